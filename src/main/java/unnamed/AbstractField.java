@@ -1,0 +1,336 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.event.FocusEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLayeredPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+
+public abstract class AbstractField extends FormComponent {
+
+	//CLASS VARIABLES
+	/**
+	 * The color used for the border
+	 * if there is an error message for the field
+	 */
+	static final Color ERROR_COLOR = new Color(220, 0, 0);
+
+	/**
+	 * The color used for the border
+	 * when a field is changed
+	 */
+	static final Color OK_COLOR;
+
+	/**
+	 * The color used for the border
+	 * when a field is not changed
+	 */
+	static final Color NEUTRAL_COLOR;
+
+	static {
+		//default panel background
+		NEUTRAL_COLOR = new JPanel().getBackground();
+
+		OK_COLOR = new Color(0, 145, 0);
+	}
+
+	//INSTANCE VARIABLES
+	/**
+	 * Whether changes are shown by the border, the status and the change count
+	 */
+	protected boolean showStatusBorder = true;
+
+	/**
+	 * Whether the page has been told that this field is changed
+	 */
+	protected boolean notified;
+
+	/**
+	 * The error message to display, or null when there is no error
+	 */
+	protected String errorMessage;
+
+	/**
+	 * The border to place around the field when in error
+	 */
+	protected Border errorBorder;
+
+	/**
+	 * The border to place around the field when it is changed
+	 */
+	protected Border okBorder;
+
+	/**
+	 * The border to place around the field when it is not changed
+	 */
+	protected Border neutralBorder;
+
+	//INSTANCE METHODS
+	public void onVisibilityChange(boolean visibility) {
+		setShown(visibility);
+		onUpdate();
+	}
+
+	protected void onEnableChange(boolean enableFlag) {
+		setEnabledFlag(enableFlag);
+		onUpdate();
+	}
+
+	public void setShowStatus(boolean flag) {
+		showStatusBorder = flag;
+	}
+
+	public void onSelectionChange(boolean flag) {
+		// Same effect as setShowStatus.
+		showStatusBorder = flag;
+	}
+
+	/**
+	 * When hasError is false the message is discarded.
+	 */
+	public void setErrorState(boolean hasError, String message) {
+		//set/clear the error message
+		if (hasError) {
+			errorMessage = message;
+		} else {
+			errorMessage = null;
+		}
+		refreshBorderAndStatus();
+	}
+
+	/**
+	 * True when an error message is set; computeBorder and reportStatus treat that as the error
+	 * state.
+	 */
+	public boolean isValidState() {
+		return errorMessage != null;
+	}
+
+	void attachToPane(JLayeredPane bg, FormPanel panel) {
+		showInPane(bg, panel);
+	}
+
+	void detachFromPane(JLayeredPane bg) {
+		hideInPane(bg);
+	}
+
+	FormComponent getOwnerView() {
+		if (isEnabling()) {
+			return this;
+		}
+
+		return findParentView();
+	}
+
+	FormComponent findPreviousView() {
+		return this;
+	}
+
+	protected void onUpdate() {
+		getComponent().setEnabled(isAvailable() && !isPartial());
+	}
+
+	protected void postEvent(Object event) {
+		// setValue runs later on the event thread, so callers see no change before this returns.
+		SwingUtilities.invokeLater(new SetValueTask(this, event, null));
+	}
+
+	protected void swapPages(BasePanel2 page, BasePanel2 rootPage) {
+		this.page = page;
+		this.rootPage = rootPage;
+	}
+
+	void render(HtmlDocumentLoader loader) {
+
+	}
+
+	void reset() {
+
+	}
+
+	boolean isReady() {
+		return controller.isReady();
+	}
+
+	//abstract methods
+	public abstract boolean isModified();
+
+	protected abstract Object getValue();
+
+	protected abstract void resetValue();
+
+	public boolean hasChanges() {
+		return isModified() || page.isFlagged();
+	}
+
+	/**
+	 * Sets the border and the status
+	 * for the error, changed or neutral state
+	 */
+	protected void refreshBorderAndStatus() {
+		updateBorder();
+		refreshStatus();
+	}
+
+	/**
+	 * Apply the border based on the current states -
+	 * failed, changed or neutral
+	 */
+	public void updateBorder() {
+		//get the border type
+		final Border border = computeBorder();
+		//set the border
+		getComponent().setBorder(border);
+	}
+
+	/**
+	 * Priority order: error, then neutral (status display off or unchanged), then changed. Each
+	 * border is built on first use and cached, so getDefaultBorder is read only once per colour.
+	 */
+	Border computeBorder() {
+		final Border border;
+		if (isValidState()) {
+			if (errorBorder == null) {
+				errorBorder = createBorder(ERROR_COLOR);
+			}
+			border = errorBorder;
+		} else if (!showStatusBorder || !isModified()) {
+			if (neutralBorder == null) {
+				neutralBorder = createBorder(NEUTRAL_COLOR);
+			}
+			border = neutralBorder;
+		} else {
+			if (okBorder == null) {
+				okBorder = createBorder(OK_COLOR);
+			}
+			border = okBorder;
+		}
+		return border;
+	}
+
+	protected Border createBorder(Color color) {
+		//a line in the specified color around the default border
+		return BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(color, 2), getDefaultBorder());
+	}
+
+	/**
+	 * Inner border for the status borders; none by default
+	 */
+	Border getDefaultBorder() {
+		return null;
+	}
+
+	public void refreshStatus() {
+		BasePanel2 parentPage = page;
+		reportStatus(parentPage);
+	}
+
+	void reportStatus(BasePanel2 statusPage) {
+		//page may be null
+		if (statusPage == null) {
+			return;
+		}
+
+		// Codes: -1 error with its message, 1 changed with the value text, 0 otherwise with null.
+		int code = 0;
+		String message = null;
+		if (isValidState()) {
+			code = -1;
+			message = errorMessage;
+		} else if (showStatusBorder && isModified()) {
+			code = 1;
+
+			final Object temp = getValue();
+			if (temp == null) {
+				message = "";
+			} else {
+				message = temp.toString();
+			}
+		}
+		statusPage.showStatus(code, message);
+	}
+
+	protected void notifyChanged() {
+		//do nothing without a page
+		if (page == null) {
+			return;
+		}
+
+		final boolean changed = isModified();
+
+		//tell the page only when the changed state differs from what it was told
+		if (!changed && notified || changed && !notified) {
+			page.changeWidgetCount(changed);
+			notified = !notified;
+		}
+	}
+
+	protected void finishEdit() {
+		onActivate();
+		if (showStatusBorder) {
+			//update the page's change count
+			notifyChanged();
+		}
+
+		// Any earlier error is cleared before the listener is told about the edit.
+		setErrorState(false, null);
+		painter.editingStarted(this);
+	}
+
+	public void setStatus(boolean wasSaved, String errorMessage) {
+		if (wasSaved) {
+			// Resets before notifyChanged so the page count drops for the now-saved field.
+			resetValue();
+			setErrorState(false, null);
+			notifyChanged();
+		} else {
+			setErrorState(true, errorMessage);
+		}
+	}
+
+	final void onFocusLost() {
+		// Commits only when the field can interact and allowsCommit agrees.
+		if (!canInteract()) {
+			return;
+		}
+		if (allowsCommit()) {
+			controller.commit(this);
+		}
+	}
+
+	protected boolean allowsCommit() {
+		return true;
+	}
+
+	public void focusGained(FocusEvent evt) {
+		//control has gained focus and needs to update its status
+		refreshStatus();
+	}
+
+	public void reload() throws Exception {
+		// Non-editable fields are neither reloaded nor validated; validate reports them as
+		// passing.
+		if (!isEditable()) {
+			return;
+		}
+
+		layout.apply(this);
+		dirty = true;
+
+		final WidgetContainer group = getContainer();
+		if (group != null) {
+			group.onChildAdded(this);
+		}
+	}
+
+	public boolean validate() throws Exception {
+		if (!isEditable()) {
+			return true;
+		}
+
+		return layout.accepts(this);
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Base component that keeps the frame and the device it works with.
+ */
+public abstract class AbstractSessionHolder extends AbstractComponent implements RoutingDataSource {
+    /**
+     * Both references start null and stay null until the setters are called; nothing here checks
+     * them before use.
+     */
+    private HelpSession context;
+    private CommonSwitch2 device;
+
+    public void setFrame(HelpSession frame) {
+        this.context = frame;
+    }
+    
+    public HelpSession getContext(){
+        return context;
+    }
+
+    public void setListener(CommonSwitch2 listener) {
+        device = listener;
+    }
+    
+    public CommonSwitch2 getDevice(){
+        return device;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class AclAddAction extends SessionFactory {
+  public AclAddAction() {
+    // Binds key "ade" to "add".
+    register("ade", "add");
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class AclCountersAction extends SessionFactory {
+  public AclCountersAction() {
+    // Binds key "adb" to "ada".
+    register("adb", "ada");
+  }
+}

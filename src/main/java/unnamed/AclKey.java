@@ -1,0 +1,28 @@
+package unnamed;
+
+public class AclKey
+{
+	public String name;
+	public String kind;
+	public String source;
+	public String destination;
+	public String sourcePort;
+	public String destPort;
+	public String mode;
+
+	/**
+	 * Equality uses only name. It throws ClassCastException for a non-AclKey, and
+	 * NullPointerException when this name is null.
+	 */
+	public boolean equals(Object obj)
+	{
+		if (obj == null)
+			return false;
+		AclKey key = (AclKey) obj;
+		return name.equals(key.name);
+	}
+	public String toString()
+	{
+		return this.name;
+	}
+}

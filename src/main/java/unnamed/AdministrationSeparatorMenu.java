@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Separator entry placed at key "850" under Administration.
+ */
+public class AdministrationSeparatorMenu extends AbstractToggleMenu
+{
+    public AdministrationSeparatorMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Administration", "200");
+        menuentry[1] = new MenuEntry("Sep850", "850");
+        // An empty class name is passed because a separator has no handler.
+        addEntries("", menuentry);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds Device > Alarms..., bound to class "dik".
+ */
+public class AlarmsMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public AlarmsMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Device", "400");
+        menuentry[1] = new MenuEntry("Alarms...", "300");
+        String s;
+        // Loads "dik" once and caches it for later instances.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dik")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class is rethrown as NoClassDefFoundError.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

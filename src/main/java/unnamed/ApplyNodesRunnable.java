@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Sets the table's columns when run, so the update can be queued onto the event thread.
+ */
+class ApplyNodesRunnable
+implements Runnable {
+    private final CellEditor2[] items;
+    private final DataTablePanel table;
+
+    ApplyNodesRunnable(DataTablePanel dataTablePanel, CellEditor2[] cellEditor2Array) {
+        this.table = dataTablePanel;
+        this.items = cellEditor2Array;
+    }
+
+    @Override
+    public void run() {
+        this.table.setColumns(this.items);
+    }
+}

@@ -1,0 +1,385 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JPopupMenu;
+
+/**
+ * Draws one switch chassis with its header text, handles click selection and the right-click
+ * popup, and serves as the ClusterStore for the popup menu entries.
+ */
+public class BasePanel extends SelectablePanel implements ClusterStore
+{
+    public Color highlightColor;
+    public Color selectedColor;
+    /**
+     * Static, so every panel shares it and each new panel overwrites the entries. Slots 1, 2, 4, 5
+     * and 6 are filled here, and slots 0 and 3 stay null.
+     */
+    public static Image[] ledImages = new Image[7];
+
+    Image blackLedImage;
+    Image greenLedImage;
+    Image amberLedImage;
+    Image blinkGreenLedImage;
+    Image blinkAmberLedImage;
+    byte[] statusCodes;
+    byte[] lightCodes;
+    byte[] blinkCodes;
+    byte[] amberCodes;
+    byte[] greenCodes;
+    byte[] blackCodes;
+    byte[] redCodes;
+    private static PrintMenu sharedMenu;
+    private ReplacedIdSet popupModel;
+
+    private final String[] fullMenuItems = {
+        ">Device>Device Manager...",
+        ">Device>Host Name...",
+        ">Cluster>Delete Cluster...",
+        ">Cluster>Remove From Cluster...",
+        ">Reports>Bandwidth Graphs...",
+        ">Device>Properties...",
+        ">Device>-----"
+    };
+
+    private final String[] reducedMenuItems = {
+        ">Device>Device Manager...",
+        ">Device>Host Name...",
+        ">Cluster>Delete Cluster...",
+        ">Reports>Bandwidth Graphs...",
+        ">Device>Properties..."
+    };
+
+    public BasePanel( CommonSwitch2 sw, NodeView v )
+    {
+        super( sw, v );
+        setLayout( null );
+        setBackground( Color.black );
+        modeButton.setToolTipText( "Mode" );
+        modeButton.setBorder( BorderFactory.createRaisedBevelBorder() );
+        addMouseListener( this );
+
+        blackLedImage = chassis.getSession().getListener().getImage( "blackled.gif" );
+        greenLedImage = chassis.getSession().getListener().getImage( "greenled.gif" );
+        amberLedImage = chassis.getSession().getListener().getImage( "amberled.gif" );
+        blinkGreenLedImage = chassis.getSession().getListener().getImage( "blinkgreenled.gif" );
+        blinkAmberLedImage = chassis.getSession().getListener().getImage( "rpsblinkamber.gif" );
+        ledImages[ 4 ] = blackLedImage;
+        ledImages[ 1 ] = greenLedImage;
+        ledImages[ 2 ] = amberLedImage;
+        ledImages[ 5 ] = blinkGreenLedImage;
+        ledImages[ 6 ] = blinkAmberLedImage;
+        modeStatusImage = chassis.getSession().getListener().getImage( "modestat.gif" );
+        modeDupImage = chassis.getSession().getListener().getImage( "modedup.gif" );
+        modeSpeedImage = chassis.getSession().getListener().getImage( "modespd.gif" );
+        popupModel = new ReplacedIdSet( chassis.getSession() );
+    }
+
+    public int getSelectionMode()
+    {
+        return panelWidth;
+    }
+
+    public int getLayer()
+    {
+        return panelHeight;
+    }
+
+    int slot;
+    /**
+     * The starting value 4 indexes blackLedImage in ledImages.
+     */
+    byte ledState = 4;
+
+    // -- drawing code
+
+    public int panelWidth;
+    public int panelHeight;
+    Image modeImage;
+    Image modeStatusImage;
+    Image modeDupImage;
+    Image modeSpeedImage;
+    int ledX;
+    int ledY;
+    int ledWidth;
+    int ledHeight;
+    int stateX;
+    int stateY;
+    int blackX;
+    int blackY;
+    int dupX;
+    int dupY;
+    int speedX;
+    int speedY;
+    int duplexX;
+    int duplexY;
+    int modeX;
+    int modeY;
+    int dataX;
+    int dataY;
+    int dataWidth;
+    int ledOffset;
+    /**
+     * These polygon points are relative to the panel origin and are shifted by xOffset when
+     * painted.
+     */
+    int[] topXs = {0, 10, 710, 700};
+    int[] topYs = {10, 0, 0, 10};
+    int[] sideXs = {10, 0, 69, 79};
+    int[] sideYs = {10, 0, 104, 114};
+    int[] bottomXs = {10, 0, 135, 145};
+    int[] bottomYs = {700, 710, 710, 700};
+    int[] bottomShadowYs;
+    JButton modeButton = new JButton();
+
+    public void paintComponent( Graphics g )
+    {
+        super.paintComponent( g );
+        g.drawImage( image, xOffset + 2, 10, this );
+        // Shift a copy so the field arrays do not drift by xOffset on every repaint.
+        int[] tempXs = ( int[] )topXs.clone();
+        for( int i = 0; i < 4; i++ )
+            tempXs[ i ] = topXs[ i ] + xOffset;
+        g.setColor( new Color( 112, 145, 170 ) );
+        g.fillPolygon( tempXs, topYs, 4 );
+        int[] tY = ( int[] )bottomYs.clone();
+        for( int j = 0; j < 4; j++ )
+            tY[ j ] = bottomYs[ j ] + xOffset;
+        g.setColor( new Color( 52, 85, 110 ) );
+        g.fillPolygon( tY, bottomShadowYs, 4 );
+        // With xOffset 0 and panelHeight 200, the command-switch note starts at x = 35 and the
+        // standby note at x = 95.
+        int notes = xOffset + ( panelHeight / 2 ) - 65;
+        int notesStd = xOffset + ( panelHeight / 2 ) - 5;
+        // Header notes are drawn for a stand-alone chassis, or for a stack member whose name is
+        // "Master" in any letter case.
+        if( !( chassis instanceof StackDevice ) || ( ( StackDevice )chassis ).getStackName().equalsIgnoreCase( "Master" ) )
+        {
+            if( ( ( CommonSwitch2 )chassis ).isCommandSwitch() )
+            {
+                g.setColor( Color.yellow );
+
+                g.drawString( ( ( "Command Switch" + " - " ) + ( ( chassis ).getSwitchNumber() ) ), notes, 21 );
+            }
+            if( ( ( CommonSwitch2 )chassis ).isStandby() )
+            {
+                g.setColor( Color.yellow );
+                g.drawString( ( "Standby" ), notesStd, 21 );
+            }
+        }
+
+        g.setColor( Color.white );
+
+        g.drawString( chassis.getModelName(), xOffset + 560, 21 );
+        String chassisName = ( ( CommonSwitch2 )chassis ).getDisplayName();
+        g.drawString( chassisName, xOffset + 70, 21 );
+        // The read-only message takes precedence, and both messages share one position, so at most
+        // one is drawn.
+        if( !( ( CommonSwitch2 )chassis ).isWritable() )
+        {
+            g.setColor( Color.red );
+            g.drawString( ( "Not Supported in Read-Only Mode" ), xOffset + 330, 23 );
+        }
+        else if( !( ( CommonSwitch2 )chassis ).isUp() )
+        {
+            g.setColor( Color.red );
+            g.drawString( ( "Switch is Down" ), xOffset + 330, 23 );
+        }
+    }
+
+    /**
+     * Paints directly rather than going through the default clear-then-paint path.
+     */
+    public void update( Graphics g )
+    {
+        paintComponent( g );
+    }
+
+    // -- action
+
+    public void actionPerformed( ActionEvent e )
+    {
+    }
+
+    // -- mouse
+
+    public void mouseClicked( MouseEvent e )
+    {
+    }
+
+    public void mousePressed( MouseEvent e )
+    {
+    }
+
+    public void mouseReleased( MouseEvent e )
+    {
+        // The end of a drag clears the selection instead of selecting this chassis.
+        if( dragging )
+        {
+            super.mouseReleased( e );
+            selectionManager.clearSelection();
+            dragging = false;
+            return;
+        }
+
+        // Runs on every release that is not a drag end, even when the source is filtered out
+        // below.
+        selectionManager.clearCache();
+        if( !( e.getSource() instanceof BasePanel || e.getSource() instanceof ClickablePanel ) )
+        {
+            return;
+        }
+
+        // Popup trigger reporting differs by platform, so button 3 alone also opens the menu.
+        if( ( !e.isPopupTrigger() ) && ( ( e.getModifiers() & InputEvent.BUTTON3_MASK ) == 0 ) )
+        {
+            Vector myList = selectionManager.getSelection();
+            // A Ctrl-click toggles this chassis in the selection. Matching is by identity.
+            if( e.isControlDown() )
+            {
+                boolean deselected = false;
+                for( int i = 0; i < myList.size(); i++ )
+                {
+                    if( myList.get( i ) == chassis )
+                    {
+                        selectionManager.deselect( ( CommonSwitch2 )myList.get( i ) );
+                        deselected = true;
+                        break;
+                    }
+                }
+                if( !deselected )
+                { 
+                    selectionManager.select( chassis, Color.yellow );
+                }
+                return;
+            }
+            // A plain click replaces the whole selection with this chassis.
+            selectionManager.clearSelection();
+            selectionManager.select( chassis, Color.yellow );
+        }
+        else
+        { 
+            showPopup( e );
+        }
+    }
+
+    public void mouseEntered( MouseEvent e )
+    {
+        if( e.getSource() instanceof JButton )
+            setCursor( new Cursor( Cursor.HAND_CURSOR ) );
+    }
+
+    public void mouseExited( MouseEvent e )
+    {
+        setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
+    }
+
+    // -- Active Interface
+
+    public boolean isStatusActive( int slot )
+    {
+        // Returns false when statusCodes is null. A slot outside the array throws. Only codes 1, 8
+        // and 14 count as active.
+        return ( statusCodes != null && ( statusCodes[ slot ] == 1 || statusCodes[ slot ] == 8 || statusCodes[ slot ] == 14 ) );
+    }
+
+    // -- ClusterStore Interface
+    public ManagedWindow lookup( String clazz )
+    {
+        return null;
+    }
+
+    public boolean isRegistered( String cl )
+    {
+        return false;
+    }
+
+    public void unregister( String classname )
+    {
+        // Compared by reference, so it proceeds only for the same String instance that getName()
+        // returns. The class is loaded once and cached.
+        if( classname != ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "ahp" ) ) : menuClassCache ).getName() ) //$NON-NLS-1$
+            return;
+
+        new DeviceInfoTask( chassis.getSession() ).launch( ">Device>Properties..." ); //$NON-NLS-1$
+    }
+
+    public void store( String classname, String text )
+    {
+    }
+    // ---- popup menu
+
+    private void showPopup( MouseEvent e )
+    {
+        // An inactive panel opens no popup.
+        if( !active )
+            return;
+
+        boolean found = false;
+        Vector myList = selectionManager.getSelection();
+        for( int i = 0; i < myList.size(); i++ )
+        {
+            if( myList.get( i ) == chassis )
+            {
+                found = true;
+            }
+        }
+        if( !found ) //if the right mouse click is rendered against a device that is not part of the selection, then this device
+        {            // is selected first.
+            // With Ctrl held, the device is added to the selection rather than replacing it.
+            if( !e.isControlDown() )
+                selectionManager.clearSelection();
+            selectionManager.select( chassis, Color.yellow );
+        }
+        // The menu is rebuilt on every popup.
+        JPopupMenu rightButtonMenu = createPopupMenu();
+        rightButtonMenu.show( e.getComponent(), e.getX(), e.getY() );
+    }
+
+    private JPopupMenu createPopupMenu()
+    {
+        hr session = chassis.getSession();
+        MenuTree model = new MenuTree( session );
+        model.setIdSet( popupModel );
+        PopupMenuController tree = new PopupMenuController( session, model );
+        tree.buildMenu();
+        // Attaches this panel as item data under the cached class name.
+        model.setItemData( ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "ahp" ) ) : menuClassCache ).getName(), this );
+        return tree.getPopupMenu();
+    }
+
+    // ---- static
+
+    protected static CmsLogger defaultFont = CmsLogger.getLogger( 2 );
+
+    public static void clearSharedMenu()
+    {
+        sharedMenu = null;
+    }
+    static Class menuClassCache;
+
+    /**
+     * Turns a missing class into an error, so callers need no checked handler.
+     */
+    static Class loadClass( String className )
+    {
+        try
+        {
+            return Class.forName( className );
+        }
+        catch( ClassNotFoundException cnfe )
+        {
+            throw new NoClassDefFoundError( cnfe.getMessage() );
+        }
+    }
+}

@@ -1,0 +1,386 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Base page for editing a two-column index-to-value map table, with select-all, set-selected and
+ * set-defaults actions; subclasses supply columns, value range, defaults and the device read.
+ */
+public abstract class BaseQosMapTask extends BaseTask
+{
+	protected Device device;
+	protected DevicePortTree policySource;
+	protected ConfigPanel panel12;
+	protected int interfaceSide;
+	protected PriorityTable table;
+	protected NumberField valueField;
+	protected ActionButton2 setDefaultsButton;
+	protected ActionButton2 setSelectedButton;
+	protected ActionButton2 selectAllButton;
+	protected RangeSpinner spinner;
+	/**
+	 * Only column 0 is listed here, which ValueHolder receives as the per-row editable flags.
+	 */
+	private final int[] editableFlags = {0};
+	protected int startIndex = 0;
+	protected Object[] rowLabels = null;
+
+	public BaseQosMapTask(ConfigContext wizardContext, DevicePortTree policySource)
+	{
+		this(wizardContext, policySource, 0);
+	}
+
+	public BaseQosMapTask(ConfigContext wizardContext, DevicePortTree policySource, int interfaceSide)
+	{
+		super(wizardContext);
+		this.policySource = policySource;
+		this.interfaceSide = interfaceSide;
+	}
+
+	public void buildContent()
+	{
+		String[] cols = getColumnNames();
+		panel12 = new ConfigPanel(false);
+		addWidget(panel12);
+		table = new PriorityTable(cols);
+		// The column flags leave only the value column editable.
+		table.setSelectionMode(1);
+		table.setPreferredSize(150, 150);
+		table.setColumnFlags(new boolean[]
+		  {
+		  false, true});
+		valueField = new NumberField("");
+		valueField.addChangeListener(this);
+		DefaultEditor bordered_cellEditor = new DefaultEditor("", 3);
+		table.setColumns(new CellEditor2[]
+		  {
+		  bordered_cellEditor, valueField});
+
+		if (interfaceSide == 1)
+		{
+			panel12.setTitledBorder("Ingress");
+		}
+		else if (interfaceSide == 2)
+		{
+			panel12.setTitledBorder("Egress");
+		}
+		panel12.addWidget(table);
+		ConfigPanel panel6 = new ConfigPanel();
+		panel6.setFixedFill(true);
+		panel12.addWidget(panel6);
+		selectAllButton = new ActionButton2("Select All");
+		setSelectedButton = new ActionButton2("Set Selected");
+		setSelectedButton.setEnabled(false);
+		setDefaultsButton = new ActionButton2("Set Defaults");
+		setDefaultsButton.setEnabled(true);
+		panel6.addWidget(selectAllButton);
+		panel6.addWidget(setSelectedButton);
+		panel6.addWidget(setDefaultsButton);
+		ConfigPanel panel5 = new ConfigPanel();
+		panel12.addWidget(panel5);
+		// The spinner starts with a 0..0 range; loadData sets the real bounds from getValueRange2.
+		spinner = new RangeSpinner(null, 6, 0L, 0L);
+		spinner.setAllowEmpty(true);
+		spinner.setEditable(false);
+		spinner.addChangeListener(this);
+		panel5.addWidget(spinner);
+		selectAllButton.addActionListener(this);
+		setSelectedButton.addActionListener(this);
+		setDefaultsButton.addActionListener(this);
+		spinner.addActionListener(this);
+		table.addActionListener(this);
+		table.addEditListener(this);
+	}
+
+	protected abstract int[] getValueRange2();
+
+	protected abstract String[] getColumnNames();
+
+	protected abstract int[] getDefaultValues();
+
+	protected abstract int[] readMappingFromDevice() throws Exception;
+
+	/**
+	 * rowLabels sets the row count when present, so values must then be at least that long; null
+	 * values give empty value cells.
+	 */
+	protected void setValues(int[] values)
+	{
+		int count = 0;
+
+		if (values != null)
+		{
+			count = values.length;
+		}
+
+		if (rowLabels != null)
+		{
+			count = rowLabels.length;
+		}
+
+		List items = new Vector(count);
+		for (int i = 0; i < count; i++)
+		{
+			Object[] data = new Object[2];
+
+			if (rowLabels != null)
+			{
+				data[0] = rowLabels[i];
+			}
+			else
+			{
+				// Without labels, rows are numbered from startIndex, e.g. startIndex 1 and 3
+				// values give rows "1", "2", "3".
+				data[0] = Integer.toString(i + startIndex);
+			}
+
+			if (values == null)
+			{
+				data[1] = null;
+			}
+			else
+			{
+				data[1] = new Long(values[i]);
+			}
+			items.add(new ValueHolder(data, editableFlags));
+		}
+		table.setItems(items);
+	}
+
+	/**
+	 * Values are stored in table order, not by row index, so the result matches the row order.
+	 */
+	protected int[] collectRowValues()
+	{
+		int[] v = null;
+		if (rowLabels != null)
+		{
+			v = new int[table.getItemCount()];
+		}
+		else
+		{
+			v = new int[getLastIndex() + 1];
+		}
+
+		int count = 0;
+		for (Iterator i = table.getItemList().iterator(); i.hasNext(); )
+		{
+			ValueList allValues = (ValueList) i.next();
+			int index = parseRowIndex(allValues.getItem(0));
+			int value = ((Long) allValues.getItem(1)).intValue();
+			v[count++] = value;
+		}
+		return v;
+	}
+
+	/**
+	 * Each value goes to slot index minus startIndex, so labels must parse to indexes inside the
+	 * array.
+	 */
+	protected int[] collectIndexedValues()
+	{
+		int[] v = null;
+		if (rowLabels != null)
+		{
+			v = new int[table.getItemCount()];
+		}
+		else
+		{
+			v = new int[getLastIndex() + 1];
+		}
+
+		for (Iterator i = table.getItemList().iterator(); i.hasNext(); )
+		{
+			ValueList allValues = (ValueList) i.next();
+			int index = parseRowIndex(allValues.getItem(0));
+			int value = ((Long) allValues.getItem(1)).intValue();
+			v[index - startIndex] = value;
+		}
+		return v;
+	}
+
+	/**
+	 * Rows not modified stay -1, letting the caller tell unchanged entries apart.
+	 */
+	protected int[] collectChangedValues()
+	{
+		int[] v = new int[getLastIndex() + 1];
+		for (int i = 0; i < v.length; i++)
+		{
+			v[i] = (-1);
+		}
+
+		for (Iterator i = table.getModifiedItems().iterator(); i.hasNext(); )
+		{
+			NodePair pair = (NodePair) i.next();
+			ValueList allValues = pair.second;
+			int index = parseRowIndex(allValues.getItem(0));
+			int value = ((Long) allValues.getItem(1)).intValue();
+			v[index - startIndex] = value;
+		}
+		return v;
+	}
+
+	private void fillAllRowsWithValue()
+	{
+		Long value = new Long(spinner.getBinding());
+		for (Iterator i = table.getSelectedItems().iterator(); i.hasNext(); )
+		{
+			ValueHolder holder = (ValueHolder) i.next();
+			holder.setItem(1, value);
+		}
+		// Repaints every row because the selected rows need not be contiguous.
+		table.updateRange(0, table.getItemCount() - 1);
+	}
+
+	private void applyDefaultsToRows()
+	{
+		int[] defaultValues = getDefaultValues();
+		for (Iterator i = table.getItemList().iterator(); i.hasNext(); )
+		{
+			ValueHolder holder = (ValueHolder) i.next();
+			int index = parseRowIndex(holder.getItem(0));
+			// Defaults are looked up by row index, so getDefaultValues must cover every parsed
+			// index.
+			holder.setItem(1, new Long(defaultValues[index - startIndex]));
+		}
+		table.updateRange(0, table.getItemCount() - 1);
+	}
+
+	protected void setStartIndex(int startIndex)
+	{
+		this.startIndex = startIndex;
+	}
+
+	protected void setRowLabels(Object[] rowLabels)
+	{
+		this.rowLabels = rowLabels;
+	}
+
+	protected int parseRowIndex(Object rowLabel)
+	{
+		return Integer.parseInt((String) rowLabel);
+	}
+
+	protected int getLastIndex()
+	{
+		return startIndex + table.getItemCount() - 1;
+	}
+
+	public void editRow(Widget editor)
+	{
+		// The exact-value check runs only when the range lists more than two values; a two-element
+		// range is just bounds set in loadData.
+		int[] range = getValueRange2();
+		if (range.length > 2)
+		{
+			int value = -1;
+
+			if (editor == spinner)
+			{
+				if (spinner.getBinding().equals(""))
+				{
+					return;
+				}
+				value = (int) spinner.getLongValue();
+			}
+			else if (editor == valueField)
+			{
+				if (valueField.getText2().equals(""))
+				{
+					return;
+				}
+				if (valueField.getTempValue() == null)
+				{
+					return;
+				}
+				value = valueField.getTempValue().intValue();
+			}
+			else
+			{
+				return;
+			}
+
+			boolean valueAllowed = false;
+			for (int i = 0; i < range.length; i++)
+			{
+				if (value == range[i])
+				{
+					valueAllowed = true;
+					break;
+				}
+			}
+
+			if (!valueAllowed)
+			{
+				((BorderedCellEditor) editor).setWarning(true, "Not a valid value");
+			}
+			else
+			{
+				((BorderedCellEditor) editor).setWarning(false, null);
+			}
+		}
+	}
+
+	public void loadData(Widget form) throws Exception
+	{
+		if (policySource != null)
+		{
+			device = policySource.getSelectedDevice();
+		}
+
+		int[] range = getValueRange2();
+		// The first and last range elements are used as min and max, so ranges must be sorted
+		// ascending.
+		spinner.setRange(range[0], range[range.length - 1]);
+		valueField.setRange(range[0], range[range.length - 1]);
+		spinner.setValue((Long) null);
+
+		// Only the table load reads the device mapping; other forms only reset the spinner.
+		if (form == table)
+		{
+			int[] values = readMappingFromDevice();
+			setValues(values);
+		}
+	}
+
+	public abstract boolean applyChanges(Widget widget) throws Exception;
+
+	public void editingStarted(Widget source)
+	{
+		if (source == selectAllButton)
+		{
+			table.selectAll();
+		}
+		else if (source == setSelectedButton)
+		{
+			// Fills the selected rows only when the spinner does not allow an empty value.
+			if (!spinner.isAllowEmpty())
+			{
+				fillAllRowsWithValue();
+			}
+		}
+		else if (source == setDefaultsButton)
+		{
+			applyDefaultsToRows();
+		}
+		else if (source == spinner)
+		{
+			setSelectedButton.setEnabled(!table.isSelectionEmpty2() && !spinner.getBinding().equals(""));
+		}
+		else if (source == table)
+		{
+			setSelectedButton.setEnabled(!table.isSelectionEmpty2() && !spinner.getBinding().equals(""));
+		}
+	}
+
+	public void editingStopped(Widget source)
+	{
+		if (source == table)
+		{
+			setSelectedButton.setEnabled(!table.isSelectionEmpty2() && !spinner.getBinding().equals(""));
+		}
+	}
+}

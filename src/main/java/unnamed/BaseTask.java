@@ -1,0 +1,534 @@
+package unnamed;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLayeredPane;
+
+/**
+ * Page base class. A page builds its content lazily, finds its WizardDialog through the page
+ * chain, and resolves whether it runs in guide or expert mode.
+ */
+public abstract class BaseTask extends ConfigPanel
+		implements ClusterStore, EditListener, ActionListener2, ChangeListener2, TaskFactory
+{
+	protected ConfigContext context;
+	private boolean built;
+	private Object guideState;
+	protected Object defaultState;
+	private List items;
+	WizardDialog hierarchy;
+	private int changedWidgetCount;
+	private boolean flagged;
+	private Widget ownerEvent;
+	private String title2 = "";
+
+	private String titleOverride;
+	private HtmlDocumentLoader resource;
+
+	public BaseTask(ConfigContext paramConfigContext)
+	{
+		this(paramConfigContext, true, 1);
+	}
+
+	public BaseTask(ConfigContext paramConfigContext, int paramInt)
+	{
+		this(paramConfigContext, true, paramInt);
+	}
+
+	public BaseTask(ConfigContext paramConfigContext, boolean paramBoolean)
+	{
+		this(paramConfigContext, paramBoolean, 1);
+	}
+
+	public BaseTask(ConfigContext paramConfigContext, boolean paramBoolean, int paramInt)
+	{
+		super(paramBoolean, paramInt);
+		this.built = false;
+
+		this.context = paramConfigContext;
+		this.page = this;
+		this.rootPage = this;
+	}
+
+	protected abstract void buildContent();
+
+	/**
+	 * Runs buildContent at most once for each instance.
+	 */
+	void ensureBuilt()
+	{
+		if (!this.built)
+		{
+			buildContent();
+			this.built = true;
+		}
+	}
+
+	public void setHierarchy(String paramString)
+	{
+		String str = getClass().getName();
+		// Keeps only the simple class name. For example, "a.b.Foo" with the prefix "X" gives
+		// "X.Foo".
+		str = "." + str.substring(str.lastIndexOf(".") + 1);
+		this.hierarchyName = (paramString + str);
+		Widget.cursor.emit("WDTask::setHierarchy " + this.hierarchyName);
+	}
+
+	void setDialog(WizardDialog paramWizardDialog)
+	{
+		this.hierarchy = paramWizardDialog;
+		setHierarchy("");
+	}
+
+	void attachGuide(BaseTask paramBaseTask)
+	{
+		paramBaseTask.guideState = "Guide";
+		getParentHierarchy().loadPage(paramBaseTask);
+	}
+
+	/**
+	 * A URL found for the title takes priority over the loader passed in.
+	 */
+	void setResource(HtmlDocumentLoader resource) {
+		URL localURL = this.context.getPage().getResourceUrl(getTitleText());
+		if (localURL == null) {
+			this.resource = resource;
+		} else {
+			this.resource = new HtmlDocumentLoader(this.context, localURL);
+		}
+		showDocument(this.resource);
+	}
+
+	void reset()
+	{
+		onDispose();
+		layoutChildren();
+		this.resource = null;
+	}
+
+	protected void onDispose()
+	{
+	}
+
+	HtmlDocumentLoader getPageContext()
+	{
+		return resource;
+	}
+
+	void setOwnerEvent(Widget paramWidget)
+	{
+		paramWidget.assignOwner(this.page, this);
+	}
+
+	/**
+	 * Calls resetItems first so that items is never null here; the array itself must not be null.
+	 */
+	protected void reloadItems(Object[] paramArrayOfObject)
+	{
+		resetItems();
+		for (int i = 0; i < paramArrayOfObject.length; i++)
+			this.items.add(paramArrayOfObject[i]);
+	}
+
+	private void resetItems()
+	{
+		if (this.items == null)
+			this.items = new ArrayList();
+		else
+			this.items.clear();
+	}
+
+	public void setTitle2(String paramString)
+	{
+		this.title2 = paramString;
+	}
+
+	public String getTitle()
+	{
+		return this.title2;
+	}
+
+	public void setTitleOverride(String titleOverride)
+	{
+		this.titleOverride = titleOverride;
+	}
+
+	public String getTitleText()
+	{
+		if (this.titleOverride != null)
+			return this.titleOverride;
+		return getTitle();
+	}
+
+	protected boolean canAdvanceTo(Widget paramWidget)
+	{
+		if (!isGuide())
+			return false;
+		return getParentHierarchy().canAdvanceTo(paramWidget);
+	}
+
+	protected boolean canNavigateTo(Widget paramWidget)
+	{
+		if (!isGuide())
+			return false;
+		return getParentHierarchy().canNavigateTo(paramWidget);
+	}
+
+	/**
+	 * Only the root page holds the dialog; other pages ask their page for it.
+	 */
+	public WizardDialog getParentHierarchy()
+	{
+		if (this.page == this)
+			return this.hierarchy;
+		return this.page.getParentHierarchy();
+	}
+
+	protected void removeButtonFlags(int paramInt)
+	{
+		getParentHierarchy().removeButtonFlags(paramInt);
+	}
+
+	protected void setButtonFlags(int paramInt)
+	{
+		getParentHierarchy().setButtonFlags(paramInt);
+	}
+
+	protected void setOkText(String paramString)
+	{
+		getParentHierarchy().setOkText(paramString);
+	}
+
+	protected void setApplyText(String paramString)
+	{
+		getParentHierarchy().setApplyText(paramString);
+	}
+
+	protected void setFinishAllowed(boolean paramBoolean)
+	{
+		getParentHierarchy().setFinishAllowed(paramBoolean);
+	}
+
+	public void setAccessMode(int paramInt)
+	{
+		getParentHierarchy().setAccessMode(paramInt);
+	}
+
+	int getLevel()
+	{
+		return this.context.getLevel();
+	}
+
+	JLayeredPane getLayeredPane()
+	{
+		return getParentHierarchy().getGuideLayers();
+	}
+
+	void setOwnerEventWidgetMarker(Widget paramWidget)
+	{
+		this.ownerEvent = paramWidget;
+	}
+
+	String findParentViewOfTask()
+	{
+		Widget localWidget = getContainer();
+		if (localWidget != null)
+			return localWidget.getDescription();
+		if (this.ownerEvent != null)
+			return this.ownerEvent.getDescription();
+
+		return null;
+	}
+
+	Widget findParentView()
+	{
+		Widget localWidget = super.findParentView();
+		if (localWidget != null)
+			return localWidget;
+		if (this.ownerEvent != null)
+			return this.ownerEvent;
+
+		else
+			return null;
+	}
+
+	Widget findNextView()
+	{
+		Widget localWidget = super.findNextView();
+		if (localWidget != null)
+			return localWidget;
+		if (this.ownerEvent != null)
+			return this.ownerEvent;
+
+		else
+			return null;
+	}
+
+	/**
+	 * The state is resolved lazily the first time it is needed. Without items it is "Expert";
+	 * otherwise it is defaultState if that is listed, and the first item if not.
+	 */
+	boolean isGuide()
+	{
+		if (this.guideState == null)
+			resolveState();
+		return this.guideState.equals("Guide");
+	}
+
+	public Object getGuideState()
+	{
+		if (this.guideState == null)
+			resolveState();
+		return this.guideState;
+	}
+
+	/**
+	 * Keeps a count of widgets with changes and throws if it drops below zero, which means there
+	 * were more un-changes than changes. Apply is refreshed on every call.
+	 */
+	void changeWidgetCount(boolean paramBoolean)
+	{
+		if (paramBoolean) {
+			this.changedWidgetCount += 1;
+		} else {
+			this.changedWidgetCount -= 1;
+
+			if (this.changedWidgetCount < 0)
+				throw new RuntimeException(getName2() + ":: numWidgetsChanged is negative: " + this.changedWidgetCount);
+		}
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog != null)
+			localWizardDialog.updateApplyEnabled();
+	}
+
+	boolean hasChangedWidgets()
+	{
+		return this.changedWidgetCount > 0;
+	}
+
+	public boolean isFlagged()
+	{
+		return this.flagged;
+	}
+
+	public void setFlagged(boolean paramBoolean)
+	{
+		this.flagged = paramBoolean;
+	}
+
+	void setStatus(int paramInt, String paramString)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog != null)
+			localWizardDialog.setStatus(paramInt, paramString);
+	}
+
+	void setBusy(boolean paramBoolean)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog != null)
+		{
+			// Marks the page dirty only when it is not busy.
+			setDirty(!paramBoolean);
+			localWizardDialog.updateBusy(paramBoolean, false, WizardDialog.busySlotZero);
+			if (paramBoolean)
+				onCreated();
+		}
+	}
+
+	void revalidateDialog()
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog != null)
+			localWizardDialog.revalidateDialog();
+	}
+
+	protected boolean isBlank(String paramString)
+	{
+		if ((paramString == null) || (paramString.trim().equals("")))
+			return true;
+		return false;
+	}
+
+	protected void showInfo(String paramString)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog == null)
+			return;
+		localWizardDialog.showInfo(paramString);
+	}
+
+	protected void showWarning(String paramString)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog == null)
+			return;
+		localWizardDialog.showWarning(paramString);
+	}
+
+	protected void askWarning(String paramString, Widget paramWidget)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog == null)
+			return;
+		localWizardDialog.askWarning(paramString, paramWidget);
+	}
+
+	protected void showError(String paramString)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog == null)
+			return;
+		localWizardDialog.showError(paramString);
+	}
+
+	protected void askError(String paramString, Widget paramWidget)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog == null)
+			return;
+		localWizardDialog.askError(paramString, paramWidget);
+	}
+
+	protected boolean confirm(String paramString)
+	{
+		WizardDialog localWizardDialog = getParentHierarchy();
+		if (localWizardDialog == null) {
+			return false;
+		}
+		return localWizardDialog.confirm(paramString);
+	}
+
+	/**
+	 * In guide mode the page loads inside the current dialog; otherwise it gets its own expert
+	 * dialog, which is created once and reused.
+	 */
+	public void openPage(BaseTask paramBaseTask, boolean paramBoolean)
+	{
+		if (isGuide()) {
+			attachGuide(paramBaseTask);
+		} else {
+			if (paramBaseTask.hierarchy == null) {
+				paramBaseTask.defaultState = "Expert";
+				new WizardDialog(this.context, paramBaseTask, this, paramBoolean);
+				paramBaseTask.setButtonFlags(49);
+			}
+			paramBaseTask.hierarchy.show();
+		}
+	}
+
+	void openExpert(BaseTask paramBaseTask, boolean paramBoolean)
+	{
+		if (paramBaseTask.hierarchy == null) {
+			paramBaseTask.defaultState = "Expert";
+			new WizardDialog(this.context, paramBaseTask, this, paramBoolean);
+		}
+		paramBaseTask.hierarchy.show();
+	}
+
+	public void openPageInline(BaseTask paramBaseTask)
+	{
+		openPage(paramBaseTask, true);
+	}
+
+	protected void onDispose2()
+	{
+	}
+
+	/**
+	 * Validation failure reports false through the callback immediately. Otherwise the work runs
+	 * on a new thread, so the callback can be called from outside the UI thread.
+	 */
+	public void executeAsync(ResultCallback paramAsyncCallBack, Object paramObject)
+	{
+		onFocusLost();
+		if (isValidState()) {
+			showError("There are errors in this window.\nPlease correct them before proceeding.");
+			paramAsyncCallBack.onResult(false, paramObject);
+			return;
+		}
+		TaskRunner localTaskRunner = new TaskRunner(this, paramAsyncCallBack, paramObject);
+		new Thread(localTaskRunner).start();
+	}
+
+	private void resolveState() {
+		if ((this.items == null) || (this.items.size() == 0))
+			this.guideState = "Expert";
+		else if (this.items.contains(this.defaultState))
+			this.guideState = this.defaultState;
+		else
+			this.guideState = this.items.get(0);
+	}
+
+	public void openDialog(String paramString)
+	{
+		if (this.hierarchy == null) {
+			this.defaultState = this.context.title;
+			new WizardDialog(this.context, this, createWindow(), isModalDefault());
+		}
+		this.hierarchy.show();
+	}
+
+	protected Geometry createWindow()
+	{
+		return null;
+	}
+
+	protected boolean isModalDefault()
+	{
+		return false;
+	}
+
+	public Geometry getWindow(String paramString)
+	{
+		return getParentHierarchy().getDialog();
+	}
+
+	public boolean canClose(String paramString)
+	{
+		return true;
+	}
+
+	public void closeWithInfo(String paramString1, String paramString2)
+	{
+		if ((paramString2 != null) && (!paramString2.trim().equals("")))
+			showInfo(paramString2);
+		getParentHierarchy().onCancel();
+	}
+
+	public void onEvent(Widget widget) throws Exception {}
+
+	public boolean canCommit(Widget paramWidget)
+			throws Exception
+	{
+		return true;
+	}
+
+	public void editingStarted(Widget paramWidget)
+	{
+	}
+
+	public void editingStopped(Widget paramWidget)
+	{
+	}
+
+	public void editingCanceled(Widget paramWidget)
+	{
+	}
+
+	public void editRow(Widget paramWidget)
+	{
+	}
+
+	public boolean isEditing()
+	{
+		return true;
+	}
+
+	public BaseTask createTask(ActionButton paramActionButton)
+	{
+		return null;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class BlankMenu extends AbstractEnabledMenu {
+	
+	/**
+	 * A single item with an empty label and an empty class name.
+	 */
+	public BlankMenu(){
+		this.addItem(new VersionedLabel("", "1900"), "");
+	}
+	    
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Menu entry path Device > Fallback Bridging..., bound to class "wb", resolved once and cached in
+ * menuClass.
+ */
+public class BridgingDeviceMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public BridgingDeviceMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Device", "400");
+        menuentry[1] = new MenuEntry("Fallback Bridging...", "2100");
+        String s;
+        // The first call loads "wb" and caches it. Later instances reuse the cached Class.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("wb")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class surfaces as an Error, so menu construction fails rather than
+                // continuing.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

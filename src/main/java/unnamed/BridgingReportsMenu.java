@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds Reports > Fallback Bridging..., bound to class "wd".
+ */
+public class BridgingReportsMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public BridgingReportsMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Reports", "700");
+        menuentry[1] = new MenuEntry("Fallback Bridging...", "1700");
+        String s;
+        // Loads "wd" once and caches it in the static field.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("wd")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction with an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.awt.Image;
+
+public final class Catalyst3508GXLSwitch extends CommonSwitch
+{
+
+    /**
+     * Builds one fixed slot of eight combo ports numbered 1 to 8.
+     */
+    public Catalyst3508GXLSwitch(HelpSession helpsession)
+    {
+        super(helpsession);
+        modelName = "WS3508-XL";
+        displayName = "Catalyst 3508G-XL";
+        deviceFamily = 8;
+        CommonSlot card = CommonSlot.create("Fixed", 0, this);
+        for(int i = 0; i < 8; i++)
+            card.addModule(new ComboPort(this, 0, i + 1));
+
+        slotList.add(0, card);
+    }
+
+    public void updateMenus()
+    {
+        super.updateMenus();
+        if(!isReachable())
+            return;
+        // Port types are loaded only when the device is reachable and either cluster capable or in
+        // connection state 8.
+        if(!isClusterCapable() && connectionState != 8)
+        {
+            return;
+        } else
+        {
+            loadPortTypes();
+            refreshPorts();
+            return;
+        }
+    }
+
+    public void loadPortTypes()
+    {
+        String as[] = getCli().getPortTypes(deviceAddress, 0);
+        // The reply needs at least 9 entries because index 0 is skipped; port i uses as[i + 1].
+        if(as.length < 9)
+        {
+            CommonSwitch2.LOG.error((new StringBuffer()).append("WSC3508GXL_Switch: expected 8 port types, received ").append(as.length).append(" types.").toString());
+            return;
+        }
+        CommonSlot card = (CommonSlot)slotList.get(0);
+        // Port types are applied to the eight combo ports in slot 0 in order.
+        for(int i = 0; i < 8; i++)
+        {
+            ComboPort comboport = (ComboPort)card.getModule(i);
+            comboport.setGbicModule(GbicModuleFactory.forGbicType(as[i + 1], comboport));
+        }
+
+    }
+
+    public DevicePanel getView(NodeView nodeview)
+    {
+        DevicePanel panel = (DevicePanel)viewCache.get(nodeview);
+        if(panel == null)
+        {
+            panel = new InterfaceListPanel(this, nodeview);
+            viewCache.put(nodeview, panel);
+        }
+        return panel;
+    }
+
+    public Image getIcon()
+    {
+        return session.getImageLoader().getImage("c3500.gif");
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * CGMP page with config, router and group sub-pages for the selected device.
+ */
+public class CgmpPanel extends BasePanel2
+{
+    private DeviceSingleSelector tabs;
+    private SectionPanel cgmpTable;
+    private CgmpConfigPage cgmpPane;
+    private ManagementGroupsPanel cgmpRouterPane;
+    private CgmpGroupsPage cgmpGroupPane;
+    private boolean enabled;
+    static Class dhaClass;
+    static Class deaClass;
+    
+    public CgmpPanel(final HelpSession helpSession) {
+        super(helpSession);
+        enabled = false;
+    }
+    
+    public void buildContent() {
+        setTitle("CGMP");
+        setHelpTopic("cgmpdg");
+        (tabs = new DeviceSingleSelector(super.context, null, this)).setFilterText(">Device>CGMP...");
+        addSelector(tabs);
+        addContent(cgmpTable = new SectionPanel());
+        cgmpTable.addWizardPage(cgmpPane = new CgmpConfigPage(this, super.context));
+        cgmpTable.addWizardPage(cgmpRouterPane = new ManagementGroupsPanel(this, super.context));
+        cgmpTable.addWizardPage(cgmpGroupPane = new CgmpGroupsPage(this, super.context));
+    }
+    
+    public void editingStarted(final FormComponent formComponent) {
+        if (formComponent.equals(tabs)) {
+            cgmpTable.runAsync();
+        }
+    }
+    
+    /**
+     * Returns null when the service fails to load, so callers must check for null.
+     */
+    private dha getDha(final CommonSwitch2 commonSwitch2) {
+        dha lreSettings = null;
+        try {
+            lreSettings = (dha)commonSwitch2.getService((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("dha")) : CgmpPanel.dhaClass, this);
+        }
+        catch (AclLoadException ex) {}
+        return lreSettings;
+    }
+    
+    private dea getDea(final CommonSwitch2 commonSwitch2) {
+        dea portNameSource = null;
+        try {
+            portNameSource = (dea)commonSwitch2.getService((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("dea")) : CgmpPanel.deaClass, this);
+        }
+        catch (AclLoadException ex) {}
+        return portNameSource;
+    }
+    
+    /**
+     * The service class is resolved once and cached in a static field; a missing class raises an
+     * Error.
+     */
+    static Class loadClass(final String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+}

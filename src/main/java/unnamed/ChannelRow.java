@@ -1,0 +1,183 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Table row pairing a source and an optional destination interface; columns are name, shortened
+ * member ports and source type.
+ */
+class ChannelRow extends BaseWidget {
+    public String sourceName;
+
+    public String sourceType;
+
+    public Device sourceInterface;
+
+    public String sourceState;
+
+    public List sourcePorts;
+
+    public String destinationName;
+
+    public String destinationType;
+
+    public Device destinationInterface;
+
+    public String destinationState;
+
+    public List destinationPorts;
+
+    public boolean layer3;
+
+    public List selectedRows;
+
+    public EditDialog panel;
+
+    public List rows;
+    private final EtherChannelPanel2 owner;
+
+    public ChannelRow(EtherChannelPanel2 owner, String name, Device itf) {
+        // Destination fields start empty with state "N/A" until update is called.
+        super(new Cell[] {new Label(name), new Label(""), new Label("")});
+        this.owner = owner;
+        panel = null;
+        layer3 = false;
+        selectedRows = null;
+        rows = new ArrayList();
+
+        sourceName = name;
+        sourceType = "";
+        sourceInterface = itf;
+        sourceState = "N/A";
+        sourcePorts = new ArrayList();
+
+        destinationName = "";
+        destinationType = "";
+        destinationInterface = null;
+        destinationState = "N/A";
+        destinationPorts = new ArrayList();
+    }
+
+    public ChannelRow(EtherChannelPanel2 owner, String sourceName, String sourceType, Device sourceInterface, String sourceState, List sourcePorts) {
+        super(new Cell[] {new Label(sourceName), new Label(""), new Label(sourceType)});
+        this.owner = owner;
+        panel = null;
+        layer3 = false;
+        selectedRows = null;
+        rows = new ArrayList();
+
+        StringBuffer buf = new StringBuffer("");
+        // Null sourcePorts leaves the port column empty; names are joined with commas without
+        // spaces, e.g. "Gi0/1,Gi0/2".
+        for (int i = 0; sourcePorts != null && i < sourcePorts.size(); i++) {
+            if (buf.length() > 0)
+                buf.append(',');
+            buf.append(PortNames.shortenName( ( (PortInfo)sourcePorts.get(i)).name));
+        }
+        ( (Label)getPort(1)).setText(buf.toString());
+
+        this.sourceName = sourceName;
+        this.sourceType = sourceType;
+        this.sourceInterface = sourceInterface;
+        this.sourceState = sourceState;
+        this.sourcePorts = sourcePorts;
+
+        // indexOf(...) > 0 misses a type string that starts with "Layer3"; only later positions
+        // set layer3.
+        if (sourceType.indexOf("Layer3") > 0)
+            layer3 = true;
+
+        destinationName = "";
+        destinationType = "";
+        destinationInterface = null;
+        destinationState = "N/A";
+        destinationPorts = new ArrayList();
+    }
+
+    public ChannelRow(EtherChannelPanel2 owner, String sourceName, String sourceType, Device sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, Device destinationInterface, String destinationState, List destinationPorts) {
+        super(new Cell[] {new Label(sourceName), new Label(""), new Label(sourceType)});
+        this.owner = owner;
+        panel = null;
+        layer3 = false;
+        selectedRows = null;
+        rows = new ArrayList();
+
+        StringBuffer buf = new StringBuffer("");
+        for (int i = 0; sourcePorts != null && i < sourcePorts.size(); i++) {
+            if (buf.length() > 0)
+                buf.append(',');
+            buf.append(PortNames.shortenName( ( (PortInfo)sourcePorts.get(i)).name));
+        }
+        ( (Label)getPort(1)).setText(buf.toString());
+
+        this.sourceName = sourceName;
+        this.sourceType = sourceType;
+        this.sourceInterface = sourceInterface;
+        this.sourceState = sourceState;
+        this.sourcePorts = sourcePorts;
+
+        this.destinationName = destinationName;
+        this.destinationType = destinationType;
+        this.destinationInterface = destinationInterface;
+        this.destinationState = destinationState;
+        this.destinationPorts = destinationPorts;
+
+        if (sourceType.indexOf("Layer3") > 0 || destinationType.indexOf("Layer3") > 0)
+            layer3 = true;
+    }
+
+    public void update(String destinationName, String destinationType, Device destinationInterface, String destinationState, List destinationPorts) {
+        this.destinationName = destinationName;
+        this.destinationType = destinationType;
+        this.destinationInterface = destinationInterface;
+        this.destinationState = destinationState;
+        this.destinationPorts = destinationPorts;
+
+        // layer3 is only ever set here, never cleared, so an earlier Layer3 source stays marked.
+        if (destinationType.indexOf("Layer3") > 0)
+            layer3 = true;
+    }
+
+    public String getStateFor(Device itf) {
+        String state = null;
+        // Source is checked first, so a device equal to both returns the source state; null if it
+        // matches neither.
+        if (itf.equals(sourceInterface))
+            state = sourceState;
+        else if (itf.equals(destinationInterface))
+            state = destinationState;
+        return state;
+    }
+
+    public String getNameFor(Device itf) {
+        String name = null;
+        if (itf.equals(sourceInterface))
+            name = sourceName;
+        else if (itf.equals(destinationInterface))
+            name = destinationName;
+        return name;
+    }
+
+    public void setPortText(String text) {
+        getPort(1).setValue(text);
+    }
+
+    /**
+     * Also reports true when the edit dialog has unsaved changes, even if the row itself is
+     * collapsed.
+     */
+    public boolean isExpanded() {
+        if (super.isExpanded())
+            return true;
+        boolean dirty = false;
+        if (panel != null) {
+            dirty = panel.localGroupField.isDirty()
+                    || panel.localDistributionCombo.isDirty()
+                    || panel.remoteGroupField.isDirty()
+                    || panel.remoteDistributionCombo.isDirty()
+                    || panel.portTable.isDirty();
+        }
+        return dirty;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Feature set holding three extra ids on top of the product base set.
+ */
+public class ChassisIdSet extends ProductFeatureSet {
+	public ChassisIdSet(CommonSwitch2 d) {
+		super(d);
+		addBaseFeatures();
+	}
+
+	private void addBaseFeatures() {
+		addId("aja");
+		addId("akz");
+		addId("ama");
+	}
+}

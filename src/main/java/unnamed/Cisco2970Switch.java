@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.awt.Image;
+
+public final class Cisco2970Switch extends SwitchBase {
+
+    public Cisco2970Switch( HelpSession sess ) {
+        super( sess );
+        displayName = "Cisco 2970 24T";
+        familyCode = 8;
+    }
+
+    /**
+     * Builds a fresh fixed slot with 24 gigabit ports in pairs at index 0 on every call, before
+     * the status refresh.
+     */
+    public void updateMenus() {
+        super.updateMenus();
+        CommonSwitch2.LOG.info( getClass().getName() + "FinishConstruction" );
+
+        CommonSwitch2.LOG.info( getClass().getName() +
+                                            ": adding physical ports" );
+
+        CommonSlot fixedSlot = CommonSlot.create( "Fixed", 0, this );
+
+        for ( int i = 0; i < 24 ; i += 2) {
+            fixedSlot.addModule( new GigabitPort( this, 0, i + 1 ));
+            fixedSlot.getModule( i ).setPortNumber( 0 );
+            fixedSlot.addModule( new GigabitPort( this, 0, i + 2 ));
+            fixedSlot.getModule( i + 1 ).setPortNumber( 1 );
+        }
+        slots.add( 0, fixedSlot );
+
+        // Power status is read only for a device that is up and either cluster capable or in mode
+        // 8.
+        if ( !isUp() ) {
+            return;
+        } else if ( isClusterCapable() || modeCode == 8 ) {
+            updatePowerStatus();
+        }
+    }
+
+    public SelectablePanel getPortView( NodeView l2status ) {
+        SelectablePanel v = (SelectablePanel)portViews.get( l2status );
+        if( v == null ) {
+            v = new TwentyFourPortPanel( this, l2status );
+            portViews.put( l2status, v );
+        }
+        return v;
+    }
+
+    public Image getSwitchImage() {
+        return appContext.getResources().getImage("c3500.gif");
+    }
+
+    public ClusterCli getSnmpCredentials() {
+        // The credentials are built once and cached; with no read community none are built and
+        // null is returned.
+        if( clusterCli == null ) {
+            if( readCommunity == null || readCommunity.equals( "" ) ) {
+                return null;
+            }
+
+            clusterCli = new ClusterCli( readCommunity, writeCommunity, secretCommunity );
+        }
+        return clusterCli;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Action whose initialize only forwards to MapActions.clearWorkspace.
+ */
+class ClearWorkspaceAction extends MapAction {
+
+	private final TopologyPane context;
+
+	ClearWorkspaceAction(TopologyPane context) {
+		this.context = context;
+	}
+
+	public void initialize() {
+		MapActions.clearWorkspace(this);
+	}
+}

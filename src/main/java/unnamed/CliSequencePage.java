@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Wizard page that lists the cluster names, one per line, in a read-only message box.
+ */
+class CliSequencePage extends BasePanel2 implements NodeListener {
+    
+    private final ConfigurationPanel wizardData;
+    MessageBox sequenceDialog;
+    
+    CliSequencePage(ConfigurationPanel wizardData,
+                    HelpSession session) {
+        super(session);
+        this.wizardData = wizardData;
+    }
+    
+    public void buildContent() {
+        setTitle("Configuration CLI Sequence");
+        setSteps(new Object[]{"Guide"});
+        setTitle2("endwiz");
+        
+        // Each name ends with a newline, so the text ends in a trailing newline. An empty set
+        // gives empty text.
+        Iterator iterator = ((ConfigurationPanel)wizardData).clusterSet.getNames().iterator();
+        StringBuffer buf = new StringBuffer();
+        while (iterator.hasNext()) {
+            String string = (String)iterator.next();
+            buf.append(string);
+            buf.append("\n");
+        }
+        
+        sequenceDialog = new MessageBox("Configuration CLI Sequence", buf.toString(), false);
+        sequenceDialog.setEditable(false);
+        sequenceDialog.setNotifier(this);
+        addWidget(sequenceDialog);
+        
+        // Hidden checkbox that still reports to this page as its notifier.
+        CheckBoxField advanced = new CheckBoxField();
+        advanced.setVisibleAsync(false);
+        advanced.setNotifier(this);
+        addWidget(advanced);
+    }
+    
+    /**
+     * Shows the help for this page when it is disposed. This requires buildContent to have run
+     * first, or sequenceDialog is null.
+     */
+    protected void onDispose() {
+        sequenceDialog.showHelp("wizcli");
+    }
+    
+    
+    public void onNodeAdded(FormComponent child) {
+        
+    }
+    
+    public void onNodeRemoved(FormComponent child) {
+        setFooter(((ConfigurationPanel)wizardData).footerPanel);
+    }
+    
+}

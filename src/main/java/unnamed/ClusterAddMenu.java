@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Adds Cluster > Add To Cluster..., bound to class "dwc", at priority 3.
+ */
+public class ClusterAddMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public ClusterAddMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Cluster", "300");
+        menuentry[1] = new MenuEntry("Add To Cluster...", "400");
+        String s;
+        // Loads "dwc" only when nothing is cached yet.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dwc")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class is rethrown as an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setPriority(3);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public class ClusterMenuItems extends MenuBase {
+	static Class cachedClass;
+	public ClusterMenuItems() {
+		VersionedLabel[] items = {
+			new VersionedLabel("Cluster", "300"),
+			new VersionedLabel("Standby Command Switches...", "700")
+		};
+		// The class named "dwp" is looked up once and cached statically; later constructions reuse
+		// it.
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("dwp")) : cachedClass).getName(), items);
+	}
+
+	// Loads a class by name, rethrowing a missing class as an error
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

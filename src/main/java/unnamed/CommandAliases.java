@@ -1,0 +1,8 @@
+package unnamed;
+
+public class CommandAliases extends AliasTable{
+	public CommandAliases(){
+		// Lets "ade" be typed in place of "add".
+		addAlias("ade", "add");
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class ComponentFactory
+{
+
+	/**
+	 * This returns a new editor on each call; the factory holds no state.
+	 */
+	public static DateEditor create(Context context, DayChooser dayChooser, YearComboBox yearPicker)
+    {
+		return new DateEditor(context, dayChooser, yearPicker);
+    }
+}

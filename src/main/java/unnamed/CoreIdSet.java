@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Set;
+
+public class CoreIdSet extends ModeAwareIdSet {
+	public CoreIdSet(CommonSwitch2 d) {
+		super(d);
+		addEntries();
+	}
+
+	private void addEntries() {
+		addId("akn");
+		addId("aku");
+		addId("afc");
+		addId("ahv");
+		addId("ahf");
+	}
+
+	/**
+	 * The host string is checked for substrings that decide which ids are added or dropped.
+	 */
+	public Set features() {
+		Set f = super.features();
+		String ipAddr = device.getIpAddress();
+		// Both ids are added only when neither "SA" nor "XP" occurs in the string.
+		if ((ipAddr.indexOf("SA") == -1) && (ipAddr.indexOf("XP") == -1)) {
+			f.add("afy");
+			f.add("ake");
+		}
+
+		// For unrestricted contexts, any one of the listed substrings removes "agg".
+		if (!device.getContextInfo().isRestricted()) {
+			if ((ipAddr.indexOf("XP") != -1) || (ipAddr.indexOf("XU") != -1) || (ipAddr.indexOf("XW") != -1)
+					|| (ipAddr.indexOf("WC(1)") != -1))
+				f.remove("agg");
+		}
+		return f;
+	}
+}

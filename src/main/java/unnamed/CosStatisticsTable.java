@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Panel that displays CoS statistics for a switch.
+ */
+class CosStatisticsTable extends AbstractStatsPanel {
+    private SelectionListener service;
+    private final QosStatistics owner13;
+    static Class selectionListenerClass;
+
+    CosStatisticsTable(QosStatistics owner13, HelpSession session) {
+        super(owner13, session);
+        this.owner13 = owner13;
+    }
+
+    protected String getName2() {
+        return "CoS Statistics";
+    }
+
+
+    protected String[] getColumnNames() {
+        return new String[]{"CoS", "Incoming Packets", "Outgoing Packets"};
+    }
+
+    protected ValueSupplier[] getSummaryItems() throws Exception{
+       // The service is resolved through the "qu" alias each time the summary is built; the class
+       // is cached after the first lookup.
+       service = (SelectionListener)owner13.device.getComponentLocator().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("qu")) : selectionListenerClass, this);
+       ValueSupplier[] items = new ValueSupplier[3];
+       // Items 3, 4 and 5 are statistic indexes for the CoS, incoming and outgoing columns.
+       items[0] = new StatisticValue(3, service);
+       items[1] = new StatisticValue(4, service);
+       items[2] = new StatisticValue(5, service);
+       return items;
+    }
+
+
+    protected void refreshData(){
+        // refreshData needs getSummaryItems to have run first, or service is null.
+        service.onSelected(owner13.device.getName());
+    }
+
+    static Class lookupClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

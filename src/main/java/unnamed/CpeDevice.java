@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.awt.Image;
+
+import javax.swing.ImageIcon;
+
+public class CpeDevice
+    extends CommonSwitch2
+{
+
+    public CpeDevice(HelpSession session) {
+
+    	super(session);
+    	deviceTypes.add("cpe device");
+
+    }
+    
+    /**
+     * This device has no CLI or SNMP source and no chassis view or image, so these methods return
+     * null.
+     */
+    public CliDevice getSnmp(){
+    	return null;
+    }
+
+    public ClusterCli getSnmpSource(){
+        return null;
+    }
+
+    public SelectablePanel createComponent(NodeView mode){
+        return null;
+
+    }
+
+    public Image getImage() {
+        return null;
+    }
+
+    /**
+     * Always reports the device as up.
+     */
+    public boolean isUp(){
+        return true;
+    }
+   
+
+    /**
+     * Known 4-port models and SUPPORTED-PHY-MODE get 4-port icons. UNSUPPORTED-PHY-MODE is always
+     * red. Other models are red only when marked NON-CERTIFIED. model and certificationStatus must
+     * not be null.
+     */
+    public ImageIcon getIcon() {
+        
+        String iconName = null;
+        
+        if ((model.equals("CISCO585-LRE")) ||
+            (model.equals("SUPPORTED-PHY-MODE")))
+            {
+                if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
+                    iconName = "/images/cpe_4port_red.gif";
+                } else {
+                    iconName = "/images/cpe_4port_green.gif";
+                }
+            }
+        else if (model.equals("UNSUPPORTED-PHY-MODE"))
+            {
+                iconName = "/images/cpe_4port_red.gif";
+            }
+
+        else if (model.equals("CISCO575-LRE")) 
+            {
+                if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
+                    iconName = "/images/cpe_red.gif";
+                } else {
+                    iconName = "/images/cpe_green.gif";
+                }
+            }
+        else if (model.equals("UNSUPPORTED-MAC-MODE"))
+            {
+                iconName = "/images/cpe_red.gif";
+            }
+
+        else 	{
+            if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
+                iconName = "/images/cpe_red.gif";	
+            } else {
+                iconName = "/images/cpe_green.gif";
+            }
+        }
+        return (ImageIcon)session.getListener().loadIcon(iconName);
+    }
+
+    /**
+     * Only a model containing "UNSUPPORTED" that is also NON-CERTIFIED is shown as "Unknown CPE".
+     */
+    public String getName3() {
+        if ((model.indexOf("UNSUPPORTED") != -1) && 
+            (certificationStatus.equalsIgnoreCase("NON-CERTIFIED"))) {
+            return "Unknown CPE";
+        } else {
+            return baseName;
+        }
+    }
+}

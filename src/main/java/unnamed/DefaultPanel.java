@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holder panel with no behaviour beyond ItemHolder.
+ */
+public class DefaultPanel extends ItemHolder {
+}

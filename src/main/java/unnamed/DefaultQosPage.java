@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty subclass that only gives ItemHolder this type.
+ */
+public class DefaultQosPage extends ItemHolder {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Factory that registers a single session mapping when it is created.
+ */
+public class DefaultSubPage
+    extends SessionFactory
+{
+    public DefaultSubPage()
+    {
+        register("dhv", "dgb");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Alias table that maps "a" to "d".
+ */
+public class DeleteAction extends AliasTable {
+    public DeleteAction() {
+        addAlias("a", "d");
+    }
+}

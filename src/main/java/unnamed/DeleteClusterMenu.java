@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Adds Cluster > Delete Cluster..., bound to class "dwh", at priority 3.
+ */
+public class DeleteClusterMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public DeleteClusterMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Cluster", "300");
+        menuentry[1] = new MenuEntry("Delete Cluster...", "200");
+        String s;
+        // Loads "dwh" once and caches it for later instances.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dwh")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction with an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setPriority(3);
+    }
+}

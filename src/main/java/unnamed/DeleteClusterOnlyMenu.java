@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Single-level Delete Cluster... entry bound to "dwh", with its own cache.
+ */
+public class DeleteClusterOnlyMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public DeleteClusterOnlyMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[1];
+        menuentry[0] = new MenuEntry("Delete Cluster...", "300");
+        String s;
+        // Caches "dwh" separately from DeleteClusterMenu.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dwh")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction with an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setPriority(3);
+    }
+}

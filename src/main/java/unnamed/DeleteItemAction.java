@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds "a" to "d" after the parent constructor has added "a" to "p".
+ */
+public class DeleteItemAction extends ModifyAction {
+    public DeleteItemAction() {
+        addAlias("a", "d");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Shows a DevicePanel for the device selected in the owner's span panel.
+ */
+final class DeviceBindingPage extends BasePanel2 {
+    private final SpanPage owner;
+    
+    private DevicePanel panel6;
+    
+    private DeviceBindingPage(final SpanPage owner, final HelpSession context) {
+        super(context);
+        this.owner = owner;
+    }
+    
+    public void buildContent(){
+        panel6 = new DevicePanel(super.context);
+        addPanel(panel6);
+        addChangeListener(this);
+    }
+
+    /**
+     * The device is read again on every load, so changing the selection is picked up.
+     */
+    public void loadValues(final FormComponent component) throws ValueFormatException {
+        final CommonSwitch2 device = SpanPage.getSpanPanel(owner).getSelectedDevice();
+        panel6.setDevice(device);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * This page displays the SPAN session panel for the device supplied by the enclosing page.
+ */
+final class DeviceDetailTask extends BasePanel2 {
+
+    /**
+     * The panel showing the device details.
+     */
+    private SpanSessionPanel view;
+    
+    /**
+     * The page the displayed device is taken from.
+     */
+    private final SpanPage sourceFactory;
+    
+    /**
+     * Constructs the detail page.
+     *
+     * @param page   the tab page this page is part of
+     * @param ctx    the context
+     */	
+    private DeviceDetailTask(SpanPage page, HelpSession ctx) {
+        super(ctx);
+        this.sourceFactory = page;
+    }
+
+    /**
+     * Builds the page content.
+     */
+    public void buildContent() {
+        // The view must exist before loadDevice runs, because loadDevice writes into it.
+        this.view = new SpanSessionPanel(super.context);
+        this.loadDevice(this.view);
+        this.setLayout((ChangeListener2) this);
+    }
+	
+    //
+    // Data Loading
+    //
+    
+    /**
+     * Updates the panel with the device currently selected in the enclosing page.
+     *
+     * @param devSel the component that triggered the update
+     */     
+    public void loadDevice(FormComponent devSel) throws ValueFormatException {
+		// Reads the device currently selected in the enclosing SPAN page each time it is called.
+		CommonSwitch2 dev = SpanPage.getSpanPanel(this.sourceFactory).getDevice();
+        this.view.setDevice(dev);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+   /**
+    * Panel whose first section shows the current device name above the base content.
+    */
+   class DeviceLabelPanel extends DevicePanelBase {
+      Label deviceLabel;
+   
+      public DeviceLabelPanel(ConfigContext context) {
+         super(context);
+      }
+   
+      public void buildContent() {
+         FormPanel formpanel = new FormPanel(2);
+         addSection(formpanel);
+         deviceLabel = new Label("Device: ", " ");
+         formpanel.attachNode(deviceLabel);
+         super.buildContent();
+      }
+   
+      public void onRouterChanged(Device device) {
+         // The label is updated before the base class handles the change.
+         deviceLabel.updateText(device.getDisplayName());
+         super.onRouterChanged(device);
+      }
+   }

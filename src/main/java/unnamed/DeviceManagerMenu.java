@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds Device > Device Manager..., bound to class "yt" and cached in menuClass.
+ */
+public class DeviceManagerMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public DeviceManagerMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Device", "400");
+        menuentry[1] = new MenuEntry("Device Manager...", "100");
+        String s;
+        // "yt" is loaded only on the first construction. Later instances read the cached Class.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("yt")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class is rethrown as an Error, so construction aborts.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

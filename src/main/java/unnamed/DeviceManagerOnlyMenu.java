@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Single-level Device Manager... entry bound to class "yt", separate from DeviceManagerMenu's
+ * cache.
+ */
+public class DeviceManagerOnlyMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public DeviceManagerOnlyMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[1];
+        menuentry[0] = new MenuEntry("Device Manager...", "100");
+        String s;
+        // This class caches its own copy of the "yt" lookup.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("yt")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class becomes an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Wraps a SpanSessionPanel2 that shows the device currently chosen in the owning span panel.
+ */
+final class DeviceSettingsPage extends BasePanel2
+{
+    private SpanSessionPanel2 view;
+    private final SpanPage owner;
+
+    private DeviceSettingsPage(SpanPage owner, HelpSession ctxt)
+    {
+        super(ctxt);
+        this.owner = owner;
+    }
+
+    public void buildContent()
+    {
+        this.view = new SpanSessionPanel2(super.context);
+        addChild(view); addChangeListener(this);
+    }
+
+    /**
+     * Re-reads the device each time, so the view follows changes in the owner's selection.
+     */
+    public void refresh(FormComponent source)
+                throws ValueFormatException
+    {
+        CommonSwitch2 device = SpanPage.getSpanPanel(owner).getDevice();
+        view.setDevice(device);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Adds Device > 802.1X..., bound to class "ih", at priority 3.
+ */
+class Dot1xMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public Dot1xMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Device", "400");
+        menuentry[1] = new MenuEntry("802.1X...", "700");
+        String s;
+        // Loads "ih" once. The cached Class is shared by all instances.
+        if(menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("ih")).getName();
+            }
+            catch(ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setPriority(3);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; used as a plain ObjectAliasMap.
+ */
+public class EmptyConfigPage extends ObjectAliasMap {
+}

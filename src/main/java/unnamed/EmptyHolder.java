@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Class with no members at all.
+ */
+public class EmptyHolder
+{
+}

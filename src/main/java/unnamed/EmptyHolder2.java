@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holder with no state or behaviour.
+ */
+class EmptyHolder2 {
+    EmptyHolder2() {
+    }
+}

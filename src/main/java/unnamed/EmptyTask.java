@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds no members and does nothing.
+ */
+class EmptyTask
+{
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Registers the session pair for Ethernet statistics.
+ */
+public class EthernetStatsDescriptor
+extends SessionFactory
+{
+  public EthernetStatsDescriptor()
+  {
+    register( "dgt", "dgg" );
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Adds only constructors over CatalystDevice.
+ */
+public class ExtendedCommandCli extends CatalystDevice
+{
+    public ExtendedCommandCli(String ip, int port, String qualifier)
+    {
+        super(ip, port, qualifier);
+    }
+
+    public ExtendedCommandCli(String user, int port, String qualifier, CommonSwitch2 device)
+    {
+        super(user, port, qualifier, device);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Banner panel that lays its modules out left to right in one row, starting at x = 30.
+ */
+public class FddiDasPanel extends TextBannerPanel
+{
+    public FddiDasPanel(final CommonSlot slot, final NodeView view) {
+        super(slot, view);
+        this.nextX = 30;
+        this.rowY = 0;
+        this.title = new StringBuffer(String.valueOf(slot.getType())).append(" FDDI DAS").toString();
+        this.nodes = new SelectablePanel[slot.getModuleCount()];
+        for (int i = 0; i < slot.getModuleCount(); ++i) {
+            this.nodes[i] = slot.getModule(i).getView(view);
+            this.nodes[i].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.nodes[i]).width, ((SelectablePanel)this.nodes[i]).height);
+            // Each module starts one width plus the gap after the previous one; with width 40 and
+            // gap 5, modules sit at 30, 75, 120.
+            this.nextX += ((SelectablePanel)this.nodes[i]).width + this.gap;
+            this.nodes[i].setBackground(TextBannerPanel.bannerColor);
+            this.add(this.nodes[i]);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public class FddiPort2 extends AbstractPort
+{
+
+    public FddiPort2(CommonSwitch2 commonswitch2, int i, int j)
+    {
+        super(commonswitch2, i, j);
+        // The name uses only the first index, e.g. i = 2 gives "FDDI2".
+        name = (new StringBuffer()).append("FDDI").append(i).toString();
+    }
+
+    /**
+     * One status light per NodeView is made on first request and then reused.
+     */
+    public DevicePanel getView(NodeView nodeview)
+    {
+        DevicePanel panel = (DevicePanel)painters.get(nodeview);
+        if(panel == null)
+        {
+            panel = new FddStatusLight(this, nodeview);
+            painters.put(nodeview, panel);
+        }
+        return panel;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public class FddiSasRow extends TextBannerPanel {
+	/**
+	 * Creates a new FddiSasRow architecture.
+	 *
+	 * @param s Slot object represented by this TextBannerPanel architecture
+	 * @param view owning NodeView object
+	 */
+	public FddiSasRow(CommonSlot s, NodeView view){
+		super(s, view);
+		// position to the right by default
+		nextX = 100;
+		rowY = 0;
+		// The banner reads as the slot type followed by " FDDI SAS". Cells start at x=100, leaving
+		// room for that text.
+		text = s.getType() + " FDDI SAS";
+
+		cells = new SelectablePanel[s.getModuleCount()];
+		for(int j=0; j<s.getModuleCount(); j++){
+			/*  PortPanels are a special case. Each slot contains one module.
+			 *  Unlike other panels representing slots with multiple modules,
+			 *  this panel needs to position the modules rather than delegate
+			 *  positioning to the slot panels.
+			 */
+			cells[j] = s.getModule(j).getView(view);
+			cells[j].setBounds(nextX, rowY, cells[j].width, cells[j].height);
+			nextX = nextX + cells[j].width + gap;
+			cells[j].setBackground(bannerColor);
+			add(cells[j]);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Feature set that drops "ajh" for one specific version string.
+ */
+public class FilteredFeatureSet extends FeatureSetBase
+{
+    public FilteredFeatureSet(CommonSwitch2 device)
+    {
+        super(device);
+    }
+
+    public Set features()
+    {
+        // The set returned by super.features() is modified in place here, not copied.
+        Set set = super.features();
+        // Matches when the getIpAddress() string contains this text anywhere.
+        if (device.getIpAddress().indexOf("12.1(4)EA1") != -1)
+            set.remove("ajh");
+        return set;
+    }
+}

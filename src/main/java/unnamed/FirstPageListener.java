@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+class FirstPageListener
+         implements ActionListener {
+    private final JButton firstButton;
+    private final JButton lastButton;
+    private final JButton prevButton;
+    private final JButton nextButton;
+    private final NavigationController controller;
+    
+    FirstPageListener(
+           NavigationController controller,
+           JButton firstButton,
+           JButton lastButton,
+           JButton prevButton,
+           JButton nextButton )
+    {
+         this.controller = controller;
+         this.firstButton = firstButton;
+         this.lastButton = lastButton;
+         this.prevButton = prevButton;
+         this.nextButton = nextButton;
+    }
+    
+    public void actionPerformed( java.awt.event.ActionEvent evt ) 
+    {
+        // Button states are refreshed even if the jump fails, using the unchanged currentPage.
+        if( NavigationController.gotoPage( controller, 
+                                           0,
+                                           controller.pageLoader ) == 0 ) {
+            
+            controller.currentPage = 0;
+        }
+        
+        firstButton.setEnabled( 
+            controller.totalPages > 0 && 
+            controller.currentPage > 0 );        
+                
+        lastButton.setEnabled( 
+            controller.totalPages > 1 && 
+            controller.currentPage < controller.totalPages - 1 );
+            
+        prevButton.setEnabled( controller.currentPage > 0 );
+        
+        nextButton.setEnabled( 
+            controller.currentPage < controller.totalPages - 1 );
+    }
+}

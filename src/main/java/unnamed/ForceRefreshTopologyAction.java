@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * This class forces an update of current topology map   
+ *
+ */
+public class ForceRefreshTopologyAction extends ActionBase {
+    
+    private final CommonSwitch2 layout;    
+    private final ActionController topologyController;
+     
+    /**
+     * Constructor by parameters
+     */
+    public ForceRefreshTopologyAction(ActionController topologyController,CommonSwitch2 layout) { 
+        this.topologyController = topologyController;
+        this.layout = layout;
+    }
+ 
+    /**
+     * Update current topology map
+     */
+    public void initialize() {
+        // Passes true, unlike RefreshTopologyAction, which passes false; otherwise both apply the
+        // layout given at construction in the same way.
+        topologyController.applyLayout(this, layout, true);
+    }
+ 
+}

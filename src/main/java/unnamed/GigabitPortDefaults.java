@@ -1,0 +1,35 @@
+package unnamed;
+
+class GigabitPortDefaults extends PortRowTableModel
+{
+
+  public GigabitPortDefaults(CommonSwitch2 device)
+  {
+    super(device);
+  }
+
+  /**
+   * Non-gigabit ports get editable flow-control cells; ports named with "Gi" keep the defaults.
+   */
+  protected void configureRow(EventB row)
+  {
+    if (!row.getPortName().startsWith("Gi"))
+    {
+      row.getCell(flowControlKeys.getFirstKey()).setEditable(true);
+      row.getCell(flowControlKeys.getSecondKey()).setEditable(true);
+    }
+  }
+  public TableRow2 getPort(String portName)
+  {
+  TableRow2 port=new TableRow2();
+    // Only "Gi" ports get the flow-control values and visible, enabled state; other names get a
+    // blank row.
+    if (portName.startsWith("Gi")) {
+      port.columns=flowControlValues;
+      port.enabled=true;
+      port.checked=false;
+      port.visible=true;
+    }
+   return port;
+  }
+}

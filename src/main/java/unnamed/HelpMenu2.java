@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Help menu with the F1 shortcut and a separate icon entry.
+ */
+public class HelpMenu2 extends MenuBase {
+
+  /**
+   *  Constructor for the HelpMenu2 object
+   */
+  public HelpMenu2() {
+    VersionedLabel vl[] = new VersionedLabel[2];
+    vl[0] = new VersionedLabel("Help", "9000");
+    vl[1] = new VersionedLabel("Help for Active Window...", "400");
+    setItems("", vl);
+    addItem(new VersionedLabel("", "1800"), "help16.gif");
+    setShortcut("F1");
+  }
+}

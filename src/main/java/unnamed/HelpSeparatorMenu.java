@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Separator at key "700" under Help.
+ */
+public class HelpSeparatorMenu extends AbstractToggleMenu
+{
+    public HelpSeparatorMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Help", "9000");
+        menuentry[1] = new MenuEntry("Sep700", "700");
+        // A separator carries no handler, so the class name is empty.
+        addEntries("", menuentry);
+    }
+}

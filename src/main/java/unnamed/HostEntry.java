@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Structure that represents one host entry.
+ */
+
+public class HostEntry {
+
+  /**
+   * Plain host, port and timeout holder with no checks.
+   */
+  public String host;
+  public int port;
+  public int timeout;
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ *  The "Device > Host Name..." menu entry.
+ */
+public class HostNameMenuEntry extends MenuBase {
+
+	public HostNameMenuEntry() {
+
+		VersionedLabel[] items = new VersionedLabel[] {
+			new VersionedLabel("Device", "400"),
+			new VersionedLabel("Host Name...", "200")
+			};
+
+		// The component class is the one named "xn". It is loaded once and cached, and a missing
+		// class raises NoClassDefFoundError.
+		setNameAndItems((( xnClass == null ) ? ( xnClass = loadClass("xn") ) : xnClass ).getName(), items);
+		setPlacement( 3 );
+	}
+	static Class xnClass;
+
+    static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
+}

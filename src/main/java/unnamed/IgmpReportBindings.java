@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Registers the report name bindings used by the IGMP report pages.
+ */
+public class IgmpReportBindings extends SessionFactory {
+
+  public IgmpReportBindings() {
+    register("eg", "eu");
+    register("ee", "ei");
+
+  }
+}

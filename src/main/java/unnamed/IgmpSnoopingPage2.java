@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * IGMP Snooping page. It holds the device chosen in the navigator, and its three tabs read and set
+ * it.
+ */
+public class IgmpSnoopingPage2 extends BasePanel2 {
+
+  private DevicePortTree navigator;
+
+  private CommonSwitch2 device;
+
+  private SectionPanel tabPanel;
+
+  private final int[] countHolder = { 0 };
+
+  private boolean initialized = false;
+
+  private static CmsLogger logger = CmsLogger.getLogger(1);
+
+  public void showWaitCursor() {
+    logger = CmsLogger.getLogger(1);
+  }
+
+  public void showDefaultCursor() {
+    logger = CmsLogger.getLogger(2);
+  }
+
+  public IgmpSnoopingPage2(HelpSession session) {
+    super(session);
+
+  }
+
+  public void buildContent() {
+    this.setTitle("IGMP Snooping");
+    this.setTitle2("igmpsnp");
+
+    this.navigator = new DevicePortTree(super.context, null, this);
+
+    this.navigator.setFilterText(">Device>IGMP Snooping...");
+
+    this.attachChild(this.navigator);
+
+    this.tabPanel = new SectionPanel();
+
+    this.tabPanel.addEditorListener(this);
+
+    this.addPanel(this.tabPanel);
+    tabPanel.addWizardPage(new IgmpSettingsPanel(this, super.context));
+    tabPanel.addWizardPage(new MulticastGroupPanel(this, super.context));
+    tabPanel.addWizardPage(new MulticastRouterPanel(this, super.context));
+
+  }
+
+  public void editingStarted(FormComponent component) {
+    if(component == this.navigator) {
+      // Choosing a device in the navigator refreshes all tabs in the background.
+      this.tabPanel.runAsync();
+    }
+  }
+
+  void setDevice(CommonSwitch2 device) {
+    this.device = device;
+  }
+
+  DevicePortTree getNavigator() {
+    return this.navigator;
+  }
+
+  CommonSwitch2 getDevice() {
+    return this.device;
+  }
+
+  void setInitialized(boolean trueOrFalse) {
+    initialized = trueOrFalse;
+  }
+
+  boolean isInitialized() {
+    return initialized;
+  }
+}

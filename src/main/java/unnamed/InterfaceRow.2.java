@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.LineNumberReader;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
+
+/**
+ * One row of the interface table. Rows are keyed in the map by their expanded interface name.
+ */
+public class InterfaceRow
+{
+   public String interfaceName;
+   public String state;
+   public String mode;
+   public String speed;
+   public String duplex;
+
+   private InterfaceRow()
+   {
+   }
+
+
+// SW Interface       State   Mode    Speed Duplex Vlan
+//---------- --------------- ------- ------- ----- ------ ----
+//           Fa0.1           Disable Routed  N/A    N/A    N/A
+
+
+   public static Map parseTable(String iface) throws CliException
+   {
+      // Skips the leading blank lines and one more line, takes the next line as the header, and
+      // then parses every later line as a row. Returns null when the header is missing.
+      Map table = new HashMap();
+      CliException ce = null;
+
+      try
+      {
+         LineNumberReader lnr = new LineNumberReader(new StringReader(iface));
+
+         String buf = null;
+         String headerName = null;
+
+         // Vyskoci cez "\n\n\n"
+         while (((buf = lnr.readLine()) != null) && (buf.trim().length() == 0))
+         {
+         }
+
+         lnr.readLine();
+
+         headerName = lnr.readLine();
+
+         if (headerName == null)
+         {
+            return null;
+         }
+
+         while ((buf = lnr.readLine()) != null)
+         {
+            // Separator lines and trailing summary lines carry no row data.
+            if (buf.startsWith("---") || buf.startsWith("Total Addresses in System") ||
+               buf.startsWith("Max Addresses limit in System"))
+            {
+               continue;
+            }
+
+            InterfaceRow interfaceRow = new InterfaceRow();
+
+            StringTokenizer st = new StringTokenizer(buf);
+
+            String str = st.nextToken();
+
+            // A name with some other prefix leaves interfaceName null, so every such row shares
+            // the null key and only the last one is kept.
+            if (str.startsWith("Gi"))
+            {
+               interfaceRow.interfaceName = "GigabitEthernet" + str.substring(2);
+            }
+            else if (str.startsWith("Fa"))
+            {
+               interfaceRow.interfaceName = "FastEthernet" + str.substring(2);
+            }
+            else if (str.startsWith("Lo"))
+            {
+               interfaceRow.interfaceName = "LongReachEthernet" + str.substring(2);
+            }
+
+            // A row with fewer than five tokens throws NoSuchElementException, which is rethrown
+            // as CliException.
+            interfaceRow.state = st.nextToken();
+            interfaceRow.mode = st.nextToken();
+            interfaceRow.speed = st.nextToken();
+            interfaceRow.duplex = st.nextToken();
+
+            table.put(interfaceRow.interfaceName, interfaceRow);
+         }
+      }
+      catch (IOException ex)
+      {
+         ce = new CliException(ex.getMessage());
+         ce.fillInStackTrace();
+         throw ce;
+      }
+      catch (NoSuchElementException ex)
+      {
+         ce = new CliException(ex.getMessage());
+         ce.fillInStackTrace();
+         throw ce;
+      }
+      catch (NumberFormatException ex)
+      {
+         ce = new CliException(ex.getMessage());
+         ce.fillInStackTrace();
+         throw ce;
+      }
+
+      return table;
+   }
+}

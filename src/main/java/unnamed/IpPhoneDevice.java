@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.Image;
+
+import javax.swing.ImageIcon;
+
+public class IpPhoneDevice extends CommonSwitch2
+{
+
+    public IpPhoneDevice(HelpSession session)
+    {
+        super(session);
+        
+        // This device is marked only by a capability flag; it has no CLI, status, view or image,
+        // and every getter for those returns null.
+        capabilities.add( "IS_IP_PHONE" );
+        
+    }
+
+    public CliDevice getPortSettings() {
+        return null;
+    }
+
+    public ClusterCli getDeviceStatus() {
+        return null;
+    }
+
+    public SelectablePanel getView( NodeView view )
+    {
+        return null;
+    }
+
+    public Image getImage()
+    {
+        return null;
+    }
+
+    public ImageIcon getIcon()
+    {
+        return (ImageIcon) session.getListener().loadResource( 
+            "/images/32x32_IP_Phone_green.gif" );
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class IpRoutingConfigDefaults extends SessionFactory
+{
+
+    /** Creates a new instance of IpRoutingConfigDefaults */
+    public IpRoutingConfigDefaults()
+    {
+        // Registers "aqp" with "aox" once, when the defaults are created.
+        register("aqp", "aox");  //NOI18N
+    }
+}

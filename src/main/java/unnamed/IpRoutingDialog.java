@@ -1,0 +1,41 @@
+package unnamed;
+
+public class IpRoutingDialog extends BaseTask {
+    DevicePortTree routingForm;
+    IpRoutingPanel routingToggle;
+
+    public IpRoutingDialog(ConfigContext context) {
+        super(context);
+    }
+
+    public void buildContent() {
+        c("Enable/Disable IP Routing");
+        q("iprtendg");
+        routingForm = new DevicePortTree(super.context, null, this);
+        routingForm.setFilterText(">Device>IP Routing>Enable/Disable...");
+        onChange(routingForm);
+        routingToggle = new IpRoutingPanel(super.context);
+        onChange(routingToggle);
+        routingToggle.setListener((ChangeListener2)this);
+    }
+
+    public void populateDefaults(Widget sourceWidget) throws Exception {
+        // Only a change in the toggle panel copies the device chosen in the tree into it.
+        if (sourceWidget == routingToggle) {
+            routingForm.getSelectedDevice();
+            routingToggle.setDevice(routingForm.getSelectedDevice());
+            return;
+        }
+    }
+
+    /**
+     * Picking a device in the tree points the toggle at that device and starts its background
+     * load.
+     */
+    public void editingStarted(Widget widget) {
+        if (widget == routingForm) {
+            routingToggle.setDevice(routingForm.getSelectedDevice());
+            routingToggle.runAsync();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+class LastPageListener
+         implements ActionListener {
+    private final JButton firstButton;
+    private final JButton lastButton;
+    private final JButton prevButton;
+    private final JButton nextButton;
+    private final NavigationController controller;
+    
+    LastPageListener(
+           NavigationController controller,
+           JButton firstButton,
+           JButton lastButton,
+           JButton prevButton,
+           JButton nextButton )
+    {
+         this.controller = controller;
+         this.firstButton = firstButton;
+         this.lastButton = lastButton;
+         this.prevButton = prevButton;
+         this.nextButton = nextButton;
+    }
+    
+    public void actionPerformed( java.awt.event.ActionEvent evt ) 
+    {
+        // The last page index is totalPages-1; with no pages this is -1, which gotoPage must
+        // reject.
+        if( NavigationController.gotoPage( controller, 
+                                           controller.totalPages-1, 
+                                           controller.pageLoader ) == 0 ) {
+            
+            controller.currentPage = controller.totalPages-1;
+            
+            firstButton.setEnabled( 
+                controller.totalPages > 0 && 
+                controller.currentPage > 0 );
+                
+            lastButton.setEnabled( 
+                controller.totalPages > 1 && 
+                controller.currentPage < controller.totalPages - 1 );
+                
+            prevButton.setEnabled( controller.currentPage > 0 );
+            
+            nextButton.setEnabled( 
+                controller.currentPage < controller.totalPages - 1 );            
+        }   
+        else
+        {
+            Printer.getLogger().emit( "error last page doesn't exist!" );
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.Dimension;
+
+import javax.swing.JLayeredPane;
+
+/**
+ * Layered container that sizes itself to the canvas layout so the scroll pane scrolls over the
+ * full layout.
+ */
+class LayeredContainer extends JLayeredPane {
+    private final Canvas owner;
+
+    LayeredContainer(Canvas owner) {
+        this.owner = owner;
+    }
+
+    public Dimension getPreferredSize() {
+        return Canvas.layoutOf(owner).getPreferredSize();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class LegacyClassMapExtra extends SessionFactory
+{
+    public LegacyClassMapExtra()
+    {
+        // Registers one key-name pair.
+        this.register("dgu", "dhc");
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public class LinkGraphPanel extends ChartTypePanel {
+    private Device selectedEntity;
+
+    private String selectedLink;
+
+    private DeviceSelectorPanel2 linkSelector;
+
+    private ChoiceField dataCombo;
+
+    private List dataTypes;
+
+    private NodeSearch graphSource;
+
+    private List devices;
+
+    private List links;
+
+    public LinkGraphPanel(ConfigContext ctx) {
+        super(ctx);
+        dataTypes = Arrays.asList(new String[] {
+                "% Utilization", "Transmitted/Received Packets", "Packet Forwarding Methods", "Packet Drops & Errors"
+        });
+    }
+
+    public LinkGraphPanel(ConfigContext ctx, Device dev, String port) {
+        super(ctx);
+        dataTypes = Arrays.asList(new String[] {
+                "% Utilization", "Transmitted/Received Packets", "Packet Forwarding Methods", "Packet Drops & Errors"
+        });
+        selectedEntity = dev;
+        selectedLink = port;
+    }
+
+    public void onInit() {
+        setTitle("Link Graphs");
+        setHelpKey("lnkbdwin");
+        graphSource = new NodeSearch(context.getCurrentTopics());
+        // Picks the first visible link as the default before the selector is built, overriding any
+        // device and port passed to the constructor when links exist.
+        refreshLinks();
+
+        linkSelector = new DeviceSelectorPanel2(context, new DeviceEntry(selectedEntity), selectedLink, this);
+        linkSelector.setFilterPattern(">Reports>Link Graphs...");
+        linkSelector.setListType(1);
+        linkSelector.addActionListener( (ActionListener2)this);
+        addSelectorPanel(linkSelector);
+
+        optionsPanel.add(zoomOutButton);
+        optionsPanel.add(zoomInButton);
+
+        dataCombo = new ChoiceField("Data:", dataTypes, null);
+        dataCombo.setEditable(false);
+        dataCombo.addActionListener( (ActionListener2)this);
+        optionsPanel.add(dataCombo);
+
+        optionsPanel.add(nextPollLabel);
+
+        // Called again on rebuild to pick up topic changes; the time span and zoom controls do not
+        // apply to this chart.
+        setRefreshPolicy(1);
+    }
+
+    public void buildContent() {
+        super.buildContent();
+        graphSource = new NodeSearch(context.getCurrentTopics());
+        refreshLinks();
+
+        optionsPanel.remove(timeSpanButton);
+        optionsPanel.remove(zoomChoice);
+    }
+
+    private List collectLinkObjects(List nodes) {
+        List items = new ArrayList();
+        for (Iterator node_itr = nodes.iterator(); node_itr.hasNext(); ) {
+            Device node = ( (Device)node_itr.next());
+            List links = graphSource.getChildValues(node);
+            for (int i = 0; i < links.size(); i++) {
+                String l_name = (String)links.get(i);
+                items.add(node.getPort(l_name));
+            }
+        }
+
+        return items;
+    }
+
+    private void refreshLinks() {
+        if (graphSource == null)
+            return;
+
+        devices = graphSource.getVisibleNodes();
+
+        links = collectLinkObjects(devices);
+        if (links.size() > 0) {
+            Port linkPort = (Port) links.get(0);
+            selectedLink = linkPort.getName();
+            selectedEntity = linkPort.getDeviceRef();
+            // use the logical stack of a stacked device
+            if (selectedEntity instanceof AggregateDevice) {
+                if ( ( (AggregateDevice)selectedEntity).isLogicalStack())
+                    selectedEntity = ( (AggregateDevice)selectedEntity).getLogicalStack();
+            }
+        }
+    }
+
+    protected boolean supportsStacking() {
+        return true;
+    }
+
+    protected void setupChart() {
+        poller = new LinkGraphPoller(chartPanel, pollIntervalMs,
+                                                       super.maxPoints);
+        // Without a selected entity the poller starts with no link until the selector fires.
+        if (selectedEntity != null)
+            ( (LinkGraphPoller)poller).setLink(selectedEntity, selectedLink);
+    }
+
+    protected void onBeforeBuild() {
+        // get polling interval from preferences
+        try {
+            ClusterData cdata = (ClusterData)super.context.
+                    getSession().getService("clusterdata");
+            cdata.getCommandSwitch();
+            // Preference is in seconds, default 5, e.g. "5" gives 5000 ms; lookup failures keep
+            // the inherited interval.
+            pollIntervalMs =
+                Integer.valueOf(PropertyManager.getInstance().
+                                 getOrCreateProperty("GraphPollingInterval", "5")).intValue()
+                * 1000;
+        }
+        catch (LookupException ex) {
+        }
+        catch (UnsupportedOperationException e) {
+        }
+    }
+
+    public void editingStarted(Widget source) {
+        super.editingStarted(source);
+        if (source == linkSelector)
+            ( (LinkGraphPoller)poller).setLink(linkSelector.getSelectedDevice(),
+                                               linkSelector.getSelectedName());
+
+        else if (source == dataCombo) {
+            // The poller data type is the index in dataTypes, 0 to 3.
+            poller.setDataType(dataTypes.indexOf(dataCombo.getSelectedItem()), true);
+        }
+    }
+
+    public void onEvent(Widget source) {
+        if (source == chartSettings) {
+            ( (LinkGraphPoller)poller).setLink(linkSelector.getSelectedDevice(),
+                                               linkSelector.getSelectedName());
+
+            // The poller is started only once; later chart-settings events just retarget the link.
+            if (poller.isAlive() == false) {
+                poller.start();
+            }
+        }
+    }
+
+    protected void onDispose2() {
+        // stop the internal timer
+        poller.stopPolling();
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import cisco.dsbu.cms.main.CMS;
+
+/**
+ * Reads the LinkSpeed property once the "afn" entry is loaded
+ *
+ */
+public class LinkSpeedChecker implements LinkSpeedProbe {
+
+    private final CMS cms;
+   
+
+    /**
+     * Constructor by parameter
+     */
+    public LinkSpeedChecker(CMS cms) {
+
+        this.cms = cms;
+        
+    }
+
+    /**
+     * Check the associated link speed
+     */
+    public boolean isLinkSpeedUp(boolean orig) {
+
+        boolean afnLoaded = CMS.getAppContext(this.cms).getRegistry().isLoaded("afn");
+
+        // When the entry is not yet loaded and orig is true, the method waits 500 ms once, but it
+        // does not check again; it still uses the afnLoaded value read before the wait.
+        if (!afnLoaded && orig) {
+
+            try {
+
+                Thread.sleep(500);
+
+            } catch (InterruptedException ex) {
+
+                // Ignore
+
+            }
+
+        }
+
+        boolean result = false;
+
+        if (afnLoaded) {
+
+            TopologyPropertyStore topologyPropertyStore = CMS.getAppContext(this.cms).getPropertyStore();
+
+            if (topologyPropertyStore != null) {
+
+                // This returns false whenever the entry is not loaded or no property store exists.
+                result = topologyPropertyStore.getBooleanProperty("LinkSpeed");
+
+            }
+
+        }
+
+        return result;
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds Administration > Mac Addresses..., bound to class "dir".
+ */
+class MacAddressMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public MacAddressMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Administration", "200");
+        menuentry[1] = new MenuEntry("Mac Addresses...", "700");
+        String s;
+        // The lookup runs only once. Later constructions reuse the cached Class.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dir")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing handler class turns into an Error, so construction fails.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

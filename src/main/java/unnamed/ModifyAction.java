@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Alias table that maps "a" to "p"; subclasses add their own alias for "a".
+ */
+public class ModifyAction extends AliasTable {
+    public ModifyAction() {
+        addAlias("a", "p");
+    }
+}

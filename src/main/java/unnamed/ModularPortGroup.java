@@ -1,0 +1,28 @@
+package unnamed;
+
+public class ModularPortGroup extends CommonSlot
+{
+
+    /**
+     * Every instance starts with one AtmPort using port index -1 in slot i.
+     */
+    public ModularPortGroup(String s, int i, CommonSwitch2 commonswitch2)
+    {
+        super(s, i, commonswitch2);
+        addModule(new AtmPort(commonswitch2, i, -1));
+    }
+
+    /**
+     * One panel per NodeView is created lazily and reused from entries.
+     */
+    public DevicePanel getView(NodeView nodeview)
+    {
+        DevicePanel panel = (DevicePanel)entries.get(nodeview);
+        if(panel == null)
+        {
+            panel = new AtmPanel(this, nodeview);
+            entries.put(nodeview, panel);
+        }
+        return panel;
+    }
+}

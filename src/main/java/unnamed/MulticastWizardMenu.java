@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Adds Device > IP Multicast Wizard..., bound to class "it", at priority 3.
+ */
+public class MulticastWizardMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public MulticastWizardMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Device", "400");
+        menuentry[1] = new MenuEntry("IP Multicast Wizard...", "1700");
+        String s;
+        // Loads "it" once and caches it.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("it")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class is rethrown as an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setPriority(3);
+    }
+}

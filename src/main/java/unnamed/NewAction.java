@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds "a" to "n" after the parent constructor has added "a" to "p".
+ */
+public class NewAction extends ModifyAction {
+    public NewAction() {
+        addAlias("a", "n");
+    }
+}

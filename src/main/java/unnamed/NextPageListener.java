@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+class NextPageListener
+         implements ActionListener {
+    private final JButton firstButton;
+    private final JButton lastButton;
+    private final JButton prevButton;
+    private final JButton nextButton;
+    private final NavigationController controller;
+    
+    NextPageListener(
+           NavigationController controller,
+           JButton firstButton,
+           JButton lastButton,
+           JButton prevButton,
+           JButton nextButton )
+    {
+         this.controller = controller;
+         this.firstButton = firstButton;
+         this.lastButton = lastButton;
+         this.prevButton = prevButton;
+         this.nextButton = nextButton;
+
+    }
+    
+    public void actionPerformed( java.awt.event.ActionEvent evt ) 
+    {
+        // No bounds check here; the next button being disabled on the last page, together with
+        // gotoPage's result, stops moving past the end.
+        if( NavigationController.gotoPage( controller, 
+                                           controller.currentPage + 1, 
+                                           controller.pageLoader ) == 0 ) {
+            
+            controller.currentPage += 1;
+            
+            firstButton.setEnabled( 
+                controller.totalPages > 0 && 
+                controller.currentPage > 0 );
+                
+            lastButton.setEnabled( 
+                controller.totalPages > 1 && 
+                controller.currentPage < controller.totalPages - 1 );
+                
+            prevButton.setEnabled( controller.currentPage > 0 );
+            
+            nextButton.setEnabled( 
+                controller.currentPage < controller.totalPages - 1 );            
+        }
+    }
+}

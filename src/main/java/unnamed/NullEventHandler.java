@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Shared ChangeListener2 that ignores edits while always reporting that editing is active.
+ */
+public final class NullEventHandler
+  implements ChangeListener2
+{
+  private static NullEventHandler instance = new NullEventHandler();
+
+  public static NullEventHandler getInstance()
+  {
+    return instance;
+  }
+
+  public void editRow(Widget paramWidget)
+  {
+  }
+
+  public boolean isEditing()
+  {
+    return true;
+  }
+}

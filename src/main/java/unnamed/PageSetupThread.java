@@ -1,0 +1,54 @@
+package unnamed;
+
+    class PageSetupThread
+             extends Thread {
+        private final RefreshPageListener listener;
+        
+        PageSetupThread( RefreshPageListener listener )
+        {
+            this.listener = listener;
+        }
+
+        public void run() 
+        {
+            Printer.getLogger().emit( "PrintPreview.PageSetupActionListener.actionPerformed(): new thread" );
+            
+            
+            NavigationController.getPrinter(RefreshPageListener.getController(listener)).updatePageFormat();
+        
+            RefreshPageListener.getController(listener).preview = NavigationController.getPrinter(RefreshPageListener.getController(listener)).preview;
+        
+            RefreshPageListener.getController(listener).pageFormat = NavigationController.getPrinter(RefreshPageListener.getController(listener)).pageFormat;
+        
+            // The page count is read again because a new page format can change how many pages
+            // there are.
+            RefreshPageListener.getController(listener).totalPages = RefreshPageListener.getController(listener).preview.getNumberOfPages();
+        
+            // currentPage is clamped to the new last page; if there are no pages it becomes -1.
+            if( RefreshPageListener.getController(listener).currentPage > RefreshPageListener.getController(listener).totalPages - 1 ) {
+            
+                RefreshPageListener.getController(listener).currentPage = RefreshPageListener.getController(listener).totalPages - 1;
+            }
+        
+            NavigationController.gotoPage( RefreshPageListener.getController(listener), 
+                                           RefreshPageListener.getController(listener).currentPage, 
+                                           RefreshPageListener.getController(listener).pageLoader );
+        
+             // These button updates run on this worker thread rather than the Swing event thread.
+             RefreshPageListener.getFirstButton(listener).setEnabled( 
+                 RefreshPageListener.getController(listener).totalPages > 0 && 
+                 RefreshPageListener.getController(listener).currentPage > 0 );
+                
+             RefreshPageListener.getLastButton(listener).setEnabled( 
+                 RefreshPageListener.getController(listener).totalPages > 1 && 
+                 RefreshPageListener.getController(listener).currentPage < RefreshPageListener.getController(listener).totalPages - 1 );
+                
+             RefreshPageListener.getPrevButton(listener).setEnabled( RefreshPageListener.getController(listener).currentPage > 0 );
+            
+             RefreshPageListener.getNextButton(listener).setEnabled( 
+                 RefreshPageListener.getController(listener).currentPage < RefreshPageListener.getController(listener).totalPages - 1 );
+                 
+             // The total button is enabled only when there is more than one page.
+             RefreshPageListener.getTotalButton(listener).setEnabled( RefreshPageListener.getController(listener).totalPages > 1 );             
+        }
+    }

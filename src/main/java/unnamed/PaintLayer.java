@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+/**
+ * Link layer that takes its size from the canvas layout and paints the links over the normal
+ * component background.
+ */
+class PaintLayer extends BoardLayer {
+    private final Canvas owner;
+
+    PaintLayer(Canvas owner) {
+        this.owner = owner;
+    }
+
+    public Dimension getPreferredSize() {
+        return Canvas.layoutOf(owner).getPreferredSize();
+    }
+
+    public void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        Canvas.layoutOf(owner).paintLinks(g);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.awt.Component;
+
+/**
+ * Empty lightweight AWT component with no behaviour of its own.
+ */
+class PlaceholderComponent2 extends Component {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Empty marker type used as an extra constructor parameter.
+class PlaceholderStub {
+}

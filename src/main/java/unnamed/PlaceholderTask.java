@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty subclass that adds nothing to ItemHolder.
+ */
+public class PlaceholderTask extends ItemHolder {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Test applied to a switch, for example by menu tag.
+ */
+public interface PortPredicate {
+   boolean matches(CommonSwitch2 sw);
+}

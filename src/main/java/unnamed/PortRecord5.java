@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Plain holder of six string fields with no parsing or validation.
+ */
+public class PortRecord5 {
+    public String port;
+    public String name;
+    public String type;
+    public String vlan;
+    public String mode;
+    public String speed;
+
+}

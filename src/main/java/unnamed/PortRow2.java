@@ -1,0 +1,34 @@
+package unnamed;
+
+public class PortRow2 extends TextBannerPanel {
+
+	/**
+	 * Creates a new PortRow architecture for all Slot objects.
+	 *
+	 * @param s Slot object represented by this PortRow object
+	 * @param view NodeView view represented by this PortRow object
+	 */
+	public PortRow2(CommonSlot s, NodeView view){
+
+		super(s, view);
+		// position to the right by default
+		nextX = 70;
+		rowY = 0;
+		// Cells are laid out left to right, starting at x=70, and each is separated by the
+		// inherited gap.
+		cells = new SelectablePanel[s.getModuleCount()];
+
+		for(int j=0; j<s.getModuleCount(); j++){
+			/*  PortPanels are a special case. Each slot contains one module.
+			 *  Unlike other panels representing slots with multiple modules,
+			 *  this panel needs to position the modules rather than delegate
+			 *  positioning to the slot panels.
+			 */
+			cells[j] = s.getModule(j).getView(view);
+			cells[j].setBounds(nextX, rowY, cells[j].width, cells[j].height);
+			nextX = nextX + cells[j].width + gap;
+			cells[j].setBackground(bannerColor);
+			add(cells[j]);
+		}
+	}
+}

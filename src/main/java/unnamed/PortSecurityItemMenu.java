@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Single-level label with no parent menu. Its handler class shares the "xc" name used by aeu.
+ */
+public class PortSecurityItemMenu extends MenuBase {
+
+    public PortSecurityItemMenu() {
+        VersionedLabel aversionedlabel[] = new VersionedLabel[1];
+        aversionedlabel[0] = new VersionedLabel("Port Security...", "300");
+        // The lookup result is stored in a static field, so later instances reuse the first
+        // resolved class.
+        Class cls = targetClass == null ? (targetClass = classForName("xc")) : targetClass;
+        setEntries(cls.getName(), aversionedlabel);
+    }
+
+    static Class classForName(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException classnotfoundexception)
+        {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    static Class targetClass;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Dialog page listing the port settings that were not applied as intended.
+ */
+class PortSettingWarningTask extends BasePanel2 {
+    /**
+     * Despite the name, this holds the table of differing settings.
+     */
+    ObjectTable warningDialog;
+    private final PortConfigComparer settingsSource;
+    
+    public PortSettingWarningTask(final PortConfigComparer settingsSource, final HelpSession helpSession) {
+        super(helpSession);
+        this.settingsSource = settingsSource;
+    }
+    
+    public void buildContent() {
+        this.setTitle("Port Setting Warning");
+        // Builds the fixed layout; rows are only filled in later, when the mirror is updated from
+        // the device.
+        this.setLayoutMode(1);
+        final FormPanel formPanel = new FormPanel();
+        formPanel.setTitledBorder("Warning!");
+        formPanel.addPanel(new LabelCellComponent("The following settings have not been conducted as intended:"));
+        final FormPanel formPanel2 = new FormPanel();
+        formPanel2.setTitledBorder("");
+        this.warningDialog = new ObjectTable(super.context, this.settingsSource.headers);
+        this.warningDialog.setVisibleRows(3);
+        this.warningDialog.setPanelVisible(false);
+        this.warningDialog.setPreferredSize2(350, 300);
+        formPanel2.addPanel(this.warningDialog);
+        this.addPanel(formPanel);
+        this.addPanel(formPanel2);
+        this.setChangeListener((ChangeListener2)this);
+    }
+    
+    public void updateMirrorFromDevice(final FormComponent formComponent) {
+        // Each call adds rows again, so repeated refreshes append duplicates of the differences.
+        this.warningDialog.addRows(this.settingsSource.differences);
+    }
+    
+    /**
+     * Read-only page: nothing is written back and it always reports success.
+     */
+    public boolean updateDeviceFromMirror(final FormComponent formComponent) {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class PortSettingsMenu2  extends MenuBase
+{
+
+    public PortSettingsMenu2()
+    {
+        VersionedLabel aversionedlabel[] =
+        {
+            new VersionedLabel("Port Settings...", "100")
+        };
+        // Loads and caches the action class on first construction; later instances reuse
+        // actionClass.
+        registerAction((actionClass == null ? (actionClass = loadClass("daf")) : actionClass).getName(), aversionedlabel);
+    }
+
+    
+    static Class actionClass;
+
+    /**
+     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError carrying the same
+     * message.
+     */
+    static Class loadClass(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException classnotfoundexception)
+        {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+}

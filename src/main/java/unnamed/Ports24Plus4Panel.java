@@ -1,0 +1,127 @@
+package unnamed;
+
+/**
+ * Front-panel view for a 24+4 port chassis: 24 ports in two staggered rows, then 4 more ports in a
+ * single row further right.
+ */
+public class Ports24Plus4Panel
+extends ModeAreaPanel {
+    public Ports24Plus4Panel(CommonSwitch2 commonSwitch2, NodeView nodeView) {
+        super(commonSwitch2, nodeView);
+        this.layoutX = 172;
+        this.slotList = this.chassis.getSlots();
+        this.slotIterator = this.slotList.iterator();
+        // Only the first slot of the chassis is used; every port view comes from its modules, so
+        // it must hold at least 28 modules.
+        this.slot10 = (CommonSlot)this.slotIterator.next();
+        this.children = new PortComponent[this.slot10.getModuleCount()];
+        int n = 0;
+        while (n < 24) {
+            this.children[n] = this.slot10.getModule(n).getView(nodeView);
+            // Even ports go on the upper row (y 45), odd ports on the lower row (y 70), so each
+            // pair shares one column.
+            this.layoutY = n % 2 == 0 ? 45 : 70;
+            ((ViewPanel)this.children[n]).x = this.layoutX;
+            ((ViewPanel)this.children[n]).y = this.layoutY;
+            // The bounds are 10 pixels taller than the view's own height.
+            this.children[n].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n]).width, ((ViewPanel)this.children[n]).height + 10);
+            this.children[n].setBackground(textY);
+            this.add(this.children[n]);
+            // X advances only after the odd (lower) port, so ports 0 and 1 share a column, 2 and 3
+            // the next, and so on.
+            if (n % 2 != 0) {
+                this.layoutX+=((ViewPanel)this.children[n]).width + this.gap;
+                // After port 11 the extra "top" offset is added, which splits the 24 ports into
+                // two groups of 12.
+                if (n == 11) {
+                    this.layoutX+=this.top;
+                }
+            }
+            ++n;
+        }
+        // The last four ports start at a fixed x of 571 on the lower row and sit edge to edge with
+        // no gap.
+        this.layoutX = 571;
+        this.layoutY = 70;
+        n = 24;
+        while (n < 28) {
+            this.children[n] = this.slot10.getModule(n).getView(nodeView);
+            ((ViewPanel)this.children[n]).x = this.layoutX;
+            ((ViewPanel)this.children[n]).y = this.layoutY;
+            this.children[n].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n]).width, ((ViewPanel)this.children[n]).height + 10);
+            this.children[n].setBackground(textY);
+            this.add(this.children[n]);
+            this.layoutX+=((ViewPanel)this.children[n]).width;
+            ++n;
+        }
+        this.defaultMode = initialMode;
+        this.imageName = "C3750_24_4_mode.gif";
+        // indicators share one column and are stacked 7 pixels apart
+        int column = 7;
+        int row = 55;
+        this.indicator1X = column;
+        this.indicator1Y = row;
+        this.indicator2X = column;
+        row += 7;
+        this.indicator2Y = row;
+        this.indicator3X = column;
+        row += 7;
+        this.indicator3Y = row;
+        this.indicator4X = column;
+        row += 7;
+        this.indicator4Y = row;
+        this.indicator5X = column;
+        row += 7;
+        this.indicator5Y = row;
+        this.indicator6X = column;
+        row += 7;
+        this.indicator6Y = row;
+        this.indicator7X = column;
+        row += 7;
+        this.indicator7Y = row;
+        this.buttonX = 33;
+        row += 4;
+        this.buttonY = row;
+        this.indicatorWidth = 8;
+        this.indicatorHeight = 10;
+    }
+
+    /**
+     * Rebuilds the port views with the same layout as the constructor, shifted right by xOffset.
+     */
+    public void setOffsetY(int n) {
+        super.setOffsetY(n);
+        // The layout must be rebuilt after super.setOffsetY, because xOffset is read here.
+        this.layoutX = 172 + this.xOffset;
+        this.slotList = this.chassis.getSlots();
+        this.slotIterator = this.slotList.iterator();
+        this.slot10 = (CommonSlot)this.slotIterator.next();
+        this.children = new PortComponent[this.slot10.getModuleCount()];
+        int n2 = 0;
+        while (n2 < 24) {
+            this.layoutY = n2 % 2 == 0 ? 45 : 70;
+            // The views are built from selectionManager here, not from the NodeView, and they are
+            // neither added to the panel nor given a background again.
+            this.children[n2] = this.slot10.getModule(n2).getView(this.selectionManager);
+            ((ViewPanel)this.children[n2]).x = this.layoutX;
+            this.children[n2].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n2]).width, ((ViewPanel)this.children[n2]).height + 10);
+            if (n2 % 2 != 0) {
+                this.layoutX+=((ViewPanel)this.children[n2]).width + this.gap;
+                if (n2 == 11) {
+                    this.layoutX+=this.top;
+                }
+            }
+            ++n2;
+        }
+        this.layoutX = 571 + this.xOffset;
+        this.layoutY = 70;
+        n2 = 24;
+        while (n2 < 28) {
+            this.children[n2] = this.slot10.getModule(n2).getView(this.selectionManager);
+            ((ViewPanel)this.children[n2]).x = this.layoutX;
+            this.children[n2].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n2]).width, ((ViewPanel)this.children[n2]).height + 10);
+            this.layoutX+=((ViewPanel)this.children[n2]).width;
+            ++n2;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Adds CMS > Preferences..., bound to class "dvx", with Ctrl+R and an icon.
+ */
+public class PreferencesMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public PreferencesMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("CMS", "100");
+        menuentry[1] = new MenuEntry("Preferences...", "700");
+        String s;
+        // Loads "dvx" once. Later instances reuse the cached Class.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dvx")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction with an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setAccelerator("ctrl R");
+        // The icon entry is placed at key "200".
+        addIconEntry(new MenuEntry("", "200"), "user_preferences.gif");
+    }
+}

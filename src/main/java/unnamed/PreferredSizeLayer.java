@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.Dimension;
+
+/**
+ * Layer with no painting of its own; it only sizes itself to the canvas layout.
+ */
+class PreferredSizeLayer extends BoardLayer {
+    private final Canvas owner;
+
+    PreferredSizeLayer(Canvas owner) {
+        this.owner = owner;
+    }
+
+    public Dimension getPreferredSize() {
+        return Canvas.layoutOf(owner).getPreferredSize();
+    }
+}

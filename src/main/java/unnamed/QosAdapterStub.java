@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to LedStatusWithPower.
+ */
+public class QosAdapterStub extends LedStatusWithPower {
+
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+public class QosReportsPage extends BasePanel2 {
+  protected DeviceSelectorPanel2 reports;
+  FormPanel reportsPanel;
+  FormPanel lotrPanel;
+  FormPanel vegasPanel = null;
+BasePanel2 statsPage;
+
+public QosReportsPage(HelpSession superContext) {
+	  super(superContext);
+lotrPanel = null;
+statsPage = null;
+  }
+
+
+  public void buildContent() {
+    setTitle("QoS Reports");
+    setTitle2("qosreprt");
+
+    reports = new DeviceSelectorPanel2(context, null,null,this);
+    reports.setFilterText(">Reports>QoS Reports...");
+    reports.setListType(1);
+    reports.setEventListener(this);
+    attachChild(reports);
+
+    reportsPanel = new FormPanel();
+    addChild(reportsPanel);
+    reportsPanel.setChangeListener(this);
+    setHelpId(41);
+
+  }
+
+  public void refreshStats(){
+	  Device data = reports.getSelectedDevice();
+	  // Any earlier statistics panel is removed before a new one is built, so switching devices
+	  // never stacks panels.
+	  if(vegasPanel != null) {removeChild(vegasPanel);}
+	  if(lotrPanel != null) {removeChild(lotrPanel);}
+	   // The LOTR style takes precedence; if neither menu is enabled no panel is added and
+	   // statsPage keeps its previous value.
+	   if (data.isMenuEnabled("QoS LOTR Style Statistics")) {
+	 	  	  QosStatistics qs = new QosStatistics(context,reports);
+                        statsPage = qs;
+	 	  	  lotrPanel = new FormPanel();
+	 	  	  lotrPanel.attachChild(qs);
+	 	  	  addChild(lotrPanel);
+
+	     } else if (data.isMenuEnabled("QoS Vegas Style Statistics")) {
+	            QosReportPage qrp = new QosReportPage(context,reports);
+                    statsPage = qrp;
+	            vegasPanel = new FormPanel();
+	            vegasPanel.attachChild(qrp);
+				addChild(vegasPanel);
+	     }
+
+  }
+
+
+public void loadSettings(FormComponent source) {
+    // The first load builds the panel; later loads only refresh the existing one.
+    if (statsPage == null) {
+        refreshStats();
+    } else {
+      statsPage.runAsync();
+    }
+
+}
+
+  public void editingStarted(FormComponent source) {
+    if (source.equals(reports)) {
+      // Our selection has changed: build a new lotr/vegas panel.
+      if (reports.isSelectionChanged()) {
+                // A new selection rebuilds the panel before running it; otherwise the event goes
+                // to the current statistics page.
+                refreshStats();
+                try {
+                    statsPage.runAsync();
+                } catch (Exception exc) {
+                    exc.printStackTrace();
+                }
+      }
+      else
+          statsPage.editingStarted(source);
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Adds Device > QoS > Statistics..., bound to class "rj".
+ */
+public class QosStatisticsMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public QosStatisticsMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[3];
+        menuentry[0] = new MenuEntry("Device", "400");
+        menuentry[1] = new MenuEntry("QoS", "1100");
+        menuentry[2] = new MenuEntry("Statistics...", "900");
+        String s;
+        // Loads "rj" once and caches it in the shared static field.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("rj")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction with an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Adds View > Refresh, bound to class "dfc", with a reload icon.
+ */
+public class RefreshViewMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public RefreshViewMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("View", "900");
+        menuentry[1] = new MenuEntry("Refresh", "100");
+        String s;
+        // Loads "dfc" on first use and caches it in the static field.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dfc")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class becomes NoClassDefFoundError.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        // The icon entry at key "1100" uses reload.gif.
+        addIconEntry(new MenuEntry("", "1100"), "reload.gif");
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.awt.Image;
+
+import javax.swing.ImageIcon;
+
+public final class RelayDevice
+        extends CommonSwitch2 {
+    /**
+     * A placeholder device with no CLI, view or image. Every accessor for these returns null.
+     */
+    public RelayDevice(HelpSession session) {
+        super(session);
+
+        this.productId = "Relay";
+        this.description = "";
+        this.displayName = "Relay";
+        typeId = 9;
+    }
+
+
+    @Override
+    public CliDevice getCliSession() {
+        return null;
+    }
+
+    @Override
+    public ClusterCli getDeviceInfo() {
+        return null;
+    }
+
+    @Override
+    public SelectablePanel getView(NodeView view) {
+        return null;
+    }
+
+    @Override
+    public Image getImage() {
+        return null;
+    }
+
+    @Override
+    public ImageIcon getStatusIcon() {
+        // Always shows the green status icon, whatever the device state.
+        return (ImageIcon) session.getListener().getIcon("/images/32x32-UnknownCloud_green.gif");
+    }
+}

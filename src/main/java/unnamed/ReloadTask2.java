@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Runnable that refreshes the panel's port data.
+ */
+class ReloadTask2 implements Runnable {
+	ReloadTask2(PortMonitorPanel tofind) {
+		outer = tofind;
+	}
+	public void run() {
+		PortMonitorPanel.refresh(outer);
+	}
+
+	private final PortMonitorPanel outer;
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each id is shown only if its mapped prerequisite feature is present on the device.
+ */
+public class ReplacedIdSet extends IdSet {
+	private HelpSession owner;
+	// id -> feature id the device must already offer for the id to be shown
+	private Map replacements;
+
+	public ReplacedIdSet(HelpSession context) {
+		owner = context;
+		replacements = new HashMap();
+		replacements.put("agv", "agg");
+		replacements.put("amb", "aef");
+		replacements.put("ahq", "ahk");
+		replacements.put("ajq", "akc");
+		replacements.put("afv", "ame");
+
+		addId("agv");
+		addId("amb");
+		addId("ahq");
+		addId("afv");
+		addId("ajq");
+		addId("ahp");
+	}
+
+	/**
+	 * With at most one node, each id is checked against that node; with several nodes only "afv"
+	 * can appear, and only if every node passes.
+	 */
+	public Set features() {
+		
+		Set rv = new HashSet();
+		NodeSearch nodeSearch = new NodeSearch(owner.getCurrentTopics());
+		List al = nodeSearch.getAllNodes();
+		
+		if(al.size()<=1) {
+			Iterator it = super.features().iterator();
+			// Reads element 0, so an empty node list throws here.
+			CommonSwitch2 device = (CommonSwitch2)al.get(0);
+			while (it.hasNext()) {
+				String id = (String) it.next();
+				if (isApplicable(id, device)) {
+					rv.add(id);
+				}
+			}
+		} else {	
+			if(allMatch("afv",al)) {
+				rv.add("afv");
+			}
+		}
+
+		return rv;
+	}
+
+	private boolean allMatch(String id, List devices) {
+		for (int i = 0; i < devices.size(); i++) {
+			if (!isApplicable(id, (CommonSwitch2) devices.get(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * A device that is down rejects every id except fixed ones; an id with no mapping passes.
+	 */
+	private boolean isApplicable(String id, CommonSwitch2 device) {
+		if (!device.isUp() && !isFixedId(id)) {
+			return false;
+		}
+		String replacement = (String) replacements.get(id);
+		if (replacement == null) {
+			return true;
+		}
+		if (!device.getFeatureSet().features().contains(replacement)) {
+			return false;
+		}
+		return true;
+	}
+
+	private boolean isFixedId(String id) {
+		if (id.equals("afv")) {
+			return true;
+		}
+		return false;
+	}
+}

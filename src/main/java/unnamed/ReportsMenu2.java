@@ -1,0 +1,33 @@
+package unnamed;
+
+public class ReportsMenu2 extends MenuBase {
+static Class menuClass;
+
+	public ReportsMenu2() {
+	    
+	    VersionedLabel items[] = new VersionedLabel[]{
+            new VersionedLabel("Reports", "700"),
+            new VersionedLabel("QoS Reports...", "900")
+		};
+		String className = null;
+		// Loads and caches the class only on the first construction; later instances reuse it.
+		if (menuClass == null) {
+			menuClass = loadClass("rz");
+			className = menuClass.getName();
+		} else {
+			className = menuClass.getName();
+		}
+		this.addItems(className, items);
+	}
+
+	/**
+	 * Turns a missing class into an Error, so callers do not have to catch a checked exception.
+	 */
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

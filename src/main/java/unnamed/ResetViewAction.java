@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Action whose initialize only forwards to MapActions.resetView.
+ */
+class ResetViewAction extends MapAction {
+
+	private final TopologyPane context;
+
+	ResetViewAction(TopologyPane context) {
+		this.context = context;
+	}
+
+	public void initialize() {
+		MapActions.resetView(this);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Adds Administration > Restore Configuration..., bound to class "dna", at priority 3.
+ */
+class RestoreConfigMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public RestoreConfigMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Administration", "200");
+        menuentry[1] = new MenuEntry("Restore Configuration...", "1000");
+        String s;
+        // Loads "dna" once. The Class is cached for all instances.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dna")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing handler class aborts construction with an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+        setPriority(3);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single accessor returning a CalendarHolder outcome.
+ */
+public abstract interface ResultSource
+{
+    public abstract CalendarHolder getOutcome();
+}

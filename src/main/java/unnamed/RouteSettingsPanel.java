@@ -1,0 +1,7 @@
+package unnamed;
+
+   /**
+    * Empty task type.
+    */
+   public class RouteSettingsPanel extends AbstractTask {
+   }

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds Reports > Router Reports..., bound to class "dcg".
+ */
+public class RouterReportsMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public RouterReportsMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Reports", "700");
+        menuentry[1] = new MenuEntry("Router Reports...", "1400");
+        String s;
+        // Loads "dcg" once and caches it in the static field.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dcg")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * Searches one switch's port descriptions, case-insensitively, and always signals doneSignal when
+ * it finishes, fails, or the switch is unsupported.
+ */
+class SearchTask implements Runnable {
+	SearchTask(PortSearchPanel out, CommonSwitch2 dv, String srchTxt, PortRecord2 srch) {
+		outer = out;
+		device = dv;
+		searchText = srchTxt;
+		searchText = searchText.toLowerCase();
+		doneSignal = srch;
+	}
+
+	public void run() {
+		try {
+
+			boolean isRunning = true;
+			// The flag is re-read before each port so a stopped search adds no more rows.
+			synchronized (outer.searchFlag) {
+				isRunning = outer.searchFlag;
+			}
+			if (isRunning) {
+				String portNames [] = device.getCliDevice().getInterfaceNames(device.getSwitchId());
+				if ((portNames [0]).indexOf("Invalid input") != -1) {
+					// Builds a comma-separated list of switches that rejected the command.
+					if (!outer.unsupportedMessage.equals("")) {
+						outer.unsupportedMessage += ",";
+					}
+					outer.unsupportedMessage += device.getName();
+					synchronized (doneSignal) {
+						doneSignal.notify();
+					}
+					return;
+				}
+				String portDesc [] = device.getCliDevice().getInterfaceDescriptions(device.getSwitchId());
+				outer.resultsFound = outer.resultsFound;
+				// Assumes portDesc is at least as long as portNames; a shorter array ends in the
+				// catch, which still signals.
+				for (int i = 0; i < portNames.length; i++) {
+					synchronized (outer.searchFlag) {
+						isRunning = outer.searchFlag;
+					}
+					if (isRunning) {
+						if (portDesc[i].toLowerCase().indexOf(searchText) >= 0) {
+							outer.resultsFound = true;
+							PortSearchRow psr = new PortSearchRow(outer, null);
+							psr.setDevice(device.getName());
+							psr.setInterface(portNames [i]);
+							psr.setDescription(portDesc [i]);
+							// Rows from parallel searches are added under the table lock.
+							synchronized (outer.resultsTable) {
+								outer.resultsTable.addRow(psr);
+							}
+						}
+					}
+				}
+			}
+			synchronized (doneSignal) {
+				doneSignal.notify();
+			}
+		} catch (Exception e) {
+			synchronized (doneSignal) {
+				doneSignal.notify();
+			}
+		}
+	}
+
+	private final PortSearchPanel outer;
+	CommonSwitch2 device;
+	String searchText;
+	PortRecord2 doneSignal;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class ServiceBinding extends SessionFactory {
+	
+   public ServiceBinding() {
+	
+	// Registers the name pair with the factory when the binding is constructed.
+	register("aqf", "aoz");
+	
+}
+
+}

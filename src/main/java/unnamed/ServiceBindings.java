@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ServiceBindings extends AliasTable {
+    
+    public ServiceBindings() {
+        // Registers "aqn" under the alias "aow".
+        register("aow", "aqn");
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Action whose initialize only forwards to MapActions.showBounds.
+ */
+class ShowBoundsAction extends MapAction {
+
+	private final TopologyPane context;
+
+	ShowBoundsAction(TopologyPane context) {
+		this.context = context;
+	}
+
+	public void initialize() {
+		MapActions.showBounds(this);
+	}
+}

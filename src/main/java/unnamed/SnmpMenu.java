@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds Administration > SNMP..., bound to class "anp".
+ */
+class SnmpMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public SnmpMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("Administration", "200");
+        menuentry[1] = new MenuEntry("SNMP...", "200");
+        String s;
+        // Loads "anp" once and caches it for all instances.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("anp")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class becomes NoClassDefFoundError.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Adds a shuttle item, preserving sort order
+ */
+class SortedInsertTask implements Runnable {
+  
+  private final DualListPanel model;
+  private final IndexedItem item;
+  
+  SortedInsertTask(DualListPanel model, IndexedItem item) {
+    this.model = model;
+    this.item = item;
+  }
+  
+  public void run() {
+    if (DualListPanel.isKeepSorted(model)) {
+      int insertIndex = 0;
+      List leftItems = DualListPanel.getLeftList(model).getItems();
+      int size = DualListPanel.getLeftList(model).size();
+      while (insertIndex < size) {
+        // Stops at the first item with a greater index, so the new item goes after any items with
+        // an equal index.
+        if (((IndexedItem)leftItems.get(insertIndex)).compareIndex(item) > 0) break;
+        insertIndex++;
+      }
+      // Only the left list keeps sorted order; the right list just appends.
+      DualListPanel.getLeftList(model).insert(insertIndex, item);
+      DualListPanel.getRightList(model).addItem(item);
+    }
+    else {
+      DualListPanel.getLeftList(model).insertItem(item);
+      DualListPanel.getRightList(model).addItem(item);
+    }
+  }
+  
+}

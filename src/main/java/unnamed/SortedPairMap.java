@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.TreeMap;
+
+final class SortedPairMap extends TreeMap {
+    /**
+     * All maps share one comparator, which decides how keys are ordered and matched.
+     */
+    private static final NameComparator2 comparator;
+
+    public SortedPairMap() {
+        super(comparator);
+    }
+
+    static {
+        comparator = new NameComparator2();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * This is chassis panel to handle ports in a single row
+ */
+public class SpacedRowPanel extends ModeActionPanel
+{
+	/**
+	 * Creates instance of the spaced panel with port component
+	 *
+	 * @param device The switch whose first slot provides the ports
+	 * @param gui GUI interface for this module to allow selection
+	 */
+  public SpacedRowPanel(CommonSwitch2 device, NodeView gui)
+	{
+    super(device, gui);
+		nextX = 72;
+		rowY = 33;
+		gap = 1;
+        top = 5;
+		itemList = device.getSlots();
+		iterator = itemList.iterator();
+		cardSet = (CommonSlot)iterator.next();
+		primaryChildren = new PortComponent[cardSet.getModuleCount()];
+		for (int k = 0; k < cardSet.getModuleCount(); k++)
+		{
+			primaryChildren[k] = cardSet.getModule(k).getView(gui);
+			primaryChildren[k].setBounds(nextX, rowY,primaryChildren[k].width,primaryChildren[k].height);
+			primaryChildren[k].setBackground(backgroundColor);
+			add(primaryChildren[k]);
+			nextX = nextX + primaryChildren[k].width+gap;
+            // After ports 7 and 15, a gap of top pixels splits the row into groups of eight.
+            if (k==7 || k == 15) nextX += top;
+            // Any ports after 23 jump to a fixed position at x 635 instead of following on.
+            if (k==23) nextX = 635;
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+class SpeedTask implements Runnable {
+	LinkCache owner;
+	CommonSwitch2 device;
+	CliDevice session;
+	String deviceAddress;
+	String[] speedData;
+	String[] linkData;
+	String[] vdslData;
+	String[] vdslLinkData;
+	String[] vdslStatus;
+	private final ActualSpeedAdapter adapter;
+
+	public SpeedTask(ActualSpeedAdapter adapter, LinkCache owner, CommonSwitch2 device) {
+		this.adapter = adapter;
+		this.owner = owner;
+		this.device = device;
+		if (this.device != null) {
+			this.deviceAddress = this.device.getHost();
+			this.session = this.device.getCliSession();
+		}
+
+	}
+
+	/**
+	 * Does nothing when the device is not ready, and then pendingCount is not decremented.
+	 */
+	public void run() {
+		if (!this.device.isReady()) {
+		} else {
+			try {
+				this.speedData = this.session.getLinkSpeeds(this.deviceAddress);
+				this.linkData = this.session.getLinkData(this.deviceAddress);
+				if (this.device.isMenuEnabled("is_vdsl_switch")) {
+					this.vdslData = this.session.getVdslData(this.deviceAddress);
+					this.vdslLinkData = this.session.getVdslLinkData(this.deviceAddress);
+					this.vdslStatus = this.session.getVdslStatus(this.deviceAddress);
+				}
+
+				this.owner.nameResolver.setSpeeds(this.device, 0, this.speedData);
+				this.owner.nameResolver.setSpeeds(this.device, null, this.linkData);
+				if (this.device.isMenuEnabled("is_vdsl_switch")) {
+					this.owner.nameResolver.setVdslDetails(this.device, 0, this.speedData);
+					this.owner.nameResolver.setVdslDetails(this.device, null, this.vdslData, this.vdslLinkData, this.vdslStatus);
+				}
+			} catch (Exception e) {
+				ActualSpeedAdapter.getLog().error(new StringBuffer().append("SpeedJob: An exception occurred for device [").append(this.device.getDeviceName()).append("] while getting its link speed data - ").append(e.getMessage()).toString());
+			}
+
+			// Under the adapter's lock each task decrements pendingCount; the one reaching zero
+			// wakes one thread waiting on the adapter.
+			synchronized(this.adapter) {
+				if (this.adapter.statusSink != null) {
+					this.adapter.statusSink.finish(null);
+				}
+
+				--this.adapter.pendingCount;
+				if (this.adapter.pendingCount <= 0) {
+					ActualSpeedAdapter.getLog();
+					this.adapter.notify();
+				}
+
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StatusListener extends ValueSource
+{
+   /**
+    * Called with the stream name and its new status text.
+    */
+   void onStatusChanged(String streamName, String status);
+}

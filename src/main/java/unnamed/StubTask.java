@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty subclass that adds nothing to ItemHolder.
+ */
+public class StubTask extends ItemHolder
+{
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ *  The "Reports > System Messages..." menu entry.
+ */
+public class SysMsgReportsMenuEntry extends MenuBase
+{
+	public SysMsgReportsMenuEntry()
+	{
+		final VersionedLabel[] items =
+		new VersionedLabel[] {  new VersionedLabel("Reports", "700"),
+		                        new VersionedLabel("System Messages...", "1900")
+		                         };
+
+		// The component class is the one named "kc". It is loaded once and cached in kcClass, and
+		// a missing class raises NoClassDefFoundError.
+		setNameAndItems( ( ( kcClass == null ) ? ( kcClass = loadClass("kc") ) : kcClass ).getName(), items);
+	}
+	static Class kcClass;
+
+    static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Handle user switching between the content tabs
+ */
+class TabChangeListener2 implements ChangeListener {
+
+  private final HelpWindow helpFrame;
+
+  TabChangeListener2(HelpWindow helpFrame) {
+    this.helpFrame = helpFrame;
+  }
+
+  public void stateChanged(ChangeEvent event) {
+
+
+    // Only tabs 0 and 1 are handled; other indices change nothing.
+    if ( ((JTabbedPane) event.getSource()).getSelectedIndex() == 0) {
+      helpFrame.setActiveTab(0);
+      helpFrame.setTagTitle("Table of Contents");
+    } else if ( ((JTabbedPane) event.getSource()).getSelectedIndex() == 1) {
+      helpFrame.setActiveTab(1);
+      helpFrame.setTagTitle("Index");
+    }
+  }
+}

@@ -1,0 +1,405 @@
+package unnamed;
+
+import java.text.MessageFormat;
+import java.text.ParseException;
+import java.util.Arrays;
+
+/**
+ * Dialog for creating or editing one time-range entry, with absolute, weekly and specific-days
+ * editors switched by the frequency box.
+ */
+public class TimeRangeEditPage extends BasePanel2 {
+
+    ComboBoxWidget frequencyBox;
+    AbsoluteTimePanel dailyEditor;
+    DaySchedulePanel specDaysEditor;
+    TimeRangePanel2 weeklyEditor;
+    protected AceWrapper existingEntry;
+    private final TimeRangeEditor rangeEditor;
+
+    public TimeRangeEditPage(TimeRangeEditor rangeEditor, HelpSession session, AceWrapper existingEntry) {
+        super(session);
+        this.rangeEditor = rangeEditor;
+        this.existingEntry = existingEntry;
+    }
+
+    public void buildContent() {
+        this.setFlagged(true);
+        FormPanel panel = new FormPanel(2);
+        this.attachNode(panel);
+        this.frequencyBox = new ComboBoxWidget("Frequency:",
+                new String[]{TimeRangeEditor.SPEC_DAYS, TimeRangeEditor.WEEKLY, TimeRangeEditor.ABSOLUTE});
+        this.frequencyBox.setController(this);
+        // The frequency box reacts to selection only when an existing entry is being edited.
+        this.frequencyBox.onSelectionChange(this.existingEntry != null);
+        panel.attachNode(this.frequencyBox);
+        this.dailyEditor = new AbsoluteTimePanel(this, super.context);
+        this.weeklyEditor = new TimeRangePanel2(this, super.context);
+        this.frequencyBox.setPainter(this);
+        this.specDaysEditor = new DaySchedulePanel(this, super.context);
+        this.setLayout(this);
+        if (this.existingEntry == null) {
+            this.setTitle("Create Time Range Entry");
+            this.setTitle2("trcentry");
+            this.dailyEditor.setTitle2("trcentry");
+            this.weeklyEditor.setTitle2("trcentry");
+            this.specDaysEditor.setTitle2("trcentry");
+        } else {
+            this.setTitle("Modify Time Range Entry");
+            this.setTitle2("trmentry");
+            this.dailyEditor.setTitle2("trmentry");
+            this.specDaysEditor.setTitle2("trmentry");
+            this.weeklyEditor.setTitle2("trmentry");
+        }
+
+    }
+
+    protected void onDispose() {
+        this.frequencyBox.showHelp("tmr2");
+    }
+
+    public void loadData(FormComponent source) throws ValueFormatException {
+        if (source == this) {
+            AclEntry entry;
+            String recurrence;
+            if (this.existingEntry != null) {
+                entry = this.existingEntry.entry;
+                // An existing entry keeps its frequency; only its times can change.
+                this.frequencyBox.setEditable2(false);
+                if (entry.isAbsolute()) {
+                    this.frequencyBox.setInitialValue(TimeRangeEditor.ABSOLUTE);
+                    this.showPage(this.dailyEditor);
+                    // The stored times are loaded into the editor only when isStartAny is true;
+                    // otherwise the start checkbox flag is set instead. The end time below follows
+                    // the same pattern.
+                    if (entry.isStartAny()) {
+                        this.dailyEditor.startSelected = false;
+                        this.dailyEditor.startTime.setHour(entry.getStartHour());
+                        this.dailyEditor.startTime.setMinute(entry.getStartMinute());
+                        this.dailyEditor.startTime.setDay(entry.getStartDay());
+                        this.dailyEditor.startTime.setMonth(entry.getStartMonth());
+                        this.dailyEditor.startTime.setYear(entry.getStartYear());
+                    } else {
+                        this.dailyEditor.startSelected = true;
+                    }
+
+                    if (entry.isEndAny()) {
+                        this.dailyEditor.endSelected = false;
+                        this.dailyEditor.endTime.setHour(entry.getEndHour());
+                        this.dailyEditor.endTime.setMinute(entry.getEndMinute());
+                        this.dailyEditor.endTime.setDay(entry.getEndDay());
+                        this.dailyEditor.endTime.setMonth(entry.getEndMonth());
+                        this.dailyEditor.endTime.setYear(entry.getEndYear());
+                    } else {
+                        this.dailyEditor.endSelected = true;
+                    }
+                } else {
+                    recurrence = entry.getRecurrence();
+                    // The recurrences weekdays, weekend, daily and specDays all use the
+                    // specific-days editor. Weekly has its own editor, and any other value shows
+                    // no editor at all.
+                    if (!recurrence.equals("weekdays") && !recurrence.equals("weekend") && !recurrence.equals("daily")) {
+                        if (recurrence.equals("specDays")) {
+                            this.showPage(this.specDaysEditor);
+                            this.frequencyBox.setInitialValue(TimeRangeEditor.SPEC_DAYS);
+                            this.specDaysEditor.setStartTime(entry.getStartHour());
+                            this.specDaysEditor.setStartTimeSelection(entry.getStartMinute());
+                            this.specDaysEditor.setEndTime(entry.getEndHour());
+                            this.specDaysEditor.setEndTimeSelection(entry.getEndMinute());
+                            this.specDaysEditor.selectDays(recurrence, entry.getDays());
+                        } else if (recurrence.equals("weekly")) {
+                            this.showPage(this.weeklyEditor);
+                            this.frequencyBox.setInitialValue(TimeRangeEditor.WEEKLY);
+                            this.weeklyEditor.startPanel.setDay(entry.getStartWeekday());
+                            this.weeklyEditor.endPanel.setDay(entry.getEndWeekday());
+                            this.weeklyEditor.startPanel.setHour(entry.getStartHour());
+                            this.weeklyEditor.startPanel.setMinute(entry.getStartMinute());
+                            this.weeklyEditor.endPanel.setHour(entry.getEndHour());
+                            this.weeklyEditor.endPanel.setMinute(entry.getEndMinute());
+                        }
+                    } else {
+                        this.showPage(this.specDaysEditor);
+                        this.frequencyBox.setInitialValue(TimeRangeEditor.SPEC_DAYS);
+                        this.specDaysEditor.setStartTime(entry.getStartHour());
+                        this.specDaysEditor.setStartTimeSelection(entry.getStartMinute());
+                        this.specDaysEditor.setEndTime(entry.getEndHour());
+                        this.specDaysEditor.setEndTimeSelection(entry.getEndMinute());
+                        this.specDaysEditor.selectDays(recurrence, entry.getDays());
+                    }
+                }
+            } else {
+                entry = null;
+                boolean parsed = false;
+
+                try {
+                    MessageFormat format = new MessageFormat(
+                            "{0,number,integer}:{1,number,integer}:{2,number} {3} {4} {5} {6,number,integer} {7,number,integer}");
+                    // Pattern fields: 0 is hour, 1 is minute, 5 is month name, 6 is day, 7 is
+                    // year. For a time string like "14:05:..." the absolute and specific-days
+                    // editors both start at 14:05, and the weekly and specific-days end times get
+                    // minute 06.
+                    Object[] fields = format.parse(this.rangeEditor.timeString);
+                    this.showPage(this.dailyEditor);
+                    this.dailyEditor.startTime.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.dailyEditor.startTime.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.dailyEditor.startTime.setDay(new Integer(((Number) fields[6]).intValue()));
+                    this.dailyEditor.startTime.setMonth((String) fields[5]);
+                    this.dailyEditor.startTime.setYear(new Integer(((Number) fields[7]).intValue()));
+                    this.dailyEditor.endTime.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.dailyEditor.endTime.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.dailyEditor.endTime.setDay(new Integer(((Number) fields[6]).intValue()));
+                    this.dailyEditor.endTime.setMonth((String) fields[5]);
+                    this.dailyEditor.endTime.setYear(new Integer(((Number) fields[7]).intValue()));
+                    // Each editor is shown only while it is filled in, leaving the specific-days
+                    // editor visible as the default.
+                    this.hidePage(this.dailyEditor);
+                    this.showPage(this.weeklyEditor);
+                    this.weeklyEditor.startPanel.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.weeklyEditor.startPanel.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.weeklyEditor.endPanel.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.weeklyEditor.endPanel
+                            .setMinute(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
+                    this.hidePage(this.weeklyEditor);
+                    this.showPage(this.specDaysEditor);
+                    this.specDaysEditor.setStartTime(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.specDaysEditor.setStartTimeSelection(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.specDaysEditor.setEndTime(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.specDaysEditor
+                            .setEndTimeSelection(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
+                } catch (ParseException e) {
+                    System.out.println("Time parsing error.");
+                }
+            }
+
+        }
+    }
+
+    public boolean applyChanges(FormComponent source) throws ValueFormatException {
+        if (source != this) {
+            return true;
+        } else {
+            AclEntry entry = null;
+            String frequency = (String) this.frequencyBox.getSelectedValue();
+            if (frequency.equals(TimeRangeEditor.ABSOLUTE)) {
+                entry = new AclEntry(this.dailyEditor.startTime.getHour(), this.dailyEditor.startTime.getMinute(),
+                        this.dailyEditor.startTime.getDay(), this.dailyEditor.startTime.getMonth(),
+                        this.dailyEditor.startTime.getYear(), this.dailyEditor.endTime.getHour(),
+                        this.dailyEditor.endTime.getMinute(), this.dailyEditor.endTime.getDay(),
+                        this.dailyEditor.endTime.getMonth(), this.dailyEditor.endTime.getYear());
+            } else if (frequency.equals(TimeRangeEditor.SPEC_DAYS)) {
+                entry = new AclEntry(this.specDaysEditor.getRecurrenceMode(), this.specDaysEditor.getSelectedDays(),
+                        this.specDaysEditor.getStartTime(), this.specDaysEditor.getStartTimeSelection(),
+                        this.specDaysEditor.getEndTime(), this.specDaysEditor.getEndTimeSelection());
+            } else if (frequency.equals(TimeRangeEditor.WEEKLY)) {
+                entry = new AclEntry(this.weeklyEditor.startPanel.getHour(), this.weeklyEditor.startPanel.getMinute(),
+                        this.weeklyEditor.startPanel.getDay(), this.weeklyEditor.endPanel.getHour(),
+                        this.weeklyEditor.endPanel.getMinute(), this.weeklyEditor.endPanel.getDay());
+                entry.setRecurrence("weekly");
+            }
+
+            // Editing is done by removing the old wrapper and adding a new one. If no frequency
+            // matched, the old entry is still removed.
+            if (this.existingEntry != null) {
+                this.rangeEditor.entryList.removeEntry(this.existingEntry);
+            }
+
+            if (entry != null) {
+                this.rangeEditor.entryList.addEntry(new AceWrapper(entry));
+            }
+
+            return true;
+        }
+    }
+
+    /**
+     * Returns false and shows an error when the input is invalid. For the absolute mode, either
+     * checkbox being set skips the date order check.
+     */
+    public boolean isEditing() {
+        boolean invalid = false;
+        String frequency = (String) this.frequencyBox.getSelectedValue();
+        if (frequency.equals(TimeRangeEditor.ABSOLUTE)) {
+            if (this.dailyEditor.startTime.enabledBox.isSelected()
+                    || this.dailyEditor.endTime.enabledBox.isSelected()
+                    || this.isEndAfterStartDate(this.dailyEditor.startTime.getYear(),
+                    this.dailyEditor.startTime.getMonth(), this.dailyEditor.startTime.getDay(),
+                    this.dailyEditor.startTime.getHour(), this.dailyEditor.startTime.getMinute(),
+                    this.dailyEditor.endTime.getYear(), this.dailyEditor.endTime.getMonth(),
+                    this.dailyEditor.endTime.getDay(), this.dailyEditor.endTime.getHour(),
+                    this.dailyEditor.endTime.getMinute())) {
+                invalid = false;
+            } else {
+                invalid = true;
+                this.showError("End time should be after start time.");
+            }
+        } else if (frequency.equals(TimeRangeEditor.SPEC_DAYS)) {
+            if (this.specDaysEditor.getSelectedDays().size() == 0) {
+                invalid = true;
+                this.showError("At least one day should be selected.");
+            } else if (this.isEndAfterStart(this.specDaysEditor.getStartTime(),
+                    this.specDaysEditor.getStartTimeSelection(), this.specDaysEditor.getEndTime(),
+                    this.specDaysEditor.getEndTimeSelection())) {
+                invalid = false;
+            } else {
+                invalid = true;
+                this.showError("End time should be after start time.");
+            }
+        } else if (frequency.equals(TimeRangeEditor.WEEKLY)) {
+            // In the weekly mode, different start and end days pass without a time check, so an
+            // end day earlier in the week is accepted.
+            if (!this.weeklyEditor.startPanel.getDay().equals(this.weeklyEditor.endPanel.getDay())
+                    || this.isEndAfterStart(this.weeklyEditor.startPanel.getHour(),
+                    this.weeklyEditor.startPanel.getMinute(), this.weeklyEditor.endPanel.getHour(),
+                    this.weeklyEditor.endPanel.getMinute())) {
+                invalid = false;
+            } else {
+                invalid = true;
+                this.showError("End time should be after start time.");
+            }
+        }
+
+        return !invalid;
+    }
+
+    /**
+     * Returns true unless the end is at or before the start, for example 10:30 to 10:30 fails.
+     * Unparsable numbers also give true.
+     */
+    private boolean isEndAfterStart(String startHour, String startMinute, String endHour, String endMinute) {
+        try {
+            if (Integer.parseInt(startHour.trim()) > Integer.parseInt(endHour.trim())) {
+                return false;
+            }
+            // Trims only the first hour comparison, so padded values fall into the catch here and
+            // the times are accepted.
+            if (Integer.parseInt(endHour) == Integer.parseInt(startHour)
+                    && Integer.parseInt(startMinute) >= Integer.parseInt(endMinute)) {
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            ;
+        }
+
+        return true;
+    }
+
+    /**
+     * Compares year, then month by its position in the month-name list, then day, hour and minute.
+     * Equal times are rejected. A month name missing from the list gets index -1.
+     */
+    private boolean isEndAfterStartDate(String startYear, String startMonth, String startDay, String startHour,
+                                        String startMinute, String endYear, String endMonth, String endDay,
+                                        String endHour, String endMinute) {
+        try {
+            if (Integer.parseInt(startYear) > Integer.parseInt(endYear)) {
+                return false;
+            }
+            if (Integer.parseInt(startYear) == Integer.parseInt(endYear)) {
+                if (Arrays.asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(startMonth) > Arrays
+                        .asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(endMonth)) {
+                    return false;
+                }
+
+                if (Arrays.asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(startMonth) == Arrays
+                        .asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(endMonth)) {
+                    if (Integer.parseInt(startDay) > Integer.parseInt(endDay)) {
+                        return false;
+                    }
+
+                    if (Integer.parseInt(startDay) == Integer.parseInt(endDay)) {
+                        if (Integer.parseInt(startHour) > Integer.parseInt(endHour)) {
+                            return false;
+                        }
+
+                        if (Integer.parseInt(startHour) == Integer.parseInt(endHour)
+                                && Integer.parseInt(startMinute) >= Integer.parseInt(endMinute)) {
+                            return false;
+                        }
+                    }
+                }
+            }
+        } catch (NumberFormatException e) {
+            ;
+        }
+
+        return true;
+    }
+
+    public void editingStarted(FormComponent source) {
+        if (source == this.frequencyBox) {
+            String frequency = (String) this.frequencyBox.getSelectedValue();
+            // Compares by reference, which works only while the box returns the same string
+            // constants it was built with; anything else falls to the specific-days editor.
+            if (frequency == TimeRangeEditor.ABSOLUTE) {
+                this.hidePage(this.weeklyEditor);
+                this.hidePage(this.specDaysEditor);
+                this.showPage(this.dailyEditor);
+            } else if (frequency == TimeRangeEditor.WEEKLY) {
+                this.hidePage(this.dailyEditor);
+                this.hidePage(this.specDaysEditor);
+                this.showPage(this.weeklyEditor);
+            } else {
+                this.hidePage(this.dailyEditor);
+                this.hidePage(this.weeklyEditor);
+                this.showPage(this.specDaysEditor);
+            }
+        } else if (source == this.dailyEditor.startTime.enabledBox) {
+            // The two enable boxes lock each other, so at most one of them can be set at a time.
+            if (this.dailyEditor.startTime.enabledBox.isSelected()) {
+                this.dailyEditor.endTime.enabledBox.setEditable2(false);
+            } else {
+                this.dailyEditor.endTime.enabledBox.setEditable2(true);
+            }
+
+            Object[] previousFields = null;
+            boolean parsed = false;
+
+            try {
+                MessageFormat format = new MessageFormat(
+                        "{0,number,integer}:{1,number,integer}:{2,number} {3} {4} {5} {6,number,integer} {7,number,integer}");
+                Object[] fields = format.parse(this.rangeEditor.timeString);
+                this.dailyEditor.startTime.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                // Resets the start to the current time plus one minute, with no wrap at 60.
+                this.dailyEditor.startTime.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
+                this.dailyEditor.startTime.setDay(new Integer(((Number) fields[6]).intValue()));
+                this.dailyEditor.startTime.setMonth((String) fields[5]);
+                this.dailyEditor.startTime.setYear(new Integer(((Number) fields[7]).intValue()));
+                this.dailyEditor.startTime.timeSelector
+                        .setEditable2(!this.dailyEditor.startTime.enabledBox.isSelected());
+            } catch (ParseException e) {
+                System.out.println("Time parsing error.");
+            }
+        } else if (source == this.dailyEditor.endTime.enabledBox) {
+            if (this.dailyEditor.endTime.enabledBox.isSelected()) {
+                this.dailyEditor.startTime.enabledBox.setEditable2(false);
+            } else {
+                this.dailyEditor.startTime.enabledBox.setEditable2(true);
+            }
+
+            this.dailyEditor.endTime.timeSelector
+                    .setEditable2(!this.dailyEditor.endTime.enabledBox.isSelected());
+        }
+
+    }
+
+    public void editRow(FormComponent source) {
+        boolean valid = true;
+        // Only warns on empty day choices; the valid flag is never read.
+        if ((source == this.weeklyEditor.startPanel.dayBox || source == this.weeklyEditor.endPanel.dayBox)
+                && (String) this.frequencyBox.getSelectedValue() == TimeRangeEditor.WEEKLY) {
+            if (this.weeklyEditor.startPanel.dayBox.getSelectedValue().equals("")) {
+                this.weeklyEditor.startPanel.dayBox.setWarning(true, "Select a value.");
+            }
+
+            if (this.weeklyEditor.endPanel.dayBox.getSelectedValue().equals("")) {
+                this.weeklyEditor.endPanel.dayBox.setWarning(true, "Select a value.");
+            }
+        }
+
+    }
+
+    static TimeRangeEditor getContext(TimeRangeEditPage page) {
+        return page.rangeEditor;
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public class ToolbarPanel2 extends LabelPanel
+{
+	public ToolbarPanel2(CommonSlot slot, NodeView nodeView)
+	{
+		super(slot, nodeView);
+
+		// Modules begin 50 pixels in, with 5-pixel gaps between them.
+		nextX = 50;
+		rowY = 0;
+		gap = 5;
+
+		slots = new SelectablePanel[slot.getModuleCount()];
+
+		// lay the module views out left to right
+		for (int i = 0; i < slot.getModuleCount(); i++)
+		{
+			slots[i] = slot.getModule(i).getView(nodeView);
+			((SelectablePanel)slots[i]).setBounds(nextX, rowY,
+				((SelectablePanel)slots[i]).width,
+				((SelectablePanel)slots[i]).height + 6);
+			nextX += ((SelectablePanel)slots[i]).width + gap;
+			slots[i].setBackground(backgroundColor);
+			add(slots[i]);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Adds View > Automatic Topology Layout..., bound to class "dwl".
+ */
+public class TopologyLayoutMenu extends MenuBase
+{
+    static Class menuClass;
+
+    public TopologyLayoutMenu()
+    {
+        MenuEntry menuentry[] = new MenuEntry[2];
+        menuentry[0] = new MenuEntry("View", "900");
+        menuentry[1] = new MenuEntry("Automatic Topology Layout...", "700");
+        String s;
+        // Loads "dwl" once. Later instances reuse the cached Class.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("dwl")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class aborts construction.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

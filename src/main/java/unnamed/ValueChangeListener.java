@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that receives a changed value as a string.
+ */
+public interface ValueChangeListener extends IndexedValues
+{
+    void onValueChanged2(final String p0);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ItemHolder.
+ */
+public class ViewAdapter extends ItemHolder
+{
+}

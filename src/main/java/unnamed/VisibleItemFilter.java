@@ -1,0 +1,20 @@
+package unnamed;
+
+class VisibleItemFilter implements ElementFilter {
+	private final AbstractMenuBuilder context;
+
+	VisibleItemFilter(AbstractMenuBuilder menuContext) {
+		context = menuContext;
+	}
+
+	/**
+	 * Rejects an entry whose menu is either hidden or disabled.
+	 */
+	public boolean accepts(MenuEntry entry) {
+		MenuBase item = entry.getMenu();
+		if (item.isHidden() || item.isDisabled()) {
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class VlanInterface extends AbstractPort {
+	public VlanInterface(CommonSwitch2 device, int vlanId) {
+		super(device, 0, vlanId);
+		// Slot is fixed at 0; VLAN id 10 is named "Vlan10".
+		super.name = new StringBuffer().append("Vlan").append(vlanId).toString();
+	}
+
+	public PanelView getView(NodeView view) {
+		return null;
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public class VlanMapsPage extends BasePanel2 {
+    
+  private DeviceSingleSelector mapsPage;
+  private VlanMapListPage vlanMapTable;
+  private VlanAttachPage vlanMapOptions;
+    
+    public VlanMapsPage(ConfigContext context) {
+      super(context);
+    }
+    
+  public void buildContent() {
+    setTitle("VLAN Maps");
+    setTitle2("vmapcfg");
+        
+        mapsPage = new DeviceSingleSelector(super.context, null, this);
+        mapsPage.setFilterText(">VLAN>VLAN Maps...");
+        mapsPage.setPainter(this);
+        addPage(mapsPage);  
+        
+        SectionPanel mapsSection = new SectionPanel();
+        vlanMapTable = new VlanMapListPage(this, super.context);
+        mapsSection.addWizardPage(vlanMapTable);
+        vlanMapOptions = new VlanAttachPage(this, super.context);
+        mapsSection.addWizardPage(vlanMapOptions);
+        addPanel(mapsSection);
+    }
+    
+    /**
+     * Switching device reloads both sub-pages from the newly selected device.
+     */
+    public void editingStarted(FormComponent source) {
+       if (source == mapsPage) {
+            vlanMapTable.refreshEntries();
+            vlanMapOptions.refreshEntries();
+       }
+    }
+    
+   /**
+    * Static accessor for the private device selector.
+    */
+   static DeviceSingleSelector getMapsPage(VlanMapsPage obj) { return obj.mapsPage; }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class VlanSlot extends CommonSlot {
+	public VlanSlot(String type, int slotNumber, CommonSwitch2 device) {
+		super(type, slotNumber, device);
+		super.addModule(new FddiPort3(device, slotNumber, -1));
+	}
+
+	public PanelView getView(NodeView view) {
+		// One FddiSasRow is built lazily per NodeView and reused afterwards.
+		PanelView panel = (PanelView)super.entries.get(view);
+		if (panel == null) {
+			panel = new FddiSasRow(this, view);
+			super.entries.put(view, panel);
+		}
+
+		return panel;
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * GBIC-ZX module; reuses one GigPortIndicator per NodeView.
+ */
+public class ZxGbicModule extends GbicModuleFactory
+{
+  public ZxGbicModule(AbstractPort paramAbstractPort)
+  {
+    this.device = paramAbstractPort;
+  }
+
+  public PanelView createView(NodeView paramNodeView)
+  {
+    PanelView localPanelView = (PanelView)this.cache.get(paramNodeView);
+    if (localPanelView == null) {
+      localPanelView = new GigPortIndicator(this.device, paramNodeView);
+      this.cache.put(paramNodeView, localPanelView);
+    }
+    return localPanelView;
+  }
+
+  public String toString() {
+    return "GBIC-ZX";
+  }
+}

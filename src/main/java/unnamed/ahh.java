@@ -1,0 +1,30 @@
+package unnamed;
+
+public class ahh extends MenuBase
+{
+    static Class menuClass;
+
+    /**
+     * Single-level VLAN... entry bound to class "wq".
+     */
+    public ahh()
+    {
+        MenuEntry menuentry[] = new MenuEntry[1];
+        menuentry[0] = new MenuEntry("VLAN...", "200");
+        String s;
+        // Loads "wq" once and reuses it afterwards.
+        if (menuClass == null)
+            try
+            {
+                s = (menuClass = Class.forName("wq")).getName();
+            }
+            catch (ClassNotFoundException classnotfoundexception)
+            {
+                // A missing class becomes an Error.
+                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            }
+        else
+            s = menuClass.getName();
+        addEntries(s, menuentry);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public class akb extends MenuBase {
+	static Class menuClass;
+
+	
+	/**
+	 * Device > Router Redundancy... entry bound to "dcw", hidden by default.
+	 */
+	public akb() {
+		super();
+		 VersionedLabel[] tree = {
+				 new VersionedLabel("Device", "400"),
+				 new VersionedLabel("Router Redundancy...", "2000")};
+		
+		if (menuClass == null) {
+			  
+			  menuClass = loadClass("dcw");
+			 
+		}
+			 addItems(menuClass.getName(), tree);
+			// Hidden items are dropped by VisibleItemFilter.
+			setHidden(true);
+	}
+	
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public class ake extends MenuBase {
+	static Class menuClass;
+
+	
+	/**
+	 * Device > AVVID > Voice... bound to the "tq" class, order 3.
+	 */
+	public ake() {
+		super();
+		 VersionedLabel[] tree = {
+				 new VersionedLabel("Device", "400"),
+				 new VersionedLabel("AVVID", "1200"),
+				 new VersionedLabel("Voice...", "100")};
+		
+		// The class is loaded once and cached for later instances.
+		if (menuClass == null) {
+			  menuClass = loadClass("tq");
+		}
+		 addItems(menuClass.getName(), tree);
+		 setOrder(3);
+	}
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+
+}
