@@ -11,8 +11,8 @@ import java.util.StringTokenizer;
 /**
  * One row of the interface table. Rows are keyed in the map by their expanded interface name.
  */
-public class InterfaceRow
-{
+class InterfaceRow extends ObjectArray {
+
    public String interfaceName;
    public String state;
    public String mode;
@@ -21,6 +21,7 @@ public class InterfaceRow
 
    private InterfaceRow()
    {
+      super(new String[5], new int[] {0});
    }
 
 
@@ -118,4 +119,51 @@ public class InterfaceRow
 
       return table;
    }
+
+
+    InterfaceRow(String interfaceName, String mode, String state, String multiClients, String macAddress) {
+        // Column 0 is passed as the key column.
+        super(new String[]{interfaceName, mode, state, multiClients, macAddress}, new int[] {0});
+    }
+
+    public String getInterfaceName() {
+        return (String)getItem(0);
+    }
+    public String getMode() {
+        return (String)getItem(1);
+    }
+    public void setMode(String mode) {
+        setItem(1, (Object)mode);
+
+    }
+
+    public String getState(){
+        return (String)getItem(2);
+    }
+
+    public String getMultipleClients(){
+        return (String)getItem(3);
+    }
+
+
+   /**
+    * An Authorized row always stores "Disabled", whatever value is passed in.
+    */
+   public void setMultipleClients(String multi) {
+        if(!getItem(1).equals("Authorized")) {
+            setItem(3, (Object)multi);
+        } else {
+            setItem(3, (Object)"Disabled");
+        }
+    }
+
+    public String getClientMac(){
+        return (String)getItem(4);
+    }
+
+     public String toString() {
+        return getInterfaceName() + " " + getMode() + " " + getState() + " " + getMultipleClients() + " " + getClientMac();
+    }
+
+
 }

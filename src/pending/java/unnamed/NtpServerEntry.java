@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Host/domain/label record; the string fields must be non-null for equals and sameHostAs to work.
  */
-class HostEntry implements Valued {
+class NtpServerEntry implements Valued {
 
   private String host, domain, label;
 
   private boolean preferred;
 
-  public HostEntry(String h, String d, String l, boolean p) {
+  public NtpServerEntry(String h, String d, String l, boolean p) {
     host = h;
     domain = d;
     label = l;
@@ -48,19 +48,19 @@ class HostEntry implements Valued {
     if (aThat == null || !aThat.getClass().equals(getClass())) {
       return false;
     }
-    HostEntry that = (HostEntry) aThat;
+    NtpServerEntry that = (NtpServerEntry) aThat;
     return host.equals(that.host) && domain.equals(that.domain)
            && label.equals(that.label) && preferred == that.preferred;
   }
 
   /**
    * A null argument passes the cast and makes the comparison throw NullPointerException;
-   * non-HostEntry values return false.
+   * non-NtpServerEntry values return false.
    */
   public boolean sameHostAs(Valued aThat) {
-    HostEntry that = null;
+    NtpServerEntry that = null;
     try {
-      that = (HostEntry) aThat;
+      that = (NtpServerEntry) aThat;
     } catch (ClassCastException e) {
       return false;
     }
@@ -68,7 +68,7 @@ class HostEntry implements Valued {
   }
 
   /**
-   * Returns null if cloning is refused; HostEntry does not declare Cloneable, so that depends on
+   * Returns null if cloning is refused; NtpServerEntry does not declare Cloneable, so that depends on
    * the Valued interface.
    */
   public Object clone() {
@@ -82,7 +82,7 @@ class HostEntry implements Valued {
   }
 
   public void copyFrom(Valued aThat) {
-    HostEntry that = (HostEntry) aThat;
+    NtpServerEntry that = (NtpServerEntry) aThat;
     host = that.host;
     domain = that.domain;
     label = that.label;

@@ -10,10 +10,10 @@ import javax.swing.JButton;
 /**
  * Borderless icon button that fires the given action and clears the selection on mouse events.
  */
-public class PortView extends JButton {
+public class ToolbarButton extends JButton {
     private MouseListener mouseHandler;
 
-    public PortView(IconAction a) {
+    public ToolbarButton(IconAction a) {
         super(a.getIcon());
         addAction(a);
         setMargin(new Insets(0, 0, 0, 0));
