@@ -16,7 +16,7 @@ class AclAttachPanel extends BasePanel2
   protected DataTablePanel aclTable;
   protected ComboBoxWidget choice;
   protected ComboBoxWidget selectionBox;
-  protected CliSequenceAction modifyButton;
+  protected LabeledButton modifyButton;
   protected Vector interfaces;
   protected String[] defaultValues;
   protected CommonSwitch2 session;
@@ -62,7 +62,7 @@ class AclAttachPanel extends BasePanel2
     aclTable.addEditorListener(this);
     aclTable.setPreferredSize(400, 180);
     panel11.attachNode(aclTable);
-    modifyButton = new CliSequenceAction("Modify", this);
+    modifyButton = new LabeledButton("Modify", this);
     modifyButton.setEnabled(false);
     panel11.attachNode(modifyButton);
     modifyButton.setSpan(3);
@@ -134,11 +134,11 @@ class AclAttachPanel extends BasePanel2
     for (int ii = 0; ii < interfaces.size(); ii++)
       onlyNames.add(((AccessList)interfaces.get(ii)).name);
 
-    AclKey binding = null;
+    Acl_key binding = null;
     Iterator itr2 = aclAccess.getAccessListBindings(0).iterator();
     List items = new ArrayList();
     while (itr2.hasNext()) {
-      binding = (AclKey)itr2.next();
+      binding = (Acl_key)itr2.next();
       if (boundInterfaces.contains(binding.name))
         continue;
 
@@ -178,11 +178,11 @@ class AclAttachPanel extends BasePanel2
     for (int ii = 0; ii < interfaces.size(); ii++)
       onlyNames.add(((AccessList)interfaces.get(ii)).name);
 
-    AclKey binding = null;
+    Acl_key binding = null;
     Iterator itr2 = aclAccess.getAccessListBindings(0).iterator();
     List items = new ArrayList();
     while (itr2.hasNext()) {
-      binding = (AclKey)itr2.next();
+      binding = (Acl_key)itr2.next();
       if (boundInterfaces.contains(binding.name))
         continue;
 
@@ -213,7 +213,7 @@ class AclAttachPanel extends BasePanel2
     for (int ii = 0; ii < interfaces.size(); ii++)
       onlyNames.add(((AccessList)interfaces.get(ii)).name);
 
-    AclKey binding = null;
+    Acl_key binding = null;
 
     // These are reset on every load so that a detach shows up as soon as the data is reloaded.
     hasSwitchAcl = false;
@@ -223,7 +223,7 @@ class AclAttachPanel extends BasePanel2
     List items = new ArrayList();
     List portVals = new ArrayList();
     while (itr2.hasNext()) {
-      binding = (AclKey)itr2.next();
+      binding = (Acl_key)itr2.next();
       if (boundInterfaces.contains(binding.name))
         continue;
 
@@ -261,7 +261,7 @@ class AclAttachPanel extends BasePanel2
     itr2 = aclAccess.getAccessListBindings(3).iterator();
     String orig, origml;
     while (itr2.hasNext()) {
-      binding = (AclKey)itr2.next();
+      binding = (Acl_key)itr2.next();
 
       if (boundInterfaces.contains(binding.name))
         continue;
@@ -622,7 +622,7 @@ class AclAttachPanel extends BasePanel2
    * Returns null, with a warning, when the selection would mix routed and switch ports or conflict
    * with ACLs or a VLAN map already attached. The checks run only in per-port mode.
    */
-  public BasePanel2 createModifyPanel(CliSequenceAction action) {
+  public BasePanel2 createModifyPanel(LabeledButton action) {
     AclAttachPanel2 modifyPanel = null;
 
     if (action == modifyButton) {

@@ -12,10 +12,10 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
     protected FormPanel mainPanel;
     protected FormPanel buttonPanel;
     protected ItemListPanel aclTable;
-    protected CliSequenceAction createButton;
+    protected LabeledButton createButton;
     protected LabeledButton deleteButton;
-    protected CliSequenceAction modifyButton;
-    protected CliSequenceAction detailsButton;
+    protected LabeledButton modifyButton;
+    protected LabeledButton detailsButton;
     protected Vector aclNames;
     protected CommonSwitch2 serviceRegistry;
     protected adb aclManager;
@@ -39,12 +39,12 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
         this.aclTable.setPainter(this);
         this.mainPanel.attachNode(this.aclTable);
         this.buttonPanel = new FormPanel();
-        this.createButton = new CliSequenceAction("Create", this);
+        this.createButton = new LabeledButton("Create", this);
         this.buttonPanel.attachNode(this.createButton);
-        this.modifyButton = new CliSequenceAction("Modify", this);
+        this.modifyButton = new LabeledButton("Modify", this);
         this.modifyButton.onVisibilityChange(false);
         this.buttonPanel.attachNode(this.modifyButton);
-        this.detailsButton = new CliSequenceAction("Details", this);
+        this.detailsButton = new LabeledButton("Details", this);
         this.detailsButton.onVisibilityChange(false);
         this.buttonPanel.attachNode(this.detailsButton);
         // Details needs access level 1; create, modify and delete need level 3.
@@ -161,7 +161,7 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
 
     }
 
-    public BasePanel2 getPageFor(CliSequenceAction button) {
+    public BasePanel2 getPageFor(LabeledButton button) {
         BasePanel2 page = null;
         if (button == this.createButton) {
             page = new CreateAclPanel(this.context, this.aclTable, this.serviceRegistry);

@@ -15,8 +15,8 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
    protected LabelCellComponent nameField;
    protected LabelCellComponent aclTypeField;
    protected ReorderListPanel aceList;
-   protected CliSequenceAction createButton;
-   protected CliSequenceAction modifyButton;
+   protected LabeledButton createButton;
+   protected LabeledButton modifyButton;
    protected LabeledButton deleteButton;
    protected AccessList aclItem;
    protected ItemListPanel host;
@@ -68,10 +68,10 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
       listPanel.attachNode(aceList);
 
       buttonPanel = new FormPanel();
-      createButton = new CliSequenceAction("Create", this);
+      createButton = new LabeledButton("Create", this);
       buttonPanel.attachNode(createButton);
 
-      modifyButton = new CliSequenceAction("Modify", this);
+      modifyButton = new LabeledButton("Modify", this);
       modifyButton.setEnabled(false);
       buttonPanel.attachNode(modifyButton);
 
@@ -147,7 +147,7 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
     * Picks an editor class by aclType (0, 1 or 2) and by restricted mode. Returns null when the
     * limit is hit or the type is none of these, and then no editor opens.
     */
-   public BasePanel2 createEditor(CliSequenceAction cmd)
+   public BasePanel2 createEditor(LabeledButton cmd)
    {
       BasePanel2 p = null;
 

@@ -1,28 +1,28 @@
 package unnamed;
 
-class AddDeleteDialog extends BaseTask {
+class AddDeleteDialog extends BasePanel2 {
 
-    public AddDeleteDialog(OspfSummarizationEdit owner, ConfigContext context, 
-            BaseTask parent) {
+    public AddDeleteDialog(OspfSummarizationEdit owner, HelpSession context, 
+            BasePanel2 parent) {
         super(context);
         this.owner = owner;
         parent2 = parent;
     }
 
     public void buildContent() {
-        ConfigPanel buttonsPanel = new ConfigPanel(false);
+        FormPanel buttonsPanel = new FormPanel(false);
         addChild(buttonsPanel);
         // Add hands its action to the parent task, and Delete submits to the parent as well, so
         // this dialog holds no handling of its own.
-        addButton = new ActionButton("Add", parent2);
+        addButton = new LabeledButton("Add", parent2);
         buttonsPanel.addChild(addButton);
-        deleteButton = new ActionButton2("Delete");
+        deleteButton = new LabeledButton("Delete");
         buttonsPanel.addChild(deleteButton);
         deleteButton.setListener((SubmitListener) parent2);
     }
 
-    public ActionButton addButton;
-    public ActionButton2 deleteButton;
-    BaseTask parent2;
+    public LabeledButton addButton;
+    public LabeledButton deleteButton;
+    BasePanel2 parent2;
     private final OspfSummarizationEdit owner;
 }

@@ -12,7 +12,7 @@ public class AddEigrpNetworkDialog extends BasePanel2
     private String processId;
     private final EigrpDialog owner;
 
-    public AddEigrpNetworkDialog(EigrpDialog owner, ConfigContext conf, String processId)
+    public AddEigrpNetworkDialog(EigrpDialog owner, HelpSession conf, String processId)
     {
         super(conf, 2);
         this.owner = owner;

@@ -17,7 +17,7 @@ class AddressAggregation extends ConfigPageBase {
 
 	private DataTablePanel networkTable;
 
-	private CliSequenceAction addButton;
+	private LabeledButton addButton;
 
 	private LabeledButton deleteButton;
 
@@ -60,7 +60,7 @@ class AddressAggregation extends ConfigPageBase {
 		FormPanel panel= new FormPanel(2);
 		panel.setSharedLayout(true);
 		panel5.addChild(panel);
-		addButton= new CliSequenceAction("Add", this);
+		addButton= new LabeledButton("Add", this);
 		panel.addChild(addButton);
 		deleteButton= new LabeledButton("Delete");
 		panel.addChild(deleteButton);
@@ -79,7 +79,7 @@ class AddressAggregation extends ConfigPageBase {
 	/**
 	 * Returns null for any button other than Add.
 	 */
-	public BasePanel2 createAddPage(CliSequenceAction button) {
+	public BasePanel2 createAddPage(LabeledButton button) {
 		AggregateNetworkDialog dialog= null;
 		if (button == addButton)
 			dialog= new AggregateNetworkDialog(this, ctx);

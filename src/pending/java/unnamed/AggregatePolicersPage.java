@@ -4,13 +4,13 @@ import java.util.Iterator;
 import java.util.List;
 
 public class AggregatePolicersPage extends BasePanel2 {
-  protected Device device;
-  protected DevicePortTree policerTable;
+  protected CommonSwitch2 device;
+  protected DeviceSingleSelector policerTable;
   protected FormPanel policerPanel;
   private ItemListPanel policerList;
-  ActionButton createButton;
-  ActionButton modifyButton;
-  ActionButton detailsButton;
+  LabeledButton createButton;
+  LabeledButton modifyButton;
+  LabeledButton detailsButton;
   LabeledButton deleteButton;
   static Class qoClass;
 public AggregatePolicersPage(HelpSession superContext) {
@@ -23,7 +23,7 @@ public AggregatePolicersPage(HelpSession superContext) {
              "Expert", "Guide",
     });
 
-    policerTable = new DevicePortTree(context, null,this);
+    policerTable = new DeviceSingleSelector(context, null,this);
     policerTable.setFilterText(">Device>QoS>Aggregate Policers...");
     attachChild(policerTable);
 
@@ -40,9 +40,9 @@ public AggregatePolicersPage(HelpSession superContext) {
     buttonPanel.setFixedFill(true);
     policerPanel.addChild(buttonPanel);
 
-    createButton = new ActionButton("Create", this);
-    modifyButton = new ActionButton("Modify", this);
-    detailsButton = new ActionButton("Details", this);
+    createButton = new LabeledButton("Create", this);
+    modifyButton = new LabeledButton("Modify", this);
+    detailsButton = new LabeledButton("Details", this);
 
     deleteButton = new LabeledButton("Delete");
 
@@ -98,7 +98,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
     return true;
   }
-  public BasePanel2 createSubPage(ActionButton source) {
+  public BasePanel2 createSubPage(LabeledButton source) {
     BasePanel2 page = null;
 
     if (source == createButton) {
@@ -201,7 +201,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
 
     while (i.hasNext()) {
-      NodePair2 pair = (NodePair2) i.next();
+      NodePair pair = (NodePair) i.next();
 
       try {
         // The old entry is replaced by the new one; the list change is committed even if the

@@ -5,10 +5,10 @@ package unnamed;
  */
 class ApplyNodesRunnable
 implements Runnable {
-    private final CellEditor2[] items;
+    private final ValueEditorHost[] items;
     private final DataTablePanel table;
 
-    ApplyNodesRunnable(DataTablePanel dataTablePanel, CellEditor2[] cellEditor2Array) {
+    ApplyNodesRunnable(DataTablePanel dataTablePanel, ValueEditorHost[] cellEditor2Array) {
         this.table = dataTablePanel;
         this.items = cellEditor2Array;
     }

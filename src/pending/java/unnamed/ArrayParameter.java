@@ -53,7 +53,7 @@ public class ArrayParameter extends InterfaceQueueing {
 
   } /* clone() */
 
-  public void copyFrom(Item o) {
+  public void copyFrom(Valued o) {
 
     super.copyFrom(o);
 

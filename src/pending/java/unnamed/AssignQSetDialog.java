@@ -4,21 +4,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AssignQSetDialog
-  extends BaseTask
+  extends BasePanel2
 {
   protected AclTableModel queueSet;
-  ChoiceField qSetCombo;
+  ComboBoxWidget qSetCombo;
   String[] qSetNames = { "Q-set 1", "Q-set 2" };
   String[] qSetNamesWithNone = { "", "Q-set 1", "Q-set 2" };
   String[] activeQSetNames;
   private QosQueue refresher;
   
-  public AssignQSetDialog(ConfigContext context)
+  public AssignQSetDialog(HelpSession context)
   {
     super(context);
   }
   
-  public AssignQSetDialog(ConfigContext context, AclTableModel queueSet, QosQueue refresher)
+  public AssignQSetDialog(HelpSession context, AclTableModel queueSet, QosQueue refresher)
   {
     super(context);
     this.queueSet = queueSet;
@@ -29,7 +29,7 @@ public class AssignQSetDialog
   {
     setTitle("Assign Q-set");
     addWidget(new FormPanel(4));
-    qSetCombo = new ChoiceField("Select Q-set  ");
+    qSetCombo = new ComboBoxWidget("Select Q-set  ");
     qSetCombo.setListener((EditListener)this);
     addWidget(qSetCombo);
   }
@@ -38,7 +38,7 @@ public class AssignQSetDialog
    * A single selection preselects its own Q-set. A multi-selection uses the list with a leading
    * blank entry, so pivot 1 picks the blank; a priority outside 1 to 2 throws.
    */
-  public void prepareSelection(Widget wdt)
+  public void prepareSelection(FormComponent wdt)
   {
     List selected = queueSet.getSelectedItems();
     int pivot;
@@ -61,7 +61,7 @@ public class AssignQSetDialog
     qSetCombo.setSelectedValue((Object)activeQSetNames[(pivot - 1)]);
   }
   
-  public boolean applyChanges(Widget wdt)
+  public boolean applyChanges(FormComponent wdt)
   {
     String qName = (String)qSetCombo.getSelectedValue();
     int pivot = 0;

@@ -12,13 +12,13 @@ public class AtmInterface extends AbstractPort {
 
 	}
 
-	public PanelView getView(NodeView view) {
-		PanelView panel = (PanelView)super.painters.get(view);
+	public SelectablePanel getView(NodeView view) {
+		SelectablePanel panel = (SelectablePanel)super.painters.get(view);
 		if (panel == null) {
 			panel = new StatusLight3(this, view);
 			super.painters.put(view, panel);
 		}
 
-		return (PanelView)panel;
+		return (SelectablePanel)panel;
 	}
 }

@@ -17,7 +17,7 @@ public class AtmSmMrPanel extends LabelPanel
         text = slot.getType() + " ATM SM-MR";
 
         // create and load children elements
-        slots = new PanelView[slot.getModuleCount()];
+        slots = new SelectablePanel[slot.getModuleCount()];
 
         for (int i = 0; i < slot.getModuleCount(); ++i) 
         {

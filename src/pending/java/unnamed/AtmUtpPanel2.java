@@ -18,7 +18,7 @@ public class AtmUtpPanel2 extends LabelPanel
         text = slot.getType() + " ATM UTP";
 
         // create and load children elements
-        slots = new PanelView[slot.getModuleCount()];
+        slots = new SelectablePanel[slot.getModuleCount()];
 
         for (int i = 0; i < slot.getModuleCount(); ++i) 
         {

@@ -4,8 +4,8 @@ import java.util.Collections;
 
 public class BandwidthPage extends BasePanel2 {
 
-  private DevicePortTree owner;
-  private Device config;
+  private DeviceSingleSelector owner;
+  private CommonSwitch2 config;
   private NumberSpinnerField queue1;
   private NumberSpinnerField queue2; 
   private NumberSpinnerField queue3;
@@ -14,7 +14,7 @@ public class BandwidthPage extends BasePanel2 {
   private CheckBoxField enableWrr;
  private boolean autoQosEnabled;
 
-public BandwidthPage(HelpSession superContext, DevicePortTree owner) {
+public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 	  super(superContext);
 
 	  this.owner = owner;

@@ -348,7 +348,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
 
     private JPopupMenu createPopupMenu()
     {
-        hr session = chassis.getSession();
+        HelpSession session = chassis.getSession();
         MenuTree model = new MenuTree( session );
         model.setIdSet( popupModel );
         PopupMenuController tree = new PopupMenuController( session, model );

@@ -8,17 +8,17 @@ import java.util.Vector;
  * Base page for editing a two-column index-to-value map table, with select-all, set-selected and
  * set-defaults actions; subclasses supply columns, value range, defaults and the device read.
  */
-public abstract class BaseQosMapTask extends BaseTask
+public abstract class BaseQosMapTask extends BasePanel2
 {
-	protected Device device;
-	protected DevicePortTree policySource;
-	protected ConfigPanel panel12;
+	protected CommonSwitch2 device;
+	protected DeviceSingleSelector policySource;
+	protected FormPanel panel12;
 	protected int interfaceSide;
-	protected PriorityTable table;
+	protected DataTablePanel table;
 	protected NumberField valueField;
-	protected ActionButton2 setDefaultsButton;
-	protected ActionButton2 setSelectedButton;
-	protected ActionButton2 selectAllButton;
+	protected LabeledButton setDefaultsButton;
+	protected LabeledButton setSelectedButton;
+	protected LabeledButton selectAllButton;
 	protected RangeSpinner spinner;
 	/**
 	 * Only column 0 is listed here, which ValueHolder receives as the per-row editable flags.
@@ -27,12 +27,12 @@ public abstract class BaseQosMapTask extends BaseTask
 	protected int startIndex = 0;
 	protected Object[] rowLabels = null;
 
-	public BaseQosMapTask(ConfigContext wizardContext, DevicePortTree policySource)
+	public BaseQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource)
 	{
 		this(wizardContext, policySource, 0);
 	}
 
-	public BaseQosMapTask(ConfigContext wizardContext, DevicePortTree policySource, int interfaceSide)
+	public BaseQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, int interfaceSide)
 	{
 		super(wizardContext);
 		this.policySource = policySource;
@@ -42,9 +42,9 @@ public abstract class BaseQosMapTask extends BaseTask
 	public void buildContent()
 	{
 		String[] cols = getColumnNames();
-		panel12 = new ConfigPanel(false);
+		panel12 = new FormPanel(false);
 		addWidget(panel12);
-		table = new PriorityTable(cols);
+		table = new DataTablePanel(cols);
 		// The column flags leave only the value column editable.
 		table.setSelectionMode(1);
 		table.setPreferredSize(150, 150);
@@ -54,7 +54,7 @@ public abstract class BaseQosMapTask extends BaseTask
 		valueField = new NumberField("");
 		valueField.addChangeListener(this);
 		DefaultEditor bordered_cellEditor = new DefaultEditor("", 3);
-		table.setColumns(new CellEditor2[]
+		table.setColumns(new ValueEditorHost[]
 		  {
 		  bordered_cellEditor, valueField});
 
@@ -67,18 +67,18 @@ public abstract class BaseQosMapTask extends BaseTask
 			panel12.setTitledBorder("Egress");
 		}
 		panel12.addWidget(table);
-		ConfigPanel panel6 = new ConfigPanel();
+		FormPanel panel6 = new FormPanel();
 		panel6.setFixedFill(true);
 		panel12.addWidget(panel6);
-		selectAllButton = new ActionButton2("Select All");
-		setSelectedButton = new ActionButton2("Set Selected");
+		selectAllButton = new LabeledButton("Select All");
+		setSelectedButton = new LabeledButton("Set Selected");
 		setSelectedButton.setEnabled(false);
-		setDefaultsButton = new ActionButton2("Set Defaults");
+		setDefaultsButton = new LabeledButton("Set Defaults");
 		setDefaultsButton.setEnabled(true);
 		panel6.addWidget(selectAllButton);
 		panel6.addWidget(setSelectedButton);
 		panel6.addWidget(setDefaultsButton);
-		ConfigPanel panel5 = new ConfigPanel();
+		FormPanel panel5 = new FormPanel();
 		panel12.addWidget(panel5);
 		// The spinner starts with a 0..0 range; loadData sets the real bounds from getValueRange2.
 		spinner = new RangeSpinner(null, 6, 0L, 0L);
@@ -144,7 +144,7 @@ public abstract class BaseQosMapTask extends BaseTask
 			{
 				data[1] = new Long(values[i]);
 			}
-			items.add(new ValueHolder(data, editableFlags));
+			items.add(new ObjectArray(data, editableFlags));
 		}
 		table.setItems(items);
 	}
@@ -228,7 +228,7 @@ public abstract class BaseQosMapTask extends BaseTask
 		Long value = new Long(spinner.getBinding());
 		for (Iterator i = table.getSelectedItems().iterator(); i.hasNext(); )
 		{
-			ValueHolder holder = (ValueHolder) i.next();
+			ObjectArray holder = (ObjectArray) i.next();
 			holder.setItem(1, value);
 		}
 		// Repaints every row because the selected rows need not be contiguous.
@@ -240,7 +240,7 @@ public abstract class BaseQosMapTask extends BaseTask
 		int[] defaultValues = getDefaultValues();
 		for (Iterator i = table.getItemList().iterator(); i.hasNext(); )
 		{
-			ValueHolder holder = (ValueHolder) i.next();
+			ObjectArray holder = (ObjectArray) i.next();
 			int index = parseRowIndex(holder.getItem(0));
 			// Defaults are looked up by row index, so getDefaultValues must cover every parsed
 			// index.
@@ -269,7 +269,7 @@ public abstract class BaseQosMapTask extends BaseTask
 		return startIndex + table.getItemCount() - 1;
 	}
 
-	public void editRow(Widget editor)
+	public void editRow(FormComponent editor)
 	{
 		// The exact-value check runs only when the range lists more than two values; a two-element
 		// range is just bounds set in loadData.
@@ -324,7 +324,7 @@ public abstract class BaseQosMapTask extends BaseTask
 		}
 	}
 
-	public void loadData(Widget form) throws Exception
+	public void loadData(FormComponent form) throws Exception
 	{
 		if (policySource != null)
 		{
@@ -346,9 +346,9 @@ public abstract class BaseQosMapTask extends BaseTask
 		}
 	}
 
-	public abstract boolean applyChanges(Widget widget) throws Exception;
+	public abstract boolean applyChanges(FormComponent widget) throws Exception;
 
-	public void editingStarted(Widget source)
+	public void editingStarted(FormComponent source)
 	{
 		if (source == selectAllButton)
 		{
@@ -376,7 +376,7 @@ public abstract class BaseQosMapTask extends BaseTask
 		}
 	}
 
-	public void editingStopped(Widget source)
+	public void editingStopped(FormComponent source)
 	{
 		if (source == table)
 		{

@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
  * Drives bridge-group configuration through URL-style CLI paths: each path is a sequence of
  * segments ending in "/CR", and several commands can be chained in one string.
  */
-public class BridgeGroupCli extends CiscoCli {
+public class BridgeGroupCli extends CliDevice {
     private String[] lastResults = new String[1];
     
     public BridgeGroupCli(String hostName, int moduleSlot, String groupName) {
@@ -36,7 +36,7 @@ public class BridgeGroupCli extends CiscoCli {
         manageMacAddr(groupName, null, group);
     }
     
-    public void modifyBridgeGroup(String groupName, NodePair2 pair) {
+    public void modifyBridgeGroup(String groupName, NodePair pair) {
         BridgeGroup oldGroup = (BridgeGroup) pair.first;
         BridgeGroup newGroup = (BridgeGroup) pair.second;
         String path = compareBridgeGroups(oldGroup, newGroup);
@@ -116,7 +116,7 @@ public class BridgeGroupCli extends CiscoCli {
     protected void modifyMembers(String groupName, long groupId, List memberPairs) {
         HttpCliEngine.logger.emit("VegasCLIs.modifyMembers(): " + memberPairs);
         for (Iterator it = memberPairs.iterator(); it.hasNext();) {
-            NodePair2 pair = (NodePair2) it.next();
+            NodePair pair = (NodePair) it.next();
             InterfacePort oldMember = (InterfacePort) pair.first;
             InterfacePort newMember = (InterfacePort) pair.second;
             String path = compareMembers(groupId, HttpCliEngine.encodeUrl(newMember.getName()), oldMember, newMember);
@@ -196,7 +196,7 @@ public class BridgeGroupCli extends CiscoCli {
     protected void modifyMacAddr(String groupName, long groupId, List blackList, List macPairs) {
         HttpCliEngine.logger.emit("VegasCLIs.modifyMacAddr(): " + macPairs);
         for (Iterator it = macPairs.iterator(); it.hasNext();) {
-            NodePair2 pair = (NodePair2) it.next();
+            NodePair pair = (NodePair) it.next();
             StaticMacAddress newMac = (StaticMacAddress) pair.second;
             // Only the new value is sent; re-issuing the address command is relied on to overwrite
             // the old entry.

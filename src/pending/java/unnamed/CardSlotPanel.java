@@ -22,7 +22,7 @@ public class CardSlotPanel extends LabelPanel
         gap = 4;
 
         // create and load children elements
-        slots = new PanelView[slot.getModuleCount()];
+        slots = new SelectablePanel[slot.getModuleCount()];
 
         for (int i = 0; i < slot.getModuleCount(); ++i) 
         {

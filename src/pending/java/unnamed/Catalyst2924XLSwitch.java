@@ -4,7 +4,7 @@ import java.awt.Image;
 
 //Layout represented for the Catalyst 2924XL.
 public final class Catalyst2924XLSwitch extends Catalyst2900Base {
-    public Catalyst2924XLSwitch(ConfigContext context) {
+    public Catalyst2924XLSwitch(HelpSession context) {
         super(context);
         model = "WS-C2924-XL";
         title = "Catalyst 2924-XL";
@@ -20,10 +20,10 @@ public final class Catalyst2924XLSwitch extends Catalyst2900Base {
 
     }
 
-    public PanelView getInterface(NodeView view) {
+    public SelectablePanel getInterface(NodeView view) {
         // One panel is created for each view and cached in attributes, so repeated calls return
         // the same panel.
-        PanelView panel = (PanelView)attributes.get(view);
+        SelectablePanel panel = (SelectablePanel)attributes.get(view);
         if (panel == null) {
             panel = new PortRowPanel2(this, view);
             attributes.put(view, panel);

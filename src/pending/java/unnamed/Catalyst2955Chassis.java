@@ -45,10 +45,10 @@ public final class Catalyst2955Chassis extends CommonSwitch5 {
    * @param  view   the node view this view applies to
    * @return        the panel view
    */
-  public PanelView getPortView(NodeView view) {
+  public SelectablePanel getPortView(NodeView view) {
     // Panel views are cached per node view, so repeated calls for the same view return the same
     // panel.
-    PanelView pv = (PanelView) views.get(view);
+    SelectablePanel pv = (SelectablePanel) views.get(view);
     if (pv == null) {
       pv = new OpticalPortPanel(this, view);
       views.put(view, pv);

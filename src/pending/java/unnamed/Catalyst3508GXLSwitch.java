@@ -58,9 +58,9 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
 
     }
 
-    public DevicePanel getView(NodeView nodeview)
+    public SelectablePanel getView(NodeView nodeview)
     {
-        DevicePanel panel = (DevicePanel)viewCache.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)viewCache.get(nodeview);
         if(panel == null)
         {
             panel = new InterfaceListPanel(this, nodeview);

@@ -8,7 +8,7 @@ import java.awt.Image;
  */
 public final class Catalyst3548XlSwitch extends CommonSwitch
 {
-  public Catalyst3548XlSwitch(ConfigContext paramConfigContext)
+  public Catalyst3548XlSwitch(HelpSession paramConfigContext)
   {
     super(paramConfigContext);
     this.modelName = "WS3548-XL";
@@ -64,9 +64,9 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
     }
   }
 
-  public PanelView getPortView(NodeView paramNodeView)
+  public SelectablePanel getPortView(NodeView paramNodeView)
   {
-    PanelView localPanelView = (PanelView)this.views.get(paramNodeView);
+    SelectablePanel localPanelView = (SelectablePanel)this.views.get(paramNodeView);
     if (localPanelView == null) {
       localPanelView = new PortViewII(this, paramNodeView);
       this.views.put(paramNodeView, localPanelView);

@@ -223,11 +223,11 @@ public final class Catalyst3550Switch extends CommonSwitch3
     * on this device.
     */
 
-    public PanelView getView(PanelListener lis)
+    public SelectablePanel getView(PanelListener lis)
     {
         // One view is cached for each listener, so calling again with the same listener returns
         // the same panel.
-        PanelView comp = (PanelView) views.get(lis);
+        SelectablePanel comp = (SelectablePanel) views.get(lis);
 
         if (comp == null)
         {

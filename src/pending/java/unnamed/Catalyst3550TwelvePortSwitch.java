@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
  */
 public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
 {
-  public Catalyst3550TwelvePortSwitch(ConfigContext paramConfigContext)
+  public Catalyst3550TwelvePortSwitch(HelpSession paramConfigContext)
   {
     super(paramConfigContext);
     this.modelName = "WS-C3550-12T";
@@ -39,7 +39,7 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
    * Creates the CLI session lazily on first use and then reuses it; returns null while no address
    * is set, so callers must check before use.
    */
-  public DataStore getCliSession() {
+  public CliDevice getCliSession() {
     if (this.session == null) {
       if ((this.address == null) || (this.address.equals(""))) {
         return null;
@@ -156,9 +156,9 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
   /**
    * Keeps one panel per NodeView so repeated calls return the same panel instance.
    */
-  public PanelView getPortView(NodeView paramNodeView)
+  public SelectablePanel getPortView(NodeView paramNodeView)
   {
-    PanelView localPanelView = (PanelView)this.views.get(paramNodeView);
+    SelectablePanel localPanelView = (SelectablePanel)this.views.get(paramNodeView);
     if (localPanelView == null) {
       localPanelView = new DeviceFrontPanel(this, paramNodeView);
       this.views.put(paramNodeView, localPanelView);

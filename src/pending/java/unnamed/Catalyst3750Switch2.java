@@ -58,12 +58,12 @@ public final class Catalyst3750Switch2 extends StackDevice
         }
     }
 
-    public DevicePanel getView(NodeView nodeview)
+    public SelectablePanel getView(NodeView nodeview)
     {
         // Only a logical stack has a panel; otherwise this throws IllegalStateException.
         if(!isLogicalStack())
             throw new IllegalStateException("Logical stacks cannot paint themselves.");
-        DevicePanel panel = (DevicePanel)viewCache.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)viewCache.get(nodeview);
         if(panel == null)
         {
             panel = new PortLayoutPanel(this, nodeview);

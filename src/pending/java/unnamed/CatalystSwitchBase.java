@@ -11,7 +11,7 @@ import javax.swing.ImageIcon;
  */
 public abstract class CatalystSwitchBase extends CommonSwitch2
 {
-    public CatalystSwitchBase(final ConfigContext configContext) {
+    public CatalystSwitchBase(final HelpSession configContext) {
         super(configContext);
         this.menuItems.add("trunking");
         this.menuItems.add("802Dot1p");
@@ -42,7 +42,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
      * The session class depends on whether the version text contains "EA". Because the result is
      * cached, a version change after the first call does not swap the session type.
      */
-    public DataStore getCliSession() {
+    public CliDevice getCliSession() {
         if (this.session == null) {
             if (this.address == null || this.address.equals("")) {
                 return null;
@@ -70,7 +70,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         return this.snmpSession;
     }
     
-    public PanelView getPortView(final NodeView nodeView) {
+    public SelectablePanel getPortView(final NodeView nodeView) {
         return null;
     }
     
@@ -236,7 +236,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
      * "label: values" by taking the text after the first ':' (char 58): line 0 is system, 1 is
      * RPS, 2 is port status, 4 is duplex and 5 is speed. A missing line throws.
      */
-    public ModuleInfo getLedStatus(final ConfigContext configContext) {
+    public ModuleInfo getLedStatus(final HelpSession configContext) {
         if (!this.isMenuEnabled("hardware_led")) {
             return super.getLedStatus(configContext);
         }

@@ -19,29 +19,29 @@ import javax.swing.Timer;
  * Base for chart pages; subclasses choose the offered chart types through supportsStacking and
  * allowsLineAndArea, and build the series in setupChart.
  */
-public abstract class ChartTypePanel extends BaseTask
+public abstract class ChartTypePanel extends BasePanel2
   implements ActionListener2, EditListener
 {
-  protected ConfigContext context;
+  protected HelpSession context;
   protected CiscoChartPanel chartPanel;
   protected JPanel chartContainer;
   protected ScrollPage chartSettings;
-  protected ConfigPanel optionsPanel;
+  protected FormPanel optionsPanel;
   /**
    * Static, so each buildContent call replaces the list seen by every instance.
    */
   public static List chartTypes;
-  protected ChoiceField chartTypeChoice;
-  protected CheckBox timeSpanButton;
+  protected ComboBoxWidget chartTypeChoice;
+  protected CheckBoxField timeSpanButton;
   public static List zoomLevels;
   /**
    * Index into zoomLevels; 4 selects "100%".
    */
   public static int defaultZoomIndex = 4;
-  protected ChoiceField zoomChoice;
-  protected CheckBox logScalingBox;
-  protected ActionButton2 zoomInButton;
-  protected ActionButton2 zoomOutButton;
+  protected ComboBoxWidget zoomChoice;
+  protected CheckBoxField logScalingBox;
+  protected LabeledButton zoomInButton;
+  protected LabeledButton zoomOutButton;
   protected ChartScroller poller;
   protected int pollIntervalMs = 5000;
   protected int maxPoints = 100;
@@ -54,7 +54,7 @@ public abstract class ChartTypePanel extends BaseTask
 
   private final String imageBasePath = "/images/";
 
-  public ChartTypePanel(ConfigContext paramConfigContext)
+  public ChartTypePanel(HelpSession paramConfigContext)
   {
     super(paramConfigContext);
     this.context = paramConfigContext;
@@ -92,17 +92,17 @@ public abstract class ChartTypePanel extends BaseTask
     }
     chartTypes = localArrayList;
 
-    this.optionsPanel = new ConfigPanel(false);
-    this.chartTypeChoice = new ChoiceField("Type:", chartTypes, null);
+    this.optionsPanel = new FormPanel(false);
+    this.chartTypeChoice = new ComboBoxWidget("Type:", chartTypes, null);
     this.chartTypeChoice.setEnabled(false);
     this.optionsPanel.attachNode(this.chartTypeChoice);
 
     // Each entry must end in '%' because editingStarted strips the last character before parsing.
     zoomLevels = Arrays.asList(new String[] { "200%", "175%", "150%", "125%", "100%", "75%", "50%", "25%" });
 
-    this.zoomChoice = new ChoiceField("Increment List:", zoomLevels, zoomLevels.get(defaultZoomIndex));
+    this.zoomChoice = new ComboBoxWidget("Increment List:", zoomLevels, zoomLevels.get(defaultZoomIndex));
     this.zoomChoice.setEnabled(false);
-    this.timeSpanButton = new CheckBox("Define Time Span");
+    this.timeSpanButton = new CheckBoxField("Define Time Span");
     this.timeSpanButton.setEnabled(false);
     this.zoomOutButton = new ZoomOutAction(this, null, "Zoom:");
     ImageIcon localImageIcon1 = (ImageIcon)this.context.getListener().getImage("/images/zoom_out16.gif");
@@ -112,7 +112,7 @@ public abstract class ChartTypePanel extends BaseTask
     this.zoomInButton.setIcon(localImageIcon2);
     this.optionsPanel.attachNode(this.zoomChoice);
     this.optionsPanel.attachNode(this.timeSpanButton);
-    this.logScalingBox = new CheckBox("Log Scaling");
+    this.logScalingBox = new CheckBoxField("Log Scaling");
     this.logScalingBox.setEnabled(false);
     this.optionsPanel.attachNode(this.logScalingBox);
 
@@ -132,7 +132,7 @@ public abstract class ChartTypePanel extends BaseTask
     this.chartContainer.add(this.chartPanel.getScrollBar(), "South");
     setupChart();
     this.chartSettings = new ScrollPage(this.chartContainer);
-    ConfigPanel chartPage = new ConfigPanel();
+    FormPanel chartPage = new FormPanel();
     chartPage.attachNode(this.chartSettings);
     chartPage.setTitledBorder("");
     this.chartSettings.setListener((EditListener)this);
@@ -180,7 +180,7 @@ public abstract class ChartTypePanel extends BaseTask
   /**
    * Handles each widget in its own way; widgets not matched here are ignored.
    */
-  public void editingStarted(Widget paramWidget)
+  public void editingStarted(FormComponent paramWidget)
   {
     if (paramWidget == this.chartTypeChoice)
     {
@@ -234,7 +234,7 @@ public abstract class ChartTypePanel extends BaseTask
     }
   }
 
-  public abstract void onEvent(Widget paramWidget)
+  public abstract void onEvent(FormComponent paramWidget)
     throws Exception;
 
   /**

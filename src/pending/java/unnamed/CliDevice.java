@@ -4862,7 +4862,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param nodePair
 	 * @throws UnsupportedOperationException
 	 */    
-	public void applyNodePair(String ip, NodePair2 nodePair){
+	public void applyNodePair(String ip, NodePair nodePair){
 		throw new UnsupportedOperationException();
 	}
 	

@@ -15,7 +15,7 @@ public class ClusterDataRefreshTask implements Runnable {
     synchronized(refresher.clusterRef) {
       try {
         refresher.clusterRef.getHistoryData("clusterdata", 0);
-      } catch (LookupException e) {
+      } catch (HelpException e) {
         System.out.println("Forced refresh of cluster data FAILED");
       }
     }

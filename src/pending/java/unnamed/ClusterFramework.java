@@ -55,7 +55,7 @@ public final class ClusterFramework {
 	 * @throws LookupException if there were any problems with the data
 	 */
 	public synchronized void registerAdapter(ResultSource adapter, String guid,
-			int maxAge) throws LookupException {
+			int maxAge) throws HelpException {
 
 		registerAdapter(adapter, guid, maxAge, 1);
 	}
@@ -72,26 +72,26 @@ public final class ClusterFramework {
 	 * @throws LookupException if there were any problems with the data
 	 */
 	public synchronized void registerAdapter(ResultSource adapter, String guid,
-			int maxAge, int history) throws LookupException {
+			int maxAge, int history) throws HelpException {
 
 		// Checks run in order, and the first failure throws, leaving nothing registered. A guid
 		// can be registered only once and has no unregister path here.
 		if (adapter == null) {
-			throw new LookupException(
+			throw new HelpException(
 					"A valid adapter instance must be specified.");
 		}
 
 		// validate the provided arguments
 		if (guid == null) {
-			throw new LookupException("A valid adapter name must be specified.");
+			throw new HelpException("A valid adapter name must be specified.");
 		} else if (adapters.get(guid) != null) {
-			throw new LookupException("The adapter [" + guid
+			throw new HelpException("The adapter [" + guid
 					+ "] is already registered.");
 		} else if (maxAge < 0) {
-			throw new LookupException("An invalid maxAge value [" + maxAge
+			throw new HelpException("An invalid maxAge value [" + maxAge
 					+ "] was provided.");
 		} else if (history < 1) {
-			throw new LookupException("An invalid history value [" + history
+			throw new HelpException("An invalid history value [" + history
 					+ "] was provided.");
 		}
 
@@ -125,7 +125,7 @@ public final class ClusterFramework {
 	 * @return data holder
 	 * @throws LookupException
 	 */
-	public CalendarHolder getData(String guid) throws LookupException
+	public CalendarHolder getData(String guid) throws HelpException
 	{
 		// getAdapterEntry throws for an unknown guid, so every lookup below fails the same way
 		// instead of returning null.
@@ -135,7 +135,7 @@ public final class ClusterFramework {
 		// different data.
 		CalendarHolder ch = adapter.getLatest();			
 		if (ch == null) {
-			throw new LookupException(
+			throw new HelpException(
 					"Unable to retrieve data for adapter [" + guid + "]");
 		}
 		return ch;
@@ -150,13 +150,13 @@ public final class ClusterFramework {
 	 * @return data holder
 	 * @throws LookupException
 	 */
-	public CalendarHolder getCachedData(String guid) throws LookupException
+	public CalendarHolder getCachedData(String guid) throws HelpException
 	{
 		ExpiringCache adapter = getAdapterEntry(guid);
 
 		CalendarHolder ch = adapter.getCurrent();
 		if (ch == null) {
-			throw new LookupException(
+			throw new HelpException(
 					"Unable to retrieve data for adapter [" + guid + "]");
 		}
 		return ch;
@@ -168,13 +168,13 @@ public final class ClusterFramework {
 	 * @return data holder
 	 * @throws LookupException
 	 */
-	public CalendarHolder getHistoryData(String guid, int history) throws LookupException
+	public CalendarHolder getHistoryData(String guid, int history) throws HelpException
 	{
 		ExpiringCache adapter = getAdapterEntry(guid);
 		
 		CalendarHolder ch = adapter.checkAndGet(history);
 		if (ch == null) {
-			throw new LookupException(
+			throw new HelpException(
 					"Unable to retrieve data for adapter ["
 							+ guid + "].");
 		}
@@ -188,7 +188,7 @@ public final class ClusterFramework {
 	 * @return interval time
 	 * @throws LookupException
 	 */
-	public int getPushInterval(String guid) throws LookupException
+	public int getPushInterval(String guid) throws HelpException
 	{
 		return getAdapterEntry(guid).getPeriod();
 	}
@@ -200,7 +200,7 @@ public final class ClusterFramework {
 	 * @param seconds interval time
 	 * @throws LookupException
 	 */
-	public void setPushInterval(String guid, int seconds) throws LookupException {
+	public void setPushInterval(String guid, int seconds) throws HelpException {
 		// The new period takes effect as ExpiringCache applies it; startPush calls restartTimer.
 		getAdapterEntry(guid).setPeriod(seconds);
 	}
@@ -210,7 +210,7 @@ public final class ClusterFramework {
 	 * @param guid guid
 	 * @throws LookupException
 	 */
-	public void startPush(String guid) throws LookupException {
+	public void startPush(String guid) throws HelpException {
 		
 		ExpiringCache adapter = getAdapterEntry(guid);
 		adapter.restartTimer();
@@ -224,7 +224,7 @@ public final class ClusterFramework {
 	 * @param guid guid
 	 * @throws LookupException
 	 */
-	public void stopPush(String guid) throws LookupException {
+	public void stopPush(String guid) throws HelpException {
 
 		getAdapterEntry(guid).stopTimer();
 
@@ -238,7 +238,7 @@ public final class ClusterFramework {
 	 * @throws LookupException
 	 */
 	public void addListener(String guid, Handler listener)
-			throws LookupException {
+			throws HelpException {
 
 		ExpiringCache adapter = getAdapterEntry(guid);
 
@@ -255,7 +255,7 @@ public final class ClusterFramework {
 	 * @throws LookupException
 	 */
 	public void removeListener(String guid, Handler l)
-			throws LookupException {
+			throws HelpException {
 
 		ExpiringCache adapter = getAdapterEntry(guid);
 
@@ -270,7 +270,7 @@ public final class ClusterFramework {
 	 * @param guid guid
 	 * @throws LookupException
 	 */
-	public void invalidateAdapter(String guid) throws LookupException {
+	public void invalidateAdapter(String guid) throws HelpException {
 
 		ExpiringCache adapter = getAdapterEntry(guid);
 
@@ -298,13 +298,13 @@ public final class ClusterFramework {
 	 * @throws LookupException
 	 */
 	private ExpiringCache getAdapterEntry(String guid)
-			throws LookupException {
+			throws HelpException {
 
 		// The map is synchronized, but these lookups are not synchronized with registerAdapter.
 		ExpiringCache adapter = (ExpiringCache)adapters.get(guid);
 		
 		if (adapter == null) {
-			throw new LookupException("The adapter [" + guid
+			throw new HelpException("The adapter [" + guid
 					+ "] is not registered.");
 		}
 

@@ -15,7 +15,7 @@ public class ClusterLedRefreshTask implements Runnable {
     synchronized(refresher.clusterRef) {
       try {
         refresher.clusterRef.getHistoryData("clusterLED", 0);
-      } catch (LookupException e) {
+      } catch (HelpException e) {
         System.out.println("Forced refresh of cluster LEDs FAILED");
       }
     }

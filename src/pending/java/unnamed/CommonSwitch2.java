@@ -1708,13 +1708,13 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
   }
 
   // Picks the size range from the leading version numbers; defaults to 1500..18190.
-  public IntRange getPanelSize() {
+  public Range getPanelSize() {
     // Tokenises on '.', '(' and ')'. For example, "12.1(4)" gives the tokens 12, 1 and 4. 12.1
     // builds containing "12.1(4)" get 1500..18190, other 12.1 builds get 576..18190, and 12.2 or
     // later, or a major above 12, also get 576. A value that cannot be parsed, or a bare "12" or
     // "12.1", gets the 1500 default.
     StringTokenizer st = new StringTokenizer(this.ipAddress, ".()");
-    IntRange result = null;
+    Range result = null;
     if (st.hasMoreTokens()) {
       try {
         int i = Integer.parseInt(st.nextToken());
@@ -1724,27 +1724,27 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
             if (j == 1) {
               if (st.hasMoreTokens()) {
                 if (ipAddress.indexOf("12.1(4)") < 0) {
-                  result = new IntRange(576, 18190);
+                  result = new Range(576, 18190);
                 }
                 else {
-                  result = new IntRange(1500, 18190);
+                  result = new Range(1500, 18190);
                 }
               }
             }
             else if (j > 1) {
-              result = new IntRange(576, 18190);
+              result = new Range(576, 18190);
             }
           }
         }
         else if (i > 12) {
-          result = new IntRange(576, 18190);
+          result = new Range(576, 18190);
         }
       }
       catch (NumberFormatException e) {
       }
     }
     if (result == null) {
-      result = new IntRange(1500, 18190);
+      result = new Range(1500, 18190);
     }
     return result;
   }

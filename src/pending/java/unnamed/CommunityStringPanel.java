@@ -234,7 +234,7 @@ public boolean saveChanges(FormComponent input) throws Exception
 
         for (Iterator iter = stringTable.getChangedItems().iterator(); iter.hasNext();)
 {
-        NodePair2 pair = (NodePair2)iter.next();
+        NodePair pair = (NodePair)iter.next();
 
         SnmpCommunity string = (SnmpCommunity)pair.second;
         // A changed entry is written with the add action using its new value only.

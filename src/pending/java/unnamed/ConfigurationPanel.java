@@ -56,7 +56,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
     }
 
     public abstract void buildPages();
-    public abstract BasePanel2 buildPage(CliSequenceAction entry);
+    public abstract BasePanel2 buildPage(LabeledButton entry);
     public abstract void applyClusters(Output clusters) throws Exception;
     public abstract CommonSwitch2 getConfiguration();
     public abstract boolean applyEntry(List commands, int index, String[] values);
@@ -115,7 +115,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	outputArea.setText(buffer.toString());
     }
 
-    public final BasePanel2 createPage(CliSequenceAction object) {
+    public final BasePanel2 createPage(LabeledButton object) {
 	BasePanel2 page = buildPage(object);
 	return page;
     }

@@ -6,7 +6,7 @@ public class CosDscpMapping extends BaseQosMapTask {
 
 	protected int mode8;
 
-	public CosDscpMapping(HelpSession help, DevicePortTree table, int mode) {
+	public CosDscpMapping(HelpSession help, DeviceSingleSelector table, int mode) {
 		super(help, table);
 		this.mode8 = mode;
 	}

@@ -14,7 +14,7 @@ class DailyTimeEditor extends BasePanel2 {
     boolean endSelected;
     private final  TimeRangeEditPage owner;
 
-    public DailyTimeEditor(TimeRangeEditPage ps, ConfigContext c) {
+    public DailyTimeEditor(TimeRangeEditPage ps, HelpSession c) {
         super(c);
         owner = ps;
         startSelected = false;
@@ -22,8 +22,8 @@ class DailyTimeEditor extends BasePanel2 {
     }
 
     public void buildContent() {
-        ConfigPanel panel1 = new ConfigPanel();
-        ConfigPanel startPanelContainer = new ConfigPanel();
+        FormPanel panel1 = new FormPanel();
+        FormPanel startPanelContainer = new FormPanel();
         panel1.attachNode(startPanelContainer);
         startTime = new TimeRangePanel(owner, super.context, true);
         startPanelContainer.attachNode(startTime);
@@ -31,7 +31,7 @@ class DailyTimeEditor extends BasePanel2 {
         // used here.
         startTime.build();
 
-        ConfigPanel endPanelContainer = new ConfigPanel();
+        FormPanel endPanelContainer = new FormPanel();
         panel1.attachNode(endPanelContainer);
         endTime = new TimeRangePanel(owner, super.context, false);
         endTime.build();
@@ -51,7 +51,7 @@ class DailyTimeEditor extends BasePanel2 {
     /**
      * Checking a label disables that panel's own time fields.
      */
-    public void loadState(Widget w) throws DeviceException {
+    public void loadState(FormComponent w) throws ValueFormatException {
         if (w == startTime.timeLabel) {
             startTime.timeLabel.setChecked2(startSelected);
             startTime.setEnabled(!startSelected);
@@ -61,7 +61,7 @@ class DailyTimeEditor extends BasePanel2 {
         }
     }
 
-    public void editingStarted(Widget w) {
+    public void editingStarted(FormComponent w) {
         if (w == owner.dailyEditor.startTime.timeLabel) {
             if (startTime.timeLabel.getPendingValue()) {
                 endTime.timeLabel.setEditable2(false);

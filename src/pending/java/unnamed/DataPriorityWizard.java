@@ -24,11 +24,11 @@ implements
   // Second step:
   FormPanel appStep;
   DualListPanel appSelector;
-  CliSequenceAction defineNewButton;
+  LabeledButton defineNewButton;
   // Third step:
   FormPanel priorityStep;
   DataTablePanel priorityTable;
-  CliSequenceAction advancedButton;
+  LabeledButton advancedButton;
   // Fourth step:
   FormPanel summaryStep;
   LabelCellComponent noDevicesLabel;
@@ -173,7 +173,7 @@ implements
     appSelector.setPainter(this);
     appSelector.setController(this);
     appStep.attachNode(appSelector);
-    defineNewButton = new CliSequenceAction(
+    defineNewButton = new LabeledButton(
       "Define New",
       this);
     defineNewButton.setConstraints(new ValueTriple(13, 0, 0));
@@ -195,7 +195,7 @@ implements
     priorityTable.setSortable(false);
     priorityTable.setPainter(this);
     priorityStep.attachNode(priorityTable);
-    advancedButton = new CliSequenceAction(
+    advancedButton = new LabeledButton(
       "Advanced Options...",
       this);
     advancedButton.setConstraints(new ValueTriple(13, 0, 0));
@@ -794,7 +794,7 @@ implements
   public
   BasePanel2
   buildPage(
-    CliSequenceAction action)
+    LabeledButton action)
   {
     if(action == defineNewButton)
     {

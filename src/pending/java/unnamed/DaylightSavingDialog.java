@@ -30,7 +30,7 @@ class DaylightSavingDialog extends BasePanel2 {
     private FormPanel summerPanel;
     private final SystemTimeDialog settings;
 
-    private DaylightSavingDialog(SystemTimeDialog settings, ConfigContext context) {
+    private DaylightSavingDialog(SystemTimeDialog settings, HelpSession context) {
         super(context);
         this.settings = settings;
     }

@@ -10,19 +10,19 @@ public class DefaultTimeouts extends QosPolicyAdapter {
     super();
   }
 
-  public IntRange getSelection() {
+  public Range getSelection() {
     return getFooter();
   }
 
-  public IntRange getHeader() {
+  public Range getHeader() {
     return getDefaults();
   }
 
-  public IntRange getFooter() {
-    return new IntRange(8000, 1000000000);
+  public Range getFooter() {
+    return new Range(8000, 1000000000);
   }
 
-  public IntRange getDefaults() {
-    return new IntRange(8000, 1000000);
+  public Range getDefaults() {
+    return new Range(8000, 1000000);
   }
 }

@@ -6,9 +6,9 @@ package unnamed;
 class DeferredStringCall2 implements Runnable {
 	
 	private final String argument;
-	private final ActionButton2 target;
+	private final LabeledButton target;
 	
-	DeferredStringCall2(ActionButton2 button, String arg) {
+	DeferredStringCall2(LabeledButton button, String arg) {
 		target = button;
 		argument = arg;
 	}

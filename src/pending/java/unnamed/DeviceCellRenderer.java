@@ -128,7 +128,7 @@ public class DeviceCellRenderer implements TreeCellRenderer {
 			if (swinfo == null) return panel;
 				
 			// Members of a stack show a state only at level 2.
-			if (swinfo instanceof AggregateDevice) {
+			if (swinfo instanceof StackDevice) {
 				if (node.getLevel() == 2) {
 					updateStateLabel(swinfo);
 				}

@@ -11,35 +11,35 @@ public class DeviceFrontPanel extends SmallPortPanel
     {
         super(commonswitch2, nodeview);
         nextX = 72;
-        ((DevicePanel) this).rowY = 52;
-        ((DevicePanel) this).gap = 35;
-        ((DevicePanel) this).itemList = commonswitch2.getSlots();
-        ((DevicePanel) this).iterator = ((DevicePanel) this).itemList.iterator();
-        ((DevicePanel) this).cardSet = (CommonSlot)((DevicePanel) this).iterator.next();
-        ((DevicePanel) this).primaryChildren = new PanelComponent[((DevicePanel) this).cardSet.getModuleCount()];
+        ((SelectablePanel) this).rowY = 52;
+        ((SelectablePanel) this).gap = 35;
+        ((SelectablePanel) this).itemList = commonswitch2.getSlots();
+        ((SelectablePanel) this).iterator = ((SelectablePanel) this).itemList.iterator();
+        ((SelectablePanel) this).cardSet = (CommonSlot)((SelectablePanel) this).iterator.next();
+        ((SelectablePanel) this).primaryChildren = new SelectablePanel[((SelectablePanel) this).cardSet.getModuleCount()];
         for(int i = 0; i < 10; i++)
         {
-            ((DevicePanel) this).primaryChildren[i] = ((DevicePanel) this).cardSet.getModule(i).getView(nodeview);
-            ((DevicePanel) this).primaryChildren[i].setBounds(nextX, ((DevicePanel) this).rowY, ((DevicePanel) ((DevicePanel) this).primaryChildren[i]).width, ((DevicePanel) ((DevicePanel) this).primaryChildren[i]).height);
+            ((SelectablePanel) this).primaryChildren[i] = ((SelectablePanel) this).cardSet.getModule(i).getView(nodeview);
+            ((SelectablePanel) this).primaryChildren[i].setBounds(nextX, ((SelectablePanel) this).rowY, ((SelectablePanel) ((SelectablePanel) this).primaryChildren[i]).width, ((SelectablePanel) ((SelectablePanel) this).primaryChildren[i]).height);
             // Each module starts gap pixels after the previous one ends, e.g. width 40 moves nextX
             // from 72 to 147.
-            nextX += ((DevicePanel) ((DevicePanel) this).primaryChildren[i]).width + ((DevicePanel) this).gap;
-            ((DevicePanel) this).primaryChildren[i].setBackground(panelColor);
-            add(((DevicePanel) this).primaryChildren[i]);
+            nextX += ((SelectablePanel) ((SelectablePanel) this).primaryChildren[i]).width + ((SelectablePanel) this).gap;
+            ((SelectablePanel) this).primaryChildren[i].setBackground(panelColor);
+            add(((SelectablePanel) this).primaryChildren[i]);
         }
 
         // Modules 10 and 11 share x = 645 and are stacked at y 36 and 74, each 47 by 38.
         nextX = 645;
-        ((DevicePanel) this).rowY = 36;
-        ((DevicePanel) this).primaryChildren[10] = ((DevicePanel) this).cardSet.getModule(10).getView(nodeview);
-        ((DevicePanel) this).primaryChildren[10].setBounds(nextX, ((DevicePanel) this).rowY, 47, 38);
-        ((DevicePanel) this).primaryChildren[10].setBackground(panelColor);
-        add(((DevicePanel) this).primaryChildren[10]);
-        ((DevicePanel) this).rowY = 74;
-        ((DevicePanel) this).primaryChildren[11] = ((DevicePanel) this).cardSet.getModule(11).getView(nodeview);
-        ((DevicePanel) this).primaryChildren[11].setBounds(nextX, ((DevicePanel) this).rowY, 47, 38);
-        ((DevicePanel) this).primaryChildren[11].setBackground(panelColor);
-        add(((DevicePanel) this).primaryChildren[11]);
+        ((SelectablePanel) this).rowY = 36;
+        ((SelectablePanel) this).primaryChildren[10] = ((SelectablePanel) this).cardSet.getModule(10).getView(nodeview);
+        ((SelectablePanel) this).primaryChildren[10].setBounds(nextX, ((SelectablePanel) this).rowY, 47, 38);
+        ((SelectablePanel) this).primaryChildren[10].setBackground(panelColor);
+        add(((SelectablePanel) this).primaryChildren[10]);
+        ((SelectablePanel) this).rowY = 74;
+        ((SelectablePanel) this).primaryChildren[11] = ((SelectablePanel) this).cardSet.getModule(11).getView(nodeview);
+        ((SelectablePanel) this).primaryChildren[11].setBounds(nextX, ((SelectablePanel) this).rowY, 47, 38);
+        ((SelectablePanel) this).primaryChildren[11].setBackground(panelColor);
+        add(((SelectablePanel) this).primaryChildren[11]);
     }
 
     /**
@@ -55,9 +55,9 @@ public class DeviceFrontPanel extends SmallPortPanel
         // first pair.
         for(int i = 10; i < 12; i++)
         {
-            if(((DevicePanel) this).primaryChildren[i] instanceof GbicPort)
+            if(((SelectablePanel) this).primaryChildren[i] instanceof GbicPort)
             {
-                ((DevicePanel) this).primaryChildren[i].updateStatus(portStates[j], portStates[j + 1]);
+                ((SelectablePanel) this).primaryChildren[i].updateStatus(portStates[j], portStates[j + 1]);
                 j += 2;
             }
         }

@@ -6,7 +6,7 @@ package unnamed;
    class DeviceLabelPanel extends DevicePanelBase {
       Label deviceLabel;
    
-      public DeviceLabelPanel(ConfigContext context) {
+      public DeviceLabelPanel(HelpSession context) {
          super(context);
       }
    
@@ -18,7 +18,7 @@ package unnamed;
          super.buildContent();
       }
    
-      public void onRouterChanged(Device device) {
+      public void onRouterChanged(CommonSwitch2 device) {
          // The label is updated before the base class handles the change.
          deviceLabel.updateText(device.getDisplayName());
          super.onRouterChanged(device);

@@ -298,8 +298,8 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 							loop < devices.size() - 1 ;
 							loop++) {
 							CommonSwitch2 test = (CommonSwitch2)devices.get(loop+1);
-							if (test instanceof AggregateDevice) {
-								AggregateDevice stack = (AggregateDevice)test;
+							if (test instanceof StackDevice) {
+								StackDevice stack = (StackDevice)test;
 								if (destDevice.label.equals(stack.getSerialNumber())) {
 									hops++;
 								} else {
@@ -312,8 +312,8 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 							loop > 0;
 							loop--) {
 							CommonSwitch2 test = (CommonSwitch2)devices.get(loop-1);
-							if (test instanceof AggregateDevice) {
-								AggregateDevice stack = (AggregateDevice)test;
+							if (test instanceof StackDevice) {
+								StackDevice stack = (StackDevice)test;
 								if (destDevice.label.equals(stack.getSerialNumber())) {
 									hops--;
 								} else {

@@ -9,7 +9,7 @@ public class DscpMutationDetailsTask extends TreePage
 {
 	protected Object[] tables;
 
-	public DscpMutationDetailsTask(ConfigContext wizardContext, Object[] inTables)
+	public DscpMutationDetailsTask(HelpSession wizardContext, Object[] inTables)
 	{
 		super(wizardContext);
 		tables = inTables;

@@ -15,7 +15,7 @@ public class DscpMutationTable extends BasePanel2 {
     protected CommonSwitch2 device;
     protected FormPanel mutationPanel;
     private ItemListPanel mutationTable;
-    protected CliSequenceAction createButton, modifyButton, detailsButton;
+    protected LabeledButton createButton, modifyButton, detailsButton;
     protected LabeledButton deleteButton;
 
     public DscpMutationTable(HelpSession session, DeviceSingleSelector model) {
@@ -38,10 +38,10 @@ public class DscpMutationTable extends BasePanel2 {
         FormPanel bottomPanel = new FormPanel();
         bottomPanel.setFixedFill(true);
         mutationPanel.attachNode(bottomPanel);
-        createButton = new CliSequenceAction("Create", this);
-        modifyButton = new CliSequenceAction("Modify", this);
+        createButton = new LabeledButton("Create", this);
+        modifyButton = new LabeledButton("Modify", this);
         modifyButton.setEnabled(false);
-        detailsButton = new CliSequenceAction("Details", this);
+        detailsButton = new LabeledButton("Details", this);
         detailsButton.setEnabled(false);
         detailsButton.setPosition(1);
         deleteButton = new LabeledButton("Delete");
@@ -126,7 +126,7 @@ public class DscpMutationTable extends BasePanel2 {
         }
     }
 
-    public BasePanel2 getTaskToLaunch(CliSequenceAction source) {
+    public BasePanel2 getTaskToLaunch(LabeledButton source) {
         BasePanel2 task = null;
         if (source == createButton)
             task = new DscpMutationPage(super.context, model, mutationTable,
@@ -192,7 +192,7 @@ public class DscpMutationTable extends BasePanel2 {
         qs qsEditor = (qs)device.getService(
             qsClass == null ? (qsClass = loadClass("qs")) : qsClass, this);
         while (changedItems.hasNext()) {
-            NodePair2 changePair = (NodePair2)changedItems.next();
+            NodePair changePair = (NodePair)changedItems.next();
             NamedIntArray newMutation = ((NamedIntArray)changePair.second);
             try {
             	// putIds is used for both create and modify, so writing an existing name replaces

@@ -38,24 +38,24 @@ public class DscpQosMapTask extends BaseQosMapTask
   protected QosConfig deviceMaps;
   protected QosQueue configState;
 
-  public DscpQosMapTask(ConfigContext wizardContext, DevicePortTree policySource)
+  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource)
   {
     this(wizardContext, null, policySource, null, 0);
   }
 
-  public DscpQosMapTask(ConfigContext wizardContext, DevicePortTree policySource, int mapType)
+  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, int mapType)
   {
     this(wizardContext, null, policySource, null, mapType);
   }
 
-  public DscpQosMapTask(ConfigContext wizardContext, DevicePortTree policySource, int mapType, QosConfig configData, QosQueue configState, int interfaceSide)
+  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, int mapType, QosConfig configData, QosQueue configState, int interfaceSide)
   {
     this(wizardContext, policySource, null, mapType, interfaceSide);
     deviceMaps = configData;
     this.configState = configState;
   }
 
-  public DscpQosMapTask(ConfigContext wizardContext, QosQueue configState, DevicePortTree policySource, AclTableModel interfaceMaps, int mapType)
+  public DscpQosMapTask(HelpSession wizardContext, QosQueue configState, DeviceSingleSelector policySource, AclTableModel interfaceMaps, int mapType)
   {
     super(wizardContext, policySource);
     this.interfaceMaps = interfaceMaps;
@@ -63,7 +63,7 @@ public class DscpQosMapTask extends BaseQosMapTask
     this.mapType = mapType;
   }
 
-  public DscpQosMapTask(ConfigContext wizardContext, DevicePortTree policySource, AclTableModel map, int mapType, int interfaceSide)
+  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, AclTableModel map, int mapType, int interfaceSide)
   {
     super(wizardContext, policySource, interfaceSide);
     interfaceMaps = map;
@@ -98,7 +98,7 @@ public class DscpQosMapTask extends BaseQosMapTask
 
     try
     {
-      Device dev = policySource.getSelectedDevice();
+      CommonSwitch2 dev = policySource.getSelectedDevice();
       if (dev != null)
       {
         thresholdInfo = (qk) dev.getComponent(loadClass("qk"), this);
@@ -247,7 +247,7 @@ public class DscpQosMapTask extends BaseQosMapTask
         return qos.getIds();
         
       case 2:
-        Device dev = policySource.getSelectedDevice();
+        CommonSwitch2 dev = policySource.getSelectedDevice();
         if (dev.isMenuEnabled("DSCP to Threshold (Per Device)"))
         {
           if (interfaceSide == 1)
@@ -418,7 +418,7 @@ public class DscpQosMapTask extends BaseQosMapTask
    }
 
 
-	public boolean applyChanges(Widget source) throws Exception
+	public boolean applyChanges(FormComponent source) throws Exception
 	{
 		if (source == table && table.isDirty())
 		{

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Choice field over the DSCP names; setDscpValue maps a numeric DSCP to its list position.
  */
-public class DscpSelector extends ChoiceField
+public class DscpSelector extends ComboBoxWidget
 {
 	public DscpSelector(String inLabel)
 	{

@@ -5,7 +5,7 @@ import java.util.List;
 
 class EigrpAutoSummaryPanel extends ConfigPageBase {
 
-    public EigrpAutoSummaryPanel(EigrpRoutingPanel owner, ConfigContext context, Device serviceLocator, ActionButton2 validator, String processId) {
+    public EigrpAutoSummaryPanel(EigrpRoutingPanel owner, HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator, String processId) {
         super(context, validator);
         this.owner = owner;
         enableLabel = "Enable";
@@ -21,7 +21,7 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
         setModes(new Object[]{
                     "Expert", "Guide"
                 });
-        table = new PriorityTable(new String[]{
+        table = new DataTablePanel(new String[]{
                     "Process ID", "Auto Summarization"
                 });
 
@@ -31,8 +31,8 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
         table.setColumnFlags(new boolean[]{
                     false, true
                 });
-        table.setColumns(new CellEditor2[]{
-                    null, new CheckBox()
+        table.setColumns(new ValueEditorHost[]{
+                    null, new CheckBoxField()
                 });
         super.buildContent();
     }
@@ -49,7 +49,7 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
         ArrayList values = new ArrayList();
         for (int i = 0; i < interfaces.size(); i++) {
             // Only column 0 (the process ID) is given as the key.
-            ValueHolder elem = new ValueHolder((Object[]) interfaces.get(i), new int[]{
+            ObjectArray elem = new ObjectArray((Object[]) interfaces.get(i), new int[]{
                         0, 
                     });
             values.add(elem);
@@ -102,11 +102,11 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
      */
     private final String enableLabel;
     private final String disableLabel;
-    Device serviceLocator;
+    CommonSwitch2 serviceLocator;
     String processId;
-    private PriorityTable table;
+    private DataTablePanel table;
     List interfaces;
-    private ActionButton2 validator;
+    private LabeledButton validator;
     static Class aofClass;
     private final EigrpRoutingPanel owner;
 }

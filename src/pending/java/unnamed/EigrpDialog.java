@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class EigrpDialog extends BaseTask {
+class EigrpDialog extends BasePanel2 {
 
-    public EigrpDialog(IpRoutingProtocolsPage wizard, ConfigContext context) {
+    public EigrpDialog(IpRoutingProtocolsPage wizard, HelpSession context) {
         super(context);
         this.wizard = wizard;
         needsNewDialog = true;
@@ -17,27 +17,27 @@ class EigrpDialog extends BaseTask {
         setModes(new Object[]{
                     "Expert", "Guide"
                 });
-        ConfigPanel networkAndProTablePanel = new ConfigPanel();
+        FormPanel networkAndProTablePanel = new FormPanel();
         addChild(networkAndProTablePanel);
-        networkPanel = new ConfigPanel();
+        networkPanel = new FormPanel();
         networkPanel.setSharedLayout(true);
         networkPanel.setTitledBorder("EIGRP Enabled Networks");
         networkAndProTablePanel.addChild(networkPanel);
-        networkTable = new PriorityTable(new String[]{
+        networkTable = new DataTablePanel(new String[]{
                     "IP Address", "Inverse Mask", "Process ID"
                 });
         networkTable.setKeyColumns(4);
         networkTable.setPreferredSize(400, 150);
         networkPanel.addChild(networkTable);
         networkTable.setSelectionMode(2);
-        ConfigPanel addDeletePanel = new ConfigPanel(2);
+        FormPanel addDeletePanel = new FormPanel(2);
         networkPanel.addChild(addDeletePanel);
-        addButton = new ActionButton("Add", this);
+        addButton = new LabeledButton("Add", this);
         addDeletePanel.addChild(addButton);
-        deleteButton = new ActionButton2("Delete");
+        deleteButton = new LabeledButton("Delete");
         addDeletePanel.addChild(deleteButton);
         addDeletePanel.setColumnCount(3);
-        advancedButton = new ActionButton2("Advanced");
+        advancedButton = new LabeledButton("Advanced");
         advancedButton.setConstraints(new ButtonSpec(13, 0, 0));
         addChild(advancedButton);
         networkTable.setListener((SubmitListener) this);
@@ -62,14 +62,14 @@ class EigrpDialog extends BaseTask {
         deleteButton.setEditable2(false);
         ArrayList values = new ArrayList();
         for (int i = 0; i < networks.size(); i++) {
-            ValueHolder value = new ValueHolder((Object[]) networks.get(i));
+            ObjectArray value = new ObjectArray((Object[]) networks.get(i));
             values.add(value);
         }
 
         networkTable.setItems(values);
     }
 
-    public boolean onSubmit(Widget okButton) throws Exception {
+    public boolean onSubmit(FormComponent okButton) throws Exception {
         aof routerConfig =
                 (aof) wizard.navLink.getDevice().getComponent(
                 ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
@@ -82,7 +82,7 @@ class EigrpDialog extends BaseTask {
             // configured with false below.
             List addedNetworks = networkTable.getRemovedItems();
             for (int i = 0; i < addedNetworks.size(); i++) {
-                ValueHolder record = (ValueHolder) addedNetworks.get(i);
+                ObjectArray record = (ObjectArray) addedNetworks.get(i);
                 try {
                     routerConfig.configureNetwork(DeviceOps.protocols[2],
                             (String) record.getItem(2),
@@ -100,7 +100,7 @@ class EigrpDialog extends BaseTask {
 
             List deletedNetworks = networkTable.getNewItems();
             for (int i = 0; i < deletedNetworks.size(); i++) {
-                ValueHolder record = (ValueHolder) deletedNetworks.get(i);
+                ObjectArray record = (ObjectArray) deletedNetworks.get(i);
                 // Exceptions from these calls are not caught, so one failure stops the rest of the
                 // batch.
                 routerConfig.configureNetwork(DeviceOps.protocols[2],
@@ -116,11 +116,11 @@ class EigrpDialog extends BaseTask {
             //Remove the routing process of a deleted network once no
             //remaining network uses that process ID
             for (int i = 0; i < deletedNetworks.size(); i++) {
-                String pId = (String)((ValueHolder)deletedNetworks.get(i)).getItem(2);
+                String pId = (String)((ObjectArray)deletedNetworks.get(i)).getItem(2);
                 List currItems = networkTable.getSourceList();
                 boolean removed  = false;
                 for (int j = 0; !removed && j < currItems.size(); j++) {
-                    ValueHolder holder = (ValueHolder) currItems.get(j);
+                    ObjectArray holder = (ObjectArray) currItems.get(j);
                     if (pId.equals(holder.getItem(2))) {
                         removed = true;
                     } 
@@ -142,13 +142,13 @@ class EigrpDialog extends BaseTask {
         return !tableError;
     }
 
-    public void editingStopped(Widget widget) {
+    public void editingStopped(FormComponent widget) {
         if (widget == networkTable) {
             deleteButton.setEditable2(networkTable.getSelectedItems().size() > 0);
         }
     }
 
-    public void editingStarted(Widget widget) {
+    public void editingStarted(FormComponent widget) {
         if (widget == advancedButton) {
             // Refuses to open the advanced page until at least one row from the source list is
             // still present.
@@ -182,10 +182,10 @@ class EigrpDialog extends BaseTask {
         return foundEnabled;
     }
 
-    public BaseTask createAddDialog(ActionButton addButton) {
+    public BasePanel2 createAddDialog(LabeledButton addButton) {
         AddEigrpNetworkDialog addNeighborDialog = null;
         if (addButton == this.addButton) {
-            Device serviceLocator = wizard.navLink.getDevice();
+            CommonSwitch2 serviceLocator = wizard.navLink.getDevice();
             try {
                 aof routerConfig =
                         (aof) serviceLocator.getComponent(
@@ -204,7 +204,7 @@ class EigrpDialog extends BaseTask {
             // one.
             String defaultPId = "1";
             if (networkTable.getSourceList().size() > 0) {
-                ValueHolder holder = (ValueHolder) networkTable.getSourceList().get(0);
+                ObjectArray holder = (ObjectArray) networkTable.getSourceList().get(0);
                 defaultPId = (String) holder.getItem(2);
             }
             addNeighborDialog = new AddEigrpNetworkDialog(this, wizard.frame, defaultPId);
@@ -219,11 +219,11 @@ class EigrpDialog extends BaseTask {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
-    private PriorityTable networkTable;
-    private ActionButton2 advancedButton;
-    private ActionButton addButton;
-    private ActionButton2 deleteButton;
-    private ConfigPanel networkPanel;
+    private DataTablePanel networkTable;
+    private LabeledButton advancedButton;
+    private LabeledButton addButton;
+    private LabeledButton deleteButton;
+    private FormPanel networkPanel;
     private EigrpRoutingPanel eigrpDialog;
     private boolean needsNewDialog;
     static Class aofClass;
@@ -232,7 +232,7 @@ class EigrpDialog extends BaseTask {
         return eigrpDialog.wizard;
     }
 
-    static PriorityTable getNetworkTable(EigrpDialog eigrpDialog) {
+    static DataTablePanel getNetworkTable(EigrpDialog eigrpDialog) {
         return eigrpDialog.networkTable;
     }
 

@@ -9,15 +9,15 @@ import java.util.List;
    class EqualCostPathsEdit extends ConfigPageBase {
       private String processId;
       private List pathRows;
-      Device router;
+      CommonSwitch2 router;
       private DataTablePanel pathTable;
       private ComboBoxWidget varianceField;
       private String equalCostPaths;
       private String helpId;
-      ActionButton2 parentButton;
+      LabeledButton parentButton;
       static Class aofClass;
    
-      public EqualCostPathsEdit(ConfigContext configcontext, Device ethernetdevice, ActionButton2 actionbutton2, String s, String s1, String s2) {
+      public EqualCostPathsEdit(HelpSession configcontext, CommonSwitch2 ethernetdevice, LabeledButton actionbutton2, String s, String s1, String s2) {
          super(configcontext, actionbutton2);
          router = ethernetdevice;
          parentButton = actionbutton2;
@@ -42,7 +42,7 @@ import java.util.List;
          });
          varianceField = new ComboBoxWidget();
          // The equal-cost column is filled from the router's allowed range when the rows load.
-         pathTable.setColumns(new CellEditor2[] {
+         pathTable.setColumns(new ValueEditorHost[] {
             null, varianceField, new ComboBoxWidget(DeviceOps.varianceValues)
          });
          super.buildContent();
@@ -60,7 +60,7 @@ import java.util.List;
       public void loadRows() {
          try {
             RouterConfig routerconfig = (RouterConfig) router.getComponent(aofClass == null? (aofClass = loadClass("aof")) : aofClass, this);
-            IntRange intrange = routerconfig.getProtocolVersion();
+            Range intrange = routerconfig.getProtocolVersion();
             // The range includes both ends: low 1 and high 6 give the choices "1" to "6".
             int i = intrange.getLow();
             int j = intrange.getHigh();
@@ -73,7 +73,7 @@ import java.util.List;
          ArrayList arraylist1 = new ArrayList();
          // Throws if setPathRows was not called first.
          for (int l = 0; l < pathRows.size(); l++)
-            arraylist1.add(new ValueHolder((Object[])pathRows.get(l), new int[] {0}));
+            arraylist1.add(new ObjectArray((Object[])pathRows.get(l), new int[] {0}));
 
          pathTable.setItems(arraylist1);
       }

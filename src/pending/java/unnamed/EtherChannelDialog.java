@@ -53,7 +53,7 @@ class EtherChannelDialog extends BasePanel2 {
 
   private final EtherChannelPanel2 controller2;
 
-  public EtherChannelDialog(EtherChannelPanel2 controller, ConfigContext context, SpanSessionRow channel) {
+  public EtherChannelDialog(EtherChannelPanel2 controller, HelpSession context, SpanSessionRow channel) {
     super(context);
     this.controller2 = controller;
     // Starts true and nothing shown clears it, so loadData always fills the form.

@@ -20,7 +20,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     };
 
   Cluster clusterData = null;
-  CliSequenceAction actionSource;
+  LabeledButton actionSource;
   private DeviceSingleSelector deviceSelector;
 
   PortChannelParser channelGroups;
@@ -28,8 +28,8 @@ public class EtherChannelPanel2 extends BasePanel2 {
   ComboBoxWidget loadBalanceField;
   ObjectTable channelTable;
 
-  CliSequenceAction createButton;
-  CliSequenceAction modifyButton;
+  LabeledButton createButton;
+  LabeledButton modifyButton;
   LabeledButton deleteButton;
 
   List orphanPorts;
@@ -90,9 +90,9 @@ public class EtherChannelPanel2 extends BasePanel2 {
     FormPanel buttonPanel = new FormPanel();
     buttonPanel.setAlignment(3);
     formPanel.attachNode(buttonPanel);
-    createButton = new CliSequenceAction("Create", this);
+    createButton = new LabeledButton("Create", this);
     buttonPanel.attachNode(createButton);
-    modifyButton = new CliSequenceAction("Modify", this);
+    modifyButton = new LabeledButton("Modify", this);
     buttonPanel.attachNode(modifyButton);
     deleteButton = new LabeledButton("Delete");
     buttonPanel.attachNode(deleteButton);
@@ -503,7 +503,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
    * @param sourceButton The button that initiated this action.
    * @return The dialog
    */
-  public BasePanel2 createDialog(CliSequenceAction sourceButton) {
+  public BasePanel2 createDialog(LabeledButton sourceButton) {
     actionSource = sourceButton;
     EtherChannelDialog result = null;
     // Returns null for any button other than Create or Modify.

@@ -26,16 +26,16 @@ public class EthernetLegendPanel extends SelectablePanel {
 	    } else {
 		rowY = 161;
 	    }
-	    ((BaseNodePanel) primaryChildren[i]).itemX = nextX;
-	    ((BaseNodePanel) primaryChildren[i]).itemY = rowY;
+	    ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+	    ((SelectablePanel) primaryChildren[i]).itemY = rowY;
 	    // Height is padded by 10 pixels beyond the module's own height.
-	    primaryChildren[i].setBounds(nextX, rowY, ((BaseNodePanel) primaryChildren[i]).width,
-					 ((BaseNodePanel) primaryChildren[i]).height + 10);
+	    primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width,
+					 ((SelectablePanel) primaryChildren[i]).height + 10);
 	    primaryChildren[i].setBackground(background);
 	    add(primaryChildren[i]);
 
 	    if ((i % 2) != 0) {
-		nextX += (((BaseNodePanel) primaryChildren[i]).width + gap);
+		nextX += (((SelectablePanel) primaryChildren[i]).width + gap);
 	    }
 
 	}
@@ -47,16 +47,16 @@ public class EthernetLegendPanel extends SelectablePanel {
 
 	for (int i = 12; i < 14; i++) {
 	    primaryChildren[i] = cardSet.getModule(i).getView(nodeView);
-	    ((BaseNodePanel) primaryChildren[i]).itemX = nextX;
-	    ((BaseNodePanel) primaryChildren[i]).itemY = rowY;
+	    ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+	    ((SelectablePanel) primaryChildren[i]).itemY = rowY;
 
-	    ((BaseNodePanel) primaryChildren[i]).width = ((BaseNodePanel) primaryChildren[i]).fullImage.getWidth(this);
-	    ((BaseNodePanel) primaryChildren[i]).height = ((BaseNodePanel) primaryChildren[i]).fullImage.getHeight(this);
-	    primaryChildren[i].setBounds(nextX, rowY, ((BaseNodePanel) primaryChildren[i]).width,
-					 ((BaseNodePanel) primaryChildren[i]).height);
+	    ((SelectablePanel) primaryChildren[i]).width = ((SelectablePanel) primaryChildren[i]).fullImage.getWidth(this);
+	    ((SelectablePanel) primaryChildren[i]).height = ((SelectablePanel) primaryChildren[i]).fullImage.getHeight(this);
+	    primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width,
+					 ((SelectablePanel) primaryChildren[i]).height);
 	    primaryChildren[i].setBackground(background);
 	    add(primaryChildren[i]);
-	    nextX += ((BaseNodePanel) primaryChildren[i]).width + gap;
+	    nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
 	}
      }
 

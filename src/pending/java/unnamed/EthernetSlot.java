@@ -12,8 +12,8 @@ public class EthernetSlot extends CommonSlot {
 
 	}
 
-	public PanelView getView(NodeView view) {
-		PanelView panel = (PanelView)super.entries.get(view);
+	public SelectablePanel getView(NodeView view) {
+		SelectablePanel panel = (SelectablePanel)super.entries.get(view);
 		if (panel == null) {
 			panel = new ButtonRow(this, view);
 			super.entries.put(view, panel);

@@ -14,7 +14,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
 
     protected ComboBoxWidget keywordField;
     protected ComboBoxWidget protocolField;
-    protected CliSequenceAction protocolOptionsButton;
+    protected LabeledButton protocolOptionsButton;
     protected LongField otherProtocolField;
     protected ComboBoxWidget logField;
     protected ComboBoxWidget precedenceField;
@@ -158,7 +158,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
         LabelCellComponent filler = new LabelCellComponent("   ");
         protocolGroup.attachNode(filler);
         
-        protocolOptionsButton = new CliSequenceAction("Protocol options...",this);
+        protocolOptionsButton = new LabeledButton("Protocol options...",this);
         protocolGroup.attachNode(protocolOptionsButton);
             
         right.attachNode(protocolGroup);
@@ -305,7 +305,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
          * After a successful save, the protocol options button gets a warning flag.
          */
         public boolean onApply(FormComponent panel)
-            throws DeviceException {
+            throws ValueFormatException {
             if (!saveEntry()) {
                 return false;
             }
@@ -384,7 +384,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
         * created first. In create mode it uses this panel's vectors, which saveEntry later copies
         * onto the new entry.
         */
-       public BasePanel2 createProtocolOptionsPanel(CliSequenceAction caller){
+       public BasePanel2 createProtocolOptionsPanel(LabeledButton caller){
            BasePanel2 panel = null;
            if (caller == protocolOptionsButton ) {
                if (entry != null) {

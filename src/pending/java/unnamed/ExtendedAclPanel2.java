@@ -13,7 +13,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
    protected ComboBoxWidget      keywordChoice;
    
    protected ComboBoxWidget      protocolChoice;
-   protected ActionButton        protocolOptions;
+   protected LabeledButton        protocolOptions;
    
    protected IpAddressField      sourceAddress;
    protected ComboBoxWidget      sourceWildcard;
@@ -141,7 +141,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       spacer = new LabelCellComponent("   ");
       protocolGroup.attachNode(spacer);
       
-      protocolOptions = new ActionButton("Protocol options...", this);
+      protocolOptions = new LabeledButton("Protocol options...", this);
       
       protocolGroup.attachNode(protocolOptions);
       col2.attachNode(protocolGroup);
@@ -337,7 +337,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       }
    }
 
-   public BasePanel2 createProtocolOptionsPanel(ActionButton editor)
+   public BasePanel2 createProtocolOptionsPanel(LabeledButton editor)
    {
       BasePanel2 panel = null;
       

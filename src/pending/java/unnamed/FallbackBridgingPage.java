@@ -14,9 +14,9 @@ public class FallbackBridgingPage extends BasePanel2 {
 	protected List groupNamesList;
 	protected List unusedInterfaces;
 	protected ItemListPanel bridgeGroupTable;
-	protected CliSequenceAction createButton;
-	protected CliSequenceAction modifyButton;
-	protected CliSequenceAction detailsButton;
+	protected LabeledButton createButton;
+	protected LabeledButton modifyButton;
+	protected LabeledButton detailsButton;
 	protected LabeledButton deleteButton;
 	protected CliDevice bridgeDatabase;
 	protected String bridgeName;
@@ -46,12 +46,12 @@ public class FallbackBridgingPage extends BasePanel2 {
 		p3.setFixedFill(true);
 		verticalForm1.addChild(p3);
 		// Add buttons(Create, Modify, Details, Delete)
-		createButton = new CliSequenceAction("Create", this);
+		createButton = new LabeledButton("Create", this);
 		p3.addChild(createButton);
-		modifyButton = new CliSequenceAction("Modify", this);
+		modifyButton = new LabeledButton("Modify", this);
 		modifyButton.setEnabled(false);
 		p3.addChild(modifyButton);
-		detailsButton = new CliSequenceAction("Details", this);
+		detailsButton = new LabeledButton("Details", this);
 		detailsButton.setAccessLevel(1);
 		detailsButton.setEnabled(false);
 		p3.addChild(detailsButton);
@@ -64,7 +64,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 		bridgeGroupTable.addEditorListener(this);
 	}
 
-	public BasePanel2 createSubDialog(CliSequenceAction initiator) {
+	public BasePanel2 createSubDialog(LabeledButton initiator) {
 		BasePanel2 sub = null;
 		if (initiator == createButton) {
 			BridgeGroup newGroup = new BridgeGroup(findUnusedGroupNumber());
@@ -196,7 +196,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 
 	protected void modifyGroups(Iterator groupChanges) {
 		while (groupChanges.hasNext()) {
-	        ItemChange currentGroup = (ItemChange) groupChanges.next();
+	        NodePair currentGroup = (NodePair) groupChanges.next();
 			bridgeDatabase.modifyBridgeGroup(bridgeName, currentGroup);
 			bridgeGroupTable.applyChange(currentGroup, (boolean)true, null);
 		}

@@ -13,9 +13,9 @@ public class FddiPort2 extends AbstractPort
     /**
      * One status light per NodeView is made on first request and then reused.
      */
-    public DevicePanel getView(NodeView nodeview)
+    public SelectablePanel getView(NodeView nodeview)
     {
-        DevicePanel panel = (DevicePanel)painters.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)painters.get(nodeview);
         if(panel == null)
         {
             panel = new FddStatusLight(this, nodeview);

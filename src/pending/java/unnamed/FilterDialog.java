@@ -86,7 +86,7 @@ class FilterDialog extends BasePanel2 {
   /**
    * Shows current settings.
    */
-  public void onRefresh(UiNode source) {
+  public void onRefresh(FormComponent source) {
     // A null filter means nothing is filtered, so every box is checked.
     if (currentFilter != null) {
       boolean[] severities = currentFilter.getSeverities();
@@ -127,7 +127,7 @@ class FilterDialog extends BasePanel2 {
    * The filter is null only when all eight severities are checked and both text fields are blank.
    * Otherwise a filter is built and the title changes.
    */
-  public boolean applyFilter(UiNode source) {
+  public boolean applyFilter(FormComponent source) {
     // Apply settings
 
     boolean showAll = true;
@@ -194,7 +194,7 @@ class FilterDialog extends BasePanel2 {
   /**
    * Only the Default Setting button listens to this, and it resets the form without applying it.
    */
-  public void editingStarted(UiNode source) {
+  public void editingStarted(FormComponent source) {
     // Set all flags to TRUE
 
     emergencyBox.setSelectedValue(true);

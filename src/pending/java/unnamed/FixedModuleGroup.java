@@ -16,9 +16,9 @@ public class FixedModuleGroup extends CommonSlot
   /**
    * Keeps one panel per NodeView.
    */
-  public PanelView getView(NodeView paramNodeView)
+  public SelectablePanel getView(NodeView paramNodeView)
   {
-    PanelView localPanelView = (PanelView)this.entries.get(paramNodeView);
+    SelectablePanel localPanelView = (SelectablePanel)this.entries.get(paramNodeView);
     if (localPanelView == null) {
       localPanelView = new SimpleRowPanel(this, paramNodeView);
       this.entries.put(paramNodeView, localPanelView);

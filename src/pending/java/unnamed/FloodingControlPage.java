@@ -29,7 +29,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
 	
 	private final Session context2;
 	
-    private FloodingControlPage(Session owner, ConfigContext context, String p3, String p4)
+    private FloodingControlPage(Session owner, HelpSession context, String p3, String p4)
     {
         super(context);
         
@@ -435,7 +435,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
         return true;
     }
     
-    FloodingControlPage(Session owner, ConfigContext context, String p3, String p4, SessionMarker marker)
+    FloodingControlPage(Session owner, HelpSession context, String p3, String p4, SessionMarker marker)
     {
         this(owner, context, p3, p4);
     }

@@ -65,9 +65,9 @@ public FpvDevice(HelpSession han)
 * on this device.
 */
 
-public PanelView getView(PanelListener lis)
+public SelectablePanel getView(PanelListener lis)
 {
-    PanelView comp = (PanelView) views.get(lis);
+    SelectablePanel comp = (SelectablePanel) views.get(lis);
 
     if (comp == null)
     {

@@ -17,9 +17,9 @@ import javax.swing.SwingUtilities;
 public class FrontPanelMediator
   implements ActionHandler, Handler
 {
-  ConfigContext context;
+  HelpSession context;
   ClusterFramework dataStore;
-  ClusterData clusterData;
+  Cluster clusterData;
   HighlightData clusterLed;
   DeviceTree deviceSelection;
   FrontPanelMediator2 panel;
@@ -29,7 +29,7 @@ public class FrontPanelMediator
   String deviceOrder = null;
   protected static Logger log = Logger.getLogger(2);
   
-  FrontPanelMediator(ConfigContext context)
+  FrontPanelMediator(HelpSession context)
   {
     this.context = context;
     dataStore = context.getSession();
@@ -45,12 +45,12 @@ public class FrontPanelMediator
     this.panel = panel;
   }
   
-  protected void setClusterData(ClusterData clusterData)
+  protected void setClusterData(Cluster clusterData)
   {
     this.clusterData = clusterData;
   }
   
-  protected ClusterData getClusterData()
+  protected Cluster getClusterData()
   {
     return clusterData;
   }
@@ -62,14 +62,14 @@ public class FrontPanelMediator
    */
   void load()
   {
-    ClusterData modData = null;
+    Cluster modData = null;
     HighlightData hl = null;
     String modRef = "clusterdata";
     try
     {
-      modData = (ClusterData)dataStore.getCachedData(modRef);
+      modData = (Cluster)dataStore.getCachedData(modRef);
     }
-    catch (LookupException lex)
+    catch (HelpException lex)
     {
       log.error(new StringBuffer().append("Error while getting [").append(modRef).append("] - ").append(lex.getMessage()).toString());
       return;
@@ -85,7 +85,7 @@ public class FrontPanelMediator
     while (stk.hasMoreTokens())
     {
       String dev = stk.nextToken();
-      Device d = null;
+      CommonSwitch2 d = null;
       if ((d = DeviceUtil.findDeviceByName(alldevices, dev)) != null) {
         checkedDevices.add(d);
       } else {
@@ -97,8 +97,8 @@ public class FrontPanelMediator
     if (checkedDevices.size() == 0)
     {
       String macAddr = "";
-      Device selectedDevice = modData.getCommandSwitch();
-      if ((selectedDevice instanceof AggregateDevice))
+      CommonSwitch2 selectedDevice = modData.getCommandSwitch();
+      if ((selectedDevice instanceof StackDevice))
       {
         macAddr = selectedDevice.getMacAddress();
         selectedDevice = DeviceUtil.findDeviceByName(alldevices, macAddr);
@@ -122,7 +122,7 @@ public class FrontPanelMediator
     {
       hl = (HighlightData)dataStore.getCachedData("clusterLED");
     }
-    catch (LookupException e1)
+    catch (HelpException e1)
     {
       log.error(new StringBuffer().append("Error while getting [").append("clusterLED").append("] - ").append(e1.getMessage()).toString());
     }
@@ -135,7 +135,7 @@ public class FrontPanelMediator
       dataStore.startPush("clusterLED");
       dataStore.startPush("clusterdata");
     }
-    catch (LookupException e2)
+    catch (HelpException e2)
     {
       log.error(new StringBuffer().append("FrontPanelView: Error while stopping data collection - ").append(e2.getMessage()).toString());
     }
@@ -168,7 +168,7 @@ public class FrontPanelMediator
     while (tok.hasMoreTokens())
     {
       String deviceName = tok.nextToken();
-      Device d = null;
+      CommonSwitch2 d = null;
       if ((d = DeviceUtil.findDeviceByName(unsorteddevs, deviceName)) != null)
       {
         log.emit(new StringBuffer().append("reoderDevices(): added ").append(d.getDisplayName()).toString());
@@ -181,21 +181,21 @@ public class FrontPanelMediator
     Iterator it = unsorteddevs.iterator();
     while (it.hasNext())
     {
-      Device d = (Device)it.next();
-      if ((d instanceof AggregateDevice))
+      CommonSwitch2 d = (CommonSwitch2)it.next();
+      if ((d instanceof StackDevice))
       {
         // a stack member goes right after the last listed member of the same stack
-        AggregateDevice stackDevice = (AggregateDevice)d;
-        Device lastinstack = null;
+        StackDevice stackDevice = (StackDevice)d;
+        CommonSwitch2 lastinstack = null;
         boolean addstack = false;
         // Searching from the end places each member after the latest inserted one of its stack, so
         // unlisted members of a stack keep their relative order; with no match the member goes to
         // the tail.
         for (int i = devices.size() - 1; i >= 0; i--)
         {
-          lastinstack = (Device)devices.get(i);
-          if ((lastinstack instanceof AggregateDevice)) {
-            if (((AggregateDevice)lastinstack).getSerialNumber().equalsIgnoreCase(stackDevice.getSerialNumber()))
+          lastinstack = (CommonSwitch2)devices.get(i);
+          if ((lastinstack instanceof StackDevice)) {
+            if (((StackDevice)lastinstack).getSerialNumber().equalsIgnoreCase(stackDevice.getSerialNumber()))
             {
               log.emit(new StringBuffer().append("reoderDevices(): added ").append(d.getDisplayName()).append(" at ").append(i).toString());
               devices.add(i + 1, d);
@@ -262,7 +262,7 @@ public class FrontPanelMediator
     Iterator it = devices.iterator();
     while (it.hasNext())
     {
-      Device d = (Device)it.next();
+      CommonSwitch2 d = (CommonSwitch2)it.next();
       
       order.append(d.getMacAddress());
       if (it.hasNext()) {
@@ -280,7 +280,7 @@ public class FrontPanelMediator
     if (panel.getDevices().size() == 1) {
       panel.removeAllItems();
     }
-    Device[] devices = (Device[])evt.getSource();
+    CommonSwitch2[] devices = (CommonSwitch2[])evt.getSource();
     if ((devices == null) || (devices.length == 0))
     {
       panel.removeAllDevices();
@@ -301,17 +301,17 @@ public class FrontPanelMediator
    */
   public void accept(CalendarHolder cal)
   {
-    if ((cal instanceof ClusterData))
+    if ((cal instanceof Cluster))
     {
       log.emit("FrontPanelView: cluster data update received.");
-      ClusterData cd = (ClusterData)cal;
+      Cluster cd = (Cluster)cal;
       updateDeviceTree2(cd);
       List listdevices = StackUtil.expandStacks(cd);
       Iterator it = listdevices.iterator();
       List checkedcopy = new ArrayList();
       while (it.hasNext())
       {
-        Device d = (Device)it.next();
+        CommonSwitch2 d = (CommonSwitch2)it.next();
         if (checkedDevices.contains(d)) {
           checkedcopy.add(d);
         }
@@ -342,7 +342,7 @@ public class FrontPanelMediator
     updateDeviceTree2(getClusterData());
   }
   
-  protected void updateDeviceTree2(ClusterData modData)
+  protected void updateDeviceTree2(Cluster modData)
   {
     if (modData == null) {
       return;
@@ -359,7 +359,7 @@ public class FrontPanelMediator
     updatePanels2(getClusterData());
   }
   
-  protected void updatePanels2(ClusterData modData)
+  protected void updatePanels2(Cluster modData)
   {
     if (modData == null) {
       return;
@@ -401,13 +401,13 @@ public class FrontPanelMediator
     try
     {
       String modRef = "clusterdata";
-      ClusterData modData = (ClusterData)context.getSession().getCachedData(modRef);
+      Cluster modData = (Cluster)context.getSession().getCachedData(modRef);
       List listdevices = StackUtil.expandStacks(modData);
       Iterator it = listdevices.iterator();
       List checkedcopy = new ArrayList();
       while (it.hasNext())
       {
-        Device d = (Device)it.next();
+        CommonSwitch2 d = (CommonSwitch2)it.next();
         if (checkedDevices.contains(d)) {
           checkedcopy.add(d);
         }

@@ -28,7 +28,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
      * shows a loading label until the loader calls back.
      */
     protected ThreadPool frontPanelModel; // runs the background loading task
-    Device[] devices; // device list
+    CommonSwitch2[] devices; // device list
     DeviceTree frontPanelCanvas;
     JScrollPane canvasScroll;
     FrontPanelMediator2 frontPanelComponent;

@@ -16,7 +16,7 @@ public abstract class GbicModuleFactory {
 
   AbstractPort device;
 
-  public abstract PanelView createView(NodeView view);
+  public abstract SelectablePanel createView(NodeView view);
 
   public static GbicModuleFactory forGbicType(String gbicType, AbstractPort port) {
 

@@ -27,8 +27,8 @@ public class GbicPort extends PortComponent
         textX = 3;
         textY = 35;
 
-        ((PanelView) this).width = 47;
-        ((PanelView) this).height = 30;
+        ((SelectablePanel) this).width = 47;
+        ((SelectablePanel) this).height = 30;
 
         name = port.getName();
 
@@ -44,9 +44,9 @@ public class GbicPort extends PortComponent
         // constructor requires port to be a ComboPort.
         text = name.substring(name.indexOf("/")+1) + "x    " + tmpLabel.substring(delta);
 
-        ((PanelView) this).fullImage = chassis.getResources().getImageCache().getImage("gbicfull.gif");
-        ((PanelView) this).width = (int) (((PanelView) this).fullImage.getWidth(this) * 0.80);
-        ((PanelView) this).height = (int) (((PanelView) this).fullImage.getHeight(this) * 0.80);
+        ((SelectablePanel) this).fullImage = chassis.getResources().getImageCache().getImage("gbicfull.gif");
+        ((SelectablePanel) this).width = (int) (((SelectablePanel) this).fullImage.getWidth(this) * 0.80);
+        ((SelectablePanel) this).height = (int) (((SelectablePanel) this).fullImage.getHeight(this) * 0.80);
 
         addMouseListener(this);
         // Starts with status 4, which falls through to the cool icons, so icons exist before the

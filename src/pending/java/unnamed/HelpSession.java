@@ -23,7 +23,7 @@ public class HelpSession {
   public String title;
   private HtmlPageController page;
   private LaunchManager toolbar;
-  private ImageCache2 listener;
+  private r listener;
   protected ClusterFramework session;
   protected Object userData;
   protected boolean modal;
@@ -178,11 +178,11 @@ public class HelpSession {
     return helpLevel.meetsDebug(advertisedLevel);
   }
 
-  protected void setListener(ImageCache2 newListener) {
+  protected void setListener(r newListener) {
     listener = newListener;
   }
 
-  public ImageCache2 getListener() {
+  public r getListener() {
     return listener;
   }
 

@@ -65,7 +65,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 	 * window that first asks for it.
 	 */
 	private static HTMLEditorKit editorKit;
-	private ConfigContext app = null;
+	private HelpSession app = null;
 	protected String tocFileName = null;
 	protected String helpBaseUrl = null;
 	private JTree contentsTree = null;
@@ -128,7 +128,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 	private boolean loadPending = true;
 
 
-	public HelpWindow(ConfigContext app, String tocFileName, String indexFileName) {
+	public HelpWindow(HelpSession app, String tocFileName, String indexFileName) {
 		super(app, "CMS Help");
 		this.app = app;
 		this.tocFileName = tocFileName;
@@ -349,17 +349,17 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 	@SuppressWarnings("unchecked")
 	protected boolean hasSpecialTocAndIndex() {
 		Vector devices = new Vector();
-		Device device = null;
-		ClusterData data;
+		CommonSwitch2 device = null;
+		Cluster data;
 		Vector members;
 		try {
-			data = (ClusterData)app.getSession().lookup("clusterdata");
-		} catch (LookupException e) {
+			data = (Cluster)app.getSession().lookup("clusterdata");
+		} catch (HelpException e) {
 			return false;
 		}
 		members = data.getMembers();
 		for(Iterator it = members.iterator(); it.hasNext(); ) {
-			device = (Device) it.next();
+			device = (CommonSwitch2) it.next();
 			if(device.isUp()) {
 				if(device.isMenuEnabled("special_toc_and_index_for_lotr")) return true;
 			}
@@ -940,7 +940,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 	static String setTagTitle(HelpWindow helpWindow, String newTitle) {
 		return helpWindow.tagTitle = newTitle;
 	}
-	static ConfigContext appOf(HelpWindow helpWindow) {
+	static HelpSession appOf(HelpWindow helpWindow) {
 		return helpWindow.app;
 	}
 	static boolean setSelectAllTopics(HelpWindow helpWindow, boolean val) {

@@ -18,7 +18,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements EditListener {
    protected CheckBoxField preemptField;
    protected DataTablePanel groupTable;
    protected boolean createMode;
-   protected Device router;
+   protected CommonSwitch2 router;
    
    /**
     * Shared across all instances; the cursor methods swap it between loggers 1 and 2.
@@ -33,7 +33,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements EditListener {
       log = Logger.getLogger(2);
    }
    
-   public HsrpGroupEdit(ConfigContext configcontext, DataTablePanel datatablepanel, Device ethernetdevice, boolean flag) {
+   public HsrpGroupEdit(HelpSession configcontext, DataTablePanel datatablepanel, CommonSwitch2 ethernetdevice, boolean flag) {
       super(configcontext);
       groupTable = datatablepanel;
       router = ethernetdevice;
@@ -78,7 +78,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements EditListener {
       addSection(form);
    }
    
-   public void loadValues(Widget widget) throws DeviceException {
+   public void loadValues(FormComponent widget) throws ValueFormatException {
       // All loading happens when the IP field is loaded, so that field acts as the trigger for the
       // whole dialog.
       if (widget == ipField) {
@@ -137,7 +137,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements EditListener {
    }
    
    // Stores the dialog's values in the group table
-   public boolean apply(Widget widget) throws DeviceException {
+   public boolean apply(FormComponent widget) throws ValueFormatException {
       if (widget == ipField) {
          boolean flag = false;
          // Starts as a fresh row; it is replaced by a matching table row when one is found.

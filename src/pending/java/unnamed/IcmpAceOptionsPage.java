@@ -12,7 +12,7 @@ public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
    protected ComboBoxWidget messageCombo;
    protected LongField typeField;
    protected LongField codeField;
-   protected CliSequenceAction owner;
+   protected LabeledButton owner;
    protected Vector messageArgs;
 
    protected FormPanel aclPanel;
@@ -71,7 +71,7 @@ public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
          "other"
       };
 
-   public IcmpAceOptionsPage(HelpSession help, CliSequenceAction owner, Vector messageArgs)
+   public IcmpAceOptionsPage(HelpSession help, LabeledButton owner, Vector messageArgs)
    {
       super(help);
       this.messageArgs = messageArgs;

@@ -12,7 +12,7 @@ public class IgmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
    protected FormPanel aclPanel;
    protected ComboBoxWidget messageCombo;
    protected LongField typeField;
-   protected CliSequenceAction owner;
+   protected LabeledButton owner;
    protected Vector messageArgs;
 
    /**
@@ -30,7 +30,7 @@ public class IgmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
          "other"
       };
 
-   public IgmpAceOptionsPage(HelpSession help, CliSequenceAction owner, Vector messageArgs)
+   public IgmpAceOptionsPage(HelpSession help, LabeledButton owner, Vector messageArgs)
    {
       super(help);
       this.messageArgs = messageArgs;

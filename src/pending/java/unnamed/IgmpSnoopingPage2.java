@@ -6,7 +6,7 @@ package unnamed;
  */
 public class IgmpSnoopingPage2 extends BasePanel2 {
 
-  private DevicePortTree navigator;
+  private DeviceSingleSelector navigator;
 
   private CommonSwitch2 device;
 
@@ -35,7 +35,7 @@ public class IgmpSnoopingPage2 extends BasePanel2 {
     this.setTitle("IGMP Snooping");
     this.setTitle2("igmpsnp");
 
-    this.navigator = new DevicePortTree(super.context, null, this);
+    this.navigator = new DeviceSingleSelector(super.context, null, this);
 
     this.navigator.setFilterText(">Device>IGMP Snooping...");
 
@@ -63,7 +63,7 @@ public class IgmpSnoopingPage2 extends BasePanel2 {
     this.device = device;
   }
 
-  DevicePortTree getNavigator() {
+  DeviceSingleSelector getNavigator() {
     return this.navigator;
   }
 

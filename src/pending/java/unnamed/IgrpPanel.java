@@ -8,7 +8,7 @@ import java.util.List;
  **/
 class IgrpPanel extends BasePanel2 {
     private DataTablePanel   networkTable;
-    private CliSequenceAction addButton;
+    private LabeledButton addButton;
     private LabeledButton       deleteButton;
     private FormPanel        networksPanel;
     private LabeledButton       advancedButton;
@@ -49,7 +49,7 @@ class IgrpPanel extends BasePanel2 {
         FormPanel addPanel = new FormPanel(2);
         networksPanel.addChild(addPanel);
 
-        addButton = new CliSequenceAction("Add", this);
+        addButton = new LabeledButton("Add", this);
         addPanel.addChild(addButton);
 
         deleteButton = new LabeledButton("Delete");
@@ -157,7 +157,7 @@ class IgrpPanel extends BasePanel2 {
         }
     }
 
-    public BasePanel2 createAddPanel(CliSequenceAction invoker) {
+    public BasePanel2 createAddPanel(LabeledButton invoker) {
 
         AddIgrpNetworkDialog destination = null;
         // Refuses to open the add dialog while IP routing is off, and returns null when refused or

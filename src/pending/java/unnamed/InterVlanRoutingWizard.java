@@ -31,7 +31,7 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
         log = Log.get(1);
     }
 
-    public InterVlanRoutingWizard(ConfigContext context)
+    public InterVlanRoutingWizard(HelpSession context)
     {
         super(context);
     }
@@ -120,12 +120,12 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
         }
     }
 
-    public Device getConfiguration()
+    public CommonSwitch2 getConfiguration()
     {
         return frame.getSelectedDevice();
     }
 
-    public BasePanel2 buildPage(CliSequenceAction command)
+    public BasePanel2 buildPage(LabeledButton command)
     {
         return null;
     }
@@ -176,12 +176,12 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
             ipAddressTable.applyAddresses(output);
             vlanSetup.apply(output);
             
-            Device device = frame.getSelectedDevice();
+            CommonSwitch2 device = frame.getSelectedDevice();
             List vlans = vlanList.getSelectedDevices();
             List addresses = new ArrayList();
                 
             for( int i = 0; i < vlans.size(); i++ ) {
-                Device vlanDevice = (Device)vlans.get(i);
+                CommonSwitch2 vlanDevice = (CommonSwitch2)vlans.get(i);
                 CliDevice vlanCli = vlanDevice.getCli();
                 Output oldOutput = null;
                 String gateway = null;

@@ -18,11 +18,11 @@ extends PortPanel2 {
         while (n < this.slot10.getModuleCount()) {
             this.children[n] = this.slot10.getModule(n).getView(nodeView);
             this.children[n].setBounds(this.layoutX, this.layoutY, 47, 38);
-            ((ViewPanel)this.children[n]).x = this.layoutX;
-            ((ViewPanel)this.children[n]).y = this.layoutY;
+            ((SelectablePanel)this.children[n]).x = this.layoutX;
+            ((SelectablePanel)this.children[n]).y = this.layoutY;
             // Each next port starts after the previous view's width plus a gap of 35. A view 47
             // wide puts the second port at x 154.
-            this.layoutX+=((ViewPanel)this.children[n]).width + this.gap;
+            this.layoutX+=((SelectablePanel)this.children[n]).width + this.gap;
             this.children[n].setBackground(textY);
             this.add(this.children[n]);
             ++n;

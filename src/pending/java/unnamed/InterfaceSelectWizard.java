@@ -24,7 +24,7 @@ class InterfaceSelectWizard extends BasePanel2 {
     private final DataPriorityWizard owner;
 
 
-    InterfaceSelectWizard(DataPriorityWizard owner, ConfigContext context, DeviceWrapper deviceWrapper)
+    InterfaceSelectWizard(DataPriorityWizard owner, HelpSession context, DeviceWrapper deviceWrapper)
     {
         super(context);
         this.owner = owner;

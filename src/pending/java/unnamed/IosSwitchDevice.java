@@ -3,7 +3,7 @@ package unnamed;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class IosSwitchDevice extends CiscoCli {
+public class IosSwitchDevice extends CliDevice {
 	public IosSwitchDevice(String  host, int port, String base) {	super(host,port,base);}
 	public IosSwitchDevice(String  host, int port, String base, CommonSwitch2 nsv) { super(host, port, base, nsv);	}
 

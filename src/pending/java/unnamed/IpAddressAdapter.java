@@ -56,7 +56,7 @@ final public class IpAddressAdapter implements ResultSource
      */
     public CalendarHolder getOutcome()
     {
-        ClusterData data = null;
+        Cluster data = null;
         AddressResults results = new AddressResults();
         // Lookups run on the session pool, and each task is expected to decrement pendingCount and
         // call notify on this adapter when it finishes.
@@ -65,7 +65,7 @@ final public class IpAddressAdapter implements ResultSource
         try
         {
             data =
-                (ClusterData)context.getSession().findAttribute(
+                (Cluster)context.getSession().findAttribute(
                     "clusterdata");
         }
         catch(HelpException hex)

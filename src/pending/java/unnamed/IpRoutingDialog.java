@@ -1,17 +1,17 @@
 package unnamed;
 
-public class IpRoutingDialog extends BaseTask {
-    DevicePortTree routingForm;
+public class IpRoutingDialog extends BasePanel2 {
+    DeviceSingleSelector routingForm;
     IpRoutingPanel routingToggle;
 
-    public IpRoutingDialog(ConfigContext context) {
+    public IpRoutingDialog(HelpSession context) {
         super(context);
     }
 
     public void buildContent() {
         c("Enable/Disable IP Routing");
         q("iprtendg");
-        routingForm = new DevicePortTree(super.context, null, this);
+        routingForm = new DeviceSingleSelector(super.context, null, this);
         routingForm.setFilterText(">Device>IP Routing>Enable/Disable...");
         onChange(routingForm);
         routingToggle = new IpRoutingPanel(super.context);
@@ -19,7 +19,7 @@ public class IpRoutingDialog extends BaseTask {
         routingToggle.setListener((ChangeListener2)this);
     }
 
-    public void populateDefaults(Widget sourceWidget) throws Exception {
+    public void populateDefaults(FormComponent sourceWidget) throws Exception {
         // Only a change in the toggle panel copies the device chosen in the tree into it.
         if (sourceWidget == routingToggle) {
             routingForm.getSelectedDevice();
@@ -32,7 +32,7 @@ public class IpRoutingDialog extends BaseTask {
      * Picking a device in the tree points the toggle at that device and starts its background
      * load.
      */
-    public void editingStarted(Widget widget) {
+    public void editingStarted(FormComponent widget) {
         if (widget == routingForm) {
             routingToggle.setDevice(routingForm.getSelectedDevice());
             routingToggle.runAsync();

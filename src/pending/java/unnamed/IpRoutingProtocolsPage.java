@@ -16,9 +16,9 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
     RouteInfo routingConfig;
     OspfConfigPanel ospfPage;
     DeviceSingleSelector navLink;
-    ConfigContext frame;
+    HelpSession frame;
 
-    public IpRoutingProtocolsPage(ConfigContext frame)
+    public IpRoutingProtocolsPage(HelpSession frame)
     {
         super(frame);
         this.frame = frame;
@@ -69,7 +69,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
      */
     public void onActivate(FormComponent owner) throws java.lang.Exception
     {
-        Device newDevice = navLink.getSelectedDevice();
+        CommonSwitch2 newDevice = navLink.getSelectedDevice();
         try
             {
             // Tabs are reloaded only when the tab section itself is activated.

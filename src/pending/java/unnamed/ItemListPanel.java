@@ -302,7 +302,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       // Matching uses isEquivalent, and change is judged with equals; an item counts as changed
       // when it is equivalent to an original but not equal to it.
       if ( matching != null && ! matching.equals( currentValue ) ) {
-        changes.add( new NodePair2( matching, currentValue ) );
+        changes.add( new NodePair( matching, currentValue ) );
       }
     }
     return( changes );
@@ -343,7 +343,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
   }
 
   // Methods to commit/apply changes.
-  public void applyChange( NodePair2 pair, boolean apply, String transactionId ) {
+  public void applyChange( NodePair pair, boolean apply, String transactionId ) {
     if ( apply ) {
       // A clone is stored, so later edits to the shown item do not touch the baseline. indexOf
       // returns -1 if pair.first is absent, and remove would then throw.
@@ -386,9 +386,9 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       }
       List changes = getChangedItems();
       iterator = changes.iterator();
-      NodePair2 nextPair;
+      NodePair nextPair;
       while ( iterator.hasNext() ) {
-        nextPair = (NodePair2) iterator.next();
+        nextPair = (NodePair) iterator.next();
         applyChange( nextPair, apply, id );
       }
     }

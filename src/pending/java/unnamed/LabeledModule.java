@@ -38,10 +38,10 @@ public LabeledModule(AbstractPort port, String label)
 * returned component is added to the panel given.
 */
 
-public PanelView createView(PanelListener panel)
+public SelectablePanel createView(PanelListener panel)
 {
 	// One view is cached for each panel listener, and the port's label is kept only for toString.
-	PanelView view = (PanelView)super.cache.get(panel);
+	PanelView view = (SelectablePanel)super.cache.get(panel);
 	if(view == null) {
         view = new CwdmPort(device, panel);
 		super.cache.put(panel, view);

@@ -105,11 +105,11 @@ public class LaunchManager {
 	 * Collects the distinct feature providers of the cluster members.
 	 */
 	private List loadClusterEntries() {
-		ClusterData data = null;
+		Cluster data = null;
 		try {
 			// If the lookup fails the menu is rebuilt empty rather than throwing.
-			data = (ClusterData)app.getSession().lookup("clusterdata");
-		} catch (LookupException e) {
+			data = (Cluster)app.getSession().lookup("clusterdata");
+		} catch (HelpException e) {
 			e.printStackTrace();
 			return Collections.EMPTY_LIST;
 		}

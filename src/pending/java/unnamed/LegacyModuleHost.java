@@ -16,12 +16,12 @@ public class LegacyModuleHost extends AbstractPort {
 		super.name = new StringBuffer().append("GigabitEthernet").append(slotNumber).append("/").append(subSlot).append("/").append(portNumber).toString();
 	}
 
-	public PanelView getView(NodeView view) {
+	public SelectablePanel getView(NodeView view) {
 		// Override views are not cached; only default views are stored per NodeView.
 		if (this.nodeOverride != null) {
 			return this.nodeOverride.createView(view);
 		} else {
-			PanelView panel = (PanelView)super.painters.get(view);
+			SelectablePanel panel = (SelectablePanel)super.painters.get(view);
 			if (panel == null) {
 				panel = new SfpSlot(this, view);
 				super.painters.put(view, panel);

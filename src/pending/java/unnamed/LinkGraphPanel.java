@@ -6,13 +6,13 @@ import java.util.Iterator;
 import java.util.List;
 
 public class LinkGraphPanel extends ChartTypePanel {
-    private Device selectedEntity;
+    private CommonSwitch2 selectedEntity;
 
     private String selectedLink;
 
     private DeviceSelectorPanel2 linkSelector;
 
-    private ChoiceField dataCombo;
+    private ComboBoxWidget dataCombo;
 
     private List dataTypes;
 
@@ -22,14 +22,14 @@ public class LinkGraphPanel extends ChartTypePanel {
 
     private List links;
 
-    public LinkGraphPanel(ConfigContext ctx) {
+    public LinkGraphPanel(HelpSession ctx) {
         super(ctx);
         dataTypes = Arrays.asList(new String[] {
                 "% Utilization", "Transmitted/Received Packets", "Packet Forwarding Methods", "Packet Drops & Errors"
         });
     }
 
-    public LinkGraphPanel(ConfigContext ctx, Device dev, String port) {
+    public LinkGraphPanel(HelpSession ctx, CommonSwitch2 dev, String port) {
         super(ctx);
         dataTypes = Arrays.asList(new String[] {
                 "% Utilization", "Transmitted/Received Packets", "Packet Forwarding Methods", "Packet Drops & Errors"
@@ -55,7 +55,7 @@ public class LinkGraphPanel extends ChartTypePanel {
         optionsPanel.add(zoomOutButton);
         optionsPanel.add(zoomInButton);
 
-        dataCombo = new ChoiceField("Data:", dataTypes, null);
+        dataCombo = new ComboBoxWidget("Data:", dataTypes, null);
         dataCombo.setEditable(false);
         dataCombo.addActionListener( (ActionListener2)this);
         optionsPanel.add(dataCombo);
@@ -79,7 +79,7 @@ public class LinkGraphPanel extends ChartTypePanel {
     private List collectLinkObjects(List nodes) {
         List items = new ArrayList();
         for (Iterator node_itr = nodes.iterator(); node_itr.hasNext(); ) {
-            Device node = ( (Device)node_itr.next());
+            CommonSwitch2 node = ( (CommonSwitch2)node_itr.next());
             List links = graphSource.getChildValues(node);
             for (int i = 0; i < links.size(); i++) {
                 String l_name = (String)links.get(i);
@@ -102,9 +102,9 @@ public class LinkGraphPanel extends ChartTypePanel {
             selectedLink = linkPort.getName();
             selectedEntity = linkPort.getDeviceRef();
             // use the logical stack of a stacked device
-            if (selectedEntity instanceof AggregateDevice) {
-                if ( ( (AggregateDevice)selectedEntity).isLogicalStack())
-                    selectedEntity = ( (AggregateDevice)selectedEntity).getLogicalStack();
+            if (selectedEntity instanceof StackDevice) {
+                if ( ( (StackDevice)selectedEntity).isLogicalStack())
+                    selectedEntity = ( (StackDevice)selectedEntity).getLogicalStack();
             }
         }
     }
@@ -124,7 +124,7 @@ public class LinkGraphPanel extends ChartTypePanel {
     protected void onBeforeBuild() {
         // get polling interval from preferences
         try {
-            ClusterData cdata = (ClusterData)super.context.
+            Cluster cdata = (Cluster)super.context.
                     getSession().getService("clusterdata");
             cdata.getCommandSwitch();
             // Preference is in seconds, default 5, e.g. "5" gives 5000 ms; lookup failures keep
@@ -134,13 +134,13 @@ public class LinkGraphPanel extends ChartTypePanel {
                                  getOrCreateProperty("GraphPollingInterval", "5")).intValue()
                 * 1000;
         }
-        catch (LookupException ex) {
+        catch (HelpException ex) {
         }
         catch (UnsupportedOperationException e) {
         }
     }
 
-    public void editingStarted(Widget source) {
+    public void editingStarted(FormComponent source) {
         super.editingStarted(source);
         if (source == linkSelector)
             ( (LinkGraphPoller)poller).setLink(linkSelector.getSelectedDevice(),
@@ -152,7 +152,7 @@ public class LinkGraphPanel extends ChartTypePanel {
         }
     }
 
-    public void onEvent(Widget source) {
+    public void onEvent(FormComponent source) {
         if (source == chartSettings) {
             ( (LinkGraphPoller)poller).setLink(linkSelector.getSelectedDevice(),
                                                linkSelector.getSelectedName());

@@ -44,7 +44,7 @@ public class ListDiffs {
       Valued x = findMatch(node, other);
       // Elements that match by key but are not equal form a pair, source element first.
       if( (x != null) && (!x.equals(node))) {
-        result.add(new NodePair2(node, x));
+        result.add(new NodePair(node, x));
       }
     }
     return result;

@@ -4,7 +4,7 @@ package unnamed;
  * Wrapper around a port.
  */
 class ListEntry {
-  Device type;
+  CommonSwitch2 type;
   Port entry;
   String rawName;
   String displayName;

@@ -14,9 +14,9 @@ public class LongReachEthernetPort extends AbstractPort
     /**
      * One LED panel per NodeView is created lazily and cached.
      */
-    public DevicePanel getView(NodeView nodeview)
+    public SelectablePanel getView(NodeView nodeview)
     {
-        DevicePanel panel = (DevicePanel)painters.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)painters.get(nodeview);
         if(panel == null)
         {
             panel = new LedLight(this, nodeview);

@@ -16,7 +16,7 @@ class LoopbackInterfaceModel extends GigabitPortDefaults {
 		this.columns = new InterfaceColumns(true);
 		
 		this.device = dev;
-		cli = (CiscoCli)dev.getCliSession();
+		cli = (CliDevice)dev.getCliSession();
 		deviceId = dev.getDeviceId();
 		// A null loopback list is replaced with an empty list.
 		loopbackEntries = cli.getLoopbacks(deviceId);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class LreRateDialog extends BasePanel2 {
 
-    private DevicePortTree navItem;
+    private DeviceSingleSelector navItem;
     private SectionPanel tabs;
     private SequenceConfigPanel rateTab;
     private SequencePanel selectionTab;
@@ -19,7 +19,7 @@ public final class LreRateDialog extends BasePanel2 {
         setTitle("LRE Rate Selection");
         setTitle2("ratewin");
 
-        navItem = new DevicePortTree(context, null, this);
+        navItem = new DeviceSingleSelector(context, null, this);
         navItem.setFilterText(">Device>LRE Rate Selection...");
         navItem.setEditorListener(this);
         addNavItem(navItem);

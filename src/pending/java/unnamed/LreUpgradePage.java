@@ -10,7 +10,7 @@ import java.util.List;
  * changes are pushed through the device service looked up per call.
  */
 public final class LreUpgradePage extends BasePanel2 {
-    private DevicePortTree upgradeMenu;
+    private DeviceSingleSelector upgradeMenu;
     private FormPanel mainPanel;
     private ObjectTable upgradeTable;
     private LabeledButton detailsPanel;
@@ -58,7 +58,7 @@ public final class LreUpgradePage extends BasePanel2 {
         setDefaultHeight(50);
         setShortTitle("Upgrade");
 
-        upgradeMenu = new DevicePortTree(context4);
+        upgradeMenu = new DeviceSingleSelector(context4);
         upgradeMenu.setFilterText(">Administration>LRE Software Upgrade...");
         upgradeMenu.addEditorListener(this);
 
@@ -362,7 +362,7 @@ public final class LreUpgradePage extends BasePanel2 {
         return lreUpgradePage.changed = flag;
     }
 
-    static DevicePortTree getUpgradeMenu(LreUpgradePage lreUpgradePage) {
+    static DeviceSingleSelector getUpgradeMenu(LreUpgradePage lreUpgradePage) {
         return lreUpgradePage.upgradeMenu;
     }
 

@@ -13,9 +13,9 @@ public class ManagedPortGroup extends CommonSlot
     /**
      * One panel per NodeView is created on first use and reused after that.
      */
-    public DevicePanel getView(NodeView nodeview)
+    public SelectablePanel getView(NodeView nodeview)
     {
-        DevicePanel panel = (DevicePanel)entries.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)entries.get(nodeview);
         if(panel == null)
         {
             panel = new FddiSasPanel(this, nodeview);

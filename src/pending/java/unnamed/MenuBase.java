@@ -130,7 +130,7 @@ public abstract class MenuBase {
 	 * A null session is never shown. Rule 0 never shows the entry, 1 always does, 2 needs info but
 	 * not debug, 3 needs debug, and any other rule needs either.
 	 */
-	public boolean isVisibleFor(final hr session) {
+	public boolean isVisibleFor(final HelpSession session) {
 
 		if( session == null ) {
 			return false;

@@ -79,7 +79,7 @@ public class MenuEntry extends TreeNode2 {
 	 *  The component class is loaded from the classpath by the
 	 *  name of the menu's <i>base entry</i>.
 	 */
-	public void initComponent(final hr session) {
+	public void initComponent(final HelpSession session) {
 		String menuname = menuEntry.getNameOrEmpty();
 
 		if( component == null ) {
@@ -125,7 +125,7 @@ public class MenuEntry extends TreeNode2 {
 		}
 	}
 
-	private WindowRegistry getRegistry(final hr session) {
+	private WindowRegistry getRegistry(final HelpSession session) {
 		// Cached from the first session that asks.
 		if( registry == null ) {
 			registry = session.getToolbar().getWindowRegistry();
@@ -139,7 +139,7 @@ public class MenuEntry extends TreeNode2 {
 	 *
 	 *  @return       true if no window is registered for this menu
 	 */
-	private boolean isUnregistered(final hr session) {
+	private boolean isUnregistered(final HelpSession session) {
 		final String existingMenuName = menuEntry.getNameOrEmpty();
 		final String MenuEntryClass = menuEntry.getClass().getName();
 		final WindowRegistry oldRegistry = getRegistry(session);

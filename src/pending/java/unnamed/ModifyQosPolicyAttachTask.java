@@ -8,17 +8,17 @@ import java.util.Vector;
  * Dialog for changing the ingress and optionally egress QoS policy attached to the interfaces
  * selected in the policy table; a multi-selection edits all selected rows at once.
  */
-class ModifyQosPolicyAttachTask extends BaseTask
+class ModifyQosPolicyAttachTask extends BasePanel2
 {
-	ChoiceField ingressBox;
-	ChoiceField egressBox;
+	ComboBoxWidget ingressBox;
+	ComboBoxWidget egressBox;
 	private final PolicyDetails qosContext;
 	List ingressPolicies;
 	List egressPolicies;
-	Policy selectedIngress;
-	Policy selectedEgress;
+	ListNode selectedIngress;
+	ListNode selectedEgress;
 
-	ModifyQosPolicyAttachTask(PolicyDetails inContext, ConfigContext inWizardContext)
+	ModifyQosPolicyAttachTask(PolicyDetails inContext, HelpSession inWizardContext)
 	{
 		super(inWizardContext, 2);
 		qosContext = inContext;
@@ -30,7 +30,7 @@ class ModifyQosPolicyAttachTask extends BaseTask
 		setHelpKey("qosmdatt");
 		List selectedItems = qosContext.policyTable.getSelectedItems();
 		PolicyRef ref = null;
-		Widget interfaceName;
+		FormComponent interfaceName;
 
 		// With exactly one row selected, ref is set and its current policies preload the choices;
 		// otherwise ref stays null and the boxes start on a blank entry.
@@ -54,7 +54,7 @@ class ModifyQosPolicyAttachTask extends BaseTask
 		{
 			// The blank Policy at index 0 means "leave unchanged" for a multi-selection;
 			// applyChanges turns an empty ingress label back into null.
-			ingressPolicies.add(0, new Policy(""));
+			ingressPolicies.add(0, new ListNode(""));
 		}
 		else
 		{
@@ -63,7 +63,7 @@ class ModifyQosPolicyAttachTask extends BaseTask
 			selectedIngress = ref.getFirst();
 		}
 
-		ingressBox = new ChoiceField("Ingress: ", ingressPolicies.toArray());
+		ingressBox = new ComboBoxWidget("Ingress: ", ingressPolicies.toArray());
 		ingressBox.addEditListener(this);
 		ingressBox.addChangeListener(this);
 		addWidget(ingressBox);
@@ -77,14 +77,14 @@ class ModifyQosPolicyAttachTask extends BaseTask
 
 			if (selectedItems.size() > 1)
 			{
-				egressPolicies.add(0, new Policy(""));
+				egressPolicies.add(0, new ListNode(""));
 			}
 			else
 			{
 				selectedEgress = ref.getSecond();
 			}
 
-			egressBox = new ChoiceField("Egress: ", egressPolicies.toArray());
+			egressBox = new ComboBoxWidget("Egress: ", egressPolicies.toArray());
 			addWidget(egressBox);
 		}
 		else
@@ -119,7 +119,7 @@ class ModifyQosPolicyAttachTask extends BaseTask
 		boolean finalValue = true;
 		if(qosContext.device.isMenuEnabled("VLAN"))
 		{
-			Policy modifyPolicy = (Policy)ingressBox.getCurrentValue();
+			ListNode modifyPolicy = (ListNode)ingressBox.getCurrentValue();
 			boolean flag3 = IntArrayFormatter.containsMatchValue(modifyPolicy, 4);
 			StringBuffer sBuffer = new StringBuffer();
 			for(Iterator itr = qosContext.policyTable.getSelectedItems().iterator();itr.hasNext();)
@@ -136,16 +136,16 @@ class ModifyQosPolicyAttachTask extends BaseTask
 		return finalValue;
 	}
 
-   public void loadData(Widget form) throws Exception
+   public void loadData(FormComponent form) throws Exception
    {
-      Policy policy;
+      ListNode policy;
       if (selectedIngress != null)
       {
          // Chooses the list entry that matches the stored policy, so the box holds the same object
          // the list offers.
          for (Iterator i = ingressPolicies.iterator(); i.hasNext(); )
          {
-            policy = (Policy) i.next();
+            policy = (ListNode) i.next();
             if (selectedIngress != null && policy.matches(selectedIngress))
             {
                ingressBox.setInitialValue(policy);
@@ -158,7 +158,7 @@ class ModifyQosPolicyAttachTask extends BaseTask
       {
          for (Iterator i = egressPolicies.iterator(); i.hasNext(); )
          {
-            policy = (Policy) i.next();
+            policy = (ListNode) i.next();
             if (policy.matches(selectedEgress))
             {
                egressBox.setInitialValue(policy);
@@ -168,9 +168,9 @@ class ModifyQosPolicyAttachTask extends BaseTask
    }
 
 
-	public boolean applyChanges(Widget form)
+	public boolean applyChanges(FormComponent form)
 	{
-		selectedIngress = (Policy) ingressBox.getSelectedValue();
+		selectedIngress = (ListNode) ingressBox.getSelectedValue();
 
 		// A blank label is the placeholder from a multi-selection and means no ingress change.
 		if (selectedIngress.getLabel().equals(""))
@@ -181,7 +181,7 @@ class ModifyQosPolicyAttachTask extends BaseTask
 		selectedEgress = null;
 		if (egressBox != null)
 		{
-			selectedEgress = (Policy) egressBox.getSelectedValue();
+			selectedEgress = (ListNode) egressBox.getSelectedValue();
 		}
 
 		String label = "";

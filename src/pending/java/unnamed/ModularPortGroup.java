@@ -15,9 +15,9 @@ public class ModularPortGroup extends CommonSlot
     /**
      * One panel per NodeView is created lazily and reused from entries.
      */
-    public DevicePanel getView(NodeView nodeview)
+    public SelectablePanel getView(NodeView nodeview)
     {
-        DevicePanel panel = (DevicePanel)entries.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)entries.get(nodeview);
         if(panel == null)
         {
             panel = new AtmPanel(this, nodeview);

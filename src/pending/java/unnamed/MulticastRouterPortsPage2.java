@@ -10,20 +10,20 @@ import java.util.Vector;
  * Wizard page that collects one VLAN and a set of router ports and adds them as a single entry to
  * the shared configurator table.
  */
-public class MulticastRouterPortsPage2 extends BaseTask {
+public class MulticastRouterPortsPage2 extends BasePanel2 {
 
 	protected DualListSelector portSelector;
-	private Device settings;
+	private CommonSwitch2 settings;
 	private Iterator portIterator = null;
-	private PriorityTable configurator;
-	private ConfigPanel vlanRow;
+	private DataTablePanel configurator;
+	private FormPanel vlanRow;
 	private NumberField vlanField;
 	List pendingPorts = new Vector();
 	String interfaceNames = "";
 	private ArrayList allowedPorts;
 
-	MulticastRouterPortsPage2(ConfigContext context,
-			PriorityTable configurator, Device settings) {
+	MulticastRouterPortsPage2(HelpSession context,
+			DataTablePanel configurator, CommonSwitch2 settings) {
 
 		super(context);
 		this.configurator = configurator;
@@ -38,7 +38,7 @@ public class MulticastRouterPortsPage2 extends BaseTask {
 		setTitle2("igmpnprt");
 
 		// Defines the input field for the VLAN.
-		vlanRow = new ConfigPanel(2);
+		vlanRow = new FormPanel(2);
 		addWidget(vlanRow);
 		vlanField = new NumberField("VLAN[  ]:");
 		vlanRow.attachNode(vlanField);
@@ -54,9 +54,9 @@ public class MulticastRouterPortsPage2 extends BaseTask {
 
 	}
 
-	public void loadData(Widget widget) throws DeviceException {
+	public void loadData(FormComponent widget) throws ValueFormatException {
 
-		DataStore ds = settings.getDataStore();
+		CliDevice ds = settings.getDataStore();
 		String ip = settings.getName();
 
 		try {
@@ -93,7 +93,7 @@ public class MulticastRouterPortsPage2 extends BaseTask {
 	/**
 	 * Always returns true, so the page is never blocked even when no port was chosen.
 	 */
-	public boolean applyChanges(Widget widget) {
+	public boolean applyChanges(FormComponent widget) {
 
 
 		//Creates internal KeyValuePair with the VLAN value

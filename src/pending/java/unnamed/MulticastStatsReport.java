@@ -5,7 +5,7 @@ package unnamed;
  */
 public class MulticastStatsReport extends BasePanel2 {
 
-  private DevicePortTree navigator;
+  private DeviceSingleSelector navigator;
 
   private FormPanel contentPanel;
 
@@ -29,7 +29,7 @@ public class MulticastStatsReport extends BasePanel2 {
     this.setTitle("Multicast Statistics Report");
     this.setTitle2("mcstatrp");
 
-    this.navigator = new DevicePortTree(super.context, null, this);
+    this.navigator = new DeviceSingleSelector(super.context, null, this);
 
     this.navigator.setFilterText(">Reports>Multicast>Statistics Report...");
 

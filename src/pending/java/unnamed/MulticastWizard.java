@@ -38,7 +38,7 @@ public final class MulticastWizard extends ConfigurationPanel {
         candidateList.setEditorListener(this);
     }
     
-    public BasePanel2 buildPage(CliSequenceAction a) {
+    public BasePanel2 buildPage(LabeledButton a) {
         return null;
     }
     

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A named one-dimensional int array; the values default to null.
  */
-public final class NamedIntArray implements Item {
+public final class NamedIntArray implements Valued {
 
     private String name;
     private int[] values;
@@ -58,7 +58,7 @@ public final class NamedIntArray implements Item {
         return Arrays.equals(values, _obj.getValues());
     }
 
-    public boolean matches(Item item) {
+    public boolean matches(Valued item) {
         return name.equals(((NamedIntArray) item).getName());
     }
 
@@ -70,7 +70,7 @@ public final class NamedIntArray implements Item {
         return _clone;
     }
 
-    public void copyFrom(Item _item) {
+    public void copyFrom(Valued _item) {
 
         if (_item == null) return;
 

@@ -11,7 +11,7 @@ class NativeVlanWizard extends BaseQosMapTask {
     String[] interfaceNames;
     private final VoiceWizard owner;
     
-    public NativeVlanWizard(VoiceWizard owner, ConfigContext context, CommonSwitch2 device, List vlanEntries) {
+    public NativeVlanWizard(VoiceWizard owner, HelpSession context, CommonSwitch2 device, List vlanEntries) {
         super(context, null);
         this.owner = owner;
         

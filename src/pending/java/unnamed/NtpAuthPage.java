@@ -174,7 +174,7 @@ class NtpAuthPage
     this.keyValueField.setValue(null);
     this.encryptionField.setValue((Long)null);
     this.trustedBox.setChecked2(false);
-    Device localDevice = SystemTimeDialog.getClusterDevice(this.parent6);
+    CommonSwitch2 localDevice = SystemTimeDialog.getClusterDevice(this.parent6);
     CliDevice localCliDevice = localDevice.getCli();
     String str1 = localDevice.getDeviceName();
     List localList = new ArrayList();
@@ -203,7 +203,7 @@ class NtpAuthPage
       }
     } else {
       try {
-        Iterator localIterator = ((CiscoCli)localCliDevice).getNtpAuthKeyList(
+        Iterator localIterator = ((CliDevice)localCliDevice).getNtpAuthKeyList(
           str1).iterator();
         while (localIterator.hasNext()) {
           AuthenticationKey localAuthenticationKey = (AuthenticationKey)localIterator.next();
@@ -220,7 +220,7 @@ class NtpAuthPage
         // used the structured list.
         if ((localDevice.isMenuEnabled("is_vegas_switch")) || 
           (localDevice.isMenuEnabled("is_calhounII_running"))) {
-          ((CiscoCli)localCliDevice).releaseSession();
+          ((CliDevice)localCliDevice).releaseSession();
         }
       }
     }
@@ -288,7 +288,7 @@ class NtpAuthPage
     localIterator = this.authTable.getChangedItems().iterator();
     
     while (localIterator.hasNext()) {
-      NodePair2 localNodePair2 = (NodePair2)localIterator.next();
+      NodePair localNodePair2 = (NodePair)localIterator.next();
       TrustedHost localTrustedHost = (TrustedHost)localNodePair2.newValue;
       boolean bool4 = true;
       

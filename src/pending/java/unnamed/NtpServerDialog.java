@@ -37,7 +37,7 @@ class NtpServerDialog extends BasePanel2 {
 
   private final SystemTimeDialog controller3;
 
-  private NtpServerDialog(SystemTimeDialog controller, ConfigContext context) {
+  private NtpServerDialog(SystemTimeDialog controller, HelpSession context) {
     super(context, false);
     controller3 = controller;
   }
@@ -270,7 +270,7 @@ class NtpServerDialog extends BasePanel2 {
     for (Iterator changedIterator = serverTable.getChangedItems()
         .iterator(); changedIterator.hasNext();)
     {
-      NodePair2 pair = (NodePair2) changedIterator.next();
+      NodePair pair = (NodePair) changedIterator.next();
       NtpServerEntry entry = (NtpServerEntry) pair.newItem;
 
       boolean flag2 = true;
@@ -306,7 +306,7 @@ class NtpServerDialog extends BasePanel2 {
     return result;
   }
 
-  NtpServerDialog(SystemTimeDialog controller3, ConfigContext context, AccessToken token) {
+  NtpServerDialog(SystemTimeDialog controller3, HelpSession context, AccessToken token) {
     this(controller3, context);
   }
 

@@ -13,7 +13,7 @@ public final class NullEventHandler
     return instance;
   }
 
-  public void editRow(Widget paramWidget)
+  public void editRow(FormComponent paramWidget)
   {
   }
 

@@ -9,16 +9,16 @@ import java.util.List;
     */
    class OspfConfigPanel extends BasePanel2 {
       private DataTablePanel networksTable;
-      private ActionButton2 advancedButton;
-      private ActionButton addButton;
-      private ActionButton2 deleteButton;
+      private LabeledButton advancedButton;
+      private LabeledButton addButton;
+      private LabeledButton deleteButton;
       private FormPanel networksPanel;
       private OspfAdvancedPanel advancedDialog;
       private boolean firstLoad;
       static Class aofClass;
       private final IpRoutingProtocolsPage owner;
    
-      public OspfConfigPanel(IpRoutingProtocolsPage ipRoutingProtocolsPage, ConfigContext configcontext) {
+      public OspfConfigPanel(IpRoutingProtocolsPage ipRoutingProtocolsPage, HelpSession configcontext) {
          super(configcontext);
          this.owner = ipRoutingProtocolsPage;
          firstLoad = true;
@@ -43,12 +43,12 @@ import java.util.List;
          networksTable.setSelectionMode(2);
          FormPanel buttonPanel = new FormPanel(2);
          networksPanel.attachNode(buttonPanel);
-         addButton = new ActionButton("Add", this);
+         addButton = new LabeledButton("Add", this);
          buttonPanel.attachNode(addButton);
-         deleteButton = new ActionButton2("Delete");
+         deleteButton = new LabeledButton("Delete");
          buttonPanel.attachNode(deleteButton);
          buttonPanel.setGap(3);
-         advancedButton = new ActionButton2("Advanced");
+         advancedButton = new LabeledButton("Advanced");
          advancedButton.setConstraints(new ValueTriple(13, 0, 0));
          addSection(advancedButton);
          advancedButton.setPainter(this);
@@ -71,27 +71,27 @@ import java.util.List;
          deleteButton.onVisibilityChange(false);
          ArrayList arraylist = new ArrayList();
          for (int i = 0; i < list.size(); i++)
-            arraylist.add(new ValueHolder((Object[]) list.get(i), new int[] {
+            arraylist.add(new ObjectArray((Object[]) list.get(i), new int[] {
                0, 1
             }));
          networksTable.setItems(arraylist);
       }
       
-      public boolean apply(Widget widget) throws Exception {
+      public boolean apply(FormComponent widget) throws Exception {
          // The router component class is loaded on first use and cached in aofClass.
          RouterConfig routerconfig = (RouterConfig) owner.navLink.getRouter().getComponent(aofClass == null?
             (aofClass = loadClass("aof")) : aofClass, this);
          if (widget == networksTable) {
             if (!networksTable.isDirty()) return true;
             boolean flag = false;
-            ValueHolder valueholder;
+            ObjectArray valueholder;
             NodePair nodepair;
             // The table's naming appears inverted: "removed" items are added to the router (last
             // flag true) and "new" items are sent with false, paired with applyRemoval. Keep the
             // flags and apply calls matched when changing either.
             List list = networksTable.getRemovedItems();
             for (int i = 0; i < list.size(); i++) {
-               valueholder = (ValueHolder) list.get(i);
+               valueholder = (ObjectArray) list.get(i);
                try {
                   routerconfig.configureNetwork(DeviceOps.routingTypes[3], (String) valueholder.getItem(3), (String) valueholder.getItem(0), (String) valueholder.getItem(1), (String) valueholder.getItem(2), true);
                } catch (Exception exception) {
@@ -117,7 +117,7 @@ import java.util.List;
 
             list = networksTable.getNewItems();
             for (int i = 0; i < list.size(); i++) {
-               valueholder = (ValueHolder) list.get(i);
+               valueholder = (ObjectArray) list.get(i);
                String s = (String) valueholder.getItem(2);
                if (s.indexOf('(') >= 0) s = s.substring(0, s.indexOf('('));
                routerconfig.configureNetwork(DeviceOps.routingTypes[3], (String) valueholder.getItem(3), (String) valueholder.getItem(0), (String) valueholder.getItem(1), s, false);
@@ -127,11 +127,11 @@ import java.util.List;
             networksTable.commitChanges(!flag, "");
             // Remove the routing process once none of the remaining networks uses it
             for (int i = 0; i < list.size(); i++) {
-               String s1 = (String) ((ValueHolder) list.get(i)).getItem(3);
+               String s1 = (String) ((ObjectArray) list.get(i)).getItem(3);
                List list1 = networksTable.getSourceList();
                boolean flag1 = false;
                for (int k = 0; !flag1 && k < list1.size(); k++)
-                  if (s1.equals((String) ((ValueHolder) list1.get(k)).getItem(3))) flag1 = true;
+                  if (s1.equals((String) ((ObjectArray) list1.get(k)).getItem(3))) flag1 = true;
 
                if (!flag1) routerconfig.removeRouter(DeviceOps.routingTypes[3], s1);
             }
@@ -147,7 +147,7 @@ import java.util.List;
          }
       }
       
-      public void editingStopped(Widget widget) {
+      public void editingStopped(FormComponent widget) {
          if (widget == networksTable)
             deleteButton.onVisibilityChange(networksTable.getSelectedItems().size() > 0);
       }
@@ -165,10 +165,10 @@ import java.util.List;
          return flag;
       }
    
-      public BasePanel2 createAddDialog(ActionButton button) {
+      public BasePanel2 createAddDialog(LabeledButton button) {
          Object obj = null;
          if (button == addButton) {
-            Device device = owner.navLink.getRouter();
+            CommonSwitch2 device = owner.navLink.getRouter();
             try {
                if (!((RouterConfig) device.getComponent(aofClass == null?
                (aofClass = loadClass("aof")) : aofClass, this)).isIpRoutingEnabled()) {
@@ -185,7 +185,7 @@ import java.util.List;
             // The new network defaults to the first row's area and process, or area "0" and
             // process "1" when the table is empty.
             if (networksTable.getSourceList().size() > 0) {
-               ValueHolder valueholder = (ValueHolder) networksTable.getSourceList().get(0);
+               ObjectArray valueholder = (ObjectArray) networksTable.getSourceList().get(0);
                s1 = (String) valueholder.getItem(2);
                s2 = (String) valueholder.getItem(3);
             } else {
@@ -200,7 +200,7 @@ import java.util.List;
          return ((BasePanel2) (obj));
       }
    
-      public void editingStarted(Widget widget) {
+      public void editingStarted(FormComponent widget) {
          if (widget == advancedButton) {
             if (!hasOspfNetworks()) {
                showWarning("There are no OSPF enabled networks.\nEnable OSPF on one or more networks");

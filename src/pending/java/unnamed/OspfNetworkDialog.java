@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public class OspfNetworkDialog extends BaseTask {
+public class OspfNetworkDialog extends BasePanel2 {
 
-    public OspfNetworkDialog(OspfConfigPanel routeModel, ConfigContext context,
+    public OspfNetworkDialog(OspfConfigPanel routeModel, HelpSession context,
             String area, String processId) {
         // The value 2 is passed to the base task unchanged, with no further meaning shown here.
         super(context, 2);
@@ -16,15 +16,15 @@ public class OspfNetworkDialog extends BaseTask {
     public void buildContent() {
         c("Add OSPF Network");
         q("addospf");
-        addressPanel = new ConfigPanel(2);
+        addressPanel = new FormPanel(2);
         addressPanel.setDelegating(true);
         addressPanel.setSharedLayout(true);
         addChild(addressPanel);
-        ipAddressField = new ChoiceField("IP Address:");
+        ipAddressField = new ComboBoxWidget("IP Address:");
         addressPanel.addChild(ipAddressField);
         inverseMaskField = new IpAddressField("Inverse Mask:");
         addressPanel.addChild(inverseMaskField);
-        ConfigPanel bottomPanel = new ConfigPanel(2);
+        FormPanel bottomPanel = new FormPanel(2);
         bottomPanel.setDelegating(true);
         addChild(bottomPanel);
         areaField = new DefaultEditor("Area [0-4294967295 or IP]:", 15);
@@ -45,8 +45,8 @@ public class OspfNetworkDialog extends BaseTask {
         processIdField.showHelp("iprto10");
     }
 
-    public void populateDefaults(Widget widget)
-            throws DeviceException {
+    public void populateDefaults(FormComponent widget)
+            throws ValueFormatException {
         ipAddressField.setItems(OspfConfigPanel.getOwner(routeModel).owner.getAddresses());
         ipAddressField.setInitialValue(null);
         inverseMaskField.setValue("");
@@ -55,8 +55,8 @@ public class OspfNetworkDialog extends BaseTask {
         processIdField.setValue(Long.valueOf(processId));
     }
 
-    public boolean submit(Widget widget)
-            throws DeviceException {
+    public boolean submit(FormComponent widget)
+            throws ValueFormatException {
         String ipAddressAndIpMask = (String) ipAddressField.getCurrentValue();
         String ipAddress = null;
         int mIndex = ipAddressAndIpMask.indexOf('/');
@@ -78,7 +78,7 @@ public class OspfNetworkDialog extends BaseTask {
         // Matches on address and mask only. The first match either rejects an exact duplicate or
         // asks the user whether to move it.
         for (int i = 0; !matchFound && i < currItems.size(); i++) {
-            ValueHolder holder = (ValueHolder) currItems.get(i);
+            ObjectArray holder = (ObjectArray) currItems.get(i);
             if (holder.getItem(0).equals(ipAddress)
                     && holder.getItem(1).equals(inverseMask)) {
                 matchFound = true;
@@ -105,7 +105,7 @@ public class OspfNetworkDialog extends BaseTask {
             }
         }
         // Address and mask together form the key, so a confirmed move replaces the existing row.
-        ValueHolder value = new ValueHolder(new String[]{
+        ObjectArray value = new ObjectArray(new String[]{
                     ipAddress, inverseMask, area, processId
                 }, new int[]{
                     0, 1
@@ -114,7 +114,7 @@ public class OspfNetworkDialog extends BaseTask {
         return true;
     }
 
-    public void editRow(Widget widget) {
+    public void editRow(FormComponent widget) {
         if (widget == areaField) {
             area = areaField.getTempValue().toString();
             // Accepts an address or a whole number from 0 to 0xffffffff; anything else only raises
@@ -136,12 +136,12 @@ public class OspfNetworkDialog extends BaseTask {
         }
     }
 
-    private ChoiceField ipAddressField;
+    private ComboBoxWidget ipAddressField;
     private IpAddressField inverseMaskField;
     private DefaultEditor areaField;
     private NumberField processIdField;
     private String area;
     private String processId;
-    private ConfigPanel addressPanel;
+    private FormPanel addressPanel;
     private final OspfConfigPanel routeModel;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 class OspfPassiveInterfacesPanel extends ConfigPageBase {
 
-    public OspfPassiveInterfacesPanel(OspfAdvancedPanel owner, ConfigContext context, Device serviceLocator, ActionButton2 validator, String processId) {
+    public OspfPassiveInterfacesPanel(OspfAdvancedPanel owner, HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator, String processId) {
         super(context, validator);
         this.owner = owner;
         this.serviceLocator = serviceLocator;
@@ -16,7 +16,7 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
     public void buildContent() {
         c("Passive Interfaces");
         q("uniospf");
-        passiveTable = new PriorityTable(new String[]{
+        passiveTable = new DataTablePanel(new String[]{
                     "Process ID", "Interface", "Passive"
                 });
         // The first column is the row key; only the Passive column can be edited, through a check
@@ -26,8 +26,8 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
         passiveTable.setColumnFlags(new boolean[]{
                     false, false, true
                 });
-        passiveTable.setColumns(new CellEditor2[]{
-                    null, null, new CheckBox()
+        passiveTable.setColumns(new ValueEditorHost[]{
+                    null, null, new CheckBoxField()
                 });
         super.buildContent();
     }
@@ -40,7 +40,7 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
      * Reload the rows from the list last given to setInterfaces; that list must be set before this
      * runs.
      */
-    public void doApply() throws DeviceException {
+    public void doApply() throws ValueFormatException {
         loadRows();
     }
 
@@ -48,7 +48,7 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
         ArrayList values = new ArrayList();
         for (int i = 0; i < interfaces.size(); i++) {
             // Columns 0 and 1 (process ID and interface) are the row key.
-            values.add(new ValueHolder((Object[]) interfaces.get(i), new int[]{
+            values.add(new ObjectArray((Object[]) interfaces.get(i), new int[]{
                         0, 1
                     }));
         }
@@ -103,9 +103,9 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
 
     private String processId;
     private List interfaces;
-    Device serviceLocator;
-    private PriorityTable passiveTable;
-    ActionButton2 validator;
+    CommonSwitch2 serviceLocator;
+    private DataTablePanel passiveTable;
+    LabeledButton validator;
     static Class aofClass;
     private final OspfAdvancedPanel owner;
 }

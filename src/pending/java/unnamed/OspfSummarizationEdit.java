@@ -7,21 +7,21 @@ import java.util.List;
     * Edits OSPF internal area-range summarization; only the Advertise column can be edited.
     */
    class OspfSummarizationEdit extends ConfigPageBase {
-      ConfigContext host;
+      HelpSession host;
       FormPanel summaryPanel;
       private List summaryRows;
       private List otherRows;
       AddDeleteDialog summaryButtons;
       AddDeleteDialog secondaryButtons;
-      Device router;
+      CommonSwitch2 router;
       private DataTablePanel summaryTable;
       final String columns2[];
       final String otherColumns[];
-      ActionButton2 advancedButton;
+      LabeledButton advancedButton;
       static Class aoiClass;
       private final OspfAdvancedPanel owner;
 
-      public OspfSummarizationEdit(OspfAdvancedPanel ospfadvancedpanel, ConfigContext configcontext, Device ethernetdevice, ActionButton2 actionbutton2) {
+      public OspfSummarizationEdit(OspfAdvancedPanel ospfadvancedpanel, HelpSession configcontext, CommonSwitch2 ethernetdevice, LabeledButton actionbutton2) {
          super(configcontext, actionbutton2);
          owner = ospfadvancedpanel;
          columns2 = (new String []{
@@ -50,7 +50,7 @@ import java.util.List;
          summaryTable.setColumnFlags(new boolean[] {
             false, false, false, false, true, false
          });
-         summaryTable.setColumns(new CellEditor2[] {
+         summaryTable.setColumns(new ValueEditorHost[] {
             null, null, null, null, new CheckBoxField(), new CheckBoxField()
          });
          summaryButtons = new AddDeleteDialog(this, host, this);
@@ -62,7 +62,7 @@ import java.util.List;
       protected void onDispose() {
          summaryPanel.showHelp("ipospftab2");
       }
-      public void doApply() throws DeviceException {
+      public void doApply() throws ValueFormatException {
          loadRows();
       }
 
@@ -70,7 +70,7 @@ import java.util.List;
          ArrayList arraylist = new ArrayList();
          for (int i = 0; i < summaryRows.size(); i++) {
             AreaRange arearange = (AreaRange) summaryRows.get(i);
-            arraylist.add(new ValueHolder(new Object[] {
+            arraylist.add(new ObjectArray(new Object[] {
                arearange.processId, arearange.area, arearange.address, arearange.mask, arearange.advertise, arearange.active
             }, new int []{0, 1, 2, 3}));
          }
@@ -87,7 +87,7 @@ import java.util.List;
             (aoiClass = loadClass("aoi")) : aoiClass, this);
          List list = summaryTable.getRemovedItems();
          for (int i = 0; i < list.size(); i++) {
-            ValueHolder valueholder = (ValueHolder) list.get(i);
+            ObjectArray valueholder = (ObjectArray) list.get(i);
             // Same inverted naming as the OSPF networks table: "removed" items are configured with
             // true and the row's Advertise value.
             interfacesource.configureSummaryAddress(true, (String) valueholder.getItem(0), (String) valueholder.getItem(1), (String) valueholder.getItem(2), (String) valueholder.getItem(3), ((Boolean) valueholder.getItem(4)).booleanValue());
@@ -103,7 +103,7 @@ import java.util.List;
 
          list = summaryTable.getNewItems();
          for (int k = 0; k < list.size(); k++) {
-            ValueHolder valueholder1 = (ValueHolder) list.get(k);
+            ObjectArray valueholder1 = (ObjectArray) list.get(k);
             // "New" items are sent with false and no advertise flag, which appears to unconfigure
             // them.
             interfacesource.configureSummaryAddress(false, (String) valueholder1.getItem(0), (String) valueholder1.getItem(1), (String) valueholder1.getItem(2), (String) valueholder1.getItem(3), false);
@@ -120,23 +120,23 @@ import java.util.List;
          otherRows = list1;
       }
       
-      public void editingStopped(Widget widget) {
+      public void editingStopped(FormComponent widget) {
          if (widget == summaryTable)
             summaryButtons.deleteButton.onVisibilityChange(summaryTable.getSelectedItems().size() > 0);
       }
       
-      public void editingStarted(Widget widget) {
+      public void editingStarted(FormComponent widget) {
          if (widget == summaryButtons.deleteButton)
             summaryTable.removeSelected();
       }
       
-      public BasePanel2 createAddDialog(ActionButton actionbutton) {
+      public BasePanel2 createAddDialog(LabeledButton actionbutton) {
          Object obj = null;
          if (actionbutton == summaryButtons.addButton) {
             String s;
             String s1;
             if (summaryTable.getSourceList().size() > 0) {
-               ValueHolder valueholder = (ValueHolder) summaryTable.getSourceList().get(0);
+               ObjectArray valueholder = (ObjectArray) summaryTable.getSourceList().get(0);
                s = (String) valueholder.getItem(0);
                s1 = (String) valueholder.getItem(1);
             } else {

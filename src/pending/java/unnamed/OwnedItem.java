@@ -7,7 +7,7 @@ class OwnedItem extends CMSInternalFrame
 {
     private final ManagedWindow owner;
 
-    private OwnedItem(ManagedWindow owner, ConfigContext context, String title, CMSInternalFrame parent, boolean closable, boolean resizable, boolean maximizable, boolean iconifiable, boolean interactive)
+    private OwnedItem(ManagedWindow owner, HelpSession context, String title, CMSInternalFrame parent, boolean closable, boolean resizable, boolean maximizable, boolean iconifiable, boolean interactive)
     {
         super(context, title, parent, closable, resizable, maximizable, iconifiable, interactive);
 
@@ -22,7 +22,7 @@ class OwnedItem extends CMSInternalFrame
     /**
      * The extra marker argument only selects this constructor, which delegates to the private one.
      */
-    OwnedItem(ManagedWindow owner, ConfigContext context, String title, CMSInternalFrame parent, boolean closable, boolean resizable, boolean maximizable, boolean iconifiable, boolean interactive, CtorMarker marker)
+    OwnedItem(ManagedWindow owner, HelpSession context, String title, CMSInternalFrame parent, boolean closable, boolean resizable, boolean maximizable, boolean iconifiable, boolean interactive, CtorMarker marker)
     {
         this(owner, context, title, parent, closable, resizable, maximizable, iconifiable, interactive);
     }

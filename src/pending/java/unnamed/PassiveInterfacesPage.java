@@ -10,9 +10,9 @@ class PassiveInterfacesPage extends ConfigPageBase
     LabeledButton helpTopic;
     private final EigrpRoutingPanel owner;
     private String protocol;
-    Device device;
+    CommonSwitch2 device;
 
-    public PassiveInterfacesPage(EigrpRoutingPanel owner, ConfigContext conf, Device device, LabeledButton help, String protocol)
+    public PassiveInterfacesPage(EigrpRoutingPanel owner, HelpSession conf, CommonSwitch2 device, LabeledButton help, String protocol)
     {
         super(conf, help);
         this.owner = owner;
@@ -38,7 +38,7 @@ class PassiveInterfacesPage extends ConfigPageBase
         boolean[] modifiable = new boolean[] {false, false, true};
         CheckBoxField checkbox = new CheckBoxField();
         table.setColumnFlags(modifiable);
-        CellEditor2[] columns2 = new CellEditor2[] {null, null, checkbox};
+        ValueEditorHost[] columns2 = new ValueEditorHost[] {null, null, checkbox};
         table.setColumns(columns2);
 
         super.buildContent();

@@ -149,7 +149,7 @@ public class PingAndTrace extends BasePanel2 {
         bottomPanel.addChild(traceChoice);
 
         try {
-            ClusterApp clApp = (ClusterApp) ctx.getSession().lookup("clusterdata");
+            Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
             // The trace list is swapped for the ping-only list when the level is not restricted,
             // or when the command switch lacks the layer 3 trace menu. If the lookup throws, the
             // full list stays.
@@ -219,7 +219,7 @@ public class PingAndTrace extends BasePanel2 {
                 {
                     if (mirrorConfig.getSession() == null) {
                         try {
-                            ClusterApp clApp = (ClusterApp) ctx.getSession().lookup("clusterdata");
+                            Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
                             mirrorConfig.setSession(clApp.getCommandSwitch());
                         }
                         catch (Exception e) {
@@ -245,7 +245,7 @@ public class PingAndTrace extends BasePanel2 {
             try {
                 // Advanced always resets the session to the command switch before the layer 2
                 // panel opens.
-                ClusterApp clApp = (ClusterApp) ctx.getSession().lookup("clusterdata");
+                Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
                 mirrorConfig.setSession(clApp.getCommandSwitch());
             }
             catch (Exception e) {
@@ -286,7 +286,7 @@ public class PingAndTrace extends BasePanel2 {
 
                 // populate the combo
                 try {
-                    ClusterApp clApp = (ClusterApp) ctx.getSession().lookup("clusterdata");
+                    Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
                     Iterator devicesList = clApp.getMembers().iterator();
                     List l = new ArrayList();
                     while (devicesList.hasNext()) {
@@ -391,7 +391,7 @@ public class PingAndTrace extends BasePanel2 {
         if ((comp == traceChoice) || firstRun) {
             try {
                 if (sourceLabel.isVisible()) {
-                    ClusterApp clApp = (ClusterApp) ctx.getSession().lookup("clusterdata");
+                    Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
                     Iterator devicesList = clApp.getMembers().iterator();
                     List l = new ArrayList();
                     while (devicesList.hasNext()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 class PingTraceTask implements Runnable {
 
-    public PingTraceTask(PingAndTrace dialog, StateHolder monitor, Widget owner) {
+    public PingTraceTask(PingAndTrace dialog, StateHolder monitor, FormComponent owner) {
         this.dialog = dialog;
         this.monitor = monitor;
         this.owner = owner;
@@ -30,7 +30,7 @@ class PingTraceTask implements Runnable {
         try {
             dialog.resultArea.append("Ping/Trace is in progress. Please Wait...");
             CommandContext context = PingAndTrace.getContext(dialog);
-            ClusterData data = (ClusterData)context.getSession().lookup("clusterdata");
+            Cluster data = (Cluster)context.getSession().lookup("clusterdata");
             aow reader = (aow)data.getCommandSwitch().getComponent((commandClass == null) ? (commandClass = classForName("aow")) : commandClass, this);
             // A reader is always opened on the destination first; a matching trace or ping type
             // then replaces it, and any other index keeps it.
@@ -95,7 +95,7 @@ class PingTraceTask implements Runnable {
     }
 
     StateHolder monitor;
-    Widget owner;
+    FormComponent owner;
     static Class commandClass;
     private final PingAndTrace dialog;
 

@@ -28,7 +28,7 @@ public class PolicyAttach extends BasePanel2 {
     protected CommonSwitch2 device;
     protected FormPanel attachPanel;
     protected DataTablePanel policyTable;
-    protected CliSequenceAction modifyButton;
+    protected LabeledButton modifyButton;
 	protected CheckBoxField vlanCombo;    
     protected ComboBoxWidget ingressCombo;
     protected ComboBoxWidget egressCombo;
@@ -66,7 +66,7 @@ public class PolicyAttach extends BasePanel2 {
         attachPanel.attachNode(policyTable);
         
         
-		modifyButton = new CliSequenceAction("Modify", this);
+		modifyButton = new LabeledButton("Modify", this);
 		// Stays disabled until editingStopped sees at least one selected row.
 		modifyButton.setEnabled(false);
 		modifyButton.setPosition(3);
@@ -300,7 +300,7 @@ public class PolicyAttach extends BasePanel2 {
 	}
 
 	
-	public BasePanel2 getTaskToLaunch(CliSequenceAction button) {
+	public BasePanel2 getTaskToLaunch(LabeledButton button) {
 		if (button == modifyButton) {
 			return new ModifyQosPolicyAttachTask(this, super.context);
 		} else {

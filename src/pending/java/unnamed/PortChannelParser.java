@@ -46,7 +46,7 @@ public class PortChannelParser
       break;
     }
     
-    ChannelGroup aCurrentGroup = null;
+    NamedEntry aCurrentGroup = null;
     PortInfo aNextPort = null;
     String temp = "";
     String name = "";
@@ -67,7 +67,7 @@ public class PortChannelParser
       {
         temp = tParts.nextToken();
            
-        aCurrentGroup = new ChannelGroup(temp);
+        aCurrentGroup = new NamedEntry(temp);
         groups.add(aCurrentGroup);
       }
  
@@ -180,7 +180,7 @@ public class PortChannelParser
     String line;
     String name;
     String mode;
-    ChannelGroup group = null;
+    NamedEntry group = null;
     PortInfo port = null;     
     
     while(aInputTokens.hasMoreTokens()) 
@@ -277,12 +277,12 @@ public class PortChannelParser
   /**
    * Exact, case-sensitive name match; returns null when absent.
    */
-  ChannelGroup findGroup(String name)
+  NamedEntry findGroup(String name)
   {
     for(int i = 0; i < groups.size(); i++)
     {
-       if(((ChannelGroup)groups.get(i)).name.equals(name))
-         return (ChannelGroup)groups.get(i);
+       if(((NamedEntry)groups.get(i)).name.equals(name))
+         return (NamedEntry)groups.get(i);
     }
     
     return null;
@@ -308,7 +308,7 @@ public class PortChannelParser
     StringTokenizer aInputTokens = new StringTokenizer(summary, "\n");
     String temp;
     String member;
-    ChannelGroup group = new ChannelGroup();
+    NamedEntry group = new NamedEntry();
     PortInfo aNextPort = null;
     
     int index;
@@ -337,12 +337,12 @@ public class PortChannelParser
 	      group.children.add(aNextPort);
           
           groups.add(group);
-          group = new ChannelGroup();
+          group = new NamedEntry();
         }
         
         else{
           aNextPort = new PortInfo(member); 
- 	      ((ChannelGroup)groups.get(index)).children.add(aNextPort);
+ 	      ((NamedEntry)groups.get(index)).children.add(aNextPort);
         }
       } 
       
@@ -362,7 +362,7 @@ public class PortChannelParser
     Iterator aIter = groups.iterator();
     while(aIter.hasNext())
     {
-      ChannelGroup aNextGroup = (ChannelGroup)aIter.next();
+      NamedEntry aNextGroup = (NamedEntry)aIter.next();
       
       Iterator aChildIter = aNextGroup.children.iterator();
       while(aChildIter.hasNext())
@@ -385,7 +385,7 @@ public class PortChannelParser
     Iterator aIter = groups.iterator();
     while(aIter.hasNext())
     {
-      ChannelGroup aNextGroup = (ChannelGroup)aIter.next();
+      NamedEntry aNextGroup = (NamedEntry)aIter.next();
       
       Iterator aChildIter = aNextGroup.children.iterator();
       while(aChildIter.hasNext())

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PortModule extends CommonSlot {
 
-	public PortModule(String type, int unit, Device device) {
+	public PortModule(String type, int unit, CommonSwitch2 device) {
 		super(type, unit, device);
 		
 		// Each module holds exactly one port, with port number -1.
@@ -10,9 +10,9 @@ public class PortModule extends CommonSlot {
 	}
 
 
-    public PanelView getView(NodeView node) {
+    public SelectablePanel getView(NodeView node) {
         // One view is cached for each node, so repeated calls return the same view.
-        PanelView view = (PanelView)entries.get(node);
+        SelectablePanel view = (SelectablePanel)entries.get(node);
         if (view == null) {
             view = new TallPortRow(this, node);
             entries.put(node, view);

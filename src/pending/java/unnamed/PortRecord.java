@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A port whose fields keep only the part after the last underscore.
  */
-public class PortRecord implements Item {
+public class PortRecord implements Valued {
 
   public PortRecord(String portName) {
     unknownValue = "UNKNOWN";
@@ -54,7 +54,7 @@ public class PortRecord implements Item {
   /**
    * Throws ClassCastException if otherItem is not a PortRecord.
    */
-  public boolean isSameAs(Item otherItem) {
+  public boolean isSameAs(Valued otherItem) {
     return name.equals( ((PortRecord)otherItem).getName() );
   }
 
@@ -71,7 +71,7 @@ public class PortRecord implements Item {
     return theClone;
   }
 
-  public void copyFrom(Item otherItem) {;}
+  public void copyFrom(Valued otherItem) {;}
 
   /**
    * For "type_ethernet" returns "ethernet"; text without an underscore gives "N/A" and text

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A row of string columns of CgmpPanel.
  */
-class PortRow extends ValueHolder {
+class PortRow extends ObjectArray {
     private final CgmpPanel port;
 
     /**

@@ -34,7 +34,7 @@ class PortSecurityPanel
   private final PortSecurityWindow securityHost;
 
   /** Constructs the panel */
-  public PortSecurityPanel(PortSecurityWindow securityHost, ConfigContext configContext) {
+  public PortSecurityPanel(PortSecurityWindow securityHost, HelpSession configContext) {
     super(configContext);
     this.securityHost = securityHost;
     securityPanel = new FormPanel();
@@ -133,8 +133,8 @@ class PortSecurityPanel
         portTable.setColumnFlags(new boolean[] {false, false, false, false, false, false});
         portTable.setColumns(new ValueEditorHost[] {null, null, null, null, null, null});
       }
-      ((CiscoCli)cli).enterBatchMode();
-      ((CiscoCli)cli).exitBatchMode();
+      ((CliDevice)cli).enterBatchMode();
+      ((CliDevice)cli).exitBatchMode();
       if (device instanceof CommonSwitch3) {
         securityHost.defaultValue = "128";
       }
@@ -180,8 +180,8 @@ class PortSecurityPanel
       staticPortPanel.setVisible(false);
     }
     if (device.isMenuEnabled("portsecurity_actions")) {
-      ((CiscoCli)cli).prepareBatch();
-      ((CiscoCli)cli).finishBatch();
+      ((CliDevice)cli).prepareBatch();
+      ((CliDevice)cli).finishBatch();
     }
   }
 

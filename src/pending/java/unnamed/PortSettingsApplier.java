@@ -130,7 +130,7 @@ public void handle( SendReceivePortRow pkt )
     PortTableColumns table = pkt.columns;
     // This cast throws ClassCastException unless the device's CLI is a CiscoCli. It is done before
     // any field is applied.
-    CiscoCli ciscoCli = (CiscoCli)cli;
+    CliDevice ciscoCli = (CliDevice)cli;
 	applyPortFields(pkt,pkt.metrics);
 	// SPECIFIC STUFF
 	int idx;

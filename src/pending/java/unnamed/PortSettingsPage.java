@@ -192,9 +192,9 @@ public final class PortSettingsPage extends BasePanel2 {
             NegotiationState flowCtrlState;
             // newer IOS releases report flow control differently
             if(IosVersionHelper.of(parentSwitch).compareVersion("12.1(11)EA1") != -1) {
-               flowCtrlState = ((CiscoCli)sw).getFlowControlState(swHandle, portName);
+               flowCtrlState = ((CliDevice)sw).getFlowControlState(swHandle, portName);
             } else {
-               flowCtrlState = ((CiscoCli)sw).getLegacyFlowControlState(swHandle, portName);
+               flowCtrlState = ((CliDevice)sw).getLegacyFlowControlState(swHandle, portName);
             }
 
             if(this.flowCtrlInfo.enabled) {
@@ -238,7 +238,7 @@ public final class PortSettingsPage extends BasePanel2 {
                version = sw.getVersion();
                if(version.indexOf("EA") != -1) {
                   if(!version.equals("12.1(4)EA1")) {
-                     ((CiscoCli)cli).enterEnableMode();
+                     ((CliDevice)cli).enterEnableMode();
                   }
 
                   cli.beginConfig();
@@ -251,14 +251,14 @@ public final class PortSettingsPage extends BasePanel2 {
                }
             }
          } else {
-            ((CiscoCli)cli).enterEnableMode();
+            ((CliDevice)cli).enterEnableMode();
          }
       } else if(!(sw instanceof CommonSwitch3) && !(sw instanceof StackDevice)) {
          if(sw instanceof CatalystSwitchBase) {
             version = sw.getVersion();
             if(version.indexOf("EA") != -1) {
                if(!version.equals("12.1(4)EA1")) {
-                  ((CiscoCli)cli).exitEnableMode();
+                  ((CliDevice)cli).exitEnableMode();
                }
 
                cli.endConfig();
@@ -271,7 +271,7 @@ public final class PortSettingsPage extends BasePanel2 {
             }
          }
       } else {
-         ((CiscoCli)cli).exitEnableMode();
+         ((CliDevice)cli).exitEnableMode();
       }
 
    }
@@ -660,13 +660,13 @@ public final class PortSettingsPage extends BasePanel2 {
 
          if(this.flowCtrlReceiveField != null && this.flowCtrlReceiveField.isModified()) {
             s = (String)this.flowCtrlReceiveField.getSelectedItem();
-            addr = ((CiscoCli)cli).setFlowControlReceive(handle, name, s);
+            addr = ((CliDevice)cli).setFlowControlReceive(handle, name, s);
             ok &= this.checkResult(addr);
          }
 
          if(this.flowCtrlSendField != null && this.flowCtrlSendField.isModified()) {
             s = (String)this.flowCtrlSendField.getSelectedItem();
-            addr = ((CiscoCli)cli).setFlowControlSend(handle, name, s);
+            addr = ((CliDevice)cli).setFlowControlSend(handle, name, s);
             ok &= this.checkResult(addr);
          }
 

@@ -6,7 +6,7 @@ import java.util.List;
 class PortSettingsPage2 extends AbstractRecordTable {
 
 	protected CommonSwitch2 device;
-	protected CiscoCli deviceConfig;
+	protected CliDevice deviceConfig;
 	protected String deviceName;
 	protected IosVersionHelper softwareVersion;
 	protected PortTableColumns portFeatures;
@@ -44,7 +44,7 @@ class PortSettingsPage2 extends AbstractRecordTable {
 
 	public PortSettingsPage2(CommonSwitch2 device) {
 		this.device = device;
-		deviceConfig = (CiscoCli) device.getCli();
+		deviceConfig = (CliDevice) device.getCli();
 		deviceName = device.getDeviceName();
 		portFeatures = new PortTableColumns();
 		// Columns are hidden here according to device capabilities. loadSettings queries the same

@@ -4,7 +4,7 @@ package unnamed;
  * A port status snapshot; enabled and configured are true only for the exact words "Enabled" and
  * "Configured".
  */
-public class PortStatusRecord implements Item {
+public class PortStatusRecord implements Valued {
   public PortStatusRecord(String portName,
 			  String portType,
 			  String portId,
@@ -68,7 +68,7 @@ public class PortStatusRecord implements Item {
     return success;
   }
 
-  public boolean isSameAs(Item otherItem) {
+  public boolean isSameAs(Valued otherItem) {
     return equals(otherItem);
   }
 
@@ -85,7 +85,7 @@ public class PortStatusRecord implements Item {
     return theClone;
   }
 
-  public void copyFrom(Item otherItem) {;}
+  public void copyFrom(Valued otherItem) {;}
 
 
   public String name;

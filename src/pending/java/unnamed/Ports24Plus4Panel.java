@@ -21,16 +21,16 @@ extends ModeAreaPanel {
             // Even ports go on the upper row (y 45), odd ports on the lower row (y 70), so each
             // pair shares one column.
             this.layoutY = n % 2 == 0 ? 45 : 70;
-            ((ViewPanel)this.children[n]).x = this.layoutX;
-            ((ViewPanel)this.children[n]).y = this.layoutY;
+            ((SelectablePanel)this.children[n]).x = this.layoutX;
+            ((SelectablePanel)this.children[n]).y = this.layoutY;
             // The bounds are 10 pixels taller than the view's own height.
-            this.children[n].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n]).width, ((ViewPanel)this.children[n]).height + 10);
+            this.children[n].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n]).width, ((SelectablePanel)this.children[n]).height + 10);
             this.children[n].setBackground(textY);
             this.add(this.children[n]);
             // X advances only after the odd (lower) port, so ports 0 and 1 share a column, 2 and 3
             // the next, and so on.
             if (n % 2 != 0) {
-                this.layoutX+=((ViewPanel)this.children[n]).width + this.gap;
+                this.layoutX+=((SelectablePanel)this.children[n]).width + this.gap;
                 // After port 11 the extra "top" offset is added, which splits the 24 ports into
                 // two groups of 12.
                 if (n == 11) {
@@ -46,12 +46,12 @@ extends ModeAreaPanel {
         n = 24;
         while (n < 28) {
             this.children[n] = this.slot10.getModule(n).getView(nodeView);
-            ((ViewPanel)this.children[n]).x = this.layoutX;
-            ((ViewPanel)this.children[n]).y = this.layoutY;
-            this.children[n].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n]).width, ((ViewPanel)this.children[n]).height + 10);
+            ((SelectablePanel)this.children[n]).x = this.layoutX;
+            ((SelectablePanel)this.children[n]).y = this.layoutY;
+            this.children[n].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n]).width, ((SelectablePanel)this.children[n]).height + 10);
             this.children[n].setBackground(textY);
             this.add(this.children[n]);
-            this.layoutX+=((ViewPanel)this.children[n]).width;
+            this.layoutX+=((SelectablePanel)this.children[n]).width;
             ++n;
         }
         this.defaultMode = initialMode;
@@ -103,10 +103,10 @@ extends ModeAreaPanel {
             // The views are built from selectionManager here, not from the NodeView, and they are
             // neither added to the panel nor given a background again.
             this.children[n2] = this.slot10.getModule(n2).getView(this.selectionManager);
-            ((ViewPanel)this.children[n2]).x = this.layoutX;
-            this.children[n2].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n2]).width, ((ViewPanel)this.children[n2]).height + 10);
+            ((SelectablePanel)this.children[n2]).x = this.layoutX;
+            this.children[n2].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n2]).width, ((SelectablePanel)this.children[n2]).height + 10);
             if (n2 % 2 != 0) {
-                this.layoutX+=((ViewPanel)this.children[n2]).width + this.gap;
+                this.layoutX+=((SelectablePanel)this.children[n2]).width + this.gap;
                 if (n2 == 11) {
                     this.layoutX+=this.top;
                 }
@@ -118,9 +118,9 @@ extends ModeAreaPanel {
         n2 = 24;
         while (n2 < 28) {
             this.children[n2] = this.slot10.getModule(n2).getView(this.selectionManager);
-            ((ViewPanel)this.children[n2]).x = this.layoutX;
-            this.children[n2].setBounds(this.layoutX, this.layoutY, ((ViewPanel)this.children[n2]).width, ((ViewPanel)this.children[n2]).height + 10);
-            this.layoutX+=((ViewPanel)this.children[n2]).width;
+            ((SelectablePanel)this.children[n2]).x = this.layoutX;
+            this.children[n2].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n2]).width, ((SelectablePanel)this.children[n2]).height + 10);
+            this.layoutX+=((SelectablePanel)this.children[n2]).width;
             ++n2;
         }
     }

@@ -10,9 +10,9 @@ final public class PowerInlineParser
     public String[] operStates;
     public String[] powers;
     public String[] devices;
-    private final CiscoCli cli;
+    private final CliDevice cli;
 
-    public PowerInlineParser(CiscoCli cli)
+    public PowerInlineParser(CliDevice cli)
     {
         this.cli = cli;
     }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Dialog listing the selected device's ports with a checkbox for protected-port mode.
  */
 public class ProtectedPortDialog extends BasePanel2 {
-    private DevicePortTree navItem;
+    private DeviceSingleSelector navItem;
     private CommonSwitch2 device;
     private FormPanel tablePanel;
     private DataTablePanel protectedTable;
@@ -30,7 +30,7 @@ public class ProtectedPortDialog extends BasePanel2 {
         setTitle("Protected Port");
         setTitle2("protectw");
 
-        navItem = new DevicePortTree(context, null, this);
+        navItem = new DeviceSingleSelector(context, null, this);
         navItem.setFilterText(">Port>Protected Port...");
         addNavItem(navItem);
 

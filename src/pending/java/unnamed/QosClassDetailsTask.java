@@ -11,16 +11,16 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class QosClassDetailsTask extends TreePage
 {
-	protected Device device;
-	protected ClassMap[] qosClasses;
+	protected CommonSwitch2 device;
+	protected ClassMatch[] qosClasses;
 	protected List mutationTables;
 
-	public QosClassDetailsTask(ConfigContext wizardContext)
+	public QosClassDetailsTask(HelpSession wizardContext)
 	{
 		super(wizardContext);
 	}
 
-	public QosClassDetailsTask(ConfigContext wizardContext, ClassMap[] classes, List mutationTables, Device inDevice)
+	public QosClassDetailsTask(HelpSession wizardContext, ClassMatch[] classes, List mutationTables, CommonSwitch2 inDevice)
 	{
 		super(wizardContext);
 		qosClasses = classes;
@@ -61,7 +61,7 @@ public class QosClassDetailsTask extends TreePage
 		}
 	}
 
-	public void addClassDetails(ClassMap classMapDetails, DefaultMutableTreeNode parentNode, List accessListV, List mutationTables)
+	public void addClassDetails(ClassMatch classMapDetails, DefaultMutableTreeNode parentNode, List accessListV, List mutationTables)
 	{
 		if(classMapDetails.getDescription() != null)
 		{
@@ -78,7 +78,7 @@ public class QosClassDetailsTask extends TreePage
 			if (classMapDetails.getMatchType() == 4)
 			{
 				String acl = classMapDetails.getAccessGroup();
-				ClassMap referedClass = IntArrayFormatter.findQosClassByName(mutationTables, acl);
+				ClassMatch referedClass = IntArrayFormatter.findQosClassByName(mutationTables, acl);
 				if (referedClass != null)
 				{
 					DefaultMutableTreeNode classNode = addNode("Match Class: " + acl, parentNode);

@@ -7,10 +7,10 @@ public class QosClassPage extends BasePanel2
 {
     protected CommonSwitch2 provider;
     protected ItemListPanel policyTable;
-    protected ClassMap qosClass;
+    protected ClassMatch qosClass;
     protected ClassMapEditor classEditor;
 
-    public QosClassPage(HelpSession hc, CommonSwitch2 provider, ItemListPanel policyTable, ClassMap qosClass) 
+    public QosClassPage(HelpSession hc, CommonSwitch2 provider, ItemListPanel policyTable, ClassMatch qosClass) 
     {
         super(hc);
         this.provider = provider;
@@ -83,7 +83,7 @@ public class QosClassPage extends BasePanel2
     @Override
     public boolean onApply(FormComponent comp) {
         // The built class map is added to the table's items; nothing is sent to the device here.
-        ClassMap mask = classEditor.buildClassMap();
+        ClassMatch mask = classEditor.buildClassMap();
         policyTable.addToItems(mask);
         return true;
     }

@@ -14,12 +14,12 @@ public class QosClasses extends BasePanel2 {
 	 * see the current device.
 	 */
 	protected CommonSwitch2 deviceCaps;
-	protected DevicePortTree classTable;
+	protected DeviceSingleSelector classTable;
 	protected FormPanel trafficClassPane;
 	private ItemListPanel classList;
-	CliSequenceAction createButton;
-	CliSequenceAction modifyButton;
-	CliSequenceAction detailsButton;
+	LabeledButton createButton;
+	LabeledButton modifyButton;
+	LabeledButton detailsButton;
 	LabeledButton deleteButton;
 
 	public QosClasses(HelpSession help) {
@@ -33,7 +33,7 @@ public class QosClasses extends BasePanel2 {
 
 		// The tree listens back to this panel, which drives editingStarted when the device
 		// selection changes.
-		classTable = new DevicePortTree(super.context, null, this);
+		classTable = new DeviceSingleSelector(super.context, null, this);
 		classTable.setFilterText(">Device>QoS>Classes...");
 		addComponent(classTable);
 
@@ -53,9 +53,9 @@ public class QosClasses extends BasePanel2 {
 		buttonPanel.setFixedFill(true);
 		trafficClassPane.addContent(buttonPanel);
 
-		createButton = new CliSequenceAction("Create", this);
-		modifyButton = new CliSequenceAction("Modify", this);
-		detailsButton = new CliSequenceAction("Details", this);
+		createButton = new LabeledButton("Create", this);
+		modifyButton = new LabeledButton("Modify", this);
+		detailsButton = new LabeledButton("Details", this);
 		deleteButton = new LabeledButton("Delete");
 
 		detailsButton.setPosition(1);
@@ -114,7 +114,7 @@ public class QosClasses extends BasePanel2 {
 		return true;
 	}
 
-	public BasePanel2 createEditor(CliSequenceAction clickedButton) {
+	public BasePanel2 createEditor(LabeledButton clickedButton) {
 		BasePanel2 result = null;
 		// When the device cannot match on DSCP or IP precedence, a class can only match an ACL, so
 		// an ACL must exist first.
@@ -230,7 +230,7 @@ public class QosClasses extends BasePanel2 {
 			qm.class,
 			this);
 		while (classMods.hasNext()) {
-			NodePair2 pair = (NodePair2) classMods.next();
+			NodePair pair = (NodePair) classMods.next();
 
 			try {
 				maskEditor.replaceMask(

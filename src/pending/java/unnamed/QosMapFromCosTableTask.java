@@ -32,14 +32,14 @@ private static boolean debugEnabled = true;
     logger.error("QoSMapFromCoSTableTask: ERROR : " + message);
   }
 
-  public QosMapFromCosTableTask(HelpSession superContext, DevicePortTree targetList, ItemListPanel interfaceSelection, QosQueue mapState) {
+  public QosMapFromCosTableTask(HelpSession superContext, DeviceSingleSelector targetList, ItemListPanel interfaceSelection, QosQueue mapState) {
     super(superContext,targetList);
     this.interfaceSelection = interfaceSelection;
     this.mapState = mapState;
   }
 
   public QosMapFromCosTableTask(HelpSession superContext,
-                                DevicePortTree targetList,
+                                DeviceSingleSelector targetList,
                                 int mode,
                                 QosTable mapTable,
                                 QosQueue mapState,

@@ -20,8 +20,8 @@ public class QosPolicyEditorPage extends BasePanel2 {
     protected StringField policyNameField;
     protected StringField descriptionField;
     protected ItemListPanel classTable;     // Item List for the Class Table:
-    protected CliSequenceAction addClassButton;
-    protected CliSequenceAction modifyClassButton;
+    protected LabeledButton addClassButton;
+    protected LabeledButton modifyClassButton;
     protected LabeledButton deleteClassButton;
     /**
      * Set by editRow and checked by createClassDialog; every call to editRow clears it first.
@@ -110,11 +110,11 @@ public class QosPolicyEditorPage extends BasePanel2 {
         FormPanel classOperationsPanel = new FormPanel();
         classOperationsPanel.setFixedFill(true);
         classesPanel.addChild(classOperationsPanel);
-        addClassButton = new CliSequenceAction("Add Class", this);
+        addClassButton = new LabeledButton("Add Class", this);
         // All class buttons start disabled; Add is enabled once a name is entered or an existing
         // policy is loaded, and Modify and Delete follow the table selection.
         addClassButton.setEnabled(false);
-        modifyClassButton = new CliSequenceAction("Modify", this);
+        modifyClassButton = new LabeledButton("Modify", this);
         modifyClassButton.setEnabled(false);
         deleteClassButton = new LabeledButton("Delete");
         deleteClassButton.setEnabled(false);
@@ -187,7 +187,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
      * 
      * @param  caller reference to the calling component.
      */ 
-    public BasePanel2 createClassDialog(CliSequenceAction caller) {
+    public BasePanel2 createClassDialog(LabeledButton caller) {
         ClassPolicyPanel clsPolicyEditor = null;
         if (caller == addClassButton) {
             // We are creating a new Class Policy.

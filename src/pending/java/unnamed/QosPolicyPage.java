@@ -17,7 +17,7 @@ public class QosPolicyPage extends BasePanel2
     protected DeviceSingleSelector configContext;
     protected FormPanel policyGroup;
     private ItemListPanel policyTable;
-    protected CliSequenceAction createButton, modifyButton, detailsButton;
+    protected LabeledButton createButton, modifyButton, detailsButton;
     protected LabeledButton deleteButton;
 
     public QosPolicyPage(HelpSession context, DeviceSingleSelector selector) 
@@ -48,14 +48,14 @@ public class QosPolicyPage extends BasePanel2
         buttonGroup.setFixedFill(true);
         policyGroup.attachNode(buttonGroup);
         
-        createButton = new CliSequenceAction("Create", this);
+        createButton = new LabeledButton("Create", this);
         createButton.setAccessLevel(3);
         
-        modifyButton = new CliSequenceAction("Modify", this);
+        modifyButton = new LabeledButton("Modify", this);
         modifyButton.setAccessLevel(3);
         modifyButton.setEditable2(false);
         
-        detailsButton = new CliSequenceAction("Details", this);
+        detailsButton = new LabeledButton("Details", this);
         detailsButton.setEditable2(false);
         
         deleteButton = new LabeledButton("Delete");
@@ -141,7 +141,7 @@ public class QosPolicyPage extends BasePanel2
         }
     }
     
-    public BasePanel2 createEditor(CliSequenceAction comp) 
+    public BasePanel2 createEditor(LabeledButton comp) 
     {
         BasePanel2 page = null;
         
@@ -152,15 +152,15 @@ public class QosPolicyPage extends BasePanel2
         if( comp == createButton || comp == modifyButton ) {
         
             List items = policyTable.getItems();
-            Policy toModify = null;
+            ListNode toModify = null;
     
             if( comp == modifyButton ) {
-                toModify = (Policy)policyTable.getSelectedItems().get(0);
+                toModify = (ListNode)policyTable.getSelectedItems().get(0);
             }
             
             // drop policers already used by other policies
             for( int i = 0; i < items.size(); i++ ){
-                Policy item = (Policy)items.get(i);
+                ListNode item = (ListNode)items.get(i);
                 
                 // The policy being modified keeps its own policers available.
                 if( toModify != null && item == toModify ) continue;
@@ -187,14 +187,14 @@ public class QosPolicyPage extends BasePanel2
             page = new QosPolicyEditorPage(context, policyTable, classMaps, validPolicers, availableClassMaps, provider);
             
         } else if( comp == modifyButton ) {
-            Policy toModify = (Policy)policyTable.getSelectedItems().get(0);
+            ListNode toModify = (ListNode)policyTable.getSelectedItems().get(0);
             page = new QosPolicyEditorPage(context, policyTable, classMaps, validPolicers, availableClassMaps, toModify, provider);
             
         } else if( comp == detailsButton ) {
             Object[] objs = policyTable.getSelectedItems().toArray();
-            Policy[] policies = new Policy[objs.length];
+            ListNode[] policies = new ListNode[objs.length];
             for( int i = 0; i < policies.length; i++ ) {
-                policies[i] = (Policy)objs[i];
+                policies[i] = (ListNode)objs[i];
             }
             return new QosPolicyDetailsPage(context, policies, provider);
         }
@@ -208,7 +208,7 @@ public class QosPolicyPage extends BasePanel2
         qo service = (qo) provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("qo")) : policyServiceClass, this);
         
         while( toAdd.hasNext()) {
-            Policy n = (Policy)toAdd.next();
+            ListNode n = (ListNode)toAdd.next();
             
             if( n.getChildren().size() > 128 ) {
                 if( confirm("The policy \"" + n.getLabel() + "\" contains more than 128 classes,\n" +
@@ -250,7 +250,7 @@ public class QosPolicyPage extends BasePanel2
         provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("qo")) : policyServiceClass, this);
         
         while( toRemove.hasNext()) {
-            Policy n = (Policy)toRemove.next();
+            ListNode n = (ListNode)toRemove.next();
             
             try {
                 // Policies are removed by label.
@@ -272,9 +272,9 @@ public class QosPolicyPage extends BasePanel2
             provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("qo")) : policyServiceClass, this);
         
         while( pairs.hasNext()) {
-            NodePair2 pair = (NodePair2)pairs.next();
+            NodePair pair = (NodePair)pairs.next();
             
-            Policy n = (Policy)pair.replacement;
+            ListNode n = (ListNode)pair.replacement;
             if( n.getChildren().size() > 128 ) {
                 if( confirm("The policy \"" + n.getLabel() + "\" contains more than 128 classes,\n" +
                     "which means it cannot be attached to interfaces.\nAre you sure " +
@@ -301,8 +301,8 @@ public class QosPolicyPage extends BasePanel2
                         
             try {
                 service.replaceRange(
-                    (Policy)pair.original, 
-                    (Policy)pair.replacement);
+                    (ListNode)pair.original, 
+                    (ListNode)pair.replacement);
             } catch( CliException ex ) {
                 showError(ex.getMessage());
             }            

@@ -18,8 +18,8 @@ public class QosQueue extends BasePanel2 {
     protected DeviceSingleSelector deviceModel;
     protected FormPanel interfacePanel;    
     protected FormPanel interfacesSection;
-    protected CliSequenceAction deviceConfigureButton;
-    protected CliSequenceAction interfaceConfigureButton;
+    protected LabeledButton deviceConfigureButton;
+    protected LabeledButton interfaceConfigureButton;
     protected ItemListPanel interfaceTable;
     
     protected QosConfig pendingDeviceQos;
@@ -128,7 +128,7 @@ public class QosQueue extends BasePanel2 {
         interfacePanel = new FormPanel();
         FormPanel deviceSection = new FormPanel(false);
         deviceSection.setTitledBorder("Device-Level Configuration");
-        deviceConfigureButton = new CliSequenceAction("Configure", this);
+        deviceConfigureButton = new LabeledButton("Configure", this);
         deviceConfigureButton.setAltTexts("Details", null);
         deviceConfigureButton.setPosition(1);
         deviceSection.layoutOn(deviceModel);
@@ -172,7 +172,7 @@ public class QosQueue extends BasePanel2 {
         FormPanel bottomPanel = new FormPanel();
         bottomPanel.setFixedFill(true);
         interfacesSection.attachNode(bottomPanel);
-        interfaceConfigureButton = new CliSequenceAction("Configure", this);
+        interfaceConfigureButton = new LabeledButton("Configure", this);
         interfaceConfigureButton.setPosition(1);
         interfaceConfigureButton.setAltTexts("Details", null);
         interfaceConfigureButton.setEnabled(false);
@@ -187,7 +187,7 @@ public class QosQueue extends BasePanel2 {
      * Interface configure needs all selected names to share their first character, so only one
      * interface type is shown. The first next() assumes a non-empty selection.
      */
-    public BasePanel2 getTaskToLaunch(CliSequenceAction cliTask) {
+    public BasePanel2 getTaskToLaunch(LabeledButton cliTask) {
         if (cliTask == interfaceConfigureButton)
         {
         	
@@ -327,7 +327,7 @@ public class QosQueue extends BasePanel2 {
         List modifiedIfaces = new Vector();
         for (Iterator iter = interfaceTable.getChangedItems().iterator();
              iter.hasNext();) {
-        	NodePair2 pair = (NodePair2)iter.next();
+        	NodePair pair = (NodePair)iter.next();
             ifSettings = (QueueProfile)pair.second;
             String ifaceName = ifSettings.getName();
             gigaBit = ifaceName.startsWith("GigabitEthernet");

@@ -32,7 +32,7 @@ statsPage = null;
   }
 
   public void refreshStats(){
-	  Device data = reports.getSelectedDevice();
+	  CommonSwitch2 data = reports.getSelectedDevice();
 	  // Any earlier statistics panel is removed before a new one is built, so switching devices
 	  // never stacks panels.
 	  if(vegasPanel != null) {removeChild(vegasPanel);}

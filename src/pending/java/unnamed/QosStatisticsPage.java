@@ -86,7 +86,7 @@ public class QosStatisticsPage extends BasePanel2
     public Vector fetchStatistics() 
         throws Exception 
     {
-        Device device = statsView.getSelectedDevice();
+        CommonSwitch2 device = statsView.getSelectedDevice();
         String ip = statsView.getSelectedName();
         ConfigStore store = (ConfigStore)device.getService(
                 ConfigStore.class, 
@@ -99,7 +99,7 @@ public class QosStatisticsPage extends BasePanel2
     public boolean setDscpMonitored(List values, boolean active) 
         throws Exception 
     {
-        Device device = statsView.getSelectedDevice();
+        CommonSwitch2 device = statsView.getSelectedDevice();
         String ip = statsView.getSelectedName();
         // A separate iterator is taken because the store consumes its own iterator over the same
         // list.

@@ -15,7 +15,7 @@ class QosTrustPage extends BasePanel2 {
     ArrayList cosOptions;
     private final TrustSettings owner;
     
-    QosTrustPage(TrustSettings owner, ConfigContext context) {
+    QosTrustPage(TrustSettings owner, HelpSession context) {
         super(context, 2);
         this.owner = owner;
         

@@ -83,7 +83,7 @@ public class QosUtils
     return result.toString();
   }
   
-  public static ClassMap findQosClassByName(List classList, String name)
+  public static ClassMatch findQosClassByName(List classList, String name)
   {
     if (name == null) {
       return null;
@@ -91,7 +91,7 @@ public class QosUtils
     ListIterator li = classList.listIterator();
     while (li.hasNext())
     {
-      ClassMap cm = (ClassMap)li.next();
+      ClassMatch cm = (ClassMatch)li.next();
       if (name.equals(cm.getName())) {
         return cm;
       }
@@ -181,7 +181,7 @@ public class QosUtils
     return null;
   }
   
-  public static int[] getMatchValues(Policy policyMap)
+  public static int[] getMatchValues(ListNode policyMap)
   {
     if (policyMap == null) {
       return null;
@@ -192,13 +192,13 @@ public class QosUtils
     for (int i = 0; i < children.size(); i++)
     {
       PolicyClass pmtmp = (PolicyClass)children.get(i);
-      ClassMap cmap = pmtmp.classMatch;
+      ClassMatch cmap = pmtmp.classMatch;
       intVals[i] = cmap.getMatchType();
     }
     return intVals;
   }
   
-  public static boolean containsMatchValue(Policy policyMap, int matchVal)
+  public static boolean containsMatchValue(ListNode policyMap, int matchVal)
   {
     if (policyMap == null) {
       return false;
@@ -216,7 +216,7 @@ public class QosUtils
    * Returns a copy holding only classes with match types 1 to 3, without the excluded name;
    * delcount maps input indexes onto the shrinking copy.
    */
-  public static List withoutClass(List classMap, ClassMap exclude)
+  public static List withoutClass(List classMap, ClassMatch exclude)
   {
     int delcount = 0;
     int adjIndex = -1;
@@ -224,7 +224,7 @@ public class QosUtils
     LinkedList returnList = new LinkedList(classMap);
     for (int i = 0; i < classMap.size(); i++)
     {
-      ClassMap cltmp = (ClassMap)classMap.get(i);
+      ClassMatch cltmp = (ClassMatch)classMap.get(i);
       switch (cltmp.getMatchType())
       {
       case 1: 
@@ -258,7 +258,7 @@ public class QosUtils
     Vector list = new Vector(cmlist.size());
     for (int i = 0; i < cmlist.size(); i++)
     {
-      ClassMap cm = (ClassMap)cmlist.elementAt(i);
+      ClassMatch cm = (ClassMatch)cmlist.elementAt(i);
       byte matchtype = cm.getMatchType();
       if ((matchtype == 4) && (!checkRef))
       {
@@ -272,7 +272,7 @@ public class QosUtils
         String refclass = cm.getAccessGroup();
         for (int j = 0; j < cmlist.size(); j++)
         {
-          ClassMap cmtest = (ClassMap)cmlist.elementAt(j);
+          ClassMatch cmtest = (ClassMatch)cmlist.elementAt(j);
           if (refclass.equals(cmtest.getName()))
           {
             switch (cmtest.getMatchType())

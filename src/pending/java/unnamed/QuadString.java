@@ -128,7 +128,7 @@ public class QuadString implements ValueList {
 	/**
 	 * Same comparison as equals, except the fourth field does not take part.
 	 */
-	public boolean equalsIgnoringFourth(Item ii) {
+	public boolean equalsIgnoringFourth(Valued ii) {
 		if (ii == null)
 			return false;
 
@@ -146,7 +146,7 @@ public class QuadString implements ValueList {
 		return true;
 	}
 
-	public void copyFrom(Item a) {
+	public void copyFrom(Valued a) {
 		QuadString qq = (QuadString) a;
 		this.first = qq.first;
 		this.second = qq.second;

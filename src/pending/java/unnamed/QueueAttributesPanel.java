@@ -6,7 +6,7 @@ package unnamed;
  * 
  */
 public class QueueAttributesPanel extends BasePanel2 {
-	protected DevicePortTree owner;
+	protected DeviceSingleSelector owner;
 
 	protected ItemListPanel selectedInterfaces;
 
@@ -41,7 +41,7 @@ public class QueueAttributesPanel extends BasePanel2 {
 	 * @param qsClass
 	 *            - master QosQueue containing the data to be configured.
 	 */
-	public QueueAttributesPanel(HelpSession help, DevicePortTree deviceNode,
+	public QueueAttributesPanel(HelpSession help, DeviceSingleSelector deviceNode,
 			ItemListPanel selectedInterfaces, QosQueue qsClass) {
 		super(help);
 		this.owner = deviceNode;

@@ -42,7 +42,7 @@ public class QueueLimitTask extends BasePanel2 {
 	logger.error("QoSQueueSingleValueTask : " + logThis);
   }
  
-  public QueueLimitTask(ConfigContext context, ItemListPanel interfaceQueues,
+  public QueueLimitTask(HelpSession context, ItemListPanel interfaceQueues,
     CommonSwitch2 deviceConfig, int queueType) {
     super(context);
     this.queueType = queueType;
@@ -50,7 +50,7 @@ public class QueueLimitTask extends BasePanel2 {
     this.deviceConfig = deviceConfig;
   }
   
-  public QueueLimitTask(ConfigContext context, CommonSwitch2 deviceConfig, QosTable settings, int queueType, QosQueue taskRunner) {
+  public QueueLimitTask(HelpSession context, CommonSwitch2 deviceConfig, QosTable settings, int queueType, QosQueue taskRunner) {
     super(context);
     this.queueType = queueType;
     this.deviceConfig = deviceConfig;
@@ -127,7 +127,7 @@ public class QueueLimitTask extends BasePanel2 {
     queueOneField.setChangeListener(this);
   }
   
- public void refreshValues(Widget triggerWidget) {
+ public void refreshValues(FormComponent triggerWidget) {
 
     if (deviceConfig.isMenuEnabled("Per-Device Queue Configuration")) {
       
@@ -203,7 +203,7 @@ public class QueueLimitTask extends BasePanel2 {
     return;
   }
   
-  public boolean saveValues(Widget triggerWidget) {
+  public boolean saveValues(FormComponent triggerWidget) {
     int[] queueLimits = new int[4];
     // The per-device branch is taken only when a field changed; otherwise control falls through to
     // the per-interface check.
@@ -305,7 +305,7 @@ public class QueueLimitTask extends BasePanel2 {
   }
   
   @Override
-  public void editingStarted(Widget widget) {
+  public void editingStarted(FormComponent widget) {
 
     if (widget == setDefaultsButton) {
       switch(queueType) {

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Queue mapping values with a drop mode per queue, either WRED or tail drop.
  */
-public class QueueMapping implements Item {
+public class QueueMapping implements Valued {
 
     private String name;
     private int[][] values;
@@ -103,7 +103,7 @@ public class QueueMapping implements Item {
         return true;
     }
 
-    public boolean matches(Item item) {
+    public boolean matches(Valued item) {
         return name.equals(((QueueMapping) item).name);
     }
 
@@ -119,7 +119,7 @@ public class QueueMapping implements Item {
         return value;
     }
 
-    public void copyFrom(Item _item) {
+    public void copyFrom(Valued _item) {
 
         if (_item == null) return;
 

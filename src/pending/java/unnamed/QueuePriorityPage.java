@@ -7,7 +7,7 @@ import java.util.List;
 public class QueuePriorityPage extends BasePanel2 {
 
     protected ItemListPanel interfaces;
-    protected Device capabilities;
+    protected CommonSwitch2 capabilities;
     protected QosTable deviceQueueConfig;
     protected QosQueue owner;
     protected ComboBoxWidget queueSelect;
@@ -20,14 +20,14 @@ public class QueuePriorityPage extends BasePanel2 {
      */
     protected String[] queueNames = {"None", "Queue 1", "Queue 2"};
     
-    public QueuePriorityPage(HelpSession context, Device deviceCaps, ItemListPanel itemlist, QosQueue parentTask) {
+    public QueuePriorityPage(HelpSession context, CommonSwitch2 deviceCaps, ItemListPanel itemlist, QosQueue parentTask) {
         super(context);
         interfaces = itemlist;
         capabilities = deviceCaps;
         owner = parentTask;
     }
     
-    public QueuePriorityPage(HelpSession context, Device deviceCaps, QosTable deviceConfig, QosQueue parent) {
+    public QueuePriorityPage(HelpSession context, CommonSwitch2 deviceCaps, QosTable deviceConfig, QosQueue parent) {
         super(context);        
         capabilities = deviceCaps;
         deviceQueueConfig = deviceConfig;

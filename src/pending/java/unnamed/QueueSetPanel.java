@@ -6,10 +6,10 @@ package unnamed;
 public class QueueSetPanel extends BasePanel2 {
 	private int queueKind;
 	QosTable queueSet;
-	DevicePortTree queueTable;
+	DeviceSingleSelector queueTable;
 	QosQueue qosOwner;
 
-	public QueueSetPanel(HelpSession help, DevicePortTree gridTable, QosTable queueSet,
+	public QueueSetPanel(HelpSession help, DeviceSingleSelector gridTable, QosTable queueSet,
 			QosQueue qosOwner, int queueKind) {
 		super(help);
 		this.queueTable = gridTable;

@@ -81,7 +81,7 @@ public class QueueSettings extends InterfaceQueueing {
 
   } /* clone() */
 
-  public void copyFrom(Item obj) {
+  public void copyFrom(Valued obj) {
 
     super.copyFrom(obj);
 

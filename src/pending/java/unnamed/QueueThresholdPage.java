@@ -19,7 +19,7 @@ public class QueueThresholdPage extends BasePanel2 {
     protected ComboBoxWidget queue3Policy;
     protected ComboBoxWidget queue4Policy;    
     protected LabeledButton setDefaultsButton;
-    protected Device capabilities;
+    protected CommonSwitch2 capabilities;
     protected QosTable deviceQueueConfig;
     protected QosQueue owner;
     
@@ -31,14 +31,14 @@ public class QueueThresholdPage extends BasePanel2 {
        
     }
     
-    public QueueThresholdPage(HelpSession context, ItemListPanel itemList, Device deviceCaps, QosQueue parentTask) {
+    public QueueThresholdPage(HelpSession context, ItemListPanel itemList, CommonSwitch2 deviceCaps, QosQueue parentTask) {
         super(context);
         queues = itemList;
         capabilities = deviceCaps;
         owner = parentTask;
     }
     
-    public QueueThresholdPage(HelpSession context, Device deviceCaps, QosTable deviceConfig, QosQueue parent) {
+    public QueueThresholdPage(HelpSession context, CommonSwitch2 deviceCaps, QosTable deviceConfig, QosQueue parent) {
         super(context);        
         capabilities = deviceCaps;
         deviceQueueConfig = deviceConfig;

@@ -21,7 +21,7 @@ public class RateLimitPage extends BasePanel2 {
     logger = CmsLogger.getLogger(2);
   }
 
-  public RateLimitPage(ConfigContext context) {
+  public RateLimitPage(HelpSession context) {
     super(context);
   }
   
@@ -56,7 +56,7 @@ public class RateLimitPage extends BasePanel2 {
     table.setPrimaryLabel("qosmratl");
   }
 
-  public void editRow(Widget widget) {
+  public void editRow(FormComponent widget) {
     logger.emit("validateWidget called with " + widget);
     ConfigurableItem w = ((ConfigurableItem)widget);
     String value = (String)w.getValue();
@@ -113,7 +113,7 @@ public class RateLimitPage extends BasePanel2 {
   }
  
   /** Pushes the rate limit of each active row to the device. */ 
-  public boolean saveValues(Widget source) {
+  public boolean saveValues(FormComponent source) {
     // A null list means there is nothing to push, and the save still reports success.
     List activeRows = table.getActiveRows();
     if (activeRows == null) {
@@ -137,11 +137,11 @@ public class RateLimitPage extends BasePanel2 {
     return true;
   }
   
-  public void refreshValues(Widget source) {
+  public void refreshValues(FormComponent source) {
     applyRateLimits();
   }
 
-  public void editingStarted(Widget widget) {
+  public void editingStarted(FormComponent widget) {
     if (widget == ratePanel) {
       // Reloads the table whenever a different device is picked.
       applyRateLimits();   // do task when switching device

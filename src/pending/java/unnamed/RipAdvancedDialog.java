@@ -6,16 +6,16 @@ public class RipAdvancedDialog extends ConfigPageBase {
     DefaultEditor spacer;
     private String pendingMessage;
     ProtocolSummary routingData;
-    Device serviceLocator;
+    CommonSwitch2 serviceLocator;
     protected TabPanel tabs;
     RipVersionPage sourcePanel;
     PassiveInterfaces timerPanel;
     AutoSummaryPanel versionPanel;
     EqualCostPathsPage interfacePanel;
-    private ActionButton2 validator;
+    private LabeledButton validator;
     static Class routingDataClass;
 
-    public RipAdvancedDialog(ConfigContext context, Device serviceLocator, ActionButton2 validator) {
+    public RipAdvancedDialog(HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator) {
         super(context, validator);
         spacer = new DefaultEditor();
         pendingMessage = null;

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class RipDialog extends BaseTask {
+class RipDialog extends BasePanel2 {
 
-    public RipDialog(IpRoutingProtocolsPage wizard, ConfigContext context) {
+    public RipDialog(IpRoutingProtocolsPage wizard, HelpSession context) {
         super(context);
         this.wizard = wizard;
         needsNewDialog = true;
@@ -17,11 +17,11 @@ class RipDialog extends BaseTask {
         setModes(new Object[]{
                     "Expert", "Guide"
                 });
-        ripPanel = new ConfigPanel();
+        ripPanel = new FormPanel();
         ripPanel.setSharedLayout(true);
         ripPanel.setTitledBorder("RIP Enabled Networks");
         addChild(ripPanel);
-        networkTable = new PriorityTable(new String[]{
+        networkTable = new DataTablePanel(new String[]{
                     "Network Address", "RIP Enabled"
                 });
         // Two key columns are set, and only the RIP Enabled column can be edited.
@@ -29,11 +29,11 @@ class RipDialog extends BaseTask {
         networkTable.setColumnFlags(new boolean[]{
                     false, true
                 });
-        networkTable.setColumns(new CellEditor2[]{
-                    null, new CheckBox()
+        networkTable.setColumns(new ValueEditorHost[]{
+                    null, new CheckBoxField()
                 });
         ripPanel.addChild(networkTable);
-        advancedButton = new ActionButton2("Advanced");
+        advancedButton = new LabeledButton("Advanced");
         advancedButton.setConstraints(new ButtonSpec(13, 0, 0));
         addChild(advancedButton);
         advancedButton.setListener((SubmitListener) this);
@@ -58,14 +58,14 @@ class RipDialog extends BaseTask {
         for (int i = 0; i < ip.size(); i++) {
             String network = (String) ip.get(i);
             if (ripIp.indexOf(network) >= 0) {
-                ValueHolder holder = new ValueHolder(new Object[]{
+                ObjectArray holder = new ObjectArray(new Object[]{
                             network, new Boolean(true)
                         }, new int[]{
                             0
                         });
                 values.add(holder);
             } else {
-                ValueHolder holder = new ValueHolder(new Object[]{
+                ObjectArray holder = new ObjectArray(new Object[]{
                             network, new Boolean(false)
                         }, new int[]{
                             0
@@ -77,7 +77,7 @@ class RipDialog extends BaseTask {
         networkTable.setItems(values);
     }
 
-    public boolean onSubmit(Widget okButton) throws Exception {
+    public boolean onSubmit(FormComponent okButton) throws Exception {
         aof routerConfig =
                 (aof) wizard.navLink.getDevice().getComponent(
                 ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
@@ -122,7 +122,7 @@ class RipDialog extends BaseTask {
         return false;
     }
 
-    public void editingStarted(Widget widget) {
+    public void editingStarted(FormComponent widget) {
         if (widget == advancedButton) {
             if (!hasEnabledNetworks()) {
                 showMessage("There are no RIP enabled networks.\nEnable RIP on one or more networks");
@@ -146,8 +146,8 @@ class RipDialog extends BaseTask {
         // Compares the saved and current rows by position, so both lists must be the same length
         // and in the same order. True only if a network is ticked in both.
         for (int i = 0; i < sourceList.size(); i++) {
-            ValueHolder sourceHolder = (ValueHolder) sourceList.get(i);
-            ValueHolder valueHolder = (ValueHolder) items.get(i);
+            ObjectArray sourceHolder = (ObjectArray) sourceList.get(i);
+            ObjectArray valueHolder = (ObjectArray) items.get(i);
             if (sourceHolder.getItem(1).equals(Boolean.TRUE) && valueHolder.getItem(1).equals(Boolean.TRUE)) {
                 return true;
             }
@@ -163,9 +163,9 @@ class RipDialog extends BaseTask {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
-    private ConfigPanel ripPanel;
-    private PriorityTable networkTable;
-    private ActionButton2 advancedButton;
+    private FormPanel ripPanel;
+    private DataTablePanel networkTable;
+    private LabeledButton advancedButton;
     private RipAdvancedDialog advancedDialog;
     private boolean needsNewDialog;
     static Class aofClass;

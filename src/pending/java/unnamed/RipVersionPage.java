@@ -10,9 +10,9 @@ class RipVersionPage extends ConfigPageBase
     private LabeledButton helpTopic;
     List ripInfo;
     private final RipAdvancedDialog owner;
-    Device device;
+    CommonSwitch2 device;
 
-    public RipVersionPage(RipAdvancedDialog owner, ConfigContext conf, Device device, LabeledButton help)
+    public RipVersionPage(RipAdvancedDialog owner, HelpSession conf, CommonSwitch2 device, LabeledButton help)
     {
         super(conf, help);
         this.owner = owner;
@@ -45,7 +45,7 @@ class RipVersionPage extends ConfigPageBase
 
         table.setColumnFlags(modifiable);
         // Both version columns share one combo box editor with the same three choices.
-        CellEditor2[] columns2 = new CellEditor2[] {null, combo, combo};
+        ValueEditorHost[] columns2 = new ValueEditorHost[] {null, combo, combo};
         table.setColumns(columns2);
 
         super.buildContent();

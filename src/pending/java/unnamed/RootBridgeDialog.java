@@ -28,7 +28,7 @@ class RootBridgeDialog extends BasePanel2 {
 
    public void onUpdate(FormComponent component) throws ValueFormatException {
       CommonSwitch2 device = SpanningTreeWindow.getNavPanel(this.owner).getSelectedDevice();
-      DataStore dataStore = device.getDataStore();
+      CliDevice dataStore = device.getDataStore();
       String switchName = device.getSwitchName();
       this.rootTable.clearRows();
       this.rootTable.setButtonsEnabled(false);

@@ -12,8 +12,8 @@ public final class RouterRedundancyPanel extends BasePanel2 {
     protected DeviceSingleSelector tabs;
     protected FormPanel groupPanel;
     protected DataTablePanel groupTable;
-    protected CliSequenceAction createButton;
-    protected CliSequenceAction modifyButton;
+    protected LabeledButton createButton;
+    protected LabeledButton modifyButton;
     protected LabeledButton deleteButton;
     /**
      * Set when a modified group's field contains the device's own management address, so the next
@@ -56,8 +56,8 @@ public final class RouterRedundancyPanel extends BasePanel2 {
         groupTable.setPainter((EditorEventListener)this);
         groupPanel.attachNode(groupTable);
         final FormPanel buttonPanel = new FormPanel(3);
-        createButton = new CliSequenceAction("Create...", this);
-        modifyButton = new CliSequenceAction("Modify...", this);
+        createButton = new LabeledButton("Create...", this);
+        modifyButton = new LabeledButton("Modify...", this);
         // Modify and Delete start hidden and are shown by editingStopped only while a row is
         // selected.
         modifyButton.onVisibilityChange(false);
@@ -218,7 +218,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
     }
     
     @Override
-	public BasePanel2 createPage(final CliSequenceAction cliSequenceAction) {
+	public BasePanel2 createPage(final LabeledButton cliSequenceAction) {
         HsrpGroupEdit hsrpGroupEdit = null;
         if (cliSequenceAction == createButton) {
             hsrpGroupEdit = new HsrpGroupEdit(super.context, groupTable, tabs.getSelectedDevice(), true);

@@ -22,7 +22,7 @@ class SaveSettingsTask
     Iterator iterator = mediator.checkedDevices.iterator();
     while (iterator.hasNext())
     {
-      Device d = (Device)iterator.next();
+      CommonSwitch2 d = (CommonSwitch2)iterator.next();
       
       buffer.append(d.getMacAddress());
       if (iterator.hasNext()) {

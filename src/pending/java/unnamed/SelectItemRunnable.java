@@ -6,10 +6,10 @@ package unnamed;
  */
 class SelectItemRunnable
 implements Runnable {
-    private final Item item;
+    private final Valued item;
     private final DataTablePanel table;
 
-    SelectItemRunnable(DataTablePanel dataTablePanel, Item item) {
+    SelectItemRunnable(DataTablePanel dataTablePanel, Valued item) {
         this.table = dataTablePanel;
         this.item = item;
     }
@@ -17,7 +17,7 @@ implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < DataTablePanel.getItems(this.table).size(); ++i) {
-            if (!((Item)DataTablePanel.getItems(this.table).get(i)).equals(this.item)) continue;
+            if (!((Valued)DataTablePanel.getItems(this.table).get(i)).equals(this.item)) continue;
             int n = DataTablePanel.findRowIndex(this.table, i);
             // -1 means the item has no visible row, for example when it is filtered out.
             if (n != -1) {

@@ -13,11 +13,11 @@ class SelectionDragListener extends java.awt.event.MouseMotionAdapter
 {
     //~ Instance fields ********************************************************
 
-    private final PanelView panel;
+    private final SelectablePanel panel;
 
     //~ Constructors ***********************************************************
 
-    SelectionDragListener(final PanelView panel) 
+    SelectionDragListener(final SelectablePanel panel) 
     {
         this.panel = panel;
     }
@@ -30,23 +30,23 @@ class SelectionDragListener extends java.awt.event.MouseMotionAdapter
 
         // The selection state and scroll pane are looked up lazily on the first drag, because the
         // selection manager's component may not exist when the panel is built.
-        if (PanelView.getSelectionState(panel) == null) 
+        if (SelectablePanel.getSelectionState(panel) == null) 
         {
-            PanelView.setSelectionState(panel, panel.selectionManager.getComponent());
-            PanelView.setScrollPane(panel,
+            SelectablePanel.setSelectionState(panel, panel.selectionManager.getComponent());
+            SelectablePanel.setScrollPane(panel,
                 panel.selectionManager.getScrollPane());
         }
 
         // Still null means the manager has no component yet, so this drag cannot be shown.
-        if (PanelView.getSelectionState(panel) == null) 
+        if (SelectablePanel.getSelectionState(panel) == null) 
         {
             return;
         }
 
-        if (!PanelView.getSelectionState(panel).isActive()) 
+        if (!SelectablePanel.getSelectionState(panel).isActive()) 
         {
-            PanelView.getSelectionState(panel).refresh();
-            PanelView.getSelectionState(panel).setActive(true);
+            SelectablePanel.getSelectionState(panel).refresh();
+            SelectablePanel.getSelectionState(panel).setActive(true);
         }
 
         // skip drags without a relevant button or modifier held
@@ -116,7 +116,7 @@ class SelectionDragListener extends java.awt.event.MouseMotionAdapter
         panel.selectionHeight = panel.distance(panel.selectionMin.y, 
                 panel.selectionMax.y);
 
-        PanelView.getSelectionState(panel).setSelectionBounds(panel.selectionMin.x, 
+        SelectablePanel.getSelectionState(panel).setSelectionBounds(panel.selectionMin.x, 
             panel.selectionMin.y, panel.selectionWidth, 
             panel.selectionHeight);
     }

@@ -104,7 +104,7 @@ public class SelectionPanel extends BasePanel2 {
     selectAllButton.setEditorListener(this);
   }
 
-  public void editingStarted(UiNode source) {
+  public void editingStarted(FormComponent source) {
     if (source.equals(entryField)) {
       addButton.setEnabled(!entryField.getText2().equals(""));
     }
@@ -126,7 +126,7 @@ public class SelectionPanel extends BasePanel2 {
     }
   }
 
-  public void editingStopped(UiNode source) {
+  public void editingStopped(FormComponent source) {
     // Enable/disable removal button
     if (source.equals(entryList)) {
       removeButton.setEnabled(!entryList.isSelectionEmpty());

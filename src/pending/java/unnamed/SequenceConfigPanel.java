@@ -46,14 +46,14 @@ class SequenceConfigPanel extends BasePanel2
     buttonPanel = new FormPanel();
     // Create, Modify and Details start disabled except Create, and editingStopped enables them by
     // selection.
-    createButton = new CliSequenceAction("Create",this);
+    createButton = new LabeledButton("Create",this);
     createButton.setPainter(this);
     buttonPanel.attachNode(createButton);
-    modifyButton = new CliSequenceAction("Modify",this);
+    modifyButton = new LabeledButton("Modify",this);
     modifyButton.setEditable2(false);
     modifyButton.setPainter(this);
     buttonPanel.attachNode(modifyButton);
-    detailsButton = new CliSequenceAction("Details",this);
+    detailsButton = new LabeledButton("Details",this);
     detailsButton.setEditable2(false);
     detailsButton.setPainter(this);
     buttonPanel.attachNode(detailsButton);

@@ -16,7 +16,7 @@ class SessionInfoRow extends BaseWidget {
         this.owner = owner;
     }
 
-    public void editingStarted(Widget widget) {
+    public void editingStarted(FormComponent widget) {
     }
 
     /**

@@ -29,10 +29,10 @@ public SfpSxModule(AbstractPort port)
 * returned component is added to the panel given.
 */
 
-public PanelView createView(PanelListener panel)
+public SelectablePanel createView(PanelListener panel)
 {
 	// Creates at most one view for each panel listener and reuses it on later calls.
-	PanelView view = (PanelView)super.cache.get(panel);
+	PanelView view = (SelectablePanel)super.cache.get(panel);
 	if(view == null) {
         view = new IndicatorLight(device, panel);
 		super.cache.put(panel, view);

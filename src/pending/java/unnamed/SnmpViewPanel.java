@@ -11,7 +11,7 @@ import javax.swing.ListSelectionModel;
  * to the device on apply.
  */
 class SnmpViewPanel extends BasePanel2 {
-    private Device device;
+    private CommonSwitch2 device;
     private List views;
     private FormPanel viewsRoot;
     private ItemListPanel viewModel;
@@ -20,7 +20,7 @@ class SnmpViewPanel extends BasePanel2 {
     private LabeledButton deleteButton;
     private final SnmpManagementPanel owner;
 
-    public SnmpViewPanel(SnmpManagementPanel owner, ConfigContext context) {
+    public SnmpViewPanel(SnmpManagementPanel owner, HelpSession context) {
         super(context, false);
         this.owner = owner;
     }
@@ -152,7 +152,7 @@ class SnmpViewPanel extends BasePanel2 {
         // fails, the addition is skipped.
         i = viewModel.getChangedItems().iterator();
         while (i.hasNext() && isValid) {
-            ItemChange part = (ItemChange) i.next();
+            NodePair part = (NodePair) i.next();
             errorMsg = snmpImpl.getViewName(((ViewTableRow) part.oldItem).getEntry());
             isValid &= isSuccess(errorMsg);
             if (isValid) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SpanSessionPanel extends BaseTask {
+public final class SpanSessionPanel extends BasePanel2 {
     static final List sessionNumbers;
     protected final String[] directionLabels;
     static final String[] encapsulationTypes = {
@@ -19,27 +19,27 @@ public final class SpanSessionPanel extends BaseTask {
 
     private static String selectPrompt = "Select one";
 
-    private Device device;
+    private CommonSwitch2 device;
 
-    private ChoiceField sessionNumberBox;
+    private ComboBoxWidget sessionNumberBox;
 
     private Label sessionTypeLabel;
 
-    private ConfigPanel spanPanel;
+    private FormPanel spanPanel;
 
-    private ConfigPanel configGroup;
+    private FormPanel configGroup;
 
-    private ConfigPanel sourceGroup;
+    private FormPanel sourceGroup;
 
-    private ConfigPanel ingressSourcePanel;
+    private FormPanel ingressSourcePanel;
 
-    private PriorityTable ingressTable;
+    private DataTablePanel ingressTable;
 
     private Label noConfigLabel;
 
-    private ChoiceField destinationBox;
+    private ComboBoxWidget destinationBox;
 
-    private ChoiceField encapsulationBox;
+    private ComboBoxWidget encapsulationBox;
 
     String selectedSession;
 
@@ -49,7 +49,7 @@ public final class SpanSessionPanel extends BaseTask {
         });
     }
 
-    public SpanSessionPanel(ConfigContext context) {
+    public SpanSessionPanel(HelpSession context) {
         super(context);
         directionLabels = ( new String[] {
                 "None", "Ingress", "Egress", "Both"
@@ -57,16 +57,16 @@ public final class SpanSessionPanel extends BaseTask {
     }
 
     public void buildContent() {
-        spanPanel = new ConfigPanel();
+        spanPanel = new FormPanel();
         spanPanel.setTitledBorder("SPAN Sessions");
         addSection(spanPanel);
 
         // top panel - session number and type
-        ConfigPanel sessionPanel = new ConfigPanel(4);
+        FormPanel sessionPanel = new FormPanel(4);
         sessionPanel.setTitledBorder("");
         spanPanel.add(sessionPanel);
 
-        sessionNumberBox = new ChoiceField("Session Number:");
+        sessionNumberBox = new ComboBoxWidget("Session Number:");
         sessionNumberBox.setEditable(false);
         sessionPanel.add(sessionNumberBox);
 
@@ -74,39 +74,39 @@ public final class SpanSessionPanel extends BaseTask {
         sessionPanel.add(sessionTypeLabel);
 
         // Config group shows configuration items or no-config warnings
-        configGroup = new ConfigPanel();
+        configGroup = new FormPanel();
         spanPanel.add(configGroup);
 
         // source group has all ingress and destination items
-        sourceGroup = new ConfigPanel();
+        sourceGroup = new FormPanel();
         configGroup.add(sourceGroup);
 
         // Ingress source ports
-        ingressSourcePanel = new ConfigPanel();
+        ingressSourcePanel = new FormPanel();
         ingressSourcePanel.setTitledBorder("Ingress Source (Monitored) Interfaces");
         sourceGroup.add(ingressSourcePanel);
 
-        ingressTable = new PriorityTable(new String[]
+        ingressTable = new DataTablePanel(new String[]
         {"Interface",
          "Ingress/Egress"});
         ingressTable.setSelectionMode(1);
         ingressTable.setColumnFlags(new boolean[] {
                 false, true
         });
-        ingressTable.setColumns(new CellEditor2[] {
-                null, new ChoiceField(directionLabels)
+        ingressTable.setColumns(new ValueEditorHost[] {
+                null, new ComboBoxWidget(directionLabels)
         });
         ingressSourcePanel.add(ingressTable);
         noConfigLabel = new Label("");
 
         // Destination ports
-        ConfigPanel destinationPanel = new ConfigPanel(2);
+        FormPanel destinationPanel = new FormPanel(2);
         sourceGroup.add(destinationPanel);
 
-        destinationBox = new ChoiceField("Destination (Monitoring) Interface: ");
+        destinationBox = new ComboBoxWidget("Destination (Monitoring) Interface: ");
         destinationPanel.add(destinationBox);
 
-        encapsulationBox = new ChoiceField("Destination Encapsulation: ", encapsulationTypes);
+        encapsulationBox = new ComboBoxWidget("Destination Encapsulation: ", encapsulationTypes);
         destinationPanel.add(encapsulationBox);
 
         // size the tables
@@ -121,7 +121,7 @@ public final class SpanSessionPanel extends BaseTask {
     /**
      * Set the selected device.
      */
-    public void setDevice(Device device) {
+    public void setDevice(CommonSwitch2 device) {
         // Identity comparison: only a different Device object clears the selection, so re-setting
         // the same device keeps the chosen session across refreshes.
         if (this.device != device) {
@@ -135,8 +135,8 @@ public final class SpanSessionPanel extends BaseTask {
      * Refresh components.
      * @exception DeviceException if an error occurs while retrieving data.
      */
-    public void refresh(Widget repaint) throws DeviceException {
-        CiscoCli device = ( (CiscoCli)this.device.getCli());
+    public void refresh(FormComponent repaint) throws ValueFormatException {
+        CliDevice device = ( (CliDevice)this.device.getCli());
         String name = this.device.getName();
 
         // Stored in a static field, so every panel instance shares the interface list of whichever
@@ -189,7 +189,7 @@ public final class SpanSessionPanel extends BaseTask {
      * @return true if the save was successful, false otherwise.
      * @exception DeviceException if the save causes a device exception.
      */
-    public boolean save(Widget repaint) throws DeviceException {
+    public boolean save(FormComponent repaint) throws ValueFormatException {
         // short circuit if nothing is dirty
         if (!ingressTable.isDirty() &&
             !destinationBox.isDirty() &&
@@ -208,7 +208,7 @@ public final class SpanSessionPanel extends BaseTask {
         // Works on "1 (local)" because stripDescription cuts at the parenthesis, giving "1".
         int selNumber = Integer.parseInt(stripDescription(selectedSession));
 
-        CiscoCli cls = ( (CiscoCli)device.getCli());
+        CliDevice cls = ( (CliDevice)device.getCli());
         String name = device.getName();
 
         // The old session is removed first, then rebuilt from every table row, not just the
@@ -377,7 +377,7 @@ public final class SpanSessionPanel extends BaseTask {
      * out channel member ports and port channels.
      */
     private List availableDestinations() throws CliException {
-        CiscoCli cls = ( (CiscoCli)device.getCli());
+        CliDevice cls = ( (CliDevice)device.getCli());
         String name = device.getName();
 
         ArrayList interfaceNames = new ArrayList();
@@ -436,7 +436,7 @@ public final class SpanSessionPanel extends BaseTask {
                 else if (vh.selected == true)
                     items[1] = directionLabels[2];
             }
-            rows.add(new ValueHolder(items, new int[] {
+            rows.add(new ObjectArray(items, new int[] {
                     0
             }));
         }
@@ -447,7 +447,7 @@ public final class SpanSessionPanel extends BaseTask {
     /**
      * Show the configuration of the selected session.
      */
-    public void editingStarted(Widget source) {
+    public void editingStarted(FormComponent source) {
         if (source != sessionNumberBox)
             return;
 
@@ -556,7 +556,7 @@ public final class SpanSessionPanel extends BaseTask {
         boolean ingress = false, egress = false;
         // Stops at the first conflict; message stays empty until one is found.
         for (Iterator ports = ingressTable.getItemList().iterator(); ports.hasNext() && message.length() <= 0; ) {
-            ValueHolder vh = ( (ValueHolder)ports.next());
+            ObjectArray vh = ( (ObjectArray)ports.next());
             String port = (String)vh.getItem(0);
 
             // check the port directions

@@ -196,7 +196,7 @@ public final class SpanSessionPanel2 extends BasePanel2
      */
     public void loadSessions(FormComponent component) throws ValueFormatException
     {
-        CiscoCli cli = (CiscoCli) device.getCliDevice();
+        CliDevice cli = (CliDevice) device.getCliDevice();
         String deviceId = device.getDeviceId();
 
         // Stored in static fields, so every instance of this panel shares the last loaded lists.
@@ -269,7 +269,7 @@ public final class SpanSessionPanel2 extends BasePanel2
         // If session with same number already exists, delete it
         TrunkSession originalSession = findSession( stripDescription( selectedSession));
         int sessionNumber = Integer.parseInt( stripDescription( selectedSession));
-        CiscoCli cli = (CiscoCli) device.getCliDevice();
+        CliDevice cli = (CliDevice) device.getCliDevice();
         String deviceId = device.getDeviceId();
 
         // Saving replaces the session: the old one is removed and then rebuilt from the whole
@@ -481,7 +481,7 @@ public final class SpanSessionPanel2 extends BasePanel2
     private List unmonitoredInterfaces() throws CliException
     {
         // Build list of monitored ports
-        CiscoCli cli = (CiscoCli) device.getCliDevice();
+        CliDevice cli = (CliDevice) device.getCliDevice();
         String deviceId = device.getDeviceId();
         List monitoredPorts = new ArrayList();
 

@@ -8,47 +8,47 @@ import java.util.List;
  */
 class SpecDaysEditor extends BasePanel2 {
 
-    ConfigPanel daysPanel;
-    ConfigPanel startPanel;
-    ConfigPanel endPanel;
+    FormPanel daysPanel;
+    FormPanel startPanel;
+    FormPanel endPanel;
     public SelectionField startTimeField;
     public MinuteComboBox startTimeSelector;
     public SelectionField endTimeField;
     public MinuteComboBox endTimeSelector;
-    public CheckBox sundayBox;
-    public CheckBox mondayBox;
-    public CheckBox tuesdayBox;
-    public CheckBox wednesdayBox;
-    public CheckBox thursdayBox;
-    public CheckBox fridayBox;
-    public CheckBox saturdayBox;
+    public CheckBoxField sundayBox;
+    public CheckBoxField mondayBox;
+    public CheckBoxField tuesdayBox;
+    public CheckBoxField wednesdayBox;
+    public CheckBoxField thursdayBox;
+    public CheckBoxField fridayBox;
+    public CheckBoxField saturdayBox;
     private final TimeRangeEditPage owner;
 
-    public SpecDaysEditor(TimeRangeEditPage ps, ConfigContext c) {
+    public SpecDaysEditor(TimeRangeEditPage ps, HelpSession c) {
         super(c);
         owner = ps;
     }
 
     public void buildContent() {
-        daysPanel = new ConfigPanel(false);
-        sundayBox = new CheckBox("Sun");
+        daysPanel = new FormPanel(false);
+        sundayBox = new CheckBoxField("Sun");
         daysPanel.attachNode(sundayBox);
-        mondayBox = new CheckBox("Mon");
+        mondayBox = new CheckBoxField("Mon");
         daysPanel.attachNode(mondayBox);
-        tuesdayBox = new CheckBox("Tue");
+        tuesdayBox = new CheckBoxField("Tue");
         daysPanel.attachNode(tuesdayBox);
-        wednesdayBox = new CheckBox("Wed");
+        wednesdayBox = new CheckBoxField("Wed");
         daysPanel.attachNode(wednesdayBox);
-        thursdayBox = new CheckBox("Thu");
+        thursdayBox = new CheckBoxField("Thu");
         daysPanel.attachNode(thursdayBox);
-        fridayBox = new CheckBox("Fri");
+        fridayBox = new CheckBoxField("Fri");
         daysPanel.attachNode(fridayBox);
-        saturdayBox = new CheckBox("Sat");
+        saturdayBox = new CheckBoxField("Sat");
         daysPanel.attachNode(saturdayBox);
         daysPanel.setSharedLayout(true);
         addPanel(daysPanel);
 
-        startPanel = new ConfigPanel(false);
+        startPanel = new FormPanel(false);
         startPanel.setTitledBorder("Start Time");
         startTimeField = new SelectionField();
         startPanel.attachNode(startTimeField);
@@ -56,7 +56,7 @@ class SpecDaysEditor extends BasePanel2 {
         startPanel.attachNode(startTimeSelector);
         startPanel.setSharedLayout(true);
         addPanel(startPanel);
-        endPanel = new ConfigPanel(false);
+        endPanel = new FormPanel(false);
         endPanel.setTitledBorder("End Time");
         endTimeField = new SelectionField();
         endPanel.attachNode(endTimeField);
@@ -72,11 +72,11 @@ class SpecDaysEditor extends BasePanel2 {
         endPanel.showHelp("tmr3c");
     }
 
-    public void loadState(Widget parent) throws DeviceException {
+    public void loadState(FormComponent parent) throws ValueFormatException {
 
     }
 
-    public boolean saveState(Widget parent) throws DeviceException {
+    public boolean saveState(FormComponent parent) throws ValueFormatException {
         return true;
     }
 

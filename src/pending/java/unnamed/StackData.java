@@ -18,7 +18,7 @@ final public class StackData extends AbstractSessionHolder implements MemberProv
         session = getContext().getSession();
         try {
             return ((StackService)session.getCachedData("stack")).fetchMembers(stackKey);
-        } catch (LookupException ex) {
+        } catch (HelpException ex) {
             log.error("Hulc_StackData: Unable to obtain stack members - " + ex.getMessage());
             return null;
         }
@@ -33,7 +33,7 @@ final public class StackData extends AbstractSessionHolder implements MemberProv
         session = getContext().getSession();
         try {
             return ((StackService)session.getCachedData("stack")).fetchLinks(stackKey);
-        } catch (LookupException ex) {
+        } catch (HelpException ex) {
             log.error("Hulc_StackData: Unable to obtain stack links - " + ex.getMessage());
             return null;
         }

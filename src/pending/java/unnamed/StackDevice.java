@@ -763,8 +763,8 @@ public abstract class StackDevice extends CommonSwitch2
         {
             // Any failure here, including a missing cluster attribute or a CLI error, is
             // swallowed, and the colors are left unchanged.
-            ClusterData data =
-                (ClusterData)session.getSession().getAttribute("clusterdata");
+            Cluster data =
+                (Cluster)session.getSession().getAttribute("clusterdata");
 
             // Its return value is ignored; it appears to act only as a check that raises an
             // exception when the cluster data is null.

@@ -62,7 +62,7 @@ RowEditor {
         this.addressPanel.setId("aclsc2");
     }
 
-    public void loadValues(FormNode node) throws ValueFormatException {
+    public void loadValues(FormComponent node) throws ValueFormatException {
         if (this.entry != null) {
             // The address field holds the permit/deny keyword, and netmask holds the source IP;
             // the field names do not match their content.
@@ -80,14 +80,14 @@ RowEditor {
         }
     }
 
-    public boolean commit(FormNode node) throws ValueFormatException {
+    public boolean commit(FormComponent node) throws ValueFormatException {
         if (!this.collectEntry()) {
             return false;
         }
         return true;
     }
 
-    public void editingStarted(FormNode node) {
+    public void editingStarted(FormComponent node) {
         // Choosing "any" clears the warning and locks the source address field.
         if (node == this.wildcardField) {
             if (this.wildcardField.getCurrentValue().equals("any")) {
@@ -99,10 +99,10 @@ RowEditor {
         }
     }
 
-    public void editingStopped(FormNode node) {
+    public void editingStopped(FormComponent node) {
     }
 
-    public void editRow(FormNode node) {
+    public void editRow(FormComponent node) {
         if (node == this.sourceAddressField || node == this.wildcardField) {
             // The warning flag is true when the wildcard is not "any" and the address is either
             // valid or empty.

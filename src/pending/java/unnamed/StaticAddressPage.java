@@ -12,8 +12,8 @@ import java.util.List;
 public class StaticAddressPage
   extends BasePanel2
 {
-  protected DevicePortTree bridge;
-  protected Device deviceContext;
+  protected DeviceSingleSelector bridge;
+  protected CommonSwitch2 deviceContext;
   private DataTablePanel addressTable;
   private LabeledButton createButton;
   private LabeledButton modifyButton;
@@ -25,7 +25,7 @@ public class StaticAddressPage
   private boolean removedAll;
   private HashMap pendingCounts;
   
-  public StaticAddressPage(HelpSession paramHelpSession, DevicePortTree paramDevicePortTree)
+  public StaticAddressPage(HelpSession paramHelpSession, DeviceSingleSelector paramDevicePortTree)
   {
     super(paramHelpSession);
     this.bridge = paramDevicePortTree;

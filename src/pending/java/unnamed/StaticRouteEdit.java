@@ -18,7 +18,7 @@ import java.util.List;
       FormPanel routePanel;
       private final StaticRoutingPanel owner;
    
-      public StaticRouteEdit(StaticRoutingPanel staticroutingpanel, ConfigContext configcontext) {
+      public StaticRouteEdit(StaticRoutingPanel staticroutingpanel, HelpSession configcontext) {
          super(configcontext, 2);
          owner = staticroutingpanel;
       }
@@ -58,11 +58,11 @@ import java.util.List;
          routePanel.showHelp("ipsr4");
       }
    
-      private boolean processRoute(boolean flag) throws DeviceException {
+      private boolean processRoute(boolean flag) throws ValueFormatException {
          
       // reset the fields and list the gateway choices
          if (flag) {
-            Device device = StaticRoutingPanel.getOwner(owner).navLink.getRouter();
+            CommonSwitch2 device = StaticRoutingPanel.getOwner(owner).navLink.getRouter();
             InterfaceInfo deviceinterfaceinfo = device.getInterfaceConfig();
             DeviceInterface deviceinterface = deviceinterfaceinfo.getInterfaceByName(device.getHostName());
             Iterator iterator = deviceinterface.getEntries().iterator();
@@ -105,29 +105,29 @@ import java.util.List;
                   if (!done)
                      return false;
                }
-               StaticRoutingPanel.getRouteTable(owner).addOrUpdateItem(new ValueHolder(new String []{destination, mask, gateway, interface2}));
+               StaticRoutingPanel.getRouteTable(owner).addOrUpdateItem(new ObjectArray(new String []{destination, mask, gateway, interface2}));
             } else {
                // An interface route leaves the gateway empty; a gateway route leaves the interface
                // empty.
                interface2 = (String) gatewayCombo.getCurrentValue();
                gateway = "";
-               StaticRoutingPanel.getRouteTable(owner).addOrUpdateItem(new ValueHolder(new String []{destination, mask, gateway, interface2}));
+               StaticRoutingPanel.getRouteTable(owner).addOrUpdateItem(new ObjectArray(new String []{destination, mask, gateway, interface2}));
             }
          }
          return true;
       }
    
-      public void loadValues(Widget widget) throws DeviceException {
+      public void loadValues(FormComponent widget) throws ValueFormatException {
          if (widget == destinationField) {
             processRoute(true);
          }
       }
    
-      public boolean apply(Widget widget) throws DeviceException {
+      public boolean apply(FormComponent widget) throws ValueFormatException {
          return processRoute(false);
       }
       
-      public void editingStarted(Widget widget) {
+      public void editingStarted(FormComponent widget) {
          if (widget == gatewayCombo) {
             Object obj = null;
             String interface3;

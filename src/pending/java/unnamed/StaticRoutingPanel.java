@@ -10,7 +10,7 @@ class StaticRoutingPanel extends BasePanel2
 {
     private final IpRoutingProtocolsPage owner;
     private DataTablePanel routeTable;
-    private CliSequenceAction addButton;
+    private LabeledButton addButton;
     private LabeledButton deleteButton;
     private FormPanel routeGroup;
     static Class aofClass;
@@ -36,7 +36,7 @@ class StaticRoutingPanel extends BasePanel2
         routeTable.setSelectionMode(2);
         final FormPanel formPanel2 = new FormPanel(2);
         routeGroup.attachNode(formPanel2);
-        formPanel2.attachNode(addButton = new CliSequenceAction("Add", this));
+        formPanel2.attachNode(addButton = new LabeledButton("Add", this));
         formPanel2.attachNode(deleteButton = new LabeledButton("Delete"));
         formPanel2.setColumns(3);
         routeTable.setPainter((EditorEventListener)this);
@@ -111,7 +111,7 @@ class StaticRoutingPanel extends BasePanel2
         }
     }
     
-    public BasePanel2 createPage(final CliSequenceAction cliSequenceAction) {
+    public BasePanel2 createPage(final LabeledButton cliSequenceAction) {
         StaticRouteEdit staticRouteEdit = null;
         if (cliSequenceAction == addButton) {
             final CommonSwitch2 device = owner.navLink.getSelectedDevice();

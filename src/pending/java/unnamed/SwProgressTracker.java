@@ -45,7 +45,7 @@ class SwProgressTracker extends BasePanel2 {
 	DeviceTaskState[] deviceStates;
 	protected ObjectTable progressTable = null;
 	protected String[] columnNames={"Switch","Progress","Estimated Time(min:sec)","Status"};
-	private CliSequenceAction showDetailsButton;
+	private LabeledButton showDetailsButton;
 
 	boolean stackingVersionFound = false;
 	int memberCount = 1;
@@ -106,7 +106,7 @@ class SwProgressTracker extends BasePanel2 {
         setGap(33);
         setRows(1);
         progressPanel.attachNode(progressTable);
-        showDetailsButton = new CliSequenceAction("Show Details ...", this);
+        showDetailsButton = new LabeledButton("Show Details ...", this);
         showDetailsButton.setConstraints(new ValueTriple(13, 0, 0));
         progressPanel.attachNode(showDetailsButton);
 		showDetailsButton.setEnabled(false);
@@ -116,7 +116,7 @@ class SwProgressTracker extends BasePanel2 {
 		onSelectionChange(false);
     }
 
-    public BasePanel2 showDetails(CliSequenceAction action) {
+    public BasePanel2 showDetails(LabeledButton action) {
         if (action == showDetailsButton) {
             List rows = progressTable.getSelectedRowObjects();
             if (rows == null )

@@ -22,7 +22,7 @@ public class SwUpgradeTask
 	private StringField imageFileField;
 	private CheckBoxField retainNamesCheckbox;
 	private LabeledButton rebootButton;
-	private CliSequenceAction progressBar;
+	private LabeledButton progressBar;
 	private SwProgressTracker progressPanel;
 	private TaskQueue taskQueue;
 	private ThreadPool taskExecutor;
@@ -73,7 +73,7 @@ public class SwUpgradeTask
 
 		FormPanel formPanel3 = new FormPanel(false);
 		this.addPanel(formPanel3);
-		progressBar = new CliSequenceAction("Progress...", this);
+		progressBar = new LabeledButton("Progress...", this);
 		formPanel3.addComponent(progressBar);
 		progressBar.setEnabledFlag(false);
 		rebootButton = new LabeledButton("Reboot Switches");
@@ -89,9 +89,9 @@ public class SwUpgradeTask
 	 private boolean allSameFamily(List devices) {
 		 Iterator it = devices.iterator();
 		 DeviceWrapper sel1 = null;
-		 if (it.hasNext()) sel1 = (FlashPathSetting) it.next();
+		 if (it.hasNext()) sel1 = (DeviceWrapper) it.next();
 		 while (it.hasNext()) {
-			 DeviceWrapper sel2 = (FlashPathSetting)it.next();
+			 DeviceWrapper sel2 = (DeviceWrapper)it.next();
 			 if (!this.sameModelType(sel1.device, sel2.device))
 				 return false;
 		 }
@@ -125,14 +125,14 @@ public class SwUpgradeTask
 							while (it.hasNext()){ // there are members go through them and add them to the list
 								StackDevice member = (StackDevice)it.next();      
 								// Setting up the sw settings
-								devices.add(new FlashPathSetting(member));
+								devices.add(new DeviceWrapper(member));
 							}
 						}
 					} catch (Exception e) {
 						logger.error("SwUpgradeTask: Failed to determine all stack members "+e.getMessage());
 					}
 				}
-				FlashPathSetting dw = new FlashPathSetting(device);
+				DeviceWrapper dw = new DeviceWrapper(device);
 				devices.add(dw);
 				// Devices returned by the stack search start out preselected.
 				if (isStackMember(device))
@@ -164,7 +164,7 @@ public class SwUpgradeTask
 		Iterator it = devices.iterator();
 		ArrayList bootManualList = new ArrayList();
 		while (it.hasNext()) {
-			CommonSwitch2 device = ((FlashPathSetting)it.next()).device;
+			CommonSwitch2 device = ((DeviceWrapper)it.next()).device;
 			String macAddress = device.getName();
 			if (!device.getCliSource().isBootManual(macAddress)) continue;
 			isManualBoot = true;
@@ -223,7 +223,7 @@ public class SwUpgradeTask
 
 			Iterator it = selections.iterator();
 			while (it.hasNext()) {
-				DeviceWrapper selection = (FlashPathSetting)it.next();
+				DeviceWrapper selection = (DeviceWrapper)it.next();
 				CommonSwitch2 device = selection.device;
 				progressPanel.addDevice(device);
 			}
@@ -232,7 +232,7 @@ public class SwUpgradeTask
    	return true;
 	}
 
-	public BasePanel2 getProgressPanel(final CliSequenceAction component) {
+	public BasePanel2 getProgressPanel(final LabeledButton component) {
 		return progressPanel;
 	}
 
@@ -253,7 +253,7 @@ public class SwUpgradeTask
 		List selections = deviceSelector.getDeviceSelection();
 		Iterator it = selections.iterator();
 		while (it.hasNext()) {
-			DeviceWrapper selection = (FlashPathSetting)it.next();
+			DeviceWrapper selection = (DeviceWrapper)it.next();
 			CommonSwitch2 device = selection.device;
 			progressPanel.appendLog(device, message);
 			progressPanel.setStatus(device, message);
@@ -271,7 +271,7 @@ public class SwUpgradeTask
 		String newVersion = null;
 		String baseName = null;
 		DeviceWrapper firstDevice =
-		(FlashPathSetting)settings.get(0);
+		(DeviceWrapper)settings.get(0);
 		String image = getImageName();
 		// The switch type comes from the first selected device only, so the image check that
 		// follows applies to the whole selection.
@@ -313,7 +313,7 @@ public class SwUpgradeTask
 		// family.
 		for (int i =0 ; i< settings.size() ; i++){
 			DeviceWrapper selection =
-			(FlashPathSetting) settings.get(i);
+			(DeviceWrapper) settings.get(i);
 			CommonSwitch2 device  = selection.device;
 			String hostName =  device.getName();
 			CliDevice cliEngine = device.getCliSource();
@@ -402,7 +402,7 @@ public class SwUpgradeTask
 		}
 		Iterator it = selections.iterator();
 		while (it.hasNext()) {
-			DeviceWrapper selection = (FlashPathSetting) it.next();
+			DeviceWrapper selection = (DeviceWrapper) it.next();
 			consolidated.add(selection);
 			if (!(selection.device instanceof StackDevice)) continue;
 			StackDevice stack =
@@ -433,7 +433,7 @@ public class SwUpgradeTask
 							+" into a logical instance.");
 					it = consolidated.iterator();
 					while (it.hasNext()) {
-						DeviceWrapper selection = (FlashPathSetting)it.next();
+						DeviceWrapper selection = (DeviceWrapper)it.next();
 						if (!(selection.device instanceof StackDevice)) continue;
 						StackDevice selectedStack = (StackDevice)selection.device;
 						if (stacks[i] == selectedStack.getLogicalStack()) {
@@ -443,7 +443,7 @@ public class SwUpgradeTask
 							it = consolidated.iterator();
 						}
 					}
-					consolidated.add(new FlashPathSetting(stacks[i]));
+					consolidated.add(new DeviceWrapper(stacks[i]));
 				} else {
 					showError("You can not upgrade multiple members at the "+
 						"same time.\nYou can either upgrade one member "+
@@ -468,7 +468,7 @@ public class SwUpgradeTask
 		if (!confirm(rebootConfirmMessage)) return;
 		Iterator it = selections.iterator();
 		while (it.hasNext()) {
-			DeviceWrapper selection = (FlashPathSetting)it.next();
+			DeviceWrapper selection = (DeviceWrapper)it.next();
 			CommonSwitch2 device = selection.device;
 			CliDevice cmsEngine = device.getCliSource();
 			String macAddress = device.getName();
@@ -503,7 +503,7 @@ public class SwUpgradeTask
 		return true;
 	}
 
-	private boolean checkMixCompatible(CommonSwitch2 device,int ms, FlashPathSetting newSelection) {
+	private boolean checkMixCompatible(CommonSwitch2 device,int ms, DeviceWrapper newSelection) {
 		// first check Model Type is same as the device
 		int ls = newSelection.device.getMemoryType();
 		if (!this.sameModelType(device,newSelection.device)) {
@@ -530,19 +530,19 @@ public class SwUpgradeTask
 		}
 		rebootButton.setEnabledFlag(true);
 		DeviceWrapper firstDevice =
-			(FlashPathSetting)devices.get(0);
+			(DeviceWrapper)devices.get(0);
 		String model = firstDevice.device.getModel();
 		int microcodeSize = firstDevice.device.getMemoryType();
 		for (int i = 1; i < devices.size(); i++) {
 			DeviceWrapper selection =
-			    (FlashPathSetting)devices.get(i);
+			    (DeviceWrapper)devices.get(i);
 			if (!this.checkMixCompatible(firstDevice.device,microcodeSize,selection)) return false;
 		}
 		// if the device is already in selection check compatibility with them too.
 
 		List currentDevices = deviceSelector.getDeviceSelection();
 		if (currentDevices.size() > 0) {
-			if (!this.checkMixCompatible(firstDevice.device,microcodeSize,(FlashPathSetting)currentDevices.get(0)))
+			if (!this.checkMixCompatible(firstDevice.device,microcodeSize,(DeviceWrapper)currentDevices.get(0)))
 				return false;
 		}
 		return true;

@@ -8,13 +8,13 @@ import javax.swing.ImageIcon;
 //
 //Common base class for workgroup switches sharing this feature set.
 //
-public abstract class SwitchBase extends Device {
+public abstract class SwitchBase extends CommonSwitch2 {
 
     /**
      * Features listed in disqualReasons are turned off for this switch family. Three MAC entries
      * are removed so they stay enabled even though the superclass added them.
      */
-    public SwitchBase(ConfigContext context) {
+    public SwitchBase(HelpSession context) {
         super(context);
 
         //switch specific
@@ -130,7 +130,7 @@ public abstract class SwitchBase extends Device {
     public void updateMenus() {
         super.updateMenus();
 
-        Device.LOG.emit(getClass().getName() + "FinishConstruction");
+        CommonSwitch2.LOG.emit(getClass().getName() + "FinishConstruction");
 
         if(isUp() == false)
             return;
@@ -138,7 +138,7 @@ public abstract class SwitchBase extends Device {
 
 
     //Lazily creates the connection to the device.
-    public DataStore getConnection() {
+    public CliDevice getConnection() {
         if (connection == null) {
             if (hostAddress == null || hostAddress.equals("")) {
                 return null;
@@ -202,7 +202,7 @@ public abstract class SwitchBase extends Device {
 	 * 	       otherwise a ModuleInfo instance is returned.
      *
      */
-    public ModuleInfo readLeds(ConfigContext context) {
+    public ModuleInfo readLeds(HelpSession context) {
 
         ModuleInfo info = new ModuleInfo();
         info.active = false;
@@ -213,7 +213,7 @@ public abstract class SwitchBase extends Device {
         //We don't know the current state if we are out
         //of touch with the host!
         if(isUp() == false) {
-            Device.LOG.emit("CommonSwitch: No LED data because switch is down");
+            CommonSwitch2.LOG.emit("CommonSwitch: No LED data because switch is down");
             return info;
        }
 

@@ -68,7 +68,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 		return super.clusterCli;
 	}
 
-	public PanelView createDefaultNode(NodeView view) {
+	public SelectablePanel createDefaultNode(NodeView view) {
 		return null;
 	}
 

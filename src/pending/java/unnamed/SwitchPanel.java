@@ -26,16 +26,16 @@ public class SwitchPanel extends ModulePanel {
 				rowY = originY + 18;
 			else
 				rowY = originY + 43;
-			((PanelComponent) children[moduleIndex]).itemX = nextX;
-			((PanelComponent) children[moduleIndex]).itemY = rowY;
-			children[moduleIndex].setBounds(nextX, rowY, ((PanelComponent) children[moduleIndex]).width,
-					((PanelComponent) children[moduleIndex]).height + 10);
+			((SelectablePanel) children[moduleIndex]).itemX = nextX;
+			((SelectablePanel) children[moduleIndex]).itemY = rowY;
+			children[moduleIndex].setBounds(nextX, rowY, ((SelectablePanel) children[moduleIndex]).width,
+					((SelectablePanel) children[moduleIndex]).height + 10);
 			children[moduleIndex].setBackground(backgroundColor);
 			this.add(children[moduleIndex]);
 			// The x position only moves on after the odd port, so each pair shares a column.
 			if (moduleIndex % 2 == 0)
 				continue;
-			nextX += ((PanelComponent) children[moduleIndex]).width + gap;
+			nextX += ((SelectablePanel) children[moduleIndex]).width + gap;
 			// An extra gap of top (5) is added after ports 15 and 31, splitting the ports into
 			// three blocks of 16.
 			if (moduleIndex == 15 || moduleIndex == 31)
@@ -49,12 +49,12 @@ public class SwitchPanel extends ModulePanel {
 		// bounds and images scaled to 80% by 65%.
 		for (moduleIndex = 48; moduleIndex < 50; moduleIndex++) {
 			children[moduleIndex] = cardSet.getModule(moduleIndex).getView(eventSink);
-			((PanelComponent) children[moduleIndex]).itemX = nextX;
-			((PanelComponent) children[moduleIndex]).itemY = rowY;
-			((PanelComponent) children[moduleIndex]).width = (int) (((PanelComponent) children[moduleIndex]).fullImage.getWidth(this) * 0.8);
-			((PanelComponent) children[moduleIndex]).height = (int) (((PanelComponent) children[moduleIndex]).fullImage.getHeight(this) * 0.65);
-			((PanelComponent) children[moduleIndex]).textX = 5;
-			((PanelComponent) children[moduleIndex]).textY = 25;
+			((SelectablePanel) children[moduleIndex]).itemX = nextX;
+			((SelectablePanel) children[moduleIndex]).itemY = rowY;
+			((SelectablePanel) children[moduleIndex]).width = (int) (((SelectablePanel) children[moduleIndex]).fullImage.getWidth(this) * 0.8);
+			((SelectablePanel) children[moduleIndex]).height = (int) (((SelectablePanel) children[moduleIndex]).fullImage.getHeight(this) * 0.65);
+			((SelectablePanel) children[moduleIndex]).textX = 5;
+			((SelectablePanel) children[moduleIndex]).textY = 25;
 			children[moduleIndex].setBounds(nextX, rowY, 45, 26);
 			children[moduleIndex].setBackground(backgroundColor);
 			this.add(children[moduleIndex]);

@@ -10,9 +10,9 @@ public class SxGbicModule extends GbicModuleFactory
     this.device = paramAbstractPort;
   }
 
-  public PanelView createView(NodeView paramNodeView)
+  public SelectablePanel createView(NodeView paramNodeView)
   {
-    PanelView localPanelView = (PanelView)this.cache.get(paramNodeView);
+    SelectablePanel localPanelView = (SelectablePanel)this.cache.get(paramNodeView);
     if (localPanelView == null) {
       localPanelView = new GigPortIndicator(this.device, paramNodeView);
       this.cache.put(paramNodeView, localPanelView);

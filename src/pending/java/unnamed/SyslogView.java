@@ -145,7 +145,7 @@ public final class SyslogView extends BasePanel2
     updater = new RetryScheduler(this);
   }
 
-  public void editingStarted(UiNode source) {
+  public void editingStarted(FormComponent source) {
     if (source.equals(detailsButton)) {
       String base_url =
         "http://support.example/pcgi-bin/Support/ClusterMgmtSuite/";
@@ -193,7 +193,7 @@ public final class SyslogView extends BasePanel2
     }
   }
 
-  public void editingStopped(UiNode source) {
+  public void editingStopped(FormComponent source) {
     if (source.equals(currentTable)) {
       List items = currentTable.getSelectedItems();
 
@@ -315,7 +315,7 @@ public final class SyslogView extends BasePanel2
     addChild(mainPanel);
   }
 
-  public void onRefresh(UiNode parent) {
+  public void onRefresh(FormComponent parent) {
     updater.onEvent(this);
   }
 

@@ -10,6 +10,6 @@ public interface TaskFactory {
    * @param action The action to execute
    * @return A task suitable for executing the given action
    */
-  BaseTask createTask(CliSequenceAction action);
+  BasePanel2 createTask(LabeledButton action);
   
 }

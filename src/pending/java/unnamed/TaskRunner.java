@@ -7,9 +7,9 @@ class TaskRunner implements Runnable {
   
   private ResultCallback callback;
   private Object argument;
-  private final BaseTask task;
+  private final BasePanel2 task;
   
-  TaskRunner(BaseTask task, ResultCallback callback, Object argument) {
+  TaskRunner(BasePanel2 task, ResultCallback callback, Object argument) {
     this.task = task;
     this.callback = callback;
     this.argument = argument;

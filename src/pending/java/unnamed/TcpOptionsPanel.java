@@ -19,7 +19,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
     protected StringField srcRange;
     protected StringField dstRange;
     protected DualListPanel flagsList;
-    protected CliSequenceAction host;
+    protected LabeledButton host;
     protected Vector flagNames;
     protected Vector sourceOptions;
     protected Vector destOptions;
@@ -36,7 +36,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
     protected FormPanel flagsGroup;
     protected SectionPanel rootGroup;
     
-    public TcpOptionsPanel(final HelpSession helpSession, final CliSequenceAction cliSequenceAction, final Vector vector, final Vector vector2, final Vector flagValues, final boolean extended) {
+    public TcpOptionsPanel(final HelpSession helpSession, final LabeledButton cliSequenceAction, final Vector vector, final Vector vector2, final Vector flagValues, final boolean extended) {
         super(helpSession);
         this.host = cliSequenceAction;
         this.sourceOptions = vector;

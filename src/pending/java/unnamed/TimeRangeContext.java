@@ -16,20 +16,20 @@ class TimeRangeContext extends BasePanel2 {
     private final String[] monthNames = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
     boolean initialized = true;
     protected ChannelTable table;
-    protected ConfigPanel mainPanel;
-    protected ConfigPanel nameRow;
-    protected ConfigPanel entriesPanel;
-    protected ConfigPanel buttonPanel;
+    protected FormPanel mainPanel;
+    protected FormPanel nameRow;
+    protected FormPanel entriesPanel;
+    protected FormPanel buttonPanel;
     protected DefaultEditor nameField;
     protected ItemListPanel entriesList;
     protected PortNode existingNode;
     protected String name;
-    protected ActionButton createButton;
-    protected ActionButton modifyButton;
-    protected ActionButton2 deleteButton;
+    protected LabeledButton createButton;
+    protected LabeledButton modifyButton;
+    protected LabeledButton deleteButton;
     protected List existingNames;
 
-    public TimeRangeContext(ConfigContext c, PortNode pn, ChannelTable ct, String name) {
+    public TimeRangeContext(HelpSession c, PortNode pn, ChannelTable ct, String name) {
         super(c);
         existingNode = pn;
         table = ct;
@@ -49,9 +49,9 @@ class TimeRangeContext extends BasePanel2 {
             setTitle2("trmodify");
         }
 
-        mainPanel = new ConfigPanel();
+        mainPanel = new FormPanel();
 
-        nameRow = new ConfigPanel(2);
+        nameRow = new FormPanel(2);
         nameField = new DefaultEditor("Time Range Name:", 15);
         // The disallowed set includes characters that are also listed as allowed on the next line;
         // the order of these two calls decides which list the editor applies last.
@@ -62,7 +62,7 @@ class TimeRangeContext extends BasePanel2 {
         nameRow.attachNode(nameField);
         addPanel(nameRow);
 
-        entriesPanel = new ConfigPanel(2);
+        entriesPanel = new FormPanel(2);
         entriesPanel.setSharedLayout(true);
         entriesPanel.setTitledBorder("Time Range Entries");
         entriesList = new ItemListPanel();
@@ -70,13 +70,13 @@ class TimeRangeContext extends BasePanel2 {
         entriesList.addListener((WidgetSelectionListener) this);
         entriesList.addListener((WidgetActionListener) this);
 
-        buttonPanel = new ConfigPanel();
-        createButton = new ActionButton("Create", this);
+        buttonPanel = new FormPanel();
+        createButton = new LabeledButton("Create", this);
         buttonPanel.attachNode(createButton);
-        modifyButton = new ActionButton("Modify", this);
+        modifyButton = new LabeledButton("Modify", this);
         modifyButton.setEnabled(false);
         buttonPanel.attachNode(modifyButton);
-        deleteButton = new ActionButton2("Delete");
+        deleteButton = new LabeledButton("Delete");
         deleteButton.addListener((WidgetActionListener) this);
         deleteButton.setEnabled(false);
         buttonPanel.attachNode(deleteButton);
@@ -100,7 +100,7 @@ class TimeRangeContext extends BasePanel2 {
      * In modify mode the name is locked and each stored TimeRange is wrapped in a TimeRangeEntry
      * for display; in create mode the list starts empty.
      */
-    public void loadState(Widget w) throws DeviceException {
+    public void loadState(FormComponent w) throws ValueFormatException {
         // Names are gathered fresh on every load so the duplicate checks in createEditDialog and
         // editRow see the current table contents.
         collectExistingNames();
@@ -135,7 +135,7 @@ class TimeRangeContext extends BasePanel2 {
      * Create mode builds a new node from the list and adds it to the table, then keeps it as
      * existingNode so a second save updates instead of adding again.
      */
-    public boolean saveState(Widget w) throws DeviceException {
+    public boolean saveState(FormComponent w) throws ValueFormatException {
         if (existingNode == null) {
             ConfigNode cn = new ConfigNode(nameField.getTempValue());
             List entries = entriesList.getItems();
@@ -166,7 +166,7 @@ class TimeRangeContext extends BasePanel2 {
         return res;
     }
 
-    public void editingStarted(Widget w) {
+    public void editingStarted(FormComponent w) {
         if (w == deleteButton) {
             deleteEntries();
         } else if (w == nameField) {
@@ -182,7 +182,7 @@ class TimeRangeContext extends BasePanel2 {
      * Returns null when no edit page should open: duplicate or empty name on create, or an
      * unrelated button.
      */
-    public BasePanel2 createEditDialog(ActionButton ab) {
+    public BasePanel2 createEditDialog(LabeledButton ab) {
         TimeRangeEditPage curPage = null;
         if (ab == createButton) {
             if (existingNode == null) {
@@ -207,7 +207,7 @@ class TimeRangeContext extends BasePanel2 {
         return curPage;
     }
 
-    public void editRow(Widget w) {
+    public void editRow(FormComponent w) {
         if (w == nameField) {
             if (nameField.getTempValue().equals("")) {
                 nameField.setWarning(true, "Time Range name is not specified.");
@@ -221,7 +221,7 @@ class TimeRangeContext extends BasePanel2 {
         entriesList.removeSelected();
     }
 
-    public void editingStopped(Widget w) {
+    public void editingStopped(FormComponent w) {
         if (w == entriesList) {
             boolean tableHasSelected = entriesList.isSelectionEmpty() ? false : true;
             // Despite its name this flag is true when more than one item is selected; with several

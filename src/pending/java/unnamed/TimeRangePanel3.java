@@ -15,10 +15,10 @@ public class TimeRangePanel3 extends BasePanel2
 	protected LabelCellComponent timeLabel;
 	protected FormPanel buttonPanel;
 	protected ObjectTable rangeTable;
-	protected CliSequenceAction createButton;
+	protected LabeledButton createButton;
 	protected LabeledButton deleteButton;
-	protected CliSequenceAction modifyButton;
-	protected CliSequenceAction detailsButton;
+	protected LabeledButton modifyButton;
+	protected LabeledButton detailsButton;
 	protected String deviceName;
 	protected FormPanel readOnlyPanel;
 	/**
@@ -65,14 +65,14 @@ public class TimeRangePanel3 extends BasePanel2
 		this.contentPanel.addComponent(this.buttonPanel);
 		this.buttonPanel.setFixedFill(true);
 
-		this.createButton = new CliSequenceAction("Create", this);
+		this.createButton = new LabeledButton("Create", this);
 		this.buttonPanel.addComponent(this.createButton);
 
-		this.modifyButton = new CliSequenceAction("Modify", this);
+		this.modifyButton = new LabeledButton("Modify", this);
 		this.modifyButton.setButtonEnabled(false);
 		this.buttonPanel.addComponent(this.modifyButton);
 
-		this.detailsButton = new CliSequenceAction("Details", this);
+		this.detailsButton = new LabeledButton("Details", this);
 		this.detailsButton.setButtonEnabled(false);
 		this.buttonPanel.addComponent(this.detailsButton);
 		this.detailsButton.setButtonStyle(1);
@@ -239,7 +239,7 @@ public class TimeRangePanel3 extends BasePanel2
 			deleteSelected();
 	}
 
-	public BasePanel2 createSubpage(CliSequenceAction arg1)
+	public BasePanel2 createSubpage(LabeledButton arg1)
 	{
 		BasePanel2 localObject = null;
 

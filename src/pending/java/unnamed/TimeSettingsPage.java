@@ -21,7 +21,7 @@ class TimeSettingsPage extends BasePanel2
 	private StringField timeZoneField;
 	private final SystemTimeDialog session;
 	
-	private TimeSettingsPage(SystemTimeDialog p1, ConfigContext p2)
+	private TimeSettingsPage(SystemTimeDialog p1, HelpSession p2)
 	{
 		super(p2);
 		session = p1;
@@ -99,7 +99,7 @@ class TimeSettingsPage extends BasePanel2
 		final String v2 = v1.getAddress();
 	    
 		if(v1.isMenuEnabled("is_vegas_switch") || v1.isMenuEnabled("is_calhounII_running"))
-		    ((CiscoCli) v1.getCli()).refresh();
+		    ((CliDevice) v1.getCli()).refresh();
 		
 		final String s1 = v1.getCli().getClock(v2).trim();
 		
@@ -239,7 +239,7 @@ class TimeSettingsPage extends BasePanel2
 		return (b3 && b2 ? true : false);
 	}
 	
-	TimeSettingsPage(SystemTimeDialog p1, ConfigContext p2, ConstructorMarker p3)
+	TimeSettingsPage(SystemTimeDialog p1, HelpSession p2, ConstructorMarker p3)
 	{
 		this(p1, p2);
 	}

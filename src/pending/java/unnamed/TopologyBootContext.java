@@ -18,7 +18,7 @@ public class TopologyBootContext extends HelpSession {
 	 */
 	public TopologyBootContext(BootApp application) {
 		super(application);
-		this.setListener(new ImageCache2("/images/"));
+		this.setListener(new r("/images/"));
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class TopologyBootContext extends HelpSession {
 				results[i++] = (CommonSwitch2)itr.next();
 			}
 			return results;
-		} catch (LookupException le) {
+		} catch (HelpException le) {
 			logger.error(
 			"Error while getting [clusterdata] - " + le);
 			return null;

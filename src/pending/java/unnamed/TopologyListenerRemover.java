@@ -35,7 +35,7 @@ public class TopologyListenerRemover extends NoOpJobListener {
             topologyController.layoutState.getRegistry().register(ahm.class.getName(), null);
             topologyController.layoutState.getRegistry().register(aex.class.getName(), null);
             topologyController.layoutState.getRegistry().register(ajt.class.getName(), null);
-        } catch (LookupException e) {
+        } catch (HelpException e) {
             ActionController.LOG.error("TopologyView: Error removing event listener - " + e.getMessage());
         }
         // Closing is never vetoed, even after a failure.

@@ -28,7 +28,7 @@ public class TopologyLoader implements Runnable {
     try {
       cluster = (Cluster)controller.framework.getCachedData(
           "clusterdata");
-    } catch (LookupException le) {
+    } catch (HelpException le) {
       ActionController.logger.error(
           "TopologyView: Error while getting [clusterdata] - " +
           le.getMessage());
@@ -37,7 +37,7 @@ public class TopologyLoader implements Runnable {
     try {
       actualspeed = 
         ActionController.loadLinkCache(controller, true);
-    } catch (LookupException le) {
+    } catch (HelpException le) {
       ActionController.logger.error(
           "TopologyView: Error while getting [actualspeeddata] - "
           + le);
@@ -49,7 +49,7 @@ public class TopologyLoader implements Runnable {
       try {
         ipAddresses = 
           (IpAddressTable)controller.framework.getCachedData("ipaddresses");
-      } catch (LookupException le) {
+      } catch (HelpException le) {
         ActionController.logger.error(
             "TopologyView: Error while getting [ipaddresses] - " +
             le.getMessage());
@@ -71,7 +71,7 @@ public class TopologyLoader implements Runnable {
     try {
       controller.framework.addListener("clusterdata", controller);
       controller.framework.startPush("clusterdata");
-    } catch (LookupException le) {
+    } catch (HelpException le) {
       ActionController.logger.error("TopologyView: Exception occured calling startPush(\"clusterdata\")");
     }
   }

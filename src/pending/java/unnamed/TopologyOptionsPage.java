@@ -94,7 +94,7 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 	/**
 	 * Each box reads the key of the same meaning; missing keys read as unchecked.
 	 */
-	public void loadValues(PageEvent l) {
+	public void loadValues(FormComponent l) {
 		TopologyPropertyStore store = ((TopologyBootContext)super.context).getPropertyStore();
 		
 		ipPhoneBox.setChecked2(store.getBooleanProperty("IPPhone"));
@@ -114,7 +114,7 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 	 * The flags indices must follow the order of the keys array, or values are stored under the
 	 * wrong keys. Every box shows the same overall result with one generic cause.
 	 */
-	public boolean validate(PageEvent l) {
+	public boolean validate(FormComponent l) {
 		TopologyPropertyStore store = ((TopologyBootContext)super.context).getPropertyStore();
 		boolean result = true;
 		// Need to get all changed flags in to an array to pass to topo props

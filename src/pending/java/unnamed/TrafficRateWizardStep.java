@@ -16,7 +16,7 @@ class TrafficRateWizardStep extends BasePanel2
     final String[] fullColumnNames, shortColumnNames;
     private final DataPriorityWizard parent4;
 
-    TrafficRateWizardStep(DataPriorityWizard owner, ConfigContext ctx)
+    TrafficRateWizardStep(DataPriorityWizard owner, HelpSession ctx)
     {
         super(ctx);
         parent4 = owner;

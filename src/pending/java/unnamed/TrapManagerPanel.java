@@ -355,7 +355,7 @@ class TrapManagerPanel extends BasePanel2 {
         }
         iter = this.managersList.getChangedItems().iterator();
         while (iter.hasNext()) {
-            NodePair2 changedItem = (NodePair2)iter.next();
+            NodePair changedItem = (NodePair)iter.next();
             AmwWrapper entry = (AmwWrapper)changedItem.second;
             // A changed entry is sent again as an addition with its new values.
             String error = service.createRecord(entry.getAddress(), entry.getDescription(), entry.getNames(), entry.getTimeout(), true);

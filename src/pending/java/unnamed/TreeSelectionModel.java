@@ -8,9 +8,9 @@ import javax.swing.DefaultListSelectionModel;
  */
 final class TreeSelectionModel extends DefaultListSelectionModel
 {
-  private final PriorityTable owner;
+  private final DataTablePanel owner;
 
-  private TreeSelectionModel(PriorityTable paramPriorityTable)
+  private TreeSelectionModel(DataTablePanel paramPriorityTable)
   {
     this.owner = paramPriorityTable;
   }
@@ -49,9 +49,9 @@ final class TreeSelectionModel extends DefaultListSelectionModel
     int k = Math.max(0, paramInt2);
     while (k <= paramInt3)
     {
-      RowListTableModel localRowListTableModel = PriorityTable.getTableModel(this.owner);
-      EnhancedTableModel localEnhancedTableModel = PriorityTable.getViewModel(this.owner);
-      ChannelRow localChannelRow = RowListTableModel.getRow(localRowListTableModel, localEnhancedTableModel.getRow(k));
+      RowListTableModel localRowListTableModel = DataTablePanel.getTableModel(this.owner);
+      EnhancedTableModel localEnhancedTableModel = DataTablePanel.getViewModel(this.owner);
+      SpanSessionRow localChannelRow = RowListTableModel.getRow(localRowListTableModel, localEnhancedTableModel.getRow(k));
       if (localChannelRow.isSelectable())
       {
         if (j == -1)
@@ -96,7 +96,7 @@ final class TreeSelectionModel extends DefaultListSelectionModel
     }
   }
 
-  TreeSelectionModel(PriorityTable paramPriorityTable, DoubleClickListener paramDoubleClickListener)
+  TreeSelectionModel(DataTablePanel paramPriorityTable, DoubleClickListener paramDoubleClickListener)
   {
     this(paramPriorityTable);
   }

@@ -61,7 +61,7 @@ public class TreeTableView extends BaseListPanel implements ListSelectionListene
 	/**
 	 * The context to which this tree view is bound.
 	 */
-	private ConfigContext host;
+	private HelpSession host;
 
 	/**
 	 * Node currently shown in the tree
@@ -83,7 +83,7 @@ public class TreeTableView extends BaseListPanel implements ListSelectionListene
 	/**
 	 * Creates the tree and table models and links the tree with the table.
 	 */
-	public TreeTableView(ConfigContext context, List valueItems) {
+	public TreeTableView(HelpSession context, List valueItems) {
 		host = context;
 		items = valueItems;
 		// A placeholder node keeps table non-null until setCurrentNode supplies the real one.

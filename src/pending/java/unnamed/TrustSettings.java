@@ -21,7 +21,7 @@ public class TrustSettings extends BasePanel2 {
     protected DataTablePanel table;
     protected Object[] trustOptions;
     protected List dscpValues;
-    protected CliSequenceAction modifyButton;
+    protected LabeledButton modifyButton;
     protected ComboBoxWidget trustChoice;
     protected LongField cosDefault;
     protected CheckBoxField cosOverride;
@@ -57,7 +57,7 @@ public class TrustSettings extends BasePanel2 {
 	table.setPreferredSize(600, 180);
 	panel13.attachNode(table);
 
-	modifyButton = new CliSequenceAction("Modify", this);
+	modifyButton = new LabeledButton("Modify", this);
 	modifyButton.setEnabled(false);
 	panel13.attachNode(modifyButton);
 	modifyButton.setOrder(3);
@@ -108,18 +108,18 @@ public class TrustSettings extends BasePanel2 {
 	    dscpValues.add(0, "Default");
 	    dscpChoice.setItems(dscpValues);
 
-	    table.setColumns(new CellEditor2[]{null, trustChoice, cosDefault, cosOverride, dscpChoice});
+	    table.setColumns(new ValueEditorHost[]{null, trustChoice, cosDefault, cosOverride, dscpChoice});
 	} else if (device.isMenuEnabled("Trust Type")) {
 
 	    table.setColumnNames(trustColumns);
 	    table.setColumnEditable(new boolean[]{false, true, true, true});
-	    table.setColumns(new CellEditor2[]{null, trustChoice, cosDefault, cosOverride});
+	    table.setColumns(new ValueEditorHost[]{null, trustChoice, cosDefault, cosOverride});
 
 	} else {
 
 	    table.setColumnNames(cosColumns);
 	    table.setColumnEditable(new boolean[]{false, true, true});
-	    table.setColumns(new CellEditor2[]{null, cosDefault, cosOverride});
+	    table.setColumns(new ValueEditorHost[]{null, cosDefault, cosOverride});
 	}
 
         Iterator it = getRowList().iterator();
@@ -233,7 +233,7 @@ public class TrustSettings extends BasePanel2 {
 	return result;
     }
 
-    public BasePanel2 getTaskToLaunch(CliSequenceAction action) {
+    public BasePanel2 getTaskToLaunch(LabeledButton action) {
 	if (action == modifyButton) {
 	    table.getSelectedItems();
 	    return new QosTrustPage(this, context);

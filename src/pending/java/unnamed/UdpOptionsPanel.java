@@ -18,7 +18,7 @@ RowEditor {
     protected ComboBoxWidget dstPort;
     protected StringField srcPortRange;
     protected StringField dstPortRange;
-    protected CliSequenceAction aclFlags;
+    protected LabeledButton aclFlags;
     protected Vector srcValues;
     protected Vector dstValues;
     protected boolean fixedEquality;
@@ -31,7 +31,7 @@ RowEditor {
     protected FormPanel destinationPanel;
     protected SectionPanel tabs;
 
-    public UdpOptionsPanel(HelpSession session, CliSequenceAction cliSequenceAction, Vector vector, Vector vector2, boolean bl) {
+    public UdpOptionsPanel(HelpSession session, LabeledButton cliSequenceAction, Vector vector, Vector vector2, boolean bl) {
         super(session);
         this.aclFlags = cliSequenceAction;
         this.srcValues = vector;
@@ -93,7 +93,7 @@ RowEditor {
      * Both vectors must be non-null. A non-range entry needs two items and a range entry needs
      * three, or get throws.
      */
-    public void loadValues(FormNode node) throws ValueFormatException {
+    public void loadValues(FormComponent node) throws ValueFormatException {
         if (this.srcValues.size() > 0) {
                     if (Arrays.asList(this.operators).contains((String)this.srcValues.get(0))) {
                         this.srcOperator.setInitialValue((String)this.srcValues.get(0));
@@ -151,12 +151,12 @@ RowEditor {
     /**
      * aclFlags is enabled even when collecting the values then fails.
      */
-    public boolean commit(FormNode node) throws ValueFormatException {
+    public boolean commit(FormComponent node) throws ValueFormatException {
         this.aclFlags.setEnabled(true);
         return this.collectValues();
     }
 
-    public void editingStarted(FormNode node) {
+    public void editingStarted(FormComponent node) {
         if (node == this.srcOperator) {
             String string = (String)this.srcOperator.getSelectedValue();
             if (string.equals("range")) {
@@ -220,14 +220,14 @@ RowEditor {
         }
     }
 
-    public void editingStopped(FormNode node) {
+    public void editingStopped(FormComponent node) {
     }
 
     /**
      * Re-validates the free text on each edit and shows a warning: a "low high" pair in range
      * mode, a single port for "other", and nothing otherwise.
      */
-    public void editRow(FormNode node) {
+    public void editRow(FormComponent node) {
         if (node == this.srcPortRange) {
             if (((String)this.srcOperator.getCurrentValue()).equals("range")) {
                 this.srcPortRange.setWarning(!this.isValidPortSpec("range", this.srcPortRange.getText2()), "Incorrect Port Range.");

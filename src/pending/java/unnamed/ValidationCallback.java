@@ -35,7 +35,7 @@ public class ValidationCallback extends ChartTypePanel {
   private ComboBoxWidget unitsSelector;
   //LOTR style graph
   ComboBoxWidget categorySelector;
-  CliSequenceAction valuesButton;
+  LabeledButton valuesButton;
   CheckBoxField incomingChoice;
   CheckBoxField outgoingChoice;
   ValueSelectPage valuesTask;
@@ -65,7 +65,7 @@ public class ValidationCallback extends ChartTypePanel {
     logger.error(logThis);
   }
 
-  public ValidationCallback(ConfigContext context) {
+  public ValidationCallback(HelpSession context) {
     super(context);
     valuesTask = null;
   }
@@ -144,7 +144,7 @@ public class ValidationCallback extends ChartTypePanel {
     categorySelector.setEventListener(this);
     panel.attachNode(categorySelector);
 
-    valuesButton = new CliSequenceAction("Select Values...", this);
+    valuesButton = new LabeledButton("Select Values...", this);
     valuesButton.setEnabled(false);
     panel.attachNode(valuesButton);
 
@@ -188,7 +188,7 @@ public class ValidationCallback extends ChartTypePanel {
   /**
    * Creates the value selection task for the current category.
    */
-  public BasePanel2 getTaskToLaunch(CliSequenceAction sequenceWidget) {
+  public BasePanel2 getTaskToLaunch(LabeledButton sequenceWidget) {
     int low = 0; // DSCP low value
     int high = 0; // DSCP high value.
     int selectValues[] = null; // selected DSCP values
@@ -252,7 +252,7 @@ public class ValidationCallback extends ChartTypePanel {
       // operation leaves the existing interval in place.
       pollIntervalMs = 1000*Integer.valueOf(PropertyManager.getInstance().getOrCreateProperty("GraphPollingInterval", "5")).intValue();
     } 
-    catch(LookupException le) {
+    catch(HelpException le) {
       // retain default
     }
     catch(UnsupportedOperationException ex) {
@@ -296,7 +296,7 @@ public class ValidationCallback extends ChartTypePanel {
     cs.setValue(name, unit);
   }
   
-  public void onDataChanged(Widget source) throws Exception {
+  public void onDataChanged(FormComponent source) throws Exception {
     if(source == dscpSelector) {
       dscpSelector.setItems(loadGraphItems());
       dscpSelector.setInitialValue(null);
@@ -323,7 +323,7 @@ public class ValidationCallback extends ChartTypePanel {
     }
   }
   
-  public void onStartChart(Widget source) throws Exception {
+  public void onStartChart(FormComponent source) throws Exception {
     if(source == graphData) {
       ((QosChartPanel)poller).setDevice(graphSelector.getSelectedDevice());
       ((QosChartPanel)poller).setDeviceName(graphSelector.getSelectedName());
@@ -344,7 +344,7 @@ public class ValidationCallback extends ChartTypePanel {
     }
   }
   
-  public void initGraphs(Widget source) throws Exception {
+  public void initGraphs(FormComponent source) throws Exception {
     if(source == graphData) {
       graphData.refreshAll();
       FormPanel panel;
@@ -371,13 +371,13 @@ public class ValidationCallback extends ChartTypePanel {
     }
   }
 
-  public void refreshValues(Widget source) throws Exception {
+  public void refreshValues(FormComponent source) throws Exception {
     if(source == graphData) {
       initGraphs(source);
     }
   }
   
-  private void updateMapper (Widget widget) {
+  private void updateMapper (FormComponent widget) {
     if(widget == graphSelector){
       if( poller instanceof TrafficStatsChart) {
         ((TrafficStatsChart) poller).setStatsSource(graphSelector.getSelectedDevice());
@@ -478,7 +478,7 @@ public class ValidationCallback extends ChartTypePanel {
     ((QosChartPanel)poller).configure(categoryIndex, values, incomingChoice.getPendingValue(), outgoingChoice.getPendingValue());
   }
   
-  private void  updateCategory (Widget widget) {
+  private void  updateCategory (FormComponent widget) {
     int[] values = null;
     if(categorySelector == null) return;
     String cat = (String)categorySelector.getCurrentValue();
@@ -522,7 +522,7 @@ public class ValidationCallback extends ChartTypePanel {
     }
   }
   
-  public void editingStarted(Widget widget) {
+  public void editingStarted(FormComponent widget) {
     super.editingStarted(widget);
     // A device change rebuilds the graphs; every other event goes to the handler for the current
     // layout.

@@ -8,9 +8,9 @@ import java.util.Comparator;
 class ValueComparator
         implements Comparator
 {
-    private final CiscoCli cli;
+    private final CliDevice cli;
 
-    ValueComparator(CiscoCli cli)
+    ValueComparator(CliDevice cli)
     {
         this.cli = cli;
     }

@@ -59,7 +59,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
                                           "Interface"};
      
      
-     public VideoWizard(ConfigContext context) {
+     public VideoWizard(HelpSession context) {
           super(context);
      }
      
@@ -137,7 +137,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
           interfacePage.attachNode(interfaceTable);
       
           //make button trigger modal dialog
-          advancedButton = new CliSequenceAction("Advanced Options...", this);
+          advancedButton = new LabeledButton("Advanced Options...", this);
           advancedButton.setConstraints(new ValueTriple(13, 0, 0));
           interfacePage.attachNode(advancedButton);
     
@@ -543,7 +543,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
     public void onNodeRemoved(FormComponent component) {}
      
      //configure dynamic pages
-    public BasePanel2 buildPage(CliSequenceAction invoker) {
+    public BasePanel2 buildPage(LabeledButton invoker) {
         // Advanced options open only after every row has an interface; validation that marks the
         // table modified returns null and no dialog opens.
         if (invoker == advancedButton) {

@@ -60,7 +60,7 @@ class VlanAttachPage
   }
 
 
-  public void loadData(ValueHolder holder)
+  public void loadData(ObjectArray holder)
                        throws Exception {
 
     switchConnection = VlanMapsPage.getMapsPage(controller).getSwitch();
@@ -124,11 +124,11 @@ class VlanAttachPage
             this);
         aclBindings = aclApi.getAccessListBindings(3);
         List inputBindingNames = new ArrayList();
-        AclKey key = null;
+        Acl_key key = null;
 
         // Any binding with a non-empty kind other than "none" blocks attaching.
         for (Iterator iter = aclBindings.iterator(); iter.hasNext(); ) {
-          key = (AclKey)iter.next();
+          key = (Acl_key)iter.next();
           if (!"none".equals(key.kind) && !"".equals(key.kind)) {
             hasPortAcl = true;
           }
@@ -156,7 +156,7 @@ class VlanAttachPage
     return super.checkName(name);
   } //end method
 
-  public boolean save(ValueHolder value)
+  public boolean save(ObjectArray value)
                       throws Exception {
 
     switchConnection = VlanMapsPage.getMapsPage(controller).getSwitch();
@@ -186,7 +186,7 @@ class VlanAttachPage
   } //end method
 
 
-  public void editingStarted(ValueHolder holder) {
+  public void editingStarted(ObjectArray holder) {
     if (holder == modifyButton) {
 
       // The warning replaces the attach page whenever port ACLs were found at load.
@@ -200,12 +200,12 @@ class VlanAttachPage
   } //end method
 
 
-  public void editingStopped(ValueHolder value) {
+  public void editingStopped(ObjectArray value) {
     if (value == attachTable)
       modifyButton.setEnabled(!attachTable.isSelectionEmpty2());
   } //end method
 
-  public void editRow(ValueHolder value) {
+  public void editRow(ObjectArray value) {
 
   }
 

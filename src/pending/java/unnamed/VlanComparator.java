@@ -6,9 +6,9 @@ import java.util.Comparator;
  * Orders rows by the number after "Vlan " in their first cell; "Vlan 10" sorts after "Vlan 9".
  */
 class VlanComparator implements Comparator {
-    private final DevicePanel panel;
+    private final SelectablePanel panel;
 
-    VlanComparator(DevicePanel devicePanel) {
+    VlanComparator(SelectablePanel devicePanel) {
         this.panel = devicePanel;
     }
 

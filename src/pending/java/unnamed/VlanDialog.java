@@ -10,8 +10,8 @@ import java.util.Vector;
 class VlanDialog extends BasePanel2
 {
     private DataTablePanel vlanTable;
-    private CliSequenceAction createButton;
-    private CliSequenceAction modifyButton;
+    private LabeledButton createButton;
+    private LabeledButton modifyButton;
     private LabeledButton removeButton;
     private LabeledButton highlightCheckbox;
     private final VlanModel owner;
@@ -46,9 +46,9 @@ class VlanDialog extends BasePanel2
         this.vlanTable.setAccessLevel(1);
         highlightPanel.attachNode(this.highlightCheckbox);
         this.highlightCheckbox.setPainter(this);
-        this.createButton = new CliSequenceAction("Create", this);
+        this.createButton = new LabeledButton("Create", this);
         this.createButton.setAccessLevel(3);
-        this.modifyButton = new CliSequenceAction("Modify", this);
+        this.modifyButton = new LabeledButton("Modify", this);
         this.modifyButton.setAccessLevel(3);
         this.modifyButton.onVisibilityChange(false);
         this.removeButton = new LabeledButton("Remove");
@@ -205,7 +205,7 @@ class VlanDialog extends BasePanel2
         }
     }
 
-    public BasePanel2 createDialogFor(CliSequenceAction action)
+    public BasePanel2 createDialogFor(LabeledButton action)
     {
         VlanEditor editor = null;
 
@@ -898,7 +898,7 @@ class VlanDialog extends BasePanel2
         this(owner, helpSession);
     }
 
-    static CliSequenceAction getCreateButton(VlanDialog dialog)
+    static LabeledButton getCreateButton(VlanDialog dialog)
     {
         return dialog.createButton;
     }

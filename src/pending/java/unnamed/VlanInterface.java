@@ -7,7 +7,7 @@ public class VlanInterface extends AbstractPort {
 		super.name = new StringBuffer().append("Vlan").append(vlanId).toString();
 	}
 
-	public PanelView getView(NodeView view) {
+	public SelectablePanel getView(NodeView view) {
 		return null;
 	}
 }

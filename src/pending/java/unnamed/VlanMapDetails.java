@@ -20,7 +20,7 @@ public class VlanMapDetails extends TreePanel {
   /**
   * Constructs a VlanMapDetails TreePanel.
   */
-  public VlanMapDetails(ConfigContext context, ItemListPanel list) {
+  public VlanMapDetails(HelpSession context, ItemListPanel list) {
     super(context);
 
     // Copies the current selection, so later changes to the list do not change this panel.

@@ -93,7 +93,7 @@ public class VlanMapEditPage extends BasePanel2
     mainPanel.add(aclList);
   }
 
-  public void loadData(ValueHolder value)
+  public void loadData(ObjectArray value)
                        throws Exception {
     AccessListApi acls = (AccessListApi)
                                 switchConnection.getComponent(AccessListApi.class, this);
@@ -174,7 +174,7 @@ public class VlanMapEditPage extends BasePanel2
      return retv;
   }
 
-  public boolean save(ValueHolder value) {
+  public boolean save(ObjectArray value) {
     if (vlanMap == null) {
       vlanMap = new VlanMapEntry();
       vlanMap.name = (String)nameField.getValue();
@@ -234,7 +234,7 @@ public class VlanMapEditPage extends BasePanel2
       vlanMap.macMatches = macAcls;
   }
 
-  public void editingStarted(ValueHolder value) {
+  public void editingStarted(ObjectArray value) {
     if (value == aclTypeField) {
       if (((String)aclTypeField.getCurrentValue()).equals("mac")) {
         aclList.setItems(macAcls);
@@ -248,10 +248,10 @@ public class VlanMapEditPage extends BasePanel2
     } //end outer if
   } //end method
 
-  public void editingStopped(ValueHolder value) {
+  public void editingStopped(ObjectArray value) {
   }
 
-  public void editRow(ValueHolder value) {
+  public void editRow(ObjectArray value) {
     if (value == nameField) {
       nameField.setWarning(!isValidName(nameField.getValue()),
                             "Incorrect VLAN Map name.");

@@ -6,7 +6,7 @@ public class VlanMapsPage extends BasePanel2 {
   private VlanMapListPage vlanMapTable;
   private VlanAttachPage vlanMapOptions;
     
-    public VlanMapsPage(ConfigContext context) {
+    public VlanMapsPage(HelpSession context) {
       super(context);
     }
     

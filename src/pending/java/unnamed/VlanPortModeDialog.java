@@ -352,7 +352,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Make sure all the values initially come from the primary link.
         VlanTableRow temp = (VlanTableRow)this.selectedPorts.get(0);
-        NetworkDevice adminDevice = temp.secondRowKey;
+        CommonSwitch2 adminDevice = temp.secondRowKey;
 
         // The wider range applies only when every primary device passes. One device without
         // support keeps the whole selection at 1-1005.
@@ -692,7 +692,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Get the selected ports.
         VlanTableRow temp = (VlanTableRow)this.selectedPorts.get(0);
-        NetworkDevice adminDevice = temp.secondRowKey;
+        CommonSwitch2 adminDevice = temp.secondRowKey;
 
         if (source == adminModeCombo) { // changed primary link mode
             String vlan = (String)adminModeCombo.getCurrentValue();
@@ -1039,13 +1039,13 @@ public class VlanPortModeDialog extends BasePanel2
      * True when every device on the chosen side allows VLAN IDs up to 4094.
      */
     boolean allPortsSupport4kVlan(List ports, boolean admin) {
-        NetworkDevice lastDevice = null;
+        CommonSwitch2 lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
             // admin=true checks the primary devices (firstRowKey) and false checks the second-link
             // devices. Rows with no device on that side are skipped, so an empty list, or all
             // nulls, returns true.
-            NetworkDevice current = admin ? row.firstRowKey : row.secondRowKey;
+            CommonSwitch2 current = admin ? row.firstRowKey : row.secondRowKey;
 
             // Only consecutive rows on the same device are collapsed. A device that appears again
             // after another device is queried again, which gives the same answer at the cost of
@@ -1078,10 +1078,10 @@ public class VlanPortModeDialog extends BasePanel2
     {
         List paths = new ArrayList();
 
-        NetworkDevice lastDevice = null;
+        CommonSwitch2 lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
-            NetworkDevice current = listenerType ? row.firstRowKey : row.secondRowKey;
+            CommonSwitch2 current = listenerType ? row.firstRowKey : row.secondRowKey;
 
             if (current != null && current != lastDevice) {
                 List infos = new ArrayList();
@@ -1121,10 +1121,10 @@ public class VlanPortModeDialog extends BasePanel2
     {
         List paths = new ArrayList();
 
-        NetworkDevice lastDevice = null;
+        CommonSwitch2 lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
-            NetworkDevice current = listenerType ? row.firstRowKey : row.secondRowKey;
+            CommonSwitch2 current = listenerType ? row.firstRowKey : row.secondRowKey;
             if (current != null && current != lastDevice) {
                 List infos = modesFor(current);
 
@@ -1141,7 +1141,7 @@ public class VlanPortModeDialog extends BasePanel2
     }
 
     // Returns a list of the modes which a device supports.
-    List modesFor(NetworkDevice device)
+    List modesFor(CommonSwitch2 device)
     {
         String[] lcd;
         if (device == null) {
@@ -1216,10 +1216,10 @@ public class VlanPortModeDialog extends BasePanel2
     {
         List paths = new ArrayList();
 
-        NetworkDevice lastDevice = null;
+        CommonSwitch2 lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
-            NetworkDevice current = listenerType ? row.firstRowKey : row.secondRowKey;
+            CommonSwitch2 current = listenerType ? row.firstRowKey : row.secondRowKey;
             if (current != null && current != lastDevice) {
                 List infos = encapsulationsFor(current);
 
@@ -1236,7 +1236,7 @@ public class VlanPortModeDialog extends BasePanel2
     }
 
     // Encapsulations supported by the device.
-    List encapsulationsFor(NetworkDevice device)
+    List encapsulationsFor(CommonSwitch2 device)
     {
         String[] encaps;
 
@@ -1329,7 +1329,7 @@ public class VlanPortModeDialog extends BasePanel2
     {
         // Rows with no primary device are ignored in the comparison. The name returned is the
         // first row's device, so that row must have one.
-        NetworkDevice lastDevice = ((VlanTableRow)selectedPorts.get(0)).firstRowKey;
+        CommonSwitch2 lastDevice = ((VlanTableRow)selectedPorts.get(0)).firstRowKey;
         for (int i = 0; i < selectedPorts.size(); i++) {
             VlanTableRow row = (VlanTableRow)selectedPorts.get(i);
             if (row.firstRowKey != null && !row.firstRowKey.equals(lastDevice)) {
@@ -1483,7 +1483,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Go through the nodes and add their selected ports.
         for (Iterator iterate = devices.iterator(); iterate.hasNext(); ) {
-            NetworkDevice device = (NetworkDevice)iterate.next();
+            CommonSwitch2 device = (CommonSwitch2)iterate.next();
 
             List infos = device.getCli().getSwitchports(device.getIdentifier(), true);
             try {

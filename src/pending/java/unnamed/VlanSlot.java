@@ -6,9 +6,9 @@ public class VlanSlot extends CommonSlot {
 		super.addModule(new FddiPort3(device, slotNumber, -1));
 	}
 
-	public PanelView getView(NodeView view) {
+	public SelectablePanel getView(NodeView view) {
 		// One FddiSasRow is built lazily per NodeView and reused afterwards.
-		PanelView panel = (PanelView)super.entries.get(view);
+		SelectablePanel panel = (SelectablePanel)super.entries.get(view);
 		if (panel == null) {
 			panel = new FddiSasRow(this, view);
 			super.entries.put(view, panel);

@@ -12,7 +12,7 @@ class VoicePhoneStep extends BasePanel2
     NativeVlanWizard connectionPoints;
     private final VoiceWizard parent5;
 
-    VoicePhoneStep(VoiceWizard owner, ConfigContext ctx, DeviceWrapper dev)
+    VoicePhoneStep(VoiceWizard owner, HelpSession ctx, DeviceWrapper dev)
     {
         super(ctx);
         parent5 = owner;

@@ -33,7 +33,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     displayMode = CmsLogger.getLogger(2);
   }
 
-  public VoiceVlanPanel(ConfigContext configContext) {
+  public VoiceVlanPanel(HelpSession configContext) {
     super(configContext);
   }
   
@@ -267,14 +267,14 @@ public class VoiceVlanPanel extends BasePanel2 {
       // Both lookups run inside one CLI session, in batch mode on Cisco CLIs, so the device is
       // queried as one batch.
       cli2.beginSession();
-      if (cli2 instanceof CiscoCli) {
-        ((CiscoCli)cli2).enableBatchMode();
+      if (cli2 instanceof CliDevice) {
+        ((CliDevice)cli2).enableBatchMode();
       }
       String[] voiceStates = device.getCliDevice().getVoiceVlanStates(device.getHostName());
       String[] portNames = device.getCliDevice().getInterfaceNames(device.getHostName());
       cli2.endSession();
-      if (cli2 instanceof CiscoCli) {
-        ((CiscoCli)cli2).disableBatchMode();
+      if (cli2 instanceof CliDevice) {
+        ((CliDevice)cli2).disableBatchMode();
       }
       // voiceStates must line up with the switchport list; on a length mismatch the table is left
       // empty rather than pairing states with the wrong ports.

@@ -532,7 +532,7 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    public BasePanel2 buildPage(final CliSequenceAction onNext) {
+    public BasePanel2 buildPage(final LabeledButton onNext) {
         return null;
     }
     

@@ -236,7 +236,7 @@ implements BootedApp, BorderProvider, Handler, BootApp {
     * Only ClusterData updates refresh the launch manager; other data types are dropped.
     */
    public void accept(CalendarHolder data) {
-      if(data instanceof ClusterData) {
+      if(data instanceof Cluster) {
          this.appContext.getLaunchManager().refresh();
       }
 

@@ -27,7 +27,7 @@ implements Runnable {
       try {
          // Assumes the framework already holds cached clusterdata; a null result fails at the next
          // line.
-         ClusterData clusterData = (ClusterData)CMS.getAppContext(this.applet).getFramework().getCachedData("clusterdata");
+         Cluster clusterData = (Cluster)CMS.getAppContext(this.applet).getFramework().getCachedData("clusterdata");
          clusterData.getCommandSwitch();
          PropertyManager pm = PropertyManager.getInstance();
          // Preferences are in minutes and the framework takes seconds, so the default 5 becomes

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A named policy level with a label and a list of child entries.
  */
-public class Policy implements Item {
+public class ListNode implements Valued {
 
     private String name;
     private String label;
@@ -35,14 +35,14 @@ public class Policy implements Item {
         children = list;
     }
 
-    public Policy(String _name) {
+    public ListNode(String _name) {
 
         name = _name;
         label = "";
         children = new ArrayList(5);
     }
 
-    public Policy(String _name, String _label, List _children) {
+    public ListNode(String _name, String _label, List _children) {
 
         name = _name;
         label = _label;
@@ -62,9 +62,9 @@ public class Policy implements Item {
 
     public boolean equals(Object obj) {
 
-        if (obj == null || !(obj instanceof Policy)) return false;
+        if (obj == null || !(obj instanceof ListNode)) return false;
 
-        Policy o = (Policy) obj;
+        ListNode o = (ListNode) obj;
 
         // A null name or label throws here instead of comparing as unequal.
         if (!name.equals(o.name)) return false;
@@ -74,8 +74,8 @@ public class Policy implements Item {
         return true;
     }
 
-    public boolean matches(Item item) {
-        return name.equals(((Policy) item).name);
+    public boolean matches(Valued item) {
+        return name.equals(((ListNode) item).name);
     }
 
     /**
@@ -92,9 +92,9 @@ public class Policy implements Item {
         return value;
     }
 
-    public void copyFrom(Item item) {
+    public void copyFrom(Valued item) {
 
-        Policy _copy = (Policy) item;
+        ListNode _copy = (ListNode) item;
 
         name = _copy.name;
         label = _copy.label;

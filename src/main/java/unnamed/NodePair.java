@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Pairs an item's state before a change with its state after.
  */
-public class ItemChange
+public class NodePair
 {
-  public Item before;
-  public Item after;
+  public Valued before;
+  public Valued after;
 
-  public ItemChange(Item paramItem1, Item paramItem2)
+  public NodePair(Valued paramItem1, Valued paramItem2)
   {
     this.before = paramItem1;
     this.after = paramItem2;

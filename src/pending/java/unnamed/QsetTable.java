@@ -1,11 +1,11 @@
 package unnamed;
 
-public class QueueSetConfig implements Item {
+public class QsetTable implements Valued {
 
   protected int qsetId;
   protected int[][] table;
 
-  public QueueSetConfig(int _qsetId) {
+  public QsetTable(int _qsetId) {
 
     qsetId = _qsetId;
     // Four rows of six columns: column 0 holds the row number, column 1 the first-column value, 2
@@ -70,7 +70,7 @@ public class QueueSetConfig implements Item {
 
   } /* toString() */
 
-  public boolean matches(Item item) {
+  public boolean matches(Valued item) {
     return false;
   }
 
@@ -78,7 +78,7 @@ public class QueueSetConfig implements Item {
     return null;
   }
 
-  public void copyFrom(Item item) {
+  public void copyFrom(Valued item) {
   }
 
   /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AclKey
+public class Acl_key
 {
 	public String name;
 	public String kind;
@@ -18,7 +18,7 @@ public class AclKey
 	{
 		if (obj == null)
 			return false;
-		AclKey key = (AclKey) obj;
+		Acl_key key = (Acl_key) obj;
 		return name.equals(key.name);
 	}
 	public String toString()

@@ -20,17 +20,17 @@ import javax.swing.SwingUtilities;
  * Base of all device and port views. It owns the rubber-band selection, from dragging through
  * picking the ports on release.
  */
-public abstract class PanelView extends javax.swing.JPanel implements ActionListener, MouseListener
+public abstract class SelectablePanel extends javax.swing.JPanel implements ActionListener, MouseListener
 {
 	NodeView selectionManager = null;             // selection manager
 	public Color selectionColor;                  // selection color
 	Image image;                                  // source image
 	CommonSwitch2 chassis;                         // device
 	AbstractPort entity;                            // entity
-	public PanelView[] primaryChildren;           // primary children
-	public PanelView[] secondaryChildren;         // secondary children
-	public PanelView[] tertiaryChildren;          // tertiary children
-	PanelView[] slots;                            // slots
+	public SelectablePanel[] primaryChildren;           // primary children
+	public SelectablePanel[] secondaryChildren;         // secondary children
+	public SelectablePanel[] tertiaryChildren;          // tertiary children
+	SelectablePanel[] slots;                            // slots
 	int gap; // gap between slot children
 	int top; // leading vertical edge
 	Image fullImage; // full image
@@ -48,7 +48,7 @@ public abstract class PanelView extends javax.swing.JPanel implements ActionList
 	CommonSlot cardSet; // card set
 	java.util.Iterator iterator; // slot iterator
 	java.util.List itemList; // slots
-	PanelView parentPanel; // parent panel view
+	SelectablePanel parentPanel; // parent panel view
 	int xOffset;
 	int yOffset;
 	public int itemX; // x position in panel
@@ -70,20 +70,20 @@ public abstract class PanelView extends javax.swing.JPanel implements ActionList
 	/**
 	 * Every view gets the drag listener here, so subclasses do not need to add it.
 	 */
-	protected PanelView(final NodeView pNV)
+	protected SelectablePanel(final NodeView pNV)
 	{
 		selectionManager = pNV;
 		initListeners();
 	}
 
-	public PanelView(final CommonSwitch2 pDevice, final NodeView pNV)
+	public SelectablePanel(final CommonSwitch2 pDevice, final NodeView pNV)
 	{
 		this(pNV);
 		chassis = pDevice;
 		image = pDevice.getBackgroundImage();
 	}
 
-	public PanelView(final AbstractPort pEntity, final NodeView pv)
+	public SelectablePanel(final AbstractPort pEntity, final NodeView pv)
 	{
 		this(pv);
 		entity = pEntity;
@@ -168,7 +168,7 @@ public abstract class PanelView extends javax.swing.JPanel implements ActionList
 	 * A port counts as selected if its center lies inside the rectangle, or if the rectangle lies
 	 * fully inside the port. Edge contact does not count.
 	 */
-	boolean overlapsSelection(final PanelView parent, final PortComponent pv, final Point min, final Point max)
+	boolean overlapsSelection(final SelectablePanel parent, final PortComponent pv, final Point min, final Point max)
 	{
 		if ((min == null) || (max == null))
 			return false;
@@ -187,10 +187,10 @@ public abstract class PanelView extends javax.swing.JPanel implements ActionList
 		
 		// Slot 0 ports are children of parent itself; other ports are converted from their slot's
 		// view.
-		if (((PanelView)pv).entity.getSlot() == 0)
+		if (((SelectablePanel)pv).entity.getSlot() == 0)
 			point = SwingUtilities.convertPoint(parent, point, selectionManager.getComponent());
 		else
-			point = SwingUtilities.convertPoint(parent.chassis.getSlot(((PanelView)pv).entity.getSlot()).getView(selectionManager), point,
+			point = SwingUtilities.convertPoint(parent.chassis.getSlot(((SelectablePanel)pv).entity.getSlot()).getView(selectionManager), point,
 					selectionManager.getComponent());
 		
 		// For example, a port at 100,40 that is 20 by 10 has its center at 110,45.
@@ -272,49 +272,49 @@ public abstract class PanelView extends javax.swing.JPanel implements ActionList
 		{
 			if (views[n] == null)
 				continue;
-			if (!((PanelView)views[n]).getChassis().isUp())
+			if (!((SelectablePanel)views[n]).getChassis().isUp())
 				continue;
-			if (!((PanelView)views[n]).chassis.isSelectable())
+			if (!((SelectablePanel)views[n]).chassis.isSelectable())
 				continue;
-			if (((PanelView)views[n]).primaryChildren != null)
+			if (((SelectablePanel)views[n]).primaryChildren != null)
 			{
-				for (index = 0; index < ((PanelView)views[n]).primaryChildren.length; ++index)
+				for (index = 0; index < ((SelectablePanel)views[n]).primaryChildren.length; ++index)
 				{
-					final PortComponent pv = (PortComponent)((PanelView)views[n]).primaryChildren[index];
+					final PortComponent pv = (PortComponent)((SelectablePanel)views[n]).primaryChildren[index];
 					if (pv.visible == false)
 						continue;
-					if (overlapsSelection((PanelView)views[n], pv, selectionMin, selectionMax))
+					if (overlapsSelection((SelectablePanel)views[n], pv, selectionMin, selectionMax))
 					{
 						pv.selectedComponent = pv;
-						selection.add(((PanelView)pv).entity);
+						selection.add(((SelectablePanel)pv).entity);
 					}
 				}
 			}
-			if ((views[n] != null) && (((PanelView)views[n]).secondaryChildren != null))
+			if ((views[n] != null) && (((SelectablePanel)views[n]).secondaryChildren != null))
 			{
-				for (index = 0; index < ((PanelView)views[n]).secondaryChildren.length; ++index)
+				for (index = 0; index < ((SelectablePanel)views[n]).secondaryChildren.length; ++index)
 				{
-					final PortComponent pv = (PortComponent)((PanelView)views[n]).secondaryChildren[index];
+					final PortComponent pv = (PortComponent)((SelectablePanel)views[n]).secondaryChildren[index];
 					if (pv.visible == false)
 						continue;
-					if (overlapsSelection((PanelView)views[n], pv, selectionMin, selectionMax))
+					if (overlapsSelection((SelectablePanel)views[n], pv, selectionMin, selectionMax))
 					{
 						pv.selectedComponent = pv;
-						selection.add(((PanelView)pv).entity);
+						selection.add(((SelectablePanel)pv).entity);
 					}
 				}
 			}
-			if ((views[n] != null) && (((PanelView)views[n]).tertiaryChildren != null))
+			if ((views[n] != null) && (((SelectablePanel)views[n]).tertiaryChildren != null))
 			{
-				for (index = 0; index < ((PanelView)views[n]).tertiaryChildren.length; ++index)
+				for (index = 0; index < ((SelectablePanel)views[n]).tertiaryChildren.length; ++index)
 				{
-					final PortComponent pv = (PortComponent)((PanelView)views[n]).tertiaryChildren[index];
+					final PortComponent pv = (PortComponent)((SelectablePanel)views[n]).tertiaryChildren[index];
 					if (pv.visible == false)
 						continue;
-					if (overlapsSelection((PanelView)views[n], pv, selectionMin, selectionMax))
+					if (overlapsSelection((SelectablePanel)views[n], pv, selectionMin, selectionMax))
 					{
 						pv.selectedComponent = pv;
-						selection.add(((PanelView)pv).entity);
+						selection.add(((SelectablePanel)pv).entity);
 					}
 				}
 			}
@@ -420,18 +420,18 @@ public abstract class PanelView extends javax.swing.JPanel implements ActionList
 	 * Static accessors let SelectionDragListener reach private state through the panel it was
 	 * given.
 	 */
-	static ViewControl getSelectionState(final PanelView panel)
+	static ViewControl getSelectionState(final SelectablePanel panel)
 	{
 		return panel.selectionState;
 	}
 	
-	static ViewControl setSelectionState(final PanelView panel, final ViewControl pv)
+	static ViewControl setSelectionState(final SelectablePanel panel, final ViewControl pv)
 	{
 		panel.selectionState = pv;
 		return pv;
 	}
 	
-	static JScrollPane setScrollPane(final PanelView panel, final JScrollPane sp)
+	static JScrollPane setScrollPane(final SelectablePanel panel, final JScrollPane sp)
 	{
 		panel.scrollPane = sp;
 		return sp;

@@ -9,7 +9,7 @@ import java.awt.Shape;
  * Shape with fill, stroke and outline colors and paints, all black unless given. Painting fills
  * with the graphics' current paint, not with these fields.
  */
-public class BaseShape {
+public class ShapeStyle {
     protected Shape shape;
 
     protected Color fillColor = Color.black;
@@ -22,11 +22,11 @@ public class BaseShape {
     protected Paint strokePaint = Color.black;
     protected Paint outlinePaint = Color.black;
 
-    public BaseShape(Shape shape) {
+    public ShapeStyle(Shape shape) {
         this(shape, null, null, null, null, null, null);
     }
 
-    public BaseShape(Shape shape, Color fillColor, Color strokeColor, Color outlineColor, Paint fillPaint, Paint strokePaint, Paint outlinePaint) {
+    public ShapeStyle(Shape shape, Color fillColor, Color strokeColor, Color outlineColor, Paint fillPaint, Paint strokePaint, Paint outlinePaint) {
         this.shape = shape;
 
         //

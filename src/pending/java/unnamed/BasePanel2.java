@@ -10,10 +10,10 @@ import javax.swing.JLayeredPane;
  * Page base class. A page builds its content lazily, finds its WizardDialog through the page
  * chain, and resolves whether it runs in guide or expert mode.
  */
-public abstract class BaseTask extends ConfigPanel
+public abstract class BasePanel2 extends FormPanel
 		implements ClusterStore, EditListener, ActionListener2, ChangeListener2, TaskFactory
 {
-	protected ConfigContext context;
+	protected HelpSession context;
 	private boolean built;
 	private Object guideState;
 	protected Object defaultState;
@@ -21,28 +21,28 @@ public abstract class BaseTask extends ConfigPanel
 	WizardDialog hierarchy;
 	private int changedWidgetCount;
 	private boolean flagged;
-	private Widget ownerEvent;
+	private FormComponent ownerEvent;
 	private String title2 = "";
 
 	private String titleOverride;
 	private HtmlDocumentLoader resource;
 
-	public BaseTask(ConfigContext paramConfigContext)
+	public BasePanel2(HelpSession paramConfigContext)
 	{
 		this(paramConfigContext, true, 1);
 	}
 
-	public BaseTask(ConfigContext paramConfigContext, int paramInt)
+	public BasePanel2(HelpSession paramConfigContext, int paramInt)
 	{
 		this(paramConfigContext, true, paramInt);
 	}
 
-	public BaseTask(ConfigContext paramConfigContext, boolean paramBoolean)
+	public BasePanel2(HelpSession paramConfigContext, boolean paramBoolean)
 	{
 		this(paramConfigContext, paramBoolean, 1);
 	}
 
-	public BaseTask(ConfigContext paramConfigContext, boolean paramBoolean, int paramInt)
+	public BasePanel2(HelpSession paramConfigContext, boolean paramBoolean, int paramInt)
 	{
 		super(paramBoolean, paramInt);
 		this.built = false;
@@ -73,7 +73,7 @@ public abstract class BaseTask extends ConfigPanel
 		// "X.Foo".
 		str = "." + str.substring(str.lastIndexOf(".") + 1);
 		this.hierarchyName = (paramString + str);
-		Widget.cursor.emit("WDTask::setHierarchy " + this.hierarchyName);
+		FormComponent.cursor.emit("WDTask::setHierarchy " + this.hierarchyName);
 	}
 
 	void setDialog(WizardDialog paramWizardDialog)
@@ -82,7 +82,7 @@ public abstract class BaseTask extends ConfigPanel
 		setHierarchy("");
 	}
 
-	void attachGuide(BaseTask paramBaseTask)
+	void attachGuide(BasePanel2 paramBaseTask)
 	{
 		paramBaseTask.guideState = "Guide";
 		getParentHierarchy().loadPage(paramBaseTask);
@@ -117,7 +117,7 @@ public abstract class BaseTask extends ConfigPanel
 		return resource;
 	}
 
-	void setOwnerEvent(Widget paramWidget)
+	void setOwnerEvent(FormComponent paramWidget)
 	{
 		paramWidget.assignOwner(this.page, this);
 	}
@@ -162,14 +162,14 @@ public abstract class BaseTask extends ConfigPanel
 		return getTitle();
 	}
 
-	protected boolean canAdvanceTo(Widget paramWidget)
+	protected boolean canAdvanceTo(FormComponent paramWidget)
 	{
 		if (!isGuide())
 			return false;
 		return getParentHierarchy().canAdvanceTo(paramWidget);
 	}
 
-	protected boolean canNavigateTo(Widget paramWidget)
+	protected boolean canNavigateTo(FormComponent paramWidget)
 	{
 		if (!isGuide())
 			return false;
@@ -226,14 +226,14 @@ public abstract class BaseTask extends ConfigPanel
 		return getParentHierarchy().getGuideLayers();
 	}
 
-	void setOwnerEventWidgetMarker(Widget paramWidget)
+	void setOwnerEventWidgetMarker(FormComponent paramWidget)
 	{
 		this.ownerEvent = paramWidget;
 	}
 
 	String findParentViewOfTask()
 	{
-		Widget localWidget = getContainer();
+		FormComponent localWidget = getContainer();
 		if (localWidget != null)
 			return localWidget.getDescription();
 		if (this.ownerEvent != null)
@@ -242,9 +242,9 @@ public abstract class BaseTask extends ConfigPanel
 		return null;
 	}
 
-	Widget findParentView()
+	FormComponent findParentView()
 	{
-		Widget localWidget = super.findParentView();
+		FormComponent localWidget = super.findParentView();
 		if (localWidget != null)
 			return localWidget;
 		if (this.ownerEvent != null)
@@ -254,9 +254,9 @@ public abstract class BaseTask extends ConfigPanel
 			return null;
 	}
 
-	Widget findNextView()
+	FormComponent findNextView()
 	{
-		Widget localWidget = super.findNextView();
+		FormComponent localWidget = super.findNextView();
 		if (localWidget != null)
 			return localWidget;
 		if (this.ownerEvent != null)
@@ -368,7 +368,7 @@ public abstract class BaseTask extends ConfigPanel
 		localWizardDialog.showWarning(paramString);
 	}
 
-	protected void askWarning(String paramString, Widget paramWidget)
+	protected void askWarning(String paramString, FormComponent paramWidget)
 	{
 		WizardDialog localWizardDialog = getParentHierarchy();
 		if (localWizardDialog == null)
@@ -384,7 +384,7 @@ public abstract class BaseTask extends ConfigPanel
 		localWizardDialog.showError(paramString);
 	}
 
-	protected void askError(String paramString, Widget paramWidget)
+	protected void askError(String paramString, FormComponent paramWidget)
 	{
 		WizardDialog localWizardDialog = getParentHierarchy();
 		if (localWizardDialog == null)
@@ -405,7 +405,7 @@ public abstract class BaseTask extends ConfigPanel
 	 * In guide mode the page loads inside the current dialog; otherwise it gets its own expert
 	 * dialog, which is created once and reused.
 	 */
-	public void openPage(BaseTask paramBaseTask, boolean paramBoolean)
+	public void openPage(BasePanel2 paramBaseTask, boolean paramBoolean)
 	{
 		if (isGuide()) {
 			attachGuide(paramBaseTask);
@@ -419,7 +419,7 @@ public abstract class BaseTask extends ConfigPanel
 		}
 	}
 
-	void openExpert(BaseTask paramBaseTask, boolean paramBoolean)
+	void openExpert(BasePanel2 paramBaseTask, boolean paramBoolean)
 	{
 		if (paramBaseTask.hierarchy == null) {
 			paramBaseTask.defaultState = "Expert";
@@ -428,7 +428,7 @@ public abstract class BaseTask extends ConfigPanel
 		paramBaseTask.hierarchy.show();
 	}
 
-	public void openPageInline(BaseTask paramBaseTask)
+	public void openPageInline(BasePanel2 paramBaseTask)
 	{
 		openPage(paramBaseTask, true);
 	}
@@ -498,27 +498,27 @@ public abstract class BaseTask extends ConfigPanel
 		getParentHierarchy().onCancel();
 	}
 
-	public void onEvent(Widget widget) throws Exception {}
+	public void onEvent(FormComponent widget) throws Exception {}
 
-	public boolean canCommit(Widget paramWidget)
+	public boolean canCommit(FormComponent paramWidget)
 			throws Exception
 	{
 		return true;
 	}
 
-	public void editingStarted(Widget paramWidget)
+	public void editingStarted(FormComponent paramWidget)
 	{
 	}
 
-	public void editingStopped(Widget paramWidget)
+	public void editingStopped(FormComponent paramWidget)
 	{
 	}
 
-	public void editingCanceled(Widget paramWidget)
+	public void editingCanceled(FormComponent paramWidget)
 	{
 	}
 
-	public void editRow(Widget paramWidget)
+	public void editRow(FormComponent paramWidget)
 	{
 	}
 
@@ -527,7 +527,7 @@ public abstract class BaseTask extends ConfigPanel
 		return true;
 	}
 
-	public BaseTask createTask(ActionButton paramActionButton)
+	public BasePanel2 createTask(LabeledButton paramActionButton)
 	{
 		return null;
 	}

@@ -11,10 +11,10 @@ import java.util.Map;
  * Holds one discovered cluster: every device goes into switches, and each is also sorted into
  * exactly one role list by addSwitch.
  */
-public final class ClusterData extends ClusterBase {
+public final class Cluster extends ClusterBase {
     String name = "";
     String ipAddress = "";
-    Device commandSwitch;
+    CommonSwitch2 commandSwitch;
     boolean commandSwitchFixed = false;
     List switches = new ArrayList();
     List members = new ArrayList();
@@ -41,7 +41,7 @@ public final class ClusterData extends ClusterBase {
         return commandSwitchFixed;
     }
 
-    public Device getCommandSwitch() {
+    public CommonSwitch2 getCommandSwitch() {
         return commandSwitch;
     }
 
@@ -85,7 +85,7 @@ public final class ClusterData extends ClusterBase {
         for (Iterator iter = members.iterator();
             iter.hasNext();
             ) {
-            Device d = (Device)iter.next();
+            CommonSwitch2 d = (CommonSwitch2)iter.next();
             map.put(d.getId(), d.getDisplayName());
         }
         return map;
@@ -105,7 +105,7 @@ public final class ClusterData extends ClusterBase {
         buffer.append("Switches:\n");
 
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
-            Device d = (Device)iter.next();
+            CommonSwitch2 d = (CommonSwitch2)iter.next();
             buffer.append(d.describe());
             buffer.append("\n\n");
         }
@@ -115,25 +115,25 @@ public final class ClusterData extends ClusterBase {
         buffer.append("\n");
         buffer.append("Links:\n");
         for (Iterator iter = links.iterator(); iter.hasNext(); ) {
-            Link d = (Link)iter.next();
+            LinkRecord d = (LinkRecord)iter.next();
             buffer.append(d.toString());
             buffer.append("\n");
         }
         return buffer.toString();
     }
 
-    public Device findSwitchByName(String name) {
+    public CommonSwitch2 findSwitchByName(String name) {
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
-            Device d = (Device)iter.next();
+            CommonSwitch2 d = (CommonSwitch2)iter.next();
             if (d.name.equals(name))
                 return d;
         }
         return null;
     }
 
-    public Device findSwitchById(int id) {
+    public CommonSwitch2 findSwitchById(int id) {
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
-            Device d = (Device)iter.next();
+            CommonSwitch2 d = (CommonSwitch2)iter.next();
             if (d.id == id)
                 return d;
         }
@@ -145,7 +145,7 @@ public final class ClusterData extends ClusterBase {
      * commandSwitchFixed is false, so the last type 2 added wins. Any type not listed here lands
      * in neighbors.
      */
-    void addSwitch(Device device) throws ClusterException {
+    void addSwitch(CommonSwitch2 device) throws ClusterException {
         log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a switch." );
         switches.add(device);
         if (device.deviceType == 1 ||
@@ -171,7 +171,7 @@ public final class ClusterData extends ClusterBase {
         }
     }
 
-    void removeSwitch(Device device) {
+    void removeSwitch(CommonSwitch2 device) {
         log.emit("ClusterData: Removed device [" + device.getDisplayName() + "].");
 
         // A device sits in at most one role list, but it is removed from all of them so the caller
@@ -184,7 +184,7 @@ public final class ClusterData extends ClusterBase {
         relays.remove(device);
     }
 
-    void addLink(Link link) throws ClusterException {
+    void addLink(LinkRecord link) throws ClusterException {
 
         // Ends not already resolved are looked up by name among switches; the first switch with
         // that name wins, and a null result means the end is outside the cluster.
@@ -290,11 +290,11 @@ public final class ClusterData extends ClusterBase {
         link.remoteDevice.attachLink(link);
     }
 
-    void removeLink(Link link) {
+    void removeLink(LinkRecord link) {
         if (link.localDevice != null) link.localDevice.detachLink(link);
         if (link.remoteDevice != null) link.remoteDevice.detachLink(link);
         links.remove(link);
-        Link andBack = null;
+        LinkRecord andBack = null;
         // After the link itself is removed, any other stored link with the same ends and ports is
         // removed too, in both directions. Without this, duplicates or reverse copies of the link
         // would be left behind.
@@ -303,7 +303,7 @@ public final class ClusterData extends ClusterBase {
             if (andBack.remoteDevice != null) andBack.remoteDevice.detachLink(andBack);
             links.remove(andBack);
         }
-        Link backAndThere = null;
+        LinkRecord backAndThere = null;
         if ((backAndThere = findLink(link.remoteDevice, link.remotePort, link.localDevice, link.localPort)) != null) {
             if (backAndThere.localDevice != null) backAndThere.localDevice.detachLink(backAndThere);
             if (backAndThere.remoteDevice != null) backAndThere.remoteDevice.detachLink(backAndThere);
@@ -311,12 +311,12 @@ public final class ClusterData extends ClusterBase {
         }
     }
 
-    public Link findLink(Device v, String psrc, Device u, String psrt) {
+    public LinkRecord findLink(CommonSwitch2 v, String psrc, CommonSwitch2 u, String psrt) {
         // A null device or port never matches. Devices are compared by identity and ports by
         // value.
         if (v==null||psrc==null||u==null||psrt==null) return null;
         for (Iterator iter = links.iterator(); iter.hasNext(); ) {
-            Link link = (Link)iter.next();
+            LinkRecord link = (LinkRecord)iter.next();
             if (link.localDevice == v && link.remoteDevice == u
                     && link.localPort!=null && link.remotePort!=null
                         && link.localPort.equals(psrc) && link.remotePort.equals(psrt)) return link;
@@ -329,14 +329,14 @@ public final class ClusterData extends ClusterBase {
     // direction, ignoring port information. Returns all links
     // if either device is null.
     //
-    public List findLinksBetween(Device start, Device end) {
+    public List findLinksBetween(CommonSwitch2 start, CommonSwitch2 end) {
         List initialSet = new ArrayList();
         // When either device is null, this returns the live internal list, not a copy.
         if (start==null || end==null)
             return links;
         // collect the links that join both devices.
         for (Iterator iter = links.iterator(); iter.hasNext(); ) {
-            Link link = (Link)iter.next();
+            LinkRecord link = (LinkRecord)iter.next();
             // Every stored link is assumed to have both devices set, which addLink ensures.
             if ((link.localDevice.equals(start) && link.remoteDevice.equals(end)) 
                 				|| (link.localDevice.equals(end) && link.remoteDevice.equals(start)))
@@ -350,10 +350,10 @@ public final class ClusterData extends ClusterBase {
      * @return a link between two devices that is hidden, or null if there
      *         are none.
      */
-    public Link findLinkUp(Device start, Device end) {
+    public LinkRecord findLinkUp(CommonSwitch2 start, CommonSwitch2 end) {
         List candidates = findLinksBetween(start, end);
         for (int i = 0; i < candidates.size(); i++) {
-            Link l = (Link)candidates.get(i);
+            LinkRecord l = (LinkRecord)candidates.get(i);
             if (l.getHidden())
                 return l;
         }
@@ -361,23 +361,23 @@ public final class ClusterData extends ClusterBase {
     }
 
     // fan out search topology to width 1
-    public List getLinksOf(Device pivot) {
+    public List getLinksOf(CommonSwitch2 pivot) {
         List result = new ArrayList();
         // A null pivot returns the live internal list, as findLinksBetween does.
         if (pivot==null) return links; // return all
         for (Iterator iter = links.iterator(); iter.hasNext(); ) {
-            Link link = (Link)iter.next();
+            LinkRecord link = (LinkRecord)iter.next();
             if (link.localDevice.equals(pivot) || link.remoteDevice.equals(pivot))
                 result.add(link);
         }
         return result;
     }
 
-    public List getAdjacentSwitches(Device pivot) {
+    public List getAdjacentSwitches(CommonSwitch2 pivot) {
         List nbrs = new ArrayList();
         if (pivot == null) return nbrs;
         for (Iterator iter = links.iterator(); iter.hasNext(); ) {
-            Link link = (Link)iter.next();
+            LinkRecord link = (LinkRecord)iter.next();
             if (link.localDevice.equals(pivot)) {
                 // Each neighbor is listed once, in the order it is first seen, however many links
                 // join it to the pivot.

@@ -7,12 +7,12 @@ import java.util.List;
  * Table row pairing a source and an optional destination interface; columns are name, shortened
  * member ports and source type.
  */
-class ChannelRow extends BaseWidget {
+class SpanSessionRow extends BaseWidget {
     public String sourceName;
 
     public String sourceType;
 
-    public Device sourceInterface;
+    public CommonSwitch2 sourceInterface;
 
     public String sourceState;
 
@@ -22,7 +22,7 @@ class ChannelRow extends BaseWidget {
 
     public String destinationType;
 
-    public Device destinationInterface;
+    public CommonSwitch2 destinationInterface;
 
     public String destinationState;
 
@@ -37,7 +37,7 @@ class ChannelRow extends BaseWidget {
     public List rows;
     private final EtherChannelPanel2 owner;
 
-    public ChannelRow(EtherChannelPanel2 owner, String name, Device itf) {
+    public SpanSessionRow(EtherChannelPanel2 owner, String name, CommonSwitch2 itf) {
         // Destination fields start empty with state "N/A" until update is called.
         super(new Cell[] {new Label(name), new Label(""), new Label("")});
         this.owner = owner;
@@ -59,7 +59,7 @@ class ChannelRow extends BaseWidget {
         destinationPorts = new ArrayList();
     }
 
-    public ChannelRow(EtherChannelPanel2 owner, String sourceName, String sourceType, Device sourceInterface, String sourceState, List sourcePorts) {
+    public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts) {
         super(new Cell[] {new Label(sourceName), new Label(""), new Label(sourceType)});
         this.owner = owner;
         panel = null;
@@ -95,7 +95,7 @@ class ChannelRow extends BaseWidget {
         destinationPorts = new ArrayList();
     }
 
-    public ChannelRow(EtherChannelPanel2 owner, String sourceName, String sourceType, Device sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, Device destinationInterface, String destinationState, List destinationPorts) {
+    public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, CommonSwitch2 destinationInterface, String destinationState, List destinationPorts) {
         super(new Cell[] {new Label(sourceName), new Label(""), new Label(sourceType)});
         this.owner = owner;
         panel = null;
@@ -127,7 +127,7 @@ class ChannelRow extends BaseWidget {
             layer3 = true;
     }
 
-    public void update(String destinationName, String destinationType, Device destinationInterface, String destinationState, List destinationPorts) {
+    public void update(String destinationName, String destinationType, CommonSwitch2 destinationInterface, String destinationState, List destinationPorts) {
         this.destinationName = destinationName;
         this.destinationType = destinationType;
         this.destinationInterface = destinationInterface;
@@ -139,7 +139,7 @@ class ChannelRow extends BaseWidget {
             layer3 = true;
     }
 
-    public String getStateFor(Device itf) {
+    public String getStateFor(CommonSwitch2 itf) {
         String state = null;
         // Source is checked first, so a device equal to both returns the source state; null if it
         // matches neither.
@@ -150,7 +150,7 @@ class ChannelRow extends BaseWidget {
         return state;
     }
 
-    public String getNameFor(Device itf) {
+    public String getNameFor(CommonSwitch2 itf) {
         String name = null;
         if (itf.equals(sourceInterface))
             name = sourceName;
