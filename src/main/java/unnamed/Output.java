@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface Output {
 
-  public void write(String s);
+  public void print(String s);
 
   public void write(Command cmd);
 

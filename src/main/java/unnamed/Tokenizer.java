@@ -135,6 +135,13 @@ public class Tokenizer implements Enumeration {
 
 
     /**
+     * Reads up to the next occurrence of str, which becomes the delimiter from here on.
+     */
+    public String skipTo(String str) {
+        return nextTokenWith(str);
+    }
+
+    /**
      * Skips consecutive delimiters only when they are not returned as tokens; "a,,b" with ","
      * gives "a" and "b".
      */

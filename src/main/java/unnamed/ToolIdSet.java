@@ -9,22 +9,22 @@ public class ToolIdSet extends IdSet {
 		super();
 
 
-		addId("akp");
-		addId("agd");
-		addId("aks");
-		addId("ahi");
-		addId("aej");
-		addId("aje");
-		addId("aev");
-		addId("aeq");
-		addId("agk");
-		addId("aes");
-		addId("amu");
-		addId("aeh");
-		addId("agt");
-		addId("aed");
-		addId("amo");
-		addId("aet");
-		addId("ajd");
+		addId("unnamed.akp");
+		addId("unnamed.CmsPrintPreviewMenu");
+		addId("unnamed.aks");
+		addId("unnamed.CmsMenuEntry");
+		addId("unnamed.PreferencesMenu");
+		addId("unnamed.WindowMenuEntry");
+		addId("unnamed.PlaceholderMenu");
+		addId("unnamed.HelpMenu2");
+		addId("unnamed.HelpWhatsNewMenu");
+		addId("unnamed.LegendMenuEntry");
+		addId("unnamed.HelpContentsMenuEntry");
+		addId("unnamed.CmsSeparatorMenu");
+		addId("unnamed.CmsSep600Menu");
+		addId("unnamed.HelpMenuEntry");
+		addId("unnamed.HelpSeparatorMenu");
+		addId("unnamed.TrailingSeparatorEntry");
+		addId("unnamed.BlankMenu");
 	}
 }

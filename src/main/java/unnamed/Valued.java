@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A value that can be cloned and copied; sameAs is separate from equals.
+ * A value that can be cloned and copied; matches is separate from equals.
  */
 public interface Valued extends Cloneable
 {
@@ -9,7 +9,7 @@ public interface Valued extends Cloneable
 
   public abstract boolean equals(Object paramObject);
 
-  public abstract boolean sameAs(Valued paramItem);
+  public abstract boolean matches(Valued paramItem);
 
   public abstract Object clone();
 

@@ -126,7 +126,7 @@ public class r
         else  // not in the cache, try to load it as a class resource
         {
 
-            URL imageUrl = ((resourceClass==null) ? (resourceClass=loadClass("r")) : resourceClass).getResource(name);
+            URL imageUrl = ((resourceClass==null) ? (resourceClass=loadClass("unnamed.r")) : resourceClass).getResource(name);
 
             if (imageUrl == null) // the resource could not be found
             {
@@ -152,6 +152,10 @@ public class r
 
         }
     }
+
+    public Icon loadIcon(String name) { return getIcon(name); }
+
+    public Image loadImage(String name) { return getImage(name); }
 
     // Cache of disabled versions of images.
     private HashMap disabledImageCache = new HashMap();

@@ -152,7 +152,7 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	boolean isReady() {
-		return controller.isReady();
+		return controller.isEditing();
 	}
 
 	//abstract methods
@@ -297,7 +297,7 @@ public abstract class AbstractField extends FormComponent {
 			return;
 		}
 		if (allowsCommit()) {
-			controller.commit(this);
+			controller.editRow(this);
 		}
 	}
 
@@ -317,7 +317,7 @@ public abstract class AbstractField extends FormComponent {
 			return;
 		}
 
-		layout.apply(this);
+		layout.loadData(this);
 		dirty = true;
 
 		final WidgetContainer group = getContainer();
@@ -331,6 +331,6 @@ public abstract class AbstractField extends FormComponent {
 			return true;
 		}
 
-		return layout.accepts(this);
+		return layout.applyChanges(this);
 	}
 }

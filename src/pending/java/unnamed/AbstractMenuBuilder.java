@@ -37,7 +37,7 @@ public abstract class AbstractMenuBuilder
      * Null and already-registered nodes are ignored. A node whose parent is not registered yet is
      * still recorded, but it is not attached.
      */
-    public void addMenu(MenuNode menunode)
+    public void addMenu(TreeNode2 menunode)
     {
         if(menunode == null)
             return;
@@ -48,7 +48,7 @@ public abstract class AbstractMenuBuilder
             // two lists aligned.
             menuNodes.add(menunode);
             menuComponents.add(jmenu);
-            MenuNode menunode1 = menunode.getParent();
+            TreeNode2 menunode1 = menunode.getParent();
             if(menunode1 == null)
                 return;
             int i = menuNodes.indexOf(menunode1);
@@ -73,7 +73,7 @@ public abstract class AbstractMenuBuilder
         // registered as nodes.
         if(menuNodes.contains(menuentry))
             return;
-        MenuNode menunode = menuentry.getNode();
+        TreeNode2 menunode = menuentry.getParent();
         if(menunode == null)
             return;
         // If the node is not registered, indexOf returns -1 and get(-1) throws.
@@ -113,12 +113,12 @@ public abstract class AbstractMenuBuilder
         JMenuItem jmenuitem = new JMenuItem(s);
         MenuEntryListener menuentrylistener = new MenuEntryListener(context, menuentry);
         jmenuitem.addActionListener(menuentrylistener);
-        jmenuitem.setAccelerator(menubase.getAccelerator());
-        if(menubase.hasIcon())
+        jmenuitem.setAccelerator(menubase.getKeyStroke());
+        if(menubase.hasIconItem())
         {
             // The icon is always "guide.gif", and it is shown only when the menu's visibility
             // matches the session level.
-            if(menubase.getVisibility().matches(context.getLevel()))
+            if(menubase.getPlacementRule().meetsDebug(context.getLevel()))
             {
                 jmenuitem.setIcon(context.getListener().loadIcon("guide.gif"));
             }
@@ -198,13 +198,13 @@ public abstract class AbstractMenuBuilder
             rootComponent = createRootComponent();
         else
             rootComponent.removeAll();
-        MenuNode menunode = menuSource.getRoot();
+        TreeNode2 menunode = menuSource.getRoot();
         menuNodes.add(menunode);
         menuComponents.add(rootComponent);
         Set set = menunode.getChildren();
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
         {
-            MenuNode menunode1 = (MenuNode)iterator.next();
+            TreeNode2 menunode1 = (TreeNode2)iterator.next();
             buildMenuTree(menunode1);
         }
 
@@ -217,17 +217,17 @@ public abstract class AbstractMenuBuilder
      * Walks the tree depth-first and sets this builder as owner of every node. A null child set
      * ends the branch.
      */
-    private void buildMenuTree(MenuNode menunode)
+    private void buildMenuTree(TreeNode2 menunode)
     {
         if(menunode == null)
             return;
-        menunode.setOwner(this);
+        menunode.accept(this);
         Set set = menunode.getChildren();
         if(set == null)
             return;
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
         {
-            MenuNode menunode1 = (MenuNode)iterator.next();
+            TreeNode2 menunode1 = (TreeNode2)iterator.next();
             buildMenuTree(menunode1);
         }
 
@@ -255,7 +255,7 @@ public abstract class AbstractMenuBuilder
         {
             MenuEntry menuentry = (MenuEntry)iterator.next();
             MenuBase menubase = menuentry.getMenu();
-            s = menubase.getIconName();
+            s = menubase.getImageName();
             if(isToolbarEntry(menuentry) && needsToolbarSeparator(list, menuentry))
             {
                 JToolBar.Separator separator = new JToolBar.Separator();
@@ -289,7 +289,7 @@ public abstract class AbstractMenuBuilder
     {
         boolean flag = false;
         MenuBase menubase = menuentry.getMenu();
-        boolean flag1 = menubase.isEnabled();
+        boolean flag1 = menubase.isBlankEntry();
         boolean flag2 = menubase.isHidden();
         flag = flag1 && !flag2;
         return flag;
@@ -297,7 +297,7 @@ public abstract class AbstractMenuBuilder
 
     protected void collectCustomEntries()
     {
-        CustomEntryFilter customentryfilter = new CustomEntryFilter();
+        ElementEnabledFilter customentryfilter = new ElementEnabledFilter();
         customEntries = menuSource.findItems(customentryfilter);
     }
 

@@ -10,6 +10,11 @@ public abstract class AbstractSessionHolder extends AbstractComponent implements
      */
     private HelpSession context;
     private CommonSwitch2 device;
+    /**
+     * The device's CLI session, taken again each time the device is set (that is, each time the
+     * component is handed out).
+     */
+    protected PasswordCliSession adapter;
 
     public void setFrame(HelpSession frame) {
         this.context = frame;
@@ -21,6 +26,7 @@ public abstract class AbstractSessionHolder extends AbstractComponent implements
 
     public void setListener(CommonSwitch2 listener) {
         device = listener;
+        adapter = listener.getSession();
     }
     
     public CommonSwitch2 getDevice(){

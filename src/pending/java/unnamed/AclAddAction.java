@@ -3,6 +3,6 @@ package unnamed;
 public class AclAddAction extends SessionFactory {
   public AclAddAction() {
     // Binds key "ade" to "add".
-    register("ade", "add");
+    register("unnamed.TimeRangeApi", "unnamed.TimeRangeClient");
   }
 }

@@ -94,7 +94,7 @@ class AclAttachPanel extends BasePanel2
     // NoClassDefFoundError.
     aclAccess =
         (AccessListApi)session.getComponent(adbClass == null ? (adbClass =
-            loadClass("adb")) : adbClass, this);
+            loadClass("unnamed.AccessListApi")) : adbClass, this);
     if (session.isMenuEnabled("per_port_acl_only_ingress")) {
       setupColumns();
       populateAllRules();
@@ -328,17 +328,17 @@ class AclAttachPanel extends BasePanel2
     {
       if (!hasSwitchAcl && !hasRoutedAcl &&
           session.isRegistered(debClass == null ? (debClass =
-          loadClass("deb")) : debClass)) {
+          loadClass("unnamed.VlanAccessMapService")) : debClass)) {
         VlanAccessMapService vlanAclMapService = null;
         try {
           List mapNames = null;
 
           if (session.isRegistered(debClass == null ?
               (debClass =
-               loadClass("deb")) : debClass))
+               loadClass("unnamed.VlanAccessMapService")) : debClass))
             vlanAclMapService =
                 (VlanAccessMapService)session.getComponent(debClass == null ?
-                (debClass = loadClass("deb")) : debClass, this);
+                (debClass = loadClass("unnamed.VlanAccessMapService")) : debClass, this);
           if (vlanAclMapService != null) {
             mapNames = vlanAclMapService.getAccessMaps();
 
@@ -613,7 +613,7 @@ class AclAttachPanel extends BasePanel2
     if (widget == resourceMonitorLink) {
       DeviceWrapper wrapper = new DeviceWrapper(session);
       new ResourceMonitorPanel(super.context, wrapper, failedGroup, "security",
-                               failedHelpUrl).show( (String)null);
+                               failedHelpUrl).openDialog( (String)null);
     }
 
   }

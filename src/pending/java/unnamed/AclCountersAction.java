@@ -3,6 +3,6 @@ package unnamed;
 public class AclCountersAction extends SessionFactory {
   public AclCountersAction() {
     // Binds key "adb" to "ada".
-    register("adb", "ada");
+    register("unnamed.AccessListApi", "unnamed.AccessControlCommands");
   }
 }

@@ -64,7 +64,7 @@ public class AclDetailPage extends TreePanel
                 try
                 {
                     // get the aces for the acl
-                    aces = ((adb) aclManager.getApi(adbClass == null ? (adbClass = loadClass("adb")) : adbClass, this)).getAccessListEntries(entries[i]);
+                    aces = ((AccessListApi) aclManager.getApi(adbClass == null ? (adbClass = loadClass("unnamed.AccessListApi")) : adbClass, this)).getAccessListEntries(entries[i]);
                 }
                 catch(Exception e)
                 {

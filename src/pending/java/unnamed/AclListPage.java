@@ -18,7 +18,7 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
     protected LabeledButton detailsButton;
     protected Vector aclNames;
     protected CommonSwitch2 serviceRegistry;
-    protected adb aclManager;
+    protected AccessListApi aclManager;
     static Class aclManagerClass;
 
     private final AclMainPanel appContext;
@@ -70,8 +70,8 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
         this.serviceRegistry = AclMainPanel.getNavigator(this.appContext).getDeviceService();
         // The adb class object is resolved lazily and cached in a static field, so the lookup by
         // name runs only on first use.
-        this.aclManager = (adb) this.serviceRegistry.getService(
-                aclManagerClass == null ? (aclManagerClass = loadClass("adb")) : aclManagerClass, this);
+        this.aclManager = (AccessListApi) this.serviceRegistry.getService(
+                aclManagerClass == null ? (aclManagerClass = loadClass("unnamed.AccessListApi")) : aclManagerClass, this);
         this.aclNames = this.aclManager.getAccessLists();
         this.aclTable.setItems(this.aclNames);
     }

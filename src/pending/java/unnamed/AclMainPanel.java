@@ -55,7 +55,7 @@ public class AclMainPanel extends BasePanel2 {
     // the time range tab is shown only when the device supports it
     if (panel == tabbedPane) {
       if (navigator.getSelectedDevice().isRegistered(adeClass == null ?
-          (adeClass = loadClass("ade")) : adeClass)) {
+          (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass)) {
         if (!tabbedPane.containsPanel(aclAddPanel))
           tabbedPane.addWizardPage(aclAddPanel);
       } else if (tabbedPane.containsPanel(aclAddPanel))

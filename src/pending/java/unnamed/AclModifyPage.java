@@ -95,8 +95,8 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
    {
       // Caches the looked-up class in the static adbClass field, so Class.forName runs at most
       // once.
-      adb api = (adb)context5.lookupService(adbClass != null ? adbClass :
-                                            (adbClass = loadClass("adb")), this);
+      AccessListApi api = (AccessListApi)context5.lookupService(adbClass != null ? adbClass :
+                                            (adbClass = loadClass("unnamed.AccessListApi")), this);
 
       if (fc == aceList)
       {

@@ -68,7 +68,7 @@ public final class AclReportsPanel extends BasePanel2 {
       System.out.println("Widget is aclCountersTA");
       AccessListApi aclApi =
           (AccessListApi)device.getComponent(adbClass == null ? (adbClass =
-              loadClass("adb")) : adbClass, this);
+              loadClass("unnamed.AccessListApi")) : adbClass, this);
       String counters = aclApi.getHardwareCounters();
       hardwareCountersView.setMessage(counters);
     } else if (newValue == logTable) {

@@ -3,6 +3,6 @@ package unnamed;
 public class AclViewAction extends SessionFactory {
   public AclViewAction() {
     // Binds key "adb" to "adv".
-    register("adb", "adv");
+    register("unnamed.AccessListApi", "unnamed.AccessGroupCommands");
   }
 }

@@ -18,7 +18,7 @@ class AddDeleteDialog extends BasePanel2 {
         buttonsPanel.addChild(addButton);
         deleteButton = new LabeledButton("Delete");
         buttonsPanel.addChild(deleteButton);
-        deleteButton.setListener((SubmitListener) parent2);
+        deleteButton.setListener((EditorEventListener) parent2);
     }
 
     public LabeledButton addButton;

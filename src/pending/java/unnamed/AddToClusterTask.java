@@ -17,16 +17,16 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
 
   protected boolean mirrorLoaded = false;
 
-  private static Logger log = Logger.getLogger(1);
+  private static CmsLogger log = CmsLogger.getLogger(1);
 
   public void showWaitCursor()
   {
-    log = Logger.getLogger(1);
+    log = CmsLogger.getLogger(1);
   }
 
   public void showDefaultCursor()
   {
-    log = Logger.getLogger(2);
+    log = CmsLogger.getLogger(2);
   }
 
   public AddToClusterTask(HelpSession context)
@@ -158,7 +158,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
         try
         {
           CommonSwitch comsw = selfContainedCluster.getCommandSwitch();
-          Object c = comsw.getComponent(adhClass == null ? (adhClass = loadAdhClass("adh")) : adhClass, this);
+          Object c = comsw.getComponent(adhClass == null ? (adhClass = loadAdhClass("unnamed.ClusterApi")) : adhClass, this);
           bluebird = (adh) c;
           bluebird.setClusterMemberMac(member.getItem().getMacAddress(),
                                        passwordField.getCurrentPassword());

@@ -127,7 +127,7 @@ class AddressAggregation extends ConfigPageBase {
 		aqi device;
 		// The class is resolved once and cached in a static field shared by all instances.
 		if (aqiClass == null)
-			aqiClass= loadClass("aqi");
+			aqiClass= loadClass("unnamed.OspfCommands");
 		device= (aqi)this.device.getComponent(aqiClass, this);
 
 		List delList= networkTable.getRemovedItems();

@@ -19,25 +19,25 @@ public class AdminMenuBuilder extends ModeAwareIdSet
      */
     private void registerMenus()
     {
-        excludeId("afd");
-        excludeId("akw");
-        excludeId("agn");
-        excludeId("akt");
-        excludeId("agp");
-        excludeId("ags");
-        excludeId("aht");
-        excludeId("afu");
-        excludeId("akc");
-        excludeId("ajt");
-        excludeId("ahr");
-        excludeId("ael");
-        excludeId("afs");
-        excludeId("amd");
-        excludeId("aeu");
-        excludeId("ajh");
-        excludeId("akv");
-        excludeId("aku");
-        excludeId("aky");
-        excludeId("afc");
+        excludeId("unnamed.afd");
+        excludeId("unnamed.UsersPasswordsMenu");
+        excludeId("unnamed.MacAddressMenu");
+        excludeId("unnamed.AdminMenuItems");
+        excludeId("unnamed.SaveConfigMenu");
+        excludeId("unnamed.RestoreConfigMenu");
+        excludeId("unnamed.PortSearchMenu");
+        excludeId("unnamed.afu");
+        excludeId("unnamed.akc");
+        excludeId("unnamed.ajt");
+        excludeId("unnamed.InventoryReportMenu");
+        excludeId("unnamed.LinkGraphsMenu");
+        excludeId("unnamed.afs");
+        excludeId("unnamed.PortProtectionMenu");
+        excludeId("unnamed.aeu");
+        excludeId("unnamed.PortSpanMenu");
+        excludeId("unnamed.VlanDialogItems");
+        excludeId("unnamed.VlanMenuItems");
+        excludeId("unnamed.ClusterMenuItems");
+        excludeId("unnamed.afc");
     }
 }

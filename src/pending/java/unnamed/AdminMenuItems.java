@@ -9,7 +9,7 @@ class AdminMenuItems extends MenuBase {
 		};
 		// The class named "dda" is looked up once and cached statically; later constructions reuse
 		// it.
-		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("dda")) : cachedClass).getName(), items);
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.ArpPanel")) : cachedClass).getName(), items);
 	}
 
 	// Loads a class by name, rethrowing a missing class as an error

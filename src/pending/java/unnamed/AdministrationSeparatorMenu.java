@@ -7,9 +7,9 @@ public class AdministrationSeparatorMenu extends AbstractToggleMenu
 {
     public AdministrationSeparatorMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Administration", "200");
-        menuentry[1] = new MenuEntry("Sep850", "850");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Administration", "200");
+        menuentry[1] = new VersionedLabel("Sep850", "850");
         // An empty class name is passed because a separator has no handler.
         addEntries("", menuentry);
     }

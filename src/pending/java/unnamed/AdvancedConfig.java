@@ -22,7 +22,7 @@ public class AdvancedConfig implements DeviceOps {
   public void parse(String config) {
     // Entries from earlier calls are discarded.
     entries.clear();
-    String token = "Routing Protocol is \"" + DeviceOps.PROTOCOL_NAMES[1];
+    String token = "Routing Protocol is \"" + DeviceOps.protocolNames[1];
     int index = config.indexOf(token);
     if (index < 0) {
       return;

@@ -54,7 +54,7 @@ public class AlarmCliReader extends AbstractSessionHolder implements ConfigAcces
 				tokenizer = new StringTokenizer(userObject);
 				// This keeps the text after the first token of each line, trimmed, so the leading
 				// field is dropped.
-				temp = TextUtil.substringBetween(userObject,tokenizer.nextToken(),"\n");
+				temp = StringUtils.substringBetween(userObject,tokenizer.nextToken(),"\n");
 				dataVector.addElement(temp.trim());
 			}
 			
@@ -105,7 +105,7 @@ public class AlarmCliReader extends AbstractSessionHolder implements ConfigAcces
 				// Each entry is the profile name plus the seven lines that follow it, joined by
 				// ":". The "Relay Minor" line gets no separator, so the next line runs straight
 				// into it.
-				String profile = TextUtil.substringBetween(userObject,"alarm profile",":");				
+				String profile = StringUtils.substringBetween(userObject,"alarm profile",":");				
 				temp = temp + profile.trim();
 				
 				for(int i=0;i<7;i++) {
@@ -296,9 +296,9 @@ public class AlarmCliReader extends AbstractSessionHolder implements ConfigAcces
 		String[] keys = new String[3];
 		// Each entry is the text between two section labels; every label must appear in the
 		// response.
-		keys[0] = TextUtil.substringBetween(resp[0],"Power Supply","Temperature-Primary");
-		keys[1] = TextUtil.substringBetween(resp[0],"Temperature-Primary","Temperature-Secondary");
-		keys[2] = TextUtil.substringBetween(resp[0],"Temperature-Secondary","End");
+		keys[0] = StringUtils.substringBetween(resp[0],"Power Supply","Temperature-Primary");
+		keys[1] = StringUtils.substringBetween(resp[0],"Temperature-Primary","Temperature-Secondary");
+		keys[2] = StringUtils.substringBetween(resp[0],"Temperature-Secondary","End");
 		
 		return (keys);
 	}
@@ -341,7 +341,7 @@ public class AlarmCliReader extends AbstractSessionHolder implements ConfigAcces
 		else if (type.indexOf("disable-alarm*") != -1) {
 			// The field name is the text between "*" and "&" in the type, for example
 			// "disable-alarm*foo&" gives "foo".
-			String field = TextUtil.substringBetween(type,"*","&");
+			String field = StringUtils.substringBetween(type,"*","&");
 			resp = cliSession.executeCommand("/configure/no/alarm/facility/" + name + "/" + field + "/CR");
 		}
 		else if (type.equals("disable") && name.equals("power")) {

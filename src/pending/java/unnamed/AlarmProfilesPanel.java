@@ -139,7 +139,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
     }
 
 
-  public void loadProfiles(FormComponent f) throws Exception
+  public void loadData(FormComponent f) throws Exception
   {
 
       Vector profileKeys = new Vector();
@@ -149,7 +149,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
       Cluster cluster = (Cluster)super.context.getSession().lookup("clusterdata");
       // The service class is resolved once and then cached in the static serviceClass.
-      alarmService = (ConfigAccess) AlarmsPanel.getAlarmPanel(controller4).getDeviceNames().getComponent(serviceClass == null ?  (serviceClass = classForName("dhv")) : serviceClass,this);
+      alarmService = (ConfigAccess) AlarmsPanel.getAlarmPanel(controller4).getDeviceNames().getComponent(serviceClass == null ?  (serviceClass = classForName("unnamed.ConfigAccess")) : serviceClass,this);
 
 
       profileKeys = alarmService.listEntries();
@@ -251,7 +251,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
      * Order of work: deletions are reported, new profiles are created, then edited rows are saved.
      * All errors are collected into one message, and the method always returns true.
      */
-    public boolean validateInput(FormComponent f) throws Exception
+    public boolean applyChanges(FormComponent f) throws Exception
   {
 
       int errorCount = 0;
@@ -540,5 +540,25 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
     static AlarmsPanel getController4(AlarmProfilesPanel panel) {
         return panel.controller4;
+    }
+
+    static int getLinkCode(AlarmProfilesPanel owner)
+    {
+        return owner.linkIndex;
+    }
+
+    static int getForwardingCode(AlarmProfilesPanel owner)
+    {
+        return owner.forwardingIndex;
+    }
+
+    static int getOperatingCode(AlarmProfilesPanel owner)
+    {
+        return owner.operatingIndex;
+    }
+
+    static int getFcsCode(AlarmProfilesPanel owner)
+    {
+        return owner.fcsIndex;
     }
 }

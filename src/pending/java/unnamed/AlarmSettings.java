@@ -157,4 +157,64 @@ class AlarmSettings {
 			} 
 		}
 	}
+
+    static boolean getAlarmEnabled(AlarmSettings owner)
+    {
+        return owner.alarmEnabled;
+    }
+
+    static boolean getAlarmNotifies(AlarmSettings owner)
+    {
+        return owner.alarmNotifies;
+    }
+
+    static String getAlarmRelay(AlarmSettings owner)
+    {
+        return owner.alarmRelay;
+    }
+
+    static boolean getAlarmSyslog(AlarmSettings owner)
+    {
+        return owner.alarmSyslog;
+    }
+
+    static boolean getDualMode(AlarmSettings owner)
+    {
+        return owner.dualMode;
+    }
+
+    static boolean getMajorNotifies(AlarmSettings owner)
+    {
+        return owner.majorNotifies;
+    }
+
+    static String getMajorRelay(AlarmSettings owner)
+    {
+        return owner.majorRelay;
+    }
+
+    static boolean getMajorSyslog(AlarmSettings owner)
+    {
+        return owner.majorSyslog;
+    }
+
+    static long getThresholdCelsius(AlarmSettings owner)
+    {
+        return owner.thresholdCelsius;
+    }
+
+    static boolean getThresholdNotifies(AlarmSettings owner)
+    {
+        return owner.thresholdNotifies;
+    }
+
+    static String getThresholdRelay(AlarmSettings owner)
+    {
+        return owner.thresholdRelay;
+    }
+
+    static boolean getThresholdSyslog(AlarmSettings owner)
+    {
+        return owner.thresholdSyslog;
+    }
 }

@@ -80,7 +80,7 @@ public class AlarmStatusPanel extends BasePanel2 implements ThrowingTask {
             if ((aleElements[i].isMenuEnabled(">Reports>Alarm Status...")) && (aleElements[i].isUp())) {
                 hostName = aleElements[i].getHostName();
                 String alarmDescription = new String();
-                configAccess = (ConfigAccess) aleElements[i].getComponent(configAccessClass == null ? (configAccessClass = loadClass("dhv")) : configAccessClass, this);
+                configAccess = (ConfigAccess) aleElements[i].getComponent(configAccessClass == null ? (configAccessClass = loadClass("unnamed.ConfigAccess")) : configAccessClass, this);
                 parsedRows = TableParser.parseTableSimple(configAccess.getHostName(), false);
                 // Column 0 is the host name and columns 1 to 5 come from each parsed row, so
                 // parsed rows need at least 5 fields.

@@ -9,15 +9,15 @@ public class AlarmsMenu extends MenuBase
 
     public AlarmsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("Alarms...", "300");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("Alarms...", "300");
         String s;
         // Loads "dik" once and caches it for later instances.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dik")).getName();
+                s = (menuClass = Class.forName("unnamed.AlarmsPanel")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -78,7 +78,7 @@ public class AlarmsPanel extends BasePanel2 {
      * Port names are cached for the selected device. The tab pages read them through
      * getDeviceNames.
      */
-    public void loadContent(FormComponent pagePanel) throws Exception
+    public void loadData(FormComponent pagePanel) throws Exception
     {
             CommonSwitch2 device = alarmPanel.getSelectedDevice();
             List switchports = device.getCliDevice().getSwitchports(device.getDeviceName());

@@ -35,4 +35,7 @@ public class ArpPanel extends BasePanel2 {
         }
     }
 
+    static DeviceSingleSelector getSelector(ArpPanel panel) {
+        return panel.tabs;
+    }
 }

@@ -30,7 +30,7 @@ public class AssignQSetDialog
     setTitle("Assign Q-set");
     addWidget(new FormPanel(4));
     qSetCombo = new ComboBoxWidget("Select Q-set  ");
-    qSetCombo.setListener((EditListener)this);
+    qSetCombo.setListener((ChangeListener2)this);
     addWidget(qSetCombo);
   }
   

@@ -47,7 +47,7 @@ class AuthConfigParser {
         lineEntries = new Vector(17);
         String[] currentEntry = null;
 
-        String configText = owner.findCluster(UserPasswordPanel.getClusterInfo(owner)).getRunningConfig();
+        String configText = owner.findCluster(UserPasswordPanel.getClusterInfo(owner)).getAuthConfig();
         if (configText.trim().length() == 0) {
             return true;
         }
@@ -171,5 +171,9 @@ class AuthConfigParser {
 
     List getEnableSecrets() {
         return enableSecrets;
+    }
+
+    AuthConfigParser(UserPasswordPanel owner, ConstructorMarker marker) {
+        this(owner);
     }
 }

@@ -84,7 +84,7 @@ class AutoSummaryPanel extends ConfigPageBase
         {
             return true;
         }
-        aof routerConfig = (aof) device.getComponent(aof.class, this);
+        RouterConfig routerConfig = (RouterConfig) device.getComponent(RouterConfig.class, this);
         boolean newState = ((String)summaryField.getSelectedValue()).equals("Enable") ? true : false;
         routerConfig.setAutoSummary(instanceName, routeSelector, newState);
         summaryField.setError(true, "");

@@ -41,12 +41,12 @@ class BackboneFastPanel extends BasePanel2 {
     
     }
 
-    public void onRefreshRequested(FormComponent widget) {
+    public void loadData(FormComponent widget) {
         refreshStatus();
         
     }
 
-    public boolean onConfirm(FormComponent widget) {
+    public boolean applyChanges(FormComponent widget) {
         if(!enableBox.isDirty()) {
             return true;
         }

@@ -78,13 +78,13 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
    config.getCliDevice();
    // The component class is looked up by name once and cached in qkClass; later calls reuse it.
-   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("qk")) : qkClass, this);
+   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
 
    // Reset on every load so a device without Auto-QoS never keeps the previous device's value; Set
    // Defaults uses it.
    autoQosEnabled = false;
    if (config.isMenuEnabled(">Device>QoS>Auto-QoS...")) {
-     qr checker = (qr)config.getComponent(qrClass == null ? (qrClass = BandwidthPage.loadClass("qr")) : qrClass,
+     AbstractChecker checker = (AbstractChecker)config.getComponent(qrClass == null ? (qrClass = BandwidthPage.loadClass("unnamed.AbstractChecker")) : qrClass,
          this);
      autoQosEnabled = checker.isAvailable2();
    }
@@ -126,7 +126,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
    config.getCliDevice();
    config.getSessionName();
 
-   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("qk")) : qkClass, this);
+   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
 
    try {
 

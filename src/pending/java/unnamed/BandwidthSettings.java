@@ -23,7 +23,7 @@ public class BandwidthSettings extends BasePanel2 {
      */
     private long interfaceSpeed = 100000000L;
     QosQueue configuration;
-    AbstractAccessListEditor queueParams;
+    qk queueParams;
     static Class queueParamsType;
 
 
@@ -102,8 +102,8 @@ public class BandwidthSettings extends BasePanel2 {
         try {
 	    // Resolves the "qk" class once and caches it in the static field; on load failure
 	    // queueParams is null and row creation will fail later.
-	    queueParams = (AbstractAccessListEditor)device.getComponent(queueParamsType == null ?
-				(queueParamsType = loadClass("qk")) : queueParamsType, this);
+	    queueParams = (qk)device.getComponent(queueParamsType == null ?
+				(queueParamsType = loadClass("unnamed.AbstractAccessListEditor")) : queueParamsType, this);
         } catch (AclLoadException e) {
 	    queueParams = null;
 	    e.printStackTrace();

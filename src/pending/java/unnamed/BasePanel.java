@@ -243,7 +243,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         // Popup trigger reporting differs by platform, so button 3 alone also opens the menu.
         if( ( !e.isPopupTrigger() ) && ( ( e.getModifiers() & InputEvent.BUTTON3_MASK ) == 0 ) )
         {
-            Vector myList = selectionManager.getSelection();
+            Vector myList = selectionManager.getDevices();
             // A Ctrl-click toggles this chassis in the selection. Matching is by identity.
             if( e.isControlDown() )
             {
@@ -259,13 +259,13 @@ public class BasePanel extends SelectablePanel implements ClusterStore
                 }
                 if( !deselected )
                 { 
-                    selectionManager.select( chassis, Color.yellow );
+                    selectionManager.highlight( chassis, Color.yellow );
                 }
                 return;
             }
             // A plain click replaces the whole selection with this chassis.
             selectionManager.clearSelection();
-            selectionManager.select( chassis, Color.yellow );
+            selectionManager.highlight( chassis, Color.yellow );
         }
         else
         { 
@@ -308,7 +308,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
     {
         // Compared by reference, so it proceeds only for the same String instance that getName()
         // returns. The class is loaded once and cached.
-        if( classname != ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "ahp" ) ) : menuClassCache ).getName() ) //$NON-NLS-1$
+        if( classname != ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "unnamed.PropertiesMenu" ) ) : menuClassCache ).getName() ) //$NON-NLS-1$
             return;
 
         new DeviceInfoTask( chassis.getSession() ).launch( ">Device>Properties..." ); //$NON-NLS-1$
@@ -326,7 +326,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
             return;
 
         boolean found = false;
-        Vector myList = selectionManager.getSelection();
+        Vector myList = selectionManager.getDevices();
         for( int i = 0; i < myList.size(); i++ )
         {
             if( myList.get( i ) == chassis )
@@ -339,7 +339,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
             // With Ctrl held, the device is added to the selection rather than replacing it.
             if( !e.isControlDown() )
                 selectionManager.clearSelection();
-            selectionManager.select( chassis, Color.yellow );
+            selectionManager.highlight( chassis, Color.yellow );
         }
         // The menu is rebuilt on every popup.
         JPopupMenu rightButtonMenu = createPopupMenu();
@@ -354,7 +354,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         PopupMenuController tree = new PopupMenuController( session, model );
         tree.buildMenu();
         // Attaches this panel as item data under the cached class name.
-        model.setItemData( ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "ahp" ) ) : menuClassCache ).getName(), this );
+        model.setItemData( ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "unnamed.PropertiesMenu" ) ) : menuClassCache ).getName(), this );
         return tree.getPopupMenu();
     }
 

@@ -11,7 +11,7 @@ import javax.swing.JLayeredPane;
  * chain, and resolves whether it runs in guide or expert mode.
  */
 public abstract class BasePanel2 extends FormPanel
-		implements ClusterStore, EditListener, ActionListener2, ChangeListener2, TaskFactory
+		implements ClusterStore, EditorEventListener, RowEditor, ChangeListener2, TaskFactory
 {
 	protected HelpSession context;
 	private boolean built;
@@ -471,7 +471,7 @@ public abstract class BasePanel2 extends FormPanel
 		this.hierarchy.show();
 	}
 
-	protected Geometry createWindow()
+	protected ManagedWindow createWindow()
 	{
 		return null;
 	}
@@ -481,7 +481,7 @@ public abstract class BasePanel2 extends FormPanel
 		return false;
 	}
 
-	public Geometry getWindow(String paramString)
+	public ManagedWindow getWindow(String paramString)
 	{
 		return getParentHierarchy().getDialog();
 	}
@@ -498,9 +498,9 @@ public abstract class BasePanel2 extends FormPanel
 		getParentHierarchy().onCancel();
 	}
 
-	public void onEvent(FormComponent widget) throws Exception {}
+	public void loadData(FormComponent widget) throws Exception {}
 
-	public boolean canCommit(FormComponent paramWidget)
+	public boolean applyChanges(FormComponent paramWidget)
 			throws Exception
 	{
 		return true;

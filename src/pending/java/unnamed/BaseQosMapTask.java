@@ -315,11 +315,11 @@ public abstract class BaseQosMapTask extends BasePanel2
 
 			if (!valueAllowed)
 			{
-				((BorderedCellEditor) editor).setWarning(true, "Not a valid value");
+				((ValueEditorHost) editor).setWarning(true, "Not a valid value");
 			}
 			else
 			{
-				((BorderedCellEditor) editor).setWarning(false, null);
+				((ValueEditorHost) editor).setWarning(false, null);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ public class BlankMenu extends AbstractEnabledMenu {
 	 * A single item with an empty label and an empty class name.
 	 */
 	public BlankMenu(){
-		this.addItem(new VersionedLabel("", "1900"), "");
+		this.setIconItem(new VersionedLabel("", "1900"), "");
 	}
 	    
 }

@@ -10,15 +10,15 @@ public class BridgingDeviceMenu extends MenuBase
 
     public BridgingDeviceMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("Fallback Bridging...", "2100");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("Fallback Bridging...", "2100");
         String s;
         // The first call loads "wb" and caches it. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("wb")).getName();
+                s = (menuClass = Class.forName("unnamed.FallbackBridgingPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -9,15 +9,15 @@ public class BridgingReportsMenu extends MenuBase
 
     public BridgingReportsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Reports", "700");
-        menuentry[1] = new MenuEntry("Fallback Bridging...", "1700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Reports", "700");
+        menuentry[1] = new VersionedLabel("Fallback Bridging...", "1700");
         String s;
         // Loads "wd" once and caches it in the static field.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("wd")).getName();
+                s = (menuClass = Class.forName("unnamed.FallbackBridgeWindow")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * Reads and writes per-interface egress queue settings over a CLI session that is addressed by
  * slash-separated command paths ending in "CR".
  */
-public class C3550QosQueue extends AbstractAccessListEditor {
+public class C3550QosQueue extends qk {
     public QueueProfile findEntry(String name) {
         QueueProfile entry = null;
         
@@ -133,7 +133,7 @@ public class C3550QosQueue extends AbstractAccessListEditor {
                 values[0][i] = Integer.parseInt(th1);
                 values[1][i] = Integer.parseInt(th2);
             }
-            QueueDropSettings settings = new QueueDropSettings(name);
+            QueueMapping settings = new QueueMapping(name);
             settings.setValues(values);
             settings.setWredFlags(flags);
             

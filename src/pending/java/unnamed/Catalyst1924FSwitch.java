@@ -8,24 +8,24 @@ public final class Catalyst1924FSwitch
 
     private static CatalystSwitchDevice  imageService = null;	
 
-    public Catalyst1924FSwitch(HelpSession session)
+    public Catalyst1924FSwitch(HelpSession helpSession)
     {
-        super(session);
-        model = "WS-C1924F";
-        displayName = "Catalyst WS-C1924F";
+        super(helpSession);
+        deviceType = "WS-C1924F";
+        description = "Catalyst WS-C1924F";
         
-        CommonSlot slotList = CommonSlot.create("Fixed", 0, this) ;
+        CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
         for(int i=0;i<24;i++){
-            slotList.addModule(new EthernetPort(this, 0,  i+1));
+            slots.addModule(new EthernetPort(this, 0,  i+1));
         }
         
         // Ports 26 and 27 follow the 24 Ethernet ports, so there is no port 25.
-        slotList.addModule(new FastEthernetPort2(this, 0,  26));
-        slotList.addModule(new FastEthernetPort2(this, 0,  27));
-		this.slotList.add(0, slotList);
+        slots.addModule(new FastEthernetPort2(this, 0,  26));
+        slots.addModule(new FastEthernetPort2(this, 0,  27));
+		this.slots.add(0, slots);
     }
 
-    public CliDevice getSnmp()
+    public CliDevice getCliDevice()
     {
         // The device object is static and made only once, from the address and credentials of the
         // first switch that has an address. Every switch of this class then shares it. With no
@@ -35,12 +35,12 @@ public final class Catalyst1924FSwitch
             if(ipAddress == null || ipAddress.equals("")) {
                 return null;
             }
-            imageService = new CatalystSwitchDevice(ipAddress, userName, password, this);
+            imageService = new CatalystSwitchDevice(ipAddress, port, file, this);
         }
         return (CliDevice)imageService;
     }
 
-    public SelectablePanel createComponent(NodeView mode) 
+    public SelectablePanel getView(NodeView mode) 
     { 
         SelectablePanel view = (SelectablePanel)attributes.get(mode);
         if(view == null) {
@@ -52,7 +52,7 @@ public final class Catalyst1924FSwitch
 
     public Image getImage() 
     {
-        return session.getListener().loadImage("c2900.gif");
+        return helpSession.getListener().loadImage("c2900.gif");
     }
 
 }

@@ -16,12 +16,12 @@ public final class Catalyst1924Switch extends HostDevice
      * 
      * @param session   HelpSession that provides this device.
      */
-    public Catalyst1924Switch( HelpSession session )
+    public Catalyst1924Switch( HelpSession helpSession )
     {
-        super( session );
+        super( helpSession );
         
-        modelName = "WS-C1924";
-        displayName = "Catalyst WS-C1924";
+        deviceType = "WS-C1924";
+        description = "Catalyst WS-C1924";
         
         // Ports 1 to 24 are Ethernet; the two fast ports get numbers 26 and 27, so 25 is never
         // assigned here.
@@ -34,7 +34,7 @@ public final class Catalyst1924Switch extends HostDevice
         fixed.addModule( new FastEthernetPort2( this, 0, 26 ) );
         fixed.addModule( new FastEthernetPort( this, 0, 27 ) );
         
-        slotList.add( 0, fixed );
+        slots.add( 0, fixed );
     }
     
     /**
@@ -42,7 +42,7 @@ public final class Catalyst1924Switch extends HostDevice
      * 
      * @return   connection to the device, or null if no host is set.
      */
-    public CliDevice getPortSettings()
+    public CliDevice getCliDevice()
     {
         // The page is static, so the first instance that has a host creates it and every
         // Catalyst1924Switch shares it afterwards, even when its own host differs.
@@ -52,7 +52,7 @@ public final class Catalyst1924Switch extends HostDevice
             // the page once a host is set.
             if( host != null && !host.equals( "" ) )
             {
-                portPage = new SwitchPortPage( host, port, community, this );
+                portPage = new SwitchPortPage( host, port, file, this );
             } else
             {
                 return null;
@@ -70,12 +70,12 @@ public final class Catalyst1924Switch extends HostDevice
     public SelectablePanel getView( NodeView view )
     {
         // One panel per view is built lazily and reused.
-        SelectablePanel cached = (SelectablePanel) viewCache.get( view );
+        SelectablePanel cached = (SelectablePanel) attributes.get( view );
         
         if( cached == null )
         {
             cached = new SpacedRowPanel( this, view );
-            viewCache.put( view, cached );
+            attributes.put( view, cached );
         }
         
         return cached;
@@ -88,6 +88,6 @@ public final class Catalyst1924Switch extends HostDevice
      */
     public Image getImage()
     {
-        return session.getListener().loadImage( "c2900.gif" );
+        return helpSession.getListener().loadImage( "c2900.gif" );
     }
 }

@@ -13,8 +13,8 @@ public class Catalyst2828Switch extends HostDevice {
 	public Catalyst2828Switch(HelpSession manager) {
 		super(manager);
 		menuItems.add("modular_slots");
-		partNumber = "WS-C2828";
-		displayName = "Catalyst WS-C2820";
+		deviceType = "WS-C2828";
+		description = "Catalyst WS-C2820";
 
 		CommonSlot slot0 = CommonSlot.create("Fixed", 0, this);
 		// Ports are numbered 1 to 24 at module indexes 0 to 23.
@@ -28,12 +28,12 @@ public class Catalyst2828Switch extends HostDevice {
 	 * Returns an interface that allows the user to communicate
 	 * with the actor.
 	 */
-	public CliDevice getCli() {
+	public CliDevice getCliDevice() {
 		if (sharedCli == null) {
-			if (hostAddress == null || hostAddress.equals("")) {
+			if (host == null || host.equals("")) {
 				return null;
 			}
-			sharedCli = new CatalystDevice(hostAddress, userName, password, 
+			sharedCli = new CatalystDevice(host, port, file, 
 						this);
 		}
 		return sharedCli;
@@ -43,12 +43,12 @@ public class Catalyst2828Switch extends HostDevice {
 	 * Returns an interface that allows the user to communicate
 	 * with the actor.
 	 */
-	public ClusterCli getSnmp() {
+	public ClusterCli getClusterCli() {
 		if (clusterCli == null) {
-			if (hostAddress == null || hostAddress.equals("")) {
+			if (host == null || host.equals("")) {
 				return null;
 			}
-			clusterCli = new ClusterCli(hostAddress, userName, password);
+			clusterCli = new ClusterCli(host, port, file);
 		}
 		return clusterCli;
 	}
@@ -64,17 +64,17 @@ public class Catalyst2828Switch extends HostDevice {
 		slots.add(index, slot);
 	}
 
-	public SelectablePanel getPortView(NodeView manager) {
+	public SelectablePanel getView(NodeView manager) {
 		// One NetworkPanel per NodeView, created on first use.
-		SelectablePanel panel = (SelectablePanel)viewCache.get(manager);
+		SelectablePanel panel = (SelectablePanel)attributes.get(manager);
 		if (panel == null) {
 			panel = new NetworkPanel(this, manager);
-			viewCache.put(manager, panel);
+			attributes.put(manager, panel);
 		}
 		return panel;
 	}
 
-	public Image getDeviceImage() {
+	public Image getImage() {
 		return helpSession.getListener().getImage("c2900m.gif");
 	}
 }

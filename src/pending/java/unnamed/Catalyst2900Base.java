@@ -43,11 +43,11 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 	 * Returns an interface that allows the user to communicate
 	 * with the actor.
 	 */
-	public CliDevice getCli() {
+	public CliDevice getCliDevice() {
 		// Created once and then reused. With no host address this returns null and builds nothing,
 		// so a later call tries again.
-		if (cli == null) {
-			if (hostAddress == null || hostAddress.equals("")) {
+		if (cliDevice == null) {
+			if (host == null || host.equals("")) {
 				return null;
 			}
 			// All tests are substring tests, so any string containing "WC2" counts as WC2. The
@@ -56,25 +56,25 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 			if (addr.indexOf("WC") != -1 && 
 			    addr.indexOf("WC(1)") == -1 &&
 			    addr.indexOf("WC2") == -1) {
-				cli = new InterfaceStatusReader(hostAddress, userName, password, this);
+				cliDevice = new InterfaceStatusReader(host, port, file, this);
 			} else {
-				cli = new SwitchStatus(hostAddress, userName, password, this);
+				cliDevice = new SwitchStatus(host, port, file, this);
 			}
 		}
-		return cli;
+		return cliDevice;
 	}
 
 	/**
 	 * Returns an interface that allows the user to communicate
 	 * with the actor.
 	 */
-	public ClusterCli getSnmp() {
+	public ClusterCli getClusterCli() {
 		// Created on first use. Returns null until a host address is set.
 		if (clusterCli == null) {
-			if (hostAddress == null || hostAddress.equals("")) {
+			if (host == null || host.equals("")) {
 				return null;
 			}
-			clusterCli = new ClusterCli(hostAddress, userName, password);
+			clusterCli = new ClusterCli(host, port, file);
 		}
 		return clusterCli;
 	}
@@ -83,7 +83,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 	 * Fetch a panel that is capable of displaying the internals
 	 * of this actor in front of the given NodeView.
 	 */
-	public SelectablePanel getPortView(NodeView manager) {
+	public SelectablePanel getView(NodeView manager) {
 		//no support
 		return null;
 	}
@@ -103,7 +103,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 	public boolean isDot1pSupported() {
 		// Reads the cli field directly, so getCli() must already have created it. A substring test
 		// also accepts builds such as XP2. Both an XP or XU build and powerOk are required.
-		String version = cli.getIosVersion(cliKey);
+		String version = cliDevice.getIosVersion(cliKey);
 		//NB: do not use equals here, since (eg) XP2 or whatever might show up.
 		if ((version.indexOf("XP") == -1 &&
 		    version.indexOf("XU") == -1) || !powerOk) {
@@ -253,7 +253,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 		if (manager.isModal()) {
 			return null;
 		}
-		String[] result = getCli().getPortColors(getCliKey(), null, null);
+		String[] result = getCliDevice().getPortColors(getCliKey(), null, null);
 		// active true marks an error report here. A down switch returns with active still false.
 		if (result == null || result[0] == null) {
 			info.active = true;
@@ -328,7 +328,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 			GbicModuleFactory gbic = combo.getType();
 			//Only GbicCxPort modules report their own LEDs.
 			if (gbic != null && gbic instanceof GbicCxPort) {
-				String[] leds = getCli().getModuleLeds(getCliKey(),
+				String[] leds = getCliDevice().getModuleLeds(getCliKey(),
 						port.getSlot(), port.getPortCount());
 				info.razorStates[index++] = ModuleInfo.parseColor(leds[0]);
 				info.razorStates[index++] = ModuleInfo.parseColor(leds[1]);

@@ -5,23 +5,23 @@ import java.awt.Image;
 public final class Catalyst2908XLSwitch
     extends Catalyst2900Base 
 {    
-    public Catalyst2908XLSwitch(HelpSession session)
+    public Catalyst2908XLSwitch(HelpSession helpSession)
     {
-        super(session);
-        model = "WS-C2908-XL";
-        displayName = "Catalyst 2908-XL";
+        super(helpSession);
+        deviceType = "WS-C2908-XL";
+        description = "Catalyst 2908-XL";
         expansionSlots = 4;
         
-        CommonSlot slotList = CommonSlot.create("Fixed", 0, this) ;
+        CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
         // Eight basic ports numbered 1 to 8, all of type 2.
         for(int i=0;i<8;i++){
-            slotList.addModule(new BasicPort(this, 0,  i+1));
-            slotList.getModule(i).setPortNumber(2);
+            slots.addModule(new BasicPort(this, 0,  i+1));
+            slots.getModule(i).setPortNumber(2);
         }
-        this.slotList.add(0, slotList);
+        this.slots.add(0, slots);
     }
     
-    public SelectablePanel createComponent(NodeView mode) 
+    public SelectablePanel getView(NodeView mode) 
     { 
             
         // Each mode gets one panel, made on first request and reused after that.
@@ -39,7 +39,7 @@ public final class Catalyst2908XLSwitch
 
     public Image getImage() 
     {
-        return session.getListener().loadImage("c2900.gif");
+        return helpSession.getListener().loadImage("c2900.gif");
     }
     
 

@@ -13,15 +13,15 @@ public final class Catalyst2912LreSwitch extends BufferedSwitch
      * 
      * @param session   HelpSession that provides this device.
      */
-    public Catalyst2912LreSwitch( HelpSession session )
+    public Catalyst2912LreSwitch( HelpSession helpSession )
     {
-        super( session );
+        super( helpSession );
         
         capabilities.add( ">Device>LRE Profiles..." );
         capabilities.add( "is_vdsl_switch" );
         
-        modelName = "WS-C2912-LRE-XL";
-        displayName = "Catalyst 2912-LRE-XL";
+        deviceType = "WS-C2912-LRE-XL";
+        description = "Catalyst 2912-LRE-XL";
         
         CommonSlot fixed = CommonSlot.create( "Fixed", 0, this );
         
@@ -41,7 +41,7 @@ public final class Catalyst2912LreSwitch extends BufferedSwitch
             
             fixed.addModule( newPort );
         }
-        slotList.add( 0, fixed );
+        slots.add( 0, fixed );
     }
     
     /**
@@ -51,12 +51,12 @@ public final class Catalyst2912LreSwitch extends BufferedSwitch
      */
     public SelectablePanel getView( NodeView view )
     {
-        SelectablePanel cached = (SelectablePanel) viewCache.get( view );
+        SelectablePanel cached = (SelectablePanel) attributes.get( view );
         
         if( cached == null )
         {
             cached = new Rj21Panel( this, view );
-            viewCache.put( view, cached );
+            attributes.put( view, cached );
         }
         
         return cached;
@@ -69,7 +69,7 @@ public final class Catalyst2912LreSwitch extends BufferedSwitch
      */
     public Image getImage()
     {
-        return session.getListener().loadImage( "c3500.gif" );
+        return helpSession.getListener().loadImage( "c3500.gif" );
     }
     
     /**

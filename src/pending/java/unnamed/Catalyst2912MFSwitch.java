@@ -13,12 +13,12 @@ public final class Catalyst2912MFSwitch extends SwitchModelBase
      * 
      * @param session   HelpSession that provides this device.
      */
-    public Catalyst2912MFSwitch( HelpSession session )
+    public Catalyst2912MFSwitch( HelpSession helpSession )
     {
-        super( session );
+        super( helpSession );
         
-        modelName = "WS-C2912MF-XL";
-        displayName = "Catalyst 2912MF-XL";
+        deviceType = "WS-C2912MF-XL";
+        description = "Catalyst 2912MF-XL";
         
         // The fixed slot sits on shelf 0 and is inserted at index 0 of the slot list, ahead of any
         // other slots.
@@ -30,7 +30,7 @@ public final class Catalyst2912MFSwitch extends SwitchModelBase
         {
             fixed.addModule( new FastEthernetPort3( this, 0, i + 1 ) );
         }
-        slotList.add( 0, fixed );
+        slots.add( 0, fixed );
     }
     
     /**
@@ -41,12 +41,12 @@ public final class Catalyst2912MFSwitch extends SwitchModelBase
     public SelectablePanel getView( NodeView view )
     {
         // One panel per view is built on first request and reused after that.
-        SelectablePanel cached = (SelectablePanel) viewCache.get( view );
+        SelectablePanel cached = (SelectablePanel) attributes.get( view );
         
         if( cached == null )
         {
             cached = new FormPanel2( this, view );
-            viewCache.put( view, cached );
+            attributes.put( view, cached );
         }
         
         return cached;
@@ -59,6 +59,6 @@ public final class Catalyst2912MFSwitch extends SwitchModelBase
      */
     public Image getImage()
     {
-        return session.getListener().loadImage( "c2900m.gif" );
+        return helpSession.getListener().loadImage( "c2900m.gif" );
     }
 }

@@ -4,11 +4,11 @@ import java.awt.Image;
 
 public final class Catalyst2912Switch
         extends Catalyst2900Base {
-    public Catalyst2912Switch(HelpSession session) {
-        super(session);
+    public Catalyst2912Switch(HelpSession helpSession) {
+        super(helpSession);
 
-        this.productId = "WS-C2912-XL";
-        this.displayName = "Catalyst 2912-XL";
+        this.deviceType = "WS-C2912-XL";
+        this.description = "Catalyst 2912-XL";
         CommonSlot psm = CommonSlot.create("Fixed", 0, this);
         // The fixed slot has 12 ports, numbered 1 to 12, all with port number 2.
         for (int i = 0; i < 12; ++i) {
@@ -31,6 +31,6 @@ public final class Catalyst2912Switch
     }
 
     public Image getImage() {
-        return this.session.getListener().getImage("c2900.gif");
+        return this.helpSession.getListener().getImage("c2900.gif");
     }
 }

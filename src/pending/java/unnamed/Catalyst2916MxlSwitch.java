@@ -7,23 +7,23 @@ public final class Catalyst2916MxlSwitch
 {
 
 
-    public Catalyst2916MxlSwitch(HelpSession session) {
+    public Catalyst2916MxlSwitch(HelpSession helpSession) {
 
-    	super(session);
-		model = "WS-C2916M-XL";
-		displayName = "Catalyst 2916M-XL";
+    	super(helpSession);
+		deviceType = "WS-C2916M-XL";
+		description = "Catalyst 2916M-XL";
 		expansionSlots = 4;
 
-		CommonSlot slotList = CommonSlot.create("Fixed", 0, this) ;
+		CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
 		// Sixteen ports numbered 1 to 16, each given port type 2.
 		for(int i=0;i<16;i++){
-	    	slotList.addModule(new BasicPort(this, 0, i+1));
-	    	slotList.getModule(i).setPortNumber(2);
+	    	slots.addModule(new BasicPort(this, 0, i+1));
+	    	slots.getModule(i).setPortNumber(2);
 		}
-		this.slotList.add(0, slotList);
+		this.slots.add(0, slots);
     }
 
-    public SelectablePanel createComponent(NodeView mode) {
+    public SelectablePanel getView(NodeView mode) {
 
 		// Each mode gets one panel, made the first time it is asked for and reused after that.
 		SelectablePanel view = (SelectablePanel)attributes.get(mode);
@@ -36,7 +36,7 @@ public final class Catalyst2916MxlSwitch
     }
 
     public Image getImage() {
-		return session.getListener().loadImage("c2900m.gif");
+		return helpSession.getListener().loadImage("c2900m.gif");
     }
 
 }

@@ -4,9 +4,9 @@ import java.awt.Image;
 
 //Layout represented for the Catalyst 2924XL.
 public final class Catalyst2924XLSwitch extends Catalyst2900Base {
-    public Catalyst2924XLSwitch(HelpSession context) {
-        super(context);
-        model = "WS-C2924-XL";
+    public Catalyst2924XLSwitch(HelpSession helpSession) {
+        super(helpSession);
+        deviceType = "WS-C2924-XL";
         title = "Catalyst 2924-XL";
 
         //construct the chassis
@@ -16,11 +16,11 @@ public final class Catalyst2924XLSwitch extends Catalyst2900Base {
             fixed.addModule(new BasicPort(this, 0, x + 1));
             fixed.getModule(x).setPortNumber(2);
         }
-        slotList.add(0, fixed);
+        slots.add(0, fixed);
 
     }
 
-    public SelectablePanel getInterface(NodeView view) {
+    public SelectablePanel getView(NodeView view) {
         // One panel is created for each view and cached in attributes, so repeated calls return
         // the same panel.
         SelectablePanel panel = (SelectablePanel)attributes.get(view);
@@ -36,7 +36,7 @@ public final class Catalyst2924XLSwitch extends Catalyst2900Base {
     //
     //Image
     //
-    public Image getBackgroundImage() {
-        return context.getListener().loadImage("c2900.gif");
+    public Image getImage() {
+        return helpSession.getListener().loadImage("c2900.gif");
     }
 }

@@ -5,33 +5,33 @@ import java.awt.Image;
 public final class Catalyst2950G12Switch
     extends CatalystSwitchBase 
 {
-    public Catalyst2950G12Switch(HelpSession session)
+    public Catalyst2950G12Switch(HelpSession helpSession)
     {
-        super(session);
-        model = "WS-C2950G-12-EI";
-        displayName = "Catalyst 2950G-12";
+        super(helpSession);
+        deviceType = "WS-C2950G-12-EI";
+        description = "Catalyst 2950G-12";
 		
-		CommonSlot slotList = CommonSlot.create("Fixed", 0, this) ;
+		CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
 		
 		// Ports alternate between types, odd-numbered ports getting type 0 and even-numbered ones
 		// type 1.
 		for(int i=0;i<12;i+=2){
-		    slotList.addModule(new BasicPort(this, 0,  i+1));
-		    slotList.getModule(i).setPortNumber(0);
-		    slotList.addModule(new BasicPort(this, 0,  i+2));
-		    slotList.getModule(i+1).setPortNumber(1);
+		    slots.addModule(new BasicPort(this, 0,  i+1));
+		    slots.getModule(i).setPortNumber(0);
+		    slots.addModule(new BasicPort(this, 0,  i+2));
+		    slots.getModule(i+1).setPortNumber(1);
 		}
 		
 		// The combo ports sit at indexes 12 and 13. readPortTypes finds them by those indexes.
 		for(int i=1;i<=2;i++){
 			AbstractPort port = new ComboPort(this, 0, i);
 			port.setPortIndex(12 + i-1);
-	    	slotList.addModule(port);
+	    	slots.addModule(port);
 		}
-		this.slotList.add(0, slotList);
+		this.slots.add(0, slots);
     }
 
-    public SelectablePanel createComponent(NodeView mode) {
+    public SelectablePanel getView(NodeView mode) {
 
 		SelectablePanel view = (SelectablePanel)attributes.get(mode);
 		if(view == null) {
@@ -43,7 +43,7 @@ public final class Catalyst2950G12Switch
     }
 
     public Image getImage() {
-    	return session.getListener().loadImage("c2950.gif");
+    	return helpSession.getListener().loadImage("c2950.gif");
     }
 
     /**
@@ -71,11 +71,11 @@ public final class Catalyst2950G12Switch
 	    	return;
 		}
 
-		CommonSlot slotList = (CommonSlot)this.slotList.get(0);
+		CommonSlot slots = (CommonSlot)this.slots.get(0);
 		// Only entries 12 and 13 are used, to set the GBIC module on the two combo ports. A null
 		// entry leaves that port's module as it was.
 		for(int i=12;i<14;i++){
-			ComboPort combo = (ComboPort)slotList.getModule(i);
+			ComboPort combo = (ComboPort)slots.getModule(i);
 
 				if(list[i] != null){
 					combo.setModuleFactory(GbicModuleFactory.forGbicType(list[i], combo));

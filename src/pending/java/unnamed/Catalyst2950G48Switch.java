@@ -9,8 +9,8 @@ public final  class Catalyst2950G48Switch extends CatalystSwitchBase {
 	public Catalyst2950G48Switch(HelpSession manager) {
 		super(manager);
 		
-		partNumber = "WS-C2950G-48-EI";
-		displayName = "Catalyst 2950G-48";
+		deviceType = "WS-C2950G-48-EI";
+		description = "Catalyst 2950G-48";
 
 		CommonSlot slot = CommonSlot.create("Fixed", 0, this);
 		// Ports are added in pairs numbered 1 to 48. For example, nport 4 adds ports 5 and 6 at
@@ -33,16 +33,16 @@ public final  class Catalyst2950G48Switch extends CatalystSwitchBase {
 		slots.add(0, slot);
 	}
 
-	public SelectablePanel getPortView(NodeView manager) {
-		SelectablePanel panel = (SelectablePanel)viewCache.get(manager);
+	public SelectablePanel getView(NodeView manager) {
+		SelectablePanel panel = (SelectablePanel)attributes.get(manager);
 		if (panel == null) {
 			panel = new SwitchPanel(this, manager);
-			viewCache.put(manager, panel);
+			attributes.put(manager, panel);
 		}
 		return panel;
 	}
 
-	public Image getDeviceImage() {
+	public Image getImage() {
 		return helpSession.getListener().getImage("c2950.gif");
 	}
 

@@ -4,11 +4,11 @@ import java.awt.Image;
 
 public final class Catalyst2950ST24Switch extends CommonSwitch4
 {
-	public Catalyst2950ST24Switch(HelpSession session)
+	public Catalyst2950ST24Switch(HelpSession helpSession)
 	{
-		super(session);
-		model = "WS-C2950ST-24-LRE";
-		displayName = "Catalyst 2950ST-24-LRE";
+		super(helpSession);
+		deviceType = "WS-C2950ST-24-LRE";
+		description = "Catalyst 2950ST-24-LRE";
 		CommonSlot fixedSlot = CommonSlot.create("Fixed", 0, this);
 		for (int ix = 1; ix <= 24; ++ix)
 		{
@@ -25,20 +25,20 @@ public final class Catalyst2950ST24Switch extends CommonSwitch4
 		slots.add(0, fixedSlot);
 	}
 
-	public SelectablePanel getView(NodeView model)
+	public SelectablePanel getView(NodeView deviceType)
 	{
-		SelectablePanel painter = (SelectablePanel) attributes.get(model);
+		SelectablePanel painter = (SelectablePanel) attributes.get(deviceType);
 		if (painter == null)
 		{
-			painter = new Rj21LargePanel(this, model);
-			attributes.put(model, painter);
+			painter = new Rj21LargePanel(this, deviceType);
+			attributes.put(deviceType, painter);
 		}
 		return painter;
 	}
 
 	public Image getImage()
 	{
-		return session.getListener().loadImage("c2950.gif");
+		return helpSession.getListener().loadImage("c2950.gif");
 	}
 
 	public void updateMenus()
@@ -49,7 +49,7 @@ public final class Catalyst2950ST24Switch extends CommonSwitch4
 			// Uplink GBIC types are read only when the switch is up and either cluster capable or
 			// product code 8.
 			if (   isClusterCapable()
-					|| productCode == 8)
+					|| deviceType == 8)
 			{
 				addGigabitUplinks();
 				updatePowerStatus();
@@ -68,7 +68,7 @@ public final class Catalyst2950ST24Switch extends CommonSwitch4
 			// constructor; changing the port layout means changing this offset.
 			GigabitEthernetPort module = (GigabitEthernetPort) fixedSlot.getModule(24 + ix - 1);
 			String portText = getCli().getInterfaceConfig(iosVersion, "GigabitEthernet0/" + ix);
-			GbicModule gbic = GbicModule.forGbicType(portText, module);
+			GbicModuleFactory gbic = GbicModuleFactory.forGbicType(portText, module);
 			module.setPortFilter(gbic);
 		}
 	}

@@ -6,11 +6,11 @@ import java.awt.Image;
  */
 public final class Catalyst2950ST8Switch  extends CommonSwitch4
 {
-	public Catalyst2950ST8Switch(HelpSession session)
+	public Catalyst2950ST8Switch(HelpSession helpSession)
 	{
-		super(session);
-		model = "WS-C2950ST-8-LRE";
-		displayName = "Catalyst 2950ST-8-LRE";
+		super(helpSession);
+		deviceType = "WS-C2950ST-8-LRE";
+		description = "Catalyst 2950ST-8-LRE";
 		CommonSlot fixedSlot = CommonSlot.create("Fixed", 0, this);
 		for (int ix = 1; ix <= 8; ++ix)
 		{
@@ -26,20 +26,20 @@ public final class Catalyst2950ST8Switch  extends CommonSwitch4
 		slots.add(0, fixedSlot);
 	}
 
-	public SelectablePanel getView(NodeView model)
+	public SelectablePanel getView(NodeView deviceType)
 	{
-		SelectablePanel painter = (SelectablePanel) attributes.get(model);
+		SelectablePanel painter = (SelectablePanel) attributes.get(deviceType);
 		if (painter == null)
 		{
-			painter = new Rj21SmallPanel(this, model);
-			attributes.put(model, painter);
+			painter = new Rj21SmallPanel(this, deviceType);
+			attributes.put(deviceType, painter);
 		}
 		return painter;
 	}
 
 	public Image getImage()
 	{
-		return session.getListener().loadImage("c2950.gif");
+		return helpSession.getListener().loadImage("c2950.gif");
 	}
 
 	public void updateMenus()
@@ -48,7 +48,7 @@ public final class Catalyst2950ST8Switch  extends CommonSwitch4
 		if (isUp())
 		{
 			if (   isClusterCapable()
-					|| productCode == 8 )
+					|| deviceType == 8 )
 			{
 				addGigabitUplinks();
 				updatePowerStatus();
@@ -66,7 +66,7 @@ public final class Catalyst2950ST8Switch  extends CommonSwitch4
 			// Uplink ix sits at module position 8 + ix - 1, right after the 8 LRE ports.
 			GigabitEthernetPort module = (GigabitEthernetPort) fixedSlot.getModule(8 + ix - 1);
 			String portText = getCli().getInterfaceConfig(iosVersion, "GigabitEthernet0/" + ix);
-			GbicModule gbic = GbicModule.forGbicType(portText, module);
+			GbicModuleFactory gbic = GbicModuleFactory.forGbicType(portText, module);
 			module.setPortFilter(gbic);
 		}
 	}

@@ -4,11 +4,11 @@ import java.awt.Image;
 
 public final class Catalyst2950Switch
         extends AbstractDeviceMenu {
-    public Catalyst2950Switch(HelpSession session) {
-        super(session);
+    public Catalyst2950Switch(HelpSession helpSession) {
+        super(helpSession);
 
-        this.productId = "WS-C2950SX-24";
-        this.displayName = "Catalyst 2950SX-24";
+        this.deviceType = "WS-C2950SX-24";
+        this.description = "Catalyst 2950SX-24";
         CommonSlot psm = CommonSlot.create("Fixed", 0, this);
         // The fixed slot has 24 ports, numbered from 1, all with port number 2. Two combo ports
         // follow at indexes 24 and 25.
@@ -40,6 +40,6 @@ public final class Catalyst2950Switch
     }
 
     public Image getImage() {
-        return this.session.getListener().getImage("c2950.gif");
+        return this.helpSession.getListener().getImage("c2950.gif");
     }
 }

@@ -6,28 +6,28 @@ public final class Catalyst2950T24Switch
     extends CatalystSwitchBase 
 {
 
-    public Catalyst2950T24Switch(HelpSession session)
+    public Catalyst2950T24Switch(HelpSession helpSession)
     {
-        super(session);
-        model = "WS-C2950T-24";
-        displayName = "Catalyst 2950T-24";
+        super(helpSession);
+        deviceType = "WS-C2950T-24";
+        description = "Catalyst 2950T-24";
 
-        CommonSlot slotList = CommonSlot.create("Fixed", 0, this) ;
+        CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
         // Ports 1 to 24 are basic ports of type 2. The two gigabit ports follow at indexes 24 and
         // 25, matching their positions in the slot list.
         for(int i=1;i<=24;i++){
-            slotList.addModule(new BasicPort(this, 0,  i));
-            slotList.getModule(i-1).setPortNumber(2);
+            slots.addModule(new BasicPort(this, 0,  i));
+            slots.getModule(i-1).setPortNumber(2);
         }
         for(int i=1;i<=2;i++){
             AbstractPort port = new GigabitPort(this, 0, i);
             port.setPortIndex(24 + i-1);
-            slotList.addModule(port);
+            slots.addModule(port);
         }
-        this.slotList.add(0, slotList);
+        this.slots.add(0, slots);
     }
 
-    public SelectablePanel createComponent(NodeView mode) 
+    public SelectablePanel getView(NodeView mode) 
     {
 
         // Each mode gets one panel, made on first request and reused after that.
@@ -42,6 +42,6 @@ public final class Catalyst2950T24Switch
 
     public Image getImage() 
     {
-        return session.getListener().loadImage("c2950.gif");
+        return helpSession.getListener().loadImage("c2950.gif");
     }
 }

@@ -7,19 +7,19 @@ public final class Catalyst2950_12Switch
 {
 
 
-    public Catalyst2950_12Switch(HelpSession session) {
+    public Catalyst2950_12Switch(HelpSession helpSession) {
 
-    	super(session);
-		model = "WS-C2950-12";
-		displayName = "Catalyst 2950-12";
+    	super(helpSession);
+		deviceType = "WS-C2950-12";
+		description = "Catalyst 2950-12";
 		
-		CommonSlot slotList = CommonSlot.create("Fixed", 0, this) ;
+		CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
 		// Twelve basic ports numbered 1 to 12, all of type 2.
 		for(int i=1;i<=12;i++){
-			slotList.addModule(new BasicPort(this, 0,  i));
-			slotList.getModule(i-1).setPortNumber(2);
+			slots.addModule(new BasicPort(this, 0,  i));
+			slots.getModule(i-1).setPortNumber(2);
 		}
-		this.slotList.add(0, slotList);
+		this.slots.add(0, slots);
     }
 
     public SelectablePanel createComponent(NodeView mode) {
@@ -34,7 +34,7 @@ public final class Catalyst2950_12Switch
     }
 
     public Image getImage() {
-        return session.getListener().loadImage("c2950.gif");
+        return helpSession.getListener().loadImage("c2950.gif");
     }
 
 }

@@ -11,10 +11,10 @@ public final class Catalyst2955Chassis extends CommonSwitch5 {
    *
    * @param  context  Node context
    */
-  public Catalyst2955Chassis(HelpSession context) {
-    super(context);
-    model = "WS-C2955S-12";
-    displayName = "Catalyst 2955S-12";
+  public Catalyst2955Chassis(HelpSession helpSession) {
+    super(helpSession);
+    deviceType = "WS-C2955S-12";
+    description = "Catalyst 2955S-12";
 
     // add the fixed ports
     CommonSlot slot = CommonSlot.create("Fixed", 0, this);
@@ -45,13 +45,13 @@ public final class Catalyst2955Chassis extends CommonSwitch5 {
    * @param  view   the node view this view applies to
    * @return        the panel view
    */
-  public SelectablePanel getPortView(NodeView view) {
+  public SelectablePanel getView(NodeView view) {
     // Panel views are cached per node view, so repeated calls for the same view return the same
     // panel.
-    SelectablePanel pv = (SelectablePanel) views.get(view);
+    SelectablePanel pv = (SelectablePanel) attributes.get(view);
     if (pv == null) {
       pv = new OpticalPortPanel(this, view);
-      views.put(view, pv);
+      attributes.put(view, pv);
     }
     return pv;
   }

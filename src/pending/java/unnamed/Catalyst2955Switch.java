@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class Catalyst2955Switch extends CommonSwitch5 {
-    public Catalyst2955Switch(HelpSession session ) {
-		super( session );
-		productId = "WS-C2955C-12";
-		displayName = "Catalyst 2955C-12";
+    public Catalyst2955Switch(HelpSession helpSession ) {
+		super( helpSession );
+		deviceType = "WS-C2955C-12";
+		description = "Catalyst 2955C-12";
 		CommonSlot fixedSlot = CommonSlot.create( "Fixed", 0, this );
 
 		// Adds ports 1 to 12 in pairs; each port goes into module index port - 1 and alternates
@@ -27,11 +27,11 @@ public final class Catalyst2955Switch extends CommonSwitch5 {
 		slots.add( 0, fixedSlot );
 	}
 
-	public SelectablePanel getPortView( NodeView l2status ) {
-		SelectablePanel v = ( SelectablePanel ) portViews.get( l2status );
+	public SelectablePanel getView( NodeView l2status ) {
+		SelectablePanel v = ( SelectablePanel ) attributes.get( l2status );
 		if ( v == null ) {
 			v = new Catalyst2955View( this, l2status );
-			portViews.put( l2status, v );
+			attributes.put( l2status, v );
 		}
 		return v;
 	}

@@ -6,11 +6,11 @@ public final class Catalyst2955Switch2
      * Ports 1 to 12 are added in pairs with port numbers 0 and 1. Two gigabit ports follow at
      * indexes 12 and 13.
      */
-    public Catalyst2955Switch2(HelpSession session) {
-        super(session);
+    public Catalyst2955Switch2(HelpSession helpSession) {
+        super(helpSession);
 
-        this.productId = "WS-C2955T-12";
-        this.displayName = "Catalyst 2955T-12";
+        this.deviceType = "WS-C2955T-12";
+        this.description = "Catalyst 2955T-12";
         CommonSlot psm = CommonSlot.create("Fixed", 0, this);
         int i = 1;
         while (i < 12) {

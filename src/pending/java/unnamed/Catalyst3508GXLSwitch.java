@@ -11,14 +11,14 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
     public Catalyst3508GXLSwitch(HelpSession helpsession)
     {
         super(helpsession);
-        modelName = "WS3508-XL";
-        displayName = "Catalyst 3508G-XL";
+        deviceType = "WS3508-XL";
+        description = "Catalyst 3508G-XL";
         deviceFamily = 8;
         CommonSlot card = CommonSlot.create("Fixed", 0, this);
         for(int i = 0; i < 8; i++)
             card.addModule(new ComboPort(this, 0, i + 1));
 
-        slotList.add(0, card);
+        slots.add(0, card);
     }
 
     public void updateMenus()
@@ -41,14 +41,14 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
 
     public void loadPortTypes()
     {
-        String as[] = getCli().getPortTypes(deviceAddress, 0);
+        String as[] = getCli().getPortTypes(host, 0);
         // The reply needs at least 9 entries because index 0 is skipped; port i uses as[i + 1].
         if(as.length < 9)
         {
             CommonSwitch2.LOG.error((new StringBuffer()).append("WSC3508GXL_Switch: expected 8 port types, received ").append(as.length).append(" types.").toString());
             return;
         }
-        CommonSlot card = (CommonSlot)slotList.get(0);
+        CommonSlot card = (CommonSlot)slots.get(0);
         // Port types are applied to the eight combo ports in slot 0 in order.
         for(int i = 0; i < 8; i++)
         {
@@ -60,17 +60,17 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
 
     public SelectablePanel getView(NodeView nodeview)
     {
-        SelectablePanel panel = (SelectablePanel)viewCache.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)attributes.get(nodeview);
         if(panel == null)
         {
             panel = new InterfaceListPanel(this, nodeview);
-            viewCache.put(nodeview, panel);
+            attributes.put(nodeview, panel);
         }
         return panel;
     }
 
-    public Image getIcon()
+    public Image getImage()
     {
-        return session.getImageLoader().getImage("c3500.gif");
+        return helpSession.getImageLoader().getImage("c3500.gif");
     }
 }

@@ -14,12 +14,12 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
      * 
      * @param session   HelpSession that provides this device.
      */
-    public Catalyst3512XlSwitch( HelpSession session )
+    public Catalyst3512XlSwitch( HelpSession helpSession )
     {
-        super( session );
+        super( helpSession );
         
-        modelName = "WS3512-XL";
-        displayName = "Catalyst 3512-XL";
+        deviceType = "WS3512-XL";
+        description = "Catalyst 3512-XL";
         
         maxPorts = 8;
         
@@ -45,7 +45,7 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
             
             fixed.addModule( newPort );
         }
-        slotList.add( 0, fixed );
+        slots.add( 0, fixed );
     }
     
     public void updateMenus()
@@ -79,7 +79,7 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
         }
         
         // set current combo port types
-        CommonSlot slot = (CommonSlot) slotList.get( 0 );
+        CommonSlot slot = (CommonSlot) slots.get( 0 );
         for( int i = 12; i < 14; i++ )
         {
             ComboPort receiver = (ComboPort) slot.getModule( i );
@@ -95,12 +95,12 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
      */
     public SelectablePanel getView( NodeView view )
     {
-        SelectablePanel cached = (SelectablePanel) viewCache.get( view );
+        SelectablePanel cached = (SelectablePanel) attributes.get( view );
         
         if( cached == null )
         {
             cached = new ButtonPanel( this, view );
-            viewCache.put( view, cached );
+            attributes.put( view, cached );
         }
         
         return cached;
@@ -113,6 +113,6 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
      */
     public Image getImage()
     {
-        return session.getListener().loadImage( "c3500.gif" );
+        return helpSession.getListener().loadImage( "c3500.gif" );
     }
 }

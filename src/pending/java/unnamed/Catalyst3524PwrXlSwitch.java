@@ -9,11 +9,11 @@ import java.util.StringTokenizer;
  */
 public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 {
-	public Catalyst3524PwrXlSwitch(HelpSession session)
+	public Catalyst3524PwrXlSwitch(HelpSession helpSession)
 	{
-		super(session);
-		model = "WS3524-PWR-XL";
-		displayName = "Catalyst 3524-PWR-XL";
+		super(helpSession);
+		deviceType = "WS3524-PWR-XL";
+		description = "Catalyst 3524-PWR-XL";
 		family = 8;
 		
 		CommonSlot fixedSlot = CommonSlot.create("Fixed", 0, this);
@@ -44,7 +44,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 		if (isUp())
 		{
 			if (   isClusterCapable()
-					|| productCode == 8 )
+					|| deviceType == 8 )
 			{
 				menuItems.add("CoS Priority");
 				assignPortTypes();
@@ -71,7 +71,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 			for (int ix = 24; ix < 26; ++ix)
 			{
 				ComboPort module = (ComboPort) fixedSlot.getModule(ix);
-				GbicModule gbic = GbicModule.forGbicType(portTypes[ix+1], module);
+				GbicModuleFactory gbic = GbicModuleFactory.forGbicType(portTypes[ix+1], module);
 				module.setGbicModule(gbic);
 			}
 		}
@@ -83,8 +83,8 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 		// With no environment data this returns the empty string, not null, so callers must not
 		// treat that as fault free.
 		String result = "";
-		if(environmentStatus == null) return result;
-		StringTokenizer st = new StringTokenizer(environmentStatus, ",\n ");
+		if(faultText == null) return result;
+		StringTokenizer st = new StringTokenizer(faultText, ",\n ");
 		// Five fans and the temperature, in that order; a seventh token would overrun this array.
 		int [] status = new int[]{1,1,1,1,1,1};
 		int ix =0;
@@ -127,18 +127,18 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 	/** Return the view painting this device's attributes like front panel, etc.
 	 */
 
-	public SelectablePanel getView(NodeView model)
+	public SelectablePanel getView(NodeView deviceType)
 	{
-		SelectablePanel painter = (SelectablePanel) attributes.get(model);
+		SelectablePanel painter = (SelectablePanel) attributes.get(deviceType);
 		if(painter == null)
 		{
-			painter = new PortStripPanel(this, model);
-			attributes.put(model, painter);
+			painter = new PortStripPanel(this, deviceType);
+			attributes.put(deviceType, painter);
 		}
 		return painter;
 	}
 
-	public Image getImage() {return session.getListener().loadImage("c3500.gif");}
+	public Image getImage() {return helpSession.getListener().loadImage("c3500.gif");}
 	
 	protected void initLedStatus(ModuleInfo ledStatus)
 	{
@@ -150,7 +150,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 	 * This version of getLedStatus calls CLI commands to acquire device LED information
 	 * @return ModuleInfo object encapsulating device LED information
 	 */
-	public ModuleInfo getLedStatus(HelpSession session)
+	public ModuleInfo getLedStatus(HelpSession helpSession)
 	{
 		LedStatusWithPower ledState = new LedStatusWithPower();
 
@@ -237,16 +237,16 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 			
 			ledState.rpsStates[0] = ModuleInfo.parseColor( this.getCli().getRpsLed(getAddress()));
 			applyRpsState(ledState.rpsStates[0]);
-			environmentStatus = getCli().getEnvironmentStatus(getAddress());
+			faultText = getCli().getEnvironmentStatus(getAddress());
 			
 			// Link state is green only when all six environment readings are OK.
-			if(environmentStatus.equalsIgnoreCase("OK,OK,OK,OK,OK,OK"))
+			if(faultText.equalsIgnoreCase("OK,OK,OK,OK,OK,OK"))
 				ledState.linkState = 1;
 			else
 				ledState.linkState = 2;
 		}
 
-		adjustLedColors(ports, session);
+		adjustLedColors(ports, helpSession);
 
 		if(ledState.statuses.length != ports.length)
 		{
@@ -282,7 +282,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 				AbstractPort module = (AbstractPort) iter.next();
 				if (module instanceof ComboPort)
 				{
-					GbicModule gbic = ((ComboPort)module).getGbicModule();
+					GbicModuleFactory gbic = ((ComboPort)module).getGbicModule();
 					if (gbic != null && gbic instanceof GbicCxPort)
 					{
 						// Need to get the port info here

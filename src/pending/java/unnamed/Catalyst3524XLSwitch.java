@@ -5,8 +5,8 @@ import java.awt.Image;
 public final class Catalyst3524XLSwitch extends CommonSwitch {
     public Catalyst3524XLSwitch( HelpSession sess ) {
         super( sess );
-        productId = "WS3524-XL";
-        displayName = "Catalyst 3524-XL";
+        deviceType = "WS3524-XL";
+        description = "Catalyst 3524-XL";
         familyCode = 8;
         CommonSlot fixedSlot = CommonSlot.create( "Fixed", 0, this );
         // Adds 24 ports in pairs numbered 1 to 24; within each pair the port number alternates 0
@@ -39,7 +39,7 @@ public final class Catalyst3524XLSwitch extends CommonSwitch {
     }
 
     public void updatePortTypes() {
-        String[] rs = getCli().query( deviceAddress, 0 );
+        String[] rs = getCli().query( host, 0 );
         // Entries 25 and 26 of the reply are read below, so fewer than 27 entries means the reply
         // is skipped.
         if ( rs.length < 27 ) {
@@ -58,17 +58,17 @@ public final class Catalyst3524XLSwitch extends CommonSwitch {
         }
     }
 
-    public SelectablePanel getPortView( NodeView l2status ) {
-        SelectablePanel v = (SelectablePanel)portViews.get( l2status );
+    public SelectablePanel getView( NodeView l2status ) {
+        SelectablePanel v = (SelectablePanel)attributes.get( l2status );
         if( v == null ) {
             v = new DualRowLinkPanel( this, l2status );
-            portViews.put( l2status, v );
+            attributes.put( l2status, v );
         }
         return v;
     }
 
-    public Image getSwitchImage() {
-        return appContext.getResources().getImage("c3500.gif");
+    public Image getImage() {
+        return helpSession.getResources().getImage("c3500.gif");
     }
 
 }

@@ -11,8 +11,8 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
   public Catalyst3548XlSwitch(HelpSession paramConfigContext)
   {
     super(paramConfigContext);
-    this.modelName = "WS3548-XL";
-    this.displayName = "Catalyst 3548-XL";
+    this.deviceType = "WS3548-XL";
+    this.description = "Catalyst 3548-XL";
     this.platformSeries = 8;
 
     CommonSlot localCommonSlot = CommonSlot.create("Fixed", 0, this);
@@ -46,7 +46,7 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
   }
 
   public void loadPortTypes() {
-    String[] arrayOfString = getCliSession().parseTables(this.hostAddress, 0);
+    String[] arrayOfString = getCliSession().parseTables(this.host, 0);
 
     // The check requires 51 entries although the message says 50: table entry i+1 is read for
     // module i, so index 50 must exist.
@@ -64,17 +64,17 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
     }
   }
 
-  public SelectablePanel getPortView(NodeView paramNodeView)
+  public SelectablePanel getView(NodeView paramNodeView)
   {
-    SelectablePanel localPanelView = (SelectablePanel)this.views.get(paramNodeView);
+    SelectablePanel localPanelView = (SelectablePanel)this.attributes.get(paramNodeView);
     if (localPanelView == null) {
       localPanelView = new PortViewII(this, paramNodeView);
-      this.views.put(paramNodeView, localPanelView);
+      this.attributes.put(paramNodeView, localPanelView);
     }
     return localPanelView;
   }
 
-  public Image getDeviceImage() {
-    return this.context.getImages().getImage("c3500.gif");
+  public Image getImage() {
+    return this.helpSession.getImages().getImage("c3500.gif");
   }
 }

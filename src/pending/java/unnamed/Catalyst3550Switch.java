@@ -26,8 +26,8 @@ public final class Catalyst3550Switch extends CommonSwitch3
         super(han);
         CommonSlot   s = null;
 
-		model = "WS-C3550-24-PWR";
-		displayName ="Catalyst 3550-24-PWR";
+		deviceType = "WS-C3550-24-PWR";
+		description ="Catalyst 3550-24-PWR";
         s = CommonSlot.create("Fixed", 0, this);
         // Builds the 24 fixed ports in pairs: module i gets port number 0 and module i+1 gets port
         // number 1, so even module indexes are numbered 0 and odd ones 1.
@@ -51,7 +51,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
         // The fixed slot goes in at index 0; updatePortTypes and getLedStatus both look it up
         // there.
-        slotList.add(0, s);
+        slots.add(0, s);
     }
 
 //------------------------------------------------------ Accessors
@@ -62,16 +62,16 @@ public final class Catalyst3550Switch extends CommonSwitch3
     * created already it will be returned.
     */
 
-    public CliDevice getSession()
+    public CliDevice getCliDevice()
     {
         // The session is created once and reused. With no address it returns null and nothing is
         // cached, so a later call can still create one after an address is set.
         if (cliDevice == null)
         {
-            if  (address == null || address.equals("")) {
+            if  (host == null || host.equals("")) {
                 return null;
             }
-            cliDevice = new BridgeGroupCli(address, user, password, this);
+            cliDevice = new BridgeGroupCli(host, port, file, this);
         }
         return cliDevice;
     }
@@ -82,16 +82,16 @@ public final class Catalyst3550Switch extends CommonSwitch3
     * created already it will be returned.
     */
 
-    public ClusterCli getSnmpSession()
+    public ClusterCli getClusterCli()
     {
         // Same lazy rule as getSession: null while the address is null or empty, otherwise one
         // shared instance.
         if (clusterCli == null)
         {
-            if  (address == null || address.equals("")) {
+            if  (host == null || host.equals("")) {
                 return null;
             }
-            clusterCli = new ClusterCli(address, user, password);
+            clusterCli = new ClusterCli(host, port, file);
         }
         return clusterCli;
     }
@@ -104,10 +104,10 @@ public final class Catalyst3550Switch extends CommonSwitch3
     {
         String       ret = "";
 
-        if (environmentStatus == null) {
+        if (faultText == null) {
             return ret;
         }
-        StringTokenizer st = new StringTokenizer(environmentStatus, ",\n ");
+        StringTokenizer st = new StringTokenizer(faultText, ",\n ");
         // entry 0 is the fan, the last entry is the temperature
         int[] tableEntries = {1,1};
         int   i = 0;
@@ -184,7 +184,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
         // Needs a live session. getSession returns null when there is no address, and this call
         // would then fail.
-        environmentStatus = getSession().getEnvironmentStatus(getDeviceName());
+        faultText = getCliDevice().getEnvironmentStatus(getDeviceName());
         updatePowerStatus();
 
     }  //end updateMenus
@@ -193,7 +193,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
     public void updatePortTypes()
     {
-        String[] gbicType = getSession().parseTables(portTypesCommand, 0);
+        String[] gbicType = getCliDevice().parseTables(portTypesCommand, 0);
         // A table shorter than 26 would leave the combo port indexes out of range, so the method
         // logs the problem and leaves both combo ports unchanged.
         if (gbicType.length < 26) {
@@ -202,7 +202,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
         }
 
         ComboPort mod = null;
-        CommonSlot   fixed = (CommonSlot) slotList.get(0);
+        CommonSlot   fixed = (CommonSlot) slots.get(0);
 
         for (int i = 24; i < 26; i++)
         {
@@ -223,16 +223,16 @@ public final class Catalyst3550Switch extends CommonSwitch3
     * on this device.
     */
 
-    public SelectablePanel getView(PanelListener lis)
+    public SelectablePanel getView(NodeView lis)
     {
         // One view is cached for each listener, so calling again with the same listener returns
         // the same panel.
-        SelectablePanel comp = (SelectablePanel) views.get(lis);
+        SelectablePanel comp = (SelectablePanel) attributes.get(lis);
 
         if (comp == null)
         {
             comp = new PortLedPanel(this, lis);
-            views.put(lis, comp);
+            attributes.put(lis, comp);
         }
         return comp;
     }
@@ -244,7 +244,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
     public Image getImage()
     {
-        return resources.getImageCache().getImage("c3500.gif");
+        return helpSession.getImageCache().getImage("c3500.gif");
     }
 
 
@@ -262,16 +262,16 @@ public final class Catalyst3550Switch extends CommonSwitch3
         if (isHealthy()) {
             if(isL3) {
                 if (hasWarning()) {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
                 } else {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_green.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_green.gif");
                 }
             }  //if(isL3)
             else {
                 if (hasWarning()) {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
                 } else {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
                 }
             } //else
         } //if
@@ -284,19 +284,19 @@ public final class Catalyst3550Switch extends CommonSwitch3
                 {
                     if(hasWarning())
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
                     } else
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_green.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_green.gif");
                     }
                 } // isL3
                 else {
                     if (hasWarning())
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
                     } else
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
                     }
                 } //else
 
@@ -305,10 +305,10 @@ public final class Catalyst3550Switch extends CommonSwitch3
             else {
                 if(isL3)
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_red.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_red.gif");
                 } else
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
                 }
             } //else
         } //end else if
@@ -319,18 +319,18 @@ public final class Catalyst3550Switch extends CommonSwitch3
                 {
                     if (hasWarning())
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
                     } else
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_green.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_green.gif");
                     }
                 } //isL3
                 else
                 {
                     if (hasWarning()) {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
                     } else {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
                     }
                 }  //else
 
@@ -339,10 +339,10 @@ public final class Catalyst3550Switch extends CommonSwitch3
             {
                 if(isL3)
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Vegas_red.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_red.gif");
                 } else
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
                 }
 
             } //else
@@ -364,16 +364,16 @@ public final class Catalyst3550Switch extends CommonSwitch3
             if(isL3) {
 
                 if (hasWarning()) {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberYellow.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberYellow.gif");
                 } else {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberGreen.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberGreen.gif");
                 }
             }  //if(isL3)
             else {
                 if (hasWarning()) {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberYellow.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberYellow.gif");
                 } else {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberGreen.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberGreen.gif");
                 }
             } // else
         }
@@ -387,19 +387,19 @@ public final class Catalyst3550Switch extends CommonSwitch3
                 {
                     if(hasWarning())
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberYellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberYellow.gif");
                     } else
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberGreen.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberGreen.gif");
                     }
                 } // isL3
                 else {
                     if (hasWarning())
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberYellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberYellow.gif");
                     } else
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberGreen.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberGreen.gif");
                     }
                 } //else
 
@@ -408,10 +408,10 @@ public final class Catalyst3550Switch extends CommonSwitch3
             else {
                 if(isL3)
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberRed.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberRed.gif");
                 } else
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberRed.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberRed.gif");
                 }
             } //else
         } //end else if
@@ -423,18 +423,18 @@ public final class Catalyst3550Switch extends CommonSwitch3
                 {
                     if (hasWarning())
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberYellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberYellow.gif");
                     } else
                     {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberGreen.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberGreen.gif");
                     }
                 } //isL3
                 else
                 {
                     if (hasWarning()) {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberYellow.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberYellow.gif");
                     } else {
-                        ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberGreen.gif");
+                        ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberGreen.gif");
                     }
                 }  //else
 
@@ -443,10 +443,10 @@ public final class Catalyst3550Switch extends CommonSwitch3
             {
                 if(isL3)
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L3MemberRed.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L3MemberRed.gif");
                 } else
                 {
-                    ret = (ImageIcon) resources.getImageCache().getIcon("/images/16x16_L2MemberRed.gif");
+                    ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/16x16_L2MemberRed.gif");
                 }
 
             } //else
@@ -459,18 +459,18 @@ public final class Catalyst3550Switch extends CommonSwitch3
     {
         super.initLedData(devSt);
         // room for the LED bits of all 26 ports
-        ((QosAdapterStub)devSt).bits = new byte[26];
+        ((QosAdapterStub)devSt).inlinePower = new byte[26];
     }
 
     /**
     * Sends commands to query LED status and returns a populated ModuleInfo object.
     */
 
-	public ModuleInfo getLedStatus(HelpSession session)
+	public ModuleInfo getLedStatus(HelpSession helpSession)
     {
 		//devices running 12.1(4)EA1 or 12.1(6)EA1 use the inherited LED scheme
 		if(getIpAddress().indexOf("12.1(4)EA1") != -1 || getIpAddress().indexOf("12.1(6)EA1") != -1)
-			return super.getLedStatus(session);
+			return super.getLedStatus(helpSession);
 
         // A device that is down or a CLI failure still returns a populated object, while a modal
         // session returns null, so callers must handle both results.
@@ -482,11 +482,11 @@ public final class Catalyst3550Switch extends CommonSwitch3
             AppLog.LOG.emit("CommonSwitch: No LED data because switch is down");
             return devSt;
         } //if ( !ready
-        if (session.isModal()) {
+        if (helpSession.isModal()) {
             return null;
         }
 
-        String[] data = getSession().getLedLines(getDeviceName(), "all", getDeviceType());
+        String[] data = getCliDevice().getLedLines(getDeviceName(), "all", getDeviceType());
 
         // This check covers data rows 2 to 5. Rows 0 and 1 are read later without a null check.
         if (data == null || data.length < 6 ||
@@ -528,16 +528,16 @@ public final class Catalyst3550Switch extends CommonSwitch3
         // More than 26 tokens on the bits row would run past the bits array set up in initLedData.
         for(int k = 0; k < count; k++)
         {
-            devSt.bits[k] = ModuleInfo.parseColor(tok.nextToken());
+            devSt.inlinePower[k] = ModuleInfo.parseColor(tok.nextToken());
         } //for k
 
-        if (session.isModal()) {
+        if (helpSession.isModal()) {
             return null;
         }
 
         // Port names are applied before the count check, so they are set even when the counts do
         // not match.
-        applyPortNames(tmps, session);
+        applyPortNames(tmps, helpSession);
 
         if (devSt.statuses.length != tmps.length)
         {
@@ -565,7 +565,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
         // Each cx-type combo port uses two razorStates entries, so two such ports fill indexes 0
         // to 3.
         while(it.hasNext()) {
-            if( session.isModal() )
+            if( helpSession.isModal() )
                 return null;
 
             AbstractPort module = (AbstractPort) it.next();
@@ -573,7 +573,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
                 gbicFactory = ((ComboPort) module).getGbicFactory();
                 if (gbicFactory != null && gbicFactory instanceof GbicCxPort)
                 {
-                    String[] port_info = getSession().getPortInfo( getDeviceName(), module.getSlot(),
+                    String[] port_info = getCliDevice().getPortInfo( getDeviceName(), module.getSlot(),
                                                                    module.getPortCount() );
                     devSt.razorStates[gbicCount++] = ModuleInfo.parseColor( port_info[0] );
                     devSt.razorStates[gbicCount++] = ModuleInfo.parseColor( port_info[1] );

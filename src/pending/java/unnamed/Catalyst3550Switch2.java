@@ -15,12 +15,12 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
      * Creates a Catalyst3550Switch2 object.
      * @param session a CLI session for the parent switch
      */
-    public Catalyst3550Switch2(HelpSession session) {
+    public Catalyst3550Switch2(HelpSession helpSession) {
         // The slot is built with index 0 and later looked up again with slotList.get(0), so
         // initPorts depends on this slot staying at position 0.
-        super(session);
-        model = "WS-C3550-24";
-        displayName = "Catalyst 3550-24";
+        super(helpSession);
+        deviceType = "WS-C3550-24";
+        description = "Catalyst 3550-24";
         CommonSlot slot1 = CommonSlot.create("Fixed", 0, this);
         // Each pass adds two ports, so i advances by 2 and 12 passes give 24 copper ports. They
         // are numbered 1 to 24 and take list positions 0 to 23.
@@ -43,21 +43,21 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
             comboPort.setPortIndex(24 + i);
             slot1.addModule(comboPort);
         }
-        slotList.add(0, slot1);
+        slots.add(0, slot1);
     }
 
     /**
      * Returns an instance of CliDevice for this switch.<br>
      * @return an instance of CliDevice for this switch.
      */
-    public CliDevice getSession() {
+    public CliDevice getCliDevice() {
         // The CLI device is created on first use and cached after that. With no address set, null
         // is returned and nothing is cached, so a later call can try again.
         if(cliDevice == null) {
-            if(address == null || address.equals("")) {
+            if(host == null || host.equals("")) {
                 return null;
             }
-            cliDevice = new BridgeGroupCli(address, port, nextX, this);
+            cliDevice = new BridgeGroupCli(host, port, file, this);
         }
         return(cliDevice);
     }
@@ -66,14 +66,14 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
      * Returns an instance of ClusterCli for this switch.<br>
      * @return an instance of ClusterCli for this switch.
      */
-    public ClusterCli getSnmp() {
+    public ClusterCli getClusterCli() {
         // The same lazy, cached creation is used as for getSession; null is returned until an
         // address is set.
         if(clusterCli == null) {
-            if(address == null || address.equals("")) {
+            if(host == null || host.equals("")) {
                 return null;
             }
-            clusterCli = new ClusterCli(address, port, nextX);
+            clusterCli = new ClusterCli(host, port, file);
         }
         return(clusterCli);
     }
@@ -87,13 +87,13 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
     public String getFaultMessage() {
         String msg = "";
 
-        if(environmentStatus == null) {
+        if(faultText == null) {
             return(msg);
         }
 
         // Commas, newlines and spaces all split tokens, so a value such as "OK, FAULTY" yields two
         // tokens.
-        StringTokenizer str = new StringTokenizer(environmentStatus, ",\n ");
+        StringTokenizer str = new StringTokenizer(faultText, ",\n ");
         int[] status = {
             1, // fan1
             1  // temperature
@@ -172,7 +172,7 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
             menuItems.add("Minimum Reserve");
             // This relies on getSession returning non-null here. A switch with no address would
             // throw NullPointerException.
-            environmentStatus = getSession().getEnvironmentStatus(getHostName());
+            faultText = getCliDevice().getEnvironmentStatus(getHostName());
             updatePowerStatus();
         }
     }
@@ -183,14 +183,14 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
      * Called by updateMenus().
      */
     public void initPorts() {
-        String[] portType = getSession().parseTables(portTypeCommand, 0);
+        String[] portType = getCliDevice().parseTables(portTypeCommand, 0);
         // Position 24 and 25 are read below, so fewer than 26 entries would overrun the array. In
         // that case the combo ports keep their current modules.
         if(portType.length < 26) { // 24 + combo ports
             LOG.error("WSC3550_24_Switch: expected 26 port types, received " + portType.length + " types.");
             return;
         }
-        CommonSlot slot1 = (CommonSlot) slotList.get(0);
+        CommonSlot slot1 = (CommonSlot) slots.get(0);
         for (int i = 24; i < 26; i++) {
             ComboPort comboport = (ComboPort) slot1.getModule(i);
             // A null entry leaves that combo port's current module as it is.
@@ -207,10 +207,10 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
      */
     public SelectablePanel getView(NodeView nodeView) {
         // One panel is kept per node view and reused on later calls.
-        SelectablePanel ret = (SelectablePanel)  viewCache.get(nodeView);
+        SelectablePanel ret = (SelectablePanel)  attributes.get(nodeView);
         if (ret == null) {
             ret = new DualRowPortPanel(this, nodeView);
-            viewCache.put(nodeView, ret);
+            attributes.put(nodeView, ret);
         }
         return ret;
     }
@@ -220,7 +220,7 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
      * @return an image object that represents this component.
      */
     public Image getImage() {
-        return(resources.getImages().loadImage("c3500.gif"));
+        return(helpSession.getImages().loadImage("c3500.gif"));
     }
 
     /**
@@ -234,43 +234,43 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
         // or fault state. The layer 3 icon is used when "is_layer_3" is enabled.
         if (isStack()) {
             icon = layer3 ?
-                    (isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
-                    (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_green.gif")) :
-                    (isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
-                    (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif"));
+                    (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
+                    (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_green.gif")) :
+                    (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
+                    (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif"));
         }
         else if(hasFault()) {
             if(isUp()) {
                 if (layer3) {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_green.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_green.gif");
                 }
                 else {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 
                 }
             }
             else {
-                icon = layer3 ? (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_red.gif") :
-                      (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+                icon = layer3 ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_red.gif") :
+                      (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
 
             }
         }
         else {
             if(isUp()) {
                 if (layer3) {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_green.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_green.gif");
                 }
                 else {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
                 }
             }
             else {
-                icon = layer3 ? (ImageIcon) resources.getImages().loadIcon("/images/32x32-Vegas_red.gif") :
-                    (ImageIcon) resources.getImages().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+                icon = layer3 ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_red.gif") :
+                    (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
             }
         }
         return(icon);
@@ -286,43 +286,43 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
         // This has the same branching as getStatusIcon, but uses the 16x16 L3 or L2 member icons.
         if (isStack()) {
             icon = layer3 ?
-                    (isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
-                    (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberGreen.gif")) :
-                    (isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
-                    (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberGreen.gif"));
+                    (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
+                    (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberGreen.gif")) :
+                    (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
+                    (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberGreen.gif"));
         }
         else if(hasFault()) {
             if(isUp()) {
                 if (layer3) {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberGreen.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberGreen.gif");
                 }
                 else {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberGreen.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberGreen.gif");
 
                 }
             }
             else {
-                icon = layer3 ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberRed.gif") :
-                      (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberRed.gif");
+                icon = layer3 ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberRed.gif") :
+                      (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberRed.gif");
 
             }
         }
         else {
             if(isUp()) {
                 if (layer3) {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberGreen.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberGreen.gif");
                 }
                 else {
-                    icon = isWarning() ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
-                        (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberGreen.gif");
+                    icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
+                        (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberGreen.gif");
                 }
             }
             else {
-                icon = layer3 ? (ImageIcon) resources.getImages().loadIcon("/images/16x16_L3MemberRed.gif") :
-                    (ImageIcon) resources.getImages().loadIcon("/images/16x16_L2MemberRed.gif");
+                icon = layer3 ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberRed.gif") :
+                    (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberRed.gif");
             }
         }
         return(icon);

@@ -12,10 +12,10 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
      * Creates a Catalyst3550Switch24Fx object.
      * @param session a CLI session for the parent switch
      */
-    public Catalyst3550Switch24Fx(HelpSession session) {
-        super(session);
-        model = "WS-C3550-24-FX";
-        displayName = "Catalyst 3550-24FX";
+    public Catalyst3550Switch24Fx(HelpSession helpSession) {
+        super(helpSession);
+        deviceType = "WS-C3550-24-FX";
+        description = "Catalyst 3550-24FX";
         CommonSlot slot1 = CommonSlot.create("Fixed", 0, this);
         // Fixed ports are numbered 1 to 24 and take list positions 0 to 23.
         for(int i = 1; i <= 24; i++) {
@@ -27,7 +27,7 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
             comboPort.setPortIndex(24 + i);
             slot1.addModule(comboPort);
         }
-        slotList.add(0, slot1);
+        slots.add(0, slot1);
     }
 
     /**
@@ -36,10 +36,10 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
      * @return a view for this switch.
      */
     public SelectablePanel getView(NodeView nodeView) {
-        SelectablePanel ret = (SelectablePanel)  viewCache.get(nodeView);
+        SelectablePanel ret = (SelectablePanel)  attributes.get(nodeView);
         if (ret == null) {
             ret = new SfpPortPanel(this, nodeView);
-            viewCache.put(nodeView, ret);
+            attributes.put(nodeView, ret);
         }
         return ret;
     }
@@ -49,19 +49,19 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
      * @return an image object that represents this component.
      */
     public Image getImage() {
-        return(resources.getImages().loadImage("c3500.gif"));
+        return(helpSession.getImages().loadImage("c3500.gif"));
     }
 
     /**
      * Returns an instance of ClusterCli for this switch.<br>
      * @return an instance of ClusterCli for this switch.
      */
-    public ClusterCli getSnmp() {
+    public ClusterCli getClusterCli() {
         if(clusterCli == null) {
-            if(address == null || address.equals("")) {
+            if(host == null || host.equals("")) {
                 return null;
             }
-            clusterCli = new ClusterCli(address, port, nextX);
+            clusterCli = new ClusterCli(host, port, file);
         }
         return(clusterCli);
     }
@@ -77,7 +77,7 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
             initPorts();
             getSession().refresh(getHostName());
             menuItems.add("Minimum Reserve");
-            environmentStatus = getSession().getEnvironmentStatus(getHostName());
+            faultText = getSession().getEnvironmentStatus(getHostName());
             updatePowerStatus();
         }
     }
@@ -94,7 +94,7 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
             LOG.error("WSC3550_24FX_Switch: expected 26 port types, received " + portType.length + " types.");
             return;
         }
-        CommonSlot slot1 = (CommonSlot) slotList.get(0);
+        CommonSlot slot1 = (CommonSlot) slots.get(0);
         for (int i = 24; i < 26; i++) {
             ComboPort comboport = (ComboPort) slot1.getModule(i);
             // A null entry keeps that combo port's current module.

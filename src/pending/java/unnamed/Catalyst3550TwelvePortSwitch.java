@@ -12,8 +12,8 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
   public Catalyst3550TwelvePortSwitch(HelpSession paramConfigContext)
   {
     super(paramConfigContext);
-    this.modelName = "WS-C3550-12T";
-    this.displayName = "WS-C3550-12T";
+    this.deviceType = "WS-C3550-12T";
+    this.description = "WS-C3550-12T";
 
     // All twelve ports live in the single fixed slot at index 0, and loadPortTypes reads the combo
     // ports back from module indexes 10 and 11, so the order of these calls matters.
@@ -39,28 +39,28 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
    * Creates the CLI session lazily on first use and then reuses it; returns null while no address
    * is set, so callers must check before use.
    */
-  public CliDevice getCliSession() {
-    if (this.session == null) {
-      if ((this.address == null) || (this.address.equals(""))) {
+  public CliDevice getCliDevice() {
+    if (this.cliDevice == null) {
+      if ((this.host == null) || (this.host.equals(""))) {
         return null;
       }
-      this.session = new BridgeGroupCli(this.address, this.community, this.timeout, this);
+      this.cliDevice = new BridgeGroupCli(this.host, this.port, this.file, this);
     }
-    return this.session;
+    return this.cliDevice;
   }
 
   /**
    * Same lazy pattern as getCliSession: null until an address is set, after that always the cached
    * session.
    */
-  public ClusterCli getSnmpSession() {
-    if (this.snmpSession == null) {
-      if ((this.address == null) || (this.address.equals(""))) {
+  public ClusterCli getClusterCli() {
+    if (this.clusterCli == null) {
+      if ((this.host == null) || (this.host.equals(""))) {
         return null;
       }
-      this.snmpSession = new ClusterCli(this.address, this.community, this.timeout);
+      this.clusterCli = new ClusterCli(this.host, this.port, this.file);
     }
-    return this.snmpSession;
+    return this.clusterCli;
   }
 
   /**
@@ -72,8 +72,8 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
   public String getFaultDescription()
   {
     String str1 = "";
-    if (this.environmentStatus == null) return str1;
-    StringTokenizer localStringTokenizer = new StringTokenizer(this.environmentStatus, ",\n ");
+    if (this.faultText == null) return str1;
+    StringTokenizer localStringTokenizer = new StringTokenizer(this.faultText, ",\n ");
     // fan status first, temperature status last
     int[] arrayOfInt = { 1, 1 };
     int i = 0; int j = 0;
@@ -120,7 +120,7 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
 
     if ((isClusterCapable()) || (this.platformType == 8)) {
       // getCliSession returns null when no address is set, and this call does not check for that.
-      this.environmentStatus = getCliSession().getEnvironmentStatus(getHostAddress());
+      this.faultText = getCliDevice().getEnvironmentStatus(getHostAddress());
       this.menuItems.add("Configurable Multiple Queue Thresholds");
       loadPortTypes();
       // Version strings containing 12.1(4)EA1 lose the SPAN menu entry.
@@ -136,7 +136,7 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
    * combo ports keep their current module. A null entry also leaves that port's module unchanged.
    */
   public void loadPortTypes() {
-    String[] arrayOfString = getCliSession().parseTables(getHostAddress(), 0);
+    String[] arrayOfString = getCliDevice().parseTables(getHostAddress(), 0);
     if (arrayOfString.length < 12) {
       LOG.error(new StringBuffer().append("WSC3550_12T_Switch: expected 12 port types, received ").append(arrayOfString.length).append(" types.").toString());
       return;
@@ -156,17 +156,17 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
   /**
    * Keeps one panel per NodeView so repeated calls return the same panel instance.
    */
-  public SelectablePanel getPortView(NodeView paramNodeView)
+  public SelectablePanel getView(NodeView paramNodeView)
   {
-    SelectablePanel localPanelView = (SelectablePanel)this.views.get(paramNodeView);
+    SelectablePanel localPanelView = (SelectablePanel)this.attributes.get(paramNodeView);
     if (localPanelView == null) {
       localPanelView = new DeviceFrontPanel(this, paramNodeView);
-      this.views.put(paramNodeView, localPanelView);
+      this.attributes.put(paramNodeView, localPanelView);
     }
     return localPanelView;
   }
 
-  public Image getDeviceImage() {
-    return this.context.getImages().getImage("c3550P.gif");
+  public Image getImage() {
+    return this.helpSession.getImages().getImage("c3550P.gif");
   }
 }

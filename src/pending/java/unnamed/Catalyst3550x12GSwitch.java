@@ -10,8 +10,8 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 	public Catalyst3550x12GSwitch(HelpSession helpSession) {
 		super(helpSession);
 
-		this.model = "WS-C3550-12G";
-		this.displayName = "Catalyst 3550-12G";
+		this.deviceType = "WS-C3550-12G";
+		this.description = "Catalyst 3550-12G";
 
 		CommonSlot slot = CommonSlot.create("Fixed", 0, this);
 		for (int i = 0; i < 10; i++) {
@@ -23,22 +23,22 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 
 		this.slots.add(0, slot);
 	}
-	public CliDevice getSession() {
-		if (bridgeGroupCli == null) {
+	public CliDevice getCliDevice() {
+		if (cliDevice == null) {
 			if (host == null || host.equals(""))
 				return null;
 			else
-				bridgeGroupCli =
-					new BridgeGroupCli(host, user, password, this);
+				cliDevice =
+					new BridgeGroupCli(host, port, file, this);
 		}
-		return bridgeGroupCli;
+		return cliDevice;
 	}
-	public ClusterCli getFileStore() {
+	public ClusterCli getClusterCli() {
 		if (clusterCli == null) {
 			if (host == null || host.equals(""))
 				return null;
 			else
-				clusterCli = new ClusterCli(host, user, password);
+				clusterCli = new ClusterCli(host, port, file);
 		}
 		return clusterCli;
 	}
@@ -48,10 +48,10 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 	 */
 	public String describeFaults() {
 		String tmp = "";
-		if (faultStatus == null)
+		if (faultText == null)
 			return tmp;
 		StringTokenizer tok =
-			new StringTokenizer(faultStatus, ",\n ");
+			new StringTokenizer(faultText, ",\n ");
 		int i = 0;
 		int count = 0;
 		int res[] = new int[] { 1, 1 };
@@ -94,7 +94,7 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 			&& (this.isClusterCapable() || this.hardwareType == 8)) {
 			this.features.add("Configurable Multiple Queue Thresholds");
 			// Unlike the 48-port model, fault status is read before the port types are applied.
-			faultStatus = getSession().getEnvironmentStatus(getCommunity());
+			faultText = getCliDevice().getEnvironmentStatus(getCommunity());
 			applyPortTypes();
 			updatePowerStatus();
 		}
@@ -106,7 +106,7 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 		if (portTypesOutput == null)
 			portTypesOutput = "";
 		String portTables[] =
-			getSession().parseTables(this.portTypesOutput, 0);
+			getCliDevice().parseTables(this.portTypesOutput, 0);
 		if (portTables.length < 12) {
 			CommonSwitch2.LOG.error(
 				"WSC3512XL_Switch: expected 12 port types, received "
@@ -126,7 +126,7 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 		}
 
 	}
-	public SelectablePanel getPortDetail(NodeView view) {
+	public SelectablePanel getView(NodeView view) {
 		SelectablePanel v =
 			(SelectablePanel) portDetails.get(view);
 		if (v == null) {
@@ -136,7 +136,7 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 		return v;
 
 	}
-	public Image getSwitchImage() {
+	public Image getImage() {
 		return helpSession.getListener().getImage("c3550P.gif");
 	}
 }

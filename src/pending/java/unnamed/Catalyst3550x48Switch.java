@@ -13,8 +13,8 @@ public final class Catalyst3550x48Switch extends CommonSwitch3{
 public Catalyst3550x48Switch(HelpSession helpSession){
 	super(helpSession);
 
-	this.model        = "WS-C3550-48";
-	this.displayName  = "Catalyst 3550-48";
+	this.deviceType        = "WS-C3550-48";
+	this.description  = "Catalyst 3550-48";
 	
 	CommonSlot slot=CommonSlot.create("Fixed",0,this);
 	// Ports are added in pairs, so the odd port numbers (1, 3, 5...) get port number 0 and the
@@ -40,17 +40,17 @@ public Catalyst3550x48Switch(HelpSession helpSession){
  * The CLI is built lazily and cached; with no host set it returns null and creates nothing, so a
  * later call retries once a host is known.
  */
-public CliDevice getSession(){
-	if(bridgeGroupCli==null){
+public CliDevice getCliDevice(){
+	if(cliDevice==null){
 		if(host==null || host.equals(""))return null;
-		else bridgeGroupCli=new BridgeGroupCli(host, user, password,this);
+		else cliDevice=new BridgeGroupCli(host, port, file,this);
 	}
-	return bridgeGroupCli;
+	return cliDevice;
 }
-public ClusterCli getFileStore(){
+public ClusterCli getClusterCli(){
 	if(clusterCli==null){
 		if(host==null || host.equals(""))return null;
-		else clusterCli=new ClusterCli(host, user, password);
+		else clusterCli=new ClusterCli(host, port, file);
 	}
 	return clusterCli;
 }
@@ -62,8 +62,8 @@ public String describeFaults(){
 	String tmp="";
 	// A missing status yields an empty string, while a status with no faults yields null, so
 	// callers see two different "nothing" values.
-	if(faultStatus==null)return tmp;
-	StringTokenizer tok=new StringTokenizer(faultStatus, ",\n ");
+	if(faultText==null)return tmp;
+	StringTokenizer tok=new StringTokenizer(faultText, ",\n ");
 	int i=0;
 	int count=0;
 	// Every entry starts as healthy; only a token other than "OK" clears it, so fewer tokens leave
@@ -111,13 +111,13 @@ public void updateMenus() {
 	if(isUp() && (this.isClusterCapable() || this.hardwareType == 8)){        
 		applyPortTypes();
 		this.features.add("Minimum Reserve");
-		faultStatus=getSession().getEnvironmentStatus(getCommunity());
+		faultText=getCliDevice().getEnvironmentStatus(getCommunity());
 		updatePowerStatus();
 	}
 }
 	public void applyPortTypes() {
 		String portTables[] =
-			getSession().parseTables(this.portTypesOutput, 0);
+			getCliDevice().parseTables(this.portTypesOutput, 0);
 		// Needs at least 50 entries because the uplinks are read at indexes 48 and 49; a shorter
 		// table is logged and no port changes.
 		if (portTables.length < 50) {
@@ -143,7 +143,7 @@ public void updateMenus() {
 /**
  * One panel is cached per view so repeated calls reuse the same component.
  */
-public SelectablePanel getPortDetail(NodeView view){
+public SelectablePanel getView(NodeView view){
 	SelectablePanel v=(SelectablePanel)portDetails.get(view);
 	if(v==null)
 	{
@@ -153,7 +153,7 @@ public SelectablePanel getPortDetail(NodeView view){
 	return v;
 	
 }
-public Image getSwitchImage(){
+public Image getImage(){
 	return helpSession.getListener().getImage("c3500.gif");
 }
 

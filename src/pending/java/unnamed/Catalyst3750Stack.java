@@ -10,10 +10,10 @@ public final class Catalyst3750Stack extends StackDevice
     /**
      * Constructs a 3750 stack device.
      */
-    public Catalyst3750Stack(HelpSession session)
+    public Catalyst3750Stack(HelpSession helpSession)
     {
-        super(session);
-        model = "Example 3750 24TS+4";
+        super(helpSession);
+        deviceType = "Example 3750 24TS+4";
         // The superclass constructor runs before these are set, so it still sees the default
         // values.
         expectedSlots = 8;
@@ -71,7 +71,7 @@ public final class Catalyst3750Stack extends StackDevice
      * @throws IllegalStateException thrown if this method is accessed on an
      *             object which is not a physical instance.
      */
-    public SelectablePanel getPainter(NodeView view)
+    public SelectablePanel getView(NodeView view)
     {
         if(!this.isLogicalStack())
         {
@@ -79,12 +79,12 @@ public final class Catalyst3750Stack extends StackDevice
                 + "themselves.");
         }
 
-        SelectablePanel painter = (SelectablePanel)panels.get(view);
+        SelectablePanel painter = (SelectablePanel)attributes.get(view);
 
         if(painter == null)
         {
             painter = new SwitchPortPanel24(this, view);
-            panels.put(view, painter);
+            attributes.put(view, painter);
         }
 
         return painter;
@@ -97,7 +97,7 @@ public final class Catalyst3750Stack extends StackDevice
      * @throws IllegalStateException thrown if this method is accessed on an
      *             object which is not a physical instance.
      */
-    public Image getBackgroundImage()
+    public Image getImage()
     {
         if(!this.isLogicalStack())
         {
@@ -107,7 +107,7 @@ public final class Catalyst3750Stack extends StackDevice
 
         // Only members have a background image; the other object throws here instead of falling
         // back to the base class image.
-        return resources.getImages().loadImage("c3550P.gif");
+        return helpSession.getImages().loadImage("c3550P.gif");
     }
 
     /**
@@ -115,12 +115,12 @@ public final class Catalyst3750Stack extends StackDevice
      * 
      * @return ClusterCli or <code>null</code>.
      */
-    public ClusterCli getPortCliData()
+    public ClusterCli getClusterCli()
     {
         if(cliCommands == null)
         {
-            if((address != null) &&!address.equals(""))
-                cliCommands = new ClusterCli(address, user, password);
+            if((host != null) &&!host.equals(""))
+                cliCommands = new ClusterCli(host, port, file);
             else
                 return null;
         }
@@ -146,7 +146,7 @@ public final class Catalyst3750Stack extends StackDevice
         // ignored.
         if(ports.length < fixed.getModuleCount())
         {
-            LOG.error(model + ": expected " + fixed.getModuleCount()
+            LOG.error(deviceType + ": expected " + fixed.getModuleCount()
                 + " port types, received " + ports.length + " types.");
 
             return;

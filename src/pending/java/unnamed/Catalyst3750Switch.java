@@ -6,11 +6,11 @@ import java.awt.Image;
  */
 public final class Catalyst3750Switch extends StackDevice
 {
-	public Catalyst3750Switch(HelpSession session)
+	public Catalyst3750Switch(HelpSession helpSession)
 	{
-		super(session);
+		super(helpSession);
 		 
-		displayName = "Cisco 3750 24T";
+		description = "Cisco 3750 24T";
 		family = 8;
 	}
 
@@ -38,7 +38,7 @@ public final class Catalyst3750Switch extends StackDevice
 		if (isUp())
 		{
 			if (   isClusterCapable()
-					|| productCode == 8 )
+					|| deviceType == 8 )
 			{
 				updatePowerStatus();
 			}
@@ -47,7 +47,7 @@ public final class Catalyst3750Switch extends StackDevice
 
 	/** Return the view painting this device's attributes like front panel, etc.
 	 */
-	public SelectablePanel getView(NodeView model)
+	public SelectablePanel getView(NodeView deviceType)
 	{
 		// Throws unless this is a logical stack, even though the message says logical stacks
 		// cannot paint themselves.
@@ -55,11 +55,11 @@ public final class Catalyst3750Switch extends StackDevice
 		{
 			throw new IllegalStateException("Logical stacks cannot paint themselves.");
 		}
-		SelectablePanel painter = (SelectablePanel) attributes.get(model);
+		SelectablePanel painter = (SelectablePanel) attributes.get(deviceType);
 		if (painter == null)
 		{
-			painter = new PortGridPanel2(this, model);
-			attributes.put(model, painter);
+			painter = new PortGridPanel2(this, deviceType);
+			attributes.put(deviceType, painter);
 		}
 		return painter;
 	}
@@ -70,22 +70,22 @@ public final class Catalyst3750Switch extends StackDevice
 		{
 			throw new IllegalStateException("Logical stacks cannot paint themselves.");
 		}
-		return session.getListener().loadImage("c3500.gif");
+		return helpSession.getListener().loadImage("c3500.gif");
 	}
 
 	
 	/** Return the ClusterCli used for Snmp on demand (it's lazy).
 	 @return ClusterCli
 	 */
-	public ClusterCli getSnmp()
+	public ClusterCli getClusterCli()
 	{
 		// Created lazily and cached; with no host address it returns null without caching.
-		if(snmp == null)
+		if(clusterCli == null)
 		{
-			if (hostAddress == null || hostAddress.equals(""))
+			if (host == null || host.equals(""))
 				return null;
-			snmp = new ClusterCli(hostAddress, communityName, snmpPort);
+			clusterCli = new ClusterCli(host, port, file);
 		}
-		return snmp;
+		return clusterCli;
 	}
 }

@@ -8,7 +8,7 @@ public final class Catalyst3750Switch2 extends StackDevice
     public Catalyst3750Switch2(HelpSession helpsession)
     {
         super(helpsession);
-        displayName = "Cisco 3750 48+4";
+        description = "Cisco 3750 48+4";
         deviceFamily = 8;
     }
 
@@ -43,7 +43,7 @@ public final class Catalyst3750Switch2 extends StackDevice
                 card.addModule(legacymodulehost);
             }
 
-            slotList.add(0, card);
+            slots.add(0, card);
         }
         if(!isReachable())
             return;
@@ -63,33 +63,33 @@ public final class Catalyst3750Switch2 extends StackDevice
         // Only a logical stack has a panel; otherwise this throws IllegalStateException.
         if(!isLogicalStack())
             throw new IllegalStateException("Logical stacks cannot paint themselves.");
-        SelectablePanel panel = (SelectablePanel)viewCache.get(nodeview);
+        SelectablePanel panel = (SelectablePanel)attributes.get(nodeview);
         if(panel == null)
         {
             panel = new PortLayoutPanel(this, nodeview);
-            viewCache.put(nodeview, panel);
+            attributes.put(nodeview, panel);
         }
         return panel;
     }
 
-    public Image getIcon()
+    public Image getImage()
     {
         if(!isLogicalStack())
             throw new IllegalStateException("Logical stacks cannot paint themselves.");
-        return session.getImageLoader().getImage("c3500.gif");
+        return helpSession.getImageLoader().getImage("c3500.gif");
     }
 
     /**
      * Builds the CLI lazily; a null or empty management address returns null and nothing is
      * cached.
      */
-    public ClusterCli getDeviceInfo()
+    public ClusterCli getClusterCli()
     {
         if(deviceInfo == null)
-            if(managementAddress == null || managementAddress.equals(""))
+            if(host == null || host.equals(""))
                 return null;
             else
-                deviceInfo = new ClusterCli(managementAddress, loginName, loginPassword);
+                deviceInfo = new ClusterCli(host, port, file);
         return deviceInfo;
     }
 
@@ -97,12 +97,12 @@ public final class Catalyst3750Switch2 extends StackDevice
     {
         if(!isLogicalStack())
             return;
-        CommonSlot card = (CommonSlot)slotList.get(0);
+        CommonSlot card = (CommonSlot)slots.get(0);
         String as[] = getCli().getPortTypes(getDeviceAddress(), getStackPosition(), 0);
         // The reply must cover every module in the card, 52 here, before any entry is read.
         if(as.length < card.getModuleCount())
         {
-            CommonSwitch2.LOG.error((new StringBuffer()).append(displayName).append(": expected ").append(card.getModuleCount()).append(" port types, received ").append(as.length).append(" types.").toString());
+            CommonSwitch2.LOG.error((new StringBuffer()).append(description).append(": expected ").append(card.getModuleCount()).append(" port types, received ").append(as.length).append(" types.").toString());
             return;
         }
         // Only the four GBIC host entries are applied; null entries leave the host unchanged.

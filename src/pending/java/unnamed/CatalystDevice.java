@@ -5,12 +5,12 @@ import java.util.StringTokenizer;
 
 public class CatalystDevice extends CliDevice {
 
-    public CatalystDevice (String hostName, int hostAddress, String description) {
-        super(hostName, hostAddress, description);
+    public CatalystDevice (String hostName, int host, String description) {
+        super(hostName, host, description);
     }
 
-    public CatalystDevice (String hostName, int hostAddress, String description, CommonSwitch2 sup) {
-        super(hostName, hostAddress, description, sup);
+    public CatalystDevice (String hostName, int host, String description, CommonSwitch2 sup) {
+        super(hostName, host, description, sup);
     }
 
     public String[] parseTables (String sessionId, int modSlot) {
@@ -111,7 +111,7 @@ public class CatalystDevice extends CliDevice {
      * Returns null for "speed", for any unrecognised type and when a model without a fixed port
      * count returns an empty page; fixed-size models get an all-BLACK array instead.
      */
-    public String[] getPortColors(String sessionId, String type, String model) {
+    public String[] getPortColors(String sessionId, String type, String deviceType) {
         String portColor[];
 
         // no speed colours are reported
@@ -119,7 +119,7 @@ public class CatalystDevice extends CliDevice {
             return null;
         } else if (type.equals("status")) {
             portColor = this.fetchCommandPage(sessionId, "/exec/show/html/port-led/CR");
-            if (model.indexOf("1924") != -1) {
+            if (deviceType.indexOf("1924") != -1) {
                 String tmpPortColor[] = new String[26];
                 for (int i=0; i<tmpPortColor.length; i++) tmpPortColor[i] = "BLACK";
                 if (portColor[0] == null) {
@@ -130,7 +130,7 @@ public class CatalystDevice extends CliDevice {
                     for (int i=0; i<26; i++) tmpPortColor[i] = portColor[i];
                     return(tmpPortColor);
                 }
-            } else if (model.indexOf("1912") != -1) {
+            } else if (deviceType.indexOf("1912") != -1) {
                 String tmpPortColor[] = new String[14];
                 for (int i=0; i<tmpPortColor.length; i++) tmpPortColor[i] = "BLACK";
                 if (portColor[0] == null) {
@@ -154,7 +154,7 @@ public class CatalystDevice extends CliDevice {
 
             // BLACK means not full-duplex
             // GREEN means full-duplex
-            if (model.indexOf("2820") != -1 || model.indexOf("1924") != -1) {
+            if (deviceType.indexOf("2820") != -1 || deviceType.indexOf("1924") != -1) {
                 String tmpPortColor[] = new String[26];
 
                 for (int i=0; i<tmpPortColor.length; i++) tmpPortColor[i] = "BLACK";
@@ -178,7 +178,7 @@ public class CatalystDevice extends CliDevice {
 
                 return(tmpPortColor);
 
-            } else if (model.indexOf("1912") != -1) {
+            } else if (deviceType.indexOf("1912") != -1) {
                 String tmpPortColor[] = new String[14];
 
                 for (int i=0; i<tmpPortColor.length; i++) tmpPortColor[i] = "BLACK";
@@ -238,7 +238,7 @@ public class CatalystDevice extends CliDevice {
             if (Index == 0) {
                 this.response = this.fetchCommandPage(sessionId, "/exec/show/vlan/vlan-membership/fastEthernet/" + Index + "%5c/" + VlanId + "/CR");
             } else if ((Index == 1 && (super.hostName.indexOf("X2824") != -1 || super.hostName.indexOf("X2818") != -1))
-                    || (Index == 2 && (super.hostAddress.indexOf("X2824") != -1 || super.hostAddress.indexOf("X2818") != -1))){
+                    || (Index == 2 && (super.host.indexOf("X2824") != -1 || super.host.indexOf("X2818") != -1))){
                 this.response = this.fetchCommandPage(sessionId, "/exec/show/vlan/vlan-membership/fastEthernet/" + Index + "%5c/" + VlanId + "/CR");
             } else {
                 this.response = this.fetchCommandPage(sessionId, "/exec/show/vlan/vlan-membership/" + Type + Index + "/CR");

@@ -42,32 +42,32 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
      * The session class depends on whether the version text contains "EA". Because the result is
      * cached, a version change after the first call does not swap the session type.
      */
-    public CliDevice getCliSession() {
-        if (this.session == null) {
-            if (this.address == null || this.address.equals("")) {
+    public CliDevice getCliDevice() {
+        if (this.cliDevice == null) {
+            if (this.host == null || this.host.equals("")) {
                 return null;
             }
             if (this.getIpAddress().indexOf("EA") != -1) {
-                this.session = new IosSwitchDevice(this.address, this.community, this.timeout, this);
+                this.cliDevice = new IosSwitchDevice(this.host, this.port, this.file, this);
             }
             else {
-                this.session = new SwitchCommandCli(this.address, this.community, this.timeout, this);
+                this.cliDevice = new SwitchCommandCli(this.host, this.port, this.file, this);
             }
         }
-        return this.session;
+        return this.cliDevice;
     }
     
     /**
      * Lazily creates the SNMP session; stays null until an address is set.
      */
-    public ClusterCli getSnmpSession() {
-        if (this.snmpSession == null) {
-            if (this.address == null || this.address.equals("")) {
+    public ClusterCli getClusterCli() {
+        if (this.clusterCli == null) {
+            if (this.host == null || this.host.equals("")) {
                 return null;
             }
-            this.snmpSession = new ClusterCli(this.address, this.community, this.timeout);
+            this.clusterCli = new ClusterCli(this.host, this.port, this.file);
         }
-        return this.snmpSession;
+        return this.clusterCli;
     }
     
     public SelectablePanel getPortView(final NodeView nodeView) {
@@ -82,35 +82,35 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         ImageIcon imageIcon = null;
         if (this.isCommandSwitch()) {
             if (this.hasWarning()) {
-                imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
             }
             else {
-                imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
             }
         }
         else if (this.isReady()) {
             if (this.isUp()) {
                 if (this.hasWarning()) {
-                    imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                    imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
                 }
                 else {
-                    imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                    imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
                 }
             }
             else {
-                imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
+                imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
             }
         }
         else if (this.isUp()) {
             if (this.hasWarning()) {
-                imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
             }
             else {
-                imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
             }
         }
         else {
-            imageIcon = (ImageIcon) this.context.getImages().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
+            imageIcon = (ImageIcon) this.helpSession.getImages().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
         }
         return imageIcon;
     }
@@ -214,7 +214,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
                 this.menuItems.remove("Mac_One_Time_Config");
             }
             // The Device Manager entry is hidden for WC(1) images unless admin mode is on.
-            if (!this.context.isAdminMode() && ipAddress.indexOf("WC(1)") != -1) {
+            if (!this.helpSession.isAdminMode() && ipAddress.indexOf("WC(1)") != -1) {
                 this.menuItems.remove(">Device>Device Manager...");
             }
             if (ipAddress.indexOf("EA") == -1) {
@@ -252,7 +252,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         if (configContext.isModal()) {
             return null;
         }
-        final String[] ledStatus = this.getCliSession().fetchLedStatus(this.getHostAddress(), "all", this.getDeviceType());
+        final String[] ledStatus = this.getCliDevice().fetchLedStatus(this.getHostAddress(), "all", this.getDeviceType());
         if (ledStatus == null || ledStatus[0] == null) {
             led.active = true;
             led.description = "Failed to obtain LEDs for device [" + this.getDisplayName() + "] because CLI failed.";
@@ -310,7 +310,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
                 if (portModule == null || !(portModule instanceof GbicCxPort)) {
                     continue;
                 }
-                final String[] portStatus = this.getCliSession().getPortStatus(this.getHostAddress(), abstractPort.getSlot(), abstractPort.getPortCount());
+                final String[] portStatus = this.getCliDevice().getPortStatus(this.getHostAddress(), abstractPort.getSlot(), abstractPort.getPortCount());
                 led.razorStates[n++] = ModuleInfo.parseColor(portStatus[0]);
                 led.razorStates[n++] = ModuleInfo.parseColor(portStatus[1]);
             }

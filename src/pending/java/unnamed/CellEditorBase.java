@@ -13,9 +13,9 @@ import javax.swing.JTextField;
 class CellEditorBase extends DefaultCellEditor implements FocusListener {
 
 	private boolean started;
-	private final BorderedCellEditor owner;
+	private final ValueEditorHost owner;
 
-	public CellEditorBase(BorderedCellEditor owner, JTextField textField) {
+	public CellEditorBase(ValueEditorHost owner, JTextField textField) {
 		super(textField);
 		this.owner = owner;
 		started = false;
@@ -24,13 +24,13 @@ class CellEditorBase extends DefaultCellEditor implements FocusListener {
 		setClickCountToStart(1);
 	}
 
-	public CellEditorBase(BorderedCellEditor owner, JCheckBox checkBox) {
+	public CellEditorBase(ValueEditorHost owner, JCheckBox checkBox) {
 		super(checkBox);
 		this.owner = owner;
 		started = false;
 	}
 
-	public CellEditorBase(BorderedCellEditor owner, JComboBox comboBox) {
+	public CellEditorBase(ValueEditorHost owner, JComboBox comboBox) {
 		super(comboBox);
 		this.owner = owner;
 		started = false;
@@ -39,7 +39,7 @@ class CellEditorBase extends DefaultCellEditor implements FocusListener {
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		// Highlight and cell position are recorded before the editor component is prepared.
 		owner.setHighlighted(true);
-		BorderedCellEditor.setEditCell(owner, row, column);
+		ValueEditorHost.setEditCell(owner, row, column);
 		owner.selectCell(row, column);
 
 		Component return_value = super.getTableCellEditorComponent(table, value, isSelected, row, column);

@@ -34,7 +34,7 @@ class CgmpConfigPage extends BasePanel2 {
 		
 	}
 	
-	public void loadValues(FormComponent event) {
+	public void loadData(FormComponent event) {
 		
 		CommonSwitch2 device = CgmpPanel.getSwitchHolder(provider).getDevice();
 		LreSettings lreSettings = CgmpPanel.getLreSettings(provider,device);
@@ -61,7 +61,7 @@ class CgmpConfigPage extends BasePanel2 {
 		this.routerHoldTime.setValue(Integer.parseInt(routerHoldTime));
 	}
 	
-	public boolean applyValues(FormComponent event) {
+	public boolean applyChanges(FormComponent event) {
 	    	
 		boolean ret_value = true;
 		String result = null;

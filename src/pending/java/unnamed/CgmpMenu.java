@@ -7,9 +7,9 @@ class CgmpMenu extends MenuBase
 {
     public CgmpMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("CGMP...", "500");
-        addEntries("ddf", menuentry);
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("CGMP...", "500");
+        addEntries("unnamed.CgmpPanel", menuentry);
     }
 }

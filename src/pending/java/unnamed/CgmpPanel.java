@@ -42,7 +42,7 @@ public class CgmpPanel extends BasePanel2
     private dha getDha(final CommonSwitch2 commonSwitch2) {
         dha lreSettings = null;
         try {
-            lreSettings = (dha)commonSwitch2.getService((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("dha")) : CgmpPanel.dhaClass, this);
+            lreSettings = (dha)commonSwitch2.getService((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
         }
         catch (AclLoadException ex) {}
         return lreSettings;
@@ -51,7 +51,7 @@ public class CgmpPanel extends BasePanel2
     private dea getDea(final CommonSwitch2 commonSwitch2) {
         dea portNameSource = null;
         try {
-            portNameSource = (dea)commonSwitch2.getService((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("dea")) : CgmpPanel.deaClass, this);
+            portNameSource = (dea)commonSwitch2.getService((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
         }
         catch (AclLoadException ex) {}
         return portNameSource;

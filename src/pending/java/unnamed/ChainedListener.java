@@ -5,15 +5,15 @@ package unnamed;
  * the order the listeners were specified when the chain was created
  * is significant: the first listener is always called first.
  */
-public class ChainedListener implements GkListener {
+public class ChainedListener implements ManagedWindowListener {
 
-	protected final GkListener first;
-	protected final GkListener second;
+	protected final ManagedWindowListener first;
+	protected final ManagedWindowListener second;
 	
 	/**
 	 * Instances are created through combine, which never chains a null listener.
 	 */
-	protected ChainedListener(GkListener first, GkListener second) {
+	protected ChainedListener(ManagedWindowListener first, ManagedWindowListener second) {
 		this.first = first;
 		this.second = second;
 	}
@@ -60,7 +60,7 @@ public class ChainedListener implements GkListener {
 	 * @param w second listener
 	 * @return chained listener
 	 */
-	public static GkListener combine(GkListener v, GkListener w) {
+	public static ManagedWindowListener combine(ManagedWindowListener v, ManagedWindowListener w) {
 		// If both arguments are null, null is returned.
 		return (v==null)?w:((w==null)?v:new ChainedListener(v, w));
 	}

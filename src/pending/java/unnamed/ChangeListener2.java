@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ChangeListener2 {
 
-	void apply(FormComponent component) throws Exception;
+	void loadData(FormComponent component) throws Exception;
 
-	boolean accepts(FormComponent component) throws Exception;
+	boolean applyChanges(FormComponent component) throws Exception;
 }

@@ -20,12 +20,12 @@ import javax.swing.Timer;
  * allowsLineAndArea, and build the series in setupChart.
  */
 public abstract class ChartTypePanel extends BasePanel2
-  implements ActionListener2, EditListener
+  implements EditorEventListener, ChangeListener2
 {
   protected HelpSession context;
   protected CiscoChartPanel chartPanel;
   protected JPanel chartContainer;
-  protected ScrollPage chartSettings;
+  protected ComponentPage chartSettings;
   protected FormPanel optionsPanel;
   /**
    * Static, so each buildContent call replaces the list seen by every instance.
@@ -45,7 +45,7 @@ public abstract class ChartTypePanel extends BasePanel2
   protected ChartScroller poller;
   protected int pollIntervalMs = 5000;
   protected int maxPoints = 100;
-  protected Label nextPollLabel;
+  protected LabelCellComponent nextPollLabel;
   /**
    * Fires once a second to refresh the next-poll countdown; started in the constructor and stopped
    * only in onDispose2.
@@ -131,13 +131,13 @@ public abstract class ChartTypePanel extends BasePanel2
     this.chartContainer.add(this.chartPanel);
     this.chartContainer.add(this.chartPanel.getScrollBar(), "South");
     setupChart();
-    this.chartSettings = new ScrollPage(this.chartContainer);
+    this.chartSettings = new ComponentPage(this.chartContainer);
     FormPanel chartPage = new FormPanel();
     chartPage.attachNode(this.chartSettings);
     chartPage.setTitledBorder("");
-    this.chartSettings.setListener((EditListener)this);
-    this.nextPollLabel = new Label("Next poll:", "0:00");
-    Label localLabel = this.nextPollLabel;
+    this.chartSettings.setListener((ChangeListener2)this);
+    this.nextPollLabel = new LabelCellComponent("Next poll:", "0:00");
+    LabelCellComponent localLabel = this.nextPollLabel;
     this.refreshTimer.addActionListener(new ClockUpdater(this, localLabel));
 
     onInit();
@@ -147,10 +147,10 @@ public abstract class ChartTypePanel extends BasePanel2
 
     // Goes through getParentHierarchy, so the dialog must already be set when this runs.
     setButtonFlags(33);
-    this.timeSpanButton.addListener((ActionListener2)this);
-    this.logScalingBox.addListener((ActionListener2)this);
-    this.zoomChoice.addListener((ActionListener2)this);
-    this.chartTypeChoice.addListener((ActionListener2)this);
+    this.timeSpanButton.addListener((EditorEventListener)this);
+    this.logScalingBox.addListener((EditorEventListener)this);
+    this.zoomChoice.addListener((EditorEventListener)this);
+    this.chartTypeChoice.addListener((EditorEventListener)this);
     // Choosing the first type and calling editingStarted directly puts the chart into that type
     // without any user event.
     if (localArrayList.size() > 0)

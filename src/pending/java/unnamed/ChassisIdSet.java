@@ -10,8 +10,8 @@ public class ChassisIdSet extends ProductFeatureSet {
 	}
 
 	private void addBaseFeatures() {
-		addId("aja");
-		addId("akz");
-		addId("ama");
+		addId("unnamed.DeviceLreMenu");
+		addId("unnamed.LreMenuItems");
+		addId("unnamed.LreAdministrationMenu");
 	}
 }

@@ -40,7 +40,7 @@ implements TableCellRenderer {
         return this;
     }
 
-    CheckBoxCellRenderer(CheckBoxField checkBoxField, CheckBoxFieldAccess access) {
+    CheckBoxCellRenderer(CheckBoxField checkBoxField, Object access) {
         this(checkBoxField);
     }
 }

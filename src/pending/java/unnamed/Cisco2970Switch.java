@@ -6,7 +6,7 @@ public final class Cisco2970Switch extends SwitchBase {
 
     public Cisco2970Switch( HelpSession sess ) {
         super( sess );
-        displayName = "Cisco 2970 24T";
+        description = "Cisco 2970 24T";
         familyCode = 8;
     }
 
@@ -40,28 +40,28 @@ public final class Cisco2970Switch extends SwitchBase {
         }
     }
 
-    public SelectablePanel getPortView( NodeView l2status ) {
-        SelectablePanel v = (SelectablePanel)portViews.get( l2status );
+    public SelectablePanel getView( NodeView l2status ) {
+        SelectablePanel v = (SelectablePanel)attributes.get( l2status );
         if( v == null ) {
             v = new TwentyFourPortPanel( this, l2status );
-            portViews.put( l2status, v );
+            attributes.put( l2status, v );
         }
         return v;
     }
 
-    public Image getSwitchImage() {
-        return appContext.getResources().getImage("c3500.gif");
+    public Image getImage() {
+        return helpSession.getResources().getImage("c3500.gif");
     }
 
-    public ClusterCli getSnmpCredentials() {
+    public ClusterCli getClusterCli() {
         // The credentials are built once and cached; with no read community none are built and
         // null is returned.
         if( clusterCli == null ) {
-            if( readCommunity == null || readCommunity.equals( "" ) ) {
+            if( host == null || host.equals( "" ) ) {
                 return null;
             }
 
-            clusterCli = new ClusterCli( readCommunity, writeCommunity, secretCommunity );
+            clusterCli = new ClusterCli( host, port, file );
         }
         return clusterCli;
     }

@@ -7,10 +7,10 @@ public final class Cisco3750Switch
     /**
      * The stack capacity is 8 members.
      */
-    public Cisco3750Switch(HelpSession session) {
-        super(session);
+    public Cisco3750Switch(HelpSession helpSession) {
+        super(helpSession);
 
-        displayName = "Cisco 3750 24+2";
+        description = "Cisco 3750 24+2";
         stackCapacity = 8;
     }
 
@@ -68,19 +68,19 @@ public final class Cisco3750Switch
         if (!isLogicalStack()) {
             throw new IllegalStateException("Logical stacks cannot paint themselves.");
         }
-        return this.session.getListener().getImage("c3500.gif");
+        return this.helpSession.getListener().getImage("c3500.gif");
     }
 
     /**
      * Creates the cluster CLI lazily. Returns null while no host is set, and a later call retries
      * once a host exists.
      */
-    public ClusterCli getDeviceInfo() {
+    public ClusterCli getClusterCli() {
         if (this.clusterCli == null) {
             if (this.host == null || this.host.equals("")) {
                 return null;
             }
-            this.clusterCli = new ClusterCli(this.host, this.user, this.password);
+            this.clusterCli = new ClusterCli(this.host, this.port, this.file);
         }
         return this.clusterCli;
     }
@@ -94,7 +94,7 @@ public final class Cisco3750Switch
         // The switch must report at least one type per module. If it reports fewer, the method
         // only logs a warning and leaves the GBIC factories unchanged.
         if (sStatus.length < fixed.getModuleCount()) {
-            CommonSwitch2.LOG.warn(new StringBuffer().append(this.displayName).append(": expected ").append(fixed.getModuleCount()).append(" port types, received ").append(sStatus.length).append(" types.").toString());
+            CommonSwitch2.LOG.warn(new StringBuffer().append(this.description).append(": expected ").append(fixed.getModuleCount()).append(" port types, received ").append(sStatus.length).append(" types.").toString());
             return;
         }
         // Only indexes 24 and 25, the legacy hosts added in updateMenus, take GBIC types. Null

@@ -8,17 +8,17 @@ public class ClassAliasTable extends SessionFactory {
         super();
 
 	// Each call maps an alias to another alias, and lookups such as "qo" rely on these entries.
-	register("qr", "cu");
+	register("unnamed.AbstractChecker", "unnamed.AutoQosStatus");
 
-        register("qm", "cr");
+        register("unnamed.AbstractMaskEditor", "unnamed.QosClassMapConfig");
 
-        register("qs", "ct");
+        register("unnamed.AbstractObjectSet", "unnamed.QosMapConfig2");
         
-        register("qo", "cx");  
+        register("unnamed.AbstractAclEntryEditor", "unnamed.QosPolicyAdapter");  
 
-        register("qk", "cs");
+        register("unnamed.AbstractAccessListEditor", "unnamed.WrrQueueConfig2");
 
-	register("qq", "cw");
+	register("unnamed.AbstractAclSelector", "unnamed.MlsQosTrustList");
 
     }
 }

@@ -638,7 +638,7 @@ public class ClassMapEditor extends BasePanel2 {
 	 * masks restricted ACLs, ACLs containing a "deny" entry are left out.
 	 */
 	public static List getAvailableAcls(CommonSwitch2 commonSwitch) throws AclLoadException {
-		adb aclm=(adb)commonSwitch.getManager(aclManagerClass == null ? (aclManagerClass = loadClass("adb")) : aclManagerClass);
+		adb aclm=(adb)commonSwitch.getManager(aclManagerClass == null ? (aclManagerClass = loadClass("unnamed.AccessListApi")) : aclManagerClass);
 		List aclObjs=aclm.getUnusedAccessLists();
 		List acls=new ArrayList(aclObjs);
 

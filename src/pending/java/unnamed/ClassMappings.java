@@ -11,10 +11,10 @@ public class ClassMappings extends SessionFactory
      */
     public ClassMappings()
     {
-        register("aof", "aoh");
-        register("aqd", "aoe");
-        register("aqi", "aok");
-        register("aog", "aoc");
-        register("aoi", "aqh");
+        register("unnamed.RouterConfig", "unnamed.IosRouterConfig");
+        register("unnamed.InterfaceCommandBase", "unnamed.RipInterfaceCommands");
+        register("unnamed.OspfCommands", "unnamed.EigrpCommands");
+        register("unnamed.ProtocolInfoSource", "unnamed.ProtocolInfoQuery");
+        register("unnamed.InterfaceSource", "unnamed.OspfConfigurator");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action whose initialize only forwards to MapActions.clearWorkspace.
  */
-class ClearWorkspaceAction extends MapAction {
+class ClearWorkspaceAction extends ActionBase {
 
 	private final TopologyPane context;
 

@@ -4,13 +4,13 @@ package unnamed;
  * Frame listener whose only real work is on resize. It always allows closing.
  */
 class ClearingListener
-    implements FrameListener
+    implements ManagedWindowListener
 {
-    public void onFrameClosed(GlassPane pane)
+    public void onFrameClosed(ManagedWindow pane)
     {
     }
 
-    public boolean canClose(GlassPane pane)
+    public boolean canClose(ManagedWindow pane)
     {
         return true;
     }
@@ -18,34 +18,34 @@ class ClearingListener
     /**
      * Forwards the resize to the owner's frame as a move, then clears the owner frame link.
      */
-    public void onFrameResized(GlassPane pane)
+    public void onFrameResized(ManagedWindow pane)
     {
-        if(ActionEntry.getOwnerFrame(owner) != null)
-            ActionEntry.getOwnerFrame(owner).onFrameMoved(pane);
+        if(MenuEntry.registryOf(owner) != null)
+            MenuEntry.registryOf(owner).unregister(pane);
         // Runs even when no frame was set, so the link always ends up null.
-        ActionEntry.setOwnerFrame(owner, null);
+        MenuEntry.setComponentOf(owner, null);
     }
 
-    public void onFrameActivated(GlassPane pane)
+    public void onFrameActivated(ManagedWindow pane)
     {
     }
 
-    public void onFrameDeactivated(GlassPane pane)
+    public void onFrameDeactivated(ManagedWindow pane)
     {
     }
 
-    public void onFrameOpened(GlassPane pane)
+    public void onFrameOpened(ManagedWindow pane)
     {
     }
 
-    public void onFrameMoved(GlassPane pane)
+    public void onFrameMoved(ManagedWindow pane)
     {
     }
 
-    ClearingListener(ActionEntry entry)
+    ClearingListener(MenuEntry entry)
     {
         owner = entry;
     }
 
-    private final ActionEntry owner;
+    private final MenuEntry owner;
 }

@@ -345,13 +345,13 @@ public class CliDevice extends HttpCliEngine  {
 		String[] result = fetchCommandPage(host, tmpSB.toString());
 	    String checkstr="Building configuration";
 	    // A copy to TFTP is confirmed by a different message than a copy to a local configuration.
-	    if (StringTools.startsWithIgnoreCase(toConfig, "tftp")) {
+	    if (StringUtils.startsWithIgnoreCase(toConfig, "tftp")) {
 	    	checkstr = "bytes copied in";
 	    }
 
 	    // A null reply is treated as success. Any other text without the confirmation message
 	    // throws, carrying that text.
-	    if ((result[0] != null) && ( StringTools.indexOfIgnoreCase(result[0], checkstr) > -1) ) {
+	    if ((result[0] != null) && ( StringUtils.indexOfIgnoreCase(result[0], checkstr) > -1) ) {
 	    	// copy confirmed
 	    } else if (result[0] != null) {
 	    	throw new CliException(result[0]);
@@ -375,7 +375,7 @@ public class CliDevice extends HttpCliEngine  {
 		String[] result = fetchCommandPage(host, tmpSB.toString());
 		String checkstr = "bytes copied in";
 
-	    if ((result[0] != null) && ( StringTools.indexOfIgnoreCase(result[0], checkstr) > -1) ) {
+	    if ((result[0] != null) && ( StringUtils.indexOfIgnoreCase(result[0], checkstr) > -1) ) {
 	    	// copy confirmed
 	    } else if (result[0] != null) {
 	    	throw new CliException(result[0]);
@@ -4548,6 +4548,15 @@ public class CliDevice extends HttpCliEngine  {
 
 	/**
 	 * Not supported.
+	 * @param ip Device to be checked.
+	 * @param intfName The name of the port.
+	 */
+	public InterfaceTrafficCounters getEthernetControllerStats(String ip, String intfName) {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Not supported.
 	 * @param host Device to be checked.
 	 * @param portName The name of the port.
 	 */	
@@ -4852,7 +4861,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param bridgeGroup
 	 * @throws UnsupportedOperationException
 	 */    
-	public void setBridgeGroup(String ip, BridgeGroup bridgeGroup){
+	public void addBridgeGroup(String ip, BridgeGroup bridgeGroup){
 		throw new UnsupportedOperationException();
 	}
 	
@@ -4862,7 +4871,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param nodePair
 	 * @throws UnsupportedOperationException
 	 */    
-	public void applyNodePair(String ip, NodePair nodePair){
+	public void modifyBridgeGroup(String ip, NodePair nodePair){
 		throw new UnsupportedOperationException();
 	}
 	
@@ -4872,7 +4881,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param bridgeGroup
 	 * @throws UnsupportedOperationException
 	 */    
-	public void applyBridgeGroup(String ip,BridgeGroup bridgeGroup){
+	public void deleteBridgeGroup(String ip,BridgeGroup bridgeGroup){
 		throw new UnsupportedOperationException();
 	}
 	
@@ -4881,7 +4890,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device to be checked.
 	 * @throws UnsupportedOperationException
 	 */    
-	public List getUnsupportedRows(String ip){
+	public List getBridgeGroups(String ip){
 		throw new UnsupportedOperationException();
 	}
 	
@@ -4890,7 +4899,16 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device to be checked.
 	 * @throws UnsupportedOperationException
 	 */    
-	public String getUnsupportedText(String ip){
+	public String getBridgeGroupSummary(String ip){
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Not supported.
+	 * @param ip Device to be checked.
+	 * @throws UnsupportedOperationException
+	 */
+	public String clearBridgeStats(String ip){
 		throw new UnsupportedOperationException();
 	}
 
@@ -5786,14 +5804,14 @@ public class CliDevice extends HttpCliEngine  {
 		   	 
 		// The text is cut at each "!". Only blocks that begin with an interface line and have a
 		// Fast, Gigabit or LongReach name are recorded.
-		String cfg = StringTools.substringBetween(config[0], "!\ninterface", null);
+		String cfg = StringUtils.substringBetween(config[0], "!\ninterface", null);
 		cfg = "\ninterface"+cfg;
 		StringTokenizer st = new StringTokenizer(cfg,"!");
 		
 		while (st.hasMoreTokens()) {
 			String line = st.nextToken();
 			if (line.startsWith("\ninterface ")) {
-				String port = StringTools.substringBetween(line, "\ninterface ", "\n").trim();
+				String port = StringUtils.substringBetween(line, "\ninterface ", "\n").trim();
 				if (port.startsWith("Fast") || port.startsWith("Gigabit") || port.startsWith("LongReach"))
 					if (line.indexOf("switchport port-security mac-address sticky") != -1) {
 						ans.put(port,"Enabled");

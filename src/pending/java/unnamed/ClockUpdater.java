@@ -18,7 +18,7 @@ class ClockUpdater implements ActionListener
         // Shows the elapsed time as minutes:seconds; 125000 ms gives 2:05.
         if (this.owner.poller != null) {
             String s = "";
-            final int n = (int)(this.owner.poller.getElapsedMillis() / 1000L);
+            final int n = (int)(this.owner.poller.getWaitTime() / 1000L);
             final int n2 = n / 60;
             int n3;
             // When minutes is 0, n is already under 60, so both branches give the same seconds.

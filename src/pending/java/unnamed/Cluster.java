@@ -11,7 +11,7 @@ import java.util.Map;
  * Holds one discovered cluster: every device goes into switches, and each is also sorted into
  * exactly one role list by addSwitch.
  */
-public final class Cluster extends ClusterBase {
+public final class Cluster extends CalendarHolder {
     String name = "";
     String ipAddress = "";
     CommonSwitch2 commandSwitch;
@@ -25,7 +25,7 @@ public final class Cluster extends ClusterBase {
     List links = new ArrayList();
    
     int switchCount = 0;
-    private static Logger log = Logger.getLogger(2);
+    private static CmsLogger log = CmsLogger.getLogger(2);
 
     // Access methods.
 

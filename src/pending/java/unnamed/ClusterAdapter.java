@@ -243,16 +243,16 @@ public final class ClusterAdapter implements ResultSource
 		// The model in field 0 chooses the concrete switch class, so it is passed to create before
 		// the other fields are filled in.
 		CommonSwitch2 freshSwitch = CommonSwitch2.create(device, spc.getValue(0));
-		freshSwitch.model = spc.getValue(0);
-		freshSwitch.switchName = spc.getValue(1);
-		freshSwitch.version = spc.getValue(2);
-		freshSwitch.hwRevision = spc.getValue(3);
+		freshSwitch.deviceType = spc.getValue(0);
+		freshSwitch.hostName = spc.getValue(1);
+		freshSwitch.systemInfo = spc.getValue(2);
+		freshSwitch.software = spc.getValue(3);
 		freshSwitch.chassis = spc.getValue(4);
-		freshSwitch.productName = spc.getValue(5);
+		freshSwitch.ipAddress = spc.getValue(5);
 		String propertyName = spc.getValue(10);
 		// An empty or "Unknown" label falls back to the product name.
 		if(propertyName.equals("") || propertyName.equals("Unknown"))
-			freshSwitch.label = freshSwitch.productName;
+			freshSwitch.label = freshSwitch.ipAddress;
 		else
 			freshSwitch.label = propertyName;
 
@@ -265,9 +265,9 @@ public final class ClusterAdapter implements ResultSource
 		freshSwitch.switchType = SwitchType.parse(spc.getValue(9));
 
 		if(connection.isClusterMember())
-			freshSwitch.deviceTypeCode = 0x02;
+			freshSwitch.designation = 0x02;
 		else
-			freshSwitch.deviceTypeCode = 0x08;
+			freshSwitch.designation = 0x08;
 
 		freshSwitch.status = "Up";
 		freshSwitch.macAddress = null;
@@ -287,7 +287,7 @@ public final class ClusterAdapter implements ResultSource
 		}
 		catch(SlotException e)
 		{
-			logger.emit("ClusterAdapter: Exception while determining slots ["+freshSwitch.switchName+"] - "+e);
+			logger.emit("ClusterAdapter: Exception while determining slots ["+freshSwitch.hostName+"] - "+e);
 		}
 
 		if(freshSwitch.memoryCheck)
@@ -298,7 +298,7 @@ public final class ClusterAdapter implements ResultSource
 			}
 			catch(CliException e)
 			{
-				logger.error("Memory size for switch ["+freshSwitch.switchName+"] could not be determined - "+e.toString());
+				logger.error("Memory size for switch ["+freshSwitch.hostName+"] could not be determined - "+e.toString());
 			}
 		}
 
@@ -371,8 +371,8 @@ public final class ClusterAdapter implements ResultSource
 				CommaList cpeCl = new CommaList(data);
 				cpeId=cpeCl.getValue(0);
 				CommonSwitch2 neighbor = new CpeDevice(this.device);
-				neighbor.switchName = cpeCl.getValue(1);
-				neighbor.model = cpeCl.getValue(3);
+				neighbor.hostName = cpeCl.getValue(1);
+				neighbor.deviceType = cpeCl.getValue(3);
 				neighbor.status = cpeCl.getValue(2);
 				neighbor.hopCount = freshSwitch.getDepth()+1;
 				// The CPE address combines the parent MAC, the CPE id and "CPE_NODE", so CPEs
@@ -494,25 +494,25 @@ public final class ClusterAdapter implements ResultSource
 
 			freshSwitch.macAddress = macAddress;
 			freshSwitch.status = operStatus;
-			freshSwitch.switchName = switchName;
-			freshSwitch.model = model;
+			freshSwitch.hostName = switchName;
+			freshSwitch.deviceType = model;
 			String[] systemInfo = session.getVersionOutput(
 				freshSwitch.macAddress);
 			String data = session.formatSystemInfo(systemInfo);
 			CommaList spc = new CommaList(data);
-			freshSwitch.version = spc.getValue(2);
-			freshSwitch.hwRevision = spc.getValue(3);
+			freshSwitch.systemInfo = spc.getValue(2);
+			freshSwitch.software = spc.getValue(3);
 			freshSwitch.switchType = SwitchType.parse(spc.getValue(9));
 			freshSwitch.chassis = spc.getValue(4);
-			freshSwitch.productName = spc.getValue(5);
+			freshSwitch.ipAddress = spc.getValue(5);
 			// Any text from "written from" onward is cut off the product name, so the label built
 			// next does not carry it.
-			int offset = freshSwitch.productName.indexOf("written from");
+			int offset = freshSwitch.ipAddress.indexOf("written from");
 			if(offset != -1)
-				freshSwitch.productName = freshSwitch.productName.substring(0, offset).trim();
+				freshSwitch.ipAddress = freshSwitch.ipAddress.substring(0, offset).trim();
 			String label = spc.getValue(10);
 			if(label.equals("") || label.equals("Unknown"))
-				freshSwitch.label = freshSwitch.productName;
+				freshSwitch.label = freshSwitch.ipAddress;
 			else
 				freshSwitch.label = label;
 
@@ -577,7 +577,7 @@ public final class ClusterAdapter implements ResultSource
 			catch(NumberFormatException e)
 			{
 				logger.emit("ClusterAdapter: The number of slots ["+
-					numberOfPorts+"] was invalid for switch ["+freshSwitch.switchName+"] - "+e);
+					numberOfPorts+"] was invalid for switch ["+freshSwitch.hostName+"] - "+e);
 				freshSwitch.slotCount = 0;
 			}
 
@@ -593,7 +593,7 @@ public final class ClusterAdapter implements ResultSource
 			}
 			catch(SlotException e)
 			{
-				logger.error("ClusterAdapter: Exception while determining slot 1 for ["+freshSwitch.switchName+"] - "+e);
+				logger.error("ClusterAdapter: Exception while determining slot 1 for ["+freshSwitch.hostName+"] - "+e);
 			}
 
 			try
@@ -606,35 +606,35 @@ public final class ClusterAdapter implements ResultSource
 			}
 			catch(SlotException e)
 			{
-				logger.error("ClusterAdapter: Exception while determining slot 2 for ["+freshSwitch.switchName+"] - "+e);
+				logger.error("ClusterAdapter: Exception while determining slot 2 for ["+freshSwitch.hostName+"] - "+e);
 			}
 
 			//Determine environment status only for switches that are up
 			if(freshSwitch.isMenuEnabled("Tel"))
 			{
 				if(freshSwitch.isUp())
-					freshSwitch.environment =
+					freshSwitch.faultText =
 						freshSwitch.getCli().getEnvironmentStatus("es"+freshSwitch.esn);
 				else
 					logger.error("ClusterAdapter: Unable to determine environment information for a switch (ESN "+esn+") because it is down");
 			}
 
 			//Update the device type code per this role
-			freshSwitch.role = nextToken(lineTokens);
+			freshSwitch.memberType = nextToken(lineTokens);
 			// The device type code is derived from the role token, so the role must be set before
 			// it.
-			freshSwitch.deviceTypeCode = CommonSwitch2.designationFromType(freshSwitch.role);
+			freshSwitch.designation = CommonSwitch2.designationFromType(freshSwitch.memberType);
 
 			String hsrpPrioritySval = nextToken(lineTokens);
 			try
 			{
-				freshSwitch.hsrpPriority = (new Integer(hsrpPrioritySval)).intValue();
+				freshSwitch.priority = (new Integer(hsrpPrioritySval)).intValue();
 			}
 			catch(NumberFormatException e)
 			{
 				logger.error("ClusterAdapter: The HSRP priority ["+
-					hsrpPrioritySval+"] was invalid for switch ["+freshSwitch.switchName+"] - "+e);
-				freshSwitch.hsrpPriority = 0;
+					hsrpPrioritySval+"] was invalid for switch ["+freshSwitch.hostName+"] - "+e);
+				freshSwitch.priority = 0;
 			}
 
 			if(freshSwitch.isUp())
@@ -651,7 +651,7 @@ public final class ClusterAdapter implements ResultSource
 					}
 					catch(CliException e)
 					{
-						logger.error("Memory size for switch ["+freshSwitch.switchName+"] could not be determined - "+e.toString());
+						logger.error("Memory size for switch ["+freshSwitch.hostName+"] could not be determined - "+e.toString());
 					}
 				}
 			}
@@ -660,18 +660,18 @@ public final class ClusterAdapter implements ResultSource
 			if(device.isLevelRestricted())
 			{
 				if(legacy || freshSwitch.isMenuEnabled("is_vegas_switch"))
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getIpPart()+
+					freshSwitch.urlText = "http://"+freshSwitch.getIpPart()+
 						freshSwitch.getPortSuffix()+"/"+
 						freshSwitch.getDeviceId()+"/homepage.htm";
 				else if(freshSwitch.label.indexOf("XP") != -1 ||
 						freshSwitch.label.indexOf("XU") != -1 ||
 						freshSwitch.label.indexOf("XW") != -1 ||
 						freshSwitch.label.equals("WC(1)"))
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getIpPart()+
+					freshSwitch.urlText = "http://"+freshSwitch.getIpPart()+
 						freshSwitch.getPortSuffix()+"/"+
 						freshSwitch.getDeviceId()+"/basiccfg.html";
 				else
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getIpPart()+
+					freshSwitch.urlText = "http://"+freshSwitch.getIpPart()+
 						freshSwitch.getPortSuffix()+"/"+
 						freshSwitch.getDeviceId()+"/homepage.htm";
 
@@ -680,16 +680,16 @@ public final class ClusterAdapter implements ResultSource
 			{
 				if(legacy)
 				{
-					freshSwitch.homepageUrl = "";
+					freshSwitch.urlText = "";
 				}
 
 				if(freshSwitch.isMenuEnabled("is_vegas_switch"))
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getIpPart()+
+					freshSwitch.urlText = "http://"+freshSwitch.getIpPart()+
 						freshSwitch.getPortSuffix()+"/"+
 						freshSwitch.getDeviceId()+"/level/"+
 						device.getLevel()+"/homepage.htm";
 				else
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getIpPart()+
+					freshSwitch.urlText = "http://"+freshSwitch.getIpPart()+
 						freshSwitch.getPortSuffix()+"/"+
 						freshSwitch.getDeviceId()+"/level/"+
 						device.getLevel()+"/homepage.htm";
@@ -697,7 +697,7 @@ public final class ClusterAdapter implements ResultSource
 
 			//A command switch without a cluster name is its own cluster root
 			if(freshSwitch.clusterName.compareTo("") == 0 &&
-				freshSwitch.role.compareTo("CC") == 0)
+				freshSwitch.memberType.compareTo("CC") == 0)
 			{
 				freshSwitch.clusterName = freshSwitch.address;
 				freshSwitch.clusterId = "0";
@@ -787,14 +787,14 @@ public final class ClusterAdapter implements ResultSource
 			//	as a link record that will be used to connect the neighbor to the topology
 			String productName = lineTokens.getValue(2);
 			CommonSwitch2 freshSwitch = CommonSwitch2.create(device, productName);
-			freshSwitch.model = productName;
+			freshSwitch.deviceType = productName;
 			freshSwitch.status = "Up";
 
 			//Update the device type code per this role
-			freshSwitch.role=lineTokens.getValue(0);
-			freshSwitch.deviceTypeCode = CommonSwitch2.designationFromType(freshSwitch.role);
+			freshSwitch.memberType=lineTokens.getValue(0);
+			freshSwitch.designation = CommonSwitch2.designationFromType(freshSwitch.memberType);
 
-			freshSwitch.switchName = lineTokens.getValue(1);
+			freshSwitch.hostName = lineTokens.getValue(1);
 
 			freshSwitch.capabilities = lineTokens.getValue(3);
 			if(freshSwitch.capabilities.indexOf("H") == -1)
@@ -840,7 +840,7 @@ public final class ClusterAdapter implements ResultSource
 				freshSwitch.portStatus = "0";
 
 			//Candidates and neighbors keep the reported address as their host IP
-			if(!freshSwitch.role.equals("CA") && !freshSwitch.role.equals("NQ"))
+			if(!freshSwitch.memberType.equals("CA") && !freshSwitch.memberType.equals("NQ"))
 			{
 				freshSwitch.remoteIp = lineTokens.getValue(13);
 			}
@@ -858,24 +858,24 @@ public final class ClusterAdapter implements ResultSource
 
 			//Check if a 1900 or 2820 is being used
 			boolean legacy = false;
-			if(freshSwitch.model.indexOf("1900")!=-1 || freshSwitch.model.indexOf("2820")!=-1)
+			if(freshSwitch.deviceType.indexOf("1900")!=-1 || freshSwitch.deviceType.indexOf("2820")!=-1)
 			{
 				legacy = true;
 			}
 
 			if(freshSwitch.portStatus.compareTo("0") != 0)
 			{
-				if(!freshSwitch.role.equals("XC") && !freshSwitch.role.equals("XM"))
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getAddress()+"/";
+				if(!freshSwitch.memberType.equals("XC") && !freshSwitch.memberType.equals("XM"))
+					freshSwitch.urlText = "http://"+freshSwitch.getAddress()+"/";
 				else
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getIpPart()+"/";
+					freshSwitch.urlText = "http://"+freshSwitch.getIpPart()+"/";
 			}
 			else
 			{
 				if(legacy || freshSwitch.isMenuEnabled("is_vegas_switch"))
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getAddress()+"/homepage.htm";
+					freshSwitch.urlText = "http://"+freshSwitch.getAddress()+"/homepage.htm";
 				else
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getAddress()+"/homepage.htm";
+					freshSwitch.urlText = "http://"+freshSwitch.getAddress()+"/homepage.htm";
 				freshSwitch.portStatus = "-1";
 			}
 
@@ -901,7 +901,7 @@ public final class ClusterAdapter implements ResultSource
 			catch(ClusterException cpe)
 			{
 				logger.emit("ClusterAdapter: Exception while adding candidate switch ["+
-					freshSwitch.switchName+"] to cluster data - "+cpe);
+					freshSwitch.hostName+"] to cluster data - "+cpe);
 			}
 
 			links.add(neighborLink);
@@ -944,15 +944,15 @@ public final class ClusterAdapter implements ResultSource
 			{
 				String model = lineTokens.getValue(1);
 				CommonSwitch2 freshSwitch = CommonSwitch2.create(device, model);
-				freshSwitch.model = model;
+				freshSwitch.deviceType = model;
 				freshSwitch.status = "Up";
 				LinkRecord neighborLink = new LinkRecord();
 
 				//Update the device type code per this role
-				freshSwitch.role = "CA";
-				freshSwitch.deviceTypeCode = CommonSwitch2.designationFromType(freshSwitch.role);
+				freshSwitch.memberType = "CA";
+				freshSwitch.designation = CommonSwitch2.designationFromType(freshSwitch.memberType);
 
-				freshSwitch.switchName = lineTokens.getValue(0);
+				freshSwitch.hostName = lineTokens.getValue(0);
 
 				freshSwitch.capabilities = lineTokens.getValue(2);
 
@@ -969,7 +969,7 @@ public final class ClusterAdapter implements ResultSource
 				neighborLink.remotePort = InterfaceNameConverter.expandName(lineTokens.getValue(10));
 				neighborLink.remoteType = lineTokens.getValue(11);
 
-				freshSwitch.hardwareAddress = lineTokens.getValue(12);
+				freshSwitch.macAddress = lineTokens.getValue(12);
 				freshSwitch.ipAddress = lineTokens.getValue(13);
 				freshSwitch.notes = lineTokens.getValue(14);
 
@@ -980,16 +980,16 @@ public final class ClusterAdapter implements ResultSource
 				}
 
 				if(legacy || freshSwitch.isMenuEnabled("is_vegas_switch"))
-					freshSwitch.homepageUrl = "http://"+freshSwitch.getAddress()+"/homepage.htm";
+					freshSwitch.urlText = "http://"+freshSwitch.getAddress()+"/homepage.htm";
 				else
-					freshSwitch.homepageUrl =
+					freshSwitch.urlText =
 						"http://"+freshSwitch.getAddress()+"/homepage.htm";
 
 				if(freshSwitch.getAddress().length() == 0)
-					freshSwitch.key = "0.0.0.0_"+freshSwitch.switchName;
+					freshSwitch.key = "0.0.0.0_"+freshSwitch.hostName;
 				else
 					freshSwitch.key = freshSwitch.getAddress()+"_"+
-						freshSwitch.switchName;
+						freshSwitch.hostName;
 
 				CommonSwitch2 host = clusterData.findSwitchByName(freshSwitch.clusterName);
 				if(host != null)
@@ -1032,7 +1032,7 @@ public final class ClusterAdapter implements ResultSource
 				catch(ClusterException cpe)
 				{
 					logger.emit("ClusterAdapter: Exception while adding candidate switch ["+
-						freshSwitch.switchName+"] to cluster data - "+cpe);
+						freshSwitch.hostName+"] to cluster data - "+cpe);
 				}
 
 				candidateList.add(neighborLink);
@@ -1051,8 +1051,8 @@ public final class ClusterAdapter implements ResultSource
 					// build.
 					clusterData.removeSwitch(neighbor);
 					neighbor.portStatus = "0";
-					neighbor.role = "CA";
-					neighbor.deviceTypeCode = 3;
+					neighbor.memberType = "CA";
+					neighbor.designation = 3;
 					clusterData.addSwitch(neighbor);
 				}
 			}
@@ -1241,7 +1241,7 @@ public final class ClusterAdapter implements ResultSource
 			// The switch count is bumped first so the new relay's name and address are unique, for
 			// example "Unknown 7" with address "7".
 			cluster.switchCount++;
-			relay.switchName = "Unknown "+String.valueOf(cluster.switchCount);
+			relay.hostName = "Unknown "+String.valueOf(cluster.switchCount);
 			relay.address = String.valueOf(cluster.switchCount);
 
 			try

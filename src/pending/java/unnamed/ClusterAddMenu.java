@@ -9,15 +9,15 @@ public class ClusterAddMenu extends MenuBase
 
     public ClusterAddMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Cluster", "300");
-        menuentry[1] = new MenuEntry("Add To Cluster...", "400");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Cluster", "300");
+        menuentry[1] = new VersionedLabel("Add To Cluster...", "400");
         String s;
         // Loads "dwc" only when nothing is cached yet.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dwc")).getName();
+                s = (menuClass = Class.forName("unnamed.AddToClusterTask")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -16,7 +16,7 @@ public class ClusterHopCountMenu extends MenuBase {
         itemArray[1] = item2;
         // The class lookup runs once and its result is cached in the static field.
         if (ClusterHopCountMenu.menuClass == null) {
-            localClass = loadClassOrFail("dnn");
+            localClass = loadClassOrFail("unnamed.HopCountTask");
             menuClass = localClass;
         } else {
             localClass = ClusterHopCountMenu.menuClass;

@@ -34,7 +34,7 @@ public class ClusterLimitListener implements Handler
     {
         Cluster cl = (Cluster)holder;
         LaunchManager toolbar = context.getToolbar();
-        String canvasname = "ame";
+        String canvasname = "unnamed.ClusterMembershipMenu";
         int deviceCount = StackUtil.expandStacks(cl).size();
 
         if(deviceCount > 16)

@@ -16,7 +16,7 @@ public class ClusterManagerMenu extends MenuBase {
         itemArray[1] = item2;
         // The action class is loaded once and cached in the static field.
         if (ClusterManagerMenu.menuClass == null) {
-            localClass = loadClassOrFail("yt");
+            localClass = loadClassOrFail("unnamed.ClusterManagerLauncherPage");
             menuClass = localClass;
         } else {
             localClass = ClusterManagerMenu.menuClass;

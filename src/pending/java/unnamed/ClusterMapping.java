@@ -5,6 +5,6 @@ public class ClusterMapping extends SessionFactory
   public ClusterMapping()
   {
     // Maps the "adh" name to "adg" for this factory.
-    register("adh", "adg");
+    register("unnamed.ClusterApi", "unnamed.ClusterMemberClient");
   }
 }

@@ -16,7 +16,7 @@ public class ClusterMembershipMenu extends MenuBase {
         itemArray[1] = item2;
         // Loaded by name on first construction; the static cache skips the lookup afterwards.
         if (ClusterMembershipMenu.menuClass == null) {
-            localClass = loadClassOrFail("dwf");
+            localClass = loadClassOrFail("unnamed.RemoveFromClusterTask");
             menuClass = localClass;
         } else {
             localClass = ClusterMembershipMenu.menuClass;

@@ -9,7 +9,7 @@ public class ClusterMenuItems extends MenuBase {
 		};
 		// The class named "dwp" is looked up once and cached statically; later constructions reuse
 		// it.
-		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("dwp")) : cachedClass).getName(), items);
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.StandbyCommand")) : cachedClass).getName(), items);
 	}
 
 	// Loads a class by name, rethrowing a missing class as an error

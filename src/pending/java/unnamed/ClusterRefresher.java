@@ -17,7 +17,7 @@ public class ClusterRefresher implements ClusterStore {
   public void unregister(String poolName) {
     this.refreshClusterData();
     // LED refresh is scheduled only when the toolbar holds ahx.
-    if ((context.getToolbar().contains(ahx.class.getName()))) {
+    if ((context.getToolbar().contains(ViewMenu.class.getName()))) {
       this.refreshClusterLeds();
     }
   }

@@ -7,6 +7,6 @@ public class ClusterToolbarSpacer extends AbstractEnabledMenu {
 
     public ClusterToolbarSpacer() {
         VersionedLabel versionedlabel = new VersionedLabel("", "1000");
-        addEntry(versionedlabel, "");
+        setIconItem(versionedlabel, "");
     }
 }

@@ -7,9 +7,9 @@ public class CmsPrintPreviewMenu extends MenuBase
 {
     public CmsPrintPreviewMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("CMS", "100");
-        menuentry[1] = new MenuEntry("Print Preview...", "200");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("CMS", "100");
+        menuentry[1] = new VersionedLabel("Print Preview...", "200");
         // An empty class name means no handler class is bound to this entry.
         addEntries("", menuentry);
     }

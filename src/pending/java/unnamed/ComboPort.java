@@ -21,14 +21,14 @@ public class ComboPort extends AbstractPort {
 	/**
 	 * Set the GBIC type at this port.
 	 */
-	public void setType(GbicModuleFactory adapter) {
+	public void setGbicModule(GbicModuleFactory adapter) {
 		type = adapter;
 	}
 
 	/**
 	 * Get the GBIC type at this port.
 	 */
-	public GbicModuleFactory getType() {
+	public GbicModuleFactory getGbicFactory() {
 		return type;
 	}
 

@@ -3,6 +3,6 @@ package unnamed;
 public class CommandAliases extends AliasTable{
 	public CommandAliases(){
 		// Lets "ade" be typed in place of "add".
-		addAlias("ade", "add");
+		addAlias("unnamed.TimeRangeApi", "unnamed.TimeRangeClient");
 	}
 }

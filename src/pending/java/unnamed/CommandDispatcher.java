@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands itself to the controller as soon as it is initialized.
  */
-public class CommandDispatcher extends BaseAction
+public class CommandDispatcher extends ActionBase
 {
 
     public CommandDispatcher(ActionController actioncontroller)

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class CommandMap extends ObjectAliasMap {
     public CommandMap() {
-        addAlias("dgr", "dhd");
-        addAlias("dgm", "dgq");
+        addAlias("unnamed.AuthCommandSet", "unnamed.AuthCommands");
+        addAlias("unnamed.ModemQuery", "unnamed.StormControl");
     }
 }

@@ -10,9 +10,9 @@ import javax.swing.ImageIcon;
  */
 public abstract class CommonSwitch extends CommonSwitch2
 {
-	public CommonSwitch(HelpSession session)
+	public CommonSwitch(HelpSession helpSession)
 	{
-		super(session);
+		super(helpSession);
 
 		menuItems.add(">VLAN>VMPS...");
 		menuItems.add(">VLAN>Management VLAN...");
@@ -36,37 +36,37 @@ public abstract class CommonSwitch extends CommonSwitch2
 		register(new SettingsTool(this));
 	}
 
-	public CliDevice getCli()
+	public CliDevice getCliDevice()
 	{
 		// The CLI reader is created lazily and cached; with no host address it returns null and
 		// nothing is cached, so a later call can still create one.
 		if(cliDevice == null)
 		{
-			if (hostAddress == null || hostAddress.equals(""))
+			if (host == null || host.equals(""))
 				return null;
 			String ip = getIpAddress();
 			// Images containing "WC" other than "WC(1)" and "WC2" get the InterfaceStatusReader;
 			// every other image gets SwitchStatus.
 			if(ip.indexOf("WC") != -1 && ip.indexOf("WC(1)")==-1 && ip.indexOf("WC2")==-1)
-				cliDevice = new InterfaceStatusReader(hostAddress, communityName, snmpPort, this);
+				cliDevice = new InterfaceStatusReader(host, port, file, this);
 			else
-				cliDevice = new SwitchStatus(hostAddress, communityName, snmpPort, this);
+				cliDevice = new SwitchStatus(host, port, file, this);
 		}
 		return cliDevice;
 	}
 	
-	public ClusterCli getSnmp()
+	public ClusterCli getClusterCli()
 	{
-		if(snmp == null)
+		if(clusterCli == null)
 		{
-			if (hostAddress == null || hostAddress.equals(""))
+			if (host == null || host.equals(""))
 				return null;
-			snmp = new ClusterCli(hostAddress, communityName, snmpPort);
+			clusterCli = new ClusterCli(host, port, file);
 		}
-		return snmp;
+		return clusterCli;
 	}
 
-	public SelectablePanel getView(NodeView model) { return null; }
+	public SelectablePanel getView(NodeView deviceType) { return null; }
 
 	public boolean isMenuEnabled(String item) 
 	{
@@ -94,33 +94,33 @@ public abstract class CommonSwitch extends CommonSwitch2
 		if(isCommandSwitch())
 		{
 			if (hasWarnings())
-				image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+				image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
 			else
-				image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+				image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 		}
 		else if(isManaged())
 		{
 			if (isUp())
 			{
 				if (hasWarnings())
-					image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+					image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
 				else
-					image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+					image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 			}
 			else
-				image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+				image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
 		}
 		else
 		{
 			if (isUp())
 			{
 				if (hasWarnings())
-					image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+					image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
 				else
-					image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+					image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 			}
 			else
-				image = (ImageIcon) session.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+				image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
 	
 		}
 		return image;
@@ -171,7 +171,7 @@ public abstract class CommonSwitch extends CommonSwitch2
 			menuItems.add(">Device>AVVID Wizards>Voice...");
 		}	
 		
-		if (!session.isLevelRestricted()) 
+		if (!helpSession.isLevelRestricted()) 
 		{
 			// Remove the menu option to launch Device Manager on these platforms
 			if (ip.indexOf("XP") != -1 || ip.indexOf("XU") != -1 || ip.indexOf("XW") != -1 || ip.indexOf("WC(1)") != -1)
@@ -190,11 +190,11 @@ public abstract class CommonSwitch extends CommonSwitch2
 
 	/** Get the status of device LEDs via CLI commands
 	 */
-	public ModuleInfo getLedStatus(HelpSession session)
+	public ModuleInfo getLedStatus(HelpSession helpSession)
 	{
 		String ip = this.getIpAddress();
 		// Without the hardware LED menu item, the base class supplies the LED data.
-		if (!isMenuEnabled("hardware_led")) return super.getLedStatus(session);
+		if (!isMenuEnabled("hardware_led")) return super.getLedStatus(helpSession);
 
 		ModuleInfo ledStatus = new ModuleInfo();
 		ledStatus.active = false;
@@ -211,9 +211,9 @@ public abstract class CommonSwitch extends CommonSwitch2
 		{
 			// A modal session aborts with null, which callers must tell apart from a status
 			// object; the same check repeats before each slow step.
-			if (session.isModal()) return null;
+			if (helpSession.isModal()) return null;
 			// Get port indicators
-			ledModes = this.getCli().getLedModes(getAddress(), null, null);
+			ledModes = this.getCliDevice().getLedModes(getAddress(), null, null);
 
 			// A failed CLI call sets active with a description rather than returning null.
 			if (ledModes == null || ledModes[0] == null)
@@ -255,8 +255,8 @@ public abstract class CommonSwitch extends CommonSwitch2
 				speeds[ix] = st.nextToken();
 			}
 
-			if (session.isModal()) return null;
-			adjustLedColors(ports, session);
+			if (helpSession.isModal()) return null;
+			adjustLedColors(ports, helpSession);
 
 			int ledCount = ports.length;
 
@@ -284,16 +284,16 @@ public abstract class CommonSwitch extends CommonSwitch2
 
 			for (Iterator iter =  ports2.iterator(); iter.hasNext();)
 			{
-				if (session.isModal()) return null;
+				if (helpSession.isModal()) return null;
 
 				AbstractPort module = (AbstractPort)  iter.next();
 				if (module instanceof ComboPort)
 				{
-					GbicModule gbic = ((ComboPort)module).getGbicModule();
+					GbicModuleFactory gbic = ((ComboPort)module).getGbicModule();
 					if (gbic != null && gbic instanceof GbicCxPort)
 					{
 						// Need to get the port info here
-						String[] port1Info = getCli().getPortInfo(getAddress(), module.getSlot(), module.getPortCount());
+						String[] port1Info = getCliDevice().getPortInfo(getAddress(), module.getSlot(), module.getPortCount());
 						ledStatus.razorStates[ctr++] = ModuleInfo.parseColor(port1Info[0]);
 						ledStatus.razorStates[ctr++] = ModuleInfo.parseColor(port1Info[1]);
 					}

@@ -60,9 +60,25 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
 
   int priority;
 
+  // cluster facts read by ClusterAdapter
+  String label = "";
+  String rawModel = "";
+  String clusterId = "";
+  String clusterName = "";
+  String key = "";
+  String remoteKey = "";
+  String portStatus = "";
+  String remoteIp = "";
+  String notes = "";
+  int hopCount;
+  int memorySize;
+  boolean enabledFlag = false;
+  boolean enterpriseEdition = false;
+  boolean memoryCheck = false;
+
   HelpSession helpSession;
 
-  private String[] disqualReasons =
+  private String[] disqualificationReasons =
   {
     "Device can be added to the cluster",
     "Device is not capable of clustering",
@@ -86,11 +102,13 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
   protected FeatureProvider featureProvider = null;
   protected SelectablePanel panel = null;
   Set menuItems = new TreeSet();
+  Set menuEntries = menuItems, features = menuItems, featureList = menuItems, excludedMenus = menuItems,
+      disqualReasons = menuItems;
   protected Map attributes = new HashMap(2);
   protected CliDevice cliDevice = null;
   protected ClusterCli clusterCli = null;
   protected NodeView emptyHolder = null;
-  private PasswordCliSession cliSession;
+  protected PasswordCliSession cliSession;
   private List factories = new LinkedList();
   private ComponentContext componentContext;
 
@@ -637,17 +655,17 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
       return null;
     }
     String[] statuses = this.getCliDevice().
-        getPortLeds(this.getEsn(), "status", this.getDeviceType());
+        getHardwareLeds(this.getEsn(), "status", this.getDeviceType());
     if (pSession.isModal()) {
       return null;
     }
     String[] speeds = this.getCliDevice().
-        getPortLeds(this.getEsn(), "speed", this.getDeviceType());
+        getHardwareLeds(this.getEsn(), "speed", this.getDeviceType());
     if (pSession.isModal()) {
       return null;
     }
     String[] duplexes = this.getCliDevice().
-        getPortLeds(this.getEsn(), "duplex", this.getDeviceType());
+        getHardwareLeds(this.getEsn(), "duplex", this.getDeviceType());
     if (statuses == null || speeds == null || duplexes == null || statuses[0] == null ||
         speeds[0] == null || duplexes[0] == null) {
       info.active = true; // To error color if failed!!!
@@ -844,7 +862,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
   }
 
   /**
-   * The code is an index into disqualReasons, so "0" through "6" are valid. For example, "4" gives
+   * The code is an index into disqualificationReasons, so "0" through "6" are valid. For example, "4" gives
    * "Device belongs to another cluster". Non-numeric or out-of-range codes, including the empty
    * default, give the "Unknown" text.
    */
@@ -853,7 +871,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     int qualValue = -1;
     try {
       qualValue = Integer.parseInt(disqualificationCode);
-      qualReason = disqualReasons[qualValue];
+      qualReason = disqualificationReasons[qualValue];
     }
 
     catch (NumberFormatException nfe) {
@@ -1058,6 +1076,46 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     factories.add(0, factory);
   }
 
+  protected void register(SessionFactory factory) {
+    addFactory(factory);
+  }
+
+  protected void addFeature(SessionFactory factory) {
+    addFactory(factory);
+  }
+
+  protected void addMapping(SessionFactory factory) {
+    addFactory(factory);
+  }
+
+  public PasswordCliSession getDevice() {
+    return getCliSession();
+  }
+
+  public String getHostAddress() {
+    return getEsn();
+  }
+
+  public String getIdentifier() {
+    return getEsn();
+  }
+
+  public boolean hasWarning() {
+    return isReadOnly();
+  }
+
+  public boolean isWarning() {
+    return isReadOnly();
+  }
+
+  public boolean hasWarnings() {
+    return isReadOnly();
+  }
+
+  public boolean isReady() {
+    return isStandbySwitch();
+  }
+
   public ComponentContext getComponentContext() {
     if (componentContext == null) {
       componentContext = new ComponentContext();
@@ -1069,13 +1127,13 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
    * factories is searched in order. addFactory inserts at the front, so the most recently added
    * locator is asked first.
    */
-  public final boolean isSupported(Class type) {
+  public final boolean isRegistered(Class type) {
     boolean retVal = false;
     ComponentLocator comLoc;
     Iterator itr;
     for (itr = factories.iterator(); itr.hasNext(); ) {
       comLoc = (ComponentLocator) itr.next();
-      if (comLoc.isSupported(type)) {
+      if (comLoc.isRegistered(type)) {
         retVal = true;
         break;
       }
@@ -1158,7 +1216,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
     cp = this.findPort(this.getPortName(lr));
     if (cp != null) {
-      cp.children.add(lr);
+      cp.dependants.add(lr);
     }
   }
 
@@ -1177,7 +1235,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     cp = this.findPort(portName);
 
     if (cp != null) {
-      cp.children.remove(lr);
+      cp.dependants.remove(lr);
     }
     else {
       LOG.error(new StringBuffer().append(
@@ -1573,6 +1631,26 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return rs;
   }
 
+  public static CommonSwitch2 create(HelpSession session, String model) {
+    return createSwitch(session, model);
+  }
+
+  public String getIpPart() {
+    return getAddress();
+  }
+
+  public int getDepth() {
+    return hopCount;
+  }
+
+  public void setSlot(int slotNumber, String slotType) throws SlotException {
+    checkSlotType(slotNumber, slotType);
+  }
+
+  void addPortGroup(Integer slotNumber) {
+    addSlotNumber(slotNumber.intValue());
+  }
+
   public HelpSession getHelpSession() {
     return helpSession;
   }
@@ -1669,7 +1747,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
 
   public abstract Image getImage();
 
-  public abstract NodeView getView(ViewContext context);
+  public abstract SelectablePanel getView(NodeView context);
 
   private int deviceFlags;
 
@@ -1747,6 +1825,83 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
       result = new Range(1500, 18190);
     }
     return result;
+  }
+
+  public PasswordCliSession getSession() {
+    return getCliSession();
+  }
+
+  public HelpSession getResources() {
+    return helpSession;
+  }
+
+  public HelpSession getParentHierarchy() {
+    return helpSession;
+  }
+
+  public HelpSession getContext() {
+    return helpSession;
+  }
+
+  public CliDevice getCli() {
+    return getCliDevice();
+  }
+
+  public CliDevice getCliSource() {
+    return getCliDevice();
+  }
+
+  public CliDevice getConnection() {
+    return getCliDevice();
+  }
+
+  public String getDisplayName() {
+    return getHostName();
+  }
+
+  public String getName() {
+    return getHostName();
+  }
+
+  public String getDeviceId() {
+    return getEsn();
+  }
+
+  public String getDeviceName() {
+    return getEsn();
+  }
+
+  public String getModel() {
+    return getDeviceType();
+  }
+
+  public String getVersion() {
+    return getIpAddress();
+  }
+
+  public SwitchType getCapabilities() {
+    return switchType;
+  }
+
+  public boolean hasFeature(String menuItem) {
+    return isMenuEnabled(menuItem);
+  }
+
+  public boolean isFeatureSupported(Class type) {
+    return isRegistered(type);
+  }
+
+  /** Like getComponent, but gives null when no component implements the type. */
+  public ManagedComponent getService(Class type, Object fp) {
+    try {
+      return getComponent(type, fp);
+    } catch (AclLoadException e) {
+      return null;
+    }
+  }
+
+  public ManagedComponent getModel(Class type) {
+    return getService(type, null);
   }
 
   public String[] getFeatureNames() {

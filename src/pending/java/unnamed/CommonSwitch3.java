@@ -11,9 +11,9 @@ import javax.swing.ImageIcon;
  */
 public abstract class CommonSwitch3 extends CommonSwitch2
 {
-    public CommonSwitch3 (HelpSession session)
+    public CommonSwitch3 (HelpSession helpSession)
 	    {
-	        super (session);
+	        super (helpSession);
 	        
 	        // The constructor only edits the inherited menuEntries, so entries added here can
 	        // still be removed later by updateMenus or a subclass.
@@ -285,22 +285,22 @@ public abstract class CommonSwitch3 extends CommonSwitch2
 
     
     // Creates CLI session for use with device. Cli is re-used if available.
-    public CliDevice getSession ()
+    public CliDevice getCliDevice ()
     {
         if (cliDevice == null)
         {
             // If the community is null or empty, the method returns null and creates no session,
             // so callers must handle a null result.
-            if (community == null || community.equals (""))
+            if (host == null || host.equals (""))
             {
                 return null;
             }
             
             // The session is created once and cached in cliDevice. Later changes to community,
             // retryCount or timeoutMs have no effect until cliDevice is cleared.
-            cliDevice = new BridgeGroupCli (community,
-                    retryCount,
-		    timeoutMs,
+            cliDevice = new BridgeGroupCli (host,
+                    port,
+		    file,
                     this);
         }
         
@@ -308,7 +308,7 @@ public abstract class CommonSwitch3 extends CommonSwitch2
     }
     
     // Creates port detail view. Can be null.
-    public SelectablePanel getPortDetail (NodeView view)
+    public SelectablePanel getView (NodeView view)
     {
         return null;
     }
@@ -325,37 +325,37 @@ public abstract class CommonSwitch3 extends CommonSwitch2
         if(isCommandSwitch()){
             if (hasWarning())
                 status = (ImageIcon)
-                    session.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
+                    helpSession.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
             else
                 status = (ImageIcon)
-                    session.getListener().loadImage ("/images/32x32-Vegas_green.gif");
+                    helpSession.getListener().loadImage ("/images/32x32-Vegas_green.gif");
         }else{
             if (isReady ()){
                 if (isUp ())
                 {
                     if (hasWarning())
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
+                            helpSession.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
                     else
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/32x32-Vegas_green.gif");
+                            helpSession.getListener().loadImage ("/images/32x32-Vegas_green.gif");
                 }
                 else
                 {
                     status = (ImageIcon)
-                        session.getListener().loadImage ("/images/32x32-Vegas_red.gif");
+                        helpSession.getListener().loadImage ("/images/32x32-Vegas_red.gif");
                 }
             }else{
                 if (isUp ()){
                     if (hasWarning())
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
+                            helpSession.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
                     else
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/32x32-Vegas_green.gif");
+                            helpSession.getListener().loadImage ("/images/32x32-Vegas_green.gif");
                 }else{
                     status = (ImageIcon)
-                        session.getListener().loadImage ("/images/32x32-Vegas_red.gif");
+                        helpSession.getListener().loadImage ("/images/32x32-Vegas_red.gif");
                 }
             }
         }
@@ -374,37 +374,37 @@ public abstract class CommonSwitch3 extends CommonSwitch2
         if(isCommandSwitch()){
             if (hasWarning())
                 status = (ImageIcon)
-                    session.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
+                    helpSession.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
             else
                 status = (ImageIcon)
-                    session.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
+                    helpSession.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
         }else{
             if (isReady ()){
                 if (isUp ())
                 {
                     if (hasWarning())
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
+                            helpSession.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
                     else
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
+                            helpSession.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
                 }
                 else
                 {
                     status = (ImageIcon)
-                        session.getListener().loadImage ("/images/16x16_L3MemberRed.gif");
+                        helpSession.getListener().loadImage ("/images/16x16_L3MemberRed.gif");
                 }
             }else{
                 if (isUp ()){
                     if (hasWarning())
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
+                            helpSession.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
                     else
                         status = (ImageIcon)
-                            session.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
+                            helpSession.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
                 }else{
                     status = (ImageIcon)
-                        session.getListener().loadImage ("/images/16x16_L3MemberRed.gif");
+                        helpSession.getListener().loadImage ("/images/16x16_L3MemberRed.gif");
                 }
             }
         }
@@ -447,7 +447,7 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
     
     // Get cli session.
     //
-    String [] portState = getSession().getLedStatus (getHostAddress(), "all", getDeviceType());
+    String [] portState = getCliDevice().getLedStatus (getHostAddress(), "all", getDeviceType());
     
     // now, portState[0] = Link Sytem LEDs
     //      portState[1] = RPS status
@@ -559,7 +559,7 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
             if (factory != null && factory instanceof GbicCxPort)
             {
                 // It is razor. Get the razor statuses for this port.
-                String [] razorStatuses = getSession().getSlotDetails
+                String [] razorStatuses = getCliDevice().getSlotDetails
                         (getHostAddress(), module.getSlot(), module.getPortCount());
                 
                 // Each GBIC-CX port fills two slots, so razorStates needs room for twice the

@@ -9,8 +9,8 @@ public abstract class CommonSwitch4
     /**
      * Every instance is created with the chassis ID feature.
      */
-    public CommonSwitch4(HelpSession session) {
-        super(session);
+    public CommonSwitch4(HelpSession helpSession) {
+        super(helpSession);
 
         this.addFeature(new ChassisIdSet(this));
     }
@@ -19,12 +19,12 @@ public abstract class CommonSwitch4
      * Creates the CLI session lazily. Returns null while no host is set, so callers that
      * dereference the result need a host first.
      */
-    public CliDevice getCliSession() {
+    public CliDevice getCliDevice() {
         if (this.cliSession == null) {
             if (this.host == null || this.host.equals("")) {
                 return null;
             }
-            this.cliSession = new DeviceConfig(this.host, this.user, this.password, this);
+            this.cliSession = new DeviceConfig(this.host, this.port, this.file, this);
         }
         return this.cliSession;
     }
@@ -37,28 +37,28 @@ public abstract class CommonSwitch4
         ImageIcon deviceIcon = null;
         if (isCommandSwitch()) {
             if (hasWarning()) {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
             } else {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
             }
         } else if (isClusterMember()) {
             if (isUp()) {
                 if (hasWarning()) {
-                    deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
+                    deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
                 } else {
-                    deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
+                    deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
                 }
             } else {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_red.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_red.gif");
             }
         } else if (isUp()) {
             if (hasWarning()) {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
             } else {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
             }
         } else {
-            deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/32x32-KonaMemberSwitch_red.gif");
+            deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_red.gif");
         }
         return deviceIcon;
     }
@@ -70,28 +70,28 @@ public abstract class CommonSwitch4
         ImageIcon deviceIcon = null;
         if (isCommandSwitch()) {
             if (hasWarning()) {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
             } else {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
             }
         } else if (isClusterMember()) {
             if (isUp()) {
                 if (hasWarning()) {
-                    deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
+                    deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
                 } else {
-                    deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
+                    deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
                 }
             } else {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberRed.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberRed.gif");
             }
         } else if (isUp()) {
             if (hasWarning()) {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
             } else {
-                deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
+                deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
             }
         } else {
-            deviceIcon = (ImageIcon) this.session.getListener().getIcon("/images/16x16_L2LREMemberRed.gif");
+            deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberRed.gif");
         }
         return deviceIcon;
     }
@@ -186,14 +186,14 @@ public abstract class CommonSwitch4
      * returns null.
      */
     public String[] getFeatureNames() {
-        return this.getCliSession().getLreCpeIdentities(this.getIdentifier());
+        return this.getCliDevice().getLreCpeIdentities(this.getIdentifier());
     }
 
     /**
      * Returns an LED snapshot. It returns null if the session goes modal, either before or after
      * the CLI fetch. A device that is down yields an inactive info with no data.
      */
-    public ModuleInfo getLedStatus(HelpSession session) {
+    public ModuleInfo getLedStatus(HelpSession helpSession) {
         ModuleInfo info = new ModuleInfo();
         info.active = false;
         this.initLeds(info);
@@ -201,12 +201,12 @@ public abstract class CommonSwitch4
             LOG.info("CommonSwitch: No LED data because switch is down");
             return info;
         }
-        if (session.isModal()) {
+        if (helpSession.isModal()) {
             return null;
         }
         // Rows used: 0 is the system state, 1 is RPS, 2 is the port colours and 5 is the port
         // speeds. All rows must exist once row 0 is present.
-        String[] linkStatusRows = this.getCliSession().getLedStatus(this.getIdentifier(), "all", this.getDeviceType());
+        String[] linkStatusRows = this.getCliDevice().getLedStatus(this.getIdentifier(), "all", this.getDeviceType());
         if (linkStatusRows != null && linkStatusRows[0] != null) {
             // each row has the form "label: value"
             if (linkStatusRows[0].substring(linkStatusRows[0].indexOf(58) + 1).trim().equals("GREEN")) {
@@ -224,10 +224,10 @@ public abstract class CommonSwitch4
             for (int i = 0; i < speedStr.length; ++i) {
                 speedStr[i] = speedTokens.nextToken();
             }
-            if (session.isModal()) {
+            if (helpSession.isModal()) {
                 return null;
             }
-            this.adjustLedColors(colorsStr, session);
+            this.adjustLedColors(colorsStr, helpSession);
             // A port count that differs from the LED count is reported as active with a
             // description, and no statuses are filled in.
             if (info.statuses.length != colorsStr.length) {

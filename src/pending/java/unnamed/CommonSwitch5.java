@@ -12,8 +12,8 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
      * Creates a CommonSwitch5 object.
      * @param session a CLI session for the parent switch
      */
-    public CommonSwitch5(HelpSession session) {
-        super(session);
+    public CommonSwitch5(HelpSession helpSession) {
+        super(helpSession);
         menuItems.add(">Reports>Alarm Status...");
         menuItems.add(">Device>Alarms...");
         register(new DefaultSubPage());
@@ -24,12 +24,12 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
      * Returns an instance of CliDevice for this switch.<br>
      * @return an instance of CliDevice for this switch.
      */
-    public CliDevice getSession() {
+    public CliDevice getCliDevice() {
         if(cliDevice == null) {
-            if(address == null || address.equals("")) {
+            if(host == null || host.equals("")) {
                 return null;
             }
-            cliDevice = new IosSwitchDevice(address, port, nextX, this);
+            cliDevice = new IosSwitchDevice(host, port, file, this);
         }
         return(cliDevice);
     }
@@ -128,7 +128,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
         if(wait.isModal()) {
             return(null);
         }
-        String[] rawLeds = getSession().getLedStatus(getHostName(), "all", getDeviceType());
+        String[] rawLeds = getCliDevice().getLedStatus(getHostName(), "all", getDeviceType());
         // A CLI failure comes back as an active status with a description, not as null.
         if(rawLeds == null || rawLeds[0] == null) {
             ledStatus.active = true;
@@ -200,7 +200,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
      * @return the universal image for this switch.
      */
     public Image getImage() {
-        return(resources.getImages().loadImage("c2955.gif"));
+        return(helpSession.getImages().loadImage("c2955.gif"));
     }
 
     protected void initLeds(ModuleInfo module) {

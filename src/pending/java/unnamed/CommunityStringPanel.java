@@ -161,7 +161,7 @@ public void editingStopped(FormComponent input)
 
 public void loadData(FormComponent input) throws Exception
         {
-        Class cls = (classCache == null ? (classCache = loadClass("a")) : classCache);
+        Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
         a service = (a)SnmpManagementPanel.getMenuItem(owner).getDevice().getService(cls, this);
         String[] communityStrings = service.getNames();
 
@@ -201,7 +201,7 @@ public boolean saveChanges(FormComponent input) throws Exception
         if (!SnmpManagementPanel.getEnableCheckbox(owner).isEnabled())
                 return true;
 
-        Class cls = (classCache == null ? (classCache = loadClass("a")) : classCache);
+        Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
         a service = (a)SnmpManagementPanel.getMenuItem(owner).getDevice().getService(cls, this);
         List list;
         String message;

@@ -6,8 +6,8 @@ public class ComponentFactory
 	/**
 	 * This returns a new editor on each call; the factory holds no state.
 	 */
-	public static DateEditor create(Context context, DayChooser dayChooser, YearComboBox yearPicker)
+	public static DateFieldSynchronizer create(Context context, DayChooser dayChooser, YearComboBox yearPicker)
     {
-		return new DateEditor(context, dayChooser, yearPicker);
+		return new DateFieldSynchronizer(context, dayChooser, yearPicker);
     }
 }

@@ -25,13 +25,13 @@ class ConfigStatusTask
 	
 	private NodeSearch renderer;
 	
-	private final PortSettingsPage owner;
+	private final PortSettingsWindow owner;
 
 	/**
 	 * Holds the port configuration tab and the runtime status tab. Saving applies the changed
 	 * rows, then after the reload compares the results.
 	 */
-	public ConfigStatusTask(PortSettingsPage owner, HelpSession host)
+	public ConfigStatusTask(PortSettingsWindow owner, HelpSession host)
 	{
 		super(host);
 		
@@ -89,15 +89,15 @@ class ConfigStatusTask
 
 	public void loadData(FormComponent source)
 	{
-		CommonSwitch2 virtualDevice = PortSettingsPage.getDeviceModel(owner).getSelectedDevice();
+		CommonSwitch2 virtualDevice = PortSettingsWindow.getDeviceModel(owner).getSelectedDevice();
 		virtualDevice.getCliDevice();
 		virtualDevice.getDeviceName();
 
 		applyToDevice(virtualDevice);
 		
-		configTable.setColumnRenderer(0, renderer.getRawValuesFor(virtualDevice));
+		configTable.selectByValues(0, renderer.getRawValuesFor(virtualDevice));
 
-		statusTable.setColumnRenderer(0, renderer.getRawValuesFor(virtualDevice));
+		statusTable.selectByValues(0, renderer.getRawValuesFor(virtualDevice));
 	}
 
 	public void editingStarted(FormComponent source)
@@ -122,7 +122,7 @@ class ConfigStatusTask
 		if (!configTable.hasAnyActiveRows())
 			return true;
 
-		CommonSwitch2 virtualDevice = PortSettingsPage.getDeviceModel(owner).getSelectedDevice();
+		CommonSwitch2 virtualDevice = PortSettingsWindow.getDeviceModel(owner).getSelectedDevice();
 
 		PortSettingsApplier applier = new PortSettingsApplier(virtualDevice);
 		int i = 1;
@@ -196,16 +196,16 @@ class ConfigStatusTask
 		virtualDevice.getCliDevice();
 		virtualDevice.getDeviceName();
 
-		PortSource2 portSource = PortSettingsPage.getPortSourceFactory(owner)
-			.createPortSource(virtualDevice);
+		PortSource2 portSource = PortSettingsWindow.getPortSourceFactory(owner)
+			.create(virtualDevice);
 
 		try
 		{
 			configTable.clearRows();
 			statusTable.clearRows();
 
-			portSource.fillConfigTable(configTable);
-			portSource.fillStatusTable(statusTable);
+			portSource.addObserver(configTable);
+			portSource.removeObserver(statusTable);
 		}
 		catch (Exception exception)
 		{

@@ -97,9 +97,9 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	    Thread[] thread = new Thread[] {
 		Thread.currentThread()
 	    };
-	    session.connect(thread, clusterSet);
+	    session.addCommandRecords(thread, clusterSet);
 	    applyClusters(clusterSet);
-	    session.disconnect(thread);
+	    session.removeCommandRecords(thread);
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}

@@ -9,15 +9,15 @@ class ConsoleBaudRateMenu extends MenuBase
 
     public ConsoleBaudRateMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Administration", "200");
-        menuentry[1] = new MenuEntry("Console Baud Rate...", "600");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Administration", "200");
+        menuentry[1] = new VersionedLabel("Console Baud Rate...", "600");
         String s;
         // Loads "dvd" once. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dvd")).getName();
+                s = (menuClass = Class.forName("unnamed.ConsoleBaudRatePage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -135,7 +135,7 @@ public class ConsoleBaudRatePage extends BasePanel2
         LineCardInfo card = null;
         List changed = portTable.getModifiedItems();
         for (Iterator it = changed.iterator(); it.hasNext(); ) {
-            ItemPair pair = (ItemPair) it.next();
+            NodePair pair = (NodePair) it.next();
 	        String name = (String) pair.second.getItem(0);
 	        String speed = (String) pair.second.getItem(1);
 

@@ -9,11 +9,11 @@ public class CoreIdSet extends ModeAwareIdSet {
 	}
 
 	private void addEntries() {
-		addId("akn");
-		addId("aku");
-		addId("afc");
-		addId("ahv");
-		addId("ahf");
+		addId("unnamed.akn");
+		addId("unnamed.VlanMenuItems");
+		addId("unnamed.afc");
+		addId("unnamed.CgmpMenu");
+		addId("unnamed.PingTraceMenu");
 	}
 
 	/**
@@ -24,15 +24,15 @@ public class CoreIdSet extends ModeAwareIdSet {
 		String ipAddr = device.getIpAddress();
 		// Both ids are added only when neither "SA" nor "XP" occurs in the string.
 		if ((ipAddr.indexOf("SA") == -1) && (ipAddr.indexOf("XP") == -1)) {
-			f.add("afy");
-			f.add("ake");
+			f.add("unnamed.afy");
+			f.add("unnamed.ake");
 		}
 
-		// For unrestricted contexts, any one of the listed substrings removes "agg".
+		// For unrestricted contexts, any one of the listed substrings removes "unnamed.DeviceManagerMenu".
 		if (!device.getContextInfo().isRestricted()) {
 			if ((ipAddr.indexOf("XP") != -1) || (ipAddr.indexOf("XU") != -1) || (ipAddr.indexOf("XW") != -1)
 					|| (ipAddr.indexOf("WC(1)") != -1))
-				f.remove("agg");
+				f.remove("unnamed.DeviceManagerMenu");
 		}
 		return f;
 	}

@@ -8,9 +8,9 @@ public class CpeDevice
     extends CommonSwitch2
 {
 
-    public CpeDevice(HelpSession session) {
+    public CpeDevice(HelpSession helpSession) {
 
-    	super(session);
+    	super(helpSession);
     	deviceTypes.add("cpe device");
 
     }
@@ -19,15 +19,15 @@ public class CpeDevice
      * This device has no CLI or SNMP source and no chassis view or image, so these methods return
      * null.
      */
-    public CliDevice getSnmp(){
+    public CliDevice getCliDevice(){
     	return null;
     }
 
-    public ClusterCli getSnmpSource(){
+    public ClusterCli getClusterCli(){
         return null;
     }
 
-    public SelectablePanel createComponent(NodeView mode){
+    public SelectablePanel getView(NodeView mode){
         return null;
 
     }
@@ -53,8 +53,8 @@ public class CpeDevice
         
         String iconName = null;
         
-        if ((model.equals("CISCO585-LRE")) ||
-            (model.equals("SUPPORTED-PHY-MODE")))
+        if ((deviceType.equals("CISCO585-LRE")) ||
+            (deviceType.equals("SUPPORTED-PHY-MODE")))
             {
                 if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
                     iconName = "/images/cpe_4port_red.gif";
@@ -62,12 +62,12 @@ public class CpeDevice
                     iconName = "/images/cpe_4port_green.gif";
                 }
             }
-        else if (model.equals("UNSUPPORTED-PHY-MODE"))
+        else if (deviceType.equals("UNSUPPORTED-PHY-MODE"))
             {
                 iconName = "/images/cpe_4port_red.gif";
             }
 
-        else if (model.equals("CISCO575-LRE")) 
+        else if (deviceType.equals("CISCO575-LRE")) 
             {
                 if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
                     iconName = "/images/cpe_red.gif";
@@ -75,7 +75,7 @@ public class CpeDevice
                     iconName = "/images/cpe_green.gif";
                 }
             }
-        else if (model.equals("UNSUPPORTED-MAC-MODE"))
+        else if (deviceType.equals("UNSUPPORTED-MAC-MODE"))
             {
                 iconName = "/images/cpe_red.gif";
             }
@@ -87,14 +87,14 @@ public class CpeDevice
                 iconName = "/images/cpe_green.gif";
             }
         }
-        return (ImageIcon)session.getListener().loadIcon(iconName);
+        return (ImageIcon)helpSession.getListener().loadIcon(iconName);
     }
 
     /**
      * Only a model containing "UNSUPPORTED" that is also NON-CERTIFIED is shown as "Unknown CPE".
      */
     public String getName3() {
-        if ((model.indexOf("UNSUPPORTED") != -1) && 
+        if ((deviceType.indexOf("UNSUPPORTED") != -1) && 
             (certificationStatus.equalsIgnoreCase("NON-CERTIFIED"))) {
             return "Unknown CPE";
         } else {

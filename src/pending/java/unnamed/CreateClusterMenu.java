@@ -16,7 +16,7 @@ public class CreateClusterMenu extends MenuBase {
         itemArray[1] = item2;
         // The class is looked up once and cached for later instances.
         if (CreateClusterMenu.menuClass == null) {
-            localClass = loadClassOrFail("dwj");
+            localClass = loadClassOrFail("unnamed.CreateClusterTask");
             menuClass = localClass;
         } else {
             localClass = CreateClusterMenu.menuClass;

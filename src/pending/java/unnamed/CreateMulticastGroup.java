@@ -86,7 +86,7 @@ public class CreateMulticastGroup extends BasePanel2 {
     }
   }
 
-  public void refresh(FormComponent component) throws ValueFormatException {
+  public void loadData(FormComponent component) throws ValueFormatException {
     // get your cli object
     final CliDevice cli = this.device.getCliSource();
     final String uid = device.getHostName();
@@ -123,7 +123,7 @@ public class CreateMulticastGroup extends BasePanel2 {
 
   }
 
-  public boolean apply(FormComponent component) {
+  public boolean applyChanges(FormComponent component) {
     String ports = new String("");
     List portValues = this.portSelector.getRightValues();
 

@@ -36,10 +36,10 @@ class DailyTimeEditor extends BasePanel2 {
         endTime = new TimeRangePanel(owner, super.context, false);
         endTime.build();
         endPanelContainer.attachNode(endTime);
-        startTime.timeLabel.addListener((WidgetActionListener) this);
-        startTime.timeLabel.addListener((WidgetSelectionListener) this);
-        endTime.timeLabel.addListener((WidgetActionListener) this);
-        endTime.timeLabel.addListener((WidgetSelectionListener) this);
+        startTime.timeLabel.addListener((EditorEventListener) this);
+        startTime.timeLabel.addListener((ChangeListener2) this);
+        endTime.timeLabel.addListener((EditorEventListener) this);
+        endTime.timeLabel.addListener((ChangeListener2) this);
         addPanel(panel1);
     }
 
@@ -76,10 +76,10 @@ class DailyTimeEditor extends BasePanel2 {
                 String pattern2 = "{0,number,integer}:{1,number,integer}:{2,number} {3} {4} {5} {6,number,integer} {7,number,integer}";
                 MessageFormat mf2 = new MessageFormat(pattern2);
                 stored = (Object[]) mf2.parse(TimeRangeEditPage.getContext(owner).name);
-                startTime.setHoursValue(new IntValue(((Number) stored[0]).intValue()));
+                startTime.setHoursValue(new TwoDigitNumber(((Number) stored[0]).intValue()));
                 // Parsed minutes are stored plus one, so a name with minute 5 sets the minute
                 // value to 6.
-                startTime.setMinutesValue(new IntValue(((Number) stored[1]).intValue() + 1));
+                startTime.setMinutesValue(new TwoDigitNumber(((Number) stored[1]).intValue() + 1));
                 startTime.setCountValue(new Integer(((Number) stored[6]).intValue()));
                 startTime.setService((String) stored[5]);
                 startTime.setCodeValue(new Integer(((Number) stored[7]).intValue()));

@@ -234,13 +234,13 @@ implements
       // class raises NoClassDefFoundError from loadClass.
       cmClient = (qm) consideredDevice.device.getComponent(
         qmClass == null
-        ? (qmClass = loadClass("qm"))
+        ? (qmClass = loadClass("unnamed.AbstractMaskEditor"))
         : qmClass,
         this);
       qo aclClient;
       aclClient = (qo) consideredDevice.device.getComponent(
         qoClass == null
-        ? (qoClass = loadClass("qo"))
+        ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor"))
         : qoClass,
         this);
 
@@ -262,7 +262,7 @@ implements
       try
       {
         // Try to acquire CLI privileges:
-        cli.acquire(locker[0]);
+        cli.getCommandRecord(locker[0]);
         alreadyAcquire = true;
       }
       catch(
@@ -273,7 +273,7 @@ implements
         {
           // Fallback acquire that may wait, reporting through output; if it also fails the device
           // is skipped before any change is sent.
-          cli.acquire(locker, output);
+          cli.addCommandRecords(locker, output);
         }
         catch(
           ConfigException ex)
@@ -292,9 +292,9 @@ implements
       HashMap existingInterfaces = new HashMap(deviceState.portsByName);
       HashMap existingClassMaps = new HashMap(deviceState.interfacesByName);
 
-      adb aclApi = (adb) consideredDevice.device.getComponent(
+      AccessListApi aclApi = (AccessListApi) consideredDevice.device.getComponent(
         adbClass == null
-          ? (adbClass = loadClass("adb"))
+          ? (adbClass = loadClass("unnamed.AccessListApi"))
           : adbClass,
         this);
 
@@ -469,7 +469,7 @@ implements
       {
         try
         {
-          cli.release(locker);
+          cli.removeCommandRecords(locker);
         }
         catch(
           ConfigException e)

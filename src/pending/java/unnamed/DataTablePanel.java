@@ -638,7 +638,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     }
 
     // Enables or disables table based on whether panel is enabled.
-    protected void updateEnabled() {
+    protected void onUpdate() {
         table.setEnabled(isAvailable());
     }
 
@@ -650,7 +650,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         return border;
     }
 
-    void layoutWithLabel(FormPanel panel) {
+    void layoutOn(FormPanel panel) {
         if (headerLabel == null) {
             panel.addComponent(scrollPane, 10, 1, 1);
         } else {
@@ -659,18 +659,18 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         }
     }
 
-    void layoutIn(FormPanel panel) {
+    void attachTo(FormPanel panel) {
         if (headerLabel != null) {
-            panel.addComponent(headerLabel);
+            panel.removeComponent(headerLabel);
         }
-        panel.addComponent(scrollPane);
+        panel.removeComponent(scrollPane);
     }
 
     protected Object getValue() {
         return sourceItems;
     }
 
-    protected void onCleared() {
+    protected void resetValue() {
     }
 
     // Updates dirty indicator

@@ -8,11 +8,11 @@ public class DateFieldSynchronizer implements EditorEventListener {
 
   protected EditorEventListener delegate;
 
-  private MonthModel monthModel;
+  private Context monthModel;
   private DayChooser dayModel;
   private YearComboBox yearModel;
 
-  public DateFieldSynchronizer(MonthModel monthModel, DayChooser dayModel,
+  public DateFieldSynchronizer(Context monthModel, DayChooser dayModel,
       YearComboBox yearModel) {
     this.monthModel = monthModel;
     this.dayModel = dayModel;
@@ -91,7 +91,7 @@ public class DateFieldSynchronizer implements EditorEventListener {
 
   public void setDelegate(EditorEventListener del) {
     if (del == null)
-      this.delegate = NullEditorEventListener.getInstance();
+      this.delegate = NullListener.getInstance();
     else
       this.delegate = del;
   }

@@ -16,4 +16,12 @@ public class DayChooser extends ComboBoxWidget
 	{
 		super("Date: ", dayNumbers);
 	}
+
+	/**
+	 * The number of days offered, which follows the chosen month
+	 */
+	public int getDayCount()
+	{
+		return getItemCount();
+	}
 }

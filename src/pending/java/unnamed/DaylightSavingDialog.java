@@ -562,7 +562,7 @@ class DaylightSavingDialog extends BasePanel2 {
                     // setError(success, ...) marks all fields as failed or clears them together,
                     // since the device answer does not say which field was wrong.
                     if (isValidResult(result) == false) {
-                        SystemTimeDialog.getBusyCursor(settings).showMessage(result);
+                        SystemTimeDialog.getBusyCursor(settings).warning(result);
                         success = false;
                     }
                 }
@@ -612,7 +612,7 @@ class DaylightSavingDialog extends BasePanel2 {
                                       offsetField.getCurrentValue().toString());
 
                     if (isValidResult(result) == false) {
-                        SystemTimeDialog.getBusyCursor(settings).showMessage(result);
+                        SystemTimeDialog.getBusyCursor(settings).warning(result);
                         success = false;
                     }
                 }
@@ -641,5 +641,9 @@ class DaylightSavingDialog extends BasePanel2 {
 
         return success;
 
+    }
+
+    DaylightSavingDialog(SystemTimeDialog settings, HelpSession context, ConstructorMarker marker) {
+        this(settings, context);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DebugLogger extends Logger {
+public class DebugLogger extends CmsLogger {
 
 	
 	 /**

@@ -8,6 +8,6 @@ public class DefaultSubPage
 {
     public DefaultSubPage()
     {
-        register("dhv", "dgb");
+        register("unnamed.ConfigAccess", "unnamed.AlarmCliReader");
     }
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 public class DeleteAction extends AliasTable {
     public DeleteAction() {
-        addAlias("a", "d");
+        addAlias("unnamed.SnmpService", "unnamed.SnmpSettings2");
     }
 }

@@ -9,15 +9,15 @@ public class DeleteClusterMenu extends MenuBase
 
     public DeleteClusterMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Cluster", "300");
-        menuentry[1] = new MenuEntry("Delete Cluster...", "200");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Cluster", "300");
+        menuentry[1] = new VersionedLabel("Delete Cluster...", "200");
         String s;
         // Loads "dwh" once and caches it for later instances.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dwh")).getName();
+                s = (menuClass = Class.forName("unnamed.DeleteClusterTask")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -9,14 +9,14 @@ public class DeleteClusterOnlyMenu extends MenuBase
 
     public DeleteClusterOnlyMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[1];
-        menuentry[0] = new MenuEntry("Delete Cluster...", "300");
+        VersionedLabel menuentry[] = new VersionedLabel[1];
+        menuentry[0] = new VersionedLabel("Delete Cluster...", "300");
         String s;
         // Caches "dwh" separately from DeleteClusterMenu.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dwh")).getName();
+                s = (menuClass = Class.forName("unnamed.DeleteClusterTask")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -77,7 +77,7 @@ public final class DeleteClusterTask extends BasePanel2
     	{
             //Bring down the topology view gracefully...
 
-            context.getToolbar().close("afn", "Topology is not supported in non-cluster mode\nand hence it will be closed.");
+            context.getToolbar().close("unnamed.TopologyMenu", "Topology is not supported in non-cluster mode\nand hence it will be closed.");
 
             // Forces a fresh read of cluster data after the cluster is gone.
             context.getSession().unregister("clusterdata");

@@ -5,6 +5,6 @@ package unnamed;
  */
 public class DeleteItemAction extends ModifyAction {
     public DeleteItemAction() {
-        addAlias("a", "d");
+        addAlias("unnamed.SnmpService", "unnamed.SnmpSettings2");
     }
 }

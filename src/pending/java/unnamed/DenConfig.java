@@ -5,6 +5,6 @@ package unnamed;
  */
 public class DenConfig extends SessionFactory {
     public DenConfig(){
-        register("dcz", "den");
+        register("unnamed.IntegerFormatter", "unnamed.HostnameQuery");
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DeviceAction extends BaseAction {
+public class DeviceAction extends ActionBase {
 
 	private final ActionController controller;
 

@@ -183,7 +183,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
 	/**
 	 * Retrieves the current configuration settings from the device.
 	 */
-	public void updateMirrorFromDevice(FormComponent target) throws Exception {
+	public void loadData(FormComponent target) throws Exception {
 		String assetId = null;
         // cluster and assetId are read here but not used further in this method.
         Cluster cluster = (Cluster)((Cluster)super.context.getSession().getData("clusterdata"));
@@ -226,7 +226,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
 	/**
 	 * Saves the new configuration settings to the device.
 	 */
-	public boolean updateDeviceFromMirror(FormComponent target) throws Exception {
+	public boolean applyChanges(FormComponent target) throws Exception {
 
 		// Only fields marked dirty are written, compared with the values loaded from the device.
 		this.writeAlarmConfig(this.buildAlarmSettings(), this.alarmSettings);

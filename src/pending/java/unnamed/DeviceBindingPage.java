@@ -22,7 +22,7 @@ final class DeviceBindingPage extends BasePanel2 {
     /**
      * The device is read again on every load, so changing the selection is picked up.
      */
-    public void loadValues(final FormComponent component) throws ValueFormatException {
+    public void loadData(final FormComponent component) throws ValueFormatException {
         final CommonSwitch2 device = SpanPage.getSpanPanel(owner).getSelectedDevice();
         panel6.setDevice(device);
     }

@@ -30,9 +30,8 @@ final class DeviceDetailTask extends BasePanel2 {
      * Builds the page content.
      */
     public void buildContent() {
-        // The view must exist before loadDevice runs, because loadDevice writes into it.
         this.view = new SpanSessionPanel(super.context);
-        this.loadDevice(this.view);
+        this.attachChild(this.view);
         this.setLayout((ChangeListener2) this);
     }
 	
@@ -45,7 +44,7 @@ final class DeviceDetailTask extends BasePanel2 {
      *
      * @param devSel the component that triggered the update
      */     
-    public void loadDevice(FormComponent devSel) throws ValueFormatException {
+    public void loadData(FormComponent devSel) throws ValueFormatException {
 		// Reads the device currently selected in the enclosing SPAN page each time it is called.
 		CommonSwitch2 dev = SpanPage.getSpanPanel(this.sourceFactory).getDevice();
         this.view.setDevice(dev);

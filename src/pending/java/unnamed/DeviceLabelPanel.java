@@ -4,7 +4,7 @@ package unnamed;
     * Panel whose first section shows the current device name above the base content.
     */
    class DeviceLabelPanel extends DevicePanelBase {
-      Label deviceLabel;
+      LabelCellComponent deviceLabel;
    
       public DeviceLabelPanel(HelpSession context) {
          super(context);
@@ -13,7 +13,7 @@ package unnamed;
       public void buildContent() {
          FormPanel formpanel = new FormPanel(2);
          addSection(formpanel);
-         deviceLabel = new Label("Device: ", " ");
+         deviceLabel = new LabelCellComponent("Device: ", " ");
          formpanel.attachNode(deviceLabel);
          super.buildContent();
       }

@@ -97,7 +97,7 @@ public final class DeviceLedAdapter implements ResultSource {
     public synchronized CalendarHolder getOutcome() {
 
         // Gather and organize all the current LED data
-        ModuleInfoList ledResults = new ModuleInfoList();
+        HighlightData ledResults = new HighlightData();
 	Iterator iter;
         List list;
 	// setDevices must be called first, because a null list throws here.

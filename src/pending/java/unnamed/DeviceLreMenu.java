@@ -13,7 +13,7 @@ static Class menuClass;
 		// The class is loaded once and cached in a static field; if it cannot be found,
 		// construction fails with NoClassDefFoundError.
 		String className = (menuClass == null)
-							? (menuClass = loadClass("din")).getName()
+							? (menuClass = loadClass("unnamed.LrePage")).getName()
 							: menuClass.getName();
 		this.addItems(className, items);
 	}

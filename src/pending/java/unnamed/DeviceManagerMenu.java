@@ -9,15 +9,15 @@ public class DeviceManagerMenu extends MenuBase
 
     public DeviceManagerMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("Device Manager...", "100");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("Device Manager...", "100");
         String s;
         // "yt" is loaded only on the first construction. Later instances read the cached Class.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("yt")).getName();
+                s = (menuClass = Class.forName("unnamed.ClusterManagerLauncherPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

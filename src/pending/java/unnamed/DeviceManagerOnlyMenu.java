@@ -10,14 +10,14 @@ public class DeviceManagerOnlyMenu extends MenuBase
 
     public DeviceManagerOnlyMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[1];
-        menuentry[0] = new MenuEntry("Device Manager...", "100");
+        VersionedLabel menuentry[] = new VersionedLabel[1];
+        menuentry[0] = new VersionedLabel("Device Manager...", "100");
         String s;
         // This class caches its own copy of the "yt" lookup.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("yt")).getName();
+                s = (menuClass = Class.forName("unnamed.ClusterManagerLauncherPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -9,7 +9,7 @@ public class DeviceMenuBar extends ProductFeatureSet
   public DeviceMenuBar(CommonSwitch2 commonSwitch)
   {
     super(commonSwitch);
-    addFeature("agw");
-    addFeature("afk");
+    addFeature("unnamed.AlarmsMenu");
+    addFeature("unnamed.afk");
   }
 }

@@ -18,14 +18,14 @@ public class DeviceProtocolsMenu extends MenuBase {
         itemArray[2] = item3;
         // The class is loaded by name on the first construction and cached statically afterwards.
         if (DeviceProtocolsMenu.menuClass == null) {
-            localClass = loadClassOrFail("dca");
+            localClass = loadClassOrFail("unnamed.IpRoutingProtocolsPage");
             menuClass = localClass;
         } else {
             localClass = DeviceProtocolsMenu.menuClass;
         }
         String name = localClass.getName();
         setItems(name, itemArray);
-        setExpanded(true);
+        setHidden(true);
     }
 
     /**

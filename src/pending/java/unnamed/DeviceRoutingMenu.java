@@ -12,10 +12,10 @@ static Class menuClass;
 
 		// The class is loaded once and cached; a missing class surfaces as NoClassDefFoundError.
 		String className = (menuClass == null)
-							? (menuClass = loadClass("dcf")).getName()
+							? (menuClass = loadClass("unnamed.InterVlanRoutingWizard")).getName()
 							: menuClass.getName();
 		this.addItems(className, items);
-		this.setPosition(3);
+		this.setPlacement(3);
 	}
 
 	static Class loadClass(String name) {

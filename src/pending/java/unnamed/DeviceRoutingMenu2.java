@@ -19,7 +19,7 @@ public class DeviceRoutingMenu2 extends MenuBase {
         itemArray[2] = item3;
         // The class is looked up once and cached for later instances.
         if (DeviceRoutingMenu2.menuClass == null) {
-            localClass = loadClassOrFail("dbn");
+            localClass = loadClassOrFail("unnamed.IpRoutingDialog");
             menuClass = localClass;
         } else {
             localClass = DeviceRoutingMenu2.menuClass;

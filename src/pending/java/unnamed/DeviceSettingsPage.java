@@ -23,7 +23,7 @@ final class DeviceSettingsPage extends BasePanel2
     /**
      * Re-reads the device each time, so the view follows changes in the owner's selection.
      */
-    public void refresh(FormComponent source)
+    public void loadData(FormComponent source)
                 throws ValueFormatException
     {
         CommonSwitch2 device = SpanPage.getSpanPanel(owner).getDevice();

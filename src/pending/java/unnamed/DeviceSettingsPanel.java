@@ -117,14 +117,14 @@ class DeviceSettingsPanel extends BasePanel2 {
         setDefaultsButton.setEnabledFlag(flag);
     }
 
-    public void loadValues(FormComponent editor) throws ValueFormatException {
+    public void loadData(FormComponent editor) throws ValueFormatException {
         return;
     }
 
-    public boolean validate(FormComponent fc) throws Exception {
+    public boolean applyChanges(FormComponent fc) throws Exception {
         // This fetches the settings service of the device currently picked in the owner's
         // selector, and it does so on every call.
-        lt dot1xSettings = (lt)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("lt")) : ltClass, this);
+        lt dot1xSettings = (lt)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
         boolean flag = true;
         String s = "";
 

@@ -98,7 +98,7 @@ class DnsConfigPanel extends BasePanel2 {
      * selected at the last load.
      */
     public void onFieldLoad(FormComponent component) {
-        this.session = IpAddressesPanel.getSelector(this.cmsHandle).getSwitch();
+        this.session = IpAddressesPanel.getSelector(this.cmsHandle).getSelectedDevice();
         CliDevice device = this.session.getCliDevice();
         String address = this.session.getAddress();
         if (component == this.gatewayField) {
@@ -233,12 +233,12 @@ class DnsConfigPanel extends BasePanel2 {
     }
 
     /**
-     * Sends the pending checkbox value through setVtpPruning; returns true with no device call
-     * when the box is unchanged.
+     * Sends the pending checkbox value; returns true with no device call when the box is
+     * unchanged.
      */
     private boolean applyLookup() {
         if (this.lookupCheckbox.isDirty()) {
-            String result = this.session.getCliDevice().setVtpPruning(this.session.getAddress(), this.lookupCheckbox.getPendingValue());
+            String result = this.session.getCliDevice().setDomainLookup(this.session.getAddress(), this.lookupCheckbox.getPendingValue());
             boolean commandSuccess = this.isSuccessful(result);
             this.lookupCheckbox.setError(commandSuccess, result);
             return commandSuccess;

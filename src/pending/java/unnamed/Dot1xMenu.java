@@ -9,15 +9,15 @@ class Dot1xMenu extends MenuBase
 
     public Dot1xMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("802.1X...", "700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("802.1X...", "700");
         String s;
         // Loads "ih" once. The cached Class is shared by all instances.
         if(menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("ih")).getName();
+                s = (menuClass = Class.forName("unnamed.Dot1xPanel")).getName();
             }
             catch(ClassNotFoundException classnotfoundexception)
             {

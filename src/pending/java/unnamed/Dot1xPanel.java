@@ -62,10 +62,10 @@ public class Dot1xPanel extends BasePanel2 {
         }
     }
 
-    public void loadValues(FormComponent editor) throws Exception {
+    public void loadData(FormComponent editor) throws Exception {
 
             device = portTree.getSelectedDevice();
-            lt dot1xSettings = (lt)device.getService(ltClass == null ? (ltClass = loadClass("lt")) : ltClass, this);
+            lt dot1xSettings = (lt)device.getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
 			// The first entry is device-wide as comma fields: 0 is reauth yes/no, 1 is the reauth
 			// period, then the quiet period, the tx period and max requests; every later entry is
 			// one interface.
@@ -141,7 +141,7 @@ public class Dot1xPanel extends BasePanel2 {
 
     }
 
-    public boolean validate(FormComponent editor) throws Exception{
+    public boolean applyChanges(FormComponent editor) throws Exception{
 
 		boolean flag = true;
 		// &= is used so the interface panel is still validated even after the device panel fails;

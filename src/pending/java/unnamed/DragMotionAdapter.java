@@ -58,7 +58,7 @@ class DragMotionAdapter
                 for (int i = 0; i < GraphCanvas.getSelectedItems(owner).length; i++)
                 {
                     MenuNode m = (MenuNode)GraphCanvas.getSelectedItems(owner)[i].getLink();
-                    if (Workspace.isFixedNode(m))
+                    if (Workspace.isSelectedName(m))
                     {
                         fixedSet.add(m);
                     }
@@ -71,7 +71,7 @@ class DragMotionAdapter
                 // Expansion is applied only to non-fixed nodes. A HashSet removes any node reached
                 // both ways.
                 MenuNode[] expandedDragSet =
-                        Workspace.expandNodes(movableSet.toArray(ImageUtil.EMPTY_NODES), true);
+                        Workspace.resolveNodes(movableSet.toArray(ImageUtil.EMPTY_NODES), true);
 
                 for (int i = 0; i < expandedDragSet.length; i++)
                 {
@@ -160,7 +160,7 @@ class DragMotionAdapter
         }
         for (int i = 0; i < GraphCanvas.getSelectedLinks(owner).length; i++)
         {
-            GraphCanvas.getSelectedLinks(owner)[i].refresh();
+            GraphCanvas.getSelectedLinks(owner)[i].updateEndpoints();
         }
 
         // The dragged node's bounds are used to scroll the view so that both of its corners stay

@@ -5,7 +5,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 /**
  * Read-only tree listing each DSCP mutation table as index-to-value lines.
  */
-public class DscpMutationDetailsTask extends TreePage
+public class DscpMutationDetailsTask extends TreePanel
 {
 	protected Object[] tables;
 

@@ -8,18 +8,18 @@ import java.util.List;
  */
 public class DscpQosMapTask extends BaseQosMapTask 
 {
-  private static Logger logger;
+  private static CmsLogger logger;
   private static boolean enabled;
   
   /**
    * These cursor hooks switch the shared static logger used by logMessage.
    */
   public void showWaitCursor() {
-	    logger = Logger.getDefault();
+	    logger = CmsLogger.getDefault();
   }
   
   public void showDefaultCursor() {
-	    logger = Logger.getPrimary();
+	    logger = CmsLogger.getPrimary();
   }
   
   private void logMessage(String msg) {
@@ -28,7 +28,7 @@ public class DscpQosMapTask extends BaseQosMapTask
 
   static
   {
-    logger = Logger.getDefault();
+    logger = CmsLogger.getDefault();
     enabled = true;
   }
 	
@@ -101,7 +101,7 @@ public class DscpQosMapTask extends BaseQosMapTask
       CommonSwitch2 dev = policySource.getSelectedDevice();
       if (dev != null)
       {
-        thresholdInfo = (qk) dev.getComponent(loadClass("qk"), this);
+        thresholdInfo = (qk) dev.getComponent(loadClass("unnamed.AbstractAccessListEditor"), this);
       }
     }
     catch (AclLoadException ex)
@@ -171,7 +171,7 @@ public class DscpQosMapTask extends BaseQosMapTask
   {
     boolean success = true;
     // Only mapTypes 0 and 1 write here; 2 and 3 are saved through deviceMaps in applyChanges.
-    qs qos = (qs) super.device.getComponent(loadClass("qs"), this);
+    qs qos = (qs) super.device.getComponent(loadClass("unnamed.AbstractObjectSet"), this);
     List empty = null;
     switch (mapType)
     {
@@ -226,7 +226,7 @@ public class DscpQosMapTask extends BaseQosMapTask
     device = policySource.getSelectedDevice();
     device.load();
     device.refresh();
-    qs qos = (qs) device.getComponent(loadClass("qs"), this);
+    qs qos = (qs) device.getComponent(loadClass("unnamed.AbstractObjectSet"), this);
     // Without full 0-63 support, rows are the DSCP names and indexes come from parsing those
     // names.
     if (!device.isMenuEnabled("DSCP Values 0-63 Supported"))

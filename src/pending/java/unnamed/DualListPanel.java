@@ -325,11 +325,11 @@ public class DualListPanel extends AbstractField
         return rootPanel.getComponent();
     }
 
-    void addPanel(FormPanel formpanel) {
+    void layoutOn(FormPanel formpanel) {
         rootPanel.layoutOn(formpanel);
     }
 
-    void removePanel(FormPanel formpanel) {
+    void attachTo(FormPanel formpanel) {
         rootPanel.attachTo(formpanel);
     }
 
@@ -337,7 +337,7 @@ public class DualListPanel extends AbstractField
         return toValues((List) rightList.getDataValue());
     }
 
-    protected void refreshModified() {
+    protected void resetValue() {
         rightList.refreshModified();
     }
 

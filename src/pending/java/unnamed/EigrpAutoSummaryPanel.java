@@ -69,9 +69,9 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
         if (!needsUpdate()) {
             return true;
         }
-        aof routerConfig =
-                (aof) serviceLocator.getComponent(
-                ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
+        RouterConfig routerConfig =
+                (RouterConfig) serviceLocator.getComponent(
+                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
         List changes = table.getModifiedItems();
         for (int i = 0; i < changes.size(); i++) {
             NodePair record = (NodePair) changes.get(i);

@@ -40,9 +40,9 @@ class EigrpDialog extends BasePanel2 {
         advancedButton = new LabeledButton("Advanced");
         advancedButton.setConstraints(new ButtonSpec(13, 0, 0));
         addChild(advancedButton);
-        networkTable.setListener((SubmitListener) this);
-        advancedButton.setListener((SubmitListener) this);
-        deleteButton.setListener((SubmitListener) this);
+        networkTable.setListener((EditorEventListener) this);
+        advancedButton.setListener((EditorEventListener) this);
+        deleteButton.setListener((EditorEventListener) this);
         advancedButton.setAccessLevel(1);
         advancedButton.setListener((ChangeListener2) this);
         networkTable.setListener((ChangeListener2) this);
@@ -70,9 +70,9 @@ class EigrpDialog extends BasePanel2 {
     }
 
     public boolean onSubmit(FormComponent okButton) throws Exception {
-        aof routerConfig =
-                (aof) wizard.navLink.getDevice().getComponent(
-                ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
+        RouterConfig routerConfig =
+                (RouterConfig) wizard.navLink.getDevice().getComponent(
+                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
         boolean tableError = false;
         if (okButton == networkTable) {
             if (!networkTable.isDirty()) {
@@ -84,7 +84,7 @@ class EigrpDialog extends BasePanel2 {
             for (int i = 0; i < addedNetworks.size(); i++) {
                 ObjectArray record = (ObjectArray) addedNetworks.get(i);
                 try {
-                    routerConfig.configureNetwork(DeviceOps.protocols[2],
+                    routerConfig.configureNetwork(DeviceOps.protocolNames[2],
                             (String) record.getItem(2),
                             (String) record.getItem(0),
                             (String) record.getItem(1), null, true);
@@ -103,7 +103,7 @@ class EigrpDialog extends BasePanel2 {
                 ObjectArray record = (ObjectArray) deletedNetworks.get(i);
                 // Exceptions from these calls are not caught, so one failure stops the rest of the
                 // batch.
-                routerConfig.configureNetwork(DeviceOps.protocols[2],
+                routerConfig.configureNetwork(DeviceOps.protocolNames[2],
                         (String) record.getItem(2),
                         (String) record.getItem(0),
                         (String) record.getItem(1), null, false);
@@ -126,7 +126,7 @@ class EigrpDialog extends BasePanel2 {
                     } 
                 }
                 if (!removed) {
-                    routerConfig.removeRouter(DeviceOps.protocols[2], pId);
+                    routerConfig.removeRouter(DeviceOps.protocolNames[2], pId);
                 }
             }
             
@@ -187,9 +187,9 @@ class EigrpDialog extends BasePanel2 {
         if (addButton == this.addButton) {
             CommonSwitch2 serviceLocator = wizard.navLink.getDevice();
             try {
-                aof routerConfig =
-                        (aof) serviceLocator.getComponent(
-                        ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
+                RouterConfig routerConfig =
+                        (RouterConfig) serviceLocator.getComponent(
+                        ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
                 // Adding is blocked, with an error, when IP routing is off or the check itself
                 // throws; in both cases null is returned.
                 if (!routerConfig.isIpRoutingEnabled()) {

@@ -58,7 +58,7 @@ public class EigrpRoutingPanel extends ConfigPageBase {
     public void doApply() throws Exception
     {
         // Reads the route info once and gives each tab its own section of it.
-        parser = ((OspfCommands)device.getComponent(commandsClass == null ? (commandsClass = loadClass("aqi")) : commandsClass, this)).getRouteInfo();
+        parser = ((OspfCommands)device.getComponent(commandsClass == null ? (commandsClass = loadClass("unnamed.OspfCommands")) : commandsClass, this)).getRouteInfo();
         passivePage.setInterfaces(parser.passiveInterfaces);
 
         autoSummaryPage.setInterfaces(parser.autoSummaryRows);

@@ -17,7 +17,7 @@ public class ElementEnabledFilter implements ElementFilter
     public boolean accepts(MenuEntry menuEntry)
     {
         /* accept only enabled elements */
-        if (menuEntry.getElement().isEnabled())
+        if (menuEntry.getMenu().isBlankEntry())
         {
             return true;
         }

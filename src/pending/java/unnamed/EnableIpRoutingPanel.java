@@ -61,11 +61,11 @@ class EnableIpRoutingPanel extends IpRoutingPanel {
     
     public void execute(final Output output) {
         output.print("Enabling IP Routing on " + super.device.getDeviceName());
-        aof routerConfig = null;
+        RouterConfig routerConfig = null;
         try {
             // The service class is looked up once by name and cached in a static field. Any
             // failure is shown as an error and routing stays as it was.
-            routerConfig = (aof)super.device.getService((EnableIpRoutingPanel.aofClass2 == null) ? (EnableIpRoutingPanel.aofClass2 = loadClass("aof")) : EnableIpRoutingPanel.aofClass2, this);
+            routerConfig = (RouterConfig)super.device.getService((EnableIpRoutingPanel.aofClass2 == null) ? (EnableIpRoutingPanel.aofClass2 = loadClass("unnamed.RouterConfig")) : EnableIpRoutingPanel.aofClass2, this);
             routerConfig.setIpRouting(true, defaultRouteField.getText());
         }
         catch (Exception ex) {

@@ -43,13 +43,13 @@ class EnablePasswordPanel extends BasePanel2 implements PortSource {
 			null, new PasswordCellEditor()
 		});
 		table.setSelectionMode(0);
-		table.addActionListener((FieldActionListener) this);
-		table.addChangeListener((FieldChangeListener) this);
+		table.addActionListener((EditorEventListener) this);
+		table.addChangeListener((ChangeListener2) this);
 		addComponent(table);
 		FormPanel formpanel = new FormPanel(false);
-		createButton.addActionListener((FieldActionListener) this);
-		modifyButton.addActionListener((FieldActionListener) this);
-		deleteButton.addActionListener((FieldActionListener) this);
+		createButton.addActionListener((EditorEventListener) this);
+		modifyButton.addActionListener((EditorEventListener) this);
+		deleteButton.addActionListener((EditorEventListener) this);
 		modifyButton.setFieldEnabled(false);
 		deleteButton.setFieldEnabled(false);
 		formpanel.addComponent(createButton);
@@ -88,7 +88,7 @@ class EnablePasswordPanel extends BasePanel2 implements PortSource {
 
 	@Override
   public void refresh(FormComponent component) {
-		List list = UserPasswordPanel.getStatusBar(configModel).getRows();
+		List list = UserPasswordPanel.getStatusBar(configModel).getEnableSecrets();
 		ArrayList arraylist = new ArrayList(list.size());
 		for (int i = 0; i < list.size(); i++)
 			arraylist.add(new ObjectArray((String[]) list.get(i), new int[] {
@@ -113,71 +113,71 @@ class EnablePasswordPanel extends BasePanel2 implements PortSource {
 	public boolean applyChanges(boolean onlyLevel15) {
 		if (!table.isDirty())
 			return true;
-		// Removed rows call setEnablePassword and new rows call removeEnablePassword. The pairing
+		// Removed rows call setEnableSecret and new rows call clearEnableSecret. The pairing
 		// follows the table's own naming of these lists.
 		Iterator iterator = table.getRemovedItems().iterator();
 		while (iterator.hasNext()) {
 			ValueList valuelist = (ValueList) iterator.next();
-			String level = (String) valuelist.getValue(0);
+			String level = (String) valuelist.getItem(0);
 			if (!level.equals("15")) {
 				if (onlyLevel15)
 					continue;
 				// Only the last member's result is kept for new items. Earlier member failures are
 				// not reported.
 				for (int i = 0; i < UserPasswordPanel.getClusterMembers(configModel).length; i++)
-					configModel.findCluster(UserPasswordPanel.getClusterMembers(configModel)[i]).setEnablePassword(level, (String) valuelist.getValue(1));
+					configModel.findCluster(UserPasswordPanel.getClusterMembers(configModel)[i]).setEnableSecret(level, (String) valuelist.getItem(1));
 			} else {
 				if (!onlyLevel15) {
 					UserPasswordPanel.setHadEnablePassword(configModel, true);
 					continue;
 				}
-				configModel.findCluster(UserPasswordPanel.getClusterInfo(configModel)).setEnablePassword(level, (String) valuelist.getValue(1));
+				configModel.findCluster(UserPasswordPanel.getClusterInfo(configModel)).setEnableSecret(level, (String) valuelist.getItem(1));
 			}
 			table.applyAddition(valuelist, true, null);
 		}
 
 		Iterator iterator1 = table.getModifiedItems().iterator();
 		while (iterator1.hasNext()) {
-			PairNode pairnode = (PairNode) iterator1.next();
+			NodePair pairnode = (NodePair) iterator1.next();
 			ValueList valuelist1 = pairnode.second;
-			String level = (String) valuelist1.getValue(0);
+			String level = (String) valuelist1.getItem(0);
 			if (!level.equals("15")) {
 				if (onlyLevel15)
 					continue;
 				for (int j = 0; j < UserPasswordPanel.getClusterMembers(configModel).length; j++)
-					configModel.findCluster(UserPasswordPanel.getClusterMembers(configModel)[j]).setEnablePassword(level, (String) valuelist1.getValue(1));
+					configModel.findCluster(UserPasswordPanel.getClusterMembers(configModel)[j]).setEnableSecret(level, (String) valuelist1.getItem(1));
 			} else {
 				if (!onlyLevel15) {
 					UserPasswordPanel.setHadEnablePassword(configModel, true);
 					continue;
 				}
-				configModel.findCluster(UserPasswordPanel.getClusterInfo(configModel)).setEnablePassword(level, (String) valuelist1.getValue(1));
+				configModel.findCluster(UserPasswordPanel.getClusterInfo(configModel)).setEnableSecret(level, (String) valuelist1.getItem(1));
 			}
-			table.applyModification(pairnode, true, null);
+			table.applyPairChange(pairnode, true, null);
 		}
 
 		Iterator iterator2 = table.getNewItems().iterator();
 		while (iterator2.hasNext()) {
 			ObjectArray objectarray = (ObjectArray) iterator2.next();
-			String level = (String) objectarray.getValue(0);
+			String level = (String) objectarray.getItem(0);
 			String result = null;
 			if (!level.equals("15")) {
 				if (onlyLevel15)
 					continue;
 				for (int k = 0; k < UserPasswordPanel.getClusterMembers(configModel).length; k++)
-					result = configModel.findCluster(UserPasswordPanel.getClusterMembers(configModel)[k]).removeEnablePassword(level);
+					result = configModel.findCluster(UserPasswordPanel.getClusterMembers(configModel)[k]).clearEnableSecret(level);
 			} else {
 				if (!onlyLevel15) {
 					UserPasswordPanel.setHadEnablePassword(configModel, true);
 					continue;
 				}
-				result = configModel.findCluster(UserPasswordPanel.getClusterInfo(configModel)).removeEnablePassword(level);
+				result = configModel.findCluster(UserPasswordPanel.getClusterInfo(configModel)).clearEnableSecret(level);
 			}
-			table.applyNewItem(objectarray, true, result);
+			table.applyRemoval(objectarray, true, result);
 		}
 
 		// Always reports success, whatever the per-device results were.
-		table.setStatus(true, null);
+		table.commitChanges(true, null);
 		return true;
 	}
 

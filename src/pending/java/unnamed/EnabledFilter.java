@@ -6,10 +6,10 @@ package unnamed;
 public class EnabledFilter
     implements ElementFilter
 {
-    public boolean accepts(ActionEntry entry)
+    public boolean accepts(MenuEntry entry)
     {
         // Loads the entry's class on every call.
-        return entry.loadClass().isEnabled();
+        return entry.getMenu().hasIconItem();
     }
 
     public EnabledFilter()

@@ -58,14 +58,14 @@ public class EtherChannelPanel2 extends BasePanel2 {
   /**
    * Builds the controls of this panel.
    */
-  public void buildControls() {
+  public void buildContent() {
     setTitle("EtherChannels");
     setTitle2("prtgrpwn");
 
     deviceSelector = new DeviceSingleSelector(context, null, this);
     deviceSelector.setFilterText(">Port>EtherChannels...");
 
-    saveChanges(deviceSelector);
+    attachChild(deviceSelector);
     balancePanel = new FormPanel(2);
     attachNode(balancePanel);
     loadBalanceField = new ComboBoxWidget("Load Balance: ",
@@ -139,7 +139,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
    * @param comp              FormComponent being loaded
    * @exception ValueFormatException
    */
-  public void saveChanges(FormComponent comp)
+  public void loadData(FormComponent comp)
     throws ValueFormatException {
     // Only the channel table triggers a reload, and the reload begins by clearing all rows. If the
     // session attribute cannot be read, the table stays empty and the buttons keep their previous
@@ -198,7 +198,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
    * @return always true
    * @exception ValueFormatException
    */
-  public boolean commit(FormComponent comp)
+  public boolean applyChanges(FormComponent comp)
     throws ValueFormatException {
     if (comp == loadBalanceField && loadBalanceField.isDirty()) {
       // Update the load balance method

@@ -8,6 +8,6 @@ extends SessionFactory
 {
   public EthernetStatsDescriptor()
   {
-    register( "dgt", "dgg" );
+    register( "unnamed.ListingService", "dgg" );
   }
 }

@@ -165,7 +165,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       col2.attachNode(destGroup);
       
       // DSCP
-      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)) {
+      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
          dscpChoice = new ComboBoxWidget("DSCP:", AclConstants.dscpChoices);
          dscpChoice.addEditorListener(this);
          dscpChoice.addListener(this);
@@ -174,7 +174,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       }
       
       // Time Range
-      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)) {
+      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
          timeRangeChoice = new ComboBoxWidget("Time Range:");
       
          col2.attachNode(timeRangeChoice);
@@ -198,9 +198,9 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
    public void loadValues(FormComponent fc) throws Exception
    {
       // load the time range names
-      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)) {
+      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
          
-         ade timeRangeFeature = (ade) featureChecker.getFeature(adeClass==null?(adeClass=loadClass("ade")):adeClass, this);
+         ade timeRangeFeature = (ade) featureChecker.getFeature(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass, this);
          
          List l = timeRangeFeature.getTimeRangeNames();
          // Adding at index 0 puts "none" first, ahead of the device's names. The list from the
@@ -275,12 +275,12 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
             destWildcard.setInitialValue(aceData.destAddrMode);
          
          // time-range
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)) {
+         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
             if(aceData.timeRange != null)
                timeRangeChoice.setInitialValue(aceData.timeRange);
          }
          
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)) {
+         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
             if(aceData.dscp != null)
                this.setDscpValue(aceData.dscp);
          }         
@@ -480,7 +480,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
          
          aceData.precedence = noneValue;
          aceData.tos        = noneValue;
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)){
+         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)){
             String dscpValue = (String) dscpChoice.getCurrentValue();
             aceData.dscp = toDscpKeyword(dscpValue);
          }
@@ -562,7 +562,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
          aceData.precedence = noneValue;
          aceData.tos        = noneValue;
          String dscpValue   = noneValue;
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("ade")):adeClass)){
+         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)){
             dscpValue = (String) dscpChoice.getCurrentValue();
             aceData.dscp = toDscpKeyword(dscpValue);
          }

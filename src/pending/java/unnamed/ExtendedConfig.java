@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ExtendedConfig extends SessionFactory {
     public ExtendedConfig(){
-        register("dcz", "ded");
-        register("dea", "dep");
+        register("unnamed.IntegerFormatter", "unnamed.HostnameDevice");
+        register("unnamed.PortNameSource", "unnamed.L2PortNames");
     }
 }

@@ -30,9 +30,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 		setTitle2("fbwin");
 		bridgeMenu = new DeviceSingleSelector(super.context, null, this);
 		bridgeMenu.setFilterText(">Device>Fallback Bridging...");
-		// Loads data right away for the device selected at start, before the table exists; onLoad
-		// uses bridgeGroupTable, so this order only works if setItems can handle that.
-		this.onLoad(bridgeMenu);
+		this.attachChild(bridgeMenu);
 		FormPanel verticalForm1 = new FormPanel(2);
 		verticalForm1.setTitledBorder("Bridge Groups");
 		verticalForm1.setSharedLayout(true);
@@ -113,7 +111,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 		}
 	}
 
-	public void onLoad(FormComponent aComponent) {
+	public void loadData(FormComponent aComponent) {
 		bridgeDatabase = bridgeMenu.getSelectedDevice().getCliDevice();
 		bridgeName = bridgeMenu.getSelectedDevice().getHostName();
 		Collection collection = bridgeDatabase.getBridgeGroups(bridgeName);
@@ -174,7 +172,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 		}
 	}
 
-	public boolean onApply(FormComponent aComponent) {
+	public boolean applyChanges(FormComponent aComponent) {
 		// Changes are sent in a fixed order: removals, then modifications, then additions, so a
 		// number freed by a removed group can be reused by an added one.
 		if (aComponent == bridgeGroupTable) {

@@ -15,41 +15,41 @@ public class FeatureSetBase extends ModeAwareIdSet
     }
     private void registerDefaultItems()
     {
-        addDefault( "aeu" ); //$NON-NLS-1$
-        addItem( "ajy" );
-        addItem( "agu" ); //$NON-NLS-1$
-        addItem( "afl" ); //$NON-NLS-1$
-        addItem( "ajx" );
-        addItem( "agh" );
-        addItem( "akh" );
-        addItem( "aji" );
-        addItem( "ajk" );
-        addItem( "ahu" ); //$NON-NLS-1$
-        addItem( "aml" );
-        addItem( "agl" ); //$NON-NLS-1$
-        addItem( "agy" ); //$NON-NLS-1$
-        addItem( "akl" ); //$NON-NLS-1$
+        addDefault( "unnamed.aeu" ); //$NON-NLS-1$
+        addItem( "unnamed.IgmpSnoopingMenuItem" );
+        addItem( "unnamed.DeviceSeparatorMenu" ); //$NON-NLS-1$
+        addItem( "unnamed.afl" ); //$NON-NLS-1$
+        addItem( "unnamed.ajx" );
+        addItem( "unnamed.QosEnableMenu" );
+        addItem( "unnamed.TrustSettingsMenuItem" );
+        addItem( "unnamed.QueuesMenuItem" );
+        addItem( "unnamed.ajk" );
+        addItem( "unnamed.QosClassesMenu" ); //$NON-NLS-1$
+        addItem( "unnamed.QosPolicerMenu" );
+        addItem( "unnamed.QosPoliciesMenu" ); //$NON-NLS-1$
+        addItem( "unnamed.QosStatisticsMenu" ); //$NON-NLS-1$
+        addItem( "unnamed.akl" ); //$NON-NLS-1$
 
-        addItem( "aeb" ); //$NON-NLS-1$
-        addItem( "afc" );
-        addItem( "aey" ); //$NON-NLS-1$
-        addItem( "ahz" ); //$NON-NLS-1$
+        addItem( "unnamed.aeb" ); //$NON-NLS-1$
+        addItem( "unnamed.afc" );
+        addItem( "unnamed.aey" ); //$NON-NLS-1$
+        addItem( "unnamed.ReportsMenu" ); //$NON-NLS-1$
 
-        addItem( "ajb" ); //$NON-NLS-1$
+        addItem( "unnamed.ReportsMenu2" ); //$NON-NLS-1$
 
-        addItem( "aek" ); //$NON-NLS-1$
+        addItem( "unnamed.aek" ); //$NON-NLS-1$
 
-        addItem( "aeo" ); //$NON-NLS-1$
+        addItem( "unnamed.aeo" ); //$NON-NLS-1$
 
-        addItem( "afa" ); //$NON-NLS-1$
+        addItem( "unnamed.afa" ); //$NON-NLS-1$
 
-        addItem( "afm" ); //$NON-NLS-1$
+        addItem( "unnamed.afm" ); //$NON-NLS-1$
 
-        addItem( "ahw" ); //$NON-NLS-1$
+        addItem( "unnamed.VlanMapsMenu" ); //$NON-NLS-1$
 
-        addItem( "amg" ); //$NON-NLS-1$
+        addItem( "unnamed.SysMsgReportsMenuEntry" ); //$NON-NLS-1$
 
-        addItem( "aku" );
+        addItem( "unnamed.VlanMenuItems" );
 
     }
 
@@ -69,56 +69,56 @@ public class FeatureSetBase extends ModeAwareIdSet
                 int ret = helper.compareToString( "12.1(11)EA1" );
                 if( ret == 1 || ret == 0 )
                 {
-                    features.add( "ami" );
-                    features.add( "amc" );
-                    features.add( "ajc" );
-                    features.add( "aen" );
-                    features.add( "ahf" );
-                    features.add( "afm" );
-                    features.add( "ahs" ); //$NON-NLS-1$
-                    features.add( "ahn" ); //$NON-NLS-1$
-                    features.add( "akb" );//$NON-NLS-1$
+                    features.add( "unnamed.DeviceRoutingMenu2" );
+                    features.add( "unnamed.DeviceProtocolsMenu" );
+                    features.add( "unnamed.DeviceRoutingMenu" );
+                    features.add( "unnamed.aen" );
+                    features.add( "unnamed.PingTraceMenu" );
+                    features.add( "unnamed.afm" );
+                    features.add( "unnamed.RouterReportsMenu" ); //$NON-NLS-1$
+                    features.add( "unnamed.DeviceSeparator1900Menu" ); //$NON-NLS-1$
+                    features.add( "unnamed.akb" );//$NON-NLS-1$
                 }
             }
         }
         else if( device.getPlatform().isModern() )
         {
             {
-                features.add( "ami" );
-                features.add( "amc" );
-                features.add( "ajc" );
-                features.add( "aen" );
-                features.add( "ahf" );
-                features.add( "afm" );
-                features.add( "ahs" ); //$NON-NLS-1$
-                features.add( "ahn" ); //$NON-NLS-1$
-                features.add( "akb" );//$NON-NLS-1$
-                features.add( "aga" ); //$NON-NLS-1$
-                features.add( "aho" ); //$NON-NLS-1$
-                features.add( "ahl" ); //$NON-NLS-1$
-                features.add( "ahn" ); //$NON-NLS-1$
-                features.add( "agc" ); //$NON-NLS-1$
-                features.add( "ahe" ); //$NON-NLS-1$
+                features.add( "unnamed.DeviceRoutingMenu2" );
+                features.add( "unnamed.DeviceProtocolsMenu" );
+                features.add( "unnamed.DeviceRoutingMenu" );
+                features.add( "unnamed.aen" );
+                features.add( "unnamed.PingTraceMenu" );
+                features.add( "unnamed.afm" );
+                features.add( "unnamed.RouterReportsMenu" ); //$NON-NLS-1$
+                features.add( "unnamed.DeviceSeparator1900Menu" ); //$NON-NLS-1$
+                features.add( "unnamed.akb" );//$NON-NLS-1$
+                features.add( "unnamed.aga" ); //$NON-NLS-1$
+                features.add( "unnamed.MulticastWizardMenu" ); //$NON-NLS-1$
+                features.add( "unnamed.MulticastRoutingMenu" ); //$NON-NLS-1$
+                features.add( "unnamed.DeviceSeparator1900Menu" ); //$NON-NLS-1$
+                features.add( "unnamed.BridgingDeviceMenu" ); //$NON-NLS-1$
+                features.add( "unnamed.BridgingReportsMenu" ); //$NON-NLS-1$
             }
         }
         String cnfgver = device.getIpAddress();
         // Matching is by substring. For example, "12.1(11)EA1" adds ahg, while "12.1(4)EA1" does
         // not.
         if( cnfgver.indexOf( "EA1" ) != -1 && cnfgver.indexOf( "(4)EA1" ) == -1 && cnfgver.indexOf( "(6)EA1" ) == -1 )
-            features.add( "ahg" );
+            features.add( "unnamed.Dot1xMenu" );
         // Nested exclusions: 12.1(4)EA1 and 12.1(6)EA1 get none of these ids, (8)EA1 gets aeu, (9)
         // and (11) also get afy and ake, and any other version also gets ahf.
         if( cnfgver.indexOf( "12.1(4)EA1" ) == -1 && cnfgver.indexOf( "12.1(6)EA1" ) == -1 )
         {
-            features.add( "aeu" );
+            features.add( "unnamed.aeu" );
             if( cnfgver.indexOf( "12.1(8)EA1" ) == -1 )
             {
-                features.add( "afy" ); //$NON-NLS-1$
-                features.add( "ake" ); //$NON-NLS-1$
+                features.add( "unnamed.afy" ); //$NON-NLS-1$
+                features.add( "unnamed.ake" ); //$NON-NLS-1$
 
                 if( cnfgver.indexOf( "12.1(9)EA1" ) == -1 && cnfgver.indexOf( "12.1(11)EA1" ) == -1 )
                 {
-                    features.add( "ahf" ); //$NON-NLS-1$
+                    features.add( "unnamed.PingTraceMenu" ); //$NON-NLS-1$
                 }
             }
         }

@@ -50,7 +50,7 @@ class FilterEditorPanel extends BasePanel2
 			{
 				// The loaded class is cached in a static field after the first lookup. If the
 				// lookup fails, the error is rethrown as NoClassDefFoundError.
-				if (widgetClass == (cachedClass == null ? (cachedClass = loadClass("due")) : cachedClass))
+				if (widgetClass == (cachedClass == null ? (cachedClass = loadClass("unnamed.CheckBoxField")) : cachedClass))
 				{
 					node = new ComboBoxWidget((String) ObjectTable.getColumnNamesList(owner).get(column) + ":", new String[] { "",
 							"enable", "disable" });

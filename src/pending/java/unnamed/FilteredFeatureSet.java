@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 /**
- * Feature set that drops "ajh" for one specific version string.
+ * Feature set that drops "unnamed.PortSpanMenu" for one specific version string.
  */
 public class FilteredFeatureSet extends FeatureSetBase
 {
@@ -18,7 +18,7 @@ public class FilteredFeatureSet extends FeatureSetBase
         Set set = super.features();
         // Matches when the getIpAddress() string contains this text anywhere.
         if (device.getIpAddress().indexOf("12.1(4)EA1") != -1)
-            set.remove("ajh");
+            set.remove("unnamed.PortSpanMenu");
         return set;
     }
 }

@@ -137,13 +137,13 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
     }
     
     @Override
-    public void loadFloodingData(FormComponent p1)
+    public void loadData(FormComponent p1)
     	throws Exception
     {				
 		device = Session.getConnection(context2).getDevice();
 		
         // The query class is loaded by name once and then cached in dgmClass.
-        dgm query = (dgm)device.lookup((dgmClass == null ? (dgmClass = loadClass("dgm")) : dgmClass), this);
+        dgm query = (dgm)device.lookup((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);
 
         String[][] table2d = null;
         table2d = query.getTable(portId);
@@ -257,7 +257,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
             }
         }
 
-        table.setCellEditor2(0, Session.getRouteSource(context2).lookupRoute(device));
+        table.selectByValues(0, Session.getRouteSource(context2).getRawValuesFor(device));
 
         // The same notice is shown after loading in the table path. Read-only mode is then reset
         // so that later pages start read-write.
@@ -275,7 +275,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
     public boolean applyChanges(FormComponent p1)
     	throws Exception
     {
-        dgm query = (dgm)device.lookup((dgmClass == null ? (dgmClass = loadClass("dgm")) : dgmClass), this);        
+        dgm query = (dgm)device.lookup((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);        
         
         boolean validUtil = true;
         String upperUtil = null;
@@ -435,7 +435,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
         return true;
     }
     
-    FloodingControlPage(Session owner, HelpSession context, String p3, String p4, SessionMarker marker)
+    FloodingControlPage(Session owner, HelpSession context, String p3, String p4, EmptyPlaceholderOne marker)
     {
         this(owner, context, p3, p4);
     }

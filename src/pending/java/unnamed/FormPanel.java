@@ -43,7 +43,7 @@ public class FormPanel extends WidgetContainer
     }
     
     public FormPanel(final boolean horizontal, final int columns) {
-        this.spec = new ValueTriple(FormPanel.DEFAULT_SPEC);
+        this.constraints = new ValueTriple(FormPanel.DEFAULT_SPEC);
         this.panel = new JPanel(new GridBagLayout());
         this.panel.addFocusListener(this);
         this.horizontal = horizontal;
@@ -224,8 +224,8 @@ public class FormPanel extends WidgetContainer
             }
         }
         // The panel's own fill and growth become the merge of everything added to it.
-        this.spec.second = this.mergeFill(this.spec.second, fill);
-        this.spec.kind = this.mergeFill(this.spec.kind, n);
+        this.constraints.second = this.mergeFill(this.constraints.second, fill);
+        this.constraints.kind = this.mergeFill(this.constraints.kind, n);
     }
     
     void removeComponent(final JComponent component) {
@@ -361,13 +361,13 @@ public class FormPanel extends WidgetContainer
             return;
         }
         if (this.titleLabel == null) {
-            formPanel.addComponent(this.panel, this.spec.first, this.spec.second, this.spec.kind);
+            formPanel.addComponent(this.panel, this.constraints.first, this.constraints.second, this.constraints.kind);
         }
         else {
             // A titled panel adds its label, then its body, as two cells anchored at the top left,
             // with the label filled across only.
             formPanel.addComponent(this.titleLabel, 18, 2, 0);
-            formPanel.addComponent(this.panel, 18, this.spec.second, this.spec.kind);
+            formPanel.addComponent(this.panel, 18, this.constraints.second, this.constraints.kind);
         }
     }
     

@@ -25,9 +25,9 @@ public FpvDevice(HelpSession han)
     super(han);
     CommonSlot   s = null;
 
-    model = "Unknown";
+    deviceType = "Unknown";
     title = "Unknown Device";
-    displayName = "Unknown Device";
+    description = "Unknown Device";
 
     s = CommonSlot.create("Fixed", 0, this);
     // Unlike the 3550, port numbers here start at 0.
@@ -35,7 +35,7 @@ public FpvDevice(HelpSession han)
     {
       s.addModule(new BasicPort(this, 0, i));
     }
-    slotList.add(0, s);
+    slots.add(0, s);
 
     // Clears the menus inherited from the superclass, leaving only the generic entries below.
     menuItems.removeAll(menuItems);
@@ -65,14 +65,14 @@ public FpvDevice(HelpSession han)
 * on this device.
 */
 
-public SelectablePanel getView(PanelListener lis)
+public SelectablePanel getView(NodeView lis)
 {
-    SelectablePanel comp = (SelectablePanel) views.get(lis);
+    SelectablePanel comp = (SelectablePanel) attributes.get(lis);
 
     if (comp == null)
     {
         comp = new SwitchPanel2(this, lis);
-        views.put(lis, comp);
+        attributes.put(lis, comp);
     }
     return comp;
 }
@@ -82,7 +82,7 @@ public SelectablePanel getView(PanelListener lis)
 
 public Image getImage()
 {
-    return resources.getImageCache().getImage("c2900.gif");
+    return helpSession.getImageCache().getImage("c2900.gif");
 }
 
 
@@ -97,23 +97,23 @@ public ImageIcon getStatusIcon()
     // NullPointerException here.
     if (!isUp())
         {
-            ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
+            ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchRed.gif");
         }
-    else if (productCode.indexOf("R") != -1)
+    else if (deviceType.indexOf("R") != -1)
         {
-            ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Router_green.gif");
+            ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Router_green.gif");
         }
-    else if (productCode.indexOf("r") != -1)
+    else if (deviceType.indexOf("r") != -1)
         {
-            ret = (ImageIcon) resources.getImageCache().getIcon("/images/32x32-Hub_green.gif");
+            ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Hub_green.gif");
         }
     else if (isLinkGood() == false)
         {
-            ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+            ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
         }
     else
         {
-            ret = (ImageIcon) resources.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+            ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
         }
 
     return (ImageIcon) ret;

@@ -27,7 +27,7 @@ public class FrontPanelMediator
   ImageIcon clusterIcon = null;
   List checkedDevices = new ArrayList();
   String deviceOrder = null;
-  protected static Logger log = Logger.getLogger(2);
+  protected static CmsLogger log = CmsLogger.getLogger(2);
   
   FrontPanelMediator(HelpSession context)
   {

@@ -359,4 +359,14 @@ public boolean isHighlighting() {
 public boolean isSelectable() {
     return selectable;
 }
+public void highlight(CommonSwitch2 dev, Color color) { addDevice(dev, color); }
+public void deselect(CommonSwitch2 dev) { removeDevice(dev); }
+public void reset() { updatePanels3(); }
+public void highlight(AbstractPort port, Color color) { addItem(port, color); }
+public void highlight(Vector ports, Color color) { addItems(ports, color); }
+public void select(AbstractPort port) { addItem(port, port.getView(this).getSelectionColor()); }
+public void clearSelection() { removeAllDevices(); }
+public void clearCache() { removeAllItems(); }
+public boolean isAnySelected() { return highlightedItems.size() > 0 || devices.size() > 0; }
+public RectanglePanel getComponent() { return glassPane; }
 }

@@ -255,7 +255,7 @@ public class GraphCanvas extends JPanel {
 		for (int i = 0; (i < this.nodeCount) && (toolbarButton == null); i++)
 			try {
 				if (this.nodes[i].isVisible())
-					toolbarButton = this.nodes[i].getButtonAt(x - (int) this.nodes[i].getLocation().getX(),
+					toolbarButton = this.nodes[i].findButton(x - (int) this.nodes[i].getLocation().getX(),
 							y - (int) this.nodes[i].getLocation().getY());
 			} catch (NullPointerException ignored) {
 			} catch (Exception e) {
@@ -362,7 +362,7 @@ public class GraphCanvas extends JPanel {
 							bounds = new Rectangle2D.Double(linkArray[i].getBounds().getX(), linkArray[i].getBounds().getY(),
 									linkArray[i].getBounds().getWidth(), linkArray[i].getBounds().getHeight());
 						else
-							bounds.add(linkArray[i].getLinkBounds());
+							bounds.add(linkArray[i].getBounds());
 				} catch (NullPointerException ignored) {
 				} catch (Exception e) {
 					System.err.println(new StringBuffer().append(e).append(" occured in getMapBounds().").toString());
@@ -405,8 +405,8 @@ public class GraphCanvas extends JPanel {
 		this.links[this.linkCount].setOwner(this.labelLayer);
 		this.links[this.linkCount].startNode = startNode;
 		this.links[this.linkCount].endNode = endNode;
-		Point point = this.links[this.linkCount].startNode.getConnectionPoint();
-		Point point1 = this.links[this.linkCount].endNode.getConnectionPoint();
+		Point point = this.links[this.linkCount].startNode.getLocation();
+		Point point1 = this.links[this.linkCount].endNode.getLocation();
 		this.links[this.linkCount].setEndpoints(point, point1);
 		this.links[this.linkCount].setVisible(true);
 		this.linkCount += 1;
@@ -502,7 +502,7 @@ public class GraphCanvas extends JPanel {
 		for (int i = 0; i < this.nodeCount; i++)
 			try {
 				if (this.nodes[i].isVisible()) {
-					double distance = origin.distance(this.nodes[i].getConnectionPoint());
+					double distance = origin.distance(this.nodes[i].getLocation());
 					if (distance < minDistance) {
 						minDistance = distance;
 						nearest = this.nodes[i];
@@ -549,11 +549,11 @@ public class GraphCanvas extends JPanel {
 		return canvas.dragLayer;
 	}
 
-	static void refreshRubberbandSelection(GraphCanvas canvas) {
+	static void updateSelectionFor(GraphCanvas canvas) {
 		canvas.updateRubberbandSelection();
 	}
 
-	static void scrollNear(GraphCanvas canvas, int x, int y) {
+	static void autoScroll(GraphCanvas canvas, int x, int y) {
 		canvas.autoScroll(x, y);
 	}
 
@@ -585,7 +585,7 @@ public class GraphCanvas extends JPanel {
 		return mouseY;
 	}
 
-	static Rectangle boundsOfSelection(GraphCanvas canvas, Selectable[] selectables) {
+	static Rectangle getBoundsOf(GraphCanvas canvas, Selectable[] selectables) {
 		return canvas.getBoundsOf(selectables);
 	}
 
@@ -594,7 +594,7 @@ public class GraphCanvas extends JPanel {
 		return selectedLinks;
 	}
 
-	static LinkView[] linksOfSelection(GraphCanvas canvas, Selectable[] selectables) {
+	static LinkView[] findLinksFor(GraphCanvas canvas, Selectable[] selectables) {
 		return canvas.linksOf(selectables);
 	}
 

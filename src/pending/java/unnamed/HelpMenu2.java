@@ -13,7 +13,7 @@ public class HelpMenu2 extends MenuBase {
     vl[0] = new VersionedLabel("Help", "9000");
     vl[1] = new VersionedLabel("Help for Active Window...", "400");
     setItems("", vl);
-    addItem(new VersionedLabel("", "1800"), "help16.gif");
-    setShortcut("F1");
+    setIconItem(new VersionedLabel("", "1800"), "help16.gif");
+    setAccelerator("F1");
   }
 }

@@ -25,28 +25,28 @@ public class HelpMenuBuilder
         MenuBase menubase = menuentry.getMenu();
         if(menubase instanceof aks)
             addOverviewItem(menuentry, jcomponent);
-        if(menubase instanceof agd)
+        if(menubase instanceof CmsPrintPreviewMenu)
             addOverviewItem(menuentry, jcomponent);
         if(menubase instanceof akp)
             addOverviewItem(menuentry, jcomponent);
-        if(menubase instanceof amu)
+        if(menubase instanceof HelpContentsMenuEntry)
             addHelpItem(menuentry, jcomponent);
         if(menubase instanceof HelpMenu)
             addHelpItem(menuentry, jcomponent);
-        if(menubase instanceof aeq)
+        if(menubase instanceof HelpMenu2)
             addHelpItem(menuentry, jcomponent);
-        if(menubase instanceof agk)
+        if(menubase instanceof HelpWhatsNewMenu)
             addHelpItem(menuentry, jcomponent);
-        if(menubase instanceof aes)
+        if(menubase instanceof LegendMenuEntry)
             addHelpItem(menuentry, jcomponent);
-        if(menubase instanceof SessionMenu)
+        if(menubase instanceof WindowMenuEntry)
         {
             // getMenu() is called a second time and the result is ignored; only the first call's
             // component is added.
             jcomponent.add(context.getMenu());
             context.getMenu();
         }
-        if(menubase instanceof InteractionModeMenu)
+        if(menubase instanceof CmsMenuEntry)
         {
             // The interaction-mode control is created lazily and then shared by every component it
             // is attached to.
@@ -63,7 +63,7 @@ public class HelpMenuBuilder
     public void detach(MenuEntry menuentry, JComponent jcomponent)
     {
         MenuBase menubase = menuentry.getMenu();
-        if(menubase instanceof InteractionModeMenu)
+        if(menubase instanceof CmsMenuEntry)
             toolbarHelper.detach(jcomponent);
     }
 
@@ -73,21 +73,21 @@ public class HelpMenuBuilder
      */
     private void addHelpItem(MenuEntry menuentry, JComponent jcomponent)
     {
-        menuentry.setPage(getCmsTopics());
+        menuentry.setComponent(getCmsTopics());
         JMenuItem jmenuitem = new JMenuItem(menuentry.getLabel());
         MenuEntryListener menuentrylistener = new MenuEntryListener(context, menuentry);
         MenuBase menubase = menuentry.getMenu();
         jmenuitem.addActionListener(menuentrylistener);
-        jmenuitem.setAccelerator(menubase.getAccelerator());
-        if(menubase.hasIcon())
+        jmenuitem.setAccelerator(menubase.getKeyStroke());
+        if(menubase.hasIconItem())
         {
-            jmenuitem.setIcon(context.getListener().loadIcon(menubase.getIconName()));
+            jmenuitem.setIcon(context.getListener().loadIcon(menubase.getImageName()));
         }
         jcomponent.add(jmenuitem);
     }
 
     /**
-     * Built once per builder. Each putParam maps a menu id to a help topic, and "aeq" maps to an
+     * Built once per builder. Each putParam maps a menu id to a help topic, and "unnamed.HelpMenu2" maps to an
      * empty topic.
      */
     private HtmlPageController getCmsTopics()
@@ -95,11 +95,11 @@ public class HelpMenuBuilder
         if(cmsTopics == null)
         {
             cmsTopics = new HtmlPageController(context, "cms.toc", "cms.inx");
-            cmsTopics.setTarget("amu");
-            cmsTopics.putParam("cisco.dsbu.cms.menu.HelpOverViewMenuDesc", "ui");
-            cmsTopics.putParam("agk", "uichange");
-            cmsTopics.putParam("aeq", "");
-            cmsTopics.putParam("aes", "leghelp");
+            cmsTopics.setTarget("unnamed.HelpContentsMenuEntry");
+            cmsTopics.putParam("unnamed.HelpMenu", "ui");
+            cmsTopics.putParam("unnamed.HelpWhatsNewMenu", "uichange");
+            cmsTopics.putParam("unnamed.HelpMenu2", "");
+            cmsTopics.putParam("unnamed.LegendMenuEntry", "leghelp");
         }
         return cmsTopics;
     }
@@ -110,15 +110,15 @@ public class HelpMenuBuilder
      */
     private void addOverviewItem(MenuEntry menuentry, JComponent jcomponent)
     {
-        menuentry.setCommandHandler(getOverviewTopics());
+        menuentry.setComponent(getOverviewTopics());
         JMenuItem jmenuitem = new JMenuItem(menuentry.getLabel());
         MenuEntryListener menuentrylistener = new MenuEntryListener(context, menuentry);
         MenuBase menubase = menuentry.getMenu();
         jmenuitem.addActionListener(menuentrylistener);
-        jmenuitem.setAccelerator(menubase.getAccelerator());
-        if(menubase.hasIcon())
+        jmenuitem.setAccelerator(menubase.getKeyStroke());
+        if(menubase.hasIconItem())
         {
-            jmenuitem.setIcon(context.getListener().loadIcon(menubase.getIconName()));
+            jmenuitem.setIcon(context.getListener().loadIcon(menubase.getImageName()));
         }
         jcomponent.add(jmenuitem);
     }
@@ -129,7 +129,7 @@ public class HelpMenuBuilder
     private PrintPreviewCommandHandler getOverviewTopics()
     {
         if(overviewTopics == null)
-            overviewTopics = new PrintPreviewCommandHandler(context, "akp", "agd", "aks");
+            overviewTopics = new PrintPreviewCommandHandler(context, "unnamed.akp", "unnamed.CmsPrintPreviewMenu", "unnamed.aks");
         return overviewTopics;
     }
 

@@ -7,9 +7,9 @@ public class HelpSeparatorMenu extends AbstractToggleMenu
 {
     public HelpSeparatorMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Help", "9000");
-        menuentry[1] = new MenuEntry("Sep700", "700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Help", "9000");
+        menuentry[1] = new VersionedLabel("Sep700", "700");
         // A separator carries no handler, so the class name is empty.
         addEntries("", menuentry);
     }

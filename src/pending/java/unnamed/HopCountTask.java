@@ -51,7 +51,7 @@ public class HopCountTask extends BasePanel2
 			// The current hop count comes from the command switch in the session's cluster data.
 			// On failure it is logged and the choice stays empty.
 			String string = ((dgk) ((Cluster) super.context.getSession().getAttribute("clusterdata")).getCommandSwitch()
-				.lookupComponent(dgkClass == null ? (dgkClass = classForName("dgk")) : dgkClass,
+				.lookupComponent(dgkClass == null ? (dgkClass = classForName("unnamed.ModemSetting")) : dgkClass,
 				   this)).getName();
 			this.hopCountChoice.setItems(this.hopChoices);
 			this.hopCountChoice.setInitialValue(string);
@@ -73,7 +73,7 @@ public class HopCountTask extends BasePanel2
 			try
 			{
 				((dgk) ((Cluster) super.context.getSession().getAttribute("clusterdata")).getCommandSwitch()
-					.lookupComponent(dgkClass == null ? (dgkClass = classForName("dgk")) : dgkClass,
+					.lookupComponent(dgkClass == null ? (dgkClass = classForName("unnamed.ModemSetting")) : dgkClass,
 					   this)).resolveName(string);
 				this.hopCountChoice.setCommitted(true, null);
 			}

@@ -14,7 +14,7 @@ public class HostNameMenu extends MenuBase {
         itemArray[0] = item1;
         // Class lookup happens only once; later instances reuse the cached class.
         if (HostNameMenu.menuClass == null) {
-            localClass = loadClassOrFail("xn");
+            localClass = loadClassOrFail("unnamed.HostNamePanel");
             menuClass = localClass;
         } else {
             localClass = HostNameMenu.menuClass;

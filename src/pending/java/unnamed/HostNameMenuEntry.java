@@ -14,7 +14,7 @@ public class HostNameMenuEntry extends MenuBase {
 
 		// The component class is the one named "xn". It is loaded once and cached, and a missing
 		// class raises NoClassDefFoundError.
-		setNameAndItems((( xnClass == null ) ? ( xnClass = loadClass("xn") ) : xnClass ).getName(), items);
+		setNameAndItems((( xnClass == null ) ? ( xnClass = loadClass("unnamed.HostNamePanel") ) : xnClass ).getName(), items);
 		setPlacement( 3 );
 	}
 	static Class xnClass;

@@ -51,7 +51,7 @@ public final class HostNamePanel extends BasePanel2 implements RowEditor {
 			CommonSwitch2 commonswitch2 = hostNamePanel.getSelectedDevice();
 			commonswitch2.refreshConfig();
 			IntegerFormatter integerformatter = (IntegerFormatter) commonswitch2
-					.getComponent(dczClass == null ? (dczClass = classForName("dcz")): dczClass, this);
+					.getComponent(dczClass == null ? (dczClass = classForName("unnamed.IntegerFormatter")): dczClass, this);
 			// A non-empty result from the formatter is an error message and aborts the apply
 			// before any wait.
 			String s = integerformatter.format(nameField.getText2());

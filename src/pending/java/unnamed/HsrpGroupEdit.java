@@ -8,7 +8,7 @@ import java.util.List;
  * Dialog for creating or modifying one HSRP group row in the group table; createMode picks which,
  * and router is read for interface choices.
  */
-public final class HsrpGroupEdit extends BasePanel2 implements EditListener {
+public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
    protected FormPanel form;
    protected InterfaceSelector interfaceField;
    protected IpAddressField ipField;
@@ -23,14 +23,14 @@ public final class HsrpGroupEdit extends BasePanel2 implements EditListener {
    /**
     * Shared across all instances; the cursor methods swap it between loggers 1 and 2.
     */
-   protected static Logger log = Logger.getLogger(2);
+   protected static CmsLogger log = CmsLogger.getLogger(2);
    
    public void showWaitCursor() {
-      log = Logger.getLogger(1);
+      log = CmsLogger.getLogger(1);
    }
    
    public void showDefaultCursor() {
-      log = Logger.getLogger(2);
+      log = CmsLogger.getLogger(2);
    }
    
    public HsrpGroupEdit(HelpSession configcontext, DataTablePanel datatablepanel, CommonSwitch2 ethernetdevice, boolean flag) {

@@ -44,7 +44,7 @@ class HttpAuthPage extends BasePanel2
 
     public void loadSettings( FormComponent wid )
     {
-      String value = UserPasswordPanel.getStatusBar(owner).getCurrentValue();
+      String value = UserPasswordPanel.getStatusBar(owner).getAuthDescription();
       authMethods.setSelectedValue( value );
     }
 
@@ -66,7 +66,7 @@ class HttpAuthPage extends BasePanel2
 
         for ( int i=0; i<UserPasswordPanel.getClusterMembers(owner).length; i++ )
         {
-          owner.findCluster(UserPasswordPanel.getClusterMembers(owner)[i]).applyAuthValue( authMethods.getCurrentValue() );
+          owner.findCluster(UserPasswordPanel.getClusterMembers(owner)[i]).setHttpAuthentication( authMethods.getCurrentValue() );
         }
 
         authMethods.setError( true, null );

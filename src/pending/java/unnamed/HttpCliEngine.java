@@ -26,7 +26,7 @@ public class HttpCliEngine implements CliSession {
 
     protected FileLogger trace;
 
-    protected static Logger logger = Logger.getLogger(2);
+    protected static CmsLogger logger = CmsLogger.getLogger(2);
 
     /**
      * Keyed by Thread with weak keys, so an entry lasts only while its thread object is still
@@ -46,6 +46,22 @@ public class HttpCliEngine implements CliSession {
     public String[] fetchPage(String command) {
         return fetchCommand(command, true);
 
+    }
+
+    public String[] executeCommand(String command) {
+        return fetchPage(command);
+    }
+
+    public String[] executeCommand(String module, String command) {
+        return fetchCommandPage(module, command);
+    }
+
+    public String[] sendCommand(String module, String command) {
+        return fetchCommandPage(module, command);
+    }
+
+    public String[][] executeCommands(String commands) {
+        return fetchChunkedTables("", commands);
     }
 
     public String[] fetchCommand(String command, boolean instantResult) {

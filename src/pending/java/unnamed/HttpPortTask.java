@@ -10,16 +10,16 @@ public class HttpPortTask extends BasePanel2
 {
   protected LongField portField;
 
-  private static Logger log = Logger.getLogger(1);
+  private static CmsLogger log = CmsLogger.getLogger(1);
 
   public void showWaitCursor()
   {
-    log = Logger.getLogger(1);
+    log = CmsLogger.getLogger(1);
   }
 
   public void showDefaultCursor()
   {
-    log = Logger.getLogger(2);
+    log = CmsLogger.getLogger(2);
   }
 
   public HttpPortTask(HelpSession context)
@@ -100,9 +100,9 @@ public class HttpPortTask extends BasePanel2
 
       try
       {
-        CommonSwitch comsw = selfContainedCluster.getCommandSwitch();
-        Adapter adapter = comsw.getCli();
-        adapter.setHttpPort(String.valueOf(portField.getTempValue()));
+        CommonSwitch2 comsw = selfContainedCluster.getCommandSwitch();
+        ClusterCli adapter = comsw.getClusterCli();
+        adapter.splitLongCommand(String.valueOf(portField.getTempValue()));
       }
       catch (CliException e)
       {

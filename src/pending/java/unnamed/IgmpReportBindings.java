@@ -6,8 +6,8 @@ package unnamed;
 public class IgmpReportBindings extends SessionFactory {
 
   public IgmpReportBindings() {
-    register("eg", "eu");
-    register("ee", "ei");
+    register("unnamed.IgmpSnoopingReader", "unnamed.IgmpSnoopingReaderImpl");
+    register("unnamed.MacTableReader", "unnamed.DeviceMacTableReader");
 
   }
 }

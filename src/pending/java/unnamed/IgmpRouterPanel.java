@@ -40,12 +40,12 @@ public class IgmpRouterPanel extends BasePanel2 implements DeviceAware {
 
   public void refresh(FormComponent changed2) {
 
-    final eg reader;
+    final IgmpSnoopingReader reader;
     try {
       // The class named "eg" is loaded once and cached in the static reportClass. If it is
       // missing, a NoClassDefFoundError is thrown.
-      reader = (eg) device
-          .getComponent(((reportClass == null) ? (reportClass = loadClass("eg"))
+      reader = (IgmpSnoopingReader) device
+          .getComponent(((reportClass == null) ? (reportClass = loadClass("unnamed.IgmpSnoopingReader"))
               : reportClass), this);
     }
     catch(AclLoadException e) {

@@ -69,7 +69,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     }
   }
 
-  public void refresh(FormComponent component) {
+  public void loadData(FormComponent component) {
 
     owner.setDevice((CommonSwitch2) this.owner.getNavigator()
         .getSelectedDevice());
@@ -102,7 +102,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     this.settingsTable.setItems(rows);
   }
 
-  public boolean apply(FormComponent component) {
+  public boolean applyChanges(FormComponent component) {
 
     // The global enable state is applied first and independently of the table. An early return on
     // a clean table still keeps it.

@@ -16,7 +16,7 @@ class IgmpSnoopingMenuItem extends MenuBase {
 		// The class is resolved once and cached in the shared static field.
 		if (menuClass == null) {
 
-			menuClass = loadClass("ll");
+			menuClass = loadClass("unnamed.IgmpSnoopingPage2");
 
 		}
 

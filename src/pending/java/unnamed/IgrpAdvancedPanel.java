@@ -51,7 +51,7 @@ public class IgrpAdvancedPanel extends ConfigPageBase
     {
         // Settings are read from the device each time apply runs, not cached from an earlier
         // visit.
-        advancedConfig = ((aog) device.getComponent(aog.class, this)).getProtocolInfo();
+        advancedConfig = ((ProtocolInfoSource) device.getComponent(ProtocolInfoSource.class, this)).getProtocolInfo();
         igrpOptions.applySettings(advancedConfig.settings);
     }
 

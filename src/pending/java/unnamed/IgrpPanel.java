@@ -92,7 +92,7 @@ class IgrpPanel extends BasePanel2 {
      */
     public boolean commit(FormComponent changer) throws Exception {
         CommonSwitch2 item = owner.navLink.getSelectedDevice();
-        aof routerConfig = (aof) item.getComponent(aof.class, this);
+        RouterConfig routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
 
         if (changer == networkTable) {
             if (!networkTable.isDirty()) {
@@ -165,7 +165,7 @@ class IgrpPanel extends BasePanel2 {
         if (invoker == addButton) {
             CommonSwitch2 item = owner.navLink.getSelectedDevice();
             try {
-                if (((aof) item.getComponent(aof.class, this)).isIpRoutingEnabled() == false) {
+                if (((RouterConfig) item.getComponent(RouterConfig.class, this)).isIpRoutingEnabled() == false) {
                     showError("IP Routing not enabled.");
                     return destination;
                 }

@@ -39,7 +39,7 @@ public class ImagePanelBase extends BasePanel {
     toggleY = 65;
     toggleHeight = 10;
     toggleWidth = 15;
-    if (nodeView.isInteractive()) {
+    if (nodeView.isSelectable()) {
       toggleButton.setBounds(toggleX, toggleY, toggleWidth, toggleHeight);
     }
 
@@ -60,7 +60,7 @@ public class ImagePanelBase extends BasePanel {
     imageHeight = image.getHeight(this);
     imageWidth = image.getWidth(this);
 
-    if (nodeView.isInteractive()) {
+    if (nodeView.isSelectable()) {
       toggleButton.setBackground(buttonColor);
       add(toggleButton);
       toggleButton.addActionListener(this);
@@ -76,7 +76,7 @@ public class ImagePanelBase extends BasePanel {
   public void setXOffset(int x) {
 
     super.setXOffset(x);
-    if (selectionManager.isInteractive()) {
+    if (selectionManager.isSelectable()) {
       toggleButton.setBounds(toggleX + xOffset, toggleY, toggleWidth, toggleHeight);
     }
   }

@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 
 public class IndicatorLight extends PortComponent {
 
-    public IndicatorLight(AbstractPort port, PanelListener panelListener) {
+    public IndicatorLight(AbstractPort port, NodeView panelListener) {
         super(port, panelListener);
 
         setOpaque(false);

@@ -235,10 +235,10 @@ public class InterfaceInfo implements DeviceOps {
 
             // Ranges are advertised unless the line says "DoNotAdvertise", and active only if it
             // says "Active".
-            Boolean advertised = TextUtil.indexOfIgnoreCase(nextLine,
+            Boolean advertised = StringUtils.indexOfIgnoreCase(nextLine,
                 "DoNotAdvertise") >= 0 ? new Boolean(false) : new Boolean(true);
 
-            Boolean active = TextUtil.indexOfIgnoreCase(nextLine,
+            Boolean active = StringUtils.indexOfIgnoreCase(nextLine,
                 "Active") >= 0 ? new Boolean(true) : new Boolean(false);
             areaRanges.add(new AreaRange(processId, curArea, network, mask,
                                          advertised, active));
@@ -249,7 +249,7 @@ public class InterfaceInfo implements DeviceOps {
               " \t\n()");
           // Accepts "Area 0", "Area BACKBONE(0)" and similar; after skipping BACKBONE the area
           // number comes from the parentheses.
-          if (TextUtil.indexOfIgnoreCase(nextLine, "Area BACKBONE") >= 0 ||
+          if (StringUtils.indexOfIgnoreCase(nextLine, "Area BACKBONE") >= 0 ||
               areaToks.countTokens() == 2 || areaToks.countTokens() == 3) {
             areaToks.nextToken(); // skip the word Area
             String newArea = areaToks.nextToken();

@@ -39,11 +39,11 @@ class InterfaceSelectWizard extends BasePanel2 {
         {
             // The class is resolved once and cached in the static field, so later wizards reuse
             // it. Any failure in these three lookups ends construction and leaves every map null.
-            abstractaclentryeditor = (qo)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("qo"))
+            abstractaclentryeditor = (qo)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("unnamed.AbstractAclEntryEditor"))
 , this);
-            abstractmaskeditor = (qm)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("qm"))
+            abstractmaskeditor = (qm)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.AbstractMaskEditor"))
 , this);
-            accesslistapi = (adb)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("adb"))
+            accesslistapi = (adb)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("unnamed.AccessListApi"))
 , this);
         }
         catch(Exception exception)

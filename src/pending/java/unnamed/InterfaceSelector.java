@@ -166,7 +166,7 @@ public class InterfaceSelector extends AbstractField implements
         return true;
     }
 
-    void layoutRow(FormPanel form) {
+    void layoutOn(FormPanel form) {
         if (label == null)
             form.addComponent(panel, 10, 1, 1);
         else {
@@ -175,7 +175,7 @@ public class InterfaceSelector extends AbstractField implements
         }
     }
 
-    void layoutCompactRow(FormPanel form) {
+    void attachTo(FormPanel form) {
         if (label != null)
             form.removeComponent(label);
 

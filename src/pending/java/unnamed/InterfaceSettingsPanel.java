@@ -85,7 +85,7 @@ class InterfaceSettingsPanel extends BasePanel2 {
 
         lt dot1xSettings = null;
         try {
-            dot1xSettings = (lt)device.getService(ltClass == null ? (ltClass = loadClass("lt")) : ltClass, this);
+            dot1xSettings = (lt)device.getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
         } catch(Exception ex ) {return;}
         String reason = "";
         String iffy = "";
@@ -148,12 +148,12 @@ class InterfaceSettingsPanel extends BasePanel2 {
         }
     }
 
-    public void loadValues(FormComponent editor) throws ValueFormatException {
+    public void loadData(FormComponent editor) throws ValueFormatException {
         return;
     }
 
-    public boolean validate(FormComponent fc) throws Exception {
-        lt dot1xSettings = (lt)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("lt")) : ltClass, this);
+    public boolean applyChanges(FormComponent fc) throws Exception {
+        lt dot1xSettings = (lt)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
         int i = 1;       // valid mode
         int j = 1;       // valid multiClient
         int k = 1;       // valid entry

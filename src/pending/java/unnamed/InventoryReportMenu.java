@@ -11,10 +11,10 @@ class InventoryReportMenu extends MenuBase
   {
     VersionedLabel labels[] = { new VersionedLabel("Reports", "700"), new VersionedLabel("Inventory...", "100") };
     // The handler class is cached statically after the first reflective lookup.
-    Class cls = (targetClass == null) ? (targetClass = classForName("dvz")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.InventoryReportTask")) : targetClass;
     setEntries(cls.getName(), labels);
-    setShortcut("ctrl T");
-    addEntry(new VersionedLabel("", "900"), "report16.gif");
+    setAccelerator("ctrl T");
+    setIconItem(new VersionedLabel("", "900"), "report16.gif");
   }
 
   static Class classForName(String className)

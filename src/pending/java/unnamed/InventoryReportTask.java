@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class InventoryReportTask extends BasePanel2
 {
-   private static Logger log = Logger.getDefault();
+   private static CmsLogger log = CmsLogger.getDefault();
 
    protected ObjectTable modularTable = null;
    protected ObjectTable standardTable = null;
@@ -48,12 +48,12 @@ public InventoryReportTask(HelpSession context)
  */
 public void showWaitCursor()
 {
-   log = Logger.getDefault();
+   log = CmsLogger.getDefault();
 }
 
 public void showDefaultCursor()
 {
-   log = Logger.getPrimary();
+   log = CmsLogger.getPrimary();
 }
 
 public void buildContent()
@@ -197,7 +197,7 @@ private void refreshInventory()
                  {
                    // The stack service class is loaded on first use and then kept in the static
                    // stackClass field.
-                   acv provider = (acv) sd.getService(stackClass == null ? stackClass = loadStackClass("acv") : stackClass);
+                   MemberProvider provider = (MemberProvider) sd.getService(stackClass == null ? stackClass = loadStackClass("unnamed.MemberProvider") : stackClass);
                    List members = provider.getMembers(sd.getMacAddress());
                    // Takes the first member's serial; an empty list throws and the serial is left
                    // blank.
@@ -357,7 +357,7 @@ private CommonSwitch2[] collectStackMembers()
                         stackMasterFound = true;
                         showStackMembers.setVisibleAsync(true);
                     }
-                    acv provider = ((acv) device.getService(stackClass == null ? stackClass = loadStackClass("acv") : stackClass));
+                    MemberProvider provider = ((MemberProvider) device.getService(stackClass == null ? stackClass = loadStackClass("unnamed.MemberProvider") : stackClass));
                     List members = provider.getMembers(device.getMacAddress());
                     if (members != null)
                     {

@@ -222,7 +222,7 @@ throws  CliException {
 	return s[0];
 	}
 	
-public InterfaceTrafficCounters getEthernetControllerInfo(String idName, 
+public InterfaceTrafficCounters getEthernetControllerStats(String idName, 
 															  String port) {
 	String[] s = sendCommand(idName,
 						   "/exec/show/controller/ethernet-controller/" 

@@ -7,6 +7,6 @@ public class IpRoutingConfigDefaults extends SessionFactory
     public IpRoutingConfigDefaults()
     {
         // Registers "aqp" with "aox" once, when the defaults are created.
-        register("aqp", "aox");  //NOI18N
+        register("unnamed.PingReaderSource", "unnamed.TracerouteReader");  //NOI18N
     }
 }

@@ -67,7 +67,7 @@ public class IpRoutingPanel extends BasePanel2 {
 
     public void updateFromDevice(FormComponent refresher) throws Exception {
         if (refresher == routingPanel && device != null) {
-            aof routerConfig = (aof) device.getComponent(aof.class, this);
+            RouterConfig routerConfig = (RouterConfig) device.getComponent(RouterConfig.class, this);
             enableRouting.setChecked2(
                 routerConfig.isIpRoutingEnabled());
             defaultRouteField.setValue(routerConfig.getGatewayAddress());
@@ -87,7 +87,7 @@ public class IpRoutingPanel extends BasePanel2 {
             return true;
         }
 
-        aof routerConfig = (aof) device.getComponent(aof.class, this);
+        RouterConfig routerConfig = (RouterConfig) device.getComponent(RouterConfig.class, this);
         if (enableRouting.isDirty()) {
             if (!enableRouting.getPendingValue()) {
                 if (!askConfirm("WARNING\nDisabling IP Routing removes routing table and all routing protocol configuration.\nYou may be disconnected.\nDo you want to continue?")) {

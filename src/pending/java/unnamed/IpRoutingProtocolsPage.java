@@ -75,7 +75,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
             // Tabs are reloaded only when the tab section itself is activated.
             if (owner == tabs)
                 {
-                aof router = (aof) newDevice.getService(aofClass == null ? (aofClass = loadClass("aof")) : aofClass, this);
+                RouterConfig router = (RouterConfig) newDevice.getService(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
                 routingConfig = router.getRouteInfo();
                 // Each protocol tab is shown only while the device has the matching feature;
                 // re-adding appends it at the end, so tab order can change after a device switch.

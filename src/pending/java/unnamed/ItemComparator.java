@@ -15,6 +15,6 @@ class ItemComparator implements Comparator {
 	public int compare(Object t, Object t1) {
 		MenuEntry a = (MenuEntry) t;
 		MenuEntry b = (MenuEntry) t1;
-		return a.getMenu().getName().compareTo(b.getMenu().getName());
+		return a.getMenu().getIconItem().compareTo(b.getMenu().getIconItem());
 	}
 }

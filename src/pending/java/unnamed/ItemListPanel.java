@@ -282,7 +282,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
   }
   
   // Standard callback method
-  protected void updateEnabled()
+  protected void onUpdate()
   {
     list.setEnabled( isAvailable() );
   }
@@ -465,7 +465,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     Iterator iterator = list.iterator();
     while ( iterator.hasNext() ) {
       currentValue = (Valued) iterator.next();
-      if ( currentValue.isEquivalent( item ) ) {
+      if ( currentValue.matches( item ) ) {
         matching = currentValue;
         break;
       }
@@ -483,7 +483,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     while ( iterator.hasNext() ) {
       i++;
       currentValue = (Valued) iterator.next();
-      if ( currentValue.isEquivalent( item ) ) {
+      if ( currentValue.matches( item ) ) {
         result = i;
         break;
       }
@@ -495,7 +495,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     return( originalItems );
   }
 
-  protected void refreshModified() {
+  protected void resetValue() {
     updateModified();
   }
 
@@ -533,7 +533,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
   }
   
   // Layout this item into FormPanel
-  void layoutInto( FormPanel form_panel )
+  void layoutOn( FormPanel form_panel )
   {
     // Next slot is defined by required size
     if ( titleLabel == null ) {
@@ -549,7 +549,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
   }
   
   // Remove components from form panel
-  void layoutSimple( FormPanel form_panel )
+  void attachTo( FormPanel form_panel )
   {
     // Remove the title label if present
     if ( titleLabel != null )

@@ -93,7 +93,7 @@ class JunctionShellLayout extends NodeVisitor {
                     try {
                         MenuNode to = ShapeRegistry.getShape(remote[0]);
 
-                        if (to != null && to.getLocation().x < _node.getView().getAnchorPoint().x) {
+                        if (to != null && to.getLocation().x < _node.getView().getLocation().x) {
                             placeRight = false;
                         }
 

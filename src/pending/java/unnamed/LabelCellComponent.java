@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
  * Read-only label cell. value holds the text, and baseValue is the committed value that editors
  * show and that getValue returns.
  */
-public class LabelCellComponent extends BorderedCellEditor implements ConfigurableItem {
+public class LabelCellComponent extends ValueEditorHost implements ConfigurableItem {
 
     private static final ValueTriple DEFAULT_SPEC = new ValueTriple(17, 2,
             0);
@@ -79,8 +79,8 @@ public class LabelCellComponent extends BorderedCellEditor implements Configurab
         label.setMinimumSize(ds);
         // Rows are refreshed only when the label grows. Shrinking leaves the layout as it is.
         if (ds.width > is.width || ds.height > is.height) {
-            if (table != null) {
-                table.refreshAfterRemove();
+            if (container != null) {
+                container.repaintParent();
             }
         }
     }
@@ -111,8 +111,8 @@ public class LabelCellComponent extends BorderedCellEditor implements Configurab
         if (detailLabel != null) {
             detailLabel.setVisible(visible);
         }
-        if (table != null) {
-            table.clearRows();
+        if (container != null) {
+            container.repaintParent();
         }
     }
     
@@ -124,7 +124,7 @@ public class LabelCellComponent extends BorderedCellEditor implements Configurab
         }
     }
     
-    void addToLayout(FormPanel wizard) {
+    void layoutOn(FormPanel wizard) {
         if (label == null) {
             buildComponent();
         }
@@ -143,7 +143,7 @@ public class LabelCellComponent extends BorderedCellEditor implements Configurab
     /**
      * Despite its name, this removes the label and the detail label from the panel.
      */
-    void addComponents(FormPanel wizard) {
+    void attachTo(FormPanel wizard) {
         if (detailLabel != null) {
             wizard.removeComponent(detailLabel);
         }
@@ -163,7 +163,7 @@ public class LabelCellComponent extends BorderedCellEditor implements Configurab
         return false;
     }
     
-    protected Object getStoredValue() {
+    protected Object getCommittedValue() {
         // No value is stored unless refresh() has marked the cell as changed.
         if (changed) {
             return value;
@@ -171,7 +171,7 @@ public class LabelCellComponent extends BorderedCellEditor implements Configurab
         return null;
     }
     
-    protected void revert() {
+    protected void commitValue() {
         value = baseValue;
     }
     

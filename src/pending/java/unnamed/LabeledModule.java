@@ -38,7 +38,7 @@ public LabeledModule(AbstractPort port, String label)
 * returned component is added to the panel given.
 */
 
-public SelectablePanel createView(PanelListener panel)
+public SelectablePanel createView(NodeView panel)
 {
 	// One view is cached for each panel listener, and the port's label is kept only for toString.
 	PanelView view = (SelectablePanel)super.cache.get(panel);

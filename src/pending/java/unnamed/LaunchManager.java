@@ -26,7 +26,7 @@ public class LaunchManager {
 		launcher = new MenuTree(app);
         openWindows = new ArrayList();
         session = new ToolIdSet();
-		launcher.setSession(session);
+		launcher.loadItems(session);
 
 		menuInstaller = new MenuBarInstaller(app, launcher);
 		app.setToolbar(this);
@@ -81,7 +81,7 @@ public class LaunchManager {
 		ready = false;
 		List clusterEntries = loadClusterEntries();
 		launcher.reset();
-		launcher.setSession(session);
+		launcher.loadItems(session);
 		int size = clusterEntries.size();
 		for (int i = 0; i < size; i++) {
 			FeatureProvider feature = (FeatureProvider)clusterEntries.get(i);

@@ -9,13 +9,13 @@ import javax.swing.JLayeredPane;
  * full layout.
  */
 class LayeredContainer extends JLayeredPane {
-    private final Canvas owner;
+    private final TopologyPane owner;
 
-    LayeredContainer(Canvas owner) {
+    LayeredContainer(TopologyPane owner) {
         this.owner = owner;
     }
 
     public Dimension getPreferredSize() {
-        return Canvas.layoutOf(owner).getPreferredSize();
+        return TopologyPane.layoutOf(owner).getPreferredSize();
     }
 }

@@ -128,7 +128,7 @@ public class LayoutEngine implements LabelLayout
                 newLocation.setLocation(startNode.getOffsetX(), startNode.getOffsetY());
 
             // Place the startNode at its new location.
-            startNode.placeNode(startNode, newLocation);
+            startNode.placeAt(startNode, newLocation);
             noncontiguousNodes.remove(startNode);
         }
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 class LedJob implements Runnable {
 
-    ModuleInfoList ledResults;
+    HighlightData ledResults;
     CommonSwitch2 device;
     ModuleInfo ledData = null;
     private final DeviceLedAdapter owner;
 
-    public LedJob(DeviceLedAdapter in, ModuleInfoList ledResults, CommonSwitch2 device) {
+    public LedJob(DeviceLedAdapter in, HighlightData ledResults, CommonSwitch2 device) {
         owner = in;
         this.ledResults = ledResults;
         this.device = device;

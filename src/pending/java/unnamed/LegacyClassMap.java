@@ -6,8 +6,8 @@ public class LegacyClassMap extends SessionFactory
     {
         // Each register call pairs the first key with the second name.
         this.register("dge", "dgz");
-        this.register("dgk", "dgs");
-        this.register("dgr", "dhd");
-        this.register("dgm", "dhn");
+        this.register("unnamed.ModemSetting", "unnamed.ClusterHopCommands");
+        this.register("unnamed.AuthCommandSet", "unnamed.AuthCommands");
+        this.register("unnamed.ModemQuery", "unnamed.StormControl");
     }
 }

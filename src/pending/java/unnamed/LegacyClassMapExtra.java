@@ -5,6 +5,6 @@ public class LegacyClassMapExtra extends SessionFactory
     public LegacyClassMapExtra()
     {
         // Registers one key-name pair.
-        this.register("dgu", "dhc");
+        this.register("unnamed.PortSettingsApi", "unnamed.LreController");
     }
 }

@@ -8,7 +8,7 @@ public class LegacyFeature extends SessionFactory {
 	 * Maps the two short session keys to their implementing names.
 	 */
 	public LegacyFeature() {
-		register("qk", "aep");
-		register("qs", "acz");
+		register("unnamed.AbstractAccessListEditor", "unnamed.WrrQueueConfig");
+		register("unnamed.AbstractObjectSet", "unnamed.CosMapQueue");
 	}
 }

@@ -31,11 +31,11 @@ public class LegacyModuleHost extends AbstractPort {
 		}
 	}
 
-	public void setNodeOverride(GbicModuleFactory nodeOverride) {
+	public void setGbicModule(GbicModuleFactory nodeOverride) {
 		this.nodeOverride = nodeOverride;
 	}
 
-	public GbicModuleFactory getNodeOverride() {
+	public GbicModuleFactory getGbicFactory() {
 		return this.nodeOverride;
 	}
 }

@@ -49,7 +49,7 @@ public class LinkGraphPanel extends ChartTypePanel {
         linkSelector = new DeviceSelectorPanel2(context, new DeviceEntry(selectedEntity), selectedLink, this);
         linkSelector.setFilterPattern(">Reports>Link Graphs...");
         linkSelector.setListType(1);
-        linkSelector.addActionListener( (ActionListener2)this);
+        linkSelector.addActionListener( (EditorEventListener)this);
         addSelectorPanel(linkSelector);
 
         optionsPanel.add(zoomOutButton);
@@ -57,7 +57,7 @@ public class LinkGraphPanel extends ChartTypePanel {
 
         dataCombo = new ComboBoxWidget("Data:", dataTypes, null);
         dataCombo.setEditable(false);
-        dataCombo.addActionListener( (ActionListener2)this);
+        dataCombo.addActionListener( (EditorEventListener)this);
         optionsPanel.add(dataCombo);
 
         optionsPanel.add(nextPollLabel);
@@ -148,7 +148,7 @@ public class LinkGraphPanel extends ChartTypePanel {
 
         else if (source == dataCombo) {
             // The poller data type is the index in dataTypes, 0 to 3.
-            poller.setDataType(dataTypes.indexOf(dataCombo.getSelectedItem()), true);
+            ((LinkGraphPoller)poller).setDataType(dataTypes.indexOf(dataCombo.getSelectedItem()), true);
         }
     }
 
@@ -166,6 +166,6 @@ public class LinkGraphPanel extends ChartTypePanel {
 
     protected void onDispose2() {
         // stop the internal timer
-        poller.stopPolling();
+        poller.shutdown();
     }
 }

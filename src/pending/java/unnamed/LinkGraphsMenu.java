@@ -9,15 +9,15 @@ public class LinkGraphsMenu extends MenuBase
 
     public LinkGraphsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Reports", "700");
-        menuentry[1] = new MenuEntry("Link Graphs...", "600");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Reports", "700");
+        menuentry[1] = new VersionedLabel("Link Graphs...", "600");
         String s;
         // Loads "dvr" once and reuses it afterwards.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dvr")).getName();
+                s = (menuClass = Class.forName("unnamed.LinkGraphPanel")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

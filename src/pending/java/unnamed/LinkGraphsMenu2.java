@@ -14,7 +14,7 @@ public class LinkGraphsMenu2 extends MenuBase {
         itemArray[0] = item1;
         // Loaded on first construction only and reused from the static field afterwards.
         if (LinkGraphsMenu2.menuClass == null) {
-            localClass = loadClassOrFail("dvr");
+            localClass = loadClassOrFail("unnamed.LinkGraphPanel");
             menuClass = localClass;
         } else {
             localClass = LinkGraphsMenu2.menuClass;

@@ -75,7 +75,7 @@ class LinkMouseListener extends MouseAdapter {
 
     ItemSource linkObj = view.getLink();
     if (linkObj instanceof NodeGroup) {
-      DisplayPanel dp = Workspace.createDisplayPanel();
+      LogicalLinkDialog dp = Workspace.createDisplayPanel();
       dp.showGroup((NodeGroup) linkObj);
     }
     else {

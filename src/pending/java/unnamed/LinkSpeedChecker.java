@@ -3,7 +3,7 @@ package unnamed;
 import cisco.dsbu.cms.main.CMS;
 
 /**
- * Reads the LinkSpeed property once the "afn" entry is loaded
+ * Reads the LinkSpeed property once the "unnamed.TopologyMenu" entry is loaded
  *
  */
 public class LinkSpeedChecker implements LinkSpeedProbe {
@@ -25,7 +25,7 @@ public class LinkSpeedChecker implements LinkSpeedProbe {
      */
     public boolean isLinkSpeedUp(boolean orig) {
 
-        boolean afnLoaded = CMS.getAppContext(this.cms).getRegistry().isLoaded("afn");
+        boolean afnLoaded = CMS.getAppContext(this.cms).getRegistry().isLoaded("unnamed.TopologyMenu");
 
         // When the entry is not yet loaded and orig is true, the method waits 500 ms once, but it
         // does not check again; it still uses the afnLoaded value read before the wait.

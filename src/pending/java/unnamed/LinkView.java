@@ -295,7 +295,7 @@ implements Selectable, Cloneable
 			// Any failure reading a property simply skips that end's label.
 			String[] lines = null;
 			try {
-				lines = splitAllLines(abstractLink.getProperty(abstractLink.nodeA));
+				lines = splitAllLines(abstractLink.getPortNames(abstractLink.nodeA));
 			} catch (NodeException ne) {
 			} catch (Exception e) {
 			}
@@ -319,7 +319,7 @@ implements Selectable, Cloneable
 
 			lines = null;
 			try {
-				lines = splitAllLines(abstractLink.getProperty(abstractLink.nodeB));
+				lines = splitAllLines(abstractLink.getPortNames(abstractLink.nodeB));
 			} catch (NodeException ne) {
 			} catch (Exception e) {
 			}

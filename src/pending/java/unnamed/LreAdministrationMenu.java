@@ -20,7 +20,7 @@ class LreAdministrationMenu extends MenuBase
         // The target class is looked up by name once and kept in a static field shared by all
         // instances.
         if (LreAdministrationMenu.menuClass == null) {
-            menuClass = tempClass = loadClassOrFail("dpw");
+            menuClass = tempClass = loadClassOrFail("unnamed.LreUpgradePage");
         } else{
             tempClass = LreAdministrationMenu.menuClass;
         }

@@ -9,7 +9,7 @@ public class LreMenuItems extends MenuBase {
 		};
 		// The class named "ddl" is looked up once and cached statically; later constructions reuse
 		// it.
-		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("ddl")) : cachedClass).getName(), items);
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.LreRateDialog")) : cachedClass).getName(), items);
 	}
 
 	// Loads a class by name, rethrowing a missing class as an error

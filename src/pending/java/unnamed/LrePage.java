@@ -76,7 +76,7 @@ public class LrePage extends BasePanel2 {
 		attachPanel(profileGroup);
 	}
 
-	public void loadValues(FormComponent component) throws ValueFormatException {
+	public void loadData(FormComponent component) throws ValueFormatException {
 
 		CommonSwitch2 device = profileLink.getSelectedDevice();
 		LreRateManager lreRates = new LreRateManager(device);

@@ -33,7 +33,7 @@ public final class LreRateDialog extends BasePanel2 {
         addComponent(tabs);
     }
 
-    public void loadEntry(FormComponent fc) throws ValueFormatException {
+    public void loadData(FormComponent fc) throws ValueFormatException {
     }
 
     /**

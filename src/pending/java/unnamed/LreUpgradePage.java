@@ -127,7 +127,7 @@ public final class LreUpgradePage extends BasePanel2 {
 
             // The service class is resolved once and cached in a static field; a missing class
             // surfaces as NoClassDefFoundError from loadClass.
-            dgt service = (dgt) device.lookup(dgtClass == null ? (dgtClass = loadClass("dgt")) : dgtClass, this);
+            dgt service = (dgt) device.lookup(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
 
             List list1 = service.listAll();
             List list2 = service.listSummaries();
@@ -160,10 +160,10 @@ public final class LreUpgradePage extends BasePanel2 {
                 // If no saved entry matches, entry ends as the last one in the list rather than
                 // null, because the loop leaves the last visited value; an empty list leaves it
                 // null.
-                SavedEntry entry = null;
+                UpgradeInfo entry = null;
 
                 for (Iterator iterator3 = savedEntries.iterator(); iterator3.hasNext(); ) {
-                    entry = (SavedEntry) iterator3.next();
+                    entry = (UpgradeInfo) iterator3.next();
 
                     if (entry.name.equals(portRecord.getName())) {
                         break;
@@ -196,7 +196,7 @@ public final class LreUpgradePage extends BasePanel2 {
         CommonSwitch2 device = upgradeMenu.getSelectedDevice();
 
         if (component == upgradeTable) {
-            dgt service = (dgt) device.lookup(dgtClass == null ? (dgtClass = loadClass("dgt")) : dgtClass, this);
+            dgt service = (dgt) device.lookup(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
             List list = upgradeTable.getUnflaggedRows();
 
             Iterator iterator = list.iterator();
@@ -209,7 +209,7 @@ public final class LreUpgradePage extends BasePanel2 {
                 while (iterator.hasNext()) {
                     FirmwareUpgradeRow row = (FirmwareUpgradeRow) iterator.next();
 
-                    savedEntries.add(new SavedEntry(this, row.getFirmwareName(), row.isPrimaryChecked(), row.isSecondaryChecked(), null));
+                    savedEntries.add(new UpgradeInfo(this, row.getFirmwareName(), row.isPrimaryChecked(), row.isSecondaryChecked(), null));
 
                     if (row.isSecondaryChecked()) {
                         service.getDetail(toLongReachName(row.getFirmwareName()));

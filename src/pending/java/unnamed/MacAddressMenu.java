@@ -9,15 +9,15 @@ class MacAddressMenu extends MenuBase
 
     public MacAddressMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Administration", "200");
-        menuentry[1] = new MenuEntry("Mac Addresses...", "700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Administration", "200");
+        menuentry[1] = new VersionedLabel("Mac Addresses...", "700");
         String s;
         // The lookup runs only once. Later constructions reuse the cached Class.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dir")).getName();
+                s = (menuClass = Class.forName("unnamed.MacAddressesPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -119,7 +119,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 				unsupported = cli.getMacAgingTime( hostname );
 			}
 			else {
-				unsupported = cli.getAgingTimeLegacy( hostname );
+				unsupported = cli.getMacAgingTimeValue( hostname );
 			}
 			// A reply containing "failed", "Error" or "rejected" is shown as an error. A reply
 			// containing "Invalid" means read-only mode. Any other reply must parse as a long, or
@@ -149,7 +149,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 		else if (field == macTable) {
 			if (session.isMenuEnabled("MAC_Inport_Port") == true) {
 				try {
-					items = cli.getMacEntriesByPort(hostname, "dynamic", 
+					items = cli.getMacTableEntriesSummary(hostname, "dynamic", 
 					  (HashMap)null);
 					// Enabling Remove All from the fresh list and resetting the pending flag drops
 					// any earlier Remove All that was never applied.
@@ -163,7 +163,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 			}
 			else {
 				try {
-					items = cli.getMacEntries(hostname, "dynamic", 
+					items = cli.getMacTableEntries(hostname, "dynamic", 
 					  (HashMap)null);
 					removeAllButton.setEnabled( items.size() > 0 );
 					removeAllPending = false;

@@ -13,44 +13,44 @@ public class MainMenuBuilder extends ModeAwareIdSet {
     }
 
     /**
-     * Some ids, such as "aeo", "afa" and "afm", are added more than once; the code gives no sign
+     * Some ids, such as "unnamed.aeo", "unnamed.afa" and "unnamed.afm", are added more than once; the code gives no sign
      * that repeats change the result.
      */
     private void registerMenus() {
-        addId("aeu");
-        addId("afy");
-        addId("ake");
-        addId("akl");
-        addId("aeb");
-        addId("ahf");
-        addId("aey");
-        addId("ajy");
-        addId("agu");
-        addId("afl");
-        addId("ajx");
-        addId("aeo");
-        addId("afa");
-        addId("afm");
-        addId("ahw");
-        addId("amg");
-        addId("aeo");
-        addId("afa");
-        addId("afm");
-        addId("ahg");
-        addId("afc");
-        addId("agh");
-        addId("ajk");
-        addId("akh");
-        addId("aji");
-        addId("ahu");
-        addId("aml");
-        addId("agl");
-        addId("akf");
-        addId("ahz");
-        addId("ajb");
-        addId("aek");
-        addId("aeo");
-        addId("aku");
+        addId("unnamed.aeu");
+        addId("unnamed.afy");
+        addId("unnamed.ake");
+        addId("unnamed.akl");
+        addId("unnamed.aeb");
+        addId("unnamed.PingTraceMenu");
+        addId("unnamed.aey");
+        addId("unnamed.IgmpSnoopingMenuItem");
+        addId("unnamed.DeviceSeparatorMenu");
+        addId("unnamed.afl");
+        addId("unnamed.ajx");
+        addId("unnamed.aeo");
+        addId("unnamed.afa");
+        addId("unnamed.afm");
+        addId("unnamed.VlanMapsMenu");
+        addId("unnamed.SysMsgReportsMenuEntry");
+        addId("unnamed.aeo");
+        addId("unnamed.afa");
+        addId("unnamed.afm");
+        addId("unnamed.Dot1xMenu");
+        addId("unnamed.afc");
+        addId("unnamed.QosEnableMenu");
+        addId("unnamed.ajk");
+        addId("unnamed.TrustSettingsMenuItem");
+        addId("unnamed.QueuesMenuItem");
+        addId("unnamed.QosClassesMenu");
+        addId("unnamed.QosPolicerMenu");
+        addId("unnamed.QosPoliciesMenu");
+        addId("unnamed.RateLimitsMenuItem");
+        addId("unnamed.ReportsMenu");
+        addId("unnamed.ReportsMenu2");
+        addId("unnamed.aek");
+        addId("unnamed.aeo");
+        addId("unnamed.VlanMenuItems");
     }
 
     /**
@@ -62,13 +62,13 @@ public class MainMenuBuilder extends ModeAwareIdSet {
         {
             if(((SortedFeatureHolder) (this)).device.getCapabilities().isClusterCapable())
             {
-                set.add("aga");
-                set.add("aen");
-                set.add("aho");
-                set.add("ahl");
-                set.add("ahn");
-                set.add("agc");
-                set.add("ahe");
+                set.add("unnamed.aga");
+                set.add("unnamed.aen");
+                set.add("unnamed.MulticastWizardMenu");
+                set.add("unnamed.MulticastRoutingMenu");
+                set.add("unnamed.DeviceSeparator1900Menu");
+                set.add("unnamed.BridgingDeviceMenu");
+                set.add("unnamed.BridgingReportsMenu");
             }
             // Cluster members have the excluded ids removed after the cluster ids are added, so an
             // exclusion also wins over those.

@@ -150,7 +150,7 @@ public class ManagedWindow implements Refreshable2
 	// this fail.
 	return ((OwnedItem) SwingUtilities.
 		getAncestorOfClass((frameClass == null)
-		? (frameClass = loadClass("je")) : frameClass, c)
+		? (frameClass = loadClass("unnamed.OwnedItem")) : frameClass, c)
 		).getOwner();
 	}
 

@@ -75,7 +75,7 @@ class ManagementVlanPage extends BasePanel2
             selectButton.setEnabled(!vlanList.isSelectionEmpty());
     }
 
-    public void refresh(FormComponent source)
+    public void loadData(FormComponent source)
                 throws ValueFormatException
     {
         CommonSwitch2 device;
@@ -125,7 +125,7 @@ class ManagementVlanPage extends BasePanel2
     /**
      * Declining the warning returns true, so the dialog goes ahead as if the change were applied.
      */
-    public boolean apply(FormComponent source)
+    public boolean applyChanges(FormComponent source)
         throws ValueFormatException
     {
         String applyMsg = "Warning - Management VLAN ";

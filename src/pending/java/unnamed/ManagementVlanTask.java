@@ -48,10 +48,10 @@ public final class ManagementVlanTask extends BasePanel2 implements PortPredicat
         // The filter is installed before loading, so matches() decides which devices are listed.
         this.vlanTable.setDeviceFilter(this);
         if(!vlanUnsupported)
-            this.loadDevice(this.vlanTable);
+            this.attachChild(this.vlanTable);
         
         this.vlanTaskView = new ManagementVlanPage(this,super.context);
-        this.loadDevice(this.vlanTaskView);
+        this.attachChild(this.vlanTaskView);
         this.vlanTable.setPainter((EditorEventListener) this);
     }
     

@@ -14,21 +14,21 @@ import javax.swing.Icon;
  * initializes its topology command against the workspace frame.
  */
 public class MenuAction extends AbstractAction implements IconAction {  
-    public TopologyCommand topology;
+    public ActionBase topology;
     private Component component;
-    private Shape2 panel;
+    private NamedItem panel;
     private boolean multiSelectable;
     private boolean singleSelectable;
     private Icon icons[];
-    private PortView button;
+    private ToolbarButton button;
     private String[] menuPath;
 
-    public MenuAction(TopologyCommand topology, String name) {
+    public MenuAction(ActionBase topology, String name) {
         super(name);
         this.topology = topology;
     }
 
-    public MenuAction(TopologyCommand topology, String name, Icon icon) {
+    public MenuAction(ActionBase topology, String name, Icon icon) {
         super(name, icon);
         this.topology = topology;
     }
@@ -70,7 +70,7 @@ public class MenuAction extends AbstractAction implements IconAction {
      * it is enabled. An empty selection counts as a single selection.
      */
     protected boolean updateState() {
-        Displayable[] selected = topology.getItems();
+        Selectable[] selected = topology.getItems();
         boolean multiSelection = selected.length > 1;
         // With more than one item selected, the action is offered only when it is
         // multi-selectable.
@@ -80,19 +80,19 @@ public class MenuAction extends AbstractAction implements IconAction {
         return available;
     }
 
-    protected void setButton(PortView button) {
+    protected void setButton(ToolbarButton button) {
         this.button = button;
     }
 
-    protected PortView getButton() {
+    protected ToolbarButton getButton() {
         return this.button;
     }
 
-    public void setPanel(Shape2 panel) {
+    public void setPanel(NamedItem panel) {
         this.panel = panel;
     }
 
-    public Shape2 getPanel() {
+    public NamedItem getPanel() {
         return this.panel;
     }
 

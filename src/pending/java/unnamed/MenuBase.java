@@ -27,6 +27,14 @@ public abstract class MenuBase {
 		this.items = items;
 	}
 
+	protected void addEntries(final String name, final VersionedLabel[] items) { setNameAndItems(name, items); }
+
+	protected void addItems(final String name, final VersionedLabel[] items) { setNameAndItems(name, items); }
+
+	protected void setEntries(final String name, final VersionedLabel[] items) { setNameAndItems(name, items); }
+
+	protected void setItems(final String name, final VersionedLabel[] items) { setNameAndItems(name, items); }
+
 	protected void setIconItem(final VersionedLabel iconItem, final String imageName) {
 		this.imageName = imageName;
 		this.iconItem = iconItem;
@@ -65,6 +73,8 @@ public abstract class MenuBase {
 	public void setPlacement(final int placement) {
 		this.placement = placement;
 	}
+
+	public void setPriority(final int placement) { setPlacement(placement); }
 
 	public LogLevel getPlacementRule() {
 		return LogLevel.forLevel(placement);

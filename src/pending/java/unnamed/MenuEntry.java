@@ -12,7 +12,7 @@ public class MenuEntry extends TreeNode2 {
 	 * class fails when this class is initialised.
 	 */
 	private static final Class[] constructorArgTypes = new Class[] {
-			( MenuEntry.hrClass == null ) ? ( hrClass = loadClass("hr") ) : MenuEntry.hrClass
+			( MenuEntry.hrClass == null ) ? ( hrClass = loadClass("unnamed.HelpSession") ) : MenuEntry.hrClass
 			   };
 
 	/**
@@ -118,7 +118,7 @@ public class MenuEntry extends TreeNode2 {
 			if( view != null ) {
 				// Register the window of the component.
 				getRegistry(session).register( view, component.getClass().getName(), entryClassName );
-				view.addListener(new ClearingListener(this));
+				view.addState(new ClearingListener(this));
 			}
 		} catch( Exception reflectiveOperationException ) {
 			reflectiveOperationException.printStackTrace();
@@ -128,7 +128,7 @@ public class MenuEntry extends TreeNode2 {
 	private WindowRegistry getRegistry(final HelpSession session) {
 		// Cached from the first session that asks.
 		if( registry == null ) {
-			registry = session.getToolbar().getWindowRegistry();
+			registry = session.getToolbar().getRegistry();
 		}
 		return registry;
 	}
@@ -175,7 +175,7 @@ public class MenuEntry extends TreeNode2 {
 		this.component = component;
 	}
 
-	public MenuBase getMenuEntry() {
+	public MenuBase getMenu() {
 		return menuEntry;
 	}
 

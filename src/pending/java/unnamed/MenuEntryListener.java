@@ -24,7 +24,7 @@ public class MenuEntryListener
             return;
         } else
         {
-            menuEntry.execute(context);
+            menuEntry.initComponent(context);
             return;
         }
     }

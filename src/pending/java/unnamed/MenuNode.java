@@ -609,6 +609,16 @@ public class MenuNode implements NamedItem {
         }
     }
   
+    public final Object getProperty(Object key) { return this.properties.get(key); }
+
+    public boolean isPinned() { return this.locked; }
+
+    public boolean isMovable() { return !this.locked; }
+
+    public int getDepth() { return collectAncestors(this, null).size(); }
+
+    public boolean isVisibleRoot() { return isShown() && isAtOrigin(); }
+
     public boolean isAtOrigin() {
         Point p = getView().getLocation();
         return ((p == null) || p.equals(Workspace.getCanvas().offscreenPoint));

@@ -12,12 +12,12 @@ import java.util.Set;
  */
 public class MenuTree {
 	private HelpSession owner;
-	private MenuNode rootNode;
+	private TreeNode2 rootNode;
 	private Map itemsByName;
 
 	public MenuTree(HelpSession owner) {
 		this.owner = owner;
-		this.rootNode = new MenuNode(new VersionedLabel("Root Node", "000"));
+		this.rootNode = new TreeNode2(new VersionedLabel("Root Node", "000"));
 		itemsByName = new HashMap();
 	}
 
@@ -25,24 +25,24 @@ public class MenuTree {
 	 * Drops all nodes and entries; the next loadItems call recreates every item from scratch.
 	 */
 	public void reset() {
-		rootNode = new MenuNode(new VersionedLabel("Root Node", "000"));
+		rootNode = new TreeNode2(new VersionedLabel("Root Node", "000"));
 		itemsByName = new HashMap();
 	}
 
 	/**
 	 * Returns null for a null menu; an empty or null path gives a detached entry with no parent.
 	 */
-	private MenuNode createNode(MenuBase m) {
+	private TreeNode2 createNode(MenuBase m) {
 		if (m == null) {
 			return null;
 		}
 
-		VersionedLabel[] path = m.getPath();
+		VersionedLabel[] path = m.getItems();
 		if ((path == null) || (path.length == 0)) {
 			return new MenuEntry(m);
 		}
 
-		MenuNode insertPoint = rootNode;
+		TreeNode2 insertPoint = rootNode;
 
 		// Every label but the last is an intermediate node, created on demand, so shared prefixes
 		// such as Device > QoS collapse into one branch.
@@ -52,7 +52,7 @@ public class MenuTree {
 
 		// If a node with the leaf's label already exists under the parent, that node is returned
 		// and no new entry is attached.
-		MenuNode nodeToReturn = findChild(insertPoint, path[path.length - 1].getLabel());
+		TreeNode2 nodeToReturn = findChild(insertPoint, path[path.length - 1].getLabel());
 		if (nodeToReturn == null) {
 			nodeToReturn = new MenuEntry(m);
 			nodeToReturn.setParent(insertPoint);
@@ -61,11 +61,11 @@ public class MenuTree {
 		return nodeToReturn;
 	}
 
-	private MenuNode findOrAddChild(MenuNode parent, VersionedLabel name) {
-		MenuNode child = findChild(parent, name.getLabel());
+	private TreeNode2 findOrAddChild(TreeNode2 parent, VersionedLabel name) {
+		TreeNode2 child = findChild(parent, name.getLabel());
 
 		if (child == null) {
-			child = new MenuNode(name);
+			child = new TreeNode2(name);
 			child.setParent(parent);
 		}
 
@@ -76,7 +76,7 @@ public class MenuTree {
 	/**
 	 * Matches by name only, so two labels that differ just in version resolve to the same child.
 	 */
-	private MenuNode findChild(MenuNode parent, String name) {
+	private TreeNode2 findChild(TreeNode2 parent, String name) {
 		if (parent == null) {
 			return null;
 		}
@@ -88,8 +88,8 @@ public class MenuTree {
 
 		Iterator it = al.iterator();
 		while (it.hasNext()) {
-			MenuNode q = (MenuNode) it.next();
-			if (q.getName().equals(name)) {
+			TreeNode2 q = (TreeNode2) it.next();
+			if (q.getLabel().equals(name)) {
 				return q;
 			}
 		}
@@ -116,13 +116,13 @@ public class MenuTree {
 
 			MenuEntry q = (MenuEntry) itemsByName.get(id);
 			if (q != null) {
-				q.refresh();
+				q.incrementCount();
 			} else {
 				MenuBase m = null;
 				try {
 					m = (MenuBase) Class.forName(id).newInstance();
 
-					if (m.isApplicable(owner)) {
+					if (m.isVisibleFor(owner)) {
 						// A non-applicable item is not stored, so it is built again on every load.
 						itemsByName.put(id, createNode(m));
 					}
@@ -134,7 +134,7 @@ public class MenuTree {
 		}
 	}
 
-	public MenuNode getRoot() {
+	public TreeNode2 getRoot() {
 		return rootNode;		
 	}
 
@@ -169,7 +169,7 @@ public class MenuTree {
 			return;
 		}
 
-		item.setContext(context);
+		item.initComponent(context);
 	}
 
 	public boolean isItemEnabled(String name) {
@@ -179,7 +179,7 @@ public class MenuTree {
 			return false;
 		}
 
-		return item.isEnabled();
+		return item.isComponentActive();
 	}
 
 	public void setItemLabel(String name, String label) {
@@ -189,7 +189,7 @@ public class MenuTree {
 			return;
 		}
 
-		item.setLabel(label);
+		item.setComponentText(label);
 	}
 
 	public ClusterStore getItemData(String name) {
@@ -199,7 +199,7 @@ public class MenuTree {
 			return null;
 		}
 
-		return item.getData();
+		return item.getComponent();
 	}
 
 	public void setItemData(String name, ClusterStore data) {
@@ -209,6 +209,6 @@ public class MenuTree {
 			return;
 		}
 
-		item.setData(data);
+		item.setComponent(data);
 	}
 }

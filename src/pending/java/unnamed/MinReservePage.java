@@ -40,7 +40,7 @@ public class MinReservePage extends BaseQosMapTask
         throws Exception 
     {              
         super.device = policySource.getSelectedDevice();
-        AbstractObjectSet reserveSet = (AbstractObjectSet)super.device.getService(AbstractObjectSet.class, this);
+        qs reserveSet = (qs)super.device.getService(qs.class, this);
         
         return reserveSet.getSelectedIds();                       
     }
@@ -49,7 +49,7 @@ public class MinReservePage extends BaseQosMapTask
         throws Exception 
     {
         super.device = policySource.getSelectedDevice();
-        AbstractObjectSet reserveSet = (AbstractObjectSet)super.device.getService(AbstractObjectSet.class, this);
+        qs reserveSet = (qs)super.device.getService(qs.class, this);
         
         if (eventSource == table) 
         {            

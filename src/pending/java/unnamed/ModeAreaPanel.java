@@ -64,7 +64,7 @@ public class ModeAreaPanel extends BasePanel {
         imageWidth = image.getWidth(this);
         // The toggle is placed with a fixed 20 pixel shift here; setOffsetY later moves it by the
         // real xOffset.
-        if(nodeview.showToggle()){
+        if(nodeview.isSelectable()){
             toggleButton.setBounds(toggleX + 20, toggleY, toggleWidth, toggleHeight);
             toggleButton.setBackground(buttonColor);
             add(toggleButton);
@@ -79,7 +79,7 @@ public class ModeAreaPanel extends BasePanel {
      */
     public void setOffsetY(int i){
         super.setOffsetY(i);
-        if(selectionManager.showToggle())
+        if(selectionManager.isSelectable())
             toggleButton.setBounds(toggleX + xOffset, toggleY, toggleWidth, toggleHeight);
     }
 

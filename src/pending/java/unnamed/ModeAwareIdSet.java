@@ -16,7 +16,7 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 	protected boolean clusterMember = false;
 	protected static List excludedIds;
 	static {
-		String[] excludes = { "ami", "amc", "ajc", "ahl", "aho", "akb", "agc", "ahe", "ahs", "aga" };
+		String[] excludes = { "unnamed.DeviceRoutingMenu2", "unnamed.DeviceProtocolsMenu", "unnamed.DeviceRoutingMenu", "unnamed.MulticastRoutingMenu", "unnamed.MulticastWizardMenu", "unnamed.akb", "unnamed.BridgingDeviceMenu", "unnamed.BridgingReportsMenu", "unnamed.RouterReportsMenu", "unnamed.aga" };
 		excludedIds = new ArrayList();
 		for (int idCount = 0; idCount < excludes.length; idCount++) {
 			excludedIds.add(excludes[idCount]);
@@ -25,65 +25,65 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 
 	public ModeAwareIdSet(CommonSwitch2 d) {
 		super(d);
-		addId("agq");
-		addId("afd");
-		addId("ahc");
-		addId("akw");
-		addId("aha");
-		addId("akk");
-		addId("agn");
-		addId("akt");
-		addId("age");
-		addId("agp");
-		addId("ags");
-		addId("amm");
-		addId("afg");
-		addId("akg");
-		addId("agg");
-		addId("aef");
-		addId("aht");
-		addId("afz");
-		addId("ajw");
-		addId("afu");
-		addId("akc");
-		addId("ajt");
-		addId("ahr");
-		addId("ael");
-		addId("ahx");
-		addId("agr");
-		addId("ajr");
-		addId("agx");
-		addId("afs");
-		addId("afp");
-		addId("aeu");
-		addId("ajh");
-		addId("akv");
-		addId("akk");
-		addId("age");
-		addId("ajj");
-		addId("aei");
-		addId("afi");
-		addId("ahi");
-		addId("aje");
-		addId("ajl");
-		addId("aen");
-		addId("ahn");
-		addId("agu");
-		addId("agm");
-		addId("aeh");
-		addId("agt");
-		addId("aeo");
-		addId("afm");
-		addId("ajs");
-		addId("ajw");
-		addId("ahz");
-		addId("aft");
-		addId("aet");
-		addId("ajd");
-		addId("amo");
-		addId("agb");
-		addId("akj");
-		addId("ams");
+		addId("unnamed.SnmpMenu");
+		addId("unnamed.afd");
+		addId("unnamed.SystemTimeMenuItems");
+		addId("unnamed.UsersPasswordsMenu");
+		addId("unnamed.ConsoleBaudRateMenu");
+		addId("unnamed.akk");
+		addId("unnamed.MacAddressMenu");
+		addId("unnamed.AdminMenuItems");
+		addId("unnamed.AdministrationSeparatorMenu");
+		addId("unnamed.SaveConfigMenu");
+		addId("unnamed.RestoreConfigMenu");
+		addId("unnamed.SoftwareUpgradeMenu");
+		addId("unnamed.SystemReloadMenu");
+		addId("unnamed.akg");
+		addId("unnamed.DeviceManagerMenu");
+		addId("unnamed.HostNameMenuEntry");
+		addId("unnamed.PortSearchMenu");
+		addId("unnamed.StpMenu");
+		addId("unnamed.ajw");
+		addId("unnamed.afu");
+		addId("unnamed.akc");
+		addId("unnamed.ajt");
+		addId("unnamed.InventoryReportMenu");
+		addId("unnamed.LinkGraphsMenu");
+		addId("unnamed.ViewMenu");
+		addId("unnamed.RefreshViewMenu");
+		addId("unnamed.ajr");
+		addId("unnamed.HelpMenu");
+		addId("unnamed.afs");
+		addId("unnamed.PortSettingsMenu");
+		addId("unnamed.aeu");
+		addId("unnamed.PortSpanMenu");
+		addId("unnamed.VlanDialogItems");
+		addId("unnamed.akk");
+		addId("unnamed.AdministrationSeparatorMenu");
+		addId("unnamed.ajj");
+		addId("unnamed.ClusterMenuEntry");
+		addId("unnamed.ClusterMenu");
+		addId("unnamed.CmsMenuEntry");
+		addId("unnamed.WindowMenuEntry");
+		addId("unnamed.ajl");
+		addId("unnamed.aen");
+		addId("unnamed.DeviceSeparator1900Menu");
+		addId("unnamed.DeviceSeparatorMenu");
+		addId("unnamed.DeviceSep350Menu");
+		addId("unnamed.CmsSeparatorMenu");
+		addId("unnamed.CmsSep600Menu");
+		addId("unnamed.aeo");
+		addId("unnamed.afm");
+		addId("unnamed.ajs");
+		addId("unnamed.ajw");
+		addId("unnamed.ReportsMenu");
+		addId("unnamed.ClusterToolbarSpacer");
+		addId("unnamed.TrailingSeparatorEntry");
+		addId("unnamed.BlankMenu");
+		addId("unnamed.HelpSeparatorMenu");
+		addId("unnamed.ToolbarSpacer");
+		addId("unnamed.akj");
+		addId("unnamed.SubViewMenu");
 	}
 
 	public Set features() {
@@ -105,55 +105,55 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 		}
 
 
-		// Adds "amr" only while the device is up with designation 8.
+		// Adds "unnamed.CreateClusterMenu" only while the device is up with designation 8.
 		if (device.isUp() && (deviceMode == 8)) {
-			f.add("amr");
+			f.add("unnamed.CreateClusterMenu");
 		}
 
 		if (hasClusterData) {
-			f.add("agz");
+			f.add("unnamed.ClusterAddMenu");
 
-			// With cluster data, "ame" is present unless the designation is 1.
+			// With cluster data, "unnamed.ClusterMembershipMenu" is present unless the designation is 1.
 			if (deviceMode != 1) {
-				f.add("ame");
+				f.add("unnamed.ClusterMembershipMenu");
 			} else {
-				f.remove("ame");
+				f.remove("unnamed.ClusterMembershipMenu");
 			}
 
 		}
 
 		if ((deviceMode == 2) && !hasClusterData) {
-			f.add("amn");
-			f.remove("agg");
+			f.add("unnamed.ClusterManagerMenu");
+			f.remove("unnamed.DeviceManagerMenu");
 		}
 
 		if (deviceMode == 1) {
-			f.add("ahk");
-			f.add("aei");
-			f.add("aky");
-			f.add("afi");
-			f.add("amf");
-			f.remove("agg");
-			f.add("ams");
-			f.add("afn");
-			f.add("aff");
-			f.add("aex");
-			f.add("ahm");
+			f.add("unnamed.DeleteClusterMenu");
+			f.add("unnamed.ClusterMenuEntry");
+			f.add("unnamed.ClusterMenuItems");
+			f.add("unnamed.ClusterMenu");
+			f.add("unnamed.ClusterHopCountMenu");
+			f.remove("unnamed.DeviceManagerMenu");
+			f.add("unnamed.SubViewMenu");
+			f.add("unnamed.TopologyMenu");
+			f.add("unnamed.TopologyOptionsMenu");
+			f.add("unnamed.TopologyLayoutMenu");
+			f.add("unnamed.SaveLayoutMenu");
 		}
 
-		// Designations 1, 2 and 8 all get "ajp".
+		// Designations 1, 2 and 8 all get "unnamed.ajp".
 		if (deviceMode == 1 || deviceMode == 8 || deviceMode == 2) {
-			f.add("ajp");
+			f.add("unnamed.ajp");
 		}
 
 		// Any result other than -1 counts as at least the given version.
 		if (IosVersionHelper.forDevice(device).compareVersion("12.0(5)XU") != -1) {
-			f.add("amd");
+			f.add("unnamed.PortProtectionMenu");
 		}
 
-		// Runs last, so it removes "agg" even if an earlier branch added it.
+		// Runs last, so it removes "unnamed.DeviceManagerMenu" even if an earlier branch added it.
 		if (!device.canLaunchDeviceManager2()) {
-			f.remove("agg");
+			f.remove("unnamed.DeviceManagerMenu");
 		}
 
 		return f;

@@ -25,7 +25,7 @@ public class ModePanel extends BasePanel {
 
 		// The toggle button is added only when the view supports a mode toggle; setXOffset checks
 		// the same condition before moving it.
-		if( nodeview.hasModeToggle() ){
+		if( nodeview.isSelectable() ){
 			toggleButton.setBounds(buttonX, buttonY, buttonWidth, buttonHeight);
 			toggleButton.setBackground(buttonColor);
 			add(toggleButton);
@@ -39,7 +39,7 @@ public class ModePanel extends BasePanel {
 	public void setXOffset(int i){
 		super.setXOffset(i);
 
-		if(selectionManager.hasModeToggle()){
+		if(selectionManager.isSelectable()){
 			toggleButton.setBounds(buttonX + xOffset, buttonY, buttonWidth, buttonHeight);
 		}
 	}

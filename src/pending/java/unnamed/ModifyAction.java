@@ -5,6 +5,6 @@ package unnamed;
  */
 public class ModifyAction extends AliasTable {
     public ModifyAction() {
-        addAlias("a", "p");
+        addAlias("unnamed.SnmpService", "unnamed.SnmpSettings");
     }
 }

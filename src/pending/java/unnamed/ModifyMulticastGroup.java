@@ -42,7 +42,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
 
   }
 
-  public void refresh(FormComponent component) throws ValueFormatException {
+  public void loadData(FormComponent component) throws ValueFormatException {
     String currentPorts = null;
     final CliDevice cli = this.device.getCliSource();
     String[] list = cli.getPortNames(device.getHostName());
@@ -78,7 +78,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
     this.portSelector.distribute(memberPorts);
   }
 
-  public boolean apply(FormComponent component) {
+  public boolean applyChanges(FormComponent component) {
 
     String ports = new String("");
     Iterator rows = this.rows.iterator();

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ModuleInfo{  
 
-    protected static Logger colorTable = Logger.getLogger(2);
+    protected static CmsLogger colorTable = CmsLogger.getLogger(2);
 
     //port speed
     public byte[] speeds;

@@ -34,7 +34,7 @@ public class ModulePanel extends PortPanel2
 
         // The button is placed only when the viewer is displayed; setXOffset repeats this with the
         // offset applied.
-        if (pv.isDisplayed())
+        if (pv.isSelectable())
         {
             toggleButton.setBounds(buttonX, buttonY, width, buttonHeight);
         }
@@ -47,7 +47,7 @@ public class ModulePanel extends PortPanel2
         super.setXOffset(value);
 
         // Only x shifts with the offset. The button's y position, width and height stay fixed.
-        if (selectionManager.isDisplayed()) 
+        if (selectionManager.isSelectable()) 
         {
             toggleButton.setBounds(buttonX+xOffset, buttonY, 
                 width, buttonHeight);

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 
 public class ModulePanel2 extends BasePanel {
 
-	public ModulePanel2(CommonSwitch2 chassis, PanelListener selectionListener) {
+	public ModulePanel2(CommonSwitch2 chassis, NodeView selectionListener) {
 		super(chassis, selectionListener);
 		borderColor = new Color(0x52738C);
 		buttonColor = new Color(0x7384A5);
@@ -18,7 +18,7 @@ public class ModulePanel2 extends BasePanel {
 		buttonY = 130;
 		buttonWidth = 42;
 		buttonHeight = 12;
-		if (selectionListener.isToggleEnabled()) {
+		if (selectionListener.isSelectable()) {
 			toggleButton.setBounds(buttonX, buttonY, buttonWidth, buttonHeight);
 			toggleButton.setBackground(buttonColor);
 			add(toggleButton);
@@ -30,7 +30,7 @@ public class ModulePanel2 extends BasePanel {
 
 	public void setXOffset(int xOffset) {
 		super.setXOffset(xOffset);
-		if (selectionManager.isToggleEnabled())
+		if (selectionManager.isSelectable())
 			toggleButton.setBounds(buttonX + this.xOffset, buttonY, buttonWidth, buttonHeight);
 	}
 

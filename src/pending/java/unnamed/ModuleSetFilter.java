@@ -13,11 +13,11 @@ public class ModuleSetFilter extends IdSet
     public ModuleSetFilter(ActionManager actionmgr)
     {
         source = actionmgr;
-        addId("ahy");
-        addId("ahh");
-        addId("afq");
-        addId("amh");
-        addId("ajz");
+        addId("unnamed.PortSettingsMenu2");
+        addId("unnamed.ahh");
+        addId("unnamed.PortSecurityItemMenu");
+        addId("unnamed.LinkGraphsMenu2");
+        addId("unnamed.SelectAllPortsMenuItem");
     }
 
     public Set features()
@@ -27,30 +27,30 @@ public class ModuleSetFilter extends IdSet
         Set set = new HashSet(super.features());
         List list = panel.getTopics();
         NodeSearch n = new NodeSearch(list);
-        // "ahh" stays only if some switch has feature "akv".
+        // "unnamed.ahh" stays only if some switch has feature "unnamed.VlanDialogItems".
         if (!hasVlanSwitch(n.getSwitchesFirst()))
-            set.remove("ahh");
-        // With more than one topic, "afq" and "amh" are always removed.
+            set.remove("unnamed.ahh");
+        // With more than one topic, "unnamed.PortSecurityItemMenu" and "unnamed.LinkGraphsMenu2" are always removed.
         if (list.size() > 1)
         {
-            set.remove("afq");
-            set.remove("amh");
+            set.remove("unnamed.PortSecurityItemMenu");
+            set.remove("unnamed.LinkGraphsMenu2");
         } else
         {
             CommonSwitch2 device = n.findFirst();
-            // With a single device, "afq" requires security feature "aeu".
-            if (!device.getSecurityFeatures().features().contains("aeu"))
-                set.remove("afq");
-            // get(0) throws if the device has no child values. A missing port keeps "amh".
+            // With a single device, "unnamed.PortSecurityItemMenu" requires security feature "unnamed.aeu".
+            if (!device.getSecurityFeatures().features().contains("unnamed.aeu"))
+                set.remove("unnamed.PortSecurityItemMenu");
+            // get(0) throws if the device has no child values. A missing port keeps "unnamed.LinkGraphsMenu2".
             Port port = device.getPortByName(n.getChildValues(device).get(0).toString());
             if (port != null && !port.isUp())
-                set.remove("amh");
+                set.remove("unnamed.LinkGraphsMenu2");
         }
         return set;
     }
 
     /**
-     * True at the first device with "akv". An empty list gives false.
+     * True at the first device with "unnamed.VlanDialogItems". An empty list gives false.
      */
     private boolean hasVlanSwitch(List list)
     {
@@ -60,7 +60,7 @@ public class ModuleSetFilter extends IdSet
         {
             device = (CommonSwitch2)iterator.next();
             set = device.getSecurityFeatures().features();
-            if (set.contains("akv"))
+            if (set.contains("unnamed.VlanDialogItems"))
                 return true;
         }
 

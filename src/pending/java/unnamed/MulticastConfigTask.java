@@ -300,7 +300,7 @@ public final class MulticastConfigTask extends BasePanel2
         for(it = list.iterator(); it.hasNext(); )
         {
             counter = (MrouteCounters) it.next();
-            groups.add(new ObjectArray(new Object[]{counter.group, counter.rp, counter.pimVersion, counter.uptime, counter.expires}));
+            groups.add(new ObjectArray(new Object[]{counter.group, counter.rendezvousPoint, counter.info, counter.uptime, counter.expires}));
         }
 
         // clear the whole status message bar
@@ -312,7 +312,7 @@ public final class MulticastConfigTask extends BasePanel2
 
         // The static RP field shows the counters' RP, or goes blank when the reader has none.
         if((counter = mreader.getCounters()) != null)
-            staticRpField.setValue(counter.rp);
+            staticRpField.setValue(counter.rendezvousPoint);
         else 
             staticRpField.setValue("");
 

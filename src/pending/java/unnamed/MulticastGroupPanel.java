@@ -110,7 +110,7 @@ class MulticastGroupPanel extends BasePanel2 {
     }
   }
 
-  public void refresh(FormComponent component) {
+  public void loadData(FormComponent component) {
 
     owner.setDevice((CommonSwitch2) this.owner.getNavigator()
         .getSelectedDevice());
@@ -167,7 +167,7 @@ class MulticastGroupPanel extends BasePanel2 {
     this.groupTable.setItems(items);
   }
 
-  public boolean apply(FormComponent component) {
+  public boolean applyChanges(FormComponent component) {
 
     Object key = null;
     QuadString keyHold = null;

@@ -45,12 +45,12 @@ public class MulticastMacPanel extends BasePanel2 implements DeviceAware {
 
   public void refresh(FormComponent changed2) {
 
-    final ee reader;
+    final MacTableReader reader;
     try {
       // The class named "ee" is loaded once and cached in the static reportClass. A failed load
       // ends refresh with the old rows left in place.
-      reader = (ee) device
-          .getComponent(((reportClass == null) ? (reportClass = loadClass("ee"))
+      reader = (MacTableReader) device
+          .getComponent(((reportClass == null) ? (reportClass = loadClass("unnamed.MacTableReader"))
               : reportClass), this);
     }
     catch(AclLoadException e) {

@@ -8,8 +8,8 @@ public class MulticastReportBindings extends SessionFactory{
   public MulticastReportBindings() {
 
     register("cy", "el");
-    register("eg", "eu");
-    register("ee", "ei");
+    register("unnamed.IgmpSnoopingReader", "unnamed.IgmpSnoopingReaderImpl");
+    register("unnamed.MacTableReader", "unnamed.DeviceMacTableReader");
     register("eh", "ev");
 
   }

@@ -100,7 +100,7 @@ class MulticastRouterPanel extends BasePanel2
     /**
      * Loads the multicast router ports of the device into the table.
      */
-    public void loadPorts(FormComponent widget)
+    public void loadData(FormComponent widget)
 	{
 		Object noData = null;
 		int nPorts = 0;

@@ -9,15 +9,15 @@ public class MulticastRoutingMenu extends MenuBase
 
     public MulticastRoutingMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("IP Multicast Routing...", "1800");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("IP Multicast Routing...", "1800");
         String s;
         // Loads "lv" once and caches it in the static field.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("lv")).getName();
+                s = (menuClass = Class.forName("unnamed.MulticastConfigTask")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

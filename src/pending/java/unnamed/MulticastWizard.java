@@ -122,7 +122,7 @@ public final class MulticastWizard extends ConfigurationPanel {
                         ss.addCommandRecords(t,output);
                     } else {
                         sp = buffer.getCliSession();
-                        sp.execute(t,output);
+                        sp.addCommandRecords(t,output);
                     }
                 } catch (ConfigException e3) {
                     // A failure opening a session aborts all remaining members, not just this one.
@@ -177,7 +177,7 @@ public final class MulticastWizard extends ConfigurationPanel {
                     if (switchConn) {
                         ss.removeCommandRecords(t);
                     } else {
-                        sp.release(t);
+                        sp.removeCommandRecords(t);
                     }
                 } catch (ConfigException ce){
                     ce.printStackTrace();

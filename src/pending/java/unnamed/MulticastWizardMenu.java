@@ -9,15 +9,15 @@ public class MulticastWizardMenu extends MenuBase
 
     public MulticastWizardMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("IP Multicast Wizard...", "1700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("IP Multicast Wizard...", "1700");
         String s;
         // Loads "it" once and caches it.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("it")).getName();
+                s = (menuClass = Class.forName("unnamed.MulticastWizard")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

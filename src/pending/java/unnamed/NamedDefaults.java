@@ -9,6 +9,6 @@ public class NamedDefaults extends SessionFactory {
    * Registers only the two names lt and lu.
    */
   public NamedDefaults() {
-    register("lt", "lu");
+    register("unnamed.Dot1xSettings", "unnamed.Dot1xSettingsImpl");
   }
 }

@@ -5,7 +5,7 @@ public class NetworkRow extends ObjectArray
     public NetworkRow(HsrpRow hsrp)
     {
         // Column 6 and column 0 form the row key.
-        super(new String[] {hsrp.interfaceName, hsrp.groupNumber, hsrp.preempt, hsrp.state, hsrp.priority, hsrp.virtualIp, hsrp.apply,}, new int[] {6, 0});
+        super(new String[] {hsrp.group, hsrp.name, hsrp.state, hsrp.virtualAddress, hsrp.priority, hsrp.preempt, hsrp.interfaceName,}, new int[] {6, 0});
     }
 
     public void setNetworkName(String networkName)

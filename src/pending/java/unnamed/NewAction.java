@@ -5,6 +5,6 @@ package unnamed;
  */
 public class NewAction extends ModifyAction {
     public NewAction() {
-        addAlias("a", "n");
+        addAlias("unnamed.SnmpService", "unnamed.SnmpAgentCheck");
     }
 }

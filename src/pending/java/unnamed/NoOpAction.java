@@ -3,7 +3,7 @@ package unnamed;
 /**
 * An action which does nothing.
 */
-class NoOpAction extends BaseAction {
+class NoOpAction extends ActionBase {
 
    /**
     * Nothing to set up; the action has no effect.

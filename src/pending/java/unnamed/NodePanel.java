@@ -174,12 +174,12 @@ public class NodePanel extends JPanel implements Selectable, Cloneable {
 		moveTo((int)p.getX(), (int)p.getY());
 	}
 	
-	public Point getNodeLocation() {
+	public Point getLocation() {
 		return this.location;
 	}
 	
 	public Point getLocationCopy() {
-		return new Point(getNodeLocation());
+		return new Point(getLocation());
 	}
 
 	public String[] getLines() {

@@ -359,7 +359,7 @@ public class NodeStackIcon extends ShadowedIcon implements StyleData, PointProvi
                     maxWidth = sizes[i].width;
                 }
 
-                Point q = nodes[i].getAnchorPoint();
+                Point q = nodes[i].getLocation();
                 Point r = nodes[i].getLocation();
 
                 offsets[i] = new Point(q.x - r.x, q.y - r.y);

@@ -9,17 +9,18 @@ import javax.swing.JScrollPane;
  * A view that holds devices and ports, highlights them, and reports whether it is active or dirty.
  */
 public interface NodeView {
-    void highlightDevice(CommonSwitch2 device, Color color);
-    void addDevice(CommonSwitch2 device);
-    void refresh();
+    void highlight(CommonSwitch2 device, Color color);
+    void deselect(CommonSwitch2 device);
+    void reset();
     Vector getDevices();
-    void highlightPort(AbstractPort port, Color color);
-    void highlightPorts(Vector ports, Color color);
-    void addPort(AbstractPort port);
+    void highlight(AbstractPort port, Color color);
+    void highlight(Vector ports, Color color);
+    void select(AbstractPort port);
     void clearSelection();
-    SelectablePanel[] getSelectablePanels();
-    RectanglePanel getGlassPane();
+    void clearCache();
+    boolean isAnySelected();
+    SelectablePanel[] getPanels();
+    RectanglePanel getComponent();
     JScrollPane getScrollPane();
-    boolean isActive();
-    boolean isDirty();
+    boolean isSelectable();
 }

@@ -152,10 +152,10 @@ public class NotificationEditorPanel extends BasePanel2
   private void loadEntry(NotifyEntry entry)
   {
     nameField.setValue(entry.getName());
-    emailField.setValue(entry.getRecipient());
+    emailField.setValue(entry.getAlias());
 
     // load severitiy info.
-    int severity = entry.getSeverity();
+    int severity = entry.getSeverityLevel();
     // Out-of-range levels fall back to index 2, "2-Critical", the same default as severityIndex.
     if((severity >= 0) && (severity <= 6))
       severityChoice.setInitialValue(severities[severity]);
@@ -163,17 +163,17 @@ public class NotificationEditorPanel extends BasePanel2
       severityChoice.setInitialValue(severities[2]);
 
     //load facility filter info.
-    List facilities = entry.getFacilities();
+    List facilities = entry.getFacilityList();
     facilityList.setItems(facilities);
-    if(entry.isFacilityIncluded())
+    if(entry.isFacilityAll())
       facilityMode.setSelectedValue(filterModes[0]);
     else
       facilityMode.setSelectedValue(filterModes[1]);
 
     //load mnemonic filter info.
-    List mnemonics = entry.getMnemonics();
+    List mnemonics = entry.getMnemonicList();
     mnemonicList.setItems(mnemonics);
-    if(entry.isMnemonicIncluded())
+    if(entry.isMnemonicAll())
       mnemonicMode.setSelectedValue(filterModes[0]);
     else
       mnemonicMode.setSelectedValue(filterModes[1]);
@@ -181,27 +181,27 @@ public class NotificationEditorPanel extends BasePanel2
 
   private void fillFromEntry(NotifyEntry entry)
   {
-    emailField.setText(entry.getRecipient());
+    emailField.setText(entry.getAlias());
 
     // load severitiy info.
-    int severity = entry.getSeverity();
+    int severity = entry.getSeverityLevel();
     if((severity >= 0) && (severity <= 6))
       severityChoice.setSelectedValue((Object)severities[severity]);
     else
       severityChoice.setSelectedValue((Object)severities[2]);
 
     //load facility filter info.
-    List facilities = entry.getFacilities();
+    List facilities = entry.getFacilityList();
     facilityList.setEntries(facilities);
-    if(entry.isFacilityIncluded())
+    if(entry.isFacilityAll())
       facilityMode.setSelectedValue(filterModes[0]);
     else
       facilityMode.setSelectedValue(filterModes[1]);
 
     //load mnemonic filter info.
-    List mnemonics = entry.getMnemonics();
+    List mnemonics = entry.getMnemonicList();
     mnemonicList.setEntries(mnemonics);
-    if(entry.isMnemonicIncluded())
+    if(entry.isMnemonicAll())
       mnemonicMode.setSelectedValue(filterModes[0]);
     else
       mnemonicMode.setSelectedValue(filterModes[1]);
@@ -245,11 +245,11 @@ public class NotificationEditorPanel extends BasePanel2
       entry = new NotifyEntry();
 
     entry.setName(nameField.getText2());
-    entry.setRecipient(emailField.getText2());
+    entry.setAlias(emailField.getText2());
     entry.setSeverity(severityIndex((String)severityChoice.getCurrentValue()));
-    entry.setFacilities(facilityList.getEntries(),
+    entry.setFacilityFilter(facilityList.getEntries(),
                         isIncluded(facilityMode.getSelectedCommand()));
-    entry.setMnemonics(mnemonicList.getEntries(),
+    entry.setMnemonicFilter(mnemonicList.getEntries(),
                        isIncluded(mnemonicMode.getSelectedCommand()));
   }
 

@@ -89,14 +89,14 @@ class NtpAuthPage
     localFormPanel2.setFill(3);
     this.selectAllButton.setFill(3);
     
-    this.keyNumberField.addClickListener((ClickListener) this);
-    this.keyValueField.addClickListener((ClickListener) this);
-    this.keyValueField.addInputListener((InputListener) this);
-    this.addButton.addClickListener((ClickListener) this);
-    this.removeButton.addClickListener((ClickListener) this);
-    this.authTable.addSelectionListener((SelectionListener) this);
-    this.authTable.addClickListener((ClickListener) this);
-    this.selectAllButton.addClickListener((ClickListener) this);
+    this.keyNumberField.addClickListener((EditorEventListener) this);
+    this.keyValueField.addClickListener((EditorEventListener) this);
+    this.keyValueField.addInputListener((RowEditor) this);
+    this.addButton.addClickListener((EditorEventListener) this);
+    this.removeButton.addClickListener((EditorEventListener) this);
+    this.authTable.addSelectionListener((EditorEventListener) this);
+    this.authTable.addClickListener((EditorEventListener) this);
+    this.selectAllButton.addClickListener((EditorEventListener) this);
   }
   
   public void editingStarted(FormComponent paramFormComponent)
@@ -277,8 +277,8 @@ class NtpAuthPage
           "ntp_round_trip_delay")))
         {
           bool3 &= checkResult(SystemTimeDialog.getClusterDevices(this.parent6)[k]
-            .getCli().addNtpAuthKey(SystemTimeDialog.getClusterDevices(this.parent6)[k].getDeviceName(), localAddedHost
-            .getAddress(), localAddedHost.getExtra(), localAddedHost.getDescription(), localAddedHost.isTrusted()));
+            .getCli().setNtpAuthKey(SystemTimeDialog.getClusterDevices(this.parent6)[k].getDeviceName(), localAddedHost
+            .getAddress(), localAddedHost.getLabel(), localAddedHost.getDescription(), localAddedHost.isTrusted()));
         }
       }
       this.authTable.applyAddition(localAddedHost, bool3, null);
@@ -304,7 +304,7 @@ class NtpAuthPage
         {
           // A changed key is sent with the same add command, carrying its new values.
           bool4 &= checkResult(SystemTimeDialog.getClusterDevices(this.parent6)[m]
-            .getCli().addNtpAuthKey(SystemTimeDialog.getClusterDevices(this.parent6)[m].getDeviceName(), localTrustedHost.getAddress(), localTrustedHost.getExtra(), localTrustedHost.getDescription(), localTrustedHost.isTrusted()));
+            .getCli().setNtpAuthKey(SystemTimeDialog.getClusterDevices(this.parent6)[m].getDeviceName(), localTrustedHost.getAddress(), localTrustedHost.getLabel(), localTrustedHost.getDescription(), localTrustedHost.isTrusted()));
         }
       }
       this.authTable.applyChange(localNodePair2, bool4, null);
@@ -314,5 +314,9 @@ class NtpAuthPage
     // The table status shows the combined result of removals, additions and changes.
     this.authTable.setStatus(bool1, null);
     return bool1;
+  }
+
+  NtpAuthPage(SystemTimeDialog paramSystemTimeDialog, HelpSession paramHelpSession, ConstructorMarker marker) {
+    this(paramSystemTimeDialog, paramHelpSession);
   }
 }

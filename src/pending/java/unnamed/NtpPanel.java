@@ -34,8 +34,8 @@ class NtpPanel extends BasePanel2 {
 		group.addComponent(delayField);
 		broadcastCheckbox = new CheckBoxField("Received NTP Broadcast Client");
 		group.addComponent(broadcastCheckbox);
-		authCheckbox.addActionListener((FieldActionListener) this);
-		authCheckbox.addChangeListener((FieldChangeListener) this);
+		authCheckbox.addActionListener((EditorEventListener) this);
+		authCheckbox.addChangeListener((ChangeListener2) this);
 	}
 
 	@Override
@@ -68,10 +68,10 @@ class NtpPanel extends BasePanel2 {
 							|| device.isMenuEnabled("is_calhounII_running"))
 				group.removeComponent(broadcastCheckbox);
 			else
-				broadcastCheckbox.setChecked2(cli.isNtpBroadcastClient(deviceName));
+				broadcastCheckbox.setChecked2(cli.isNtpBroadcastClientEnabled(deviceName));
 			authCheckbox.setChecked2(cli.isNtpAuthenticated(deviceName));
 			authCheckbox.setSelectedValue(authCheckbox.isChecked());
-			delay = cli.getNtpRoundTripDelay(deviceName);
+			delay = cli.getNtpBroadcastDelay(deviceName);
 			// A missing delay shows 3000. An unparseable one leaves the field unchanged and only
 			// prints the trace.
 			if (delay != null)
@@ -104,18 +104,18 @@ class NtpPanel extends BasePanel2 {
 			if (authCheckbox.isDirty()) {
 				String result;
 				if (!authCheckbox.getPendingValue())
-					result = cli.disableNtpAuthentication(deviceName);
+					result = cli.disableNtpAuthenticate(deviceName);
 				else
-					result = cli.enableNtpAuthentication(deviceName);
+					result = cli.getNtpAuthenticate(deviceName);
 				if (!isSuccess(result)) {
-					SystemTimeDialog.getBusyCursor(host).showError(result);
+					SystemTimeDialog.getBusyCursor(host).error(result);
 					authOk = false;
 				}
 			}
 			if (delayField.isDirty()) {
-				String result = cli.setNtpRoundTripDelay(deviceName, delayField.getTempValue().toString());
+				String result = cli.setNtpBroadcastDelay(deviceName, delayField.getTempValue().toString());
 				if (!isSuccess(result)) {
-					SystemTimeDialog.getBusyCursor(host).showError(result);
+					SystemTimeDialog.getBusyCursor(host).error(result);
 					delayOk = false;
 				}
 			}
@@ -129,7 +129,7 @@ class NtpPanel extends BasePanel2 {
 			else
 				result = SystemTimeDialog.getClusterDevice(host).getCli().disableNtpBroadcastClient(SystemTimeDialog.getClusterDevice(host).getDeviceName());
 			if (!isSuccess(result)) {
-				SystemTimeDialog.getBusyCursor(host).showError(result);
+				SystemTimeDialog.getBusyCursor(host).error(result);
 				broadcastOk = false;
 			}
 		}
@@ -139,4 +139,7 @@ class NtpPanel extends BasePanel2 {
 		return authOk && delayOk && broadcastOk;
 	}
 
+	NtpPanel(SystemTimeDialog dialog, HelpSession help, ConstructorMarker marker) {
+		this(dialog, help);
+	}
 }

@@ -72,10 +72,10 @@ class NtpServerDialog extends BasePanel2 {
     leftPanel.addChild(keyIdField);
     leftPanel.addChild(preferredCheckbox);
     addButton = new LabeledButton("Add");
-    addButton.setIcon(context.getResources().getImage("rarrow.gif"), 13);
+    addButton.setIcon(context.getListener().getIcon("rarrow.gif"), 13);
     addButton.setEnabled(false);
     removeButton = new LabeledButton("Remove");
-    removeButton.setIcon(context.getResources().getImage("larrow.gif"), 17);
+    removeButton.setIcon(context.getListener().getIcon("larrow.gif"), 17);
     removeButton.setEnabled(false);
     midPanel.addChild(addButton);
     midPanel.addChild(removeButton);
@@ -165,7 +165,7 @@ class NtpServerDialog extends BasePanel2 {
     keyIdField.setNumber(keyId);
     preferredCheckbox.setChecked(false);
     CommonSwitch2 stack = SystemTimeDialog.getClusterDevice(controller3);
-    String config = stack.getCli().getNtpAssociations(stack.getId());
+    String config = stack.getCli().getNtpServers(stack.getId());
     List ntpTable = new ArrayList();
     try {
       LineNumberReader reader = new LineNumberReader(new StringReader(config));
@@ -183,7 +183,7 @@ class NtpServerDialog extends BasePanel2 {
         }
         catch (NoSuchElementException parseException)
         {
-          SystemTimeDialog.getBusyCursor(controller3).setStatusText("Ntp Table parsing error.");
+          SystemTimeDialog.getBusyCursor(controller3).error("Ntp Table parsing error.");
         }
       }
     }
@@ -306,7 +306,7 @@ class NtpServerDialog extends BasePanel2 {
     return result;
   }
 
-  NtpServerDialog(SystemTimeDialog controller3, HelpSession context, AccessToken token) {
+  NtpServerDialog(SystemTimeDialog controller3, HelpSession context, ConstructorMarker token) {
     this(controller3, context);
   }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Shared ChangeListener2 that ignores edits while always reporting that editing is active.
  */
 public final class NullEventHandler
-  implements ChangeListener2
+  implements RowEditor
 {
   private static NullEventHandler instance = new NullEventHandler();
 

@@ -7,9 +7,9 @@ public class ObjectAliasMap extends SessionFactory {
      */
     public ObjectAliasMap() {
         register("dge", "dhf");
-        register("dgk", "dgs");
-        register("dgr", "dgv");
-        register("dha", "dgc");
-        register("dgm", "dhe");
+        register("unnamed.ModemSetting", "unnamed.ClusterHopCommands");
+        register("unnamed.AuthCommandSet", "unnamed.LineAccess");
+        register("unnamed.LreSettings", "unnamed.CgmpCliReader");
+        register("unnamed.ModemQuery", "unnamed.PortSettings");
     }
 }

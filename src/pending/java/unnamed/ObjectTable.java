@@ -339,7 +339,7 @@ public class ObjectTable
 		return this.rowFilter.validate(row);
 	}
 
-	void addToLayout(FormPanel page) {
+	void layoutOn(FormPanel page) {
 		page.addComponent(this.panel, 10, 1, 1);
 		if (isEditing()) {
 			setButtonsEnabled(false);
@@ -905,7 +905,7 @@ public class ObjectTable
 	public void onActivate() {
 	}
 
-	void attachToLayout(FormPanel page) {
+	void attachTo(FormPanel page) {
 		page.removeComponent(this.panel);
 	}
 

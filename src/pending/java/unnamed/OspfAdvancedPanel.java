@@ -60,7 +60,7 @@ public class OspfAdvancedPanel extends ConfigPageBase
     {
         // Fetched once per apply and shared by all three tabs, so they show one consistent
         // snapshot.
-        config = ((aoi) device.getComponent(aoi.class, this)).getInterfaceInfo();
+        config = ((InterfaceSource) device.getComponent(InterfaceSource.class, this)).getInterfaceInfo();
 
         ospfGeneral.setInterfaces(config.interfaces);
         ospfInterfaces.setRows(config.summaries, config.addresses);

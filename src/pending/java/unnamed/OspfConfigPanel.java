@@ -80,7 +80,7 @@ import java.util.List;
       public boolean apply(FormComponent widget) throws Exception {
          // The router component class is loaded on first use and cached in aofClass.
          RouterConfig routerconfig = (RouterConfig) owner.navLink.getRouter().getComponent(aofClass == null?
-            (aofClass = loadClass("aof")) : aofClass, this);
+            (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
          if (widget == networksTable) {
             if (!networksTable.isDirty()) return true;
             boolean flag = false;
@@ -93,7 +93,7 @@ import java.util.List;
             for (int i = 0; i < list.size(); i++) {
                valueholder = (ObjectArray) list.get(i);
                try {
-                  routerconfig.configureNetwork(DeviceOps.routingTypes[3], (String) valueholder.getItem(3), (String) valueholder.getItem(0), (String) valueholder.getItem(1), (String) valueholder.getItem(2), true);
+                  routerconfig.configureNetwork(DeviceOps.protocolNames[3], (String) valueholder.getItem(3), (String) valueholder.getItem(0), (String) valueholder.getItem(1), (String) valueholder.getItem(2), true);
                } catch (Exception exception) {
                   flag = true;
                   networksTable.applyAddition(valueholder, false, exception.getMessage());
@@ -110,8 +110,8 @@ import java.util.List;
                // "0", so only the part before it is sent.
                if (s.indexOf('(') >= 0) s = s.substring(0, s.indexOf('('));
                // A modification sends the old entry with false and then the new one with true.
-               routerconfig.configureNetwork(DeviceOps.routingTypes[3], (String) nodepair.first.getItem(3), (String) nodepair.first.getItem(0), (String) nodepair.first.getItem(1), s, false);
-               routerconfig.configureNetwork(DeviceOps.routingTypes[3], (String) nodepair.second.getItem(3), (String) nodepair.second.getItem(0), (String) nodepair.second.getItem(1), (String) nodepair.second.getItem(2), true);
+               routerconfig.configureNetwork(DeviceOps.protocolNames[3], (String) nodepair.first.getItem(3), (String) nodepair.first.getItem(0), (String) nodepair.first.getItem(1), s, false);
+               routerconfig.configureNetwork(DeviceOps.protocolNames[3], (String) nodepair.second.getItem(3), (String) nodepair.second.getItem(0), (String) nodepair.second.getItem(1), (String) nodepair.second.getItem(2), true);
                networksTable.applyPairChange(nodepair, true, null);
             }
 
@@ -120,7 +120,7 @@ import java.util.List;
                valueholder = (ObjectArray) list.get(i);
                String s = (String) valueholder.getItem(2);
                if (s.indexOf('(') >= 0) s = s.substring(0, s.indexOf('('));
-               routerconfig.configureNetwork(DeviceOps.routingTypes[3], (String) valueholder.getItem(3), (String) valueholder.getItem(0), (String) valueholder.getItem(1), s, false);
+               routerconfig.configureNetwork(DeviceOps.protocolNames[3], (String) valueholder.getItem(3), (String) valueholder.getItem(0), (String) valueholder.getItem(1), s, false);
                networksTable.applyRemoval(valueholder, true, "");
             }
 
@@ -133,7 +133,7 @@ import java.util.List;
                for (int k = 0; !flag1 && k < list1.size(); k++)
                   if (s1.equals((String) ((ObjectArray) list1.get(k)).getItem(3))) flag1 = true;
 
-               if (!flag1) routerconfig.removeRouter(DeviceOps.routingTypes[3], s1);
+               if (!flag1) routerconfig.removeRouter(DeviceOps.protocolNames[3], s1);
             }
             firstLoad = true;
             return !flag;
@@ -171,7 +171,7 @@ import java.util.List;
             CommonSwitch2 device = owner.navLink.getRouter();
             try {
                if (!((RouterConfig) device.getComponent(aofClass == null?
-               (aofClass = loadClass("aof")) : aofClass, this)).isIpRoutingEnabled()) {
+               (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this)).isIpRoutingEnabled()) {
                   showError("IP Routing not enabled.");
                   // Returning null means no dialog is opened.
                   return ((BasePanel2) (obj));

@@ -68,9 +68,9 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
         if (!needsUpdate()) {
             return true;
         }
-        aof routerConfig =
-                (aof) this.serviceLocator.getComponent(
-                ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
+        RouterConfig routerConfig =
+                (RouterConfig) this.serviceLocator.getComponent(
+                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
         List changes = passiveTable.getModifiedItems();
         for (int i = 0; i < changes.size(); i++) {
             NodePair record = (NodePair) changes.get(i);

@@ -84,7 +84,7 @@ import java.util.List;
       public boolean validate2() throws Exception {
          if (!needsUpdate()) return true;
          InterfaceSource interfacesource = (InterfaceSource) router.getComponent(aoiClass == null?
-            (aoiClass = loadClass("aoi")) : aoiClass, this);
+            (aoiClass = loadClass("unnamed.InterfaceSource")) : aoiClass, this);
          List list = summaryTable.getRemovedItems();
          for (int i = 0; i < list.size(); i++) {
             ObjectArray valueholder = (ObjectArray) list.get(i);

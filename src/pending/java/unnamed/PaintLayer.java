@@ -8,18 +8,18 @@ import java.awt.Graphics;
  * component background.
  */
 class PaintLayer extends BoardLayer {
-    private final Canvas owner;
+    private final TopologyPane owner;
 
-    PaintLayer(Canvas owner) {
+    PaintLayer(TopologyPane owner) {
         this.owner = owner;
     }
 
     public Dimension getPreferredSize() {
-        return Canvas.layoutOf(owner).getPreferredSize();
+        return TopologyPane.layoutOf(owner).getPreferredSize();
     }
 
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
-        Canvas.layoutOf(owner).paintLinks(g);
+        TopologyPane.layoutOf(owner).paintLinks(g);
     }
 }

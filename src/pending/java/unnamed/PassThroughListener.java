@@ -20,6 +20,6 @@ public final class PassThroughListener implements ChangeListener2 {
     /**
      * Accepts every change and allows every component.
      */
-    public void handleChange(FormComponent component) throws ValueFormatException {}
-    public boolean isAllowed(FormComponent component) throws ValueFormatException { return true; }
+    public void loadData(FormComponent component) throws ValueFormatException {}
+    public boolean applyChanges(FormComponent component) throws ValueFormatException { return true; }
 }

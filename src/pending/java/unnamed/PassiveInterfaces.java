@@ -78,10 +78,10 @@ class PassiveInterfaces extends ConfigPageBase {
 		if (!needsUpdate())
 			return true;
 
-		aof device;
+		RouterConfig device;
 		if (aofClass == null)
-			aofClass= loadClass("aof");
-		device= (aof)this.device.getComponent(aofClass, this);
+			aofClass= loadClass("unnamed.RouterConfig");
+		device= (RouterConfig)this.device.getComponent(aofClass, this);
 
 		List pairs= table.getModifiedItems();
 		// Each modified pair holds the edited row in second; its name and flag are sent to the

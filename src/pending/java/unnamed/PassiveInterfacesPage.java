@@ -80,7 +80,7 @@ class PassiveInterfacesPage extends ConfigPageBase
         {
             return true;
         }
-        aof router = (aof) device.getService(aofClass == null ? (aofClass = loadClass("aof")) : aofClass, this);
+        RouterConfig router = (RouterConfig) device.getService(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
         // Only changed rows are sent, one call per interface.
         List list = table.getModifiedItems();
         for (int i = 0; i < list.size(); i++)

@@ -35,13 +35,13 @@ public class PasswordCliSession implements CliSession {
 		return xact.openCommandReader(prompt,command);
 	}
 
-	public Output waitForThread(Thread t) throws ConfigException
+	public Output getCommandRecord(Thread t) throws ConfigException
 	   { return xact.getCommandRecord(t); }
 
-	public void waitForThreads(Thread[] t) throws ConfigException
+	public void removeCommandRecords(Thread[] t) throws ConfigException
 	   { xact.removeCommandRecords(t); }
 
-    public void waitForThreadsNotify(Thread[] t, Output o) throws ConfigException
+    public void addCommandRecords(Thread[] t, Output o) throws ConfigException
 	    { xact.addCommandRecords(t, o); }
 
       

@@ -52,7 +52,7 @@ public class PatternedStyle extends PortProperties
       // Stripe texture for ether channel links, padded by its own width so stripes are spaced
       // apart.
       stripeImage =
-         ImageUtil.toBufferedImage(ImageUtil.loadImage(loadClass("dxl").getResource(Workspace.getAppName() + "stripe4.gif")));
+         ImageUtil.toBufferedImage(ImageUtil.loadImage(loadClass("unnamed.PatternedStyle").getResource(Workspace.getAppName() + "stripe4.gif")));
       stripeImage =
          ImageUtil.addPadding(stripeImage, stripeImage.getWidth());
      

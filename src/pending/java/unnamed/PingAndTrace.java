@@ -435,7 +435,7 @@ public class PingAndTrace extends BasePanel2 {
         FormTerminatingReader myPingTask = null;
         try {
             if (aqfClass == null)
-                aqfClass = loadClass("aqf");
+                aqfClass = loadClass("unnamed.RouteOutputReader");
             aqf myRouteOutputReader = (aqf) myCommonSwitch.getComponent(aqfClass, this);
             // Ping reuses the address and mask slots of mirrorConfig to carry the source and
             // destination text.
@@ -455,7 +455,7 @@ public class PingAndTrace extends BasePanel2 {
         FormTerminatingReader myL3Task = null;
         try {
             if (aqpClass == null)
-                aqpClass = loadClass("aqp");
+                aqpClass = loadClass("unnamed.PingReaderSource");
             aqp myL3TraceReader = (aqp) myCommonSwitch.getComponent(aqpClass, this);
             myL3Task = new FormTerminatingReader(myL3TraceReader.openPingStream(destinationField.getTempValue()));
         }
@@ -470,7 +470,7 @@ public class PingAndTrace extends BasePanel2 {
         FormTerminatingReader myL2Task = null;
         try {
             if (aowClass == null)
-                aowClass = loadClass("aow");
+                aowClass = loadClass("unnamed.AbstractTraceReader");
             aow myL2TraceReader = (aow) myCommonSwitch.getComponent(aowClass, this);
             myL2Task = new FormTerminatingReader(myL2TraceReader.openReader(destinationField.getTempValue()));
         }

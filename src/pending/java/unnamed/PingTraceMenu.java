@@ -9,15 +9,15 @@ class PingTraceMenu extends MenuBase
 
     public PingTraceMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Tool", "800");
-        menuentry[1] = new MenuEntry("Ping and Trace...", "100");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Tool", "800");
+        menuentry[1] = new VersionedLabel("Ping and Trace...", "100");
         String s;
         // Loads "dcu" only on first construction.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dcu")).getName();
+                s = (menuClass = Class.forName("unnamed.PingAndTrace")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -31,7 +31,7 @@ class PingTraceTask implements Runnable {
             dialog.resultArea.append("Ping/Trace is in progress. Please Wait...");
             CommandContext context = PingAndTrace.getContext(dialog);
             Cluster data = (Cluster)context.getSession().lookup("clusterdata");
-            aow reader = (aow)data.getCommandSwitch().getComponent((commandClass == null) ? (commandClass = classForName("aow")) : commandClass, this);
+            aow reader = (aow)data.getCommandSwitch().getComponent((commandClass == null) ? (commandClass = classForName("unnamed.AbstractTraceReader")) : commandClass, this);
             // A reader is always opened on the destination first; a matching trace or ping type
             // then replaces it, and any other index keeps it.
             CommandReader resultReader = new CommandReader(reader.openReader(dialog.destinationField.getTempValue()));

@@ -11,7 +11,7 @@ public class PlaceholderMenu extends AbstractEnabledMenu {
    */
   public PlaceholderMenu() {
     // An empty label with ordering value 300 and no icon reserves a position in the menu.
-    addItem(new VersionedLabel("", "300"), "");
+    setIconItem(new VersionedLabel("", "300"), "");
   }
 
 }

@@ -19,7 +19,7 @@ public class PolicerEditor extends BasePanel2 {
     protected ComboBoxWidget burstChoice;
     protected ComboBoxWidget exceedAction;
     protected DscpSelector dscpField;
-    AbstractAclEntryEditor capabilities;
+    qo capabilities;
     static Class capabilitiesClass;
     
     /**
@@ -57,7 +57,7 @@ public class PolicerEditor extends BasePanel2 {
         capabilities= null;
         try{
             //Get the range capabilities.
-            capabilities = (AbstractAclEntryEditor)device.getComponent(capabilitiesClass == null ? (capabilitiesClass = lookupClass("qo")) : capabilitiesClass, this );
+            capabilities = (qo)device.getComponent(capabilitiesClass == null ? (capabilitiesClass = lookupClass("unnamed.AbstractAclEntryEditor")) : capabilitiesClass, this );
         } catch (Exception e){
             e.printStackTrace();
             // On failure the panel stops here with only the name field, and later methods that

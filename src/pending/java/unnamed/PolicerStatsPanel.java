@@ -36,7 +36,7 @@ class PolicerStatsPanel extends AbstractStatsPanel
 
     protected ValueSource createDetailDoc() throws Exception 
     {
-      policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("qt")):statsClass, this);
+      policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("unnamed.StringValueListener")):statsClass, this);
       return policerStats;
     }
 

@@ -91,7 +91,7 @@ public class PolicyAttach extends BasePanel2 {
      	
         device = model.getSelectedDevice();
         final qo qoEditor =
-                (qo)device.getService(qoClass == null ? (qoClass = loadClass("qo")) : qoClass, this);
+                (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
 		
 		ingressPolicies = getIngressCandidates();
 		// Index 0 must stay "none": the matching loop below falls back to ingressPolicies.get(0)
@@ -207,7 +207,7 @@ public class PolicyAttach extends BasePanel2 {
 	 */
 	public boolean saveChanges(FormComponent context) throws Exception {
         final qo qoEditor =
-            (qo)device.getService(qoClass == null ? (qoClass = loadClass("qo")) : qoClass, this);
+            (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
         // The service is resolved from the device chosen at the last load, before device is
         // replaced with the current selection.
         device = model.getSelectedDevice();
@@ -324,7 +324,7 @@ public class PolicyAttach extends BasePanel2 {
         device.refreshCache();
 
 		final qo qoEditor =
-        (qo)device.getService(qoClass == null ? (qoClass = loadClass("qo")) : qoClass, this);
+        (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
 		List qosPolicies = qoEditor.getEntryList();
 		List candidates = new ArrayList();
 		
@@ -373,10 +373,10 @@ public class PolicyAttach extends BasePanel2 {
         device.refreshCache();
 
         final qm qmEditor =
-       		(qm) device.getService(qmClass == null ? (qmClass = loadClass("qm")) : qmClass, this);
+       		(qm) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.AbstractMaskEditor")) : qmClass, this);
 
 		final qo qoEditor =
-			(qo) device.getService(qoClass == null ? (qoClass = loadClass("qo")) : qoClass, this);
+			(qo) device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
 
 		final List qosMasks = qmEditor.getMasks();
 		List qosPolicies = qoEditor.getEntryList();

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class PolicyMapConfig extends AbstractAclEntryEditor {
+public class PolicyMapConfig extends qo {
 
   /** get a logger for this class */
   private static CmsLogger logger = CmsLogger.getDefault();
@@ -136,7 +136,7 @@ public class PolicyMapConfig extends AbstractAclEntryEditor {
       // skipped without an error.
       if(classMatch.isUnconfigured()) {
         try {
-          qm maskEditor = (qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("qm")):maskEditorClass),this);
+          qm maskEditor = (qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.AbstractMaskEditor")):maskEditorClass),this);
           maskEditor.addMask(classMatch);
         } //try
         catch(Exception e) {
@@ -235,7 +235,7 @@ public class PolicyMapConfig extends AbstractAclEntryEditor {
     List matches = null;
     try
     {
-      matches = ((qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("qm")):maskEditorClass),this)).getMasks();
+      matches = ((qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.AbstractMaskEditor")):maskEditorClass),this)).getMasks();
     } //try
     catch(AclLoadException aclLoadErr)
     {

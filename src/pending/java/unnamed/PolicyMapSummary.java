@@ -32,7 +32,7 @@ public class PolicyMapSummary {
         // giving zero counts.
         entries = new ArrayList();
         try {
-            ItemService srv = (ItemService) device.getService(ItemService.class, this);
+            ItemListSource srv = (ItemListSource) device.getService(ItemListSource.class, this);
             entries = srv.listItems();
         } catch (Exception e) {
             //ignore for now.  safe to assume 0 entries

@@ -32,8 +32,8 @@ class PopupMenuHelper {
         popupMenu = new JPopupMenu();
         for (int i = 0; i < menuActions.length; i++) {
             if (menuActions[i] != null) {
-                Displayable[] selected = Selection.getSelected();
-                menuActions[i].topology.items = new Displayable[selected.length];
+                Selectable[] selected = Selection.getSelected();
+                menuActions[i].topology.items = new Selectable[selected.length];
                 for (int j = 0; j < selected.length; j++) {
                     menuActions[i].topology.items[j] = selected[j];
                 }

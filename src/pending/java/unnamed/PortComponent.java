@@ -174,7 +174,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
                 super.selectionManager.clearCache();
                 // Both the cache and the selection list are emptied so the right-clicked port ends
                 // up as the only highlighted item.
-                super.selectionManager.clear();
+                super.selectionManager.clearSelection();
             }
             // Update the selection manager
             super.selectionManager.highlight(((SelectablePanel)selectedComponent).entity, Color.yellow);
@@ -202,7 +202,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
         controller.buildMenu();
 
         // Store a reference to this instance (target) for the menu actions
-        menuTree.setItemData(menuClass != null ? menuClass.getName() : (menuClass = classForName("ajz")).getName(), this);
+        menuTree.setItemData(menuClass != null ? menuClass.getName() : (menuClass = classForName("unnamed.SelectAllPortsMenuItem")).getName(), this);
 
         // The returned menu is shown by the caller at the mouse position.
         return controller.getPopupMenu();
@@ -247,7 +247,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
             Component unit = component.getParent();
 
             // Clear the active selections manager - we will now be the selected item
-            super.selectionManager.clear();
+            super.selectionManager.clearSelection();
 
             // See whether user right clicked
             // Check for invocation of popup trigger
@@ -299,7 +299,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
     public void unregister(String type) {
         // Only the action type matching menuClass highlights the ports; every other type is
         // ignored.
-        if (type.equals(menuClass != null ? menuClass.getName() : (menuClass = classForName("ajz")).getName())) {
+        if (type.equals(menuClass != null ? menuClass.getName() : (menuClass = classForName("unnamed.SelectAllPortsMenuItem")).getName())) {
             // List all ports
             CommonSwitch2 unit = ((SelectablePanel)selectedComponent).entity.getDeviceRef();
             // Ports are taken in the order getPortNames returns; the array is sized from the list,

@@ -200,7 +200,7 @@ public class PortLedPanel extends PortPanel2
     super.loadState(info);
 
     QosAdapterStub statuses = (QosAdapterStub)info;
-    threeBits = statuses.ports;
+    threeBits = statuses.inlinePower;
 
    for (int x = 0; x < 26; x++)
     {

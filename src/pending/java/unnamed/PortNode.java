@@ -2,7 +2,7 @@ package unnamed;
 
 class PortNode extends RowContainer {
     public ConfigNode port;
-    public TimeRangeEditor state = null;
+    public TimeRangeContext state = null;
 
     public PortNode(ConfigNode configNode) {
         super(new ConfigurableItem[] { new LabelCellComponent(configNode.getName()), new LabelCellComponent(configNode.description) });

@@ -60,7 +60,7 @@ public class PortPanel extends BasePanel {
 
 		// The listeners are added only here, so actionPerformed fires only for panels with a mode
 		// button.
-		if (selector.hasModeButton()) {
+		if (selector.isSelectable()) {
 			// The width and height are given as ledHeight and ledWidth, 10 by 8. x starts at 33 +
 			// 20 = 53 until setXOffset moves it to 33 + offset.
 			modeButton.setBounds(modeButtonX + 20,
@@ -82,7 +82,7 @@ public class PortPanel extends BasePanel {
 	*/
 	public void setXOffset(int offset) {
 		super.setXOffset(offset);
-		if (super.selectionManager.hasModeButton()) {
+		if (super.selectionManager.isSelectable()) {
 			modeButton.setBounds(modeButtonX + xOffset,
 					    modeButtonY, ledHeight, ledWidth);
 		}

@@ -51,7 +51,7 @@ public class PortPanel2 extends BasePanel
         imageWidth = image.getWidth(this);
 
         // The mode toggle button is added only in editable views.
-        if(view.isEditable()) {
+        if(view.isSelectable()) {
             toggleButton.setBounds(toggleX,toggleY,toggleWidth,toggleHeight);
             toggleButton.setBackground(buttonColor);
             add(toggleButton);
@@ -65,7 +65,7 @@ public class PortPanel2 extends BasePanel
     public void setMode(int theMode)
     {
         super.setMode(theMode);
-        if (selectionManager.isEditable()) {
+        if (selectionManager.isSelectable()) {
             // The button moves with the panel's horizontal offset for the current mode.
             toggleButton.setBounds(toggleX + super.xOffset,toggleY,toggleWidth,toggleHeight);
         }

@@ -16,7 +16,7 @@ class PortProtectionMenu extends MenuBase {
         itemArray[1] = item2;
         // The action class is looked up only once per class loader and reused by later instances.
         if (PortProtectionMenu.menuClass == null) {
-            localClass = loadClassOrFail("ddj");
+            localClass = loadClassOrFail("unnamed.ProtectedPortDialog");
             menuClass = localClass;
         } else {
             localClass = PortProtectionMenu.menuClass;

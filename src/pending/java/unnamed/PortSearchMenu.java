@@ -11,7 +11,7 @@ class PortSearchMenu extends MenuBase
   public PortSearchMenu()
   {
     VersionedLabel labels[] = { new VersionedLabel("Port", "500"), new VersionedLabel("Port Search...", "200") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("ye")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.PortSearchPanel")) : targetClass;
     setEntries(cls.getName(), labels);
   }
 

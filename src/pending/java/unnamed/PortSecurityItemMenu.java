@@ -10,7 +10,7 @@ public class PortSecurityItemMenu extends MenuBase {
         aversionedlabel[0] = new VersionedLabel("Port Security...", "300");
         // The lookup result is stored in a static field, so later instances reuse the first
         // resolved class.
-        Class cls = targetClass == null ? (targetClass = classForName("xc")) : targetClass;
+        Class cls = targetClass == null ? (targetClass = classForName("unnamed.PortSecurityWindow")) : targetClass;
         setEntries(cls.getName(), aversionedlabel);
     }
 

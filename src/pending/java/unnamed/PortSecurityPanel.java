@@ -111,7 +111,7 @@ class PortSecurityPanel
   }
 
   // Update port information
-  public void loadInterfaces(FormComponent source) {
+  public void loadData(FormComponent source) {
     CommonSwitch2 device = securityHost.getNavPanel().getSelectedDevice();
     CliDevice cli = device.getCliDevice();
     String hostName = device.getHostName();

@@ -46,7 +46,7 @@ public class PortSecurityWindow extends BasePanel2  {
 		if (fc.equals(navPanel)) tabs.runAsync();
 	}
 
-	public void onRefresh(FormComponent fc) {
+	public void loadData(FormComponent fc) {
 		device = navPanel.getSelectedDevice();
 		if (device.isMenuEnabled("Secure_Mac_Address")) {
 			if (!secureMacAdded) {

@@ -7,11 +7,11 @@ class PortSettingsMenu extends MenuBase
 {
     public PortSettingsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Port", "500");
-        menuentry[1] = new MenuEntry("Port Settings...", "100");
-        addEntries("zu", menuentry);
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Port", "500");
+        menuentry[1] = new VersionedLabel("Port Settings...", "100");
+        addEntries("unnamed.PortSettingsWindow", menuentry);
         // The icon entry is placed at key "700".
-        addIconEntry(new MenuEntry("", "700"), "port_configuration.gif");
+        setIconItem(new VersionedLabel("", "700"), "port_configuration.gif");
     }
 }

@@ -11,7 +11,7 @@ public class PortSettingsMenu2  extends MenuBase
         };
         // Loads and caches the action class on first construction; later instances reuse
         // actionClass.
-        registerAction((actionClass == null ? (actionClass = loadClass("daf")) : actionClass).getName(), aversionedlabel);
+        setNameAndItems((actionClass == null ? (actionClass = loadClass("unnamed.PortSettingsPage")) : actionClass).getName(), aversionedlabel);
     }
 
     

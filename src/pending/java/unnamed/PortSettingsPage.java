@@ -591,7 +591,7 @@ public final class PortSettingsPage extends BasePanel2 {
       }
    }
 
-   public void populate(FormComponent target) throws ValueFormatException {
+   public void loadData(FormComponent target) throws ValueFormatException {
       this.portStore.getVisibleNodes().iterator();
    }
 

@@ -13,7 +13,7 @@ class PortSpanMenu extends MenuBase
         
 	    // The class is loaded once and cached; a missing class surfaces as NoClassDefFoundError.
 	    String className = (menuClass == null)
-	    					? (menuClass = loadClass("dnc")).getName()
+	    					? (menuClass = loadClass("unnamed.SpanPage")).getName()
 	    					: menuClass.getName();
 	    this.addItems(className, items);
 	}

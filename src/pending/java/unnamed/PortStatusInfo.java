@@ -329,4 +329,83 @@ public class PortStatusInfo {
 		return portStatusInfo.fcsText;
 	}
 
+    static boolean isLinkAlarm(PortStatusInfo owner)
+    {
+        return owner.linkFlagOne;
+    }
+
+    static boolean isLinkSyslog(PortStatusInfo owner)
+    {
+        return owner.linkFlagTwo;
+    }
+
+    static boolean isLinkNotify(PortStatusInfo owner)
+    {
+        return owner.linkFlagThree;
+    }
+
+    static String getLinkRelay(PortStatusInfo owner)
+    {
+        return owner.linkText;
+    }
+
+    static boolean isOperatingAlarm(PortStatusInfo owner)
+    {
+        return owner.operatingFlagOne;
+    }
+
+    static boolean isOperatingSyslog(PortStatusInfo owner)
+    {
+        return owner.operatingFlagTwo;
+    }
+
+    static boolean isOperatingNotify(PortStatusInfo owner)
+    {
+        return owner.operatingFlagThree;
+    }
+
+    static String getOperatingRelay(PortStatusInfo owner)
+    {
+        return owner.operatingText;
+    }
+
+    static boolean isForwardingAlarm(PortStatusInfo owner)
+    {
+        return owner.forwardingFlagOne;
+    }
+
+    static boolean isForwardingSyslog(PortStatusInfo owner)
+    {
+        return owner.forwardingFlagTwo;
+    }
+
+    static boolean isForwardingNotify(PortStatusInfo owner)
+    {
+        return owner.forwardingFlagThree;
+    }
+
+    static String getForwardingRelay(PortStatusInfo owner)
+    {
+        return owner.forwardingText;
+    }
+
+    static boolean isFcsAlarm(PortStatusInfo owner)
+    {
+        return owner.fcsFlagOne;
+    }
+
+    static boolean isFcsSyslog(PortStatusInfo owner)
+    {
+        return owner.fcsFlagTwo;
+    }
+
+    static boolean isFcsNotify(PortStatusInfo owner)
+    {
+        return owner.fcsFlagThree;
+    }
+
+    static String getFcsRelay(PortStatusInfo owner)
+    {
+        return owner.fcsText;
+    }
 }

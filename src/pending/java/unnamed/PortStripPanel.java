@@ -166,7 +166,7 @@ public class PortStripPanel extends PortPanel2
         super.loadState(state);
 
         // The state must be a LedStatusWithPower or this cast throws.
-        ledStates =  ((LedStatusWithPower) state).ledStatuses;
+        ledStates =  ((LedStatusWithPower) state).inlinePower;
         for (int i = 0; i < 26; i++)
         {
             try

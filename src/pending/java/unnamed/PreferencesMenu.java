@@ -9,15 +9,15 @@ public class PreferencesMenu extends MenuBase
 
     public PreferencesMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("CMS", "100");
-        menuentry[1] = new MenuEntry("Preferences...", "700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("CMS", "100");
+        menuentry[1] = new VersionedLabel("Preferences...", "700");
         String s;
         // Loads "dvx" once. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dvx")).getName();
+                s = (menuClass = Class.forName("unnamed.PreferencesPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {
@@ -29,6 +29,6 @@ public class PreferencesMenu extends MenuBase
         addEntries(s, menuentry);
         setAccelerator("ctrl R");
         // The icon entry is placed at key "200".
-        addIconEntry(new MenuEntry("", "200"), "user_preferences.gif");
+        setIconItem(new VersionedLabel("", "200"), "user_preferences.gif");
     }
 }

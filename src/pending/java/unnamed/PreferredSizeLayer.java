@@ -6,13 +6,13 @@ import java.awt.Dimension;
  * Layer with no painting of its own; it only sizes itself to the canvas layout.
  */
 class PreferredSizeLayer extends BoardLayer {
-    private final Canvas owner;
+    private final TopologyPane owner;
 
-    PreferredSizeLayer(Canvas owner) {
+    PreferredSizeLayer(TopologyPane owner) {
         this.owner = owner;
     }
 
     public Dimension getPreferredSize() {
-        return Canvas.layoutOf(owner).getPreferredSize();
+        return TopologyPane.layoutOf(owner).getPreferredSize();
     }
 }

@@ -20,13 +20,13 @@ public class ProductFeatureSet extends ModeAwareIdSet {
   private void addBaseFeatures() {
 
     // Base features are always present, even when the device is down.
-    this.addId("ajy");
-    this.addId("akn");
-    this.addId("aey");
-    this.addId("afc");
-    this.addId("aji");
-    this.addId("ahf");
-    this.addId("amg");
+    this.addId("unnamed.IgmpSnoopingMenuItem");
+    this.addId("unnamed.akn");
+    this.addId("unnamed.aey");
+    this.addId("unnamed.afc");
+    this.addId("unnamed.QueuesMenuItem");
+    this.addId("unnamed.PingTraceMenu");
+    this.addId("unnamed.SysMsgReportsMenuEntry");
   }
 
   public Set features() {
@@ -41,27 +41,27 @@ public class ProductFeatureSet extends ModeAwareIdSet {
     // The EA marker adds extra features; EA2 excludes the last two.
     if (device.getIpAddress().indexOf("EA") != -1) {
 
-      features.add("akh");
-      features.add("ajk");
-      features.add("ahu");
-      features.add("agl");
-      features.add("akl");
-      features.add("aeb");
-      features.add("aku");
-      features.add("afl");
-      features.add("ajx");
-      features.add("afj");
-      features.add("ahg");
+      features.add("unnamed.TrustSettingsMenuItem");
+      features.add("unnamed.ajk");
+      features.add("unnamed.QosClassesMenu");
+      features.add("unnamed.QosPoliciesMenu");
+      features.add("unnamed.akl");
+      features.add("unnamed.aeb");
+      features.add("unnamed.VlanMenuItems");
+      features.add("unnamed.afl");
+      features.add("unnamed.ajx");
+      features.add("unnamed.ResourceMonitorMenu");
+      features.add("unnamed.Dot1xMenu");
       if (ipaddr.indexOf("EA2") == -1) {
-        features.add("afy");
-        features.add("ake");
+        features.add("unnamed.afy");
+        features.add("unnamed.ake");
       }
     }
 
     // The agg feature is dropped only for a non-redundant module whose address string contains
     // WC(1).
     if (!device.getModule().isRedundant() && ipaddr.indexOf("WC(1)") != -1) {
-      features.remove("agg");
+      features.remove("unnamed.DeviceManagerMenu");
     }
     return features;
   }

@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
  * Integer progress cell. value is the current value, and baseValue is the committed value shown in
  * editors.
  */
-public class ProgressCellComponent extends BorderedCellEditor implements ConfigurableItem {
+public class ProgressCellComponent extends ValueEditorHost implements ConfigurableItem {
     
     private static final ValueTriple DEFAULT_SPEC = new ValueTriple(17, 2, 0);
     /**
@@ -67,8 +67,8 @@ public class ProgressCellComponent extends BorderedCellEditor implements Configu
         Dimension ds = bar.getPreferredSize();
         // Rows are refreshed only when the bar grows beyond its current size.
         if (ds.width > is.width || ds.height > is.height) {
-            if (table != null) {
-                table.refreshAfterRemove();
+            if (container != null) {
+                container.repaintParent();
             }
         }
     }
@@ -77,7 +77,7 @@ public class ProgressCellComponent extends BorderedCellEditor implements Configu
         return bar;
     }
     
-    void addToLayout(FormPanel wizard) {
+    void layoutOn(FormPanel wizard) {
         if (secondaryBar == null) {
             wizard.addComponent(bar, constraints.first,
                     constraints.second, constraints.kind);
@@ -92,7 +92,7 @@ public class ProgressCellComponent extends BorderedCellEditor implements Configu
     /**
      * Despite its name, this removes the bars from the panel.
      */
-    void addComponents(FormPanel wizard) {
+    void attachTo(FormPanel wizard) {
         if (secondaryBar != null) {
             wizard.removeComponent(secondaryBar);
         }
@@ -110,11 +110,11 @@ public class ProgressCellComponent extends BorderedCellEditor implements Configu
     /**
      * Progress values are never written back, so the stored value is always null.
      */
-    protected Object getStoredValue() {
+    protected Object getCommittedValue() {
         return null;
     }
    
-    protected void revert() {
+    protected void commitValue() {
         value = baseValue;
     }
     

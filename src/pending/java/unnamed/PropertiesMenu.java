@@ -7,8 +7,8 @@ public class PropertiesMenu extends MenuBase
 {
     public PropertiesMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[1];
-        menuentry[0] = new MenuEntry("Properties...", "600");
-        addEntries("ddn", menuentry);
+        VersionedLabel menuentry[] = new VersionedLabel[1];
+        menuentry[0] = new VersionedLabel("Properties...", "600");
+        addEntries("unnamed.DeviceInfoTask", menuentry);
     }
 }

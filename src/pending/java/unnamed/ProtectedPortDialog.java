@@ -53,7 +53,7 @@ public class ProtectedPortDialog extends BasePanel2 {
     }
 
     /**
-     * Also stores the device, CLI and device ID that apply() uses later, so apply() relies on a
+     * Also stores the device, CLI and device ID that applyChanges() uses later, so applyChanges() relies on a
      * prior load.
      */
     private List loadRows(){
@@ -71,7 +71,7 @@ public class ProtectedPortDialog extends BasePanel2 {
         return rows;
     }
 
-    public void loadEntry(FormComponent led) throws ValueFormatException {
+    public void loadData(FormComponent led) throws ValueFormatException {
         // Pending edits are applied before the table is reloaded.
         protectedTable.applyAllChanges(true, null);
         List rows = loadRows();
@@ -107,7 +107,7 @@ public class ProtectedPortDialog extends BasePanel2 {
      * Sends each changed row to the switch; any non-empty reply marks that cell failed, collects a
      * warning and makes apply return false.
      */
-    public boolean apply(FormComponent led) throws ValueFormatException {
+    public boolean applyChanges(FormComponent led) throws ValueFormatException {
         Iterator iter = protectedTable.getModifiedItems().iterator();
         StringBuffer warninginfo = new StringBuffer("");
         while(iter.hasNext()){

@@ -62,8 +62,8 @@ public class QosChartPanel extends ChartScroller {
 	qf dscp =
 	    (qf)
 	    device.getModel(qfClass == null 
-		  ? (qfClass = classForName("qf")) : qfClass, this);
-	dscp.loadDscpRates(deviceName);
+		  ? (qfClass = classForName("unnamed.ValueChangeListener")) : qfClass, this);
+	dscp.onValueChanged2(deviceName);
 
 	// Row 0 holds incoming values and row 1 outgoing values, with 64 DSCP columns and 8 COS
 	// columns below.
@@ -74,8 +74,8 @@ public class QosChartPanel extends ChartScroller {
 	qu cos =
 	    (qu)
 	    device.getModel(quClass == null 
-	          ? (quClass = classForName("qu")) : quClass, this);
-	cos.loadCosRates(deviceName);
+	          ? (quClass = classForName("unnamed.SelectionListener")) : quClass, this);
+	cos.onSelected(deviceName);
 
 	cosStats = new int[2][8];
 	fillStats(cos, cosStats, 8, 4, 5);
@@ -83,14 +83,14 @@ public class QosChartPanel extends ChartScroller {
 	qj queue =
 	    (qj)
 	    device.getModel(qjClass == null 
-	          ? (qjClass = classForName("qj")) : qjClass, this);
+	          ? (qjClass = classForName("unnamed.TextChangeListener")) : qjClass, this);
 	qt profiles =
 	    (qt)
 	    device.getModel(qtClass == null 
-	          ? (qtClass = classForName("qt")) : qtClass, this);
+	          ? (qtClass = classForName("unnamed.StringValueListener")) : qtClass, this);
 	// The queue model is fetched but no rates are loaded into queueStats, so queue mode reads a
 	// null array.
-	profiles.loadFor(deviceName);
+	profiles.onValueChanged(deviceName);
 
         // Policer mode reads a single column, with row 0 as in-profile and row 1 as
         // out-of-profile.

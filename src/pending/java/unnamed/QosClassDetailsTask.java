@@ -9,7 +9,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Read-only tree showing each class map with its match type, values and any nested class it refers
  * to.
  */
-public class QosClassDetailsTask extends TreePage
+public class QosClassDetailsTask extends TreePanel
 {
 	protected CommonSwitch2 device;
 	protected ClassMatch[] qosClasses;
@@ -46,7 +46,7 @@ public class QosClassDetailsTask extends TreePage
 		{
 			// Access lists are loaded once and passed down so nested classes format their match
 			// values against the same list.
-			adb acl = (adb) device.getComponent(loadClass("adb"), this);
+			AccessListApi acl = (AccessListApi) device.getComponent(loadClass("unnamed.AccessListApi"), this);
 			Vector accessListV = acl.getAccessLists();
 			for (int i = 0; i < qosClasses.length; i++)
 			{

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class QosClassMapConfig extends AbstractMaskEditor {
+public class QosClassMapConfig extends qm {
 
     /**
     * Reads all class-maps from the device.

@@ -7,13 +7,13 @@ public class QosClassNames extends SessionFactory {
 
     public QosClassNames() {
 
-        register("qr", "aqo");
-        register("qg", "aqq");
-        register("qq", "aqs");
-        register("qk", "aqm");
-        register("qs", "aqj");
-        register("qm", "aqk");
-        register("qo", "aqt");
-	register("qh", "aqr");
+        register("unnamed.AbstractChecker", "unnamed.AutoQosCheck");
+        register("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
+        register("unnamed.AbstractAclSelector", "unnamed.QosTrustConfig");
+        register("unnamed.AbstractAccessListEditor", "unnamed.C3550QosQueue");
+        register("unnamed.AbstractObjectSet", "unnamed.QosMapConfig");
+        register("unnamed.AbstractMaskEditor", "unnamed.ClassMapCommands");
+        register("unnamed.AbstractAclEntryEditor", "unnamed.PolicyMapConfig");
+	register("unnamed.ConfigStore", "unnamed.MlsQosStatistics");
     }
 }

@@ -9,16 +9,16 @@ public class QosClassesMenu extends MenuBase
 
     public QosClassesMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[3];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("QoS", "1100");
-        menuentry[2] = new MenuEntry("Classes...", "600");
+        VersionedLabel menuentry[] = new VersionedLabel[3];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("QoS", "1100");
+        menuentry[2] = new VersionedLabel("Classes...", "600");
         String s;
         // Loads "sv" once and caches it.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("sv")).getName();
+                s = (menuClass = Class.forName("unnamed.QosClasses")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {
@@ -29,6 +29,6 @@ public class QosClassesMenu extends MenuBase
             s = menuClass.getName();
         addEntries(s, menuentry);
         // This action requires a selection before it is offered.
-        setRequiresSelection(true);
+        setHidden(true);
     }
 }

@@ -4,8 +4,8 @@ public class QosDefaultsSetup extends SessionFactory {
   
   public QosDefaultsSetup() {
     // Registers two name pairs when the object is built.
-    register("dcz", "den");
-    register("dea", "dep");
+    register("unnamed.IntegerFormatter", "unnamed.HostnameQuery");
+    register("unnamed.PortNameSource", "unnamed.L2PortNames");
   }
 
 }

@@ -9,16 +9,16 @@ public class QosEnableMenu extends MenuBase
 
     public QosEnableMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[3];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("QoS", "1100");
-        menuentry[2] = new MenuEntry("Enable/Disable...", "200");
+        VersionedLabel menuentry[] = new VersionedLabel[3];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("QoS", "1100");
+        menuentry[2] = new VersionedLabel("Enable/Disable...", "200");
         String s;
         // Loads "sh" once and caches it. The static field is shared by all instances.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("sh")).getName();
+                s = (menuClass = Class.forName("unnamed.QosEnableSettings")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

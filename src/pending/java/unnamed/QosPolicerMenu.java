@@ -18,14 +18,14 @@ public class QosPolicerMenu extends MenuBase {
         itemArray[2] = item3;
         // The class is resolved by name on first use and cached statically.
         if (QosPolicerMenu.menuClass == null) {
-            localClass = loadClassOrFail("sb");
+            localClass = loadClassOrFail("unnamed.AggregatePolicersPage");
             menuClass = localClass;
         } else {
             localClass = QosPolicerMenu.menuClass;
         }
         String name = localClass.getName();
         setItems(name, itemArray);
-        setExpanded(true);
+        setHidden(true);
     }
 
     /**

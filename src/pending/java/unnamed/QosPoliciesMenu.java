@@ -9,16 +9,16 @@ public class QosPoliciesMenu extends MenuBase
 
     public QosPoliciesMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[3];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("QoS", "1100");
-        menuentry[2] = new MenuEntry("Policies...", "800");
+        VersionedLabel menuentry[] = new VersionedLabel[3];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("QoS", "1100");
+        menuentry[2] = new VersionedLabel("Policies...", "800");
         String s;
         // Loads "se" once and caches it in the shared static field.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("se")).getName();
+                s = (menuClass = Class.forName("unnamed.PolicyPanel")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {
@@ -29,6 +29,6 @@ public class QosPoliciesMenu extends MenuBase
             s = menuClass.getName();
         addEntries(s, menuentry);
         // This action requires a selection before it is offered.
-        setRequiresSelection(true);
+        setHidden(true);
     }
 }

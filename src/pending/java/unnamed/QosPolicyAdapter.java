@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  * and interface attachments through CLI command paths. Rates are kept in kbps and sent to the
  * switch in bps.
  */
-public class QosPolicyAdapter extends AbstractAclEntryEditor {
+public class QosPolicyAdapter extends qo {
 
     //
     //
@@ -25,7 +25,7 @@ public class QosPolicyAdapter extends AbstractAclEntryEditor {
         try{
             // The component class is loaded once and cached in qmClass. On any failure the stack
             // trace is printed and null is returned instead of a list.
-            mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("qm")):qmClass, this);
+            mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.AbstractMaskEditor")):qmClass, this);
         }catch(Exception e ){e.printStackTrace(); return null;}
 
         List entryList = new ArrayList();
@@ -195,7 +195,7 @@ public class QosPolicyAdapter extends AbstractAclEntryEditor {
 
 	qm mEditor = null;
         try{
-		mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("qm")):qmClass, this);
+		mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.AbstractMaskEditor")):qmClass, this);
         }catch(Exception e ){e.printStackTrace(); return;}
 
 	for (int j =0; j < pClasses.size(); j++) {

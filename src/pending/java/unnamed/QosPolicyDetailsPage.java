@@ -49,19 +49,19 @@ public class QosPolicyDetailsPage extends TreePanel {
         List policerList = Collections.EMPTY_LIST;
         List aggregatePolicerList = Collections.EMPTY_LIST;
         QosClassDetailsTask classMapTree = new QosClassDetailsTask(context);
-        adb prof = null;
+        AccessListApi prof = null;
         qm cl = null;
         qo pl = null;
         try {
-            prof = (adb)
+            prof = (AccessListApi)
                 device.getModel(adbClass == null
-		         ? (adbClass = classForName("adb")) : adbClass, this);
+		         ? (adbClass = classForName("unnamed.AccessListApi")) : adbClass, this);
             cl = (qm)
                 device.getModel(qmClass == null
-                         ? (qmClass = classForName("qm")) : qmClass, this);
+                         ? (qmClass = classForName("unnamed.AbstractMaskEditor")) : qmClass, this);
             pl = (qo)
                 device.getModel(qoClass == null
-                         ? (qoClass = classForName("qo")) : qoClass, this);
+                         ? (qoClass = classForName("unnamed.AbstractAclEntryEditor")) : qoClass, this);
         } catch (Exception e)  {
             e.printStackTrace();
             return;

@@ -208,7 +208,7 @@ public class QosQueue extends BasePanel2 {
             boolean changed = false;
             try {
                 final qk qkEditor =
-                    (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("qk")) : qkClass, 
+                    (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, 
                                                              this);
                 // Only active profiles are targeted. A load failure is logged and the attributes
                 // panel still opens.
@@ -247,7 +247,7 @@ public class QosQueue extends BasePanel2 {
     public void loadData(FormComponent context) throws
         Exception {
         qk qkEditor =
-            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("qk")) : qkClass, this);
+            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
 
 
         if (deviceInfo.isMenuEnabled("Per-Interface Queue Configuration")) {
@@ -300,7 +300,7 @@ public class QosQueue extends BasePanel2 {
         // The service is taken from the previous deviceInfo before it is replaced with the current
         // selection.
         qk qkEditor =
-            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("qk")) : qkClass, this);
+            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
         deviceInfo = deviceModel.getSelectedDevice();
         qkEditor.applySettings(pendingDeviceQos);
         deviceConfigureButton.setActive(false);
@@ -315,10 +315,10 @@ public class QosQueue extends BasePanel2 {
     public boolean applyInterfaceSettings() throws Exception {
     	deviceInfo = deviceModel.getSelectedDevice();
         qk qkEditor = 
-        	(qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("qk")) : qkClass, this);
+        	(qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
 		
         qs qsEditor = 
-            (qs)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("qs")) : qsClass, this);
+            (qs)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
         
         boolean gigaBit = true;
         QueueProfile ifSettings = null;
@@ -373,7 +373,7 @@ public class QosQueue extends BasePanel2 {
 	                qsEditor.removeIdsFrom(   
 	                	QosUtils.toIntegers(qSettings.getThresholds()), modifiedIfaces);
 	
-	                QueueDropSettings dropSettings = qSettings.getQueue();
+	                QueueMapping dropSettings = qSettings.getQueue();
 	                int[][] thresholds = dropSettings.getValues();
 	                boolean[] tdrough = dropSettings.getWredFlags(true);
 	                // Four queues, numbered 1 to 4. Row 0 and row 1 of thresholds hold each

@@ -87,8 +87,8 @@ public class QosQueueConfigPage extends BasePanel2 {
         // The same IngressQueuePage class serves both bandwidth and limit tabs; the numeric
         // argument, 1 here and 2 below, selects which one it edits.
         if (device.isMenuEnabled("Per Device Ingress Queue Bandwidth")) {
-            IngressQueuePage iqp =
-                new IngressQueuePage(context,
+            QueueLimitTask iqp =
+                new QueueLimitTask(context,
                                      device,
                                      queueContext,
                                      1,
@@ -96,8 +96,8 @@ public class QosQueueConfigPage extends BasePanel2 {
             queueTabs.addWizardPage(iqp);
         }
         if (device.isMenuEnabled("Per Device Ingress Queue Limit")) {
-            IngressQueuePage iqp =
-                new IngressQueuePage(context,
+            QueueLimitTask iqp =
+                new QueueLimitTask(context,
                                      device,
                                      queueContext,
                                      2,

@@ -255,7 +255,7 @@ public class QosQueueConfigurator extends C3550QosQueue
             int handlerValues[][] = new int[2][];
             handlerValues[0] = threshold2;
             handlerValues[1] = threshold3;
-            QueueDropSettings widgets = new QueueDropSettings("");
+            QueueMapping widgets = new QueueMapping("");
             widgets.setValues(handlerValues);
             table.setHandler(widgets);
         } else {
@@ -504,7 +504,7 @@ public class QosQueueConfigurator extends C3550QosQueue
             // The class is loaded once and kept in qsClass for later calls; a load failure is
             // caught below and gives false.
             obj = getDevice().createInstance((qsClass == null) 
-                            ? (qsClass = loadClassByName("qs")) 
+                            ? (qsClass = loadClassByName("unnamed.AbstractObjectSet")) 
                             : qsClass, this);
             qs da = (qs) obj;
             da.configure(map, typ, threshold, QosUtils.toIntegers(arr));

@@ -257,9 +257,9 @@ public class QosReportPage extends BasePanel2 {
     public Vector getIngressStats() throws Exception {
         CommonSwitch2 device = this.device.getSelectedDevice();
         String intefaceName = this.device.getSelectedName();
-        qh xdb = (qh)
+        ConfigStore xdb = (ConfigStore)
             device.getModel(qhClass == null
-	      ? (qhClass = classForName("qh")) : qhClass, this);
+	      ? (qhClass = classForName("unnamed.ConfigStore")) : qhClass, this);
         // Ingress data comes from getList and egress data from getEntries on the same model.
         return xdb.getList(intefaceName);
     }
@@ -270,9 +270,9 @@ public class QosReportPage extends BasePanel2 {
     public Vector getEgressStats() throws Exception {
          CommonSwitch2 device = this.device.getSelectedDevice();
          String intefaceName = this.device.getSelectedName();
-         qh xdb = (qh)
+         ConfigStore xdb = (ConfigStore)
              device.getModel(qhClass == null
-	       ? (qhClass = classForName("qh")) : qhClass, this);
+	       ? (qhClass = classForName("unnamed.ConfigStore")) : qhClass, this);
          return xdb.getEntries(intefaceName);
     }
     static Class qhClass;

@@ -9,16 +9,16 @@ public class QosStatisticsMenu extends MenuBase
 
     public QosStatisticsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[3];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("QoS", "1100");
-        menuentry[2] = new MenuEntry("Statistics...", "900");
+        VersionedLabel menuentry[] = new VersionedLabel[3];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("QoS", "1100");
+        menuentry[2] = new VersionedLabel("Statistics...", "900");
         String s;
         // Loads "rj" once and caches it in the shared static field.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("rj")).getName();
+                s = (menuClass = Class.forName("unnamed.QosStatisticsPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

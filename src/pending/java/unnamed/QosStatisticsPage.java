@@ -24,7 +24,7 @@ public class QosStatisticsPage extends BasePanel2
         setDeviceSelector(statsView);
 
         dscpSelector = new DualListPanel("DSCP Values", "DSCP Values Monitored", null, null);
-        dscpSelector.addFormListener((FormListener) this);
+        dscpSelector.addFormListener((ChangeListener2) this);
         dscpSelector.setMoveAllEnabled(false);
         // At most 15 DSCP values per interface may be monitored; move-all is disabled as it could
         // exceed that.

@@ -24,7 +24,7 @@ public class QosTable
 
 	int width;
 	int height;
-	protected QueueDropSettings handler;
+	protected QueueMapping handler;
 
 	protected boolean dirty;
 
@@ -214,12 +214,12 @@ public class QosTable
 		bufferB = array;
 	}
 
-	public QueueDropSettings getHandler()
+	public QueueMapping getHandler()
 	{
 		return(handler);
 	}
 
-	public void setHandler(QueueDropSettings handler)
+	public void setHandler(QueueMapping handler)
 	{
 		setFlag(6);
 		this.handler = handler;

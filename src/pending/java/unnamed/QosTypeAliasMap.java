@@ -8,16 +8,16 @@ public class QosTypeAliasMap extends SessionFactory {
     public QosTypeAliasMap() {
         // Several profile types may share one alias; here qf, qu, qj and qt all map to the same
         // one.
-        addAlias("qg", "aqq");
-        addAlias("qq", "aqs");
-        addAlias("qk", "adr");
-        addAlias("qs", "ado");
-        addAlias("qm", "aqk");
-        addAlias("qo", "adk");
-        addAlias("qf", "adj");
-        addAlias("qu", "adj");
-        addAlias("qj", "adj");
-        addAlias("qt", "adj");
-        addAlias("qw", "adm");
+        addAlias("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
+        addAlias("unnamed.AbstractAclSelector", "unnamed.QosTrustConfig");
+        addAlias("unnamed.AbstractAccessListEditor", "unnamed.C3550QosQueue");
+        addAlias("unnamed.AbstractObjectSet", "unnamed.QosMapConfig");
+        addAlias("unnamed.AbstractMaskEditor", "unnamed.ClassMapCommands");
+        addAlias("unnamed.AbstractAclEntryEditor", "unnamed.PolicyMapConfig");
+        addAlias("unnamed.ValueChangeListener", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.SelectionListener", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.TextChangeListener", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.StringValueListener", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.StatusListener", "unnamed.QueueBandwidthReader");
     }
 }

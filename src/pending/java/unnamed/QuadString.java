@@ -18,7 +18,7 @@ public class QuadString implements ValueList {
 
 	String fourth;
 
-	private static Logger typeCode = Logger.getLogger(1);
+	private static CmsLogger typeCode = CmsLogger.getLogger(1);
 
 	QuadString(String[] s) {
 		this.first = s[0];

@@ -20,9 +20,9 @@ public class QueueAttributesPanel extends BasePanel2 {
 
 	protected QueuePriorityPage egressPanel;
 
-	protected QueueLimitPage minReservePanel;
+	protected QueueLimitTask minReservePanel;
 
-	protected QueueLimitPage limitPanel;
+	protected QueueLimitTask limitPanel;
 
 	protected QueueThresholdPage thresholdPanel;
 
@@ -97,7 +97,7 @@ public class QueueAttributesPanel extends BasePanel2 {
 			this.setSize(450, 230);
 			if (device.isMenuEnabled("Per Interface Limit")) {
 				// Mode 2 is used for the limit page and 3 for the minimum reserve page.
-				limitPanel = new QueueLimitPage(super.context, selectedInterfaces, device,
+				limitPanel = new QueueLimitTask(super.context, selectedInterfaces, device,
 						2);
 				mainPanel.addWizardPage(limitPanel);
 			}
@@ -115,7 +115,7 @@ public class QueueAttributesPanel extends BasePanel2 {
 			}
 		} else {
 			if (device.isMenuEnabled("Minimum Reserve")) {
-				minReservePanel = new QueueLimitPage(super.context, selectedInterfaces, device,
+				minReservePanel = new QueueLimitTask(super.context, selectedInterfaces, device,
 						3);
 				mainPanel.addWizardPage(minReservePanel);
 			}

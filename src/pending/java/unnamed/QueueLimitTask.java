@@ -63,11 +63,11 @@ public class QueueLimitTask extends BasePanel2 {
     switch (queueType) {
       case 1:
         setPanelTitle("Bandwidth");
-        AbstractAccessListEditor maxVal = null;
+        qk maxVal = null;
         try {
           // The bandwidth bounds come from the device service; if that lookup fails, no fields are
           // built and the later methods would find them null.
-          maxVal = (AbstractAccessListEditor)deviceConfig.getService(classForNameCache == null ? (classForNameCache = classForName("qk")) : classForNameCache, this);
+          maxVal = (qk)deviceConfig.getService(classForNameCache == null ? (classForNameCache = classForName("unnamed.AbstractAccessListEditor")) : classForNameCache, this);
         } catch(AclLoadException e) {
           e.printStackTrace();
           return;

@@ -49,8 +49,8 @@ public class QueuePriorityPage extends BasePanel2 {
                 int width = deviceQueueConfig.getWidth();
  
                 queueSelect.setSelectedValue((Object) queueNames[width]);
-                queueSelect.addFormListener((FormListener) this);
-                queueSelect.addEditListener((EditListener) this);
+                queueSelect.addFormListener((ChangeListener2) this);
+                queueSelect.addEditListener((EditorEventListener) this);
                 queueSelect.setInitialValue(queueNames[width]);
                 fp.attachNode(queueSelect);
 
@@ -62,7 +62,7 @@ public class QueuePriorityPage extends BasePanel2 {
                 if (width == 0){
                     bandwidth.setFieldEnabled(false);
                 }
-                bandwidth.addFormListener((FormListener) this);
+                bandwidth.addFormListener((ChangeListener2) this);
                 
                 int bps = deviceQueueConfig.getHeight();
                 bandwidth.setValue(bps);                
@@ -70,7 +70,7 @@ public class QueuePriorityPage extends BasePanel2 {
             }
             if (capabilities.isMenuEnabled("QoS Egress Priority Queue")) {
                 egressPriorityCombo = new ComboBoxWidget("Egress Priority Queue:");
-                egressPriorityCombo.addFormListener((FormListener) this);
+                egressPriorityCombo.addFormListener((ChangeListener2) this);
                 fp.attachNode(egressPriorityCombo);
             }
         }

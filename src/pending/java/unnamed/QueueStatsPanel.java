@@ -41,7 +41,7 @@ class QueueStatsPanel extends AbstractStatsPanel {
 	// The class object is looked up once and cached in the static field for later calls.
 	queueStats = (qj)
             owner.device.getSelectedDevice().
-            getModel(queueStatsClass == null ? (queueStatsClass = classForName("qj")) : queueStatsClass, this);
+            getModel(queueStatsClass == null ? (queueStatsClass = classForName("unnamed.TextChangeListener")) : queueStatsClass, this);
         ValueSupplier[] result = new ValueSupplier[3];
         // Indexes 6, 7 and 8 supply the queue, enqueued and dropped columns in getColumnNames
         // order.
@@ -56,7 +56,7 @@ class QueueStatsPanel extends AbstractStatsPanel {
      */
     protected void refreshData() {
 	// Depends on getSummaryItems having loaded queueStats first; before that this field is null.
-	queueStats.loadQueueRates(owner.device.getSelectedName());
+	queueStats.onTextChanged(owner.device.getSelectedName());
     }
 
     static Class queueStatsClass;

@@ -126,12 +126,12 @@ public class QueueThresholdPage extends BasePanel2 {
          
         setDefaultsButton = new LabeledButton("Set Defaults");
         setDefaultsButton.setColumnSpan(3);
-        setDefaultsButton.addEditListener((EditListener) this);
+        setDefaultsButton.addEditListener((EditorEventListener) this);
         addComponent(setDefaultsButton);
 
         // Only the first threshold field registers this page as form listener, so populate and
         // apply are driven through that one field.
-        queue1Threshold.addFormListener((FormListener) this);
+        queue1Threshold.addFormListener((ChangeListener2) this);
     }  
     
      /**
@@ -146,7 +146,7 @@ public class QueueThresholdPage extends BasePanel2 {
         // onInterfaceConfigLoad instead.
         if (selectedQueues.size() == 1) {
                         
-            QueueDropSettings dropSettings = ((QueueSettings) selectedQueues.get(0)).getQueue();
+            QueueMapping dropSettings = ((QueueSettings) selectedQueues.get(0)).getQueue();
             int[][] threshold = dropSettings.getValues();
             
             queue1Threshold.setValue(threshold[0][0]);
@@ -177,7 +177,7 @@ public class QueueThresholdPage extends BasePanel2 {
      */
     private void loadDeviceConfig() {
         
-        QueueDropSettings dropSettings = deviceQueueConfig.getHandler();
+        QueueMapping dropSettings = deviceQueueConfig.getHandler();
         int[][] threshold = dropSettings.getValues();
 
         queue1Threshold.setValue(threshold[0][0]);
@@ -229,7 +229,7 @@ public class QueueThresholdPage extends BasePanel2 {
             
             QueueSettings interfaceQueue = (QueueSettings)iter.next();
             
-            QueueDropSettings dropSettings = interfaceQueue.getQueue();            
+            QueueMapping dropSettings = interfaceQueue.getQueue();            
             dropSettings.setValues(thresholdMatrix);
             dropSettings.setDropModes(dropModeArray);            
         }
@@ -254,7 +254,7 @@ public class QueueThresholdPage extends BasePanel2 {
             thresholdMatrix[1][0] = (int) queue1Threshold2.getLongValue();
             thresholdMatrix[1][1] = (int) queue2Threshold2.getLongValue();
             
-            QueueDropSettings dropSettings = deviceQueueConfig.getHandler();    
+            QueueMapping dropSettings = deviceQueueConfig.getHandler();    
             dropSettings.setValues(thresholdMatrix);
             
             // The handler is written back after mutation so the table records the change even if

@@ -16,7 +16,7 @@ public class QueuesMenuItem extends MenuBase {
 		// class surfaces as NoClassDefFoundError.
 		if (menuClass == null) {
 
-			menuClass = loadClass("rr");
+			menuClass = loadClass("unnamed.QosQueue");
 
 		}
 

@@ -93,7 +93,7 @@ public class RadioOptionGroup extends AbstractField implements ActionListener {
   }
 
   @Override
-protected void refreshEnabled() {
+protected void onUpdate() {
 	boolean enabled = isAvailable() && !isPartial();
 	for (int i = 0; i < radioButtons.length; i++) {
 		radioButtons[i].setEnabled(enabled);
@@ -106,11 +106,11 @@ protected void refreshEnabled() {
    * Adds buttons to another form panel.
    * @param otherPanel The other panel.
    */
-  void addButtonsTo(FormPanel otherPanel) {
+  void layoutOn(FormPanel otherPanel) {
     otherPanel.addComponent(layout.getComponent(), GridBagConstraints.WEST, 0, 0);
   }
 
-  void addComponentTo(FormPanel container) {
+  void attachTo(FormPanel container) {
     // The name suggests adding, but this removes the panel from the container.
     container.removeComponent(layout.getComponent());
   }
@@ -128,7 +128,7 @@ public String getCurrentValue() {
   }
 
   @Override
-protected void commitValue() { selectedValue = currentValue; }
+protected void resetValue() { selectedValue = currentValue; }
 
   public boolean isModified() {
     // Before any read, currentValue is null, so the group counts as unmodified.
@@ -136,7 +136,7 @@ protected void commitValue() { selectedValue = currentValue; }
   }
 
   @Override
-protected Object getSelectedObject() { return selectedValue; }
+protected Object getValue() { return selectedValue; }
 
   /**
    * Selects a given button, and if the button wasn't already selected, then

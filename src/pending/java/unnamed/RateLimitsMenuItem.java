@@ -16,7 +16,7 @@ public class RateLimitsMenuItem extends MenuBase {
 		 // The class is loaded once; a missing class throws NoClassDefFoundError.
 		 if (menuClass == null) {
 			 
-			 menuClass = loadClass("tc");
+			 menuClass = loadClass("unnamed.RateLimitPage");
 			 
 		 }
 			 addItems(menuClass.getName(), tree);

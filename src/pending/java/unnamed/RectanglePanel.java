@@ -21,7 +21,7 @@ public class RectanglePanel extends JPanel implements ViewControl {
     public RectanglePanel() {
     }
     
-    public void setRectangle(int x, int y, int width, int height) {
+    public void setSelectionBounds(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
@@ -33,7 +33,7 @@ public class RectanglePanel extends JPanel implements ViewControl {
         return isVisible();
     }
     
-    public void setShown(boolean b) {
+    public void setActive(boolean b) {
         setVisible(b);
     }
     

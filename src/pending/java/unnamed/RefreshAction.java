@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action that triggers a refresh through MapActions.
  */
-class RefreshAction extends BaseAction {
+class RefreshAction extends ActionBase {
     private final TopologyPane context;
 
     /** Create a RefreshAction for the given topology pane.

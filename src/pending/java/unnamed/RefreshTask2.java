@@ -28,7 +28,7 @@ class RefreshTask2 implements Runnable
 
             try
             {
-                dgt service = (dgt)currentSwitch.getService((cachedClass == null ? (cachedClass = loadClass("dgt")) : cachedClass), this);
+                dgt service = (dgt)currentSwitch.getService((cachedClass == null ? (cachedClass = loadClass("unnamed.ListingService")) : cachedClass), this);
                 Iterator summaries = service.listSummaries().iterator();
                 Iterator rows = LreUpgradePage.getUpgradeTable(this.monitor).getSelectedItems().iterator();
 

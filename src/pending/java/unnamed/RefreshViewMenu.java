@@ -9,15 +9,15 @@ public class RefreshViewMenu extends MenuBase
 
     public RefreshViewMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("View", "900");
-        menuentry[1] = new MenuEntry("Refresh", "100");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("View", "900");
+        menuentry[1] = new VersionedLabel("Refresh", "100");
         String s;
         // Loads "dfc" on first use and caches it in the static field.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dfc")).getName();
+                s = (menuClass = Class.forName("unnamed.ClusterRefresher")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {
@@ -28,6 +28,6 @@ public class RefreshViewMenu extends MenuBase
             s = menuClass.getName();
         addEntries(s, menuentry);
         // The icon entry at key "1100" uses reload.gif.
-        addIconEntry(new MenuEntry("", "1100"), "reload.gif");
+        setIconItem(new VersionedLabel("", "1100"), "reload.gif");
     }
 }

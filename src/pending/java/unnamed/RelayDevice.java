@@ -9,23 +9,23 @@ public final class RelayDevice
     /**
      * A placeholder device with no CLI, view or image. Every accessor for these returns null.
      */
-    public RelayDevice(HelpSession session) {
-        super(session);
+    public RelayDevice(HelpSession helpSession) {
+        super(helpSession);
 
-        this.productId = "Relay";
+        this.deviceType = "Relay";
         this.description = "";
-        this.displayName = "Relay";
+        this.description = "Relay";
         typeId = 9;
     }
 
 
     @Override
-    public CliDevice getCliSession() {
+    public CliDevice getCliDevice() {
         return null;
     }
 
     @Override
-    public ClusterCli getDeviceInfo() {
+    public ClusterCli getClusterCli() {
         return null;
     }
 
@@ -42,6 +42,6 @@ public final class RelayDevice
     @Override
     public ImageIcon getStatusIcon() {
         // Always shows the green status icon, whatever the device state.
-        return (ImageIcon) session.getListener().getIcon("/images/32x32-UnknownCloud_green.gif");
+        return (ImageIcon) helpSession.getListener().getIcon("/images/32x32-UnknownCloud_green.gif");
     }
 }

@@ -11,9 +11,9 @@ public class RemoveFromClusterMenu extends MenuBase
   public RemoveFromClusterMenu()
   {
     VersionedLabel labels[] = { new VersionedLabel("Remove From Cluster...", "400") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("dwf")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.RemoveFromClusterTask")) : targetClass;
     setEntries(cls.getName(), labels);
-    setPosition(3);
+    setPlacement(3);
   }
 
   static Class classForName(String className)

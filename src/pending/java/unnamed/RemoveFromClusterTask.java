@@ -133,8 +133,8 @@ public class RemoveFromClusterTask extends BasePanel2
                     // Held true across the message so refresh() calls made meanwhile are ignored;
                     // cleared once the message returns.
                     showingLimitWarning = true;
-                    if(findWindow("ame").frame.isIcon())
-                        findWindow("ame").show();
+                    if(findWindow("unnamed.ClusterMembershipMenu").frame.isIcon())
+                        findWindow("unnamed.ClusterMembershipMenu").show();
 
                     showMessage("CMS can manage a maximum of 16 devices,\n" +
                     "including each and any device that may be in a stack.\n" +

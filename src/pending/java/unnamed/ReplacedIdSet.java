@@ -18,22 +18,22 @@ public class ReplacedIdSet extends IdSet {
 	public ReplacedIdSet(HelpSession context) {
 		owner = context;
 		replacements = new HashMap();
-		replacements.put("agv", "agg");
-		replacements.put("amb", "aef");
-		replacements.put("ahq", "ahk");
-		replacements.put("ajq", "akc");
-		replacements.put("afv", "ame");
+		replacements.put("unnamed.DeviceManagerOnlyMenu", "unnamed.DeviceManagerMenu");
+		replacements.put("unnamed.HostNameMenu", "unnamed.HostNameMenuEntry");
+		replacements.put("unnamed.DeleteClusterOnlyMenu", "unnamed.DeleteClusterMenu");
+		replacements.put("unnamed.ajq", "unnamed.akc");
+		replacements.put("unnamed.RemoveFromClusterMenu", "unnamed.ClusterMembershipMenu");
 
-		addId("agv");
-		addId("amb");
-		addId("ahq");
-		addId("afv");
-		addId("ajq");
-		addId("ahp");
+		addId("unnamed.DeviceManagerOnlyMenu");
+		addId("unnamed.HostNameMenu");
+		addId("unnamed.DeleteClusterOnlyMenu");
+		addId("unnamed.RemoveFromClusterMenu");
+		addId("unnamed.ajq");
+		addId("unnamed.PropertiesMenu");
 	}
 
 	/**
-	 * With at most one node, each id is checked against that node; with several nodes only "afv"
+	 * With at most one node, each id is checked against that node; with several nodes only "unnamed.RemoveFromClusterMenu"
 	 * can appear, and only if every node passes.
 	 */
 	public Set features() {
@@ -53,8 +53,8 @@ public class ReplacedIdSet extends IdSet {
 				}
 			}
 		} else {	
-			if(allMatch("afv",al)) {
-				rv.add("afv");
+			if(allMatch("unnamed.RemoveFromClusterMenu",al)) {
+				rv.add("unnamed.RemoveFromClusterMenu");
 			}
 		}
 
@@ -88,7 +88,7 @@ public class ReplacedIdSet extends IdSet {
 	}
 
 	private boolean isFixedId(String id) {
-		if (id.equals("afv")) {
+		if (id.equals("unnamed.RemoveFromClusterMenu")) {
 			return true;
 		}
 		return false;

@@ -10,6 +10,6 @@ public class ReportsMenu extends AbstractToggleMenu
             new VersionedLabel("Reports", "700"), new VersionedLabel("Sep800", "800")
         };
         // Registers a submenu with an empty action name, carrying only labels.
-        registerMenu("", aversionedlabel);
+        setNameAndItems("", aversionedlabel);
     }
 }

@@ -12,7 +12,7 @@ static Class menuClass;
 		String className = null;
 		// Loads and caches the class only on the first construction; later instances reuse it.
 		if (menuClass == null) {
-			menuClass = loadClass("rz");
+			menuClass = loadClass("unnamed.QosReportsPage");
 			className = menuClass.getName();
 		} else {
 			className = menuClass.getName();

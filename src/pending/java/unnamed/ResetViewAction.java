@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action whose initialize only forwards to MapActions.resetView.
  */
-class ResetViewAction extends MapAction {
+class ResetViewAction extends ActionBase {
 
 	private final TopologyPane context;
 

@@ -10,7 +10,7 @@ public class ResourceMonitorMenu extends MenuBase
   public ResourceMonitorMenu()
   {
     VersionedLabel labels[] = { new VersionedLabel("Reports", "700"), new VersionedLabel("Resource Monitor...", "1800") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("ql")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.ResourceMonitorPanel")) : targetClass;
     setEntries(cls.getName(), labels);
   }
 

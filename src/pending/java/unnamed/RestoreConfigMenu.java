@@ -9,15 +9,15 @@ class RestoreConfigMenu extends MenuBase
 
     public RestoreConfigMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Administration", "200");
-        menuentry[1] = new MenuEntry("Restore Configuration...", "1000");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Administration", "200");
+        menuentry[1] = new VersionedLabel("Restore Configuration...", "1000");
         String s;
         // Loads "dna" once. The Class is cached for all instances.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dna")).getName();
+                s = (menuClass = Class.forName("unnamed.RestoreConfigPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -13,15 +13,15 @@ public class RestrictedIdSet extends ProductFeatureSet {
 	public Set features() {
 		Set f = super.features();
 
-		f.remove("ajk");
-		f.remove("ahu");
-		f.remove("agl");
-		f.remove("ake");
-		f.remove("akl");
-		f.remove("aeb");
-		f.remove("ajx");
-		f.remove("afl");
-		f.remove("afj");
+		f.remove("unnamed.ajk");
+		f.remove("unnamed.QosClassesMenu");
+		f.remove("unnamed.QosPoliciesMenu");
+		f.remove("unnamed.ake");
+		f.remove("unnamed.akl");
+		f.remove("unnamed.aeb");
+		f.remove("unnamed.ajx");
+		f.remove("unnamed.afl");
+		f.remove("unnamed.ResourceMonitorMenu");
 		return f;
 	}
 }

@@ -58,7 +58,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
     public void doApply()  throws Exception {
         // Looks up the "aqd" component once per JVM and caches its Class in a static field, then
         // reads one summary and hands each field to its tab.
-        routingData = ((aqd)serviceLocator.getComponent((routingDataClass == null) ? (routingDataClass = classForName("aqd")) : routingDataClass, this)).getSummary();
+        routingData = ((InterfaceCommandBase)serviceLocator.getComponent((routingDataClass == null) ? (routingDataClass = classForName("unnamed.InterfaceCommandBase")) : routingDataClass, this)).getSummary();
         timerPanel.setTimers(routingData.getPrimary(), routingData.getTertiary());
         versionPanel.setEnabledState(routingData.isEnabled());
         sourcePanel.setVersion(routingData.getSecondary());

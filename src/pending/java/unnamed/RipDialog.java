@@ -36,7 +36,7 @@ class RipDialog extends BasePanel2 {
         advancedButton = new LabeledButton("Advanced");
         advancedButton.setConstraints(new ButtonSpec(13, 0, 0));
         addChild(advancedButton);
-        advancedButton.setListener((SubmitListener) this);
+        advancedButton.setListener((EditorEventListener) this);
         advancedButton.setAccessLevel(1);
         networkTable.setListener((ChangeListener2) this);
         advancedButton.setListener((ChangeListener2) this);
@@ -78,9 +78,9 @@ class RipDialog extends BasePanel2 {
     }
 
     public boolean onSubmit(FormComponent okButton) throws Exception {
-        aof routerConfig =
-                (aof) wizard.navLink.getDevice().getComponent(
-                ((aofClass == null) ? (aofClass = classForName("aof")) : aofClass), this);
+        RouterConfig routerConfig =
+                (RouterConfig) wizard.navLink.getDevice().getComponent(
+                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
         try {
             if (okButton == networkTable) {
                 if (!networkTable.isDirty()) {
@@ -94,16 +94,16 @@ class RipDialog extends BasePanel2 {
                     // RIP calls pass no process ID or mask, only the network address and whether
                     // it is on or off.
                     if (ripEnabled) {
-                        routerConfig.configureNetwork(DeviceOps.protocols[0], null, ipm, null, null, true);
+                        routerConfig.configureNetwork(DeviceOps.protocolNames[0], null, ipm, null, null, true);
                     } else {
-                        routerConfig.configureNetwork(DeviceOps.protocols[0], null, ipm, null, null, false);
+                        routerConfig.configureNetwork(DeviceOps.protocolNames[0], null, ipm, null, null, false);
                     }
                     networkTable.applyPairChange(record, true, null);
                 }
                 networkTable.commitChanges(true, null);
                 // The RIP router is removed only when the source list is empty after the commit.
                 if (networkTable.getSourceList().size() <= 0) {
-                    routerConfig.removeRouter(DeviceOps.protocols[0], null);
+                    routerConfig.removeRouter(DeviceOps.protocolNames[0], null);
                 }
                 needsNewDialog = true;
                 return true;

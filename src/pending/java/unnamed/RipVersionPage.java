@@ -97,7 +97,7 @@ class RipVersionPage extends ConfigPageBase
         {
             return true;
         }
-        aqd base = (aqd) device.getService(aqdClass == null ? (aqdClass = loadClass("aqd")) : aqdClass, this);
+        InterfaceCommandBase base = (InterfaceCommandBase) device.getService(aqdClass == null ? (aqdClass = loadClass("unnamed.InterfaceCommandBase")) : aqdClass, this);
         List list = table.getModifiedItems();
         for (Iterator it = list.iterator();it.hasNext();)
         {

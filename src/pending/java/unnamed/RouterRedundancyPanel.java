@@ -78,7 +78,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
     }
     
     @Override
-	public void updateMirrorFromDevice(final FormComponent formComponent) throws ValueFormatException {
+	public void loadData(final FormComponent formComponent) throws ValueFormatException {
         RouterRedundancyPanel.log.emit("RouterRedundancy: updateMirrorFromDevice [" + formComponent.toString() + "]");
         if (formComponent != groupTable) {
             return;
@@ -113,13 +113,13 @@ public final class RouterRedundancyPanel extends BasePanel2 {
         final Iterator iterator = parser.getEntries().iterator();
         final List list = new ArrayList();
         while (iterator.hasNext()) {
-            list.add(new NetworkRow((Row)iterator.next()));
+            list.add(new NetworkRow((HsrpRow)iterator.next()));
         }
         groupTable.setItems(list);
     }
     
     @Override
-	public boolean updateDeviceFromMirror(final FormComponent formComponent) throws ValueFormatException {
+	public boolean applyChanges(final FormComponent formComponent) throws ValueFormatException {
         if (formComponent == groupTable) {
             final List errorMsgs = new ArrayList();
             // A clean table means nothing to send, so true is returned without touching the

@@ -125,13 +125,13 @@ public final class RouterReportPanel extends BasePanel2 {
                 String clusterName = clusterNameFor(tableRow.activeAddress, item);
                 data.add(
                     new ObjectArray( new Object[] {
-                                         tableRow.groupNumber,
-                                         tableRow.groupName,
+                                         tableRow.group,
+                                         tableRow.name,
                                          tableRow.state,
                                          clusterName,
-                                         tableRow.virtualIp,
+                                         tableRow.virtualAddress,
                                          tableRow.priority,
-                                         tableRow.preemption,
+                                         tableRow.preempt,
                                          tableRow.interfaceName
                                      }
                                    )
@@ -139,10 +139,10 @@ public final class RouterReportPanel extends BasePanel2 {
             }
             hsrpTable.setItems(data);
         } else if (refresher == routingPanel) {
-            aof routerConfig = null;
+            RouterConfig routerConfig = null;
             log.emit("RouterReport: Updating Routing Table report.");
             log.emit("RouterReport: Updating for device ["+item.getDisplayName()+"]");
-            routerConfig = (aof) item.getComponent(aof.class, this);
+            routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
             RouteTable routeInfoParser = routerConfig.getRouteTable();
             Iterator walker = routeInfoParser.getRoutes().iterator();
             List data = new ArrayList();
@@ -195,7 +195,7 @@ public final class RouterReportPanel extends BasePanel2 {
         } else if (changer == clearButton) {
             try {
                 CommonSwitch2 item = deviceSelector.getSelectedDevice();
-                aof routerConfig = (aof) item.getComponent(aof.class, this);
+                RouterConfig routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
                 // The table is refreshed even when clearing fails, so it always reflects the
                 // device state afterwards.
                 routerConfig.clearRoutes();

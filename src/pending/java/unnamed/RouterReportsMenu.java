@@ -9,15 +9,15 @@ public class RouterReportsMenu extends MenuBase
 
     public RouterReportsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Reports", "700");
-        menuentry[1] = new MenuEntry("Router Reports...", "1400");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Reports", "700");
+        menuentry[1] = new VersionedLabel("Router Reports...", "1400");
         String s;
         // Loads "dcg" once and caches it in the static field.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dcg")).getName();
+                s = (menuClass = Class.forName("unnamed.RouterReportPanel")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -31,7 +31,7 @@ class RpAddressValidator implements RowEditor {
     try {
       // The text before the first dot is parsed as the first octet. A value that does not parse is
       // not treated as illegal.
-      int section1 = Integer.parseInt(TextUtil.substringBetween(address, "",
+      int section1 = Integer.parseInt(StringUtils.substringBetween(address, "",
           "."));
       // This loop is equivalent to checking 224 <= section1 <= 255.
       for(int i = 224; i < 256; i++) {

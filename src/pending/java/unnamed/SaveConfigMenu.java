@@ -9,15 +9,15 @@ class SaveConfigMenu extends MenuBase
 
     public SaveConfigMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Administration", "200");
-        menuentry[1] = new MenuEntry("Save Configuration...", "900");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Administration", "200");
+        menuentry[1] = new VersionedLabel("Save Configuration...", "900");
         String s;
         // Loads "ddu" once and caches it in menuClass.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("ddu")).getName();
+                s = (menuClass = Class.forName("unnamed.SaveConfigTask")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {
@@ -29,7 +29,7 @@ class SaveConfigMenu extends MenuBase
         addEntries(s, menuentry);
         setAccelerator("ctrl S");
         // The icon entry at key "400" uses file16_save.gif.
-        addIconEntry(new MenuEntry("", "400"), "file16_save.gif");
+        setIconItem(new VersionedLabel("", "400"), "file16_save.gif");
         // Priority 3 is the same value used by other configuration-changing actions here.
         setPriority(3);
     }

@@ -171,7 +171,7 @@ public class SaveConfigTask extends BasePanel2
             }
             
             try {
-                dev.getCliSession().copyConfig(dev.getDeviceId(), sourceString,
+                dev.getCliDevice().copyConfig(dev.getDeviceId(), sourceString,
                                                sb.toString());
             } catch ( CliException e ) {
                 // A failure is recorded and the loop continues with the remaining devices.
@@ -188,7 +188,7 @@ public class SaveConfigTask extends BasePanel2
                     vlanSb.append("-vlan");
                 }
                 try {
-                    dev.getCliSession().copyConfig(dev.getDeviceId(), "flash:vlan.dat",
+                    dev.getCliDevice().copyConfig(dev.getDeviceId(), "flash:vlan.dat",
                                                    vlanSb.toString());
                 } catch ( CliException e ) {
                     dialogMessages.add(dev.getDisplayName() + ": " + e.getMessage());

@@ -12,11 +12,11 @@ public class SaveLayoutMenu extends MenuBase {
         aversionedlabel[1] = new VersionedLabel("Save Topology Layout...", "800");
         // The handler class is resolved once and cached in a static field; later instances reuse
         // the cached class.
-        Class cls = targetClass == null ? (targetClass = classForName("dwn")) : targetClass;
+        Class cls = targetClass == null ? (targetClass = classForName("unnamed.TopologyViewGuardAlt")) : targetClass;
         setEntries(cls.getName(), aversionedlabel);
-        setPosition(3);
+        setPlacement(3);
         // The empty label with an icon name adds a toolbar-only entry.
-        addEntry(new VersionedLabel("", "1500"), "save_layout.gif");
+        setIconItem(new VersionedLabel("", "1500"), "save_layout.gif");
     }
 
     /**

@@ -15,7 +15,7 @@ static Class menuClass;
 
 		// The class is loaded once; a failure throws NoClassDefFoundError.
 		if (menuClass == null) {
-			menuClass = loadClass("dh");
+			menuClass = loadClass("unnamed.PortComponent");
 		}
 
 		addItems(menuClass.getName(), tree);

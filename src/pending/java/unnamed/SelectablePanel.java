@@ -323,12 +323,12 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 		
 		// Ctrl-release adds to the existing selection instead of replacing it.
 		if (!e.isControlDown())
-			selectionManager.clearAllSelections();
+			selectionManager.clearCache();
 		
 		final java.util.Iterator iterator = selection.iterator();
 		
 		while (iterator.hasNext())
-			selectionManager.select((AbstractPort)iterator.next(), java.awt.Color.yellow);
+			selectionManager.highlight((AbstractPort)iterator.next(), java.awt.Color.yellow);
 		
 		views = null;
 		selection.clear();

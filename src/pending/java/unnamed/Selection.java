@@ -95,14 +95,14 @@ public class Selection {
         if (compatiblePairs == null) return false;
         Class[] ca1 = cls1.getInterfaces();
         for (int i = 0; i < ca1.length; i++) {
-            if (ca1[i] == (selectableClass!=null?selectableClass:(selectableClass=loadClass("dye")))) {
+            if (ca1[i] == (selectableClass!=null?selectableClass:(selectableClass=loadClass("unnamed.Selectable")))) {
                 break;
             }
             else if (i == ca1.length) return false;
         }
         Class[] ca2 = cls2.getInterfaces();
         for (int i = 0; i < ca2.length; i++) {
-            if (ca2[i] == (selectableClass!=null?selectableClass:(selectableClass=loadClass("dye")))) {
+            if (ca2[i] == (selectableClass!=null?selectableClass:(selectableClass=loadClass("unnamed.Selectable")))) {
                 break;
             }
             else if (i == ca2.length) return false;

@@ -69,13 +69,13 @@ class SequenceConfigPanel extends BasePanel2
     addPanel(sequenceListPanel);
   }
 
-  public void refreshFromDevice(FormComponent component)
+  public void loadData(FormComponent component)
     throws Exception
   {
     CommonSwitch2 device=owner.getNavItem().getDevice();
     dgu sequenceApi = (dgu)device
     													.getComponent((dguClass==null?
-    														(dguClass=loadClass("dgu"))
+    														(dguClass=loadClass("unnamed.PortSettingsApi"))
     														:dguClass) , this);
     if (component == sequenceTable)
     {
@@ -103,7 +103,7 @@ class SequenceConfigPanel extends BasePanel2
      CommonSwitch2 device=owner.getNavItem().getDevice();
     dgu sequenceApi = (dgu)device
     													.getComponent((dguClass==null?
-    														(dguClass=loadClass("dgu"))
+    														(dguClass=loadClass("unnamed.PortSettingsApi"))
 	    													:dguClass ) , this);
     // Removals are sent first, then additions, so a deleted and re-added name does not clash.
     List removedItems = sequenceTable.getRemovedItems();

@@ -101,7 +101,7 @@ class SequencePanel extends BasePanel2 {
 	public void loadData(FormComponent formcomponent) throws Exception {
 		PortSettingsApi portsettingsapi = (PortSettingsApi) LreRateDialog
 				.getNavItem(session).getLocator()
-				.getComponent(dguClass == null ? (dguClass = classForName("dgu")): dguClass, this);
+				.getComponent(dguClass == null ? (dguClass = classForName("unnamed.PortSettingsApi")): dguClass, this);
 		if (formcomponent == globalSequenceCombo) {
 			java.util.List list = portsettingsapi.listPorts();
 			globalSequence = portsettingsapi.showAll();
@@ -157,7 +157,7 @@ class SequencePanel extends BasePanel2 {
 	public boolean applyChanges(FormComponent formcomponent) throws Exception {
 		PortSettingsApi portsettingsapi = (PortSettingsApi) LreRateDialog
 				.getNavItem(session).getLocator()
-				.getComponent(dguClass == null ? (dguClass = classForName("dgu")): dguClass, this);
+				.getComponent(dguClass == null ? (dguClass = classForName("unnamed.PortSettingsApi")): dguClass, this);
 		if (formcomponent == globalSequenceCombo
 				&& globalSequenceCombo.hasValue()) {
 			String s = portsettingsapi

@@ -1,7 +1,7 @@
 package unnamed;
 
 //row of the video server table: server address, interface, rate and burst
-class ServerRow extends ListItem implements ValueList {
+class ServerRow extends StringKey implements ValueList {
     
     String address;
     String interfaceName;

@@ -5,7 +5,7 @@ public class ServiceBinding extends SessionFactory {
    public ServiceBinding() {
 	
 	// Registers the name pair with the factory when the binding is constructed.
-	register("aqf", "aoz");
+	register("unnamed.RouteOutputReader", "unnamed.MacTracerouteReader");
 	
 }
 

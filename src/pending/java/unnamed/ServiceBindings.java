@@ -4,6 +4,6 @@ public class ServiceBindings extends AliasTable {
     
     public ServiceBindings() {
         // Registers "aqn" under the alias "aow".
-        register("aow", "aqn");
+        register("unnamed.AbstractTraceReader", "unnamed.PingReader");
     }
 }

@@ -12,15 +12,15 @@ public class SettingsTool extends ModeAwareIdSet
     }
     private void registerDefaultItems()
     {
-        addItem( "akn" ); //$NON-NLS-1$
+        addItem( "unnamed.akn" ); //$NON-NLS-1$
 
-        addItem( "aku" ); //$NON-NLS-1$
+        addItem( "unnamed.VlanMenuItems" ); //$NON-NLS-1$
 
-        addItem( "afc" ); //$NON-NLS-1$
+        addItem( "unnamed.afc" ); //$NON-NLS-1$
 
-        addItem( "ahv" ); //$NON-NLS-1$
+        addItem( "unnamed.CgmpMenu" ); //$NON-NLS-1$
         
-        addItem( "ahf" ); //$NON-NLS-1$
+        addItem( "unnamed.PingTraceMenu" ); //$NON-NLS-1$
     }
 
     public Set features()
@@ -30,19 +30,19 @@ public class SettingsTool extends ModeAwareIdSet
 
         // Removes ajp when "WC" is present but neither "WC(1)" nor "WC2" is.
         if( cnfgver.indexOf( "WC" ) != -1 && cnfgver.indexOf( "WC(1)" ) == -1 && cnfgver.indexOf( "WC2" ) == -1 )
-            features.remove( "ajp" ); //$NON-NLS-1$
+            features.remove( "unnamed.ajp" ); //$NON-NLS-1$
 
         if( cnfgver.indexOf( "SA" ) == -1 && cnfgver.indexOf( "XP" ) == -1 )
         {
-            features.add( "afy" ); //$NON-NLS-1$
+            features.add( "unnamed.afy" ); //$NON-NLS-1$
             
-            features.add( "ake" ); //$NON-NLS-1$
+            features.add( "unnamed.ake" ); //$NON-NLS-1$
         }
 
         // Removes agg only for an unrestricted session whose version contains XP, XU, XW or WC(1).
         if( !device.getSession().isLevelRestricted() && ( cnfgver.indexOf( "XP" ) != -1 || cnfgver.indexOf( "XU" ) != -1 
             || cnfgver.indexOf( "XW" ) != -1 || cnfgver.indexOf( "WC(1)" ) != -1 ) )
-            features.remove( "agg" ); //$NON-NLS-1$
+            features.remove( "unnamed.DeviceManagerMenu" ); //$NON-NLS-1$
         return features;
     }
 

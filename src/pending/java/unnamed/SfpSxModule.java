@@ -29,7 +29,7 @@ public SfpSxModule(AbstractPort port)
 * returned component is added to the panel given.
 */
 
-public SelectablePanel createView(PanelListener panel)
+public SelectablePanel createView(NodeView panel)
 {
 	// Creates at most one view for each panel listener and reuses it on later calls.
 	PanelView view = (SelectablePanel)super.cache.get(panel);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action whose initialize only forwards to MapActions.showBounds.
  */
-class ShowBoundsAction extends MapAction {
+class ShowBoundsAction extends ActionBase {
 
 	private final TopologyPane context;
 

@@ -156,7 +156,7 @@ class SnmpGroupDialog extends BasePanel2
         if( editMode )
         {
             // get selected object.
-            SnmpGroupRow selected = (SnmpGroupRow) 
+            CredentialsTableRow selected = (CredentialsTableRow) 
                 groupTable.getSelectedItems().get( 0 );
 
             // extract values for controlls.
@@ -224,14 +224,14 @@ class SnmpGroupDialog extends BasePanel2
         throws ValueFormatException
     {
         // group name, security level, view names and acl
-        SnmpGroupRow newRow = null;
+        CredentialsTableRow newRow = null;
         SnmpV3Credentials newGroup = null;
         
         // extract values
         if( editMode )
         {
             // get selected object and extract values for controlls.
-            SnmpGroupRow selected = (SnmpGroupRow) 
+            CredentialsTableRow selected = (CredentialsTableRow) 
                 groupTable.getSelectedItems().get( 0 );
             
             if( readViewBox.isDirty() )
@@ -302,7 +302,7 @@ class SnmpGroupDialog extends BasePanel2
                 secLevel, secAcl, readView, writeView, notifyView );
             // A duplicate is a matching name together with a matching security level; the same
             // name with a different level is allowed.
-            if( groupExists( new SnmpGroupRow( newGroup ) ) )
+            if( groupExists( new CredentialsTableRow( newGroup ) ) )
             {
                 showError( "SNMP Group " + newGroup.getName() +
                     " with security level " + newGroup.getLevel() +
@@ -311,7 +311,7 @@ class SnmpGroupDialog extends BasePanel2
             }
 
             // create new row.
-            groupTable.addItem( new SnmpGroupRow( newGroup ) );
+            groupTable.addItem( new CredentialsTableRow( newGroup ) );
         }
         return true;
     }
@@ -322,15 +322,15 @@ class SnmpGroupDialog extends BasePanel2
      * @param newUser   group entered in the dialog.
      * @return  true if group with same name and security level exists in table.
      */
-    private boolean groupExists( SnmpGroupRow newUser )
+    private boolean groupExists( CredentialsTableRow newUser )
     {
         List items = groupTable.getItemList();
 
         Iterator iterator = items.iterator();
-        SnmpGroupRow group;
+        CredentialsTableRow group;
         while( iterator.hasNext() )
         {
-            group = (SnmpGroupRow) iterator.next();
+            group = (CredentialsTableRow) iterator.next();
                         
             if( newUser.getName().equals( group.getName() ) &&
                 newUser.getHost().equals( group.getHost() ) ) 

@@ -143,7 +143,7 @@ class SnmpGroupPanel extends BasePanel2
         device = SnmpManagementPanel.getMenuItem(owner).getDevice();
         if (device == null) return;
 
-        Class cls = (classCache == null ? (classCache = loadClass("a")) : classCache);
+        Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
         a service = (a)device.getService(cls, this);
 
         List records = service.getGroups();
@@ -166,7 +166,7 @@ class SnmpGroupPanel extends BasePanel2
         if (!groupTable.isDirty() || !SnmpManagementPanel.getEnableCheckbox(owner).isEnabled())
             return true;
 
-        Class cls = (classCache == null ? (classCache = loadClass("a")) : classCache);
+        Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
         a service = (a)device.getService(cls, this);
         boolean good = true;
         String message = null;

@@ -9,15 +9,15 @@ class SnmpMenu extends MenuBase
 
     public SnmpMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Administration", "200");
-        menuentry[1] = new MenuEntry("SNMP...", "200");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Administration", "200");
+        menuentry[1] = new VersionedLabel("SNMP...", "200");
         String s;
         // Loads "anp" once and caches it for all instances.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("anp")).getName();
+                s = (menuClass = Class.forName("unnamed.SnmpManagementPanel")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

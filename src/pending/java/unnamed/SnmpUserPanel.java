@@ -119,7 +119,7 @@ public void loadData(FormComponent input) throws Exception
         device = SnmpManagementPanel.getMenuItem(owner).getDevice();
         if (device == null) return;
 
-        Class cls = (classCache == null ? (classCache = loadClass("a")) : classCache);
+        Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
         a service = (a)device.getService(cls, this);
 
         List records = service.getTargets();
@@ -141,7 +141,7 @@ public boolean saveChanges(FormComponent input) throws Exception
         if (!userTable.isDirty() || !SnmpManagementPanel.getEnableCheckbox(owner).isEnabled())
                 return true;
 
-        Class cls = (classCache == null ? (classCache = loadClass("a")) : classCache);
+        Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
         a service = (a)device.getService(cls, this);
         boolean good = true;
         String message = null;

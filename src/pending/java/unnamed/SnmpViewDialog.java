@@ -111,7 +111,7 @@ class SnmpViewDialog extends BasePanel2
         if( editMode )
         {
             // get selected object and extract values for controlls.
-            NamedMemberList selected = ( (ViewTableRow) viewTable.
+            NamedMemberList selected = ( (NamedMemberEntry) viewTable.
                 getSelectedItems().get( 0 ) ).getEntry();
             
             viewNameField.setValue( selected.getName() );
@@ -189,12 +189,12 @@ class SnmpViewDialog extends BasePanel2
                     " already exists." );
                 return false;
             }
-            viewTable.addToItems( new ViewTableRow( newGroup) );
+            viewTable.addToItems( new NamedMemberEntry( newGroup) );
             
         } else
         {
             // get selected object and extract values for controlls.
-            newGroup = ( (ViewTableRow) viewTable.
+            newGroup = ( (NamedMemberEntry) viewTable.
                 getSelectedItems().get( 0 ) ).getEntry();
             
             if( oidList.isDirty() )
@@ -230,7 +230,7 @@ class SnmpViewDialog extends BasePanel2
         while( iterator.hasNext() )
         {
            
-            view = ((ViewTableRow) iterator.next()).getEntry();
+            view = ((NamedMemberEntry) iterator.next()).getEntry();
             if( newGroup.getName().equals( view.getName() ) )
             {
                 return true;

@@ -81,7 +81,7 @@ class SnmpViewPanel extends BasePanel2 {
         } else if (source == deleteButton) {
             // Delete is shown only while a row is selected, so entry 0 exists when the button is
             // used.
-            ViewTableRow ie = (ViewTableRow) viewModel.getSelectedItems().get(0);
+            NamedMemberEntry ie = (NamedMemberEntry) viewModel.getSelectedItems().get(0);
             // A view that any group still uses is kept, and the user is told why.
             if (SnmpManagementPanel.getViewsPanel(owner).getGroupsUsingView(ie.getName()).size() == 0) {
                 viewModel.removeSelected();
@@ -113,7 +113,7 @@ class SnmpViewPanel extends BasePanel2 {
         List l = new ArrayList();
         Iterator i = ev.iterator();
         while (i.hasNext()) {
-            l.add(new ViewTableRow((NamedMemberList) i.next()));
+            l.add(new NamedMemberEntry((NamedMemberList) i.next()));
         }
         viewModel.setItems(l);
         onVisibilityChange(SnmpManagementPanel.getEnableCheckbox(owner).isChecked());
@@ -134,7 +134,7 @@ class SnmpViewPanel extends BasePanel2 {
         // and the last error message is passed to applyChanges.
         Iterator i = viewModel.getRemovedItems().iterator();
         while (i.hasNext() && isValid) {
-            ViewTableRow part = (ViewTableRow) i.next();
+            NamedMemberEntry part = (NamedMemberEntry) i.next();
             errorMsg = snmpImpl.getViewName(part.getEntry());
             isValid &= isSuccess(errorMsg);
             viewModel.applyRemoval(part, isValid, errorMsg);
@@ -142,7 +142,7 @@ class SnmpViewPanel extends BasePanel2 {
 
         i = viewModel.getAddedItems().iterator();
         while (i.hasNext() && isValid) {
-            ViewTableRow part = (ViewTableRow) i.next();
+            NamedMemberEntry part = (NamedMemberEntry) i.next();
             errorMsg = snmpImpl.getAccessName(part.getEntry());
             isValid &= isSuccess(errorMsg);
             viewModel.applyAddition(part, isValid, errorMsg);
@@ -153,10 +153,10 @@ class SnmpViewPanel extends BasePanel2 {
         i = viewModel.getChangedItems().iterator();
         while (i.hasNext() && isValid) {
             NodePair part = (NodePair) i.next();
-            errorMsg = snmpImpl.getViewName(((ViewTableRow) part.oldItem).getEntry());
+            errorMsg = snmpImpl.getViewName(((NamedMemberEntry) part.oldItem).getEntry());
             isValid &= isSuccess(errorMsg);
             if (isValid) {
-                errorMsg = snmpImpl.getAccessName(((ViewTableRow) part.newItem).getEntry());
+                errorMsg = snmpImpl.getAccessName(((NamedMemberEntry) part.newItem).getEntry());
                 isValid &= isSuccess(errorMsg);
             }
             viewModel.applyChange(part, isValid, errorMsg);

@@ -6,8 +6,8 @@ package unnamed;
 public class SnoopingReportBindings extends SessionFactory {
 
   public SnoopingReportBindings() {
-      register("eg", "eu");
-      register("ee", "ei");
+      register("unnamed.IgmpSnoopingReader", "unnamed.IgmpSnoopingReaderImpl");
+      register("unnamed.MacTableReader", "unnamed.DeviceMacTableReader");
       register("cz", "ep");
       register("cy", "el");
       register("eh", "eo");

@@ -18,7 +18,7 @@ class SoftwareUpgradeMenu extends MenuBase
         
         // Class lookup runs once; later instances reuse the cached class.
         if (SoftwareUpgradeMenu.menuClass == null) {
-            menuClass = tempClass = loadClassOrFail("dnp");
+            menuClass = tempClass = loadClassOrFail("unnamed.SwUpgradeTask");
         } else{
             tempClass = SoftwareUpgradeMenu.menuClass;
         }
@@ -26,11 +26,11 @@ class SoftwareUpgradeMenu extends MenuBase
         String className = tempClass.getName();
         setItems(className, versionedLabelArray);
         setPriority(3);
-        setShortcut("ctrl U");
+        setAccelerator("ctrl U");
         // The empty-label item adds the upgrade icon as a separate entry with its own ordering
         // value.
         versionedLabel = new VersionedLabel("", "500");
-        addItem(versionedLabel, "upgrade.gif");
+        setIconItem(versionedLabel, "upgrade.gif");
     }
     
     /**

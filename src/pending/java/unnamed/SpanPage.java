@@ -28,7 +28,7 @@ public class SpanPage extends BasePanel2 {
     workaroundBox.setLayout((ChangeListener2)this);
   }
 
-  public void onLoad(FormComponent source)
+  public void loadData(FormComponent source)
     throws ValueFormatException {
     updateWorkArea();
   }
@@ -90,4 +90,8 @@ public class SpanPage extends BasePanel2 {
     }
   }
 
+    static DeviceSingleSelector getSpanPanel(SpanPage owner)
+    {
+        return owner.spanPanel;
+    }
 }

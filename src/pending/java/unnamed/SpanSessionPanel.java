@@ -114,8 +114,8 @@ public final class SpanSessionPanel extends BasePanel2 {
 
         // listen to changes
         ingressTable.addChangeListener((ChangeListener2)this);
-        sessionNumberBox.addActionListener((ActionListener2)this);
-        addEditListener((EditListener)this);
+        sessionNumberBox.addActionListener((EditorEventListener)this);
+        addEditListener((ChangeListener2)this);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class SpanSessionPanel extends BasePanel2 {
      * Refresh components.
      * @exception DeviceException if an error occurs while retrieving data.
      */
-    public void refresh(FormComponent repaint) throws ValueFormatException {
+    public void loadData(FormComponent repaint) throws ValueFormatException {
         CliDevice device = ( (CliDevice)this.device.getCli());
         String name = this.device.getName();
 
@@ -189,7 +189,7 @@ public final class SpanSessionPanel extends BasePanel2 {
      * @return true if the save was successful, false otherwise.
      * @exception DeviceException if the save causes a device exception.
      */
-    public boolean save(FormComponent repaint) throws ValueFormatException {
+    public boolean applyChanges(FormComponent repaint) throws ValueFormatException {
         // short circuit if nothing is dirty
         if (!ingressTable.isDirty() &&
             !destinationBox.isDirty() &&

@@ -162,7 +162,7 @@ public final class SpanSessionPanel2 extends BasePanel2
         interfaceTable.setPreferredSize( 200, 150 );
 
         // Listen for changes of the selected session number.
-        sessionNumberBox.addSelectionListener( (SelectionListener) this);
+        sessionNumberBox.addSelectionListener( (EditorEventListener) this);
         vlanFilterField.addRowEditor( (RowEditor) this);
     }
  

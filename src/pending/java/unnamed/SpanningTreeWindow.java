@@ -98,7 +98,7 @@ public final class SpanningTreeWindow extends BasePanel2 {
 		readOnlyWarning = false;
 	}
 
-	public void onRefresh(FormComponent fc) throws ValueFormatException {
+	public void loadData(FormComponent fc) throws ValueFormatException {
 		// The return value is dropped; only the call is made.
 		navPanel.getSelectedDevice();
 		refreshPending = true;

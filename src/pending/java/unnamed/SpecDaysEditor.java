@@ -103,25 +103,25 @@ class SpecDaysEditor extends BasePanel2 {
             sundayBox.setChecked2(true);
             saturdayBox.setChecked2(true);
         } else if (recurrenceMode.equals("specDays")) {
-            if (selectedDays.contains(TimeRange.DAY_NAMES[0])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[0])) {
                 sundayBox.setChecked2(true);
             }
-            if (selectedDays.contains(TimeRange.DAY_NAMES[1])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[1])) {
                 mondayBox.setChecked2(true);
             }
-            if (selectedDays.contains(TimeRange.DAY_NAMES[2])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[2])) {
                 tuesdayBox.setChecked2(true);
             }
-            if (selectedDays.contains(TimeRange.DAY_NAMES[3])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[3])) {
                 wednesdayBox.setChecked2(true);
             }
-            if (selectedDays.contains(TimeRange.DAY_NAMES[4])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[4])) {
                 thursdayBox.setChecked2(true);
             }
-            if (selectedDays.contains(TimeRange.DAY_NAMES[5])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[5])) {
                 fridayBox.setChecked2(true);
             }
-            if (selectedDays.contains(TimeRange.DAY_NAMES[6])) {
+            if (selectedDays.contains(AclEntry.DAY_NAMES[6])) {
                 saturdayBox.setChecked2(true);
             }
         }
@@ -209,10 +209,10 @@ class SpecDaysEditor extends BasePanel2 {
     public void setStartTime(String value) {
         // A non-numeric string throws NumberFormatException.
         int intVal = (new Integer(value)).intValue();
-        startTimeField.setInitialValue(new IntValue(intVal));
+        startTimeField.setInitialValue(new TwoDigitNumber(intVal));
     }
 
-    public void setStartTime(IntValue value) {
+    public void setStartTime(TwoDigitNumber value) {
         startTimeField.setInitialValue(value);
     }
 
@@ -223,10 +223,10 @@ class SpecDaysEditor extends BasePanel2 {
 
     public void setStartTimeSelection(String value) {
         int intVal = (new Integer(value)).intValue();
-        startTimeSelector.setInitialValue(new IntValue(intVal));
+        startTimeSelector.setInitialValue(new TwoDigitNumber(intVal));
     }
 
-    public void setStartTimeSelection(IntValue value) {
+    public void setStartTimeSelection(TwoDigitNumber value) {
         startTimeSelector.setInitialValue(value);
     }
 
@@ -237,10 +237,10 @@ class SpecDaysEditor extends BasePanel2 {
 
     public void setEndTimeSelection(String value) {
         int intVal = (new Integer(value)).intValue();
-        endTimeSelector.setInitialValue(new IntValue(intVal));
+        endTimeSelector.setInitialValue(new TwoDigitNumber(intVal));
     }
 
-    public void setEndTimeSelection(IntValue value) {
+    public void setEndTimeSelection(TwoDigitNumber value) {
         endTimeSelector.setInitialValue(value);
     }
 
@@ -251,10 +251,10 @@ class SpecDaysEditor extends BasePanel2 {
 
     public void setEndTime(String value) {
         int intVal = (new Integer(value)).intValue();
-        endTimeField.setInitialValue(new IntValue(intVal));
+        endTimeField.setInitialValue(new TwoDigitNumber(intVal));
     }
 
-    public void setEndTime(IntValue value) {
+    public void setEndTime(TwoDigitNumber value) {
         endTimeField.setInitialValue(value);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  *  
  */
 final public class StackData extends AbstractSessionHolder implements MemberProvider {
-    private static Logger log = Logger.getLogger(2);
+    private static CmsLogger log = CmsLogger.getLogger(2);
 
     /**
      * @param stackKey the stack to look up

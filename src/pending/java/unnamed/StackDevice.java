@@ -50,9 +50,9 @@ public abstract class StackDevice extends CommonSwitch2
     /**
      * Constructs a new stack object and registers its features and mappings.
      */
-    public StackDevice(HelpSession session)
+    public StackDevice(HelpSession helpSession)
     {
-        super(session);
+        super(helpSession);
 
         // The feature set is plain strings, so entries are matched by exact text, including case
         // and any leading space.
@@ -324,21 +324,21 @@ public abstract class StackDevice extends CommonSwitch2
      * @return CliDevice <code>null</code> if no address in this class at this
      *         station could be acquired
      */
-    public CliDevice getCliSource()
+    public CliDevice getCliDevice()
     {
         // The connection object is created lazily on first use and cached afterwards.
-        if(cliSource == null)
+        if(cliDevice == null)
         {
             // With no address it stays null, and callers that dereference the result directly will
             // throw.
-            if((address != null) &&!address.equals(""))
+            if((host != null) &&!host.equals(""))
             {
-                cliSource =
-                    new SwitchCommands(address, user, password, this);
+                cliDevice =
+                    new SwitchCommands(host, port, file, this);
             }
         }
 
-        return cliSource;
+        return cliDevice;
     }
 
     /**
@@ -348,9 +348,9 @@ public abstract class StackDevice extends CommonSwitch2
      * 
      * @return Image
      */
-    public Image getBackgroundImage()
+    public Image getImage()
     {
-        return resources.getImages().loadImage("C3700_BACKGROUND_BLANK.gif");
+        return helpSession.getImages().loadImage("C3700_BACKGROUND_BLANK.gif");
     }
 
     /**
@@ -373,13 +373,13 @@ public abstract class StackDevice extends CommonSwitch2
                 if(hasWarning())
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32x32-Vegas_yellow.gif");
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32x32-Vegas_green.gif");
                 }
             }
@@ -390,20 +390,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/32x32-Vegas_yellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/32x32-Vegas_green.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32x32-Vegas_red.gif");
                 }
             }
@@ -412,20 +412,20 @@ public abstract class StackDevice extends CommonSwitch2
                 if(hasWarning())
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32x32-Vegas_yellow.gif");
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32x32-Vegas_green.gif");
                 }
             }
             else
             {
                 icon =
-                    (ImageIcon)resources.getImages().loadIcon(
+                    (ImageIcon)helpSession.getImages().loadIcon(
                         "/images/32x32-Vegas_red.gif");
             }
 
@@ -454,13 +454,13 @@ public abstract class StackDevice extends CommonSwitch2
                 if(hasWarning())
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16x16_L3MemberYellow.gif");
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16x16_L3MemberGreen.gif");
                 }
             }
@@ -471,20 +471,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16x16_L3MemberYellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16x16_L3MemberGreen.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16x16_L3MemberRed.gif");
                 }
             }
@@ -495,20 +495,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16x16_L3MemberYellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16x16_L3MemberGreen.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16x16_L3MemberRed.gif");
                 }
             }
@@ -537,13 +537,13 @@ public abstract class StackDevice extends CommonSwitch2
                 if(hasWarning())
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32_collapsed_stack_yellow.gif");
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32_collapsed_stack_green.gif");
                 }
             }
@@ -554,20 +554,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/32_collapsed_stack_yellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/32_collapsed_stack_green.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32_collapsed_stack_red.gif");
                 }
             }
@@ -578,20 +578,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/32_collapsed_stack_yellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/32_collapsed_stack_green.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/32_collapsed_stack_red.gif");
                 }
             }
@@ -601,7 +601,7 @@ public abstract class StackDevice extends CommonSwitch2
             // An offline stack shows the unknown-cloud icon here, whereas getSmallStackIcon
             // returns null in that case.
             icon =
-                (ImageIcon)resources.getImages().loadIcon(
+                (ImageIcon)helpSession.getImages().loadIcon(
                     "/images/32x32-UnknownCloud_green.gif");
         }
 
@@ -625,13 +625,13 @@ public abstract class StackDevice extends CommonSwitch2
                 if(hasWarning())
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16_collapsed_stack_yellow.gif");
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16_collapsed_stack_green.gif");
                 }
             }
@@ -642,20 +642,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16_collapsed_stack_yellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16_collapsed_stack_green.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16_collapsed_stack_red.gif");
                 }
             }
@@ -666,20 +666,20 @@ public abstract class StackDevice extends CommonSwitch2
                     if(hasWarning())
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16_collapsed_stack_yellow.gif");
                     }
                     else
                     {
                         icon =
-                            (ImageIcon)resources.getImages().loadIcon(
+                            (ImageIcon)helpSession.getImages().loadIcon(
                                 "/images/16_collapsed_stack_green.gif");
                     }
                 }
                 else
                 {
                     icon =
-                        (ImageIcon)resources.getImages().loadIcon(
+                        (ImageIcon)helpSession.getImages().loadIcon(
                             "/images/16_collapsed_stack_red.gif");
                 }
             }
@@ -757,14 +757,14 @@ public abstract class StackDevice extends CommonSwitch2
      * @param portColors port colors, adjusted in place
      * @param session the session
      */
-    protected void adjustLedColors(String[] portColors, HelpSession session)
+    protected void adjustLedColors(String[] portColors, HelpSession helpSession)
     {
         try
         {
             // Any failure here, including a missing cluster attribute or a CLI error, is
             // swallowed, and the colors are left unchanged.
             Cluster data =
-                (Cluster)session.getSession().getAttribute("clusterdata");
+                (Cluster)helpSession.getSession().getAttribute("clusterdata");
 
             // Its return value is ignored; it appears to act only as a check that raises an
             // exception when the cluster data is null.
@@ -777,11 +777,11 @@ public abstract class StackDevice extends CommonSwitch2
             if(b.booleanValue())
             {
                 // The CLI is never queried from the modal thread.
-                if(session.isModal())
+                if(helpSession.isModal())
                     return;
 
                 String[] checkStates =
-                    getCliSource().getPortCheckedStates(getAddress(),
+                    getCliDevice().getPortCheckedStates(getAddress(),
                         getStackPosition());
 
                 // Colors are changed only when the counts match exactly; on a mismatch, everything
@@ -811,7 +811,7 @@ public abstract class StackDevice extends CommonSwitch2
      * @return the LED status, or <code>null</code> if called from the modal
      *         thread
      */
-    public ModuleInfo getLedData(HelpSession session)
+    public ModuleInfo getLedData(HelpSession helpSession)
     {
         // The record is created and given defaults first, so the early return below still produces
         // a complete, inactive record.
@@ -831,13 +831,13 @@ public abstract class StackDevice extends CommonSwitch2
         }
 
         // don't run this code from the modal thread
-        if(session.isModal())
+        if(helpSession.isModal())
             return null;
 
         // Each line has the form "label: values"; the text after the first colon is read. When a
         // line has no colon, indexOf returns -1, so the whole line is used.
         String[] ledData =
-            getCliSource().getStackLedLines(getAddress(), getStackPosition());
+            getCliDevice().getStackLedLines(getAddress(), getStackPosition());
 
         // lines 1 to 7 are read below
         if(((ledData == null) || (ledData.length < 8)) || (ledData[1] == null)
@@ -886,11 +886,11 @@ public abstract class StackDevice extends CommonSwitch2
 
         // Checked again because the CLI call above can take long enough for the session to go
         // modal in the meantime.
-        if(session.isModal())
+        if(helpSession.isModal())
             return null;
 
         // May rewrite BLACK entries in portModes to BROWN before they are parsed.
-        adjustLedColors(portModes, session);
+        adjustLedColors(portModes, helpSession);
 
         // A count mismatch returns an active record that carries an error description, and none of
         // the statuses get filled in.
@@ -970,7 +970,7 @@ public abstract class StackDevice extends CommonSwitch2
         StringBuffer ret = new StringBuffer();
 
         // For a member, this appends " - " and the stack position, giving for example "Stack - 2".
-        ret.append(displayName);
+        ret.append(description);
 
         if(isLogicalStack())
         {
@@ -991,7 +991,7 @@ public abstract class StackDevice extends CommonSwitch2
     {
         StringBuffer ret = new StringBuffer();
 
-        ret.append(displayName);
+        ret.append(description);
 
         if(isLogicalStack())
         {

@@ -28,7 +28,7 @@ public class StackLayoutAction extends ExpandAction {
             // Only movable descendants are moved; the last movable one with a NodeStackIcon is
             // taken as the collaboration node.
             if (units[i].isMovable()) {
-                units[i].moveTo(units[i], this.stackNode.getLocation());
+                units[i].placeAt(units[i], this.stackNode.getLocation());
                 if (units[i].getView().getIcon() instanceof NodeStackIcon) {
                     collabNode = units[i];
                 }
@@ -45,7 +45,7 @@ public class StackLayoutAction extends ExpandAction {
             MenuNode collabNode, MenuNode[] units) {
         if (collabNode != null) {
             final Rectangle systemBounds = collabNode.getView().getBounds();
-            Workspace.getLayouter().layoutUnits(systemBounds, units);
+            Workspace.getLayouter().layoutBounds(systemBounds, units);
             Workspace.relayout();
         }
     }

@@ -314,33 +314,33 @@ public class StandbyCommand extends BasePanel2
         }
 
         log.emit("StandbyCommand: " + member.getDisplayName() + " - " + member
-          .getSwitchType());
+          .getMemberType());
         // With an existing group, types CC, AC, SC and PC are shown as group members and HC only
         // as a candidate. With no group, only CC starts in the group.
         if (standbyGroup != null)
         {
-          if ((member.getSwitchType().equalsIgnoreCase("CC")) || 
-            (member.getSwitchType().equalsIgnoreCase("AC")) || 
-            (member.getSwitchType().equalsIgnoreCase("SC")) || 
-            (member.getSwitchType().equalsIgnoreCase("PC")))
+          if ((member.getMemberType().equalsIgnoreCase("CC")) || 
+            (member.getMemberType().equalsIgnoreCase("AC")) || 
+            (member.getMemberType().equalsIgnoreCase("SC")) || 
+            (member.getMemberType().equalsIgnoreCase("PC")))
           {
             allItems.add(new DeviceListItem(member));
             groupItems.add(new DeviceListItem(member));
             continue;
           }
-          if (member.getSwitchType().equalsIgnoreCase("HC")) {
+          if (member.getMemberType().equalsIgnoreCase("HC")) {
             allItems.add(new DeviceListItem(member));
             continue;
           }
         }
-        else if ((member.getSwitchType().equalsIgnoreCase("AC")) || 
-          (member.getSwitchType().equalsIgnoreCase("HC")) || 
-          (member.getSwitchType().equalsIgnoreCase("SC")) || 
-          (member.getSwitchType().equalsIgnoreCase("PC")))
+        else if ((member.getMemberType().equalsIgnoreCase("AC")) || 
+          (member.getMemberType().equalsIgnoreCase("HC")) || 
+          (member.getMemberType().equalsIgnoreCase("SC")) || 
+          (member.getMemberType().equalsIgnoreCase("PC")))
         {
           allItems.add(new DeviceListItem(member));
         }
-        else if (member.getSwitchType().equalsIgnoreCase("CC")) {
+        else if (member.getMemberType().equalsIgnoreCase("CC")) {
           allItems.add(new DeviceListItem(member));
           groupItems.add(new DeviceListItem(member));
         }

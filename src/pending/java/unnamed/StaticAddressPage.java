@@ -44,8 +44,8 @@ public class StaticAddressPage
     this.addressTable.setTableSize(400, 200);
     localFormPanel.addComponent(this.addressTable);
     this.addressTable.setEditMode(2);
-    this.addressTable.addSelectionListener((SelectionListener) this);
-    this.addressTable.addClickListener((ClickListener) this);
+    this.addressTable.addSelectionListener((EditorEventListener) this);
+    this.addressTable.addClickListener((EditorEventListener) this);
     
     FormPanel localFormPanel2 = new FormPanel(false);
     localFormPanel.addComponent(localFormPanel2);
@@ -63,13 +63,13 @@ public class StaticAddressPage
     localFormPanel2.addComponent(this.removeButton);
     localFormPanel2.addComponent(this.removeAllButton);
     
-    this.addressTable.addSelectionListener((SelectionListener) this);
-    this.addressTable.addClickListener((ClickListener) this);
+    this.addressTable.addSelectionListener((EditorEventListener) this);
+    this.addressTable.addClickListener((EditorEventListener) this);
     
-    this.createButton.addClickListener((ClickListener) this);
-    this.modifyButton.addClickListener((ClickListener) this);
-    this.removeButton.addClickListener((ClickListener) this);
-    this.removeAllButton.addClickListener((ClickListener) this);
+    this.createButton.addClickListener((EditorEventListener) this);
+    this.modifyButton.addClickListener((EditorEventListener) this);
+    this.removeButton.addClickListener((EditorEventListener) this);
+    this.removeAllButton.addClickListener((EditorEventListener) this);
   }
   
   /**

@@ -54,7 +54,7 @@ class StaticRoutingPanel extends BasePanel2
         }
         // Each row is address, mask, gateway and interface taken from the route table; rows keep
         // the device's order.
-        final List routes = ((aof)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("aof")) : StaticRoutingPanel.aofClass, this)).getRouteTable().entries;
+        final List routes = ((RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this)).getRouteTable().entries;
         final ArrayList<ObjectArray> items = new ArrayList<ObjectArray>();
         for (int i = 0; i < routes.size(); ++i) {
             final TableRow tableRow = (TableRow)routes.get(i);
@@ -64,7 +64,7 @@ class StaticRoutingPanel extends BasePanel2
     }
     
     public boolean updateDeviceFromMirror(final FormComponent formComponent) throws Exception {
-        final aof routerConfig = (aof)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("aof")) : StaticRoutingPanel.aofClass, this);
+        final RouterConfig routerConfig = (RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this);
         if (!routeTable.isDirty()) {
             return true;
         }
@@ -118,7 +118,7 @@ class StaticRoutingPanel extends BasePanel2
             try {
                 // Adding a route is refused while routing is off, and also when the check itself
                 // fails; null is returned and no editor opens.
-                if (!((aof)device.getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("aof")) : StaticRoutingPanel.aofClass, this)).isIpRoutingEnabled()) {
+                if (!((RouterConfig)device.getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this)).isIpRoutingEnabled()) {
                     showError("IP Routing not enabled.");
                     return staticRouteEdit;
                 }

@@ -4,9 +4,9 @@ package unnamed;
 class StormRowCell
 	extends LabelCellComponent
 {
-	private final StormRow owner;
+	private final Session owner;
 
-	StormRowCell(StormRow owner, String text)
+	StormRowCell(Session owner, String text)
 	{
 		super(text);
 		this.owner = owner;

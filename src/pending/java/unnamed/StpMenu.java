@@ -7,9 +7,9 @@ class StpMenu extends MenuBase
 {
     public StpMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("Device", "400");
-        menuentry[1] = new MenuEntry("STP...", "400");
-        addEntries("wu", menuentry);
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("Device", "400");
+        menuentry[1] = new VersionedLabel("STP...", "400");
+        addEntries("unnamed.SpanningTreeWindow", menuentry);
     }
 }

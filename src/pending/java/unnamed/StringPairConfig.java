@@ -9,6 +9,6 @@ public class StringPairConfig extends SessionFactory
 	public StringPairConfig()
 	{
 		// Both strings are kept as written.
-		register("dgt", "dhl");
+		register("unnamed.ListingService", "unnamed.LreUpgrade2");
 	}
 }

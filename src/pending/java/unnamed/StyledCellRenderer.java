@@ -11,9 +11,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 class StyledCellRenderer
 extends DefaultTableCellRenderer {
-    private final BorderedCellEditor styler;
+    private final ValueEditorHost styler;
 
-    private StyledCellRenderer(BorderedCellEditor borderedCellEditor) {
+    private StyledCellRenderer(ValueEditorHost borderedCellEditor) {
         this.styler = borderedCellEditor;
         this.setBorder(borderedCellEditor.getBorder());
     }
@@ -29,7 +29,7 @@ extends DefaultTableCellRenderer {
         return this;
     }
 
-    StyledCellRenderer(BorderedCellEditor borderedCellEditor, BorderedCellEditorAccess access) {
+    StyledCellRenderer(ValueEditorHost borderedCellEditor, Object access) {
         this(borderedCellEditor);
     }
 }

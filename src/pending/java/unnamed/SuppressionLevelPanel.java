@@ -66,11 +66,11 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 	}
 
 	public void loadData(FormComponent formcomponent) throws Exception {
-		session = Session.getOwner(host).getDevice();
+		session = Session.getConnection(host).getDevice();
 		CliDevice clidevice = session.getCliDevice();
 		String s = session.getSwitchName();
 		ModemQuery modemquery = (ModemQuery) session
-				.getComponent(dgmClass == null ? (dgmClass = classForName("dgm")): dgmClass, this);
+				.getComponent(dgmClass == null ? (dgmClass = classForName("unnamed.ModemQuery")): dgmClass, this);
 		table.clearRows();
 		String as[] = modemquery.getHeaders();
 		// A CLI rejection shows up in the first header. The rows are already cleared, so the table
@@ -110,7 +110,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 
 	public boolean applyChanges(FormComponent formcomponent) throws Exception {
 		ModemQuery modemquery = (ModemQuery) session
-				.getComponent(dgmClass == null ? (dgmClass = classForName("dgm")): dgmClass, this);
+				.getComponent(dgmClass == null ? (dgmClass = classForName("unnamed.ModemQuery")): dgmClass, this);
 		List list = table.getActiveRows();
 		if (list == null)
 			return true;

@@ -202,7 +202,7 @@ class SwProgressTracker extends BasePanel2 {
 		if( dev instanceof StackDevice ) {
 			try {
 				// The service class is looked up by name once and cached in acvClass.
-				acv provider = (acv) dev.getService(acvClass == null ? acvClass = loadClass("acv") : acvClass);
+				acv provider = (acv) dev.getService(acvClass == null ? acvClass = loadClass("unnamed.MemberProvider") : acvClass);
 				List members = provider.getMembers(dev.getMacAddress());
 				if( members != null ) {
 					// memberCount is shared by all devices; the last stack added sets it, and it

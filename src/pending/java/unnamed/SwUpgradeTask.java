@@ -42,7 +42,7 @@ public class SwUpgradeTask
 		this.setTitle2("upgrdedg");
 		this.setProgressPosition(50);
 		this.setButtonText("Upgrade");
-		switches = ((FormComponentHolder)context).getLayout();
+		switches = ((TopologyBootContext)context).getClusters();
 		// find out if there are any stack members
 		boolean isStackingArchitecture = false;
 		for (int i=0; i < switches.length; i++) {
@@ -116,7 +116,7 @@ public class SwUpgradeTask
 						// The provider class is loaded once and then cached in acvClass.
 						acv ac =
 							(acv) device.getProvider((acvClass==null) ?
-								(acvClass = loadClass("acv")) :
+								(acvClass = loadClass("unnamed.MemberProvider")) :
 									acvClass
 							);
 						List deviceList = ac.getMembers(device.getMacAddress());

@@ -14,8 +14,8 @@ public abstract class SwitchBase extends CommonSwitch2 {
      * Features listed in disqualReasons are turned off for this switch family. Three MAC entries
      * are removed so they stay enabled even though the superclass added them.
      */
-    public SwitchBase(HelpSession context) {
-        super(context);
+    public SwitchBase(HelpSession helpSession) {
+        super(helpSession);
 
         //switch specific
         disqualReasons.add(">CMS>Interaction Mode");
@@ -138,14 +138,14 @@ public abstract class SwitchBase extends CommonSwitch2 {
 
 
     //Lazily creates the connection to the device.
-    public CliDevice getConnection() {
-        if (connection == null) {
-            if (hostAddress == null || hostAddress.equals("")) {
+    public CliDevice getCliDevice() {
+        if (cliDevice == null) {
+            if (host == null || host.equals("")) {
                 return null;
             }
-            connection = new SwitchCommands(hostAddress, userName, password, this);
+            cliDevice = new SwitchCommands(host, port, file, this);
         }
-        return connection;
+        return cliDevice;
     }
 
     /**
@@ -154,8 +154,8 @@ public abstract class SwitchBase extends CommonSwitch2 {
 	 * 
 	 * @return the background image of this switch's front panel
 	 */
-    public Image getBackgroundImage() {
-        return context.getListener().loadImage("C3700_BACKGROUND_BLANK.gif");
+    public Image getImage() {
+        return helpSession.getListener().loadImage("C3700_BACKGROUND_BLANK.gif");
     }
 
     //Obtains an image representing the application or device state.
@@ -167,24 +167,24 @@ public abstract class SwitchBase extends CommonSwitch2 {
 
         if(isCommandSwitch()) {
             if(hasWarnings())
-                img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
             else
-                img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
         } else if(isPending()) {
             if(isUp()) {
                 if(hasWarnings())
-                    img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                    img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
                 else
-                    img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                    img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
             } else
-                img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+                img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
         } else if(isUp()) {
             if(hasWarnings())
-                img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+                img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
             else
-                img = (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+                img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
         } else
-            img =  (ImageIcon)context.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+            img =  (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
 
         return img;
     }
@@ -202,7 +202,7 @@ public abstract class SwitchBase extends CommonSwitch2 {
 	 * 	       otherwise a ModuleInfo instance is returned.
      *
      */
-    public ModuleInfo readLeds(HelpSession context) {
+    public ModuleInfo readLeds(HelpSession helpSession) {
 
         ModuleInfo info = new ModuleInfo();
         info.active = false;
@@ -219,11 +219,11 @@ public abstract class SwitchBase extends CommonSwitch2 {
 
         //do not run interruptable code if the event
         //context is modal
-        if(context.isModal())
+        if(helpSession.isModal())
             return null;
 
         //read the LED lines from the device
-        String [] lines = getConnection().getStackLedLines(getId(), 0x01);
+        String [] lines = getCliDevice().getStackLedLines(getId(), 0x01);
         // Eight lines are required, with lines 1 to 7 not null. Line 0 is never read.
         if(lines == null || lines.length < 8
                 || (lines[1] == null
@@ -263,11 +263,11 @@ public abstract class SwitchBase extends CommonSwitch2 {
 
         //do not run interruptable code if the event
         //context is modal
-        if(context.isModal())
+        if(helpSession.isModal())
             return null;
 
         //apply the port colors
-        applyPortStatuses(status, context);
+        applyPortStatuses(status, helpSession);
 
         // The port count comes from fillModuleInfo. The speed and duplex arrays are assumed to be
         // at least as long as status; shorter ones throw ArrayIndexOutOfBoundsException.
@@ -320,14 +320,14 @@ public abstract class SwitchBase extends CommonSwitch2 {
 
      public String toString() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(displayName);
+        buffer.append(description);
 
         return buffer.toString();
     }
 
     public String getDisplayName() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(displayName);
+        buffer.append(description);
 
         return (buffer.toString());
     }

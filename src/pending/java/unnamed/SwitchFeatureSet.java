@@ -9,44 +9,44 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 	}
 
 	private void addFeatureNames() {
-		this.addMenu("aeu");
-		this.addMenu("afy");
-		this.addMenu("ake");
-		this.addMenu("akl");
-		this.addMenu("aeb");
-		this.addMenu("ami");
-		this.addMenu("ajc");
-		this.addMenu("ahf");
-		this.addMenu("ahs");
-		this.addMenu("akb");
-		this.addMenu("aey");
-		this.addMenu("ajy");
-		this.addMenu("agu");
-		this.addMenu("afl");
-		this.addMenu("ajx");
-		this.addMenu("aeo");
-		this.addMenu("afa");
-		this.addMenu("afm");
-		this.addMenu("ahw");
-		this.addMenu("amg");
-		this.addMenu("aeo");
-		this.addMenu("afa");
-		this.addMenu("afm");
-		this.addMenu("ahg");
-		this.addMenu("afc");
-		this.addMenu("agh");
-		this.addMenu("ajk");
-		this.addMenu("akh");
-		this.addMenu("aji");
-		this.addMenu("ahu");
-		this.addMenu("aml");
-		this.addMenu("agl");
-		this.addMenu("akf");
-		this.addMenu("ahz");
-		this.addMenu("ajb");
-		this.addMenu("aek");
-		this.addMenu("aeo");
-		this.addMenu("aku");
+		this.addMenu("unnamed.aeu");
+		this.addMenu("unnamed.afy");
+		this.addMenu("unnamed.ake");
+		this.addMenu("unnamed.akl");
+		this.addMenu("unnamed.aeb");
+		this.addMenu("unnamed.DeviceRoutingMenu2");
+		this.addMenu("unnamed.DeviceRoutingMenu");
+		this.addMenu("unnamed.PingTraceMenu");
+		this.addMenu("unnamed.RouterReportsMenu");
+		this.addMenu("unnamed.akb");
+		this.addMenu("unnamed.aey");
+		this.addMenu("unnamed.IgmpSnoopingMenuItem");
+		this.addMenu("unnamed.DeviceSeparatorMenu");
+		this.addMenu("unnamed.afl");
+		this.addMenu("unnamed.ajx");
+		this.addMenu("unnamed.aeo");
+		this.addMenu("unnamed.afa");
+		this.addMenu("unnamed.afm");
+		this.addMenu("unnamed.VlanMapsMenu");
+		this.addMenu("unnamed.SysMsgReportsMenuEntry");
+		this.addMenu("unnamed.aeo");
+		this.addMenu("unnamed.afa");
+		this.addMenu("unnamed.afm");
+		this.addMenu("unnamed.Dot1xMenu");
+		this.addMenu("unnamed.afc");
+		this.addMenu("unnamed.QosEnableMenu");
+		this.addMenu("unnamed.ajk");
+		this.addMenu("unnamed.TrustSettingsMenuItem");
+		this.addMenu("unnamed.QueuesMenuItem");
+		this.addMenu("unnamed.QosClassesMenu");
+		this.addMenu("unnamed.QosPolicerMenu");
+		this.addMenu("unnamed.QosPoliciesMenu");
+		this.addMenu("unnamed.RateLimitsMenuItem");
+		this.addMenu("unnamed.ReportsMenu");
+		this.addMenu("unnamed.ReportsMenu2");
+		this.addMenu("unnamed.aek");
+		this.addMenu("unnamed.aeo");
+		this.addMenu("unnamed.VlanMenuItems");
 	}
 
 	/**
@@ -59,13 +59,13 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 			return set;
 		} else {
 			if (((SortedFeatureHolder) this).device.getCapabilities().isEnabled()) {
-				set.add("aga");
-				set.add("aen");
-				set.add("aho");
-				set.add("ahl");
-				set.add("ahn");
-				set.add("agc");
-				set.add("ahe");
+				set.add("unnamed.aga");
+				set.add("unnamed.aen");
+				set.add("unnamed.MulticastWizardMenu");
+				set.add("unnamed.MulticastRoutingMenu");
+				set.add("unnamed.DeviceSeparator1900Menu");
+				set.add("unnamed.BridgingDeviceMenu");
+				set.add("unnamed.BridgingReportsMenu");
 			}
 
 			// Exclusion runs after the additions, so it can also remove the capability features

@@ -37,7 +37,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 	 * Created once and cached; returns null without caching while no IP address is set, so callers
 	 * must check for null.
 	 */
-	public CliDevice getCliSession() {
+	public CliDevice getCliDevice() {
 		if (super.cliSession == null) {
 			if (super.ipAddress == null || super.ipAddress.equals("")) {
 				return null;
@@ -47,28 +47,28 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 			// WC releases other than WC(1) and WC2 get InterfaceStatusReader; all others get
 			// SwitchStatus.
 			if (version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1) {
-				super.cliSession = new InterfaceStatusReader(super.ipAddress, super.readCommunity, super.writeCommunity, this);
+				super.cliSession = new InterfaceStatusReader(super.ipAddress, super.host, super.port, this);
 			} else {
-				super.cliSession = new SwitchStatus(super.ipAddress, super.readCommunity, super.writeCommunity, this);
+				super.cliSession = new SwitchStatus(super.ipAddress, super.host, super.port, this);
 			}
 		}
 
 		return super.cliSession;
 	}
 
-	public ClusterCli getSnmpSession() {
+	public ClusterCli getClusterCli() {
 		if (super.clusterCli == null) {
 			if (super.ipAddress == null || super.ipAddress.equals("")) {
 				return null;
 			}
 
-			super.clusterCli = new ClusterCli(super.ipAddress, super.readCommunity, super.writeCommunity);
+			super.clusterCli = new ClusterCli(super.ipAddress, super.host, super.port);
 		}
 
 		return super.clusterCli;
 	}
 
-	public SelectablePanel createDefaultNode(NodeView view) {
+	public SelectablePanel getView(NodeView view) {
 		return null;
 	}
 
@@ -110,28 +110,28 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 		Object icon = null;
 		if (this.isCommandSwitch()) {
 			if (this.hasWarning()) {
-				icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+				icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
 			} else {
-				icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+				icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 			}
 		} else if (this.isPartlyUp()) {
 			if (this.isUp()) {
 				if (this.hasWarning()) {
-					icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+					icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
 				} else {
-					icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+					icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 				}
 			} else {
-				icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+				icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
 			}
 		} else if (this.isUp()) {
 			if (this.hasWarning()) {
-				icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
+				icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
 			} else {
-				icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
+				icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 			}
 		} else {
-			icon = (ImageIcon)super.session.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
+			icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchRed.gif");
 		}
 
 		return (ImageIcon)icon;
@@ -183,7 +183,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 		}
 
 		// Device Manager is re-enabled for unrestricted sessions on XP, XU, XW or WC(1) releases.
-		if (!super.session.isLevelRestricted() && (version.indexOf("XP") != -1 || version.indexOf("XU") != -1 || version.indexOf("XW") != -1 || version.indexOf("WC(1)") != -1)) {
+		if (!super.helpSession.isLevelRestricted() && (version.indexOf("XP") != -1 || version.indexOf("XU") != -1 || version.indexOf("XW") != -1 || version.indexOf("WC(1)") != -1)) {
 			super.excludedMenus.remove(">Device>Device Manager...");
 		}
 
@@ -239,7 +239,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 			} else {
 				// Lines used: 0 system LED, 1 RPS, 4 port status, 6 duplex, 7 speed, and
 				// slotNumber + 1 for each nonzero slot.
-				String[] ledLines = this.getCliSession().getLedLines(this.getHost(), null, null);
+				String[] ledLines = this.getCliDevice().getLedLines(this.getHost(), null, null);
 				// A null array or first line means the CLI call failed; the error text is returned
 				// in info with active set.
 				if (ledLines == null || ledLines[0] == null) {
@@ -339,7 +339,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 										if (port instanceof ComboPort) {
 											GbicModuleFactory module = ((ComboPort)port).getType();
 											if (module != null && module instanceof GbicCxPort) {
-												String[] portLeds = this.getCliSession().getPortLedStatus(this.getHost(), port.getSlot(), port.getPortCount());
+												String[] portLeds = this.getCliDevice().getPortLedStatus(this.getHost(), port.getSlot(), port.getPortCount());
 												info.razorStates[razorIndex++] = ModuleInfo.parseColor(portLeds[0]);
 												info.razorStates[razorIndex++] = ModuleInfo.parseColor(portLeds[1]);
 											}

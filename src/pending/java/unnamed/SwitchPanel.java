@@ -77,14 +77,14 @@ public class SwitchPanel extends ModulePanel {
 		toggleY = 65;
 		toggleHeight = 10;
 		toggleWidth = 15;
-		if (eventSink.hasToggle())
+		if (eventSink.isSelectable())
 			toggleButton.setBounds(toggleX, toggleY, toggleWidth, toggleHeight);
 	}
 
 	public void setXOffset(int newXOffset) {
 		super.setXOffset(newXOffset);
 		// The toggle is moved again after the offset changes so it stays on the chassis image.
-		if (selectionManager.hasToggle())
+		if (selectionManager.isSelectable())
 			toggleButton.setBounds(toggleX + xOffset, toggleY, toggleWidth, toggleHeight);
 	}
 

@@ -321,7 +321,7 @@ public class SwitchStatus extends CliDevice
 		}
 		portSettings.speed = " ";
 		// Speed of Gigaport is 1000. Not reading from device
-		if (TextUtil.indexOfIgnoreCase(intfName, "GigabitEthernet") == -1) {
+		if (StringUtils.indexOfIgnoreCase(intfName, "GigabitEthernet") == -1) {
 			portSettings.speed = getInterfaceSpeedActual(md5, intfName);
 			// Device returned a null value
 			if (portSettings.speed == null) {

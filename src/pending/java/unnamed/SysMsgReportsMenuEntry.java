@@ -14,7 +14,7 @@ public class SysMsgReportsMenuEntry extends MenuBase
 
 		// The component class is the one named "kc". It is loaded once and cached in kcClass, and
 		// a missing class raises NoClassDefFoundError.
-		setNameAndItems( ( ( kcClass == null ) ? ( kcClass = loadClass("kc") ) : kcClass ).getName(), items);
+		setNameAndItems( ( ( kcClass == null ) ? ( kcClass = loadClass("unnamed.SyslogView") ) : kcClass ).getName(), items);
 	}
 	static Class kcClass;
 

@@ -11,9 +11,9 @@ class SystemReloadMenu extends MenuBase
   public SystemReloadMenu()
   {
     VersionedLabel labels[] = { new VersionedLabel("Administration", "200"), new VersionedLabel("System Reload...", "1300") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("daa")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.SystemReloadCommand")) : targetClass;
     setEntries(cls.getName(), labels);
-    setPosition(3);
+    setPlacement(3);
   }
 
   static Class classForName(String className)

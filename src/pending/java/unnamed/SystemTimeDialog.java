@@ -74,11 +74,11 @@ public class SystemTimeDialog extends BasePanel2 {
       this.setTitle2("timemgmt");
       SectionPanel sections = new SectionPanel();
       this.addContent(sections);
-      this.timePanel = new TimeSettingsPage(this, super.context, (TimePage)null);
+      this.timePanel = new TimeSettingsPage(this, super.context, (ConstructorMarker)null);
       sections.addWizardPage(this.timePanel);
-      this.ntpPanel = new DaylightSavingDialog(this, super.context, (DSTPage)null);
+      this.ntpPanel = new DaylightSavingDialog(this, super.context, (ConstructorMarker)null);
       sections.addWizardPage(this.ntpPanel);
-      this.clockPanel = new NtpPanel(this, super.context, (GetNtpEntry)null);
+      this.clockPanel = new NtpPanel(this, super.context, (ConstructorMarker)null);
       sections.addWizardPage(this.clockPanel);
       sections.setChangeListener(this);
    }

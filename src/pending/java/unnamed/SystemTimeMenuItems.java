@@ -9,7 +9,7 @@ class SystemTimeMenuItems extends MenuBase {
 		};
 		// The class named "dig" is looked up once and cached statically; later constructions reuse
 		// it.
-		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("dig")) : cachedClass).getName(), items);
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.SystemTimeDialog")) : cachedClass).getName(), items);
 	}
 
 	// Loads a class by name, rethrowing a missing class as an error

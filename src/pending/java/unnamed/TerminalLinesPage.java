@@ -40,11 +40,11 @@ class TerminalLinesPage
     // Only the Password column gets a cell editor. Line names and privilege levels have no editor
     // in the table.
     this.linesTable.setCellEditors(new ValueEditorHost[] {null, new PasswordCellEditor(), null });
-    this.linesTable.addClickListener((ClickListener) this);
-    this.linesTable.addSelectionListener((SelectionListener) this);
+    this.linesTable.addClickListener((EditorEventListener) this);
+    this.linesTable.addSelectionListener((EditorEventListener) this);
     addComponent(this.linesTable);
     
-    this.modifyButton.addClickListener((ClickListener) this);
+    this.modifyButton.addClickListener((EditorEventListener) this);
     this.modifyButton.setActive(false);
     addComponent(this.modifyButton);
   }
@@ -123,7 +123,7 @@ class TerminalLinesPage
   
   public void loadData(FormComponent paramFormComponent)
   {
-    List localList = UserPasswordPanel.getStatusBar(this.config).getLines();
+    List localList = UserPasswordPanel.getStatusBar(this.config).getLineEntries();
     ArrayList localArrayList = new ArrayList(localList.size());
     for (int i = 0; i < localList.size(); i++) {
       localArrayList.add(new ObjectArray((String[])localList.get(i), new int[] { 0 }));

@@ -17,7 +17,7 @@ import javax.swing.event.DocumentListener;
 public
 abstract
 class TextFieldEditor 
-extends BorderedCellEditor
+extends ValueEditorHost
   implements DocumentListener
 {
     protected JTextField textField;
@@ -210,8 +210,8 @@ extends BorderedCellEditor
         else  // OK to set directly
         {
           label.setText( text );
-          if ( table != null )
-            table.refreshAfterRemove();
+          if (container != null)
+            container.repaintParent();
         }
     }
 
@@ -310,8 +310,8 @@ extends BorderedCellEditor
           textField.setVisible( visible );
           if ( label != null )
             label.setVisible( visible );
-          if ( table != null )
-            table.clearRows();
+          if (container != null)
+            container.repaintParent();
         }
     }
 
@@ -350,7 +350,7 @@ extends BorderedCellEditor
         return textField;
     }
 
-    void addToLayout( FormPanel form )
+    void layoutOn( FormPanel form )
     {
       if ( textField == null )
         build();
@@ -364,7 +364,7 @@ extends BorderedCellEditor
       }
     }
 
-    void addToPanel( FormPanel form )
+    void attachTo( FormPanel form )
     {
         if ( label != null )
           form.removeComponent( label );

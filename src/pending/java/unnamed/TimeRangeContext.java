@@ -9,18 +9,18 @@ import java.util.List;
  * otherwise the existing node is edited in place.
  */
 class TimeRangeContext extends BasePanel2 {
-    public static String WEEKLY_SELECT_DAYS = "Weekly (Select Days)";
-    public static String WEEKLY_INTERVAL = "Weekly (Specify Interval)";
-    public static String ONCE = "Once";
+    public static String SPEC_DAYS = "Weekly (Select Days)";
+    public static String WEEKLY = "Weekly (Specify Interval)";
+    public static String ABSOLUTE = "Once";
     private final String[] monthAbbreviations = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     private final String[] monthNames = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
     boolean initialized = true;
-    protected ChannelTable table;
+    protected ObjectTable table;
     protected FormPanel mainPanel;
     protected FormPanel nameRow;
     protected FormPanel entriesPanel;
     protected FormPanel buttonPanel;
-    protected DefaultEditor nameField;
+    protected StringField nameField;
     protected ItemListPanel entriesList;
     protected PortNode existingNode;
     protected String name;
@@ -29,7 +29,7 @@ class TimeRangeContext extends BasePanel2 {
     protected LabeledButton deleteButton;
     protected List existingNames;
 
-    public TimeRangeContext(HelpSession c, PortNode pn, ChannelTable ct, String name) {
+    public TimeRangeContext(HelpSession c, PortNode pn, ObjectTable ct, String name) {
         super(c);
         existingNode = pn;
         table = ct;
@@ -52,13 +52,13 @@ class TimeRangeContext extends BasePanel2 {
         mainPanel = new FormPanel();
 
         nameRow = new FormPanel(2);
-        nameField = new DefaultEditor("Time Range Name:", 15);
+        nameField = new StringField("Time Range Name:", 15);
         // The disallowed set includes characters that are also listed as allowed on the next line;
         // the order of these two calls decides which list the editor applies last.
         nameField.setDisallowedChars("~`!@#$^&*\",><|#+=:;',.? ()_-/][}{ %\\");
         nameField.setAllowedChars("%+? \\/");
-        nameField.addListener((WidgetActionListener) this);
-        nameField.addListener((WidgetValidationListener) this);
+        nameField.addListener((EditorEventListener) this);
+        nameField.addListener((RowEditor) this);
         nameRow.attachNode(nameField);
         addPanel(nameRow);
 
@@ -67,8 +67,8 @@ class TimeRangeContext extends BasePanel2 {
         entriesPanel.setTitledBorder("Time Range Entries");
         entriesList = new ItemListPanel();
         entriesList.setPreferredListSize(400, 150);
-        entriesList.addListener((WidgetSelectionListener) this);
-        entriesList.addListener((WidgetActionListener) this);
+        entriesList.addListener((ChangeListener2) this);
+        entriesList.addListener((EditorEventListener) this);
 
         buttonPanel = new FormPanel();
         createButton = new LabeledButton("Create", this);
@@ -77,7 +77,7 @@ class TimeRangeContext extends BasePanel2 {
         modifyButton.setEnabled(false);
         buttonPanel.attachNode(modifyButton);
         deleteButton = new LabeledButton("Delete");
-        deleteButton.addListener((WidgetActionListener) this);
+        deleteButton.addListener((EditorEventListener) this);
         deleteButton.setEnabled(false);
         buttonPanel.attachNode(deleteButton);
         buttonPanel.setFixedFill(true);
@@ -111,7 +111,7 @@ class TimeRangeContext extends BasePanel2 {
             List ce = cn.getItems();
             nameField.setValue(cn.getName());
             for (int i = 0; i < ce.size(); i++) {
-                items.add(new TimeRangeEntry((TimeRange) ce.get(i)));
+                items.add(new AceWrapper((AclEntry) ce.get(i)));
             }
         }
         entriesList.setItems(items);
@@ -142,7 +142,7 @@ class TimeRangeContext extends BasePanel2 {
             Iterator it = entries.iterator();
             List timeRangeEntries = new ArrayList();
             while (it.hasNext()) {
-                TimeRangeEntry entry = (TimeRangeEntry) (it.next());
+                AceWrapper entry = (AceWrapper) (it.next());
                 timeRangeEntries.add(entry.entry);
             }
             cn.setItems(timeRangeEntries);
@@ -201,7 +201,7 @@ class TimeRangeContext extends BasePanel2 {
         } else if (ab == modifyButton) {
             // Uses the first selected item; editingStopped enables Modify only when exactly one
             // item is selected, which keeps this list non-empty.
-            TimeRangeEntry entry = (TimeRangeEntry) entriesList.getSelectedItems().get(0);
+            AceWrapper entry = (AceWrapper) entriesList.getSelectedItems().get(0);
             curPage = new TimeRangeEditPage(this, super.context, entry);
         }
         return curPage;

@@ -11,13 +11,13 @@ import java.util.Arrays;
 public class TimeRangeEditPage extends BasePanel2 {
 
     ComboBoxWidget frequencyBox;
-    AbsoluteTimePanel dailyEditor;
-    DaySchedulePanel specDaysEditor;
+    DailyTimeEditor dailyEditor;
+    SpecDaysEditor specDaysEditor;
     TimeRangePanel2 weeklyEditor;
     protected AceWrapper existingEntry;
-    private final TimeRangeEditor rangeEditor;
+    private final TimeRangeContext rangeEditor;
 
-    public TimeRangeEditPage(TimeRangeEditor rangeEditor, HelpSession session, AceWrapper existingEntry) {
+    public TimeRangeEditPage(TimeRangeContext rangeEditor, HelpSession session, AceWrapper existingEntry) {
         super(session);
         this.rangeEditor = rangeEditor;
         this.existingEntry = existingEntry;
@@ -28,15 +28,15 @@ public class TimeRangeEditPage extends BasePanel2 {
         FormPanel panel = new FormPanel(2);
         this.attachNode(panel);
         this.frequencyBox = new ComboBoxWidget("Frequency:",
-                new String[]{TimeRangeEditor.SPEC_DAYS, TimeRangeEditor.WEEKLY, TimeRangeEditor.ABSOLUTE});
+                new String[]{TimeRangeContext.SPEC_DAYS, TimeRangeContext.WEEKLY, TimeRangeContext.ABSOLUTE});
         this.frequencyBox.setController(this);
         // The frequency box reacts to selection only when an existing entry is being edited.
         this.frequencyBox.onSelectionChange(this.existingEntry != null);
         panel.attachNode(this.frequencyBox);
-        this.dailyEditor = new AbsoluteTimePanel(this, super.context);
+        this.dailyEditor = new DailyTimeEditor(this, super.context);
         this.weeklyEditor = new TimeRangePanel2(this, super.context);
         this.frequencyBox.setPainter(this);
-        this.specDaysEditor = new DaySchedulePanel(this, super.context);
+        this.specDaysEditor = new SpecDaysEditor(this, super.context);
         this.setLayout(this);
         if (this.existingEntry == null) {
             this.setTitle("Create Time Range Entry");
@@ -67,51 +67,51 @@ public class TimeRangeEditPage extends BasePanel2 {
                 // An existing entry keeps its frequency; only its times can change.
                 this.frequencyBox.setEditable2(false);
                 if (entry.isAbsolute()) {
-                    this.frequencyBox.setInitialValue(TimeRangeEditor.ABSOLUTE);
+                    this.frequencyBox.setInitialValue(TimeRangeContext.ABSOLUTE);
                     this.showPage(this.dailyEditor);
-                    // The stored times are loaded into the editor only when isStartAny is true;
+                    // The stored times are loaded into the editor only when hasStart is true;
                     // otherwise the start checkbox flag is set instead. The end time below follows
                     // the same pattern.
-                    if (entry.isStartAny()) {
+                    if (entry.hasStart()) {
                         this.dailyEditor.startSelected = false;
-                        this.dailyEditor.startTime.setHour(entry.getStartHour());
-                        this.dailyEditor.startTime.setMinute(entry.getStartMinute());
-                        this.dailyEditor.startTime.setDay(entry.getStartDay());
-                        this.dailyEditor.startTime.setMonth(entry.getStartMonth());
-                        this.dailyEditor.startTime.setYear(entry.getStartYear());
+                        this.dailyEditor.startTime.setHours(entry.getStartHour());
+                        this.dailyEditor.startTime.setMinutes(entry.getStartMinute());
+                        this.dailyEditor.startTime.setCount(entry.getStartDay());
+                        this.dailyEditor.startTime.setService(entry.getStartMonth());
+                        this.dailyEditor.startTime.setCode(entry.getStartYear());
                     } else {
                         this.dailyEditor.startSelected = true;
                     }
 
-                    if (entry.isEndAny()) {
+                    if (entry.hasEnd()) {
                         this.dailyEditor.endSelected = false;
-                        this.dailyEditor.endTime.setHour(entry.getEndHour());
-                        this.dailyEditor.endTime.setMinute(entry.getEndMinute());
-                        this.dailyEditor.endTime.setDay(entry.getEndDay());
-                        this.dailyEditor.endTime.setMonth(entry.getEndMonth());
-                        this.dailyEditor.endTime.setYear(entry.getEndYear());
+                        this.dailyEditor.endTime.setHours(entry.getEndHour());
+                        this.dailyEditor.endTime.setMinutes(entry.getEndMinute());
+                        this.dailyEditor.endTime.setCount(entry.getEndDay());
+                        this.dailyEditor.endTime.setService(entry.getEndMonth());
+                        this.dailyEditor.endTime.setCode(entry.getEndYear());
                     } else {
                         this.dailyEditor.endSelected = true;
                     }
                 } else {
-                    recurrence = entry.getRecurrence();
+                    recurrence = entry.getDays();
                     // The recurrences weekdays, weekend, daily and specDays all use the
                     // specific-days editor. Weekly has its own editor, and any other value shows
                     // no editor at all.
                     if (!recurrence.equals("weekdays") && !recurrence.equals("weekend") && !recurrence.equals("daily")) {
                         if (recurrence.equals("specDays")) {
                             this.showPage(this.specDaysEditor);
-                            this.frequencyBox.setInitialValue(TimeRangeEditor.SPEC_DAYS);
+                            this.frequencyBox.setInitialValue(TimeRangeContext.SPEC_DAYS);
                             this.specDaysEditor.setStartTime(entry.getStartHour());
                             this.specDaysEditor.setStartTimeSelection(entry.getStartMinute());
                             this.specDaysEditor.setEndTime(entry.getEndHour());
                             this.specDaysEditor.setEndTimeSelection(entry.getEndMinute());
-                            this.specDaysEditor.selectDays(recurrence, entry.getDays());
+                            this.specDaysEditor.selectDays(recurrence, entry.getSpecDays());
                         } else if (recurrence.equals("weekly")) {
                             this.showPage(this.weeklyEditor);
-                            this.frequencyBox.setInitialValue(TimeRangeEditor.WEEKLY);
-                            this.weeklyEditor.startPanel.setDay(entry.getStartWeekday());
-                            this.weeklyEditor.endPanel.setDay(entry.getEndWeekday());
+                            this.frequencyBox.setInitialValue(TimeRangeContext.WEEKLY);
+                            this.weeklyEditor.startPanel.setDay(entry.getPeriodicStartDay());
+                            this.weeklyEditor.endPanel.setDay(entry.getPeriodicEndDay());
                             this.weeklyEditor.startPanel.setHour(entry.getStartHour());
                             this.weeklyEditor.startPanel.setMinute(entry.getStartMinute());
                             this.weeklyEditor.endPanel.setHour(entry.getEndHour());
@@ -119,12 +119,12 @@ public class TimeRangeEditPage extends BasePanel2 {
                         }
                     } else {
                         this.showPage(this.specDaysEditor);
-                        this.frequencyBox.setInitialValue(TimeRangeEditor.SPEC_DAYS);
+                        this.frequencyBox.setInitialValue(TimeRangeContext.SPEC_DAYS);
                         this.specDaysEditor.setStartTime(entry.getStartHour());
                         this.specDaysEditor.setStartTimeSelection(entry.getStartMinute());
                         this.specDaysEditor.setEndTime(entry.getEndHour());
                         this.specDaysEditor.setEndTimeSelection(entry.getEndMinute());
-                        this.specDaysEditor.selectDays(recurrence, entry.getDays());
+                        this.specDaysEditor.selectDays(recurrence, entry.getSpecDays());
                     }
                 }
             } else {
@@ -138,27 +138,27 @@ public class TimeRangeEditPage extends BasePanel2 {
                     // year. For a time string like "14:05:..." the absolute and specific-days
                     // editors both start at 14:05, and the weekly and specific-days end times get
                     // minute 06.
-                    Object[] fields = format.parse(this.rangeEditor.timeString);
+                    Object[] fields = format.parse(this.rangeEditor.name);
                     this.showPage(this.dailyEditor);
-                    this.dailyEditor.startTime.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
-                    this.dailyEditor.startTime.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue()));
-                    this.dailyEditor.startTime.setDay(new Integer(((Number) fields[6]).intValue()));
-                    this.dailyEditor.startTime.setMonth((String) fields[5]);
-                    this.dailyEditor.startTime.setYear(new Integer(((Number) fields[7]).intValue()));
-                    this.dailyEditor.endTime.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
-                    this.dailyEditor.endTime.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue()));
-                    this.dailyEditor.endTime.setDay(new Integer(((Number) fields[6]).intValue()));
-                    this.dailyEditor.endTime.setMonth((String) fields[5]);
-                    this.dailyEditor.endTime.setYear(new Integer(((Number) fields[7]).intValue()));
+                    this.dailyEditor.startTime.setHoursValue(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.dailyEditor.startTime.setMinutesValue(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.dailyEditor.startTime.setCountValue(new Integer(((Number) fields[6]).intValue()));
+                    this.dailyEditor.startTime.setService((String) fields[5]);
+                    this.dailyEditor.startTime.setCodeValue(new Integer(((Number) fields[7]).intValue()));
+                    this.dailyEditor.endTime.setHoursValue(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.dailyEditor.endTime.setMinutesValue(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.dailyEditor.endTime.setCountValue(new Integer(((Number) fields[6]).intValue()));
+                    this.dailyEditor.endTime.setService((String) fields[5]);
+                    this.dailyEditor.endTime.setCodeValue(new Integer(((Number) fields[7]).intValue()));
                     // Each editor is shown only while it is filled in, leaving the specific-days
                     // editor visible as the default.
                     this.hidePage(this.dailyEditor);
                     this.showPage(this.weeklyEditor);
-                    this.weeklyEditor.startPanel.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
-                    this.weeklyEditor.startPanel.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue()));
-                    this.weeklyEditor.endPanel.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.weeklyEditor.startPanel.setHourField(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                    this.weeklyEditor.startPanel.setMinuteField(new TwoDigitNumber(((Number) fields[1]).intValue()));
+                    this.weeklyEditor.endPanel.setHourField(new TwoDigitNumber(((Number) fields[0]).intValue()));
                     this.weeklyEditor.endPanel
-                            .setMinute(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
+                            .setMinuteField(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
                     this.hidePage(this.weeklyEditor);
                     this.showPage(this.specDaysEditor);
                     this.specDaysEditor.setStartTime(new TwoDigitNumber(((Number) fields[0]).intValue()));
@@ -180,31 +180,31 @@ public class TimeRangeEditPage extends BasePanel2 {
         } else {
             AclEntry entry = null;
             String frequency = (String) this.frequencyBox.getSelectedValue();
-            if (frequency.equals(TimeRangeEditor.ABSOLUTE)) {
-                entry = new AclEntry(this.dailyEditor.startTime.getHour(), this.dailyEditor.startTime.getMinute(),
-                        this.dailyEditor.startTime.getDay(), this.dailyEditor.startTime.getMonth(),
-                        this.dailyEditor.startTime.getYear(), this.dailyEditor.endTime.getHour(),
-                        this.dailyEditor.endTime.getMinute(), this.dailyEditor.endTime.getDay(),
-                        this.dailyEditor.endTime.getMonth(), this.dailyEditor.endTime.getYear());
-            } else if (frequency.equals(TimeRangeEditor.SPEC_DAYS)) {
+            if (frequency.equals(TimeRangeContext.ABSOLUTE)) {
+                entry = new AclEntry(this.dailyEditor.startTime.getHours(), this.dailyEditor.startTime.getMinutes(),
+                        this.dailyEditor.startTime.getCount(), this.dailyEditor.startTime.getService(),
+                        this.dailyEditor.startTime.getCode(), this.dailyEditor.endTime.getHours(),
+                        this.dailyEditor.endTime.getMinutes(), this.dailyEditor.endTime.getCount(),
+                        this.dailyEditor.endTime.getService(), this.dailyEditor.endTime.getCode());
+            } else if (frequency.equals(TimeRangeContext.SPEC_DAYS)) {
                 entry = new AclEntry(this.specDaysEditor.getRecurrenceMode(), this.specDaysEditor.getSelectedDays(),
                         this.specDaysEditor.getStartTime(), this.specDaysEditor.getStartTimeSelection(),
                         this.specDaysEditor.getEndTime(), this.specDaysEditor.getEndTimeSelection());
-            } else if (frequency.equals(TimeRangeEditor.WEEKLY)) {
+            } else if (frequency.equals(TimeRangeContext.WEEKLY)) {
                 entry = new AclEntry(this.weeklyEditor.startPanel.getHour(), this.weeklyEditor.startPanel.getMinute(),
                         this.weeklyEditor.startPanel.getDay(), this.weeklyEditor.endPanel.getHour(),
                         this.weeklyEditor.endPanel.getMinute(), this.weeklyEditor.endPanel.getDay());
-                entry.setRecurrence("weekly");
+                entry.setDays("weekly");
             }
 
             // Editing is done by removing the old wrapper and adding a new one. If no frequency
             // matched, the old entry is still removed.
             if (this.existingEntry != null) {
-                this.rangeEditor.entryList.removeEntry(this.existingEntry);
+                this.rangeEditor.entriesList.removeItem(this.existingEntry);
             }
 
             if (entry != null) {
-                this.rangeEditor.entryList.addEntry(new AceWrapper(entry));
+                this.rangeEditor.entriesList.addItem(new AceWrapper(entry));
             }
 
             return true;
@@ -218,21 +218,21 @@ public class TimeRangeEditPage extends BasePanel2 {
     public boolean isEditing() {
         boolean invalid = false;
         String frequency = (String) this.frequencyBox.getSelectedValue();
-        if (frequency.equals(TimeRangeEditor.ABSOLUTE)) {
-            if (this.dailyEditor.startTime.enabledBox.isSelected()
-                    || this.dailyEditor.endTime.enabledBox.isSelected()
-                    || this.isEndAfterStartDate(this.dailyEditor.startTime.getYear(),
-                    this.dailyEditor.startTime.getMonth(), this.dailyEditor.startTime.getDay(),
-                    this.dailyEditor.startTime.getHour(), this.dailyEditor.startTime.getMinute(),
-                    this.dailyEditor.endTime.getYear(), this.dailyEditor.endTime.getMonth(),
-                    this.dailyEditor.endTime.getDay(), this.dailyEditor.endTime.getHour(),
-                    this.dailyEditor.endTime.getMinute())) {
+        if (frequency.equals(TimeRangeContext.ABSOLUTE)) {
+            if (this.dailyEditor.startTime.timeLabel.isChecked()
+                    || this.dailyEditor.endTime.timeLabel.isChecked()
+                    || this.isEndAfterStartDate(this.dailyEditor.startTime.getCode(),
+                    this.dailyEditor.startTime.getService(), this.dailyEditor.startTime.getCount(),
+                    this.dailyEditor.startTime.getHours(), this.dailyEditor.startTime.getMinutes(),
+                    this.dailyEditor.endTime.getCode(), this.dailyEditor.endTime.getService(),
+                    this.dailyEditor.endTime.getCount(), this.dailyEditor.endTime.getHours(),
+                    this.dailyEditor.endTime.getMinutes())) {
                 invalid = false;
             } else {
                 invalid = true;
                 this.showError("End time should be after start time.");
             }
-        } else if (frequency.equals(TimeRangeEditor.SPEC_DAYS)) {
+        } else if (frequency.equals(TimeRangeContext.SPEC_DAYS)) {
             if (this.specDaysEditor.getSelectedDays().size() == 0) {
                 invalid = true;
                 this.showError("At least one day should be selected.");
@@ -244,7 +244,7 @@ public class TimeRangeEditPage extends BasePanel2 {
                 invalid = true;
                 this.showError("End time should be after start time.");
             }
-        } else if (frequency.equals(TimeRangeEditor.WEEKLY)) {
+        } else if (frequency.equals(TimeRangeContext.WEEKLY)) {
             // In the weekly mode, different start and end days pass without a time check, so an
             // end day earlier in the week is accepted.
             if (!this.weeklyEditor.startPanel.getDay().equals(this.weeklyEditor.endPanel.getDay())
@@ -295,13 +295,13 @@ public class TimeRangeEditPage extends BasePanel2 {
                 return false;
             }
             if (Integer.parseInt(startYear) == Integer.parseInt(endYear)) {
-                if (Arrays.asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(startMonth) > Arrays
-                        .asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(endMonth)) {
+                if (Arrays.asList(TimeRangeContext.getMonthNames(this.rangeEditor)).indexOf(startMonth) > Arrays
+                        .asList(TimeRangeContext.getMonthNames(this.rangeEditor)).indexOf(endMonth)) {
                     return false;
                 }
 
-                if (Arrays.asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(startMonth) == Arrays
-                        .asList(TimeRangeEditor.getMonthNames(this.rangeEditor)).indexOf(endMonth)) {
+                if (Arrays.asList(TimeRangeContext.getMonthNames(this.rangeEditor)).indexOf(startMonth) == Arrays
+                        .asList(TimeRangeContext.getMonthNames(this.rangeEditor)).indexOf(endMonth)) {
                     if (Integer.parseInt(startDay) > Integer.parseInt(endDay)) {
                         return false;
                     }
@@ -330,11 +330,11 @@ public class TimeRangeEditPage extends BasePanel2 {
             String frequency = (String) this.frequencyBox.getSelectedValue();
             // Compares by reference, which works only while the box returns the same string
             // constants it was built with; anything else falls to the specific-days editor.
-            if (frequency == TimeRangeEditor.ABSOLUTE) {
+            if (frequency == TimeRangeContext.ABSOLUTE) {
                 this.hidePage(this.weeklyEditor);
                 this.hidePage(this.specDaysEditor);
                 this.showPage(this.dailyEditor);
-            } else if (frequency == TimeRangeEditor.WEEKLY) {
+            } else if (frequency == TimeRangeContext.WEEKLY) {
                 this.hidePage(this.dailyEditor);
                 this.hidePage(this.specDaysEditor);
                 this.showPage(this.weeklyEditor);
@@ -343,12 +343,12 @@ public class TimeRangeEditPage extends BasePanel2 {
                 this.hidePage(this.weeklyEditor);
                 this.showPage(this.specDaysEditor);
             }
-        } else if (source == this.dailyEditor.startTime.enabledBox) {
+        } else if (source == this.dailyEditor.startTime.timeLabel) {
             // The two enable boxes lock each other, so at most one of them can be set at a time.
-            if (this.dailyEditor.startTime.enabledBox.isSelected()) {
-                this.dailyEditor.endTime.enabledBox.setEditable2(false);
+            if (this.dailyEditor.startTime.timeLabel.isChecked()) {
+                this.dailyEditor.endTime.timeLabel.setEditable2(false);
             } else {
-                this.dailyEditor.endTime.enabledBox.setEditable2(true);
+                this.dailyEditor.endTime.timeLabel.setEditable2(true);
             }
 
             Object[] previousFields = null;
@@ -357,27 +357,27 @@ public class TimeRangeEditPage extends BasePanel2 {
             try {
                 MessageFormat format = new MessageFormat(
                         "{0,number,integer}:{1,number,integer}:{2,number} {3} {4} {5} {6,number,integer} {7,number,integer}");
-                Object[] fields = format.parse(this.rangeEditor.timeString);
-                this.dailyEditor.startTime.setHour(new TwoDigitNumber(((Number) fields[0]).intValue()));
+                Object[] fields = format.parse(this.rangeEditor.name);
+                this.dailyEditor.startTime.setHoursValue(new TwoDigitNumber(((Number) fields[0]).intValue()));
                 // Resets the start to the current time plus one minute, with no wrap at 60.
-                this.dailyEditor.startTime.setMinute(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
-                this.dailyEditor.startTime.setDay(new Integer(((Number) fields[6]).intValue()));
-                this.dailyEditor.startTime.setMonth((String) fields[5]);
-                this.dailyEditor.startTime.setYear(new Integer(((Number) fields[7]).intValue()));
-                this.dailyEditor.startTime.timeSelector
-                        .setEditable2(!this.dailyEditor.startTime.enabledBox.isSelected());
+                this.dailyEditor.startTime.setMinutesValue(new TwoDigitNumber(((Number) fields[1]).intValue() + 1));
+                this.dailyEditor.startTime.setCountValue(new Integer(((Number) fields[6]).intValue()));
+                this.dailyEditor.startTime.setService((String) fields[5]);
+                this.dailyEditor.startTime.setCodeValue(new Integer(((Number) fields[7]).intValue()));
+                this.dailyEditor.startTime.timeDetailPanel
+                        .setEditable2(!this.dailyEditor.startTime.timeLabel.isChecked());
             } catch (ParseException e) {
                 System.out.println("Time parsing error.");
             }
-        } else if (source == this.dailyEditor.endTime.enabledBox) {
-            if (this.dailyEditor.endTime.enabledBox.isSelected()) {
-                this.dailyEditor.startTime.enabledBox.setEditable2(false);
+        } else if (source == this.dailyEditor.endTime.timeLabel) {
+            if (this.dailyEditor.endTime.timeLabel.isChecked()) {
+                this.dailyEditor.startTime.timeLabel.setEditable2(false);
             } else {
-                this.dailyEditor.startTime.enabledBox.setEditable2(true);
+                this.dailyEditor.startTime.timeLabel.setEditable2(true);
             }
 
-            this.dailyEditor.endTime.timeSelector
-                    .setEditable2(!this.dailyEditor.endTime.enabledBox.isSelected());
+            this.dailyEditor.endTime.timeDetailPanel
+                    .setEditable2(!this.dailyEditor.endTime.timeLabel.isChecked());
         }
 
     }
@@ -385,20 +385,20 @@ public class TimeRangeEditPage extends BasePanel2 {
     public void editRow(FormComponent source) {
         boolean valid = true;
         // Only warns on empty day choices; the valid flag is never read.
-        if ((source == this.weeklyEditor.startPanel.dayBox || source == this.weeklyEditor.endPanel.dayBox)
-                && (String) this.frequencyBox.getSelectedValue() == TimeRangeEditor.WEEKLY) {
-            if (this.weeklyEditor.startPanel.dayBox.getSelectedValue().equals("")) {
-                this.weeklyEditor.startPanel.dayBox.setWarning(true, "Select a value.");
+        if ((source == this.weeklyEditor.startPanel.dayChoice || source == this.weeklyEditor.endPanel.dayChoice)
+                && (String) this.frequencyBox.getSelectedValue() == TimeRangeContext.WEEKLY) {
+            if (this.weeklyEditor.startPanel.dayChoice.getSelectedValue().equals("")) {
+                this.weeklyEditor.startPanel.dayChoice.setWarning(true, "Select a value.");
             }
 
-            if (this.weeklyEditor.endPanel.dayBox.getSelectedValue().equals("")) {
-                this.weeklyEditor.endPanel.dayBox.setWarning(true, "Select a value.");
+            if (this.weeklyEditor.endPanel.dayChoice.getSelectedValue().equals("")) {
+                this.weeklyEditor.endPanel.dayChoice.setWarning(true, "Select a value.");
             }
         }
 
     }
 
-    static TimeRangeEditor getContext(TimeRangeEditPage page) {
+    static TimeRangeContext getContext(TimeRangeEditPage page) {
         return page.rangeEditor;
     }
 

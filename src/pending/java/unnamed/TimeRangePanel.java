@@ -112,8 +112,8 @@ class TimeRangePanel extends FormPanel {
      * string is set as it is.
      */
     public void setService(String svcString) {
-        if (Arrays.asList(TimeRangeEditor.getMonthAbbreviations(TimeRangeEditPage.getContext(timeRangePanel))).contains(svcString)) {
-            serviceField.setInitialValue(TimeRangeEditor.getMonthNames(TimeRangeEditPage.getContext(timeRangePanel))[Arrays.asList(TimeRangeEditor.getMonthAbbreviations(TimeRangeEditPage.getContext(timeRangePanel))).indexOf(svcString)]);
+        if (Arrays.asList(TimeRangeContext.getMonthAbbreviations(TimeRangeEditPage.getContext(timeRangePanel))).contains(svcString)) {
+            serviceField.setInitialValue(TimeRangeContext.getMonthNames(TimeRangeEditPage.getContext(timeRangePanel))[Arrays.asList(TimeRangeContext.getMonthAbbreviations(TimeRangeEditPage.getContext(timeRangePanel))).indexOf(svcString)]);
         }
         else {
             serviceField.setInitialValue(svcString);

@@ -22,7 +22,7 @@ public class TimeRangePanel3 extends BasePanel2
 	protected String deviceName;
 	protected FormPanel readOnlyPanel;
 	/**
-	 * Caches the class loaded by loadClass("ade"), so the lookup happens only on first use.
+	 * Caches the class loaded by loadClass("unnamed.TimeRangeApi"), so the lookup happens only on first use.
 	 */
 	static Class adeClass;
 
@@ -131,7 +131,7 @@ public class TimeRangePanel3 extends BasePanel2
 		// createSubpage.
 		this.deviceName = localObject2;
 
-		List localObject3 = ((TimeRangeApi)localObject1.getService((adeClass == null) ? (adeClass = loadClass("ade")) : adeClass, this)).getTimeRanges();
+		List localObject3 = ((TimeRangeApi)localObject1.getService((adeClass == null) ? (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass, this)).getTimeRanges();
 
 		List localObject4 = new ArrayList();
 
@@ -151,7 +151,7 @@ public class TimeRangePanel3 extends BasePanel2
 	public boolean save(FormComponent arg1)
 		throws Exception
 	{
-		TimeRangeApi localTimeRangeApi = (TimeRangeApi)this.owner.getSelectedDevice().getService((adeClass == null) ? (adeClass = loadClass("ade")) : adeClass, this);
+		TimeRangeApi localTimeRangeApi = (TimeRangeApi)this.owner.getSelectedDevice().getService((adeClass == null) ? (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass, this);
 
 		List localObject1 = this.rangeTable.getDeletedRows();
 
@@ -245,13 +245,13 @@ public class TimeRangePanel3 extends BasePanel2
 
 		if (arg1 == this.createButton){
 
-			localObject = new TimeRangeEditor(super.context, null, this.rangeTable, this.deviceName);
+			localObject = new TimeRangeContext(super.context, null, this.rangeTable, this.deviceName);
 		}else if (arg1 == this.modifyButton) {
 			PortNode localPortNode = (PortNode)this.rangeTable.getSelectedRow();
 
 			// The editor is stored on the row, so that save can later read its entries table
 			// through state.
-			localPortNode.state = new TimeRangeEditor(super.context, localPortNode, this.rangeTable, this.deviceName);
+			localPortNode.state = new TimeRangeContext(super.context, localPortNode, this.rangeTable, this.deviceName);
 
 			localObject = localPortNode.state;
 		}

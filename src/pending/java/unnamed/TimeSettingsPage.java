@@ -103,7 +103,7 @@ class TimeSettingsPage extends BasePanel2
 		
 		final String s1 = v1.getCli().getClock(v2).trim();
 		
-		final String s2 = v1.getCli().getUtcOffset(v2).trim();
+		final String s2 = v1.getCli().getClockTimezone(v2).trim();
 
 		// The trimmed clock text must contain a digit, or the loop below runs past the end and
 		// charAt throws on the empty string.
@@ -196,7 +196,7 @@ class TimeSettingsPage extends BasePanel2
 		{
 			if(SystemTimeDialog.getClusterDevices(session)[i4].isUp() && SystemTimeDialog.getClusterDevices(session)[i4].isMenuEnabled(">Administration>System Time..."))
 			{
-				String s1 = SystemTimeDialog.getClusterDevices(session)[i4].getCli().buildZoneCommand(SystemTimeDialog.getClusterDevices(session)[i4].getAddress(), 
+				String s1 = SystemTimeDialog.getClusterDevices(session)[i4].getCli().setTimezone(SystemTimeDialog.getClusterDevices(session)[i4].getAddress(), 
 					timeZoneField.getTempValue(), hoursOffsetField.getCurrentValue().toString(), minutesOffsetField.getCurrentValue().toString());
 				
 				if(!isSuccess(s1))
@@ -205,7 +205,7 @@ class TimeSettingsPage extends BasePanel2
 					b2 = false;
 				}
 				
-				String s2 = SystemTimeDialog.getClusterDevices(session)[i4].getCli().buildTimeCommand(SystemTimeDialog.getClusterDevices(session)[i4].getAddress(),
+				String s2 = SystemTimeDialog.getClusterDevices(session)[i4].getCli().setClockTime(SystemTimeDialog.getClusterDevices(session)[i4].getAddress(),
 					hourField.getCurrentValue().toString(), minuteField.getCurrentValue().toString(), secondField.getCurrentValue().toString(), 
 					dayField.getCurrentValue().toString(), monthField.getCurrentValue().toString().substring(0, 3), 
 					yearField.getCurrentValue().toString());

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Action whose initialize only forwards to MapActions.toggleDebug.
  */
-class ToggleDebugAction extends MapAction {
+class ToggleDebugAction extends ActionBase {
 
 	private final TopologyPane context;
 

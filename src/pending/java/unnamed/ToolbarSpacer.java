@@ -8,6 +8,6 @@ public class ToolbarSpacer extends AbstractEnabledMenu
   public ToolbarSpacer()
   {
     VersionedLabel label = new VersionedLabel("", "600");
-    addEntry(label, "");
+    setIconItem(label, "");
   }
 }

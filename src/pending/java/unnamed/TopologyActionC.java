@@ -3,7 +3,7 @@ package unnamed;
 /** 
  * Callback that hands itself to the ActionController.
  */
-public class TopologyActionC extends ControllerCallback {
+public class TopologyActionC extends ActionBase {
 
   private final ActionController controller;
 

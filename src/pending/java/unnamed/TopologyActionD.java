@@ -3,7 +3,7 @@ package unnamed;
 /** 
  * Callback that hands itself to the ActionController.
  */
-public class TopologyActionD extends ControllerCallback {
+public class TopologyActionD extends ActionBase {
 
   private final ActionController controller;
 

@@ -3,7 +3,7 @@ package unnamed;
 /** 
  * Callback that hands itself to the ActionController.
  */
-public class TopologyActionN extends ControllerCallback {
+public class TopologyActionN extends ActionBase {
 
   private final ActionController controller;
 

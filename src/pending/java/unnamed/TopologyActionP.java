@@ -3,7 +3,7 @@ package unnamed;
 /** 
  * Callback that hands itself to the ActionController.
  */
-public class TopologyActionP extends ControllerCallback {
+public class TopologyActionP extends ActionBase {
 
   private final ActionController controller;
 

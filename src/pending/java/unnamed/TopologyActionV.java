@@ -3,7 +3,7 @@ package unnamed;
 /** 
  * Callback that hands itself to the ActionController.
  */
-public class TopologyActionV extends ControllerCallback {
+public class TopologyActionV extends ActionBase {
 
   private final ActionController controller;
 

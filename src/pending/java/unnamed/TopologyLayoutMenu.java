@@ -9,15 +9,15 @@ public class TopologyLayoutMenu extends MenuBase
 
     public TopologyLayoutMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("View", "900");
-        menuentry[1] = new MenuEntry("Automatic Topology Layout...", "700");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("View", "900");
+        menuentry[1] = new VersionedLabel("Automatic Topology Layout...", "700");
         String s;
         // Loads "dwl" once. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("dwl")).getName();
+                s = (menuClass = Class.forName("unnamed.TopologyViewGuard")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -32,8 +32,8 @@ public class TopologyListenerRemover extends NoOpJobListener {
                 TopologyManager.saveChanges();
             }
             // Remove all listeners
-            topologyController.layoutState.getRegistry().register(ahm.class.getName(), null);
-            topologyController.layoutState.getRegistry().register(aex.class.getName(), null);
+            topologyController.layoutState.getRegistry().register(SaveLayoutMenu.class.getName(), null);
+            topologyController.layoutState.getRegistry().register(TopologyLayoutMenu.class.getName(), null);
             topologyController.layoutState.getRegistry().register(ajt.class.getName(), null);
         } catch (HelpException e) {
             ActionController.LOG.error("TopologyView: Error removing event listener - " + e.getMessage());

@@ -10,9 +10,9 @@ public class TopologyMenu extends MenuBase
   public TopologyMenu()
   {
     VersionedLabel labels[] = { new VersionedLabel("View", "900"), new VersionedLabel("Topology...", "500") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("dfx")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.ActionController")) : targetClass;
     setEntries(cls.getName(), labels);
-    addEntry(new VersionedLabel("", "1300"), "cbuilder.gif");
+    setIconItem(new VersionedLabel("", "1300"), "cbuilder.gif");
   }
 
   static Class classForName(String className)

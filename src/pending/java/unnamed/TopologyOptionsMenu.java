@@ -14,7 +14,7 @@ public class TopologyOptionsMenu extends MenuBase
     Class cls;
     // The handler class is cached statically after the first reflective lookup.
     if (targetClass == null) {
-      targetClass = (classForName("dfe"));
+      targetClass = (classForName("unnamed.TopologyOptionsPage"));
       cls = targetClass;
     }
     else {
@@ -22,7 +22,7 @@ public class TopologyOptionsMenu extends MenuBase
     }
     setEntries(cls.getName(), labels);
     // The empty label puts this on the toolbar only, with the given icon.
-    addEntry(new VersionedLabel("", "1400"), "topo_optns.gif");
+    setIconItem(new VersionedLabel("", "1400"), "topo_optns.gif");
   }
 
   static Class classForName(String className)

@@ -25,8 +25,8 @@ public class TopologyPaneUpdater implements Runnable {
 
         TopologyLoader.controllerOf(loader).topologyPane.setErrorShown(false);
 
-        // Set the pane's contents to the display panel and lay out the topology.
-        TopologyLoader.controllerOf(loader).topologyPane.getContentPanel().add(Workspace.ensureDisplayPanel(), 
+        // Set the pane's contents to the topology canvas and lay out the topology.
+        TopologyLoader.controllerOf(loader).topologyPane.getContentPanel().add(Workspace.ensureCanvas(), 
             BorderLayout.CENTER);
         TopologyLoader.controllerOf(loader).topologyPane.layoutTopology();
 

@@ -73,14 +73,14 @@ public class TrafficStatsChart extends ChartScroller
         {
         	// The service class is resolved once by name and cached in a static field shared by
         	// all charts.
-        	if (statsServiceClass == null) statsServiceClass = loadClass("qh");
-        	serviceObject = (qh)statsSource.getService(statsServiceClass, this);
+        	if (statsServiceClass == null) statsServiceClass = loadClass("unnamed.ConfigStore");
+        	serviceObject = (ConfigStore)statsSource.getService(statsServiceClass, this);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
         
-        qh service = (qh) serviceObject;
+        ConfigStore service = (ConfigStore) serviceObject;
        
         // The ingress list is fetched only when at least one ingress series is shown.
         if (showIngressIncoming || showIngressPoliced || showIngressDropped || showIngressUnchanged || showIngressClassified)
@@ -91,15 +91,15 @@ public class TrafficStatsChart extends ChartScroller
                 // such row.
                 RateStats statistic = (RateStats) findDscpStatistic(stats);
                 if (showIngressIncoming) {
-                    double count = statistic.getIncomingCount();
+                    double count = statistic.getFirstCount();
                     chartPanel.newObservation("Ingress: Incoming", currentTime, count);
                 }
                 if (showIngressPoliced) {
-                    double count = statistic.getPolicedCount();
+                    double count = statistic.getSecondCount();
                     chartPanel.newObservation("Ingress: Policed", currentTime, count);
                 }
                 if (showIngressDropped) {
-                    double count = statistic.getDroppedCount();
+                    double count = statistic.getThirdCount();
                     chartPanel.newObservation("Ingress: Dropped", currentTime, count);
                 }
                 if (showIngressUnchanged) {

@@ -112,13 +112,13 @@ class TrapManagerPanel extends BasePanel2 {
         // checkbox are on.
         if (comp.equals(this.enableTraps)) {
             this.managersBox.onVisibilityChange(this.enableTraps.getPendingValue() &&
-                    this.owner.getEnableCheckbox().getPendingValue());
+                    SnmpManagementPanel.getEnableCheckbox(this.owner).getPendingValue());
         }
         // Edits to the IP or community field only toggle the Add button; every other source is
         // dispatched below.
         if (!comp.equals(ipAddressField) && !comp.equals(this.communityField)) {
             if (comp.equals(this.addButton)) {
-                CommonSwitch2 device = this.owner.getMenuItem().getSelectedDevice();
+                CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
                 // The four-manager limit applies only when the device reports that menu as
                 // enabled.
                 if (device.isMenuEnabled("maximum of 4 trap managers") && managersList.itemCount() == 4) {
@@ -150,8 +150,8 @@ class TrapManagerPanel extends BasePanel2 {
                 if (!(device instanceof HostDevice)) {
                     token.setTokens(this.trapCheckBoxes);
                 }
-                token.setPort(this.udpPortField.getTempValue());
-                AmwWrapper entry = new AmwWrapper(token);
+                token.setTimestamp(this.udpPortField.getTempValue());
+                NamedTokenListWrapper entry = new NamedTokenListWrapper(token);
                 // Duplicates are judged by the wrapper's containsItem test, so an equal entry is
                 // reported and never added twice.
                 if (this.managersList.containsItem(entry)) {
@@ -180,13 +180,13 @@ class TrapManagerPanel extends BasePanel2 {
         if (comp.equals(this.managersList)) {
             this.removeButton.onVisibilityChange(!this.managersList.isSelectionEmpty());
             if (!this.managersList.isSelectionEmpty()) {
-                CommonSwitch2 device = this.owner.getMenuItem().getSelectedDevice();
+                CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
                 List selectedItems = this.managersList.getSelectedItems();
                 // Fields are copied back from the list only for a single selection; with several
                 // selected they keep their values.
                 if (selectedItems.size() == 1) {
-                    AmwWrapper entry = (AmwWrapper)selectedItems.get(0);
-                    this.ipAddressField.setValue(entry.getAddress());
+                    NamedTokenListWrapper entry = (NamedTokenListWrapper)selectedItems.get(0);
+                    this.ipAddressField.setValue(entry.getLabel());
                     this.communityField.setValue(entry.getDescription());
                     this.udpPortField.setValue(entry.getTimeout());
                     if (!(device instanceof HostDevice)) {
@@ -209,9 +209,9 @@ class TrapManagerPanel extends BasePanel2 {
         this.ipAddressField.setValue(null);
         this.communityField.setValue(null);
         this.udpPortField.setValue((Long)null);
-        CommonSwitch2 device = this.owner.getMenuItem().getSelectedDevice();
+        CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
         a service = (a)device.getService((TrapManagerPanel.classCache==null ?
-                (TrapManagerPanel.classCache=TrapManagerPanel.loadClass("a")) :
+                (TrapManagerPanel.classCache=TrapManagerPanel.loadClass("unnamed.SnmpService")) :
                 TrapManagerPanel.classCache), (Object)this);
         Vector trapOptions = service.getEntries();
         this.udpPortField.setVisibleSafe(trapOptions.contains("udp-port"));
@@ -272,7 +272,7 @@ class TrapManagerPanel extends BasePanel2 {
                 NamedTokenList managingStation = (NamedTokenList)v.get(k);
                 // Each loaded station takes the full list of trap types from the device.
                 managingStation.setTokens((List)options);
-                mgrs.addElement(new AmwWrapper(managingStation));
+                mgrs.addElement(new NamedTokenListWrapper(managingStation));
             }
             this.managersList.setItems(mgrs);
         } else if (((String)v.get(0)).indexOf("Invalid input") != -1) {
@@ -283,8 +283,8 @@ class TrapManagerPanel extends BasePanel2 {
         } else {
             this.managersList.setItems(v);
         }
-        this.enableTraps.setEditable2(this.owner.getEnableCheckbox().getPendingValue());
-        this.managersBox.onVisibilityChange(this.enableTraps.getPendingValue() && this.owner.getEnableCheckbox().getPendingValue());
+        this.enableTraps.setEditable2(SnmpManagementPanel.getEnableCheckbox(this.owner).getPendingValue());
+        this.managersBox.onVisibilityChange(this.enableTraps.getPendingValue() && SnmpManagementPanel.getEnableCheckbox(this.owner).getPendingValue());
     }
 
     public void setTrapsEnabled(boolean enable) {
@@ -300,13 +300,13 @@ class TrapManagerPanel extends BasePanel2 {
     public boolean applyChanges(FormComponent parent) throws Exception {
         // When the owner's enable checkbox is off, list edits are thrown away and the apply still
         // reports success.
-        if (!this.owner.getEnableCheckbox().getPendingValue()) {
+        if (!SnmpManagementPanel.getEnableCheckbox(this.owner).getPendingValue()) {
             this.managersList.setItems(this.managersList.getOriginalItems());
             return true;
         }
-        CommonSwitch2 device = this.owner.getMenuItem().getSelectedDevice();
+        CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
         a service = (a)device.getService((TrapManagerPanel.classCache==null ?
-                (TrapManagerPanel.classCache=TrapManagerPanel.loadClass("a")) :
+                (TrapManagerPanel.classCache=TrapManagerPanel.loadClass("unnamed.SnmpService")) :
                 TrapManagerPanel.classCache), (Object)this);
         boolean status = true;
         if (this.enableTraps.isDirty()) {
@@ -337,8 +337,8 @@ class TrapManagerPanel extends BasePanel2 {
         // before it is recreated.
         Iterator iter = this.managersList.getRemovedItems().iterator();
         while (iter.hasNext()) {
-            AmwWrapper removedItem = (AmwWrapper)iter.next();
-            String error = service.createRecord(removedItem.getAddress(), removedItem.getDescription(), removedItem.getNames(), removedItem.getTimeout(), false);
+            NamedTokenListWrapper removedItem = (NamedTokenListWrapper)iter.next();
+            String error = service.createRecord(removedItem.getLabel(), removedItem.getDescription(), removedItem.getNames(), removedItem.getTimeout(), false);
             // formatKey turns the service's reply into success or failure for that one entry; a
             // failure clears the overall status but the loop goes on.
             boolean sucess = this.formatKey(error);
@@ -347,8 +347,8 @@ class TrapManagerPanel extends BasePanel2 {
         }
         iter = this.managersList.getAddedItems().iterator();
         while (iter.hasNext()) {
-            AmwWrapper addedItem = (AmwWrapper)iter.next();
-            String error = service.createRecord(addedItem.getAddress(), addedItem.getDescription(), addedItem.getNames(), addedItem.getTimeout(), true);
+            NamedTokenListWrapper addedItem = (NamedTokenListWrapper)iter.next();
+            String error = service.createRecord(addedItem.getLabel(), addedItem.getDescription(), addedItem.getNames(), addedItem.getTimeout(), true);
             boolean sucess = this.formatKey(error);
             this.managersList.applyAddition(addedItem, sucess, error);
             status &= sucess;
@@ -356,9 +356,9 @@ class TrapManagerPanel extends BasePanel2 {
         iter = this.managersList.getChangedItems().iterator();
         while (iter.hasNext()) {
             NodePair changedItem = (NodePair)iter.next();
-            AmwWrapper entry = (AmwWrapper)changedItem.second;
+            NamedTokenListWrapper entry = (NamedTokenListWrapper)changedItem.second;
             // A changed entry is sent again as an addition with its new values.
-            String error = service.createRecord(entry.getAddress(), entry.getDescription(), entry.getNames(), entry.getTimeout(), true);
+            String error = service.createRecord(entry.getLabel(), entry.getDescription(), entry.getNames(), entry.getTimeout(), true);
             boolean sucess = this.formatKey(error);
             this.managersList.applyChange(changedItem, sucess, error);
             status &= sucess;

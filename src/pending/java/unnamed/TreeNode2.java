@@ -90,7 +90,7 @@ public class TreeNode2 implements Comparable {
         return children;
     }
 
-    public String getItemName() {
+    public String getLabel() {
         // Throws when item is null.
         return item.getLabel();
     }

@@ -19,7 +19,7 @@ public class TrustAndMarkingPage extends BasePanel2
     //set specific markings
     protected FormPanel markingGroup;
     protected ComboBoxWidget markingTypeCombo;
-    protected BorderedCellEditor dscpField;
+    protected ValueEditorHost dscpField;
     protected NumberSpinnerField dscpRange;
     protected NumberSpinnerField precedenceRange;
     

@@ -19,7 +19,7 @@ public class TrustSettingsMenuItem   extends MenuBase  {
 		// The class is resolved once and cached in the shared static field.
 		if (menuClass == null) {
 
-			menuClass = loadClass("sg");
+			menuClass = loadClass("unnamed.TrustSettings");
 
 		}
 

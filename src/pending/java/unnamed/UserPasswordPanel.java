@@ -14,7 +14,7 @@ public class UserPasswordPanel extends BasePanel2 {
     private HttpAuthPage enablePanel = null;
     private EnablePasswordPanel localPasswordPanel = null;
     private UserManagementPanel enablePasswordPanel = null;
-    private AuthParser statusBar = null;
+    private AuthConfigParser statusBar = null;
     /**
      * Set by other classes through setHadEnablePassword; cleared once the enable password has been
      * applied or declined.
@@ -50,7 +50,7 @@ public class UserPasswordPanel extends BasePanel2 {
         setContent(pnlTab);
         setChangeListener((ChangeListener2) this);
         // Created last because it is given this panel and is parsed on each activation.
-        statusBar = new AuthParser(this, null);
+        statusBar = new AuthConfigParser(this, null);
     }
 
     /**
@@ -197,7 +197,7 @@ public class UserPasswordPanel extends BasePanel2 {
     AuthCommandSet findCluster(CommonSwitch2 commonswitch) {
         AuthCommandSet authcommandset = null;
         try {
-            authcommandset = (AuthCommandSet) commonswitch.getComponent(authCommandSetClass == null ? (authCommandSetClass = loadClass("dgr")) : authCommandSetClass, this);
+            authcommandset = (AuthCommandSet) commonswitch.getComponent(authCommandSetClass == null ? (authCommandSetClass = loadClass("unnamed.AuthCommandSet")) : authCommandSetClass, this);
         } catch (AclLoadException e) {
             System.err.println(e.getMessage());
         }
@@ -211,7 +211,7 @@ public class UserPasswordPanel extends BasePanel2 {
         return panel.enablePasswordPanel;
     }
 
-    static AuthParser getStatusBar(UserPasswordPanel panel) {
+    static AuthConfigParser getStatusBar(UserPasswordPanel panel) {
         return panel.statusBar;
     }
 

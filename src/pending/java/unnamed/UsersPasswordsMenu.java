@@ -19,7 +19,7 @@ class UsersPasswordsMenu extends MenuBase
         
         // The action class is resolved once; all later instances take it from the static cache.
         if (UsersPasswordsMenu.menuClass == null) {
-            menuClass = tempClass = loadClassOrFail("das");
+            menuClass = tempClass = loadClassOrFail("unnamed.UserPasswordPanel");
         } else{
             tempClass = UsersPasswordsMenu.menuClass;
         }

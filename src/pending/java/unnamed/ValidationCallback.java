@@ -263,7 +263,7 @@ public class ValidationCallback extends ChartTypePanel {
   public Vector loadGraphItems() throws Exception {
     CommonSwitch2 sw = graphSelector.getSelectedDevice();
     String name = graphSelector.getSelectedName();
-    ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("qh")) : remoteClass, this);
+    ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);
     AbstractList as = cs.getList(name);
     Vector chartItems = new Vector();
     // "others" always comes first, even when the device returns no list; entries with the value -1
@@ -283,7 +283,7 @@ public class ValidationCallback extends ChartTypePanel {
   
   public String currentUnit() throws Exception {
     CommonSwitch2 sw = graphSelector.getSelectedDevice();
-    ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("qh")) : remoteClass, this);
+    ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);
     String unit = cs.getValue(graphSelector.getSelectedName());
     return unit;
   }
@@ -292,7 +292,7 @@ public class ValidationCallback extends ChartTypePanel {
     CommonSwitch2 sw = graphSelector.getSelectedDevice();
     String name = graphSelector.getSelectedName();
 
-    ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("qh")) : remoteClass, this);
+    ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);
     cs.setValue(name, unit);
   }
   

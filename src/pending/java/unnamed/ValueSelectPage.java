@@ -27,7 +27,7 @@ public class ValueSelectPage extends BasePanel2
         setTitle2("selval");
         
         selector = new DualListPanel("Available", "Selected", null, null);
-        selector.addFormListener((FormListener) this);
+        selector.addFormListener((ChangeListener2) this);
         selector.setColumnSpan(1);        
         
         addComponent(selector);

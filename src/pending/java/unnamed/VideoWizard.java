@@ -166,9 +166,9 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
       */
      public void applyClusters(Output output) throws Exception {
           CommonSwitch2 device = getConfiguration();
-          qm maskEditor = (qm)     device.getComponent(qmClass == null ? qmClass = loadClass("qm") : qmClass,this);
-          qo entryEditor = (qo) device.getComponent(qoClass == null ? qoClass = loadClass("qo") : qoClass,this);
-          adb accessListApi = (adb) device.getComponent(adbClass == null ? adbClass = loadClass("adb") : adbClass,this);
+          qm maskEditor = (qm)     device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.AbstractMaskEditor") : qmClass,this);
+          qo entryEditor = (qo) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.AbstractAclEntryEditor") : qoClass,this);
+          AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
 
           //make hashmap to track addition of policy lines
           HashMap policyByInterface = new HashMap();
@@ -326,9 +326,9 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
         
         //open required managed components
         CommonSwitch2 device = devicePage.getSelectedDevice();
-        qm maskEditor = (qm)device.getComponent(qmClass == null ? qmClass = loadClass("qm") : qmClass,this);
-        qo entryEditor = (qo) device.getComponent(qoClass == null ? qoClass = loadClass("qo") : qoClass,this);
-        adb accessListApi = (adb) device.getComponent(adbClass == null ? adbClass = loadClass("adb") : adbClass,this);
+        qm maskEditor = (qm)device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.AbstractMaskEditor") : qmClass,this);
+        qo entryEditor = (qo) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.AbstractAclEntryEditor") : qoClass,this);
+        AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
 
         //get default rate and burst based on platform features
         if (device.isMenuEnabled("Calhoun II Limited Policer Burst Range"))

@@ -11,8 +11,8 @@ public class ViewMenu extends MenuBase
         };
         // The action class is loaded by name once and cached in actionClass; a missing class
         // surfaces as NoClassDefFoundError, not a checked exception.
-        registerAction((actionClass == null ? (actionClass = loadClass("ri")) : actionClass).getName(), avversionedlabel);
-        registerIcon(new VersionedLabel("", "1200"), "Devicegroup_tree16.gif");
+        setNameAndItems((actionClass == null ? (actionClass = loadClass("unnamed.FrontPanelView")) : actionClass).getName(), avversionedlabel);
+        setIconItem(new VersionedLabel("", "1200"), "Devicegroup_tree16.gif");
     }
 
     

@@ -12,7 +12,7 @@ class VisibleItemFilter implements ElementFilter {
 	 */
 	public boolean accepts(MenuEntry entry) {
 		MenuBase item = entry.getMenu();
-		if (item.isHidden() || item.isDisabled()) {
+		if (item.isHidden() || item.isEnabled()) {
 			return false;
 		}
 		return true;

@@ -15,8 +15,8 @@ public class VlanAccessMap implements Valued {
   public List ipMatches = new Vector();
   public List macMatches = new Vector();
   public String action;
-  public boolean negated;
-  public String path;
+  public boolean mixed;
+  public String matchType;
 
   public String toString() {
     String str = null;

@@ -66,9 +66,9 @@ class VlanAttachPage
     switchConnection = VlanMapsPage.getMapsPage(controller).getSwitch();
 
     CliDevice switch1 = switchConnection.getCliDevice();
-    deb mapApi =
-        (deb)
-                   switchConnection.getComponent(deb.class, this);
+    VlanAccessMapService mapApi =
+        (VlanAccessMapService)
+                   switchConnection.getComponent(VlanAccessMapService.class, this);
 
     maps = mapApi.getAccessMaps();
 
@@ -84,7 +84,7 @@ class VlanAttachPage
       String[] vlanIds = switch1.getVlanIds(switchConnection.getHostname());
       for (Iterator iter = maps.iterator(); iter.hasNext();) {
         PortAclEntry entry = new PortAclEntry(controller, null);
-        entry.portName = ((VlanMapEntry)iter.next()).name;
+        entry.portName = ((VlanAccessMap)iter.next()).name;
         entry.aclNames = mapApi.getFilterVlans(entry.portName);
         portAcls.add(entry);
       }
@@ -161,9 +161,9 @@ class VlanAttachPage
 
     switchConnection = VlanMapsPage.getMapsPage(controller).getSwitch();
 
-    deb mapApi =
-        (deb)
-                   switchConnection.getComponent(deb.class, this);
+    VlanAccessMapService mapApi =
+        (VlanAccessMapService)
+                   switchConnection.getComponent(VlanAccessMapService.class, this);
     // Each change is a pair of old row (first) and edited row (second).
     List removed = attachTable.getRemovedItems();
     for (Iterator iter = removed.iterator(); iter.hasNext();) {

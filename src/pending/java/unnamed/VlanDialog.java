@@ -107,7 +107,7 @@ class VlanDialog extends BasePanel2
                 }
 
                 LaunchManager toolbar = super.context.getToolbar();
-                String viewId = "ahx";
+                String viewId = "unnamed.ViewMenu";
 
                 // The front panel view must already be open. Launching it here only brings the
                 // open view forward, and the user data read next is expected to be that view.
@@ -734,7 +734,7 @@ class VlanDialog extends BasePanel2
 
     }
 
-    public void loadVlans(FormComponent component) throws ValueFormatException
+    public void loadData(FormComponent component) throws ValueFormatException
     {
         CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
         List vlans = currentSwitch.getCliDevice().getVlanList(currentSwitch.getDeviceId());

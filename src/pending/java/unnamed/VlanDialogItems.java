@@ -9,7 +9,7 @@ class VlanDialogItems extends MenuBase {
 		};
 		// Looked up once and cached statically. The entry is hidden but still gets an accelerator
 		// and an icon item.
-		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("div")) : cachedClass).getName(), items);
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.VlanModel")) : cachedClass).getName(), items);
 		setHidden(true);
 		setAccelerator("ctrl V");
 		setIconItem(new VersionedLabel("", "800"), "vlan16.gif");

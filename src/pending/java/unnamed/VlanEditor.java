@@ -572,4 +572,104 @@ protected void onDispose()
         	}
         }        		
 	}    
+
+    static StringField getAreMaxHopsField(VlanEditor owner)
+    {
+        return owner.areMaxHopsField;
+    }
+
+    static ComboBoxWidget getBackupCrfField(VlanEditor owner)
+    {
+        return owner.backupCrfField;
+    }
+
+    static ComboBoxWidget getBridgeModeField(VlanEditor owner)
+    {
+        return owner.bridgeModeField;
+    }
+
+    static StringField getBridgeNumberField(VlanEditor owner)
+    {
+        return owner.bridgeNumberField;
+    }
+
+    static int getMaxVlanId(VlanEditor owner)
+    {
+        return owner.maxVlanId;
+    }
+
+    static ComboBoxWidget getMediaTypeField(VlanEditor owner)
+    {
+        return owner.mediaTypeField;
+    }
+
+    static StringField getMtuField(VlanEditor owner)
+    {
+        return owner.mtuField;
+    }
+
+    static StringField getParentVlanField(VlanEditor owner)
+    {
+        return owner.parentVlanField;
+    }
+
+    static StringField getRingNumberField(VlanEditor owner)
+    {
+        return owner.ringNumberField;
+    }
+
+    static StringField getSaidField(VlanEditor owner)
+    {
+        return owner.saidField;
+    }
+
+    static ComboBoxWidget getStatusField(VlanEditor owner)
+    {
+        return owner.statusField;
+    }
+
+    static StringField getSteMaxHopsField(VlanEditor owner)
+    {
+        return owner.steMaxHopsField;
+    }
+
+    static ComboBoxWidget getStpTypeField(VlanEditor owner)
+    {
+        return owner.stpTypeField;
+    }
+
+    static StringField getTranslationalBridge1Field(VlanEditor owner)
+    {
+        return owner.translationalBridge1Field;
+    }
+
+    static StringField getTranslationalBridge2Field(VlanEditor owner)
+    {
+        return owner.translationalBridge2Field;
+    }
+
+    static StringField getVlanIdField(VlanEditor owner)
+    {
+        return owner.vlanIdField;
+    }
+
+    static StringField getVlanNameField(VlanEditor owner)
+    {
+        return owner.vlanNameField;
+    }
+
+    static DataTablePanel getVlans(VlanEditor owner)
+    {
+        return owner.therm;
+    }
+
+    static boolean isTokenRingBridge(VlanEditor owner)
+    {
+        return owner.tokenRingBridge;
+    }
+
+    static boolean isTransparent(VlanEditor owner)
+    {
+        return owner.transparent;
+    }
 }

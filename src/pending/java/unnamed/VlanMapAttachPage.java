@@ -47,7 +47,7 @@ public class VlanMapAttachPage extends BasePanel2 {
       selectedRow = (VlanPortAclRow)selectedItems.next();
     // Map entries share a name across sequences, hence the contains check.
     for (Iterator iter = maps.iterator(); iter.hasNext();) {
-      VlanMapEntry map = (VlanMapEntry)iter.next();
+      VlanAccessMap map = (VlanAccessMap)iter.next();
       if (!choices.contains(map.name)) {
         mapField.addItem(map.name);
         choices.add(map.name);

@@ -23,7 +23,7 @@ public class VlanMapEditPage extends BasePanel2
   protected ItemListPanel mapList;
   protected DualListPanel aclList;
   protected CommonSwitch2 switchConnection;
-  protected VlanMapEntry vlanMap;
+  protected VlanAccessMap vlanMap;
   protected List macAcls;
   protected List ipAcls;
   /**
@@ -42,7 +42,7 @@ public class VlanMapEditPage extends BasePanel2
                         "mac" };
 
   public VlanMapEditPage(HelpSession context, ItemListPanel mapList,
-                         CommonSwitch2 switchConnection, VlanMapEntry vlanMap) {
+                         CommonSwitch2 switchConnection, VlanAccessMap vlanMap) {
     super(context);
     this.mapList = mapList;
     this.switchConnection = switchConnection;
@@ -176,7 +176,7 @@ public class VlanMapEditPage extends BasePanel2
 
   public boolean save(ObjectArray value) {
     if (vlanMap == null) {
-      vlanMap = new VlanMapEntry();
+      vlanMap = new VlanAccessMap();
       vlanMap.name = (String)nameField.getValue();
       // A blank sequence on create is filled from the next free step of 10 for this name.
       if (sequenceField.getTempValue() == null)
@@ -277,7 +277,7 @@ public class VlanMapEditPage extends BasePanel2
       List seq = new ArrayList();
       long lastSeq = -1;
       for (int a = 0; a < mapList.getItemCount(); a++) { //get existed mapname list
-          VlanMapEntry info = (VlanMapEntry)items.get(a);
+          VlanAccessMap info = (VlanAccessMap)items.get(a);
           if (name.equals(info.name) && (info.sequence != null)) {
               lastSeq = info.sequence;
               seq.add(info.sequence);

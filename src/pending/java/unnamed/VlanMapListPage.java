@@ -74,9 +74,9 @@ class VlanMapListPage extends BasePanel2
 
     // The switch is looked up through the controller each time rather than kept.
     CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
-    deb mapApi =
-        (deb)
-                   connection.getComponent(deb.class, this);
+    VlanAccessMapService mapApi =
+        (VlanAccessMapService)
+                   connection.getComponent(VlanAccessMapService.class, this);
 
     vlanMaps = mapApi.getAccessMaps();
     // Copied into a new Vector so list edits don't change the fetched list.
@@ -90,15 +90,15 @@ class VlanMapListPage extends BasePanel2
     List temp = null;
 
     CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
-    deb mapApi =
-        (deb)
-                   connection.getComponent(deb.class, this);
+    VlanAccessMapService mapApi =
+        (VlanAccessMapService)
+                   connection.getComponent(VlanAccessMapService.class, this);
 
     // Deletes run before creates, so a removed and re-added entry ends up present.
     temp = mapList.getRemovedItems();
     if (temp != null) {
       for (int i=0; i<temp.size(); i++) {
-        mapApi.deleteAccessMap((VlanMapEntry)temp.get(i));
+        mapApi.deleteAccessMap((VlanAccessMap)temp.get(i));
       }  //end for
     }  //end if
 
@@ -106,7 +106,7 @@ class VlanMapListPage extends BasePanel2
     // Unlike removed items, this list is used without a null check.
     temp = mapList.getAddedItems();
     for (int i=0; i<temp.size(); i++) {
-      mapApi.createAccessMap((VlanMapEntry)temp.get(i));
+      mapApi.createAccessMap((VlanAccessMap)temp.get(i));
     }
 
     // Commits the staged changes into the list once the switch calls return.
@@ -147,7 +147,7 @@ class VlanMapListPage extends BasePanel2
 
     for (int a = 0; a < items.length; a++) {
 
-      VlanMapEntry vme = (VlanMapEntry) items[a];
+      VlanAccessMap vme = (VlanAccessMap) items[a];
       String objName = vme.name;
       if (!isValidMapName(objName)) {
           showError("Invalid character(s) in VLAN map name, can not delete VLAN map.");
@@ -163,7 +163,7 @@ class VlanMapListPage extends BasePanel2
 
       Object[] items = (mapList.getSelectedItems()).toArray();
       // Only the first selected item is edited; the button is enabled for exactly one selection.
-      VlanMapEntry vme = (VlanMapEntry) items[0];
+      VlanAccessMap vme = (VlanAccessMap) items[0];
       String vmeName = vme.name;
 
       if (!isValidMapName(vmeName)) {
@@ -173,7 +173,7 @@ class VlanMapListPage extends BasePanel2
 
       CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
       showPage(new VlanMapEditPage(context, mapList,
-              connection, (VlanMapEntry)items[0]));
+              connection, (VlanAccessMap)items[0]));
   } //end method
 
   /**

@@ -9,15 +9,15 @@ class VlanMapsMenu extends MenuBase
 
     public VlanMapsMenu()
     {
-        MenuEntry menuentry[] = new MenuEntry[2];
-        menuentry[0] = new MenuEntry("VLAN", "600");
-        menuentry[1] = new MenuEntry("VLAN Maps...", "400");
+        VersionedLabel menuentry[] = new VersionedLabel[2];
+        menuentry[0] = new VersionedLabel("VLAN", "600");
+        menuentry[1] = new VersionedLabel("VLAN Maps...", "400");
         String s;
         // Loads "us" once and reuses it afterwards.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("us")).getName();
+                s = (menuClass = Class.forName("unnamed.VlanMapsPage")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -9,7 +9,7 @@ class VlanMenuItems extends MenuBase {
 		};
 		// The class named "dvg" is looked up once and cached statically; later constructions reuse
 		// it.
-		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("dvg")) : cachedClass).getName(), items);
+		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.VmpsConfigPage")) : cachedClass).getName(), items);
 	}
 
 	// Loads a class by name, rethrowing a missing class as an error

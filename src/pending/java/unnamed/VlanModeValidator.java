@@ -161,7 +161,7 @@ class VlanModeValidator implements RowEditor
         if ( !(localMode.equals("Trunk Desirable") || localMode.equals("Trunk Auto")) ||
              !(remoteMode.equals("Trunk Desirable") || remoteMode.equals("Trunk Auto")) )
         {
-            VlanPortModeDialog.showConnectionWarning(validator, "Make sure that you have connection through Commander for applying this settings.\nOtherwise you may loose connection.");
+            validator.showWarning( "Make sure that you have connection through Commander for applying this settings.\nOtherwise you may loose connection.");
         }
 
 
@@ -402,7 +402,7 @@ class VlanModeValidator implements RowEditor
         {
             String infoMsg = "VLAN mode for the ATM port, " + portInfo +
                              "\non '" + s.getName() + "' device can not be modified.\n";
-            VlanPortModeDialog.showAtmError(validator, infoMsg);
+            validator.showError( infoMsg);
             return true;
         }
         return false;
@@ -427,7 +427,7 @@ class VlanModeValidator implements RowEditor
         }
         else
         {
-            VlanPortModeDialog.showUnsupportedModeError(validator,
+            validator.showError(
                 portInfo + " is on a Device(" + s.getName() + ") \n" +
                 "that does not support Dynamic or Trunk mode.");
 
@@ -461,7 +461,7 @@ class VlanModeValidator implements RowEditor
         {
             if (showError)
             {
-                VlanPortModeDialog.showBtxModule1Warning(validator,
+                validator.showWarning(
                     "Port " + portInfo + " on Device '" + s.getName() + "', " +
                     " is located \n on a" + " 100BTX module, which can not support trunk mode.");
             }
@@ -474,7 +474,7 @@ class VlanModeValidator implements RowEditor
         {
             if (showError)
             {
-                VlanPortModeDialog.showBtxModule2Warning(validator,
+                validator.showWarning(
                     "Port " + portInfo + " on Device '" + s.getName() + "', " +
                     " is located" + "\non a " + "100BTX module, which can not support trunk mode.");
             }
@@ -487,7 +487,7 @@ class VlanModeValidator implements RowEditor
         {
             if (showError)
             {
-                VlanPortModeDialog.showBfxModule1Warning(validator,
+                validator.showWarning(
                     "Port " + portInfo + " on Device '" + s.getName() + "', " +
                     " is located.\n" + "on 100BFX module, which can not support trunk mode.");
             }
@@ -500,7 +500,7 @@ class VlanModeValidator implements RowEditor
         {
             if (showError)
             {
-                VlanPortModeDialog.showBfxModule2Warning(validator,
+                validator.showWarning(
                     "Port " + portInfo + " on Device '" + s.getName() + "', " +
                     " is located." + "\non " + "100BFX module, which can not support trunk mode.");
             }
@@ -520,7 +520,7 @@ class VlanModeValidator implements RowEditor
         int index = portIndex(s, portInfo);
         if (portModes[index-1].equals("Multi-VLAN"))
         {
-            VlanPortModeDialog.showMultiVlanToTrunkError(validator,
+            validator.showError(
                 "Port " + portInfo + " on Device '" + s.getName() + "', " +
                 " has Multi-VLAN mode.\nCan not change " +
                 "a port from Mutli-VLAN mode to Trunk mode.\n" +
@@ -540,7 +540,7 @@ class VlanModeValidator implements RowEditor
         {
             if (portModes[i].indexOf("Multi") != -1)
             {
-                VlanPortModeDialog.showMultiVlanConcurrencyError(validator,
+                validator.showError(
                     "One or more ports on Device '" + s.getName() + "', are\n" +
                     "configured as multi-VLAN.\n" +
                     "There can not be concurrent Multi-VLAN and Trunks " +
@@ -556,7 +556,7 @@ class VlanModeValidator implements RowEditor
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("s"))
         {
-            VlanPortModeDialog.showSecuredPortError(validator,
+            validator.showError(
                 "Port " + portInfo + " on Device '" + s.getName() + "', " +
                 " is a secured port.\n" +
                 "It can only be a static access port.");
@@ -570,7 +570,7 @@ class VlanModeValidator implements RowEditor
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("m"))
         {
-            VlanPortModeDialog.showMonitorPortError(validator,
+            validator.showError(
                 "Port " + portInfo + " on Device '" + s.getName() + "', " +
                 " is a monitor port.\n" +
                 "VLAN mode can not be changed for monitor ports.");
@@ -588,7 +588,7 @@ class VlanModeValidator implements RowEditor
         {
             if ((monitorFlags[i]).substring(index, index + 1).equals("1"))
             {
-                VlanPortModeDialog.showMonitoredPortError(validator,
+                validator.showError(
                     "Selected port, " + portInfo + " on '" + s.getName() + "' device\n" +
                     "is being monitored." +
                     " VLAN for a monitored port can not be modified.\n");
@@ -603,7 +603,7 @@ class VlanModeValidator implements RowEditor
         int index = portIndex(s, portInfo);
         if (portModes[index-1].indexOf("Trunk") != -1)
         {
-            VlanPortModeDialog.showTrunkToMultiVlanError(validator,
+            validator.showError(
                 "Port " + portInfo + " on Device '" + s.getName() + "', " +
                 " is a Trunk.\nCan not change a port from Trunk mode " +
                 "to Multi-VLAN mode.\nChange the port to access mode first " +
@@ -619,7 +619,7 @@ class VlanModeValidator implements RowEditor
         {
             if (portModes[i].indexOf("Trunk") != -1)
             {
-                VlanPortModeDialog.showTrunkConcurrencyError(validator,
+                validator.showError(
                     "One or more ports on Device '" + s.getName() + "', are\n" +
                     "configured as Trunk.\nThere can not be " +
                     "concurrent Multi-VLAN and Trunks configured\n" +
@@ -636,7 +636,7 @@ class VlanModeValidator implements RowEditor
         if (portTypes[index-1].equals("n") ||
             portTypes[index-1].equals("ng"))
         {
-            VlanPortModeDialog.showNetworkPortError(validator,
+            validator.showError(
                 "Port " + portInfo + " on Device '" + s.getName() + "', " +
                 " is a network port.\n" +
                 "Network Port can not be a dynamic access port.");
@@ -650,7 +650,7 @@ class VlanModeValidator implements RowEditor
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("g"))
         {
-            VlanPortModeDialog.showGroupPortError(validator,
+            validator.showError(
                 "Port " + portInfo + " on Device '" + s.getName() + "', " +
                 " is a group port.\nGroup Port can not be a " +
                 "dynamic access port.");

@@ -3,7 +3,7 @@ package unnamed;
 public class VlanPortCommands extends SessionFactory {
   public VlanPortCommands() {
 	// Registers the "deb" name against "del" in the session factory.
-	register("deb", "del");
+	register("unnamed.VlanAccessMapService", "unnamed.VlanAccessMapServiceImpl");
   }
 
 

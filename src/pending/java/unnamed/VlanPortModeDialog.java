@@ -329,7 +329,7 @@ public class VlanPortModeDialog extends BasePanel2
     }
 
     // Takes the values of the selected ports and sets the fields on the dialog.
-    public void loadSelection(FormComponent source) throws ValueFormatException
+    public void loadData(FormComponent source) throws ValueFormatException
     {
         // Events from child components also reach this method. Only the dialog's own load is
         // handled here.
@@ -558,7 +558,7 @@ public class VlanPortModeDialog extends BasePanel2
 
     // Writes any changed fields to the selected ports. Returns
     // false if any checks failed.
-    public boolean validateSelection(FormComponent source) throws ValueFormatException
+    public boolean applyChanges(FormComponent source) throws ValueFormatException
     {
         if (source != this) {
             return true;

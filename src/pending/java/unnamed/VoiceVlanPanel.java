@@ -240,7 +240,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     }
   }
 
-  public void loadInterfaces(FormComponent source) {
+  public void loadData(FormComponent source) {
     device = vvlanSelector.getSelectedDevice();
     List interfaces = new ArrayList();
     // Clears the old selection before reload so the buttons cannot act on rows of the previous

@@ -21,9 +21,9 @@ class VtpConfigPage extends BasePanel2
 	private StringField vtpPassword;
     
     private CommonSwitch2 lastSelection;
-    private final VlanPage host;
+    private final VlanModel host;
 
-    private VtpConfigPage(VlanPage host, HelpSession session) 
+    private VtpConfigPage(VlanModel host, HelpSession session) 
     {
         super(session, 4);
         this.host = host;
@@ -107,9 +107,9 @@ class VtpConfigPage extends BasePanel2
 	 * The device is looked up afresh on every load, so the page always shows the switch currently
 	 * selected in the table.
 	 */
-	public void loadValues(FormComponent form) throws ValueFormatException {
+	public void loadData(FormComponent form) throws ValueFormatException {
 		
-        CommonSwitch2 customDevice = VlanPage.getVlanTable(host).getDevice();
+        CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getDevice();
         CliDevice cliDevice = customDevice.getCliDevice();
         String deviceName = customDevice.getDeviceName();
 		VtpConfig vtpConfig =  cliDevice.getVtpConfig(deviceName);
@@ -127,9 +127,9 @@ class VtpConfigPage extends BasePanel2
 		domainName.setValue(vtpConfig.domainName);	
 	}
 
-	public boolean applyValues(FormComponent form) throws ValueFormatException {
+	public boolean applyChanges(FormComponent form) throws ValueFormatException {
 		
-	    CommonSwitch2 customDevice = VlanPage.getVlanTable(host).getDevice();
+	    CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getDevice();
 		CliDevice cliDevice = customDevice.getCliDevice();
 		String deviceName = customDevice.getDeviceName();
 		
@@ -143,7 +143,7 @@ class VtpConfigPage extends BasePanel2
 			if (customDevice.isMenuEnabled("4K_Vlan"))
 				if (!vtpModeCombo.getSelectedValue().equals("Transparent"))
 				{
-					VlanPage.getVtpDetailPanel(host).setSelection((FormComponent) null);
+					VlanModel.getVtpDetailPanel(host).setSelection((FormComponent) null);
 				}
 			
 			// A reply containing "mode cannot be" marks failure; null or any other text counts as
@@ -216,7 +216,7 @@ class VtpConfigPage extends BasePanel2
 				pruningModeCombo.setSelectedValue(pruningModeCombo.getInitialValue());
 				pruningModeCombo.setEditable2(false);
 
-				Button vtpCreateBtn = VlanDialog.getCreateButton(VlanPage.getVtpDetailPanel(host));
+				Button vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
 				vtpCreateBtn.setEnabled(false);
 			}
 			else if (vtpModeCombo.getSelectedValue().equals("Transparent"))
@@ -230,16 +230,16 @@ class VtpConfigPage extends BasePanel2
 				v2ModeCombo.setEditable2(true);
 				pruningModeCombo.setEditable2(true);
 				
-				Button vtpCreateBtn = VlanDialog.getCreateButton(VlanPage.getVtpDetailPanel(host));
+				Button vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
 				vtpCreateBtn.setEnabled(true);
 			}
 			
 			// The extended VLAN check runs only when the same device stays selected, so the VLAN
 			// names belong to that device.
 			if(!vtpModeCombo.getSelectedValue().equals("Transparent") && 
-					lastSelection != null && lastSelection.equals(VlanPage.getVlanTable(host).getDevice()))
+					lastSelection != null && lastSelection.equals(VlanModel.getVlanTable(host).getDevice()))
 			{
-				List names = (List) VlanPage.getVtpDetailPanel(host).getSelectedVlanNames();
+				List names = (List) VlanModel.getVtpDetailPanel(host).getSelectedVlanNames();
 				Iterator i = names.iterator();
 				int vlanNum = -1;
 				
@@ -265,7 +265,7 @@ class VtpConfigPage extends BasePanel2
 		}
 
 		// Recorded on every call, including edits to fields other than the mode combo.
-		lastSelection = VlanPage.getVlanTable(host).getDevice();
+		lastSelection = VlanModel.getVlanTable(host).getDevice();
 	}
 	
 	} //end VtpConfigPage

@@ -10,7 +10,7 @@ public class WirelessMenuBuilder extends CoreIdSet
   public WirelessMenuBuilder(CommonSwitch2 commonSwitch)
   {
     super(commonSwitch);
-    addFeature("aja");
+    addFeature("unnamed.DeviceLreMenu");
   }
 
   public Set features()
@@ -32,8 +32,8 @@ public class WirelessMenuBuilder extends CoreIdSet
     // qualifies and "WC2" does not.
     if ((str.indexOf("WC(1)") == -1) && (str.indexOf("WC2") == -1) && (str.indexOf("WC3") == -1) && (str.indexOf("WC4") == -1))
     {
-      set.add("ama");
-      set.add("akz");
+      set.add("unnamed.LreAdministrationMenu");
+      set.add("unnamed.LreMenuItems");
     }
 
     return set;

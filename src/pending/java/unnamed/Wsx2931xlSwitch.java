@@ -8,9 +8,9 @@ public class Wsx2931xlSwitch extends CommonSlot
     /**
      * Line card with a single ComboPort at index 1. The loops run only for i = 1.
      */
-    public Wsx2931xlSwitch (String displayName, int slot, CommonSwitch2 owner)
+    public Wsx2931xlSwitch (String description, int slot, CommonSwitch2 owner)
     {
-        super (displayName, slot, owner);
+        super (description, slot, owner);
         
         // Assume a plain ComboPort. Its type is changed later by querying
         // the module.

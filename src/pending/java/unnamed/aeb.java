@@ -15,7 +15,7 @@ public class aeb extends MenuBase {
 
 		// The component class is the one named "tx". It is loaded once and cached, and a missing
 		// class raises NoClassDefFoundError.
-		setNameAndItems( ( ( txClass == null ) ? ( txClass = loadClass("tx") ) : txClass ).getName(), items);
+		setNameAndItems( ( ( txClass == null ) ? ( txClass = loadClass("unnamed.DataPriorityWizard") ) : txClass ).getName(), items);
 		setPlacement( 3 );
 	}
 	static Class txClass;

@@ -13,7 +13,7 @@ public class aek extends MenuBase
 		                     };
 
 		// The component class is the one named "te". It is loaded once and cached in teClass.
-		setNameAndItems( ( ( teClass == null ) ? ( teClass = loadClass("te") ) : teClass ).getName(), items);
+		setNameAndItems( ( ( teClass == null ) ? ( teClass = loadClass("unnamed.ValidationCallback") ) : teClass ).getName(), items);
 	}
 	static Class teClass;
 

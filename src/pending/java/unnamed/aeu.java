@@ -9,6 +9,6 @@ class aeu extends MenuBase {
         setEntries("xc", new VersionedLabel[] {
             new VersionedLabel("Port", "500"), new VersionedLabel("Port Security...", "300")
         });
-        setPosition(3);
+        setPlacement(3);
     }
 }

@@ -13,7 +13,7 @@ public class aey extends MenuBase
 
     // The handler class is looked up on first use only and cached for every later instance.
     if (targetClass == null) {
-      targetClass = (classForName("la"));
+      targetClass = (classForName("unnamed.IgmpReportMenu2"));
       cls = targetClass;
     }
     else {

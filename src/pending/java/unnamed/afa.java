@@ -11,7 +11,7 @@ public class afa extends MenuBase
   public afa()
   {
     VersionedLabel labels[] = { new VersionedLabel("Reports", "700"), new VersionedLabel("ACL Reports...", "1200") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("om")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.AclReportsPanel")) : targetClass;
     setEntries(cls.getName(), labels);
   }
 

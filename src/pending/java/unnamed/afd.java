@@ -10,7 +10,7 @@ class afd extends MenuBase {
         VersionedLabel aversionedlabel[] = new VersionedLabel[2];
         aversionedlabel[0] = new VersionedLabel("Administration", "200");
         aversionedlabel[1] = new VersionedLabel("IP Addresses...", "100");
-        Class cls = targetClass == null ? (targetClass = classForName("we")) : targetClass;
+        Class cls = targetClass == null ? (targetClass = classForName("unnamed.IpAddressesPanel")) : targetClass;
         setEntries(cls.getName(), aversionedlabel);
     }
 

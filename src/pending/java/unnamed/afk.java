@@ -10,7 +10,7 @@ class afk extends MenuBase
   public afk()
   {
     VersionedLabel labels[] = { new VersionedLabel("Reports", "700"), new VersionedLabel("Alarm Status...", "400") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("dax")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.AlarmStatusPanel")) : targetClass;
     setEntries(cls.getName(), labels);
   }
 

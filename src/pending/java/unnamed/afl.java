@@ -11,9 +11,9 @@ class afl extends MenuBase
   public afl()
   {
     VersionedLabel labels[] = { new VersionedLabel("Device", "400"), new VersionedLabel("ACL...", "900") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("ol")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.AclMainPanel")) : targetClass;
     setEntries(cls.getName(), labels);
-    setSeparatorAfter(true);
+    setHidden(true);
   }
 
   static Class classForName(String className)

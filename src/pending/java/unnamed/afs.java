@@ -10,7 +10,7 @@ class afs extends MenuBase
   public afs()
   {
     VersionedLabel labels[] = { new VersionedLabel("Port", "500"), new VersionedLabel("Flooding Control...", "700") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("zn")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.Session")) : targetClass;
     setEntries(cls.getName(), labels);
   }
 

@@ -13,7 +13,7 @@ class afu extends MenuBase
     if (targetClass == null)
     {
 
-      targetClass = (classForName("die"));
+      targetClass = (classForName("unnamed.PortStatisticsDialog"));
 
       cls = targetClass;
     } else {

@@ -10,9 +10,9 @@ class afy extends MenuBase
   public afy()
   {
     VersionedLabel labels[] = { new VersionedLabel("VLAN", "600"), new VersionedLabel("Voice VLAN...", "500") };
-    Class cls = (targetClass == null) ? (targetClass = classForName("dnq")) : targetClass;
+    Class cls = (targetClass == null) ? (targetClass = classForName("unnamed.VoiceVlanPanel")) : targetClass;
     setEntries(cls.getName(), labels);
-    setSeparatorAfter(true);
+    setHidden(true);
   }
 
   static Class classForName(String className)

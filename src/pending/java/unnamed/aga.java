@@ -18,7 +18,7 @@ public class aga extends MenuBase
     // After the first lookup, later constructions reuse the cached class.
     if (targetClass == null)
     {
-      targetClass = (classForName("ln"));
+      targetClass = (classForName("unnamed.MulticastStatsReport"));
 
       cls = targetClass;
     }

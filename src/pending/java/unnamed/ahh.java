@@ -9,14 +9,14 @@ public class ahh extends MenuBase
      */
     public ahh()
     {
-        MenuEntry menuentry[] = new MenuEntry[1];
-        menuentry[0] = new MenuEntry("VLAN...", "200");
+        VersionedLabel menuentry[] = new VersionedLabel[1];
+        menuentry[0] = new VersionedLabel("VLAN...", "200");
         String s;
         // Loads "wq" once and reuses it afterwards.
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("wq")).getName();
+                s = (menuClass = Class.forName("unnamed.VlanPortModeDialog")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

@@ -18,7 +18,7 @@ public class ajk extends MenuBase {
 
 		if (menuClass == null) {
 
-			menuClass = loadClass("sj");
+			menuClass = loadClass("unnamed.QosMapsSettings");
 
 		}
 

@@ -15,7 +15,7 @@ class ajp extends MenuBase {
 		// The class is loaded once and cached in the shared static field.
 		if (menuClass == null) {
 
-			menuClass = loadClass("dwe");
+			menuClass = loadClass("unnamed.HttpPortTask");
 
 		}
 

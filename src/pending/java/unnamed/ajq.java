@@ -13,7 +13,7 @@ public class ajq extends MenuBase {
 		// Loaded once per class; a missing class throws NoClassDefFoundError.
 		if (menuClass == null) {
 
-			menuClass = loadClass("xa");
+			menuClass = loadClass("unnamed.BandwidthGraphWindow");
 
 		}
 

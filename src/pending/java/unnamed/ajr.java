@@ -16,7 +16,7 @@ public class ajr extends MenuBase {
 		 
 		// The class is loaded once and cached for later instances.
 		if(menuClass==null) {
-			menuClass = loadClass("dfh");
+			menuClass = loadClass("unnamed.AboutPage");
 		}
 		addItems(menuClass.getName(), tree);
 	}

@@ -16,7 +16,7 @@ public class ajt extends MenuBase {
 
 		// The class is loaded once and cached for later instances.
 		if(menuClass==null) {
-			menuClass = loadClass("dwd");
+			menuClass = loadClass("unnamed.LinkReportContext");
 		}
 		addItems(menuClass.getName(), tree);
 	}

@@ -17,13 +17,13 @@ class ajx extends MenuBase {
 
 		if (menuClass == null) {
 
-			menuClass = loadClass("mj");
+			menuClass = loadClass("unnamed.SecurityWizard");
 
 		}
 
 		addItems(menuClass.getName(), tree);
 		// Sets an explicit order of 3 after the items are added.
-		setOrder(3);
+		setPlacement(3);
 	}
 
 	static Class loadClass(String className) {

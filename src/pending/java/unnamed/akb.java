@@ -15,7 +15,7 @@ public class akb extends MenuBase {
 		
 		if (menuClass == null) {
 			  
-			  menuClass = loadClass("dcw");
+			  menuClass = loadClass("unnamed.RouterRedundancyPanel");
 			 
 		}
 			 addItems(menuClass.getName(), tree);

@@ -17,7 +17,7 @@ public class akc extends MenuBase {
 		// The class is loaded once and cached for later instances.
 		if (menuClass == null) {
 
-			menuClass = loadClass("xa");
+			menuClass = loadClass("unnamed.BandwidthGraphWindow");
 		}
 		addItems(menuClass.getName(), tree);
 	}

@@ -16,10 +16,10 @@ public class ake extends MenuBase {
 		
 		// The class is loaded once and cached for later instances.
 		if (menuClass == null) {
-			  menuClass = loadClass("tq");
+			  menuClass = loadClass("unnamed.VoiceWizard");
 		}
 		 addItems(menuClass.getName(), tree);
-		 setOrder(3);
+		 setPlacement(3);
 	}
 	static Class loadClass(String className) {
 		try {

@@ -14,7 +14,7 @@ class akg extends MenuBase {
 		// The class is loaded once and cached for later instances.
 		if (menuClass == null) {
 
-			menuClass = loadClass("ju");
+			menuClass = loadClass("unnamed.EventNotificationPanel");
 
 		}
 

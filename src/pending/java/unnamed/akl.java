@@ -17,11 +17,11 @@ public class akl extends MenuBase {
 		 // The class is loaded once and cached for later instances.
 		 if (menuClass == null) {
 			 
-			 menuClass = loadClass("up");
+			 menuClass = loadClass("unnamed.VideoWizard");
 			 
 		 }
 			 addItems(menuClass.getName(), tree);
-			 setOrder(3);
+			 setPlacement(3);
 	}
 	static Class loadClass(String className) {
 		try {

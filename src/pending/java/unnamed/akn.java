@@ -16,7 +16,7 @@ class akn extends MenuBase {
 		// The class is loaded once and cached for later instances.
 		if (menuClass == null) {
 
-			menuClass = loadClass("dds");
+			menuClass = loadClass("unnamed.ManagementVlanTask");
 
 		}
 

@@ -15,7 +15,7 @@ public class aks extends MenuBase {
 
 		addItems("", groupItems);
 		setAccelerator("ctrl P");
-		setIcon(new VersionedLabel("", "100"), "print16.gif");
+		setIconItem(new VersionedLabel("", "100"), "print16.gif");
 	}
 	
 }

@@ -50,13 +50,13 @@ implements Runnable {
          LaunchManager lm = CMS.getAppContext(this.applet).getLaunchManager();
          // The front panel opens when asked for, or always when the command switch is not fixed.
          if(showFPAtStartUp || !clusterData.isCommandSwitchFixed()) {
-            lm.launch((frontPanelClass == null?(frontPanelClass = loadClass("ahx")):frontPanelClass).getName());
+            lm.launch((frontPanelClass == null?(frontPanelClass = loadClass("unnamed.ViewMenu")):frontPanelClass).getName());
          }
 
          // The topology opens only when requested and the command switch is fixed, so the two
          // launches can both run.
          if(showTopoAtStartUp && clusterData.isCommandSwitchFixed()) {
-            lm.launch((topologyClass == null?(topologyClass = loadClass("afn")):topologyClass).getName());
+            lm.launch((topologyClass == null?(topologyClass = loadClass("unnamed.TopologyMenu")):topologyClass).getName());
          }
       } catch (HelpException ex) {
          CMS.log.emit(new StringBuffer().append("CMS: Unable to read or set polling interval preferences - ").append(ex.toString()).toString());

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * A device selector above a panel of wizard pages for VLAN tables and VTP.
  */
-public class VlanPanel extends BasePanel2
+public class VlanModel extends BasePanel2
 {
 
     private DeviceSingleSelector vlanTable;
@@ -56,7 +56,7 @@ public class VlanPanel extends BasePanel2
         displayMode = CmsLogger.getLogger(2);
     }
 
-    public VlanPanel(HelpSession session) {
+    public VlanModel(HelpSession session) {
         super(session);
     }
 
@@ -125,7 +125,7 @@ public class VlanPanel extends BasePanel2
 
 
 
-    public void loadFromDevice(FormComponent f) throws ValueFormatException
+    public void loadData(FormComponent f) throws ValueFormatException
     {
         // load the switchport data of the selected device
 
@@ -271,66 +271,66 @@ public class VlanPanel extends BasePanel2
 
      }
 
-    static DeviceSingleSelector getVlanTable(VlanPanel panel) {
+    static DeviceSingleSelector getVlanTable(VlanModel panel) {
         return panel.vlanTable;
     }
 
-    static VlanDialog getVtpDetailPanel(VlanPanel panel) {
+    static VlanDialog getVtpDetailPanel(VlanModel panel) {
         return panel.vtpDetailPanel;
     }
 
-    static Vector getVlanNumbers(VlanPanel panel) {
+    static Vector getVlanNumbers(VlanModel panel) {
         return panel.vlanNumbers;
     }
 
-    static Vector getVlanMembers(VlanPanel panel) {
+    static Vector getVlanMembers(VlanModel panel) {
         return panel.vlanMembers;
     }
 
-    static Vector getVlanStates(VlanPanel panel) {
+    static Vector getVlanStates(VlanModel panel) {
         return panel.vlanStates;
     }
 
-    static Vector getVlanTypes(VlanPanel panel) {
+    static Vector getVlanTypes(VlanModel panel) {
         return panel.vlanTypes;
     }
 
-    static Vector getVlanMtus(VlanPanel panel) {
+    static Vector getVlanMtus(VlanModel panel) {
         return panel.vlanMtus;
     }
 
-    static Vector getVlanRings(VlanPanel panel) {
+    static Vector getVlanRings(VlanModel panel) {
         return panel.vlanRings;
     }
 
-    static Vector getVlanBridges(VlanPanel panel) {
+    static Vector getVlanBridges(VlanModel panel) {
         return panel.vlanBridges;
     }
 
-    static VtpConfigPage getVtpModePanel(VlanPanel panel) {
+    static VtpConfigPage getVtpModePanel(VlanModel panel) {
         return panel.vtpModePanel;
     }
 
-    static List getVlanList(VlanPanel panel) {
+    static List getVlanList(VlanModel panel) {
         return panel.vlanList;
     }
 
-    static Vector getVlanNames(VlanPanel panel) {
+    static Vector getVlanNames(VlanModel panel) {
         return panel.vlanNames;
     }
 
-    static boolean isUnsupported(VlanPanel panel) {
+    static boolean isUnsupported(VlanModel panel) {
         return panel.unsupported;
     }
 
-    static boolean isFailed(VlanPanel panel) {
+    static boolean isFailed(VlanModel panel) {
         return panel.failed;
     }
 
     /**
      * Returns the value that was passed in.
      */
-    static boolean setFailed(VlanPanel panel, boolean failed) {
+    static boolean setFailed(VlanModel panel, boolean failed) {
         panel.failed = failed;
         return failed;
     }

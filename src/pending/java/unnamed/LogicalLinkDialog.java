@@ -20,7 +20,7 @@ import javax.swing.border.EtchedBorder;
  * Dialog that lists the logical links of a node, one row per link, each with source view, link
  * symbol and destination view.
  */
-public class DisplayPanel extends Geometry {
+public class LogicalLinkDialog extends ManagedWindow {
 
     private JButton okButton = new JButton(" OK ");
 
@@ -33,7 +33,7 @@ public class DisplayPanel extends Geometry {
                                                      ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     private Dimension screenSize;
 
-    public DisplayPanel(Geometry parent) {
+    public LogicalLinkDialog(ManagedWindow parent) {
         super(Workspace.getAppData(), "Logical Link Content", parent, true, false, true, false, false);
         Container container = getContentPane();
         container.setBackground(Workspace.getBackgroundColor());

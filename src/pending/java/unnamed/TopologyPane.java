@@ -10,18 +10,18 @@ import javax.swing.JScrollPane;
 /**
  * Provides a visual scrollpane which can display nodes that are linked.
  */
-public class Canvas extends JScrollPane {
-    private Frame2 layout;
+public class TopologyPane extends JScrollPane {
+    private GraphCanvas layout;
 
     /**
      * Scroll pane whose view is a Frame2 layout holding a layered container. The container has
      * link, label, node and drag layers at rising depths.
      */
-    public Canvas() {
+    public TopologyPane() {
         // One block scroll is 100 pixels across and 50 pixels down.
         getHorizontalScrollBar().setBlockIncrement(100);
         getVerticalScrollBar().setBlockIncrement(50);
-        layout = new Frame2(this);
+        layout = new GraphCanvas(this);
 
         Container c0 = new LayeredContainer(this);
         layout.add(c0, BorderLayout.CENTER);
@@ -58,7 +58,7 @@ public class Canvas extends JScrollPane {
         addMenuActions();
     }
 
-    public final Frame2 getTopologyLayout() {
+    public final GraphCanvas getTopologyLayout() {
         return this.layout;
     }
 
@@ -71,20 +71,20 @@ public class Canvas extends JScrollPane {
         layout.clearOverlays();
 
         AbstractAction action = null;
-        PasteAction pasteAction = new PasteAction(this);
+        ResetViewAction pasteAction = new ResetViewAction(this);
         layout.addOverlay(new MenuAction(pasteAction, "Automatic Topology Layout"));
 
-        CopyAction copyAction = new CopyAction(this);
+        ClearWorkspaceAction copyAction = new ClearWorkspaceAction(this);
         layout.addOverlay(new MenuAction(copyAction, "Save Topology Layout"));
 
         if (Workspace.isEditable()) {
-            ShowAction showAction = new ShowAction(this);
+            ShowBoundsAction showAction = new ShowBoundsAction(this);
             layout.addOverlay(new MenuAction(showAction, "Map Bounds"));
 
-            HideAction hideAction = new HideAction(this);
+            ToggleDebugAction hideAction = new ToggleDebugAction(this);
             layout.addOverlay(new MenuAction(hideAction, "Toggle Print Mode"));
                
-            UpdateMapAction updateAction = new UpdateMapAction(this);
+            RefreshAction updateAction = new RefreshAction(this);
             layout.addOverlay(new MenuAction(updateAction, "Update Map"));
         }
     }
@@ -92,7 +92,7 @@ public class Canvas extends JScrollPane {
     /*
      * Gives the layers and container built in the constructor access to the layout
      */
-    static Frame2 layoutOf(Canvas c0) {
+    static GraphCanvas layoutOf(TopologyPane c0) {
         return c0.layout;
     }
 }

@@ -13,14 +13,14 @@ public interface CliSession {
    * @param o output that receives the results
    * @throws ConfigException
    */
-  void execute(Thread[] cmds, Output o) throws ConfigException;
+  void addCommandRecords(Thread[] cmds, Output o) throws ConfigException;
 
   /**
    * Executes the commands.
    * @param cmds threads holding the commands to execute
    * @throws ConfigException
    */
-  void execute(Thread[] cmds) throws ConfigException;
+  void removeCommandRecords(Thread[] cmds) throws ConfigException;
 
   /**
    * Gets the Output of the commands held by the given thread.
@@ -28,6 +28,20 @@ public interface CliSession {
    * @return Output interface for the commands of the thread.
    * @throws ConfigException
    */
-  Output getOutput(Thread t) throws ConfigException;
+  Output getCommandRecord(Thread t) throws ConfigException;
+
+  /**
+   * Sends one command (or several joined with "*") and returns the output tables.
+   */
+  String[] executeCommand(String command);
+
+  String[][] executeCommands(String commands);
+
+  /**
+   * Escapes a CLI word for the request path, e.g. "a b/c" gives "a%20b%5c/c".
+   */
+  static String encodeUrlPath(String word) {
+    return PasswordCliSession.encodeUrlPath(word);
+  }
 
 }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ModuleInfoList 
+public final class HighlightData 
     extends CalendarHolder
 {
 	/**

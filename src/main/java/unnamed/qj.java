@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives changed text.
  */
-public interface TextChangeListener extends IndexedValues
+public interface qj extends IndexedValues
 {
     void onTextChanged(final String p0);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Frame;
 
-public abstract class ItemFrame {
+public abstract class ActionBase {
 
     protected Selectable[] items;
 

@@ -1,0 +1,321 @@
+package unnamed;
+
+import java.awt.Color;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The topology view (View > Topology...): the cluster's members, candidates and neighbours drawn
+ * as nodes with the links between them. While it is open it takes over View > Automatic Topology
+ * Layout, View > Save Topology Layout and Reports > Link Reports..., and it follows the topology
+ * options.
+ */
+public class ActionController implements ClusterStore, Handler, TopologyPropertyListener, LinkVisitor {
+	static CmsLogger logger = CmsLogger.getLogger(2);
+	static CmsLogger LOG = logger;
+	private static boolean pendingRefresh;
+
+	HelpSession layoutState;
+	ClusterFramework framework;
+	ClusterFramework clusterStore;
+	TopologyViewPane topologyPane = new TopologyViewPane();
+	Color viewBackground = Workspace.getBackgroundColor();
+	private ManagedWindow window;
+	private StackDevice stackDevice;
+	private boolean stale;
+	private boolean modified;
+
+	public ActionController(HelpSession context) {
+		layoutState = context;
+		framework = clusterStore = context.getSession();
+	}
+
+	// -- ClusterStore
+
+	/**
+	 * Opens the view; once open, the entries it took over run here.
+	 */
+	public void unregister(String entry) {
+		if (window == null || window.frame.isClosed()) {
+			open();
+		} else if (entry.equals(TopologyLayoutMenu.class.getName())) {
+			layout(null);
+		} else if (entry.equals(SaveLayoutMenu.class.getName())) {
+			apply(null);
+		} else if (entry.equals(ajt.class.getName())) {
+			execute(null);
+		} else {
+			window.show();
+		}
+	}
+
+	public ManagedWindow lookup(String entry) {
+		return entry.equals(TopologyMenu.class.getName()) ? window : null;
+	}
+
+	public boolean isRegistered(String entry) {
+		return window != null && !window.frame.isClosed();
+	}
+
+	public void store(String entry, String text) {
+	}
+
+	private void open() {
+		Workspace.setAppData(layoutState);
+		Workspace.setController(this);
+		window = new ManagedWindow(layoutState, "Topology View", null, true);
+		window.getContentPane().add(topologyPane);
+		window.setSize(640, 480);
+		window.addState(new TopologyListenerRemover(this));
+		((TopologyBootContext)layoutState).setListener2(this);
+		layoutState.getToolbar().attachWindow(TopologyLayoutMenu.class.getName(), this);
+		layoutState.getToolbar().attachWindow(SaveLayoutMenu.class.getName(), this);
+		layoutState.getToolbar().attachWindow(ajt.class.getName(), this);
+		window.show();
+		new Thread(new TopologyLoader(this)).start();
+	}
+
+	// -- data
+
+	/**
+	 * A clusterdata push redraws the view with the new cluster.
+	 */
+	public void accept(CalendarHolder data) {
+		if (data instanceof Cluster)
+			rescan(false);
+	}
+
+	public void propertiesChanged(TopologyPropertyStore store) {
+		rescan(false);
+	}
+
+	private void rescan(boolean force) {
+		if (force)
+			framework.scheduleAdapter("clusterdata");
+		new Thread(new TopologyLoader(this)).start();
+	}
+
+	static TopologyPropertyStore getPropertyStore(ActionController c) {
+		return ((TopologyBootContext)c.layoutState).getPropertyStore();
+	}
+
+	static LinkCache loadLinkCache(ActionController c, boolean cached) throws HelpException {
+		return (LinkCache)(cached ? c.framework.getCachedData("ActualSpeedAdapter") : c.framework.getData("ActualSpeedAdapter"));
+	}
+
+	static void setStackDevice(ActionController c, StackDevice device) {
+		c.stackDevice = device;
+	}
+
+	static boolean isStale(ActionController c) {
+		return c.stale;
+	}
+
+	static boolean isPendingRefresh() {
+		return pendingRefresh;
+	}
+
+	static void setPendingRefresh(boolean pending) {
+		pendingRefresh = pending;
+	}
+
+	boolean isModified() {
+		return modified || TopologyManager.hasChanges();
+	}
+
+	/**
+	 * Rebuilds the nodes and links from the cluster data and the topology options. Without
+	 * cluster data the view shows its error message.
+	 */
+	static synchronized void updateTopology(ActionController c, Cluster cluster, IpAddressTable ipAddresses, LinkCache speeds) {
+		c.stale = cluster == null;
+		c.topologyPane.setErrorShown(c.stale);
+		if (c.stale)
+			return;
+		TopologyPropertyStore options = getPropertyStore(c);
+		HashMap nodes = new HashMap();
+		try {
+			MenuNode root = c.createNode(cluster.getCommandSwitch(), options, ipAddresses);
+			nodes.put(cluster.getCommandSwitch(), root);
+			Workspace.setRootNode(root);
+			c.addNodes(root, nodes, cluster.getMembers(), true, options, ipAddresses);
+			c.addNodes(root, nodes, cluster.getCandidates(), options.getBooleanProperty("Candidate"), options, ipAddresses);
+			c.addNodes(root, nodes, cluster.getNeighbors(), options.getBooleanProperty("Neighbor"), options, ipAddresses);
+			Iterator it = cluster.getLinks().iterator();
+			while (it.hasNext()) {
+				LinkRecord lr = (LinkRecord)it.next();
+				MenuNode a = (MenuNode)nodes.get(lr.getLocalDevice());
+				MenuNode b = (MenuNode)nodes.get(lr.getRemoteDevice());
+				if (a == null || b == null || a == b)
+					continue;
+				TopologyNode link = new TopologyNode(a.getLabel() + ":" + lr.getLocalPort() + "-" + b.getLabel() + ":" + lr.getRemotePort(), a, b);
+				link.setProperty("link", lr);
+				String speed = null;
+				LinkInfo info = speeds == null ? null : speeds.getLinkInfo(lr);
+				if (info != null && options.getBooleanProperty("LinkSpeed"))
+					speed = info.label;
+				if (options.getBooleanProperty("IName")) {
+					link.setPortNames(a, new String[] { lr.getLocalPort() }, b, new String[] { lr.getRemotePort() });
+					java.util.BitSet first = new java.util.BitSet();
+					first.set(0);
+					link.selectPorts(first);
+				}
+				link.setLabels(new String[] { speed == null ? "" : speed });
+				link.setLabelled(speed != null);
+				c.onEvent(link);
+			}
+			Workspace.refresh();
+		} catch (Exception e) {
+			logger.error("TopologyView: Error while building the topology - " + e);
+		}
+	}
+
+	private void addNodes(MenuNode root, HashMap nodes, List devices, boolean shown, TopologyPropertyStore options, IpAddressTable ipAddresses) throws Exception {
+		for (int i = 0; shown && devices != null && i < devices.size(); i++) {
+			CommonSwitch2 device = (CommonSwitch2)devices.get(i);
+			if (nodes.containsKey(device)
+					|| (device instanceof IpPhoneDevice && !options.getBooleanProperty("IPPhone"))
+					|| (device instanceof AccessPointDevice && !options.getBooleanProperty("AP"))
+					|| (device instanceof CpeDevice && !options.getBooleanProperty("CPE")))
+				continue;
+			MenuNode node = createNode(device, options, ipAddresses);
+			root.addChild(node);
+			nodes.put(device, node);
+		}
+	}
+
+	/**
+	 * A node is labelled with the host name, IP address and MAC address that the options choose.
+	 */
+	private MenuNode createNode(CommonSwitch2 device, TopologyPropertyStore options, IpAddressTable ipAddresses) throws Exception {
+		java.util.ArrayList lines = new java.util.ArrayList();
+		if (options.getBooleanProperty("HName"))
+			lines.add(device.getDisplayName());
+		if (ipAddresses != null && options.getBooleanProperty("IPAddr"))
+			lines.add(device.getIpAddress());
+		if (options.getBooleanProperty("MACAddr"))
+			lines.add(device.getMacAddress());
+		javax.swing.ImageIcon icon = device.getL3MemberIcon();
+		NodePanel view = new NodePanel(icon == null ? null : new ShadowedIcon(icon.getImage(), Color.white, 2.0F, 8.0F));
+		view.setLines((String[])lines.toArray(new String[0]));
+		MenuNode node = new MenuNode(device.getMacAddress(), view);
+		node.setAttribute("device", device);
+		node.addAction(new MenuAction(new ActionThree(this), "Properties..."));
+		if (device == stackDevice)
+			node.setExpanded(true);
+		return node;
+	}
+
+	// -- LinkVisitor
+
+	/**
+	 * Gives a new link its popup: Link Report and Properties.
+	 */
+	public void onEvent(TopologyNode link) {
+		link.addSegment(new MenuAction(new ActionOne(this), "Link Report..."));
+		link.addSegment(new MenuAction(new ActionTwo(this), "Properties..."));
+	}
+
+	/**
+	 * Several links between two nodes are drawn as one, labelled with their number.
+	 */
+	public void render(NodeGroup group) {
+		group.setLabels(new String[] { group.getNodeNames().length + " links" });
+		group.setLabelled(true);
+	}
+
+	// -- actions of the view and its popups
+
+	/** Link Report for the chosen link. */
+	void execute(ActionBase action) {
+		if (Selection.getSelected().length == 0 || !(Selection.getSelected()[0].getLink() instanceof TopologyNode)) {
+			layoutState.getContext().showMessage("Warning", "Please choose a link first before running Link Report.");
+			return;
+		}
+		new LinkPropertiesPage(this, layoutState).unregister(ajt.class.getName());
+	}
+
+	/** Properties of the chosen link. */
+	void perform(ActionBase action) {
+		execute(action);
+	}
+
+	/** Properties of the chosen device. */
+	void dispatch(ActionBase action) {
+		new DeviceInfoTask(layoutState).unregister(PropertiesMenu.class.getName());
+	}
+
+	/** Save Topology Layout: writes the node positions to the command switch. */
+	void apply(ActionBase action) {
+		TopologyManager.saveChanges();
+		modified = false;
+	}
+
+	/** Lays the nodes out as the saved layout has them. */
+	void revert(ActionBase action) {
+		TopologyManager.loadTopology();
+		TopologyManager.applyTopologyNow();
+	}
+
+	void cancel(ActionBase action) {
+		Selection.clearAll();
+	}
+
+	void confirm(ActionBase action) {
+		rescan(true);
+	}
+
+	void close(ActionBase action) {
+		window.frame.doDefaultCloseAction();
+	}
+
+	/** Automatic Topology Layout. */
+	void layout(ActionBase action) {
+		Workspace.layoutAll();
+		modified = true;
+	}
+
+	/** Redraw draws the nodes again; Rescan reads the cluster again. */
+	void refresh(ActionBase action) {
+		if (action instanceof RescanTopologyAction)
+			rescan(true);
+		else
+			Workspace.relayout();
+	}
+
+	void resetLayout(ActionBase action, Object unused) {
+		MapActions.resetView(action);
+		modified = true;
+	}
+
+	void applyLayout(ActionBase action, CommonSwitch2 device, boolean force) {
+		if (device instanceof StackDevice)
+			stackDevice = (StackDevice)device;
+		rescan(force);
+	}
+
+	void performAction(ActionBase action) {
+		dispatch(action);
+	}
+
+	void handleActionC(ActionBase action) {
+		close(action);
+	}
+
+	void handleActionD(ActionBase action) {
+		dispatch(action);
+	}
+
+	void handleActionN(ActionBase action) {
+		layout(action);
+	}
+
+	void handleActionP(ActionBase action) {
+		perform(action);
+	}
+
+	void handleActionV(ActionBase action) {
+		revert(action);
+	}
+}

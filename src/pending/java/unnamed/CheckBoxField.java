@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+
+/**
+ * A check box field. The initial state is the committed value and the box's state the edited
+ * one, so the field is dirty while they differ.
+ */
+public class CheckBoxField extends ValueEditorHost implements ActionListener {
+
+	//INSTANCE VARIABLES
+	protected JCheckBox checkBox;
+
+	/**
+	 * The committed state
+	 */
+	protected boolean initialChecked;
+
+	/**
+	 * Whether a value must be given; kept for the page's checks
+	 */
+	private boolean mandatory;
+
+	//constructors
+	public CheckBoxField() {
+		this(null);
+	}
+
+	public CheckBoxField(String label) {
+		checkBox = new JCheckBox(label);
+		checkBox.addActionListener(this);
+		checkBox.addFocusListener(this);
+		ensureBuilt();
+	}
+
+	//VALUES
+	/**
+	 * Sets the committed state and shows it
+	 */
+	public void setChecked2(boolean checked) {
+		initialChecked = checked;
+		checkBox.setSelected(checked);
+		errorMessage = null;
+		notifyChanged();
+		updateBorder();
+	}
+
+	public void setInitialChecked(boolean checked) {
+		setChecked2(checked);
+	}
+
+	public void setInitialValue(boolean checked) {
+		setChecked2(checked);
+	}
+
+	/**
+	 * Sets the committed state and shows the text as the box's tool tip
+	 */
+	public void setCheckedWithText(boolean checked, String text) {
+		setChecked2(checked);
+		checkBox.setToolTipText(text);
+	}
+
+	/**
+	 * Changes the state as an edit
+	 */
+	public void setChecked(boolean checked) {
+		checkBox.setSelected(checked);
+		updateState();
+	}
+
+	public void setSelectedValue(boolean checked) {
+		setChecked(checked);
+	}
+
+	public boolean getPendingValue() {
+		return checkBox.isSelected();
+	}
+
+	public boolean isChecked() {
+		return checkBox.isSelected();
+	}
+
+	public Object getValue() {
+		return Boolean.valueOf(checkBox.isSelected());
+	}
+
+	public boolean isDirty() {
+		return checkBox.isSelected() != initialChecked;
+	}
+
+	protected void commitValue() {
+		initialChecked = checkBox.isSelected();
+	}
+
+	public void setApplyStatus(boolean saved, String message) {
+		setStatus(saved, message);
+	}
+
+	public void showResult(boolean saved, String message) {
+		setStatus(saved, message);
+	}
+
+	public void setChangeTracking(boolean flag) {
+		setShowStatus(flag);
+	}
+
+	public void setMandatory(boolean mandatory) {
+		this.mandatory = mandatory;
+	}
+
+	public boolean isMandatory() {
+		return mandatory;
+	}
+
+	public void setEditableFlag(boolean editable) {
+		setEditable(editable);
+	}
+
+	//EDITS
+	public void actionPerformed(ActionEvent e) {
+		stopEditingIfValid();
+	}
+
+	//DISPLAY
+	public void setLabel(String text) {
+		checkBox.setText(text);
+	}
+
+	public String getLabel() {
+		return checkBox.getText();
+	}
+
+	public void setFillHorizontal(boolean fill) {
+		constraints.second = fill ? 2 : 0;
+	}
+
+	protected void onUpdate() {
+		checkBox.setEnabled(isAvailable() && !isPartial() && isEditable());
+	}
+
+	public void setEditable(boolean editable) {
+		super.setEditable(editable);
+		onUpdate();
+	}
+
+	JComponent getComponent() {
+		return checkBox;
+	}
+
+	void layoutOn(FormPanel form) {
+		form.addComponent(checkBox, constraints.first, constraints.second, constraints.kind);
+	}
+
+	void attachTo(FormPanel form) {
+		form.removeComponent(checkBox);
+	}
+
+	public DefaultCellEditor getEditor(FormComponent table) {
+		final JCheckBox editor = new JCheckBox();
+		editor.setHorizontalAlignment(JCheckBox.CENTER);
+		return new CellEditorBase(this, editor);
+	}
+
+	public Object getValue(FormComponent table) {
+		return new CheckBoxCellRenderer(this, null);
+	}
+}

@@ -1,0 +1,199 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
+
+/**
+ * A tabbed container: each page or form panel added to it is one tab. Reloading the section
+ * reloads every tab on a worker thread; while that runs, tab changes are not reported.
+ */
+public class SectionPanel extends WidgetContainer {
+
+	//INSTANCE VARIABLES
+	protected JTabbedPane tabs;
+
+	/**
+	 * The section itself, asked by the tab listener whether a reload runs and for the dialog
+	 */
+	final SectionPanel wizard = this;
+
+	private boolean loading;
+
+	//constructors
+	public SectionPanel() {
+		tabs = new JTabbedPane();
+		tabs.addChangeListener(new TabChangeListener(this));
+		constraints = new ValueTriple(10, 1, 1);
+	}
+
+	//TABS
+	/**
+	 * Adds the page as a tab titled with the page's title
+	 */
+	public void addWizardPage(BasePanel2 page) {
+		page.ensureBuilt();
+		addChild(page);
+		page.layoutOn(null);
+		tabs.addTab(page.getName2(), page.getComponent());
+	}
+
+	public void addPanel(FormPanel panel, String title) {
+		addChild(panel);
+		panel.layoutOn(null);
+		tabs.addTab(title, panel.getComponent());
+	}
+
+	public void removePanel(FormPanel panel) {
+		if (!containsNode(panel)) {
+			return;
+		}
+		removeChild(panel);
+		tabs.remove(panel.getComponent());
+	}
+
+	public boolean containsPanel(FormPanel panel) {
+		return containsNode(panel);
+	}
+
+	/**
+	 * Replaces the tabs with the given pages and panels
+	 */
+	public void setPanels(List panels) {
+		while (getFirstChild() != null) {
+			removeChild(getFirstChild());
+		}
+		tabs.removeAll();
+		for (int i = 0; i < panels.size(); i++) {
+			final Object panel = panels.get(i);
+			if (panel instanceof BasePanel2) {
+				addWizardPage((BasePanel2) panel);
+			} else {
+				addPanel((FormPanel) panel, ((FormPanel) panel).getName2());
+			}
+		}
+	}
+
+	FormComponent getFirstComponent() {
+		return getFirstChild();
+	}
+
+	public void setNavigationEnabled(boolean enabled) {
+		tabs.setEnabled(enabled);
+	}
+
+	public void setId(String id) {
+		setHelpKey(id);
+	}
+
+	public void attachNode(FormComponent child) {
+		if (child instanceof BasePanel2) {
+			addWizardPage((BasePanel2) child);
+		} else if (child instanceof FormPanel) {
+			addPanel((FormPanel) child, ((FormPanel) child).getName2());
+		}
+	}
+
+	public void refreshNode(FormComponent child) {
+		child.layoutOn(null);
+	}
+
+	public void refreshAll() {
+		for (FormComponent c = getFirstChild(); c != null; c = c.getParent()) {
+			refreshNode(c);
+		}
+	}
+
+	//LOADING AND APPLYING
+	/**
+	 * True while the tabs are being reloaded
+	 */
+	boolean onOk() {
+		return loading;
+	}
+
+	WizardDialog getActiveDialog() {
+		return page == null ? null : page.getParentHierarchy();
+	}
+
+	/**
+	 * Reloads every tab on a worker thread
+	 */
+	public void runAsync() {
+		new Thread(new SectionLoader(this)).start();
+	}
+
+	public void refresh() {
+		runAsync();
+	}
+
+	public void refreshLayout() {
+		runAsync();
+	}
+
+	public void flushChanges() {
+		runAsync();
+	}
+
+	/**
+	 * Reloads the tabs; errors go to the page
+	 */
+	void load() {
+		loading = true;
+		try {
+			reload();
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (page != null) {
+				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
+			}
+		} finally {
+			loading = false;
+		}
+	}
+
+	/**
+	 * Applies the changes of every tab; errors go to the page
+	 */
+	public boolean commit() {
+		try {
+			return validate();
+		} catch (Exception e) {
+			if (page != null) {
+				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
+			}
+			return false;
+		}
+	}
+
+	//LAYOUT
+	JComponent getComponent() {
+		return tabs;
+	}
+
+	void layoutOn(FormPanel form) {
+		if (form != null) {
+			form.addComponent(tabs, constraints.first, constraints.second, constraints.kind);
+		}
+	}
+
+	void attachTo(FormPanel form) {
+		form.removeComponent(tabs);
+	}
+
+	/**
+	 * Runs the reload of a section
+	 */
+	private static class SectionLoader implements Runnable {
+		private final SectionPanel section;
+
+		SectionLoader(SectionPanel section) {
+			this.section = section;
+		}
+
+		public void run() {
+			section.load();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class TreePanel extends BasePanel2 {
+}

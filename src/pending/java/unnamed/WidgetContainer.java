@@ -1,0 +1,183 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * A form component that holds a chain of child components. Children share the container's page;
+ * the children of a page get that page as theirs.
+ */
+public abstract class WidgetContainer extends FormComponent {
+
+	/**
+	 * First child of the chain; each child links to the next through getParent
+	 */
+	private FormComponent firstChild;
+
+	FormComponent getFirstChild() {
+		return firstChild;
+	}
+
+	/**
+	 * Appends the component to the chain and hands it this container's page
+	 */
+	void addChild(FormComponent child) {
+		child.container = this;
+		child.next = null;
+		if (firstChild == null) {
+			firstChild = child;
+		} else {
+			FormComponent last = firstChild;
+			while (last.next != null) {
+				last = last.next;
+			}
+			last.next = child;
+		}
+		if (page != null) {
+			child.assignOwner(getChildPage(), rootPage);
+		}
+	}
+
+	void removeChild(FormComponent child) {
+		if (firstChild == child) {
+			firstChild = child.next;
+		} else {
+			for (FormComponent c = firstChild; c != null; c = c.next) {
+				if (c.next == child) {
+					c.next = child.next;
+					break;
+				}
+			}
+		}
+		child.container = null;
+		child.next = null;
+	}
+
+	public boolean containsNode(FormComponent child) {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			if (c == child) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public abstract void attachNode(FormComponent child);
+
+	public abstract void refreshNode(FormComponent child);
+
+	public abstract void refreshAll();
+
+	/**
+	 * The page handed to the children: a page is its children's page
+	 */
+	BasePanel2 getChildPage() {
+		if (this instanceof BasePanel2) {
+			return (BasePanel2) this;
+		}
+		return page;
+	}
+
+	void assignOwner(BasePanel2 page, BasePanel2 rootPage) {
+		super.assignOwner(page, rootPage);
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.assignOwner(getChildPage(), rootPage);
+		}
+	}
+
+	/**
+	 * The container that lays out shared children
+	 */
+	WidgetContainer getSharedOwner() {
+		return container == null ? this : container;
+	}
+
+	/**
+	 * The nearest form panel, this one included
+	 */
+	FormPanel getFormPanel() {
+		if (this instanceof FormPanel) {
+			return (FormPanel) this;
+		}
+		return container == null ? null : container.getFormPanel();
+	}
+
+	/**
+	 * Builds a child page so that it can be laid out
+	 */
+	void releaseLayout(BasePanel2 child) {
+		child.ensureBuilt();
+	}
+
+	void repaintParent() {
+		JComponent component = getComponent();
+		if (component != null) {
+			component.revalidate();
+			component.repaint();
+		}
+	}
+
+	/**
+	 * Called after a child has reloaded its values
+	 */
+	void onChildAdded(FormComponent child) {
+		repaintParent();
+	}
+
+	public boolean isDirty() {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			if (c.isDirty()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isValidState() {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			if (c.isValidState()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	void onFocusLost() {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.onFocusLost();
+		}
+	}
+
+	protected void onEnableChange(boolean enableFlag) {
+		super.onEnableChange(enableFlag);
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.onEnableChange(enableFlag);
+		}
+	}
+
+	/**
+	 * Reloads every child
+	 */
+	public void reload() throws Exception {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.reload();
+		}
+		dirty = true;
+	}
+
+	/**
+	 * Applies every changed child; a field is told whether its value was saved
+	 */
+	public boolean validate() throws Exception {
+		boolean ok = true;
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			if (c instanceof WidgetContainer || c.isModified()) {
+				final boolean saved = c.validate();
+				if (c instanceof AbstractField) {
+					((AbstractField) c).setStatus(saved, c.warningMessage);
+				}
+				ok &= saved;
+			}
+		}
+		return ok;
+	}
+}

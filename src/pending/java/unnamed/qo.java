@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * QoS policy-map service of a switch: lists the policies and their classes and edits them.
+ */
+public abstract class qo extends AbstractSessionHolder {
+
+    public abstract List getEntryList() throws CliException;
+
+    public abstract List getSelectedEntries();
+
+    public abstract Range getSelection();
+
+    public abstract void selectEntry(String name) throws CliException;
+
+    public abstract void addRange(ListNode entry) throws CliException;
+
+    public abstract void replaceRange(ListNode oldEntry, ListNode newEntry) throws CliException;
+
+    public abstract boolean checkEntry(String a, String b, String c, String d, String e) throws CliException;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Policer statistics of one interface: load them, then read them by column.
+ */
+public interface qt extends IndexedValues {
+    void onValueChanged(String interfaceName);
+}

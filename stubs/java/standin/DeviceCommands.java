@@ -1,0 +1,179 @@
+// Stand-in switch (test device, not part of the applet): device and inventory commands — show version,
+// show env all, show hardware led, show slot, show rps, show boot, show device portinfo, show controller
+// gbic-info, hostname, boot, power-supply, reload.
+package standin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DeviceCommands implements SwitchStandIn.Area {
+
+    public void register(Cli cli) {
+        cli.add("exec", "show version", new Cli.Handler() {
+            public String run(Call c) {
+                return version(c.member);
+            }
+        });
+        cli.add("exec", "show env all", new Cli.Handler() {
+            public String run(Call c) {
+                String s = c.member.state.containsKey("env.fan") ? c.member.state.get("env.fan") : "OK";
+                String t = c.member.state.containsKey("env.temp") ? c.member.state.get("env.temp") : "OK";
+                return "FAN is " + s + "\nTEMPERATURE is " + t + "\n";
+            }
+        });
+        Cli.Handler led = new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.member.model.hardwareLed)
+                    return c.caret(1);
+                return leds(c.member);
+            }
+        };
+        cli.add("exec", "show hardware led", led);
+        cli.add("exec", "show hardware led port <port...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("port"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                return p + ": " + portLed(c.member, p) + "\n";
+            }
+        });
+        cli.add("exec", "show hardware led stack <n>", led);
+        cli.add("exec", "show slot <n> type", new Cli.Handler() {
+            public String run(Call c) {
+                return "NA";
+            }
+        });
+        cli.add("exec", "show slot <n> state", new Cli.Handler() {
+            public String run(Call c) {
+                return "NA";
+            }
+        });
+        cli.add("exec", "show slot <n> connector-type", new Cli.Handler() {
+            public String run(Call c) {
+                List<String> out = new ArrayList<String>();
+                for (String p : c.member.model.ports)
+                    out.add(c.member.model.isGbic(p) ? c.member.state.containsKey("gbic." + p)
+                            ? c.member.state.get("gbic." + p) : "GBIC-SX" : "");
+                return SwitchStandIn.array(out);
+            }
+        });
+        cli.add("exec", "show rps", new Cli.Handler() {
+            public String run(Call c) {
+                return "RPS is not present\n";
+            }
+        });
+        cli.add("exec", "show device portinfo", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String p : c.member.model.ports)
+                    sb.append(p).append(' ').append(c.member.model.isGbic(p) ? "GBIC" : "10/100").append('\n');
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show controllers gbic-info <port...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("port"));
+                if (!c.member.model.isGbic(p))
+                    return c.badArg();
+                String t = c.member.state.containsKey("gbic." + p) ? c.member.state.get("gbic." + p) : "GBIC-SX";
+                return p + "\n  Module type: " + t + "\n  Serial number: " + c.member.serial + p.length() + "\n";
+            }
+        });
+        cli.add("exec", "show boot", new Cli.Handler() {
+            public String run(Call c) {
+                Config.Block g = c.member.global();
+                String img = g.get("boot system");
+                return "BOOT path-list:      " + (img == null ? "" : img) + "\n"
+                        + "Config file:         flash:/config.text\n"
+                        + "Private Config file: flash:/private-config.text\n"
+                        + "Enable Break:        no\n"
+                        + "Manual Boot:         " + (g.has("boot manual") ? "yes" : "no") + "\n"
+                        + "HELPER path-list:    \n"
+                        + "NVRAM/Config file\n      buffer size:   393216\n";
+            }
+        });
+        cli.add("exec", "show boot manual", new Cli.Handler() {
+            public String run(Call c) {
+                return c.member.global().has("boot manual") ? "yes" : "no";
+            }
+        });
+        cli.add("exec", "reload", new Cli.Handler() {
+            public String run(Call c) {
+                return "";
+            }
+        });
+        cli.add("exec", "reload in <minutes...>", new Cli.Handler() {
+            public String run(Call c) {
+                c.member.state.put("reload.in", c.arg("minutes"));
+                return "Reload scheduled in " + c.arg("minutes") + " minutes\n";
+            }
+        });
+        cli.setting("config", "hostname <name>", 1);
+        cli.setting("config", "boot system <file...>", 2);
+        cli.setting("config", "boot manual", 2);
+        cli.setting("config", "power-supply dual", 2);
+    }
+
+    static String version(Member m) {
+        Model md = m.model;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Switch Software (").append(md.image).append("), Version ").append(md.version)
+                .append(", RELEASE SOFTWARE (fc1)\n");
+        sb.append("Compiled Mon 15-Nov-04 09:00 by builder\n");
+        sb.append("Image text-base: 0x00003000, data-base: 0x00A00000\n\n");
+        sb.append("ROM: Bootstrap program is ").append(md.family).append(" boot loader\n\n");
+        sb.append(m.hostname()).append(" uptime is ").append(TimeCommands.duration(m.uptimeSeconds())).append('\n');
+        sb.append("System returned to ROM by power-on\n");
+        sb.append("System image file is \"").append(md.imageFile).append("\"\n\n");
+        sb.append("cisco ").append(md.name).append(" (").append(md.processor).append(") processor (revision A0) with ")
+                .append(md.memory).append(" bytes of memory.\n");
+        sb.append("Processor board ID ").append(m.serial).append('\n');
+        sb.append("Last reset from power-on\n");
+        sb.append(md.routing ? "Running Layer2/3 Switching Image\n" : "Running Layer2 Switching Image\n\n");
+        int fast = 0, gig = 0;
+        for (String p : md.ports) {
+            if (p.startsWith("Fast"))
+                fast++;
+            else
+                gig++;
+        }
+        if (fast > 0)
+            sb.append(fast).append(" FastEthernet/IEEE 802.3 interface(s)\n");
+        if (gig > 0)
+            sb.append(gig).append(" Gigabit Ethernet/IEEE 802.3 interface(s)\n");
+        sb.append("\n384K bytes of flash-simulated non-volatile configuration memory.\n");
+        sb.append("Base ethernet MAC Address: ").append(m.colonMac()).append('\n');
+        sb.append("Model number: ").append(md.name).append('\n');
+        sb.append("System serial number: ").append(m.serial).append('\n');
+        sb.append("Cluster member switch capable\n");
+        if ("true".equals(m.state.get("enterprise")))
+            sb.append("Enterprise Edition Software\n");
+        if (md.family.equals("3750")) {
+            sb.append("\nSwitch   Ports  Model              SW Version              SW Image\n");
+            sb.append("------   -----  -----              ----------              ----------\n");
+            sb.append(String.format("*    1   %-5d  %-18s %-23s %s\n", md.ports.size(), md.name, md.version, md.image));
+        }
+        sb.append("\nConfiguration register is 0x10F\n");
+        return sb.toString();
+    }
+
+    /** Port LED colour: GREEN when the link is up, AMBER when shut down, BLACK without link. */
+    static String portLed(Member m, String p) {
+        if (m.shutdown(p))
+            return "AMBER";
+        return m.up(p) ? "GREEN" : "BLACK";
+    }
+
+    static String leds(Member m) {
+        StringBuilder status = new StringBuilder(), duplex = new StringBuilder(), speed = new StringBuilder();
+        for (String p : m.model.ports) {
+            boolean up = m.up(p);
+            status.append(' ').append(portLed(m, p));
+            duplex.append(' ').append(up && m.actualDuplex(p).equals("full") ? "GREEN" : "BLACK");
+            speed.append(' ').append(up && !m.actualSpeed(p).equals("10") ? "GREEN" : "BLACK");
+        }
+        String rps = m.state.containsKey("rps") ? m.state.get("rps") : "BLACK";
+        return "SYSTEM: GREEN\nRPS: " + rps + "\nSTATUS:" + status + "\nMODE: STAT\nDUPLEX:" + duplex + "\nSPEED:" + speed
+                + "\n";
+    }
+}

@@ -1,0 +1,610 @@
+// Stand-in switch (test device, not part of the applet): interfaces and ports — "interface X" and its settings
+// (shutdown, speed, duplex, description, switchport ..., port security/protected/storm control, power inline,
+// channel-group, management), show interfaces [X] [status|switchport|counters], show html port l2 names and
+// show html port l2 command <cmd with $port>, the per-port value commands, show controllers ethernet-controller,
+// show port ..., show storm-control, show power inline.
+package standin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PortCommands implements SwitchStandIn.Area {
+
+    public void register(Cli cli) {
+        cli.enter("config", "interface <name...>", "interface", new Cli.Handler() {
+            public String run(Call c) {
+                String n = Names.expand(c.arg("name"));
+                String err = check(c.member, n);
+                if (err != null)
+                    return c.badArg();
+                if (c.negated) {
+                    if (n.startsWith("Vlan") || n.startsWith("Port-channel") || n.startsWith("Loopback"))
+                        c.member.config.delete("interface", n);
+                    return " ";
+                }
+                c.member.intf(n);
+                return n;
+            }
+        });
+        cli.setting("interface", "shutdown", 1);
+        cli.setting("interface", "description <text...>", 1);
+        cli.add("interface", "speed <v>", new Cli.Handler() {
+            public String run(Call c) {
+                return speedDuplex(c, "speed", c.context.startsWith("Gigabit") ? Arrays.asList("1000", "auto", "nonegotiate")
+                        : Arrays.asList("10", "100", "auto"));
+            }
+        });
+        cli.add("interface", "duplex <v>", new Cli.Handler() {
+            public String run(Call c) {
+                return speedDuplex(c, "duplex", Arrays.asList("auto", "full", "half"));
+            }
+        });
+        cli.setting("interface", "flowcontrol receive <v>", 2);
+        cli.setting("interface", "flowcontrol send <v>", 2);
+        cli.add("interface", "switchport", new Cli.Handler() {
+            public String run(Call c) {
+                Config.Block b = c.block();
+                if (c.negated) {
+                    if (!c.member.model.routing)
+                        return c.caret(0);
+                    b.remove("switchport");
+                    b.add("no switchport");
+                } else {
+                    b.remove("no switchport");
+                    b.remove("ip address");
+                }
+                return "";
+            }
+        });
+        cli.add("interface", "switchport mode <mode>", new Cli.Handler() {
+            public String run(Call c) {
+                String m = c.arg("mode").toLowerCase();
+                List<String> ok = Arrays.asList("access", "trunk", "dynamic", "dot1q-tunnel", "multi");
+                if (!c.negated && !ok.contains(m))
+                    return c.badArg();
+                c.block().set("switchport mode " + (m.equals("dynamic") ? "dynamic desirable" : m), 2, c.negated, false);
+                return "";
+            }
+        });
+        cli.setting("interface", "switchport mode dynamic <how>", 2);
+        cli.add("interface", "switchport access vlan <vlan>", new Cli.Handler() {
+            public String run(Call c) {
+                String v = c.arg("vlan");
+                if (c.negated) {
+                    c.block().remove("switchport access vlan");
+                    return "";
+                }
+                if (!v.matches("\\d+") || Integer.parseInt(v) < 1 || Integer.parseInt(v) > 4094)
+                    return c.badArg();
+                c.block().set("switchport access vlan " + v, 3, false, false);
+                if (!VlanCommands.exists(c.member, v)) {
+                    VlanCommands.create(c.member, v);
+                    return "% Access VLAN does not exist. Creating vlan " + v;
+                }
+                return "";
+            }
+        });
+        cli.setting("interface", "switchport trunk encapsulation <e>", 3);
+        cli.setting("interface", "switchport trunk native vlan <vlan>", 4);
+        cli.setting("interface", "switchport trunk allowed vlan <list...>", 4);
+        cli.setting("interface", "switchport trunk pruning vlan <list...>", 4);
+        cli.setting("interface", "switchport voice vlan <v>", 3);
+        cli.setting("interface", "switchport priority extend <v...>", 3);
+        cli.setting("interface", "switchport priority default <v>", 3);
+        cli.setting("interface", "switchport priority override", 3);
+        cli.setting("interface", "switchport protected", 2);
+        cli.setting("interface", "switchport nonegotiate", 2);
+        cli.setting("interface", "switchport block <what>", Cli.MULTI);
+        cli.setting("interface", "switchport port-security", 2);
+        cli.setting("interface", "switchport port-security maximum <n>", 3);
+        cli.setting("interface", "switchport port-security violation <v>", 3);
+        cli.setting("interface", "switchport port-security aging <rest...>", 4);
+        cli.setting("interface", "switchport port-security mac-address <mac...>", Cli.MULTI);
+        cli.setting("interface", "port security", 2);
+        cli.setting("interface", "port security max-mac-count <n>", 3);
+        cli.setting("interface", "port security action <a>", 3);
+        cli.setting("interface", "port protected", 2);
+        cli.setting("interface", "port monitor <intf...>", Cli.MULTI);
+        cli.setting("interface", "port group <n...>", 2);
+        cli.setting("interface", "port block <what>", Cli.MULTI);
+        cli.setting("interface", "port storm-control <rest...>", 3);
+        cli.setting("interface", "storm-control <kind> level <rest...>", 2);
+        cli.setting("interface", "storm-control action <a>", 2);
+        cli.setting("interface", "power inline <mode...>", 2);
+        cli.setting("interface", "load-interval <n>", 1);
+        cli.setting("interface", "keepalive <rest...>", 1);
+        cli.setting("interface", "dot1x port-control <v>", 2);
+        cli.setting("interface", "dot1x <rest...>", Cli.MULTI);
+        cli.setting("interface", "ntp broadcast client", 3);
+        cli.setting("interface", "bridge-group <n>", Cli.MULTI);
+        cli.setting("interface", "wrr-queue <rest...>", 2);
+        cli.setting("interface", "priority-queue out", 2);
+        cli.setting("interface", "cdp enable", 2, true);
+        cli.setting("interface", "mac access-group <acl> in", 2);
+        cli.add("interface", "management", new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.context.startsWith("Vlan"))
+                    return c.caret(0);
+                for (String n : c.member.interfaces())
+                    if (n.startsWith("Vlan") && !n.equals(c.context))
+                        c.member.intf(n).set("shutdown", 1, false, false);
+                c.block().remove("shutdown");
+                return "";
+            }
+        });
+        cli.add("interface", "channel-group <n> mode <m>", new Cli.Handler() {
+            public String run(Call c) {
+                if (c.negated) {
+                    c.block().remove("channel-group");
+                    return "";
+                }
+                c.block().set("channel-group " + c.arg("n") + " mode " + c.arg("m"), 1, false, false);
+                c.member.intf("Port-channel" + c.arg("n"));
+                return "";
+            }
+        });
+
+        cli.add("exec", "show interfaces", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String n : c.member.interfaces())
+                    sb.append(detail(c.member, n));
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show interfaces <name>", new Cli.Handler() {
+            public String run(Call c) {
+                String n = Names.expand(c.arg("name"));
+                if (!c.member.interfaces().contains(n))
+                    return c.badArg();
+                return detail(c.member, n);
+            }
+        });
+        cli.add("exec", "show interfaces status", new Cli.Handler() {
+            public String run(Call c) {
+                return status(c.member, true);
+            }
+        });
+        cli.add("exec", "show interfaces status module <n>", new Cli.Handler() {
+            public String run(Call c) {
+                return status(c.member, false);
+            }
+        });
+        cli.add("exec", "show interfaces switchport", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String p : l2Names(c.member))
+                    sb.append(switchport(c.member, p)).append('\n');
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show interfaces <name> switchport", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                return c.member.hasPort(p) ? switchport(c.member, p) : c.badArg();
+            }
+        });
+        cli.add("exec", "show interfaces <name> <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.interfaces().contains(p))
+                    return c.badArg();
+                String v = value(c.member, p, c.arg("what"));
+                return v == null ? c.caret(c.words.size() - 1) : v;
+            }
+        });
+        cli.add("exec", "show html port l2 names", new Cli.Handler() {
+            public String run(Call c) {
+                return SwitchStandIn.array(l2Names(c.member));
+            }
+        });
+        cli.add("exec", "show html port l2 command <cmd...>", new Cli.Handler() {
+            public String run(Call c) {
+                List<String> out = new ArrayList<String>();
+                for (String p : l2Names(c.member)) {
+                    String r = c.exec(c.arg("cmd").replace("$port", p)).trim();
+                    if (r.indexOf("Invalid input") != -1)
+                        return r;
+                    out.add(r);
+                }
+                return SwitchStandIn.array(out);
+            }
+        });
+        cli.add("exec", "show port led <name> <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                String w = c.arg("what");
+                boolean up = c.member.up(p);
+                if (w.startsWith("dup"))
+                    return !up ? "BLACK" : c.member.actualDuplex(p).equals("full") ? "Full Duplex" : "Half Duplex";
+                if (w.startsWith("sp"))
+                    return up ? "GREEN" : "BLACK";
+                return DeviceCommands.portLed(c.member, p);
+            }
+        });
+        cli.add("exec", "show controllers ethernet-controller", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String p : c.member.model.ports)
+                    sb.append(counters(c.member, p)).append('\n');
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show controllers ethernet-controller <name>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                return c.member.hasPort(p) ? counters(c.member, p) : c.badArg();
+            }
+        });
+        cli.add("exec", "clear controllers ethernet-controller <name...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                c.member.state.put("cleared." + p, String.valueOf(c.member.uptimeSeconds()));
+                return "";
+            }
+        });
+        cli.add("exec", "clear counters", new Cli.Handler() {
+            public String run(Call c) {
+                for (String p : c.member.model.ports)
+                    c.member.state.put("cleared." + p, String.valueOf(c.member.uptimeSeconds()));
+                return "";
+            }
+        });
+        cli.add("exec", "show port security", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder("Secure Port  MaxSecureAddr  CurrentAddr  SecurityViolation  Security Action\n"
+                        + "               (Count)       (Count)          (Count)\n"
+                        + "---------------------------------------------------------------------------\n");
+                for (String p : c.member.model.ports) {
+                    Config.Block b = c.member.intf(p);
+                    if (b.has("switchport port-security") && b.get("switchport port-security").length() == 0
+                            || b.has("port security"))
+                        sb.append(String.format("%11s %14s %12d %18d %18s\n", Names.shortName(p), portSecMax(b),
+                                b.all("switchport port-security mac-address").size(), 0, portSecAction(b)));
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show port security <name> <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                Config.Block b = c.member.intf(p);
+                String w = c.arg("what");
+                if (w.startsWith("action trap"))
+                    return portSecAction(b).equals("Restrict") ? "ENABLED" : "DISABLED";
+                if (w.startsWith("action shut"))
+                    return portSecAction(b).equals("Shutdown") ? "ENABLED" : "DISABLED";
+                if (w.startsWith("cur"))
+                    return String.valueOf(b.all("switchport port-security mac-address").size());
+                if (w.startsWith("max"))
+                    return portSecMax(b);
+                if (w.startsWith("sec-rej"))
+                    return "0";
+                return c.caret(c.words.size() - 1);
+            }
+        });
+        cli.add("exec", "show port security <name>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                Config.Block b = c.member.intf(p);
+                return b.has("port security") || "".equals(b.get("switchport port-security")) ? "ENABLED" : "DISABLED";
+            }
+        });
+        cli.add("exec", "show port protected", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder("Port                 Protected\n");
+                for (String p : l2Names(c.member)) {
+                    Config.Block b = c.member.intf(p);
+                    sb.append(String.format("%-20s %s\n", p,
+                            b.has("port protected") || b.has("switchport protected") ? "Yes" : "No"));
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show port protected <name...>", new Cli.Handler() {
+            public String run(Call c) {
+                Config.Block b = c.member.intf(Names.expand(c.arg("name")));
+                return b.has("port protected") || b.has("switchport protected") ? "Yes" : "No";
+            }
+        });
+        cli.add("exec", "show port block <kind> <name...>", new Cli.Handler() {
+            public String run(Call c) {
+                Config.Block b = c.member.intf(Names.expand(c.arg("name")));
+                String k = c.arg("kind").startsWith("u") ? "unicast" : "multicast";
+                return b.has("port block " + k) || b.has("switchport block " + k) ? "ENABLED" : "DISABLED";
+            }
+        });
+        cli.add("exec", "show port group", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder("Group  Interface              Transmit Distribution\n"
+                        + "-----  ---------------------  ---------------------\n");
+                for (String p : c.member.model.ports) {
+                    String g = c.member.intf(p).get("port group");
+                    if (g != null)
+                        sb.append(String.format("%5s  %-21s  %s\n", g.split(" ")[0], p,
+                                g.indexOf("destination") != -1 ? "destination address" : "source address"));
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show port span", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String p : c.member.model.ports)
+                    for (String l : c.member.intf(p).all("port monitor"))
+                        sb.append(p).append(" monitors ").append(l.substring(13)).append('\n');
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show port application <name...>", new Cli.Handler() {
+            public String run(Call c) {
+                return c.member.state.containsKey("app." + Names.expand(c.arg("name")))
+                        ? c.member.state.get("app." + Names.expand(c.arg("name"))) : "none";
+            }
+        });
+        cli.add("exec", "show storm-control", new Cli.Handler() {
+            public String run(Call c) {
+                return storm(c.member, "broadcast", null);
+            }
+        });
+        cli.add("exec", "show storm-control <kind>", new Cli.Handler() {
+            public String run(Call c) {
+                String k = c.arg("kind");
+                String p = Names.expand(k);
+                if (c.member.hasPort(p))
+                    return storm(c.member, "broadcast", p);
+                return storm(c.member, k.startsWith("u") ? "unicast" : k.startsWith("m") ? "multicast" : "broadcast", null);
+            }
+        });
+        cli.add("exec", "show storm-control <name> <kind>", new Cli.Handler() {
+            public String run(Call c) {
+                String k = c.arg("kind");
+                return storm(c.member, k.startsWith("u") ? "unicast" : k.startsWith("m") ? "multicast" : "broadcast",
+                        Names.expand(c.arg("name")));
+            }
+        });
+        cli.add("exec", "show power inline", new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.member.model.inlinePower)
+                    return c.caret(1);
+                StringBuilder sb = new StringBuilder("Interface  Admin  Oper       Power(Watts) Device\n"
+                        + "---------  -----  ---------- ------------ ------\n");
+                for (String p : c.member.model.ports)
+                    if (p.startsWith("Fast"))
+                        sb.append(String.format("%-10s %-6s %-10s %-12s %s\n", Names.shortName(p), power(c.member, p),
+                                "off", "0.0", "n/a"));
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show power inline <name> <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.model.inlinePower || !c.member.hasPort(p))
+                    return c.caret(1);
+                return c.arg("what").startsWith("c") ? power(c.member, p) : "off";
+            }
+        });
+    }
+
+    static String power(Member m, String p) {
+        return m.intf(p).get("power inline", "auto").split(" ")[0];
+    }
+
+    static String portSecMax(Config.Block b) {
+        String v = b.get("switchport port-security maximum");
+        if (v == null)
+            v = b.get("port security max-mac-count");
+        return v == null ? "1" : v;
+    }
+
+    static String portSecAction(Config.Block b) {
+        String v = b.get("switchport port-security violation");
+        if (v == null)
+            v = b.get("port security action");
+        if (v == null)
+            return "Shutdown";
+        return v.startsWith("r") || v.startsWith("t") ? "Restrict" : v.startsWith("p") ? "Protect" : "Shutdown";
+    }
+
+    static String storm(Member m, String kind, String only) {
+        StringBuilder sb = new StringBuilder("Interface  Filter State   Upper        Lower        Current\n"
+                + "---------  -------------  -----------  -----------  ----------\n");
+        for (String p : m.model.ports) {
+            if (only != null && !only.equals(p))
+                continue;
+            String l = m.intf(p).get("storm-control " + kind + " level");
+            String[] w = l == null ? new String[]{"100.00"} : l.split(" ");
+            sb.append(String.format("%-10s %-13s  %10s%%  %10s%%  %9s%%\n", Names.shortName(p),
+                    l == null ? "inactive" : "Forwarding", w[0], w.length > 1 ? w[1] : w[0], "0.00"));
+        }
+        return sb.toString();
+    }
+
+    /** Null if the interface can exist on this member, else why not. */
+    static String check(Member m, String n) {
+        if (m.hasPort(n))
+            return null;
+        if (n.matches("Vlan\\d+|Port-channel\\d+|Loopback\\d+"))
+            return null;
+        return "no such interface";
+    }
+
+    String speedDuplex(Call c, String what, List<String> ok) {
+        if (!c.context.matches("(Fast|Gigabit)Ethernet.*"))
+            return c.caret(0);
+        if (c.negated) {
+            c.block().remove(what);
+            return "";
+        }
+        String v = c.arg("v").toLowerCase();
+        if (!ok.contains(v))
+            return c.badArg();
+        if (v.equals("auto"))
+            c.block().remove(what);
+        else
+            c.block().set(what + " " + v, 1, false, false);
+        return "";
+    }
+
+    /** L2 ports in front-panel order, then port-channels. */
+    static List<String> l2Names(Member m) {
+        List<String> out = new ArrayList<String>();
+        for (String p : m.model.ports)
+            if (!m.routedPort(p))
+                out.add(p);
+        for (String i : m.interfaces())
+            if (i.startsWith("Port-channel"))
+                out.add(i);
+        return out;
+    }
+
+    /** One-value per-port queries ("show interface X state" ...); null if unknown. */
+    static String value(Member m, String p, String what) {
+        boolean up = m.up(p);
+        if (what.startsWith("desc"))
+            return m.intf(p).get("description", "");
+        if (what.equals("state"))
+            return up ? "UP" : "DOWN";
+        if (what.startsWith("enab"))
+            return m.shutdown(p) ? "DISABLED" : "ENABLED";
+        if (what.equals("duplex"))
+            return m.duplex(p);
+        if (what.startsWith("duplex act"))
+            return up ? m.actualDuplex(p) : "auto";
+        if (what.equals("speed"))
+            return m.speed(p);
+        if (what.startsWith("speed act"))
+            return up ? m.actualSpeed(p) : "auto";
+        if (what.startsWith("flow"))
+            return m.intf(p).get("flowcontrol receive", "off") + "," + m.intf(p).get("flowcontrol send", "off");
+        if (what.startsWith("switchport priority default") || what.startsWith("sw pri"))
+            return m.intf(p).get("switchport priority default", "0");
+        if (what.startsWith("counters"))
+            return counters(m, p);
+        return null;
+    }
+
+    static String switchport(Member m, String p) {
+        Config.Block b = m.intf(p);
+        String mode = m.mode(p);
+        String enc = b.get("switchport trunk encapsulation", m.model.family.equals("2950") ? "dot1q" : "negotiate");
+        String voice = b.get("switchport voice vlan", "none");
+        return "Name: " + Names.shortName(p) + "\n"
+                + "Switchport: " + (m.routedPort(p) ? "Disabled" : "Enabled") + "\n"
+                + "Administrative mode: " + mode + "\n"
+                + "Operational Mode: " + (!m.up(p) ? "down" : m.trunk(p) ? "trunk" : "static access") + "\n"
+                + "Administrative Trunking Encapsulation: " + enc + "\n"
+                + "Negotiation of Trunking: " + (b.has("switchport nonegotiate") ? "Off" : "On") + "\n"
+                + "Access Mode VLAN: " + m.accessVlan(p) + "\n"
+                + "Trunking Native Mode VLAN: " + m.nativeVlan(p) + "\n"
+                + "Trunking VLANs Enabled: " + b.get("switchport trunk allowed vlan", "ALL") + "\n"
+                + "Pruning VLANs Enabled: " + b.get("switchport trunk pruning vlan", "2-1001") + "\n"
+                + "Protected: " + (b.has("switchport protected") || b.has("port protected")) + "\n"
+                + "Unknown unicast blocked: " + (b.has("switchport block unicast") ? "enabled" : "disabled") + "\n"
+                + "Unknown multicast blocked: " + (b.has("switchport block multicast") ? "enabled" : "disabled") + "\n"
+                + "Broadcast Suppression Level: " + b.get("storm-control broadcast level", "100") + "\n"
+                + "Priority for untagged frames: " + b.get("switchport priority default", "0") + "\n"
+                + "Override vlan tag priority: " + (b.has("switchport priority override") ? "TRUE" : "FALSE") + "\n"
+                + "Voice VLAN: " + voice + "\n"
+                + "Appliance trust: " + b.get("switchport priority extend", "none");
+    }
+
+    static long seen(Member m, String p) {
+        long cleared = m.state.containsKey("cleared." + p) ? Long.parseLong(m.state.get("cleared." + p)) : 0;
+        return Math.max(0, m.uptimeSeconds() - cleared);
+    }
+
+    static String counters(Member m, String p) {
+        long t = m.up(p) ? seen(m, p) : 0;
+        long in = t * 3, out = t * 4;
+        return p + "\n  Transmit                    Receive\n"
+                + String.format("%12d Bytes               %12d Bytes\n", out * 512, in * 512)
+                + String.format("%12d Unicast frames      %12d Unicast frames\n", out, in)
+                + String.format("%12d Multicast frames    %12d Multicast frames\n", t / 10, t / 20)
+                + String.format("%12d Broadcast frames    %12d Broadcast frames\n", t / 30, t / 40)
+                + "           0 Discarded frames              0 No bandwidth frames\n"
+                + "           0 Too old frames                0 No buffers frames\n"
+                + "           0 Deferred frames               0 No dest, unicast\n"
+                + "           0 1 collision frames            0 Alignment errors\n"
+                + "           0 Late collisions               0 FCS errors\n"
+                + "           0 Excessive collisions          0 Collision fragments\n";
+    }
+
+    static String status(Member m, boolean separator) {
+        StringBuilder sb = new StringBuilder("Port    Name               Status       Vlan       Duplex  Speed Type\n");
+        if (separator)
+            sb.append("------- ------------------ ------------ ---------- ------ ------ ----------------\n");
+        for (String p : m.model.ports) {
+            String st = m.shutdown(p) ? "disabled" : m.up(p) ? "connected" : "notconnect";
+            String vlan = m.routedPort(p) ? "routed" : m.trunk(p) ? "trunk" : m.accessVlan(p);
+            String d = m.duplex(p), s = m.speed(p);
+            String dup = d.equals("auto") ? (m.up(p) ? "a-" + m.actualDuplex(p) : "auto") : d;
+            String spd = s.equals("auto") ? (m.up(p) ? "a-" + m.actualSpeed(p) : "auto") : s;
+            String type = m.model.isGbic(p) ? (m.state.containsKey("gbic." + p) ? m.state.get("gbic." + p).replace("GBIC-", "1000Base")
+                    : "1000BaseSX") : p.startsWith("Gigabit") ? "10/100/1000BaseTX" : "10/100BaseTX";
+            String desc = m.intf(p).get("description", "");
+            if (desc.length() > 18)
+                desc = desc.substring(0, 18);
+            sb.append(String.format("%-7s %-18s %-12s %-10s %6s %6s %s\n", Names.shortName(p), desc, st, vlan, dup, spd,
+                    type));
+        }
+        return sb.toString();
+    }
+
+    static String detail(Member m, String n) {
+        boolean up = m.up(n), shut = m.shutdown(n);
+        Config.Block b = m.intf(n);
+        int idx = m.interfaces().indexOf(n) + 1;
+        StringBuilder sb = new StringBuilder();
+        sb.append(n).append(" is ").append(shut ? "administratively down" : up ? "up" : "down")
+                .append(", line protocol is ").append(up ? "up" : "down").append('\n');
+        String hw = n.startsWith("Vlan") ? "EtherSVI" : n.startsWith("Port-channel") ? "EtherChannel"
+                : n.startsWith("Gigabit") ? "Gigabit Ethernet" : "Fast Ethernet";
+        String mac = m.dottedMac(n.startsWith("Vlan") ? 0 : idx);
+        sb.append("  Hardware is ").append(hw).append(", address is ").append(mac).append(" (bia ").append(mac).append(")\n");
+        if (b.has("description"))
+            sb.append("  Description: ").append(b.get("description")).append('\n');
+        String[] a = m.address(n);
+        if (a != null)
+            sb.append("  Internet address is ").append(a[0]).append('/').append(IpCommands.prefix(a[1])).append('\n');
+        boolean gig = n.startsWith("Gigabit");
+        sb.append("  MTU 1500 bytes, BW ").append(gig ? "1000000" : "100000").append(" Kbit, DLY 100 usec, \n");
+        sb.append("     reliability 255/255, txload 1/255, rxload 1/255\n");
+        sb.append("  Encapsulation ARPA, loopback not set\n");
+        sb.append("  Keepalive set (10 sec)\n");
+        if (!n.startsWith("Vlan")) {
+            sb.append("  ").append(up ? (m.actualDuplex(n).equals("full") ? "Full" : "Half") + "-duplex, "
+                    + m.actualSpeed(n) + "Mb/s" : "Auto-duplex, Auto-speed").append('\n');
+            sb.append("  input flow-control is ").append(b.get("flowcontrol receive", "off"))
+                    .append(", output flow-control is ").append(b.get("flowcontrol send", "off")).append(" \n");
+        }
+        sb.append("  ARP type: ARPA, ARP Timeout 04:00:00\n");
+        sb.append("  Last input never, output never, output hang never\n");
+        sb.append("  Last clearing of \"show interface\" counters never\n");
+        sb.append("  Input queue: 0/75/0/0 (size/max/drops/flushes); Total output drops: 0\n");
+        sb.append("  Queueing strategy: fifo\n  Output queue :0/40 (size/max)\n");
+        long t = up ? seen(m, n) : 0;
+        sb.append("  5 minute input rate ").append(up ? 12000 : 0).append(" bits/sec, ").append(up ? 3 : 0)
+                .append(" packets/sec\n");
+        sb.append("  5 minute output rate ").append(up ? 16000 : 0).append(" bits/sec, ").append(up ? 4 : 0)
+                .append(" packets/sec\n");
+        sb.append("     ").append(t * 3).append(" packets input, ").append(t * 3 * 512).append(" bytes, 0 no buffer\n");
+        sb.append("     Received ").append(t / 40).append(" broadcasts, 0 runts, 0 giants, 0 throttles\n");
+        sb.append("     0 input errors, 0 CRC, 0 frame, 0 overrun, 0 ignored\n");
+        sb.append("     0 watchdog, ").append(t / 20).append(" multicast, 0 pause input\n");
+        sb.append("     0 input packets with dribble condition detected\n");
+        sb.append("     ").append(t * 4).append(" packets output, ").append(t * 4 * 512).append(" bytes, 0 underruns\n");
+        sb.append("     0 output errors, 0 collisions, 1 interface resets\n");
+        sb.append("     0 babbles, 0 late collision, 0 deferred\n");
+        sb.append("     0 lost carrier, 0 no carrier, 0 PAUSE output\n");
+        sb.append("     0 output buffer failures, 0 output buffers swapped out\n");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,269 @@
+// Stand-in switch (test device, not part of the applet): QoS — mls qos [map|aggregate-policer|min-reserve|
+// queue-set|srr-queue], wrr-queue, class-map/policy-map and their sub-modes, interface mls qos trust|cos and
+// service-policy, show mls qos [interface [X] [queueing|statistics]|maps <map>|aggregate-policer|input-queue|
+// queue-set], show class-map, show policy-map, show wrr-queue bandwidth|cos-map, show auto qos.
+package standin;
+
+public final class QosCommands implements SwitchStandIn.Area {
+
+    private static final String[][] MAPS = {
+            {"cos-dscp", "0 8 16 24 32 40 48 56"},
+            {"ip-prec-dscp", "0 8 16 24 32 40 48 56"},
+            {"dscp-cos", null},
+            {"policed-dscp", null},
+            {"dscp-mutation", null},
+    };
+
+    public void register(Cli cli) {
+        cli.setting("config", "mls qos", 2);
+        cli.setting("config", "mls qos map cos-dscp <values...>", 4);
+        cli.setting("config", "mls qos map ip-prec-dscp <values...>", 4);
+        cli.setting("config", "mls qos map dscp-cos <values...>", Cli.MULTI);
+        cli.setting("config", "mls qos map policed-dscp <values...>", Cli.MULTI);
+        cli.setting("config", "mls qos map dscp-mutation <name> <values...>", Cli.MULTI);
+        cli.setting("config", "mls qos aggregate-policer <name> <rest...>", 4);
+        cli.setting("config", "mls qos min-reserve <level> <n>", 4);
+        cli.setting("config", "mls qos queue-set <rest...>", Cli.MULTI);
+        cli.setting("config", "mls qos srr-queue <rest...>", Cli.MULTI);
+        cli.setting("config", "wrr-queue bandwidth <values...>", 2);
+        cli.setting("config", "wrr-queue cos-map <q> <values...>", 3);
+        cli.enter("config", "class-map <name>", "class-map", sub("class-map"));
+        cli.enter("config", "class-map match-all <name>", "class-map", sub("class-map"));
+        cli.enter("config", "class-map match-any <name>", "class-map", sub("class-map"));
+        cli.setting("class-map", "match <rest...>", Cli.MULTI);
+        cli.setting("class-map", "description <text...>", 1);
+        cli.enter("config", "policy-map <name>", "policy-map", sub("policy-map"));
+        cli.setting("policy-map", "description <text...>", 1);
+        cli.enter("policy-map", "class <name>", "policy-class", new Cli.Handler() {
+            public String run(Call c) {
+                String ctx = c.context + " " + c.arg("name");
+                if (c.negated) {
+                    c.member.config.delete("policy-class", ctx);
+                    return " ";
+                }
+                c.member.config.block("policy-class", ctx);
+                return ctx;
+            }
+        });
+        cli.setting("policy-class", "trust <t>", 1);
+        cli.setting("policy-class", "set ip dscp <v>", 3);
+        cli.setting("policy-class", "set <rest...>", 2);
+        cli.setting("policy-class", "police <rest...>", 1);
+        cli.setting("interface", "mls qos trust <t>", 3);
+        cli.setting("interface", "mls qos cos <v...>", 3);
+        cli.setting("interface", "mls qos monitor <rest...>", Cli.MULTI);
+        cli.setting("interface", "mls qos dscp-mutation <name>", 3);
+        cli.setting("interface", "service-policy input <p>", 2);
+        cli.setting("interface", "service-policy output <p>", 2);
+        cli.setting("interface", "auto qos voip <rest...>", 3);
+
+        cli.add("exec", "show mls qos", new Cli.Handler() {
+            public String run(Call c) {
+                return "QoS is " + (c.member.global().has("mls qos") ? "enabled" : "disabled") + "\n";
+            }
+        });
+        Cli.Handler intf = new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                String only = c.has("name") ? Names.expand(c.arg("name")) : null;
+                if (only != null && !c.member.hasPort(only))
+                    return c.badArg();
+                for (String p : c.member.model.ports) {
+                    if (only != null && !only.equals(p))
+                        continue;
+                    Config.Block b = c.member.intf(p);
+                    sb.append(p).append("\ntrust state: ").append(b.get("mls qos trust", "not trusted")).append('\n')
+                            .append("trust mode: ").append(b.get("mls qos trust", "not trusted")).append('\n')
+                            .append("COS override: dis\ndefault COS: ").append(b.get("mls qos cos", "0")).append('\n')
+                            .append("DSCP Mutation Map: ").append(b.get("mls qos dscp-mutation", "Default DSCP Mutation Map"))
+                            .append('\n').append("Attached policy-map for Ingress: ")
+                            .append(b.get("service-policy input", "")).append("\n\n");
+                }
+                return sb.toString();
+            }
+        };
+        cli.add("exec", "show mls qos interface", intf);
+        cli.add("exec", "show mls qos interface <name>", intf);
+        cli.add("exec", "show mls qos interface queueing", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String p : c.member.model.ports)
+                    sb.append(p).append("\nEgress expedite queue: dis\nwrr bandwidth weights:\nqid-weights\n 1 - 25\n 2 - 25\n 3 - 25\n 4 - 25\n\n");
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show mls qos interface <name> statistics", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                long t = c.member.up(p) ? PortCommands.seen(c.member, p) : 0;
+                return p + "\n  Ingress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n    Others: "
+                        + t * 1536 + "  " + t * 1536 + "  0  0  0\n  Egress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n    Others: "
+                        + t * 2048 + "  n/a  n/a  0  0\n";
+            }
+        });
+        cli.add("exec", "show mls qos maps <map>", new Cli.Handler() {
+            public String run(Call c) {
+                for (String[] m : MAPS)
+                    if (m[0].startsWith(c.arg("map").toLowerCase()))
+                        return map(c.member, m[0], m[1]);
+                return c.badArg();
+            }
+        });
+        cli.add("exec", "show mls qos aggregate-policer", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String l : c.member.global().all("mls qos aggregate-policer"))
+                    sb.append("aggregate-policer ").append(l.substring(26)).append("\nNot used by any policy map\n");
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show mls qos input-queue", new Cli.Handler() {
+            public String run(Call c) {
+                return "Queue     :       1       2\n----------------------------------------------\nbuffers   :      90      10\n"
+                        + "bandwidth :       4       4\npriority  :       0      10\n";
+            }
+        });
+        cli.add("exec", "show mls qos queue-set", new Cli.Handler() {
+            public String run(Call c) {
+                return "Queueset: 1\nQueue     :       1       2       3       4\n----------------------------------------------\n"
+                        + "buffers   :      25      25      25      25\n";
+            }
+        });
+        cli.add("exec", "show class-map", new Cli.Handler() {
+            public String run(Call c) {
+                return classMaps(c.member, null);
+            }
+        });
+        cli.add("exec", "show class-map <name>", new Cli.Handler() {
+            public String run(Call c) {
+                return classMaps(c.member, c.arg("name"));
+            }
+        });
+        cli.add("exec", "show policy-map", new Cli.Handler() {
+            public String run(Call c) {
+                return policyMaps(c.member, null);
+            }
+        });
+        cli.add("exec", "show policy-map <name>", new Cli.Handler() {
+            public String run(Call c) {
+                return policyMaps(c.member, c.arg("name"));
+            }
+        });
+        cli.add("exec", "show wrr-queue bandwidth", new Cli.Handler() {
+            public String run(Call c) {
+                String[] w = c.member.global().get("wrr-queue bandwidth", "25 25 25 25").split(" ");
+                StringBuilder sb = new StringBuilder("WRR Queue  :   1   2   3   4\n\nBandwidth  :");
+                for (String s : w)
+                    sb.append(String.format("%4s", s));
+                return sb.append('\n').toString();
+            }
+        });
+        cli.add("exec", "show wrr-queue cos-map", new Cli.Handler() {
+            public String run(Call c) {
+                String[] q = new String[8];
+                String[] dflt = {"1", "1", "2", "2", "3", "3", "4", "4"};
+                System.arraycopy(dflt, 0, q, 0, 8);
+                for (String l : c.member.global().all("wrr-queue cos-map")) {
+                    String[] w = l.split(" ");
+                    for (int i = 3; i < w.length; i++)
+                        if (w[i].matches("[0-7]"))
+                            q[Integer.parseInt(w[i])] = w[2];
+                }
+                StringBuilder sb = new StringBuilder("CoS Value      :  0  1  2  3  4  5  6  7\n\nPriority Queue :");
+                for (String s : q)
+                    sb.append(String.format("%3s", s));
+                return sb.append('\n').toString();
+            }
+        });
+        cli.add("exec", "show auto qos", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String p : c.member.model.ports)
+                    if (c.member.intf(p).has("auto qos voip"))
+                        sb.append(p).append("\nauto qos voip ").append(c.member.intf(p).get("auto qos voip")).append('\n');
+                return sb.length() == 0 ? "AutoQoS not enabled on any interface\n" : sb.toString();
+            }
+        });
+    }
+
+    static Cli.Handler sub(final String mode) {
+        return new Cli.Handler() {
+            public String run(Call c) {
+                if (c.negated) {
+                    c.member.config.delete(mode, c.arg("name"));
+                    if (mode.equals("policy-map"))
+                        for (Config.Block b : c.member.config.blocks("policy-class"))
+                            if (b.context.startsWith(c.arg("name") + " "))
+                                c.member.config.delete("policy-class", b.context);
+                    return " ";
+                }
+                c.member.config.block(mode, c.arg("name"));
+                return c.arg("name");
+            }
+        };
+    }
+
+    static String map(Member m, String name, String dflt) {
+        String v = m.global().get("mls qos map " + name);
+        if (name.equals("dscp-cos") || name.equals("policed-dscp") || name.equals("dscp-mutation")) {
+            int[] out = new int[64];
+            for (int i = 0; i < 64; i++)
+                out[i] = name.equals("dscp-cos") ? i / 8 : i;
+            for (String l : m.global().all("mls qos map " + name)) {
+                String[] w = l.split(" ");
+                int to = w.length - 1;
+                int val = Integer.parseInt(w[to]);
+                for (int i = 4; i < to; i++)
+                    if (w[i].matches("\\d+") && Integer.parseInt(w[i]) < 64)
+                        out[Integer.parseInt(w[i])] = val;
+            }
+            StringBuilder sb = new StringBuilder("   " + name + " map:\n     d1 :  d2 0  1  2  3  4  5  6  7  8  9 \n     ---------------------------------------\n");
+            for (int d1 = 0; d1 < 7; d1++) {
+                sb.append(String.format("      %d :    ", d1));
+                for (int d2 = 0; d2 < 10 && d1 * 10 + d2 < 64; d2++)
+                    sb.append(String.format("%02d ", out[d1 * 10 + d2]));
+                sb.append('\n');
+            }
+            return sb.toString();
+        }
+        String[] vals = (v == null ? dflt : v).split(" ");
+        StringBuilder sb = new StringBuilder("   " + name + " map:\n        " + (name.startsWith("cos") ? "cos" : "ip-prec")
+                + ":   0  1  2  3  4  5  6  7\n     --------------------------------\n       dscp: ");
+        for (String s : vals)
+            sb.append(String.format("%3s", s));
+        return sb.append('\n').toString();
+    }
+
+    static String classMaps(Member m, String only) {
+        StringBuilder sb = new StringBuilder();
+        for (Config.Block b : m.config.blocks("class-map")) {
+            if (only != null && !only.equals(b.context))
+                continue;
+            sb.append(" Class Map match-all ").append(b.context).append(" (id ").append(sb.length() % 97).append(")\n");
+            for (String l : b.all("match"))
+                sb.append("   Match ").append(l.substring(6)).append('\n');
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    static String policyMaps(Member m, String only) {
+        StringBuilder sb = new StringBuilder();
+        for (Config.Block b : m.config.blocks("policy-map")) {
+            if (only != null && !only.equals(b.context))
+                continue;
+            sb.append(" Policy Map ").append(b.context).append('\n');
+            for (Config.Block k : m.config.blocks("policy-class")) {
+                if (!k.context.startsWith(b.context + " "))
+                    continue;
+                sb.append("  class ").append(k.context.substring(b.context.length() + 1)).append('\n');
+                for (String l : k.lines)
+                    sb.append("   ").append(l).append('\n');
+            }
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+}
