@@ -115,7 +115,6 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.setting("interface", "load-interval <n>", 1);
         cli.setting("interface", "keepalive <rest...>", 1);
         cli.setting("interface", "dot1x port-control <v>", 2);
-        cli.setting("interface", "dot1x <rest...>", Cli.MULTI);
         cli.setting("interface", "ntp broadcast client", 3);
         cli.setting("interface", "bridge-group <n>", Cli.MULTI);
         cli.setting("interface", "wrr-queue <rest...>", 2);
@@ -185,6 +184,15 @@ public final class PortCommands implements SwitchStandIn.Area {
                 return c.member.hasPort(p) ? switchport(c.member, p) : c.badArg();
             }
         });
+        cli.add("exec", "show interfaces <name> switchport <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.interfaces().contains(p))
+                    return c.badArg();
+                String v = value(c.member, p, "switchport " + c.arg("what"));
+                return v == null ? c.caret(c.words.size() - 1) : v;
+            }
+        });
         cli.add("exec", "show interfaces <name> <what...>", new Cli.Handler() {
             public String run(Call c) {
                 String p = Names.expand(c.arg("name"));
@@ -229,14 +237,14 @@ public final class PortCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
                 for (String p : c.member.model.ports)
-                    sb.append(counters(c.member, p)).append('\n');
+                    sb.append(counters(c.member, p, true));
                 return sb.toString();
             }
         });
         cli.add("exec", "show controllers ethernet-controller <name>", new Cli.Handler() {
             public String run(Call c) {
                 String p = Names.expand(c.arg("name"));
-                return c.member.hasPort(p) ? counters(c.member, p) : c.badArg();
+                return c.member.hasPort(p) ? counters(c.member, p, false) : c.badArg();
             }
         });
         cli.add("exec", "clear controllers ethernet-controller <name...>", new Cli.Handler() {
@@ -331,6 +339,15 @@ public final class PortCommands implements SwitchStandIn.Area {
                         sb.append(String.format("%5s  %-21s  %s\n", g.split(" ")[0], p,
                                 g.indexOf("destination") != -1 ? "destination address" : "source address"));
                 }
+                return sb.toString();
+            }
+        });
+        cli.setting("config", "monitor session <n> <rest...>", Cli.MULTI);
+        cli.add("exec", "show monitor", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String l : c.member.global().all("monitor session"))
+                    sb.append("Session ").append(l.split(" ")[2]).append(": ").append(l.substring(l.indexOf(' ', 16) + 1)).append('\n');
                 return sb.toString();
             }
         });
@@ -484,10 +501,8 @@ public final class PortCommands implements SwitchStandIn.Area {
             return up ? m.actualSpeed(p) : "auto";
         if (what.startsWith("flow"))
             return m.intf(p).get("flowcontrol receive", "off") + "," + m.intf(p).get("flowcontrol send", "off");
-        if (what.startsWith("switchport priority default") || what.startsWith("sw pri"))
+        if (what.startsWith("switchport priority default"))
             return m.intf(p).get("switchport priority default", "0");
-        if (what.startsWith("counters"))
-            return counters(m, p);
         return null;
     }
 
@@ -521,20 +536,42 @@ public final class PortCommands implements SwitchStandIn.Area {
         return Math.max(0, m.uptimeSeconds() - cleared);
     }
 
-    static String counters(Member m, String p) {
+    /** Ethernet controller counters: the single-port form ("Transmit Receive" header), or a section of the all-ports form. */
+    static String counters(Member m, String p, boolean section) {
         long t = m.up(p) ? seen(m, p) : 0;
         long in = t * 3, out = t * 4;
-        return p + "\n  Transmit                    Receive\n"
-                + String.format("%12d Bytes               %12d Bytes\n", out * 512, in * 512)
-                + String.format("%12d Unicast frames      %12d Unicast frames\n", out, in)
-                + String.format("%12d Multicast frames    %12d Multicast frames\n", t / 10, t / 20)
-                + String.format("%12d Broadcast frames    %12d Broadcast frames\n", t / 30, t / 40)
-                + "           0 Discarded frames              0 No bandwidth frames\n"
-                + "           0 Too old frames                0 No buffers frames\n"
-                + "           0 Deferred frames               0 No dest, unicast\n"
-                + "           0 1 collision frames            0 Alignment errors\n"
-                + "           0 Late collisions               0 FCS errors\n"
-                + "           0 Excessive collisions          0 Collision fragments\n";
+        String[][] rows = {
+                {String.valueOf(out * 512), "Bytes", String.valueOf(in * 512), "Bytes"},
+                {String.valueOf(out), "Unicast frames", String.valueOf(in), "Unicast frames"},
+                {String.valueOf(t / 10), "Multicast frames", String.valueOf(t / 20), "Multicast frames"},
+                {String.valueOf(t / 30), "Broadcast frames", String.valueOf(t / 40), "Broadcast frames"},
+                {"0", "Discarded frames", "0", "No bandwidth frames"},
+                {"0", "Too old frames", "0", "No buffers frames"},
+                {"0", "Deferred frames", "0", "No dest, unicast"},
+                {"0", "Single collision frames", "0", "No dest, multicast"},
+                {"0", "2-15 collisions total", "0", "No dest, broadcast"},
+                {"0", "Late collisions total", "0", "Alignment errors"},
+                {"0", "Excessive collisions total", "0", "FCS errors"},
+                {"0", "Collision fragments", "0", "Oversize frames"},
+                {"0", "Jabber frames", "0", "Symbol errors"},
+                {"0", "Pause frames", "0", "Undersize frames"},
+                {"0", "Control frames", "0", "Control frames"},
+                {"0", "Unknown opcodes", "0", "Unknown opcodes"},
+                {"0", "Length errors", "0", "Length errors"},
+                {"0", "Carrier errors", "0", "Carrier errors"},
+                {"0", "Excess defers", "0", "Excess defers"},
+                {"0", "VLAN discards", "0", "VLAN discards"},
+                {"0", "Filtered frames", "0", "Filtered frames"},
+                {"0", "Dropped frames", "0", "Dropped frames"},
+                {"0", "Queued frames", "0", "Queued frames"},
+                {"0", "Flooded frames", "0", "Flooded frames"},
+                {"0", "Aborts", "0", "Giants"},
+        };
+        StringBuilder sb = new StringBuilder(section ? "Transmit and Receive " + p + "\n"
+                : "Transmit                                  Receive\n");
+        for (String[] r : rows)
+            sb.append(String.format("%12s %-26s %12s %s\n", r[0], r[1], r[2], r[3]));
+        return sb.toString();
     }
 
     static String status(Member m, boolean separator) {

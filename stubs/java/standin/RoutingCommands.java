@@ -356,7 +356,7 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                             .append(pre ? ", may preempt" : "").append("\n  Hellotime 3 sec, holdtime 10 sec\n")
                             .append("  Virtual IP address is ").append(ip).append(" configured\n")
                             .append("  Active router is local\n  Standby router is unknown\n  Standby virtual mac address is 0000.0c07.ac")
-                            .append(String.format("%02x", Integer.parseInt(g) & 255)).append("\n  Name is ")
+                            .append(String.format("%02x", Integer.parseInt(g) & 255)).append("\n  IP redundancy name is ")
                             .append(b.get("standby " + g + " name", "hsrp-" + Names.shortName(n) + "-" + g)).append('\n');
                 }
             }

@@ -159,6 +159,32 @@ public final class SimCluster {
         return byRef(n.substring(0, n.indexOf(':')));
     }
 
+    /** The ports on the way from one member to another over the cables: {port of from, ...} hop by hop, or null. */
+    public List<String> path(Member from, Member to) {
+        List<Member> seen = new ArrayList<Member>();
+        LinkedList<Object[]> queue = new LinkedList<Object[]>();
+        queue.add(new Object[]{from, new ArrayList<String>()});
+        seen.add(from);
+        while (!queue.isEmpty()) {
+            Object[] cur = queue.removeFirst();
+            Member m = (Member) cur[0];
+            @SuppressWarnings("unchecked")
+            List<String> ports = (List<String>) cur[1];
+            if (m == to)
+                return ports;
+            for (String port : m.links.keySet()) {
+                Member n = neighbour(m, port);
+                if (n == null || seen.contains(n) || !m.up(port))
+                    continue;
+                seen.add(n);
+                List<String> next = new ArrayList<String>(ports);
+                next.add(port);
+                queue.add(new Object[]{n, next});
+            }
+        }
+        return null;
+    }
+
     public int hops(Member m) {
         int h = 0;
         for (Object[] p = parent(m); p != null && h < 16; p = parent((Member) p[0]))

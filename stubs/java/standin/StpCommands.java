@@ -3,6 +3,8 @@
 // vlan N|root|bridge].
 package standin;
 
+import java.util.List;
+
 public final class StpCommands implements SwitchStandIn.Area {
 
     public void register(Cli cli) {
@@ -36,18 +38,33 @@ public final class StpCommands implements SwitchStandIn.Area {
                 StringBuilder sb = new StringBuilder();
                 for (int v : VlanCommands.ids(c.member))
                     if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v))
-                        sb.append(vlan(c.member, v, false));
+                        sb.append(detail(c, v, true)).append('\n');
                 return sb.toString();
             }
         };
         cli.add("exec", "show spanning-tree", all);
         cli.add("exec", "show spanning-tree detail", all);
-        cli.add("exec", "show spanning-tree brief", all);
+        cli.add("exec", "show spanning-tree brief", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (int v : VlanCommands.ids(c.member))
+                    if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v))
+                        sb.append(vlan(c.member, v, true));
+                return sb.toString();
+            }
+        });
         cli.add("exec", "show spanning-tree vlan <v>", new Cli.Handler() {
             public String run(Call c) {
                 if (!VlanCommands.exists(c.member, c.arg("v")))
                     return "Spanning tree instance for VLAN " + c.arg("v") + " does not exist.\n";
                 return vlan(c.member, Integer.parseInt(c.arg("v")), false);
+            }
+        });
+        cli.add("exec", "show spanning-tree vlan <v> detail", new Cli.Handler() {
+            public String run(Call c) {
+                if (!VlanCommands.exists(c.member, c.arg("v")))
+                    return "Spanning tree instance for VLAN " + c.arg("v") + " does not exist.\n";
+                return detail(c, Integer.parseInt(c.arg("v")), false);
             }
         });
         cli.add("exec", "show spanning-tree summary", new Cli.Handler() {
@@ -79,12 +96,13 @@ public final class StpCommands implements SwitchStandIn.Area {
                 StringBuilder sb = new StringBuilder("                                        Root Hello Max Fwd\n"
                         + "Vlan                   Root ID          Cost Time Age Delay  Root Port\n"
                         + "---------------- -------------------- ------ ----- --- ---  ----------------\n");
-                Member r = c.cluster.command() == null ? c.member : c.cluster.command();
                 for (int v : VlanCommands.ids(c.member))
-                    if (v < 1002)
+                    if (v < 1002) {
+                        Member r = root(c, v);
                         sb.append(String.format("VLAN%04d         %5s %-14s %6d %5s %3s %3s  %s\n", v, priority(r, v),
-                                r.dottedMac(0), r == c.member ? 0 : 19, "2", "20", "15", r == c.member ? ""
-                                        : rootPort(c)));
+                                r.dottedMac(0), cost(c, r), "2", "20", "15", r == c.member ? ""
+                                        : Names.shortName(c.cluster.path(c.member, r).get(0))));
+                    }
                 return sb.toString();
             }
         };
@@ -107,9 +125,88 @@ public final class StpCommands implements SwitchStandIn.Area {
         cli.add("exec", "show spanning-tree bridge brief", bridge);
     }
 
-    static String rootPort(Call c) {
-        Object[] p = c.cluster.parent(c.member);
-        return p == null ? "" : Names.shortName((String) p[1]);
+    /** The root bridge of a VLAN: the lowest priority and MAC among the members this one reaches. */
+    static Member root(Call c, int v) {
+        Member best = c.member;
+        for (Member m : c.cluster.members) {
+            if (m.global().has("no spanning-tree vlan " + v) || c.cluster.path(c.member, m) == null)
+                continue;
+            int cmp = Integer.parseInt(priority(m, v)) - Integer.parseInt(priority(best, v));
+            if (cmp < 0 || (cmp == 0 && m.mac.compareTo(best.mac) < 0))
+                best = m;
+        }
+        return best;
+    }
+
+    static int portCost(Member m, String p) {
+        return Integer.parseInt(m.intf(p).get("spanning-tree cost", p.startsWith("Gig") ? "4" : "19"));
+    }
+
+    /** The root path cost: the costs of the ports on the way (each member's outgoing port). */
+    static int cost(Call c, Member root) {
+        int sum = 0;
+        Member m = c.member;
+        List<String> path = c.cluster.path(c.member, root);
+        if (path == null)
+            return 0;
+        for (String p : path) {
+            sum += portCost(m, p);
+            m = c.cluster.neighbour(m, p);
+        }
+        return sum;
+    }
+
+    static String detail(Call c, int v, boolean iface) {
+        Member m = c.member, r = root(c, v);
+        StringBuilder sb = new StringBuilder();
+        sb.append(String.format(" VLAN%04d is executing the %s compatible Spanning Tree protocol\n", v,
+                m.global().get("spanning-tree vlan " + v + " protocol", "ieee")));
+        sb.append("  Bridge Identifier has priority ").append(priority(m, v)).append(", address ").append(m.dottedMac(0)).append('\n');
+        sb.append("  Configured hello time 2, max age 20, forward delay 15\n");
+        String rootPort = null;
+        if (r == m) {
+            sb.append("  We are the root of the spanning tree\n");
+        } else {
+            rootPort = c.cluster.path(m, r).get(0);
+            sb.append("  Current root has priority ").append(priority(r, v)).append(", address ").append(r.dottedMac(0)).append('\n');
+            sb.append("  Root port is ").append(m.model.ports.indexOf(rootPort) + 1).append(" (").append(rootPort)
+                    .append("), cost of root path is ").append(cost(c, r)).append('\n');
+        }
+        sb.append("  Topology change flag not set, detected flag not set\n");
+        sb.append("  Number of topology changes 1 last change occurred 00:00:30 ago\n");
+        sb.append("  Times:  hold 1, topology change 35, notification 2\n");
+        sb.append("          hello 2, max age 20, forward delay 15\n");
+        sb.append("  Timers: hello 0, topology change 0, notification 0, aging 300\n");
+        for (String p : m.model.ports) {
+            if (!m.up(p) || m.routedPort(p) || (!m.trunk(p) && !m.accessVlan(p).equals(String.valueOf(v))))
+                continue;
+            Config.Block b = m.intf(p);
+            int n = m.model.ports.indexOf(p) + 1;
+            Member far = c.cluster.neighbour(m, p);
+            boolean blocking = far != null && !p.equals(rootPort) && r != m && c.cluster.path(far, r) != null
+                    && c.cluster.path(far, r).size() < c.cluster.path(m, r).size() && !p.equals(rootPort);
+            String prio = b.get("spanning-tree port-priority", "128");
+            if (iface)
+                sb.append("\n Interface ").append(Names.shortName(p)).append(" (port ").append(n).append(") in Spanning tree ")
+                        .append(v).append(" is ").append(blocking ? "BLOCKING" : "FORWARDING").append('\n');
+            else
+                sb.append("\n Port ").append(n).append(" (").append(p).append(") of VLAN").append(String.format("%04d", v))
+                        .append(" is ").append(blocking ? "blocking" : "forwarding").append('\n');
+            sb.append("   Port path cost ").append(portCost(m, p)).append(", Port priority ").append(prio)
+                    .append(", Port Identifier ").append(prio).append('.').append(n).append(".\n");
+            sb.append("   Designated root has priority ").append(priority(r, v)).append(", address ").append(r.dottedMac(0)).append('\n');
+            sb.append("   Designated bridge has priority ").append(priority(m, v)).append(", address ").append(m.dottedMac(0)).append('\n');
+            sb.append("   Designated port id is ").append(prio).append('.').append(n).append(", designated path cost ")
+                    .append(r == m ? 0 : cost(c, r)).append('\n');
+            sb.append("   Timers: message age 0, forward delay 0, hold 0\n");
+            sb.append("   Number of transitions to forwarding state: 1\n");
+            if (b.has("spanning-tree portfast"))
+                sb.append("   The port is in the portfast mode\n");
+            if (b.has("spanning-tree guard root"))
+                sb.append("   Root guard is enabled on the port\n");
+            sb.append("   BPDU: sent ").append(m.uptimeSeconds() / 2).append(", received ").append(far != null ? m.uptimeSeconds() / 2 : 0).append('\n');
+        }
+        return sb.toString();
     }
 
     static String priority(Member m, int v) {

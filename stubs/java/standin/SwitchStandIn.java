@@ -52,7 +52,8 @@ public final class SwitchStandIn {
             "standin.ClusterCommands", "standin.DeviceCommands", "standin.PortCommands", "standin.IpCommands",
             "standin.VlanCommands", "standin.StpCommands", "standin.SnmpCommands", "standin.TimeCommands",
             "standin.UserCommands", "standin.FileCommands", "standin.AclCommands", "standin.QosCommands",
-            "standin.RoutingCommands",
+            "standin.RoutingCommands", "standin.ToolsCommands", "standin.LegacyCommands",
+            "standin.Dot1xCommands", "standin.ReportCommands",
     };
 
     /** URL mode prefixes: {prefix, mode, number of operands (-1 = until a keyword of the mode)}. */
@@ -191,7 +192,7 @@ public final class SwitchStandIn {
             int s = target.indexOf('/', 7);
             target = s < 0 ? "/" : target.substring(s);
         }
-        List<String> segs = split(target);
+        List<String> segs = split(target.replace("/CR*/", "/CR/*/"));
         Request req = new Request();
         String selector = null;
         int i = 0;

@@ -16,6 +16,11 @@ public class FilteredDocument2 extends PlainDocument
    private int leadingMode;
    private String leadingChars = null;
    
+   FilteredDocument2(Object marker)
+   {
+      this();
+   }
+
    private FilteredDocument2()
    {
       // These assignments set the fields to themselves and change nothing.

@@ -133,7 +133,7 @@ public abstract class AbstractField extends FormComponent {
 		getComponent().setEnabled(isAvailable() && !isPartial());
 	}
 
-	protected void postEvent(Object event) {
+	protected void fireChange(Object event) {
 		// setValue runs later on the event thread, so callers see no change before this returns.
 		SwingUtilities.invokeLater(new SetValueTask(this, event, null));
 	}
@@ -145,6 +145,37 @@ public abstract class AbstractField extends FormComponent {
 
 	void render(HtmlDocumentLoader loader) {
 
+	}
+
+	/**
+	 * Gives a freshly built component its status border
+	 */
+	void ensureBuilt() {
+		updateBorder();
+	}
+
+	/**
+	 * Shows the state of the value in the border, the status line and the page's change count
+	 */
+	void updateState() {
+		refreshBorderAndStatus();
+		if (showStatusBorder) {
+			notifyChanged();
+		}
+	}
+
+	/**
+	 * Reports a finished edit
+	 */
+	void stopEditingIfValid() {
+		finishEdit();
+	}
+
+	/**
+	 * Sets the value from a posted event; fields that take posted values override it
+	 */
+	public void setValue(Object value) {
+		throw new UnsupportedOperationException(getClass().getName() + " takes no posted values");
 	}
 
 	void reset() {
@@ -250,7 +281,7 @@ public abstract class AbstractField extends FormComponent {
 				message = temp.toString();
 			}
 		}
-		statusPage.showStatus(code, message);
+		statusPage.setStatus(code, message);
 	}
 
 	protected void notifyChanged() {
@@ -299,6 +330,53 @@ public abstract class AbstractField extends FormComponent {
 		if (allowsCommit()) {
 			controller.editRow(this);
 		}
+	}
+
+	/**
+	 * The names under which pages report whether the field's value was saved
+	 */
+	public void setApplied(boolean wasSaved, String errorMessage) {
+		setStatus(wasSaved, errorMessage);
+	}
+
+	public void setCommitted(boolean wasSaved, String errorMessage) {
+		setStatus(wasSaved, errorMessage);
+	}
+
+	public void commitChanges(boolean wasSaved, String errorMessage) {
+		setStatus(wasSaved, errorMessage);
+	}
+
+	public void setApplyStatus(boolean wasSaved, String errorMessage) {
+		setStatus(wasSaved, errorMessage);
+	}
+
+	public void showResult(boolean wasSaved, String errorMessage) {
+		setStatus(wasSaved, errorMessage);
+	}
+
+	public void setValidationMessage(boolean wasSaved, String errorMessage) {
+		setStatus(wasSaved, errorMessage);
+	}
+
+	public void setMessage(boolean hasError, String message) {
+		setErrorState(hasError, message);
+	}
+
+	public void setChangeTracking(boolean flag) {
+		setShowStatus(flag);
+	}
+
+	public boolean hasChanged() {
+		return isModified();
+	}
+
+	public boolean hasError() {
+		return isValidState();
+	}
+
+	public boolean isInvalid() {
+		return isValidState();
 	}
 
 	protected boolean allowsCommit() {

@@ -403,7 +403,7 @@ public abstract class AbstractLink implements NamedItem
       segments.clear();
    }
 
-   public MenuAction[] getSegments(BaseModel model) {
+   public MenuAction[] getActions(BaseModel model) {
       return (MenuAction[])segments.toArray(new MenuAction[0]);
    }
     

@@ -22,6 +22,6 @@ public class AccessDeniedDialogThread extends Thread {
      */
     public void run() {
         // Shows the dialog on the main window of the application this thread was built with.
-        MessageDialog.showError(CMS.getAppContext(cms).getMainWindow(), "Access Denied", "Access denied. You do not have permission to obtain information.");
+        MessageDialog.showError(CMS.getAppContext(cms).getContext(), "Access Denied", "Access denied. You do not have permission to obtain information.");
     }
 }

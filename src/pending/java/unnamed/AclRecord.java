@@ -35,9 +35,9 @@ extends ObjectArray {
     }
 
     /**
-     * Package constructor that requires a ConstructorToken and just forwards to the private one.
+     * Package constructor that requires a marker and just forwards to the private one.
      */
-    AclRecord(String string, Boolean bl, String string2, String string3, String string4, ConstructorToken constructorToken) {
+    AclRecord(String string, Boolean bl, String string2, String string3, String string4, EmptyPlaceholderOne constructorToken) {
         this(string, bl, string2, string3, string4);
     }
 }

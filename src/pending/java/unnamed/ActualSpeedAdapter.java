@@ -208,7 +208,7 @@ public final class ActualSpeedAdapter implements ResultSource, Handler
             {
                 // Only a Cluster value starts a new ActualSpeedAdapter task. Other values are
                 // ignored.
-                context.getSession().startTask ("ActualSpeedAdapter", 0);
+                context.getSession().getHistoryData ("ActualSpeedAdapter", 0);
             }
             catch (HelpException he)
             {

@@ -69,7 +69,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
     candidateList.setController(this);
   }
 
-  public void refresh(FormComponent source)
+  public void loadData(FormComponent source)
     throws ValueFormatException
   {
     if (source == candidateList)
@@ -126,7 +126,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
    * Adds each right-hand item with the shared password; failures are collected so the other items
    * are still tried.
    */
-  public boolean updateDeviceFromMirror(FormComponent source)
+  public boolean applyChanges(FormComponent source)
     throws ValueFormatException
   {
     if (source == candidateList)
@@ -157,7 +157,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
 
         try
         {
-          CommonSwitch comsw = selfContainedCluster.getCommandSwitch();
+          CommonSwitch2 comsw = selfContainedCluster.getCommandSwitch();
           Object c = comsw.getComponent(adhClass == null ? (adhClass = loadAdhClass("unnamed.ClusterApi")) : adhClass, this);
           bluebird = (adh) c;
           bluebird.setClusterMemberMac(member.getItem().getMacAddress(),

@@ -25,7 +25,7 @@ public class AlarmLegendPanel extends AlarmPanel
             primaryChildren[i].itemX = nextX;
             primaryChildren[i].itemY = rowY;
             primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width, primaryChildren[i].height + 10);
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(backgroundColor);
             add(primaryChildren[i]);
 
             if (i % 2 != 0) // if i is an odds, it is in second row
@@ -47,7 +47,7 @@ public class AlarmLegendPanel extends AlarmPanel
             primaryChildren[i].width = primaryChildren[i].fullImage.getWidth(this);
             primaryChildren[i].height = primaryChildren[i].fullImage.getHeight(this);
             primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width, primaryChildren[i].height);
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(backgroundColor);
             add(primaryChildren[i]);
             nextX += primaryChildren[i].width + gap;
         }

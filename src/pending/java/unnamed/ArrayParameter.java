@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class ArrayParameter extends InterfaceQueueing {
+public class ArrayParameter extends QueueProfile {
 
   //  Variable declarations.
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class AssignQSetDialog
   extends BasePanel2
 {
-  protected AclTableModel queueSet;
+  protected ItemListPanel queueSet;
   ComboBoxWidget qSetCombo;
   String[] qSetNames = { "Q-set 1", "Q-set 2" };
   String[] qSetNamesWithNone = { "", "Q-set 1", "Q-set 2" };
@@ -18,7 +18,7 @@ public class AssignQSetDialog
     super(context);
   }
   
-  public AssignQSetDialog(HelpSession context, AclTableModel queueSet, QosQueue refresher)
+  public AssignQSetDialog(HelpSession context, ItemListPanel queueSet, QosQueue refresher)
   {
     super(context);
     this.queueSet = queueSet;

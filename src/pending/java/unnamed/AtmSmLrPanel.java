@@ -15,15 +15,15 @@ public class AtmSmLrPanel extends LabelPanel {
         nextX = 110;
         rowY = 0;
 
-        text = slot.getType() + " ATM SM-LR";
-        panels = new SelectablePanel[slot.getModuleCount()];
+        label = slot.getType() + " ATM SM-LR";
+        primaryChildren = new SelectablePanel[slot.getModuleCount()];
         for (int i = 0; i < slot.getModuleCount(); i++) {
-            panels[i] = slot.getModule(i).getView(parent);
+            primaryChildren[i] = slot.getModule(i).getView(parent);
             // Each module view is given six pixels more height than it reports.
-            panels[i].setBounds(nextX, rowY, ((SelectablePanel) panels[i]).width, ((SelectablePanel) panels[i]).height + 6);
-            nextX = nextX + ((SelectablePanel) panels[i]).width + gap;
-            panels[i].setBackground(backgroundColor);
-            add(panels[i]);
+            primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width, ((SelectablePanel) primaryChildren[i]).height + 6);
+            nextX = nextX + ((SelectablePanel) primaryChildren[i]).width + gap;
+            primaryChildren[i].setBackground(backgroundColor);
+            add(primaryChildren[i]);
         }
     }
 }

@@ -14,7 +14,7 @@ public class AtmSmMrPanel extends LabelPanel
 
         nextX = 110;
         rowY = 0;
-        text = slot.getType() + " ATM SM-MR";
+        label = slot.getType() + " ATM SM-MR";
 
         // create and load children elements
         slots = new SelectablePanel[slot.getModuleCount()];

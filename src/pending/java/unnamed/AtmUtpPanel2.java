@@ -15,7 +15,7 @@ public class AtmUtpPanel2 extends LabelPanel
         nextX = 110;
         rowY = 0;
 
-        text = slot.getType() + " ATM UTP";
+        label = slot.getType() + " ATM UTP";
 
         // create and load children elements
         slots = new SelectablePanel[slot.getModuleCount()];

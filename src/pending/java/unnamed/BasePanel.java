@@ -65,8 +65,8 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         super( sw, v );
         setLayout( null );
         setBackground( Color.black );
-        modeButton.setToolTipText( "Mode" );
-        modeButton.setBorder( BorderFactory.createRaisedBevelBorder() );
+        toggleButton.setToolTipText( "Mode" );
+        toggleButton.setBorder( BorderFactory.createRaisedBevelBorder() );
         addMouseListener( this );
 
         blackLedImage = chassis.getSession().getListener().getImage( "blackled.gif" );
@@ -133,30 +133,45 @@ public class BasePanel extends SelectablePanel implements ClusterStore
      * These polygon points are relative to the panel origin and are shifted by xOffset when
      * painted.
      */
-    int[] topXs = {0, 10, 710, 700};
-    int[] topYs = {10, 0, 0, 10};
+    int[] polyX = {0, 10, 710, 700};
+    int[] polyY = {10, 0, 0, 10};
     int[] sideXs = {10, 0, 69, 79};
-    int[] sideYs = {10, 0, 104, 114};
+    int[] defaultPolyY2 = {10, 0, 104, 114};
     int[] bottomXs = {10, 0, 135, 145};
-    int[] bottomYs = {700, 710, 710, 700};
-    int[] bottomShadowYs;
-    JButton modeButton = new JButton();
+    int[] polyX2 = {700, 710, 710, 700};
+    int[] polyY2 = defaultPolyY2;
+    JButton toggleButton = new JButton();
+    // Layout and state read by the model panels; each model sets the positions it draws at.
+    int baseIconX, baseIconY, iconWidth, iconHeight, imageWidth, imageHeight, borderWidth, leftInset, lastX, lastY;
+    int ledOneX, ledOneY, ledTwoX, ledTwoY, ledThreeX, ledThreeY, ledFourX, ledFourY, ledFiveX, ledFiveY, extraX, extraY;
+    int toggleX, toggleY, toggleWidth, toggleHeight, buttonX, buttonY, buttonWidth, buttonHeight, modeButtonX, modeButtonY;
+    int statusX, statusY, firstX, firstY, secondX, secondY, slot0X, slot0Y, slot1X, slot1Y, slot2X, slot2Y, subModeX, subModeY;
+    int mode, viewMode, displayMode, initialMode, savedMode, config, baseView, currentSetting, defaultSetting;
+    byte rpsState, statusValue, subMode;
+    byte[] statuses, speeds, duplexes, duplexStates, ledBits, ledStates, modules, razorStates, portBytes, portStatuses;
+    byte[] bits, zeroBits, oneBits, threeBits, utilizationStates, buffer;
+    Color backgroundColor, borderColor, buttonColor, panelColor;
+    Image backgroundImage, state1Image, state2Image, state5Image, state6Image, unknownImage, statusImage0, statusImage1, statusImage2;
+    java.util.Iterator iter, next;
+    java.util.List firstSlot;
+    CommonSlot currentSlot;
+    NodeView view, listener, defaultListener;
 
     public void paintComponent( Graphics g )
     {
         super.paintComponent( g );
         g.drawImage( image, xOffset + 2, 10, this );
         // Shift a copy so the field arrays do not drift by xOffset on every repaint.
-        int[] tempXs = ( int[] )topXs.clone();
+        int[] tempXs = ( int[] )polyX.clone();
         for( int i = 0; i < 4; i++ )
-            tempXs[ i ] = topXs[ i ] + xOffset;
+            tempXs[ i ] = polyX[ i ] + xOffset;
         g.setColor( new Color( 112, 145, 170 ) );
-        g.fillPolygon( tempXs, topYs, 4 );
-        int[] tY = ( int[] )bottomYs.clone();
+        g.fillPolygon( tempXs, polyY, 4 );
+        int[] tY = ( int[] )polyX2.clone();
         for( int j = 0; j < 4; j++ )
-            tY[ j ] = bottomYs[ j ] + xOffset;
+            tY[ j ] = polyX2[ j ] + xOffset;
         g.setColor( new Color( 52, 85, 110 ) );
-        g.fillPolygon( tY, bottomShadowYs, 4 );
+        g.fillPolygon( tY, polyY2, 4 );
         // With xOffset 0 and panelHeight 200, the command-switch note starts at x = 35 and the
         // standby note at x = 95.
         int notes = xOffset + ( panelHeight / 2 ) - 65;
@@ -360,7 +375,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
 
     // ---- static
 
-    protected static CmsLogger defaultFont = CmsLogger.getLogger( 2 );
+    protected static CmsLogger logger = CmsLogger.getLogger( 2 );
 
     public static void clearSharedMenu()
     {

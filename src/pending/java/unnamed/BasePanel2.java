@@ -92,7 +92,7 @@ public abstract class BasePanel2 extends FormPanel
 	 * A URL found for the title takes priority over the loader passed in.
 	 */
 	void setResource(HtmlDocumentLoader resource) {
-		URL localURL = this.context.getPage().getResourceUrl(getTitleText());
+		URL localURL = this.context.getPage().getUrl(getTitleText());
 		if (localURL == null) {
 			this.resource = resource;
 		} else {
@@ -441,7 +441,7 @@ public abstract class BasePanel2 extends FormPanel
 	 * Validation failure reports false through the callback immediately. Otherwise the work runs
 	 * on a new thread, so the callback can be called from outside the UI thread.
 	 */
-	public void executeAsync(ResultCallback paramAsyncCallBack, Object paramObject)
+	public void execute(ResultCallback paramAsyncCallBack, Object paramObject)
 	{
 		onFocusLost();
 		if (isValidState()) {
@@ -530,5 +530,269 @@ public abstract class BasePanel2 extends FormPanel
 	public BasePanel2 createTask(LabeledButton paramActionButton)
 	{
 		return null;
+	}
+
+	/**
+	 * The guide settings of the page's components: its access level is the root mode, a guide
+	 * page is compact, and its components fall back to the page itself
+	 */
+	int getRootMode()
+	{
+		return getLevel();
+	}
+
+	boolean isCompact()
+	{
+		return isGuide();
+	}
+
+	BasePanel2 getFallbackPage()
+	{
+		return this;
+	}
+
+	/**
+	 * Builds the page and applies the session's access level to its components
+	 */
+	void initPage(int level, LogLevel unused)
+	{
+		ensureBuilt();
+		applyAccess(level, getLevel());
+	}
+
+	void render(HtmlDocumentLoader loader)
+	{
+		setResource(loader);
+	}
+
+	/**
+	 * Gives a page attached in a guide the root page's help document
+	 */
+	void attachPage(HtmlDocumentLoader loader)
+	{
+		setResource(loader);
+	}
+
+	/**
+	 * Hands the page's help document to its components
+	 */
+	void showDocument(HtmlDocumentLoader loader)
+	{
+		super.render(loader);
+	}
+
+	void layoutChildren()
+	{
+		layoutOn(null);
+	}
+
+	/**
+	 * Called when the page starts a task
+	 */
+	protected void onCreated()
+	{
+	}
+
+	public String getDialogTitle()
+	{
+		return getName2();
+	}
+
+	boolean hasHelp()
+	{
+		return !isBlank(getTitle());
+	}
+
+	boolean hasExtraButtons()
+	{
+		return true;
+	}
+
+	/**
+	 * Reloads the page's values on a worker thread; the dialog shows the page busy meanwhile
+	 */
+	public void runAsync()
+	{
+		setBusy(true);
+		new Thread(new PageLoader(this)).start();
+	}
+
+	/**
+	 * Reloads the page, which is busy meanwhile
+	 */
+	void load()
+	{
+		try {
+			super.load();
+		} finally {
+			setBusy(false);
+		}
+	}
+
+	/**
+	 * Shows a message from the device or about it
+	 */
+	protected void showMessage(String message)
+	{
+		showInfo(message);
+	}
+
+	/**
+	 * A device command succeeded when it answered nothing; any answer is its error message
+	 */
+	protected boolean checkResult(String result)
+	{
+		return result == null || result.trim().length() == 0;
+	}
+
+	protected boolean isSuccess(String result)
+	{
+		return checkResult(result);
+	}
+
+	protected boolean isSuccessful(String result)
+	{
+		return checkResult(result);
+	}
+
+	protected boolean isValidResult(String result)
+	{
+		return checkResult(result);
+	}
+
+	public void setPanelTitle(String title)
+	{
+		setTitle(title);
+	}
+
+	public void setPageTitle(String title)
+	{
+		setTitle(title);
+	}
+
+	public void setCaption(String title)
+	{
+		setTitle(title);
+	}
+
+	public void setHeading(String title)
+	{
+		setTitle(title);
+	}
+
+	public void setTaskTitle(String title)
+	{
+		setTitle(title);
+	}
+
+	public void setTitleText(String title)
+	{
+		setTitle(title);
+	}
+
+	public void setHeader(String title)
+	{
+		setTitle(title);
+	}
+
+	/**
+	 * The page's help topic
+	 */
+	public void setHelpId(String topic)
+	{
+		setTitle2(topic);
+	}
+
+	public void setHelpTopic(String topic)
+	{
+		setTitle2(topic);
+	}
+
+	public void setHelpContext(String topic)
+	{
+		setTitle2(topic);
+	}
+
+	public void setDefaultHelpId(String topic)
+	{
+		setTitle2(topic);
+	}
+
+	public void setPanelId(String topic)
+	{
+		setTitle2(topic);
+	}
+
+	/**
+	 * The modes the page offers, such as "Expert" and "Guide"
+	 */
+	protected void setModes(Object[] modes)
+	{
+		reloadItems(modes);
+	}
+
+	protected void setViewModes(Object[] modes)
+	{
+		reloadItems(modes);
+	}
+
+	protected void setLevels(Object[] modes)
+	{
+		reloadItems(modes);
+	}
+
+	public void showPage(BasePanel2 page)
+	{
+		openPage(page, true);
+	}
+
+	public void showDialog(BasePanel2 page)
+	{
+		openPage(page, true);
+	}
+
+	public void openTask(BasePanel2 page)
+	{
+		openPage(page, true);
+	}
+
+	public void openPanel(BasePanel2 page)
+	{
+		openPage(page, true);
+	}
+
+	public void refresh()
+	{
+		runAsync();
+	}
+
+	public void refreshContent()
+	{
+		runAsync();
+	}
+
+	public void refreshEntries()
+	{
+		runAsync();
+	}
+
+	public void refreshState()
+	{
+		runAsync();
+	}
+
+	public void flushChanges()
+	{
+		runAsync();
+	}
+
+	void prepareClose()
+	{
+		onFocusLost();
+	}
+
+	void finishClose()
+	{
+		onDispose2();
 	}
 }

@@ -15,11 +15,11 @@ public abstract class BaseQosMapTask extends BasePanel2
 	protected FormPanel panel12;
 	protected int interfaceSide;
 	protected DataTablePanel table;
-	protected NumberField valueField;
+	protected LongField valueField;
 	protected LabeledButton setDefaultsButton;
 	protected LabeledButton setSelectedButton;
 	protected LabeledButton selectAllButton;
-	protected RangeSpinner spinner;
+	protected NumberSpinnerField spinner;
 	/**
 	 * Only column 0 is listed here, which ValueHolder receives as the per-row editable flags.
 	 */
@@ -51,7 +51,7 @@ public abstract class BaseQosMapTask extends BasePanel2
 		table.setColumnFlags(new boolean[]
 		  {
 		  false, true});
-		valueField = new NumberField("");
+		valueField = new LongField("");
 		valueField.addChangeListener(this);
 		DefaultEditor bordered_cellEditor = new DefaultEditor("", 3);
 		table.setColumns(new ValueEditorHost[]
@@ -81,7 +81,7 @@ public abstract class BaseQosMapTask extends BasePanel2
 		FormPanel panel5 = new FormPanel();
 		panel12.addWidget(panel5);
 		// The spinner starts with a 0..0 range; loadData sets the real bounds from getValueRange2.
-		spinner = new RangeSpinner(null, 6, 0L, 0L);
+		spinner = new NumberSpinnerField(null, 6, 0L, 0L);
 		spinner.setAllowEmpty(true);
 		spinner.setEditable(false);
 		spinner.addChangeListener(this);

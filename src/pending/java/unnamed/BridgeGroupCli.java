@@ -28,7 +28,7 @@ public class BridgeGroupCli extends CliDevice {
         path += compareBridgeGroups(new BridgeGroup(0L), group);
 
         HttpCliEngine.logger.emit("VegasCLIs.addBridgeGroup(): executing cmd: " + path);
-        executeConfigCommand(groupName, path);
+        executeCommand(groupName, path);
 
         // Passing null as the old group makes members and static MACs be added outright, with no
         // delete or modify pass.
@@ -44,7 +44,7 @@ public class BridgeGroupCli extends CliDevice {
         if (path.length() > 0) {
             path = "/configure/" + path.substring(3);
             HttpCliEngine.logger.emit("VegasCLIs.modifyBridgeGroup(): executing cmd: " + path);
-            executeConfigCommand(groupName, path);
+            executeCommand(groupName, path);
         }
 
         // Member and MAC changes run even when no group-level setting changed, since the compare
@@ -102,7 +102,7 @@ public class BridgeGroupCli extends CliDevice {
             // number is taken from the text between the last space and the final character of the
             // reply, the interface is removed from that group, and the join is retried once. The
             // retry's reply is not checked.
-            if (TextSearch.indexOfIgnoreCase(res[0], discStr) >= 0) {
+            if (StringUtils.indexOfIgnoreCase(res[0], discStr) >= 0) {
                 int ix = res[0].lastIndexOf(' ');
                 String curGrp = res[0].substring(ix, res[0].length() - 1).trim();
 
@@ -123,7 +123,7 @@ public class BridgeGroupCli extends CliDevice {
             if (path.length() > 0) {
                 path = "/interface/" + path.substring(3);
                 HttpCliEngine.logger.emit("VegasCLIs.modifyMembers(): executing cmd: " + path);
-                executeConfigCommand(groupName, path);
+                executeCommand(groupName, path);
             }
         }
     }

@@ -293,7 +293,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 		if (manager.isModal()) {
 			return null;
 		}
-		applyPortNames(up, manager);
+		adjustLedColors(up, manager);
 
 		//check array lengths.
 		if (info.statuses.length != up.length) {
@@ -351,7 +351,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 			info.rpsStates[0] = ModuleInfo.parseColor("BLACK");
 		}
 		// The RPS state is stored before updatePowerStatus runs.
-		setRpsState(info.rpsStates[0]);
+		setLedStatus(info.rpsStates[0]);
 		updatePowerStatus();
 		refreshLeds(info);
 		return info;

@@ -17,8 +17,8 @@ public final class Catalyst2912LreSwitch extends BufferedSwitch
     {
         super( helpSession );
         
-        capabilities.add( ">Device>LRE Profiles..." );
-        capabilities.add( "is_vdsl_switch" );
+        menuItems.add( ">Device>LRE Profiles..." );
+        menuItems.add( "is_vdsl_switch" );
         
         deviceType = "WS-C2912-LRE-XL";
         description = "Catalyst 2912-LRE-XL";

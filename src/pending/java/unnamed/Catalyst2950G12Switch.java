@@ -54,7 +54,7 @@ public final class Catalyst2950G12Switch
         super.updateMenus();
         if(!isUp()){
             return ;
-        }else if(isClusterCapable() || deviceType == 8){
+        }else if(isClusterCapable() || designation == 8){
             readPortTypes();
             updatePowerStatus();
         }else{
@@ -64,7 +64,7 @@ public final class Catalyst2950G12Switch
 
     public void readPortTypes() {
 
-		String list[] = getSnmp().parseTables(portTypeCommand, 0);
+		String list[] = getCliDevice().parseTables(esn, 0);
 		// With fewer than 14 entries, the error is logged and no port is changed.
 		if(list.length < 14) {
 	    	LOG.error((new StringBuffer()).append("WSC2950_12G_Switch: expected 14 port types, received ").append(list.length).append(" types.").toString());
@@ -78,7 +78,7 @@ public final class Catalyst2950G12Switch
 			ComboPort combo = (ComboPort)slots.getModule(i);
 
 				if(list[i] != null){
-					combo.setModuleFactory(GbicModuleFactory.forGbicType(list[i], combo));
+					combo.setGbicModule(GbicModuleFactory.forGbicType(list[i], combo));
 				}
 	    } 
     }	    

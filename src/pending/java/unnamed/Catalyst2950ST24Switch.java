@@ -49,7 +49,7 @@ public final class Catalyst2950ST24Switch extends CommonSwitch4
 			// Uplink GBIC types are read only when the switch is up and either cluster capable or
 			// product code 8.
 			if (   isClusterCapable()
-					|| deviceType == 8)
+					|| designation == 8)
 			{
 				addGigabitUplinks();
 				updatePowerStatus();

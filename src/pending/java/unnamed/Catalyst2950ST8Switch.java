@@ -48,7 +48,7 @@ public final class Catalyst2950ST8Switch  extends CommonSwitch4
 		if (isUp())
 		{
 			if (   isClusterCapable()
-					|| deviceType == 8 )
+					|| designation == 8 )
 			{
 				addGigabitUplinks();
 				updatePowerStatus();

@@ -67,7 +67,7 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
     public void updatePortTypes()
     {
         // parse values from current connection service.
-        String[] response = getPortSettings().parseTables2( portTypeCommand, 0 );
+        String[] response = getCliDevice().parseTables( esn, 0 );
 
         // At least 15 entries are required because the types of the combo ports at positions 12
         // and 13 are read from entries 13 and 14, offset by one.
@@ -84,7 +84,7 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
         {
             ComboPort receiver = (ComboPort) slot.getModule( i );
 
-            receiver.setModule( GbicModuleFactory.forGbicType( response[ i + 1 ], receiver ) );
+            receiver.setGbicModule( GbicModuleFactory.forGbicType( response[ i + 1 ], receiver ) );
         }
     }
     

@@ -44,7 +44,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 		if (isUp())
 		{
 			if (   isClusterCapable()
-					|| deviceType == 8 )
+					|| designation == 8 )
 			{
 				menuItems.add("CoS Priority");
 				assignPortTypes();
@@ -142,7 +142,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 	
 	protected void initLedStatus(ModuleInfo ledStatus)
 	{
-		super.initLedStatus(ledStatus);
+		super.initLedData(ledStatus);
 		((LedStatusWithPower) ledStatus).inlinePower = new byte[26];
 	}
 
@@ -168,14 +168,14 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 
 		if (isMenuEnabled("hardware_led"))
 		{
-			ledModes = getCli().getLedModes(getAddress(), null, null);
+			ledModes = getCli().getHardwareLeds(getAddress(), null, null);
 			if (ledModes == null || ledModes[0] == null)
 			{
 				LOG.emit(new StringBuffer().append("Failed to obtain LEDs for device [").append(getDisplayName()).append("] because a getModeLEDs CLI failed.").toString());
 				return ledState;
 			}
 
-			initLedStatus(ledState);			
+			initLedData(ledState);			
 
 			ledState.rpsStates[0] = ModuleInfo.parseColor(ledModes[1].substring(ledModes[1].indexOf(':')+1).trim());
 
@@ -219,10 +219,10 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 		{			
 			// Without the hardware LED item, each LED mode is a separate CLI call, and all four
 			// must succeed.
-			ledModes = this.getCli().getLedModes(getAddress(), "status", getHostAddress());
-			speeds = this.getCli().getLedModes(getAddress(), "speed", getHostAddress());
-			duplexStates = this.getCli().getLedModes(getAddress(), "duplex", getHostAddress());
-			power = this.getCli().getLedModes(getAddress(), "inline-power", getHostAddress());
+			ledModes = this.getCli().getHardwareLeds(getAddress(), "status", getHostAddress());
+			speeds = this.getCli().getHardwareLeds(getAddress(), "speed", getHostAddress());
+			duplexStates = this.getCli().getHardwareLeds(getAddress(), "duplex", getHostAddress());
+			power = this.getCli().getHardwareLeds(getAddress(), "inline-power", getHostAddress());
 			
 			if (ledModes == null || speeds == null || duplexStates == null || power == null ||
 				ledModes[0] == null || speeds[0] == null || duplexStates[0] == null ||
@@ -233,10 +233,10 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 			}
 			ports = ledModes;
 			
-			initLedStatus(ledState);			
+			initLedData(ledState);			
 			
 			ledState.rpsStates[0] = ModuleInfo.parseColor( this.getCli().getRpsLed(getAddress()));
-			applyRpsState(ledState.rpsStates[0]);
+			setLedStatus(ledState.rpsStates[0]);
 			faultText = getCli().getEnvironmentStatus(getAddress());
 			
 			// Link state is green only when all six environment readings are OK.
@@ -282,11 +282,11 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 				AbstractPort module = (AbstractPort) iter.next();
 				if (module instanceof ComboPort)
 				{
-					GbicModuleFactory gbic = ((ComboPort)module).getGbicModule();
+					GbicModuleFactory gbic = ((ComboPort)module).getGbicFactory();
 					if (gbic != null && gbic instanceof GbicCxPort)
 					{
 						// Need to get the port info here
-						String[] port1Info = getCli().getPortInfo(getAddress(), module.getSlot(), module.getPortCount());
+						String[] port1Info = getCli().getModuleLeds(getAddress(), module.getSlot(), module.getPortCount());
 						ledState.razorStates[ctr++] = ModuleInfo.parseColor(port1Info[0]);
 						ledState.razorStates[ctr++] = ModuleInfo.parseColor(port1Info[1]);
 					}
@@ -294,7 +294,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 			}
 		}		
 		updatePowerStatus();
-		storeLedState(ledState);
+		setLedInfo(ledState);
 		return ledState;
 	}
 }

@@ -60,7 +60,7 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
       ComboPort localComboPort = (ComboPort)localCommonSlot.getModule(i);
       // Unlike the 12-port model, a null table entry is passed through to the factory.
       GbicModuleFactory localGbicModuleFactory = GbicModuleFactory.forGbicType(arrayOfString[(i + 1)], localComboPort);
-      localComboPort.setModule(localGbicModuleFactory);
+      localComboPort.setGbicModule(localGbicModuleFactory);
     }
   }
 

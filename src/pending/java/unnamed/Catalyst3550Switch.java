@@ -173,7 +173,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
         // Stops after the inherited menus when the device is down, or when it is neither cluster
         // capable nor device type 8.
-        if (isUp() == false || (isClusterCapable() == false && this.deviceType != 8)) {
+        if (isUp() == false || (isClusterCapable() == false && this.designation != 8)) {
             return;
         }
 
@@ -193,11 +193,11 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
     public void updatePortTypes()
     {
-        String[] gbicType = getCliDevice().parseTables(portTypesCommand, 0);
+        String[] gbicType = getCliDevice().parseTables(esn, 0);
         // A table shorter than 26 would leave the combo port indexes out of range, so the method
         // logs the problem and leaves both combo ports unchanged.
         if (gbicType.length < 26) {
-            AppLog.LOG.error(new StringBuffer().append("WSC3550_24_Switch: expected 26 port types, received ").append(gbicType.length).append(" types.").toString());
+            LOG.error(new StringBuffer().append("WSC3550_24_Switch: expected 26 port types, received ").append(gbicType.length).append(" types.").toString());
             return;
         }
 
@@ -209,7 +209,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
           mod = (ComboPort) fixed.getModule(i);
           // A null type entry keeps that port's current GBIC factory.
           if (gbicType[i] != null) {
-              mod.setGbicFactory(GbicModuleFactory.forGbicType(gbicType[i], mod));
+              mod.setGbicModule(GbicModuleFactory.forGbicType(gbicType[i], mod));
           }
         }
     }
@@ -259,7 +259,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
         Object   ret = null;
 		boolean isL3 = isMenuEnabled("is_layer_3");
 
-        if (isHealthy()) {
+        if (isCommandSwitch()) {
             if(isL3) {
                 if (hasWarning()) {
                     ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Vegas_yellow.gif");
@@ -359,7 +359,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
         Object   ret = null;
 		boolean isL3 = isMenuEnabled("is_layer_3");
 
-        if (isHealthy())
+        if (isCommandSwitch())
         {
             if(isL3) {
 
@@ -479,14 +479,14 @@ public final class Catalyst3550Switch extends CommonSwitch3
         devSt.active = false;
 
         if (!isUp()) {
-            AppLog.LOG.emit("CommonSwitch: No LED data because switch is down");
+            LOG.emit("CommonSwitch: No LED data because switch is down");
             return devSt;
         } //if ( !ready
         if (helpSession.isModal()) {
             return null;
         }
 
-        String[] data = getCliDevice().getLedLines(getDeviceName(), "all", getDeviceType());
+        String[] data = getCliDevice().getHardwareLeds(getDeviceName(), "all", getDeviceType());
 
         // This check covers data rows 2 to 5. Rows 0 and 1 are read later without a null check.
         if (data == null || data.length < 6 ||
@@ -537,7 +537,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
 
         // Port names are applied before the count check, so they are set even when the counts do
         // not match.
-        applyPortNames(tmps, helpSession);
+        adjustLedColors(tmps, helpSession);
 
         if (devSt.statuses.length != tmps.length)
         {
@@ -573,7 +573,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
                 gbicFactory = ((ComboPort) module).getGbicFactory();
                 if (gbicFactory != null && gbicFactory instanceof GbicCxPort)
                 {
-                    String[] port_info = getCliDevice().getPortInfo( getDeviceName(), module.getSlot(),
+                    String[] port_info = getCliDevice().getModuleLeds( getDeviceName(), module.getSlot(),
                                                                    module.getPortCount() );
                     devSt.razorStates[gbicCount++] = ModuleInfo.parseColor( port_info[0] );
                     devSt.razorStates[gbicCount++] = ModuleInfo.parseColor( port_info[1] );
@@ -597,7 +597,7 @@ public final class Catalyst3550Switch extends CommonSwitch3
         devSt.rpsStates[0] = ModuleInfo.parseColor(tmp);
         // The power status is refreshed before the LED status is applied to the ports.
         updatePowerStatus();
-		applyLedStatus(devSt);
+		setLedInfo(devSt);
 		return devSt;
     }
 

@@ -28,7 +28,7 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
             // The second argument is the slot index. For the 3550-24
             // chassis this is always zero, since there is only one slot.
             slot1.addModule(new BasicPort(this, 0, i + 1));
-            // The port just added sits at list position i, so getModule(i) reaches it. Its port
+            // The port just added sits at list position i, so getSlot(i) reaches it. Its port
             // number is set to 0 for the first port of the pair and 1 for the second.
             slot1.getModule(i).setPortNumber(0);
             slot1.addModule(new BasicPort(this, 0, i + 2));
@@ -183,7 +183,7 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
      * Called by updateMenus().
      */
     public void initPorts() {
-        String[] portType = getCliDevice().parseTables(portTypeCommand, 0);
+        String[] portType = getCliDevice().parseTables(esn, 0);
         // Position 24 and 25 are read below, so fewer than 26 entries would overrun the array. In
         // that case the combo ports keep their current modules.
         if(portType.length < 26) { // 24 + combo ports
@@ -232,14 +232,14 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
         ImageIcon icon = null;
         // A stack member always gets the up icon (yellow on warning, else green), whatever its up
         // or fault state. The layer 3 icon is used when "is_layer_3" is enabled.
-        if (isStack()) {
+        if (isCommandSwitch()) {
             icon = layer3 ?
                     (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
                     (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_green.gif")) :
                     (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif") :
                     (ImageIcon) helpSession.getImages().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif"));
         }
-        else if(hasFault()) {
+        else if(isStandbySwitch()) {
             if(isUp()) {
                 if (layer3) {
                     icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/32x32-Vegas_yellow.gif") :
@@ -284,14 +284,14 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
         boolean layer3 = isMenuEnabled("is_layer_3");
         ImageIcon icon = null;
         // This has the same branching as getStatusIcon, but uses the 16x16 L3 or L2 member icons.
-        if (isStack()) {
+        if (isCommandSwitch()) {
             icon = layer3 ?
                     (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :
                     (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberGreen.gif")) :
                     (isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberYellow.gif") :
                     (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L2MemberGreen.gif"));
         }
-        else if(hasFault()) {
+        else if(isStandbySwitch()) {
             if(isUp()) {
                 if (layer3) {
                     icon = isWarning() ? (ImageIcon) helpSession.getImages().loadIcon("/images/16x16_L3MemberYellow.gif") :

@@ -75,9 +75,9 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
             // initPorts runs before the session refresh. Each getSession call needs an address, or
             // it returns null and the call throws.
             initPorts();
-            getSession().refresh(getHostName());
+            getCliDevice().refresh(getHostName());
             menuItems.add("Minimum Reserve");
-            faultText = getSession().getEnvironmentStatus(getHostName());
+            faultText = getCliDevice().getEnvironmentStatus(getHostName());
             updatePowerStatus();
         }
     }
@@ -88,7 +88,7 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
      * Called by updateMenus().
      */
     public void initPorts() {
-        String[] portType = getSession().parseTables(portTypeCommand, 0);
+        String[] portType = getCliDevice().parseTables(esn, 0);
         // At least 26 entries are needed, because positions 24 and 25 are read below.
         if(portType.length < 26) { // 24 + combo ports
             LOG.error("WSC3550_24FX_Switch: expected 26 port types, received " + portType.length + " types.");

@@ -148,7 +148,7 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
       ComboPort localComboPort = (ComboPort)localCommonSlot.getModule(i);
       if (arrayOfString[i] != null) {
         GbicModuleFactory localGbicModuleFactory = GbicModuleFactory.forGbicType(arrayOfString[i], localComboPort);
-        localComboPort.setModule(localGbicModuleFactory);
+        localComboPort.setGbicModule(localGbicModuleFactory);
       }
     }
   }

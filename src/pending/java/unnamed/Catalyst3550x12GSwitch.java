@@ -103,10 +103,10 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 	public void applyPortTypes() {
 		// A null output is replaced by an empty string before parsing, so the short-table check
 		// below handles it.
-		if (portTypesOutput == null)
-			portTypesOutput = "";
+		if (esn == null)
+			esn = "";
 		String portTables[] =
-			getCliDevice().parseTables(this.portTypesOutput, 0);
+			getCliDevice().parseTables(this.esn, 0);
 		if (portTables.length < 12) {
 			CommonSwitch2.LOG.error(
 				"WSC3512XL_Switch: expected 12 port types, received "

@@ -117,7 +117,7 @@ public void updateMenus() {
 }
 	public void applyPortTypes() {
 		String portTables[] =
-			getCliDevice().parseTables(this.portTypesOutput, 0);
+			getCliDevice().parseTables(this.esn, 0);
 		// Needs at least 50 entries because the uplinks are read at indexes 48 and 49; a shorter
 		// table is logged and no port changes.
 		if (portTables.length < 50) {
@@ -175,7 +175,7 @@ public Image getImage(){
 						: (ImageIcon)helpSession.getListener().getIcon(
 							"/images/34x22-WorkgroupSwitchGreen.gif"));
 		else
-			if (isFaulty())
+			if (isStandbySwitch())
 				if (isUp())
 					if (isWarning())
 						icon = l3 ? (ImageIcon)helpSession.getListener().getIcon(
@@ -235,7 +235,7 @@ public Image getImage(){
                             : ((ImageIcon) helpSession
                                 .getListener()
                                 .getIcon("/images/16x16_L2MemberGreen.gif"));
-        } else if (this.isFaulty()) {
+        } else if (this.isStandbySwitch()) {
             if (this.isUp())
                 if (this.isWarning())
                     icon = l3

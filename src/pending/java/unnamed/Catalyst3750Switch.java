@@ -38,7 +38,7 @@ public final class Catalyst3750Switch extends StackDevice
 		if (isUp())
 		{
 			if (   isClusterCapable()
-					|| deviceType == 8 )
+					|| designation == 8 )
 			{
 				updatePowerStatus();
 			}

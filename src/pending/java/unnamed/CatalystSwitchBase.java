@@ -242,7 +242,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         }
         final ModuleInfo led = new ModuleInfo();
         led.active = false;
-        this.applyLedStatus(led);
+        this.setLedInfo(led);
         if (!this.isUp()) {
             CatalystSwitchBase.LOG.warn("CommonSwitch: No LED data because switch is down");
             return led;
@@ -252,7 +252,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         if (configContext.isModal()) {
             return null;
         }
-        final String[] ledStatus = this.getCliDevice().fetchLedStatus(this.getHostAddress(), "all", this.getDeviceType());
+        final String[] ledStatus = this.getCliDevice().getHardwareLeds(this.getHostAddress(), "all", this.getDeviceType());
         if (ledStatus == null || ledStatus[0] == null) {
             led.active = true;
             led.description = "Failed to obtain LEDs for device [" + this.getDisplayName() + "] because CLI failed.";
@@ -282,7 +282,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         if (configContext.isModal()) {
             return null;
         }
-        this.applyPortStatuses(array, configContext);
+        this.adjustLedColors(array, configContext);
         // A mismatch in port count is reported in the description rather than by filling the
         // arrays partially. The speed and duplex arrays are assumed to be at least as long as the
         // status array.
@@ -297,7 +297,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
             led.duplexes[l] = ModuleInfo.parseColor(array2[l]);
         }
         int n = 0;
-        final Iterator<AbstractPort> iterator = this.getSlotAt(0).getModuleList().iterator();
+        final Iterator<AbstractPort> iterator = this.getSlot(0).getModuleList().iterator();
         while (iterator.hasNext()) {
             if (configContext.isModal()) {
                 return null;
@@ -330,9 +330,9 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
             }
         }
         led.rpsStates[0] = ModuleInfo.parseColor(s);
-        this.setLedColor(led.rpsStates[0]);
+        this.setLedStatus(led.rpsStates[0]);
         this.updatePowerStatus();
-        this.publishLedStatus(led);
+        this.setLedInfo(led);
         return led;
     }
 }

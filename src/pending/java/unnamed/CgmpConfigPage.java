@@ -73,7 +73,7 @@ class CgmpConfigPage extends BasePanel2 {
 		{
 			boolean enable = ((String) cgmpProtocol.getCurrentValue()).equals("Enabled");
             result = lreSettings.getRateSelection(enable);
-            boolean success = validateResult(result);
+            boolean success = isSuccess(result);
             cgmpProtocol.setError(success, result);
             ret_value &= success;		
 		}
@@ -82,7 +82,7 @@ class CgmpConfigPage extends BasePanel2 {
 		{
 			boolean enable = ((String) cgmpFastLeave.getCurrentValue()).equals("Enabled");
 			result = lreSettings.getRateStatus(enable);
-			boolean success = validateResult(result);
+			boolean success = isSuccess(result);
 			cgmpFastLeave.setError(success, result);
 			ret_value &= success;
 		}
@@ -90,7 +90,7 @@ class CgmpConfigPage extends BasePanel2 {
 		if(routerHoldTime.isDirty())
 		{
 			result = lreSettings.getRateForInterface(routerHoldTime.getTempValue().toString());
-			boolean success = validateResult(result);
+			boolean success = isSuccess(result);
 			routerHoldTime.setError(success, result);
 			ret_value &= success;
 		}

@@ -105,10 +105,10 @@ public abstract class ChartTypePanel extends BasePanel2
     this.timeSpanButton = new CheckBoxField("Define Time Span");
     this.timeSpanButton.setEnabled(false);
     this.zoomOutButton = new ZoomOutAction(this, null, "Zoom:");
-    ImageIcon localImageIcon1 = (ImageIcon)this.context.getListener().getImage("/images/zoom_out16.gif");
+    ImageIcon localImageIcon1 = (ImageIcon)this.context.getListener().getIcon("/images/zoom_out16.gif");
     this.zoomOutButton.setIcon(localImageIcon1);
     this.zoomInButton = new ZoomInAction(this, null);
-    ImageIcon localImageIcon2 = (ImageIcon)this.context.getListener().getImage("/images/zoom_in16.gif");
+    ImageIcon localImageIcon2 = (ImageIcon)this.context.getListener().getIcon("/images/zoom_in16.gif");
     this.zoomInButton.setIcon(localImageIcon2);
     this.optionsPanel.attachNode(this.zoomChoice);
     this.optionsPanel.attachNode(this.timeSpanButton);

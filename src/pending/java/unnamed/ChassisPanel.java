@@ -45,13 +45,13 @@ public class ChassisPanel extends ModulePanel2 {
 		// The first slot holds the ports, so it is skipped; later slots are counted from column 1,
 		// and skipped types still consume a column.
 		cardSet = (CommonSlot)iterator.next();
-		columnIndex = 1;
+		slot = 1;
 		while(iterator.hasNext()){
 			cardSet = (CommonSlot)iterator.next();
 			if(! cardSet.getType().equalsIgnoreCase("na") && ! cardSet.getType().equalsIgnoreCase("unknown") && ! cardSet.getType().equalsIgnoreCase("empty")){
 				parentPanel = cardSet.getView(view);
-				add(positionSlot(parentPanel, columnIndex));
-				if(columnIndex == 1){
+				add(positionSlot(parentPanel, slot));
+				if(slot == 1){
 					// Column 1 fills secondaryChildren; any later column overwrites
 					// tertiaryChildren.
 					secondaryChildren = parentPanel.slots;
@@ -59,7 +59,7 @@ public class ChassisPanel extends ModulePanel2 {
 					tertiaryChildren = parentPanel.slots;
 				}
 			}
-			columnIndex++;
+			slot++;
 		}
 	}
 }

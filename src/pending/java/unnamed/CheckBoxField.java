@@ -21,11 +21,6 @@ public class CheckBoxField extends ValueEditorHost implements ActionListener {
 	 */
 	protected boolean initialChecked;
 
-	/**
-	 * Whether a value must be given; kept for the page's checks
-	 */
-	private boolean mandatory;
-
 	//constructors
 	public CheckBoxField() {
 		this(null);
@@ -98,30 +93,6 @@ public class CheckBoxField extends ValueEditorHost implements ActionListener {
 		initialChecked = checkBox.isSelected();
 	}
 
-	public void setApplyStatus(boolean saved, String message) {
-		setStatus(saved, message);
-	}
-
-	public void showResult(boolean saved, String message) {
-		setStatus(saved, message);
-	}
-
-	public void setChangeTracking(boolean flag) {
-		setShowStatus(flag);
-	}
-
-	public void setMandatory(boolean mandatory) {
-		this.mandatory = mandatory;
-	}
-
-	public boolean isMandatory() {
-		return mandatory;
-	}
-
-	public void setEditableFlag(boolean editable) {
-		setEditable(editable);
-	}
-
 	//EDITS
 	public void actionPerformed(ActionEvent e) {
 		stopEditingIfValid();
@@ -134,10 +105,6 @@ public class CheckBoxField extends ValueEditorHost implements ActionListener {
 
 	public String getLabel() {
 		return checkBox.getText();
-	}
-
-	public void setFillHorizontal(boolean fill) {
-		constraints.second = fill ? 2 : 0;
 	}
 
 	protected void onUpdate() {

@@ -102,7 +102,7 @@ public final class Cisco3750Switch
         for (int i = 24; i < 26; ++i) {
             LegacyModuleHost legacyHost = (LegacyModuleHost) fixed.getModule(i);
             if (sStatus[i] == null) continue;
-            legacyHost.setGbicFactory(GbicModuleFactory.forGbicType(sStatus[i], legacyHost));
+            legacyHost.setGbicModule(GbicModuleFactory.forGbicType(sStatus[i], legacyHost));
         }
     }
 }

@@ -138,6 +138,17 @@ public class CliDevice extends HttpCliEngine  {
 	}
 	
 	/**
+	 * @param host	Device name or IP address.
+	 * @return The colour of the RPS LED, the text after the colon of the RPS line of show
+	 * hardware led; BLACK when there is no answer.
+	 */
+	public String getLedColor(String host) {
+		String[] result = fetchCommandPage(host, "/exec/show/hardware/led/|/include/RPS/CR");
+		if (result[0] == null) return "BLACK";
+		return result[0].substring(result[0].indexOf(':') + 1).trim();
+	}
+
+	/**
 	 * Not supported.
 	 * @param host
 	 * @param slot
@@ -153,7 +164,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param host	Device name or IP address.
 	 * @return String array with one element, "Don't use me".
 	 */
-	public String[] unusedArray(String host, int slot, int slotPort) {
+	public String[] getModuleLeds(String host, int slot, int slotPort) {
 		String[] returnValue = new String[1];
 		returnValue[0] = "Don't use me";
 		return returnValue;
@@ -391,6 +402,15 @@ public class CliDevice extends HttpCliEngine  {
 		String[] result = fetchCommandPage(host, "/exec/reload/in/" + minutes + "/CR");
 		return result[0];
 	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @return	The result of cancelling a scheduled reload.
+	 */
+	public String cancelReload(String host) {
+		String[] result = fetchCommandPage(host, "/exec/reload/cancel/CR");
+		return result[0];
+	}
 	
 	/**
 	 * @param host	Device name or IP address.
@@ -449,7 +469,7 @@ public class CliDevice extends HttpCliEngine  {
 			String useDirName = (dirName==null) ? "" : "%5c/"+dirName+"%5c/";
 			FormTerminatingReader reader = null;
 			try {
-			   reader = fetchCommandStream(host, "/exec/tar/%5c/x/tftp:%5c/%5c/"
+			   reader = openCommandStream(host, "/exec/tar/%5c/x/tftp:%5c/%5c/"
 					+serverName+"%5c/"+tarFileName+"/flash:"+useDirName+"/CR");
 			} catch (Exception ioe) {
 				ioe.printStackTrace();
@@ -1206,6 +1226,75 @@ public class CliDevice extends HttpCliEngine  {
 	public String[] getPortSecRejectCount(String host) {
 		return fetchCommandPage(host, "/exec/show/html/port/l2/command/show/port/security/$port/sec-rej-cnt/CR");
 	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @return	The violation action of each port: Shutdown, Restrict (trap) or Protect.
+	 */
+	public String[] getPortSecurityAction(String host) {
+		String[] trap = getPortSecurityTrap(host);
+		String[] shutdown = getPortSecurityShutdown(host);
+		String[] action = new String[shutdown.length];
+		for (int i = 0; i < action.length; i++)
+			action[i] = shutdown[i].equalsIgnoreCase("ENABLED") ? "Shutdown"
+				: i < trap.length && trap[i].equalsIgnoreCase("ENABLED") ? "Restrict" : "Protect";
+		return action;
+	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @return	"Enabled" or "Disabled" for each port, in port name order: whether it learns sticky MAC addresses.
+	 */
+	public String[] getPortStickyStates(String host) {
+		String[] ports = getPortNameRows(host);
+		HashMap sticky = getPortSecurityMap(host);
+		String[] states = new String[ports.length];
+		for (int i = 0; i < ports.length; i++)
+			states[i] = sticky.containsKey(ports[i]) ? (String)sticky.get(ports[i]) : "Disabled";
+		return states;
+	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @param portName	Name of the port.
+	 * @param mode	Violation mode (Protect, Restrict or Shutdown).
+	 * @param setEnabled	FALSE to remove the mode.
+	 * @return	The result of setting the port security violation mode.
+	 */
+	public String setViolationMode(String host, String portName, String mode, boolean setEnabled) {
+		String[] result = fetchCommandPage(host, "/interface/" + encodeUrl(portName) + (setEnabled ? "" : "/no")
+			+ "/switchport/port-security/violation/" + mode.toLowerCase() + "/CR");
+		return result[0];
+	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @return	One {port name, Boolean protected} row per port; a single {"Invalid input", "Invalid input"}
+	 * 	row when the switch rejects the query.
+	 */
+	public List getProtectedPortRows(String host) {
+		String[] names = getPortNameRows(host);
+		String[] states = fetchCommandPage(host, "/exec/show/html/port/l2/command/show/port/protected/$port/CR");
+		List rows = new Vector();
+		if (names[0].indexOf("Invalid input") != -1 || states[0].indexOf("Invalid input") != -1) {
+			rows.add(new Object[] {"Invalid input", "Invalid input"});
+			return rows;
+		}
+		for (int i = 0; i < names.length && i < states.length; i++)
+			rows.add(new Object[] {names[i], new Boolean(states[i].trim().equalsIgnoreCase("Yes"))});
+		return rows;
+	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @param portName	Name of the port.
+	 * @param protect	TRUE to make the port protected, FALSE to clear it.
+	 * @return	The reply of the switch; empty when it worked.
+	 */
+	public String checkProtectedPort(String host, String portName, boolean protect) {
+		String[] result = fetchCommandPage(host, "/interface/" + encodeUrl(portName) + (protect ? "" : "/no") + "/port/protected/CR");
+		return result[0];
+	}
 	
 	// Version related methods
 	/**
@@ -1419,6 +1508,16 @@ public class CliDevice extends HttpCliEngine  {
 	public String getNtpAuthenticate(String host) {
 		String[] result = fetchCommandPage(host, "/configure/ntp/authenticate/CR" );
 		return result[0];
+	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @return	The NTP authentication keys of the running configuration.
+	 * @throws CliException	If a key line cannot be read.
+	 */
+	public List getNtpAuthKeyList(String host) throws CliException {
+		String[] result = fetchCommandPage(host, "/exec/show/running-config/|/include/%5entp/CR");
+		return AuthenticationKey.parseKeys(result[0]);
 	}
 
 	/**
@@ -4542,7 +4641,7 @@ public class CliDevice extends HttpCliEngine  {
      * Not supported.
      * @param ip Device to be checked.
    	 */		
-	public PortTrafficStatistics getTrafficCounters(String ip, String portName) {
+	public InterfaceTrafficCounters getTrafficCounters(String ip, String portName) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -36,7 +36,7 @@ public class ClickablePanel extends SelectablePanel {
 			dragging = false;
 		} else {
 			// hand a plain click on to the owner's view
-			cardSet.getOwner().getPortView( selectionManager ).mouseReleased( e );
+			cardSet.getOwner().getView( selectionManager ).mouseReleased( e );
 		}
 	}
 }

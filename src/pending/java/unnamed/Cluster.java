@@ -125,7 +125,7 @@ public final class Cluster extends CalendarHolder {
     public CommonSwitch2 findSwitchByName(String name) {
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
             CommonSwitch2 d = (CommonSwitch2)iter.next();
-            if (d.name.equals(name))
+            if (d.hostName.equals(name))
                 return d;
         }
         return null;
@@ -134,7 +134,7 @@ public final class Cluster extends CalendarHolder {
     public CommonSwitch2 findSwitchById(int id) {
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
             CommonSwitch2 d = (CommonSwitch2)iter.next();
-            if (d.id == id)
+            if (d.memberIndex == id)
                 return d;
         }
         return null;
@@ -148,21 +148,21 @@ public final class Cluster extends CalendarHolder {
     void addSwitch(CommonSwitch2 device) throws ClusterException {
         log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a switch." );
         switches.add(device);
-        if (device.deviceType == 1 ||
-                device.deviceType == 8) {
+        if (device.designation == 1 ||
+                device.designation == 8) {
             log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a command switch.");
             members.add(device);
             this.commandSwitch = device;
            
-        } else if (device.deviceType == 2) {
+        } else if (device.designation == 2) {
             log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a member." );
             members.add(device);
             if (!commandSwitchFixed)
                 this.commandSwitch = device;
-        } else if (device.deviceType == 3) {
+        } else if (device.designation == 3) {
             log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a candidate." );
             candidates.add(device);
-        } else if (device.deviceType == 9) {
+        } else if (device.designation == 9) {
             log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a relay.");
             relays.add(device);
         } else {
@@ -240,7 +240,7 @@ public final class Cluster extends CalendarHolder {
         }
         
         // Update link names
-        switch (link.localDevice.deviceType) {
+        switch (link.localDevice.designation) {
             case 2:
                 // fall through
             case 7:
@@ -257,7 +257,7 @@ public final class Cluster extends CalendarHolder {
                 break;
         }
 
-        switch (link.remoteDevice.deviceType) {
+        switch (link.remoteDevice.designation) {
             case 2:
                 // fall through
             case 7:

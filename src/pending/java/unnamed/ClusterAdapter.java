@@ -155,7 +155,7 @@ public final class ClusterAdapter implements ResultSource
 				catch(ClusterException cpe)
 				{
 					logger.emit("ClusterAdapter: Exception while adding command switch ["+
-						cs2.switchName+"] to cluster data - "+cpe);
+						cs2.hostName+"] to cluster data - "+cpe);
 				}
 			}
 
@@ -490,7 +490,7 @@ public final class ClusterAdapter implements ResultSource
 				freshSwitch = CommonSwitch2.create(device, "Unknown");
 				freshSwitch.rawModel = model;
 			}
-			freshSwitch.esn = esn;
+			freshSwitch.esn = String.valueOf(esn);
 
 			freshSwitch.macAddress = macAddress;
 			freshSwitch.status = operStatus;
@@ -706,7 +706,7 @@ public final class ClusterAdapter implements ResultSource
 			//Data for the neighbor link record
 			neighborLink.localName = host+"_"+switchName;
 			neighborLink.localLabel = freshSwitch.address;
-			neighborLink.linkKey = freshSwitch.ipAddress + "_es" +
+			neighborLink.remoteLabel = freshSwitch.ipAddress + "_es" +
 				freshSwitch.clusterId;
 			neighborLink.remoteName = freshSwitch.clusterName;
 
@@ -852,7 +852,7 @@ public final class ClusterAdapter implements ResultSource
 
 			neighborLink.localName = freshSwitch.key;
 			neighborLink.localLabel = freshSwitch.address;
-			neighborLink.linkKey = freshSwitch.remoteIp + "_es" +
+			neighborLink.remoteLabel = freshSwitch.remoteIp + "_es" +
 				freshSwitch.clusterId;
 			neighborLink.remoteName = freshSwitch.clusterName;
 
@@ -994,7 +994,7 @@ public final class ClusterAdapter implements ResultSource
 				CommonSwitch2 host = clusterData.findSwitchByName(freshSwitch.clusterName);
 				if(host != null)
 				{
-					neighborLink.linkKey = host.key;
+					neighborLink.remoteLabel = host.key;
 					neighborLink.remoteDevice = host;
 					freshSwitch.hopCount = host.hopCount + 1;
 				}
@@ -1002,7 +1002,7 @@ public final class ClusterAdapter implements ResultSource
 				{
 					// A candidate whose parent switch is unknown gets an empty link key and hop
 					// count -1.
-					neighborLink.linkKey = "";
+					neighborLink.remoteLabel = "";
 					freshSwitch.hopCount = -1;
 				}
 

@@ -44,6 +44,10 @@ public final class ClusterFramework {
 		return config;
 	}
 
+	public ThreadPool getThreadPool() {
+		return config;
+	}
+
 	/**
 	 * Registers an adapter with the framework, keeping one historic
 	 * snapshot.
@@ -140,6 +144,14 @@ public final class ClusterFramework {
 		}
 		return ch;
 	}
+
+	public CalendarHolder lookup(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder lookupRequired(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder getAttribute(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder getObject(String guid) throws HelpException { return getCachedData(guid); }
 
 	/**
 	 * Returns the current CalendarHolder boxed up data for the specified guid.

@@ -52,7 +52,7 @@ public class ClusterLimitListener implements Handler
             modItems.add("Remove From Cluster");
             modItems.add("CMS Help");
             // While over the limit, only removal and help are offered.
-            context.getContext().setMenuItems(modItems);
+            context.getContext().setVisibleTitles(modItems);
             toolbar.suspend(new StringBuffer("CMS can manage a maximum of 16 devices,\n" +
             "including each and any device that may be in a stack.\n" +
             "There are currently more than 16 devices in the cluster.\n"+

@@ -44,7 +44,7 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
 	  public void buildContent() {
           // A clustered device needs no selector; a standalone device, or none at all, gets a
           // device picker.
-          if(this.device != null && this.device.isCluster()) {
+          if(this.device != null && this.device.isClusterManager()) {
               this.setTitle("Cluster Manager");
               this.setIcon("lnchsmgr");
              
@@ -63,7 +63,7 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
                 launcher = new DeviceSingleSelector (super.context, null, this, true);
             }
             launcher.setFilterText(">Device>Device Manager...");
-            loadValues(launcher);
+            attachNode(launcher);
           }
 		  setFlagged(true);
 
@@ -73,22 +73,22 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
 		statusPanel.addChangeListener((ChangeListener2)this);
 	  }
 
-	public void loadValues(FormComponent cp) {
+	public void loadData(FormComponent cp) {
 	}
 
-	public boolean applyValues(FormComponent formComponent) throws ValueFormatException {
+	public boolean applyChanges(FormComponent formComponent) throws ValueFormatException {
 	    	CommonSwitch2 selectedDevice = null;
 	    	String errorMessage = "";
 	    	String idSid = null;
 	    	// True for cluster devices, so the titles below read Cluster Manager.
-	    	boolean devMgr = device != null && device.isCluster();
+	    	boolean devMgr = device != null && device.isClusterManager();
 
 		String title = (devMgr) ? "Cluster Manager" : "Device Manager";
 		String otherTitle = (devMgr) ? "Device Manager" : "Cluster Manager" ;
 
 		if(device != null && devMgr) {
      		 try {
-		  		String name = device.getConfig().readConfig(""); //get the id,sid info
+		  		String name = device.getClusterCli().getClusterSummary(""); //get the id,sid info
                 String id = null;
 					
 				// Delimiters are returned as tokens, so id ends up as the last token; a trailing
@@ -120,12 +120,12 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
 		else {
         	try {
         		URL url;
-                if(device != null && device.isCluster()) {
+                if(device != null && device.isClusterManager()) {
                     // Restricted contexts omit the level segment from the URL path.
                     if(this.context.isLevelRestricted())
-                        url = new URL("http://" + idSid + device.getManagementHost() + "/homepage.htm");
+                        url = new URL("http://" + idSid + device.getPortSuffix() + "/homepage.htm");
                     else
-				        url = new URL("http://" + idSid + device.getManagementHost() + "/level/" + this.context.getLevel() + "/homepage.htm");
+				        url = new URL("http://" + idSid + device.getPortSuffix() + "/level/" + this.context.getLevel() + "/homepage.htm");
                 }
         		else {
         			url = selectedDevice.getUrl();

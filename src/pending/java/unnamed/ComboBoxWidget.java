@@ -255,14 +255,6 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener {
 		return !current.equals(initialValue);
 	}
 
-	public boolean hasChanged() {
-		return isDirty();
-	}
-
-	public boolean hasError() {
-		return isValidState();
-	}
-
 	protected void commitValue() {
 		initialValue = comboBox.getSelectedItem();
 	}
@@ -280,18 +272,6 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener {
 
 	public void syncValue() {
 		commit();
-	}
-
-	public void setApplied(boolean saved, String message) {
-		setStatus(saved, message);
-	}
-
-	public void setCommitted(boolean saved, String message) {
-		setStatus(saved, message);
-	}
-
-	public void commitChanges(boolean saved, String message) {
-		setStatus(saved, message);
 	}
 
 	/**
@@ -360,14 +340,6 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener {
 
 	public boolean isActive() {
 		return isEnabled();
-	}
-
-	public void setFillHorizontal(boolean fill) {
-		constraints.second = fill ? 2 : 0;
-	}
-
-	public void setId(String id) {
-		setHelpKey(id);
 	}
 
 	protected void onUpdate() {

@@ -198,7 +198,7 @@ public abstract class CommonSwitch extends CommonSwitch2
 
 		ModuleInfo ledStatus = new ModuleInfo();
 		ledStatus.active = false;
-		initLedStatus(ledStatus);
+		initLedData(ledStatus);
 		String[] ledModes = null;
 		String[] duplexStates = null;
 		String[] speeds = null;
@@ -213,7 +213,7 @@ public abstract class CommonSwitch extends CommonSwitch2
 			// object; the same check repeats before each slow step.
 			if (helpSession.isModal()) return null;
 			// Get port indicators
-			ledModes = this.getCliDevice().getLedModes(getAddress(), null, null);
+			ledModes = this.getCliDevice().getHardwareLeds(getAddress(), null, null);
 
 			// A failed CLI call sets active with a description rather than returning null.
 			if (ledModes == null || ledModes[0] == null)
@@ -289,11 +289,11 @@ public abstract class CommonSwitch extends CommonSwitch2
 				AbstractPort module = (AbstractPort)  iter.next();
 				if (module instanceof ComboPort)
 				{
-					GbicModuleFactory gbic = ((ComboPort)module).getGbicModule();
+					GbicModuleFactory gbic = ((ComboPort)module).getGbicFactory();
 					if (gbic != null && gbic instanceof GbicCxPort)
 					{
 						// Need to get the port info here
-						String[] port1Info = getCliDevice().getPortInfo(getAddress(), module.getSlot(), module.getPortCount());
+						String[] port1Info = getCliDevice().getModuleLeds(getAddress(), module.getSlot(), module.getPortCount());
 						ledStatus.razorStates[ctr++] = ModuleInfo.parseColor(port1Info[0]);
 						ledStatus.razorStates[ctr++] = ModuleInfo.parseColor(port1Info[1]);
 					}
@@ -314,12 +314,12 @@ public abstract class CommonSwitch extends CommonSwitch2
 			}
 			
 			ledStatus.rpsStates[0] = ModuleInfo.parseColor(rpsStatus);
-			applyRpsState(ledStatus.rpsStates[0]);
+			setLedStatus(ledStatus.rpsStates[0]);
 		}
 
 		updatePowerStatus();
 
-		storeLedState(ledStatus);
+		setLedInfo(ledStatus);
 		return ledStatus;
 	}
 }

@@ -448,7 +448,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
       // A ledStatus of -1 means the RPS state has not been fetched yet. The CLI is queried only
       // then, and the parsed colour is cached for later calls.
       if (this.getLedStatus() == -1) {
-        setLedStatus(ModuleInfo.parseColor(this.getCliDevice().getPowerStatus(this.getEsn())));
+        setLedStatus(ModuleInfo.parseColor(this.getCliDevice().getLedColor(this.getEsn())));
 
       }
       if (this.getLedStatus() == 6) {
@@ -619,11 +619,11 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     // Only active when the AdminShutdownPorts property is "true". It recolours, in place, ports
     // that show BLACK and whose admin state is not "checked" to BROWN. If the CLI returns a
     // different port count, the colours are left untouched.
-    if (Boolean.valueOf(PropertyManager.getInstance().getProperty("AdminShutdownPorts", "false"))) {
+    if (Boolean.valueOf(PropertyManager.getInstance().getOrCreateProperty("AdminShutdownPorts", "false"))) {
       if (session.isModal()) {
         return;
       }
-      String[] cliColors = this.getCliDevice().getPortAdminStates(getEsn());
+      String[] cliColors = this.getCliDevice().getPortEnabledRows(getEsn());
       if (cliColors.length != colors.length) {
         return;
       }
@@ -638,7 +638,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
   }
 
-  public ModuleInfo readLeds(HelpSession pSession) {
+  public ModuleInfo getLedStatus(HelpSession pSession) {
     // Returns three kinds of result. A down switch gives an inactive, empty info. The session
     // turning modal between CLI round trips gives null, so callers must handle null. A CLI failure
     // or a port-count mismatch gives an info marked active, with a description explaining why.
@@ -1084,6 +1084,14 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     addFactory(factory);
   }
 
+  protected void register(FeatureProvider provider) {
+    setFeatureProvider(provider);
+  }
+
+  protected void addFeature(FeatureProvider provider) {
+    setFeatureProvider(provider);
+  }
+
   protected void addMapping(SessionFactory factory) {
     addFactory(factory);
   }
@@ -1205,6 +1213,42 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
   }
 
+  public void attachLink(LinkRecord lr) {
+    addLink(lr);
+  }
+
+  public void detachLink(LinkRecord lr) {
+    removeLink(lr);
+  }
+
+  public String getNameKey() {
+    return key;
+  }
+
+  public String getId() {
+    return getEsn();
+  }
+
+  public String getSwitchName() {
+    return getHostName();
+  }
+
+  public List getSlotList() {
+    return getSlots();
+  }
+
+  public CliDevice getDataStore() {
+    return getCliDevice();
+  }
+
+  public AbstractPort getPort(String name) {
+    return findPort(name);
+  }
+
+  public AbstractPort getPortByName(String name) {
+    return findPort(name);
+  }
+
   public void addLink(LinkRecord lr) {
     AbstractPort cp = null;
     // The link is always recorded on the switch. It is attached to a port only for cluster-capable
@@ -1284,7 +1328,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
         vlanId = portName;
       }
 
-      VlanPort port = new VlanPort(this, Integer.parseInt(vlanId));
+      VlanInterface port = new VlanInterface(this, Integer.parseInt(vlanId));
       return port;
     }
     else if (portName.startsWith ("Et"))
@@ -1455,7 +1499,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
 
     else if (model.indexOf("WS-C3750G-24TS") != -1) {
-      rs = new Catalyst3750G24TSSwitch(session);
+      rs = new Catalyst3750Stack(session);
     }
     else if (model.indexOf("WS-C3750G-24T") != -1) {
       rs = new Catalyst3750Switch(session);
@@ -1517,7 +1561,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
 
     else if (model.equals("cisco 2820")) {
-      rs = new Cisco2820Switch(session);
+      rs = new Catalyst2828Switch(session);
     }
     else if (model.equals("WS-C1924F")) {
       rs = new Catalyst1924FSwitch(session);

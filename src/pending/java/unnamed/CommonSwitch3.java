@@ -146,14 +146,14 @@ public abstract class CommonSwitch3 extends CommonSwitch2
             return;
         
 	    // Get rid of "cluster cannot get capability" msg.
-        if (!isClusterCapable() && (deviceType != 8))
+        if (!isClusterCapable() && (designation != 8))
             return;
         
 	    // A layer 3 capable device takes this branch even if it is also routing capable, so it
 	    // never gets the igrp, eigrp, ospf, multicast and fallback bridging entries.
 	    if (getCapabilities().isLayer3Capable()){
 	    	// Routing items only when the version compares as 1 or 0 against 12.1(11)EA1.
-	    	int cmpCode = IosVersionHelper.forSwitch(this).compareVersion("12.1(11)EA1");
+	    	int cmpCode = IosVersionHelper.getInstance(this).compareToString("12.1(11)EA1");
 	    	// The compare code is checked only for 1 or 0. Any other value, such as -1, adds no
 	    	// routing entries.
 	    	if (cmpCode == 1 || cmpCode == 0)
@@ -429,7 +429,7 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
     // carries the reason.
     ModuleInfo minfo = new ModuleInfo ();
     minfo.active = false;
-    fillModuleInfo (minfo);
+    initLedData (minfo);
     
     // Check if device is up and running.
     if (!isUp())
@@ -447,7 +447,7 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
     
     // Get cli session.
     //
-    String [] portState = getCliDevice().getLedStatus (getHostAddress(), "all", getDeviceType());
+    String [] portState = getCliDevice().getHardwareLeds (getHostAddress(), "all", getDeviceType());
     
     // now, portState[0] = Link Sytem LEDs
     //      portState[1] = RPS status
@@ -511,7 +511,7 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
         return null;
 
     // Apply the port LED states before comparing the port counts.
-    applyPortLeds (tokenStates, helpSession);
+    adjustLedColors (tokenStates, helpSession);
     
     // Speed and duplex arrays are indexed by the port-status count, so fewer speed or duplex
     // tokens than port tokens throws an exception.
@@ -542,7 +542,7 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
     int razorIx = 0;
     // portCount is never read.
     int portCount = 0;
-    Iterator iter = getModule (0).getModuleList().iterator();
+    Iterator iter = getSlot (0).getModuleList().iterator();
     
     while (iter.hasNext())
     {
@@ -554,12 +554,12 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
         if (module instanceof ComboPort)
         {
             ComboPort cp = (ComboPort) module;
-            GbicModuleFactory factory = cp.getModuleFactory();
+            GbicModuleFactory factory = cp.getGbicFactory();
             // The null check is redundant with instanceof. Only GBIC-CX factories are queried.
             if (factory != null && factory instanceof GbicCxPort)
             {
                 // It is razor. Get the razor statuses for this port.
-                String [] razorStatuses = getCliDevice().getSlotDetails
+                String [] razorStatuses = getCliDevice().getModuleLeds
                         (getHostAddress(), module.getSlot(), module.getPortCount());
                 
                 // Each GBIC-CX port fills two slots, so razorStates needs room for twice the
@@ -599,13 +599,13 @@ public ModuleInfo getLedStatus (HelpSession helpSession)
     minfo.rpsStates[0] = ModuleInfo.parseColor (message);
     
     // Apply the RPS LED color.
-    applyRpsColor(minfo.rpsStates[0]);
+    setLedStatus(minfo.rpsStates[0]);
     
     // Update the power status.
     updatePowerStatus();
 
     // The result is stored only on a full success. Failure paths return minfo without storing it.
-    storeModuleInfo (minfo);
+    setLedInfo (minfo);
     
     return minfo;
 }

@@ -196,7 +196,7 @@ public abstract class CommonSwitch4
     public ModuleInfo getLedStatus(HelpSession helpSession) {
         ModuleInfo info = new ModuleInfo();
         info.active = false;
-        this.initLeds(info);
+        this.initLedData(info);
         if (!this.isUp()) {
             LOG.info("CommonSwitch: No LED data because switch is down");
             return info;
@@ -206,7 +206,7 @@ public abstract class CommonSwitch4
         }
         // Rows used: 0 is the system state, 1 is RPS, 2 is the port colours and 5 is the port
         // speeds. All rows must exist once row 0 is present.
-        String[] linkStatusRows = this.getCliDevice().getLedStatus(this.getIdentifier(), "all", this.getDeviceType());
+        String[] linkStatusRows = this.getCliDevice().getHardwareLeds(this.getIdentifier(), "all", this.getDeviceType());
         if (linkStatusRows != null && linkStatusRows[0] != null) {
             // each row has the form "label: value"
             if (linkStatusRows[0].substring(linkStatusRows[0].indexOf(58) + 1).trim().equals("GREEN")) {

@@ -114,7 +114,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
     public ModuleInfo getLedStatus(HelpSession wait) {
         AlarmModuleInfo ledStatus = new AlarmModuleInfo();
         ledStatus.active = false;
-        initLeds(ledStatus);
+        initLedData(ledStatus);
 
         // A switch that is down returns inactive LED info with no description. This is different
         // from the null returned when the wait is modal.
@@ -128,7 +128,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
         if(wait.isModal()) {
             return(null);
         }
-        String[] rawLeds = getCliDevice().getLedStatus(getHostName(), "all", getDeviceType());
+        String[] rawLeds = getCliDevice().getHardwareLeds(getHostName(), "all", getDeviceType());
         // A CLI failure comes back as an active status with a description, not as null.
         if(rawLeds == null || rawLeds[0] == null) {
             ledStatus.active = true;
@@ -204,7 +204,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
     }
 
     protected void initLeds(ModuleInfo module) {
-        super.initLeds(module);
+        super.initLedData(module);
         // Two alarm LEDs and two power LEDs are allocated, matching the two lines read for each in
         // getLedStatus.
         int count = 2;

@@ -96,7 +96,7 @@ public class ConsoleBaudRatePage extends BasePanel2
         }
     }
 
-    public void refresh(FormComponent source)
+    public void loadData(FormComponent source)
 		    throws Exception
     {
         // Rebuilt on every refresh so apply only looks up devices listed in the current table.
@@ -109,7 +109,7 @@ public class ConsoleBaudRatePage extends BasePanel2
            if (ports[i].isUp() && ports[i].isMenuEnabled(
                                     ">Administration>Console Baud Rate..."))
            {
-                String name = ports[i].getDesignation();
+                String name = ports[i].getName();
                 LineCardInfo card = (LineCardInfo) 
 		                             ports[i].getComponent(LineCardInfo.class, this);
 
@@ -126,7 +126,7 @@ public class ConsoleBaudRatePage extends BasePanel2
      * Returns false if any modified row was rejected. Returns true with no device calls when the
      * table is unchanged.
      */
-    public boolean apply(FormComponent source)
+    public boolean applyChanges(FormComponent source)
 		    throws Exception
     {
         boolean flag = true;

@@ -4,7 +4,7 @@ package unnamed;
  * Panel that displays CoS statistics for a switch.
  */
 class CosStatisticsTable extends AbstractStatsPanel {
-    private SelectionListener service;
+    private qu service;
     private final QosStatistics owner13;
     static Class selectionListenerClass;
 
@@ -25,12 +25,12 @@ class CosStatisticsTable extends AbstractStatsPanel {
     protected ValueSupplier[] getSummaryItems() throws Exception{
        // The service is resolved through the "qu" alias each time the summary is built; the class
        // is cached after the first lookup.
-       service = (SelectionListener)owner13.device.getComponentLocator().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("unnamed.SelectionListener")) : selectionListenerClass, this);
+       service = (qu)owner13.device.getComponentLocator().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("unnamed.SelectionListener")) : selectionListenerClass, this);
        ValueSupplier[] items = new ValueSupplier[3];
        // Items 3, 4 and 5 are statistic indexes for the CoS, incoming and outgoing columns.
-       items[0] = new StatisticValue(3, service);
-       items[1] = new StatisticValue(4, service);
-       items[2] = new StatisticValue(5, service);
+       items[0] = new IndexedValueSupplier(3, service);
+       items[1] = new IndexedValueSupplier(4, service);
+       items[2] = new IndexedValueSupplier(5, service);
        return items;
     }
 

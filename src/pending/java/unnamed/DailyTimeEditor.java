@@ -51,7 +51,7 @@ class DailyTimeEditor extends BasePanel2 {
     /**
      * Checking a label disables that panel's own time fields.
      */
-    public void loadState(FormComponent w) throws ValueFormatException {
+    public void loadData(FormComponent w) throws ValueFormatException {
         if (w == startTime.timeLabel) {
             startTime.timeLabel.setChecked2(startSelected);
             startTime.setEnabled(!startSelected);

@@ -379,7 +379,7 @@ implements
           // A zero rate or burst from the row falls back to 2000.
           policer.setExcessRate(config.maxBurst == 0 ? 2000 : config.maxBurst);
           policer.setCommittedRate(config.maxRate == 0 ? 2000 : config.maxRate);
-          ClassAction newPolicy = new ClassAction(
+          PolicyClass newPolicy = new PolicyClass(
             "Not Trusted",
             ((byte) 1),
             (byte) config.port.sequence,

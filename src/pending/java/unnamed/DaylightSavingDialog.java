@@ -83,7 +83,7 @@ class DaylightSavingDialog extends BasePanel2 {
         startMonthField = new Context();
         startDayField = new DayChooser();
         startDateField = new YearComboBox();
-        ComponentFactory.linkDateFields(startMonthField, startDayField, startDateField);
+        ComponentFactory.create(startMonthField, startDayField, startDateField);
         startWeekField = new WeekSelector();
         startWeekField.setItems(Arrays.asList(week));
         startWeekField.setInitialValue(week[0]);
@@ -104,7 +104,7 @@ class DaylightSavingDialog extends BasePanel2 {
         endMonthField = new Context();
         endDayField = new DayChooser();
         endDateField = new YearComboBox();
-        ComponentFactory.linkDateFields(endMonthField, endDayField, endDateField);
+        ComponentFactory.create(endMonthField, endDayField, endDateField);
         endWeekField = new WeekSelector();
         endWeekField.setItems(Arrays.asList(week));
         endWeekField.setInitialValue(week[0]);
@@ -322,8 +322,8 @@ class DaylightSavingDialog extends BasePanel2 {
         }
         // Leading non-digits are cut off so the text starts with the time part the format below
         // expects.
-        String device = SystemTimeDialog.getClusterDevice(settings).getConfigStore()
-						.getStoredSetting(SystemTimeDialog.getClusterDevice(settings).getName()).trim();
+        String device = SystemTimeDialog.getClusterDevice(settings).getCli()
+						.getClock(SystemTimeDialog.getClusterDevice(settings).getName()).trim();
         while (!Character.isDigit(device.charAt(0)))
             device = device.substring(1);
         MessageFormat currentMessage = null;
@@ -389,7 +389,7 @@ class DaylightSavingDialog extends BasePanel2 {
     /**
      * When isChanged is true, every field has its error state reset and nothing is loaded.
      */
-    public void loadValues(FormComponent checker) throws ValueFormatException {
+    public void loadData(FormComponent checker) throws ValueFormatException {
         if (SystemTimeDialog.isChanged(settings)) {
             final String readError = "Not Supported in Read-Only mode.";
             timeZoneField.setError(false, readError);
@@ -411,7 +411,7 @@ class DaylightSavingDialog extends BasePanel2 {
             return;
         }
         CommonSwitch2 device = SystemTimeDialog.getClusterDevice(settings);
-        String summerTime = device.getConfigStore().getSetting(device.getName());
+        String summerTime = device.getCli().getClockSummerTime(device.getName());
         if (summerTime == null) {
             // No stored setting falls back to a date rule in 1900 with zero offset.
             summerTime = "UTC 0 1900-1-1 00:00 1900-1-1 00:00 0";
@@ -546,8 +546,8 @@ class DaylightSavingDialog extends BasePanel2 {
                     SystemTimeDialog.getClusterDevices(settings)[i].isMenuEnabled(">Administration>System Time...")) {
                     String device = SystemTimeDialog.getClusterDevices(settings)[i].getName();
                     String result =
-                        SystemTimeDialog.getClusterDevices(settings)[i].getConfigStore()
-                            .formatWeekdayRule(device, timeZoneField.getFieldValue().toString(),
+                        SystemTimeDialog.getClusterDevices(settings)[i].getCli()
+                            .setRecurringSummerTime(device, timeZoneField.getFieldValue().toString(),
                                          startMonthField.getCurrentValue().toString(),
                                          startWeekField.getCurrentValue().toString(),
                                          startWeekdayField.getCurrentValue().toString(),
@@ -597,8 +597,8 @@ class DaylightSavingDialog extends BasePanel2 {
                     SystemTimeDialog.getClusterDevices(settings)[i].isMenuEnabled(">Administration>System Time...")) {
                     String device = SystemTimeDialog.getClusterDevices(settings)[i].getName();
                     String result =
-                        SystemTimeDialog.getClusterDevices(settings)[i].getConfigStore()
-                            .formatDateRule(device, timeZoneField.getFieldValue().toString(),
+                        SystemTimeDialog.getClusterDevices(settings)[i].getCli()
+                            .setSummerTime(device, timeZoneField.getFieldValue().toString(),
                                       startDateField.getCurrentValue().toString(),
                                       startMonthField.getCurrentValue().toString(),
                                       startDayField.getCurrentValue().toString(),

@@ -28,7 +28,7 @@ class DeferredStateListener implements ResultCallback, Runnable {
     /**
      * The marker limits who can construct this object. It is not stored.
      */
-    DeferredStateListener(WizardDialog target, AccessMarker marker) {
+    DeferredStateListener(WizardDialog target, Object marker) {
         this(target);
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Alias table that maps "a" to "d".
  */
-public class DeleteAction extends AliasTable {
+public class DeleteAction extends SessionFactory {
     public DeleteAction() {
         addAlias("unnamed.SnmpService", "unnamed.SnmpSettings2");
     }

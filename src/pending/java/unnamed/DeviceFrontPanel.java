@@ -57,7 +57,7 @@ public class DeviceFrontPanel extends SmallPortPanel
         {
             if(((SelectablePanel) this).primaryChildren[i] instanceof GbicPort)
             {
-                ((SelectablePanel) this).primaryChildren[i].updateStatus(portStates[j], portStates[j + 1]);
+                ((SelectablePanel) this).primaryChildren[i].setPortStatus(ledBits[j], ledBits[j + 1]);
                 j += 2;
             }
         }

@@ -97,7 +97,7 @@ class DnsConfigPanel extends BasePanel2 {
      * The session is refetched on every load, so later apply calls act on whichever switch was
      * selected at the last load.
      */
-    public void onFieldLoad(FormComponent component) {
+    public void loadData(FormComponent component) {
         this.session = IpAddressesPanel.getSelector(this.cmsHandle).getSelectedDevice();
         CliDevice device = this.session.getCliDevice();
         String address = this.session.getAddress();
@@ -136,7 +136,7 @@ class DnsConfigPanel extends BasePanel2 {
      * Always returns true, even when the apply call for the component reports a failed command;
      * failures only show through the field's error state.
      */
-    public boolean onAction(FormComponent component) {
+    public boolean applyChanges(FormComponent component) {
         if (component == this.gatewayField) {
             this.applyGateway();
         } else if (component == this.domainField) {

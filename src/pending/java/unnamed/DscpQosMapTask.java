@@ -33,9 +33,9 @@ public class DscpQosMapTask extends BaseQosMapTask
   }
 	
   protected int mapType;
-  protected AclTableModel interfaceMaps;
+  protected ItemListPanel interfaceMaps;
   protected qk thresholdInfo;
-  protected QosConfig deviceMaps;
+  protected QosTable deviceMaps;
   protected QosQueue configState;
 
   public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource)
@@ -48,14 +48,14 @@ public class DscpQosMapTask extends BaseQosMapTask
     this(wizardContext, null, policySource, null, mapType);
   }
 
-  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, int mapType, QosConfig configData, QosQueue configState, int interfaceSide)
+  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, int mapType, QosTable configData, QosQueue configState, int interfaceSide)
   {
     this(wizardContext, policySource, null, mapType, interfaceSide);
     deviceMaps = configData;
     this.configState = configState;
   }
 
-  public DscpQosMapTask(HelpSession wizardContext, QosQueue configState, DeviceSingleSelector policySource, AclTableModel interfaceMaps, int mapType)
+  public DscpQosMapTask(HelpSession wizardContext, QosQueue configState, DeviceSingleSelector policySource, ItemListPanel interfaceMaps, int mapType)
   {
     super(wizardContext, policySource);
     this.interfaceMaps = interfaceMaps;
@@ -63,7 +63,7 @@ public class DscpQosMapTask extends BaseQosMapTask
     this.mapType = mapType;
   }
 
-  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, AclTableModel map, int mapType, int interfaceSide)
+  public DscpQosMapTask(HelpSession wizardContext, DeviceSingleSelector policySource, ItemListPanel map, int mapType, int interfaceSide)
   {
     super(wizardContext, policySource, interfaceSide);
     interfaceMaps = map;
@@ -176,10 +176,10 @@ public class DscpQosMapTask extends BaseQosMapTask
     switch (mapType)
     {
       case 0:
-        success = qos.addIdList(IntArrayFormatter.toIntegers(collectIndexedValues()));
+        success = qos.addIdList(QosUtils.toIntegers(collectIndexedValues()));
         break;
       case 1:
-        success = qos.removeIdList(IntArrayFormatter.toIntegers(collectRowValues()));
+        success = qos.removeIdList(QosUtils.toIntegers(collectRowValues()));
         break;
 
       default:
@@ -231,7 +231,7 @@ public class DscpQosMapTask extends BaseQosMapTask
     // names.
     if (!device.isMenuEnabled("DSCP Values 0-63 Supported"))
     {
-      setRowLabels(IntArrayFormatter.DSCP_NAMES);
+      setRowLabels(QosUtils.DSCP_NAMES);
     }
     else
     {
@@ -399,7 +399,7 @@ public class DscpQosMapTask extends BaseQosMapTask
    {
       if (!device.isMenuEnabled("DSCP Values 0-63 Supported"))
       {
-         return IntArrayFormatter.parseDscpValue((String) rowLabel);
+         return QosUtils.parseDscpValue((String) rowLabel);
       }
 
       return super.parseRowIndex(rowLabel);

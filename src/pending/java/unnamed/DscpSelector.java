@@ -7,7 +7,7 @@ public class DscpSelector extends ComboBoxWidget
 {
 	public DscpSelector(String inLabel)
 	{
-		super(inLabel, IntArrayFormatter.DSCP_NAMES);
+		super(inLabel, QosUtils.DSCP_NAMES);
 	}
 
 	public void setDscpValue(long value)
@@ -58,11 +58,11 @@ public class DscpSelector extends ComboBoxWidget
 				break;
 		}
 
-		setInitialValue(IntArrayFormatter.DSCP_NAMES[valueIndex]);
+		setInitialValue(QosUtils.DSCP_NAMES[valueIndex]);
 	}
 
 	public int getDscpValue()
 	{
-		return IntArrayFormatter.parseDscpValue((String) getSelectedValue());
+		return QosUtils.parseDscpValue((String) getSelectedValue());
 	}
 }

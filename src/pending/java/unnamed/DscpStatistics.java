@@ -27,13 +27,13 @@ class DscpStatistics extends AbstractStatsPanel {
 
 		// The three suppliers share one model and differ only by column index 0 to 2, matching the
 		// three column names.
-		ValueSupplier p1 = new DscpStatsValue(
+		ValueSupplier p1 = new IndexedValueSupplier(
 			0,
 			statsModel);
-		ValueSupplier p2 = new DscpStatsValue(
+		ValueSupplier p2 = new IndexedValueSupplier(
 			1,
 			statsModel);
-		ValueSupplier p3 = new DscpStatsValue(
+		ValueSupplier p3 = new IndexedValueSupplier(
 			2,
 			statsModel);
 

@@ -87,7 +87,7 @@ class EnablePasswordPanel extends BasePanel2 implements PortSource {
 	}
 
 	@Override
-  public void refresh(FormComponent component) {
+  public void loadData(FormComponent component) {
 		List list = UserPasswordPanel.getStatusBar(configModel).getEnableSecrets();
 		ArrayList arraylist = new ArrayList(list.size());
 		for (int i = 0; i < list.size(); i++)
@@ -101,7 +101,7 @@ class EnablePasswordPanel extends BasePanel2 implements PortSource {
 	}
 
 	@Override
-  public boolean apply(FormComponent component) {
+  public boolean applyChanges(FormComponent component) {
 		return true;
 	}
 

@@ -31,7 +31,7 @@ public class EthernetLegendPanel extends SelectablePanel {
 	    // Height is padded by 10 pixels beyond the module's own height.
 	    primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width,
 					 ((SelectablePanel) primaryChildren[i]).height + 10);
-	    primaryChildren[i].setBackground(background);
+	    primaryChildren[i].setBackground(backgroundColor);
 	    add(primaryChildren[i]);
 
 	    if ((i % 2) != 0) {
@@ -54,7 +54,7 @@ public class EthernetLegendPanel extends SelectablePanel {
 	    ((SelectablePanel) primaryChildren[i]).height = ((SelectablePanel) primaryChildren[i]).fullImage.getHeight(this);
 	    primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width,
 					 ((SelectablePanel) primaryChildren[i]).height);
-	    primaryChildren[i].setBackground(background);
+	    primaryChildren[i].setBackground(backgroundColor);
 	    add(primaryChildren[i]);
 	    nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
 	}

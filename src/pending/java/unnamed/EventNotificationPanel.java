@@ -46,7 +46,7 @@ public class EventNotificationPanel extends BasePanel2
   {
   }
   
-  public void onShow(FormComponent caller)
+  public void loadData(FormComponent caller)
   {
     // Without an initialized manager there is nothing to show, and the fields keep their current
     // values.
@@ -61,7 +61,7 @@ public class EventNotificationPanel extends BasePanel2
     enableCheckbox.setChecked2(settings.isEnabled());
   }
   
-  public boolean saveToConfig(FormComponent editor)
+  public boolean applyChanges(FormComponent editor)
   {
     // Reports success without saving when no manager exists, so the dialog can still close.
     if(!NotificationManager.hasInstance())
@@ -81,14 +81,14 @@ public class EventNotificationPanel extends BasePanel2
     // registers or unregisters polling.
     manager.setSettings(settings);
     
-    List entries = enableHandler.getEntries();
+    List entries = enableHandler.getNotificationNames();
     // Replaces every entry with the handler's list instead of merging.
     manager.replaceEntries(entries);
     
     manager.publish();
     
     setFieldsEnabled(true);
-    ToggleHandler.setEnabled(enableHandler, true);
+    ToggleHandler.applyControlsEnabled(enableHandler, true);
     return true;
   }
   
@@ -97,6 +97,6 @@ public class EventNotificationPanel extends BasePanel2
     smtpServerField.setError(value, null);
     fromAddressField.setError(value, null);
     enableCheckbox.setError(value, null);
-    ToggleHandler.setEnabled(enableHandler, value);
+    ToggleHandler.applyControlsEnabled(enableHandler, value);
   }
 }

@@ -17,7 +17,7 @@ public class FddiDasPanel extends TextBannerPanel
             // Each module starts one width plus the gap after the previous one; with width 40 and
             // gap 5, modules sit at 30, 75, 120.
             this.nextX += ((SelectablePanel)this.nodes[i]).width + this.gap;
-            this.nodes[i].setBackground(TextBannerPanel.bannerColor);
+            this.nodes[i].setBackground(bannerColor);
             this.add(this.nodes[i]);
         }
     }

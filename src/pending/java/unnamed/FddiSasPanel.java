@@ -19,7 +19,7 @@ public class FddiSasPanel
 	    slots[i] = list.getModule(i).getView(manager);
 	    slots[i].setBounds(nextX, rowY, slots[i].width, slots[i].height);
 	    nextX += slots[i].width + gap;
-	    slots[i].setBackground(backgroundColor);
+	    slots[i].setBackground(bannerColor);
 	    add(slots[i]);
 	}
 

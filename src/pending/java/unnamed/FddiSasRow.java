@@ -14,20 +14,20 @@ public class FddiSasRow extends TextBannerPanel {
 		rowY = 0;
 		// The banner reads as the slot type followed by " FDDI SAS". Cells start at x=100, leaving
 		// room for that text.
-		text = s.getType() + " FDDI SAS";
+		label = s.getType() + " FDDI SAS";
 
-		cells = new SelectablePanel[s.getModuleCount()];
+		primaryChildren = new SelectablePanel[s.getModuleCount()];
 		for(int j=0; j<s.getModuleCount(); j++){
 			/*  PortPanels are a special case. Each slot contains one module.
 			 *  Unlike other panels representing slots with multiple modules,
 			 *  this panel needs to position the modules rather than delegate
 			 *  positioning to the slot panels.
 			 */
-			cells[j] = s.getModule(j).getView(view);
-			cells[j].setBounds(nextX, rowY, cells[j].width, cells[j].height);
-			nextX = nextX + cells[j].width + gap;
-			cells[j].setBackground(bannerColor);
-			add(cells[j]);
+			primaryChildren[j] = s.getModule(j).getView(view);
+			primaryChildren[j].setBounds(nextX, rowY, primaryChildren[j].width, primaryChildren[j].height);
+			nextX = nextX + primaryChildren[j].width + gap;
+			primaryChildren[j].setBackground(bannerColor);
+			add(primaryChildren[j]);
 		}
 	}
 }

@@ -10,11 +10,11 @@ public class FiberModuleView extends LabelPanel {
     super(fiber, parent);
     this.nextX = 110;
     this.rowY = 0;
-    this.text = fiber.getType() + " ATM MM Fiber";
+    this.label = fiber.getType() + " ATM MM Fiber";
     this.slots = new SelectablePanel[fiber.getModuleCount()];
 
     for (int i = 0; i<fiber.getModuleCount(); i++) {
-      this.slots[i] = fiber.getModule(i).createView(parent);
+      this.slots[i] = fiber.getModule(i).getView(parent);
       this.slots[i].setBounds(this.nextX, this.rowY,
           ((SelectablePanel) this.slots[i]).width, ((SelectablePanel) this.slots[i]).height + 6);
       // The next view starts after this view's width plus the gap.

@@ -41,7 +41,7 @@ public class FixedPortPanel extends ModulePanel
                 // "1000Base-SX".
                 nextX = 640;
             }
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(backgroundColor);
             add(primaryChildren[i]);
         }
     }

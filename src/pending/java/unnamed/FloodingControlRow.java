@@ -142,4 +142,49 @@ class FloodingControlRow extends RowContainer
 		}
 
 	}    
+
+	FloodingControlRow(Session s, CommonSwitch2 device, String headerLabel, EmptyPlaceholderOne marker) {
+		this(s, device, headerLabel);
+	}
+
+	// Pass-through methods for SuppressionLevelPanel.
+	static void setLevelTextOf(FloodingControlRow row, String text) {
+		row.setLevelText(text);
+	}
+
+	static void setUnitTextOf(FloodingControlRow row, String text) {
+		row.setUnitText(text);
+	}
+
+	static void setThresholdTextOf(FloodingControlRow row, String text) {
+		row.setThresholdText(text);
+	}
+
+	static String getHeaderTextOf(FloodingControlRow row) {
+		return row.getHeaderText();
+	}
+
+	static String getLevelTextOf(FloodingControlRow row) {
+		return row.getLevelText();
+	}
+
+	static String getUnitTextOf(FloodingControlRow row) {
+		return row.getUnitText();
+	}
+
+	static String getThresholdTextOf(FloodingControlRow row) {
+		return row.getThresholdText();
+	}
+
+	static boolean isLevelEnabledOf(FloodingControlRow row) {
+		return row.isLevelEnabled();
+	}
+
+	static boolean isUnitEnabledOf(FloodingControlRow row) {
+		return row.isUnitEnabled();
+	}
+
+	static boolean isThresholdEnabledOf(FloodingControlRow row) {
+		return row.isThresholdEnabled();
+	}
 }

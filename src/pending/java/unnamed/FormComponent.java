@@ -300,6 +300,30 @@ public abstract class FormComponent implements FocusListener {
 		}
 	}
 
+	public void setFieldVisible(boolean visible) {
+		setVisible(visible);
+	}
+
+	public void setFieldEnabled(boolean enabled) {
+		setEnabled(enabled);
+	}
+
+	public void setInputEnabled(boolean editable) {
+		setEditable(editable);
+	}
+
+	public void setEditableFlag(boolean editable) {
+		setEditable(editable);
+	}
+
+	public void setFillHorizontal(boolean fill) {
+		constraints.second = fill ? 2 : 0;
+	}
+
+	public void setId(String id) {
+		setHelpKey(id);
+	}
+
 	public void setVisibleNow(boolean visible) {
 		onVisibilityChange(visible);
 	}
@@ -379,7 +403,17 @@ public abstract class FormComponent implements FocusListener {
 
 	//TEXTS AND HELP
 	public String getDescription() {
+		return getExtraText();
+	}
+
+	String getExtraText() {
 		return description;
+	}
+
+	/**
+	 * Takes the help texts of the page's help document
+	 */
+	void render(HtmlDocumentLoader loader) {
 	}
 
 	public void setDescription(String description) {
@@ -522,9 +556,7 @@ public abstract class FormComponent implements FocusListener {
 	 * Loads the values through the change listener
 	 */
 	public void reload() throws Exception {
-		if (layout != null) {
-			layout.loadData(this);
-		}
+		layout.loadData(this);
 		dirty = true;
 	}
 
@@ -532,10 +564,28 @@ public abstract class FormComponent implements FocusListener {
 	 * Applies the values through the change listener; true when they were accepted
 	 */
 	public boolean validate() throws Exception {
-		if (layout == null) {
-			return true;
-		}
 		return layout.applyChanges(this);
+	}
+
+	/**
+	 * Reloads the component on a worker thread
+	 */
+	public void runAsync() {
+		new Thread(new PageLoader(this)).start();
+	}
+
+	/**
+	 * Reloads the component; errors go to the page
+	 */
+	void load() {
+		try {
+			reload();
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (page != null) {
+				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
+			}
+		}
 	}
 
 	//FOCUS

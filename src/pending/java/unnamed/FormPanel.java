@@ -142,7 +142,7 @@ public class FormPanel extends WidgetContainer
             }
         }
         else {
-            formComponent.swapPages(this.settings.getFallbackPage(), this);
+            formComponent.swapPages(this.settings.getFallbackPage(), this.rootPage);
         }
     }
     
@@ -384,6 +384,163 @@ public class FormPanel extends WidgetContainer
             formPanel.removeComponent(this.titleLabel);
         }
         formPanel.removeComponent(this.panel);
+    }
+    
+    /**
+     * The names under which pages add a component to the panel
+     */
+    public void addPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addField(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void add(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addItem(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addWidget(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addContent(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addControl(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addSection(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void setContent(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void attachPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addChildPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void attachWidget(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addLayout(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addSelector(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void attachLayout(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void setContentPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void setRootPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void setLayoutPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addNavigationPanel(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addPage(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public void addRow(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
+    public boolean contains(final FormComponent formComponent) {
+        return this.containsNode(formComponent);
+    }
+    
+    public boolean containsChild(final FormComponent formComponent) {
+        return this.containsNode(formComponent);
+    }
+    
+    public boolean containsPanel(final FormComponent formComponent) {
+        return this.containsNode(formComponent);
+    }
+    
+    public void remove(final FormComponent formComponent) {
+        this.refreshNode(formComponent);
+    }
+    
+    public void removePage(final FormComponent formComponent) {
+        this.refreshNode(formComponent);
+    }
+    
+    /**
+     * Cells a row (or a column when vertical) before the layout wraps
+     */
+    public void setColumns(final int columns) {
+        this.columns = columns;
+    }
+    
+    public void setColumnCount(final int columns) {
+        this.setColumns(columns);
+    }
+    
+    public void setBorderTitle(final String s) {
+        this.setTitledBorder(s);
+    }
+    
+    public void setExpanded(final boolean expanded) {
+        this.panel.setVisible(expanded);
+    }
+    
+    public void setPreferredSize(final int n, final int n2) {
+        this.setPreferredSize3(n, n2);
+    }
+    
+    public void setSize(final int n, final int n2) {
+        this.setPreferredSize3(n, n2);
+    }
+    
+    public void setSize(final Dimension size) {
+        this.setPreferredSize3(size.width, size.height);
+    }
+    
+    public void setPageEnabled(final boolean enabled) {
+        this.setEnabled(enabled);
+    }
+    
+    /**
+     * Fill and growth code of the panel's cell: 0 none, 1 both, 2 across, 3 down
+     */
+    public void setFill(final int n) {
+        this.constraints.second = n;
+        this.constraints.kind = n;
+    }
+    
+    /**
+     * Places the panel at the left (1), centre (2) or right (3) of its cell
+     */
+    public void setAnchor(final int n) {
+        this.constraints.first = (n == 1) ? 17 : ((n == 3) ? 13 : 10);
     }
     
     static {

@@ -29,7 +29,7 @@ public final class FrameDesktopManager extends DefaultDesktopManager
     implements InternalFrameListener, VetoableChangeListener
 {
     private HelpSession desktopHost;
-    private EntryStack<CMSInternalFrame> frameStack = new EntryStack<CMSInternalFrame>();
+    private EntryStack frameStack = new EntryStack();
 
     FrameDesktopManager(HelpSession desktopHost)
     {
@@ -346,7 +346,7 @@ public final class FrameDesktopManager extends DefaultDesktopManager
 
     public void resizeAllFrames(boolean force)
     {
-        JInternalFrame[] frames = desktopHost.getContext().getManagedFrames();
+        JInternalFrame[] frames = desktopHost.getContext().getAllFrames();
         for (int jdx = 0; jdx < frames.length; jdx++)
         {
             int newX = 0;

@@ -103,7 +103,7 @@ public synchronized void updatePanels3() {
                 StackDevice sd = (StackDevice) cs;
                 String serialNum = sd.getSerialNumber();
                 // An empty serial number falls back to the stack description as the grouping key.
-                String cmCandidate = (serialNum.equals("") ? sd.getStackDescription() : serialNum);
+                String cmCandidate = (serialNum.equals("") ? sd.getLogicalStack().getDisplayName() : serialNum);
                     
                 panels[i].setXOffset(mainXOffset + secTerXOffset);
                 // A label is added before the first stack device and again whenever the key
@@ -139,7 +139,7 @@ public synchronized void updatePanels3() {
 
             if(panels[i].primaryChildren != null){
                 for(int j = 0; j < panels[i].primaryChildren.length; j++){
-                    ClickablePanel cp = panels[i].primaryChildren[j];
+                    SelectablePanel cp = panels[i].primaryChildren[j];
                     Point p = cp.getLocation();
                     // Child offsets are absolute: the child's own location plus the parent panel's
                     // offset.
@@ -148,18 +148,18 @@ public synchronized void updatePanels3() {
                 }
                 // Ports of unsupported or down devices are shown unselected and not highlighted.
                 if(cs.isMenuEnabled("device_not_supported") || (!cs.isUp())){
-                   java.util.List ports2 = cs.getSection(0).getPorts();
+                   java.util.List ports2 = cs.getSlot(0).getModules();
                    setPanelsSelected(ports2, false);
                    setPanelsHighlighted(ports2, false);
                 }
             }
             if(panels[i].secondaryChildren != null){
-                ClickablePanel sp = (ClickablePanel)cs.getSection(1).getView(this); //secondary Panel
+                ClickablePanel sp = (ClickablePanel)cs.getSlot(1).getView(this); //secondary Panel
                 Point p2 = sp.getLocation();
                 sp.setXOffset( (int)p2.getX() + panels[i].getXOffset());
                 sp.setYOffset( (int)p2.getY() + panels[i].getYOffset());
                 for(int j = 0; j < panels[i].secondaryChildren.length; j++){
-                    ClickablePanel cp = panels[i].secondaryChildren[j];
+                    SelectablePanel cp = panels[i].secondaryChildren[j];
                     Point p = cp.getLocation();
                     // Secondary and tertiary children are offset from their section panel, not the
                     // device panel.
@@ -167,24 +167,24 @@ public synchronized void updatePanels3() {
                     panels[i].secondaryChildren[j].setYOffset((int)p.getY() + sp.getYOffset());
                 }
                 if(cs.isMenuEnabled("device_not_supported") || (!cs.isUp())  ){
-                    java.util.List ports2 = cs.getSection(1).getPorts();
+                    java.util.List ports2 = cs.getSlot(1).getModules();
                     setPanelsSelected(ports2, false);
                     setPanelsHighlighted(ports2, false);
                 }
             }
             if(panels[i].tertiaryChildren != null){
-                ClickablePanel sp = (ClickablePanel)cs.getSection(2).getView(this); //tertiary Panel
+                ClickablePanel sp = (ClickablePanel)cs.getSlot(2).getView(this); //tertiary Panel
                 Point p2 = sp.getLocation();
                 sp.setXOffset((int)p2.getX() + panels[i].getXOffset());
                 sp.setYOffset((int)p2.getY() + panels[i].getYOffset());
                 for(int j = 0; j < panels[i].tertiaryChildren.length; j++){
-                        ClickablePanel cp = panels[i].tertiaryChildren[j];
+                        SelectablePanel cp = panels[i].tertiaryChildren[j];
                         Point p = cp.getLocation();
                         panels[i].tertiaryChildren[j].setXOffset((int)p.getX() + sp.getXOffset());
                         panels[i].tertiaryChildren[j].setYOffset((int)p.getY() + sp.getYOffset());
                 }
                 if(cs.isMenuEnabled("device_not_supported") || (!cs.isUp())  ){
-                    java.util.List ports2 = cs.getSection(2).getPorts();
+                    java.util.List ports2 = cs.getSlot(2).getModules();
                     setPanelsSelected(ports2, false);
                     setPanelsHighlighted(ports2, false);
                 }

@@ -19,28 +19,28 @@ public class FxLabelPanel extends ModulePanel
         gap = 1;
         top = 10;
 
-        itemList = pSwitch.getItems();
+        itemList = pSwitch.getSlots();
         iter = itemList.iterator();
         cardSet = (CommonSlot)iter.next();
 
-        children = new PortComponent[cardSet.getModuleCount()];
+        primaryChildren = new PortComponent[cardSet.getModuleCount()];
 
         for(int i = 0; i < cardSet.getModuleCount(); i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
-            children[i].setBounds(nextX,rowY,((SelectablePanel) children[i]).width,((SelectablePanel) children[i]).height);
-            ((SelectablePanel) children[i]).itemX = nextX;
-            ((SelectablePanel) children[i]).itemY = rowY;
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
+            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
 
-            nextX += ((SelectablePanel) children[i]).width + gap;
+            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
             // Extra gap after ports 7 and 15; ports after 23 jump to x = 640.
             if((i == 7) || (i == 15))
                 nextX += top;
             else if(i == 23)
                 nextX = 640;
 
-            children[i].setBackground(panelColor);
-            add(children[i]);
+            primaryChildren[i].setBackground(panelColor);
+            add(primaryChildren[i]);
         }
     }
 

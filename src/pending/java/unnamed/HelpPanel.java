@@ -8,6 +8,7 @@ import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Toolkit;
 import java.awt.event.MouseListener;
 import java.net.URL;
 
@@ -24,7 +25,7 @@ import javax.swing.text.html.HTMLDocument;
 // Helper to display field help
 public class HelpPanel extends JPanel implements BorderProvider, HyperlinkListener {
   //---- class members ----
-  private static final MouseListener clickListener = new TreeMouseAdapter();
+  private static final MouseListener clickListener = new EmptyMouseListener();
   private static final Insets padding = new Insets( 2, 2, 2, 2 );
 
   private static final Color backgroundColor = Color.decode( "#FAFAD2" );
@@ -146,7 +147,7 @@ public class HelpPanel extends JPanel implements BorderProvider, HyperlinkListen
       // If the 250-pixel help pane and the editor together are wider than the screen, the help
       // goes on top instead. For example, a 1200-wide editor on a 1280 screen gives 1450, which is
       // wider, so mode 2.
-      if ( 250 + editor_width > BorderProvider.screenSize.width )
+      if ( 250 + editor_width > Toolkit.getDefaultToolkit().getScreenSize().width )
         mode = 2;
       else
         mode = 1;
@@ -182,7 +183,7 @@ public class HelpPanel extends JPanel implements BorderProvider, HyperlinkListen
       // it.
       URL url = ( (HTMLDocument) editorPane.getDocument() ).getBase();
       // update the help
-      context.getPage().showHelp( url, e.getURL() );
+      context.getPage().load( url, e.getURL() );
     } else if ( e.getEventType() == HyperlinkEvent.EventType.ENTERED ) {
       setCursor( Cursor.getPredefinedCursor( Cursor.HAND_CURSOR ) );
     } else if ( e.getEventType() == HyperlinkEvent.EventType.EXITED ) {

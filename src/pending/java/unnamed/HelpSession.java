@@ -186,6 +186,11 @@ public class HelpSession {
     return listener;
   }
 
+  // The image cache under the other names its callers use.
+  public r getImageCache() { return listener; }
+  public r getImageLoader() { return listener; }
+  public r getImages() { return listener; }
+
    void setFrame(ManagedWindow newFrame) {
     frame_ = newFrame;
   }

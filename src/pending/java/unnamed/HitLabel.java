@@ -21,7 +21,7 @@ class HitLabel extends JLabel {
     public boolean contains(int x, int y) {
         if (NodePanel.getStyleData(this.owner) != null) {
             int k = -1;
-            if (super.contains(x, y)) k = NodePanel.getStyleData(this.owner).hitTest(x, y);
+            if (super.contains(x, y)) k = NodePanel.getStyleData(this.owner).combine(x, y);
             return (k != -1);
         }
         return super.contains(x, y);

@@ -63,7 +63,7 @@ public class HopCountTask extends BasePanel2
 		}
 	}
 
-	public boolean saveData(FormComponent source)
+	public boolean applyChanges(FormComponent source)
 	{
 		if (this.hopCountChoice.hasChanged())
 		{

@@ -42,13 +42,13 @@ class HttpAuthPage extends BasePanel2
           authMethods.setWarning( true, "At least one Local User with Privilege Level 15 should exist." );
     }
 
-    public void loadSettings( FormComponent wid )
+    public void loadData( FormComponent wid )
     {
       String value = UserPasswordPanel.getStatusBar(owner).getAuthDescription();
       authMethods.setSelectedValue( value );
     }
 
-    public boolean validate( FormComponent wid )
+    public boolean applyChanges( FormComponent wid )
     {
         return true;
     }

@@ -480,10 +480,10 @@ public class HttpCliEngine implements CliSession {
             } else {
                 wholeCmd = command;
             }
-            rec.setCommandLine(new CommandLine(wholeCmd, this, instantResult));
+            rec.write(new CommandLine(wholeCmd, this, instantResult));
         }
 
-        int accessFlags = rec.getFlags();
+        int accessFlags = rec.getStatus();
         if ((accessFlags & 1) > 0) {
             return true;
         } else if ((accessFlags & 2) > 0) {

@@ -44,7 +44,7 @@ public class HttpPortTask extends BasePanel2
   /**
    * A URL with no explicit port reports -1, so the browser default of 80 is shown.
    */
-  public void refresh(FormComponent source)
+  public void loadData(FormComponent source)
     throws ValueFormatException
   {
     if (source == portField)
@@ -64,7 +64,7 @@ public class HttpPortTask extends BasePanel2
    * After a confirmed change the browser is sent to the new port, since the current address stops
    * working.
    */
-  public boolean updateDeviceFromMirror(FormComponent source)
+  public boolean applyChanges(FormComponent source)
     throws ValueFormatException
   {
     if (source == portField)

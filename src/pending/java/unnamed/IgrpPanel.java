@@ -104,7 +104,7 @@ class IgrpPanel extends BasePanel2 {
                 // Column 1 holds the process ID and column 0 the network; the last argument true
                 // means remove, false means add.
                 routerConfig.configureNetwork(
-                    RoutingProtocolNames.protocolKeys[1],
+                    DeviceOps.protocolNames[1],
                     (String)current.getItem(1), (String)current.getItem(0),
                     null, null, true);
                 // Calls applyAddition for removed rows and applyRemoval for added rows; keep these
@@ -115,7 +115,7 @@ class IgrpPanel extends BasePanel2 {
             for (int index = 0; index < addedItems.size(); index++) {
                 ObjectArray current = (ObjectArray) addedItems.get(index);
                 routerConfig.configureNetwork(
-                    RoutingProtocolNames.protocolKeys[1],
+                    DeviceOps.protocolNames[1],
                     (String)current.getItem(1), (String)current.getItem(0),
                     null, null, false);
                 networkTable.applyRemoval(current, true, "");
@@ -133,7 +133,7 @@ class IgrpPanel extends BasePanel2 {
                     }
                 }
                 if (found == false) {
-                    routerConfig.removeRouter(RoutingProtocolNames.protocolKeys[1], processId);
+                    routerConfig.removeRouter(DeviceOps.protocolNames[1], processId);
                 }
             }
             needsRefresh = true;

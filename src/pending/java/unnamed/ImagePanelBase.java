@@ -92,7 +92,7 @@ public class ImagePanelBase extends BasePanel {
     if (chassis.getModuleStatus() != null) {
       state = chassis.getModuleStatus().linkState;
     }
-    g.drawImage(modeImages[state], modeX, modeY, iconWidth, iconHeight, this);
+    g.drawImage(ledImages[state], modeX, modeY, iconWidth, iconHeight, this);
     g.drawImage(chassis.getContext().getImageLoader().getImage("console.gif"), 76, 48, this);
     g.setFont(new Font("serif", Font.PLAIN, 9));
     g.drawString("CONSOLE", 67, 45);
@@ -100,19 +100,19 @@ public class ImagePanelBase extends BasePanel {
     // icon.
     try {
       if (rpsState == 1) {
-        g.drawImage(firstImage, statusX, statusY, iconWidth, iconHeight, this);
+        g.drawImage(greenLedImage, statusX, statusY, iconWidth, iconHeight, this);
       }
       else if (rpsState == 2) {
-        g.drawImage(secondImage, statusX, statusY, iconWidth, iconHeight, this);
+        g.drawImage(amberLedImage, statusX, statusY, iconWidth, iconHeight, this);
       }
       else if (rpsState == 5) {
-        g.drawImage(thirdImage, statusX, statusY, iconWidth, iconHeight, this);
+        g.drawImage(blinkGreenLedImage, statusX, statusY, iconWidth, iconHeight, this);
       }
       else if (rpsState == 6) {
-        g.drawImage(fourthImage, statusX, statusY, iconWidth, iconHeight, this);
+        g.drawImage(blinkAmberLedImage, statusX, statusY, iconWidth, iconHeight, this);
       }
       else {
-        g.drawImage(normalImage, statusX, statusY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, statusX, statusY, iconWidth, iconHeight, this);
       }
     }
     catch (Exception ex) {
@@ -121,13 +121,13 @@ public class ImagePanelBase extends BasePanel {
     // Mode 0 lights the first indicator and mode 2 the second; other modes draw neither.
     switch (mode) {
       case 0:
-        g.drawImage(firstImage, firstX, firstY, iconWidth, iconHeight, this);
-        g.drawImage(normalImage, secondX, secondY, iconWidth, iconHeight, this);
+        g.drawImage(greenLedImage, firstX, firstY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, secondX, secondY, iconWidth, iconHeight, this);
 
         break;
       case 2:
-        g.drawImage(normalImage, firstX, firstY, iconWidth, iconHeight, this);
-        g.drawImage(firstImage, secondX, secondY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, firstX, firstY, iconWidth, iconHeight, this);
+        g.drawImage(greenLedImage, secondX, secondY, iconWidth, iconHeight, this);
 
         break;
     }

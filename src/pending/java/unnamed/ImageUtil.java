@@ -40,7 +40,7 @@ public class ImageUtil
      * they can be shared.
      */
     public static final MenuNode[] EMPTY_NODES = new MenuNode[0];
-    public static final LinkCapsule[] EMPTY_LINKS = new LinkCapsule[0];
+    public static final AbstractLink[] EMPTY_LINKS = new AbstractLink[0];
     public static final LinkView[] EMPTY_SYMBOLS = new LinkView[0];
     public static final ToolbarButton[] EMPTY_SHEETS = new ToolbarButton[0];
     public static final MenuAction[] EMPTY_MARKERS = new MenuAction[0];

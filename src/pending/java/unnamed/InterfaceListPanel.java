@@ -7,24 +7,24 @@ public class InterfaceListPanel
 extends PortPanel2 {
     public InterfaceListPanel(CommonSwitch2 commonSwitch2, NodeView nodeView) {
         super(commonSwitch2, nodeView);
-        this.layoutX = 72;
-        this.layoutY = 33;
+        this.nextX = 72;
+        this.rowY = 33;
         this.gap = 35;
-        this.slotList = commonSwitch2.getSlots();
-        this.slotIterator = this.slotList.iterator();
-        this.slot10 = (CommonSlot)this.slotIterator.next();
-        this.children = new PortComponent[this.slot10.getModuleCount()];
+        this.itemList = commonSwitch2.getSlots();
+        this.iterator = this.itemList.iterator();
+        this.cardSet = (CommonSlot)this.iterator.next();
+        this.primaryChildren = new PortComponent[this.cardSet.getModuleCount()];
         int n = 0;
-        while (n < this.slot10.getModuleCount()) {
-            this.children[n] = this.slot10.getModule(n).getView(nodeView);
-            this.children[n].setBounds(this.layoutX, this.layoutY, 47, 38);
-            ((SelectablePanel)this.children[n]).x = this.layoutX;
-            ((SelectablePanel)this.children[n]).y = this.layoutY;
+        while (n < this.cardSet.getModuleCount()) {
+            this.primaryChildren[n] = this.cardSet.getModule(n).getView(nodeView);
+            this.primaryChildren[n].setBounds(this.nextX, this.rowY, 47, 38);
+            ((SelectablePanel)this.primaryChildren[n]).itemX = this.nextX;
+            ((SelectablePanel)this.primaryChildren[n]).itemY = this.rowY;
             // Each next port starts after the previous view's width plus a gap of 35. A view 47
             // wide puts the second port at x 154.
-            this.layoutX+=((SelectablePanel)this.children[n]).width + this.gap;
-            this.children[n].setBackground(textY);
-            this.add(this.children[n]);
+            this.nextX+=((SelectablePanel)this.primaryChildren[n]).width + this.gap;
+            this.primaryChildren[n].setBackground(textY);
+            this.add(this.primaryChildren[n]);
             ++n;
         }
     }
@@ -39,8 +39,8 @@ extends PortPanel2 {
         int n2 = 0;
         // Assumes at least eight children; fewer modules would throw an index exception.
         while (n2 < 8) {
-            if (this.children[n2] instanceof GbicPort) {
-                this.children[n2].setPortStatus(this.secondaryPortStates[n], this.secondaryPortStates[n + 1]);
+            if (this.primaryChildren[n2] instanceof GbicPort) {
+                this.primaryChildren[n2].setPortStatus(this.secondaryPortStates[n], this.secondaryPortStates[n + 1]);
                 n+=2;
             }
             ++n2;

@@ -558,7 +558,7 @@ public class InterfaceSelector extends AbstractField implements
                 message = "None";
         }
 
-        page.setState(status, message);
+        page.setStatus(status, message);
     }
 
     public void setAllowAll(boolean allowAll) {

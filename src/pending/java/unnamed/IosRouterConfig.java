@@ -59,7 +59,7 @@ public class IosRouterConfig extends RouterConfig
   {
     // Devices at or after the reference version report paths 1 to 8; older ones 1 to 6.
     int result =
-     IosVersionHelper.forDevice(getDevice()).compareVersion("12.1(8)EA1");
+     IosVersionHelper.getInstance(getDevice()).compareVersion("12.1(8)EA1");
 
     if (result == 1 ||
         result == 0)

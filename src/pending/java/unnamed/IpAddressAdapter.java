@@ -57,7 +57,7 @@ final public class IpAddressAdapter implements ResultSource
     public CalendarHolder getOutcome()
     {
         Cluster data = null;
-        AddressResults results = new AddressResults();
+        IpAddressTable results = new IpAddressTable();
         // Lookups run on the session pool, and each task is expected to decrement pendingCount and
         // call notify on this adapter when it finishes.
         ThreadPool pool = context.getSession().getThreadPool();
@@ -65,7 +65,7 @@ final public class IpAddressAdapter implements ResultSource
         try
         {
             data =
-                (Cluster)context.getSession().findAttribute(
+                (Cluster)context.getSession().lookup(
                     "clusterdata");
         }
         catch(HelpException hex)

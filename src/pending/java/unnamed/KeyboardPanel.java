@@ -22,9 +22,9 @@ public class KeyboardPanel extends ModeActionPanel {
         // index 24, is drawn taller.
         primaryChildren = new PortComponent[cardSet.getModuleCount()];
         for (int i = 0; i < cardSet.getModuleCount(); i++) {
-            primaryChildren[i] = cardSet.getModule(i).createComponent(nodeView);
+            primaryChildren[i] = cardSet.getModule(i).getView(nodeView);
             primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width, primaryChildren[i].height + yOffset);
-            primaryChildren[i].setBackground(textY);
+            primaryChildren[i].setBackground(backgroundColor);
             add(primaryChildren[i]);
             nextX += primaryChildren[i].width + gap;
 

@@ -11,7 +11,7 @@ public class LabelPanel extends ClickablePanel {
 	public LabelPanel(CommonSlot s, NodeView view){
 		super(s, view);
 		// The slot type becomes the label text; it is drawn at y=45 from the left edge.
-		text = s.getType();
+		label = s.getType();
 		setBackground(backgroundColor);
 	}
 
@@ -19,7 +19,7 @@ public class LabelPanel extends ClickablePanel {
 		super.paintComponent(g);
 		g.setColor(Color.white);
 		g.setFont(new Font("TimesRoman", Font.PLAIN, 9));
-		g.drawString(text, 0, 45);
+		g.drawString(label, 0, 45);
 	}
 
 	/**

@@ -72,10 +72,6 @@ public class LabeledButton extends FormComponent implements ActionListener {
 		setEnabled(enabled);
 	}
 
-	public void setFieldEnabled(boolean enabled) {
-		setEnabled(enabled);
-	}
-
 	public void setApplyEnabled(boolean enabled) {
 		setEnabled(enabled);
 	}

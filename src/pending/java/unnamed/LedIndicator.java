@@ -101,7 +101,7 @@ public class LedIndicator extends PortComponent
     bounds = getBounds();
     size = bounds.getSize();
     // A two-pixel selection border is drawn just inside the component bounds.
-    if (isSelected())
+    if (hasSelectionColor())
     {
       g.setColor(selectionColor);
       g.drawRect(0, 0, size.width - 1, size.height - 1);

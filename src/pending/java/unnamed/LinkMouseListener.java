@@ -76,10 +76,10 @@ class LinkMouseListener extends MouseAdapter {
     ItemSource linkObj = view.getLink();
     if (linkObj instanceof NodeGroup) {
       LogicalLinkDialog dp = Workspace.createDisplayPanel();
-      dp.showGroup((NodeGroup) linkObj);
+      dp.showLinks((NodeGroup) linkObj);
     }
     else {
-      MenuAction[] actions = linkObj.getMenuActions(null);
+      MenuAction[] actions = linkObj.getActions(null);
       // The event point is relative to the view, so the view's bounds are added to place the menu
       // in the parent's coordinates.
       Point p = new Point((int) e.getPoint().getX() + (int) view.getBounds2().getX(),

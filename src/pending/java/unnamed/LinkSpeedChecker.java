@@ -6,7 +6,7 @@ import cisco.dsbu.cms.main.CMS;
  * Reads the LinkSpeed property once the "unnamed.TopologyMenu" entry is loaded
  *
  */
-public class LinkSpeedChecker implements LinkSpeedProbe {
+public class LinkSpeedChecker implements ReadyListener {
 
     private final CMS cms;
    
@@ -23,9 +23,9 @@ public class LinkSpeedChecker implements LinkSpeedProbe {
     /**
      * Check the associated link speed
      */
-    public boolean isLinkSpeedUp(boolean orig) {
+    public boolean checkReady(boolean orig) {
 
-        boolean afnLoaded = CMS.getAppContext(this.cms).getRegistry().isLoaded("unnamed.TopologyMenu");
+        boolean afnLoaded = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
 
         // When the entry is not yet loaded and orig is true, the method waits 500 ms once, but it
         // does not check again; it still uses the afnLoaded value read before the wait.

@@ -49,7 +49,7 @@ public class ListNode implements Valued {
         children = _children;
     }
 
-    public void addChild(ClassAction _node) {
+    public void addChild(PolicyClass _node) {
         children.add(_node);
     }
 

@@ -66,7 +66,7 @@ public class LogicalLinkDialog extends ManagedWindow {
      * Rows are built only for names whose cache entry is present and is a NodeEntry. An entry that
      * is not a NodeEntry causes a ClassCastException before the try block.
      */
-    public void showLinks(ShapeNode source) {
+    public void showLinks(NodeGroup source) {
         // The dialog widens to three quarters of the screen width, 1440 on a 1920 screen.
         setResizable(true);
         setBounds((int)screenSize.getWidth() / 32, (int)screenSize.getWidth() / 32,

@@ -121,6 +121,38 @@ public class LongField extends TextFieldEditor
       return tempValue;
    }
 
+   /**
+    * The edited value, 0 when the field is empty
+    */
+   public long getLongValue()
+   {
+      return tempValue == null ? 0 : tempValue.longValue();
+   }
+
+   public void setNumber(int value)
+   {
+      setValue((long)value);
+   }
+
+   public void setIntValue(int value)
+   {
+      setValue((long)value);
+   }
+
+   public void setDigitsOnly(boolean digitsOnly)
+   {
+      setNegativeAllowed(digitsOnly);
+   }
+
+   /**
+    * The field's text field, built on first request
+    */
+   static JTextField getTextField(LongField field)
+   {
+      field.getComponent();
+      return field.textField;
+   }
+
    public boolean isDirty()
    {
       // Reference check first covers both-null and the same instance.
@@ -354,7 +386,7 @@ public class LongField extends TextFieldEditor
       {
          if(clone != null)
          {
-            Object value = table.getSelectedRowObject().get(row).getValue();
+            Object value = table.getSelectedRowObject().getPort(row).getValue();
             if(value != null)
                value = value.toString();
             

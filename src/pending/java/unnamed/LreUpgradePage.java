@@ -118,7 +118,7 @@ public final class LreUpgradePage extends BasePanel2 {
      * Rebuilds the table from three parallel sources: port records, port summaries and the
      * device's port names; rows stop at the shortest of the three.
      */
-    public void loadTableRows(FormComponent component) throws Exception {
+    public void loadData(FormComponent component) throws Exception {
         if (component == upgradeTable) {
 
             List list = new ArrayList();

@@ -97,7 +97,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 	/** Loads a field from the device.
 	* @param field the field being loaded.
 	**/
-	public void refresh( FormComponent field ) {
+	public void loadData( FormComponent field ) {
 
 		List items = null;
 		session = context.getSelectedDevice();
@@ -199,7 +199,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 	/** Applies a pending Remove All or a changed aging time.
 	* @param field the field being applied.
 	**/
-	public boolean onApply( FormComponent field ) {
+	public boolean applyChanges( FormComponent field ) {
 
 		session = context.getSelectedDevice();
 		CliDevice cli = session.getCliDevice();

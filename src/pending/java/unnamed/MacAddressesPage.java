@@ -38,7 +38,7 @@ public class MacAddressesPage extends BasePanel2 {
 		macContainer.setPainter(this);
 	}
 
-	public void loadValues(FormComponent component) {
+	public void loadData(FormComponent component) {
 		session = macLink.getSelectedDevice();
 		
 		if (session.isMenuEnabled("Static_Mac_Address") && !staticAdded) {

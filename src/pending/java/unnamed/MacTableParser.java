@@ -15,7 +15,7 @@ class MacTableParser implements Runnable
 		this.parent = parent;
 	}
 
-	MacTableParser( DeviceMacTableReader parent, ParserTag tag )
+	MacTableParser( DeviceMacTableReader parent, Object tag )
 	{
 		this( parent );
 	}

@@ -148,12 +148,12 @@ class ManagementVlanPage extends BasePanel2
         CliDevice cliDevice = device.getCliDevice();
         String hostname = device.getHostName();
         if(owner.vlanUnsupported)
-            sMessage = cliDevice.setManagementVlan(vlanIdField.getTempValue());
+            sMessage = cliDevice.getClusterManagementVlan(vlanIdField.getTempValue());
         else
-            sMessage = cliDevice.setManagementVlan(hostname, vlanIdField.getTempValue());
+            sMessage = cliDevice.getVlanManagement(hostname, vlanIdField.getTempValue());
         boolean success = false;
 
-        if(isSuccessMessage(sMessage))
+        if(isSuccess(sMessage))
         {
             success = true;
             vlanIdField.setError(true, sMessage);

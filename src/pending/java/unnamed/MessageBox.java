@@ -91,6 +91,41 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 		autoScroll = js1;
 	}
 
+	public void setScrollLocked(boolean locked) {
+		setAutoScroll(!locked);
+	}
+
+	/**
+	 * Replaces the text
+	 */
+	public void setText(String text) {
+		setSaved(text);
+	}
+
+	public void setMessage(String text) {
+		setSaved(text);
+	}
+
+	public void append(String s) {
+		appendSaved(s);
+	}
+
+	public void appendText(String s) {
+		appendSaved(s);
+	}
+
+	public void setSize(int x, int y) {
+		setPreferredViewSize(x, y);
+	}
+
+	public void setPreferredSize(int x, int y) {
+		setPreferredViewSize(x, y);
+	}
+
+	public void setMinimumSize(int x, int y) {
+		setMinimumViewSize(x, y);
+	}
+
 	private boolean shouldAutoScroll() {
 		return autoScroll && atBottom;
 	}
@@ -141,14 +176,14 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 	}
 
 	/**
-	 * Type 1 replaces the text. Null becomes "". The change is applied later through postEvent,
+	 * Type 1 replaces the text. Null becomes "". The change is applied later through fireChange,
 	 * not before this returns.
 	 */
 	public void setSaved(String newValue) {
 		if (newValue == null) {
 			newValue = "";
 		}
-		postEvent(new TextFragment(savedText, 1, newValue, null));
+		fireChange(new TextFragment(savedText, 1, newValue, null));
 	}
 
 	public void clearSaved() {
@@ -189,7 +224,7 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 		if (newValue == null) {
 			newValue = "";
 		}
-		postEvent(new TextFragment(currentText, 1, newValue, null));
+		fireChange(new TextFragment(currentText, 1, newValue, null));
 	}
 
 	public void appendSaved(String s) {
@@ -206,7 +241,7 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 		if (s == null) {
 			return;
 		}
-		postEvent(new TextFragment(buffer, 2, s, null));
+		fireChange(new TextFragment(buffer, 2, s, null));
 	}
 
 	protected Object getValue() {
@@ -250,7 +285,7 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 			code = -1;
 			message = errorMessage;
 		}
-		page.showStatus(code, message);
+		page.setStatus(code, message);
 	}
 
 	private void applyReplace(TextFragment edit) {

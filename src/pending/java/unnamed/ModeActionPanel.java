@@ -34,7 +34,7 @@ public class ModeActionPanel extends ModePanel {
 							break;
 					}
 				} catch (Exception ex){
-					LOG.error(getClass().getName() + ex.toString());
+					logger.error(getClass().getName() + ex.toString());
 				}
 			}
 		}

@@ -87,51 +87,51 @@ public class ModeAreaPanel extends BasePanel {
         super.paintComponent(g);
         // The background image is drawn first so every indicator below is painted over it.
         g.drawImage(chassis.getResources().getImageCache().getImage(imageName), 2 + xOffset, 10, this);
-        Image image = defaultImage;
+        Image image = blackLedImage;
         switch(mode){
         case 1: // '\001'
-            image = activeImage;
+            image = greenLedImage;
             break;
         case 2: // '\002'
-            image = warnImage;
+            image = amberLedImage;
             break;
         case 0: // '\0'
         default:
-            image = defaultImage;
+            image = blackLedImage;
             break;
         }
         g.drawImage(image, modeX + xOffset, modeY, iconWidth, iconHeight, this);
-        image = defaultImage;
+        image = blackLedImage;
         // Values 0, 3 and 4 show the default image; a value outside 0 to 6 keeps the default set
         // just above.
         switch(statusValue){
         case 1: // '\001'
-            image = activeImage;
+            image = greenLedImage;
             break;
         case 5: // '\005'
-            image = errorImage;
+            image = blinkGreenLedImage;
             break;
         case 6: // '\006'
-            image = alertImage;
+            image = blinkAmberLedImage;
             break;
         case 2: // '\002'
-            image = warnImage;
+            image = amberLedImage;
             break;
         case 0: // '\0'
         case 3: // '\003'
         case 4: // '\004'
-            image = defaultImage;
+            image = blackLedImage;
             break;
         }
         g.drawImage(image, subModeX + xOffset, subModeY, iconWidth, iconHeight, this);
-        image = defaultImage;
+        image = blackLedImage;
         switch(subMode){
         case 1: // '\001'
-            image = activeImage;
+            image = greenLedImage;
             break;
         case 0: // '\0'
         default:
-            image = defaultImage;
+            image = blackLedImage;
             break;
         }
         g.drawImage(image, thirdX + xOffset, thirdY, iconWidth, iconHeight, this);
@@ -142,31 +142,31 @@ public class ModeAreaPanel extends BasePanel {
             break;
 
         case 0: // '\0'
-            g.drawImage(activeImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
+            g.drawImage(greenLedImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
             break;
 
         case 1: // '\001'
-            g.drawImage(defaultImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
-            g.drawImage(activeImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
+            g.drawImage(greenLedImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
             break;
 
         case 2: // '\002'
-            g.drawImage(defaultImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
-            g.drawImage(activeImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
+            g.drawImage(greenLedImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
             break;
 
         case 3: // '\003'
-            g.drawImage(defaultImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
-            g.drawImage(defaultImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
-            g.drawImage(activeImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot0X + xOffset, slot0Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot1X + xOffset, slot1Y, iconWidth, iconHeight, this);
+            g.drawImage(blackLedImage, slot2X + xOffset, slot2Y, iconWidth, iconHeight, this);
+            g.drawImage(greenLedImage, fourthX + xOffset, fourthY, iconWidth, iconHeight, this);
             break;
         }
     }

@@ -147,7 +147,7 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 		}
 
 		// Any result other than -1 counts as at least the given version.
-		if (IosVersionHelper.forDevice(device).compareVersion("12.0(5)XU") != -1) {
+		if (IosVersionHelper.getInstance(device).compareVersion("12.0(5)XU") != -1) {
 			f.add("unnamed.PortProtectionMenu");
 		}
 

@@ -51,33 +51,33 @@ public class ModePanel extends BasePanel {
 
 			// An RPS state of 1 shows green, 2 amber, 5 blinking, 6 fail, and any other value off.
 			if(rpsState == 1){
-				g.drawImage(rpsGreenImage, 37 + xOffset, 37, this);
+				g.drawImage(greenLedImage, 37 + xOffset, 37, this);
 			} else if (rpsState == 2){
-				g.drawImage(rpsAmberImage, 37 + xOffset, 37, this);
+				g.drawImage(amberLedImage, 37 + xOffset, 37, this);
 			} else if (rpsState == 5){
-				g.drawImage(rpsBlinkImage, 37 + xOffset, 37, this);
+				g.drawImage(blinkGreenLedImage, 37 + xOffset, 37, this);
 			} else if (rpsState == 6){
-				g.drawImage(rpsFailImage, 37 + xOffset, 37, this);
+				g.drawImage(blinkAmberLedImage, 37 + xOffset, 37, this);
 			} else {
-				g.drawImage(rpsOffImage, 37 + xOffset, 37, this);
+				g.drawImage(blackLedImage, 37 + xOffset, 37, this);
 			}
 		} catch (Exception e){
-			LOG.error(getClass().getName() + e.toString());
+			logger.error(getClass().getName() + e.toString());
 		}
 
 		// The mode LED is off for mode 0, green for 1, amber for 2, and off for any other value.
 		switch(super.mode){
 			case 0:
-				g.drawImage(modeOffImage, 2 + xOffset, 51, this);
+				g.drawImage(blackLedImage, 2 + xOffset, 51, this);
 				break;
 			case 1:
-				g.drawImage(modeGreenImage, 2 + xOffset, 51, this);
+				g.drawImage(greenLedImage, 2 + xOffset, 51, this);
 				break;
 			case 2:
-				g.drawImage(modeAmberImage, 2 + xOffset, 51, this);
+				g.drawImage(amberLedImage, 2 + xOffset, 51, this);
 				break;
 			default:
-				g.drawImage(modeOffImage, 2 + xOffset, 51, this);
+				g.drawImage(blackLedImage, 2 + xOffset, 51, this);
 				break;
 		}
 
@@ -147,7 +147,7 @@ public class ModePanel extends BasePanel {
 						break;
 				}
 			} catch (Exception ex){
-				LOG.error(getClass().getName() + ex.toString());
+				logger.error(getClass().getName() + ex.toString());
 			}
 		}
 	}

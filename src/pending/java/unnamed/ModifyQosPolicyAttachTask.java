@@ -120,7 +120,7 @@ class ModifyQosPolicyAttachTask extends BasePanel2
 		if(qosContext.device.isMenuEnabled("VLAN"))
 		{
 			ListNode modifyPolicy = (ListNode)ingressBox.getCurrentValue();
-			boolean flag3 = IntArrayFormatter.containsMatchValue(modifyPolicy, 4);
+			boolean flag3 = QosUtils.containsMatchValue(modifyPolicy, 4);
 			StringBuffer sBuffer = new StringBuffer();
 			for(Iterator itr = qosContext.policyTable.getSelectedItems().iterator();itr.hasNext();)
 			{

@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public class ModuleSetFilter extends IdSet
 {
-    public ModuleSetFilter(ActionManager actionmgr)
+    public ModuleSetFilter(HelpSession actionmgr)
     {
         source = actionmgr;
         addId("unnamed.PortSettingsMenu2");
@@ -22,10 +22,10 @@ public class ModuleSetFilter extends IdSet
 
     public Set features()
     {
-        RoutersClbsPanel panel = (RoutersClbsPanel)source.getParentPanel();
+        PrintPreviewWindow panel = source.getCurrentWindow();
         // Copies the set so removals do not change the base set.
         Set set = new HashSet(super.features());
-        List list = panel.getTopics();
+        List list = panel.getPageList();
         NodeSearch n = new NodeSearch(list);
         // "unnamed.ahh" stays only if some switch has feature "unnamed.VlanDialogItems".
         if (!hasVlanSwitch(n.getSwitchesFirst()))
@@ -67,5 +67,5 @@ public class ModuleSetFilter extends IdSet
         return false;
     }
 
-    private ActionManager source;
+    private HelpSession source;
 }

@@ -38,7 +38,7 @@ class MrouteCountParser implements Runnable {
 
             while ((line = MrouteSource.getCountReader(session).readLine()) != null) {
                 // Lines before the next "Group: " line are skipped.
-                if (!StringUtil.startsWithIgnoreCase(line, "Group: ")) continue;
+                if (!StringUtils.startsWithIgnoreCase(line, "Group: ")) continue;
                 mroute = new MrouteEntry();
 
                 try {
@@ -57,7 +57,7 @@ class MrouteCountParser implements Runnable {
 
                 // Get the source if available
 
-                if ((line != null) && StringUtil.startsWithIgnoreCase(line.trim(), "Source: ")) {
+                if ((line != null) && StringUtils.startsWithIgnoreCase(line.trim(), "Source: ")) {
                     str = line.trim();
 
                     // get the count information
@@ -69,7 +69,7 @@ class MrouteCountParser implements Runnable {
                         String s = token;
                         int i;
                         // Any "/" suffix is cut from the source.
-                        if ((i = StringUtil.indexOfIgnoreCase(s, "/")) != -1) s = s.substring(0, i);
+                        if ((i = StringUtils.indexOfIgnoreCase(s, "/")) != -1) s = s.substring(0, i);
                         mroute.source.append(s);
                         token = st.nextToken();
                         token = st.nextToken();

@@ -43,6 +43,10 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
         deviceResolver = new NodeSearch(context.getCurrentTopics());
     }
 
+    public void setShowStackMembers(boolean show) {
+        this.showStackMembers = show ? new CheckBoxField("Show Stack Members") : null;
+    }
+
     public void setFilterText(String filterText) {
         deviceFilter = new TagPortPredicate(filterText);
     }
@@ -90,7 +94,7 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
     public void setSelected(List selectedDevices) {
         deviceList.selectItems(selectedDevices);
     }
-    public void loadValues(FormComponent source) throws ValueFormatException {
+    public void loadData(FormComponent source) throws ValueFormatException {
         if (selectedDevices == null) {
             selectedDevices = collectDevices();
         }
@@ -127,7 +131,7 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
         return selectedItems;
     }
 
-    public boolean validate(FormComponent source) throws ValueFormatException {
+    public boolean applyChanges(FormComponent source) throws ValueFormatException {
         return true;
     }
 

@@ -41,15 +41,15 @@ public class NetworkPanel extends ModeToggleListener {
 		// The first slot holds the ports, so it is skipped; the remaining slots get column indices
 		// starting at 1.
 		cardSet = (CommonSlot)iterator.next();
-		columnIndex = 1;
+		slot = 1;
 		while(iterator.hasNext()){
 			cardSet = (CommonSlot)iterator.next();
 			// Slots of type na, unknown, or empty are not drawn, but their column index is still
 			// used, so later slots keep fixed positions.
 			if(! cardSet.getType().equalsIgnoreCase("na") && ! cardSet.getType().equalsIgnoreCase("unknown") && ! cardSet.getType().equalsIgnoreCase("empty")){
 				parentPanel = cardSet.getView(view);
-				add(positionSlot(parentPanel, columnIndex));
-				if(columnIndex == 1){
+				add(positionSlot(parentPanel, slot));
+				if(slot == 1){
 					// Column 1 fills secondaryChildren; every later column overwrites
 					// tertiaryChildren, so the last drawn slot wins.
 					secondaryChildren = parentPanel.slots;
@@ -57,7 +57,7 @@ public class NetworkPanel extends ModeToggleListener {
 					tertiaryChildren = parentPanel.slots;
 				}
 			}
-			columnIndex++;
+			slot++;
 		}
 	}
 }

@@ -25,7 +25,7 @@ import javax.swing.border.TitledBorder;
  * Icon drawing half-ring shapes beside a vertical stack of node boxes, coloured green or red by
  * state, with an optional framed title.
  */
-public class NodeStackIcon extends ShadowedIcon implements StyleData, PointProvider {
+public class NodeStackIcon extends ShadowedIcon implements PairScorer, PointProvider {
 
     private static final Image blankImage = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 
@@ -284,7 +284,7 @@ public class NodeStackIcon extends ShadowedIcon implements StyleData, PointProvi
 
                 if (isHighlighted() && i == selected) {
 
-                    g2.setPaint(RefreshArray.overlayColor);
+                    g2.setPaint(ImageUtil.overlayColor);
                     g2.fill(shapes[i]);
                 }
             }

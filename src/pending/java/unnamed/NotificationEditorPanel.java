@@ -115,7 +115,7 @@ public class NotificationEditorPanel extends BasePanel2
     setChangeListener(this);
   }
 
-  public void onShow(FormComponent caller)
+  public void loadData(FormComponent caller)
   {
     List itemList = listModel.getSelectedItems();
     if(itemList == null || itemList.size() == 0)
@@ -207,7 +207,7 @@ public class NotificationEditorPanel extends BasePanel2
       mnemonicMode.setSelectedValue(filterModes[1]);
   }
 
-  public boolean saveToConfig(FormComponent comp)
+  public boolean applyChanges(FormComponent comp)
   {
     // Both fields are required; an empty one blocks the save.
     if(nameField.isEmpty() || emailField.isEmpty())

@@ -183,7 +183,7 @@ class NtpAuthPage
     // either of these two flags return a structured list instead.
     if ((!localDevice.isMenuEnabled("is_vegas_switch")) && 
       (!localDevice.isMenuEnabled("is_calhounII_running"))) {
-      String str2 = localCliDevice.getNtpAuthKeys(str1);
+      String str2 = localCliDevice.getNtpKey(str1);
       StringTokenizer localStringTokenizer1 = new StringTokenizer(str2, "\n");
       
       // the first line is a header
@@ -220,7 +220,7 @@ class NtpAuthPage
         // used the structured list.
         if ((localDevice.isMenuEnabled("is_vegas_switch")) || 
           (localDevice.isMenuEnabled("is_calhounII_running"))) {
-          ((CliDevice)localCliDevice).releaseSession();
+          ((CliDevice)localCliDevice).disableRunningConfigCache();
         }
       }
     }
@@ -232,7 +232,7 @@ class NtpAuthPage
    * and has both the System Time menu and "ntp_round_trip_delay". Skipped devices count as
    * success.
    */
-  public boolean saveData(FormComponent paramFormComponent)
+  public boolean applyChanges(FormComponent paramFormComponent)
     throws ValueFormatException
   {
     boolean bool1 = true;

@@ -47,7 +47,7 @@ class NtpPanel extends BasePanel2 {
 	}
 
 	@Override
-  public void refresh(FormComponent component) throws ValueFormatException {
+  public void loadData(FormComponent component) throws ValueFormatException {
 		// When this flag is set, every field is disabled with a read-only message and no device
 		// query is made.
 		if (SystemTimeDialog.isChanged(host)) {
@@ -86,7 +86,7 @@ class NtpPanel extends BasePanel2 {
 	}
 
 	@Override
-  public boolean apply(FormComponent component) throws ValueFormatException {
+  public boolean applyChanges(FormComponent component) throws ValueFormatException {
 		boolean authOk = true;
 		boolean delayOk = true;
 		boolean broadcastOk = true;

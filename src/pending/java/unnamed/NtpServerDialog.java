@@ -209,7 +209,7 @@ class NtpServerDialog extends BasePanel2 {
         // Only active devices that have both features are sent commands; the others are skipped
         // and do not count as failures.
         if (SystemTimeDialog.getClusterDevices(controller3)[i]
-            .isActive()
+            .isUp()
             && SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .hasFeature(">Administration>System Time...")
@@ -241,7 +241,7 @@ class NtpServerDialog extends BasePanel2 {
           controller3).length; i++)
       {
         if (SystemTimeDialog.getClusterDevices(controller3)[i]
-            .isActive()
+            .isUp()
             && SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .hasFeature(">Administration>System Time...")
@@ -251,7 +251,7 @@ class NtpServerDialog extends BasePanel2 {
           flag &= checkCommandResult(SystemTimeDialog
               .getClusterDevices(controller3)[i]
               .getCli()
-              .addNtpServer(
+              .setNtpServer(
                   SystemTimeDialog
                       .getClusterDevices(controller3)[i]
                       .getId(),
@@ -278,7 +278,7 @@ class NtpServerDialog extends BasePanel2 {
           controller3).length; i++)
       {
         if (SystemTimeDialog.getClusterDevices(controller3)[i]
-            .isActive()
+            .isUp()
             && SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .hasFeature(">Administration>System Time...")
@@ -288,7 +288,7 @@ class NtpServerDialog extends BasePanel2 {
           flag2 &= checkCommandResult(SystemTimeDialog
               .getClusterDevices(controller3)[i]
               .getCli()
-              .addNtpServer(
+              .setNtpServer(
                   SystemTimeDialog
                       .getClusterDevices(controller3)[i]
                       .getId(),

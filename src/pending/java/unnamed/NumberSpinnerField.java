@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.swing.DefaultCellEditor;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -25,20 +23,7 @@ public class NumberSpinnerField extends LongField {
 		}
 	}
 
-	static JTextField getTextField(NumberSpinnerField field) {
-		field.getComponent();
-		return field.textField;
-	}
-
 	//VALUES
-	/**
-	 * The edited value, 0 when the field is empty
-	 */
-	public long getLongValue() {
-		final Long value = getTempValue();
-		return value == null ? 0 : value.longValue();
-	}
-
 	public void setLongValue(long value) {
 		setValue(value);
 	}
@@ -79,15 +64,4 @@ public class NumberSpinnerField extends LongField {
 		}
 	}
 
-	public void setFieldEnabled(boolean enabled) {
-		setEnabled(enabled);
-	}
-
-	public void setFieldVisible(boolean visible) {
-		setVisible(visible);
-	}
-
-	public DefaultCellEditor getEditor(FormComponent table) {
-		return new LongCellEditor2(this, getTextField(this));
-	}
 }

@@ -165,11 +165,11 @@ public class ObjectTable
 					.getSelectionBackground(), 2);
 		}
 		if (selectedBorder == null) {
-			selectedBorder = BorderFactory.createLineBorder(AbstractField.errorColor,
+			selectedBorder = BorderFactory.createLineBorder(AbstractField.ERROR_COLOR,
 					2);
 		}
 		if (noteBorder == null) {
-			noteBorder = BorderFactory.createLineBorder(AbstractField.warningColor,
+			noteBorder = BorderFactory.createLineBorder(AbstractField.OK_COLOR,
 					2);
 		}
 		updateStatus();

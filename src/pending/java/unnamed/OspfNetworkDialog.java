@@ -27,10 +27,10 @@ public class OspfNetworkDialog extends BasePanel2 {
         FormPanel bottomPanel = new FormPanel(2);
         bottomPanel.setDelegating(true);
         addChild(bottomPanel);
-        areaField = new DefaultEditor("Area [0-4294967295 or IP]:", 15);
+        areaField = new StringField("Area [0-4294967295 or IP]:", 15);
         bottomPanel.addChild(areaField);
         // Process ID is limited to 1 through 65535.
-        processIdField = new NumberField("Process ID[1-65535]:", 1L, 65535L);
+        processIdField = new LongField("Process ID[1-65535]:", 1L, 65535L);
         bottomPanel.addChild(processIdField);
         setNavigationEnabled(false);
         setFlagged(true);
@@ -138,8 +138,8 @@ public class OspfNetworkDialog extends BasePanel2 {
 
     private ComboBoxWidget ipAddressField;
     private IpAddressField inverseMaskField;
-    private DefaultEditor areaField;
-    private NumberField processIdField;
+    private StringField areaField;
+    private LongField processIdField;
     private String area;
     private String processId;
     private FormPanel addressPanel;

@@ -38,10 +38,6 @@ public class PasswordCellEditor extends StringField {
 		setValue(password);
 	}
 
-	public void setForbiddenChars(String chars) {
-		setDisallowedChars(chars);
-	}
-
 	public void setForbiddenFirstChar(String chars) {
 		setDisallowedPattern(chars);
 	}

@@ -188,10 +188,10 @@ public class PatternedStyle extends PortProperties
              // declared here.
              scaled *= scaleFactor;
          }
-		      shape2.setWidth(scaled);
+		      shape2.setThickness(scaled);
 	  }
 	  else{
-        shape2.setWidth(defaultDelay);
+        shape2.setThickness(defaultDelay);
 		paint = fallbackPaint;
 	  }
 	  

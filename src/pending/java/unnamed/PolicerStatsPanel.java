@@ -34,7 +34,7 @@ class PolicerStatsPanel extends AbstractStatsPanel
         };
     }
 
-    protected ValueSource createDetailDoc() throws Exception 
+    protected RowSource createDetailDoc() throws Exception 
     {
       policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("unnamed.StringValueListener")):statsClass, this);
       return policerStats;

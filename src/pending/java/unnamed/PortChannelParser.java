@@ -30,13 +30,13 @@ public class PortChannelParser
     {
       String line = tTokens.nextToken();
       
-      if(StringUtil.indexOfIgnoreCase(line, "Group") < 0)
+      if(StringUtils.indexOfIgnoreCase(line, "Group") < 0)
         continue;
         
-      if(StringUtil.indexOfIgnoreCase(line, "Port-channel") < 0)
+      if(StringUtils.indexOfIgnoreCase(line, "Port-channel") < 0)
         continue;
 
-      if(StringUtil.indexOfIgnoreCase(line, "Ports") < 0)
+      if(StringUtils.indexOfIgnoreCase(line, "Ports") < 0)
         continue;
         
       // Consumes the line under the header row; the data loop reads from the line after that.
@@ -47,7 +47,7 @@ public class PortChannelParser
     }
     
     NamedEntry aCurrentGroup = null;
-    PortInfo aNextPort = null;
+    ConnectionInfo aNextPort = null;
     String temp = "";
     String name = "";
     
@@ -120,8 +120,8 @@ public class PortChannelParser
         
         // Names are expanded here so later lookups by full name in findPort and getGroupOfPort
         // match.
-        name = PortNames.expandName(name);
-        aNextPort = new PortInfo(name);
+        name = InterfaceNameConverter.expandName(name);
+        aNextPort = new ConnectionInfo(name);
         
  	    aCurrentGroup.children.add(aNextPort);
 	  
@@ -181,7 +181,7 @@ public class PortChannelParser
     String name;
     String mode;
     NamedEntry group = null;
-    PortInfo port = null;     
+    ConnectionInfo port = null;     
     
     while(aInputTokens.hasMoreTokens()) 
     {
@@ -198,7 +198,7 @@ public class PortChannelParser
       else if(line.indexOf("Port:") >= 0)
       {
         name = line.substring(line.indexOf(':') + 1).trim();
-        name = PortNames.expandName(name);
+        name = InterfaceNameConverter.expandName(name);
         
         port = findPort(group.children, name);
       }
@@ -214,28 +214,28 @@ public class PortChannelParser
            mode = aTokens.nextToken();
            
           // Order matters: "on" is tested last because it is a substring of other mode words.
-          if(StringUtil.indexOfIgnoreCase(mode, "active") >= 0)
+          if(StringUtils.indexOfIgnoreCase(mode, "active") >= 0)
             port.address = "Active";
             
-          else if(StringUtil.indexOfIgnoreCase(mode, "passive") >= 0)
+          else if(StringUtils.indexOfIgnoreCase(mode, "passive") >= 0)
             port.address = "Passive";
             
-          else if(StringUtil.indexOfIgnoreCase(mode, "desirable") >= 0)
+          else if(StringUtils.indexOfIgnoreCase(mode, "desirable") >= 0)
           {
             port.address = "Desirable";
-            if(StringUtil.indexOfIgnoreCase(mode, "nonsl") >= 0)
+            if(StringUtils.indexOfIgnoreCase(mode, "nonsl") >= 0)
               port.address = "Desirable non-silent";
           }
             
-          else if(StringUtil.indexOfIgnoreCase(mode, "Automatic") >= 0)
+          else if(StringUtils.indexOfIgnoreCase(mode, "Automatic") >= 0)
           {
             port.address = "Auto";
 
-            if(StringUtil.indexOfIgnoreCase(mode, "nonsl") >= 0)
+            if(StringUtils.indexOfIgnoreCase(mode, "nonsl") >= 0)
               port.address = "Auto non-silent";
           }
             
-          else if(StringUtil.indexOfIgnoreCase(mode, "on") >= 0)
+          else if(StringUtils.indexOfIgnoreCase(mode, "on") >= 0)
             port.address = "On";
             
           else
@@ -288,12 +288,12 @@ public class PortChannelParser
     return null;
   }
   
-  PortInfo findPort(List children, String name)
+  ConnectionInfo findPort(List children, String name)
   {
     for(int i = 0; i < children.size(); i++)
     {
-      if(((PortInfo)children.get(i)).name.equals(name))
-        return (PortInfo)children.get(i);
+      if(((ConnectionInfo)children.get(i)).name.equals(name))
+        return (ConnectionInfo)children.get(i);
     }
     return null;
   }
@@ -309,7 +309,7 @@ public class PortChannelParser
     String temp;
     String member;
     NamedEntry group = new NamedEntry();
-    PortInfo aNextPort = null;
+    ConnectionInfo aNextPort = null;
     
     int index;
 
@@ -333,7 +333,7 @@ public class PortChannelParser
         
         if(index < 0)
         { 
-          aNextPort = new PortInfo(member);       
+          aNextPort = new ConnectionInfo(member);       
 	      group.children.add(aNextPort);
           
           groups.add(group);
@@ -341,7 +341,7 @@ public class PortChannelParser
         }
         
         else{
-          aNextPort = new PortInfo(member); 
+          aNextPort = new ConnectionInfo(member); 
  	      ((NamedEntry)groups.get(index)).children.add(aNextPort);
         }
       } 
@@ -367,7 +367,7 @@ public class PortChannelParser
       Iterator aChildIter = aNextGroup.children.iterator();
       while(aChildIter.hasNext())
       {
-        PortInfo aNextPort = (PortInfo)aChildIter.next();
+        ConnectionInfo aNextPort = (ConnectionInfo)aChildIter.next();
         
         if(aNextPort.name.equals(portName))
           return "Po" + aNextGroup.name;
@@ -390,7 +390,7 @@ public class PortChannelParser
       Iterator aChildIter = aNextGroup.children.iterator();
       while(aChildIter.hasNext())
       {
-        PortInfo aNextPort = (PortInfo)aChildIter.next();
+        ConnectionInfo aNextPort = (ConnectionInfo)aChildIter.next();
         
         if(aNextPort.name.equals(portName))
           return aNextGroup.description;

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 public class PortGbicPanel
         extends PortComponent {
 
-    public PortGbicPanel(Port p, NodeView pl) {
+    public PortGbicPanel(AbstractPort p, NodeView pl) {
         super(p, pl);
         this.x = 0;
         this.y = -2;

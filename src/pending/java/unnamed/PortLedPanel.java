@@ -93,33 +93,33 @@ public class PortLedPanel extends PortPanel2
       page = chassis.getLayout().page;
     }
 
-    g.drawImage(LedImages.images[page], xOffset + baseIconX, baseIconY, ledWidth, ledHeight, this);
+    g.drawImage(ledImages[page], xOffset + baseIconX, baseIconY, ledWidth, ledHeight, this);
 
     try
     {
       if (ledState == 1)
       {
-        g.drawImage(imageOn, xOffset + ledOneX, ledOneY,
+        g.drawImage(greenLedImage, xOffset + ledOneX, ledOneY,
           ledWidth, ledHeight, this);
       }
       else if (ledState == 2)
       {
-        g.drawImage(imageBlink, xOffset + ledOneX, ledOneY,
+        g.drawImage(amberLedImage, xOffset + ledOneX, ledOneY,
           ledWidth, ledHeight, this);
       }
       else if (ledState == 5)
       {
-        g.drawImage(imageBlinkAlt, xOffset + ledOneX, ledOneY,
+        g.drawImage(blinkGreenLedImage, xOffset + ledOneX, ledOneY,
           ledWidth, ledHeight, this);
       }
       else if (ledState == 6)
       {
-        g.drawImage(imageAmber, xOffset + ledOneX, ledOneY,
+        g.drawImage(blinkAmberLedImage, xOffset + ledOneX, ledOneY,
           ledWidth, ledHeight, this);
       }
       else
       {
-        g.drawImage(imageOff, xOffset + ledOneX, ledOneY,
+        g.drawImage(blackLedImage, xOffset + ledOneX, ledOneY,
           ledWidth, ledHeight, this);
       }
     }
@@ -127,35 +127,35 @@ public class PortLedPanel extends PortPanel2
     {
     }
 
-    g.drawImage(imageOff, xOffset + ledTwoX, ledTwoY, ledWidth, ledHeight, this);
-    g.drawImage(imageOff, xOffset + ledThreeX, ledThreeY, ledWidth, ledHeight, this);
-    g.drawImage(imageOff, xOffset + ledFourX, ledFourY, ledWidth, ledHeight, this);
-    g.drawImage(imageOff, xOffset + ledFiveX, ledFiveY, ledWidth, ledHeight, this);
+    g.drawImage(blackLedImage, xOffset + ledTwoX, ledTwoY, ledWidth, ledHeight, this);
+    g.drawImage(blackLedImage, xOffset + ledThreeX, ledThreeY, ledWidth, ledHeight, this);
+    g.drawImage(blackLedImage, xOffset + ledFourX, ledFourY, ledWidth, ledHeight, this);
+    g.drawImage(blackLedImage, xOffset + ledFiveX, ledFiveY, ledWidth, ledHeight, this);
 
     // Exactly one of the four mode LEDs is lit, matching mode 0 to 3.
     switch (mode)
     {
       case 0:
 
-        g.drawImage(imageOn, xOffset + ledTwoX, ledTwoY, ledWidth, ledHeight, this);
+        g.drawImage(greenLedImage, xOffset + ledTwoX, ledTwoY, ledWidth, ledHeight, this);
 
         break;
 
       case 1:
 
-        g.drawImage(imageOn, xOffset + ledThreeX, ledThreeY, ledWidth, ledHeight, this);
+        g.drawImage(greenLedImage, xOffset + ledThreeX, ledThreeY, ledWidth, ledHeight, this);
 
         break;
 
       case 2:
 
-        g.drawImage(imageOn, xOffset + ledFourX, ledFourY, ledWidth, ledHeight, this);
+        g.drawImage(greenLedImage, xOffset + ledFourX, ledFourY, ledWidth, ledHeight, this);
 
         break;
 
       case 3:
 
-        g.drawImage(imageOn, xOffset + ledFiveX, ledFiveY, ledWidth, ledHeight, this);
+        g.drawImage(greenLedImage, xOffset + ledFiveX, ledFiveY, ledWidth, ledHeight, this);
 
         break; /*end switch*/
     }

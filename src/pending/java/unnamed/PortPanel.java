@@ -63,13 +63,13 @@ public class PortPanel extends BasePanel {
 		if (selector.isSelectable()) {
 			// The width and height are given as ledHeight and ledWidth, 10 by 8. x starts at 33 +
 			// 20 = 53 until setXOffset moves it to 33 + offset.
-			modeButton.setBounds(modeButtonX + 20,
+			toggleButton.setBounds(modeButtonX + 20,
 					    modeButtonY, ledHeight, ledWidth);
-			modeButton.setBackground(selectedColor);
-			add(modeButton);
+			toggleButton.setBackground(selectedColor);
+			add(toggleButton);
 			//only add mode button if in modal panel
-			modeButton.addActionListener(this);
-			modeButton.addMouseListener(this);
+			toggleButton.addActionListener(this);
+			toggleButton.addMouseListener(this);
 		}
 		currentSetting = defaultSetting;
 	}
@@ -83,7 +83,7 @@ public class PortPanel extends BasePanel {
 	public void setXOffset(int offset) {
 		super.setXOffset(offset);
 		if (super.selectionManager.isSelectable()) {
-			modeButton.setBounds(modeButtonX + xOffset,
+			toggleButton.setBounds(modeButtonX + xOffset,
 					    modeButtonY, ledHeight, ledWidth);
 		}
 	}

@@ -81,21 +81,21 @@ public class PortPanel2 extends BasePanel
         if(chassis.getModuleInfo() != null)
             linkState = chassis.getModuleInfo().linkState;
 
-        g.drawImage(BasePanel.baseIcons[linkState], baseIconX + super.xOffset, baseIconY, iconWidth, iconHeight, this);
+        g.drawImage(BasePanel.ledImages[linkState], baseIconX + super.xOffset, baseIconY, iconWidth, iconHeight, this);
 
 		try
         {
             // States 1, 2, 5 and 6 have their own colours; any other value shows dark.
             if (rpsState == 1)
-                g.drawImage(greenImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else if (rpsState == 2)
-                g.drawImage(amberImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(amberLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else if (rpsState == 5)
-                g.drawImage(blinkGreenImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(blinkGreenLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else if (rpsState == 6)
-                g.drawImage(brownImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(blinkAmberLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else
-                g.drawImage(coolImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
         } catch(Exception e)
         { logger.error(getClass().getName() + e.toString()); }
 
@@ -104,23 +104,23 @@ public class PortPanel2 extends BasePanel
         {
             case 0:
 
-                g.drawImage(greenImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
-                g.drawImage(coolImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
-                g.drawImage(coolImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
                 break;
 
             case 1:
 
-                g.drawImage(coolImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
-                g.drawImage(greenImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
-                g.drawImage(coolImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
                 break;
 
             case 2:
 
-                g.drawImage(coolImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
-                g.drawImage(coolImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
-                g.drawImage(greenImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
                 break;
         }
 	}
@@ -142,31 +142,31 @@ public class PortPanel2 extends BasePanel
         this.ledBits = theState.colorTable;
 
         // Tolerates a null children array, but each array must cover every child.
-        int len = (children == null) ? 0 : children.length;
+        int len = (primaryChildren == null) ? 0 : primaryChildren.length;
 
         for(int i = 0; i < len; i++) {
             switch(mode)
             {
                 case 0:
-                    children[i].setStatus(statuses[i]);
+                    primaryChildren[i].setStatus(statuses[i]);
                     break;
 
                 case 1:
-                    children[i].setStatus(duplexes[i]);
+                    primaryChildren[i].setStatus(duplexes[i]);
                     break;
 
                 case 2:
-                    children[i].setStatus(speeds[i]);
+                    primaryChildren[i].setStatus(speeds[i]);
                     break;
             }
 
-            children[i].repaint();
+            primaryChildren[i].repaint();
         }
     }
 
     public void actionPerformed(ActionEvent e) {
 
-        if (isFromComponent((Component)e.getSource())) {
+        if (canSelectFrom((Component)e.getSource())) {
             mode = chassis.getMode();
 
             // Cycles 0 -> 1 -> 2 -> 0. The new mode is stored on the chassis before the bits are
@@ -198,14 +198,14 @@ public class PortPanel2 extends BasePanel
             return;
         int ledp = 0;
 
-        for (int i = 0; i < children.length; i++)
+        for (int i = 0; i < primaryChildren.length; i++)
         {
-            children[i].setStatus(bits[i]);
+            primaryChildren[i].setStatus(bits[i]);
             // Each GBIC port uses the next two ledBits bytes, so ledBits needs two entries per
             // GBIC port.
-            if (children[i] instanceof GbicPort)
+            if (primaryChildren[i] instanceof GbicPort)
             {
-                children[i].setPortStatus(ledBits[ledp],ledBits[ledp+1]);
+                primaryChildren[i].setPortStatus(ledBits[ledp],ledBits[ledp+1]);
                 ledp += 2;
             }
         }

@@ -16,7 +16,7 @@ public class PortRow2 extends TextBannerPanel {
 		rowY = 0;
 		// Cells are laid out left to right, starting at x=70, and each is separated by the
 		// inherited gap.
-		cells = new SelectablePanel[s.getModuleCount()];
+		primaryChildren = new SelectablePanel[s.getModuleCount()];
 
 		for(int j=0; j<s.getModuleCount(); j++){
 			/*  PortPanels are a special case. Each slot contains one module.
@@ -24,11 +24,11 @@ public class PortRow2 extends TextBannerPanel {
 			 *  this panel needs to position the modules rather than delegate
 			 *  positioning to the slot panels.
 			 */
-			cells[j] = s.getModule(j).getView(view);
-			cells[j].setBounds(nextX, rowY, cells[j].width, cells[j].height);
-			nextX = nextX + cells[j].width + gap;
-			cells[j].setBackground(bannerColor);
-			add(cells[j]);
+			primaryChildren[j] = s.getModule(j).getView(view);
+			primaryChildren[j].setBounds(nextX, rowY, primaryChildren[j].width, primaryChildren[j].height);
+			nextX = nextX + primaryChildren[j].width + gap;
+			primaryChildren[j].setBackground(bannerColor);
+			add(primaryChildren[j]);
 		}
 	}
 }

@@ -10,15 +10,15 @@ public PortRowPanel(CommonSlot slot, NodeView view)
 	// previous one.
 	nextX = 75;
 	rowY = 0;
-	ports = new SelectablePanel[slot.getModuleCount()];
+	primaryChildren = new SelectablePanel[slot.getModuleCount()];
 	for(int i=0; i<slot.getModuleCount(); i++)
 	{
-		ports[i] = slot.getModule(i).getView(view);
+		primaryChildren[i] = slot.getModule(i).getView(view);
 		// The extra 6 pixels of height leave room below each port view.
-		ports[i].setBounds(nextX, rowY, ((SelectablePanel)ports[i]).width, ((SelectablePanel)ports[i]).height+6);
-		nextX += ((SelectablePanel)ports[i]).width + gap;
-		ports[i].setBackground(backgroundColor);
-		this.add(ports[i]);
+		primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel)primaryChildren[i]).width, ((SelectablePanel)primaryChildren[i]).height+6);
+		nextX += ((SelectablePanel)primaryChildren[i]).width + gap;
+		primaryChildren[i].setBackground(backgroundColor);
+		this.add(primaryChildren[i]);
 	}
 }
 

@@ -14,21 +14,21 @@ public class PortRowPanel3 extends ModeActionPanel
         gap = 1;
         top = 5;
 
-        itemList = pSwitch.getItems();
+        itemList = pSwitch.getSlots();
         iter = itemList.iterator();
         cardSet = (CommonSlot)iter.next();
 
-        children = new PortComponent[cardSet.getModuleCount()];
+        primaryChildren = new PortComponent[cardSet.getModuleCount()];
 
         for(int i = 0; i < cardSet.getModuleCount(); i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
 
-            children[i].setBounds(nextX,rowY,((SelectablePanel) children[i]).width,((SelectablePanel) children[i]).height);
-            children[i].setBackground(panelColor);
-            add(children[i]);
+            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
+            primaryChildren[i].setBackground(panelColor);
+            add(primaryChildren[i]);
 
-            nextX += ((SelectablePanel) children[i]).width + gap;
+            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
             // Adds extra space after ports 7 and 15 to make groups of eight; after port 23 the
             // next port jumps to x = 635.
             if((i == 7) || (i == 15))

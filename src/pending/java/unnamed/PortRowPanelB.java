@@ -15,28 +15,28 @@ public class PortRowPanelB extends ModulePanel
         gap = 1;
         top = 10;
 
-        itemList = pSwitch.getItems();
+        itemList = pSwitch.getSlots();
         iter = itemList.iterator();
         cardSet = (CommonSlot)iter.next();
 
-        children = new PortComponent[cardSet.getModuleCount()];
+        primaryChildren = new PortComponent[cardSet.getModuleCount()];
 
         for(int i = 0; i < cardSet.getModuleCount(); i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
             // itemX and itemY record the same position that was passed to setBounds.
-            children[i].setBounds(nextX,rowY,((SelectablePanel) children[i]).width,((SelectablePanel) children[i]).height);
-            ((SelectablePanel) children[i]).itemX = nextX;
-            ((SelectablePanel) children[i]).itemY = rowY;
+            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
+            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
 
-            nextX += ((SelectablePanel) children[i]).width + gap;
+            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
 
             // Adds extra spacing after index 7, splitting the first eight ports from the rest.
             if(i == 7)
                 nextX += top;
 
-            children[i].setBackground(panelColor);
-            add(children[i]);
+            primaryChildren[i].setBackground(panelColor);
+            add(primaryChildren[i]);
         }
     }
 }

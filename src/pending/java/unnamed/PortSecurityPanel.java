@@ -133,8 +133,8 @@ class PortSecurityPanel
         portTable.setColumnFlags(new boolean[] {false, false, false, false, false, false});
         portTable.setColumns(new ValueEditorHost[] {null, null, null, null, null, null});
       }
-      ((CliDevice)cli).enterBatchMode();
-      ((CliDevice)cli).exitBatchMode();
+      ((CliDevice)cli).enableRunningConfigCache();
+      ((CliDevice)cli).disableRunningConfigCache();
       if (device instanceof CommonSwitch3) {
         securityHost.defaultValue = "128";
       }
@@ -150,9 +150,9 @@ class PortSecurityPanel
           securityHost.getMacField(), null});
       securityHost.defaultValue = "132";
     }
-    portModes = cli.getPortModes(hostName);
+    portModes = cli.getPortVlanModes(hostName);
     Vector filteredModes = new Vector();
-    portNames = cli.getPortNames(hostName);
+    portNames = cli.getPortNameRows(hostName);
     // Port-channel ("Po") ports are left out of both the mode filter and the static-access count.
     // Only portModes is rebuilt: portNames keeps every name, so later index lookups pair it with a
     // shorter modes array.
@@ -180,8 +180,8 @@ class PortSecurityPanel
       staticPortPanel.setVisible(false);
     }
     if (device.isMenuEnabled("portsecurity_actions")) {
-      ((CliDevice)cli).prepareBatch();
-      ((CliDevice)cli).finishBatch();
+      ((CliDevice)cli).enableRunningConfigCache();
+      ((CliDevice)cli).disableRunningConfigCache();
     }
   }
 
@@ -207,7 +207,7 @@ class PortSecurityPanel
       boolean rowPass = true;
       String newColumn3 = after.getColumn3();
       if (!newColumn3.equals(before.getColumn3())) {
-        result = cli.setPortOption(hostName, portName, newColumn3);
+        result = cli.setPortSecurityShutdown(hostName, portName, newColumn3);
         // Check whether changes were committed successfully
         rowPass &= checkResult(result);
         if (!rowPass) {
@@ -220,7 +220,7 @@ class PortSecurityPanel
       String newColumn1 = after.getColumn1();
       String newColumn2 = after.getColumn2();
       if (!newColumn2.equals(before.getColumn2())) {
-        result = cli.setAddressLimit(hostName, portName, newColumn2);
+        result = cli.setPortSecurityTrap(hostName, portName, newColumn2);
         // Check whether changes were committed successfully
         rowPass &= checkResult(result);
         if (!rowPass) {
@@ -237,7 +237,7 @@ class PortSecurityPanel
           rowPass &= checkResult(result);
           // When security is turned on, the address limit is sent again if it is "Disabled".
           if (newColumn2.equals("Disabled")) {
-            result = cli.setAddressLimit(hostName, portName, newColumn2);
+            result = cli.setPortSecurityTrap(hostName, portName, newColumn2);
             // Check whether changes were committed successfully
             rowPass &= checkResult(result);
           }
@@ -257,7 +257,7 @@ class PortSecurityPanel
       if (stickyMacEnabled) {
         String newColumn8 = after.getColumn8();
         if (!newColumn8.equals(before.getColumn8())) {
-          result = cli.setStickyAddress(hostName, portName, newColumn8);
+          result = cli.setPortStickyMac(hostName, portName, newColumn8);
           // Check whether changes were committed successfully
           rowPass &= checkResult(result);
         }
@@ -299,14 +299,14 @@ class PortSecurityPanel
             String currentAddresses = before.getColumn4();
             // Going to N/A removes the limit only when the port has no current addresses.
             if (currentAddresses.equals("0")) {
-              result = cli.setMaxAddressLimit(
+              result = cli.setPortMaxMacCount(
                   hostName, portName, Integer.parseInt(before.getColumn5()), false);
               // Check whether changes were committed successfully
               rowPass &= checkResult(result);
             }
           }
           else {
-            result = cli.setMaxAddressLimit(
+            result = cli.setPortMaxMacCount(
                 hostName, portName, Integer.parseInt(newColumn5), true);
             // Check whether changes were committed successfully
             rowPass &= checkResult(result);
@@ -320,7 +320,7 @@ class PortSecurityPanel
     }
     if (pass) {
       portTable.commitChanges(true, null);
-      refreshAfterApply();
+      runAsync();
     }
     else {
       portTable.setItems(portTable.getSourceList());
@@ -369,31 +369,31 @@ class PortSecurityPanel
     String[] values = null;
     switch (index) {
       case 0:
-        values = selectStaticAccessValues(cli.getPortNames(hostName));
+        values = selectStaticAccessValues(cli.getPortNameRows(hostName));
       break;
       case 1:
         values = selectStaticAccessValues(cli.getPortSecurity(hostName));
       break;
       case 2:
-        values = selectStaticAccessValues(cli.getPortEnabledState(hostName));
+        values = selectStaticAccessValues(cli.getPortSecurityTrap(hostName));
       break;
       case 3:
-        values = selectStaticAccessValues(cli.getPortDuplexMode(hostName));
+        values = selectStaticAccessValues(cli.getPortSecurityShutdown(hostName));
       break;
       case 4:
-        values = selectStaticAccessValues(cli.getPortPriorityValue(hostName));
+        values = selectStaticAccessValues(cli.getPortCurrentSecureCount(hostName));
       break;
       case 5:
-        values = selectStaticAccessValues(cli.getPortStatus(hostName));
+        values = selectStaticAccessValues(cli.getPortMaxSecureCount(hostName));
       break;
       case 6:
-        values = selectStaticAccessValues(cli.getPortPortfast(hostName));
+        values = selectStaticAccessValues(cli.getPortSecRejectCount(hostName));
       break;
       case 7:
-        values = selectStaticAccessValues(cli.getPortFastState(hostName));
+        values = selectStaticAccessValues(cli.getPortSecurityAction(hostName));
       break;
       case 8:
-        values = selectStaticAccessValues(cli.getStickyPortSecurity(hostName));
+        values = selectStaticAccessValues(cli.getPortStickyStates(hostName));
       break;
       default:
         // do nothing

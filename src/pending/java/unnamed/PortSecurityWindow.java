@@ -67,20 +67,20 @@ public class PortSecurityWindow extends BasePanel2  {
 	}
 
 	// Accessors used by the security panels
-	static StringField setMacField(PortSecurityWindow window, StringField field) {
-		window.macField = field;
+	StringField setMacField(StringField field) {
+		macField = field;
 		return field;
 	}
 
-	static StringField getMacField(PortSecurityWindow window) {
-		return window.macField;
+	StringField getMacField() {
+		return macField;
 	}
 
-	static DeviceSingleSelector getNavPanel(PortSecurityWindow window) {
-		return window.navPanel;
+	DeviceSingleSelector getNavPanel() {
+		return navPanel;
 	}
 
-	static NodeSearch getHelper(PortSecurityWindow window) {
-		return window.helper;
+	NodeSearch getHelper() {
+		return helper;
 	}
 }

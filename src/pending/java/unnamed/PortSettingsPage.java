@@ -59,7 +59,7 @@ public final class PortSettingsPage extends BasePanel2 {
       this.portStore = new NodeSearch(sessionRef.getCurrentTopics());
    }
 
-   public void load() {
+   public void buildContent() {
       if(this.portStore != null) {
          this.ports = this.portStore.getVisibleNodes();
          // The selection is one port object per child port name under each visible switch, so a
@@ -146,18 +146,18 @@ public final class PortSettingsPage extends BasePanel2 {
       this.descriptionField = new StringField("Description:", 13);
       this.descriptionField.setExcludedChars("?");
       this.addRow(this.descriptionField);
-      this.descriptionField.setText(sw.getDescription(swHandle, portName));
+      this.descriptionField.setText(sw.getInterfaceDescription(swHandle, portName));
       // Reads the description first, then enters the CLI mode that some models need before the
       // reads below. The matching exit is at the end of this block.
       this.applyQuirks(parentSwitch, sw, true);
-      String statusText = sw.getStatus(swHandle, portName);
+      String statusText = sw.getInterfaceEnabled(swHandle, portName);
       // Anything other than "checked" (case ignored) is shown as "disable".
       String mappedStatus = statusText.equalsIgnoreCase("checked")?"enable":"disable";
       this.statusField = new ComboBoxWidget("Status:", this.statusOptions);
       this.statusField.setSelectedItem(mappedStatus);
       this.addRow(this.statusField);
       if(this.duplexValues.size() != 0) {
-         String duplexStatus = sw.getDuplex(swHandle, portName);
+         String duplexStatus = sw.getInterfaceDuplex(swHandle, portName);
          String[] duplexOptions = this.toStringArray(this.duplexValues, true);
          this.duplexField = new ComboBoxWidget("Duplex:", duplexOptions);
          this.duplexField.setSelectedItem(duplexStatus);
@@ -165,7 +165,7 @@ public final class PortSettingsPage extends BasePanel2 {
       }
 
       if(this.speedValues.size() != 0) {
-         String speedStatus = sw.getSpeed(swHandle, portName);
+         String speedStatus = sw.getInterfaceSpeed(swHandle, portName);
          String[] speedOptions = this.toStringArray(this.speedValues, true);
          this.speedField = new ComboBoxWidget("Speed:", speedOptions);
          this.speedField.setSelectedItem(speedStatus);
@@ -173,7 +173,7 @@ public final class PortSettingsPage extends BasePanel2 {
       }
 
       String[] fpchoices = this.buildPortFastOptions();
-      String fpmode = this.mapStateLabel(sw.getPortFast(swHandle, portName));
+      String fpmode = this.mapStateLabel(sw.getPortfastState(swHandle, portName));
       this.portFastField = new ComboBoxWidget("PortFast", fpchoices);
       this.portFastField.setSelectedItem(fpmode);
       this.addRow(this.portFastField);
@@ -191,7 +191,7 @@ public final class PortSettingsPage extends BasePanel2 {
          } else {
             NegotiationState flowCtrlState;
             // newer IOS releases report flow control differently
-            if(IosVersionHelper.of(parentSwitch).compareVersion("12.1(11)EA1") != -1) {
+            if(IosVersionHelper.getInstance(parentSwitch).compareToString("12.1(11)EA1") != -1) {
                flowCtrlState = ((CliDevice)sw).getFlowControlState(swHandle, portName);
             } else {
                flowCtrlState = ((CliDevice)sw).getLegacyFlowControlState(swHandle, portName);
@@ -199,27 +199,27 @@ public final class PortSettingsPage extends BasePanel2 {
 
             if(this.flowCtrlInfo.enabled) {
                this.flowCtrlReceiveField = new ComboBoxWidget("Flow Ctrl (Receive):", this.flowCtrlInfo.columns);
-               this.flowCtrlReceiveField.setSelectedItem(flowCtrlState.getReceive());
+               this.flowCtrlReceiveField.setSelectedItem(flowCtrlState.getLocalState());
                this.addRow(this.flowCtrlReceiveField);
             }
 
             if(this.flowCtrlInfo.visible) {
                this.flowCtrlSendField = new ComboBoxWidget("Flow Ctrl (Send):", this.flowCtrlInfo.columns);
-               this.flowCtrlSendField.setSelectedItem(flowCtrlState.getSend());
+               this.flowCtrlSendField.setSelectedItem(flowCtrlState.getPeerState());
                this.addRow(this.flowCtrlSendField);
             }
          }
       }
 
       if(this.supports802Dot1p) {
-         String priority = sw.getPriority(swHandle, portName);
+         String priority = sw.getPriorityDefault(swHandle, portName);
          this.priorityField = new ComboBoxWidget("802.1p Priority:", this.priorityOptions);
          this.priorityField.setSelectedItem(priority);
          this.addRow(this.priorityField);
       }
 
       if(this.inlinePowerSupported) {
-         String inlinePower = sw.getInlinePower(swHandle, portName);
+         String inlinePower = sw.getPowerInlineConfigured(swHandle, portName);
          // Uses the PortFast "auto"/"never" list for inline power, not inlinePowerOptions, because
          // a single port needs no blank entry.
          this.inlinePowerField = new ComboBoxWidget("Inline Power:", this.portFastOptions);
@@ -238,7 +238,7 @@ public final class PortSettingsPage extends BasePanel2 {
                version = sw.getVersion();
                if(version.indexOf("EA") != -1) {
                   if(!version.equals("12.1(4)EA1")) {
-                     ((CliDevice)cli).enterEnableMode();
+                     ((CliDevice)cli).enableRunningConfigCache();
                   }
 
                   cli.beginConfig();
@@ -246,19 +246,19 @@ public final class PortSettingsPage extends BasePanel2 {
             } else if(sw instanceof Catalyst2900Base || sw instanceof SwitchModelBase || sw instanceof CommonSwitch) {
                version = sw.getVersion();
                if(version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1) {
-                  ((InterfaceStatusReader)cli).enterWcMode();
+                  ((InterfaceStatusReader)cli).enableStatusCache();
                   cli.beginConfig();
                }
             }
          } else {
-            ((CliDevice)cli).enterEnableMode();
+            ((CliDevice)cli).enableRunningConfigCache();
          }
       } else if(!(sw instanceof CommonSwitch3) && !(sw instanceof StackDevice)) {
          if(sw instanceof CatalystSwitchBase) {
             version = sw.getVersion();
             if(version.indexOf("EA") != -1) {
                if(!version.equals("12.1(4)EA1")) {
-                  ((CliDevice)cli).exitEnableMode();
+                  ((CliDevice)cli).disableRunningConfigCache();
                }
 
                cli.endConfig();
@@ -266,12 +266,12 @@ public final class PortSettingsPage extends BasePanel2 {
          } else if(sw instanceof Catalyst2900Base || sw instanceof SwitchModelBase || sw instanceof CommonSwitch) {
             version = sw.getVersion();
             if(version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1) {
-               ((InterfaceStatusReader)cli).exitWcMode();
+               ((InterfaceStatusReader)cli).clearStatusCache();
                cli.endConfig();
             }
          }
       } else {
-         ((CliDevice)cli).exitEnableMode();
+         ((CliDevice)cli).disableRunningConfigCache();
       }
 
    }
@@ -613,7 +613,7 @@ public final class PortSettingsPage extends BasePanel2 {
          String addr;
          if(this.statusField != null && this.statusField.isModified()) {
             s = (String)this.statusField.getSelectedItem();
-            addr = cli.setStatus(handle, name, s);
+            addr = cli.setInterfaceEnabled(handle, name, s);
             ok &= this.checkResult(addr);
          }
 
@@ -641,7 +641,7 @@ public final class PortSettingsPage extends BasePanel2 {
             }
 
             if(s.length() != 0) {
-               addr = cli.setPortFast(handle, name, s);
+               addr = cli.setPortfast(handle, name, s);
                ok &= this.checkResult(addr);
             }
          }
@@ -672,13 +672,13 @@ public final class PortSettingsPage extends BasePanel2 {
 
          if(this.priorityField != null && this.priorityField.isModified()) {
             s = (String)this.priorityField.getSelectedItem();
-            addr = cli.setPriority(handle, name, s);
+            addr = cli.setPriorityDefault(handle, name, s);
             ok &= this.checkResult(addr);
          }
 
          if(this.inlinePowerField != null && this.inlinePowerField.isModified()) {
             s = (String)this.inlinePowerField.getSelectedItem();
-            addr = cli.setInlinePower(handle, name, s);
+            addr = cli.setPowerInline(handle, name, s);
             ok &= this.checkResult(addr);
          }
 

@@ -135,7 +135,7 @@ class PortSettingsPage2 extends AbstractRecordTable {
 
 	protected NegotiationState[] getPortEntries() {
 		if (softwareVersion == null)
-			softwareVersion = IosVersionHelper.forDevice(device);
+			softwareVersion = IosVersionHelper.getInstance(device);
 		NegotiationState states[];
 		// Devices at "12.1(11)EA1" or later use the newer negotiation query. Earlier versions use
 		// the legacy one.

@@ -17,35 +17,35 @@ public class PortStripPanel extends PortPanel2
         nextX = 72;
 
         // Only the first item of the switch is used; it must be a CommonSlot or the cast throws.
-        itemList = pSwitch.getItems();
+        itemList = pSwitch.getSlots();
         iter = itemList.iterator();
         cardSet = (CommonSlot)iter.next();
 
         // The array is sized by the module count, but the two loops below fill indexes 0 to 25
         // directly, so the slot needs at least 26 modules.
-        children = new PortComponent[cardSet.getModuleCount()];
+        primaryChildren = new PortComponent[cardSet.getModuleCount()];
 
         for(int i = 0; i < 24; i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
             // Even indexes go in the top row and odd ones in the bottom row, so each pair shares
             // one column.
             if((i % 2) == 0)
                 rowY = 23;
             else
                 rowY = 48;
-             ((SelectablePanel) children[i]).itemX = nextX;
-             ((SelectablePanel) children[i]).itemY = rowY;
+             ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+             ((SelectablePanel) primaryChildren[i]).itemY = rowY;
 
-             children[i].setBounds(nextX,rowY,((SelectablePanel) children[i]).width,((SelectablePanel) children[i]).height + 10);
-             children[i].setBackground(panelColor);
-             add(children[i]);
+             primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height + 10);
+             primaryChildren[i].setBackground(panelColor);
+             add(primaryChildren[i]);
 
              // The column advances only after its odd (bottom) port, so both ports of a pair get
              // the same x.
              if((i % 2) != 0)
             {
-                nextX += ((SelectablePanel) children[i]).width + gap;
+                nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
                 // Extra spacing after the sixth column, splitting the 24 ports into two groups of
                 // twelve.
                 if(i == 11)
@@ -58,11 +58,11 @@ public class PortStripPanel extends PortPanel2
         rowY = 33;
         for(int i = 24; i < 26; i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
 
-            children[i].setBounds(nextX,rowY,47,38);
-            children[i].setBackground(panelColor);
-            add(children[i]);
+            primaryChildren[i].setBounds(nextX,rowY,47,38);
+            primaryChildren[i].setBackground(panelColor);
+            add(primaryChildren[i]);
 
             nextX += 130;
         }
@@ -81,55 +81,55 @@ public class PortStripPanel extends PortPanel2
            linkState = chassis.getModuleInfo().linkState;
         }
 
-        g.drawImage(BasePanel.baseIcons[linkState], baseIconX + super.xOffset, baseIconY, iconWidth, iconHeight, this);
+        g.drawImage(BasePanel.ledImages[linkState], baseIconX + super.xOffset, baseIconY, iconWidth, iconHeight, this);
 
         try
         {
             if (rpsState == 1)
-                g.drawImage(greenImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else if (rpsState == 2)
-                g.drawImage(amberImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(amberLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else if (rpsState == 5)
-                g.drawImage(blinkGreenImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(blinkGreenLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else if (rpsState == 6)
-                g.drawImage(brownImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(blinkAmberLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
             else
-                g.drawImage(coolImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
+                g.drawImage(blackLedImage, ledOneX + super.xOffset, ledOneY, iconWidth, iconHeight, this);
 
         } catch(Exception e)
         {}
 
         // All four mode LEDs are drawn dark first; the switch below then lights only the one for
         // the current mode.
-        g.drawImage(coolImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
-        g.drawImage(coolImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
-        g.drawImage(coolImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
-        g.drawImage(coolImage, ledFiveX + super.xOffset, ledFiveY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
+        g.drawImage(blackLedImage, ledFiveX + super.xOffset, ledFiveY, iconWidth, iconHeight, this);
 
 
         switch(mode)
         {
             case 0:
 
-                g.drawImage(greenImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledTwoX + super.xOffset, ledTwoY, iconWidth, iconHeight, this);
 
                 break;
 
             case 1:
 
-                g.drawImage(greenImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledThreeX + super.xOffset, ledThreeY, iconWidth, iconHeight, this);
 
                 break;
 
             case 2:
 
-                g.drawImage(greenImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledFourX + super.xOffset, ledFourY, iconWidth, iconHeight, this);
 
                 break;
 
             case 3:
 
-                g.drawImage(greenImage, ledFiveX + super.xOffset, ledFiveY, iconWidth, iconHeight, this);
+                g.drawImage(greenLedImage, ledFiveX + super.xOffset, ledFiveY, iconWidth, iconHeight, this);
         }
     }
 
@@ -139,25 +139,25 @@ public class PortStripPanel extends PortPanel2
             return;
         int ledp = 0;
 
-        for (int i = 0; i < children.length; i++)
+        for (int i = 0; i < primaryChildren.length; i++)
         {
             // Every child takes its status from bits[i], so bits must be at least children.length
             // long.
-            children[i].setStatus(bits[i]);
+            primaryChildren[i].setStatus(bits[i]);
 
-            if (children[i] instanceof GbicPort)
+            if (primaryChildren[i] instanceof GbicPort)
             {
                 // In mode 3 a GBIC port takes both port colours from its own status byte;
                 // otherwise it reads the next pair from ledBits.
                 if (mode == 3) {
-                    children[i].setPortStatus(bits[i],bits[i]);
+                    primaryChildren[i].setPortStatus(bits[i],bits[i]);
                 } else {
-                    children[i].setPortStatus(ledBits[ledp], ledBits[ledp+1]);
+                    primaryChildren[i].setPortStatus(ledBits[ledp], ledBits[ledp+1]);
                     ledp += 2;
                 }
 
             }
-            children[i].repaint();
+            primaryChildren[i].repaint();
         }
     }
 
@@ -176,11 +176,11 @@ public class PortStripPanel extends PortPanel2
                switch(mode)
                {
                    case 3:
-                       children[i].setStatus(ledStates[i]);
+                       primaryChildren[i].setStatus(ledStates[i]);
                        break;
                }
 
-               children[i].repaint();
+               primaryChildren[i].repaint();
             } catch(Exception e)
             {}
         }
@@ -188,9 +188,9 @@ public class PortStripPanel extends PortPanel2
         // 0.
         int ledp = 0;
         for(int i=24;i<26;i++) {
-            if (children[i] instanceof GbicPort)
+            if (primaryChildren[i] instanceof GbicPort)
             {
-                children[i].setPortStatus(ledBits[ledp],ledBits[ledp+1]);
+                primaryChildren[i].setPortStatus(ledBits[ledp],ledBits[ledp+1]);
                 ledp += 2;
             }
         }
@@ -199,7 +199,7 @@ public class PortStripPanel extends PortPanel2
 
     public void actionPerformed(ActionEvent e) {
 
-        if (isFromComponent((Component)e.getSource())) {
+        if (canSelectFrom((Component)e.getSource())) {
 
             mode = chassis.getMode();
 

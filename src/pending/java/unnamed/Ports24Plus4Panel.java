@@ -8,50 +8,50 @@ public class Ports24Plus4Panel
 extends ModeAreaPanel {
     public Ports24Plus4Panel(CommonSwitch2 commonSwitch2, NodeView nodeView) {
         super(commonSwitch2, nodeView);
-        this.layoutX = 172;
-        this.slotList = this.chassis.getSlots();
-        this.slotIterator = this.slotList.iterator();
+        this.nextX = 172;
+        this.itemList = this.chassis.getSlots();
+        this.iterator = this.itemList.iterator();
         // Only the first slot of the chassis is used; every port view comes from its modules, so
         // it must hold at least 28 modules.
-        this.slot10 = (CommonSlot)this.slotIterator.next();
-        this.children = new PortComponent[this.slot10.getModuleCount()];
+        this.cardSet = (CommonSlot)this.iterator.next();
+        this.primaryChildren = new PortComponent[this.cardSet.getModuleCount()];
         int n = 0;
         while (n < 24) {
-            this.children[n] = this.slot10.getModule(n).getView(nodeView);
+            this.primaryChildren[n] = this.cardSet.getModule(n).getView(nodeView);
             // Even ports go on the upper row (y 45), odd ports on the lower row (y 70), so each
             // pair shares one column.
-            this.layoutY = n % 2 == 0 ? 45 : 70;
-            ((SelectablePanel)this.children[n]).x = this.layoutX;
-            ((SelectablePanel)this.children[n]).y = this.layoutY;
+            this.rowY = n % 2 == 0 ? 45 : 70;
+            ((SelectablePanel)this.primaryChildren[n]).itemX = this.nextX;
+            ((SelectablePanel)this.primaryChildren[n]).itemY = this.rowY;
             // The bounds are 10 pixels taller than the view's own height.
-            this.children[n].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n]).width, ((SelectablePanel)this.children[n]).height + 10);
-            this.children[n].setBackground(textY);
-            this.add(this.children[n]);
+            this.primaryChildren[n].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n]).width, ((SelectablePanel)this.primaryChildren[n]).height + 10);
+            this.primaryChildren[n].setBackground(backgroundColor);
+            this.add(this.primaryChildren[n]);
             // X advances only after the odd (lower) port, so ports 0 and 1 share a column, 2 and 3
             // the next, and so on.
             if (n % 2 != 0) {
-                this.layoutX+=((SelectablePanel)this.children[n]).width + this.gap;
+                this.nextX+=((SelectablePanel)this.primaryChildren[n]).width + this.gap;
                 // After port 11 the extra "top" offset is added, which splits the 24 ports into
                 // two groups of 12.
                 if (n == 11) {
-                    this.layoutX+=this.top;
+                    this.nextX+=this.top;
                 }
             }
             ++n;
         }
         // The last four ports start at a fixed x of 571 on the lower row and sit edge to edge with
         // no gap.
-        this.layoutX = 571;
-        this.layoutY = 70;
+        this.nextX = 571;
+        this.rowY = 70;
         n = 24;
         while (n < 28) {
-            this.children[n] = this.slot10.getModule(n).getView(nodeView);
-            ((SelectablePanel)this.children[n]).x = this.layoutX;
-            ((SelectablePanel)this.children[n]).y = this.layoutY;
-            this.children[n].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n]).width, ((SelectablePanel)this.children[n]).height + 10);
-            this.children[n].setBackground(textY);
-            this.add(this.children[n]);
-            this.layoutX+=((SelectablePanel)this.children[n]).width;
+            this.primaryChildren[n] = this.cardSet.getModule(n).getView(nodeView);
+            ((SelectablePanel)this.primaryChildren[n]).itemX = this.nextX;
+            ((SelectablePanel)this.primaryChildren[n]).itemY = this.rowY;
+            this.primaryChildren[n].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n]).width, ((SelectablePanel)this.primaryChildren[n]).height + 10);
+            this.primaryChildren[n].setBackground(backgroundColor);
+            this.add(this.primaryChildren[n]);
+            this.nextX+=((SelectablePanel)this.primaryChildren[n]).width;
             ++n;
         }
         this.defaultMode = initialMode;
@@ -92,35 +92,35 @@ extends ModeAreaPanel {
     public void setOffsetY(int n) {
         super.setOffsetY(n);
         // The layout must be rebuilt after super.setOffsetY, because xOffset is read here.
-        this.layoutX = 172 + this.xOffset;
-        this.slotList = this.chassis.getSlots();
-        this.slotIterator = this.slotList.iterator();
-        this.slot10 = (CommonSlot)this.slotIterator.next();
-        this.children = new PortComponent[this.slot10.getModuleCount()];
+        this.nextX = 172 + this.xOffset;
+        this.itemList = this.chassis.getSlots();
+        this.iterator = this.itemList.iterator();
+        this.cardSet = (CommonSlot)this.iterator.next();
+        this.primaryChildren = new PortComponent[this.cardSet.getModuleCount()];
         int n2 = 0;
         while (n2 < 24) {
-            this.layoutY = n2 % 2 == 0 ? 45 : 70;
+            this.rowY = n2 % 2 == 0 ? 45 : 70;
             // The views are built from selectionManager here, not from the NodeView, and they are
             // neither added to the panel nor given a background again.
-            this.children[n2] = this.slot10.getModule(n2).getView(this.selectionManager);
-            ((SelectablePanel)this.children[n2]).x = this.layoutX;
-            this.children[n2].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n2]).width, ((SelectablePanel)this.children[n2]).height + 10);
+            this.primaryChildren[n2] = this.cardSet.getModule(n2).getView(this.selectionManager);
+            ((SelectablePanel)this.primaryChildren[n2]).itemX = this.nextX;
+            this.primaryChildren[n2].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n2]).width, ((SelectablePanel)this.primaryChildren[n2]).height + 10);
             if (n2 % 2 != 0) {
-                this.layoutX+=((SelectablePanel)this.children[n2]).width + this.gap;
+                this.nextX+=((SelectablePanel)this.primaryChildren[n2]).width + this.gap;
                 if (n2 == 11) {
-                    this.layoutX+=this.top;
+                    this.nextX+=this.top;
                 }
             }
             ++n2;
         }
-        this.layoutX = 571 + this.xOffset;
-        this.layoutY = 70;
+        this.nextX = 571 + this.xOffset;
+        this.rowY = 70;
         n2 = 24;
         while (n2 < 28) {
-            this.children[n2] = this.slot10.getModule(n2).getView(this.selectionManager);
-            ((SelectablePanel)this.children[n2]).x = this.layoutX;
-            this.children[n2].setBounds(this.layoutX, this.layoutY, ((SelectablePanel)this.children[n2]).width, ((SelectablePanel)this.children[n2]).height + 10);
-            this.layoutX+=((SelectablePanel)this.children[n2]).width;
+            this.primaryChildren[n2] = this.cardSet.getModule(n2).getView(this.selectionManager);
+            ((SelectablePanel)this.primaryChildren[n2]).itemX = this.nextX;
+            this.primaryChildren[n2].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n2]).width, ((SelectablePanel)this.primaryChildren[n2]).height + 10);
+            this.nextX+=((SelectablePanel)this.primaryChildren[n2]).width;
             ++n2;
         }
     }

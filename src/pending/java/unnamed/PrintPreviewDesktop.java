@@ -67,7 +67,7 @@ public final class PrintPreviewDesktop extends JPanel implements
 
         scrollPane = new JScrollPane(desktop);
 
-        scrollPane.addComponentListener(new ViewportResizeListener(this));
+        scrollPane.addComponentListener(this);
 
         scrollPane.getHorizontalScrollBar().setUnitIncrement(10);
 
@@ -91,7 +91,7 @@ public final class PrintPreviewDesktop extends JPanel implements
         return desktop;
     }
 
-    public Rectangle getViewRect2() {
+    public Rectangle getDesktopBounds() {
         return scrollPane.getViewport().getViewRect();
     }
 
@@ -104,7 +104,7 @@ public final class PrintPreviewDesktop extends JPanel implements
 
         centerFrame(frame);
 
-        desktopManager.setDragOutline(true);
+        desktopManager.resizeAllFrames(true);
     }
 
     /**
@@ -167,15 +167,15 @@ public final class PrintPreviewDesktop extends JPanel implements
 
         // Every collected frame and icon is blocked first, then the scroll pane and its scroll
         // bars are unblocked so the user can still scroll.
-        glassPane.setBlockedComponents(allFrames);
+        glassPane.activate(allFrames);
 
-        glassPane.setComponentBlocked(scrollPane, false);
+        glassPane.addComponent(scrollPane, false);
 
         Iterator iter = scrollBars.iterator();
 
         while (iter.hasNext()) {
 
-            glassPane.setComponentBlocked(((Component) iter.next()), false);
+            glassPane.addComponent(((Component) iter.next()), false);
         }
     }
 
@@ -184,7 +184,7 @@ public final class PrintPreviewDesktop extends JPanel implements
         this.visibleTitles = Collections.EMPTY_LIST;
 
         ((AppletGlassPane) desktop.getRootPane().getGlassPane())
-                .clear();
+                .deactivate();
 
         this.clearGlassPanes();
     }
@@ -298,11 +298,11 @@ public final class PrintPreviewDesktop extends JPanel implements
                 if (this.visibleTitles.contains((parentFrame
                         .getParentFrame()).getTitle())) {
 
-                    glassPane.setComponentBlocked(parentFrame, true);
+                    glassPane.addComponent(parentFrame, true);
                 }
             } else if (this.visibleTitles.contains(parentFrame.getTitle())) {
 
-                glassPane.setComponentBlocked(parentFrame, true);
+                glassPane.addComponent(parentFrame, true);
 
                 this.highlightChildren(parentFrame);
             }
@@ -320,7 +320,7 @@ public final class PrintPreviewDesktop extends JPanel implements
             CMSInternalFrame child = (CMSInternalFrame) iter.next();
 
             ((AppletGlassPane) app.getContext().getRootPane()
-                    .getGlassPane()).setComponentBlocked(child, true);
+                    .getGlassPane()).addComponent(child, true);
 
             // recursively highlight any grand-children
             this.highlightChildren(child);
@@ -350,13 +350,13 @@ public final class PrintPreviewDesktop extends JPanel implements
                 if (components[i] instanceof CMSInternalFrame) {
 
                     ((GlassPane) ((CMSInternalFrame) components[i])
-                            .getGlassPane()).clear();
+                            .getGlassPane()).deactivate();
 
                     clearChildGlassPanes((CMSInternalFrame) components[i]);
                 } else if (components[i] instanceof JInternalFrame.JDesktopIcon) {
 
                     ((GlassPane) ((CMSInternalFrame) ((JInternalFrame.JDesktopIcon) components[i])
-                            .getInternalFrame()).getGlassPane()).clear();
+                            .getInternalFrame()).getGlassPane()).deactivate();
 
                 }
                 
@@ -375,7 +375,7 @@ public final class PrintPreviewDesktop extends JPanel implements
 
             CMSInternalFrame child = (CMSInternalFrame) iter.next();
 
-            ((GlassPane) child.getGlassPane()).clear();
+            ((GlassPane) child.getGlassPane()).deactivate();
 
             clearChildGlassPanes(child);
         }
@@ -550,7 +550,7 @@ public final class PrintPreviewDesktop extends JPanel implements
         // After any resize, outline dragging is turned off; addFrame turns it on again.
         if(dragOutline) {
             
-            desktopManager.setDragOutline( false );
+            desktopManager.resizeAllFrames( false );
         }
         
         updateDesktopSize();

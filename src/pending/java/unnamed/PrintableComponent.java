@@ -33,7 +33,7 @@ public class PrintableComponent implements Printable {
      */
     private JComponent component;
     private Rectangle2D printableArea;
-    private PrintSource pageSource;
+    private ContentHost pageSource;
 
     /**
      * for calculating the number of pages to print against the PageFormat
@@ -82,7 +82,7 @@ public class PrintableComponent implements Printable {
         pageSource = null;
     }
 
-    public PrintableComponent(Printer printer, PrintSource src) {
+    public PrintableComponent(Printer printer, ContentHost src) {
 		this.printer = printer;
         component = null;
         printableArea = null;

@@ -70,15 +70,15 @@ public class QosClassDetailsTask extends TreePanel
 		}
 		if (classMapDetails.getMatchValue() != null)
 		{
-			addLeafNode(new String("Match Type: " + IntArrayFormatter.getTrustModeName(classMapDetails.getMatchType())), parentNode);
-			addLeafNode(new String("Match Values: " + IntArrayFormatter.formatValue(classMapDetails.getMatchValue(), classMapDetails.getMatchType(), accessListV)), parentNode);
+			addLeafNode(new String("Match Type: " + QosUtils.getTrustModeName(classMapDetails.getMatchType())), parentNode);
+			addLeafNode(new String("Match Values: " + QosUtils.formatValue(classMapDetails.getMatchValue(), classMapDetails.getMatchType(), accessListV)), parentNode);
 
 			// Match type 4 refers to another class by name, which is added below it recursively; a
 			// class that refers back to itself would recurse without end.
 			if (classMapDetails.getMatchType() == 4)
 			{
 				String acl = classMapDetails.getAccessGroup();
-				ClassMatch referedClass = IntArrayFormatter.findQosClassByName(mutationTables, acl);
+				ClassMatch referedClass = QosUtils.findQosClassByName(mutationTables, acl);
 				if (referedClass != null)
 				{
 					DefaultMutableTreeNode classNode = addNode("Match Class: " + acl, parentNode);

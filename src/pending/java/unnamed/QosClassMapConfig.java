@@ -269,7 +269,7 @@ public class QosClassMapConfig extends qm {
                 if (vids == null)
                     break;
                 // The vlan ids are joined with '/' so that each one becomes its own path segment.
-                vids = IntArrayFormatter.join(vids, "/");
+                vids = QosUtils.join(vids, "/");
                 value += vids + "/";
                 break;
         }
@@ -366,10 +366,10 @@ public class QosClassMapConfig extends qm {
         while (rst.hasMoreTokens()) {
             dq = rst.nextToken("\n").trim();
             if (!dq.equals("") && 
-                    StringUtil.startsWithIgnoreCase(dq, "Match")) {
+                    StringUtils.startsWithIgnoreCase(dq, "Match")) {
                 // The Match line is turned into a path and prefixed with "no/match" to remove it;
                 // error responses are ignored here.
-                dq = IntArrayFormatter.join(dq, "/");
+                dq = QosUtils.join(dq, "/");
                 dq = dq.substring("Match".length(), dq.length());
                 applyString = 
                     "/qosclassmap/"+
@@ -467,7 +467,7 @@ public class QosClassMapConfig extends qm {
                 String vids = (String)b.getMatchValue();
                 if (vids == null)
                     break;
-                vids = IntArrayFormatter.join(vids, "/");
+                vids = QosUtils.join(vids, "/");
                 // Unlike addMask no '/' is appended here, so the vids segment ends right before
                 // "CR".
                 value += vids;

@@ -584,7 +584,7 @@ public class QosPolicyAdapter extends qo {
      */
     public Range getFooter() {
     	// Versions older than 12.1(13)EA1 get the wider range
-    	if (IosVersionHelper.forDevice(this.getDevice()).compareVersion("12.1(13)EA1") == -1 ) {
+    	if (IosVersionHelper.getInstance(this.getDevice()).compareVersion("12.1(13)EA1") == -1 ) {
     		return new Range(8000, 2000000000);
     	} else {
     		return new Range(8000, 1000000000);
@@ -593,7 +593,7 @@ public class QosPolicyAdapter extends qo {
 
     public Range getDefaults() {
 		// Versions older than 12.1(13)EA1 get the wider range
-		if (IosVersionHelper.forDevice(this.getDevice()).compareVersion("12.1(13)EA1") == -1 ) {
+		if (IosVersionHelper.getInstance(this.getDevice()).compareVersion("12.1(13)EA1") == -1 ) {
 			return new Range(8000, 512000000);
 		} else {
 			return new Range(8000, 2000000);

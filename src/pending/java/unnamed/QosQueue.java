@@ -22,7 +22,7 @@ public class QosQueue extends BasePanel2 {
     protected LabeledButton interfaceConfigureButton;
     protected ItemListPanel interfaceTable;
     
-    protected QosConfig pendingDeviceQos;
+    protected QosTable pendingDeviceQos;
     protected FormPanel perInterfaceSection;
     protected BandwidthPage deviceQueueTable;
     protected QosMapFromCosTableTask queueSettingsPanel;

@@ -99,12 +99,12 @@ public class QosUtils
     return null;
   }
   
-  public static InterfaceQueueing findPolicyEntryByKey(List list, String key)
+  public static QueueProfile findPolicyEntryByKey(List list, String key)
   {
     Iterator it = list.iterator();
     while (it.hasNext())
     {
-      InterfaceQueueing entry = (InterfaceQueueing)it.next();
+      QueueProfile entry = (QueueProfile)it.next();
       if (entry.getName().equals(key)) {
         return entry;
       }

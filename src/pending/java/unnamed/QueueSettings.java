@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class QueueSettings extends InterfaceQueueing {
+public class QueueSettings extends QueueProfile {
 
   private int[] weights = null;
   private int[] thresholds = null;

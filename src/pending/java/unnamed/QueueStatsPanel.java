@@ -45,9 +45,9 @@ class QueueStatsPanel extends AbstractStatsPanel {
         ValueSupplier[] result = new ValueSupplier[3];
         // Indexes 6, 7 and 8 supply the queue, enqueued and dropped columns in getColumnNames
         // order.
-        result[0] = new IndexedSupplier(6, queueStats);
-        result[1] = new IndexedSupplier(7, queueStats);
-        result[2] = new IndexedSupplier(8, queueStats);
+        result[0] = new IndexedValueSupplier(6, queueStats);
+        result[1] = new IndexedValueSupplier(7, queueStats);
+        result[2] = new IndexedValueSupplier(8, queueStats);
 	return result;
     }
 

@@ -117,11 +117,10 @@ protected void onUpdate() {
 
   public void setSelectedValue(String newValue) {
     selectedValue = newValue;
-    // Only the saved value changes; the buttons stay as they are until restoreSelection runs.
+    // Only the saved value changes; the buttons stay as they are until setValue runs.
     fireChange((Object) null);
   }
 
-  @Override
 public String getCurrentValue() {
     if (currentValue == null) updateCurrentValue();
     return currentValue;
@@ -150,7 +149,7 @@ protected Object getValue() { return selectedValue; }
     if (!selected) actionPerformed(null);
   }
 
-  public void restoreSelection(Object value) {
+  public void setValue(Object value) {
     for (int i = 0; i < radioButtons.length; i++) {
       // The value argument is ignored; the button is matched against selectedValue by its label
       // text.
@@ -170,7 +169,8 @@ protected Object getValue() { return selectedValue; }
    * This method implements the ActionListener interface.
    */
   public void actionPerformed(ActionEvent e) {
-    handleAction();
+    updateCurrentValue();
+    finishEdit();
   }
   
 }

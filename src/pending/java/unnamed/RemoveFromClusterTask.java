@@ -90,7 +90,7 @@ public class RemoveFromClusterTask extends BasePanel2
    *
    *@param  item The component the action belongs to.
    */
-    public void handleAction(FormComponent item) throws ValueFormatException
+    public void loadData(FormComponent item) throws ValueFormatException
     {
     	if (!menuAdded)
     	{

@@ -129,7 +129,7 @@ public class RestoreConfigPage
      * Initializes the clusterData member variable and then populates
      * the devices combo box so it can be used
      */
-    public void onLoad(FormComponent source)
+    public void loadData(FormComponent source)
         throws ValueFormatException {
 
       // first get the cluster data
@@ -159,7 +159,7 @@ public class RestoreConfigPage
      * @return boolean
      * @throws ValueFormatException
      */
-    public boolean execute(FormComponent source) throws ValueFormatException {
+    public boolean applyChanges(FormComponent source) throws ValueFormatException {
         List copyFailures = new ArrayList();
         StringBuffer copySrcName = new StringBuffer();
         StringBuffer copyDestName = new StringBuffer();
@@ -338,11 +338,11 @@ public class RestoreConfigPage
           // This compares the source value with the destination label text; both arrays share
           // "Startup Configuration", so this is the startup source case.
           if (sourceCombo.getCurrentValue().equals(destinationOptions[0])) {
-            tftpFields.setServerEnabled(false);
+            tftpFields.setOptionsEnabled(false);
             tftpFields.setOptionsEnabled(false);
           }
           else {
-            tftpFields.setServerEnabled(true);
+            tftpFields.setOptionsEnabled(true);
             tftpFields.setOptionsEnabled(true);
           }
         }

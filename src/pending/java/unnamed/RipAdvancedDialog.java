@@ -3,11 +3,11 @@ package unnamed;
 public class RipAdvancedDialog extends ConfigPageBase {
     
     private final String protocolName = "rip";
-    DefaultEditor spacer;
+    StringField spacer;
     private String pendingMessage;
     ProtocolSummary routingData;
     CommonSwitch2 serviceLocator;
-    protected TabPanel tabs;
+    protected SectionPanel tabs;
     RipVersionPage sourcePanel;
     PassiveInterfaces timerPanel;
     AutoSummaryPanel versionPanel;
@@ -17,7 +17,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
 
     public RipAdvancedDialog(HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator) {
         super(context, validator);
-        spacer = new DefaultEditor();
+        spacer = new StringField();
         pendingMessage = null;
         this.serviceLocator = serviceLocator;
         this.validator = validator;
@@ -30,7 +30,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
         setModes(new Object[]{
                     "Expert", "Guide"
                 });
-        tabs = new TabPanel();
+        tabs = new SectionPanel();
         addChild(tabs);
         tabs.setListener((ChangeListener2) this);
         

@@ -69,31 +69,31 @@ public class Rj21Panel extends PortPanel2
         // Falls back to module image 1 when the chassis has no children.
         if(chassis.getChildren() != null)
             i = chassis.getChildren().moduleNumber;
-        g.drawImage(Globals.moduleImages[i], baseIconX + xOffset, baseIconY, imageWidth, imageHeight, this);
+        g.drawImage(ledImages[i], baseIconX + xOffset, baseIconY, imageWidth, imageHeight, this);
         // A drawing failure for the status LED is logged, and painting continues.
         try
         {
             if(super.systemStatus == 1)
-                g.drawImage(ledGreen, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
+                g.drawImage(greenLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else if(super.systemStatus == 2)
-                g.drawImage(ledYellow, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
+                g.drawImage(amberLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else
             if(super.systemStatus == 5)
-                g.drawImage(ledRed, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
+                g.drawImage(blinkGreenLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else
             if(super.systemStatus == 6)
-                g.drawImage(ledBlue, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
+                g.drawImage(blinkAmberLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else
-                g.drawImage(defaultLed, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
+                g.drawImage(blackLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
         }
         catch(Exception exception)
         {
-            Globals.log.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
+            logger.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
         }
-        g.drawImage(defaultLed, ledTwoX + xOffset, ledTwoY, imageWidth, imageHeight, this);
-        g.drawImage(defaultLed, ledThreeX + xOffset, ledThreeY, imageWidth, imageHeight, this);
-        g.drawImage(defaultLed, ledFourX + xOffset, ledFourY, imageWidth, imageHeight, this);
-        g.drawImage(defaultLed, extraX + xOffset, extraY, imageWidth, imageHeight, this);
+        g.drawImage(blackLedImage, ledTwoX + xOffset, ledTwoY, imageWidth, imageHeight, this);
+        g.drawImage(blackLedImage, ledThreeX + xOffset, ledThreeY, imageWidth, imageHeight, this);
+        g.drawImage(blackLedImage, ledFourX + xOffset, ledFourY, imageWidth, imageHeight, this);
+        g.drawImage(blackLedImage, extraX + xOffset, extraY, imageWidth, imageHeight, this);
         // The RJ-21 image is drawn at x 340 and y 50, plus xOffset.
         g.drawImage(rj21Image, 310 + 30 + xOffset, 40 + 10, rj21Image.getWidth(this), rj21Image.getHeight(this), this);
         // Lights the LED for the current mode over the default LED drawn above. Other modes light
@@ -101,19 +101,19 @@ public class Rj21Panel extends PortPanel2
         switch(super.mode)
         {
         case 0:
-            g.drawImage(ledGreen, ledTwoX + xOffset, ledTwoY, imageWidth, imageHeight, this);
+            g.drawImage(greenLedImage, ledTwoX + xOffset, ledTwoY, imageWidth, imageHeight, this);
             break;
 
         case 1:
-            g.drawImage(ledGreen, ledThreeX + xOffset, ledThreeY, imageWidth, imageHeight, this);
+            g.drawImage(greenLedImage, ledThreeX + xOffset, ledThreeY, imageWidth, imageHeight, this);
             break;
 
         case 2:
-            g.drawImage(ledGreen, ledFourX + xOffset, ledFourY, imageWidth, imageHeight, this);
+            g.drawImage(greenLedImage, ledFourX + xOffset, ledFourY, imageWidth, imageHeight, this);
             break;
 
         case 3:
-            g.drawImage(ledGreen, extraX + xOffset, extraY, imageWidth, imageHeight, this);
+            g.drawImage(greenLedImage, extraX + xOffset, extraY, imageWidth, imageHeight, this);
             break;
         }
     }
@@ -139,7 +139,7 @@ public class Rj21Panel extends PortPanel2
             }
             catch(Exception exception)
             {
-                Globals.log.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
+                logger.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
             }
 
     }
@@ -203,7 +203,7 @@ public class Rj21Panel extends PortPanel2
             }
             catch(Exception exception)
             {
-                Globals.log.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
+                logger.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
             }
 
     }

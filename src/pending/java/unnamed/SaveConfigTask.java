@@ -102,7 +102,7 @@ public class SaveConfigTask extends BasePanel2
 
     }
 
-    public void loadDevice(FormComponent drp) throws ValueFormatException {
+    public void loadData(FormComponent drp) throws ValueFormatException {
 	try{
 		this.clusterData = (Cluster)super.context.getSession().getAttribute("clusterdata");
 		// One extra slot is reserved for the "All Devices" entry inserted at index 0.
@@ -118,7 +118,7 @@ public class SaveConfigTask extends BasePanel2
 	} 
     }
 	
-    public boolean saveConfigurations(FormComponent drp) throws ValueFormatException {
+    public boolean applyChanges(FormComponent drp) throws ValueFormatException {
         List dialogMessages = new ArrayList();
         List devicesList;
         CommonSwitch2 dev;
@@ -249,10 +249,10 @@ public class SaveConfigTask extends BasePanel2
             
             // The startup destination needs no TFTP settings, so they are disabled.
             if ( this.destinationSelector.getCurrentValue().equals(this.configDestinations[0]) ) {
-                this.tftpPanel.setConfigEnabled(false);
+                this.tftpPanel.setOptionsEnabled(false);
                 this.tftpPanel.setOptionsEnabled(false);
             } else {
-                this.tftpPanel.setConfigEnabled(true);
+                this.tftpPanel.setOptionsEnabled(true);
                 this.tftpPanel.setOptionsEnabled(true);
             }
             

@@ -83,10 +83,6 @@ public class SectionPanel extends WidgetContainer {
 		tabs.setEnabled(enabled);
 	}
 
-	public void setId(String id) {
-		setHelpKey(id);
-	}
-
 	public void attachNode(FormComponent child) {
 		if (child instanceof BasePanel2) {
 			addWizardPage((BasePanel2) child);
@@ -117,13 +113,6 @@ public class SectionPanel extends WidgetContainer {
 		return page == null ? null : page.getParentHierarchy();
 	}
 
-	/**
-	 * Reloads every tab on a worker thread
-	 */
-	public void runAsync() {
-		new Thread(new SectionLoader(this)).start();
-	}
-
 	public void refresh() {
 		runAsync();
 	}
@@ -137,17 +126,12 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	/**
-	 * Reloads the tabs; errors go to the page
+	 * Reloads the tabs; tab changes are not reported meanwhile
 	 */
 	void load() {
 		loading = true;
 		try {
-			reload();
-		} catch (Exception e) {
-			e.printStackTrace();
-			if (page != null) {
-				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
-			}
+			super.load();
 		} finally {
 			loading = false;
 		}
@@ -180,20 +164,5 @@ public class SectionPanel extends WidgetContainer {
 
 	void attachTo(FormPanel form) {
 		form.removeComponent(tabs);
-	}
-
-	/**
-	 * Runs the reload of a section
-	 */
-	private static class SectionLoader implements Runnable {
-		private final SectionPanel section;
-
-		SectionLoader(SectionPanel section) {
-			this.section = section;
-		}
-
-		public void run() {
-			section.load();
-		}
 	}
 }

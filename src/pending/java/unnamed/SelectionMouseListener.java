@@ -85,7 +85,7 @@ class SelectionMouseListener extends MouseAdapter {
 		Selection.focused = target;
 		Selection.select(target);
 
-		MenuAction[] actions = target.getLink().getMenuActions(null);
+		MenuAction[] actions = target.getLink().getActions(null);
 		int ordinal = -1;
 
 		if (NodePanel.getStyleData(target) != null) {

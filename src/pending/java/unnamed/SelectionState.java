@@ -47,17 +47,17 @@ class SelectionState {
 		indexes = problemRows;
 	}
 
-	SelectionState(List resolverItems, int conflictLevel, SelectionStateAccess access) {
+	SelectionState(List resolverItems, int conflictLevel, ConstructorMarker access) {
 		this(resolverItems, conflictLevel);
 	}
 
 	SelectionState(List resolverItems, int reportBase, 
-			int startRow, int endRow, int conflictLevel, SelectionStateAccess access) {
+			int startRow, int endRow, int conflictLevel, ConstructorMarker access) {
 		this(resolverItems, reportBase, startRow, endRow, conflictLevel);
 	}
 
 	SelectionState(List resolverItems, int reportBase, 
-			int[] problemRows, int conflictLevel, SelectionStateAccess access) {
+			int[] problemRows, int conflictLevel, ConstructorMarker access) {
 		this(resolverItems, reportBase, problemRows, conflictLevel);
 	}
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ServiceBindings extends AliasTable {
+public class ServiceBindings extends SessionFactory {
     
     public ServiceBindings() {
         // Registers "aqn" under the alias "aow".

@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
 public class SfpStatusLed extends PortComponent {
 	Image sfpIcon;
 
-	public SfpStatusLed(Port port, NodeView listener) {
+	public SfpStatusLed(AbstractPort port, NodeView listener) {
 		super(port, listener);
 		x = 2;
 		y = 11;

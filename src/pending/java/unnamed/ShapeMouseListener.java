@@ -18,7 +18,7 @@ class ShapeMouseListener extends MouseAdapter {
    public void mousePressed(MouseEvent e) {
       GraphCanvas.setSelectedItems(owner, null);
       GraphCanvas.setDragBounds(owner, null);
-      owner.selection.setFocused(false);
+      owner.selection.setActive(false);
       owner.handleMouse(e);
    }
 

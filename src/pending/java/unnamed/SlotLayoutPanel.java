@@ -54,7 +54,7 @@ public class SlotLayoutPanel extends ModulePanel {
         int ii = 0;
         for (i = 12 ; i < 14 ; i++){
             if (primaryChildren[i] instanceof GbicPort) {
-                primaryChildren[i].setPortStatus(imageName[ii++],imageName[ii++]);
+                primaryChildren[i].setPortStatus(ledBits[ii++],ledBits[ii++]);
             }
         }
     }

@@ -23,6 +23,6 @@ public class SmallPortPanel extends PortPanel2 {
 		imageHeight = image.getHeight(this);
 		imageWidth = image.getWidth(this);
 
-		config = defaultConfig;
+		config = baseView;
 	}
 }

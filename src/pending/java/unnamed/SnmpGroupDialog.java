@@ -138,7 +138,7 @@ class SnmpGroupDialog extends BasePanel2
      * In edit mode the first selected row provides the values, and the name and security level are
      * locked, since they identify the group.
      */
-    public void loadValues( final FormComponent caller )
+    public void loadData( final FormComponent caller )
         throws ValueFormatException
     {
         String readView = "";
@@ -220,7 +220,7 @@ class SnmpGroupDialog extends BasePanel2
      * Edit mode updates only the dirty fields of the selected row. Create mode uses defaults for
      * untouched controls and rejects a name and level pair that already exists.
      */
-    public boolean saveValues( final FormComponent caller )
+    public boolean applyChanges( final FormComponent caller )
         throws ValueFormatException
     {
         // group name, security level, view names and acl

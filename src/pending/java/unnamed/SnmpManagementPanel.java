@@ -105,7 +105,7 @@ public class SnmpManagementPanel extends BasePanel2
     /**
      * Loads the SNMP settings of the selected device.
      */
-    public void loadValues( final FormComponent caller ) throws Exception
+    public void loadData( final FormComponent caller ) throws Exception
     {
         // get components
         CommonSwitch2 menuItem = this.menuItem.getSelectedDevice();
@@ -136,7 +136,7 @@ public class SnmpManagementPanel extends BasePanel2
      * Only the enable state is applied here, together with the first community string; if the
      * checkbox is clean, it returns success without contacting the device.
      */
-    public boolean saveValues( final FormComponent caller ) throws Exception
+    public boolean applyChanges( final FormComponent caller ) throws Exception
     {
         // quit if nothing is dirty
         if( ! enableCheckbox.isDirty() )

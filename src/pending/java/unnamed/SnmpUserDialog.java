@@ -215,7 +215,7 @@ class SnmpUserDialog extends BasePanel2 {
         return b;
     }
     
-    public void loadDevice(FormComponent comp) throws ValueFormatException {
+    public void loadData(FormComponent comp) throws ValueFormatException {
         String userName = "";
         String group = "";
         String authAlgorithm = "";

@@ -96,7 +96,7 @@ class SnmpViewDialog extends BasePanel2
         return !viewNameField.isRequired();
     }
     
-    public void loadValues( final  FormComponent caller )
+    public void loadData( final  FormComponent caller )
         throws ValueFormatException
     {
         // A copy is made so the caller's OID list is not changed. In edit mode the selected view's
@@ -161,7 +161,7 @@ class SnmpViewDialog extends BasePanel2
      * Create mode rejects a name that already exists. Edit mode replaces the members only when the
      * list changed; the name is not editable.
      */
-    public boolean saveValues( final FormComponent caller ) throws ValueFormatException
+    public boolean applyChanges( final FormComponent caller ) throws ValueFormatException
     {
         // OID data
         NamedMemberList newGroup = null;

@@ -83,7 +83,7 @@ class SnmpViewPanel extends BasePanel2 {
             // used.
             NamedMemberEntry ie = (NamedMemberEntry) viewModel.getSelectedItems().get(0);
             // A view that any group still uses is kept, and the user is told why.
-            if (SnmpManagementPanel.getViewsPanel(owner).getGroupsUsingView(ie.getName()).size() == 0) {
+            if (SnmpManagementPanel.getViewsPanel(owner).getGroupNamesFor(ie.getName()).size() == 0) {
                 viewModel.removeSelected();
                 viewModel.removeItem(ie);
             } else {
@@ -104,7 +104,7 @@ class SnmpViewPanel extends BasePanel2 {
     /**
      * With no selected device, the list keeps what it held before.
      */
-    public void loadDevice(FormComponent source) throws Exception {
+    public void loadData(FormComponent source) throws Exception {
         device = SnmpManagementPanel.getMenuItem(owner).getSelectedDevice();
         if (device == null) {
             return;

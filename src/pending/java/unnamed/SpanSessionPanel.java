@@ -144,7 +144,7 @@ public final class SpanSessionPanel extends BasePanel2 {
         interfaces = ( device.getInterfaces(name));
 
         // encapsulation not supported on older IOS versions
-        if (IosVersionHelper.forDevice(this.device).compareVersion("12.1(11)EA1") == -1)
+        if (IosVersionHelper.getInstance(this.device).compareVersion("12.1(11)EA1") == -1)
             encapsulationBox.setVisibleAsync(false);
 
         sessions = (device.getSpanSessions(name));
@@ -348,9 +348,9 @@ public final class SpanSessionPanel extends BasePanel2 {
             // Session ids outside the fixed number list are ignored.
             if (sessionNums.contains(session.sessionId)) {
                 updatedSessions.remove(session.sessionId);
-                if (StringUtil.indexOfIgnoreCase(session.trunkType, "local") >= 0)
+                if (StringUtils.indexOfIgnoreCase(session.trunkType, "local") >= 0)
                     updatedSessions.add(0, session.sessionId + " (local)");
-                else if (StringUtil.indexOfIgnoreCase(session.trunkType, "remote") >= 0)
+                else if (StringUtils.indexOfIgnoreCase(session.trunkType, "remote") >= 0)
                     updatedSessions.add(0, session.sessionId + " (remote)");
                 else
                     updatedSessions.add(0, session.sessionId);
@@ -391,7 +391,7 @@ public final class SpanSessionPanel extends BasePanel2 {
             if (group.children == null)
                 continue;
             for (Iterator ports = group.children.iterator(); ports.hasNext(); ) {
-                interfaceNames.add( ( (PortInfo)ports.next()).name);
+                interfaceNames.add( ( (ConnectionInfo)ports.next()).name);
             }
         }
 
@@ -491,7 +491,7 @@ public final class SpanSessionPanel extends BasePanel2 {
 
         // remote session, show warning
         if (session != null &&
-            StringUtil.indexOfIgnoreCase(session.trunkType, "remote") >= 0) {
+            StringUtils.indexOfIgnoreCase(session.trunkType, "remote") >= 0) {
             if (configGroup.contains(sourceGroup))
                 configGroup.remove(sourceGroup);
             if (configGroup.contains(noConfigLabel) == false) {

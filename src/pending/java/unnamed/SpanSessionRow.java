@@ -7,7 +7,7 @@ import java.util.List;
  * Table row pairing a source and an optional destination interface; columns are name, shortened
  * member ports and source type.
  */
-class SpanSessionRow extends BaseWidget {
+class SpanSessionRow extends RowContainer {
     public String sourceName;
 
     public String sourceType;
@@ -32,14 +32,14 @@ class SpanSessionRow extends BaseWidget {
 
     public List selectedRows;
 
-    public EditDialog panel;
+    public EtherChannelDialog panel;
 
     public List rows;
     private final EtherChannelPanel2 owner;
 
     public SpanSessionRow(EtherChannelPanel2 owner, String name, CommonSwitch2 itf) {
         // Destination fields start empty with state "N/A" until update is called.
-        super(new Cell[] {new Label(name), new Label(""), new Label("")});
+        super(new ConfigurableItem[] {new Label(name), new Label(""), new Label("")});
         this.owner = owner;
         panel = null;
         layer3 = false;
@@ -60,7 +60,7 @@ class SpanSessionRow extends BaseWidget {
     }
 
     public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts) {
-        super(new Cell[] {new Label(sourceName), new Label(""), new Label(sourceType)});
+        super(new ConfigurableItem[] {new Label(sourceName), new Label(""), new Label(sourceType)});
         this.owner = owner;
         panel = null;
         layer3 = false;
@@ -73,7 +73,7 @@ class SpanSessionRow extends BaseWidget {
         for (int i = 0; sourcePorts != null && i < sourcePorts.size(); i++) {
             if (buf.length() > 0)
                 buf.append(',');
-            buf.append(PortNames.shortenName( ( (PortInfo)sourcePorts.get(i)).name));
+            buf.append(InterfaceNameConverter.shortenName( ( (ConnectionInfo)sourcePorts.get(i)).name));
         }
         ( (Label)getPort(1)).setText(buf.toString());
 
@@ -96,7 +96,7 @@ class SpanSessionRow extends BaseWidget {
     }
 
     public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, CommonSwitch2 destinationInterface, String destinationState, List destinationPorts) {
-        super(new Cell[] {new Label(sourceName), new Label(""), new Label(sourceType)});
+        super(new ConfigurableItem[] {new Label(sourceName), new Label(""), new Label(sourceType)});
         this.owner = owner;
         panel = null;
         layer3 = false;
@@ -107,7 +107,7 @@ class SpanSessionRow extends BaseWidget {
         for (int i = 0; sourcePorts != null && i < sourcePorts.size(); i++) {
             if (buf.length() > 0)
                 buf.append(',');
-            buf.append(PortNames.shortenName( ( (PortInfo)sourcePorts.get(i)).name));
+            buf.append(InterfaceNameConverter.shortenName( ( (ConnectionInfo)sourcePorts.get(i)).name));
         }
         ( (Label)getPort(1)).setText(buf.toString());
 

@@ -72,11 +72,11 @@ class SpecDaysEditor extends BasePanel2 {
         endPanel.showHelp("tmr3c");
     }
 
-    public void loadState(FormComponent parent) throws ValueFormatException {
+    public void loadData(FormComponent parent) throws ValueFormatException {
 
     }
 
-    public boolean saveState(FormComponent parent) throws ValueFormatException {
+    public boolean applyChanges(FormComponent parent) throws ValueFormatException {
         return true;
     }
 

@@ -17,7 +17,7 @@ final public class StackData extends AbstractSessionHolder implements MemberProv
         ClusterFramework session;
         session = getContext().getSession();
         try {
-            return ((StackService)session.getCachedData("stack")).fetchMembers(stackKey);
+            return ((StackManager)session.getCachedData("stack")).fetchMembers(stackKey);
         } catch (HelpException ex) {
             log.error("Hulc_StackData: Unable to obtain stack members - " + ex.getMessage());
             return null;
@@ -32,7 +32,7 @@ final public class StackData extends AbstractSessionHolder implements MemberProv
         ClusterFramework session;
         session = getContext().getSession();
         try {
-            return ((StackService)session.getCachedData("stack")).fetchLinks(stackKey);
+            return ((StackManager)session.getCachedData("stack")).fetchLinks(stackKey);
         } catch (HelpException ex) {
             log.error("Hulc_StackData: Unable to obtain stack links - " + ex.getMessage());
             return null;

@@ -368,7 +368,7 @@ public abstract class StackDevice extends CommonSwitch2
 
             // An alert takes priority over readiness and link state: it shows yellow with a
             // warning and green otherwise, never red.
-            if(hasAlert())
+            if(isCommandSwitch())
             {
                 if(hasWarning())
                 {
@@ -449,7 +449,7 @@ public abstract class StackDevice extends CommonSwitch2
         {
             ImageIcon icon = null;
 
-            if(hasAlert())
+            if(isCommandSwitch())
             {
                 if(hasWarning())
                 {
@@ -532,7 +532,7 @@ public abstract class StackDevice extends CommonSwitch2
 
         if(isOnline())
         {
-            if(hasAlert())
+            if(isCommandSwitch())
             {
                 if(hasWarning())
                 {
@@ -620,7 +620,7 @@ public abstract class StackDevice extends CommonSwitch2
 
         if(isOnline())
         {
-            if(hasAlert())
+            if(isCommandSwitch())
             {
                 if(hasWarning())
                 {
@@ -744,7 +744,7 @@ public abstract class StackDevice extends CommonSwitch2
     protected void applyLedDefaults(ModuleInfo status)
     {
         // Both casts below require the record to be a LedStatusRecord.
-        super.applyLedDefaults(status);
+        super.initLedData(status);
 
         ((LedStatusRecord)status).commanderIds = new byte[1];
         ((LedStatusRecord)status).stackIds = new byte[status.statuses.length];
@@ -819,7 +819,7 @@ public abstract class StackDevice extends CommonSwitch2
 
         status.active = false;
 
-        applyLedDefaults(status);
+        initLedData(status);
 
         // A switch that is down returns the default record, which is inactive and has no
         // description.
@@ -946,7 +946,7 @@ public abstract class StackDevice extends CommonSwitch2
 
         // The parsed RPS state is also pushed to the device, and this happens before the commander
         // ID is read.
-        applyRpsState((status).rpsStates[0]);
+        setLedStatus((status).rpsStates[0]);
 
         // grab the commander ID
         String cmdId =

@@ -90,7 +90,7 @@ public class StandbyCommand extends BasePanel2
     }
   }
 
-  public void updateMirrorFromDevice(FormComponent component)
+  public void loadData(FormComponent component)
     throws ValueFormatException
   {
     // Rebuilds the candidate lists, VLAN choices and group attributes from the cluster's current
@@ -469,7 +469,7 @@ public class StandbyCommand extends BasePanel2
    * Configures the group in three passes: command switches at priority 150, other members at 100,
    * then removal of highlighted members. Returns false if any step failed.
    */
-  public boolean commitGroup(FormComponent component)
+  public boolean applyChanges(FormComponent component)
     throws ValueFormatException
   {
     if (component == this.candidates)

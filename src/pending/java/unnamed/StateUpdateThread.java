@@ -24,7 +24,7 @@ public class StateUpdateThread extends Thread {
     public void run() {
         // The cast assumes the owner's boot context is a TopologyBootContext; if no listener is
         // set, nothing is done.
-        TopologyPropertyListener listener = ((TopologyBootContext) TopologyOptionsPage.getBootContext(this.owner)).getListener2();
+        TopologyPropertyListener listener = ((TopologyBootContext) TopologyOptionsPage.getContext(this.owner)).getListener2();
         if (listener != null) {
             listener.propertiesChanged(this.state);
         }

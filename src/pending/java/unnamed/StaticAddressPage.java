@@ -82,7 +82,7 @@ public class StaticAddressPage
     String str1 = this.deviceContext.getDeviceName();
     String str2 = null;
     try {
-      str2 = localCliDevice.getSwitchInfo(str1).mode;
+      str2 = localCliDevice.getVtpConfig(str1).operatingMode;
     } catch (Exception localException) {
       showMessage(localException.getMessage());
     }
@@ -144,17 +144,17 @@ public class StaticAddressPage
     while (paramIterator.hasNext()) {
       RowData localRowData = (RowData)paramIterator.next();
       
-      String str2 = localRowData.getMacAddress();
+      String str2 = localRowData.getName();
       String str3;
       try {
         if (this.deviceContext.isMenuEnabled("Mac_One_Time_Config")) {
-          str3 = localCliDevice.configureStaticMacOnce(str1, str2, 
-            localRowData.getVlanId(), localRowData.getInputInterface(), localRowData.getOutputInterface(), false);
+          str3 = localCliDevice.setStaticMacAddress(str1, str2, 
+            localRowData.getAddress(), localRowData.getExtra(), localRowData.getItems(), false);
         } else {
-          str3 = localCliDevice.configureStaticMac(str1, str2, localRowData.getVlanId(), null, localRowData
-            .getOutputInterface(), false);
+          str3 = localCliDevice.setStaticMacPorts(str1, str2, localRowData.getAddress(), null, localRowData
+            .getItems(), false);
         }
-        CliDevice.incrementCount(this.pendingCounts, str2);
+        CliDevice.incrementMacCount(this.pendingCounts, str2);
       }
       catch (CliException localCliException)
       {
@@ -178,16 +178,16 @@ public class StaticAddressPage
     while (paramIterator.hasNext()) {
       RowData localRowData = (RowData)paramIterator.next();
       String str2;
-      String str3 = localRowData.getMacAddress();
-      String str4 = localRowData.getVlanId();
+      String str3 = localRowData.getName();
+      String str4 = localRowData.getAddress();
       
       try {
         if (this.deviceContext.isMenuEnabled("Mac_One_Time_Config")) {
-          str2 = localCliDevice.configureStaticMacOnce(str1, str3, 
-            str4, localRowData.getInputInterface(), localRowData.getOutputInterface(), true);
+          str2 = localCliDevice.setStaticMacAddress(str1, str3, 
+            str4, localRowData.getExtra(), localRowData.getItems(), true);
         } else {
-          str2 = localCliDevice.configureStaticMac(str1, str3, str4, null, localRowData
-            .getOutputInterface(), true);
+          str2 = localCliDevice.setStaticMacPorts(str1, str3, str4, null, localRowData
+            .getItems(), true);
         }
         // pendingCounts exists only with "Mac_One_Time_Config". It holds a count per MAC address:
         // a count of 2 is stored back as 1, and a count of 1 reaches 0 and removes the address.
@@ -200,9 +200,9 @@ public class StaticAddressPage
             {
               String str5;
               if (this.deviceContext.isMenuEnabled("Mac_One_Time_Config")) {
-                str5 = localCliDevice.removeMacOnceEntry(str1, str3, str4);
+                str5 = localCliDevice.clearStaticMac(str1, str3, str4);
               } else {
-                str5 = localCliDevice.removeMacEntry(str1, str3, str4);
+                str5 = localCliDevice.removeStaticMac(str1, str3, str4);
               }
               this.pendingCounts.remove(str3);
               
@@ -248,11 +248,11 @@ public class StaticAddressPage
       // entry is already gone.
       if (this.deviceContext.isMenuEnabled("Mac_One_Time_Config")) {
         try {
-          str2 = localCliDevice.configureStaticMacOnce(str1, localRowData1.getMacAddress(), 
-            localRowData1.getVlanId(), localRowData1.getInputInterface(), localRowData1.getOutputInterface(), true);
+          str2 = localCliDevice.setStaticMacAddress(str1, localRowData1.getName(), 
+            localRowData1.getAddress(), localRowData1.getExtra(), localRowData1.getItems(), true);
           
-          str3 = localCliDevice.configureStaticMacOnce(str1, localRowData2.getMacAddress(), 
-            localRowData2.getVlanId(), localRowData2.getInputInterface(), localRowData2.getOutputInterface(), false);
+          str3 = localCliDevice.setStaticMacAddress(str1, localRowData2.getName(), 
+            localRowData2.getAddress(), localRowData2.getExtra(), localRowData2.getItems(), false);
         }
         catch (CliException localCliException2)
         {
@@ -261,11 +261,11 @@ public class StaticAddressPage
         } }
       else
         try {
-          str2 = localCliDevice.configureStaticMac(str1, localRowData1.getMacAddress(), 
-            localRowData1.getVlanId(), null, localRowData1.getOutputInterface(), true);
+          str2 = localCliDevice.setStaticMacPorts(str1, localRowData1.getName(), 
+            localRowData1.getAddress(), null, localRowData1.getItems(), true);
           
-          str3 = localCliDevice.configureStaticMac(str1, localRowData2.getMacAddress(), 
-            localRowData2.getVlanId(), null, localRowData2.getOutputInterface(), false);
+          str3 = localCliDevice.setStaticMacPorts(str1, localRowData2.getName(), 
+            localRowData2.getAddress(), null, localRowData2.getItems(), false);
         }
         catch (CliException localCliException1)
         {
@@ -311,11 +311,11 @@ public class StaticAddressPage
         if (this.deviceContext.isMenuEnabled("MAC_Inport_Port")) {
           // The input-interface listing also fills pendingCounts. The plain listing receives no
           // map.
-          localArrayList = localCliDevice.getMacEntriesWithInput(str, "static", this.pendingCounts);
+          localArrayList = localCliDevice.getMacTableEntries(str, "static", this.pendingCounts);
         }
         else
         {
-          localArrayList = localCliDevice.getMacEntries(str, "static", 
+          localArrayList = localCliDevice.getMacTableEntries(str, "static", 
             (HashMap)null);
         }
         
@@ -336,7 +336,7 @@ public class StaticAddressPage
       
       // a single all-zero address means the switch could not list the entries
       if (localArrayList.size() == 1) {
-        if (((RowData)localArrayList.get(0)).getMacAddress()
+        if (((RowData)localArrayList.get(0)).getName()
           .equals("0000.0000.0000"))
         {
           this.addressTable.setItems(new ArrayList());
@@ -352,7 +352,7 @@ public class StaticAddressPage
     }
   }
   
-  public boolean saveData(FormComponent paramFormComponent) {
+  public boolean applyChanges(FormComponent paramFormComponent) {
     this.deviceContext = this.bridge.getSelectedDevice();
     CliDevice localCliDevice = this.deviceContext.getCli();
     String str = this.deviceContext.getDeviceName();
@@ -360,7 +360,7 @@ public class StaticAddressPage
     if (paramFormComponent == this.addressTable) {
       // A pending Remove All replaces all per-row changes with one clear command.
       if (this.removedAll) {
-        localCliDevice.clearMacEntries(str, "static");
+        localCliDevice.clearMacTable(str, "static");
         this.addressTable.commitClear(true, null);
       } else {
         applyRemoved(this.addressTable.getNewItems().iterator());

@@ -21,7 +21,7 @@ public class StatusLight extends PortComponent {
    * @param port the Port to display
    * @param chassis the view which holds this component
    */
-  public StatusLight(Port port, NodeView chassis) {
+  public StatusLight(AbstractPort port, NodeView chassis) {
     super(port, chassis);
     // Modify the standard positions for the status light
     x = 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface StatusListener extends ValueSource
+public interface StatusListener extends RowSource
 {
    /**
     * Called with the stream name and its new status text.

@@ -77,6 +77,11 @@ public class StringField extends TextFieldEditor
           updateText(null);
    }
 
+   public void setInitialValue(String value)
+   {
+      setValue(value);
+   }
+
    public String getValue2()
    {
       return value;
@@ -292,7 +297,7 @@ public class StringField extends TextFieldEditor
       {
          if(clone != null)
          {
-            Object value = table.getSelectedRowObject().get(row).getValue();
+            Object value = table.getSelectedRowObject().getPort(row).getValue();
             // The source row's value must be non-null, or toString throws.
             item.setValue(value.toString());
          }

@@ -62,7 +62,7 @@ public class StrokedShape implements Shape {
         // A single stroke draws no outline at all; only the fill step runs.
         if (strokes.length > 1) {
             if (shape instanceof Renderable) {
-                int alpha = ((Renderable)shape).getPath().getColor().getAlpha();
+                int alpha = ((Renderable)shape).getPath().getAlpha();
                 // Only the first color is compared, so all colors are assumed to share one alpha.
                 if (colors[0].getAlpha() != alpha) {
                     for (int i = 0; i < colors.length; i++) {

@@ -97,7 +97,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 			// Locked ports are shown with all three level cells checked and the row disabled, so
 			// they cannot be edited.
 			if (list.contains(FloodingControlRow.getHeaderTextOf(floodingcontrolrow))) {
-				floodingcontrolrow.setRowEnabled(false);
+				floodingcontrolrow.setActive(false);
 				floodingcontrolrow.getPort(1).setChecked(true);
 				floodingcontrolrow.getPort(2).setChecked(true);
 				floodingcontrolrow.getPort(3).setChecked(true);
@@ -122,7 +122,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 			String s = FloodingControlRow.getHeaderTextOf(floodingcontrolrow);
 			if (FloodingControlRow.isLevelEnabledOf(floodingcontrolrow)) {
 				String s1 = modemquery.lookupValue(s, "broadcast", FloodingControlRow.getLevelTextOf(floodingcontrolrow));
-				if (!isSuccessful(s1)) {
+				if (!isSuccess(s1)) {
 					table.applyRowStateAt(floodingcontrolrow, false, 1, s1);
 					showError(s1);
 					return false;
@@ -131,7 +131,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 			}
 			if (FloodingControlRow.isUnitEnabledOf(floodingcontrolrow)) {
 				String s2 = modemquery.lookupValue(s, "multicast", FloodingControlRow.getUnitTextOf(floodingcontrolrow));
-				if (!isSuccessful(s2)) {
+				if (!isSuccess(s2)) {
 					table.applyRowStateAt(floodingcontrolrow, false, 2, s2);
 					showError(s2);
 					return false;
@@ -140,7 +140,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 			}
 			if (FloodingControlRow.isThresholdEnabledOf(floodingcontrolrow)) {
 				String s3 = modemquery.lookupValue(s, "unicast", FloodingControlRow.getThresholdTextOf(floodingcontrolrow));
-				if (!isSuccessful(s3)) {
+				if (!isSuccess(s3)) {
 					table.applyRowStateAt(floodingcontrolrow, false, 3, s3);
 					showError(s3);
 					return false;
@@ -150,7 +150,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 		}
 
 		table.setValidationMessage(true, null);
-		finishApply();
+		runAsync();
 		return true;
 	}
 

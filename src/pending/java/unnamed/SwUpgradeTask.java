@@ -99,7 +99,7 @@ public class SwUpgradeTask
 	 }
 
 	static Class acvClass;
-	public void refreshSelection(FormComponent changedComponent) {
+	public void loadData(FormComponent changedComponent) {
 		// Only a change from the device selector rebuilds the list of up and supported devices;
 		// events from other components are ignored.
 		if (changedComponent == deviceSelector) {
@@ -200,7 +200,7 @@ public class SwUpgradeTask
 	 * is refused. A progress tracker is created and run on the session thread pool, then every
 	 * device is registered with it before the tasks start.
 	 */
-	public boolean startUpgrade(FormComponent changedComponent) {
+	public boolean applyChanges(FormComponent changedComponent) {
 		if (changedComponent == deviceSelector) {
 			List selections;
 			if (deviceSelector.isStackMembersSelected()) {

@@ -202,13 +202,13 @@ public abstract class SwitchBase extends CommonSwitch2 {
 	 * 	       otherwise a ModuleInfo instance is returned.
      *
      */
-    public ModuleInfo readLeds(HelpSession helpSession) {
+    public ModuleInfo getLedStatus(HelpSession helpSession) {
 
         ModuleInfo info = new ModuleInfo();
         info.active = false;
         // info starts inactive, and active is set only when a description explains a failure, so
         // callers can read active as meaning "show the description".
-        fillModuleInfo(info);
+        initLedData(info);
 
         //We don't know the current state if we are out
         //of touch with the host!
@@ -267,7 +267,7 @@ public abstract class SwitchBase extends CommonSwitch2 {
             return null;
 
         //apply the port colors
-        applyPortStatuses(status, helpSession);
+        adjustLedColors(status, helpSession);
 
         // The port count comes from fillModuleInfo. The speed and duplex arrays are assumed to be
         // at least as long as status; shorter ones throw ArrayIndexOutOfBoundsException.
@@ -311,9 +311,9 @@ public abstract class SwitchBase extends CommonSwitch2 {
         }
 
         info.rpsStates[0] = ModuleInfo.parseColor(chassis);
-        applyRpsState(info.rpsStates[0]);
+        setLedStatus(info.rpsStates[0]);
 
-        applyLedInfo(info);
+        setLedInfo(info);
 
         return info;
     }

@@ -142,15 +142,15 @@ public class SwitchCommands extends BridgeGroupCli {
     	return frRet;
     }    
 
-    public InterfaceStats getInterfaceCounters( String namespace, String iface ){
+    public InterfaceTrafficCounters getInterfaceCounters( String namespace, String iface ){
         return StatsLineParser.parseRecordA( this.fetchCountersText(namespace, iface) );
     }
 
-    public InterfaceStats getInterfaceErrorCounters( String namespace, String iface ){
+    public InterfaceTrafficCounters getInterfaceErrorCounters( String namespace, String iface ){
         return StatsLineParser.parseRecordB( this.fetchErrorCountersText(namespace, iface) );
     }
 
-    public InterfaceStats getInterfaceTrafficCounters( String namespace, String iface ){
+    public InterfaceTrafficCounters getInterfaceTrafficCounters( String namespace, String iface ){
         return StatsLineParser.parseRecordC( this.fetchTrafficText(namespace, iface) );
     }
 

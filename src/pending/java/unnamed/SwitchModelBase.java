@@ -230,7 +230,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 		} else {
 			ModuleInfo info = new ModuleInfo();
 			info.active = false;
-			this.fillLedDefaults(info);
+			this.initLedData(info);
 			if (!this.isUp()) {
 				super.LOG.emit("CommonSwitch: No LED data because switch is down");
 				return info;
@@ -239,7 +239,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 			} else {
 				// Lines used: 0 system LED, 1 RPS, 4 port status, 6 duplex, 7 speed, and
 				// slotNumber + 1 for each nonzero slot.
-				String[] ledLines = this.getCliDevice().getLedLines(this.getHost(), null, null);
+				String[] ledLines = this.getCliDevice().getHardwareLeds(this.getHost(), null, null);
 				// A null array or first line means the CLI call failed; the error text is returned
 				// in info with active set.
 				if (ledLines == null || ledLines[0] == null) {
@@ -281,7 +281,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 					if (helpSession.isModal()) {
 						return null;
 					} else {
-						this.addPortLeds(statusValues, helpSession);
+						this.adjustLedColors(statusValues, helpSession);
 						// The device's port count must match the LED token count; duplex and speed
 						// use the same index, so they need as many tokens.
 						if (info.statuses.length != statusValues.length) {
@@ -321,9 +321,9 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 										}
 
 										info.rpsStates[0] = ModuleInfo.parseColor(rpsColor);
-										this.applyColor(info.rpsStates[0]);
+										this.setLedStatus(info.rpsStates[0]);
 										this.updatePowerStatus();
-										this.storeLedInfo(info);
+										this.setLedInfo(info);
 										return info;
 									}
 
@@ -339,7 +339,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 										if (port instanceof ComboPort) {
 											GbicModuleFactory module = ((ComboPort)port).getType();
 											if (module != null && module instanceof GbicCxPort) {
-												String[] portLeds = this.getCliDevice().getPortLedStatus(this.getHost(), port.getSlot(), port.getPortCount());
+												String[] portLeds = this.getCliDevice().getModuleLeds(this.getHost(), port.getSlot(), port.getPortCount());
 												info.razorStates[razorIndex++] = ModuleInfo.parseColor(portLeds[0]);
 												info.razorStates[razorIndex++] = ModuleInfo.parseColor(portLeds[1]);
 											}

@@ -17,25 +17,25 @@ public class SwitchPanel extends ModulePanel {
 		cardSet = (CommonSlot) next.next();
 		// The array size comes from the slot, but the loops below write indices 0 to 49, so a slot
 		// with fewer than 50 modules overflows.
-		children = new PortComponent[cardSet.getModuleCount()];
+		primaryChildren = new PortComponent[cardSet.getModuleCount()];
 		// Ports 0 to 47 are laid out in pairs: even ports in the upper row, odd ports in the lower
 		// row at the same x.
 		for (moduleIndex = 0; moduleIndex < 48; moduleIndex++) {
-			children[moduleIndex] = cardSet.getModule(moduleIndex).getView(eventSink);
+			primaryChildren[moduleIndex] = cardSet.getModule(moduleIndex).getView(eventSink);
 			if (moduleIndex % 2 == 0)
 				rowY = originY + 18;
 			else
 				rowY = originY + 43;
-			((SelectablePanel) children[moduleIndex]).itemX = nextX;
-			((SelectablePanel) children[moduleIndex]).itemY = rowY;
-			children[moduleIndex].setBounds(nextX, rowY, ((SelectablePanel) children[moduleIndex]).width,
-					((SelectablePanel) children[moduleIndex]).height + 10);
-			children[moduleIndex].setBackground(backgroundColor);
-			this.add(children[moduleIndex]);
+			((SelectablePanel) primaryChildren[moduleIndex]).itemX = nextX;
+			((SelectablePanel) primaryChildren[moduleIndex]).itemY = rowY;
+			primaryChildren[moduleIndex].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[moduleIndex]).width,
+					((SelectablePanel) primaryChildren[moduleIndex]).height + 10);
+			primaryChildren[moduleIndex].setBackground(backgroundColor);
+			this.add(primaryChildren[moduleIndex]);
 			// The x position only moves on after the odd port, so each pair shares a column.
 			if (moduleIndex % 2 == 0)
 				continue;
-			nextX += ((SelectablePanel) children[moduleIndex]).width + gap;
+			nextX += ((SelectablePanel) primaryChildren[moduleIndex]).width + gap;
 			// An extra gap of top (5) is added after ports 15 and 31, splitting the ports into
 			// three blocks of 16.
 			if (moduleIndex == 15 || moduleIndex == 31)
@@ -48,16 +48,16 @@ public class SwitchPanel extends ModulePanel {
 		// Ports 48 and 49 stack in one column at x 645, 27 pixels apart, with fixed 45 by 26
 		// bounds and images scaled to 80% by 65%.
 		for (moduleIndex = 48; moduleIndex < 50; moduleIndex++) {
-			children[moduleIndex] = cardSet.getModule(moduleIndex).getView(eventSink);
-			((SelectablePanel) children[moduleIndex]).itemX = nextX;
-			((SelectablePanel) children[moduleIndex]).itemY = rowY;
-			((SelectablePanel) children[moduleIndex]).width = (int) (((SelectablePanel) children[moduleIndex]).fullImage.getWidth(this) * 0.8);
-			((SelectablePanel) children[moduleIndex]).height = (int) (((SelectablePanel) children[moduleIndex]).fullImage.getHeight(this) * 0.65);
-			((SelectablePanel) children[moduleIndex]).textX = 5;
-			((SelectablePanel) children[moduleIndex]).textY = 25;
-			children[moduleIndex].setBounds(nextX, rowY, 45, 26);
-			children[moduleIndex].setBackground(backgroundColor);
-			this.add(children[moduleIndex]);
+			primaryChildren[moduleIndex] = cardSet.getModule(moduleIndex).getView(eventSink);
+			((SelectablePanel) primaryChildren[moduleIndex]).itemX = nextX;
+			((SelectablePanel) primaryChildren[moduleIndex]).itemY = rowY;
+			((SelectablePanel) primaryChildren[moduleIndex]).width = (int) (((SelectablePanel) primaryChildren[moduleIndex]).fullImage.getWidth(this) * 0.8);
+			((SelectablePanel) primaryChildren[moduleIndex]).height = (int) (((SelectablePanel) primaryChildren[moduleIndex]).fullImage.getHeight(this) * 0.65);
+			((SelectablePanel) primaryChildren[moduleIndex]).textX = 5;
+			((SelectablePanel) primaryChildren[moduleIndex]).textY = 25;
+			primaryChildren[moduleIndex].setBounds(nextX, rowY, 45, 26);
+			primaryChildren[moduleIndex].setBackground(backgroundColor);
+			this.add(primaryChildren[moduleIndex]);
 			rowY += 27;
 		}
 
@@ -95,8 +95,8 @@ public class SwitchPanel extends ModulePanel {
 		// Each GBIC port uses two status values in turn; a non-GBIC port does not use any, so
 		// later ports shift down.
 		for (portIndex = 48; portIndex < 50; portIndex++)
-			if (children[portIndex] instanceof GbicPort) {
-				children[portIndex].setPortStatus(portStatuses[statusIndex], portStatuses[statusIndex + 1]);
+			if (primaryChildren[portIndex] instanceof GbicPort) {
+				primaryChildren[portIndex].setPortStatus(portStatuses[statusIndex], portStatuses[statusIndex + 1]);
 				statusIndex += 2;
 			}
 	}
@@ -117,15 +117,15 @@ public class SwitchPanel extends ModulePanel {
 			// Sub-modes 1, 2, 5 and 6 pick their own images; any other value draws the normal
 			// image.
 			if (subMode == 1)
-				g.drawImage(imageLow, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
+				g.drawImage(greenLedImage, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
 			else if (subMode == 2)
-				g.drawImage(imageHigh, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
+				g.drawImage(amberLedImage, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
 			else if (subMode == 5)
-				g.drawImage(imageAlert, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
+				g.drawImage(blinkGreenLedImage, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
 			else if (subMode == 6)
-				g.drawImage(imageWarn, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
+				g.drawImage(blinkAmberLedImage, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
 			else
-				g.drawImage(imageNormal, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
+				g.drawImage(blackLedImage, ledOneX + xOffset, ledOneY, ledWidth, ledHeight, this);
 		} catch (Exception e) {
 			BasePanel.logger.error( this.getClass().getName()+e.toString());
 		}
@@ -134,19 +134,19 @@ public class SwitchPanel extends ModulePanel {
 		// none of them.
 		switch (mode) {
 		case 0:
-			g.drawImage(imageLow, ledTwoX + xOffset, ledTwoY, ledWidth, ledHeight, this);
-			g.drawImage(imageNormal, ledThreeX + xOffset, ledThreeY, ledWidth, ledHeight, this);
-			g.drawImage(imageNormal, ledFourX + xOffset, ledFourY, ledWidth, ledHeight, this);
+			g.drawImage(greenLedImage, ledTwoX + xOffset, ledTwoY, ledWidth, ledHeight, this);
+			g.drawImage(blackLedImage, ledThreeX + xOffset, ledThreeY, ledWidth, ledHeight, this);
+			g.drawImage(blackLedImage, ledFourX + xOffset, ledFourY, ledWidth, ledHeight, this);
 			break;
 		case 1:
-			g.drawImage(imageNormal, ledTwoX + xOffset, ledTwoY, ledWidth, ledHeight, this);
-			g.drawImage(imageLow, ledThreeX + xOffset, ledThreeY, ledWidth, ledHeight, this);
-			g.drawImage(imageNormal, ledFourX + xOffset, ledFourY, ledWidth, ledHeight, this);
+			g.drawImage(blackLedImage, ledTwoX + xOffset, ledTwoY, ledWidth, ledHeight, this);
+			g.drawImage(greenLedImage, ledThreeX + xOffset, ledThreeY, ledWidth, ledHeight, this);
+			g.drawImage(blackLedImage, ledFourX + xOffset, ledFourY, ledWidth, ledHeight, this);
 			break;
 		case 2:
-			g.drawImage(imageNormal, ledTwoX + xOffset, ledTwoY, ledWidth, ledHeight, this);
-			g.drawImage(imageNormal, ledThreeX + xOffset, ledThreeY, ledWidth, ledHeight, this);
-			g.drawImage(imageLow, ledFourX + xOffset, ledFourY, ledWidth, ledHeight, this);
+			g.drawImage(blackLedImage, ledTwoX + xOffset, ledTwoY, ledWidth, ledHeight, this);
+			g.drawImage(blackLedImage, ledThreeX + xOffset, ledThreeY, ledWidth, ledHeight, this);
+			g.drawImage(greenLedImage, ledFourX + xOffset, ledFourY, ledWidth, ledHeight, this);
 			break;
 		default:
 			break;

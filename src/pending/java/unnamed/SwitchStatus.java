@@ -27,7 +27,7 @@ public class SwitchStatus extends CliDevice
 	 * hardware LED command is not available.
 	 */
 
-	public String getHardwareLed(String md5) {
+	public String getLedColor(String md5) {
 		String color ="BLACK";
 		String[] response = null;
 
@@ -120,7 +120,7 @@ public class SwitchStatus extends CliDevice
 	**/
 
 
-	public String[] getLinkStatus( String md5, int stackNo, int portNo)
+	public String[] getModuleLeds( String md5, int stackNo, int portNo)
 	{
 		String[] linkStatus = new String[2];
 		// "%5c" is an encoded backslash, so the command path reads gig<stack>\<port>. For example,

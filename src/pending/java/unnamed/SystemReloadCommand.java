@@ -20,7 +20,7 @@ public class SystemReloadCommand extends BasePanel2 {
         //Create the list of selectable devices.
         reloadDevices = new MultiDeviceSelector(super.context);
         //Attach the device selection input field to this panel.
-        attachWidget(reloadDevices);
+        attachNode(reloadDevices);
         //Tell the MultiDeviceSelector to show stack members.
         reloadDevices.setShowStackMembers(true);
         FormComponent form = new FormPanel();
@@ -30,14 +30,14 @@ public class SystemReloadCommand extends BasePanel2 {
         form.setLayout((ChangeListener2)this);
     } //method buildContent
     
-    public void attachWidget(FormComponent content) throws ValueFormatException {
-    } //method attachWidget
+    public void loadData(FormComponent content) throws ValueFormatException {
+    } //method loadData
     
     /**
      * Each selected device has any pending reload cancelled first so that only the new one-minute
      * reload stays scheduled.
      */
-    public boolean onConfirm(FormComponent parent) throws ValueFormatException {
+    public boolean applyChanges(FormComponent parent) throws ValueFormatException {
         //Loop through each device selected in the multiselector,
         //cancel any pending reload and then schedule a reload for
         //one minute from now.

@@ -83,7 +83,7 @@ public class SystemTimeDialog extends BasePanel2 {
       sections.setChangeListener(this);
    }
 
-   public void onUpdate(FormComponent component) {
+   public void loadData(FormComponent component) {
       this.clusterDevices = ((TopologyBootContext)super.context).getClusters();
 
       try {
@@ -100,7 +100,7 @@ public class SystemTimeDialog extends BasePanel2 {
    /**
     * Only refreshes the cluster references like onUpdate, and always reports success.
     */
-   public boolean onApply(FormComponent component) {
+   public boolean applyChanges(FormComponent component) {
       this.clusterDevices = ((TopologyBootContext)super.context).getClusters();
 
       try {

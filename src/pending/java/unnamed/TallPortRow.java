@@ -14,19 +14,19 @@ public class TallPortRow extends TextBannerPanel {
 		rowY = 0;
 		gap = 2;
 
-		cells = new SelectablePanel[s.getModuleCount()];
+		primaryChildren = new SelectablePanel[s.getModuleCount()];
 		for(int j=0; j<s.getModuleCount(); j++){
 			/*  PortPanels are a special case. Each slot contains one module.
 			 *  Unlike other panels representing slots with multiple modules,
 			 *  this panel needs to position the modules rather than delegate
 			 *  positioning to the slot panels.
 			 */
-			cells[j] = s.getModule(j).getView(view);
+			primaryChildren[j] = s.getModule(j).getView(view);
 			// Each cell is 6 pixels taller than its reported height.
-			cells[j].setBounds(nextX, rowY, cells[j].width, cells[j].height + 6);
-			nextX = nextX + cells[j].width + gap;
-			cells[j].setBackground(bannerColor);
-			add(cells[j]);
+			primaryChildren[j].setBounds(nextX, rowY, primaryChildren[j].width, primaryChildren[j].height + 6);
+			nextX = nextX + primaryChildren[j].width + gap;
+			primaryChildren[j].setBackground(bannerColor);
+			add(primaryChildren[j]);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class TaskRunner implements Runnable {
     boolean result = false;
     try {
       // If the task is not ready, the callback still runs in finally, with false.
-      if (!task.isReady()) return;
+      if (!task.isEditing()) return;
       result = task.validate();
     }
     catch (Exception error) {

@@ -131,7 +131,7 @@ class TerminalLinesPage
     this.linesTable.setItems(localArrayList);
   }
   
-  public boolean saveData(FormComponent paramFormComponent)
+  public boolean applyChanges(FormComponent paramFormComponent)
   {
     return true;
   }

@@ -271,6 +271,115 @@ extends ValueEditorHost
         this.required = required; 
     }
 
+    public boolean isRequired()
+    {
+        return required;
+    }
+
+    /**
+     * An optional field accepts empty text; see the required flag's use in validateInput
+     */
+    public void setOptional( boolean optional )
+    {
+        setRequired( optional );
+    }
+
+    public void setEmptyAllowed( boolean allowed )
+    {
+        setRequired( allowed );
+    }
+
+    public void setMandatory( boolean mandatory )
+    {
+        setRequired( !mandatory );
+    }
+
+    public String getText()
+    {
+        return getText2();
+    }
+
+    public String getInputText()
+    {
+        return getText2();
+    }
+
+    public String getFieldValue()
+    {
+        return getText2();
+    }
+
+    public String getTextValue()
+    {
+        return getText2();
+    }
+
+    /**
+     * Sets the text as an edit
+     */
+    public void setCurrentValue( String text )
+    {
+        setText( text );
+    }
+
+    public void setHint( String hint )
+    {
+        getComponent().setToolTipText( hint );
+    }
+
+    public void setLabelText( String text )
+    {
+        setLabel( text );
+    }
+
+    /**
+     * The names under which pages forbid characters
+     */
+    public void setExcludedChars( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setInvalidCharacters( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setInvalidChars( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setForbiddenChars( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setRestrictedChars( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setExcludedCharacters( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setCharFilter( String chars )
+    {
+        setDisallowedChars( chars );
+    }
+
+    public void setLeadingChars( String pattern )
+    {
+        setDisallowedPattern( pattern );
+    }
+
+    public void setExcludedStartChars( String pattern )
+    {
+        setDisallowedPattern( pattern );
+    }
+
     /**
      * Returns the content of the field.
      *

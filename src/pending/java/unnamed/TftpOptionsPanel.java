@@ -32,7 +32,7 @@ public class TftpOptionsPanel extends BasePanel2 implements RowEditor
     vlanPathField.setController(this);
   }
 
-  public void refreshFromDevice(FormComponent component)
+  public void loadData(FormComponent component)
   	throws ValueFormatException
   {
   }

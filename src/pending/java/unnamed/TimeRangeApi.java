@@ -8,7 +8,7 @@ import java.util.List;
 public interface TimeRangeApi extends RoutingDataSource
 {
     public List getTimeRanges() throws TraceException;
-    public void setTimeRangeEntry(String rangeName, TimeRange timerange, boolean value) throws TraceException;
+    public void setTimeRangeEntry(String rangeName, AclEntry timerange, boolean value) throws TraceException;
     public void removeTimeRange(String rangeName) throws TraceException;
     public List getTimeRangeNames() throws TraceException;
 }

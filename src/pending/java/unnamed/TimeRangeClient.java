@@ -20,7 +20,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
         return new ArrayList();
     }
 
-    public void setTimeRangeEntry(String rangeName, TimeRange newEntry, boolean addNew) throws TraceException {
+    public void setTimeRangeEntry(String rangeName, AclEntry newEntry, boolean addNew) throws TraceException {
         PasswordCliSession session = getDevice().getSession();
         String cmd = new StringBuffer().append("/trange/").append(PasswordCliSession.encodeUrlPath(rangeName)).append("/").toString();
         if (addNew) {
@@ -84,7 +84,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                 // description goes to the earlier range or fails on null.
                 if (parser.hasMoreTokens()) node.description = parser.nextToken();
             } else if (StringUtils.startsWithIgnoreCase(line, "absolute")) {
-                TimeRange entry = new TimeRange("absolute");
+                AclEntry entry = new AclEntry("absolute");
                 // An absolute or periodic line seen before any header throws NullPointerException
                 // because node is still null.
                 node.addItem(entry);
@@ -118,7 +118,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                     if (parser.hasMoreTokens()) entry.endYear = parser.nextToken();
                 }
             } else if (StringUtils.startsWithIgnoreCase(line, "periodic")) {
-                TimeRange entry = new TimeRange("periodic");
+                AclEntry entry = new AclEntry("periodic");
                 node.addItem(entry);
                 StringTokenizer parser = new StringTokenizer(line, " :\t");
                 if (parser.hasMoreTokens()) parser.nextToken(); // periodic
@@ -132,7 +132,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                     if (parser.hasMoreTokens()) parser.nextToken(); // "to"
                     if (parser.hasMoreTokens()) entry.endHour = parser.nextToken();
                     if (parser.hasMoreTokens()) entry.endMinute = parser.nextToken();
-                } else if (Arrays.asList(TimeRange.DAY_NAMES).contains(token1)) {
+                } else if (Arrays.asList(AclEntry.DAY_NAMES).contains(token1)) {
                     if (parser.hasMoreTokens()) {
                         dayName = parser.nextToken();
                         // A second day name means a list of specific days, e.g. "Monday Wednesday

@@ -100,7 +100,7 @@ class TimeRangeContext extends BasePanel2 {
      * In modify mode the name is locked and each stored TimeRange is wrapped in a TimeRangeEntry
      * for display; in create mode the list starts empty.
      */
-    public void loadState(FormComponent w) throws ValueFormatException {
+    public void loadData(FormComponent w) throws ValueFormatException {
         // Names are gathered fresh on every load so the duplicate checks in createEditDialog and
         // editRow see the current table contents.
         collectExistingNames();
@@ -135,7 +135,7 @@ class TimeRangeContext extends BasePanel2 {
      * Create mode builds a new node from the list and adds it to the table, then keeps it as
      * existingNode so a second save updates instead of adding again.
      */
-    public boolean saveState(FormComponent w) throws ValueFormatException {
+    public boolean applyChanges(FormComponent w) throws ValueFormatException {
         if (existingNode == null) {
             ConfigNode cn = new ConfigNode(nameField.getTempValue());
             List entries = entriesList.getItems();

@@ -47,7 +47,7 @@ class TimeSettingsPage extends BasePanel2
 		monthField = new Context();
 		dayField = new DayChooser();		
 		yearField = new YearComboBox();		
-		ComponentFactory.linkFields(monthField, dayField, yearField);
+		ComponentFactory.create(monthField, dayField, yearField);
 		hourField = new SelectionField();
 		minuteField = new MinuteComboBox();
 		secondField = new SecondSelector();		
@@ -91,7 +91,7 @@ class TimeSettingsPage extends BasePanel2
 	}		
 	
 	@Override
-    public void loadCurrentTime(FormComponent p1)
+    public void loadData(FormComponent p1)
 		throws ValueFormatException
 	{
 		final CommonSwitch2 v1 = SystemTimeDialog.getClusterDevice(session);
@@ -99,7 +99,7 @@ class TimeSettingsPage extends BasePanel2
 		final String v2 = v1.getAddress();
 	    
 		if(v1.isMenuEnabled("is_vegas_switch") || v1.isMenuEnabled("is_calhounII_running"))
-		    ((CliDevice) v1.getCli()).refresh();
+		    ((CliDevice) v1.getCli()).enableRunningConfigCache();
 		
 		final String s1 = v1.getCli().getClock(v2).trim();
 		

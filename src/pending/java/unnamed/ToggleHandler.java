@@ -63,7 +63,7 @@ class ToggleHandler extends BasePanel2 {
         this.setLayout((ChangeListener2) this);
     }
 
-    public void onAction(FormComponent source) {
+    public void loadData(FormComponent source) {
         // The table is rebuilt only when a NotificationManager instance exists; otherwise the
         // current rows stay.
         if (NotificationManager.hasInstance()) {
@@ -119,7 +119,7 @@ class ToggleHandler extends BasePanel2 {
         this.notificationTable.applyAllChanges(enabled, null);
     }
 
-    public void onButtonClicked(FormComponent btnClicked) {
+    public void editingStarted(FormComponent btnClicked) {
         if (btnClicked.equals(this.modifyBox)) {
             // Modify opens the editor with mode 1 and Create with mode 0, on the same table.
             this.openPanel(new NotificationEditorPanel(this.context, this.notificationTable, 1));
@@ -135,7 +135,7 @@ class ToggleHandler extends BasePanel2 {
 
     }
 
-    public void onTableChanged(FormComponent source) {
+    public void editingStopped(FormComponent source) {
         if (source.equals(this.notificationTable)) {
             // Delete and Modify are enabled exactly when the table has a selection.
             if (this.notificationTable.isSelectionEmpty2()) {

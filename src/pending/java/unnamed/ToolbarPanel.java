@@ -20,11 +20,11 @@ public class ToolbarPanel extends SmallPortPanel {
         // The modules must number at least 12, since indices up to 11 are written into an array
         // sized by getModuleCount().
         for (int i=0;i<10;i=i+2) {
-            primaryChildren[i] = cardSet.getModule(i).createPort(nodeView);
+            primaryChildren[i] = cardSet.getModule(i).getView(nodeView);
             primaryChildren[i].setBounds(nextX,rowY,47,38);
 
             nextX = nextX + 47 + gap;
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(backgroundColor);
             this.add(primaryChildren[i]);
         }
         // Second row: odd ports 1 to 9 use the same x positions, 38 pixels lower.
@@ -32,10 +32,10 @@ public class ToolbarPanel extends SmallPortPanel {
         rowY = 71;
         
         for (int i=1;i<10;i=i+2) {
-            primaryChildren[i] = cardSet.getModule(i).createPort(nodeView);
+            primaryChildren[i] = cardSet.getModule(i).getView(nodeView);
             primaryChildren[i].setBounds(nextX,rowY,47,38);
             nextX = nextX + 47 + gap;
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(backgroundColor);
             this.add(primaryChildren[i]);
         } 
         
@@ -45,10 +45,10 @@ public class ToolbarPanel extends SmallPortPanel {
         gap = 45;
         
         for (int i=10;i<12;i++) {
-            primaryChildren[i] = cardSet.getModule(i).createPort(nodeView);
+            primaryChildren[i] = cardSet.getModule(i).getView(nodeView);
             primaryChildren[i].setBounds(nextX,rowY,((PortPanel) primaryChildren[i]).panelWidth,((PortPanel) primaryChildren[i]).panelHeight);
             nextX = nextX + ((PortPanel) primaryChildren[i]).panelWidth + gap;
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(backgroundColor);
             this.add(primaryChildren[i]);
         }
     }
@@ -64,7 +64,7 @@ public class ToolbarPanel extends SmallPortPanel {
             if (primaryChildren[i] instanceof GbicPort) {
                 // Each GbicPort among ports 0 to 9 reads the next two status bytes in order; for
                 // example, the third such port reads bytes 4 and 5.
-                primaryChildren[i].setPortStatus(statusBytes[statCount],statusBytes[statCount+1]);
+                primaryChildren[i].setPortStatus(ledBits[statCount],ledBits[statCount+1]);
                 statCount = statCount + 2;
             }
         }

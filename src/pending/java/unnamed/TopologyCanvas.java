@@ -22,6 +22,6 @@ class TopologyCanvas extends BoardLayer {
 		// Background first, then the layout canvas on top.
 		super.paintComponent(g);
 
-		TopologyPane.layoutOf(owner).canvas.paint(g);
+		TopologyPane.layoutOf(owner).selection.paint(g);
 	}
 }

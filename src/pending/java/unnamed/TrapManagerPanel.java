@@ -201,7 +201,7 @@ class TrapManagerPanel extends BasePanel2 {
         }
     }
 
-    public void loadDevice(FormComponent comp) throws Exception {
+    public void loadData(FormComponent comp) throws Exception {
         this.trapTypesPanel.refreshAll();
         // Check boxes are rebuilt on every load, because the trap types come from the device
         // service.

@@ -20,7 +20,7 @@ public class TwentyFourPortPanel extends PortPanel
     this.primaryChildren = new PortComponent[this.cardSet.getModuleCount()];
 
     for (int i = 0; i < 24; i++) {
-      this.primaryChildren[i] = this.cardSet.getModule(i).getPortComponent(paramNodeView);
+      this.primaryChildren[i] = this.cardSet.getModule(i).getView(paramNodeView);
 
       if (i % 2 == 0)
         this.rowY = 23;
@@ -31,7 +31,7 @@ public class TwentyFourPortPanel extends PortPanel
       this.primaryChildren[i].itemY = this.rowY;
       this.primaryChildren[i].setBounds(this.nextX, this.rowY, this.primaryChildren[i].width, this.primaryChildren[i].height + 10);
 
-      this.primaryChildren[i].setBackground(this.textY);
+      this.primaryChildren[i].setBackground(this.backgroundColor);
       add(this.primaryChildren[i]);
       // x advances only after each bottom-row port, so each column holds one top and one bottom
       // port. The extra gap after index 11 splits the ports into two groups of 12.
@@ -62,7 +62,7 @@ public class TwentyFourPortPanel extends PortPanel
       else {
         this.rowY = 48;
       }
-      this.primaryChildren[i] = this.cardSet.getModule(i).getPortComponent(this.view);
+      this.primaryChildren[i] = this.cardSet.getModule(i).getView(this.view);
       this.primaryChildren[i].itemX = this.nextX;
       this.primaryChildren[i].setBounds(this.nextX, this.rowY, this.primaryChildren[i].width, this.primaryChildren[i].height + 10);
 

@@ -11,7 +11,7 @@ public class UpgradeMessagesPage extends BasePanel2 {
 		this.messages = messages;
 	}
 
-	public void loadValues(FormComponent component) {
+	public void loadData(FormComponent component) {
 		// The buffer is read on each load, so messages added since the last load are shown.
 		messageBox.setMessage(messages.toString());
 	}

@@ -107,7 +107,7 @@ class UserAccountDialog extends BasePanel2 {
       }
    }
 
-   public void onUpdate(FormComponent component) {
+   public void loadData(FormComponent component) {
       DataTablePanel table = this.pageSelector.getPorts();
       ObjectArray selected = null;
       Vector levels = new Vector();
@@ -225,7 +225,7 @@ class UserAccountDialog extends BasePanel2 {
       return buffer.toString();
    }
 
-   public boolean onApply(FormComponent component) {
+   public boolean applyChanges(FormComponent component) {
       DataTablePanel table = this.pageSelector.getPorts();
       int changed;
       if (this.mode2 == "Modify") {

@@ -70,7 +70,7 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 		}
 	}
 
-	public void refresh(FormComponent component) {
+	public void loadData(FormComponent component) {
 		List list = UserPasswordPanel.getStatusBar(configModel).getUserEntries();
 		ArrayList arraylist = new ArrayList(list.size());
 		for (int i = 0; i < list.size(); i++)
@@ -78,7 +78,7 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 		table.setItems(arraylist);
 	}
 
-	public boolean apply(FormComponent component) {
+	public boolean applyChanges(FormComponent component) {
 		return true;
 	}
 

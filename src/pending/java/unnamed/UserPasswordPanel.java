@@ -73,7 +73,7 @@ public class UserPasswordPanel extends BasePanel2 {
         }
     }
 
-    public void onActivate(FormComponent editor) {
+    public void loadData(FormComponent editor) {
         loadClusterData();
         // Cluster data is loaded first so the parser can read the current members.
         statusBar.parse();

@@ -79,20 +79,25 @@ public abstract class ValueEditorHost extends AbstractField {
 		}
 	}
 
-	/**
-	 * Shows the state of the value in the border, the status line and the page's change count
-	 */
-	void updateState() {
-		refreshBorderAndStatus();
-		if (showStatusBorder) {
-			notifyChanged();
-		}
-	}
-
 	void notifyValueChanged() {
 		if (painter != null) {
 			painter.editingStarted(this);
 		}
+	}
+
+	public boolean isReadOnly() {
+		return !isEditable();
+	}
+
+	public boolean isRequired() {
+		return false;
+	}
+
+	/**
+	 * A value is complete when it has no error
+	 */
+	public boolean isComplete() {
+		return !isValidState();
 	}
 
 	boolean canEdit() {

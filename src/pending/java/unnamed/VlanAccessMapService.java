@@ -10,9 +10,9 @@ public interface VlanAccessMapService extends RoutingDataSource {
 
     List getFilterVlans(String name);
 
-    void createAccessMap(AccessMapEntry entry);
+    void createAccessMap(VlanAccessMap entry);
 
-    void deleteAccessMap(AccessMapEntry entry);
+    void deleteAccessMap(VlanAccessMap entry);
 
     void addFilterVlans(String name, List vlans);
 

@@ -27,7 +27,7 @@ public class VlanAccessMapServiceImpl extends AbstractSessionHolder implements V
         return (result[0] != null) ? VlanConfigParser.parseFilteredVlans(result[0]) : new ArrayList();
     }
 
-    public void createAccessMap(AccessMapEntry entry) {
+    public void createAccessMap(VlanAccessMap entry) {
         PasswordCliSession session = getDevice().getCliSession();
         StringTokenizer st;
         if (entry.getMatchRules() != null) {
@@ -79,7 +79,7 @@ public class VlanAccessMapServiceImpl extends AbstractSessionHolder implements V
         }
     }
 
-    public void deleteAccessMap(AccessMapEntry entry) {
+    public void deleteAccessMap(VlanAccessMap entry) {
         PasswordCliSession session = getDevice().getCliSession();
         String[] result = session.executeCommand(new StringBuffer().append("/configure/no/vlan/access-map").append(entry.getBasePath()).append("/CR").toString());
         if (result[0] != null) {

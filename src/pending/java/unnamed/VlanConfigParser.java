@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class VlanConfigParser {
     private List vlans = new ArrayList();
-    AccessMapEntry currentVlan;
+    VlanAccessMap currentVlan;
     boolean ipPending = false;
 
     public VlanConfigParser(String configOutput) {
@@ -134,7 +134,7 @@ public class VlanConfigParser {
                 nameIndex = 0;
                 if (lookFor.equalsIgnoreCase("vlan")) {
                     vlanIndex = 1;
-                    currentVlan = new AccessMapEntry();
+                    currentVlan = new VlanAccessMap();
                     if (st1.hasMoreTokens()) {
                         lookFor = st1.nextToken();
                     }

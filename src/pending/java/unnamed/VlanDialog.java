@@ -893,7 +893,7 @@ class VlanDialog extends BasePanel2
         return true;
     }
 
-    VlanDialog(VlanModel owner, HelpSession helpSession, VlanAccessMarker marker)
+    VlanDialog(VlanModel owner, HelpSession helpSession, EmptyPlaceholderOne marker)
     {
         this(owner, helpSession);
     }

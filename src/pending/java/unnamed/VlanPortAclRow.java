@@ -26,7 +26,7 @@ class VlanPortAclRow extends ObjectArray {
   /**
    * The tag argument is ignored.
    */
-  VlanPortAclRow(String port, String acl, AccessTag tag)
+  VlanPortAclRow(String port, String acl, EmptyPlaceholderOne tag)
   {
     this(port, acl);
   }

@@ -147,6 +147,19 @@ public abstract class WidgetContainer extends FormComponent {
 		}
 	}
 
+	void render(HtmlDocumentLoader loader) {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.render(loader);
+		}
+	}
+
+	void applyAccess(int mode, int level) {
+		super.applyAccess(mode, level);
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.applyAccess(mode, level);
+		}
+	}
+
 	protected void onEnableChange(boolean enableFlag) {
 		super.onEnableChange(enableFlag);
 		for (FormComponent c = firstChild; c != null; c = c.next) {
@@ -155,17 +168,19 @@ public abstract class WidgetContainer extends FormComponent {
 	}
 
 	/**
-	 * Reloads every child
+	 * Reloads every child, then the container through its change listener
 	 */
 	public void reload() throws Exception {
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			c.reload();
 		}
+		layout.loadData(this);
 		dirty = true;
 	}
 
 	/**
-	 * Applies every changed child; a field is told whether its value was saved
+	 * Applies every changed child, a field being told whether its value was saved, then the
+	 * container through its change listener
 	 */
 	public boolean validate() throws Exception {
 		boolean ok = true;
@@ -178,6 +193,6 @@ public abstract class WidgetContainer extends FormComponent {
 				ok &= saved;
 			}
 		}
-		return ok;
+		return ok && layout.applyChanges(this);
 	}
 }

@@ -89,8 +89,8 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       this.setCurrentStep(newPage.getOwnerView().getOverlay());
       this.updateButtons();
       this.dialog.pack();   }   JLayeredPane getGuideLayers() {  return this.guideLayers;   }    void showInfo(String message) {  MessageDialog.showInfo(this.dialog, "Info: " + this.page.getDialogTitle(), message);   }   void showWarning(String message) {  MessageDialog.showWarning(this.dialog, "Warning: " + this.page.getDialogTitle(), message);   }   void askWarning(String message, FormComponent source) {  IconTitledPage messagePage = new IconTitledPage(this.owner, this.dialog, "Warning: " + this.page.getDialogTitle(), message, source, 3);
-      this.page.showPage(messagePage, true);   }   void showError(String message) {  MessageDialog.showError(this.dialog, "Error: " + this.page.getDialogTitle(), message);   }  void askError(String message, FormComponent source) {  IconTitledPage messagePage = new IconTitledPage(this.owner, this.dialog, "Error: " + this.page.getDialogTitle(), message, source, 2);
-      this.page.showPage(messagePage, true);   }   boolean confirm(String question) {  return MessageDialog.askYesNo(this.dialog, this.page.getDialogTitle(), question);   }   private void showPageIfAllowed(BasePanel2 target) {  if (this.currentStep.getItem().attachPage(target) == null) {   this.showInfo("Access restrictions prevent access to the requested task.");
+      this.page.openPage(messagePage, true);   }   void showError(String message) {  MessageDialog.showError(this.dialog, "Error: " + this.page.getDialogTitle(), message);   }  void askError(String message, FormComponent source) {  IconTitledPage messagePage = new IconTitledPage(this.owner, this.dialog, "Error: " + this.page.getDialogTitle(), message, source, 2);
+      this.page.openPage(messagePage, true);   }   boolean confirm(String question) {  return MessageDialog.askYesNo(this.dialog, this.page.getDialogTitle(), question);   }   private void showPageIfAllowed(BasePanel2 target) {  if (this.currentStep.getItem().attachPage(target) == null) {   this.showInfo("Access restrictions prevent access to the requested task.");
       } else {   target.attachToPane(this.guideLayers, null);
       }
    }
@@ -103,10 +103,10 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       boolean modal = this.modalFlag;
       // A window with no parent page or parent dialog is always made non-modal, whatever modalFlag
       // says.
-      if (this.parentPage != null) {   parentWindow = this.parentPage.createWindow((String)null);
+      if (this.parentPage != null) {   parentWindow = this.parentPage.getWindow((String)null);
       } else if (this.parentDialog != null) {   parentWindow = this.parentDialog;
       } else {   modal = false;   }    this.dialog = new ManagedWindow(this.owner, title, parentWindow, modal, !this.footerHidden, !this.footerHidden, !this.footerHidden, !this.footerHidden);
-      this.dialog.setBackground(AbstractField.backgroundColor);
+      this.dialog.setBackground(AbstractField.NEUTRAL_COLOR);
       // The page becomes the window's lifecycle handler when it implements Lifecycle; otherwise
       // this dialog does.
       if (this.page instanceof Lifecycle) {   this.dialog.setPanel((Lifecycle)this.page);
@@ -291,7 +291,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       } else if (card.equals("Guide")) {   this.showGuidePage();   }    this.cardLayout.show(this.cardPanel, card.toString());   this.buttonCardLayout.show(this.buttonCards, card.toString());   this.updateButtons();   this.dialog.pack();   }    private void onOk() {  if (!this.isDirty() && !this.hasPendingChanges()) {   this.closeDialog();
       } else {   this.finishing = true;   this.onApply();   }    }   private void onApply() {  if (!this.canRunTask()) {   this.finishing = false;   } else {   this.startTask();   }    }   private void onRefresh() {  if (this.isDirty() && !this.isForceAllowed()) {   return;   } else {   this.refreshPage();
       }   }   void onCancel() {  if (this.isDirty() && !this.isForceAllowed()) {   return;   } else {   this.closeDialog();
-      }   }    private void showHelp() {  this.owner.getPage().show(this.page.getTitle());   }   boolean canNavigateTo(FormComponent target) {  FormComponent current = this.currentStep.getItem();
+      }   }    private void showHelp() {  this.owner.getPage().navigate(this.page.getTitle());   }   boolean canNavigateTo(FormComponent target) {  FormComponent current = this.currentStep.getItem();
       // Moves forward only. It first checks that the target is reachable along the next-view
       // chain. It then releases every attached page on the way before making the target current.
       if (current == target) {   return true;   }

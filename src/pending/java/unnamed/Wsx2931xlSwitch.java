@@ -59,8 +59,8 @@ public class Wsx2931xlSwitch extends CommonSlot
         for (int i = 1; i < 2; i++)
         {
             // Module index i-1 holds port number i, as added in the constructor.
-            ComboPort pobj = (ComboPort) getModule (i - 1);
-            pobj.setModuleFactory (GbicModuleFactory.forGbicType (ifTypes[i], pobj));
+            ComboPort pobj = (ComboPort) getSlot (i - 1);
+            pobj.setGbicModule (GbicModuleFactory.forGbicType (ifTypes[i], pobj));
         }
     }
     

@@ -17,8 +17,8 @@ import java.util.List;
 import javax.swing.JApplet;
 import javax.swing.JSplitPane;
 
-import unnamed.ClusterData;
-import unnamed.AdapterException;
+import unnamed.Cluster;
+import unnamed.ClusterException;
 import unnamed.BasePanel;
 import unnamed.ClusterAdapter;
 import unnamed.ActualSpeedAdapter;
@@ -27,7 +27,7 @@ import unnamed.StackAdapter;
 import unnamed.IpAddressAdapter;
 import unnamed.DeviceLedAdapter;
 import unnamed.Handler;
-import unnamed.SetupThread;
+import unnamed.AccessDeniedDialogThread;
 import unnamed.CmsWindowListener;
 import unnamed.KeyBeepListener;
 import unnamed.MouseBeepListener;
@@ -91,26 +91,26 @@ implements BootedApp, BorderProvider, Handler, BootApp {
       log.emit("CMS applet is initializing...");
       // The workspace must see the boot context before the desktop, launcher and printer below are
       // built from it.
-      Workspace.setBootContext(this.appContext);
+      Workspace.setAppData(this.appContext);
       // Only the window and help entries are stored as the distribution list; getDistributions
       // still returns an empty list.
       this.distributionList = Arrays.asList(this.windowHelpMenuItems);
       PrintPreviewDesktop desk = new PrintPreviewDesktop(this.appContext);
-      this.appContext.setDesktop(desk);
+      this.appContext.setContext(desk);
       ((JApplet)this).getContentPane().add(desk, "Center");
       LaunchManager lm = new LaunchManager(this.appContext);
-      this.appContext.setLauncher(lm);
-      this.appContext.progressPanel = new ProgressPanel();
+      this.appContext.setToolbar(lm);
+      this.appContext.frame = new ProgressPanel();
       // The read-only part of the progress panel is shown only when the context is not standalone.
-      this.appContext.progressPanel.setReadOnlyVisible(!this.appContext.isStandalone());
-      ((JApplet)this).getContentPane().add(this.appContext.progressPanel, "South");
+      this.appContext.frame.setReadOnlyVisible(!this.appContext.isLevelRestricted());
+      ((JApplet)this).getContentPane().add(this.appContext.frame, "South");
       ((JApplet)this).setGlassPane(new AppletGlassPane(this));
       Printer pr = new Printer(this.appContext);
-      this.appContext.setPrinter(pr);
-      // An unconfigured context gets a SetupThread instead of polling; a configured one starts
-      // polling at once.
-      if(!this.appContext.isConfigured()) {
-         SetupThread setupThread = new SetupThread(this);
+      this.appContext.setDesktop(pr);
+      // Below access level 1 the access-denied message is shown instead of polling; otherwise polling
+      // starts at once.
+      if(!this.appContext.isLevelAllowed()) {
+         AccessDeniedDialogThread setupThread = new AccessDeniedDialogThread(this);
          setupThread.start();
       } else {
          this.startPolling();
@@ -119,10 +119,10 @@ implements BootedApp, BorderProvider, Handler, BootApp {
 
    private void startPolling() {
       ClusterFramework f = new ClusterFramework();
-      this.appContext.setFramework(f);
+      this.appContext.setSession(f);
       // The framework is set before the startup task is queued, because StartupTask reads it
       // through getAppContext.
-      this.appContext.getFramework().getConfig().addStartupTask(new StartupTask(this));
+      this.appContext.getSession().getConfig().execute(new StartupTask(this));
    }
 
    public void destroy() {
@@ -152,29 +152,29 @@ implements BootedApp, BorderProvider, Handler, BootApp {
 
          log.emit(new StringBuffer().append("CMS: Host - ").append(this.appContext.getCodeBase().getHost()).append(" port - ").append(port).append(" file - ").append(file).toString());
          ClusterAdapter clusterAdapter = new ClusterAdapter(this.appContext);
-         clusterAdapter.setHandlers(this.appContext.getDesktop(), this.appContext.progressPanel);
+         clusterAdapter.setHandlers(this.appContext.getContext(), this.appContext.frame);
 
          try {
             clusterAdapter.initialize();
-         } catch (AdapterException ex) {
+         } catch (ClusterException ex) {
             log.error(new StringBuffer().append("Exception when registering clusteradapter - ").append(ex).toString());
          }
 
          // Cluster data is pushed every 1800; its interval is later reset from preferences by
          // StartupTask.
-         this.appContext.getFramework().registerAdapter(clusterAdapter, "clusterdata", 1800);
+         this.appContext.getSession().registerAdapter(clusterAdapter, "clusterdata", 1800);
       } catch (HelpException ex) {
          log.error(new StringBuffer().append("Error while registering [clusterdata] - ").append(ex).toString());
       }
 
       ActualSpeedAdapter speedAdapter = new ActualSpeedAdapter(this.appContext);
-      speedAdapter.setSinks(this.appContext.getDesktop(), this.appContext.progressPanel);
+      speedAdapter.setSinks(this.appContext.getContext(), this.appContext.frame);
       speedAdapter.addListener(new LinkSpeedChecker(this));
 
       try {
          // The speed adapter takes whatever interval clusterdata has at this moment, so it must be
          // registered after clusterdata.
-         this.appContext.getFramework().registerAdapter(speedAdapter, "ActualSpeedAdapter", this.appContext.getFramework().getPushInterval("clusterdata"));
+         this.appContext.getSession().registerAdapter(speedAdapter, "ActualSpeedAdapter", this.appContext.getSession().getPushInterval("clusterdata"));
       } catch (HelpException ex) {
          log.error(new StringBuffer().append("Exception when registering ActualSpeedAdapter - ").append(ex).toString());
       }
@@ -182,37 +182,37 @@ implements BootedApp, BorderProvider, Handler, BootApp {
       try {
          // Listeners are added before startPush so the first cluster data push reaches this applet
          // and the limit listener.
-         this.appContext.getFramework().addListener("clusterdata", this);
-         this.appContext.getFramework().addListener("clusterdata", new ClusterLimitListener(this.appContext));
-         this.appContext.getFramework().startPush("clusterdata");
+         this.appContext.getSession().addListener("clusterdata", this);
+         this.appContext.getSession().addListener("clusterdata", new ClusterLimitListener(this.appContext));
+         this.appContext.getSession().startPush("clusterdata");
       } catch (HelpException ex) {
          log.emit(new StringBuffer().append("CMS: Unable to register listener for [clusterdata]: ").append(ex).toString());
       }
 
       DeviceLedAdapter ledAdapter = new DeviceLedAdapter(this.appContext);
-      ledAdapter.setListeners(this.appContext.getDesktop(), this.appContext.progressPanel);
+      ledAdapter.setListeners(this.appContext.getContext(), this.appContext.frame);
 
       try {
          // LED state is registered with a shorter interval, 180, than the other adapters.
-         this.appContext.getFramework().registerAdapter(ledAdapter, "clusterLED", 180);
+         this.appContext.getSession().registerAdapter(ledAdapter, "clusterLED", 180);
       } catch (HelpException ex) {
          log.error(new StringBuffer().append("Exception when registering clusterLED - ").append(ex).toString());
       }
 
       IpAddressAdapter ipAdapter = new IpAddressAdapter(this.appContext);
-      ipAdapter.setListeners(this.appContext.getDesktop(), this.appContext.progressPanel);
+      ipAdapter.setListeners(this.appContext.getContext(), this.appContext.frame);
 
       try {
-         this.appContext.getFramework().registerAdapter(ipAdapter, "ipaddresses", 1800);
+         this.appContext.getSession().registerAdapter(ipAdapter, "ipaddresses", 1800);
       } catch (HelpException ex) {
          log.error(new StringBuffer().append("Exception when registering ipaddresses - ").append(ex).toString());
       }
 
       StackAdapter stackAdapter = new StackAdapter(this.appContext);
-      stackAdapter.setHandlers(this.appContext.getDesktop(), this.appContext.progressPanel);
+      stackAdapter.setHandlers(this.appContext.getContext(), this.appContext.frame);
 
       try {
-         this.appContext.getFramework().registerAdapter(stackAdapter, "stack", 1800);
+         this.appContext.getSession().registerAdapter(stackAdapter, "stack", 1800);
       } catch (HelpException ex) {
          // A stack registration failure is logged with the ipaddresses wording.
          log.error(new StringBuffer().append("Exception when registering ipaddresses - ").append(ex).toString());
@@ -228,7 +228,7 @@ implements BootedApp, BorderProvider, Handler, BootApp {
 
    }
 
-   protected void setGlassPaneVisible(boolean state) {
+   public void setGlassPaneVisible(boolean state) {
       this.glassPane.setVisible(state);
    }
 
@@ -237,7 +237,7 @@ implements BootedApp, BorderProvider, Handler, BootApp {
     */
    public void accept(CalendarHolder data) {
       if(data instanceof Cluster) {
-         this.appContext.getLaunchManager().refresh();
+         this.appContext.getToolbar().refresh();
       }
 
    }
@@ -259,7 +259,7 @@ implements BootedApp, BorderProvider, Handler, BootApp {
       }
 
       try {
-         this.appContext.getFramework().stopPush("clusterdata");
+         this.appContext.getSession().stopPush("clusterdata");
       } catch (HelpException ex) {
          // A failure to stop the push is ignored so the caches below are still released.
          ;

@@ -1,0 +1,107 @@
+// Stand-in switch (test device, not part of the applet): network tools read as streams — ping <dest>,
+// traceroute <dest>, traceroute mac [ip] ... . Addresses of the simulated cluster answer; others time out.
+package standin;
+
+public final class ToolsCommands implements SwitchStandIn.Area {
+
+    public void register(Cli cli) {
+        cli.add("exec", "ping <dest>", new Cli.Handler() {
+            public String run(Call c) {
+                return ping(c, c.arg("dest"));
+            }
+        });
+        cli.add("exec", "ping ip <dest>", new Cli.Handler() {
+            public String run(Call c) {
+                return ping(c, c.arg("dest"));
+            }
+        });
+        cli.add("exec", "traceroute <dest>", new Cli.Handler() {
+            public String run(Call c) {
+                String ip = resolve(c, c.arg("dest"));
+                if (ip == null)
+                    return "% Unrecognized host or address, or protocol not running.\n";
+                StringBuilder sb = new StringBuilder("Type escape sequence to abort.\nTracing the route to " + ip + "\n\n");
+                if (owner(c, ip) != null)
+                    sb.append("  1 ").append(ip).append(" 0 msec 4 msec 0 msec\n");
+                else
+                    for (int i = 1; i <= 3; i++)
+                        sb.append(String.format("%3d  *  *  * \n", i));
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "traceroute mac <args...>", new Cli.Handler() {
+            public String run(Call c) {
+                return macTrace(c, c.arg("args").split(" "));
+            }
+        });
+    }
+
+    /** The IP address a name or address stands for, or null. */
+    static String resolve(Call c, String dest) {
+        if (IpCommands.ip(dest))
+            return dest;
+        for (Member m : c.cluster.members)
+            if (m.hostname().equalsIgnoreCase(dest))
+                return m.ip();
+        return null;
+    }
+
+    /** The member that owns an address (any of its interface addresses), or null. */
+    static Member owner(Call c, String ip) {
+        for (Member m : c.cluster.members)
+            for (String n : m.interfaces()) {
+                String[] a = m.address(n);
+                if (a != null && a[0].equals(ip) && m.up(n))
+                    return m;
+            }
+        return null;
+    }
+
+    String ping(Call c, String dest) {
+        String ip = resolve(c, dest);
+        if (ip == null)
+            return "% Unrecognized host or address, or protocol not running.\n";
+        boolean ok = owner(c, ip) != null;
+        return "Type escape sequence to abort.\nSending 5, 100-byte ICMP Echos to " + ip + ", timeout is 2 seconds:\n"
+                + (ok ? "!!!!!\nSuccess rate is 100 percent (5/5), round-trip min/avg/max = 1/2/4 ms\n"
+                : ".....\nSuccess rate is 0 percent (0/5)\n");
+    }
+
+    /** The member a MAC or IP belongs to (its own MAC or address). */
+    static Member byAddress(Call c, String a) {
+        for (Member m : c.cluster.members)
+            if (m.mac.equalsIgnoreCase(a) || m.ip().equals(a))
+                return m;
+        return null;
+    }
+
+    String macTrace(Call c, String[] w) {
+        String src, dst;
+        if (w.length >= 2 && w[0].equalsIgnoreCase("ip")) {
+            src = w[1];
+            dst = w.length > 2 ? w[2] : "";
+        } else {
+            src = w[0];
+            dst = w.length > 1 ? w[1] : "";
+        }
+        Member a = byAddress(c, src), b = byAddress(c, dst);
+        if (a == null)
+            return "Error: Source Mac address not found.\nLayer2 trace aborted.\n";
+        if (b == null)
+            return "Error: Destination Mac address not found.\nLayer2 trace aborted.\n";
+        StringBuilder sb = new StringBuilder("Source " + a.mac + " found on " + a.hostname() + "\n");
+        int hop = 1;
+        for (Member m = a; m != null; ) {
+            Object[] p = c.cluster.parent(m);
+            if (m == b || p == null) {
+                sb.append(hop).append(' ').append(m.hostname()).append(" (").append(m.ip()).append(") :\n");
+                break;
+            }
+            sb.append(hop++).append(' ').append(m.hostname()).append(" (").append(m.ip()).append(") : ")
+                    .append(Names.shortName((String) p[1])).append(" => ").append(Names.shortName((String) p[2])).append('\n');
+            m = (Member) p[0];
+        }
+        return sb.append("Destination ").append(b.mac).append(" found on ").append(b.hostname())
+                .append("\nLayer 2 trace completed\n").toString();
+    }
+}
