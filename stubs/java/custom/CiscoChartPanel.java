@@ -100,7 +100,7 @@ public class CiscoChartPanel extends JPanel {
                 points = new TreeMap();
                 series.put(name, points);
             }
-            points.put(new Long(time), new Double(value));
+            points.put(Long.valueOf(time), Double.valueOf(value));
             while (points.size() > maxDataPoints)
                 points.remove(points.firstKey());
         }
@@ -277,7 +277,7 @@ public class CiscoChartPanel extends JPanel {
         scrolling = true;
         scrollBar.setValues((int) ((start - first) / 1000), (int) Math.max(1, (end - start) / 1000),
                             0, (int) Math.max(1, (end - first) / 1000));
-        scrollBar.putClientProperty("origin", new Long(first));
+        scrollBar.putClientProperty("origin", Long.valueOf(first));
         scrolling = false;
     }
 

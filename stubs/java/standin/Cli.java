@@ -127,8 +127,12 @@ public final class Cli {
         return out;
     }
 
-    /** The switch-CLI help for a line ending in "?": the words or argument forms that can follow. */
-    String help(String mode, List<String> words) {
+    /**
+     * The switch-CLI help for a line ending in "?", as the web interface gives it: one link per word that can
+     * follow ({@code <A HREF=/path/word>word</A>}, {@code CR} for the end of the command), and last the
+     * argument form after a {@code >} (for a number, its range "low-high"). path is the request path before "?".
+     */
+    String help(String mode, List<String> words, String path) {
         Node n = roots.get(mode);
         String last = words.get(words.size() - 1);
         String part = last.substring(0, last.length() - 1);
@@ -142,17 +146,15 @@ public final class Cli {
         if (n == null)
             return "% Unrecognized command";
         StringBuilder sb = new StringBuilder();
-        if (part.length() > 0 && n.arg != null && n.arg.argName.matches("\\d+-\\d+") && matches(n, part).isEmpty())
-            return "<range>" + n.arg.argName + "\n";   // a partial number: its range (read as "low-high" after '>')
         for (String k : n.words.keySet())
             if (k.startsWith(part.toLowerCase()))
-                sb.append("  ").append(k).append('\n');
-        if (n.arg != null)
-            sb.append("  <").append(n.arg.argName).append(">\n");
-        if (n.rest != null)
-            sb.append("  LINE  <").append(n.rest.argName).append(">\n");
+                sb.append("<A HREF=/").append(path).append('/').append(k).append('>').append(k).append("</A>\n");
         if (n.handler != null && part.length() == 0)
-            sb.append("  <cr>\n");
+            sb.append("<A HREF=/").append(path).append("/CR>&lt;cr&gt;</A>\n");
+        Node arg = n.arg != null ? n.arg : sb.length() == 0 ? n.rest : null;
+        if (arg != null && (part.length() == 0 || matches(n, part).isEmpty()))
+            sb.append("<A HREF=/").append(path).append("/>").append(arg.argName.matches("\\d+-\\d+") ? arg.argName
+                    : arg == n.rest ? "LINE" : "WORD").append('\n');
         return sb.length() == 0 ? "% Unrecognized command" : sb.toString();
     }
 

@@ -120,8 +120,11 @@ public final class IpCommands implements SwitchStandIn.Area {
         cli.setting("config", "ip http authentication <how>", 3);
         cli.add("config", "ip http port <n>", new Cli.Handler() {
             public String run(Call c) {
-                if (!c.negated && !c.arg("n").matches("\\d+"))
+                if (!c.negated && (!c.arg("n").matches("\\d+") || Integer.parseInt(c.arg("n")) < 1
+                        || Integer.parseInt(c.arg("n")) > 65535))
                     return c.badArg();
+                if (!c.negated && c.member == c.cluster.command() && !SwitchStandIn.listen(Integer.parseInt(c.arg("n"))))
+                    return "% Port " + c.arg("n") + " is in use";
                 c.block().set("ip http port " + c.arg("n"), 3, c.negated, false);
                 return "";
             }

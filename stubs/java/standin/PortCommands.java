@@ -27,7 +27,24 @@ public final class PortCommands implements SwitchStandIn.Area {
                 return n;
             }
         });
-        cli.setting("interface", "shutdown", 1);
+        cli.add("interface", "shutdown", new Cli.Handler() {
+            public String run(Call c) {
+                boolean was = c.member.up(c.context);
+                c.block().set("shutdown", 1, c.negated, false);
+                if (!c.negated && !c.block().lines.contains("shutdown"))
+                    return "";
+                String n = c.context;
+                if (c.negated && c.member.up(n) && !was) {
+                    c.member.logMessage("LINK", 3, "UPDOWN", "Interface " + n + ", changed state to up");
+                    c.member.logMessage("LINEPROTO", 5, "UPDOWN", "Line protocol on Interface " + n + ", changed state to up");
+                } else if (!c.negated) {
+                    c.member.logMessage("LINK", 5, "CHANGED", "Interface " + n + ", changed state to administratively down");
+                    if (was)
+                        c.member.logMessage("LINEPROTO", 5, "UPDOWN", "Line protocol on Interface " + n + ", changed state to down");
+                }
+                return "";
+            }
+        });
         cli.setting("interface", "description <text...>", 1);
         cli.add("interface", "speed <v>", new Cli.Handler() {
             public String run(Call c) {
@@ -162,12 +179,12 @@ public final class PortCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show interfaces status", new Cli.Handler() {
             public String run(Call c) {
-                return status(c.member, true);
+                return status(c.member, true, null);
             }
         });
         cli.add("exec", "show interfaces status module <n>", new Cli.Handler() {
             public String run(Call c) {
-                return status(c.member, false);
+                return status(c.member, false, c.arg("n"));
             }
         });
         cli.add("exec", "show interfaces switchport", new Cli.Handler() {
@@ -574,11 +591,13 @@ public final class PortCommands implements SwitchStandIn.Area {
         return sb.toString();
     }
 
-    static String status(Member m, boolean separator) {
+    static String status(Member m, boolean separator, String module) {
         StringBuilder sb = new StringBuilder("Port    Name               Status       Vlan       Duplex  Speed Type\n");
         if (separator)
             sb.append("------- ------------------ ------------ ---------- ------ ------ ----------------\n");
         for (String p : m.model.ports) {
+            if (module != null && !p.matches("[A-Za-z-]+" + module + "/.*"))
+                continue;
             String st = m.shutdown(p) ? "disabled" : m.up(p) ? "connected" : "notconnect";
             String vlan = m.routedPort(p) ? "routed" : m.trunk(p) ? "trunk" : m.accessVlan(p);
             String d = m.duplex(p), s = m.speed(p);
@@ -622,7 +641,8 @@ public final class PortCommands implements SwitchStandIn.Area {
             sb.append("  input flow-control is ").append(b.get("flowcontrol receive", "off"))
                     .append(", output flow-control is ").append(b.get("flowcontrol send", "off")).append(" \n");
         }
-        sb.append("  ARP type: ARPA, ARP Timeout 04:00:00\n");
+        int arp = Integer.parseInt(b.get("arp timeout", "14400"));
+        sb.append(String.format("  ARP type: ARPA, ARP Timeout %02d:%02d:%02d\n", arp / 3600, arp / 60 % 60, arp % 60));
         sb.append("  Last input never, output never, output hang never\n");
         sb.append("  Last clearing of \"show interface\" counters never\n");
         sb.append("  Input queue: 0/75/0/0 (size/max/drops/flushes); Total output drops: 0\n");

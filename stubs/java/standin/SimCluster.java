@@ -49,6 +49,16 @@ public final class SimCluster {
         }
         if (!name.isEmpty() && !members.isEmpty())
             command().global().set("cluster enable " + name + " 0", 2, false, false);
+        List<Member> all = new ArrayList<Member>(members);
+        all.addAll(candidates);
+        for (Member m : all) {
+            m.logMessage("SYS", 5, "RESTART", "System restarted --");
+            for (String port : m.interfaces())
+                if (m.up(port)) {
+                    m.logMessage("LINK", 3, "UPDOWN", "Interface " + port + ", changed state to up");
+                    m.logMessage("LINEPROTO", 5, "UPDOWN", "Line protocol on Interface " + port + ", changed state to up");
+                }
+        }
     }
 
     private Member member(Properties p, String pre, int esn) {
@@ -73,6 +83,10 @@ public final class SimCluster {
                     m.links.put(Names.expand(h.trim()), "host");
         if ("down".equalsIgnoreCase(p.getProperty(pre + "status")))
             m.status = "Down";
+        m.state.put("uptime.base", p.getProperty(pre + "uptime", "273600").trim());
+        for (String k : new String[]{"rps", "env.fan", "env.temp", "enterprise"})
+            if (p.getProperty(pre + k) != null)
+                m.state.put(k, p.getProperty(pre + k).trim());
         return m;
     }
 

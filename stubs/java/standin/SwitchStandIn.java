@@ -5,30 +5,33 @@
 // "| include/exclude/begin" filters, and each answer in a FORM envelope. JDK only.
 //
 // Start:  java -cp target/classes standin.SwitchStandIn 8080 [settings.properties]
-//         (default settings: standin/cluster.properties on the class path, else stubs/resources/standin/)
+//         (default settings: standin/cluster.properties on the class path, else stubs/resources/standin/;
+//         -Dstandin.trace=true prints each request)
 //
-// Registration API (to add the commands of another area, put a class beside the others and list it in AREAS):
+// Registration API: each area of commands is a class in this package that implements SwitchStandIn.Area
+// and is listed in AREAS below (one file per area, so window parts can add theirs side by side):
 //   public final class FooCommands implements SwitchStandIn.Area {
 //       public void register(Cli cli) {
 //           cli.add("exec", "show foo <name>", new Cli.Handler() { public String run(Call c) {
-//               return "Foo " + c.arg("name") + " on " + c.member.hostname(); } });      // computed from state
-//           cli.setting("config", "foo level <n>", 2);        // stored in the running config, "no foo level" removes it
-//           cli.setting("interface", "foo mode <m...>", 2);   // the same inside "interface X" (c.context = "FastEthernet0/1")
-//           cli.enter("config", "foo-map <name>", "foo-map", h);  // a sub-mode; h returns its context
+//               return "Foo " + c.arg("name") + " on " + c.member.hostname(); } });   // computed from state
+//           cli.setting("config", "foo level <n>", 2);        // kept in the running config; "no foo level" removes it
+//           cli.setting("interface", "foo mode <m...>", 2);   // the same inside "interface X" (c.context = the name)
+//           cli.enter("config", "foo-map <name>", "foo-map", h);  // enters a sub-mode; h returns its context
 //       }
 //   }
-// Patterns: keywords match by unique prefix; <x> is one word, <x...> the rest of the line. Modes: exec, config,
-// interface, line, router, vlan-db, config-vlan, std-acl, ext-acl, mac-acl, vlan-map, class-map, policy-map,
-// policy-class. A handler returns the output text: "" for a configure command that worked, c.caret(i) or
-// "% ..." for an error. Call gives the member (Member: model, config blocks, flash, state) and the cluster.
+// Patterns: keywords match by unique prefix; <x> is one word, <x...> the rest of the line; the "no" and
+// "default" forms reach the same handler with c.negated set. Modes: exec, config, interface, line, router,
+// vlan-db, config-vlan, std-acl, ext-acl, mac-acl, vlan-map, class-map, policy-map, policy-class. A handler
+// returns the output: "" for a configure command that worked, c.caret(i)/c.badArg() or "% ..." for an error,
+// SwitchStandIn.array(...) for the html array replies. Call gives the member (Member: model, config blocks,
+// flash files, state, log) and the cluster; c.exec(line) runs another exec command on the same member.
+// A new URL mode prefix (like /qosclassmap/<c>/) goes in PREFIXES, its running-config header in Config.header.
 package standin;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -53,7 +56,7 @@ public final class SwitchStandIn {
             "standin.VlanCommands", "standin.StpCommands", "standin.SnmpCommands", "standin.TimeCommands",
             "standin.UserCommands", "standin.FileCommands", "standin.AclCommands", "standin.QosCommands",
             "standin.RoutingCommands", "standin.ToolsCommands", "standin.LegacyCommands",
-            "standin.Dot1xCommands", "standin.ReportCommands",
+            "standin.Dot1xCommands", "standin.ReportCommands", "standin.AdminCommands",
     };
 
     /** URL mode prefixes: {prefix, mode, number of operands (-1 = until a keyword of the mode)}. */
@@ -69,6 +72,12 @@ public final class SwitchStandIn {
 
     final Cli cli = new Cli();
     final SimCluster cluster;
+    /** -Dstandin.trace=true prints every request target. */
+    static final boolean TRACE = Boolean.getBoolean("standin.trace");
+    /** The running stand-in and the ports it listens on (an "ip http port" change adds one). */
+    static SwitchStandIn running;
+    private final List<Integer> ports = new ArrayList<Integer>();
+    private String bind = "127.0.0.1";
 
     SwitchStandIn(SimCluster cluster) throws Exception {
         this.cluster = cluster;
@@ -81,26 +90,62 @@ public final class SwitchStandIn {
         String mode = "exec";
         String context = "";
         int level = 15;
+        boolean configured;
     }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Properties p = settings(args.length > 1 ? args[1] : null);
         SwitchStandIn s = new SwitchStandIn(new SimCluster(p));
-        String host = p.getProperty("bind", "127.0.0.1");
-        ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(host));
-        System.out.println("Stand-in switch listening on http://" + host + ":" + port + "/ ("
-                + s.cluster.members.size() + " members)");
+        s.bind = p.getProperty("bind", "127.0.0.1");
+        running = s;
+        s.accept(new ServerSocket(port, 50, InetAddress.getByName(s.bind)));
+    }
+
+    /** Serves one listening socket until the process ends. */
+    void accept(ServerSocket server) throws IOException {
+        synchronized (ports) {
+            ports.add(server.getLocalPort());
+        }
+        System.out.println("Stand-in switch listening on http://" + bind + ":" + server.getLocalPort() + "/ ("
+                + cluster.members.size() + " members)");
         while (true) {
             final Socket sock = server.accept();
-            final SwitchStandIn self = s;
             Thread t = new Thread() {
                 public void run() {
-                    self.serve(sock);
+                    serve(sock);
                 }
             };
             t.setDaemon(true);
             t.start();
+        }
+    }
+
+    /** Also listens on another port (after "ip http port N"); false if that port can't be opened. */
+    static boolean listen(final int port) {
+        final SwitchStandIn s = running;
+        if (s == null)
+            return true;
+        synchronized (s.ports) {
+            if (s.ports.contains(port))
+                return true;
+        }
+        try {
+            final ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(s.bind));
+            Thread t = new Thread() {
+                public void run() {
+                    try {
+                        s.accept(server);
+                    } catch (IOException e) {
+                        // the listener ends
+                    }
+                }
+            };
+            t.setDaemon(true);
+            t.start();
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
@@ -151,6 +196,8 @@ public final class SwitchStandIn {
                 code = 405;
                 body = "method not allowed\n".getBytes("ISO-8859-1");
             } else {
+                if (TRACE)
+                    System.out.println("GET " + target);
                 String page = handle(target);
                 if (page == null) {
                     code = 404;
@@ -225,6 +272,10 @@ public final class SwitchStandIn {
                 pages.append(runPart(m, req, part));
             part = new ArrayList<String>();
         }
+        if (req.configured && m != null)
+            synchronized (this) {
+                m.logMessage("SYS", 5, "CONFIG_I", "Configured from console by vty0 (" + cluster.command().ip() + ")");
+            }
         return pages.toString();
     }
 
@@ -323,12 +374,17 @@ public final class SwitchStandIn {
         if (m == null || !m.status.equals("Up")) {
             out = "% Member is down";
         } else if (!words.isEmpty() && words.get(words.size() - 1).endsWith("?")) {
-            out = cli.help(req.mode, words);
+            List<String> before = new ArrayList<String>(segs);
+            while (!before.isEmpty() && (before.get(before.size() - 1).equals("CR") || before.get(before.size() - 1).endsWith("?")))
+                before.remove(before.size() - 1);
+            out = cli.help(req.mode, words, join(before, "/"));
         } else {
             Call c = new Call(cli, cluster, m, req.mode, req.context, words, raw, req);
             synchronized (this) {
                 out = words.isEmpty() ? "" : cli.run(c);
             }
+            if (!c.mode.equals("exec") && !words.isEmpty() && out.trim().length() == 0)
+                req.configured = true;
         }
         if (filter != null)
             out = filter(out, filter, regex);

@@ -90,17 +90,20 @@ public final class ToolsCommands implements SwitchStandIn.Area {
         if (b == null)
             return "Error: Destination Mac address not found.\nLayer2 trace aborted.\n";
         StringBuilder sb = new StringBuilder("Source " + a.mac + " found on " + a.hostname() + "\n");
+        java.util.List<String> path = c.cluster.path(a, b);
+        if (path == null)
+            return sb.append("Error: no path to the destination.\nLayer2 trace aborted.\n").toString();
         int hop = 1;
-        for (Member m = a; m != null; ) {
-            Object[] p = c.cluster.parent(m);
-            if (m == b || p == null) {
-                sb.append(hop).append(' ').append(m.hostname()).append(" (").append(m.ip()).append(") :\n");
-                break;
-            }
+        Member m = a;
+        for (String out : path) {
+            Member n = c.cluster.neighbour(m, out);
+            String in = m.links.get(out);
             sb.append(hop++).append(' ').append(m.hostname()).append(" (").append(m.ip()).append(") : ")
-                    .append(Names.shortName((String) p[1])).append(" => ").append(Names.shortName((String) p[2])).append('\n');
-            m = (Member) p[0];
+                    .append(Names.shortName(out)).append(" => ")
+                    .append(Names.shortName(in.substring(in.indexOf(':') + 1))).append('\n');
+            m = n;
         }
+        sb.append(hop).append(' ').append(b.hostname()).append(" (").append(b.ip()).append(") :\n");
         return sb.append("Destination ").append(b.mac).append(" found on ").append(b.hostname())
                 .append("\nLayer 2 trace completed\n").toString();
     }

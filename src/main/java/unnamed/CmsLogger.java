@@ -56,6 +56,10 @@ public abstract class CmsLogger {
 
     public abstract void emit(String s);
 
+    public void debug(String s) { emit(s); }
+
+    public void warn(String s) { warning(s); }
+
     private static QuietLogger _primary = new QuietLogger();
     private static DebugLogger _default = new DebugLogger();
     protected Runtime                 runtime    = Runtime.getRuntime();

@@ -23,6 +23,16 @@ abstract public class IdSet implements FeatureProvider {
 		ids.remove(id);
 	}
 
+	public void addItem(String id) { addId(id); }
+
+	public void addDefault(String id) { addId(id); }
+
+	public void addMenu(String id) { addId(id); }
+
+	public void addFeature(String id) { addId(id); }
+
+	public void excludeId(String id) { removeId(id); }
+
 	/**
 	 * Callers get a read-only view; subclasses that add to it need their own copy.
 	 */

@@ -5,12 +5,12 @@ package unnamed;
  */
 public class NodePair
 {
-  public Valued before;
-  public Valued after;
+  public Valued first;
+  public Valued second;
 
   public NodePair(Valued paramItem1, Valued paramItem2)
   {
-    this.before = paramItem1;
-    this.after = paramItem2;
+    this.first = paramItem1;
+    this.second = paramItem2;
   }
 }

@@ -141,6 +141,14 @@ public class Tokenizer implements Enumeration {
         return nextTokenWith(str);
     }
 
+    public String nextUntil(String str) {
+        return nextTokenWith(str);
+    }
+
+    public String readUntil(String str) {
+        return nextTokenWith(str);
+    }
+
     /**
      * Skips consecutive delimiters only when they are not returned as tokens; "a,,b" with ","
      * gives "a" and "b".

@@ -363,8 +363,29 @@ public abstract class AbstractField extends FormComponent {
 		setErrorState(hasError, message);
 	}
 
+	/**
+	 * A composite field, such as a table, shows the state of its parts instead of its own border
+	 */
+	public void setComposite(boolean composite) {
+		setShowStatus(!composite);
+	}
+
 	public void setChangeTracking(boolean flag) {
 		setShowStatus(flag);
+	}
+
+	/**
+	 * Clears the field's error once its value is accepted
+	 */
+	public void onRefresh() {
+		setErrorState(false, null);
+	}
+
+	/**
+	 * Whether the field must be given a value; fields are not by default
+	 */
+	public boolean isRequired() {
+		return false;
 	}
 
 	public boolean hasChanged() {

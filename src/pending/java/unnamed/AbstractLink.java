@@ -395,7 +395,7 @@ public abstract class AbstractLink implements NamedItem
 
    public void addSegment(MenuAction action) {
       // A segment takes the layout that is current when it is added.
-      action.setLinkView(layout);
+      action.setComponent(layout);
       segments.addElement(action);
    }
 

@@ -38,7 +38,7 @@ abstract class AbstractStatsPanel  extends BasePanel2
     /**
      * Override this function to supply the data source for this panel.
      */
-    protected RowSource createDetailDoc() throws Exception
+    protected ValuesProvider createDetailDoc() throws Exception
     {
       // The default of no source gives an empty table unless a subclass overrides this.
       return null;

@@ -11,7 +11,7 @@ import java.util.List;
  * Layout, View > Save Topology Layout and Reports > Link Reports..., and it follows the topology
  * options.
  */
-public class ActionController implements ClusterStore, Handler, TopologyPropertyListener, LinkVisitor {
+public class ActionController implements ClusterStore, Handler, TopologyPropertyListener, LinkVisitor, TopicSource {
 	static CmsLogger logger = CmsLogger.getLogger(2);
 	static CmsLogger LOG = logger;
 	private static boolean pendingRefresh;
@@ -64,7 +64,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	private void open() {
 		Workspace.setAppData(layoutState);
 		Workspace.setController(this);
-		window = new ManagedWindow(layoutState, "Topology View", null, true);
+		window = new PrintPreviewWindow(this, layoutState, "Topology View");
 		window.getContentPane().add(topologyPane);
 		window.setSize(640, 480);
 		window.addState(new TopologyListenerRemover(this));
@@ -135,6 +135,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 			return;
 		TopologyPropertyStore options = getPropertyStore(c);
 		HashMap nodes = new HashMap();
+		java.util.HashSet names = new java.util.HashSet();
 		try {
 			MenuNode root = c.createNode(cluster.getCommandSwitch(), options, ipAddresses);
 			nodes.put(cluster.getCommandSwitch(), root);
@@ -147,7 +148,9 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 				LinkRecord lr = (LinkRecord)it.next();
 				MenuNode a = (MenuNode)nodes.get(lr.getLocalDevice());
 				MenuNode b = (MenuNode)nodes.get(lr.getRemoteDevice());
-				if (a == null || b == null || a == b)
+				// A link the cluster lists from both ends is drawn once.
+				if (a == null || b == null || a == b || !names.add(a.getLabel() + ":" + lr.getLocalPort() + "-" + b.getLabel() + ":" + lr.getRemotePort())
+						|| names.contains(b.getLabel() + ":" + lr.getRemotePort() + "-" + a.getLabel() + ":" + lr.getLocalPort()))
 					continue;
 				TopologyNode link = new TopologyNode(a.getLabel() + ":" + lr.getLocalPort() + "-" + b.getLabel() + ":" + lr.getRemotePort(), a, b);
 				link.setProperty("link", lr);
@@ -207,6 +210,18 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		return node;
 	}
 
+	/**
+	 * The devices of the chosen nodes, for the windows opened from the view.
+	 */
+	public List getTopics() {
+		java.util.ArrayList devices = new java.util.ArrayList();
+		Selectable[] selected = Selection.getSelected();
+		for (int i = 0; i < selected.length; i++)
+			if (selected[i].getLink() instanceof MenuNode && ((MenuNode)selected[i].getLink()).getAttribute("device") != null)
+				devices.add(((MenuNode)selected[i].getLink()).getAttribute("device"));
+		return devices.isEmpty() ? null : devices;
+	}
+
 	// -- LinkVisitor
 
 	/**
@@ -230,7 +245,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	/** Link Report for the chosen link. */
 	void execute(ActionBase action) {
 		if (Selection.getSelected().length == 0 || !(Selection.getSelected()[0].getLink() instanceof TopologyNode)) {
-			layoutState.getContext().showMessage("Warning", "Please choose a link first before running Link Report.");
+			MessageDialog.showInfo(layoutState.getContext(), "Warning", "Please choose a link first before running Link Report.");
 			return;
 		}
 		new LinkPropertiesPage(this, layoutState).unregister(ajt.class.getName());

@@ -58,12 +58,12 @@ public class AlarmPanel extends BasePanel {
 
 		if(chassis.isCommandSwitch()){
 			g.setColor(Color.yellow);
-			g.drawString(chassis.getMessage(), 220 + xOffset, 22);
+			g.drawString("Command Switch - " + chassis.getMemberIndex(), 220 + xOffset, 22);
 		}
 
 		g.setColor(Color.white);
-		g.drawString(chassis.getTopRightLabel(), 353 + xOffset, 20);
-		g.drawString(chassis.getTopLeftLabel(), 25 + xOffset, 20);
+		g.drawString(chassis.getModel(), 353 + xOffset, 20);
+		g.drawString(chassis.getDisplayName(), 25 + xOffset, 20);
 
 		// This message and the command-switch message share position (220, 22), so when both apply
 		// they overlap.
@@ -101,7 +101,7 @@ public class AlarmPanel extends BasePanel {
 	 * The state must be an AlarmModuleInfo, or the cast throws, and its statuses must have at
 	 * least as many entries as primaryChildren.
 	 */
-	public void setState(ModuleInfo state){
+	public void loadState(ModuleInfo state){
 		AlarmModuleInfo wrapper = (AlarmModuleInfo)state;
 
 		statuses = wrapper.statuses;

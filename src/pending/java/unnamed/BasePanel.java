@@ -69,20 +69,20 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         toggleButton.setBorder( BorderFactory.createRaisedBevelBorder() );
         addMouseListener( this );
 
-        blackLedImage = chassis.getSession().getListener().getImage( "blackled.gif" );
-        greenLedImage = chassis.getSession().getListener().getImage( "greenled.gif" );
-        amberLedImage = chassis.getSession().getListener().getImage( "amberled.gif" );
-        blinkGreenLedImage = chassis.getSession().getListener().getImage( "blinkgreenled.gif" );
-        blinkAmberLedImage = chassis.getSession().getListener().getImage( "rpsblinkamber.gif" );
+        blackLedImage = chassis.getHelpSession().getListener().getImage( "blackled.gif" );
+        greenLedImage = chassis.getHelpSession().getListener().getImage( "greenled.gif" );
+        amberLedImage = chassis.getHelpSession().getListener().getImage( "amberled.gif" );
+        blinkGreenLedImage = chassis.getHelpSession().getListener().getImage( "blinkgreenled.gif" );
+        blinkAmberLedImage = chassis.getHelpSession().getListener().getImage( "rpsblinkamber.gif" );
         ledImages[ 4 ] = blackLedImage;
         ledImages[ 1 ] = greenLedImage;
         ledImages[ 2 ] = amberLedImage;
         ledImages[ 5 ] = blinkGreenLedImage;
         ledImages[ 6 ] = blinkAmberLedImage;
-        modeStatusImage = chassis.getSession().getListener().getImage( "modestat.gif" );
-        modeDupImage = chassis.getSession().getListener().getImage( "modedup.gif" );
-        modeSpeedImage = chassis.getSession().getListener().getImage( "modespd.gif" );
-        popupModel = new ReplacedIdSet( chassis.getSession() );
+        modeStatusImage = chassis.getHelpSession().getListener().getImage( "modestat.gif" );
+        modeDupImage = chassis.getHelpSession().getListener().getImage( "modedup.gif" );
+        modeSpeedImage = chassis.getHelpSession().getListener().getImage( "modespd.gif" );
+        popupModel = new ReplacedIdSet( chassis.getHelpSession() );
     }
 
     public int getSelectionMode()
@@ -184,9 +184,9 @@ public class BasePanel extends SelectablePanel implements ClusterStore
             {
                 g.setColor( Color.yellow );
 
-                g.drawString( ( ( "Command Switch" + " - " ) + ( ( chassis ).getSwitchNumber() ) ), notes, 21 );
+                g.drawString( ( ( "Command Switch" + " - " ) + ( ( chassis ).getMemberIndex() ) ), notes, 21 );
             }
-            if( ( ( CommonSwitch2 )chassis ).isStandby() )
+            if( ( ( CommonSwitch2 )chassis ).isStandbySwitch() )
             {
                 g.setColor( Color.yellow );
                 g.drawString( ( "Standby" ), notesStd, 21 );
@@ -195,7 +195,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
 
         g.setColor( Color.white );
 
-        g.drawString( chassis.getModelName(), xOffset + 560, 21 );
+        g.drawString( chassis.getModel(), xOffset + 560, 21 );
         String chassisName = ( ( CommonSwitch2 )chassis ).getDisplayName();
         g.drawString( chassisName, xOffset + 70, 21 );
         // The read-only message takes precedence, and both messages share one position, so at most
@@ -326,7 +326,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         if( classname != ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "unnamed.PropertiesMenu" ) ) : menuClassCache ).getName() ) //$NON-NLS-1$
             return;
 
-        new DeviceInfoTask( chassis.getSession() ).launch( ">Device>Properties..." ); //$NON-NLS-1$
+        new DeviceInfoTask( chassis.getHelpSession() ).unregister( ">Device>Properties..." ); //$NON-NLS-1$
     }
 
     public void store( String classname, String text )
@@ -363,11 +363,11 @@ public class BasePanel extends SelectablePanel implements ClusterStore
 
     private JPopupMenu createPopupMenu()
     {
-        HelpSession session = chassis.getSession();
+        HelpSession session = chassis.getHelpSession();
         MenuTree model = new MenuTree( session );
-        model.setIdSet( popupModel );
+        model.loadItems( popupModel );
         PopupMenuController tree = new PopupMenuController( session, model );
-        tree.buildMenu();
+        tree.refresh();
         // Attaches this panel as item data under the cached class name.
         model.setItemData( ( ( menuClassCache == null ) ? ( menuClassCache = loadClass( "unnamed.PropertiesMenu" ) ) : menuClassCache ).getName(), this );
         return tree.getPopupMenu();

@@ -462,7 +462,7 @@ public abstract class BasePanel2 extends FormPanel
 			this.guideState = this.items.get(0);
 	}
 
-	public void openDialog(String paramString)
+	public void unregister(String paramString)
 	{
 		if (this.hierarchy == null) {
 			this.defaultState = this.context.title;
@@ -486,12 +486,17 @@ public abstract class BasePanel2 extends FormPanel
 		return getParentHierarchy().getDialog();
 	}
 
-	public boolean canClose(String paramString)
+	public ManagedWindow lookup(String paramString)
+	{
+		return getWindow(paramString);
+	}
+
+	public boolean isRegistered(String paramString)
 	{
 		return true;
 	}
 
-	public void closeWithInfo(String paramString1, String paramString2)
+	public void store(String paramString1, String paramString2)
 	{
 		if ((paramString2 != null) && (!paramString2.trim().equals("")))
 			showInfo(paramString2);
@@ -552,12 +557,12 @@ public abstract class BasePanel2 extends FormPanel
 	}
 
 	/**
-	 * Builds the page and applies the session's access level to its components
+	 * Builds the page and shows its components for the session level
 	 */
-	void initPage(int level, LogLevel unused)
+	void initPage(int level, LogLevel access)
 	{
 		ensureBuilt();
-		applyAccess(level, getLevel());
+		applyAccess(level, access);
 	}
 
 	void render(HtmlDocumentLoader loader)

@@ -30,7 +30,7 @@ public final class Catalyst2955Switch extends CommonSwitch5 {
 	public SelectablePanel getView( NodeView l2status ) {
 		SelectablePanel v = ( SelectablePanel ) attributes.get( l2status );
 		if ( v == null ) {
-			v = new Catalyst2955View( this, l2status );
+			v = new AlarmLegendPanel( this, l2status );
 			attributes.put( l2status, v );
 		}
 		return v;

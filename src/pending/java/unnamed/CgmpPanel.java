@@ -39,19 +39,19 @@ public class CgmpPanel extends BasePanel2
     /**
      * Returns null when the service fails to load, so callers must check for null.
      */
-    private dha getDha(final CommonSwitch2 commonSwitch2) {
-        dha lreSettings = null;
+    private LreSettings getDha(final CommonSwitch2 commonSwitch2) {
+        LreSettings lreSettings = null;
         try {
-            lreSettings = (dha)commonSwitch2.getService((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
+            lreSettings = (LreSettings)commonSwitch2.getService((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
         }
         catch (AclLoadException ex) {}
         return lreSettings;
     }
     
-    private dea getDea(final CommonSwitch2 commonSwitch2) {
-        dea portNameSource = null;
+    private PortNameSource getDea(final CommonSwitch2 commonSwitch2) {
+        PortNameSource portNameSource = null;
         try {
-            portNameSource = (dea)commonSwitch2.getService((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
+            portNameSource = (PortNameSource)commonSwitch2.getService((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
         }
         catch (AclLoadException ex) {}
         return portNameSource;

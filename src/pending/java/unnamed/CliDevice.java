@@ -2631,6 +2631,65 @@ public class CliDevice extends HttpCliEngine  {
 	/**
 	 * @param ip Device name or IP address.
 	 * @param portName The name of the port.
+	 * @param value desired, on or off.
+	 * @return The reply of the switch; empty when it worked.
+	 */
+	public String setFlowControlReceive(String ip, String portName, String value) {
+		return fetchCommandPage(ip, "/interface/" + encodeUrl(portName) + "/flowcontrol/receive/" + value + "/CR")[0];
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @param portName The name of the port.
+	 * @param value desired, on or off.
+	 * @return The reply of the switch; empty when it worked.
+	 */
+	public String setFlowControlSend(String ip, String portName, String value) {
+		return fetchCommandPage(ip, "/interface/" + encodeUrl(portName) + "/flowcontrol/send/" + value + "/CR")[0];
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @return The send (local) and receive (peer) flow control of every port, from the "show flowcontrol"
+	 * 	table (12.1(11)EA1 and later).
+	 */
+	public NegotiationState[] getNegotiationStates(String ip) {
+		return NegotiationState.parseStateTable(fetchCommandPage(ip, "/exec/show/flowcontrol/CR")[0]);
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @return The flow control of every port, from the "flow-control is" lines of "show interfaces".
+	 */
+	public NegotiationState[] getLegacyNegotiationStates(String ip) {
+		return NegotiationState.parseStateLines(fetchCommandPage(ip, "/exec/show/interfaces/|/include/flow-control/CR")[0]);
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @param portName The name of the port.
+	 * @return The flow control of the port (12.1(11)EA1 and later), or null if it cannot be read.
+	 */
+	public NegotiationState getFlowControlState(String ip, String portName) {
+		NegotiationState[] states = NegotiationState.parseStateTable(
+			fetchCommandPage(ip, "/exec/show/flowcontrol/interface/" + encodeUrl(portName) + "/CR")[0]);
+		return states == null || states.length == 0 ? null : states[0];
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @param portName The name of the port.
+	 * @return The flow control of the port, from its "flow-control is" line, or null if it cannot be read.
+	 */
+	public NegotiationState getLegacyFlowControlState(String ip, String portName) {
+		NegotiationState[] states = NegotiationState.parseStateLines(
+			fetchCommandPage(ip, "/exec/show/interfaces/" + encodeUrl(portName) + "/|/include/flow-control/CR")[0]);
+		return states == null || states.length == 0 ? null : states[0];
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @param portName The name of the port.
 	 * @param newMethod The default priority to assign.
 	 * @return A message about setting the priority default.
 	 */
@@ -5343,7 +5402,7 @@ public class CliDevice extends HttpCliEngine  {
 	    } else {
 	        result = fetchCommandPage(host, "/exec/show/spanning-tree/root/brief/|/begin/Vlan/CR");
 	    }
-		return StpRootInfo.parse(result[0]);
+		return SpanningTreeEntry.parseTable(result[0]);
 	 }
 
     /**
@@ -5356,7 +5415,7 @@ public class CliDevice extends HttpCliEngine  {
 		} else {
 			result = fetchCommandPage(host, "/exec/show/spanning-tree/bridge/brief/|/begin/Vlan/CR");
 		}
-		return StpBridgeInfo.parse(result[0]);
+		return CdpNeighbor.parseNeighbors(result[0]);
     }
 
     /**
@@ -5433,7 +5492,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device to be checked.
 	 * @return A List with the LRE profile entry of each port.
 	 */
-	public List getLreProfileDetails(String ip) {
+	public List getPortProfiles(String ip) {
 		String details = fetchCommandPage(ip, "/exec/show/controller/lre/profile/details/CR")[0];
 		List profiles = new ArrayList();
 		if (details != null) {
@@ -5464,7 +5523,7 @@ public class CliDevice extends HttpCliEngine  {
 							status = status + " " + st.nextToken();
 						}
 					}
-					profiles.add(new LreProfileEntry(portName, portProfile, globalProfile, status));
+					profiles.add(new RecordEntry(portName, portProfile, globalProfile, status));
 				}
 			}
 			return profiles;
@@ -5477,7 +5536,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @return The global LRE profile from the profile mapping.
 	 */
 	public String getLreGlobalProfileMapping(String ip) {
-		return LreProfileParser.parseMappedGlobalProfile(fetchCommandPage(ip, "/exec/show/controller/lre/profile/mapping/|/i/Global/profile/CR")[0]);
+		return LreOutputParser.parseFieldValue(fetchCommandPage(ip, "/exec/show/controller/lre/profile/mapping/|/i/Global/profile/CR")[0]);
 	}
 
 	/**
@@ -5505,7 +5564,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @return The global LRE profile from the profile details.
 	 */
 	public String getLreGlobalProfileDetails(String ip) {
-		return LreProfileParser.parseDetailedGlobalProfile(fetchCommandPage(ip, "/exec/show/controller/lre/profile/details/|/i/Global/Profile/CR")[0]);
+		return LreOutputParser.parseFieldValue(fetchCommandPage(ip, "/exec/show/controller/lre/profile/details/|/i/Global/Profile/CR")[0]);
 	}
 
 	/**

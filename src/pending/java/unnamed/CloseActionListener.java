@@ -22,7 +22,7 @@ class CloseActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         try {
-            nbctl.close();
+            nbctl.frame.forceClose();
         } catch (PropertyVetoException x) {
         }
     }

@@ -266,7 +266,7 @@ public final class ClusterFramework {
 	 * @param l listener
 	 * @throws LookupException
 	 */
-	public void removeListener(String guid, Handler l)
+	public void store(String guid, Handler l)
 			throws HelpException {
 
 		ExpiringCache adapter = getAdapterEntry(guid);

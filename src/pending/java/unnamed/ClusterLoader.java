@@ -141,7 +141,7 @@ public class ClusterLoader {
                             if (this.firstRun) {
                                 mapUpdater.replace(map);
                             } else {
-                                mapUpdater.append2(map);
+                                mapUpdater.append(map);
                             }
                         }
 

@@ -46,15 +46,15 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
           // device picker.
           if(this.device != null && this.device.isClusterManager()) {
               this.setTitle("Cluster Manager");
-              this.setIcon("lnchsmgr");
+              this.setTitle2("lnchsmgr");
              
-              this.setHeight(49);
+              this.setButtonFlags(49);
               this.addWidget(new LabelCellComponent("This will launch the Cluster Manager of this device."));             
 
           }
           else {            
             this.setTitle("Device Manager");      
-            this.setIcon("lnchsmgr");
+            this.setTitle2("lnchsmgr");
 
             if(this.device != null) {
                 launcher = new DeviceSingleSelector (super.context, new DeviceWrapper(this.device), this, true);                

@@ -17,7 +17,7 @@ public class ClusterRefresher implements ClusterStore {
   public void unregister(String poolName) {
     this.refreshClusterData();
     // LED refresh is scheduled only when the toolbar holds ahx.
-    if ((context.getToolbar().contains(ViewMenu.class.getName()))) {
+    if ((context.getToolbar().isLaunched(ViewMenu.class.getName()))) {
       this.refreshClusterLeds();
     }
   }
@@ -30,11 +30,11 @@ public class ClusterRefresher implements ClusterStore {
 
   protected void refreshClusterData() {
     Runnable tmp = new ClusterDataRefreshTask(this);
-    clusterRef.getConfig().schedule(tmp);
+    clusterRef.getConfig().execute(tmp);
   }
 
   protected void refreshClusterLeds() {
     Runnable tmp = new ClusterLedRefreshTask(this);
-    clusterRef.getConfig().schedule(tmp);
+    clusterRef.getConfig().execute(tmp);
   }
 }

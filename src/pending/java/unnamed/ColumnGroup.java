@@ -89,7 +89,7 @@ public class ColumnGroup
             paramExtendedTableHeader.addColumnIndex(new Integer(j));
           }
           // Counts only group children, so this index is the group's position among the groups.
-          localHeaderCell.setIndex(i);
+          localHeaderCell.setLevel(i);
           i++;
         }
       }
@@ -112,7 +112,7 @@ public class ColumnGroup
         TableColumn localTableColumn = paramTableColumnModel.getColumn(((Integer)localObject).intValue());
         // Gives each column an identifier made of the group name plus its header value.
         localTableColumn.setIdentifier(this.name + localTableColumn.getHeaderValue());
-        localHeaderCell.addColumn(localTableColumn);
+        localHeaderCell.addChild(localTableColumn);
       }
       else
       {

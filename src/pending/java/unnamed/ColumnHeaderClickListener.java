@@ -20,7 +20,7 @@ extends MouseAdapter {
     public void mouseClicked(MouseEvent mouseEvent) {
         // Any running edit is committed first so the value being edited is not lost when the rows
         // are reordered by the sort.
-        CellEditor cellEditor = DataTablePanel.getTable(TableRowSorter.getTable(this.owner)).getCellEditor();
+        CellEditor cellEditor = this.table.getCellEditor();
         if (cellEditor != null) {
             cellEditor.stopCellEditing();
         }
@@ -28,7 +28,7 @@ extends MouseAdapter {
         int n2 = this.table.convertColumnIndexToModel(n);
         // -1 means the click fell outside every column; double clicks do not sort.
         if (mouseEvent.getClickCount() == 1 && n2 != -1) {
-            TableRowSorter.sortAndRestoreSelection(this.owner, n2, false);
+            this.owner.sortAndRestoreSelection(n2, false);
         }
     }
 }

@@ -1795,11 +1795,11 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
 
   private int deviceFlags;
 
-  public int getDeviceFlags() {
+  public int getMode() {
     return deviceFlags;
   }
 
-  public void setDeviceFlags(int deviceFlags) {
+  public void setMode(int deviceFlags) {
     this.deviceFlags = deviceFlags;
   }
 

@@ -10,13 +10,13 @@ package unnamed;
 public class ConfigRow2
   implements ValueList {
   // Data object to which this row applies
-  private ConfigEntry data;
+  private NotifyEntry data;
 
   public ConfigRow2() {
-    data = new ConfigEntry();
+    data = new NotifyEntry();
   }
 
-  public ConfigRow2(ConfigEntry data) {
+  public ConfigRow2(NotifyEntry data) {
     this.data = data;
   }
 
@@ -33,8 +33,8 @@ public class ConfigRow2
 
     if (trg.data == null || this.data == null) return false;
 
-    // Rows are equal when their data is equal or when sameAs holds.
-    return (trg.data.equals(this.data)) || this.data.sameAs(trg.data);
+    // Rows are equal when their data is equal or when matches holds.
+    return (trg.data.equals(this.data)) || this.data.matches(trg.data);
   }
 
   /**
@@ -53,7 +53,7 @@ public class ConfigRow2
     // Cloneable, so this returns null after printing the stack trace.
     try {
       clone = (ConfigRow2)super.clone();
-      if (this.data != null) clone.data = (ConfigEntry)this.data.clone();
+      if (this.data != null) clone.data = (NotifyEntry)this.data.clone();
     } catch (CloneNotSupportedException e) {
        e.printStackTrace();
     }
@@ -66,20 +66,20 @@ public class ConfigRow2
 
     switch (col) {
       case 0: return data.getName();
-      case 1: return new Boolean(data.isEnabled());
+      case 1: return new Boolean(data.isActive());
       default: return null;
     }
   }
 
   public void setItem(int col, Object value) {
     // Setting a value on an empty row creates its data object first.
-    if (data == null) data = new ConfigEntry();
+    if (data == null) data = new NotifyEntry();
 
     switch (col) {
       case 0: data.setName( (String)value ); break;
       // A null value throws here.
       case 1: boolean v = ((Boolean)value).booleanValue();
-              data.setEnabled(v); break;
+              data.setActive(v); break;
     }
   }
 
@@ -93,9 +93,9 @@ public class ConfigRow2
     // This copies a clone, not the same data object.
     if (trg.data == null) data = null;
     else {
-      this.data = (ConfigEntry)trg.data.clone();
+      this.data = (NotifyEntry)trg.data.clone();
     }
   }
 
-  public ConfigEntry getConfig() { return data; }
+  public NotifyEntry getConfig() { return data; }
 }

@@ -29,7 +29,7 @@ public class CoreIdSet extends ModeAwareIdSet {
 		}
 
 		// For unrestricted contexts, any one of the listed substrings removes "unnamed.DeviceManagerMenu".
-		if (!device.getContextInfo().isRestricted()) {
+		if (!device.getHelpSession().isLevelRestricted()) {
 			if ((ipAddr.indexOf("XP") != -1) || (ipAddr.indexOf("XU") != -1) || (ipAddr.indexOf("XW") != -1)
 					|| (ipAddr.indexOf("WC(1)") != -1))
 				f.remove("unnamed.DeviceManagerMenu");

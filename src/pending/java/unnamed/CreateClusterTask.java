@@ -28,7 +28,7 @@ public final class CreateClusterTask extends BasePanel2
     	setTitle("Create Cluster");
     	setTitle2("clstcre");
 
-    	setSpacing(10);//padding
+    	setButtonFlags(10);
     	// The first listed switch is taken as the new commander.
     	commandSwitch = (CommonSwitch2)clusterData.getSwitches().get(0);
 

@@ -545,7 +545,7 @@ implements
     {
       // Without cluster data the device list is not filled and rootDevice is cleared; the wizard
       // shows an error instead.
-      this.clusterData = (Cluster) context2.getSession().lookup("clusterdata");
+      this.clusterData = (Cluster) context.getSession().lookup("clusterdata");
     }
     catch(
       HelpException e)
@@ -765,7 +765,7 @@ implements
           } else
           {
             // Create page for the newly added device:
-            InterfaceSelectWizard form = new InterfaceSelectWizard(this,context2, newDevice);
+            InterfaceSelectWizard form = new InterfaceSelectWizard(this,context, newDevice);
             deviceStates.put(newDevice, form);
             // Add it as the last node:
             summaryStep.attachChild(form);
@@ -799,13 +799,13 @@ implements
     if(action == defineNewButton)
     {
       return new AddApplicationWizard(
-        this.context2,
+        this.context,
         applications,
         appSelector);
     } else
     if(action == advancedButton)
     {
-      return new TrafficRateWizardStep(this, context2);
+      return new TrafficRateWizardStep(this, context);
     }
     // Any other action has no page to open.
     return null;

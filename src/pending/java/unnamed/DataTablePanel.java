@@ -167,7 +167,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         CellGrid.initColumns(changeTracker, names);
         initColumns();
         table.sizeColumnsToFit(-1);
-        notifier.notifyChanged(this);
+        painter.editingStarted(this);
     }
 
     public String[] getColumnNames() {
@@ -418,7 +418,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         CellGrid.clearRows(changeTracker);
         updateDirty();
         refreshStatus();
-        notifier.notifyChanged(this);
+        painter.editingStarted(this);
     }
 
     private int[] getSelectedModelRows() {
@@ -446,7 +446,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         }
         updateDirty();
         refreshStatus();
-        notifier.notifyChanged(this);
+        painter.editingStarted(this);
     }
 
     public void removeItem(ValueList item) {
@@ -462,7 +462,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         tableModel.fireTableRowsDeleted(row, row);
         updateDirty();
         refreshStatus();
-        notifier.notifyChanged(this);
+        painter.editingStarted(this);
     }
 
     public boolean isEmpty() {
@@ -783,7 +783,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             dirty = false;
         }
         refreshStatus();
-        notifier.notifyChanged(this);
+        painter.editingStarted(this);
     }
 
     /**
@@ -913,7 +913,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         if (event.getValueIsAdjusting()) {
             return;
         }
-        notifier.notifyChanged(this);
+        painter.editingStarted(this);
     }
 
     public void notifyLater(int refreshRate, List data) {

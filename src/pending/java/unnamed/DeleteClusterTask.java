@@ -33,7 +33,7 @@ public final class DeleteClusterTask extends BasePanel2
     	setTitle2("clstdel");
 
     	//Spacing
-    	setSpacing(10);
+    	setButtonFlags(10);
 
         setFlagged(true);
 

@@ -30,7 +30,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
 
 	private boolean active2 = true;
 
-	private dhv configWriter;
+	private ConfigAccess configWriter;
 	/**
 	 * Shared static logger that the cursor methods swap between levels 1 and 2.
 	 */
@@ -190,7 +190,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
         String key = "dhv";
         
 		// Read in the configuration settings
-		configWriter = (dhv) ((DeviceSingleSelector) this.serviceRegistry)
+		configWriter = (ConfigAccess) ((DeviceSingleSelector) this.serviceRegistry)
 				.getSelectedDevice().getComponent(configWriterClass == null ? (configWriterClass = DeviceAlarmsTask.loadClassByName(key)) : configWriterClass, this);
 
 		String[] settingNames = this.configWriter.listKeys();

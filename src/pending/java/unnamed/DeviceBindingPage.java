@@ -26,4 +26,8 @@ final class DeviceBindingPage extends BasePanel2 {
         final CommonSwitch2 device = SpanPage.getSpanPanel(owner).getSelectedDevice();
         panel6.setDevice(device);
     }
+
+    DeviceBindingPage(SpanPage owner, HelpSession context, EmptyPlaceholderOne marker) {
+        this(owner, context);
+    }
 }

@@ -49,4 +49,8 @@ final class DeviceDetailTask extends BasePanel2 {
 		CommonSwitch2 dev = SpanPage.getSpanPanel(this.sourceFactory).getDevice();
         this.view.setDevice(dev);
     }
+
+    DeviceDetailTask(SpanPage owner, HelpSession context, EmptyPlaceholderOne marker) {
+        this(owner, context);
+    }
 }

@@ -46,9 +46,9 @@ public class DeviceFrontPanel extends SmallPortPanel
      * Only modules 10 and 11 are checked, and portStates must hold two values per GbicPort found
      * there.
      */
-    public void onEvent(ModuleInfo moduleinfo)
+    public void loadState(ModuleInfo moduleinfo)
     {
-        super.onEvent(moduleinfo);
+        super.loadState(moduleinfo);
         // each GBIC port takes the next pair of state values
         int j = 0;
         // j advances only for GbicPort children, so a non-GBIC module at 10 gives module 11 the

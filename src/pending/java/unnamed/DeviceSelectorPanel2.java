@@ -204,7 +204,7 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 				List list = getListForType();
 				// Takes the first entry of the new list, which throws if the list is empty.
 				selectedName = (String)list.get(0);
-				mediator.editingStarted(this);
+				painter.editingStarted(this);
 				interfaceField.setItems(DeviceUtil.resolvePorts(((DeviceWrapper)selectedItem).device,list));
 				List l = new ArrayList(1);
 				l.add(changedDev.device.getPortByName(selectedName));
@@ -221,7 +221,7 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 				selectionState = 2;
 				log.emit(getClass().getName()+": invoking mediator");
 				selectedName = name;
-				mediator.editingStarted(this);
+				painter.editingStarted(this);
 			}
 		}
 	}

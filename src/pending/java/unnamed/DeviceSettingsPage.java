@@ -29,4 +29,8 @@ final class DeviceSettingsPage extends BasePanel2
         CommonSwitch2 device = SpanPage.getSpanPanel(owner).getDevice();
         view.setDevice(device);
     }
+
+    DeviceSettingsPage(SpanPage owner, HelpSession context, EmptyPlaceholderOne marker) {
+        this(owner, context);
+    }
 }

@@ -124,7 +124,7 @@ class DeviceSettingsPanel extends BasePanel2 {
     public boolean applyChanges(FormComponent fc) throws Exception {
         // This fetches the settings service of the device currently picked in the owner's
         // selector, and it does so on every call.
-        lt dot1xSettings = (lt)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+        Dot1xSettings dot1xSettings = (Dot1xSettings)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
         boolean flag = true;
         String s = "";
 

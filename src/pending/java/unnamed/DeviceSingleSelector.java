@@ -162,7 +162,7 @@ public class DeviceSingleSelector extends BasePanel2 {
         // already set selectedDevice.
         if (!selectedDevice.equals(newDevice)) {
             selectedDevice = newDevice;
-            editorListener.editingStarted(this);
+            painter.editingStarted(this);
         }
     }
 

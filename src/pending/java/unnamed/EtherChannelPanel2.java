@@ -352,11 +352,11 @@ public class EtherChannelPanel2 extends BasePanel2 {
       // Recording is bound to the current thread only, so configurePort must be called on this
       // same thread before endRecording.
       if (src != null) {
-        src.beginRecording(new Thread[] {Thread.currentThread()},
+        src.addCommandRecords(new Thread[] {Thread.currentThread()},
                            fromGenerator);
       }
       if (dst != null) {
-        dst.beginRecording(new Thread[] {Thread.currentThread()},
+        dst.addCommandRecords(new Thread[] {Thread.currentThread()},
                            toGenerator);
       }
     } catch (ConfigException e) {
@@ -391,10 +391,10 @@ public class EtherChannelPanel2 extends BasePanel2 {
 
     try {
       if (src != null) {
-        src.endRecording(new Thread[] {Thread.currentThread()});
+        src.removeCommandRecords(new Thread[] {Thread.currentThread()});
       }
       if (dst != null) {
-        dst.endRecording(new Thread[] {Thread.currentThread()});
+        dst.removeCommandRecords(new Thread[] {Thread.currentThread()});
       }
     } catch (ConfigException e) {
       throw new ValueFormatException(e.getMessage());
@@ -503,7 +503,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
    * @param sourceButton The button that initiated this action.
    * @return The dialog
    */
-  public BasePanel2 createDialog(LabeledButton sourceButton) {
+  public BasePanel2 createTask(LabeledButton sourceButton) {
     actionSource = sourceButton;
     EtherChannelDialog result = null;
     // Returns null for any button other than Create or Modify.

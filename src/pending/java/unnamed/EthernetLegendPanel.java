@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 
-public class EthernetLegendPanel extends SelectablePanel {
+public class EthernetLegendPanel extends AlarmPanel {
     public EthernetLegendPanel(CommonSwitch2 commonSwitch, NodeView nodeView) {
 	super(commonSwitch, nodeView);
 
@@ -12,7 +12,7 @@ public class EthernetLegendPanel extends SelectablePanel {
 	// 131 and odd at y 161, and x moves on only after each odd module, so each column holds a
 	// pair.
 	nextX = 265;
-	itemList = commonSwitch.getSlotList();
+	itemList = commonSwitch.getSlots();
 	iterator = itemList.iterator();
 	cardSet = (CommonSlot)iterator.next();
 	// Expects the first slot to hold at least 14 modules; fewer makes the indexed loops below

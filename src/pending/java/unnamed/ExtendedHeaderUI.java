@@ -48,7 +48,7 @@ class ExtendedHeaderUI extends BasicTableHeaderUI {
                         // The stored rectangle starts at the x of the first column that meets the
                         // cell; its width comes from the cell, so it may span later columns.
                         storedRect = new Rectangle(cellRect);
-                        Dimension cellDim = aHeaderCell.getCellSize(header.getTable());
+                        Dimension cellDim = aHeaderCell.getPreferredSize2(header.getTable());
                         storedRect.width = cellDim.width;
                         storedRect.height = cellDim.height;
                         heights.put(aHeaderCell, storedRect);
@@ -105,7 +105,7 @@ class ExtendedHeaderUI extends BasicTableHeaderUI {
     }
 
     private void paintCellRenderer(Graphics g, Rectangle cellRect, HeaderCell headerCell) {
-        Component component = headerCell.getRenderer().getTableCellRendererComponent(header.getTable(), headerCell.getValue(), false, false, -1, -1);
+        Component component = headerCell.getRenderer().getTableCellRendererComponent(header.getTable(), headerCell.getTitle(), false, false, -1, -1);
         rendererPane.add(component);
         rendererPane.paintComponent(g, component, header, cellRect.x, cellRect.y, cellRect.width, cellRect.height, true);
     }
@@ -132,7 +132,7 @@ class ExtendedHeaderUI extends BasicTableHeaderUI {
             if (enumeration != null) {
                 for (; enumeration.hasMoreElements(); ) {
                     HeaderCell cell = (HeaderCell) enumeration.nextElement();
-                    Dimension d = cell.getCellSize(header.getTable());
+                    Dimension d = cell.getPreferredSize2(header.getTable());
                     ht += d.height;
                 }
 

@@ -21,7 +21,7 @@ extends JTableHeader {
 
     public ExtendedTableHeader(TableColumnModel tableColumnModel) {
         super(tableColumnModel);
-        this.setUI(new ExtendedTableHeaderUI());
+        this.setUI(new ExtendedHeaderUI());
     }
 
     public void addHeaderListener(HeaderCell headerCell) {
@@ -41,7 +41,7 @@ extends JTableHeader {
         }
         Enumeration enumeration = this.listeners.elements();
         while (enumeration.hasMoreElements()) {
-            Vector vector = ((HeaderCell)enumeration.nextElement()).getElements(tableColumn, new Vector());
+            Vector vector = ((HeaderCell)enumeration.nextElement()).findPath(tableColumn, new Vector());
             if (vector == null) continue;
             return vector.elements();
         }
@@ -59,7 +59,7 @@ extends JTableHeader {
         int n = this.getColumnModel().getColumnMargin();
         Enumeration enumeration = this.listeners.elements();
         while (enumeration.hasMoreElements()) {
-            ((HeaderCell)enumeration.nextElement()).setColumnMargin(n);
+            ((HeaderCell)enumeration.nextElement()).setRowMargin(n);
         }
     }
 

@@ -62,7 +62,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 		bridgeGroupTable.addEditorListener(this);
 	}
 
-	public BasePanel2 createSubDialog(LabeledButton initiator) {
+	public BasePanel2 createTask(LabeledButton initiator) {
 		BasePanel2 sub = null;
 		if (initiator == createButton) {
 			BridgeGroup newGroup = new BridgeGroup(findUnusedGroupNumber());
@@ -89,7 +89,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 
 	public void editingStarted(FormComponent aComponent) {
 		if (aComponent == bridgeMenu) {
-			refreshPanel();
+			runAsync();
 		} else if (aComponent == deleteButton) {
 			// Only the first selected group's members go back to the unused list, even if several
 			// groups are removed.
@@ -135,8 +135,8 @@ public class FallbackBridgingPage extends BasePanel2 {
 	protected void loadGroupNames(String deviceName, CliDevice deviceDatabase) {
 		groupNamesList = new ArrayList();
 		try {
-			AddressTable addressTable = deviceDatabase.getAddressTable(deviceName);
-			Iterator entries = addressTable.getEntries().iterator();
+			InterfaceInfoParser addressTable = deviceDatabase.getInterfaceInfo(deviceName);
+			Iterator entries = addressTable.getInterfaces().iterator();
 			while (entries.hasNext())
 			{
 				// Address entries come first; interface names follow, with names already in the

@@ -13,7 +13,7 @@ public class FddiPortView extends PortComponent {
 		super.textY = 17;
 		super.name = port.getName();
 		super.text = "";
-		super.fullImage = super.chassis.getLogger().getListener().loadImage("fdscool.gif");
+		super.fullImage = super.chassis.getResources().getListener().loadImage("fdscool.gif");
 		// The component takes the size of the idle image loaded just above.
 		super.width = super.fullImage.getWidth(this);
 		super.height = super.fullImage.getHeight(this);
@@ -25,13 +25,13 @@ public class FddiPortView extends PortComponent {
 	 */
 	public void setIconState(byte state) {
 		if (state == 1) {
-			super.selectedIcon = (ImageIcon)super.chassis.getLogger().getListener().loadIcon("fdsgreen.gif");
+			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsgreen.gif");
 		} else if (state == 2) {
-			super.selectedIcon = (ImageIcon)super.chassis.getLogger().getListener().loadIcon("fdsamber.gif");
+			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsamber.gif");
 		} else if (state == 3) {
-			super.selectedIcon = (ImageIcon)super.chassis.getLogger().getListener().loadIcon("fdsbrown.gif");
+			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsbrown.gif");
 		} else {
-			super.selectedIcon = (ImageIcon)super.chassis.getLogger().getListener().loadIcon("fdscool.gif");
+			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdscool.gif");
 		}
 
 		// Replacing fullImage makes later painting show the new state.

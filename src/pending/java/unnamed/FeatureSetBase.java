@@ -60,7 +60,7 @@ public class FeatureSetBase extends ModeAwareIdSet
         if( !device.isUp() )
             return features;
 
-        if( device.getPlatform().isLegacy() )
+        if( device.getCapabilities().isLayer3Capable() )
         {
             IosVersionHelper helper = IosVersionHelper.getInstance( device );
             {
@@ -81,7 +81,7 @@ public class FeatureSetBase extends ModeAwareIdSet
                 }
             }
         }
-        else if( device.getPlatform().isModern() )
+        else if( device.getCapabilities().isRoutingCapable() )
         {
             {
                 features.add( "unnamed.DeviceRoutingMenu2" );

@@ -66,7 +66,7 @@ class FilterEditorPanel extends BasePanel2
 				}
 			}
 		}
-		layoutPanel(form);
+		addPanel(form);
 		setLayout((ChangeListener2) this);
 	}
 
@@ -94,7 +94,7 @@ class FilterEditorPanel extends BasePanel2
 				node.setError(true, "");
 			}
 		}
-        owner.setFilterEntries(filterResult);
+        owner.setRowFilter(filterResult);
 		return true;
 	}
 

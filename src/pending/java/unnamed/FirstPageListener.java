@@ -32,22 +32,22 @@ class FirstPageListener
         // Button states are refreshed even if the jump fails, using the unchanged currentPage.
         if( NavigationController.gotoPage( controller, 
                                            0,
-                                           controller.pageLoader ) == 0 ) {
+                                           controller.printable ) == 0 ) {
             
             controller.currentPage = 0;
         }
         
         firstButton.setEnabled( 
-            controller.totalPages > 0 && 
+            controller.pageCount > 0 && 
             controller.currentPage > 0 );        
                 
         lastButton.setEnabled( 
-            controller.totalPages > 1 && 
-            controller.currentPage < controller.totalPages - 1 );
+            controller.pageCount > 1 && 
+            controller.currentPage < controller.pageCount - 1 );
             
         prevButton.setEnabled( controller.currentPage > 0 );
         
         nextButton.setEnabled( 
-            controller.currentPage < controller.totalPages - 1 );
+            controller.currentPage < controller.pageCount - 1 );
     }
 }

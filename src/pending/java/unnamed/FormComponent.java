@@ -60,7 +60,11 @@ public abstract class FormComponent implements FocusListener {
 	private boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
-	private int accessLevel;
+	/**
+	 * When the component is shown: 0 never, 2 only in a read-only session, 3 only in a
+	 * read-write session, otherwise always; null takes the container's
+	 */
+	private LogLevel access;
 	private byte mode;
 	private HelpPanel overlay;
 	private BasePanel2 attachedPage;
@@ -99,6 +103,13 @@ public abstract class FormComponent implements FocusListener {
 		if (page != null) {
 			this.settings = page;
 		}
+	}
+
+	/**
+	 * Reports the component's state to the given page
+	 */
+	void setPage(BasePanel2 page) {
+		this.page = page;
 	}
 
 	protected void swapPages(BasePanel2 page, BasePanel2 rootPage) {
@@ -166,7 +177,8 @@ public abstract class FormComponent implements FocusListener {
 	 * Attaches a page that opens from this component; null when the access level forbids it
 	 */
 	BasePanel2 attachPage(BasePanel2 target) {
-		if (target != null && page != null && target.requireAccess() > page.getLevel()) {
+		final LogLevel required = target == null ? null : target.requireAccess();
+		if (required != null && required.getLevel() == 3 && page != null && page.getLevel() < 15) {
 			return null;
 		}
 		attachedPage = target;
@@ -211,23 +223,34 @@ public abstract class FormComponent implements FocusListener {
 
 	//ACCESS AND STATE
 	public void setAccessLevel(int level) {
-		accessLevel = level;
+		access = LogLevel.forLevel(level);
 	}
 
-	int requireAccess() {
-		return accessLevel;
-	}
-
-	int getAccess() {
-		return page == null ? accessLevel : page.getLevel();
+	LogLevel requireAccess() {
+		return access;
 	}
 
 	/**
-	 * Enables the component only when the session level reaches its access level
+	 * The access of the component, or of its container when it has none
 	 */
-	void applyAccess(int mode, int level) {
+	LogLevel getAccess() {
+		if (access == null && container != null) {
+			return container.getAccess();
+		}
+		return access;
+	}
+
+	/**
+	 * Shows the component for the session level; a session below read-write level makes the
+	 * component partial (read-only)
+	 */
+	void applyAccess(int mode, LogLevel inherited) {
 		this.mode = (byte) mode;
-		onEnableChange(level >= accessLevel);
+		partial = mode < 15;
+		final LogLevel effective = access != null ? access : inherited;
+		final int level = effective == null ? 1 : effective.getLevel();
+		onVisibilityChange(level != 0 && (level != 2 || partial) && (level != 3 || !partial));
+		onEnableChange(!partial);
 	}
 
 	byte getMode() {
@@ -235,10 +258,12 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	public void setEnabledState(byte state) {
-		// 0 hidden, 1 disabled, 2 shown in part, 3 fully enabled
-		partial = state == 2;
-		onVisibilityChange(state != 0);
-		onEnableChange(state >= 2);
+		access = LogLevel.forLevel(state);
+		applyAccess(mode, access);
+	}
+
+	public byte getEnabledState() {
+		return access == null ? 1 : (byte) access.getLevel();
 	}
 
 	boolean shouldDisplay() {
@@ -361,6 +386,13 @@ public abstract class FormComponent implements FocusListener {
 
 	public void setEditable(boolean editable) {
 		this.editable = editable;
+		applyEditable(editable);
+	}
+
+	/**
+	 * Shows whether the component can be edited; a component that cannot is disabled
+	 */
+	protected void applyEditable(boolean editable) {
 		JComponent component = getComponent();
 		if (component != null) {
 			component.setEnabled(editable && enabledFlag);
@@ -494,6 +526,14 @@ public abstract class FormComponent implements FocusListener {
 
 	public void addFormListener(ChangeListener2 listener) {
 		layout = listener;
+	}
+
+	public void registerChangeListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setNotifier(EditorEventListener listener) {
+		painter = listener;
 	}
 
 	public void setController(RowEditor editor) {

@@ -307,7 +307,7 @@ public final class FrameDesktopManager extends DefaultDesktopManager
     public void internalFrameActivated(InternalFrameEvent event)
     {
         CMSInternalFrame frame = (CMSInternalFrame)event.getSource();
-        desktopHost.getContext().frameActivated(frame);
+        desktopHost.getContext().highlightFrame(frame);
     }
 
     public void maximizeFrame(JInternalFrame frame)

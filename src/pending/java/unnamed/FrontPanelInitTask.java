@@ -27,7 +27,7 @@ class FrontPanelInitTask implements Runnable{
         	FrontPanelViewLoader.getView(owner).frontPanelController.refreshPanels();
         	FrontPanelViewLoader.getView(owner).frontPanelController.refreshLeds();
         	        	
-        	FrontPanelViewLoader.getView(owner).frontPanelCanvas.refresh();
+        	FrontPanelViewLoader.getView(owner).frontPanelCanvas.repaint();
         	FrontPanelViewLoader.getView(owner).window.revalidate();
     	}                            
     	else {

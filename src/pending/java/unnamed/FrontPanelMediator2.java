@@ -225,7 +225,7 @@ public synchronized void applyHighlights( HighlightData hd ){
             // Highlights go only to devices in the stack that are up.
             if ( info.device.equals(cs) && cs.isUp() ){
                 //applies the appropriate highlight to the panel of the device.
-                cs.getView(this).onEvent(info);
+                cs.getView(this).loadState(info);
             }
         }
     }

@@ -52,7 +52,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
     }
     
     public void refresh() {
-        context.getPage().showTopic("frntpnl");
+        context.getPage().navigate("frntpnl");
     }
     
     /**
@@ -65,13 +65,13 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
         // The window takes this object as its panel and parent so its lifecycle and refresh calls
         // come back here.
         window = new PrintPreviewWindow(this, context, "Front Panel View");
-        window.setInitialSize(new Dimension(900, 450));
+        window.setSize(new Dimension(900, 450));
         window.setPanel((Lifecycle)this);
         window.setParentWindow((Refreshable2)this);
-        window.addWindowHandler(new ClusterStartHandler(this));
+        window.addState(new ClusterStartHandler(this));
         
         JLabel label = new JLabel("Loading Network Data...", SwingConstants.CENTER);
-        window.getContentArea().add(label, BorderLayout.CENTER);        
+        window.getContentPane().add(label, BorderLayout.CENTER);        
         window.setDisplayed(true);
                 
         frontPanelController = new FrontPanelMediator(context);
@@ -85,7 +85,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
     }
        
     public void unregister(String pageName) {
-        window.showWindow();
+        window.show();
     }
     
     public ManagedWindow lookup(String pageName) {
@@ -102,7 +102,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
      */
     public void store(String ipAddress, String errorMessage) {
         if (errorMessage != null && !errorMessage.trim().equals("")) {
-            MessageDialog.showInfo(window, window.getWindowTitle(), errorMessage);
+            MessageDialog.showInfo(window, window.getTitle(), errorMessage);
         }
         try {
             window.maximize();
@@ -151,7 +151,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
         // Divider at 150 matches the tree scroll pane's preferred width.
         splitPane.setDividerLocation(150);
         
-        window.getContentArea().add(splitPane, BorderLayout.CENTER);        
+        window.getContentPane().add(splitPane, BorderLayout.CENTER);        
 
         
         // The controller is wired to the tree and panel last, after both components exist.
@@ -159,7 +159,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
         frontPanelComponent.setScrollPane(componentScroll);
         frontPanelController.setDeviceSelection(frontPanelCanvas);
         frontPanelController.setPanel(frontPanelComponent);
-        frontPanelCanvas.setController(frontPanelController);
+        frontPanelCanvas.addDeviceTreeListener(frontPanelController);
     }
     
     public void setStatus(String statusField, String statusValue) {

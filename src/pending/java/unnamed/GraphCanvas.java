@@ -392,6 +392,13 @@ public class GraphCanvas extends JPanel {
 		return computeBounds(includeLinks, includeAll, this.nodes, this.nodeCount, this.links, this.linkCount);
 	}
 
+	/**
+	 * Scrolls the view so that the shown nodes come into sight.
+	 */
+	public void scrollToSomeVisibleNode2() {
+		scrollRectToVisible(getMapBounds(false, false).getBounds());
+	}
+
 	public Rectangle2D getMapBounds() {
 		return getMapBounds(true, true);
 	}

@@ -52,7 +52,7 @@ public class HelpMenuBuilder
             // is attached to.
             if(toolbarHelper == null)
                 toolbarHelper = new InteractionModeControl(context);
-            toolbarHelper.attach(jcomponent);
+            toolbarHelper.addMenuItems(jcomponent);
         }
     }
 
@@ -64,7 +64,7 @@ public class HelpMenuBuilder
     {
         MenuBase menubase = menuentry.getMenu();
         if(menubase instanceof CmsMenuEntry)
-            toolbarHelper.detach(jcomponent);
+            toolbarHelper.addModeButtons(jcomponent);
     }
 
     /**

@@ -31,7 +31,7 @@ public class HelpSession {
   public boolean debug = false;
   private boolean debugMode;
   private PrintPreviewDesktop context;
-  ManagedWindowListener menuBarHolder;
+  Lifecycle menuBarHolder;
   JMenu windowMenu = new JMenu("Window");
 
   public HelpSession(BootApp app) {

@@ -191,11 +191,11 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 		mainPanel.setBorder(new EmptyBorder(5, 5, 5, 0));
 		GridBagConstraints gbc_main = new GridBagConstraints();
 		gbc_main.insets = new Insets(0,0,0,5);
-		backButton = new JButton("Back", app.getListener().loadImage("larrow.gif"));
+		backButton = new JButton("Back", app.getListener().loadIcon("larrow.gif"));
 		backButton.setEnabled(false);
 		mainPanel.add(backButton, gbc_main);
 		backButton.addActionListener(new BackAction(this));
-		forwardButton = new JButton("Forward", app.getListener().loadImage("rarrow.gif"));
+		forwardButton = new JButton("Forward", app.getListener().loadIcon("rarrow.gif"));
 		forwardButton.setHorizontalTextPosition(AbstractButton.LEADING);
 		forwardButton.setEnabled(false);
 		mainPanel.add(forwardButton, gbc_main);
@@ -205,7 +205,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 		glossaryButton.addActionListener(new GlossaryActionListener(this));
 		gbc_main.weightx = 1.0;
 		gbc_main.anchor = GridBagConstraints.EAST;
-		JButton feedbackButton = new JButton("Feedback", app.getListener().loadImage("16_globe.gif"));
+		JButton feedbackButton = new JButton("Feedback", app.getListener().loadIcon("16_globe.gif"));
 		mainPanel.add(feedbackButton, gbc_main);
 		feedbackButton.addActionListener(new RefreshActionListener2(this));
 		return mainPanel;
@@ -351,7 +351,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 		Vector devices = new Vector();
 		CommonSwitch2 device = null;
 		Cluster data;
-		Vector members;
+		java.util.List members;
 		try {
 			data = (Cluster)app.getSession().lookup("clusterdata");
 		} catch (HelpException e) {
@@ -421,8 +421,8 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 	}
 
 	protected boolean confirmPrint() {
-		PrintHelpDialog dialog = new PrintHelpDialog(this, null);
-		dialog.showDialog();
+		PrintHelpDialog dialog = new PrintHelpDialog(this);
+		dialog.show();
 		// The dialog is modal from here on, so loadPending already holds the user's answer.
 		return (!loadPending);
 	}

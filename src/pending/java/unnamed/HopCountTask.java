@@ -39,7 +39,7 @@ public class HopCountTask extends BasePanel2
 		this.hopCountChoice = new ComboBoxWidget("Hop Count : ");
 
 		this.addSection(this.hopCountChoice);
-		this.registerChangeListener((ChangeListener2) this);
+		this.setChangeListener((ChangeListener2) this);
 	}
 
 	public void loadData(FormComponent source)

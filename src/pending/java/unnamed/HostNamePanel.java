@@ -62,9 +62,9 @@ public final class HostNamePanel extends BasePanel2 implements RowEditor {
 				return false;
 			}
 			nameField.setValidationMessage(true, null);
-			Object obj = super.context.frame.beginWait();
+			Object obj = super.context.frame.claim();
 			super.context.frame
-					.updateWait(
+					.setText(
 							"Waiting for the hostname configuration to propagate (15 secs.)...",
 							obj);
 			try {
@@ -73,12 +73,12 @@ public final class HostNamePanel extends BasePanel2 implements RowEditor {
 				Thread.sleep(15000L);
 			} catch (InterruptedException interruptedexception) {
 			}
-			super.context.frame.updateWait("", obj);
-			super.context.frame.endWait(obj);
+			super.context.frame.setText("", obj);
+			super.context.frame.release(obj);
 			// Cached cluster and stack data would still hold the old name, so both are dropped and
 			// the cluster data is requested again. Any failure in that request is ignored.
-			super.context.getSession().unregisterData("clusterdata");
-			super.context.getSession().unregisterData("stackdata");
+			super.context.getSession().invalidateAdapter("clusterdata");
+			super.context.getSession().invalidateAdapter("stack");
 			stack = null;
 			try {
 				Cluster cluster = (Cluster) super.context.getSession()

@@ -15,7 +15,7 @@ import javax.swing.text.html.parser.ParserDelegator;
  */
 public class HtmlDocumentLoader {
     protected Hashtable attributes = null;
-    protected HtmlParserCallback parserCallback = null;
+    protected HelpTagParser parserCallback = null;
     protected ParserDelegator parser = null;
     private URL documentUrl;
     private boolean loaded = false;
@@ -31,7 +31,7 @@ public class HtmlDocumentLoader {
     }
 
     protected void load(URL url) {
-        this.parserCallback = new HtmlParserCallback(this);
+        this.parserCallback = new HelpTagParser(this);
         this.parser = new ParserDelegator();
         // The attribute table is created before parsing, so getAttribute works even when the read
         // fails.

@@ -36,14 +36,14 @@ public class HtmlPageController implements ClusterStore, ManagedWindowListener
 	// Null names are dropped; a null key is stored as given and later treated as the empty tag.
 	if (targetName == null) return;
 	params.put(targetName, targetKey);
-	desktop.getListener().register(targetName, this);
+	desktop.setPage(this);
 	}
 
 	public void setTarget(
 		String targetKey)
 	{
 	currentKey = targetKey;
-	desktop.getListener().register(targetKey, this);
+	desktop.setPage(this);
 	}
 
 	public void navigate(
@@ -51,7 +51,7 @@ public class HtmlPageController implements ClusterStore, ManagedWindowListener
 	{
    ensurePage();
    page.showHelpTag(targetKey);
-   page.display();
+   page.show();
 	}
 
 	public void load(
@@ -60,7 +60,7 @@ public class HtmlPageController implements ClusterStore, ManagedWindowListener
    	ensurePage();
 	if (page.handleLink(url, refUrl))
 		{
-		page.display();
+		page.show();
 		}
 	}
 
@@ -79,7 +79,7 @@ public class HtmlPageController implements ClusterStore, ManagedWindowListener
 		{
 		page = new HelpWindow(desktop,
 		baseName, basePath);
-		page.setPageController(this);
+		page.addState(this);
 		}
 	}
 
@@ -130,12 +130,12 @@ public class HtmlPageController implements ClusterStore, ManagedWindowListener
 	{
 	// Without a window nothing counts as registered, and no window is created here.
 	if (page == null) return false;
-	return page.isOpen();
+	return page.isVisible();
 	}
 
 	public void store(String targetKey, String targetName)
 	{
-	if (page != null) page.setDirtyFlag(false);
+	if (page != null) page.setVisible(false);
 	}
 
     public void onFrameClosed(ManagedWindow e)

@@ -32,7 +32,7 @@ public class HttpPortTask extends BasePanel2
     setTitle("HTTP Port");
     setTitle2("httpcfg");
 
-    setHelpTopic(49);
+    setButtonFlags(49);
     portField = new LongField("HTTP Port:", 5L);
     portField.setRange(0L, 65535L);
     addWidget(portField);

@@ -89,8 +89,8 @@ public class ImagePanelBase extends BasePanel {
     // Defaults to index 1 when no module status is known; linkState must be a valid modeImages
     // index.
     byte state = 1;
-    if (chassis.getModuleStatus() != null) {
-      state = chassis.getModuleStatus().linkState;
+    if (chassis.getLedInfo() != null) {
+      state = chassis.getLedInfo().linkState;
     }
     g.drawImage(ledImages[state], modeX, modeY, iconWidth, iconHeight, this);
     g.drawImage(chassis.getContext().getImageLoader().getImage("console.gif"), 76, 48, this);

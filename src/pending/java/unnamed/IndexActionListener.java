@@ -16,6 +16,6 @@ class IndexActionListener implements ActionListener {
 
   public void actionPerformed(ActionEvent event) {
     // Moves the help window forward; it does not open the index.
-    helpFrame.goForwardOf();
+    HelpWindow.goForwardOf(helpFrame);
   }
 }

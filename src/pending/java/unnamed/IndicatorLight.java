@@ -20,7 +20,7 @@ public class IndicatorLight extends PortComponent {
         text = Integer.toString(port.getPortCount());
         // The widget's size comes from the default image, so status images are assumed to be the
         // same size.
-        fullImage = chassis.getRefreshables().getImageSource().loadImage("sfp_cool.gif");
+        fullImage = chassis.getResources().getImageCache().loadImage("sfp_cool.gif");
         width = fullImage.getWidth(this);
         height = fullImage.getHeight(this);
 
@@ -35,19 +35,19 @@ public class IndicatorLight extends PortComponent {
      */
     public void setStatus(byte value){
         if(value == 1){
-            icon = (ImageIcon)chassis.getRefreshables().getImageSource().getIcon("sfp_green.gif");
+            icon = (ImageIcon)chassis.getResources().getImageCache().getIcon("sfp_green.gif");
         }
         else if(value == 5){
-            icon = (ImageIcon)chassis.getRefreshables().getImageSource().getIcon("sfp_blinkgreen.gif");
+            icon = (ImageIcon)chassis.getResources().getImageCache().getIcon("sfp_blinkgreen.gif");
         }
         else if(value == 2){
-            icon = (ImageIcon)chassis.getRefreshables().getImageSource().getIcon("sfp_amber.gif");
+            icon = (ImageIcon)chassis.getResources().getImageCache().getIcon("sfp_amber.gif");
         }
         else if(value == 3){
-            icon = (ImageIcon)chassis.getRefreshables().getImageSource().getIcon("sfp_brown.gif");
+            icon = (ImageIcon)chassis.getResources().getImageCache().getIcon("sfp_brown.gif");
         }
         else{
-            icon = (ImageIcon)chassis.getRefreshables().getImageSource().getIcon("sfp_cool.gif");
+            icon = (ImageIcon)chassis.getResources().getImageCache().getIcon("sfp_cool.gif");
         }
         fullImage = icon.getImage();
     }

@@ -19,16 +19,16 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
     LabelCellComponent noDeviceLabel;
     FormPanel gatewayPage;
     FormPanel mainPanel;
-    private static Log log = Log.get(1);
+    private static CmsLogger log = CmsLogger.getLogger(1);
 
     public void opened()
     {
-        log = Log.get(1);
+        log = CmsLogger.getLogger(1);
     }
 
     public void closed()
     {
-        log = Log.get(1);
+        log = CmsLogger.getLogger(1);
     }
 
     public InterVlanRoutingWizard(HelpSession context)

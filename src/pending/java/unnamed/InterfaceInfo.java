@@ -229,7 +229,7 @@ public class InterfaceInfo implements DeviceOps {
               maskIndex = -1;
             }
 
-            String mask = SubnetMasks.masks[maskIndex];
+            String mask = AddressUtils.MASK_OPTIONS[maskIndex];
 
             String cost = areaToks.nextToken();
 

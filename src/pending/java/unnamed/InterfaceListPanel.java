@@ -23,7 +23,7 @@ extends PortPanel2 {
             // Each next port starts after the previous view's width plus a gap of 35. A view 47
             // wide puts the second port at x 154.
             this.nextX+=((SelectablePanel)this.primaryChildren[n]).width + this.gap;
-            this.primaryChildren[n].setBackground(textY);
+            this.primaryChildren[n].setBackground(backgroundColor);
             this.add(this.primaryChildren[n]);
             ++n;
         }

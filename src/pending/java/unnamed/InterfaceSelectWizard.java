@@ -34,7 +34,7 @@ class InterfaceSelectWizard extends BasePanel2 {
         });
         qo abstractaclentryeditor;
         qm abstractmaskeditor;
-        adb accesslistapi;
+        AccessListApi accesslistapi;
         try
         {
             // The class is resolved once and cached in the static field, so later wizards reuse
@@ -43,7 +43,7 @@ class InterfaceSelectWizard extends BasePanel2 {
 , this);
             abstractmaskeditor = (qm)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.AbstractMaskEditor"))
 , this);
-            accesslistapi = (adb)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("unnamed.AccessListApi"))
+            accesslistapi = (AccessListApi)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("unnamed.AccessListApi"))
 , this);
         }
         catch(Exception exception)

@@ -83,9 +83,9 @@ class InterfaceSettingsPanel extends BasePanel2 {
 
         CommonSwitch2 device = Dot1xPanel.getPortTree(owner).getSelectedDevice();
 
-        lt dot1xSettings = null;
+        Dot1xSettings dot1xSettings = null;
         try {
-            dot1xSettings = (lt)device.getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+            dot1xSettings = (Dot1xSettings)device.getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
         } catch(Exception ex ) {return;}
         String reason = "";
         String iffy = "";
@@ -153,7 +153,7 @@ class InterfaceSettingsPanel extends BasePanel2 {
     }
 
     public boolean applyChanges(FormComponent fc) throws Exception {
-        lt dot1xSettings = (lt)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+        Dot1xSettings dot1xSettings = (Dot1xSettings)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
         int i = 1;       // valid mode
         int j = 1;       // valid multiClient
         int k = 1;       // valid entry

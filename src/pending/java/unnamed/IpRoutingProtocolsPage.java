@@ -94,7 +94,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
                         tabs.addWizardPage(ripPage);
                     }
                     // Route data is set on every activation so the tab shows the current device.
-                    ripPage.setRouteData(routingConfig.getSubnets(), routingConfig.getRoutingNetworks());
+                    ripPage.setNetworks(routingConfig.getSubnets(), routingConfig.getRoutingNetworks());
                 }
                 if (!newDevice.hasFeature("igrp"))
                 {
@@ -109,7 +109,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
                     {
                         tabs.addWizardPage(igrpPage);
                     }
-                    igrpPage.setRouteData(routingConfig.getIgrpRoutes());
+                    igrpPage.loadNetworks(routingConfig.getRipRoutes());
                 }
                 if (!newDevice.hasFeature("eigrp"))
                 {
@@ -124,7 +124,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
                     {
                         tabs.addWizardPage(eigrpPage);
                     }
-                    eigrpPage.setRouteData(routingConfig.getEigrpRoutes());
+                    eigrpPage.setNetworks(routingConfig.getOspfRoutes());
                 }
                 if (!newDevice.hasFeature("ospf"))
                 {
@@ -139,7 +139,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
                     {
                         tabs.addWizardPage(ospfPage);
                     }
-                    ospfPage.setRouteData(routingConfig.getOspfRoutes());
+                    ospfPage.setRows(routingConfig.getEigrpRoutes());
                 }
 
             }

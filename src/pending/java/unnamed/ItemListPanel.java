@@ -132,10 +132,10 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       items.add( item );      
     } else  {
       Valued oldValue = (Valued) listModel.get( index );
-      oldValue.update( item );
+      oldValue.copyFrom( item );
       // Relies on items and listModel sharing indices.
       oldValue = (Valued) items.get( index );
-      oldValue.update( item );
+      oldValue.copyFrom( item );
       listModel.fireContentsChanged( listModel, index, index );
     }
     updateModified();
@@ -196,7 +196,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     notifyListeners();
     
     // Update the form state for this field
-    changeListener.changed( this );
+    painter.editingStarted( this );
   }
 
   // Clear selection so that nothing is selected
@@ -218,7 +218,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     // Listeners are notified even when no equivalent item was found.
     updateModified();
     notifyListeners();
-    changeListener.changed( this );
+    painter.editingStarted( this );
   }
 
   // Remove an item from both the displayed list and the
@@ -238,7 +238,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     }
     updateModified();
     notifyListeners();
-    changeListener.changed( this );
+    painter.editingStarted( this );
   }
 
   public boolean isItemsEmpty()
@@ -452,7 +452,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       // Replace old item with new item
       updateType = 3;
       Valued oldValue = (Valued) list.get( index );
-      oldValue.update( item );
+      oldValue.copyFrom( item );
     }
     // Fire change
     fireChange( new ChangeEvent2( list, index, index, updateType, null ) );
@@ -601,7 +601,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
 
     // Notify listeners that list model has changed
     notifyListeners();
-    changeListener.changed( this );
+    painter.editingStarted( this );
   }
 
   // Private method to append items to the item list
@@ -630,10 +630,10 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     for (int i=0; i<indices.length; i++) {
       Valued item = (Valued) items.get(indices[i]);
       Valued old = (Valued) listModel.get(indices[i]);
-      old.update( item );
+      old.copyFrom( item );
       if ( items != this.items ) {
         old = (Valued) this.items.get(indices[i]);
-        old.update( item );
+        old.copyFrom( item );
       }
     }
     // invoke for the range:
@@ -666,7 +666,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
   public void valueChanged( ListSelectionEvent e ) {
     // Waits until the selection change has settled, so a drag reports only once.
     if ( ! e.getValueIsAdjusting() ) {
-      changeListener.changed( this );
+      painter.editingStarted( this );
     }
   }
 }

@@ -60,8 +60,8 @@ public class KeyPanelTwentySix extends ModulePanel {
 
     }    
 
-    public void onEvent(ModuleInfo modInfo) {
-        super.onEvent(modInfo);
+    public void loadState(ModuleInfo modInfo) {
+        super.loadState(modInfo);
         int states = 0;
         // Each gbic port takes two status entries in order, so portStatuses needs four entries
         // when both ports are gbic.

@@ -16,7 +16,7 @@ public class LabelMap implements Validator {
       Integer port = (Integer)i.next();
       WildcardMatcher matcher = (WildcardMatcher)entries.get(port);
       // if any don't match, then we return false
-      if (!portView.getPort(port.intValue()).matches(matcher)) return false;
+      if (!portView.getPort(port.intValue()).canAccept(matcher)) return false;
     }
     return true;
   }

@@ -12,9 +12,9 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
- * A push button on a form. A click is reported to the edit listener as editingStarted. Where the
- * session lacks the button's access level, a button with an alternative text stays usable and
- * shows that text (e.g. "Details" instead of "Modify"); other buttons are disabled.
+ * A push button on a form. A click is reported to the edit listener as editingStarted. In a
+ * read-only session, a button with an alternative text stays usable and shows that text (e.g.
+ * "Details" instead of "Modify").
  */
 public class LabeledButton extends FormComponent implements ActionListener {
 
@@ -112,14 +112,18 @@ public class LabeledButton extends FormComponent implements ActionListener {
 		altTip = toolTip;
 	}
 
-	void applyAccess(int mode, int level) {
-		if (altText != null && level < requireAccess()) {
+	/**
+	 * A button with an alternative text stays usable in a read-only session and shows that text
+	 */
+	void applyAccess(int mode, LogLevel inherited) {
+		super.applyAccess(mode, inherited);
+		if (altText != null && isPartial()) {
 			button.setText(altText);
 			button.setToolTipText(altTip);
-			super.applyAccess(mode, requireAccess());
+			onVisibilityChange(true);
+			onEnableChange(true);
 		} else {
 			button.setText(text);
-			super.applyAccess(mode, level);
 		}
 	}
 

@@ -32,23 +32,23 @@ class LastPageListener
         // The last page index is totalPages-1; with no pages this is -1, which gotoPage must
         // reject.
         if( NavigationController.gotoPage( controller, 
-                                           controller.totalPages-1, 
-                                           controller.pageLoader ) == 0 ) {
+                                           controller.pageCount-1, 
+                                           controller.printable ) == 0 ) {
             
-            controller.currentPage = controller.totalPages-1;
+            controller.currentPage = controller.pageCount-1;
             
             firstButton.setEnabled( 
-                controller.totalPages > 0 && 
+                controller.pageCount > 0 && 
                 controller.currentPage > 0 );
                 
             lastButton.setEnabled( 
-                controller.totalPages > 1 && 
-                controller.currentPage < controller.totalPages - 1 );
+                controller.pageCount > 1 && 
+                controller.currentPage < controller.pageCount - 1 );
                 
             prevButton.setEnabled( controller.currentPage > 0 );
             
             nextButton.setEnabled( 
-                controller.currentPage < controller.totalPages - 1 );            
+                controller.currentPage < controller.pageCount - 1 );            
         }   
         else
         {

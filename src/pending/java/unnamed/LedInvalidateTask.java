@@ -18,7 +18,7 @@ class LedInvalidateTask implements Runnable {
     		// Only events with ID 5002 invalidate the cached LED data first. The refresh below
     		// runs for every event.
     		if (event.getID() == 5002) {
-    			mediator.context.getSession().invalidate("clusterLED");
+    			mediator.context.getSession().invalidateAdapter("clusterLED");
     		}
     	} catch(HelpException e) {
     		FrontPanelMediator.log.error("FrontPanelMediator - unable to invalidate LEDs");
@@ -29,7 +29,7 @@ class LedInvalidateTask implements Runnable {
 	    try {	     
 	     	// The panels are updated from current cluster data before the LED data is revalidated.
 	     	mediator.updatePanels2(mediator.getClusterData());
-	    	mediator.context.getSession().revalidate("clusterLED");
+	    	mediator.context.getSession().getCachedData("clusterLED");
 	    } catch (HelpException e) {
 	    	FrontPanelMediator.log.error("FrontPanelMediator - unable to invalidate LEDs");
 	    }    

@@ -16,7 +16,7 @@ public final class LinkReportContext implements ClusterStore
    public void unregister (String name)
    {
       warningActive = true;
-      context.getContext().showMessage ("Warning", "Please open Topology View and choose a link first before running Link Report.");
+      MessageDialog.showInfo (context.getContext(), "Warning", "Please open Topology View and choose a link first before running Link Report.");
       warningActive = false;
    }
 

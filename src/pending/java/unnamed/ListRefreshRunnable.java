@@ -8,9 +8,9 @@ import java.util.List;
 class ListRefreshRunnable implements Runnable
 {
   private final List rows;
-  private final ChannelTable table;
+  private final ObjectTable table;
 
-  ListRefreshRunnable(ChannelTable paramChannelTable, List paramList)
+  ListRefreshRunnable(ObjectTable paramChannelTable, List paramList)
   {
     this.table = paramChannelTable;
     this.rows = paramList;

@@ -22,7 +22,7 @@ public final class LreRateDialog extends BasePanel2 {
         navItem = new DeviceSingleSelector(context, null, this);
         navItem.setFilterText(">Device>LRE Rate Selection...");
         navItem.setEditorListener(this);
-        addNavItem(navItem);
+        addNavigationPanel(navItem);
 
         tabs = new SectionPanel();
         rateTab = new SequenceConfigPanel(this, context);

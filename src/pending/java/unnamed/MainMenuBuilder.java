@@ -60,7 +60,7 @@ public class MainMenuBuilder extends ModeAwareIdSet {
         Set set = super.features();
         if(((SortedFeatureHolder) (this)).device.isUp())
         {
-            if(((SortedFeatureHolder) (this)).device.getCapabilities().isClusterCapable())
+            if(((SortedFeatureHolder) (this)).device.getCapabilities().isRoutingCapable())
             {
                 set.add("unnamed.aga");
                 set.add("unnamed.aen");

@@ -34,7 +34,7 @@ public class MaxCountValidator implements DropValidator
         // Test that added rows do not exceed max
         boolean valid = (c.size() + owner.getRightCount()) <= maxCount;
         if (!valid)
-            owner.statusBar.showMessage(message);
+            owner.page.showMessage(message);
         return valid;
     }
 

@@ -434,6 +434,13 @@ public class MenuNode implements NamedItem {
         return result;
     }
 
+    /**
+     * A node without parents is a top-level node.
+     */
+    public boolean isTopLevel() {
+        return getParents().length == 0;
+    }
+
     public boolean isShown() {
         return allParentsSelected() && !isHidden();
     }
@@ -566,7 +573,7 @@ public class MenuNode implements NamedItem {
      * A position outside 0 up to size-1, including the default -1, appends the item.
      */
     public void addAction(MenuAction item, int position) {
-        item.setPanel(view);
+        item.setComponent(view);
         if (position >= 0 && position < items.size()) {
             try {
                 items.insertElementAt(item, position);

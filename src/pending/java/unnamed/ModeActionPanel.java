@@ -11,14 +11,14 @@ public class ModeActionPanel extends ModePanel {
 
 	public void actionPerformed(ActionEvent e){
 		if(canSelectFrom((Component)e.getSource())){
-			mode = chassis.getDisplayMode();
+			mode = chassis.getMode();
 			if(mode == 1){
 				mode = 0;
 			} else {
 				mode++;
 			}
 
-			chassis.setDisplayMode(mode);
+			chassis.setMode(mode);
 			this.repaint();
 
 			// Each port is updated separately, so a failure such as a short array is logged and

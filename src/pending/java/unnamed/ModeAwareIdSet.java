@@ -94,7 +94,7 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 			initialized = true;
 			deviceMode = device.getDesignation();
 			try {
-				Cluster q = (Cluster)device.getContextInfo().getStore().lookup("clusterdata");
+				Cluster q = (Cluster)device.getHelpSession().getSession().lookup("clusterdata");
 				hasClusterData = q.isCommandSwitchFixed();
 				// On HelpException, clusterMember keeps its previous value.
 				clusterMember = containsClusterMember(q.getMembers());
@@ -147,7 +147,7 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 		}
 
 		// Any result other than -1 counts as at least the given version.
-		if (IosVersionHelper.getInstance(device).compareVersion("12.0(5)XU") != -1) {
+		if (IosVersionHelper.getInstance(device).compareToString("12.0(5)XU") != -1) {
 			f.add("unnamed.PortProtectionMenu");
 		}
 

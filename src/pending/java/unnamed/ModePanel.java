@@ -121,7 +121,7 @@ public class ModePanel extends BasePanel {
 		e.getSource();
 		// The cycle order is 0 → 2 → 1 → 0, and any unknown mode resets to 0. This differs from
 		// the two-mode toggle in the subclasses.
-		super.mode = chassis.getDisplayMode();
+		super.mode = chassis.getMode();
 		if(super.mode == 0){
 			super.mode = 2;
 		} else if(super.mode == 2){
@@ -130,7 +130,7 @@ public class ModePanel extends BasePanel {
 			super.mode = 0;
 		}
 
-		chassis.setDisplayMode(super.mode);
+		chassis.setMode(super.mode);
 		this.repaint();
 
 		for(int i=0; i<primaryChildren.length; i++){

@@ -19,14 +19,14 @@ public class ModeToggleListener extends ModulePanel2 {
 		// Display mode alternates 0 → 1 → 0; any value other than 1 is incremented, so 0 becomes
 		// 1.
 		if(canSelectFrom((Component)e.getSource())){
-			mode = chassis.getDisplayMode();
+			mode = chassis.getMode();
 			if(mode == 1){
 				mode = 0;
 			} else {
 				mode++;
 			}
 
-			chassis.setDisplayMode(mode);
+			chassis.setMode(mode);
 			this.repaint();
 
 			// Mode 0 applies port statuses and mode 1 applies duplex values; any other mode leaves

@@ -9,7 +9,7 @@ public class ModularPortGroup extends CommonSlot
     public ModularPortGroup(String s, int i, CommonSwitch2 commonswitch2)
     {
         super(s, i, commonswitch2);
-        addModule(new AtmPort(commonswitch2, i, -1));
+        addModule(new AtmInterface(commonswitch2, i, -1));
     }
 
     /**

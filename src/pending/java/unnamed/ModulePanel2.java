@@ -186,7 +186,7 @@ public class ModulePanel2 extends BasePanel {
 
 	public void actionPerformed(ActionEvent e) {
 		if (canSelectFrom((Component) e.getSource())) {
-			displayMode = chassis.getDisplayMode();
+			displayMode = chassis.getMode();
 			// The mode steps 0, then 2, then 1, then 0; any other value goes back to 0.
 			if (displayMode == 0) {
 				displayMode = 2;
@@ -197,7 +197,7 @@ public class ModulePanel2 extends BasePanel {
 			}
 			// The new mode is stored on the chassis, so the next toggle starts from the chassis
 			// value and not from this field.
-			chassis.setDisplayMode(displayMode);
+			chassis.setMode(displayMode);
 			repaint();
 			switch (displayMode) {
 			case 0:

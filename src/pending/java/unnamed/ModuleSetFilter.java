@@ -39,7 +39,7 @@ public class ModuleSetFilter extends IdSet
         {
             CommonSwitch2 device = n.findFirst();
             // With a single device, "unnamed.PortSecurityItemMenu" requires security feature "unnamed.aeu".
-            if (!device.getSecurityFeatures().features().contains("unnamed.aeu"))
+            if (!device.getFeatureProvider().features().contains("unnamed.aeu"))
                 set.remove("unnamed.PortSecurityItemMenu");
             // get(0) throws if the device has no child values. A missing port keeps "unnamed.LinkGraphsMenu2".
             Port port = device.getPortByName(n.getChildValues(device).get(0).toString());
@@ -59,7 +59,7 @@ public class ModuleSetFilter extends IdSet
         for (Iterator iterator = list.iterator(); iterator.hasNext();)
         {
             device = (CommonSwitch2)iterator.next();
-            set = device.getSecurityFeatures().features();
+            set = device.getFeatureProvider().features();
             if (set.contains("unnamed.VlanDialogItems"))
                 return true;
         }

@@ -136,7 +136,7 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
     }
 
     public void editingStarted(FormComponent source) {
-        editorListener.editingStarted(this);
+        painter.editingStarted(this);
         if (source == this.showStackMembers )
             filterStackMembers(this.showStackMembers.getPendingValue());
     }

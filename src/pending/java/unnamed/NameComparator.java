@@ -10,6 +10,6 @@ public final class NameComparator implements Comparator {
         NodeRef nr1 = (NodeRef) o1;
         NodeRef nr2 = (NodeRef) o2;
 
-        return nr1.node.getName().compareTo(nr2.node.getName());
+        return nr1.node.getLabel().compareTo(nr2.node.getLabel());
     }
 }

@@ -48,7 +48,7 @@ class NavigationController extends ManagedWindow {
         super(Printer.getContext(owner), title, Printer.getContext(owner).getFrame(), true);
         this.outerOwner = owner2;
         Printer.getLogger().emit("CMSPrinter.PrintPreview.PrintPreview()");
-        this.setWindowSize(new Dimension(700, 500));
+        this.setSize(new Dimension(700, 500));
         this.printable = owner2.preview;
         this.zoomPercent = 100;
         this.pageCount = this.printable.getNumberOfPages();
@@ -142,7 +142,7 @@ class NavigationController extends ManagedWindow {
         this.zoomCombo.setEditable(true);
         tools.addSeparator();
         tools.add(this.zoomCombo);
-        this.getContentArea().add(tools, BorderLayout.NORTH);
+        this.getContentPane().add(tools, BorderLayout.NORTH);
         this.pageCanvas = new FlowWrapPanel(this);
         // The format of page 0 is used for every page. With no pages, the exception is printed and
         // pageFormat stays null.
@@ -156,9 +156,9 @@ class NavigationController extends ManagedWindow {
             System.err.println("Unable to determine default page size");
         } else {
             JScrollPane ps = new JScrollPane(this.pageCanvas);
-            this.getContentArea().add(ps, BorderLayout.CENTER);
+            this.getContentPane().add(ps, BorderLayout.CENTER);
             this.showPage(0, 100);
-            this.display();
+            this.show();
         }
     }
 

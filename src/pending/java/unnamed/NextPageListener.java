@@ -34,22 +34,22 @@ class NextPageListener
         // gotoPage's result, stops moving past the end.
         if( NavigationController.gotoPage( controller, 
                                            controller.currentPage + 1, 
-                                           controller.pageLoader ) == 0 ) {
+                                           controller.printable ) == 0 ) {
             
             controller.currentPage += 1;
             
             firstButton.setEnabled( 
-                controller.totalPages > 0 && 
+                controller.pageCount > 0 && 
                 controller.currentPage > 0 );
                 
             lastButton.setEnabled( 
-                controller.totalPages > 1 && 
-                controller.currentPage < controller.totalPages - 1 );
+                controller.pageCount > 1 && 
+                controller.currentPage < controller.pageCount - 1 );
                 
             prevButton.setEnabled( controller.currentPage > 0 );
             
             nextButton.setEnabled( 
-                controller.currentPage < controller.totalPages - 1 );            
+                controller.currentPage < controller.pageCount - 1 );            
         }
     }
 }

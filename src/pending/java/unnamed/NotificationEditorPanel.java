@@ -164,7 +164,7 @@ public class NotificationEditorPanel extends BasePanel2
 
     //load facility filter info.
     List facilities = entry.getFacilityList();
-    facilityList.setItems(facilities);
+    facilityList.addEntries(facilities);
     if(entry.isFacilityAll())
       facilityMode.setSelectedValue(filterModes[0]);
     else
@@ -172,7 +172,7 @@ public class NotificationEditorPanel extends BasePanel2
 
     //load mnemonic filter info.
     List mnemonics = entry.getMnemonicList();
-    mnemonicList.setItems(mnemonics);
+    mnemonicList.addEntries(mnemonics);
     if(entry.isMnemonicAll())
       mnemonicMode.setSelectedValue(filterModes[0]);
     else

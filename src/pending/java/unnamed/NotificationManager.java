@@ -108,7 +108,7 @@ public class NotificationManager implements MapUpdater
       {
         // If this is enabled by default, we start monitoring the devices that
         // are in the cluster.
-        ClusterLoader.getInstance().register(this);
+        ClusterLoader.getInstance().addListener(this);
       }
       
     }
@@ -128,7 +128,7 @@ public class NotificationManager implements MapUpdater
     dispatcher.tokenize(configStr, "#");
   }
   
-  public void append2(Map args)
+  public void append(Map args)
   {
     notifyDevices(args);
   }
@@ -187,13 +187,13 @@ public class NotificationManager implements MapUpdater
       {
         // when the user first enables the notification, we start polling the
         // devices.
-        ClusterLoader.getInstance().register(this);
+        ClusterLoader.getInstance().addListener(this);
       }
       else
       {
         // When the user first disables the notification, we stop polling the
         // devices.
-        ClusterLoader.getInstance().unregister(this);
+        ClusterLoader.getInstance().removeListener(this);
       }
     }
   }
@@ -247,7 +247,7 @@ public class NotificationManager implements MapUpdater
       
       // dispatch the device name and list of new log entries to do appropriate
       // filtering and email sending based on the settings of this object.
-      entry.dispatch(list, deviceName);
+      entry.sendNotifications(list, deviceName);
     }
   }
   
@@ -263,16 +263,16 @@ public class NotificationManager implements MapUpdater
         StringBuffer fullString = new StringBuffer();
         // Settings come first, then commands, matching how load splits at the first '#'.
         fullString.append(settings.toConfigString());
-        fullString.append(commandBuilder.build());
+        fullString.append(commandBuilder.buildText());
         configString = fullString.toString();
       } 
       else
       {
-        configString = commandBuilder.build();
+        configString = commandBuilder.buildText();
       }	
       // Requires load to have set clusterRef; a failed load leaves it null.
       CliDevice device = clusterRef.getCliDevice();	
-      device.writeConfig(configString);
+      device.setSyslogConfig(configString);
     }
 
   static Map getEntryMap(NotificationManager mgr)

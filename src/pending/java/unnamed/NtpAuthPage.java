@@ -91,7 +91,7 @@ class NtpAuthPage
     
     this.keyNumberField.addClickListener((EditorEventListener) this);
     this.keyValueField.addClickListener((EditorEventListener) this);
-    this.keyValueField.addInputListener((RowEditor) this);
+    this.keyValueField.setController((RowEditor) this);
     this.addButton.addClickListener((EditorEventListener) this);
     this.removeButton.addClickListener((EditorEventListener) this);
     this.authTable.addSelectionListener((EditorEventListener) this);
@@ -214,7 +214,7 @@ class NtpAuthPage
       {
         // On a CLI failure the error is shown on the table. The table still receives any keys
         // collected before the failure.
-        this.authTable.showLoadStatus(false, localCliException.getMessage());
+        this.authTable.applyChanges(false, localCliException.getMessage());
       } finally {
         // The session is released whether the read succeeds or fails, and only on devices that
         // used the structured list.

@@ -66,7 +66,7 @@ class NtpPanel extends BasePanel2 {
 			// being filled in.
 			if (device.isMenuEnabled("is_vegas_switch")
 							|| device.isMenuEnabled("is_calhounII_running"))
-				group.removeComponent(broadcastCheckbox);
+				group.remove(broadcastCheckbox);
 			else
 				broadcastCheckbox.setChecked2(cli.isNtpBroadcastClientEnabled(deviceName));
 			authCheckbox.setChecked2(cli.isNtpAuthenticated(deviceName));

@@ -72,10 +72,10 @@ class NtpServerDialog extends BasePanel2 {
     leftPanel.addChild(keyIdField);
     leftPanel.addChild(preferredCheckbox);
     addButton = new LabeledButton("Add");
-    addButton.setIcon(context.getListener().getIcon("rarrow.gif"), 13);
+    addButton.setIconWithPosition(context.getListener().getIcon("rarrow.gif"), 13);
     addButton.setEnabled(false);
     removeButton = new LabeledButton("Remove");
-    removeButton.setIcon(context.getListener().getIcon("larrow.gif"), 17);
+    removeButton.setIconWithPosition(context.getListener().getIcon("larrow.gif"), 17);
     removeButton.setEnabled(false);
     midPanel.addChild(addButton);
     midPanel.addChild(removeButton);
@@ -216,7 +216,7 @@ class NtpServerDialog extends BasePanel2 {
             && SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .hasFeature("ntp_round_trip_delay"))
-            flag1 &= checkCommandResult(SystemTimeDialog
+            flag1 &= checkResult(SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .getCli()
                 .removeNtpServer(
@@ -226,7 +226,7 @@ class NtpServerDialog extends BasePanel2 {
                     entry.getHost()));
       }
 
-      serverTable.setItemResult(entry, flag1, null);
+      serverTable.applyRemoval(entry, flag1, null);
       result &= flag1;
     }
 
@@ -248,7 +248,7 @@ class NtpServerDialog extends BasePanel2 {
             && SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .hasFeature("ntp_round_trip_delay"))
-          flag &= checkCommandResult(SystemTimeDialog
+          flag &= checkResult(SystemTimeDialog
               .getClusterDevices(controller3)[i]
               .getCli()
               .setNtpServer(
@@ -261,7 +261,7 @@ class NtpServerDialog extends BasePanel2 {
                   entry.isPreferred()));
       }
 
-      serverTable.setAddedResult(entry, flag, null);
+      serverTable.applyAddition(entry, flag, null);
       result &= flag;
     }
 
@@ -285,7 +285,7 @@ class NtpServerDialog extends BasePanel2 {
             && SystemTimeDialog
                 .getClusterDevices(controller3)[i]
                 .hasFeature("ntp_round_trip_delay"))
-          flag2 &= checkCommandResult(SystemTimeDialog
+          flag2 &= checkResult(SystemTimeDialog
               .getClusterDevices(controller3)[i]
               .getCli()
               .setNtpServer(
@@ -298,7 +298,7 @@ class NtpServerDialog extends BasePanel2 {
                   entry.isPreferred()));
       }
 
-      serverTable.setItemResult(pair, flag2, null);
+      serverTable.applyChange(pair, flag2, null);
       result &= flag2;
     }
 

@@ -55,7 +55,7 @@ public class ObjectTable
 	private BasePanel2 currentFilter;
 	private String titleText;
 	private BasePanel2 pendingFilter;
-	private RowGroup filterDefinition;
+	private PortView filterDefinition;
 	private String secondaryLabel;
 	private String primaryLabel;
 	private EditorEventListener sortKeyOne;
@@ -112,7 +112,7 @@ public class ObjectTable
 			List columnNames,
 			ColumnGroup headerGroup) {
 		setup(owner, columnNames);
-		this.table = new SortableTable(this, tableModel);
+		this.table = new HeaderTable(this, tableModel);
 		headerGroup.applyTo((ExtendedTableHeader) this.table.getTableHeader());
 		this.headerListenerTarget = headerGroup;
 		this.headerCustomized = true;
@@ -322,7 +322,7 @@ public class ObjectTable
 		}
 		updateStatus();
 		this.tableModel.fireTableDataChanged();
-		this.changeListener.fieldChanged(this);
+		this.painter.editingStarted(this);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class ObjectTable
 		if (isEditing()) {
 			setButtonsEnabled(false);
 		}
-		this.statusBar.refresh();
+		this.statusBar.layoutAllRows();
 	}
 
 	public void addRow(PortView row) {
@@ -360,7 +360,7 @@ public class ObjectTable
 		// revalidation; both show the invalid-state message for a focusable row.
 		row.setBlocked(true);
 		insertIntoModel(row);
-		updateValidity();
+		checkValid();
 		if (row.isFocusable()) {
 			setMessage(true, invalidStateMessage);
 		}
@@ -416,9 +416,9 @@ public class ObjectTable
 	private void updateStatus() {
 		if ((this.currentFilter == null) || (this.rowFilter == null)
 				|| (!this.rowFilter.isValid())) {
-			this.statusBar.showCount(this.allRows.size());
+			this.statusBar.setTotalCount(this.allRows.size());
 		} else {
-			this.statusBar.showFilteredCount(this.visibleRows.size(), this.allRows
+			this.statusBar.setFilteredCount(this.visibleRows.size(), this.allRows
 					.size());
 		}
 	}
@@ -434,8 +434,8 @@ public class ObjectTable
 			return;
 		}
 		removeFromModel(row);
-		updateValidity();
-		this.changeListener.fieldChanged(this);
+		checkValid();
+		this.painter.editingStarted(this);
 		if (row.isFocusable()) {
 			onFocusLost();
 		}
@@ -497,8 +497,8 @@ public class ObjectTable
 				allSaved = false;
 			}
 		}
-		updateValidity();
-		this.changeListener.fieldChanged(this);
+		checkValid();
+		this.painter.editingStarted(this);
 		if (allSaved) {
 			return;
 		}
@@ -587,7 +587,7 @@ public class ObjectTable
 		int idx = this.visibleRows.indexOf(row);
 		if (idx != -1) {
 			this.tableModel.fireTableRowsUpdated(idx, idx);
-			updateValidity();
+			checkValid();
 			onFocusLost();
 		}
 	}
@@ -604,7 +604,7 @@ public class ObjectTable
 		// With no rows this fires an update for 0..-1.
 		this.tableModel.fireTableRowsUpdated(0,
 				this.tableModel.getRowCount() - 1);
-		updateValidity();
+		checkValid();
 		onFocusLost();
 	}
 
@@ -657,7 +657,7 @@ public class ObjectTable
 				this.table.addRowSelectionInterval(i, i);
 			}
 		}
-		this.changeListener.fieldChanged(this);
+		this.painter.editingStarted(this);
 	}
 
 	public void refreshAfterRemove2() {
@@ -665,7 +665,7 @@ public class ObjectTable
 		if (selectedRows != null) {
 			removeRows(selectedRows);
 		}
-		this.changeListener.fieldChanged(this);
+		this.painter.editingStarted(this);
 	}
 
 	/**
@@ -706,19 +706,19 @@ public class ObjectTable
 			return;
 		}
 		if (this.table.getSelectedRowCount() != 0)
-			this.statusBar.setSelectionActionsEnabled(!isEditing());
+			this.statusBar.setModifyEnabled(!isEditing());
 		else {
-			this.statusBar.setSelectionActionsEnabled(false);
+			this.statusBar.setModifyEnabled(false);
 		}
-		this.changeListener.fieldChanged(this);
+		this.painter.editingStarted(this);
 	}
 
 	public void setButtonsEnabled(boolean b) {
-		this.statusBar.setButtonsEnabled(b);
+		this.statusBar.setModifyEnabled(b);
 	}
 
 	public void setSecondaryEnabled(boolean b) {
-		this.statusBar.setSecondaryEnabled(b);
+		this.statusBar.setFilterVisible(b);
 	}
 
 	public void setPanelVisible(boolean b) {
@@ -726,7 +726,7 @@ public class ObjectTable
 	}
 
 	public void setStatusSource(FormComponent pane) {
-		this.statusBar.setStatusSource(pane);
+		this.statusBar.addRow(pane);
 	}
 
 	public boolean hasAnyActiveRows() {
@@ -832,9 +832,9 @@ public class ObjectTable
 		}
 		this.currentFilter = null;
 		this.tableModel.fireTableDataChanged();
-		updateValidity();
+		checkValid();
 		updateStatus();
-		this.changeListener.fieldChanged(this);
+		this.painter.editingStarted(this);
 	}
 
 	/**
@@ -887,12 +887,37 @@ public class ObjectTable
 			this.columnLayout = new ColumnState(cm);
 		}
 		this.table.sizeColumnsToFit(-1);
-		updateValidity();
+		checkValid();
 		updateStatus();
-		this.changeListener.fieldChanged(this);
+		this.painter.editingStarted(this);
 	}
 
 	public void onRefresh() {
+	}
+
+	/**
+	 * The table is changed while rows are deleted or flagged
+	 */
+	public boolean isModified() {
+		return !getDeletedRows().isEmpty() || !getFlaggedRows().isEmpty();
+	}
+
+	protected Object getValue() {
+		return getAllRows();
+	}
+
+	/**
+	 * Forgets the deleted rows once the deletions are saved
+	 */
+	protected void resetValue() {
+		this.removedRows = null;
+	}
+
+	/**
+	 * True while a cell of the table is being edited
+	 */
+	public boolean isEditing() {
+		return this.table.isEditing();
 	}
 
 	public void setValue(Object obj) {
@@ -900,6 +925,26 @@ public class ObjectTable
 
 	public JComponent getPanel() {
 		return this.panel;
+	}
+
+	JComponent getComponent() {
+		return this.panel;
+	}
+
+	/**
+	 * The indexes of the columns whose items can be filtered, which are those with an item class
+	 */
+	List getFilterableColumns() {
+		if (!hasRendererClasses()) {
+			captureRendererClasses();
+		}
+		List columns = new ArrayList();
+		for (int i = 0; i < this.columnRendererClasses.size(); i++) {
+			if (this.columnRendererClasses.get(i) != null) {
+				columns.add(new Integer(i));
+			}
+		}
+		return columns;
 	}
 
 	public void onActivate() {
@@ -949,10 +994,10 @@ public class ObjectTable
 		// filter.hierarchy before showDialog.
 		if (filter.hierarchy == null) {
 			filter.defaultState = "Expert";
-			new WizardDialog(owner, filter, this.modalOwner, selectGroups);
-			filter.setDialogStyle(49);
+			new WizardDialog(owner, filter, this.page, selectGroups);
+			filter.setButtonFlags(49);
 		}
-		filter.hierarchy.showDialog();
+		filter.hierarchy.show();
 	}
 
 	private String getFilterEditorTitle() {
@@ -985,7 +1030,7 @@ public class ObjectTable
 		if (this.filterDefinition == null) {
 			return null;
 		}
-		return this.filterDefinition.getCellAt(columnIndex);
+		return this.filterDefinition.getPort(columnIndex);
 	}
 
 	public void setColumnSorters(RowEditor[] sorters) {
@@ -1136,12 +1181,12 @@ public class ObjectTable
 		return table.pendingFilter;
 	}
 
-	static RowGroup setFilterDefinition(ObjectTable table, RowGroup rows) {
+	static PortView setFilterDefinition(ObjectTable table, PortView rows) {
 		table.filterDefinition = rows;
 		return rows;
 	}
 
-	static RowGroup getFilterDefinition(ObjectTable table) {
+	static PortView getFilterDefinition(ObjectTable table) {
 		return table.filterDefinition;
 	}
 

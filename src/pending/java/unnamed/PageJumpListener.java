@@ -68,22 +68,22 @@ class PageJumpListener
         // refreshed.
         if( NavigationController.gotoPage( controller, 
                                            pageNumber - 1, 
-                                           controller.pageLoader ) == 0 ) {
+                                           controller.printable ) == 0 ) {
             
             controller.currentPage = pageNumber - 1;
             
             firstButton.setEnabled( 
-                controller.totalPages > 0 && 
+                controller.pageCount > 0 && 
                 controller.currentPage > 0 );
                 
             lastButton.setEnabled( 
-                controller.totalPages > 1 && 
-                controller.currentPage < controller.totalPages - 1 );
+                controller.pageCount > 1 && 
+                controller.currentPage < controller.pageCount - 1 );
                 
             prevButton.setEnabled( controller.currentPage > 0 );
             
             nextButton.setEnabled( 
-                controller.currentPage < controller.totalPages - 1 );            
+                controller.currentPage < controller.pageCount - 1 );            
         }   
         else
         {

@@ -34,7 +34,7 @@ class PolicerStatsPanel extends AbstractStatsPanel
         };
     }
 
-    protected RowSource createDetailDoc() throws Exception 
+    protected ValuesProvider createDetailDoc() throws Exception 
     {
       policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("unnamed.StringValueListener")):statsClass, this);
       return policerStats;

@@ -127,7 +127,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
         // Use the scaled image when not visible
         if (!visible) {
             // The scaled image is produced on every paint while hidden; nothing here caches it.
-            image = super.chassis.getHelpSession().getListener().scaleImage(super.fullImage);
+            image = super.chassis.getHelpSession().getListener().getDisabledImage(super.fullImage);
         }
 
         // Draws at this component's own x and y with the superclass size, so the image is
@@ -199,7 +199,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
         PopupMenuController controller = new PopupMenuController(session, menuTree);
         // The menu is built before the item data is attached, so actions see this component only
         // once they are invoked.
-        controller.buildMenu();
+        controller.refresh();
 
         // Store a reference to this instance (target) for the menu actions
         menuTree.setItemData(menuClass != null ? menuClass.getName() : (menuClass = classForName("unnamed.SelectAllPortsMenuItem")).getName(), this);
@@ -304,7 +304,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
             CommonSwitch2 unit = ((SelectablePanel)selectedComponent).entity.getDeviceRef();
             // Ports are taken in the order getPortNames returns; the array is sized from the list,
             // so every slot is filled.
-            List portNames = unit.getPortNames();
+            List portNames = unit.getAllPortNames();
             Iterator iterator = portNames.iterator();
             AbstractPort[] ports = new AbstractPort[portNames.size()];
             for (int index = 0; iterator.hasNext(); index++) {

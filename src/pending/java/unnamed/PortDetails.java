@@ -92,13 +92,11 @@ public class PortDetails implements Valued {
   }
 
   /**
-   * @see unnamed.Valued#isSameName(unnamed.Valued)
+   * @see unnamed.Valued#matches(unnamed.Valued)
    */
-  public boolean isSameName(Valued other) {
-    // The argument is cast to PortInfo, not PortDetails, so passing another PortDetails throws
-    // ClassCastException.
-    PortInfo d = (PortInfo)other;
-    return this.name.equals(d.getName());
+  public boolean matches(Valued other) {
+    PortDetails d = (PortDetails)other;
+    return this.name.equals(d.name);
   }
 
   /**
@@ -117,9 +115,9 @@ public class PortDetails implements Valued {
   }
   
   /**
-   * @see unnamed.Valued#update(unnamed.Valued)
+   * @see unnamed.Valued#copyFrom(unnamed.Valued)
    */
-  public void update(Valued newInfo) {
+  public void copyFrom(Valued newInfo) {
     // nothing to do
   }
 

@@ -83,14 +83,14 @@ public class PortLedPanel extends PortPanel2
   public void paintComponent(Graphics g)
   {
     super.paintComponent(g);
-    g.drawImage(chassis.getParentHierarchy().getCliSource().getImage("C3500T-mode.gif"), xOffset + 2, 10, this);
+    g.drawImage(chassis.getParentHierarchy().getListener().getImage("C3500T-mode.gif"), xOffset + 2, 10, this);
 
     // Page 1 is used when the chassis has no layout.
     byte page = 1;
 
-    if (chassis.getLayout() != null)
+    if (chassis.getLedInfo() != null)
     {
-      page = chassis.getLayout().page;
+      page = chassis.getLedInfo().linkState;
     }
 
     g.drawImage(ledImages[page], xOffset + baseIconX, baseIconY, ledWidth, ledHeight, this);
@@ -252,7 +252,7 @@ public class PortLedPanel extends PortPanel2
   {
     if (canSelectFrom((Component)e.getSource()))
     {
-      mode = chassis.getSelectionMode();
+      mode = chassis.getMode();
 
       if (mode == 3)
       {

@@ -12,7 +12,7 @@ import java.awt.event.ActionEvent;
  */
 public class PortPanel extends BasePanel {
 	/**
-	 * Set from linkState in onEvent: 1 draws green, 2 amber, anything else black.
+	 * Set from linkState in loadState: 1 draws green, 2 amber, anything else black.
 	 */
 	byte modeIndex;
 	protected String imageName = "C2970_MODE_AREA.gif";
@@ -163,7 +163,7 @@ public class PortPanel extends BasePanel {
 	 * @param info is a ModuleInfo object containing information
 	 *             about the new state of the actor after an event.
 	 */
-	public void onEvent(ModuleInfo info) {
+	public void loadState(ModuleInfo info) {
 		ModuleInfo state = (ModuleInfo)info;
 		//Rps LED, port LED, port duplexity, port speed
 		modeIndex = state.linkState;

@@ -62,11 +62,11 @@ public class PortPanel2 extends BasePanel
         config = baseView;
     }
 
-    public void setMode(int theMode)
+    public void setXOffset(int theMode)
     {
-        super.setMode(theMode);
+        super.setXOffset(theMode);
         if (selectionManager.isSelectable()) {
-            // The button moves with the panel's horizontal offset for the current mode.
+            // The button moves with the panel's horizontal offset.
             toggleButton.setBounds(toggleX + super.xOffset,toggleY,toggleWidth,toggleHeight);
         }
     }
@@ -78,8 +78,8 @@ public class PortPanel2 extends BasePanel
         // Defaults to state 1 when no module info is loaded; the value indexes baseIcons directly.
         byte linkState = 1;
 
-        if(chassis.getModuleInfo() != null)
-            linkState = chassis.getModuleInfo().linkState;
+        if(chassis.getLedInfo() != null)
+            linkState = chassis.getLedInfo().linkState;
 
         g.drawImage(BasePanel.ledImages[linkState], baseIconX + super.xOffset, baseIconY, iconWidth, iconHeight, this);
 

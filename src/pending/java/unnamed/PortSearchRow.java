@@ -12,6 +12,11 @@ class PortSearchRow extends ObjectArray
     this.owner = owner;
   }
 
+  PortSearchRow(PortSearchPanel owner, EmptyPlaceholderOne marker)
+  {
+    this(owner);
+  }
+
   
   public void setDevice(String description)
   {

@@ -173,7 +173,7 @@ class PortSecurityPanel
       staticPortPanel.setVisible(true);
       securePortPanel.setVisible(false);
       loadSecureRows(cli, hostName);
-      portTable.notifyLater(0, securityHost.getHelper().getPortValues(device));
+      portTable.notifyLater(0, securityHost.getHelper().getRawValuesFor(device));
     }
     else {
       securePortPanel.setVisible(true);

@@ -199,13 +199,13 @@ public final class PortSettingsPage extends BasePanel2 {
 
             if(this.flowCtrlInfo.enabled) {
                this.flowCtrlReceiveField = new ComboBoxWidget("Flow Ctrl (Receive):", this.flowCtrlInfo.columns);
-               this.flowCtrlReceiveField.setSelectedItem(flowCtrlState.getLocalState());
+               this.flowCtrlReceiveField.setSelectedItem(flowCtrlState.getPeerState());
                this.addRow(this.flowCtrlReceiveField);
             }
 
             if(this.flowCtrlInfo.visible) {
                this.flowCtrlSendField = new ComboBoxWidget("Flow Ctrl (Send):", this.flowCtrlInfo.columns);
-               this.flowCtrlSendField.setSelectedItem(flowCtrlState.getPeerState());
+               this.flowCtrlSendField.setSelectedItem(flowCtrlState.getLocalState());
                this.addRow(this.flowCtrlSendField);
             }
          }
@@ -241,13 +241,13 @@ public final class PortSettingsPage extends BasePanel2 {
                      ((CliDevice)cli).enableRunningConfigCache();
                   }
 
-                  cli.beginConfig();
+                  cli.enableRunningConfigCache();
                }
             } else if(sw instanceof Catalyst2900Base || sw instanceof SwitchModelBase || sw instanceof CommonSwitch) {
                version = sw.getVersion();
                if(version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1) {
                   ((InterfaceStatusReader)cli).enableStatusCache();
-                  cli.beginConfig();
+                  cli.enableRunningConfigCache();
                }
             }
          } else {
@@ -261,13 +261,13 @@ public final class PortSettingsPage extends BasePanel2 {
                   ((CliDevice)cli).disableRunningConfigCache();
                }
 
-               cli.endConfig();
+               cli.disableRunningConfigCache();
             }
          } else if(sw instanceof Catalyst2900Base || sw instanceof SwitchModelBase || sw instanceof CommonSwitch) {
             version = sw.getVersion();
             if(version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1) {
                ((InterfaceStatusReader)cli).clearStatusCache();
-               cli.endConfig();
+               cli.disableRunningConfigCache();
             }
          }
       } else {

@@ -8,7 +8,7 @@ public class PortStatisticsDialog extends BasePanel2 {
    private DeviceSingleSelector statsPanel;
    private PortStatisticsPage reportsPanel = null;
    private boolean refreshPending = false;
-   SaveReportTask helper;
+   SaveReportTask saveReportTask;
    /**
     * Static, so the cursor choice is shared by every instance of this dialog. Level 1 is the wait
     * cursor and level 2 the default.

@@ -107,7 +107,7 @@ class PortStatsLoader
         initRows();
     
         // Read the start counters.
-        startCounters  = statsClient.getCounters(deviceId);
+        startCounters  = statsClient.getEthernetCounters(deviceId);
   
         // Error case
         if (startCounters == null) {
@@ -140,7 +140,7 @@ class PortStatsLoader
         catch (InterruptedException ie) {}
 
         // Refresh the counters.
-        endCounters = statsClient.getCounters(deviceId); 
+        endCounters = statsClient.getEthernetCounters(deviceId); 
         // Calculate the new data to display.
         computeRates();
     
@@ -193,7 +193,7 @@ class PortStatsLoader
         outDiscardRates = new double[numStats];
 
         // Gather raw data to create the rates.
-        long elapsedMillis = endCounters[0].getTimestamp() - startCounters[0].getTimestamp();
+        long elapsedMillis = endCounters[0].getCreationTime() - startCounters[0].getCreationTime();
         // elapsedMillis/1000 is integer division, so the fraction is dropped before the double:
         // 2999 ms gives 2.0 seconds, and anything under 1000 ms gives 0.0.
         double elapsedSeconds = elapsedMillis/1000;
@@ -204,24 +204,24 @@ class PortStatsLoader
         // Both snapshots are indexed by interface position. A counter that is not a decimal number
         // makes Long.parseLong throw NumberFormatException out of refresh.
         for(int idx = 0; idx < numStats; idx++) { 
-            long startInOctets = Long.parseLong(startCounters[idx].getInOctets());
-            long endInOctets = Long.parseLong(endCounters[idx].getInOctets());
-            long startOutOctets = Long.parseLong(startCounters[idx].getOutOctets());
-            long endOutOctets = Long.parseLong(endCounters[idx].getOutOctets());
+            long startInOctets = Long.parseLong(startCounters[idx].getRxBytes());
+            long endInOctets = Long.parseLong(endCounters[idx].getRxBytes());
+            long startOutOctets = Long.parseLong(startCounters[idx].getBytes());
+            long endOutOctets = Long.parseLong(endCounters[idx].getBytes());
             // Multicast plus broadcast is the non-unicast count. The packet totals below add
             // unicast to it.
-            long startInNonUnicast = Long.parseLong(startCounters[idx].getInMulticastPackets()) + 
-                Long.parseLong(startCounters[idx].getInBroadcastPackets());
-            long startInPackets = startInNonUnicast + Long.parseLong(startCounters[idx].getInUnicastPackets());       
-            long startOutNonUnicast = Long.parseLong(startCounters[idx].getOutMulticastPackets()) + 
-                Long.parseLong(startCounters[idx].getOutBroadcastPackets());
-            long startOutPackets = Long.parseLong(startCounters[idx].getOutUnicastPackets()) + startOutNonUnicast;  
-            long endInNonUnicast = Long.parseLong(endCounters[idx].getInMulticastPackets()) + 
-                Long.parseLong(endCounters[idx].getInBroadcastPackets());
-            long endInPackets = Long.parseLong(endCounters[idx].getInUnicastPackets()) + endInNonUnicast;     
-            long endOutNonUnicast = Long.parseLong(endCounters[idx].getOutMulticastPackets()) + 
-                Long.parseLong(endCounters[idx].getOutBroadcastPackets());
-            long endOutPackets = Long.parseLong(endCounters[idx].getOutUnicastPackets()) + endOutNonUnicast;
+            long startInNonUnicast = Long.parseLong(startCounters[idx].getRxMulticastFrames()) + 
+                Long.parseLong(startCounters[idx].getRxBroadcastFrames());
+            long startInPackets = startInNonUnicast + Long.parseLong(startCounters[idx].getRxUnicastFrames());       
+            long startOutNonUnicast = Long.parseLong(startCounters[idx].getMulticastFrames()) + 
+                Long.parseLong(startCounters[idx].getBroadcastFrames());
+            long startOutPackets = Long.parseLong(startCounters[idx].getUnicastFrames()) + startOutNonUnicast;  
+            long endInNonUnicast = Long.parseLong(endCounters[idx].getRxMulticastFrames()) + 
+                Long.parseLong(endCounters[idx].getRxBroadcastFrames());
+            long endInPackets = Long.parseLong(endCounters[idx].getRxUnicastFrames()) + endInNonUnicast;     
+            long endOutNonUnicast = Long.parseLong(endCounters[idx].getMulticastFrames()) + 
+                Long.parseLong(endCounters[idx].getBroadcastFrames());
+            long endOutPackets = Long.parseLong(endCounters[idx].getUnicastFrames()) + endOutNonUnicast;
 
             // Compute the packet rates.
             inPacketRates[idx] = unwrapCounter(endInPackets - startInPackets)/elapsedSeconds;
@@ -496,9 +496,9 @@ class PortStatsLoader
             ObjectArray  xmitRow = (ObjectArray)(inputCounterRows.get(i));
             xmitRow.setItem(0, interfaceNames[i]);
             xmitRow.setItem(1, descriptions[i]);
-            xmitRow.setItem(2, endCounters[i].getInUnicastPackets());
-            xmitRow.setItem(3, endCounters[i].getInMulticastPackets());
-            xmitRow.setItem(4, endCounters[i].getInBroadcastPackets());
+            xmitRow.setItem(2, endCounters[i].getRxUnicastFrames());
+            xmitRow.setItem(3, endCounters[i].getRxMulticastFrames());
+            xmitRow.setItem(4, endCounters[i].getRxBroadcastFrames());
             xmitRow.setItem(5, endCounters[i].getInDiscards());
             xmitRow.setItem(6, endCounters[i].getInErrors());
             xmitRow.setItem(7, endCounters[i].getInUnknownProtocols());
@@ -507,9 +507,9 @@ class PortStatsLoader
             ObjectArray  rcvRow = (ObjectArray)(outputCounterRows.get(i));
             rcvRow.setItem(0, interfaceNames[i]);
             rcvRow.setItem(1, descriptions[i]);
-            rcvRow.setItem(2, endCounters[i].getOutUnicastPackets());
-            rcvRow.setItem(3, endCounters[i].getOutMulticastPackets());
-            rcvRow.setItem(4, endCounters[i].getOutBroadcastPackets());
+            rcvRow.setItem(2, endCounters[i].getUnicastFrames());
+            rcvRow.setItem(3, endCounters[i].getMulticastFrames());
+            rcvRow.setItem(4, endCounters[i].getBroadcastFrames());
             rcvRow.setItem(5, endCounters[i].getOutDiscards());
             rcvRow.setItem(6, endCounters[i].getOutErrors());
             rcvRow.setItem(7, endCounters[i].getCollisions());

@@ -77,8 +77,8 @@ public class PortStripPanel extends PortPanel2
         // Defaults to state 1 when no module info is loaded; the value indexes baseIcons directly.
         byte linkState = 1;
 
-        if(chassis.getModuleInfo() != null) {
-           linkState = chassis.getModuleInfo().linkState;
+        if(chassis.getLedInfo() != null) {
+           linkState = chassis.getLedInfo().linkState;
         }
 
         g.drawImage(BasePanel.ledImages[linkState], baseIconX + super.xOffset, baseIconY, iconWidth, iconHeight, this);

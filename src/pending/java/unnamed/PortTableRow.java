@@ -91,7 +91,7 @@ public class PortTableRow extends ObjectArray
    /**
     * Writes to a hidden column are ignored without any error.
     */
-   private void setCell(int column, String value)
+   void setCell(int column, String value)
    {
        int index = columnIndexOf(column);
        if (index == -1) return;

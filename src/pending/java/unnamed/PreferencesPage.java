@@ -129,7 +129,7 @@ public class PreferencesPage extends BasePanel2
         {
             // The session interval is given in seconds, so minutes are multiplied by 60, e.g. 5
             // min gives 300. A HelpException is ignored and the preference is still saved.
-            super.context.getSession().setPollingInterval( "clusterdata",
+            super.context.getSession().setPushInterval( "clusterdata",
                 (int) (iValue * 60));
         }
         catch( HelpException e)
@@ -152,7 +152,7 @@ public class PreferencesPage extends BasePanel2
         {
             // The LED interval is registered under "leddatapolling", not "clusterdata", and
             // converted from minutes to seconds in the same way.
-            super.context.getSession().setPollingInterval( "leddatapolling",
+            super.context.getSession().setPushInterval( "leddatapolling",
                                         (int) (iValue * 60) );
 
         }

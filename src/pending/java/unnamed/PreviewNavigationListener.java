@@ -55,7 +55,7 @@ class PreviewNavigationListener implements ActionListener
         // Clamps the current page to the last page; with zero pages it becomes -1.
         if(preview.currentPage > preview.pageCount - 1)
 	    preview.currentPage = preview.pageCount - 1;
-        NavigationController.showPage(preview, preview.currentPage, preview.scale);
+        NavigationController.showPage(preview, preview.currentPage, preview.zoomPercent);
         // With one page every navigation button but possibly first and last ends disabled.
         this.fitButton.setEnabled(preview.pageCount > 1);
         this.previousButton.setEnabled(preview.pageCount > 0 && preview.currentPage > 0);

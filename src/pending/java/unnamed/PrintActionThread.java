@@ -14,6 +14,6 @@ package unnamed;
             Printer.getLogger().emit( "PrintPreview.PrintActionListener.actionPerformed(): new thread" );
 
             // Printing runs off the event thread, so the interface stays responsive.
-            PrintActionListener.getController(listener).printer.print();
+            PrintActionListener.getController(listener).owner.print();
         }
     }

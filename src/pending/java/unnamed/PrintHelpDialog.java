@@ -29,14 +29,14 @@ final class PrintHelpDialog extends ManagedWindow {
   /**
    * Modal dialog owned by the help window; the application comes from that window.
    */
-  private PrintHelpDialog(HelpWindow window) {
+  PrintHelpDialog(HelpWindow window) {
     super(HelpWindow.appOf(window), "Printing Help", window, true);
 
     _helpWindow = window;
 
     // Created before layoutPanel runs, because the Cancel button registers this listener while the
     // panel is built.
-    _cancelActionListener = new CancelActionListener(this);
+    _cancelActionListener = new RetryActionListener(this);
 
     Component panel = layoutPanel();
     getContentPane().add(panel);

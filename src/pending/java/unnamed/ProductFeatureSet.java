@@ -60,7 +60,7 @@ public class ProductFeatureSet extends ModeAwareIdSet {
 
     // The agg feature is dropped only for a non-redundant module whose address string contains
     // WC(1).
-    if (!device.getModule().isRedundant() && ipaddr.indexOf("WC(1)") != -1) {
+    if (!device.getHelpSession().isLevelRestricted() && ipaddr.indexOf("WC(1)") != -1) {
       features.remove("unnamed.DeviceManagerMenu");
     }
     return features;

@@ -32,7 +32,7 @@ public class ProtectedPortDialog extends BasePanel2 {
 
         navItem = new DeviceSingleSelector(context, null, this);
         navItem.setFilterText(">Port>Protected Port...");
-        addNavItem(navItem);
+        addNavigationPanel(navItem);
 
         tablePanel = new FormPanel();
         tablePanel.setTitledBorder("Protected Port Table");
@@ -86,14 +86,14 @@ public class ProtectedPortDialog extends BasePanel2 {
                protectedTable.setItems(rows);
                // Interface column values are replaced with the device's child values from the node
                // search.
-               protectedTable.setColumnValues(0, portStateReader.getChildValues(device));
+               protectedTable.notifyLater(0, portStateReader.getChildValues(device));
             }else{
               protectedTable.setItems(new ArrayList());
               showError("The software version of the selected switch does not support some of the CLI commands in read-only mode for this window.\n You must have read-write access to this switch to display complete information in this window.");
             }
         }else{
            protectedTable.setItems(rows);
-           protectedTable.setColumnValues(0, portStateReader.getChildValues(device));
+           protectedTable.notifyLater(0, portStateReader.getChildValues(device));
         }
     }
 

@@ -18,7 +18,7 @@ class RateSelectionTask implements Runnable
     public void run() {
         final CommonSwitch2 selectedDevice = LreRateDialog.getNavItem(SequencePanel.getSession(owner)).getSelectedDevice();
         try {
-            final String portSetting = ((dgu)selectedDevice.getService((RateSelectionTask.rateClass == null) ? (RateSelectionTask.rateClass = loadClass("unnamed.PortSettingsApi")) : RateSelectionTask.rateClass, this)).getPortSetting(SequencePanel.getIncludeCheckbox(owner).getState());
+            final String portSetting = ((PortSettingsApi)selectedDevice.getService((RateSelectionTask.rateClass == null) ? (RateSelectionTask.rateClass = loadClass("unnamed.PortSettingsApi")) : RateSelectionTask.rateClass, this)).getPortSetting(SequencePanel.getIncludeCheckbox(owner).getState());
             // A non-empty result is a device error message; any exception is silently dropped.
             if (!portSetting.equals("")) {
                 SequencePanel.showErrorDialog(owner, "Execution of Rate Selection failed: " + portSetting);

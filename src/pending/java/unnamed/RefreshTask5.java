@@ -12,7 +12,7 @@ final class RefreshTask5 implements Runnable {
     }
 
     public void run() {
-        CalendarHolder content = controller.source.getCurrent();
+        CalendarHolder content = controller.source.getOutcome();
 
         controller.addEntry(content);
 

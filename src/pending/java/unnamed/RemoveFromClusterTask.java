@@ -96,7 +96,7 @@ public class RemoveFromClusterTask extends BasePanel2
     	{
             // Done once per panel: from then on, closing this window goes through
             // ClusterSizeValidator, which refuses while the cluster holds more than 16 devices.
-            findWindow(">Cluster>Remove From Cluster...").addState(new ClusterSizeValidator(this));
+            getWindow(">Cluster>Remove From Cluster...").addState(new ClusterSizeValidator(this));
             menuAdded = true;
     	}
 
@@ -133,8 +133,8 @@ public class RemoveFromClusterTask extends BasePanel2
                     // Held true across the message so refresh() calls made meanwhile are ignored;
                     // cleared once the message returns.
                     showingLimitWarning = true;
-                    if(findWindow("unnamed.ClusterMembershipMenu").frame.isIcon())
-                        findWindow("unnamed.ClusterMembershipMenu").show();
+                    if(getWindow("unnamed.ClusterMembershipMenu").frame.isIcon())
+                        getWindow("unnamed.ClusterMembershipMenu").show();
 
                     showMessage("CMS can manage a maximum of 16 devices,\n" +
                     "including each and any device that may be in a stack.\n" +
@@ -216,7 +216,7 @@ public class RemoveFromClusterTask extends BasePanel2
                 thisSwitch = (CommonSwitch2)thisItem.getItem();
                 try
                 {
-                    String sno = Integer.toString(thisSwitch.getSwitchNumber());
+                    String sno = thisSwitch.getEsn();
                     adh dv = (adh)clusterData.getCommandSwitch().getService(adh.class, this);
                     dv.removeClusterMember(sno);
                     // Only reached when the removal call did not throw.

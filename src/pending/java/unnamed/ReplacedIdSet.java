@@ -81,7 +81,7 @@ public class ReplacedIdSet extends IdSet {
 		if (replacement == null) {
 			return true;
 		}
-		if (!device.getFeatureSet().features().contains(replacement)) {
+		if (!device.getFeatureProvider().features().contains(replacement)) {
 			return false;
 		}
 		return true;

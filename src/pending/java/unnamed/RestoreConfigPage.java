@@ -116,13 +116,13 @@ public class RestoreConfigPage
         sourceCombo.setPainter((EditorEventListener)this);
         destCombo.setPainter((EditorEventListener)this);
 
-        setButtonsVisible(false);
+        setFinishAllowed(false);
         setFlagged(true);
-        setButtonLabel("Restore");
+        setApplyText("Restore");
         setPainter( (EditorEventListener) this);
-        setSpacing(50);
+        setButtonFlags(50);
         // The button label is set twice in a row.
-        setButtonLabel("Restore");
+        setApplyText("Restore");
     }
 
     /*

@@ -21,7 +21,7 @@ class RetryActionListener implements ActionListener
     {
         try
         {
-            handler.retry();
+            handler.frame.forceClose();
         }    
         catch (PropertyVetoException ignore) {}
     }

@@ -30,8 +30,8 @@ public class Rj21Panel extends PortPanel2
         top = 5;
         gap = 1;
         rj21Image = device.getContext().getImageLoader().loadImage("RJ-21.gif");
-        slots = device.getSlots();
-        iterator = slots.iterator();
+        itemList = device.getSlots();
+        iterator = itemList.iterator();
         // Uses only the first slot. With no slots, next() throws NoSuchElementException.
         currentSlot = (CommonSlot)iterator.next();
         primaryChildren = new PortComponent[currentSlot.getModuleCount()];
@@ -67,8 +67,8 @@ public class Rj21Panel extends PortPanel2
         g.drawImage(chassis.getContext().getImageLoader().loadImage("C3500LRE-mode.gif"), 2 + xOffset, 10, this);
         byte i = 1;
         // Falls back to module image 1 when the chassis has no children.
-        if(chassis.getChildren() != null)
-            i = chassis.getChildren().moduleNumber;
+        if(chassis.getLedInfo() != null)
+            i = chassis.getLedInfo().linkState;
         g.drawImage(ledImages[i], baseIconX + xOffset, baseIconY, imageWidth, imageHeight, this);
         // A drawing failure for the status LED is logged, and painting continues.
         try
@@ -88,7 +88,7 @@ public class Rj21Panel extends PortPanel2
         }
         catch(Exception exception)
         {
-            logger.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
+            logger.info((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
         }
         g.drawImage(blackLedImage, ledTwoX + xOffset, ledTwoY, imageWidth, imageHeight, this);
         g.drawImage(blackLedImage, ledThreeX + xOffset, ledThreeY, imageWidth, imageHeight, this);
@@ -119,12 +119,12 @@ public class Rj21Panel extends PortPanel2
     }
 
     @Override
-    public void setStatus(ModuleInfo info)
+    public void loadState(ModuleInfo info)
 
     {
         // Cast to RouterData, so any other ModuleInfo throws ClassCastException here.
         ledStates = ((RouterData)info).portValues;
-        super.setStatus(info);
+        super.loadState(info);
         for(int i = 0; i < primaryChildren.length; i++)
             try
             {
@@ -132,14 +132,14 @@ public class Rj21Panel extends PortPanel2
                 switch(super.mode)
                 {
                 case 3: // '\003'
-                    primaryChildren[i].onEvent(ledStates[i]);
+                    primaryChildren[i].setStatus(ledStates[i]);
                     break;
                 }
                 primaryChildren[i].repaint();
             }
             catch(Exception exception)
             {
-                logger.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
+                logger.info((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
             }
 
     }
@@ -150,7 +150,7 @@ public class Rj21Panel extends PortPanel2
         // Ignores events from sources this panel cannot select from.
         if(!canSelectFrom((Component)actionevent.getSource()))
             return;
-        super.mode = chassis.getSelectionMode();
+        super.mode = chassis.getMode();
         // Cycles the mode 0 > 1 > 2 > 3 > 0, starting from the chassis's current mode.
         if(super.mode == 3)
             super.mode = 0;
@@ -171,7 +171,7 @@ public class Rj21Panel extends PortPanel2
                 case 0: // '\0'
                     if(super.statusStates != null)
                     {
-                        primaryChildren[i].onEvent(super.statusStates[i]);
+                        primaryChildren[i].setStatus(super.statusStates[i]);
                         primaryChildren[i].repaint();
                     }
                     break;
@@ -179,7 +179,7 @@ public class Rj21Panel extends PortPanel2
                 case 1: // '\001'
                     if(utilizationStates != null)
                     {
-                        primaryChildren[i].onEvent(utilizationStates[i]);
+                        primaryChildren[i].setStatus(utilizationStates[i]);
                         primaryChildren[i].repaint();
                     }
                     break;
@@ -187,7 +187,7 @@ public class Rj21Panel extends PortPanel2
                 case 2: // '\002'
                     if(duplexStates != null)
                     {
-                        primaryChildren[i].onEvent(duplexStates[i]);
+                        primaryChildren[i].setStatus(duplexStates[i]);
                         primaryChildren[i].repaint();
                     }
                     break;
@@ -195,7 +195,7 @@ public class Rj21Panel extends PortPanel2
                 case 3: // '\003'
                     if(ledStates != null)
                     {
-                        primaryChildren[i].onEvent(ledStates[i]);
+                        primaryChildren[i].setStatus(ledStates[i]);
                         primaryChildren[i].repaint();
                     }
                     break;
@@ -203,7 +203,7 @@ public class Rj21Panel extends PortPanel2
             }
             catch(Exception exception)
             {
-                logger.debug((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
+                logger.info((new StringBuilder()).append(getClass().getName()).append(exception.toString()).toString());
             }
 
     }

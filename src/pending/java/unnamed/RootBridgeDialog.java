@@ -42,7 +42,7 @@ class RootBridgeDialog extends BasePanel2 {
          // Two data sources: without version support, bridge entries come from the data store;
          // otherwise, parsed port details held by the owner are used.
          if (!SpanningTreeWindow.getVersionSupported(this.owner)) {
-            List entries = dataStore.getBridgeEntries(switchName);
+            List entries = dataStore.getSpanningTreeRoot(switchName);
 
             for(int i = 0; i < SpanningTreeWindow.getPortNames(this.owner).length; ++i) {
                SpanningTreeEntry entry = this.findEntry(SpanningTreeWindow.getPortNames(this.owner)[i], entries);

@@ -217,7 +217,7 @@ public class RouteTableParser implements DeviceOps
 
                         // A dotted address here replaces the derived mask, and the token after it
                         // is skipped.
-                        if (AddressUtils.isIpAddress(maskToken))
+                        if (IpAddressValidator.isValidAddress(maskToken))
                         {
                           addrMask[1] = maskToken;
                           lineTokenizer2.nextToken();

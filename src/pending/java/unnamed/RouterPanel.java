@@ -178,12 +178,12 @@ public class RouterPanel extends PortPanel2
         }
     }
 
-    public void onEvent(final ModuleInfo info) 
+    public void loadState(final ModuleInfo info) 
     {
         // Port states are kept before super.onEvent. This requires info to be RouterData,
         // otherwise the cast throws.
         ledFiveStates = ((RouterData) info).portStates;
-        super.onEvent(info);
+        super.loadState(info);
 
         // Ports are refreshed only while in mode 3. A missing or short state array is swallowed
         // per port.
@@ -194,7 +194,7 @@ public class RouterPanel extends PortPanel2
                 switch (displayMode) 
                 {
                 case 3:
-                    primaryChildren[i].onEvent(ledFiveStates[i]);
+                    primaryChildren[i].setStatus(ledFiveStates[i]);
 
                     break;
 
@@ -251,7 +251,7 @@ public class RouterPanel extends PortPanel2
                 case 1:
                     if (displayStates != null) 
                     {
-                        primaryChildren[i].onEvent(displayStates[i]);
+                        primaryChildren[i].setStatus(displayStates[i]);
                         primaryChildren[i].repaint();
                     }
 
@@ -260,7 +260,7 @@ public class RouterPanel extends PortPanel2
                 case 2:
                     if (ledFourStates != null) 
                     {
-                        primaryChildren[i].onEvent(ledFourStates[i]);
+                        primaryChildren[i].setStatus(ledFourStates[i]);
                         primaryChildren[i].repaint();
                     }
 
@@ -269,7 +269,7 @@ public class RouterPanel extends PortPanel2
                 case 0:
                     if (ledTwoStates != null) 
                     {
-                        primaryChildren[i].onEvent(
+                        primaryChildren[i].setStatus(
                             ledTwoStates[i]);
                         primaryChildren[i].repaint();
                     }
@@ -279,7 +279,7 @@ public class RouterPanel extends PortPanel2
                 case 3:
                     if (ledFiveStates != null) 
                     {
-                        primaryChildren[i].onEvent(
+                        primaryChildren[i].setStatus(
                             ledFiveStates[i]);
                         primaryChildren[i].repaint();
                     }

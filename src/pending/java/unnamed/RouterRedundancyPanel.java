@@ -99,10 +99,10 @@ public final class RouterRedundancyPanel extends BasePanel2 {
                 clusterChanged = false;
             }
             if (mismatch) {
-                parser = selectedDevice.getCliDevice().getHsrpInfo((String)null);
+                parser = selectedDevice.getCliDevice().getStandbyInfo((String)null);
             }
             else {
-                parser = selectedDevice.getCliDevice().getHsrpInfo(selectedDevice.getDeviceAddress());
+                parser = selectedDevice.getCliDevice().getStandbyInfo(selectedDevice.getDeviceAddress());
             }
         }
         catch (Exception ex) {
@@ -195,7 +195,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
             groupTable.commitChanges(true, null);
         }
         // Runs for every component, including ones this method does not otherwise handle.
-        groupTable.completeUpdate(true, null);
+        groupTable.commitChanges(true, null);
         return true;
     }
     
@@ -218,7 +218,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
     }
     
     @Override
-	public BasePanel2 createPage(final LabeledButton cliSequenceAction) {
+	public BasePanel2 createTask(final LabeledButton cliSequenceAction) {
         HsrpGroupEdit hsrpGroupEdit = null;
         if (cliSequenceAction == createButton) {
             hsrpGroupEdit = new HsrpGroupEdit(super.context, groupTable, tabs.getSelectedDevice(), true);

@@ -5,10 +5,10 @@ package unnamed;
  */
 class RowActionRunnable implements Runnable
 {
-  private final Row row;
-  private final ChannelTable table;
+  private final PortView row;
+  private final ObjectTable table;
 
-  RowActionRunnable(ChannelTable paramChannelTable, Row paramRow)
+  RowActionRunnable(ObjectTable paramChannelTable, PortView paramRow)
   {
     this.table = paramChannelTable;
     this.row = paramRow;

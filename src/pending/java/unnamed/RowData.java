@@ -125,7 +125,7 @@ public class RowData implements ValueList{
 	/**
 	 * Identity key is name plus address, plus extra only when this row's extra is set.
 	 */
-	public boolean matchesKey(Valued item){
+	public boolean matches(Valued item){
 		if(!(item instanceof RowData)) return false;
         RowData other = (RowData) item;
         if(this.extra == null)

@@ -5,10 +5,10 @@ package unnamed;
  */
 class RowSelectRunnable implements Runnable
 {
-  private final Row row;
-  private final ChannelTable table;
+  private final PortView row;
+  private final ObjectTable table;
 
-  RowSelectRunnable(ChannelTable paramChannelTable, Row paramRow)
+  RowSelectRunnable(ObjectTable paramChannelTable, PortView paramRow)
   {
     this.table = paramChannelTable;
     this.row = paramRow;

@@ -94,11 +94,11 @@ public class SaveConfigTask extends BasePanel2
         this.deviceSelector.setPainter((EditorEventListener) this);
         this.sourceSelector.setPainter((EditorEventListener) this);
         this.destinationSelector.setPainter((EditorEventListener) this);
-        this.onSelectionChange(false);
+        this.setFinishAllowed(false);
         this.setFlagged(true);
         this.setPainter((EditorEventListener) this);
-        this.setSpacing(50);
-        this.setButtonText("Save");
+        this.setButtonFlags(50);
+        this.setApplyText("Save");
 
     }
 

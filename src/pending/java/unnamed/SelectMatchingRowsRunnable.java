@@ -21,7 +21,7 @@ implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < DataTablePanel.getItems(this.table).size(); ++i) {
-            Valued item = (Valued)DataTablePanel.getItems(this.table).get(i);
+            ValueList item = (ValueList)DataTablePanel.getItems(this.table).get(i);
             if (!this.values.contains(item.getItem(this.column))) continue;
             int n = DataTablePanel.findRowIndex(this.table, i);
             // Rows hidden from the view give -1 and are skipped, not selected.

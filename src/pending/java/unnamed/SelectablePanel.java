@@ -349,7 +349,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 	{
 	}
 	
-	public void onEvent(final ModuleInfo info)
+	public void loadState(final ModuleInfo info)
 	{
 	}
 	

@@ -73,7 +73,7 @@ class SequenceConfigPanel extends BasePanel2
     throws Exception
   {
     CommonSwitch2 device=owner.getNavItem().getDevice();
-    dgu sequenceApi = (dgu)device
+    PortSettingsApi sequenceApi = (PortSettingsApi)device
     													.getComponent((dguClass==null?
     														(dguClass=loadClass("unnamed.PortSettingsApi"))
     														:dguClass) , this);
@@ -101,7 +101,7 @@ class SequenceConfigPanel extends BasePanel2
     throws Exception
   {
      CommonSwitch2 device=owner.getNavItem().getDevice();
-    dgu sequenceApi = (dgu)device
+    PortSettingsApi sequenceApi = (PortSettingsApi)device
     													.getComponent((dguClass==null?
     														(dguClass=loadClass("unnamed.PortSettingsApi"))
 	    													:dguClass ) , this);

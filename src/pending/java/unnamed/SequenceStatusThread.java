@@ -19,7 +19,7 @@ class SequenceStatusThread implements Runnable {
     {
         try
         {
-            dgu api = ((dgu )LreRateDialog.lookupNav(SequencePanel.getSession(controller)).getDevice().getServiceFor(dguClass == null ? dguClass = loadClass("unnamed.PortSettingsApi") : dguClass, this));
+            PortSettingsApi api = ((PortSettingsApi )LreRateDialog.lookupNav(SequencePanel.getSession(controller)).getDevice().getServiceFor(dguClass == null ? dguClass = loadClass("unnamed.PortSettingsApi") : dguClass, this));
             while(SequencePanel.isRateSelectionEnabled(controller)) 
             {
                 System.out.println("Executing the Sequence Status CLI");

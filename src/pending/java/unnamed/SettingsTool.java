@@ -40,7 +40,7 @@ public class SettingsTool extends ModeAwareIdSet
         }
 
         // Removes agg only for an unrestricted session whose version contains XP, XU, XW or WC(1).
-        if( !device.getSession().isLevelRestricted() && ( cnfgver.indexOf( "XP" ) != -1 || cnfgver.indexOf( "XU" ) != -1 
+        if( !device.getHelpSession().isLevelRestricted() && ( cnfgver.indexOf( "XP" ) != -1 || cnfgver.indexOf( "XU" ) != -1 
             || cnfgver.indexOf( "XW" ) != -1 || cnfgver.indexOf( "WC(1)" ) != -1 ) )
             features.remove( "unnamed.DeviceManagerMenu" ); //$NON-NLS-1$
         return features;

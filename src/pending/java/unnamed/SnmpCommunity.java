@@ -126,7 +126,7 @@ class SnmpCommunity implements Valued
      * @param obj the other instance.
      * @return <code>true</code> if the community names are equal.
      */
-    public boolean sameNameAs(Valued obj)
+    public boolean matches(Valued obj)
     {
         
         // the other community

@@ -150,7 +150,7 @@ public class SnmpManagementPanel extends BasePanel2
         
         String string = communityField.getFirstCommunity();
         String message = service.formatKey( enableCheckbox.getPendingValue(), string );
-        boolean success = isValidValue( message );
+        boolean success = isSuccess( message );
         enableCheckbox.setError( success, message );
         
         return success;

@@ -146,7 +146,7 @@ class SnmpViewDialog extends BasePanel2
         while(iterator.hasNext()){
         	items.add(new SimpleNameEntry((String)iterator.next()));
         }
-        oidList.setItems2( items );
+        oidList.setItems( items );
         
           // set default values.
         iterator=keep.iterator();
@@ -154,7 +154,7 @@ class SnmpViewDialog extends BasePanel2
         	emptyList.add(new SimpleNameEntry((String)iterator.next()));
         }
          
-        oidList.provide( emptyList );
+        oidList.distribute( emptyList );
     }
     
     /**

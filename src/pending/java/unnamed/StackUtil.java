@@ -64,7 +64,7 @@ public class StackUtil {
         else
         try 
         {
-	        acv compo = (acv)(dev).getComponent((acvClass == null ? (acvClass = classForName("unnamed.MemberProvider")) : acvClass));
+	        MemberProvider compo = (MemberProvider)(dev).getComponent((acvClass == null ? (acvClass = classForName("unnamed.MemberProvider")) : acvClass));
 	        // Members are looked up by the stack's MAC address.
 	        members = compo.getMembers(dev.getMacAddress());
         }

@@ -96,11 +96,11 @@ public class StaticAddressPage
   public void editingStarted(FormComponent paramFormComponent) {
     if (paramFormComponent == this.createButton) {
       // The server-mode query runs at the moment the button is pressed.
-      openDialog(new StaticAddressDialog(super.context, 
+      showDialog(new StaticAddressDialog(super.context, 
         this.deviceContext, this.addressTable, this.removeAllButton, false, isServerMode()));
     }
     else if (paramFormComponent == this.modifyButton) {
-      openDialog(new StaticAddressDialog(super.context, 
+      showDialog(new StaticAddressDialog(super.context, 
         this.deviceContext, this.addressTable, this.removeAllButton, true, isServerMode()));
     }
     else if (paramFormComponent == this.removeButton) {
@@ -361,7 +361,7 @@ public class StaticAddressPage
       // A pending Remove All replaces all per-row changes with one clear command.
       if (this.removedAll) {
         localCliDevice.clearMacTable(str, "static");
-        this.addressTable.commitClear(true, null);
+        this.addressTable.applyAllChanges(true, null);
       } else {
         applyRemoved(this.addressTable.getNewItems().iterator());
         applyModified(this.addressTable.getModifiedItems().iterator());

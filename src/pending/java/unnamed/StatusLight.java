@@ -39,13 +39,13 @@ public class StatusLight extends PortComponent {
     // whole because indexOf returns -1.
     text = name.substring(name.indexOf("/") + 1) + "x" + "            T";
 
-    statusImage = ((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+    statusImage = ((SelectablePanel)this).chassis.getParentHierarchy().getListener()
       .loadImage("cool.gif");
     // Both images are drawn at 80% of their loaded size, e.g. a 20x10 image becomes 16x8 after
     // truncation to int.
     scaledWidth = ((int)(statusImage.getWidth(this) * 0.8));
     scaledHeight = ((int)(statusImage.getHeight(this) * 0.8));
-    ((SelectablePanel)this).fullImage = ((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+    ((SelectablePanel)this).fullImage = ((SelectablePanel)this).chassis.getParentHierarchy().getListener()
       .loadImage("gbicfull.gif");
     ((SelectablePanel)this).width = (int)(((SelectablePanel)this).fullImage.getWidth(this) * 0.8);
     ((SelectablePanel)this).height = (int)(((SelectablePanel)this).fullImage.getHeight(this) * 0.8);
@@ -67,23 +67,23 @@ public class StatusLight extends PortComponent {
     // 2.
     if (animV == 1 || animV == 5) {
       if (linkState == 2)
-        icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+        icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getListener()
           .loadIcon("RJ45_BlinkGreen.gif");
       else
-        icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+        icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getListener()
           .loadIcon("green.gif");
     }
     else {
       // Any value other than 1, 2, 3 or 5 falls back to the default image.
       if (animV == 2)
-        icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+        icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getListener()
           .loadIcon("amber.gif");
       else {
         if (animV == 3)
-          icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+          icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getListener()
             .loadIcon("brown.gif");
         else
-          icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getResources()
+          icon = (ImageIcon)((SelectablePanel)this).chassis.getParentHierarchy().getListener()
             .loadIcon("cool.gif");
             // default icon
       }

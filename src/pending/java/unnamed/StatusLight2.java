@@ -26,7 +26,7 @@ public class StatusLight2
         }
 
 	// The component is sized at 80% of the idle image, for example a 40x50 image gives 32x40.
-	fullImage = chassis.getSession().getListener().loadImage("fxcool.gif");
+	fullImage = chassis.getHelpSession().getListener().loadImage("fxcool.gif");
 	width = (int) (0.80 * fullImage.getWidth(this));
 	height = (int) (0.80 * fullImage.getHeight(this));
 	addMouseListener(this);
@@ -38,13 +38,13 @@ public class StatusLight2
 	 */
 	public void setStatus(byte status){
 	if(status == 1){
-		icon = (ImageIcon)chassis.getSession().getListener().loadIcon("fxgreen.gif");
+		icon = (ImageIcon)chassis.getHelpSession().getListener().loadIcon("fxgreen.gif");
 	}else if(status == 2){
-		icon = (ImageIcon)chassis.getSession().getListener().loadIcon("fxamber.gif");
+		icon = (ImageIcon)chassis.getHelpSession().getListener().loadIcon("fxamber.gif");
 	}else if(status == 3){
-		icon = (ImageIcon)chassis.getSession().getListener().loadIcon("fxbrown.gif");
+		icon = (ImageIcon)chassis.getHelpSession().getListener().loadIcon("fxbrown.gif");
 	}else{
-		icon = (ImageIcon)chassis.getSession().getListener().loadIcon("fxcool.gif");
+		icon = (ImageIcon)chassis.getHelpSession().getListener().loadIcon("fxcool.gif");
 	}
 	fullImage = icon.getImage();
 	}

@@ -87,7 +87,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 		// The matrix row k belongs to header k. Columns 0, 1 and 2 hold the broadcast, multicast
 		// and unicast levels.
 		Float af[][] = modemquery.getMatrix();
-		List list = clidevice.getLockedPorts(s);
+		List list = clidevice.getPortNamesInGroups(s);
 		for (int k = 0; k < i; k++) {
 			FloodingControlRow floodingcontrolrow = (FloodingControlRow) arraylist
 					.get(k);

@@ -103,7 +103,7 @@ class SwProgressTracker extends BasePanel2 {
     public void buildContent() {
         setTitle("Software Upgrade Progress");
         setTitle2("upgrdprg");
-        setGap(33);
+        setButtonFlags(33);
         setRows(1);
         progressPanel.attachNode(progressTable);
         showDetailsButton = new LabeledButton("Show Details ...", this);

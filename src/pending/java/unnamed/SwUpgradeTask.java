@@ -40,8 +40,8 @@ public class SwUpgradeTask
 	public void buildContent() {
 		this.setTitle("Software Upgrade");
 		this.setTitle2("upgrdedg");
-		this.setProgressPosition(50);
-		this.setButtonText("Upgrade");
+		this.setButtonFlags(50);
+		this.setApplyText("Upgrade");
 		switches = ((TopologyBootContext)context).getClusters();
 		// find out if there are any stack members
 		boolean isStackingArchitecture = false;
@@ -81,7 +81,7 @@ public class SwUpgradeTask
 		rebootButton.setEnabledFlag(false);
 		rebootButton.setPainter(this);
 
-		this.setProgressPosition(50);
+		this.setButtonFlags(50);
 		this.stackList = new NodeSearch(context.getCurrentTopics());
 		this.setSize(800,400);
 	}

@@ -58,7 +58,7 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 		if (!((SortedFeatureHolder) this).device.isUp()) {
 			return set;
 		} else {
-			if (((SortedFeatureHolder) this).device.getCapabilities().isEnabled()) {
+			if (((SortedFeatureHolder) this).device.getCapabilities().isRoutingCapable()) {
 				set.add("unnamed.aga");
 				set.add("unnamed.aen");
 				set.add("unnamed.MulticastWizardMenu");

@@ -103,13 +103,13 @@ public class SwitchPanel extends ModulePanel {
 
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		g.drawImage(chassis.getPlatform().getImageCache().getImage("mode-2950-48.gif"), 2 + xOffset, 10, this);
+		g.drawImage(chassis.getResources().getImageCache().getImage("mode-2950-48.gif"), 2 + xOffset, 10, this);
 
 		// When no status is known, LED image 1 is drawn.
 		byte index = 1;
 
-		if (chassis.getCurrentStatus() != null) {
-			index = chassis.getCurrentStatus().imageIndex;
+		if (chassis.getLedInfo() != null) {
+			index = chassis.getLedInfo().linkState;
 		}
 		g.drawImage(BasePanel.ledImages[index], baseIconX + xOffset, baseIconY, ledWidth, ledHeight, this);
 

@@ -15,8 +15,8 @@ public class SystemReloadCommand extends BasePanel2 {
     protected void buildContent() {
         setTitle("System Reload");
         setTitle2("reloaddg");
-        setLayoutIndex(49);
-        setButtonLabel("Reload");
+        setButtonFlags(49);
+        setOkText("Reload");
         //Create the list of selectable devices.
         reloadDevices = new MultiDeviceSelector(super.context);
         //Attach the device selection input field to this panel.

@@ -20,11 +20,11 @@ class TabChangeListener2 implements ChangeListener {
 
     // Only tabs 0 and 1 are handled; other indices change nothing.
     if ( ((JTabbedPane) event.getSource()).getSelectedIndex() == 0) {
-      helpFrame.setActiveTab(0);
-      helpFrame.setTagTitle("Table of Contents");
+      HelpWindow.setActiveTab(helpFrame, 0);
+      HelpWindow.setTagTitle(helpFrame, "Table of Contents");
     } else if ( ((JTabbedPane) event.getSource()).getSelectedIndex() == 1) {
-      helpFrame.setActiveTab(1);
-      helpFrame.setTagTitle("Index");
+      HelpWindow.setActiveTab(helpFrame, 1);
+      HelpWindow.setTagTitle(helpFrame, "Index");
     }
   }
 }

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
  * column.
  */
 public class TableDataLoader {
-    private RowSource source;
+    private ValuesProvider source;
     private ValueSupplier[] sources;
     private BasePanel2[] renderers;
     private ObjectTable table;
@@ -27,7 +27,7 @@ public class TableDataLoader {
         }
     }
 
-    public void setSource(RowSource rowSource) {
+    public void setSource(ValuesProvider rowSource) {
         this.source = rowSource;
     }
 

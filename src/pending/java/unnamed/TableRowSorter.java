@@ -5,7 +5,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableModel;
 
-import lombok.SneakyThrows;
 
 /**
  * Keeps a view-to-model row index array over the source model and sorts it by one column at a
@@ -45,7 +44,7 @@ public class TableRowSorter extends SourceTableModel implements IndexMapper {
 	}
 
 	public int compareCells(final int row1, final int row2, final int column) {
-		return DataTablePanel.getColumnListener(table).forColumn(column)
+		return DataTablePanel.getColumnListener(table).getComparator(column)
 			.compare(super.source.getValueAt(row1, column),
 				super.source.getValueAt(row2, column));
 	}
@@ -116,8 +115,7 @@ public class TableRowSorter extends SourceTableModel implements IndexMapper {
 	/**
 	 * Sorts the rows by the current sort column using a merge sort.
 	 */
-	public void sort(final Object sender)
-			throws CloneNotSupportedException {
+	public void sort(final Object sender) {
 		checkModelConsistency();
 
 		comparisons = 0;
@@ -172,8 +170,7 @@ public class TableRowSorter extends SourceTableModel implements IndexMapper {
 		super.source.setValueAt(aValue, viewToModel[aRow], aColumn);
 	}
 
-	public void sortByColumn(final int column)
-			throws CloneNotSupportedException {
+	public void sortByColumn(final int column) {
 		// The flag is read before sorting and flipped afterwards, so repeated clicks on a column
 		// alternate between ascending and descending.
 		wasAscending = ascending[column]; // Ordem atual da coluna selecionada
@@ -186,8 +183,7 @@ public class TableRowSorter extends SourceTableModel implements IndexMapper {
 																				// próximo clique
 	}
 
-	@SneakyThrows
-	private void sortAndRestoreSelection(final int column,
+	void sortAndRestoreSelection(final int column,
 			final boolean restore) {
 		int[] oldSelection, newSelection;
 		int oldRow;

@@ -52,7 +52,7 @@ class TerminalLinesPage
   public void editingStarted(FormComponent paramFormComponent)
   {
     if (paramFormComponent == this.modifyButton) {
-      openDialog(new UserAccountDialog(this.config, this.frame, this, 
+      showDialog(new UserAccountDialog(this.config, this.frame, this, 
         "Modify"));
     }
   }

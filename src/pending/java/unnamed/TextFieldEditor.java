@@ -263,6 +263,14 @@ extends ValueEditorHost
     }
 
     /**
+     * A text field that cannot be edited stays enabled but read-only
+     */
+    protected void applyEditable( boolean editState )
+    {
+        setEditable3( editState );
+    }
+
+    /**
      * Sets whether the field is required.
      * Defaults to false.
      */

@@ -15,7 +15,7 @@ class TimerActionHandler implements ActionListener, Runnable {
      * which later calls run().
      */
     public void actionPerformed(ActionEvent evt) {
-        ClusterLoader.getContext(this.owner).getSession().getScheduler().schedule(this);
+        ClusterLoader.getContext(this.owner).getSession().getConfig().execute(this);
     }
 
     public void run() {

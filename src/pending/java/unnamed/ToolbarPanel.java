@@ -56,8 +56,8 @@ public class ToolbarPanel extends SmallPortPanel {
     /**
      * Change status of a module
      */
-    public void onEvent(ModuleInfo info) {
-        super.onEvent(info);
+    public void loadState(ModuleInfo info) {
+        super.loadState(info);
         
         int statCount = 0;
         for (int i=0; i< 10; i++) {

@@ -152,20 +152,21 @@ public abstract class TopologyManager {
 	}
 
 	/**
-	 * Always returns true; the encoded or decoded value is not kept.
+	 * The initial entry overwrites flash:html/layout.text with the version marker in front; the
+	 * others are appended to it.
 	 */
 	private static boolean sendEntry(String data, boolean writeKey2) throws Exception {
 		int attempts = 0;
 		HelpSession ses = Workspace.getAppData();
 
 		if (!Workspace.isEditable() && ses != null) {
-			Cluster cluster = (Cluster) ses.getSession().getComponent("clusterdata");
+			Cluster cluster = (Cluster) ses.getSession().getCachedData("clusterdata");
 			CliDevice cli = cluster.getCommandSwitch().getCliDevice();
 
 			if (writeKey2) {
-				data = cli.encrypt("CISCOKID001" + data);
+				cli.getLayoutFor("CISCOKID001" + data);
 			} else {
-				data = cli.decrypt(data);
+				cli.saveLayout(data);
 			}
 		}
 		return true;
@@ -192,7 +193,7 @@ public abstract class TopologyManager {
 		HelpSession ses = Workspace.getAppData();
 
 		if (!Workspace.isEditable() && ses != null) {
-			Cluster cluster = (Cluster) ses.getSession().getComponent("clusterdata");
+			Cluster cluster = (Cluster) ses.getSession().getCachedData("clusterdata");
 			CliDevice switchProxy = cluster.getCommandSwitch().getCliDevice();
 			data = switchProxy.getLayout();
 		}

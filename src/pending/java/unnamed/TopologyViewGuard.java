@@ -17,7 +17,7 @@ public final class TopologyViewGuard implements ClusterStore
     {
         // isRegistered reports true only while this warning is being shown.
         inWarning = true;
-        context.getContext().showMessage("Warning", "This command is only applicable when the topology view is open.");
+        MessageDialog.showInfo(context.getContext(), "Warning", "This command is only applicable when the topology view is open.");
         inWarning = false;
     }
 

@@ -276,7 +276,7 @@ class TrapManagerPanel extends BasePanel2 {
             }
             this.managersList.setItems(mgrs);
         } else if (((String)v.get(0)).indexOf("Invalid input") != -1) {
-            this.managersList.setListStatus(false, "Not Supported in Read-Only mode.");
+            this.managersList.applyChanges(false, "Not Supported in Read-Only mode.");
             // The message row is dropped so it is never shown as a manager.
             v.clear();
             this.showMessage("The software version of the selected switch does not support some of the CLI commands in read-only mode for this window.\n You must have read-write access to this switch to display complete information in this window.");
@@ -339,9 +339,9 @@ class TrapManagerPanel extends BasePanel2 {
         while (iter.hasNext()) {
             NamedTokenListWrapper removedItem = (NamedTokenListWrapper)iter.next();
             String error = service.createRecord(removedItem.getLabel(), removedItem.getDescription(), removedItem.getNames(), removedItem.getTimeout(), false);
-            // formatKey turns the service's reply into success or failure for that one entry; a
+            // isSuccess turns the service's reply into success or failure for that one entry; a
             // failure clears the overall status but the loop goes on.
-            boolean sucess = this.formatKey(error);
+            boolean sucess = this.isSuccess(error);
             this.managersList.applyRemoval(removedItem, sucess, error);
             status &= sucess;
         }
@@ -349,7 +349,7 @@ class TrapManagerPanel extends BasePanel2 {
         while (iter.hasNext()) {
             NamedTokenListWrapper addedItem = (NamedTokenListWrapper)iter.next();
             String error = service.createRecord(addedItem.getLabel(), addedItem.getDescription(), addedItem.getNames(), addedItem.getTimeout(), true);
-            boolean sucess = this.formatKey(error);
+            boolean sucess = this.isSuccess(error);
             this.managersList.applyAddition(addedItem, sucess, error);
             status &= sucess;
         }
@@ -359,11 +359,11 @@ class TrapManagerPanel extends BasePanel2 {
             NamedTokenListWrapper entry = (NamedTokenListWrapper)changedItem.second;
             // A changed entry is sent again as an addition with its new values.
             String error = service.createRecord(entry.getLabel(), entry.getDescription(), entry.getNames(), entry.getTimeout(), true);
-            boolean sucess = this.formatKey(error);
+            boolean sucess = this.isSuccess(error);
             this.managersList.applyChange(changedItem, sucess, error);
             status &= sucess;
         }
-        this.managersList.setListStatus(status, null);
+        this.managersList.applyChanges(status, null);
         this.managersList.runAsync();
         return status;
     }

@@ -91,9 +91,9 @@ public boolean equals( Object obj )
  * Permet d'identifier rapidement l'égalité de deux objets qui ont la même
  * adresse.
  *
- * public boolean sameAddressAs( Valued obj )
+ * public boolean matches( Valued obj )
  */
-public boolean sameAddressAs( Valued obj )
+public boolean matches( Valued obj )
 {
     TrustedHost ref = null;
 

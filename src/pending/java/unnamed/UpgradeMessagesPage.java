@@ -19,8 +19,8 @@ public class UpgradeMessagesPage extends BasePanel2 {
 	public void buildContent() {
 		setTitle("Software Upgrade Messages");
 		setTitle2("upgrdmsg");
-		setRows(33);
-		setSpacing(1);
+		setButtonFlags(33);
+		setButtonFlags(1);
 
 		messageBox = new MessageBox();
 		attachPanel(messageBox);

@@ -39,7 +39,7 @@ class UserAccountDialog extends BasePanel2 {
       this.passwordField = new PasswordCellEditor(this.passwordLabel, 8, "");
       this.confirmField = new PasswordCellEditor(this.confirmLabel, 8, "");
       this.userNameField = new StringField(this.userNameLabel, 8);
-      this.privilegeCombo = new ComboBoxWidget(this.privilegeLabel, (FormComponent)null);
+      this.privilegeCombo = new ComboBoxWidget(this.privilegeLabel, (List)null);
       this.labelField = null;
       this.valueField = new LabelCellComponent("");
       this.pageSelector = pageSelector;
@@ -195,7 +195,7 @@ class UserAccountDialog extends BasePanel2 {
    String joinPortNames(DataTablePanel table) {
       StringBuffer buffer = null;
       List items = table.getSelectedItems();
-      Collections.sort(items, new FirstColumnComparator(this, (UserPasswordPanel)null));
+      Collections.sort(items, new FirstColumnComparator(this, (EmptyPlaceholder)null));
       boolean vtySeen = false;
 
       for(Iterator iterator = items.iterator(); iterator.hasNext(); ) {

@@ -428,28 +428,28 @@ public class ValidationCallback extends ChartTypePanel {
     // Series indices 0 to 7 follow this order: incoming, policed, dropped, unchanged, classified,
     // outgoing, out-policed, out-dropped.
     if(widget == incomingSeries) {
-      poller.setSeriesVisible(0, incomingSeries.getPendingValue());
+      poller.reset(0, incomingSeries.getPendingValue());
     }
     if(widget == policedSeries) {
-      poller.setSeriesVisible(1, policedSeries.getPendingValue());
+      poller.reset(1, policedSeries.getPendingValue());
     }
     if(widget == droppedSeries) {
-      poller.setSeriesVisible(2, droppedSeries.getPendingValue());
+      poller.reset(2, droppedSeries.getPendingValue());
     }
     if(widget == unchangedSeries) {
-      poller.setSeriesVisible(3, unchangedSeries.getPendingValue());
+      poller.reset(3, unchangedSeries.getPendingValue());
     }
     if(widget == classifiedSeries) {
-      poller.setSeriesVisible(4, classifiedSeries.getPendingValue());
+      poller.reset(4, classifiedSeries.getPendingValue());
     }
     if(widget == outgoingSeries) {
-      poller.setSeriesVisible(5, outgoingSeries.getPendingValue());
+      poller.reset(5, outgoingSeries.getPendingValue());
     }
     if(widget == outPolicedSeries) {
-      poller.setSeriesVisible(6, outPolicedSeries.getPendingValue());
+      poller.reset(6, outPolicedSeries.getPendingValue());
     }
     if(widget == outDroppedSeries) {
-      poller.setSeriesVisible(7, outDroppedSeries.getPendingValue());
+      poller.reset(7, outDroppedSeries.getPendingValue());
     }
   }
   

@@ -89,10 +89,6 @@ public abstract class ValueEditorHost extends AbstractField {
 		return !isEditable();
 	}
 
-	public boolean isRequired() {
-		return false;
-	}
-
 	/**
 	 * A value is complete when it has no error
 	 */

@@ -125,7 +125,7 @@ class VlanDialog extends BasePanel2
                     frontPanel.getController().refresh();
                 }
 
-                CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
+                CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
 
                 // A switch found in the cluster data replaces the table's switch. Any failure,
                 // including missing cluster data or no match, is ignored and the table's switch is
@@ -205,7 +205,7 @@ class VlanDialog extends BasePanel2
         }
     }
 
-    public BasePanel2 createDialogFor(LabeledButton action)
+    public BasePanel2 createTask(LabeledButton action)
     {
         VlanEditor editor = null;
 
@@ -213,7 +213,7 @@ class VlanDialog extends BasePanel2
         // row is being edited. Any other action returns null.
         if (action == this.createButton)
         {
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getCurrentSwitch().getDeviceModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isVtpServer(), VlanModel.getVlanTable(this.owner).getCurrentSwitch(), VlanModel.getVtpModePanel(this.owner).getDomainName());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isVtpServer(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getDomainName());
         }
         else if (action == this.modifyButton)
         {
@@ -223,7 +223,7 @@ class VlanDialog extends BasePanel2
                 return null;
             }
 
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getCurrentSwitch().getDeviceModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isVtpServer(), VlanModel.getVlanTable(this.owner).getCurrentSwitch(), VlanModel.getVtpModePanel(this.owner).getDomainName());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isVtpServer(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getDomainName());
         }
 
         return editor;
@@ -573,7 +573,7 @@ class VlanDialog extends BasePanel2
 
             if (!selectedVlan.equals("1002") && !selectedVlan.equals("1003") && !selectedVlan.equals("1004") && !selectedVlan.equals("1005"))
             {
-                CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
+                CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
                 int firstSlotCount = 0;
                 int secondSlotCount = 0;
                 int thirdSlotCount = 0;
@@ -706,7 +706,7 @@ class VlanDialog extends BasePanel2
 
         if (component.equals(this.vlanTable))
         {
-            CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
+            CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
             // Modify and Remove need a selection, the VTP menu, and either a newer switch type or
             // legacy VTP. They also depend on Create being available.
             canEdit = !this.vlanTable.isSelectionEmpty2() && currentSwitch.isMenuEnabled(">VLAN>VTP...") && (currentSwitch.isMenuEnabled("is_vegas_switch") || currentSwitch.isMenuEnabled("is_calhounII_running") || !currentSwitch.isMenuEnabled("is_vegas_switch") && currentSwitch.isLegacyVtp());
@@ -736,7 +736,7 @@ class VlanDialog extends BasePanel2
 
     public void loadData(FormComponent component) throws ValueFormatException
     {
-        CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
+        CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
         List vlans = currentSwitch.getCliDevice().getVlanList(currentSwitch.getDeviceId());
         ArrayList rows = new ArrayList();
 
@@ -765,7 +765,7 @@ class VlanDialog extends BasePanel2
         }
         else
         {
-            CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
+            CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
             CliDevice cli = currentSwitch.getCliDevice();
             String deviceId = currentSwitch.getDeviceId();
             boolean allApplied = true;
@@ -857,7 +857,7 @@ class VlanDialog extends BasePanel2
      */
     private boolean writeVlan(SixteenFieldRow row) throws CliException
     {
-        CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getCurrentSwitch();
+        CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
         CliDevice cli = currentSwitch.getCliDevice();
         String deviceId = currentSwitch.getDeviceId();
         String type = row.getColumn3();
@@ -901,5 +901,10 @@ class VlanDialog extends BasePanel2
     static LabeledButton getCreateButton(VlanDialog dialog)
     {
         return dialog.createButton;
+    }
+
+    static LabeledButton getCreateButton(VlanDialog owner)
+    {
+        return owner.createButton;
     }
 }

@@ -33,7 +33,7 @@ class VlanTableRow extends RowContainer {
             new LabelCellComponent(portA.adminMode),
             new LabelCellComponent(portA.operMode),
             new LabelCellComponent(""),
-            new LabelCellComponent(secondKey.getLabel()),
+            new LabelCellComponent(secondKey.getDisplayName()),
             new LabelCellComponent(portB == null ? "" : InterfaceNameConverter.shortenName(portB.portName)),
             new LabelCellComponent(portB == null ? "" : portB.adminMode),
             new LabelCellComponent(portB == null ? "" : portB.operMode),
@@ -75,8 +75,8 @@ class VlanTableRow extends RowContainer {
         this.extendedLayout = extended;
 
         // A port counts as routed when its admin mode contains "routed" in any letter case.
-        firstRouted = TextSearch.indexOfIgnoreCase(portA.adminMode, "routed") >= 0;
-        secondRouted = (portB != null) && (TextSearch.indexOfIgnoreCase(portB.adminMode, "routed") >= 0);
+        firstRouted = StringUtils.indexOfIgnoreCase(portA.adminMode, "routed") >= 0;
+        secondRouted = (portB != null) && (StringUtils.indexOfIgnoreCase(portB.adminMode, "routed") >= 0);
 
         // Cell 3 starts empty and is filled here with the VLAN list that applies to portA.
         LabelCellComponent cell = (LabelCellComponent) getPort(3);

@@ -116,13 +116,13 @@ class VtpConfigPage extends BasePanel2
 						
 		// The password field is never loaded; it starts empty and is sent only if the user types
 		// into it.
-		vtpVersion.setValue(vtpConfig.version);
+		vtpVersion.setValue(vtpConfig.vtpVersion);
 		configRevision.setValue(vtpConfig.configRevision);
 		maxVlans.setValue(vtpConfig.maxVlans);
-		existingVlanCount.setValue(vtpConfig.vlanCount);
+		existingVlanCount.setValue(vtpConfig.existingVlans);
 		lastModifiedBy.setValue(vtpConfig.lastModifiedBy);
 		v2ModeCombo.setInitialValue(vtpConfig.v2Mode);
-		vtpModeCombo.setInitialValue(vtpConfig.mode);
+		vtpModeCombo.setInitialValue(vtpConfig.operatingMode);
 		pruningModeCombo.setInitialValue(vtpConfig.pruningMode);
 		domainName.setValue(vtpConfig.domainName);	
 	}
@@ -216,7 +216,7 @@ class VtpConfigPage extends BasePanel2
 				pruningModeCombo.setSelectedValue(pruningModeCombo.getInitialValue());
 				pruningModeCombo.setEditable2(false);
 
-				Button vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
+				LabeledButton vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
 				vtpCreateBtn.setEnabled(false);
 			}
 			else if (vtpModeCombo.getSelectedValue().equals("Transparent"))
@@ -230,7 +230,7 @@ class VtpConfigPage extends BasePanel2
 				v2ModeCombo.setEditable2(true);
 				pruningModeCombo.setEditable2(true);
 				
-				Button vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
+				LabeledButton vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
 				vtpCreateBtn.setEnabled(true);
 			}
 			

@@ -153,10 +153,10 @@ public abstract class WidgetContainer extends FormComponent {
 		}
 	}
 
-	void applyAccess(int mode, int level) {
-		super.applyAccess(mode, level);
+	void applyAccess(int mode, LogLevel inherited) {
+		super.applyAccess(mode, inherited);
 		for (FormComponent c = firstChild; c != null; c = c.next) {
-			c.applyAccess(mode, level);
+			c.applyAccess(mode, getAccess());
 		}
 	}
 

@@ -340,7 +340,7 @@ public final class Workspace {
 				
 		if(getCanvas() != null && rootNode != null) {
 			getCanvas().clear();
-			rootNode.setVisibleTree(true);
+			rootNode.setVisible(true);
 			NamedRegistry2.clear();		
 			LinkIndex arrayindex = activeListeners;
 			activeListeners = spareListeners;
@@ -368,7 +368,7 @@ public final class Workspace {
 			// The first successful refresh initializes TopologyManager and sets loaded, so the
 			// topology loading above runs only once.
 			if(!loaded) {
-				TopologyManager.initialize();
+				TopologyManager.ensureLoaded();
 				loaded = true;
 				fitToOrigin();
 				relayout();
@@ -423,7 +423,7 @@ public final class Workspace {
 		// Example: bounds at (-30, 10) give i=30 and j=0, so every node moves 30 right. Nodes
 		// without a popup handler move first, then the nodes that have one. Top-level and hidden
 		// nodes stay where they are.
-		RectangularShape bounds = getCanvas().getMapBounds2(false, false);
+		RectangularShape bounds = getCanvas().getMapBounds(false, false);
 		int i = 0;
 		int j = 0;
 		if((int)bounds.getX() < 0)
@@ -437,7 +437,7 @@ public final class Workspace {
 					if(nodes[l] != null && nodes[l].isShown() && !nodes[l].isTopLevel() && ((k == 0 && nodes[l].getPopupHandler() == null) || (k == 1 && nodes[l].getPopupHandler() != null))) {
 						Point point = nodes[l].getLocation();
 						if(point != null)
-							nodes[l].moveTo(nodes[l], point.x + i, point.y + j);
+							nodes[l].placeAt(nodes[l], point.x + i, point.y + j);
 					}
 
 			}

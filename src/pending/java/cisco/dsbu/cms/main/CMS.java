@@ -265,7 +265,7 @@ implements BootedApp, BorderProvider, Handler, BootApp {
          ;
       }
 
-      BasePanel.releaseResources();
+      BasePanel.clearSharedMenu();
       PortComponent.clearCache();
    }
 

@@ -37,7 +37,7 @@ public class RecordEntry implements Valued {
         return this.number;
     }
     
-    public void attach(Valued attr) {
+    public void copyFrom(Valued attr) {
     }
 
     /**

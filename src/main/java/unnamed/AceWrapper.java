@@ -55,7 +55,7 @@ class AceWrapper implements Valued
       return clonedEntry;
    }
 
-   public void assign(Valued v)
+   public void copyFrom(Valued v)
    {
       entry = ((AceWrapper)v).entry;
    }

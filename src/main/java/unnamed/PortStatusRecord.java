@@ -68,7 +68,7 @@ public class PortStatusRecord implements Valued {
     return success;
   }
 
-  public boolean isSameAs(Valued otherItem) {
+  public boolean matches(Valued otherItem) {
     return equals(otherItem);
   }
 

@@ -26,7 +26,7 @@ public class SearchableListModel extends DefaultListModel
         int n2 = 0;
         final Enumeration<Valued> elements = this.elements();
         while (elements.hasMoreElements()) {
-            if (elements.nextElement().isSameAs(valued)) {
+            if (elements.nextElement().matches(valued)) {
                 n = n2;
                 break;
             }

@@ -14,6 +14,6 @@ class TargetRunnable implements Runnable
 
     public void run()
     {
-        this.target.refresh();
+        this.target.deactivate();
     }
 }

@@ -21,6 +21,6 @@ class ComponentRunnable implements Runnable
 
     public void run()
     {
-        this.target.setComponentBlocked(this.component, this.flag);
+        this.target.addComponent(this.component, this.flag);
     }
 }

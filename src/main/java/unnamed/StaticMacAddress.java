@@ -96,7 +96,7 @@ public class StaticMacAddress implements ValueList
 
     /** Return true if both entries have the same name.
      */
-    public boolean isSameName(Valued vi) {
+    public boolean matches(Valued vi) {
         if (vi == null || !(vi instanceof StaticMacAddress)) {
             return false;
         }

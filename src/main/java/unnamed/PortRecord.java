@@ -54,7 +54,7 @@ public class PortRecord implements Valued {
   /**
    * Throws ClassCastException if otherItem is not a PortRecord.
    */
-  public boolean isSameAs(Valued otherItem) {
+  public boolean matches(Valued otherItem) {
     return name.equals( ((PortRecord)otherItem).getName() );
   }
 

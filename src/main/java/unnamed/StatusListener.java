@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface StatusListener extends RowSource
+public interface StatusListener extends ValuesProvider
 {
    /**
     * Called with the stream name and its new status text.

@@ -82,7 +82,7 @@ public class SwitchportInfo {
                         swi = null;
                     } else {
                         swi = new SwitchportInfo();
-                        swi.portName = PortNames.expandName(nextToken);//Cleanup the name if needed.
+                        swi.portName = InterfaceNameConverter.expandName(nextToken);//Cleanup the name if needed.
                         itfs.add(swi);
                     }
                 } else if (swi == null) {
@@ -249,7 +249,7 @@ public class SwitchportInfo {
                     // "St" ports, so includeAggregates has no effect in this overload.
                     if (tok.indexOf("Name") >= 0) {
                         swi = new SwitchportInfo();
-                        swi.portName = PortNames.expandName(tnz.nextToken().trim());//Cleanup the name if needed.
+                        swi.portName = InterfaceNameConverter.expandName(tnz.nextToken().trim());//Cleanup the name if needed.
                         itfs.add(swi);
                     } else if (tok.equalsIgnoreCase("Operational Mode")) {
                         nextToken = tnz.nextToken().trim();

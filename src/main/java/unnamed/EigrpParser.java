@@ -165,7 +165,7 @@ public class EigrpParser implements DeviceOps {
                             String address = (addrMaskindex < 0) ? tmpElement : tmpElement.substring(0, addrMaskindex);
                             // Lines that do not start with an address, such as headings, are
                             // skipped.
-                            if (!AddressUtils.isValidAddress(address)) {
+                            if (!IpAddressValidator.isValidAddress(address)) {
                                 // not summarization
                                 continue;
                             }

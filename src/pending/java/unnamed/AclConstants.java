@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Choices and names shared by the access-list pages and parsers. Several pages know the same list
+ * under different names; those names refer to one array here.
+ */
+public interface AclConstants {
+
+    /** ACL kinds by AccessList.type: 0 standard IP, 1 extended IP, 2 MAC extended. */
+    String[] types = { "Standard IP", "Extended IP", "MAC Extended" };
+    String[] aclTypeNames = types;
+
+    /** IP address wildcards offered for a source or destination; "any" and "host" take no mask. */
+    String[] wildcardKeywords = { "any", "host", "0.0.0.255", "0.0.255.255", "0.255.255.255" };
+    String[] ADDRESS_MODES = wildcardKeywords;
+    String[] wildcardOptions = wildcardKeywords;
+    String[] STANDARD_WILDCARDS = wildcardKeywords;
+    String[] wildcardChoices = wildcardKeywords;
+    String[] i = wildcardKeywords;
+
+    /** The hardware mask field ("ip-sa(...)", "ip-da(...)") of each wildcard, by the same index. */
+    String[] sourceAddressLabels = { "0.0.0.0", "255.255.255.255", "255.255.255.0", "255.255.0.0", "255.0.0.0" };
+    String[] ADDRESS_MODE_LABELS = sourceAddressLabels;
+
+    /** MAC address wildcards: "any", "host", or a mask. */
+    String[] WILDCARDS = { "any", "host", "0000.0000.00ff", "0000.0000.ffff", "0000.00ff.ffff", "0000.ffff.ffff" };
+    String[] MAC_WILDCARDS = WILDCARDS;
+
+    /** What a MAC entry matches besides the addresses. */
+    String[] KEYWORDS = { "none", "ethertype", "cos" };
+    String[] MAC_KEYWORDS = KEYWORDS;
+
+    /** Named ethertypes of a MAC entry; "none" matches any, "other" is entered as a hex number. */
+    String[] ETHERTYPES = { "none", "appletalk", "aarp", "amber", "dec-spanning", "decnet-iv", "diagnostic", "dsm",
+        "etype-6000", "etype-8042", "lat", "lavc-sca", "mop-console", "mop-dump", "msdos", "mumps", "netbios",
+        "vines-echo", "vines-ip", "xns-idp", "other" };
+    String[] ethertypes = ETHERTYPES;
+    String[] ETHERTYPE_VALUES = ETHERTYPES;
+
+    String[] COS_VALUES = { "0", "1", "2", "3", "4", "5", "6", "7" };
+
+    /** Named TCP ports (a port may also be given as a number). */
+    String[] PORT_NAMES = DataPriorityWizard.tcpServiceNames;
+    String[] EXTENDED_PORT_NAMES = PORT_NAMES;
+
+    /** Named UDP ports (a port may also be given as a number). */
+    String[] portNames = DataPriorityWizard.udpServiceNames;
+    String[] fixedPortNames = portNames;
+
+    String[] dscpChoices = QosUtils.DSCP_NAMES;
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * Table model over the visible rows of an ObjectTable: each cell holds the row's item for the
+ * column, which the cell renderer and editor show.
+ */
+class ConfigTableModel extends AbstractTableModel {
+	private final ObjectTable owner;
+
+	ConfigTableModel(ObjectTable owner) {
+		this.owner = owner;
+	}
+
+	public int getRowCount() {
+		return ObjectTable.getVisibleRows(owner).size();
+	}
+
+	public int getColumnCount() {
+		return owner.getColumnCount();
+	}
+
+	public String getColumnName(int column) {
+		return (String) ObjectTable.getColumnNamesList(owner).get(column);
+	}
+
+	public Object getValueAt(int row, int column) {
+		return ((PortView) ObjectTable.getVisibleRows(owner).get(row)).getPort(column);
+	}
+
+	/**
+	 * A cell can be edited when its column is editable and the row's item is not read-only
+	 */
+	public boolean isCellEditable(int row, int column) {
+		final boolean[] editable = ObjectTable.getColumnFlags(owner);
+		if (editable == null || column >= editable.length || !editable[column]) {
+			return false;
+		}
+		final ConfigurableItem item = (ConfigurableItem) getValueAt(row, column);
+		return item != null && !item.isReadOnly();
+	}
+}

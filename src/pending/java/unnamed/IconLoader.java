@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.swing.Icon;
+
+/**
+ * Loads the icons of the table and list widgets from the images of the class path.
+ */
+class IconLoader {
+	private static final r images = new r("/images/");
+
+	static Icon loadIcon(String name) {
+		return images.loadIcon(name);
+	}
+}
