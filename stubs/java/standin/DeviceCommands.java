@@ -165,15 +165,17 @@ public final class DeviceCommands implements SwitchStandIn.Area {
     }
 
     static String leds(Member m) {
-        StringBuilder status = new StringBuilder(), duplex = new StringBuilder(), speed = new StringBuilder();
+        StringBuilder status = new StringBuilder(), duplex = new StringBuilder(), speed = new StringBuilder(),
+                power = new StringBuilder();
         for (String p : m.model.ports) {
             boolean up = m.up(p);
+            power.append(' ').append(PortCommands.powered(m, p) ? "GREEN" : "BLACK");
             status.append(' ').append(portLed(m, p));
             duplex.append(' ').append(up && m.actualDuplex(p).equals("full") ? "GREEN" : "BLACK");
             speed.append(' ').append(up && !m.actualSpeed(p).equals("10") ? "GREEN" : "BLACK");
         }
         String rps = m.state.containsKey("rps") ? m.state.get("rps") : "BLACK";
-        return "SYSTEM: GREEN\nRPS: " + rps + "\nSTATUS:" + status + "\nMODE: STAT\nDUPLEX:" + duplex + "\nSPEED:" + speed
-                + "\n";
+        return "SYSTEM: GREEN\nRPS: " + rps + "\nSTATUS:" + status + "\n" + (m.model.inlinePower ? "POWER:" + power : "MODE: STAT")
+                + "\nDUPLEX:" + duplex + "\nSPEED:" + speed + "\n";
     }
 }

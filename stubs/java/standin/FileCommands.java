@@ -107,11 +107,15 @@ public final class FileCommands implements SwitchStandIn.Area {
                 return v == null ? "%Error opening " + c.arg("file") + " (No such file or directory)" : SwitchStandIn.decode(v);
             }
         });
-        cli.add("exec", "archive tar /xtract <from> <to>", new Cli.Handler() {
+        Cli.Handler tar = new Cli.Handler() {
             public String run(Call c) {
                 return extract(c, c.arg("from"), c.arg("to"));
             }
-        });
+        };
+        cli.add("exec", "archive tar /xtract <from> <to>", tar);
+        cli.add("exec", "archive tar /xtract <from> <to> <rest...>", tar);
+        cli.add("exec", "tar /xtract <from> <to>", tar);
+        cli.add("exec", "tar /xtract <from> <to> <rest...>", tar);
         cli.add("exec", "archive download-sw <args...>", new Cli.Handler() {
             public String run(Call c) {
                 String[] w = c.arg("args").split(" ");

@@ -264,6 +264,13 @@ public final class PortCommands implements SwitchStandIn.Area {
                 return c.member.hasPort(p) ? counters(c.member, p, false) : c.badArg();
             }
         });
+        cli.add("exec", "clear controllers ethernet-controller", new Cli.Handler() {
+            public String run(Call c) {
+                for (String p : c.member.model.ports)
+                    c.member.state.put("cleared." + p, String.valueOf(c.member.uptimeSeconds()));
+                return "";
+            }
+        });
         cli.add("exec", "clear controllers ethernet-controller <name...>", new Cli.Handler() {
             public String run(Call c) {
                 String p = Names.expand(c.arg("name"));
@@ -348,13 +355,18 @@ public final class PortCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show port group", new Cli.Handler() {
             public String run(Call c) {
-                StringBuilder sb = new StringBuilder("Group  Interface              Transmit Distribution\n"
-                        + "-----  ---------------------  ---------------------\n");
+                // one line per grouped port: "Group <n> <port> <mode>" (EtherChannel channel-group or XL port group)
+                StringBuilder sb = new StringBuilder();
                 for (String p : c.member.model.ports) {
-                    String g = c.member.intf(p).get("port group");
-                    if (g != null)
-                        sb.append(String.format("%5s  %-21s  %s\n", g.split(" ")[0], p,
-                                g.indexOf("destination") != -1 ? "destination address" : "source address"));
+                    Config.Block b = c.member.intf(p);
+                    String g = b.get("channel-group");
+                    if (g == null)
+                        g = b.get("port group");
+                    if (g == null)
+                        continue;
+                    String[] w = g.split(" ");
+                    sb.append("Group ").append(w[0]).append(' ').append(p).append(' ')
+                            .append(w.length > 2 && w[1].equals("mode") ? w[2] : "on").append('\n');
                 }
                 return sb.toString();
             }
@@ -413,7 +425,8 @@ public final class PortCommands implements SwitchStandIn.Area {
                 for (String p : c.member.model.ports)
                     if (p.startsWith("Fast"))
                         sb.append(String.format("%-10s %-6s %-10s %-12s %s\n", Names.shortName(p), power(c.member, p),
-                                "off", "0.0", "n/a"));
+                                powered(c.member, p) ? "on" : "off", powered(c.member, p) ? "6.3" : "0.0",
+                                powered(c.member, p) ? "IP Phone" : "n/a"));
                 return sb.toString();
             }
         });
@@ -422,9 +435,14 @@ public final class PortCommands implements SwitchStandIn.Area {
                 String p = Names.expand(c.arg("name"));
                 if (!c.member.model.inlinePower || !c.member.hasPort(p))
                     return c.caret(1);
-                return c.arg("what").startsWith("c") ? power(c.member, p) : "off";
+                return c.arg("what").startsWith("c") ? power(c.member, p) : powered(c.member, p) ? "on" : "off";
             }
         });
+    }
+
+    /** Whether a port feeds inline power: a powered device (phone) is attached and power is not "never". */
+    static boolean powered(Member m, String p) {
+        return m.model.inlinePower && "phone".equals(m.links.get(p)) && !power(m, p).equals("never") && !m.shutdown(p);
     }
 
     static String power(Member m, String p) {

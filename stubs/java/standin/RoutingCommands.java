@@ -246,6 +246,11 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                     return "";
                 }
             });
+        cli.add("exec", "clear cgmp <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                return c.member.model.family.equals("XL") ? "" : c.caret(1);
+            }
+        });
         Cli.Handler bridge = new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();

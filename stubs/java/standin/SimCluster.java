@@ -76,11 +76,13 @@ public final class SimCluster {
         cfg.append("line con 0\nline vty 0 4\n login\nline vty 5 15\n login\n");
         cfg.append(p.getProperty(pre + "config", "")).append('\n');
         m.load(cfg.toString());
-        String hosts = p.getProperty(pre + "hosts");
-        if (hosts != null)
-            for (String h : hosts.split(","))
-                if (h.trim().length() > 0)
-                    m.links.put(Names.expand(h.trim()), "host");
+        for (String kind : new String[]{"hosts", "phones"}) {
+            String hosts = p.getProperty(pre + kind);
+            if (hosts != null)
+                for (String h : hosts.split(","))
+                    if (h.trim().length() > 0)
+                        m.links.put(Names.expand(h.trim()), kind.equals("hosts") ? "host" : "phone");
+        }
         if ("down".equalsIgnoreCase(p.getProperty(pre + "status")))
             m.status = "Down";
         m.state.put("uptime.base", p.getProperty(pre + "uptime", "273600").trim());

@@ -20,4 +20,8 @@ public class AlertSettings {
    * This field is never read within this class.
    */
   private String pending;
+
+  static String setPending(AlertSettings settings, String value) { return settings.pending = value; }
+
+  static String getPending(AlertSettings settings) { return settings.pending; }
 }

@@ -13,4 +13,8 @@ public class HostEntry {
   public int port;
   public int timeout;
 
+  public String name;
+  public int start;
+  public int end;
+
 }

@@ -65,7 +65,7 @@ public class AboutPage extends BasePanel2 implements ChangeListener2 {
    * Version shows only when the command switch has an IP address. If the code base has a
    * "version.text" file, its first line is appended; reading failures keep the bare version.
    */
-  public void loadValues(FormComponent l) throws ValueFormatException {
+  public void loadData(FormComponent l) throws ValueFormatException {
     try {
       Cluster cluster = (Cluster) super.context.getSession().getData("clusterdata");
       CommonSwitch2 commander = cluster.getCommandSwitch();

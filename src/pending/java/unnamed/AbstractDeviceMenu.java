@@ -3,7 +3,7 @@ package unnamed;
 public abstract class AbstractDeviceMenu extends CatalystSwitchBase {
     public AbstractDeviceMenu( HelpSession sess ) {
         super( sess );
-        setRestrictedIdSet( new RestrictedIdSet( this ) );
+        setFeatureProvider( new RestrictedIdSet( this ) );
     }
 
      /**

@@ -171,12 +171,7 @@ public abstract class AbstractField extends FormComponent {
 		finishEdit();
 	}
 
-	/**
-	 * Sets the value from a posted event; fields that take posted values override it
-	 */
-	public void setValue(Object value) {
-		throw new UnsupportedOperationException(getClass().getName() + " takes no posted values");
-	}
+
 
 	void reset() {
 

@@ -50,7 +50,7 @@ public class AccessList implements Valued {
         return true;
     }
 
-    public boolean isEquivalent(Valued obj) {
+    public boolean matches(Valued obj) {
         return this.equals(obj);
     }
 
@@ -67,7 +67,7 @@ public class AccessList implements Valued {
         return result;
     }
 
-    public void assignFrom(Valued obj) {
+    public void copyFrom(Valued obj) {
         // Takes the other list's Vector by reference, so later edits show in both lists. number is
         // not copied.
         AccessList two = (AccessList) obj;

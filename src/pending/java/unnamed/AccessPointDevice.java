@@ -16,14 +16,14 @@ public class AccessPointDevice extends CommonSwitch2
         
         // An access point is marked only by a capability flag; its CLI, status, view and image
         // getters all return null.
-        capabilities.add( "IS_ACCESS_POINT" );
+        features.add( "IS_ACCESS_POINT" );
     }
 
-    public CliDevice getPortSettings() {
+    public CliDevice getCliDevice() {
         return null;
     }
 
-    public ClusterCli getDeviceStatus() {
+    public ClusterCli getClusterCli() {
         return null;
     }
 
@@ -39,7 +39,7 @@ public class AccessPointDevice extends CommonSwitch2
 
     public ImageIcon getIcon()
     {
-        return (ImageIcon) session.getListener().loadResource( 
+        return (ImageIcon) getHelpSession().getListener().loadIcon( 
             "/images/32x32_accesspoint_grn.gif" );
     }
 }

@@ -370,7 +370,7 @@ class AclAttachPanel extends BasePanel2
    * The flag order here must match loadData, because each apply method reads cells by fixed column
    * index.
    */
-  public boolean saveChanges(FormComponent widget) throws ValueFormatException {
+  public boolean applyChanges(FormComponent widget) throws ValueFormatException {
     session = AclMainPanel.getNavigator(parentPanel).getSelectedDevice();
     if (session.isMenuEnabled("per_port_acl_only_ingress"))
       return applyIpMacAcls();

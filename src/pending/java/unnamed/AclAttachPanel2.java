@@ -791,7 +791,7 @@ public class AclAttachPanel2 extends BasePanel2
 	 * This must follow the same flag order as refresh, so each save method casts the selected
 	 * items to the type that refresh populated.
 	 */
-	public boolean save(FormComponent arg1)
+	public boolean applyChanges(FormComponent arg1)
 		throws ValueFormatException
 	{
 		if (this.config.isMenuEnabled("per_port_acl_only_ingress"))

@@ -40,11 +40,15 @@ public interface AclConstants {
     String[] COS_VALUES = { "0", "1", "2", "3", "4", "5", "6", "7" };
 
     /** Named TCP ports (a port may also be given as a number). */
-    String[] PORT_NAMES = DataPriorityWizard.tcpServiceNames;
+    String[] PORT_NAMES = { "bgp", "chargen", "cmd", "daytime", "discard", "domain", "echo", "exec", "finger", "ftp",
+        "ftp-data", "gopher", "hostname", "ident", "irc", "klogin", "kshell", "login", "lpd", "nntp", "pim-auto-rp",
+        "pop2", "pop3", "smtp", "sunrpc", "syslog", "tacacs", "talk", "telnet", "time", "uucp", "whois", "www" };
     String[] EXTENDED_PORT_NAMES = PORT_NAMES;
 
     /** Named UDP ports (a port may also be given as a number). */
-    String[] portNames = DataPriorityWizard.udpServiceNames;
+    String[] portNames = { "biff", "bootpc", "bootps", "discard", "dnsix", "domain", "echo", "isakmp", "mobile-ip",
+        "nameserver", "netbios-dgm", "netbios-ns", "netbios-ss", "ntp", "pim-auto-rp", "rip", "snmp", "snmptrap",
+        "sunrpc", "syslog", "tacacs", "talk", "tftp", "time", "who", "xdmcp" };
     String[] fixedPortNames = portNames;
 
     String[] dscpChoices = QosUtils.DSCP_NAMES;

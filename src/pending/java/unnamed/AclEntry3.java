@@ -118,7 +118,7 @@ public class AclEntry3 implements Valued
 		return true;
 	}
 
-	public boolean isEqualTo(Valued newval)
+	public boolean matches(Valued newval)
 	{
 		if (equals(newval))return true;
 		else return false;

@@ -91,7 +91,7 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
       listPanel.setHelpId("aclmod1");
    }
 
-   public void applyInitialValues(FormComponent fc) throws Exception
+   public void loadData(FormComponent fc) throws Exception
    {
       // Caches the looked-up class in the static adbClass field, so Class.forName runs at most
       // once.
@@ -118,7 +118,7 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
       }
    }
 
-   public boolean commitValues(FormComponent fc) throws ValueFormatException
+   public boolean applyChanges(FormComponent fc) throws ValueFormatException
    {
       // Replaces the item's entries with the current list order and contents, then tells host to
       // refresh the selected item.

@@ -108,7 +108,7 @@ public final class AclReportsPanel extends BasePanel2 {
   /**
    * Read-only panel; saving always succeeds.
    */
-  public boolean saveChanges(FormComponent newValue) throws Exception {
+  public boolean applyChanges(FormComponent newValue) throws Exception {
     return true;
   }
 

@@ -79,7 +79,7 @@ class AggregateNetworkDialog extends BasePanel2
      * Fills the process list from the parent's EIGRP rows with nothing preselected, so the
      * interface list stays empty until a process is chosen.
      */
-    public void updateFromDevice(FormComponent component) throws Exception
+    public void loadData(FormComponent component) throws Exception
     {
         processIdField.setItems(AddressAggregation.getEigrpRows(parent));
         processIdField.setInitialValue(null);
@@ -89,7 +89,7 @@ class AggregateNetworkDialog extends BasePanel2
      * Appends a row to the parent's table without validating the fields; nothing is sent to the
      * device here.
      */
-    public boolean commit(FormComponent component) throws Exception
+    public boolean applyChanges(FormComponent component) throws Exception
     {
         String processId = (String)processIdField.getSelectedValue();
         String interfaceName = (String)interfaceField.getSelectedValue();

@@ -74,7 +74,7 @@ public class AggregatePolicerPage extends BasePanel2 {
      * Adds the policer built from the dialog fields to the policer
      * list when the OK button is pressed.
      */ 
-    public boolean onApply(FormComponent caller) {
+    public boolean applyChanges(FormComponent caller) {
         Policer policer = policerPanel.createPolicer();
         // The result is added as a new item even when modifying; the old entry is not replaced
         // here.

@@ -73,7 +73,7 @@ public AggregatePolicersPage(HelpSession superContext) {
     policerTable.showHelp("qagpl1");
     policerPanel.showHelp("qagpl2");
   }
-  public void loadSettings(FormComponent source) throws Exception {
+  public void loadData(FormComponent source) throws Exception {
     device = policerTable.getSelectedDevice();
 
     if (source == policerList) {
@@ -156,7 +156,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
   public void createPolicers(Iterator i) throws Exception {
     qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
 
     while (i.hasNext()) {
       // For each entry that's new, update settings, complain if there is an exception
@@ -176,7 +176,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
   public void modifyPolicers(Iterator i) throws Exception {
     qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
     while (i.hasNext()) {
       Policer pol = (Policer) i.next();
 
@@ -197,7 +197,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
   public void mapPolicers(Iterator i) throws Exception {
     qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
 
 
     while (i.hasNext()) {
@@ -221,7 +221,7 @@ public AggregatePolicersPage(HelpSession superContext) {
    */
   public List getPolicerList() throws Exception {
     qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
     List policers = policerSettings.getEntries();
     return policers;
 

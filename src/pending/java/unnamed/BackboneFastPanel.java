@@ -75,7 +75,7 @@ class BackboneFastPanel extends BasePanel2 {
     
     
     protected String fetchBackboneFast(boolean opType) {
-        final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getDevice();
+        final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
     
 		String cliString = swInfo.getCliSource().getBackboneFastStatus(swInfo.getSessionKey(), opType);
 		boolean enabled = isStateEnabled(cliString);
@@ -86,7 +86,7 @@ class BackboneFastPanel extends BasePanel2 {
     }
     
     protected void refreshStatus() {
-        final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getDevice();
+        final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
 
 		String cliString = swInfo.getCliSource().getUpgradeStatus(swInfo.getSessionKey());
 		// Read-only sessions answer with "Invalid input"; the panel shows the message and marks

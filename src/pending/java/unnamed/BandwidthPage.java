@@ -61,7 +61,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
  }
 
- public void loadSettings(FormComponent source) throws Exception {
+ public void loadData(FormComponent source) throws Exception {
    config = owner.getSelectedDevice();
 
    // With this menu enabled queue 4 may be 0, so its range widens to 0-255; otherwise it stays
@@ -78,7 +78,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
    config.getCliDevice();
    // The component class is looked up by name once and cached in qkClass; later calls reuse it.
-   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.qk")) : qkClass, this);
 
    // Reset on every load so a device without Auto-QoS never keeps the previous device's value; Set
    // Defaults uses it.
@@ -126,7 +126,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
    config.getCliDevice();
    config.getSessionName();
 
-   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.qk")) : qkClass, this);
 
    try {
 

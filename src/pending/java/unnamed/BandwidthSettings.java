@@ -103,7 +103,7 @@ public class BandwidthSettings extends BasePanel2 {
 	    // Resolves the "qk" class once and caches it in the static field; on load failure
 	    // queueParams is null and row creation will fail later.
 	    queueParams = (qk)device.getComponent(queueParamsType == null ?
-				(queueParamsType = loadClass("unnamed.AbstractAccessListEditor")) : queueParamsType, this);
+				(queueParamsType = loadClass("unnamed.qk")) : queueParamsType, this);
         } catch (AclLoadException e) {
 	    queueParams = null;
 	    e.printStackTrace();

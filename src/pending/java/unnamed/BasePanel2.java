@@ -23,6 +23,7 @@ public abstract class BasePanel2 extends FormPanel
 	private boolean flagged;
 	private FormComponent ownerEvent;
 	private String title2 = "";
+	private boolean modal;
 
 	private String titleOverride;
 	private HtmlDocumentLoader resource;
@@ -478,7 +479,15 @@ public abstract class BasePanel2 extends FormPanel
 
 	protected boolean isModalDefault()
 	{
-		return false;
+		return this.modal;
+	}
+
+	/**
+	 * Whether the page's own dialog is modal
+	 */
+	public void setModal(boolean modal)
+	{
+		this.modal = modal;
 	}
 
 	public ManagedWindow getWindow(String paramString)
@@ -663,6 +672,20 @@ public abstract class BasePanel2 extends FormPanel
 	protected boolean isValidResult(String result)
 	{
 		return checkResult(result);
+	}
+
+	/**
+	 * A subtitle is shown as the title of the page's border
+	 */
+	public void setSubtitle(String subtitle)
+	{
+		if (!isBlank(subtitle))
+			setTitledBorder(subtitle);
+	}
+
+	public void setPageHeading(String title)
+	{
+		setTitle(title);
 	}
 
 	public void setPanelTitle(String title)

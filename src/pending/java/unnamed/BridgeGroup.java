@@ -265,7 +265,7 @@ public class BridgeGroup implements Valued
 
     /** Return true if both bridge groups have the same group number.
      */
-    public boolean isSameName(Valued vi) {
+    public boolean matches(Valued vi) {
         if (vi == null || !(vi instanceof BridgeGroup)) {
             return false;
         }

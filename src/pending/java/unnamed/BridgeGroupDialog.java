@@ -166,7 +166,7 @@ public class BridgeGroupDialog extends BasePanel2
     public void addMember(InterfacePort port)
     {
         for (int i = 0; i < members.size(); i++)
-            if (port.isSameName((InterfacePort)members.get(i)))
+            if (port.matches((InterfacePort)members.get(i)))
             {
                 members.set(i, port);
                 memberList.setItems(members);

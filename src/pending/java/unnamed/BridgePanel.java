@@ -53,7 +53,7 @@ class BridgePanel
 	}
 
 
-	public void loadContent(FormComponent pagePanel) throws ValueFormatException
+	public void loadData(FormComponent pagePanel) throws ValueFormatException
 	{
 
 			CommonSwitch2 device = SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();

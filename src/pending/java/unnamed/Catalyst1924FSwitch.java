@@ -32,10 +32,10 @@ public final class Catalyst1924FSwitch
         // address yet, null is returned and nothing is stored, so a later call can still create
         // it.
         if(imageService == null) {
-            if(ipAddress == null || ipAddress.equals("")) {
+            if(host == null || host.equals("")) {
                 return null;
             }
-            imageService = new CatalystSwitchDevice(ipAddress, port, file, this);
+            imageService = new CatalystSwitchDevice(host, port, file, this);
         }
         return (CliDevice)imageService;
     }

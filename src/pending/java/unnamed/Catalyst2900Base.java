@@ -103,10 +103,10 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 	public boolean isDot1pSupported() {
 		// Reads the cli field directly, so getCli() must already have created it. A substring test
 		// also accepts builds such as XP2. Both an XP or XU build and powerOk are required.
-		String version = cliDevice.getIosVersion(cliKey);
+		String version = cliDevice.getIosVersion(esn);
 		//NB: do not use equals here, since (eg) XP2 or whatever might show up.
 		if ((version.indexOf("XP") == -1 &&
-		    version.indexOf("XU") == -1) || !powerOk) {
+		    version.indexOf("XU") == -1) || !enterpriseEdition) {
 			return false;
 		}
 		return true;
@@ -125,7 +125,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 			} else {
 				icon = (ImageIcon)helpSession.getListener().getIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 			}
-		} else if (isSnmpEnabled()) {
+		} else if (isStandbySwitch()) {
 			if(isUp()) {
 				if(isWarning()) {
 					icon = (ImageIcon)helpSession.getListener().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
@@ -206,13 +206,13 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 				ios.indexOf("XU") != -1 || ios.indexOf("XW") != -1 || ios.indexOf("WC(1)") != -1)) {
 			menuItems.remove(">Device>Device Manager...");
 		}
-		if (!isStpCapable() || ios.indexOf("SA")!=-1) {
+		if (!isPost12Version() || ios.indexOf("SA")!=-1) {
 			menuItems.remove("stp_root_guard");
 			menuItems.remove("stp_uplink_fast");
 		}
 		// unsupported device: replace all menus with the
 		// limited set of supported menu items.
-		if(supportCode == 4) {
+		if(designation == 4) {
 			// removeAll on the list itself empties it. The block overrides every version-based
 			// change made above.
 			menuItems.removeAll(menuItems);
@@ -244,16 +244,16 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 
 		ModuleInfo info = new ModuleInfo();
 		info.active = false;
-		loadState(info);
+		setLedInfo(info);
 		if (!isUp()) {
-			LOG.n("CommonSwitch: No LED data because switch is down");
+			LOG.emit("CommonSwitch: No LED data because switch is down");
 			return info;
 		}
 		//write to CLI layer. Returns colors for up, duplex and speed.
 		if (manager.isModal()) {
 			return null;
 		}
-		String[] result = getCliDevice().getPortColors(getCliKey(), null, null);
+		String[] result = getCliDevice().getHardwareLeds(getEsn(), null, null);
 		// active true marks an error report here. A down switch returns with active still false.
 		if (result == null || result[0] == null) {
 			info.active = true;
@@ -325,10 +325,10 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 				continue;
 			}
 			ComboPort combo = (ComboPort)port;
-			GbicModuleFactory gbic = combo.getType();
+			GbicModuleFactory gbic = combo.getGbicFactory();
 			//Only GbicCxPort modules report their own LEDs.
 			if (gbic != null && gbic instanceof GbicCxPort) {
-				String[] leds = getCliDevice().getModuleLeds(getCliKey(),
+				String[] leds = getCliDevice().getModuleLeds(getEsn(),
 						port.getSlot(), port.getPortCount());
 				info.razorStates[index++] = ModuleInfo.parseColor(leds[0]);
 				info.razorStates[index++] = ModuleInfo.parseColor(leds[1]);
@@ -353,7 +353,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 		// The RPS state is stored before updatePowerStatus runs.
 		setLedStatus(info.rpsStates[0]);
 		updatePowerStatus();
-		refreshLeds(info);
+		setLedInfo(info);
 		return info;
 	}
 }

@@ -10,7 +10,7 @@ public final class Catalyst2908XLSwitch
         super(helpSession);
         deviceType = "WS-C2908-XL";
         description = "Catalyst 2908-XL";
-        expansionSlots = 4;
+        designation = 4;
         
         CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
         // Eight basic ports numbered 1 to 8, all of type 2.

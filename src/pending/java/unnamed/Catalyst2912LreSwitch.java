@@ -6,7 +6,7 @@ import java.awt.Image;
  * Class that represents an entire Cisco Catalyst 2912LRE-XL.
  * 
  */
-public final class Catalyst2912LreSwitch extends BufferedSwitch
+public final class Catalyst2912LreSwitch extends Catalyst2900Base
 {
     /**
      * Constructs a new Catalyst2912LreSwitch object.
@@ -75,12 +75,12 @@ public final class Catalyst2912LreSwitch extends BufferedSwitch
     /**
      * Initializes a new data packet.
      */
-    protected void prepareBuffer( ModuleInfo packet )
+    protected void initLedData( ModuleInfo packet )
     {
         // Replaces the buffer set by the superclass with a fresh 16-byte one.
-        super.prepareBuffer( packet );
+        super.initLedData( packet );
         
-        ( (RouterData) packet ).buffer = new byte[ 16 ];
+        ( (LedStatusWithPower) packet ).inlinePower = new byte[ 16 ];
     }
     
     /**

@@ -45,7 +45,7 @@ public final class Catalyst2912MFSwitch extends SwitchModelBase
         
         if( cached == null )
         {
-            cached = new FormPanel2( this, view );
+            cached = new ToolbarPanel3( this, view );
             attributes.put( view, cached );
         }
         

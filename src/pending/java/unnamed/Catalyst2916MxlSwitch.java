@@ -12,7 +12,7 @@ public final class Catalyst2916MxlSwitch
     	super(helpSession);
 		deviceType = "WS-C2916M-XL";
 		description = "Catalyst 2916M-XL";
-		expansionSlots = 4;
+		designation = 4;
 
 		CommonSlot slots = CommonSlot.create("Fixed", 0, this) ;
 		// Sixteen ports numbered 1 to 16, each given port type 2.

@@ -7,7 +7,7 @@ public final class Catalyst2924XLSwitch extends Catalyst2900Base {
     public Catalyst2924XLSwitch(HelpSession helpSession) {
         super(helpSession);
         deviceType = "WS-C2924-XL";
-        title = "Catalyst 2924-XL";
+        description = "Catalyst 2924-XL";
 
         //construct the chassis
         CommonSlot fixed = CommonSlot.create("Fixed", 0, this);

@@ -50,7 +50,7 @@ public final  class Catalyst2950G48Switch extends CatalystSwitchBase {
 		super.updateMenus();
 		// Port types and power are refreshed only when the switch is up and either cluster capable
 		// or at status code 8.
-		if (isUp() && (isClusterCapable() || statusCode == 8)) {
+		if (isUp() && (isClusterCapable() || designation == 8)) {
 			updatePortTypes();
 			updatePowerStatus();
 		}
@@ -58,10 +58,10 @@ public final  class Catalyst2950G48Switch extends CatalystSwitchBase {
 
 	public void updatePortTypes() {
 		//expect 50 entries: 48 fixed ports and 2 gbic.
-		String[] ports = getCli().parseTables(cliKey, 0);
+		String[] ports = getCli().parseTables(esn, 0);
 		// With fewer than 50 entries, no GBIC type is changed. Entries past 50 are ignored.
 		if (ports.length < 50) {
-			LOG.d("WSC2950_48G_Switch: expected 50 port types, received " + ports.length + " types.");
+			LOG.debug("WSC2950_48G_Switch: expected 50 port types, received " + ports.length + " types.");
 			return ;
 		}
 		CommonSlot slot = (CommonSlot)slots.get(0);
@@ -70,7 +70,7 @@ public final  class Catalyst2950G48Switch extends CatalystSwitchBase {
 		for (int i = 48; i < 50; ++i) {
 			ComboPort port = (ComboPort)slot.getModule(i);
 			if (ports[i] != null) {
-				port.setType(GbicModuleFactory.forGbicType(ports[i], port));
+				port.setGbicModule(GbicModuleFactory.forGbicType(ports[i], port));
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public final class Catalyst2950ST24Switch extends CommonSwitch4
 			// Uplink ix sits at module position 24 + ix - 1, after the 24 LRE ports added in the
 			// constructor; changing the port layout means changing this offset.
 			GigabitEthernetPort module = (GigabitEthernetPort) fixedSlot.getModule(24 + ix - 1);
-			String portText = getCli().getInterfaceConfig(iosVersion, "GigabitEthernet0/" + ix);
+			String portText = ((DeviceConfig) getCli()).getGbicType(esn, "GigabitEthernet0/" + ix);
 			GbicModuleFactory gbic = GbicModuleFactory.forGbicType(portText, module);
 			module.setPortFilter(gbic);
 		}

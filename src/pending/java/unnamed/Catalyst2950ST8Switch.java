@@ -65,7 +65,7 @@ public final class Catalyst2950ST8Switch  extends CommonSwitch4
 		{
 			// Uplink ix sits at module position 8 + ix - 1, right after the 8 LRE ports.
 			GigabitEthernetPort module = (GigabitEthernetPort) fixedSlot.getModule(8 + ix - 1);
-			String portText = getCli().getInterfaceConfig(iosVersion, "GigabitEthernet0/" + ix);
+			String portText = ((DeviceConfig) getCli()).getGbicType(esn, "GigabitEthernet0/" + ix);
 			GbicModuleFactory gbic = GbicModuleFactory.forGbicType(portText, module);
 			module.setPortFilter(gbic);
 		}

@@ -20,7 +20,7 @@ public final class Catalyst2950Switch
             ComboPort port = new ComboPort(this, 0, i);
             port.setPortIndex(23 + i);
             // Each combo port gets its own delegate, built around that port.
-            port.setDelegate(new ComboPortDelegate(port));
+            port.setGbicModule(new SxGbicModule(port));
             psm.addModule(port);
         }
         this.slots.add(0, psm);

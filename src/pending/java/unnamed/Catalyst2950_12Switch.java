@@ -22,7 +22,7 @@ public final class Catalyst2950_12Switch
 		this.slots.add(0, slots);
     }
 
-    public SelectablePanel createComponent(NodeView mode) {
+    public SelectablePanel getView(NodeView mode) {
 
 		// Each mode gets one panel, made on first request and reused after that.
 		SelectablePanel view = (SelectablePanel)attributes.get(mode);

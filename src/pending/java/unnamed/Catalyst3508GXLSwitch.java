@@ -13,7 +13,7 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
         super(helpsession);
         deviceType = "WS3508-XL";
         description = "Catalyst 3508G-XL";
-        deviceFamily = 8;
+        designation = 8;
         CommonSlot card = CommonSlot.create("Fixed", 0, this);
         for(int i = 0; i < 8; i++)
             card.addModule(new ComboPort(this, 0, i + 1));
@@ -24,24 +24,24 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
     public void updateMenus()
     {
         super.updateMenus();
-        if(!isReachable())
+        if(!isUp())
             return;
         // Port types are loaded only when the device is reachable and either cluster capable or in
         // connection state 8.
-        if(!isClusterCapable() && connectionState != 8)
+        if(!isClusterCapable() && designation != 8)
         {
             return;
         } else
         {
             loadPortTypes();
-            refreshPorts();
+            updatePowerStatus();
             return;
         }
     }
 
     public void loadPortTypes()
     {
-        String as[] = getCli().getPortTypes(host, 0);
+        String as[] = getCli().parseTables(esn, 0);
         // The reply needs at least 9 entries because index 0 is skipped; port i uses as[i + 1].
         if(as.length < 9)
         {

@@ -21,7 +21,7 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
         deviceType = "WS3512-XL";
         description = "Catalyst 3512-XL";
         
-        maxPorts = 8;
+        designation = 8;
         
         CommonSlot fixed = CommonSlot.create( "Fixed", 0, this );
 
@@ -53,7 +53,7 @@ public final class Catalyst3512XlSwitch extends CommonSwitch
         super.updateMenus();
 
         // read the combo port types once the switch is reachable
-        if( isUp() && ( isClusterCapable() || modelVersion == 8 ) )
+        if( isUp() && ( isClusterCapable() || designation == 8 ) )
         {
             updatePortTypes();
             return;

@@ -14,7 +14,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 		super(helpSession);
 		deviceType = "WS3524-PWR-XL";
 		description = "Catalyst 3524-PWR-XL";
-		family = 8;
+		designation = 8;
 		
 		CommonSlot fixedSlot = CommonSlot.create("Fixed", 0, this);
 		// Ports are added in pairs, numbered 0 and 1 within each pair, giving 24 ports at module
@@ -59,7 +59,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 	{
 		// At least 27 entries are required because portTypes is read at ix + 1 for module
 		// positions 24 and 25, that is entries 25 and 26.
-		String[] portTypes = getCli().parseTables(iosVersion, 0);		
+		String[] portTypes = getCli().parseTables(esn, 0);		
 		if(portTypes.length < 27)
 		{
 			LOG.error("WSC3524TXL_Switch: expected 26 port types, received " + portTypes.length + " types.");
@@ -155,7 +155,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 		LedStatusWithPower ledState = new LedStatusWithPower();
 
 		// A switch that is not "Up" gets an empty, uninitialized status object.
-		if (!getOperStatus().equals("Up"))
+		if (!getStatus().equals("Up"))
 		{
 			return ledState;
 		}
@@ -235,7 +235,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 			
 			initLedData(ledState);			
 			
-			ledState.rpsStates[0] = ModuleInfo.parseColor( this.getCli().getRpsLed(getAddress()));
+			ledState.rpsStates[0] = ModuleInfo.parseColor( this.getCli().getLedColor(getAddress()));
 			setLedStatus(ledState.rpsStates[0]);
 			faultText = getCli().getEnvironmentStatus(getAddress());
 			

@@ -7,7 +7,7 @@ public final class Catalyst3524XLSwitch extends CommonSwitch {
         super( sess );
         deviceType = "WS3524-XL";
         description = "Catalyst 3524-XL";
-        familyCode = 8;
+        designation = 8;
         CommonSlot fixedSlot = CommonSlot.create( "Fixed", 0, this );
         // Adds 24 ports in pairs numbered 1 to 24; within each pair the port number alternates 0
         // and 1 by row.
@@ -32,14 +32,14 @@ public final class Catalyst3524XLSwitch extends CommonSwitch {
         super.updateMenus();
         if ( !isUp() ) {
             return;
-        } else if ( isClusterCapable() || modeCode == 8 ) {
+        } else if ( isClusterCapable() || designation == 8 ) {
             updatePortTypes();
             updatePowerStatus();
         }
     }
 
     public void updatePortTypes() {
-        String[] rs = getCli().query( host, 0 );
+        String[] rs = getCli().parseTables( esn, 0 );
         // Entries 25 and 26 of the reply are read below, so fewer than 27 entries means the reply
         // is skipped.
         if ( rs.length < 27 ) {

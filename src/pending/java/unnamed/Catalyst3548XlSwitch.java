@@ -13,7 +13,7 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
     super(paramConfigContext);
     this.deviceType = "WS3548-XL";
     this.description = "Catalyst 3548-XL";
-    this.platformSeries = 8;
+    this.designation = 8;
 
     CommonSlot localCommonSlot = CommonSlot.create("Fixed", 0, this);
     // Each pair alternates port number 0 and 1, using the module just added at index i or i+1.
@@ -38,7 +38,7 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
     if (!isUp()) {
       return;
     }
-    if ((isClusterCapable()) || (this.platformType == 8)) {
+    if ((isClusterCapable()) || (this.designation == 8)) {
       this.menuItems.add("CoS Priority");
       loadPortTypes();
       updatePowerStatus();
@@ -46,7 +46,7 @@ public final class Catalyst3548XlSwitch extends CommonSwitch
   }
 
   public void loadPortTypes() {
-    String[] arrayOfString = getCliSession().parseTables(this.host, 0);
+    String[] arrayOfString = getCliDevice().parseTables(this.esn, 0);
 
     // The check requires 51 entries although the message says 50: table entry i+1 is read for
     // module i, so index 50 must exist.

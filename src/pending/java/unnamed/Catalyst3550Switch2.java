@@ -167,7 +167,7 @@ public final class Catalyst3550Switch2 extends CommonSwitch3 {
         super.updateMenus();
         // The ports are refreshed and the environment status fetched only for a switch that is up
         // and either cluster-capable or of platform 8.
-        if(isUp() && (isClusterCapable() || platformId == 8)) {
+        if(isUp() && (isClusterCapable() || designation == 8)) {
             initPorts();
             menuItems.add("Minimum Reserve");
             // This relies on getSession returning non-null here. A switch with no address would

@@ -71,11 +71,11 @@ public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
      */
     public void updateMenus() {
         super.updateMenus();
-        if(isUp() && (isClusterCapable() || platformId == 8)) {
+        if(isUp() && (isClusterCapable() || designation == 8)) {
             // initPorts runs before the session refresh. Each getSession call needs an address, or
             // it returns null and the call throws.
             initPorts();
-            getCliDevice().refresh(getHostName());
+            getCliDevice().hostName = getHostName();
             menuItems.add("Minimum Reserve");
             faultText = getCliDevice().getEnvironmentStatus(getHostName());
             updatePowerStatus();

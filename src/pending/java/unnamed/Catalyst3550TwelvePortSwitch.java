@@ -118,7 +118,7 @@ public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
       return;
     }
 
-    if ((isClusterCapable()) || (this.platformType == 8)) {
+    if ((isClusterCapable()) || (this.designation == 8)) {
       // getCliSession returns null when no address is set, and this call does not check for that.
       this.faultText = getCliDevice().getEnvironmentStatus(getHostAddress());
       this.menuItems.add("Configurable Multiple Queue Thresholds");

@@ -91,10 +91,10 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 	public void updateMenus() {
 		super.updateMenus();
 		if (this.isUp()
-			&& (this.isClusterCapable() || this.hardwareType == 8)) {
+			&& (this.isClusterCapable() || this.designation == 8)) {
 			this.features.add("Configurable Multiple Queue Thresholds");
 			// Unlike the 48-port model, fault status is read before the port types are applied.
-			faultText = getCliDevice().getEnvironmentStatus(getCommunity());
+			faultText = getCliDevice().getEnvironmentStatus(getEsn());
 			applyPortTypes();
 			updatePowerStatus();
 		}
@@ -128,10 +128,10 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 	}
 	public SelectablePanel getView(NodeView view) {
 		SelectablePanel v =
-			(SelectablePanel) portDetails.get(view);
+			(SelectablePanel) attributes.get(view);
 		if (v == null) {
 			v = new ToolbarPanel(this, view);
-			portDetails.put(view, v);
+			attributes.put(view, v);
 		}
 		return v;
 

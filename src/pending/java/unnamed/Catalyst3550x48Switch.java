@@ -108,10 +108,10 @@ public void updateMenus() {
 	super.updateMenus();
 	// Port types and environment status are only read from a reachable device; getSession must not
 	// return null here or the calls below throw.
-	if(isUp() && (this.isClusterCapable() || this.hardwareType == 8)){        
+	if(isUp() && (this.isClusterCapable() || this.designation == 8)){        
 		applyPortTypes();
 		this.features.add("Minimum Reserve");
-		faultText=getCliDevice().getEnvironmentStatus(getCommunity());
+		faultText=getCliDevice().getEnvironmentStatus(getEsn());
 		updatePowerStatus();
 	}
 }
@@ -144,11 +144,11 @@ public void updateMenus() {
  * One panel is cached per view so repeated calls reuse the same component.
  */
 public SelectablePanel getView(NodeView view){
-	SelectablePanel v=(SelectablePanel)portDetails.get(view);
+	SelectablePanel v=(SelectablePanel)attributes.get(view);
 	if(v==null)
 	{
 		v=new KeyPanelFifty(this,view);
-		portDetails.put(view,v);
+		attributes.put(view,v);
 	}
 	return v;
 	

@@ -16,7 +16,7 @@ public final class Catalyst3750Stack extends StackDevice
         deviceType = "Example 3750 24TS+4";
         // The superclass constructor runs before these are set, so it still sees the default
         // values.
-        expectedSlots = 8;
+        designation = 8;
     }
 
     /**
@@ -83,7 +83,7 @@ public final class Catalyst3750Stack extends StackDevice
 
         if(painter == null)
         {
-            painter = new SwitchPortPanel24(this, view);
+            painter = new Ports24Plus4Panel(this, view);
             attributes.put(view, painter);
         }
 
@@ -117,15 +117,15 @@ public final class Catalyst3750Stack extends StackDevice
      */
     public ClusterCli getClusterCli()
     {
-        if(cliCommands == null)
+        if(clusterCli == null)
         {
             if((host != null) &&!host.equals(""))
-                cliCommands = new ClusterCli(host, port, file);
+                clusterCli = new ClusterCli(host, port, file);
             else
                 return null;
         }
 
-        return cliCommands;
+        return clusterCli;
     }
 
     /**
@@ -139,7 +139,7 @@ public final class Catalyst3750Stack extends StackDevice
 
         CommonSlot fixed = (CommonSlot)slots.get(0);
         String[] ports =
-            getCliSource().getModuleInterfaceNames(getAddress(),
+            getCliDevice().parseSlotTables(getAddress(),
                 getStackPosition(), 0);
 
         // Fewer names than modules means no port types are applied at all; extra names are
@@ -159,7 +159,7 @@ public final class Catalyst3750Stack extends StackDevice
             LegacyModuleHost mod = (LegacyModuleHost)fixed.getModule(i);
 
             if(ports[i] != null)
-                mod.setModuleType(GbicModuleFactory.forGbicType(ports[i], mod));
+                mod.setGbicModule(GbicModuleFactory.forGbicType(ports[i], mod));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class Catalyst3750Switch extends StackDevice
 		super(helpSession);
 		 
 		description = "Cisco 3750 24T";
-		family = 8;
+		designation = 8;
 	}
 
 	public void updateMenus()

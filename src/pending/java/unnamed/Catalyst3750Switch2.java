@@ -9,7 +9,7 @@ public final class Catalyst3750Switch2 extends StackDevice
     {
         super(helpsession);
         description = "Cisco 3750 48+4";
-        deviceFamily = 8;
+        designation = 8;
     }
 
     /**
@@ -45,15 +45,15 @@ public final class Catalyst3750Switch2 extends StackDevice
 
             slots.add(0, card);
         }
-        if(!isReachable())
+        if(!isUp())
             return;
-        if(!isClusterCapable() && connectionState != 8)
+        if(!isClusterCapable() && designation != 8)
         {
             return;
         } else
         {
             loadPortTypes();
-            refreshPorts();
+            updatePowerStatus();
             return;
         }
     }
@@ -85,12 +85,12 @@ public final class Catalyst3750Switch2 extends StackDevice
      */
     public ClusterCli getClusterCli()
     {
-        if(deviceInfo == null)
+        if(clusterCli == null)
             if(host == null || host.equals(""))
                 return null;
             else
-                deviceInfo = new ClusterCli(host, port, file);
-        return deviceInfo;
+                clusterCli = new ClusterCli(host, port, file);
+        return clusterCli;
     }
 
     public void loadPortTypes()
@@ -98,7 +98,7 @@ public final class Catalyst3750Switch2 extends StackDevice
         if(!isLogicalStack())
             return;
         CommonSlot card = (CommonSlot)slots.get(0);
-        String as[] = getCli().getPortTypes(getDeviceAddress(), getStackPosition(), 0);
+        String as[] = getCli().parseSlotTables(getEsn(), getStackPosition(), 0);
         // The reply must cover every module in the card, 52 here, before any entry is read.
         if(as.length < card.getModuleCount())
         {

@@ -126,12 +126,12 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         if (!this.isUp()) {
             return;
         }
-        if (this.isClusterCapable() || this.platformType == 8) {
+        if (this.isClusterCapable() || this.designation == 8) {
             super.updateMenus();
             final String ipAddress = this.getIpAddress();
             if (ipAddress.indexOf("EA") != -1) {
-                this.addFeature(new EaFeature());
-                this.addFeature(new EaAliasMap());
+                this.addFeature(new ClassAliasTable());
+                this.addFeature(new CommandMap());
                 this.addFeature(new DeleteItemAction());
             }
             else {
@@ -188,7 +188,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
                         this.addFeature(new AclAddAction());
                         this.menuItems.add("snmpv3");
                         this.menuItems.add("Sticky_Secure_Mac_Address");
-                        if (this.getProductFeatures().isCryptoCapable()) {
+                        if (this.getCapabilities().supportsCrypto()) {
                             this.menuItems.add("crypto_image");
                         }
                         if (ipAddress.indexOf("12.1(11)EA1") == -1) {
@@ -306,11 +306,11 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
             // Only combo ports that hold a GbicCxPort add two razorStates entries each, in port
             // order.
             if (abstractPort instanceof ComboPort) {
-                final GbicModuleFactory portModule = ((ComboPort)abstractPort).getPortModule();
+                final GbicModuleFactory portModule = ((ComboPort)abstractPort).getGbicFactory();
                 if (portModule == null || !(portModule instanceof GbicCxPort)) {
                     continue;
                 }
-                final String[] portStatus = this.getCliDevice().getPortStatus(this.getHostAddress(), abstractPort.getSlot(), abstractPort.getPortCount());
+                final String[] portStatus = this.getCliDevice().getModuleLeds(this.getHostAddress(), abstractPort.getSlot(), abstractPort.getPortCount());
                 led.razorStates[n++] = ModuleInfo.parseColor(portStatus[0]);
                 led.razorStates[n++] = ModuleInfo.parseColor(portStatus[1]);
             }

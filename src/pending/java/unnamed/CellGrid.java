@@ -45,7 +45,7 @@ class CellGrid {
     
     void refreshCell(int row, int column)
     {
-        if (table.cellStatusHandler == null)
+        if (table.page == null)
         {
             return;
         }
@@ -62,7 +62,7 @@ class CellGrid {
             status = -1;
             cellInfo = cellText(row, column);
         }
-        else if (table.valueDisplayEnabled && isCellEditable(row, column))
+        else if (table.showStatusBorder && isCellEditable(row, column))
         {
             // Get old value
             
@@ -79,7 +79,7 @@ class CellGrid {
             }
         }
         
-        table.cellStatusHandler.setStatus(status, cellInfo);
+        table.page.setStatus(status, cellInfo);
     }
     
     /** Returns the String text stored in the cell at the position given by row and column inside the table grid. */

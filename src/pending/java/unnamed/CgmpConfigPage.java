@@ -36,7 +36,7 @@ class CgmpConfigPage extends BasePanel2 {
 	
 	public void loadData(FormComponent event) {
 		
-		CommonSwitch2 device = CgmpPanel.getSwitchHolder(provider).getDevice();
+		CommonSwitch2 device = CgmpPanel.getSwitchHolder(provider).getSelectedDevice();
 		LreSettings lreSettings = CgmpPanel.getLreSettings(provider,device);
 		// The sequence name is both the CGMP state and the "Not Supported" marker.
 		String cgmpEnable = lreSettings.getSequenceName();
@@ -66,7 +66,7 @@ class CgmpConfigPage extends BasePanel2 {
 		boolean ret_value = true;
 		String result = null;
 		
-		CommonSwitch2 selectedDevice = CgmpPanel.getSwitchHolder(provider).getDevice();	
+		CommonSwitch2 selectedDevice = CgmpPanel.getSwitchHolder(provider).getSelectedDevice();	
 		LreSettings lreSettings = CgmpPanel.getLreSettings(provider,selectedDevice);
 
 		if(cgmpProtocol.isDirty())

@@ -70,4 +70,18 @@ public class CgmpPanel extends BasePanel2
         }
     }
 
+    static DeviceSingleSelector getSwitchHolder(CgmpPanel owner)
+    {
+        return owner.tabs;
+    }
+
+    static LreSettings getLreSettings(CgmpPanel owner, CommonSwitch2 device)
+    {
+        return owner.getDha(device);
+    }
+
+    static void setReadOnly(CgmpPanel owner, boolean readOnly)
+    {
+        owner.enabled = readOnly;
+    }
 }

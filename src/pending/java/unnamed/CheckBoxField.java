@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusListener;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
@@ -11,7 +12,7 @@ import javax.swing.JComponent;
  * A check box field. The initial state is the committed value and the box's state the edited
  * one, so the field is dirty while they differ.
  */
-public class CheckBoxField extends ValueEditorHost implements ActionListener {
+public class CheckBoxField extends ValueEditorHost implements ActionListener, ConfigurableItem {
 
 	//INSTANCE VARIABLES
 	protected JCheckBox checkBox;
@@ -91,6 +92,70 @@ public class CheckBoxField extends ValueEditorHost implements ActionListener {
 
 	protected void commitValue() {
 		initialChecked = checkBox.isSelected();
+	}
+
+	//TABLE CELL EDITING
+	public Object getDefaultValue() {
+		return Boolean.valueOf(initialChecked);
+	}
+
+	/**
+	 * Takes a Boolean, or any value whose text is "true", as an edit
+	 */
+	public void setValue(Object value) {
+		setChecked(value != null && Boolean.valueOf(value.toString()).booleanValue());
+	}
+
+	public void accept(Object value) {
+		setValue(value);
+	}
+
+	public JComponent createEditor(Object oldEditor) {
+		final JCheckBox editor = oldEditor == null ? new JCheckBox() : (JCheckBox) oldEditor;
+		editor.setSelected(checkBox.isSelected());
+		return editor;
+	}
+
+	public JComponent createEditorWith(Object oldEditor, ConfigurableItem source, ActionListener actionListener,
+			FocusListener focusListener) {
+		JCheckBox editor;
+		if (oldEditor != null) {
+			editor = (JCheckBox) oldEditor;
+			editor.removeActionListener(actionListener);
+		} else {
+			editor = new JCheckBox();
+			editor.addFocusListener(focusListener);
+		}
+		final Object value = source == null ? null : source.getValue();
+		editor.setSelected(Boolean.TRUE.equals(value));
+		editor.addActionListener(actionListener);
+		return editor;
+	}
+
+	public Object readValue(JComponent editor) {
+		return Boolean.valueOf(((JCheckBox) editor).isSelected());
+	}
+
+	public ConfigurableItem getChild(String label) {
+		return new CheckBoxField(label);
+	}
+
+	public boolean insertChild(ObjectTable table, int row, ConfigurableItem clone) {
+		final int selection = table.getSelectedRowCount();
+		if (selection == 0) {
+			return false;
+		}
+		final CheckBoxField item = (CheckBoxField) table.getCellObject(row);
+		if (selection == 1 && clone != null) {
+			item.setValue(table.getSelectedRowObject().getPort(row).getValue());
+		} else {
+			item.setChecked(isChecked());
+		}
+		return true;
+	}
+
+	public void refresh() {
+		updateState();
 	}
 
 	//EDITS

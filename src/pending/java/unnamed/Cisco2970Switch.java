@@ -7,7 +7,7 @@ public final class Cisco2970Switch extends SwitchBase {
     public Cisco2970Switch( HelpSession sess ) {
         super( sess );
         description = "Cisco 2970 24T";
-        familyCode = 8;
+        designation = 8;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class Cisco2970Switch extends SwitchBase {
         // 8.
         if ( !isUp() ) {
             return;
-        } else if ( isClusterCapable() || modeCode == 8 ) {
+        } else if ( isClusterCapable() || designation == 8 ) {
             updatePowerStatus();
         }
     }

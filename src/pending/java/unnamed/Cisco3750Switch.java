@@ -11,7 +11,7 @@ public final class Cisco3750Switch
         super(helpSession);
 
         description = "Cisco 3750 24+2";
-        stackCapacity = 8;
+        designation = 8;
     }
 
     public void updateMenus() {
@@ -41,7 +41,7 @@ public final class Cisco3750Switch
         }
         // Port types and power status are read only when the device is up and either
         // cluster-capable or of type 8.
-        if (!isUp() || !isClusterCapable() && this.typeId != 8) {
+        if (!isUp() || !isClusterCapable() && this.designation != 8) {
             return;
         }
         applyPortTypes();
@@ -90,7 +90,7 @@ public final class Cisco3750Switch
             return;
         }
         CommonSlot fixed = (CommonSlot) this.slots.get(0);
-        String[] sStatus = getCliSession().fetchCommandRows(getIdentifier(), getStackPosition(), 0);
+        String[] sStatus = getCliDevice().parseSlotTables(getIdentifier(), getStackPosition(), 0);
         // The switch must report at least one type per module. If it reports fewer, the method
         // only logs a warning and leaves the GBIC factories unchanged.
         if (sStatus.length < fixed.getModuleCount()) {

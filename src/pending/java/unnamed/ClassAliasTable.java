@@ -10,15 +10,15 @@ public class ClassAliasTable extends SessionFactory {
 	// Each call maps an alias to another alias, and lookups such as "qo" rely on these entries.
 	register("unnamed.AbstractChecker", "unnamed.AutoQosStatus");
 
-        register("unnamed.AbstractMaskEditor", "unnamed.QosClassMapConfig");
+        register("unnamed.qm", "unnamed.QosClassMapConfig");
 
-        register("unnamed.AbstractObjectSet", "unnamed.QosMapConfig2");
+        register("unnamed.qs", "unnamed.QosMapConfig2");
         
-        register("unnamed.AbstractAclEntryEditor", "unnamed.QosPolicyAdapter");  
+        register("unnamed.qo", "unnamed.QosPolicyAdapter");  
 
-        register("unnamed.AbstractAccessListEditor", "unnamed.WrrQueueConfig2");
+        register("unnamed.qk", "unnamed.WrrQueueConfig2");
 
-	register("unnamed.AbstractAclSelector", "unnamed.MlsQosTrustList");
+	register("unnamed.qq", "unnamed.MlsQosTrustList");
 
     }
 }

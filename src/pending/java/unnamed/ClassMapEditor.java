@@ -177,7 +177,7 @@ public class ClassMapEditor extends BasePanel2 {
 	/**
 	 * Populates the rows with their initial values, if possible.
 	 */
-	public void populateFields(FormComponent widget) {
+	public void loadData(FormComponent widget) {
 		
 		loadAcls();
 		try{

@@ -139,6 +139,35 @@ public class CliDevice extends HttpCliEngine  {
 	
 	/**
 	 * @param host	Device name or IP address.
+	 * @return The L2 port names of the device, separated by spaces.
+	 */
+	public String getInterfaceNameList(String host) {
+		String[] names = fetchCommandPage(host, "/exec/show/html/port/l2/names/CR");
+		StringBuffer list = new StringBuffer();
+		for (int i = 0; i < names.length; i++) {
+			if (names[i] != null) list.append(names[i]).append(' ');
+		}
+		return list.toString().trim();
+	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @param stack	Number of the stack member.
+	 * @return The lines of show hardware led for that stack member, one element per line.
+	 */
+	public String[] getStackLedLines(String host, int stack) {
+		String[] result = fetchCommandPage(host, "/exec/show/hardware/led/stack/" + stack + "/CR");
+		if (result[0] == null) return null;
+		StringTokenizer st = new StringTokenizer(result[0], "\n");
+		String[] lines = new String[st.countTokens()];
+		for (int i = 0; i < lines.length; i++) {
+			lines[i] = st.nextToken();
+		}
+		return lines;
+	}
+
+	/**
+	 * @param host	Device name or IP address.
 	 * @return The colour of the RPS LED, the text after the colon of the RPS line of show
 	 * hardware led; BLACK when there is no answer.
 	 */

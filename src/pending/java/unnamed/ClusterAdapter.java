@@ -304,10 +304,17 @@ public final class ClusterAdapter implements ResultSource
 
 		// The stack manager is given just this switch, so no stale members remain from earlier
 		// builds.
-		StackManager sman = (StackManager)(device.getSession().lookup("stack"));
 		List minimalMembers = new ArrayList();
 		minimalMembers.add(freshSwitch);
-		sman.setMembers(minimalMembers);
+		try
+		{
+			StackManager sman = (StackManager)(device.getSession().lookup("stack"));
+			sman.setMembers(minimalMembers);
+		}
+		catch(HelpException e)
+		{
+			logger.error("ClusterAdapter: No stack data to update - "+e.getMessage());
+		}
 
 		return freshSwitch;
 	}
@@ -361,7 +368,7 @@ public final class ClusterAdapter implements ResultSource
 			freshSwitch = (CommonSwitch2)cpeCommonSwitches.next();
 			if(!freshSwitch.isMenuEnabled("is_vdsl_switch"))
 				continue;
-			cpeData = freshSwitch.getCpeEntries();
+			cpeData = freshSwitch.getFeatureNames();
 			//if there are no CPEs to report, skip this switch
 			if(cpeData == null)
 				continue;
@@ -526,7 +533,7 @@ public final class ClusterAdapter implements ResultSource
 					List members = StackManager.getStackMembers(systemInfo[0]);
 					if(members.size() == 1)
 					{
-						((StackDevice)freshSwitch).stacked = false;
+						((StackDevice)freshSwitch).logicalStackFlag = false;
 					}
 				}
 				catch(CliException ce)
@@ -739,7 +746,14 @@ public final class ClusterAdapter implements ResultSource
 		// monitor.
 		if(progressMonitor != null)
 			currentProgress = progressMonitor.getValue(null);
-		((StackManager)(device.getSession().lookup("stack"))).setMembers(stackMembers);
+		try
+		{
+			((StackManager)(device.getSession().lookup("stack"))).setMembers(stackMembers);
+		}
+		catch(HelpException e)
+		{
+			logger.error("ClusterAdapter: No stack data to update - "+e.getMessage());
+		}
 		for(CommonSwitch2 member : (List<CommonSwitch2>) clusterData.getSwitches())
 			member.updateMenus();
 
@@ -1193,7 +1207,7 @@ public final class ClusterAdapter implements ResultSource
 
 		for(CommonSwitch2 device: (List<CommonSwitch2>) switches)
 		{
-			for(Object obj: device.getPorts())
+			for(Object obj: device.getSelectablePorts())
 			{
 				port = (AbstractPort)obj;
 				// Ports whose names start with "Lo" get no relay.

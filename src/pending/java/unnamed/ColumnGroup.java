@@ -57,6 +57,11 @@ public class ColumnGroup
    * The first group added is never recorded in columnsByName, so applyTo skips addColumnIndex for
    * it.
    */
+  public void addColumn(int paramInt)
+  {
+    addIndex(paramInt);
+  }
+
   public void addGroup(ColumnGroup paramColumnGroup)
   {
     this.children.add(paramColumnGroup);

@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
  * value, so the field is dirty while the selection differs from the initial value. Subclasses
  * may change how an item is shown through toDisplayValue.
  */
-public class ComboBoxWidget extends ValueEditorHost implements ActionListener {
+public class ComboBoxWidget extends ValueEditorHost implements ActionListener, ConfigurableItem {
 
 	//INSTANCE VARIABLES
 	protected JComboBox comboBox;
@@ -281,6 +281,81 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener {
 		errorMessage = null;
 		notifyChanged();
 		updateBorder();
+	}
+
+	//TABLE CELL EDITING
+	public Object getDefaultValue() {
+		return initialValue;
+	}
+
+	/**
+	 * A combo box with the field's items, showing the edited value
+	 */
+	public JComponent createEditor(Object oldEditor) {
+		final JComboBox editor = oldEditor == null ? new JComboBox() : (JComboBox) oldEditor;
+		fillEditor(editor, comboBox.getSelectedItem());
+		return editor;
+	}
+
+	public JComponent createEditorWith(Object oldEditor, ConfigurableItem source, ActionListener actionListener,
+			FocusListener focusListener) {
+		JComboBox editor;
+		if (oldEditor != null) {
+			editor = (JComboBox) oldEditor;
+			editor.removeActionListener(actionListener);
+		} else {
+			editor = new JComboBox();
+			addFocusListenerDeep(editor, focusListener);
+		}
+		fillEditor(editor, source == null ? null : source.getValue());
+		editor.addActionListener(actionListener);
+		return editor;
+	}
+
+	private void fillEditor(JComboBox editor, Object selected) {
+		editor.removeAllItems();
+		for (int i = 0; i < comboBox.getItemCount(); i++) {
+			editor.addItem(comboBox.getItemAt(i));
+		}
+		editor.setRenderer(comboBox.getRenderer());
+		editor.setSelectedItem(selected);
+	}
+
+	public Object readValue(JComponent editor) {
+		return ((JComboBox) editor).getSelectedItem();
+	}
+
+	/**
+	 * A field with the same items for a new row
+	 */
+	public ConfigurableItem getChild(String label) {
+		return new ComboBoxWidget(label, getItems(), null);
+	}
+
+	/**
+	 * Gives the new row's cell the selected row's value, or this field's value when none is
+	 * selected
+	 */
+	public boolean insertChild(ObjectTable table, int row, ConfigurableItem clone) {
+		final int selection = table.getSelectedRowCount();
+		if (selection == 0) {
+			return false;
+		}
+		final ComboBoxWidget item = (ComboBoxWidget) table.getCellObject(row);
+		if (selection == 1 && clone != null) {
+			item.setSelectedValue(table.getSelectedRowObject().getPort(row).getValue());
+		} else {
+			item.setSelectedValue(getValue());
+		}
+		return true;
+	}
+
+	public void setChecked(boolean checked) {
+		setEditable(checked);
+	}
+
+	public void refresh() {
+		updateState();
 	}
 
 	//EDITS

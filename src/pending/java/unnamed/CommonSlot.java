@@ -166,31 +166,31 @@ public abstract class CommonSlot {
             module = new FixedModuleGroup(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2914-XL-V")) {
-            module = new Module2914XlV(type, slotIndex, owner);
+            module = new FastEthernetSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2922-XL-V")) {
-            module = new Module2922XlV(type, slotIndex, owner);
+            module = new EthernetSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2924-XL-V")) {
-            module = new Module2924XlV(type, slotIndex, owner);
+            module = new FastEthernetSlot(type, slotIndex, owner);
         }
         else if (type.equals("WS-X2914-XL") || type.equals("100BTX")) {
             module = new FourPortModule(type, slotIndex, owner);
         }
         else if (type.equals("WS-X2922-XL") || type.equals("100BFX")) {
-            module = new Module2922Xl(type, slotIndex, owner);
+            module = new EthernetSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2951-XL")) {
             module = new SlotModule(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2961-XL")) {
-            module = new Module2961Xl(type, slotIndex, owner);
+            module = new SwitchSlotModule(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2971-XL")) {
             module = new ModuleSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2972-XL")) {
-            module = new Module2972Xl(type, slotIndex, owner);
+            module = new SwitchSlotModule(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2811")) {
             module = new FixedSlot(type, slotIndex, owner);
@@ -205,7 +205,7 @@ public abstract class CommonSlot {
             module = new QuadPortModule(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2831")) {
-            module = new Module2831(type, slotIndex, owner);
+            module = new VlanSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2841")) {
             module = new ManagedPortGroup(type, slotIndex, owner);
@@ -217,10 +217,10 @@ public abstract class CommonSlot {
            module = new UplinkSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2861")) {
-           module = new Module2861(type, slotIndex, owner);
+           module = new EmptySlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2871")) {
-           module = new Module2871(type, slotIndex, owner);
+           module = new UplinkSlot(type, slotIndex, owner);
         }
         else if(type.equals("WS-X2872")) {
             module = new ModularPortGroup(type, slotIndex, owner);

@@ -83,9 +83,9 @@ public abstract class CommonSwitch extends CommonSwitch2
 	{	
 		// Reads cliDevice directly rather than through getCli, so it depends on getCli having been
 		// called first.
-		String version = cliDevice.getIosVersion(iosVersion);
+		String version = cliDevice.getIosVersion(esn);
 		return ((version.indexOf("XP") != -1 || version.indexOf("XU") != -1 || version.toUpperCase().indexOf("WC")!=-1)
-				&& dot1pCapable); 
+				&& enterpriseEdition); 
 	}
 
 	public ImageIcon getStatusIcon()
@@ -98,7 +98,7 @@ public abstract class CommonSwitch extends CommonSwitch2
 			else
 				image = (ImageIcon) helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 		}
-		else if(isManaged())
+		else if(isStandbySwitch())
 		{
 			if (isUp())
 			{
@@ -180,7 +180,7 @@ public abstract class CommonSwitch extends CommonSwitch2
 			}
 		}
 
-		if (!supportsStp())
+		if (!isPost12Version())
 		{
 			menuItems.remove("stp_root_guard");
 			menuItems.remove("stp_uplink_fast");

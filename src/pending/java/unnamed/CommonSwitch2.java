@@ -103,7 +103,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
   protected SelectablePanel panel = null;
   Set menuItems = new TreeSet();
   Set menuEntries = menuItems, features = menuItems, featureList = menuItems, excludedMenus = menuItems,
-      disqualReasons = menuItems;
+      disqualReasons = menuItems, enabledMenus = menuItems;
   protected Map attributes = new HashMap(2);
   protected CliDevice cliDevice = null;
   protected ClusterCli clusterCli = null;
@@ -1803,7 +1803,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     this.deviceFlags = deviceFlags;
   }
 
-  private boolean isPost12Version() {
+  protected boolean isPost12Version() {
     String version = this.getIpAddress();
     if (version == null || version.length() < 2) {
       return false;

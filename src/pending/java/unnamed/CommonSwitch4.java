@@ -20,13 +20,13 @@ public abstract class CommonSwitch4
      * dereference the result need a host first.
      */
     public CliDevice getCliDevice() {
-        if (this.cliSession == null) {
+        if (this.cliDevice == null) {
             if (this.host == null || this.host.equals("")) {
                 return null;
             }
-            this.cliSession = new DeviceConfig(this.host, this.port, this.file, this);
+            this.cliDevice = new DeviceConfig(this.host, this.port, this.file, this);
         }
-        return this.cliSession;
+        return this.cliDevice;
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class CommonSwitch4
             } else {
                 deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_green.gif");
             }
-        } else if (isClusterMember()) {
+        } else if (isStandbySwitch()) {
             if (isUp()) {
                 if (hasWarning()) {
                     deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/32x32-KonaMemberSwitch_yellow.gif");
@@ -74,7 +74,7 @@ public abstract class CommonSwitch4
             } else {
                 deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberGreen.gif");
             }
-        } else if (isClusterMember()) {
+        } else if (isStandbySwitch()) {
             if (isUp()) {
                 if (hasWarning()) {
                     deviceIcon = (ImageIcon) this.helpSession.getListener().getIcon("/images/16x16_L2LREMemberYellow.gif");
@@ -100,7 +100,7 @@ public abstract class CommonSwitch4
      * Features are set only when the device is up and either cluster-capable or of type 8.
      */
     void updateMenus() {
-        if (!isUp() || !isClusterCapable() && this.typeId != 8) {
+        if (!isUp() || !isClusterCapable() && this.designation != 8) {
             return;
         }
         // These three features are added only when the IP address string contains "YJ". They go in
@@ -162,7 +162,7 @@ public abstract class CommonSwitch4
         this.featureList.add("Class Maps Can Match DSCP");
         this.featureList.add("snmpv3");
         // The crypto feature depends on the image reporting crypto support.
-        if (this.features().supportsCrypto()) {
+        if (this.getCapabilities().supportsCrypto()) {
             this.featureList.add("crypto_image");
         }
         this.featureList.add("stp_bpdu_guard");
@@ -186,7 +186,7 @@ public abstract class CommonSwitch4
      * returns null.
      */
     public String[] getFeatureNames() {
-        return this.getCliDevice().getLreCpeIdentities(this.getIdentifier());
+        return this.getCliDevice().getLreCpeInfo(this.getIdentifier());
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class CommonSwitch4
             }
             info.rpsStates[0] = ModuleInfo.parseColor(status);
             this.updatePowerStatus();
-            this.applyLeds(info);
+            this.setLedInfo(info);
             return info;
         }
         // Reached when the CLI returned null or an empty first row.

@@ -41,7 +41,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
 
         // super.updateMenus runs only in this branch. A switch that is down or unsupported gets
         // neither the base updates nor the entries below.
-        if(isUp() && (isClusterCapable() || platformId == 8)) {
+        if(isUp() && (isClusterCapable() || designation == 8)) {
             super.updateMenus();
             register(new ClassAliasTable());
             register(new CommandMap());
@@ -95,7 +95,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
             menuItems.add("Class Maps Can Match DSCP");
             menuItems.add("snmpv3");
             // "crypto_image" is listed only when the features report crypto support.
-            if(features().supportsCrypto()) {
+            if(getCapabilities().supportsCrypto()) {
                 menuItems.add("crypto_image");
             }
             // extended port security
@@ -146,7 +146,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
         if(wait.isModal()) {
             return(null);
         }
-        applyLedStates(port, wait);
+        adjustLedColors(port, wait);
 
         // If the LED count differs from the port count the network reports, no colors are applied
         // and the mismatch is reported.
@@ -190,7 +190,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
              }
              ledStatus.powerLevels[i] = ModuleInfo.parseColor(power[i]);
          }
-        finishLeds(ledStatus);
+        setLedInfo(ledStatus);
 
         return(ledStatus);
     }

@@ -196,7 +196,7 @@ public void loadData(FormComponent input) throws Exception
         }
         }
 
-public boolean saveChanges(FormComponent input) throws Exception
+public boolean applyChanges(FormComponent input) throws Exception
         {
         if (!SnmpManagementPanel.getEnableCheckbox(owner).isEnabled())
                 return true;

@@ -38,23 +38,23 @@ public class ConfigGenerator implements Output
 
     /** Add another line to the saved output.
      */
-    public void addLine (String l) {
+    public void print (String l) {
         HostEntry h = new HostEntry();
         h.name = l;
         // The new line's range starts empty at the current command count; addCommand extends the
         // range.
-        h.startIndex = commands.size();
-        h.endIndex = commands.size();
+        h.start = commands.size();
+        h.end = commands.size();
         lines.add(h);
     }
 
     /** Add a command and extend the last line to cover it.
      */
-    public void addCommand (Command cl) {
+    public void write (Command cl) {
         // Commands added before any addLine belong to no line.
         commands.add(cl);
         if (lines.size() > 0) {
-            ((HostEntry) lines.get(lines.size() - 1)).endIndex = commands.size();
+            ((HostEntry) lines.get(lines.size() - 1)).end = commands.size();
         }
     }
     
@@ -243,11 +243,20 @@ public class ConfigGenerator implements Output
         return (List)Collections.unmodifiableList(lines);
     }
 
-    public byte getState() {
+    /** The generator records commands only, so it never has errors or warnings. */
+    public List getErrors() {
+        return Collections.EMPTY_LIST;
+    }
+
+    public List getWarnings() {
+        return Collections.EMPTY_LIST;
+    }
+
+    public byte getStatus() {
         return state;
     }
 
-    public void setState(byte state) {
+    public void setStatus(byte state) {
         this.state = state;
     }
 

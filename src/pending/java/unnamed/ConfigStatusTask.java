@@ -117,7 +117,7 @@ class ConfigStatusTask
 		}
 	}
 
-	public boolean saveData(FormComponent source)
+	public boolean applyChanges(FormComponent source)
 	{
 		if (!configTable.hasAnyActiveRows())
 			return true;

@@ -88,7 +88,7 @@ public class CosDscpMapping extends BaseQosMapTask {
 		}
 	}
 
-	public boolean onApply(FormComponent comp) throws Exception {
+	public boolean applyChanges(FormComponent comp) throws Exception {
 		device = policySource.getSelectedDevice();
 
 		qs qsets = (qs) device.getComponent(

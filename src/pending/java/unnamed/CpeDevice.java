@@ -11,7 +11,7 @@ public class CpeDevice
     public CpeDevice(HelpSession helpSession) {
 
     	super(helpSession);
-    	deviceTypes.add("cpe device");
+    	menuItems.add("cpe device");
 
     }
     
@@ -56,7 +56,7 @@ public class CpeDevice
         if ((deviceType.equals("CISCO585-LRE")) ||
             (deviceType.equals("SUPPORTED-PHY-MODE")))
             {
-                if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
+                if (status.equalsIgnoreCase("NON-CERTIFIED")) {
                     iconName = "/images/cpe_4port_red.gif";
                 } else {
                     iconName = "/images/cpe_4port_green.gif";
@@ -69,7 +69,7 @@ public class CpeDevice
 
         else if (deviceType.equals("CISCO575-LRE")) 
             {
-                if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
+                if (status.equalsIgnoreCase("NON-CERTIFIED")) {
                     iconName = "/images/cpe_red.gif";
                 } else {
                     iconName = "/images/cpe_green.gif";
@@ -81,7 +81,7 @@ public class CpeDevice
             }
 
         else 	{
-            if (certificationStatus.equalsIgnoreCase("NON-CERTIFIED")) {
+            if (status.equalsIgnoreCase("NON-CERTIFIED")) {
                 iconName = "/images/cpe_red.gif";	
             } else {
                 iconName = "/images/cpe_green.gif";
@@ -93,12 +93,12 @@ public class CpeDevice
     /**
      * Only a model containing "UNSUPPORTED" that is also NON-CERTIFIED is shown as "Unknown CPE".
      */
-    public String getName3() {
+    public String getDisplayName() {
         if ((deviceType.indexOf("UNSUPPORTED") != -1) && 
-            (certificationStatus.equalsIgnoreCase("NON-CERTIFIED"))) {
+            (status.equalsIgnoreCase("NON-CERTIFIED"))) {
             return "Unknown CPE";
         } else {
-            return baseName;
+            return hostName;
         }
     }
 }

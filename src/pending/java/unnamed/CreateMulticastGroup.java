@@ -59,8 +59,8 @@ public class CreateMulticastGroup extends BasePanel2 {
 
     portSelector = new DualListPanel("Available Ports",
         "Multicast Group Ports", null, null);
-    portSelector.addItemListener(this);
-    portSelector.setSortable(true);
+    portSelector.addListener((RowEditor) this);
+    portSelector.setKeepSorted(true);
     addPanel(portSelector);
     portSelector.addChangeListener(this);
     portSelector.addEditorListener(this);
@@ -74,13 +74,13 @@ public class CreateMulticastGroup extends BasePanel2 {
         || device instanceof SwitchBase) {
 
       this.ipField = new IpAddressField("Group IP Address:");
-      this.ipField.addItemListener(this);
+      this.ipField.addListener((RowEditor) this);
       this.layoutPanel.attachNode(this.ipField);
       groupAddressField = ipField;
     }
     else {
       this.macField = new MacAddressField("Group Mac Address:");
-      this.macField.addItemListener(this);
+      this.macField.addListener((RowEditor) this);
       this.layoutPanel.attachNode(this.macField);
       groupAddressField = macField;
     }
@@ -100,11 +100,11 @@ public class CreateMulticastGroup extends BasePanel2 {
       vlanField.setRange(1L, Integer.parseInt(maxVlan));
     }
     catch(CliException e) {
-      showFieldError("Could not determine VLAN Range: " + e.getMessage(),
+      askError("Could not determine VLAN Range: " + e.getMessage(),
           vlanField);
     }
 
-    String[] ports = cli.getPortNames(uid);
+    String[] ports = cli.getPortNameRows(uid);
 
     List items = new Vector(ports.length);
 

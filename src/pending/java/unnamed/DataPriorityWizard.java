@@ -234,13 +234,13 @@ implements
       // class raises NoClassDefFoundError from loadClass.
       cmClient = (qm) consideredDevice.device.getComponent(
         qmClass == null
-        ? (qmClass = loadClass("unnamed.AbstractMaskEditor"))
+        ? (qmClass = loadClass("unnamed.qm"))
         : qmClass,
         this);
       qo aclClient;
       aclClient = (qo) consideredDevice.device.getComponent(
         qoClass == null
-        ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor"))
+        ? (qoClass = loadClass("unnamed.qo"))
         : qoClass,
         this);
 

@@ -35,6 +35,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     private TableRowSorter viewModel;
     private ComparatorRegistry columnListener;
     private boolean dirty; // True if rows are modified or added/removed
+    String statusMessage; // Set by the change tracker while cells are invalid
     private List sourceItems;
     private List items;
     private LabelCellComponent blankValue;
@@ -64,7 +65,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         table = new JTable(viewModel);
         // The sorter's mapping is reset only after the JTable is attached, so that the view starts
         // with a mapping that matches the model.
-        viewModel.resetMapping();
+        viewModel.resetRowMapping();
         columnListener = new ComparatorRegistry(this);
         scrollPane = new JScrollPane(table);
         blankValue = new LabelCellComponent("");
@@ -311,7 +312,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     public boolean isModified() {
         // The panel counts as modified while an edit is pending or while any cell is flagged
         // invalid. This is separate from the row-level dirty flag.
-        return pendingEdit != null || changeTracker.hasInvalidCells();
+        return statusMessage != null || changeTracker.hasInvalidCells();
     }
 
     public boolean isDirty() {
@@ -319,12 +320,58 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         return dirty;
     }
 
+    JComponent getComponent() {
+        return scrollPane;
+    }
+
     /**
-     * The load is queued as a SelectionState with offset 1 and is handled later by handleCommand.
+     * Sorts the rows by the given model column; a second call on the same column reverses it
+     */
+    public void setSortColumn(int column) {
+        viewModel.sortByColumn(column);
+    }
+
+    public void setColumnEditable(boolean[] flags) {
+        setColumnFlags(flags);
+    }
+
+    public void setColumnNames(Object[] names) {
+        setRows(names);
+    }
+
+    public void setMode(int mode) {
+        setSelectionMode(mode);
+    }
+
+    public boolean isSelectionEmpty() {
+        return isSelectionEmpty2();
+    }
+
+    public List getRows() {
+        return getItemList();
+    }
+
+    /**
+     * Sizes the visible part of the table to the given number of rows
+     */
+    public void setVisibleRowCount(int rows) {
+        Dimension size = table.getPreferredScrollableViewportSize();
+        table.setPreferredScrollableViewportSize(new Dimension(size.width, rows * table.getRowHeight()));
+    }
+
+    /**
+     * Repaints the rows after a cell of the model changed
+     */
+    void refreshViews() {
+        table.repaint();
+    }
+
+    /**
+     * The load is queued as a SelectionState with offset 1 and is handled later by setValue.
      */
     public void setItems(List sourceList) {
         this.sourceItems = sourceList;
-        enqueue(new SelectionState(this.sourceItems, 1, null));
+        fireChange(new SelectionState(this.sourceItems, 1, null));
     }
 
     public void addToSource(ValueList item) {
@@ -349,7 +396,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             first = last;
             last = temp;
         }
-        enqueue(new SelectionState(sourceItems, 2, first, last, 3, null));
+        fireChange(new SelectionState(sourceItems, 2, first, last, 3, null));
     }
 
     public void addItem(ValueList item) {
@@ -371,7 +418,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             first = last;
             last = temp;
         }
-        enqueue(new SelectionState(items, 1, first, last, 3, null));
+        fireChange(new SelectionState(items, 1, first, last, 3, null));
     }
 
     /**
@@ -393,9 +440,9 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         } else // Update matching row
         {
             // Update row items with the new item
-            RowListTableModel.getRow(tableModel, row).setItem(item);
-            ((ValueList) items.get(row)).setItem(item);
-            CellGrid.updateRow(changeTracker, item);
+            RowListTableModel.getRow(tableModel, row).copyFrom(item);
+            ((ValueList) items.get(row)).copyFrom(item);
+            CellGrid.refreshRow(changeTracker, item);
             tableModel.fireTableRowsUpdated(row, row);
         }
         updateDirty();
@@ -493,7 +540,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
 
     public void deleteSelected() {
         int[] viewRows = getSelectedModelRows();
-        enqueue(new SelectionState(items, 1, viewRows, 3, null));
+        fireChange(new SelectionState(items, 1, viewRows, 3, null));
     }
 
     public ValueList findItem(ValueList item) {
@@ -569,7 +616,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             int i = sourceItems.indexOf(pair.first);
             sourceItems.remove(i);
             sourceItems.add(i, node);
-            CellGrid.refreshRow(changeTracker, pair.second);
+            CellGrid.refreshRow(changeTracker, (ValueList) pair.second);
         } else {
             int i = items.indexOf(pair.second);
             changeTracker.setCellStatus(i, offset, true, role);
@@ -705,9 +752,9 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             first = index;
             last = index;
             offset = 3;
-            ((ValueList) list.get(index)).setItem(node);
+            ((ValueList) list.get(index)).copyFrom(node);
         }
-        enqueue(new SelectionState(list, 1, first, last, offset, null));
+        fireChange(new SelectionState(list, 1, first, last, offset, null));
     }
 
     /**
@@ -718,7 +765,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         Iterator i = list.iterator();
         while (i.hasNext()) {
             ValueList test = (ValueList) i.next();
-            if (test.isValid(item)) {
+            if (test.matches(item)) {
                 match = test;
                 break;
             }
@@ -737,7 +784,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         Iterator i = list.iterator();
         while (i.hasNext()) {
             ValueList test = (ValueList) i.next();
-            if (test.isValid(item)) {
+            if (test.matches(item)) {
                 match = count;
                 break;
             }
@@ -821,13 +868,13 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         for (int i = 0; i < rows.length; i++) {
             ValueList item = (ValueList) source.get(rows[i]);
             // Update row items
-            RowListTableModel.getRow(tableModel, rows[i]).setItem(item);
+            RowListTableModel.getRow(tableModel, rows[i]).copyFrom(item);
             if (source != items) {
                 // Update internal row items
-                ((ValueList) items.get(rows[i])).setItem(item);
+                ((ValueList) items.get(rows[i])).copyFrom(item);
             }
             // Update status row
-            CellGrid.updateRow(changeTracker, item);
+            CellGrid.refreshRow(changeTracker, item);
         }
         tableModel.fireTableRowsUpdated(rows[0], rows[rows.length - 1]);
         if (source == items) {
@@ -872,7 +919,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             }
         }
         // Notify table to update columns
-        RowListTableModel.setColumns(tableModel, offsets[0], offsets[offsets.length - 1]);
+        tableModel.fireTableDataChanged();
         if (root == items) {
             updateDirty();
             refreshStatus();
@@ -886,7 +933,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
      * Dispatch on the offset of the queued state: 0 reloads everything, 2 refreshes columns, and 1
      * with level 2 appends rows while level 1 with level 3 updates the listed rows.
      */
-    public void handleCommand(Object object) {
+    public void setValue(Object object) {
         // items or source data changed
         SelectionState selection = (SelectionState) object;
         if (SelectionState.getOffset(selection) == 0) {

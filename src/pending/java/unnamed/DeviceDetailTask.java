@@ -46,7 +46,7 @@ final class DeviceDetailTask extends BasePanel2 {
      */     
     public void loadData(FormComponent devSel) throws ValueFormatException {
 		// Reads the device currently selected in the enclosing SPAN page each time it is called.
-		CommonSwitch2 dev = SpanPage.getSpanPanel(this.sourceFactory).getDevice();
+		CommonSwitch2 dev = SpanPage.getSpanPanel(this.sourceFactory).getSelectedDevice();
         this.view.setDevice(dev);
     }
 

@@ -28,7 +28,7 @@ public class DeviceMacTableReader extends MacTableReader
 			/* otherwise all multicast entries */
 			reader = session.executeForResult( "/exec/show/mac-address-table/multicast/CR" );
 			
-		executor = getContext().getTaskFactory().getThreadPool();
+		executor = getContext().getSession().getThreadPool();
 
 		// Set before execute, so the parser cannot finish and decrement before the count exists.
 		activeParsers = 1;

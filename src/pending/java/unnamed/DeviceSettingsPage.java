@@ -26,7 +26,7 @@ final class DeviceSettingsPage extends BasePanel2
     public void loadData(FormComponent source)
                 throws ValueFormatException
     {
-        CommonSwitch2 device = SpanPage.getSpanPanel(owner).getDevice();
+        CommonSwitch2 device = SpanPage.getSpanPanel(owner).getSelectedDevice();
         view.setDevice(device);
     }
 

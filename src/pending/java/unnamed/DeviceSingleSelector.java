@@ -83,12 +83,33 @@ public class DeviceSingleSelector extends BasePanel2 {
         return null;
     }
 
+    /** True once a device is selected. */
+    public boolean isReady() {
+        return selectedDevice != null;
+    }
+
+    public CommonSwitch2 getSwitch() {
+        return getSelectedDevice();
+    }
+
+    public CommonSwitch2 getDevice() {
+        return getSelectedDevice();
+    }
+
+    public CommonSwitch2 getSelectedSwitch() {
+        return getSelectedDevice();
+    }
+
+    public CommonSwitch2 getCurrentSwitch() {
+        return getSelectedDevice();
+    }
+
     protected Vector findDevices() {
         Vector result = new Vector();
         Object myTask = null;
         Cluster clusterd = null;
         try {
-            // If cluster data cannot be read, an empty list is returned, and loadValues then fails
+            // If cluster data cannot be read, an empty list is returned, and loadData then fails
             // on choices.get(0).
             clusterd = (Cluster)context.getSession().getData("clusterdata");
         } catch (HelpException e) {
@@ -117,7 +138,7 @@ public class DeviceSingleSelector extends BasePanel2 {
         return result;
     }
 
-    public void loadValues(FormComponent source) throws ValueFormatException {
+    public void loadData(FormComponent source) throws ValueFormatException {
         Vector choices = findDevices();
         if (selectedDevice == null || !choices.contains(selectedDevice)) {
             Object myTask = null;
@@ -151,14 +172,14 @@ public class DeviceSingleSelector extends BasePanel2 {
         deviceCombo.setSelectedValue(selectedDevice);
     }
 
-    public boolean validate(FormComponent source) throws ValueFormatException {
+    public boolean applyChanges(FormComponent source) throws ValueFormatException {
         return true;
     }
 
     public void editingStarted(FormComponent source) {
 
         DeviceWrapper newDevice = (DeviceWrapper) deviceCombo.getSelectedValue();
-        // Listeners are told only when the choice actually changes; this assumes loadValues has
+        // Listeners are told only when the choice actually changes; this assumes loadData has
         // already set selectedDevice.
         if (!selectedDevice.equals(newDevice)) {
             selectedDevice = newDevice;

@@ -43,7 +43,7 @@ public class Dot1xPanel extends BasePanel2 {
         deviceSettings = new DeviceSettingsPanel(this,  context);
         interfaceSettings = new InterfaceSettingsPanel(this, context);
 
-        addView(portTree);
+        addNavigationPanel(portTree);
 		addWidget(sectionPanel);
 
 		sectionPanel.addWizardPage(deviceSettings);
@@ -146,8 +146,8 @@ public class Dot1xPanel extends BasePanel2 {
 		boolean flag = true;
 		// &= is used so the interface panel is still validated even after the device panel fails;
 		// only a full pass commits.
-		flag &= deviceSettings.validate(deviceSettings);
-		flag &= interfaceSettings.validate(interfaceSettings);
+		flag &= deviceSettings.applyChanges(deviceSettings);
+		flag &= interfaceSettings.applyChanges(interfaceSettings);
 		if (flag)
 			sectionPanel.commit();
 

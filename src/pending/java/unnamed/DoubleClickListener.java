@@ -17,7 +17,7 @@ extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent mouseEvent) {
         if (mouseEvent.getClickCount() == 2) {
-            this.table.doubleClickHandler.activate(this.table);
+            this.table.painter.editingStopped(this.table);
         }
     }
 }

@@ -17,7 +17,7 @@ class DoubleClickListener2 extends MouseAdapter {
 	public void mouseClicked(MouseEvent evt) {
 		// Only an exact click count of 2 counts; triple clicks are ignored.
 		if (evt.getClickCount() == 2) {
-			target.controller.itemActivated(target);
+			target.controller.editRow(target);
 		}
 	}
 

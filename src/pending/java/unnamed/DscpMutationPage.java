@@ -126,7 +126,7 @@ public class DscpMutationPage extends BaseQosMapTask
         }
     }
 
-    public boolean onApply(FormComponent comp) {
+    public boolean applyChanges(FormComponent comp) {
 		// Builds a fresh NamedIntArray from the entered name and edited values and appends it to
 		// the list; nothing is sent to the device here.
 		table = new NamedIntArray(nameField.getText2());

@@ -61,7 +61,7 @@ public class DscpMutationTable extends BasePanel2 {
      */
     private void loadMutationTables() throws Exception {
         qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
+            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         NamedIntArray[] mutationInfo = null;
         try{
 			mutationInfo = qsEditor.getObjects();
@@ -95,7 +95,7 @@ public class DscpMutationTable extends BasePanel2 {
             loadMutationTables();
     }
 
-    public boolean saveChanges(FormComponent context) throws Exception {
+    public boolean applyChanges(FormComponent context) throws Exception {
         if (context == mutationTable)
             return applyChanges();
         else
@@ -156,7 +156,7 @@ public class DscpMutationTable extends BasePanel2 {
      */
     public void createMutations(Iterator addedItems) throws Exception {
         qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
+            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         while (addedItems.hasNext()) {
             NamedIntArray newItem = ((NamedIntArray)addedItems.next());
             try{    
@@ -173,7 +173,7 @@ public class DscpMutationTable extends BasePanel2 {
         device.loadVlans();
         device.refreshCache();
         qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
+            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         while (removedItems.hasNext()) {
             NamedIntArray deletedItem = (NamedIntArray)removedItems.next();
             try {
@@ -190,7 +190,7 @@ public class DscpMutationTable extends BasePanel2 {
         device.loadVlans();
         device.refreshCache();
         qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
+            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         while (changedItems.hasNext()) {
             NodePair changePair = (NodePair)changedItems.next();
             NamedIntArray newMutation = ((NamedIntArray)changePair.second);

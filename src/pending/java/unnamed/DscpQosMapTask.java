@@ -101,7 +101,7 @@ public class DscpQosMapTask extends BaseQosMapTask
       CommonSwitch2 dev = policySource.getSelectedDevice();
       if (dev != null)
       {
-        thresholdInfo = (qk) dev.getComponent(loadClass("unnamed.AbstractAccessListEditor"), this);
+        thresholdInfo = (qk) dev.getComponent(loadClass("unnamed.qk"), this);
       }
     }
     catch (AclLoadException ex)
@@ -171,7 +171,7 @@ public class DscpQosMapTask extends BaseQosMapTask
   {
     boolean success = true;
     // Only mapTypes 0 and 1 write here; 2 and 3 are saved through deviceMaps in applyChanges.
-    qs qos = (qs) super.device.getComponent(loadClass("unnamed.AbstractObjectSet"), this);
+    qs qos = (qs) super.device.getComponent(loadClass("unnamed.qs"), this);
     List empty = null;
     switch (mapType)
     {
@@ -226,7 +226,7 @@ public class DscpQosMapTask extends BaseQosMapTask
     device = policySource.getSelectedDevice();
     device.load();
     device.refresh();
-    qs qos = (qs) device.getComponent(loadClass("unnamed.AbstractObjectSet"), this);
+    qs qos = (qs) device.getComponent(loadClass("unnamed.qs"), this);
     // Without full 0-63 support, rows are the DSCP names and indexes come from parsing those
     // names.
     if (!device.isMenuEnabled("DSCP Values 0-63 Supported"))

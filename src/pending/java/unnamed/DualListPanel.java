@@ -216,7 +216,7 @@ public class DualListPanel extends AbstractField
     }
 
     public void setRightStatus(boolean flag, String s) {
-        rightList.applyStatus(flag, s);
+        rightList.setStatus(flag, s);
     }
 
     /**
@@ -321,7 +321,7 @@ public class DualListPanel extends AbstractField
         removeButton.setIconWithPosition(leftArrowIcon, 17);
     }
 
-    JComponent getRootComponent() {
+    JComponent getComponent() {
         return rootPanel.getComponent();
     }
 
@@ -334,11 +334,11 @@ public class DualListPanel extends AbstractField
     }
 
     protected Object getValue() {
-        return toValues((List) rightList.getDataValue());
+        return toValues((List) rightList.getValue());
     }
 
     protected void resetValue() {
-        rightList.refreshModified();
+        rightList.resetValue();
     }
 
     public boolean isModified() {
@@ -354,8 +354,8 @@ public class DualListPanel extends AbstractField
     }
 
     protected void swapPages(BasePanel2 page, BasePanel2 otherPage) {
-        this.firstPage = page;
-        this.secondPage = otherPage;
+        this.page = page;
+        this.rootPage = otherPage;
         rootPanel.swapPages(page, otherPage);
     }
 
@@ -453,7 +453,7 @@ public class DualListPanel extends AbstractField
 
     public void editingCanceled(FormComponent formcomponent) {
         // A cancel acts as a move toward the other list, and only while the panel can be drawn.
-        if (!isDrawable())
+        if (!canInteract())
             return;
         if (formcomponent == leftList)
             moveSelectedToRight();

@@ -69,7 +69,7 @@ class EigrpDialog extends BasePanel2 {
         networkTable.setItems(values);
     }
 
-    public boolean onSubmit(FormComponent okButton) throws Exception {
+    public boolean applyChanges(FormComponent okButton) throws Exception {
         RouterConfig routerConfig =
                 (RouterConfig) wizard.navLink.getDevice().getComponent(
                 ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);

@@ -139,7 +139,7 @@ public class ExtendedAceEditor extends BasePanel2
     }
 
     // populate the fields of the ACE editor with the values of ACE object
-    public void populateFields(FormComponent c)
+    public void loadData(FormComponent c)
     {
         // Fills every widget at once, but only when called for the keyword box, so the other
         // components' populate calls do nothing.
@@ -174,7 +174,7 @@ public class ExtendedAceEditor extends BasePanel2
     }
 
     // called when the 'Apply' button is pressed to verify data
-    public boolean onApply(FormComponent c)
+    public boolean applyChanges(FormComponent c)
     {
         // save ACE
         if (!saveAce())
@@ -223,8 +223,8 @@ public class ExtendedAceEditor extends BasePanel2
         if (c == sourceAddressField || c == sourceWildcardBox)
         {
             boolean valid = (!sourceWildcardBox.getCurrentValue().equals("any") &&
-                             (sourceAddressField.isEmptyValue() ||
-                              sourceAddressField.isInvalidValue()));
+                             (sourceAddressField.isEmpty() ||
+                              sourceAddressField.isInvalid()));
             sourceAddressField.setWarning(
                 valid,
                 "Invalid Source Address.");
@@ -232,8 +232,8 @@ public class ExtendedAceEditor extends BasePanel2
         else if (c == destAddressField || c == destWildcardBox)
         {
             boolean valid = (!destWildcardBox.getCurrentValue().equals("any") &&
-                             (destAddressField.isEmptyValue() ||
-                              destAddressField.isInvalidValue()));
+                             (destAddressField.isEmpty() ||
+                              destAddressField.isInvalid()));
             destAddressField.setWarning(
                 valid,
                 "Invalid Destination Address.");

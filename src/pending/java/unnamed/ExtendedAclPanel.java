@@ -218,7 +218,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
          * Loads the form from entry. For a new entry it leaves the protocol options button
          * disabled and the other-protocol number read-only.
          */
-        public void populateFields(FormComponent panel) throws Exception {
+        public void loadData(FormComponent panel) throws Exception {
             if (permissions.supports(TimeRangeApi.class)) {
                 List timeRangeNames =
                     ((TimeRangeApi) permissions.getComponent(TimeRangeApi.class, this))
@@ -304,7 +304,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
         /**
          * After a successful save, the protocol options button gets a warning flag.
          */
-        public boolean onApply(FormComponent panel)
+        public boolean applyChanges(FormComponent panel)
             throws ValueFormatException {
             if (!saveEntry()) {
                 return false;

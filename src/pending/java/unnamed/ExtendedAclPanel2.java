@@ -195,7 +195,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       }
    }
 
-   public void loadValues(FormComponent fc) throws Exception
+   public void loadData(FormComponent fc) throws Exception
    {
       // load the time range names
       if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
@@ -291,7 +291,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       }      
    }
 
-   public boolean commit(FormComponent fc) throws ValueFormatException
+   public boolean applyChanges(FormComponent fc) throws ValueFormatException
    {
       if(!saveAce())
          return false;

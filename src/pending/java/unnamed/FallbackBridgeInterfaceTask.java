@@ -79,7 +79,7 @@ public class FallbackBridgeInterfaceTask extends BasePanel2 {
         }
     }
     
-    public void updateMirrorFromDevice(final FormComponent formComponent) {
+    public void loadData(final FormComponent formComponent) {
         FallbackBridgeInterfaceTask.logger.emit("FlbkBrdgInterfaceTask.updateMirrorFromDevice():");
         if (this.hasInterfaceList) {
             FallbackBridgeInterfaceTask.logger.emit(new StringBuffer().append("FlbkBrdgInterfaceTask.updateMirrorFromDevice(): lstIntf:").append(this.interfaceList).toString());
@@ -95,7 +95,7 @@ public class FallbackBridgeInterfaceTask extends BasePanel2 {
         this.priorityField.setValue(this.mirrorInterface.getPriority());
     }
     
-    public boolean updateDeviceFromMirror(final FormComponent formComponent) {
+    public boolean applyChanges(final FormComponent formComponent) {
         FallbackBridgeInterfaceTask.logger.emit("FlbkBrdgInterfaceTask.updateDeviceFromMirror():");
         if (this.hasInterfaceList) {
             // Assumes a value is selected; an empty selection would throw when toString() is

@@ -143,7 +143,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 				// list skipped.
 				groupNamesList.add(((AddressEntry) entries.next()).first);
 			}
-				String interfaceNames[] = deviceDatabase.getInterfaceNames(deviceName);
+				String interfaceNames[] = deviceDatabase.getPortNameRows(deviceName);
 			// A null interfaceNames array adds nothing.
 			for (int i = 0; ((interfaceNames != null) && (i < interfaceNames.length)); i++)
 			{

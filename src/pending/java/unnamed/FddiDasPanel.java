@@ -9,16 +9,16 @@ public class FddiDasPanel extends TextBannerPanel
         super(slot, view);
         this.nextX = 30;
         this.rowY = 0;
-        this.title = new StringBuffer(String.valueOf(slot.getType())).append(" FDDI DAS").toString();
-        this.nodes = new SelectablePanel[slot.getModuleCount()];
+        this.label = new StringBuffer(String.valueOf(slot.getType())).append(" FDDI DAS").toString();
+        this.primaryChildren = new SelectablePanel[slot.getModuleCount()];
         for (int i = 0; i < slot.getModuleCount(); ++i) {
-            this.nodes[i] = slot.getModule(i).getView(view);
-            this.nodes[i].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.nodes[i]).width, ((SelectablePanel)this.nodes[i]).height);
+            this.primaryChildren[i] = slot.getModule(i).getView(view);
+            this.primaryChildren[i].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[i]).width, ((SelectablePanel)this.primaryChildren[i]).height);
             // Each module starts one width plus the gap after the previous one; with width 40 and
             // gap 5, modules sit at 30, 75, 120.
-            this.nextX += ((SelectablePanel)this.nodes[i]).width + this.gap;
-            this.nodes[i].setBackground(bannerColor);
-            this.add(this.nodes[i]);
+            this.nextX += ((SelectablePanel)this.primaryChildren[i]).width + this.gap;
+            this.primaryChildren[i].setBackground(bannerColor);
+            this.add(this.primaryChildren[i]);
         }
     }
 }

@@ -25,17 +25,17 @@ public class FddiPortView extends PortComponent {
 	 */
 	public void setIconState(byte state) {
 		if (state == 1) {
-			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsgreen.gif");
+			super.icon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsgreen.gif");
 		} else if (state == 2) {
-			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsamber.gif");
+			super.icon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsamber.gif");
 		} else if (state == 3) {
-			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsbrown.gif");
+			super.icon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdsbrown.gif");
 		} else {
-			super.selectedIcon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdscool.gif");
+			super.icon = (ImageIcon)super.chassis.getResources().getListener().loadIcon("fdscool.gif");
 		}
 
 		// Replacing fullImage makes later painting show the new state.
-		super.fullImage = super.selectedIcon.getImage();
+		super.fullImage = super.icon.getImage();
 	}
 
 	public void paintComponent(Graphics graphics) {

@@ -74,7 +74,7 @@ class FilterEditorPanel extends BasePanel2
      * This rebuilds the filter from every non-empty editor value, keyed by column index, and then
      * clears each editor's error state. It always returns true.
      */
-    public boolean apply(FormComponent source)
+    public boolean applyChanges(FormComponent source)
 	{
 		if (filterResult == null)
 		{

@@ -30,9 +30,9 @@ class FirstPageListener
     public void actionPerformed( java.awt.event.ActionEvent evt ) 
     {
         // Button states are refreshed even if the jump fails, using the unchanged currentPage.
-        if( NavigationController.gotoPage( controller, 
+        if( NavigationController.renderPage( controller, 
                                            0,
-                                           controller.printable ) == 0 ) {
+                                           controller.zoomPercent ) == 0 ) {
             
             controller.currentPage = 0;
         }

@@ -140,10 +140,10 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
     public void loadData(FormComponent p1)
     	throws Exception
     {				
-		device = Session.getConnection(context2).getDevice();
+		device = Session.getConnection(context2).getSelectedDevice();
 		
         // The query class is loaded by name once and then cached in dgmClass.
-        ModemQuery query = (ModemQuery)device.lookup((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);
+        ModemQuery query = (ModemQuery)device.getComponent((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);
 
         String[][] table2d = null;
         table2d = query.getTable(portId);
@@ -275,7 +275,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
     public boolean applyChanges(FormComponent p1)
     	throws Exception
     {
-        ModemQuery query = (ModemQuery)device.lookup((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);        
+        ModemQuery query = (ModemQuery)device.getComponent((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);        
         
         boolean validUtil = true;
         String upperUtil = null;

@@ -399,11 +399,28 @@ public abstract class FormComponent implements FocusListener {
 		}
 	}
 
+	public boolean isReadOnly() {
+		return !isEditable();
+	}
+
+	/**
+	 * An expandable component grows with its cell in both directions
+	 */
+	public void setExpandable(boolean expandable) {
+		constraints.kind = expandable ? 1 : 0;
+	}
+
 	public void setEditable2(boolean editable) {
 		setEditable(editable);
 	}
 
 	protected void onActivate() {
+	}
+
+	/**
+	 * Whether changes are shown by the border and the status line; shown unless turned off
+	 */
+	public void onSelectionChange(boolean flag) {
 	}
 
 	void onFocusLost() {
@@ -548,23 +565,46 @@ public abstract class FormComponent implements FocusListener {
 		controller = editor;
 	}
 
-	/**
-	 * Registers an edit or change listener in the role its type gives
-	 */
-	public void addListener(Object listener) {
-		if (listener instanceof EditorEventListener) {
-			painter = (EditorEventListener) listener;
-		}
-		if (listener instanceof ChangeListener2) {
-			layout = (ChangeListener2) listener;
-		}
+	public void addListener(EditorEventListener listener) {
+		painter = listener;
 	}
 
-	public void setListener(Object listener) {
-		if (listener instanceof RowEditor) {
-			controller = (RowEditor) listener;
-		}
-		addListener(listener);
+	public void addListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	/**
+	 * A table row is told of the edits of its cells and edits them
+	 */
+	public void addListener(PortView row) {
+		painter = row;
+		controller = row;
+	}
+
+	/**
+	 * A page given without a role edits the component's rows
+	 */
+	public void addListener(BasePanel2 page) {
+		controller = page;
+	}
+
+	public void setListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	public void setListener(RowEditor editor) {
+		controller = editor;
+	}
+
+	/**
+	 * A page given without a role is told of the component's edits
+	 */
+	public void setListener(BasePanel2 page) {
+		painter = page;
 	}
 
 	public void setEditorListener(EditorEventListener listener) {
@@ -589,6 +629,13 @@ public abstract class FormComponent implements FocusListener {
 
 	public void addChangeListener2(ChangeListener2 listener) {
 		layout = listener;
+	}
+
+	/**
+	 * Sets the value from a posted event; components that take posted values override it
+	 */
+	public void setValue(Object value) {
+		throw new UnsupportedOperationException(getClass().getName() + " takes no posted values");
 	}
 
 	//LOAD AND APPLY

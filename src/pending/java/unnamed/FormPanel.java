@@ -389,6 +389,10 @@ public class FormPanel extends WidgetContainer
     /**
      * The names under which pages add a component to the panel
      */
+    public void addComponent(final FormComponent formComponent) {
+        this.attachNode(formComponent);
+    }
+    
     public void addPanel(final FormComponent formComponent) {
         this.attachNode(formComponent);
     }
@@ -489,6 +493,10 @@ public class FormPanel extends WidgetContainer
         this.refreshNode(formComponent);
     }
     
+    public void removePanel(final FormComponent formComponent) {
+        this.refreshNode(formComponent);
+    }
+    
     public void removePage(final FormComponent formComponent) {
         this.refreshNode(formComponent);
     }
@@ -502,6 +510,14 @@ public class FormPanel extends WidgetContainer
     
     public void setColumnCount(final int columns) {
         this.setColumns(columns);
+    }
+    
+    public void setVertical(final boolean vertical) {
+        this.horizontal = !vertical;
+    }
+    
+    public void setFillLayout(final boolean fill) {
+        this.setFixedFill(fill);
     }
     
     public void setBorderTitle(final String s) {

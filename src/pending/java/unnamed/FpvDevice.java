@@ -26,7 +26,7 @@ public FpvDevice(HelpSession han)
     CommonSlot   s = null;
 
     deviceType = "Unknown";
-    title = "Unknown Device";
+    description = "Unknown Device";
     description = "Unknown Device";
 
     s = CommonSlot.create("Fixed", 0, this);
@@ -107,7 +107,7 @@ public ImageIcon getStatusIcon()
         {
             ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/32x32-Hub_green.gif");
         }
-    else if (isLinkGood() == false)
+    else if (isUp() == false)
         {
             ret = (ImageIcon) helpSession.getImageCache().getIcon("/images/34x22-WorkgroupSwitchYellow.gif");
         }

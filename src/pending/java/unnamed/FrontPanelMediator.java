@@ -218,7 +218,7 @@ public class FrontPanelMediator
   
   public void register()
   {
-    context.getSession().getConfig().schedule(new SaveSettingsTask(this));
+    context.getSession().getConfig().execute(new SaveSettingsTask(this));
   }
   
   /**
@@ -243,7 +243,7 @@ public class FrontPanelMediator
     }
     log.emit("FrontPanelMediator - enabledEvent() start spawn");
     
-    context.getSession().getConfig().schedule(new LedInvalidateTask(this, evt));
+    context.getSession().getConfig().execute(new LedInvalidateTask(this, evt));
     
     log.emit("FrontPanelMediator - enabledEvent() end");
   }

@@ -22,7 +22,7 @@ public class GigPortIndicator extends PortComponent
 
         String temp = "-";
         int location = 0;
-        String desc = ((ComboPort)port).getDescription().toString();
+        String desc = ((ComboPort)port).getGbicFactory().toString();
 
         // With no '-', the whole description is used; otherwise the text after the first '-'.
         location = desc.indexOf(temp);

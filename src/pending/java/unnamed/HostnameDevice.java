@@ -5,7 +5,7 @@ public class HostnameDevice extends AbstractSessionHolder implements IntegerForm
     /**
      * Sends the hostname command for the address and returns the first result line unchecked.
      */
-    public String lookupHostname(String address) {
+    public String format(String address) {
         PasswordCliSession cliSession = getDevice().getCliSession();
         String[] result = cliSession.executeCommand("/configure/hostname/" + PasswordCliSession.encodeUrlPath(address) + "/CR");
         return result[0];

@@ -78,7 +78,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
       addSection(form);
    }
    
-   public void loadValues(FormComponent widget) throws ValueFormatException {
+   public void loadData(FormComponent widget) throws ValueFormatException {
       // All loading happens when the IP field is loaded, so that field acts as the trigger for the
       // whole dialog.
       if (widget == ipField) {
@@ -137,7 +137,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
    }
    
    // Stores the dialog's values in the group table
-   public boolean apply(FormComponent widget) throws ValueFormatException {
+   public boolean applyChanges(FormComponent widget) throws ValueFormatException {
       if (widget == ipField) {
          boolean flag = false;
          // Starts as a fresh row; it is replaced by a matching table row when one is found.

@@ -114,7 +114,7 @@ public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
       aclPanel.setHelpId("icmp1");
    }
 
-   public void applyInitialValues(FormComponent fc) throws ValueFormatException
+   public void loadData(FormComponent fc) throws ValueFormatException
    {
       // A single argument that is not a known name is taken as a numeric type with no code, so the
       // code field starts empty.
@@ -175,7 +175,7 @@ public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
       }
    }
 
-   public boolean commitValues(FormComponent cmp) throws ValueFormatException
+   public boolean applyChanges(FormComponent cmp) throws ValueFormatException
    {
       if (messageCombo.getCurrentValue().equals("none"))
       {

@@ -65,7 +65,7 @@ public class IgmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
       aclPanel.setHelpId("igmp1");
    }
 
-   public void applyInitialValues(FormComponent fc) throws ValueFormatException
+   public void loadData(FormComponent fc) throws ValueFormatException
    {
       // An empty args Vector means no message, so the type field starts out disabled.
       if (messageArgs.size() > 0)
@@ -157,7 +157,7 @@ public class IgmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
     * Rewrites messageArgs in place: empty for "none", the numeric type for "other", otherwise the
     * keyword. Returns false without marking the owner completed when "other" has no type.
     */
-   public boolean commitValues(FormComponent fc) throws ValueFormatException
+   public boolean applyChanges(FormComponent fc) throws ValueFormatException
    {
       if (messageCombo.getCurrentValue().equals("none"))
       {

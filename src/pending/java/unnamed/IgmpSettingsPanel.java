@@ -76,9 +76,9 @@ class IgmpSettingsPanel extends BasePanel2 {
     final CliDevice cli = owner.getDevice().getCliSource();
     final String uid = owner.getDevice().getHostName();
     // The checkbox is set from the device on every refresh, discarding any unapplied toggle.
-    final boolean enabled = cli.isSnoopingEnabled(uid);
+    final boolean enabled = cli.isIgmpSnoopingEnabled(uid);
     this.enableCheck.setChecked2(enabled);
-    String[][] settingsTableRows = cli.getSnoopingSettings(uid);
+    String[][] settingsTableRows = cli.getIgmpSnoopingVlans(uid);
 
     int count = 0;
 
@@ -110,7 +110,7 @@ class IgmpSettingsPanel extends BasePanel2 {
 
       owner.setDevice((CommonSwitch2) this.owner.getNavigator()
           .getSelectedDevice());
-      owner.getDevice().getCliSource().setSnoopingState(
+      owner.getDevice().getCliSource().setIgmpSnooping(
           owner.getDevice().getHostName(),
           this.enableCheck.getPendingValue());
       this.enableCheck.setStatus(true, null);
@@ -140,11 +140,11 @@ class IgmpSettingsPanel extends BasePanel2 {
       // changed.
       if(!oldSetting.status.equals(newSetting.status)) {
         boolean status = newSetting.status.equals("Enabled") ? true : false;
-        result &= cli.setIgmpStatus(uid, newSetting.name, status);
+        result &= cli.setIgmpSnoopingVlan(uid, newSetting.name, status);
       }
       else {
         boolean status = newSetting.status.equals("Enabled") ? true : false;
-        result &= cli.setIgmpStatus(uid, newSetting.name, status);
+        result &= cli.setIgmpSnoopingVlan(uid, newSetting.name, status);
       }
 
       if(!oldSetting.immediateLeave.equals(newSetting.immediateLeave)) {
@@ -159,7 +159,7 @@ class IgmpSettingsPanel extends BasePanel2 {
       }
       // The multicast option is sent only when it differs from the old value.
       if(!oldSetting.multicast.equals(newSetting.multicast)) {
-        result &= cli.setMulticastOption(uid, newSetting.name,
+        result &= cli.setMrouterLearnMode(uid, newSetting.name,
             newSetting.multicast);
       }
       this.settingsTable.applyPairChange(pair, result, null);

@@ -84,7 +84,7 @@ public class IgmpSnoopingPage extends BasePanel2 {
         }
     }
     
-    public boolean onApply (FormComponent c) throws ValueFormatException {
+    public boolean applyChanges (FormComponent c) throws ValueFormatException {
         boolean result = true;
         // Only dirty fields are copied, so untouched fields keep each row's own value when editing
         // many rows at once.

@@ -34,7 +34,7 @@ public class IgmpSnoopingReaderImpl extends IgmpSnoopingReader
 		PasswordCliSession session = getDevice().getCliSession();
 		entries.clear();
 		reader = session.executeForResult( "/exec/show/ip/igmp/snooping/mrouter/CR" );	
-		executor = getContext().getTaskFactory().getThreadPool();
+		executor = getContext().getSession().getThreadPool();
 
 		// Set before the task is submitted so the parser's decrement cannot run first.
 		activeParsers = 1;

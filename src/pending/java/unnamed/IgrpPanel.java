@@ -90,7 +90,7 @@ class IgrpPanel extends BasePanel2 {
     /**
      * The network table and the Advanced button commit separately, dispatched by object identity.
      */
-    public boolean commit(FormComponent changer) throws Exception {
+    public boolean applyChanges(FormComponent changer) throws Exception {
         CommonSwitch2 item = owner.navLink.getSelectedDevice();
         RouterConfig routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
 

@@ -40,7 +40,7 @@ extends PortPanel2 {
         // Assumes at least eight children; fewer modules would throw an index exception.
         while (n2 < 8) {
             if (this.primaryChildren[n2] instanceof GbicPort) {
-                this.primaryChildren[n2].setPortStatus(this.secondaryPortStates[n], this.secondaryPortStates[n + 1]);
+                this.primaryChildren[n2].setPortStatus(this.ledBits[n], this.ledBits[n + 1]);
                 n+=2;
             }
             ++n2;

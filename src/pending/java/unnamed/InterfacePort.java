@@ -96,7 +96,7 @@ public class InterfacePort implements Valued
 
     /** Return true if both interfaces have the same name.
      */
-    public boolean isSameName (Valued vi) {
+    public boolean matches (Valued vi) {
         if (vi == null || !(vi instanceof InterfacePort)) {
             return false;
         }

@@ -30,7 +30,7 @@ class InterfaceRow2 implements Valued, ValueList
         if (o != null && o instanceof InterfaceRow2) {
             final InterfaceRow2 row = (InterfaceRow2)o;
             // Equality covers every field, so rows for the same device with different values are
-            // not equal; isSameDevice compares only the device labels.
+            // not equal; matches compares only the device labels.
             if (this.device.equals(row.device) && this.port.sameAs(row.port) && this.vlanName.equals(row.vlanName) && this.vlanDescription.equals(row.vlanDescription) && this.maxRate == row.maxRate && this.maxBurst == row.maxBurst) {
                 return true;
             }
@@ -39,7 +39,7 @@ class InterfaceRow2 implements Valued, ValueList
         return false;
     }
     
-    public boolean isSameDevice(final Valued v) {
+    public boolean matches(final Valued v) {
         final InterfaceRow2 row = (InterfaceRow2)v;
         return this.device.getLabel().equals(row.device.getLabel());
     }

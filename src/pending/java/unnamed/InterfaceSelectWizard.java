@@ -39,9 +39,9 @@ class InterfaceSelectWizard extends BasePanel2 {
         {
             // The class is resolved once and cached in the static field, so later wizards reuse
             // it. Any failure in these three lookups ends construction and leaves every map null.
-            abstractaclentryeditor = (qo)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("unnamed.AbstractAclEntryEditor"))
+            abstractaclentryeditor = (qo)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("unnamed.qo"))
 , this);
-            abstractmaskeditor = (qm)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.AbstractMaskEditor"))
+            abstractmaskeditor = (qm)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.qm"))
 , this);
             accesslistapi = (AccessListApi)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("unnamed.AccessListApi"))
 , this);

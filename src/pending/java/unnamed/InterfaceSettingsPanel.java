@@ -132,7 +132,7 @@ class InterfaceSettingsPanel extends BasePanel2 {
 
     public void editingStarted(FormComponent editor) {
         if(editor.equals(modifyButton)) {
-            showPanel(new ModifyInterfacePanel(this.context, interfaceTable));
+            openTask(new ModifyInterfacePanel(this.context, interfaceTable));
         } else if(editor.equals(reauthButton)) {
             // The button is disabled while the calls run so that it cannot be pressed again.
             reauthButton.setEnabledFlag(false);

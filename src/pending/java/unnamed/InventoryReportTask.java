@@ -112,8 +112,8 @@ public void editingStarted(FormComponent source)
 /**
  * Each string becomes one cell, in column order; the array length sets the row width.
  */
-public RowData toRow(String[] attribs) {
-   RowData newRow = new Row();
+public PortView toRow(String[] attribs) {
+   PortView newRow = new RowContainer();
    Object[] objs = attribs;
    for (int i = 0; i < objs.length; i++)
       newRow.setPort(i, new LabelCellComponent((String) objs[i]));

@@ -25,7 +25,7 @@ class IosVersion
    * Both the train and the parenthesized part start empty, so a version with no suffix compares as
    * if both parts were empty.
    */
-  private IosVersion(IosVersionHelper paramIosVersionHelper, String paramString)
+  IosVersion(IosVersionHelper paramIosVersionHelper, String paramString, Object marker)
   {
     this.context = paramIosVersionHelper;
     this.unsetOrder = -1;
@@ -61,7 +61,7 @@ class IosVersion
    */
   private int compareBaseVersion(IosVersion paramIosVersion)
   {
-    List localList = VersionOrder.order(IosVersionHelper.releaseTrains(this.context));
+    List localList = VersionOrder.getCodes(IosVersionHelper.getReleaseString(this.context));
     int i = localList.indexOf(this.baseVersion);
     int j = localList.indexOf(((IosVersion)paramIosVersion).baseVersion);
     if ((i < 0) && (j < 0)) {

@@ -18,7 +18,7 @@ class IosVersion2
     private final IosVersionHelper owner;
     
     // Constructor
-    IosVersion2 (IosVersionHelper object, String full)
+    IosVersion2 (IosVersionHelper object, String full, Object marker)
     {
         owner = object;
         hasSuffix = false;
@@ -38,7 +38,7 @@ class IosVersion2
             if (!other.multiPart)
                 return 1;
             
-            int returnCode = IosVersionHelper.compareStrings (owner,
+            int returnCode = IosVersionHelper.compareNumericPair (owner,
                     numberPart, other.numberPart);
             
             if (returnCode != 0)
@@ -46,7 +46,7 @@ class IosVersion2
             
             // A ':' form leaves numberPart and patchPart null, so two such versions pass nulls to
             // compareStrings.
-            return IosVersionHelper.compareStrings (owner, patchPart, other.patchPart);
+            return IosVersionHelper.compareNumericPair (owner, patchPart, other.patchPart);
         }
         
         // Common form : Swap and redirect.
@@ -83,7 +83,7 @@ class IosVersion2
             else
                 return 0;
         
-        return IosVersionHelper.compareStrings (owner, numberPart, other.numberPart);
+        return IosVersionHelper.compareNumericPair (owner, numberPart, other.numberPart);
     }
     
     // Compares the minor part with another version.
@@ -103,7 +103,7 @@ class IosVersion2
             else
                 return 0;
         
-        return IosVersionHelper.compareStrings (owner, minorPart, other.minorPart);
+        return IosVersionHelper.compareNumericPair (owner, minorPart, other.minorPart);
     }
     
     // Compares suffixes of several versions.

@@ -18,6 +18,16 @@ public class IpAddressField extends StringField
       required = false;
    }
 
+   public void setAddress(String address)
+   {
+      setValue(address);
+   }
+
+   public String getAddress()
+   {
+      return getTempValue();
+   }
+
    protected boolean validateInput()
    {
       String chars = getText2();

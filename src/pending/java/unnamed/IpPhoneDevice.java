@@ -13,15 +13,15 @@ public class IpPhoneDevice extends CommonSwitch2
         
         // This device is marked only by a capability flag; it has no CLI, status, view or image,
         // and every getter for those returns null.
-        capabilities.add( "IS_IP_PHONE" );
+        features.add( "IS_IP_PHONE" );
         
     }
 
-    public CliDevice getPortSettings() {
+    public CliDevice getCliDevice() {
         return null;
     }
 
-    public ClusterCli getDeviceStatus() {
+    public ClusterCli getClusterCli() {
         return null;
     }
 
@@ -37,7 +37,7 @@ public class IpPhoneDevice extends CommonSwitch2
 
     public ImageIcon getIcon()
     {
-        return (ImageIcon) session.getListener().loadResource( 
+        return (ImageIcon) getHelpSession().getListener().loadIcon( 
             "/images/32x32_IP_Phone_green.gif" );
     }
 }

@@ -19,7 +19,7 @@ public class IpRoutingDialog extends BasePanel2 {
         routingToggle.setListener((ChangeListener2)this);
     }
 
-    public void populateDefaults(FormComponent sourceWidget) throws Exception {
+    public void loadData(FormComponent sourceWidget) throws Exception {
         // Only a change in the toggle panel copies the device chosen in the tree into it.
         if (sourceWidget == routingToggle) {
             routingForm.getSelectedDevice();

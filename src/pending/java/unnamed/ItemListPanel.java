@@ -84,7 +84,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
   }
   
   public void resetBorder() {
-    Border b = getFieldBorder();
+    Border b = computeBorder();
     scrollPane.setBorder( b );
   }
   
@@ -139,7 +139,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       listModel.fireContentsChanged( listModel, index, index );
     }
     updateModified();
-    notifyListeners();
+    updateState();
   }
   
   public void addItems( List items )
@@ -160,7 +160,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     listModel.add( index, o );
     items.add( index, o );
     updateModified();
-    notifyListeners();
+    updateState();
   }
 
   // True if item appears in this list
@@ -193,7 +193,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     // Clears the anchor, which may now point past the end of the shorter list.
     list.getSelectionModel().setAnchorSelectionIndex( -1 );
     updateModified();
-    notifyListeners();
+    updateState();
     
     // Update the form state for this field
     painter.editingStarted( this );
@@ -217,7 +217,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     }
     // Listeners are notified even when no equivalent item was found.
     updateModified();
-    notifyListeners();
+    updateState();
     painter.editingStarted( this );
   }
 
@@ -237,7 +237,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       items.remove( index );
     }
     updateModified();
-    notifyListeners();
+    updateState();
     painter.editingStarted( this );
   }
 
@@ -274,7 +274,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     int[] selectedIndexes = list.getSelectedIndices();
     if ( selectedIndexes.length <= 0 ) return;
     // Kind 3 is an update; the event carries the selected indices.
-    fireChange( new ChangeEvent2( items, selectedIndexes, 3, null ) );
+    fireChange( new RowIndexView( items, selectedIndexes, 3, null ) );
   }
     
   public Valued findItem( Valued f ) {
@@ -392,8 +392,8 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
         applyChange( nextPair, apply, id );
       }
     }
-    // applyBase runs whether or not apply is true.
-    applyBase( apply, id );
+    // setStatus runs whether or not apply is true.
+    setStatus( apply, id );
   }
 
   // See also addToOriginal()
@@ -401,7 +401,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     // The caller's list becomes the baseline itself, without a copy; the replace event then copies
     // clones of it into items.
     originalItems = items;
-    fireChange( new ChangeEvent2( originalItems, 1, null ) );
+    fireChange( new RowIndexView( originalItems, 1, null ) );
   }
   
   // Add item to list of original (unchanged) objects
@@ -427,7 +427,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       endIndex   = temp;
     }
     // Notify listeners that the range has been updated
-    fireChange( new ChangeEvent2( items, startIndex, endIndex, 3, null ) );
+    fireChange( new RowIndexView( items, startIndex, endIndex, 3, null ) );
   }
   
   public List getItems() {
@@ -455,7 +455,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
       oldValue.copyFrom( item );
     }
     // Fire change
-    fireChange( new ChangeEvent2( list, index, index, updateType, null ) );
+    fireChange( new RowIndexView( list, index, index, updateType, null ) );
   }
   
   // Find an equivalent item 
@@ -491,7 +491,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     return( result );
   }
 
-  protected Object getDataValue() {
+  protected Object getValue() {
     return( originalItems );
   }
 
@@ -566,12 +566,12 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     // field, -1 is the failure action.
     int pendingFailureFlag = 0;
     String label = null;
-    if ( pendingLabel != null ) {
+    if ( errorMessage != null ) {
       pendingFailureFlag = -1;
-      label = pendingLabel;
+      label = errorMessage;
     }
-    if ( callback != null ) {
-      callback.fire( pendingFailureFlag, label );
+    if ( page != null ) {
+      page.setStatus( pendingFailureFlag, label );
     }
   }
   
@@ -600,7 +600,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     }
 
     // Notify listeners that list model has changed
-    notifyListeners();
+    updateState();
     painter.editingStarted( this );
   }
 
@@ -620,7 +620,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     if ( items == this.items ) {
       updateModified();
       // Notify listeners that list model has changed
-      notifyListeners();
+      updateState();
     }
   }
 
@@ -641,19 +641,19 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     if ( items == this.items ) {
       updateModified();
       // Notify listeners that list model has changed
-      notifyListeners();
+      updateState();
     }
   }
 
   // Handle updating of list
-  public void handleUpdate( Object payload ) {
-    ChangeEvent2 event = (ChangeEvent2) payload;
-    if ( ChangeEvent2.getKind( event ) == 1 )
-      replaceItems( ChangeEvent2.getList( event ) );
-    else if ( ChangeEvent2.getKind( event ) == 2 )
-      appendItems( ChangeEvent2.getList( event ) );
-    else if ( ChangeEvent2.getKind( event ) == 3 ) {
-      updateItems( ChangeEvent2.getList( event ), ChangeEvent2.getIndices( event ) );
+  public void setValue( Object payload ) {
+    RowIndexView event = (RowIndexView) payload;
+    if ( RowIndexView.getOffset( event ) == 1 )
+      replaceItems( RowIndexView.getSource( event ) );
+    else if ( RowIndexView.getOffset( event ) == 2 )
+      appendItems( RowIndexView.getSource( event ) );
+    else if ( RowIndexView.getOffset( event ) == 3 ) {
+      updateItems( RowIndexView.getSource( event ), RowIndexView.getIndexes( event ) );
     }
   }
   

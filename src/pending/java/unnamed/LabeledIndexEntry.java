@@ -61,7 +61,7 @@ public class LabeledIndexEntry implements Valued {
     /**
      * Looser than equals. Two entries with the same label match whatever their location or index.
      */
-    public boolean isEquivalent(Valued obj) {
+    public boolean matches(Valued obj) {
         LabeledIndexEntry two = (LabeledIndexEntry) obj;
         if (!label.equals(two.label)) {
             return false;
@@ -83,7 +83,7 @@ public class LabeledIndexEntry implements Valued {
         return result;
     }
 
-    public void assignFrom(Valued obj) {
+    public void copyFrom(Valued obj) {
         LabeledIndexEntry two = (LabeledIndexEntry) obj;
         this.location = two.location;
         this.label = two.label;

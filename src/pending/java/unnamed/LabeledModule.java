@@ -41,7 +41,7 @@ public LabeledModule(AbstractPort port, String label)
 public SelectablePanel createView(NodeView panel)
 {
 	// One view is cached for each panel listener, and the port's label is kept only for toString.
-	PanelView view = (SelectablePanel)super.cache.get(panel);
+	SelectablePanel view = (SelectablePanel)super.cache.get(panel);
 	if(view == null) {
         view = new CwdmPort(device, panel);
 		super.cache.put(panel, view);

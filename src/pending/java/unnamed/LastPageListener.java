@@ -31,9 +31,9 @@ class LastPageListener
     {
         // The last page index is totalPages-1; with no pages this is -1, which gotoPage must
         // reject.
-        if( NavigationController.gotoPage( controller, 
+        if( NavigationController.renderPage( controller, 
                                            controller.pageCount-1, 
-                                           controller.printable ) == 0 ) {
+                                           controller.zoomPercent ) == 0 ) {
             
             controller.currentPage = controller.pageCount-1;
             

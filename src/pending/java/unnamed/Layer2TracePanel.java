@@ -79,7 +79,7 @@ public final class Layer2TracePanel extends BasePanel2 implements ChangeListener
      * supports "pingl3trace", then every other cluster member that supports it, with no
      * duplicates.
      */
-    public void updateFromDevice(FormComponent changer) throws ValueFormatException {
+    public void loadData(FormComponent changer) throws ValueFormatException {
         try {
             Cluster clusterData = (Cluster) context.getSession().getData("clusterdata");
             List switchList = new ArrayList();
@@ -116,7 +116,7 @@ public final class Layer2TracePanel extends BasePanel2 implements ChangeListener
      * Copies raw field text into traceSource; the VLAN, source and destination values go through
      * setProcess, setProtocol and setArea as named here.
      */
-    public boolean commit(FormComponent changer) throws ValueFormatException {
+    public boolean applyChanges(FormComponent changer) throws ValueFormatException {
         traceSource.setProcess(vlanField.getTempValue());
         traceSource.setProtocol(sourceField.getTempValue());
         traceSource.setArea(destinationField.getTempValue());

@@ -23,7 +23,7 @@ class LedJob implements Runnable {
 
          try {
 	     // Get just this switch's latest LED data
-             ledData = device.fetchLedData(owner.networkContext);
+             ledData = device.getLedStatus(owner.networkContext);
              if (ledData != null) ledData.device = device;
 
              if (owner.networkContext.isModal()) {

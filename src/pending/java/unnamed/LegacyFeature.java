@@ -8,7 +8,7 @@ public class LegacyFeature extends SessionFactory {
 	 * Maps the two short session keys to their implementing names.
 	 */
 	public LegacyFeature() {
-		register("unnamed.AbstractAccessListEditor", "unnamed.WrrQueueConfig");
-		register("unnamed.AbstractObjectSet", "unnamed.CosMapQueue");
+		register("unnamed.qk", "unnamed.WrrQueueConfig");
+		register("unnamed.qs", "unnamed.CosMapQueue");
 	}
 }

@@ -23,7 +23,7 @@ final class LinkIndex extends TreeMap {
      */
     private HashMap byKey = new HashMap();
     private LinkIndex merged;
-    private RepresentativeMap resolver = new RepresentativeMap(null);
+    private RepresentativeMap resolver = new RepresentativeMap();
     
     /** Constructs a new <code>LinkIndex</code>. */
     public LinkIndex() {

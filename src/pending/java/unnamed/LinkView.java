@@ -513,7 +513,7 @@ implements Selectable, Cloneable
 	 * Rebuilt on every paint. With a PortProperties style, an icon is kept only if its
 	 * acceptsLinkIcon method answers true; if the lookup or call fails, the icon is kept.
 	 */
-	private final void loadIcons(AbstractLink abstractLink) {
+	final void loadIcons(AbstractLink abstractLink) {
 		if (abstractLink != null) {
 			java.util.ArrayList iconList = new java.util.ArrayList();
 			String[] iconNames = abstractLink.getLabels();

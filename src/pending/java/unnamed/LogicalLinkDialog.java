@@ -75,14 +75,14 @@ public class LogicalLinkDialog extends ManagedWindow {
         JPanel logicalLinkPanel = new JPanel(new GridLayout(0, 1, 0, 3));
         logicalLinkPanel.setBackground(Color.black);
 
-        NodeEntry cacheEntry;
-        Node nodeA, nodeB;
+        TopologyNode cacheEntry;
+        MenuNode nodeA, nodeB;
 
         String names[] = source.getNodeNames();
         for (int i = 0; i < names.length; i++) {
             // A failure while building one row is printed and skipped, so the other rows still
             // appear.
-            if ((cacheEntry = (NodeEntry)Cache.lookup(names[i])) != null) {
+            if ((cacheEntry = NamedRegistry.get(names[i])) != null) {
                 try {
                     nodeA = cacheEntry.portA;
                     nodeB = cacheEntry.nodeB ;
@@ -92,7 +92,7 @@ public class LogicalLinkDialog extends ManagedWindow {
                     // adding the originals here would take them out of their current place.
                     NodePanel srcPanel = (p0 != null) ? (NodePanel)p0.clone() : null;
                     NodePanel dstPanel = (p1 != null) ? (NodePanel)p1.clone() : null;
-                    StyleSource ls = cacheEntry.getLayout();
+                    LinkView ls = cacheEntry.getLayout();
                     SymbolButton symbolButton = new SymbolButton(ls);
                     JPanel linkPanel = new JPanel(new BorderLayout());
 

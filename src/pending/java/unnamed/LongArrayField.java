@@ -57,18 +57,22 @@ public class LongArrayField extends TextFieldEditor {
 	value = newValues;
 	// Stores the array without copying it, so changes the caller makes to the array later show up
 	// in this field.
-	setValue((Object) null);
+	updateText(null);
+    }
+
+    public void setValues(long[] newValues) {
+        setValue(newValues);
     }
 
     public long[] getParsedValue() {
 	return parsedValue;
     }
 
-    public boolean isChanged() {
+    public boolean isDirty() {
 	return !Arrays.equals(parsedValue, value);
     }
 
-    protected Object toDisplayValue() {
+    protected Object getValue() {
 	if (value == null) { return ""; }
 	String result = "";
 	for (int index = 0; index < value.length; index++) {
@@ -77,7 +81,7 @@ public class LongArrayField extends TextFieldEditor {
 	return result;
     }
 
-    protected void copyParsedToValue() {
+    protected void commitValue() {
 	// When there is no parsed value, value is cleared too. An array that is already the right
 	// length is reused; otherwise a new one is made. Either way value ends up as a copy of
 	// parsedValue.
@@ -95,7 +99,7 @@ public class LongArrayField extends TextFieldEditor {
 	}
     }
 
-    public void updateFromValue(Object receipt) {
+    public void refreshEditor(Object receipt) {
 	String result = "";
 	if (value != null) {
 	    for (int index = 0; index < value.length; index++) {
@@ -105,7 +109,7 @@ public class LongArrayField extends TextFieldEditor {
 	setText(result);
     }
 
-    public void parseText() {
+    public void readEditValue() {
 	String text = "";
 	try {
 	    text = getText2();
@@ -133,7 +137,7 @@ public class LongArrayField extends TextFieldEditor {
 	}
     }
 
-    protected boolean validate() {
+    protected boolean validateInput() {
 	String text = getText2();
 	boolean result = true;
 	String message = "";

@@ -147,7 +147,7 @@ public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, 
     }
     
     @Override
-    public boolean onApply(final FormComponent formComponent) {
+    public boolean applyChanges(final FormComponent formComponent) {
         this.saveEntry();
         return true;
     }

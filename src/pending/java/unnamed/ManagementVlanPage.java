@@ -87,7 +87,7 @@ class ManagementVlanPage extends BasePanel2
         }
         else
         {
-            device = ManagementVlanTask.getVlanTable(owner).getDevice();
+            device = ManagementVlanTask.getVlanTable(owner).getSelectedDevice();
         }
         CliDevice cliDevice = device.getCliDevice();
         String hostname = device.getHostName();
@@ -143,7 +143,7 @@ class ManagementVlanPage extends BasePanel2
         }
         else
         {
-            device = ManagementVlanTask.getVlanTable(owner).getDevice();
+            device = ManagementVlanTask.getVlanTable(owner).getSelectedDevice();
         }
         CliDevice cliDevice = device.getCliDevice();
         String hostname = device.getHostName();

@@ -91,7 +91,7 @@ class MarginTask
 	 * Edited rows are matched to nodes by interface name. Every node with a matching name is
 	 * updated, and its table is refreshed if it has one.
 	 */
-	public boolean saveData(FormComponent source)
+	public boolean applyChanges(FormComponent source)
 		throws ValueFormatException
 	{
 		if (source == this.marginTable)

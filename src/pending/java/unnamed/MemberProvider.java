@@ -6,6 +6,6 @@ import java.util.List;
  * Adds two key lookups that return lists to RoutingDataSource.
  */
 public interface MemberProvider extends RoutingDataSource {
-	public List lookupAll(String key);
-	public List lookup(String key);
+	public List getStackLinks(String key);
+	public List getMembers(String key);
 }

@@ -126,7 +126,7 @@ public class MenuTree {
 						// A non-applicable item is not stored, so it is built again on every load.
 						itemsByName.put(id, createNode(m));
 					}
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					System.err.println("Menu item object not created " + "for:" + id);
 					e.printStackTrace();
 				}

@@ -163,6 +163,10 @@ public final class MessageDialog extends ManagedWindow {
   /**
    * Returns null for unknown types; the constructor then leaves out the icon panel.
    */
+  static Object setResult(MessageDialog dialog, Object value) { return dialog.result = value; }
+
+  static ActionListener getOkListener(MessageDialog dialog) { return dialog.okListener; }
+
   public static Icon iconFor(int type) {
     Icon entry = null;
     switch (type) {

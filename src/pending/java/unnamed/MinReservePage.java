@@ -45,7 +45,7 @@ public class MinReservePage extends BaseQosMapTask
         return reserveSet.getSelectedIds();                       
     }
     
-    public boolean apply(FormComponent eventSource) 
+    public boolean applyChanges(FormComponent eventSource) 
         throws Exception 
     {
         super.device = policySource.getSelectedDevice();

@@ -62,7 +62,7 @@ public class ModeAreaPanel extends BasePanel {
         // paintComponent draws.
         imageHeight = image.getHeight(this);
         imageWidth = image.getWidth(this);
-        // The toggle is placed with a fixed 20 pixel shift here; setOffsetY later moves it by the
+        // The toggle is placed with a fixed 20 pixel shift here; setXOffset later moves it by the
         // real xOffset.
         if(nodeview.isSelectable()){
             toggleButton.setBounds(toggleX + 20, toggleY, toggleWidth, toggleHeight);
@@ -77,8 +77,8 @@ public class ModeAreaPanel extends BasePanel {
     /**
      * Moves the toggle to follow the horizontal offset whenever the panel is shifted.
      */
-    public void setOffsetY(int i){
-        super.setOffsetY(i);
+    public void setXOffset(int i){
+        super.setXOffset(i);
         if(selectionManager.isSelectable())
             toggleButton.setBounds(toggleX + xOffset, toggleY, toggleWidth, toggleHeight);
     }

@@ -78,7 +78,7 @@ public class ModifyInterfacePanel extends BasePanel2 {
               
     }
 	
-	public void loadValues(FormComponent editor) {
+	public void loadData(FormComponent editor) {
 				
 		java.util.List list = interfaceTable.getSelectedItems();
 		if(list.size() == 1)

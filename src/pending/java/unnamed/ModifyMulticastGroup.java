@@ -35,7 +35,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
 
     portSelector = new DualListPanel("Available Ports",
         "Multicast Group Ports", null, null);
-    portSelector.setSortable(true);
+    portSelector.setKeepSorted(true);
     addPanel(portSelector);
     portSelector.addChangeListener(this);
     portSelector.addEditorListener(this);
@@ -45,7 +45,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
   public void loadData(FormComponent component) throws ValueFormatException {
     String currentPorts = null;
     final CliDevice cli = this.device.getCliSource();
-    String[] list = cli.getPortNames(device.getHostName());
+    String[] list = cli.getPortNameRows(device.getHostName());
 
     List items = new Vector(list.length);
 
@@ -93,7 +93,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
     while(rows.hasNext()) {
       final QuadString row = (QuadString) rows.next();
       // Rows are only rewritten when the port selection actually changed.
-      if(this.portSelector.isChanged()) {
+      if(this.portSelector.isModified()) {
         row.fourth = portValues;
       }
     }

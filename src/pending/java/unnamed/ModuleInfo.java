@@ -112,7 +112,7 @@ public class ModuleInfo{
 	public String toString(){
         StringBuffer buffer = new StringBuffer();
         buffer.append("name: ");
-        buffer.append(device.getName3());
+        buffer.append(device.getDisplayName());
         buffer.append("\n");
         buffer.append("speed: ");
         if (speeds != null){

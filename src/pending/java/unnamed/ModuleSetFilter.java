@@ -28,7 +28,7 @@ public class ModuleSetFilter extends IdSet
         List list = panel.getPageList();
         NodeSearch n = new NodeSearch(list);
         // "unnamed.ahh" stays only if some switch has feature "unnamed.VlanDialogItems".
-        if (!hasVlanSwitch(n.getSwitchesFirst()))
+        if (!hasVlanSwitch(n.getAllNodes()))
             set.remove("unnamed.ahh");
         // With more than one topic, "unnamed.PortSecurityItemMenu" and "unnamed.LinkGraphsMenu2" are always removed.
         if (list.size() > 1)
@@ -42,7 +42,7 @@ public class ModuleSetFilter extends IdSet
             if (!device.getFeatureProvider().features().contains("unnamed.aeu"))
                 set.remove("unnamed.PortSecurityItemMenu");
             // get(0) throws if the device has no child values. A missing port keeps "unnamed.LinkGraphsMenu2".
-            Port port = device.getPortByName(n.getChildValues(device).get(0).toString());
+            AbstractPort port = device.getPortByName(n.getChildValues(device).get(0).toString());
             if (port != null && !port.isUp())
                 set.remove("unnamed.LinkGraphsMenu2");
         }

@@ -39,7 +39,7 @@ public class MrouteSource extends AbstractQosTask
 		mrouteReader = session.executeForResult( "/exec/show/ip/mroute/CR" );
 		countReader = session.executeForResult( "/exec/show/ip/mroute/count/CR" );
 		
-		executor = getContext().getTaskFactory().getThreadPool();
+		executor = getContext().getSession().getThreadPool();
 
 		// Two parsers; unmatched entries are flushed only after both have finished.
 		activeParsers = 2;

@@ -129,7 +129,7 @@ class MulticastGroupPanel extends BasePanel2 {
           .setRows(new String[] { "VLAN ID", "IP Address", "Type", "Ports" });
     }
 
-    String[][] controlAccessRows = cli.getControlAccessTable(uid);
+    String[][] controlAccessRows = cli.getMulticastMacs(uid);
 
     // A null or empty result clears the table and returns without marking the page initialized.
     if(controlAccessRows == null || controlAccessRows.length == 0) {
@@ -190,7 +190,7 @@ class MulticastGroupPanel extends BasePanel2 {
       QuadString row = (QuadString) deletions.next();
       List portValues = row.splitAlternate(row.fourth);
       for(int i = 0; i < portValues.size(); i++) {
-        overallResult &= cli.addMulticastMember(uid, row.first, row.second,
+        overallResult &= cli.addStaticMulticast(uid, row.first, row.second,
             (String) portValues.get(i));
       }
       // overallResult is reset per row, so each row's outcome is reported separately from the
@@ -210,7 +210,7 @@ class MulticastGroupPanel extends BasePanel2 {
       List addedControlAccess = row.splitAlternate(row.fourth);
       while(st.hasMoreElements()) {
         String memberPort = (String) st.nextElement();
-        overallResult &= cli.removeMulticastMember(uid, row.first, row.second,
+        overallResult &= cli.removeStaticMulticast(uid, row.first, row.second,
             memberPort);
       }
       this.groupTable.applyRemoval(row, overallResult, null);
@@ -233,7 +233,7 @@ class MulticastGroupPanel extends BasePanel2 {
         oldRow.fourth = newRowTemp.fourth;
 
         for(int i = 0; i < addedControlAccess.size(); i++) {
-          overallResult &= cli.removeMulticastMember(uid, oldRow.first,
+          overallResult &= cli.removeStaticMulticast(uid, oldRow.first,
               oldRow.second, (String) addedControlAccess.get(i));
         }
         this.groupTable.applyRemoval(newRowTemp, true, null);
@@ -253,7 +253,7 @@ class MulticastGroupPanel extends BasePanel2 {
         // Ports present only in the new list are added to the group.
         for(int i = 0; i < addedControlAccess.size(); i++) {
           if(!portValues.contains(addedControlAccess.get(i))) {
-            overallResult &= cli.addMulticastMember(uid, newRowTemp.first,
+            overallResult &= cli.addStaticMulticast(uid, newRowTemp.first,
                 newRowTemp.second, (String) addedControlAccess.get(i));
 
           }
@@ -262,7 +262,7 @@ class MulticastGroupPanel extends BasePanel2 {
         // Ports present only in the old list are removed from the group.
         for(int i = 0; i < portValues.size(); i++) {
           if(!addedControlAccess.contains(portValues.get(i))) {
-            overallResult &= cli.removeMulticastMember(uid, newRowTemp.first,
+            overallResult &= cli.removeStaticMulticast(uid, newRowTemp.first,
                 newRowTemp.second, (String) portValues.get(i));
           }
         }

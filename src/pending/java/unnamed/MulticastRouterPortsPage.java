@@ -77,7 +77,7 @@ public class MulticastRouterPortsPage extends BasePanel2{
     
     
     
-    public boolean onApply (FormComponent c){
+    public boolean applyChanges (FormComponent c){
         
         String cmd="";
         String tprt;

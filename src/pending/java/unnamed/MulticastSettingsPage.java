@@ -61,7 +61,7 @@ public final class MulticastSettingsPage extends BasePanel2 implements RowEditor
         }
     }
     
-    public boolean onApply (FormComponent c) {
+    public boolean applyChanges (FormComponent c) {
         boolean result = true;
         
         // Work happens only for the mode field, which also applies the CGMP checkbox.

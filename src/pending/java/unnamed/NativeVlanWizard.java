@@ -85,7 +85,7 @@ class NativeVlanWizard extends BaseQosMapTask {
         }
     }
     
-    public boolean save(FormComponent component) {
+    public boolean applyChanges(FormComponent component) {
         // Edits are already applied to the entries by editRow, so saving has nothing more to do.
         return true;
     }

@@ -36,19 +36,19 @@ class NavButtonListener implements ActionListener {
   public void actionPerformed(ActionEvent event) {
 
     // ensure the transition is valid
-    if(NavigationController.checkPosition(nbctl, (nbctl.position - 1), nbctl.limit) != 0) {
+    if(NavigationController.renderPage(nbctl, (nbctl.currentPage - 1), nbctl.zoomPercent) != 0) {
       return;
     }
     // reduce the position by one
-    nbctl.position--;
+    nbctl.currentPage--;
 
 
     // and reset the buttons accordingly
-    firstButton.setEnabled(nbctl.count > 0 && nbctl.position > 0);
+    firstButton.setEnabled(nbctl.pageCount > 0 && nbctl.currentPage > 0);
     // The enabled state is recomputed from count and the new position after every step.
-    prevButton.setEnabled(nbctl.count > 1 && nbctl.position < nbctl.count - 1);
-    nextButton.setEnabled(nbctl.position > 0);
-    lastButton.setEnabled(nbctl.position < nbctl.count - 1);
+    prevButton.setEnabled(nbctl.pageCount > 1 && nbctl.currentPage < nbctl.pageCount - 1);
+    nextButton.setEnabled(nbctl.currentPage > 0);
+    lastButton.setEnabled(nbctl.currentPage < nbctl.pageCount - 1);
 
   }
 

@@ -32,9 +32,9 @@ class NextPageListener
     {
         // No bounds check here; the next button being disabled on the last page, together with
         // gotoPage's result, stops moving past the end.
-        if( NavigationController.gotoPage( controller, 
+        if( NavigationController.renderPage( controller, 
                                            controller.currentPage + 1, 
-                                           controller.printable ) == 0 ) {
+                                           controller.zoomPercent ) == 0 ) {
             
             controller.currentPage += 1;
             

@@ -31,7 +31,7 @@ public class NodeGroup extends AbstractLink {
 	/**
 	 * Returns a new array; its elements are the same node objects.
 	 */
-	public TopologyNode[] getPropertyTable() {
+	public TopologyNode[] getLinks() {
 		TopologyNode[] array = new TopologyNode[nodes.length];
 		System.arraycopy(nodes, 0, array, 0, array.length);
 		return array;

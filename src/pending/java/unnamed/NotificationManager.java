@@ -84,7 +84,7 @@ public class NotificationManager implements MapUpdater
       clusterRef = cluster.getCommandSwitch();
       CliDevice device = clusterRef.getCliDevice();
       // Connects before reading, since the syslog config is read from the device.
-      clusterRef.connect();
+      clusterRef.getCliDevice();
       String syslogString = device.getSyslogConfig();
       
       if((syslogString == null) || (syslogString.length() == 0))

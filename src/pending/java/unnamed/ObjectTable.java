@@ -932,6 +932,34 @@ public class ObjectTable
 	}
 
 	/**
+	 * Sorts the rows by the given column; a second call on the same column reverses the order
+	 */
+	public void setSortColumn(int column) {
+		this.rowComparator.setSortColumn(column);
+		refreshSelection();
+	}
+
+	public void setEditableColumns(boolean[] flags) {
+		setColumnEditable(flags);
+	}
+
+	public void setColumnEditor(int columnIndex, ConfigurableItem master) {
+		setCellEditor2(columnIndex, master);
+	}
+
+	/**
+	 * Sizes the visible part of the table to the given number of rows
+	 */
+	public void setVisibleRows(int rows) {
+		Dimension size = this.table.getPreferredScrollableViewportSize();
+		this.table.setPreferredScrollableViewportSize(new Dimension(size.width, rows * this.table.getRowHeight()));
+	}
+
+	public int getSelectionCount() {
+		return getSelectedRowCount();
+	}
+
+	/**
 	 * The indexes of the columns whose items can be filtered, which are those with an item class
 	 */
 	List getFilterableColumns() {

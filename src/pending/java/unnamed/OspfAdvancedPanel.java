@@ -63,8 +63,8 @@ public class OspfAdvancedPanel extends ConfigPageBase
         config = ((InterfaceSource) device.getComponent(InterfaceSource.class, this)).getInterfaceInfo();
 
         ospfGeneral.setInterfaces(config.interfaces);
-        ospfInterfaces.setRows(config.summaries, config.addresses);
-        ospfAreas.setAreas(config.areas);
+        ospfInterfaces.setRows(config.areaRanges, config.areas);
+        ospfAreas.setPathRows(config.processes);
     }
 
     public boolean validate2() throws Exception

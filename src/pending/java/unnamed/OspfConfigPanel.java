@@ -77,7 +77,7 @@ import java.util.List;
          networksTable.setItems(arraylist);
       }
       
-      public boolean apply(FormComponent widget) throws Exception {
+      public boolean applyChanges(FormComponent widget) throws Exception {
          // The router component class is loaded on first use and cached in aofClass.
          RouterConfig routerconfig = (RouterConfig) owner.navLink.getRouter().getComponent(aofClass == null?
             (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);

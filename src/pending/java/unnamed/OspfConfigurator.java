@@ -15,9 +15,9 @@ public class OspfConfigurator extends AbstractSessionHolder implements Interface
         			         "/show/ip/protocols/CR/*"+
                      "/show/ip/ospf/CR";
 		String[][] valOutputs = ps.executeCommands(cmdStr);  
-		ifinfo.setOspfInterfaces(valOutputs[0][0]);  
-		ifinfo.setProtocolsOutput(valOutputs[1][0]);
-		ifinfo.setOspfOutput(valOutputs[2][0]);
+		ifinfo.parseInterfaces(valOutputs[0][0]);  
+		ifinfo.parseOspf(valOutputs[1][0]);
+		ifinfo.parseAreas(valOutputs[2][0]);
     
 		return ifinfo;
 	}

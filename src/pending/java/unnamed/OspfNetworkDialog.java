@@ -45,7 +45,7 @@ public class OspfNetworkDialog extends BasePanel2 {
         processIdField.showHelp("iprto10");
     }
 
-    public void populateDefaults(FormComponent widget)
+    public void loadData(FormComponent widget)
             throws ValueFormatException {
         ipAddressField.setItems(OspfConfigPanel.getOwner(routeModel).owner.getAddresses());
         ipAddressField.setInitialValue(null);
@@ -55,7 +55,7 @@ public class OspfNetworkDialog extends BasePanel2 {
         processIdField.setValue(Long.valueOf(processId));
     }
 
-    public boolean submit(FormComponent widget)
+    public boolean applyChanges(FormComponent widget)
             throws ValueFormatException {
         String ipAddressAndIpMask = (String) ipAddressField.getCurrentValue();
         String ipAddress = null;

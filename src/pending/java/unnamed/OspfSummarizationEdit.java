@@ -71,7 +71,7 @@ import java.util.List;
          for (int i = 0; i < summaryRows.size(); i++) {
             AreaRange arearange = (AreaRange) summaryRows.get(i);
             arraylist.add(new ObjectArray(new Object[] {
-               arearange.processId, arearange.area, arearange.address, arearange.mask, arearange.advertise, arearange.active
+               arearange.process, arearange.area, arearange.network, arearange.mask, arearange.advertised, arearange.active
             }, new int []{0, 1, 2, 3}));
          }
          summaryTable.setItems(arraylist);

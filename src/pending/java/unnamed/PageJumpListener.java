@@ -66,9 +66,9 @@ class PageJumpListener
         
         // gotoPage returns 0 on success. Only then is the page index changed and the buttons
         // refreshed.
-        if( NavigationController.gotoPage( controller, 
+        if( NavigationController.renderPage( controller, 
                                            pageNumber - 1, 
-                                           controller.printable ) == 0 ) {
+                                           controller.zoomPercent ) == 0 ) {
             
             controller.currentPage = pageNumber - 1;
             

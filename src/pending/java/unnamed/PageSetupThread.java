@@ -14,41 +14,41 @@ package unnamed;
             Printer.getLogger().emit( "PrintPreview.PageSetupActionListener.actionPerformed(): new thread" );
             
             
-            NavigationController.getPrinter(RefreshPageListener.getController(listener)).updatePageFormat();
+            NavigationController.getOuterOwner(RefreshPageListener.getController(listener)).updatePageFormat();
         
-            RefreshPageListener.getController(listener).preview = NavigationController.getPrinter(RefreshPageListener.getController(listener)).preview;
+            RefreshPageListener.getController(listener).printable = NavigationController.getOuterOwner(RefreshPageListener.getController(listener)).preview;
         
-            RefreshPageListener.getController(listener).pageFormat = NavigationController.getPrinter(RefreshPageListener.getController(listener)).pageFormat;
+            RefreshPageListener.getController(listener).pageFormat = NavigationController.getOuterOwner(RefreshPageListener.getController(listener)).pageFormat;
         
             // The page count is read again because a new page format can change how many pages
             // there are.
-            RefreshPageListener.getController(listener).totalPages = RefreshPageListener.getController(listener).preview.getNumberOfPages();
+            RefreshPageListener.getController(listener).pageCount = RefreshPageListener.getController(listener).printable.getNumberOfPages();
         
             // currentPage is clamped to the new last page; if there are no pages it becomes -1.
-            if( RefreshPageListener.getController(listener).currentPage > RefreshPageListener.getController(listener).totalPages - 1 ) {
+            if( RefreshPageListener.getController(listener).currentPage > RefreshPageListener.getController(listener).pageCount - 1 ) {
             
-                RefreshPageListener.getController(listener).currentPage = RefreshPageListener.getController(listener).totalPages - 1;
+                RefreshPageListener.getController(listener).currentPage = RefreshPageListener.getController(listener).pageCount - 1;
             }
         
-            NavigationController.gotoPage( RefreshPageListener.getController(listener), 
+            NavigationController.renderPage( RefreshPageListener.getController(listener), 
                                            RefreshPageListener.getController(listener).currentPage, 
-                                           RefreshPageListener.getController(listener).pageLoader );
+                                           RefreshPageListener.getController(listener).zoomPercent );
         
              // These button updates run on this worker thread rather than the Swing event thread.
              RefreshPageListener.getFirstButton(listener).setEnabled( 
-                 RefreshPageListener.getController(listener).totalPages > 0 && 
+                 RefreshPageListener.getController(listener).pageCount > 0 && 
                  RefreshPageListener.getController(listener).currentPage > 0 );
                 
              RefreshPageListener.getLastButton(listener).setEnabled( 
-                 RefreshPageListener.getController(listener).totalPages > 1 && 
-                 RefreshPageListener.getController(listener).currentPage < RefreshPageListener.getController(listener).totalPages - 1 );
+                 RefreshPageListener.getController(listener).pageCount > 1 && 
+                 RefreshPageListener.getController(listener).currentPage < RefreshPageListener.getController(listener).pageCount - 1 );
                 
              RefreshPageListener.getPrevButton(listener).setEnabled( RefreshPageListener.getController(listener).currentPage > 0 );
             
              RefreshPageListener.getNextButton(listener).setEnabled( 
-                 RefreshPageListener.getController(listener).currentPage < RefreshPageListener.getController(listener).totalPages - 1 );
+                 RefreshPageListener.getController(listener).currentPage < RefreshPageListener.getController(listener).pageCount - 1 );
                  
              // The total button is enabled only when there is more than one page.
-             RefreshPageListener.getTotalButton(listener).setEnabled( RefreshPageListener.getController(listener).totalPages > 1 );             
+             RefreshPageListener.getTotalButton(listener).setEnabled( RefreshPageListener.getController(listener).pageCount > 1 );             
         }
     }

@@ -149,11 +149,11 @@ public class PingAndTrace extends BasePanel2 {
         bottomPanel.addChild(traceChoice);
 
         try {
-            Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
+            Cluster clApp = (Cluster) context.getSession().lookup("clusterdata");
             // The trace list is swapped for the ping-only list when the level is not restricted,
             // or when the command switch lacks the layer 3 trace menu. If the lookup throws, the
             // full list stays.
-            if (!ctx.isLevelRestricted() || !clApp.getCommandSwitch().isMenuEnabled("pingl3trace")) {
+            if (!context.isLevelRestricted() || !clApp.getCommandSwitch().isMenuEnabled("pingl3trace")) {
                 // The old group is removed before the new one is added, so only one list is shown.
                 bottomPanel.refreshNode(traceChoice);
                 traceChoice = new RadioOptionGroup(pingTypes, false);
@@ -187,7 +187,7 @@ public class PingAndTrace extends BasePanel2 {
         setLayout(this);
 
         // Ping and trace tasks run on the session pool, not on the UI thread.
-        taskHandle = ctx.getSession().getThreadPool();
+        taskHandle = context.getSession().getThreadPool();
         taskHandle.setName("TracePingTask");
         setLayout(this);
 
@@ -219,7 +219,7 @@ public class PingAndTrace extends BasePanel2 {
                 {
                     if (mirrorConfig.getSession() == null) {
                         try {
-                            Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
+                            Cluster clApp = (Cluster) context.getSession().lookup("clusterdata");
                             mirrorConfig.setSession(clApp.getCommandSwitch());
                         }
                         catch (Exception e) {
@@ -245,14 +245,14 @@ public class PingAndTrace extends BasePanel2 {
             try {
                 // Advanced always resets the session to the command switch before the layer 2
                 // panel opens.
-                Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
+                Cluster clApp = (Cluster) context.getSession().lookup("clusterdata");
                 mirrorConfig.setSession(clApp.getCommandSwitch());
             }
             catch (Exception e) {
                 logger.error("L2TraceTask: updateMirrorFromDevice failed - " + e.getMessage());
             }
 
-            Layer2TracePanel myPanel = new Layer2TracePanel(ctx, mirrorConfig);
+            Layer2TracePanel myPanel = new Layer2TracePanel(context, mirrorConfig);
             attachPage(myPanel);
         }
 
@@ -286,7 +286,7 @@ public class PingAndTrace extends BasePanel2 {
 
                 // populate the combo
                 try {
-                    Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
+                    Cluster clApp = (Cluster) context.getSession().lookup("clusterdata");
                     Iterator devicesList = clApp.getMembers().iterator();
                     List l = new ArrayList();
                     while (devicesList.hasNext()) {
@@ -391,7 +391,7 @@ public class PingAndTrace extends BasePanel2 {
         if ((comp == traceChoice) || firstRun) {
             try {
                 if (sourceLabel.isVisible()) {
-                    Cluster clApp = (Cluster) ctx.getSession().lookup("clusterdata");
+                    Cluster clApp = (Cluster) context.getSession().lookup("clusterdata");
                     Iterator devicesList = clApp.getMembers().iterator();
                     List l = new ArrayList();
                     while (devicesList.hasNext()) {
@@ -436,7 +436,7 @@ public class PingAndTrace extends BasePanel2 {
         try {
             if (aqfClass == null)
                 aqfClass = loadClass("unnamed.RouteOutputReader");
-            aqf myRouteOutputReader = (aqf) myCommonSwitch.getComponent(aqfClass, this);
+            RouteOutputReader myRouteOutputReader = (RouteOutputReader) myCommonSwitch.getComponent(aqfClass, this);
             // Ping reuses the address and mask slots of mirrorConfig to carry the source and
             // destination text.
             mirrorConfig.setAddress(sourceField.getTempValue());
@@ -456,7 +456,7 @@ public class PingAndTrace extends BasePanel2 {
         try {
             if (aqpClass == null)
                 aqpClass = loadClass("unnamed.PingReaderSource");
-            aqp myL3TraceReader = (aqp) myCommonSwitch.getComponent(aqpClass, this);
+            PingReaderSource myL3TraceReader = (PingReaderSource) myCommonSwitch.getComponent(aqpClass, this);
             myL3Task = new FormTerminatingReader(myL3TraceReader.openPingStream(destinationField.getTempValue()));
         }
         catch (Exception e) {
@@ -471,7 +471,7 @@ public class PingAndTrace extends BasePanel2 {
         try {
             if (aowClass == null)
                 aowClass = loadClass("unnamed.AbstractTraceReader");
-            aow myL2TraceReader = (aow) myCommonSwitch.getComponent(aowClass, this);
+            AbstractTraceReader myL2TraceReader = (AbstractTraceReader) myCommonSwitch.getComponent(aowClass, this);
             myL2Task = new FormTerminatingReader(myL2TraceReader.openReader(destinationField.getTempValue()));
         }
         catch (Exception e) {
@@ -498,7 +498,7 @@ public class PingAndTrace extends BasePanel2 {
      * Static accessor for the help session.
      */
     static HelpSession getContext(PingAndTrace page) {
-        return page.ctx;
+        return page.context;
     }
 
     // resolves a class by name on first use

@@ -57,7 +57,7 @@ public class PolicerEditor extends BasePanel2 {
         capabilities= null;
         try{
             //Get the range capabilities.
-            capabilities = (qo)device.getComponent(capabilitiesClass == null ? (capabilitiesClass = lookupClass("unnamed.AbstractAclEntryEditor")) : capabilitiesClass, this );
+            capabilities = (qo)device.getComponent(capabilitiesClass == null ? (capabilitiesClass = lookupClass("unnamed.qo")) : capabilitiesClass, this );
         } catch (Exception e){
             e.printStackTrace();
             // On failure the panel stops here with only the name field, and later methods that
@@ -126,7 +126,7 @@ public class PolicerEditor extends BasePanel2 {
         
         
     }
-    public void loadPolicer(FormComponent ignore) {
+    public void loadData(FormComponent ignore) {
         // With no policer every field returns to its empty or Drop default.
         if(policer == null) clearFields();
         else{

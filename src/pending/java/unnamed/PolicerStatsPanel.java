@@ -36,7 +36,7 @@ class PolicerStatsPanel extends AbstractStatsPanel
 
     protected ValuesProvider createDetailDoc() throws Exception 
     {
-      policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("unnamed.StringValueListener")):statsClass, this);
+      policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("unnamed.qt")):statsClass, this);
       return policerStats;
     }
 

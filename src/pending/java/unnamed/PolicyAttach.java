@@ -91,7 +91,7 @@ public class PolicyAttach extends BasePanel2 {
      	
         device = model.getSelectedDevice();
         final qo qoEditor =
-                (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+                (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
 		
 		ingressPolicies = getIngressCandidates();
 		// Index 0 must stay "none": the matching loop below falls back to ingressPolicies.get(0)
@@ -205,9 +205,9 @@ public class PolicyAttach extends BasePanel2 {
 	 * Sends each modified row to the device. It stops at the first CLI error and returns false;
 	 * changes already applied through applyPairChange stay applied.
 	 */
-	public boolean saveChanges(FormComponent context) throws Exception {
+	public boolean applyChanges(FormComponent context) throws Exception {
         final qo qoEditor =
-            (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+            (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
         // The service is resolved from the device chosen at the last load, before device is
         // replaced with the current selection.
         device = model.getSelectedDevice();
@@ -324,7 +324,7 @@ public class PolicyAttach extends BasePanel2 {
         device.refreshCache();
 
 		final qo qoEditor =
-        (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+        (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
 		List qosPolicies = qoEditor.getEntryList();
 		List candidates = new ArrayList();
 		
@@ -373,10 +373,10 @@ public class PolicyAttach extends BasePanel2 {
         device.refreshCache();
 
         final qm qmEditor =
-       		(qm) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.AbstractMaskEditor")) : qmClass, this);
+       		(qm) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.qm")) : qmClass, this);
 
 		final qo qoEditor =
-			(qo) device.getService(qoClass == null ? (qoClass = loadClass("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+			(qo) device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
 
 		final List qosMasks = qmEditor.getMasks();
 		List qosPolicies = qoEditor.getEntryList();

@@ -136,7 +136,7 @@ public class PolicyMapConfig extends qo {
       // skipped without an error.
       if(classMatch.isUnconfigured()) {
         try {
-          qm maskEditor = (qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.AbstractMaskEditor")):maskEditorClass),this);
+          qm maskEditor = (qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.qm")):maskEditorClass),this);
           maskEditor.addMask(classMatch);
         } //try
         catch(Exception e) {
@@ -235,7 +235,7 @@ public class PolicyMapConfig extends qo {
     List matches = null;
     try
     {
-      matches = ((qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.AbstractMaskEditor")):maskEditorClass),this)).getMasks();
+      matches = ((qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.qm")):maskEditorClass),this)).getMasks();
     } //try
     catch(AclLoadException aclLoadErr)
     {

@@ -26,10 +26,10 @@ class PortDataCache {
             // The key is marked as seen before the fetch. An empty or failed fetch is therefore
             // never retried, and later calls just return null.
             seenKeys.add(cacheHead);
-            CliDevice session = device.getCliSession();
+            CliDevice session = device.getCliDevice();
             String[] parts = portNames;
             if (parts == null) {
-                parts = session != null ? session.getStringValues(deviceId) : null;
+                parts = session != null ? session.getPortSpeedActualRows(deviceId) : null;
             }
             if (parts == null || parts.length == 0) {
                 return value;
@@ -60,7 +60,7 @@ class PortDataCache {
 
     /**
      * Returns the interface name at position, or null if position is past the end. Unlike the
-     * other loaders, this one calls getCliSession() without a null check.
+     * other loaders, this one calls getCliDevice() without a null check.
      */
     public synchronized String getStringAt(CommonSwitch2 device, int position, String[] portNames) {
         String portName = null;
@@ -70,7 +70,7 @@ class PortDataCache {
             seenKeys.add(cacheHead);
             String[] parts = portNames;
             if (parts == null) {
-                parts = device.getCliSession().getInterfaceNames(device.getIdentifier());
+                parts = device.getCliDevice().getPortNameRows(device.getIdentifier());
             }
             if (parts == null || parts.length == 0) {
                 return portName;
@@ -96,18 +96,18 @@ class PortDataCache {
         String cacheHead = new StringBuffer().append("OGAVPR|").append(deviceId).append("|").toString();
         if (!seenKeys.contains(cacheHead)) {
             seenKeys.add(cacheHead);
-            CliDevice session = device.getCliSession();
+            CliDevice session = device.getCliDevice();
             String[] downstream = downstreamRates;
             String[] upstream = upstreamRates;
             String[] statuses = linkStatuses;
             if (downstream == null) {
-                downstream = session != null ? session.getDownstreamValues(deviceId) : null;
+                downstream = session != null ? session.getVdslDownstreamRate(deviceId) : null;
             }
             if (upstream == null) {
-                upstream = session != null ? session.getUpstreamValues(deviceId) : null;
+                upstream = session != null ? session.getVdslUpstreamRate(deviceId) : null;
             }
             if (statuses == null) {
-                statuses = session != null ? session.getLinkStatuses(deviceId) : null;
+                statuses = session != null ? session.getVdslLink(deviceId) : null;
             }
             if (downstream != null && upstream != null && statuses != null) {
                 // All three arrays must be present, non-empty and the same length. Otherwise
@@ -153,7 +153,7 @@ class PortDataCache {
             seenKeys.add(cacheHead);
             String[] parts = portNames;
             if (parts == null) {
-                parts = device.getCliSession().getInterfaceNames(device.getIdentifier());
+                parts = device.getCliDevice().getPortNameRows(device.getIdentifier());
             }
             if (parts == null || parts.length == 0) {
                 return portName;

@@ -45,7 +45,7 @@ public class PortDescriptionPage extends BasePanel2
      * Always returns true, even when no row is selected. The row is written back only if the text
      * changed.
      */
-    public boolean apply(FormComponent source)
+    public boolean applyChanges(FormComponent source)
     {
         if (descriptionField.isDirty()) {
             PortView row = this.source.getSelectedRowObject();

@@ -133,7 +133,7 @@ public class PortDescriptionPage2  extends BasePanel2 {
    * Splits the selected port's description into fixed text and a trailing counter for the basic
    * form; a blank description leaves both fields untouched.
    */
-  public void loadValues(FormComponent source) {
+  public void loadData(FormComponent source) {
       String mode = (String)modeChoice.getSelectedValue();
       String original = ((Port)portSource.getSelectedRowObject()).getDescription();
 

@@ -62,8 +62,8 @@ public class PortGridPanel
 	 * Builds a new child array with the same layout, shifted by xOffset. It does not set itemY,
 	 * set the background, or add the views to the panel.
 	 */
-	public void setOffsetY(int y){
-		super.setOffsetY(y);
+	public void setXOffset(int y){
+		super.setXOffset(y);
 
 	    nextX = 210+xOffset;
         itemList = super.chassis.getSlots();

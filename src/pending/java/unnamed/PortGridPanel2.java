@@ -16,7 +16,7 @@ public class PortGridPanel2
   public PortGridPanel2(CommonSwitch2 theChassis, NodeView selectionManager) {
     super(theChassis, selectionManager);
 
-    // Layout starts at x=172; setOffsetY adds xOffset to that start.
+    // Layout starts at x=172; setXOffset adds xOffset to that start.
     nextX = 172;
 
     // Create the objects and layout
@@ -58,10 +58,10 @@ public class PortGridPanel2
    * Sets the Y offset.
    */
 
-  public void setOffsetY(int newOffsetY) {
+  public void setXOffset(int newOffsetY) {
     // Positions are recalculated from freshly fetched views; these views are not added to the
     // panel here.
-    super.setOffsetY(newOffsetY);
+    super.setXOffset(newOffsetY);
 
     nextX = 172 + xOffset;
 

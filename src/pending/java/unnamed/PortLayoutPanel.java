@@ -64,8 +64,8 @@ public class PortLayoutPanel extends ModeAreaPanel{
      * Recomputes port positions shifted by xOffset; views are fetched again but not added or
      * recoloured, and itemY is not updated.
      */
-    public void setOffsetY(int width){
-        super.setOffsetY(width);
+    public void setXOffset(int width){
+        super.setXOffset(width);
         nextX = 60 + xOffset;
         itemList = chassis.getSlots();
         iterator = itemList.iterator();

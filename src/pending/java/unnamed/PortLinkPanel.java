@@ -143,7 +143,7 @@ public class PortLinkPanel extends BasePanel2
         // Without a parent on the right side, initLinkList fails with a null dereference.
         initLinkList();
     }
-        public void loadContent(FormComponent pagePanel) throws ValueFormatException
+        public void loadData(FormComponent pagePanel) throws ValueFormatException
         {
 
             // Address types are loaded before the port list. A port combo event can reach

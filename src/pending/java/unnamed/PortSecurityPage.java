@@ -190,7 +190,7 @@ public class PortSecurityPage extends BasePanel2 {
 	 * Fills the choices and starting values from the selected rows. With several rows a field
 	 * starts blank unless every row holds the same value.
 	 */
-	public void loadValues(FormComponent component) {
+	public void loadData(FormComponent component) {
 		String[] values = new String[] { "", "Enabled", "Disabled" };
 
 		Vector fields = new Vector(values.length);

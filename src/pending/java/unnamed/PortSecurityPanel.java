@@ -333,7 +333,7 @@ class PortSecurityPanel
   /** Loads information for secure port settings panel. */
   public void loadSecureRows(CliDevice cli, String hostName) {
     String[] values = null;
-    String[] ports = cli.getInterfaceNames(hostName);
+    String[] ports = cli.getPortNameRows(hostName);
     if (ports == null || ports.length == 0) {
       portTable.setItems(Collections.EMPTY_LIST);
       return;

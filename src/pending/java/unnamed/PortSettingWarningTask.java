@@ -35,7 +35,7 @@ class PortSettingWarningTask extends BasePanel2 {
         this.setChangeListener((ChangeListener2)this);
     }
     
-    public void updateMirrorFromDevice(final FormComponent formComponent) {
+    public void loadData(final FormComponent formComponent) {
         // Each call adds rows again, so repeated refreshes append duplicates of the differences.
         this.warningDialog.addRows(this.settingsSource.differences);
     }
@@ -43,7 +43,7 @@ class PortSettingWarningTask extends BasePanel2 {
     /**
      * Read-only page: nothing is written back and it always reports success.
      */
-    public boolean updateDeviceFromMirror(final FormComponent formComponent) {
+    public boolean applyChanges(final FormComponent formComponent) {
         return true;
     }
 }

@@ -99,7 +99,7 @@ class PortStatisticsPage extends BasePanel2 {
     * Each call reuses or retargets the loader for the currently selected switch and refreshes it
     * before filling the tables.
     */
-   public void populate(FormComponent target) {
+   public void loadData(FormComponent target) {
       CommonSwitch2 dg = PortStatisticsDialog.getStatsPanel(this.owner).getSelectedSwitch();
       dg.getCli();
       dg.getDeviceId();

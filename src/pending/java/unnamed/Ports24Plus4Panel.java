@@ -54,44 +54,44 @@ extends ModeAreaPanel {
             this.nextX+=((SelectablePanel)this.primaryChildren[n]).width;
             ++n;
         }
-        this.defaultMode = initialMode;
+        this.savedMode = initialMode;
         this.imageName = "C3750_24_4_mode.gif";
         // indicators share one column and are stacked 7 pixels apart
         int column = 7;
         int row = 55;
-        this.indicator1X = column;
-        this.indicator1Y = row;
-        this.indicator2X = column;
+        this.modeX = column;
+        this.modeY = row;
+        this.subModeX = column;
         row += 7;
-        this.indicator2Y = row;
-        this.indicator3X = column;
+        this.subModeY = row;
+        this.thirdX = column;
         row += 7;
-        this.indicator3Y = row;
-        this.indicator4X = column;
+        this.thirdY = row;
+        this.slot0X = column;
         row += 7;
-        this.indicator4Y = row;
-        this.indicator5X = column;
+        this.slot0Y = row;
+        this.slot1X = column;
         row += 7;
-        this.indicator5Y = row;
-        this.indicator6X = column;
+        this.slot1Y = row;
+        this.slot2X = column;
         row += 7;
-        this.indicator6Y = row;
-        this.indicator7X = column;
+        this.slot2Y = row;
+        this.fourthX = column;
         row += 7;
-        this.indicator7Y = row;
-        this.buttonX = 33;
+        this.fourthY = row;
+        this.toggleX = 33;
         row += 4;
-        this.buttonY = row;
-        this.indicatorWidth = 8;
-        this.indicatorHeight = 10;
+        this.toggleY = row;
+        this.toggleWidth = 8;
+        this.toggleHeight = 10;
     }
 
     /**
      * Rebuilds the port views with the same layout as the constructor, shifted right by xOffset.
      */
-    public void setOffsetY(int n) {
-        super.setOffsetY(n);
-        // The layout must be rebuilt after super.setOffsetY, because xOffset is read here.
+    public void setXOffset(int n) {
+        super.setXOffset(n);
+        // The layout must be rebuilt after super.setXOffset, because xOffset is read here.
         this.nextX = 172 + this.xOffset;
         this.itemList = this.chassis.getSlots();
         this.iterator = this.itemList.iterator();

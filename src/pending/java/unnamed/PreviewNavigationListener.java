@@ -35,27 +35,27 @@ class PreviewNavigationListener implements ActionListener
     
     public void actionPerformed(final ActionEvent e)
     {
-        final boolean filp = preview.fitBox.isSelected();
+        final boolean filp = preview.fitToPageBox.isSelected();
         Printer.getLogger().debug("PrintPreview(): Fit To Page=" + filp);
         // The fit box state is copied into the printer's dirty flag, written only when it differs.
         if (filp)
             {
-	      if (!NavigationController.getPrinter(preview).isDirty())
-		  NavigationController.getPrinter(preview).setDirty(true);
+	      if (!NavigationController.getOuterOwner(preview).isDirty())
+		  NavigationController.getOuterOwner(preview).setDirty(true);
             }
         else
             {
-	      if (NavigationController.getPrinter(preview).isDirty())
-		  NavigationController.getPrinter(preview).setDirty(false);
+	      if (NavigationController.getOuterOwner(preview).isDirty())
+		  NavigationController.getOuterOwner(preview).setDirty(false);
             }
         // Reloads the printable and format from the printer, so the page count may have changed.
-        preview.printable = NavigationController.getPrinter(preview).preview;
-        preview.pageFormat = NavigationController.getPrinter(preview).pageFormat;
+        preview.printable = NavigationController.getOuterOwner(preview).preview;
+        preview.pageFormat = NavigationController.getOuterOwner(preview).pageFormat;
         preview.pageCount = preview.printable.getNumberOfPages();
         // Clamps the current page to the last page; with zero pages it becomes -1.
         if(preview.currentPage > preview.pageCount - 1)
 	    preview.currentPage = preview.pageCount - 1;
-        NavigationController.showPage(preview, preview.currentPage, preview.zoomPercent);
+        NavigationController.renderPage(preview, preview.currentPage, preview.zoomPercent);
         // With one page every navigation button but possibly first and last ends disabled.
         this.fitButton.setEnabled(preview.pageCount > 1);
         this.previousButton.setEnabled(preview.pageCount > 0 && preview.currentPage > 0);

@@ -20,20 +20,20 @@ class PrintOkListener implements ActionListener {
 
     // All topics forces children on; subtopics is implied when neither named radio is selected.
     if (phd.getPrintAllButton().isSelected()) {
-      phd.getHelpWindow().setSelectAllTopics(true);
-      phd.getHelpWindow().setIncludeChildren(true);
+      HelpWindow.setSelectAllTopics(phd.getHelpWindow(), true);
+      HelpWindow.setIncludeChildren(phd.getHelpWindow(), true);
     } else {
 
-      phd.getHelpWindow().setSelectAllTopics(false);
+      HelpWindow.setSelectAllTopics(phd.getHelpWindow(), false);
       if (phd.getCurrentTopicsButton().isSelected()) {
-        phd.getHelpWindow().setIncludeChildren(false);
+        HelpWindow.setIncludeChildren(phd.getHelpWindow(), false);
       } else {
-        phd.getHelpWindow().setIncludeChildren(true);
+        HelpWindow.setIncludeChildren(phd.getHelpWindow(), true);
       }
     }
 
     // Settings must be stored before the dialog closes.
-    phd.getHelpWindow().setLoadPending(false);
+    HelpWindow.setLoadPending(phd.getHelpWindow(), false);
 
     // close the dialog
     phd.getCancelListener().actionPerformed(event);

@@ -48,6 +48,10 @@ public class ProgressCellComponent extends ValueEditorHost implements Configurab
         }
     }
     
+    public void setValueText(String text) {
+        updateText(text);
+    }
+
     public void setValueAsync(int value) {
         // Swing components must be changed on the event dispatch thread, so calls from other
         // threads are queued there.

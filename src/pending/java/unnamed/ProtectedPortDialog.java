@@ -112,10 +112,10 @@ public class ProtectedPortDialog extends BasePanel2 {
         StringBuffer warninginfo = new StringBuffer("");
         while(iter.hasNext()){
             NodePair pair = (NodePair)iter.next();
-           boolean isprotectedport = ((Boolean)pair.second.getItem(1)).booleanValue();
-            String retinfo = cli.checkProtectedPort(deviceName, (String)pair.second.getItem(0), isprotectedport);
+           boolean isprotectedport = ((Boolean)((ObjectArray)pair.second).getItem(1)).booleanValue();
+            String retinfo = cli.checkProtectedPort(deviceName, (String)((ObjectArray)pair.second).getItem(0), isprotectedport);
             if(retinfo != null && retinfo.length() > 0){
-               warninginfo.append((String)pair.second.getItem(0));
+               warninginfo.append((String)((ObjectArray)pair.second).getItem(0));
                warninginfo.append(":");
                warninginfo.append(retinfo);
                warninginfo.append("\n");

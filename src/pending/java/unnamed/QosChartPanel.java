@@ -62,7 +62,7 @@ public class QosChartPanel extends ChartScroller {
 	qf dscp =
 	    (qf)
 	    device.getModel(qfClass == null 
-		  ? (qfClass = classForName("unnamed.ValueChangeListener")) : qfClass, this);
+		  ? (qfClass = classForName("unnamed.qf")) : qfClass, this);
 	dscp.onValueChanged2(deviceName);
 
 	// Row 0 holds incoming values and row 1 outgoing values, with 64 DSCP columns and 8 COS
@@ -74,7 +74,7 @@ public class QosChartPanel extends ChartScroller {
 	qu cos =
 	    (qu)
 	    device.getModel(quClass == null 
-	          ? (quClass = classForName("unnamed.SelectionListener")) : quClass, this);
+	          ? (quClass = classForName("unnamed.qu")) : quClass, this);
 	cos.onSelected(deviceName);
 
 	cosStats = new int[2][8];
@@ -83,11 +83,11 @@ public class QosChartPanel extends ChartScroller {
 	qj queue =
 	    (qj)
 	    device.getModel(qjClass == null 
-	          ? (qjClass = classForName("unnamed.TextChangeListener")) : qjClass, this);
+	          ? (qjClass = classForName("unnamed.qj")) : qjClass, this);
 	qt profiles =
 	    (qt)
 	    device.getModel(qtClass == null 
-	          ? (qtClass = classForName("unnamed.StringValueListener")) : qtClass, this);
+	          ? (qtClass = classForName("unnamed.qt")) : qtClass, this);
 	// The queue model is fetched but no rates are loaded into queueStats, so queue mode reads a
 	// null array.
 	profiles.onValueChanged(deviceName);

@@ -9,11 +9,11 @@ public class QosClassNames extends SessionFactory {
 
         register("unnamed.AbstractChecker", "unnamed.AutoQosCheck");
         register("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
-        register("unnamed.AbstractAclSelector", "unnamed.QosTrustConfig");
-        register("unnamed.AbstractAccessListEditor", "unnamed.C3550QosQueue");
-        register("unnamed.AbstractObjectSet", "unnamed.QosMapConfig");
-        register("unnamed.AbstractMaskEditor", "unnamed.ClassMapCommands");
-        register("unnamed.AbstractAclEntryEditor", "unnamed.PolicyMapConfig");
+        register("unnamed.qq", "unnamed.QosTrustConfig");
+        register("unnamed.qk", "unnamed.C3550QosQueue");
+        register("unnamed.qs", "unnamed.QosMapConfig");
+        register("unnamed.qm", "unnamed.ClassMapCommands");
+        register("unnamed.qo", "unnamed.PolicyMapConfig");
 	register("unnamed.ConfigStore", "unnamed.MlsQosStatistics");
     }
 }

@@ -81,7 +81,7 @@ public class QosClassPage extends BasePanel2
     }
 
     @Override
-    public boolean onApply(FormComponent comp) {
+    public boolean applyChanges(FormComponent comp) {
         // The built class map is added to the table's items; nothing is sent to the device here.
         ClassMatch mask = classEditor.buildClassMap();
         policyTable.addToItems(mask);

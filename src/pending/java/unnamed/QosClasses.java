@@ -99,7 +99,7 @@ public class QosClasses extends BasePanel2 {
 		}
 	}
 
-	public boolean onApply(FormComponent comp) throws Exception {
+	public boolean applyChanges(FormComponent comp) throws Exception {
 		this.deviceCaps = classTable.getSelectedDevice();
 		if (comp == classList) {
 			// Removals run before changes and additions, so a name deleted and re-added in one

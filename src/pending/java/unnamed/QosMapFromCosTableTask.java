@@ -65,7 +65,7 @@ private static boolean debugEnabled = true;
 
     // load the queue settings component
     try {
-      qosSettings = (qk) policySource.getSelectedDevice().getComponent(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+      qosSettings = (qk) policySource.getSelectedDevice().getComponent(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
     }
     catch (AclLoadException ex) {
       ex.printStackTrace();
@@ -108,9 +108,9 @@ private static boolean debugEnabled = true;
   }
 
   protected int[] readMappingFromDevice() throws Exception {
-    qs qosIds = (qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
+    qs qosIds = (qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
     qk qosSettings = (qk) device.
-        getComponent(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+        getComponent(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
 
     switch (mode) {
       case 1: {
@@ -239,7 +239,7 @@ private static boolean debugEnabled = true;
           }
           else {
             try {
-              ((qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this)).addIdsTo(QosUtils.toIntegers(collectIndexedValues()), null);
+              ((qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this)).addIdsTo(QosUtils.toIntegers(collectIndexedValues()), null);
             }
             catch (AclLoadException ex1) {
               logError(ex1.getMessage());

@@ -25,7 +25,7 @@ public class QosPolicyAdapter extends qo {
         try{
             // The component class is loaded once and cached in qmClass. On any failure the stack
             // trace is printed and null is returned instead of a list.
-            mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.AbstractMaskEditor")):qmClass, this);
+            mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.qm")):qmClass, this);
         }catch(Exception e ){e.printStackTrace(); return null;}
 
         List entryList = new ArrayList();
@@ -195,7 +195,7 @@ public class QosPolicyAdapter extends qo {
 
 	qm mEditor = null;
         try{
-		mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.AbstractMaskEditor")):qmClass, this);
+		mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.qm")):qmClass, this);
         }catch(Exception e ){e.printStackTrace(); return;}
 
 	for (int j =0; j < pClasses.size(); j++) {

@@ -58,10 +58,10 @@ public class QosPolicyDetailsPage extends TreePanel {
 		         ? (adbClass = classForName("unnamed.AccessListApi")) : adbClass, this);
             cl = (qm)
                 device.getModel(qmClass == null
-                         ? (qmClass = classForName("unnamed.AbstractMaskEditor")) : qmClass, this);
+                         ? (qmClass = classForName("unnamed.qm")) : qmClass, this);
             pl = (qo)
                 device.getModel(qoClass == null
-                         ? (qoClass = classForName("unnamed.AbstractAclEntryEditor")) : qoClass, this);
+                         ? (qoClass = classForName("unnamed.qo")) : qoClass, this);
         } catch (Exception e)  {
             e.printStackTrace();
             return;

@@ -172,7 +172,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
      * Adds the policy built from the dialog fields to the
      * policy list when the OK button is pressed.
      */ 
-    public boolean onApply(FormComponent formComponent) {
+    public boolean applyChanges(FormComponent formComponent) {
         List classPolicies = classTable.getItems();
         // A new node is always added, even when modifying; the store is not searched for the old
         // entry here.

@@ -93,7 +93,7 @@ public class QosPolicyPage extends BasePanel2
         }
     }
     
-    public boolean onApply(FormComponent comp) throws Exception 
+    public boolean applyChanges(FormComponent comp) throws Exception 
     {
         if( comp == policyTable ) {
             // Pending edits go to the device in a fixed order: removals, then replacements, then
@@ -205,7 +205,7 @@ public class QosPolicyPage extends BasePanel2
         
         // Each policy over 128 classes or 8 policers needs confirmation; declining returns at once
         // and leaves the remaining additions unsent.
-        qo service = (qo) provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.AbstractAclEntryEditor")) : policyServiceClass, this);
+        qo service = (qo) provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this);
         
         while( toAdd.hasNext()) {
             ListNode n = (ListNode)toAdd.next();
@@ -247,7 +247,7 @@ public class QosPolicyPage extends BasePanel2
     public void removePolicies(Iterator toRemove) throws Exception 
     {
         qo service = (qo)
-        provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.AbstractAclEntryEditor")) : policyServiceClass, this);
+        provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this);
         
         while( toRemove.hasNext()) {
             ListNode n = (ListNode)toRemove.next();
@@ -269,7 +269,7 @@ public class QosPolicyPage extends BasePanel2
     public void applyPolicyPairs(Iterator pairs) throws Exception 
     {
         qo service = (qo)
-            provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.AbstractAclEntryEditor")) : policyServiceClass, this);
+            provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this);
         
         while( pairs.hasNext()) {
             NodePair pair = (NodePair)pairs.next();
@@ -312,15 +312,15 @@ public class QosPolicyPage extends BasePanel2
     
     public List fetchPolicies() throws Exception {
         // The service classes are resolved lazily and cached in static fields.
-        return ((qo)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.AbstractAclEntryEditor")) : policyServiceClass, this)).getEntryList();
+        return ((qo)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this)).getEntryList();
     }    
 
     protected List fetchClassMaps() throws Exception {
-        return ((qm)provider.getService(classMapServiceClass == null ? (classMapServiceClass = loadClass("unnamed.AbstractMaskEditor")) : classMapServiceClass, this)).getMasks();
+        return ((qm)provider.getService(classMapServiceClass == null ? (classMapServiceClass = loadClass("unnamed.qm")) : classMapServiceClass, this)).getMasks();
     }    
     
     protected List fetchPolicers() throws Exception {
-        return ((qo)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.AbstractAclEntryEditor")) : policyServiceClass, this)).getEntries();
+        return ((qo)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this)).getEntries();
     }
 
 

@@ -208,7 +208,7 @@ public class QosQueue extends BasePanel2 {
             boolean changed = false;
             try {
                 final qk qkEditor =
-                    (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, 
+                    (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, 
                                                              this);
                 // Only active profiles are targeted. A load failure is logged and the attributes
                 // panel still opens.
@@ -247,7 +247,7 @@ public class QosQueue extends BasePanel2 {
     public void loadData(FormComponent context) throws
         Exception {
         qk qkEditor =
-            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
 
 
         if (deviceInfo.isMenuEnabled("Per-Interface Queue Configuration")) {
@@ -300,7 +300,7 @@ public class QosQueue extends BasePanel2 {
         // The service is taken from the previous deviceInfo before it is replaced with the current
         // selection.
         qk qkEditor =
-            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
         deviceInfo = deviceModel.getSelectedDevice();
         qkEditor.applySettings(pendingDeviceQos);
         deviceConfigureButton.setActive(false);
@@ -315,10 +315,10 @@ public class QosQueue extends BasePanel2 {
     public boolean applyInterfaceSettings() throws Exception {
     	deviceInfo = deviceModel.getSelectedDevice();
         qk qkEditor = 
-        	(qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.AbstractAccessListEditor")) : qkClass, this);
+        	(qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
 		
         qs qsEditor = 
-            (qs)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("unnamed.AbstractObjectSet")) : qsClass, this);
+            (qs)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         
         boolean gigaBit = true;
         QueueProfile ifSettings = null;
@@ -405,7 +405,7 @@ public class QosQueue extends BasePanel2 {
      * Save panel.
      * Return true if successful.
      */
-    public boolean saveChanges(FormComponent context) throws Exception {
+    public boolean applyChanges(FormComponent context) throws Exception {
     	// deviceConfigureButton is null when it was never built, and interfaceConfigureButton is
     	// assumed built here.
     	if(deviceConfigureButton != null  && deviceConfigureButton.isEnabled())

@@ -504,7 +504,7 @@ public class QosQueueConfigurator extends C3550QosQueue
             // The class is loaded once and kept in qsClass for later calls; a load failure is
             // caught below and gives false.
             obj = getDevice().createInstance((qsClass == null) 
-                            ? (qsClass = loadClassByName("unnamed.AbstractObjectSet")) 
+                            ? (qsClass = loadClassByName("unnamed.qs")) 
                             : qsClass, this);
             qs da = (qs) obj;
             da.configure(map, typ, threshold, QosUtils.toIntegers(arr));

@@ -57,7 +57,7 @@ statsPage = null;
   }
 
 
-public void loadSettings(FormComponent source) {
+public void loadData(FormComponent source) {
     // The first load builds the panel; later loads only refresh the existing one.
     if (statsPage == null) {
         refreshStats();

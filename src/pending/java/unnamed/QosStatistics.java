@@ -93,7 +93,7 @@ public class QosStatistics extends BasePanel2 {
 	 *            component that triggered this event
 	 * @return always true
 	 */
-	public boolean onApply(FormComponent source) throws Exception {
+	public boolean applyChanges(FormComponent source) throws Exception {
 		return true;
 	}
 

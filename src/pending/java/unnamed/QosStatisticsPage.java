@@ -32,7 +32,7 @@ public class QosStatisticsPage extends BasePanel2
         addComponent(dscpSelector);
     }
     
-    public void populate(FormComponent eventSource) 
+    public void loadData(FormComponent eventSource) 
         throws Exception 
     {
         if (eventSource == dscpSelector) 
@@ -57,7 +57,7 @@ public class QosStatisticsPage extends BasePanel2
         }
      }
     
-    public boolean apply(FormComponent eventSource) 
+    public boolean applyChanges(FormComponent eventSource) 
         throws Exception 
     {
         if(eventSource==dscpSelector) 

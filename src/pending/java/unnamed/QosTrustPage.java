@@ -100,7 +100,7 @@ class QosTrustPage extends BasePanel2 {
         }
     }
     
-    public boolean save(FormComponent form) {
+    public boolean applyChanges(FormComponent form) {
         // A null value means "unchanged". Only dirty fields are written, so blank selections in a
         // multi-row edit leave each row's existing value as it is.
         String trustState = null;

@@ -9,15 +9,15 @@ public class QosTypeAliasMap extends SessionFactory {
         // Several profile types may share one alias; here qf, qu, qj and qt all map to the same
         // one.
         addAlias("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
-        addAlias("unnamed.AbstractAclSelector", "unnamed.QosTrustConfig");
-        addAlias("unnamed.AbstractAccessListEditor", "unnamed.C3550QosQueue");
-        addAlias("unnamed.AbstractObjectSet", "unnamed.QosMapConfig");
-        addAlias("unnamed.AbstractMaskEditor", "unnamed.ClassMapCommands");
-        addAlias("unnamed.AbstractAclEntryEditor", "unnamed.PolicyMapConfig");
-        addAlias("unnamed.ValueChangeListener", "unnamed.QosInterfaceStatistics");
-        addAlias("unnamed.SelectionListener", "unnamed.QosInterfaceStatistics");
-        addAlias("unnamed.TextChangeListener", "unnamed.QosInterfaceStatistics");
-        addAlias("unnamed.StringValueListener", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.qq", "unnamed.QosTrustConfig");
+        addAlias("unnamed.qk", "unnamed.C3550QosQueue");
+        addAlias("unnamed.qs", "unnamed.QosMapConfig");
+        addAlias("unnamed.qm", "unnamed.ClassMapCommands");
+        addAlias("unnamed.qo", "unnamed.PolicyMapConfig");
+        addAlias("unnamed.qf", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.qu", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.qj", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.qt", "unnamed.QosInterfaceStatistics");
         addAlias("unnamed.StatusListener", "unnamed.QueueBandwidthReader");
     }
 }

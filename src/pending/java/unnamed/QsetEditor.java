@@ -66,7 +66,7 @@ public class QsetEditor extends BasePanel2 {
 		}
 	}
 
-	public boolean onApply(FormComponent comp) {
+	public boolean applyChanges(FormComponent comp) {
 		if (comp == queueTable && queueTable.hasAnyActiveRows()) {
 			List queues = queueTable.getAllRows();
 			if (queues == null) {

@@ -67,7 +67,7 @@ public class QueueLimitTask extends BasePanel2 {
         try {
           // The bandwidth bounds come from the device service; if that lookup fails, no fields are
           // built and the later methods would find them null.
-          maxVal = (qk)deviceConfig.getService(classForNameCache == null ? (classForNameCache = classForName("unnamed.AbstractAccessListEditor")) : classForNameCache, this);
+          maxVal = (qk)deviceConfig.getService(classForNameCache == null ? (classForNameCache = classForName("unnamed.qk")) : classForNameCache, this);
         } catch(AclLoadException e) {
           e.printStackTrace();
           return;
@@ -127,7 +127,7 @@ public class QueueLimitTask extends BasePanel2 {
     queueOneField.setChangeListener(this);
   }
   
- public void refreshValues(FormComponent triggerWidget) {
+ public void loadData(FormComponent triggerWidget) {
 
     if (deviceConfig.isMenuEnabled("Per-Device Queue Configuration")) {
       
@@ -203,7 +203,7 @@ public class QueueLimitTask extends BasePanel2 {
     return;
   }
   
-  public boolean saveValues(FormComponent triggerWidget) {
+  public boolean applyChanges(FormComponent triggerWidget) {
     int[] queueLimits = new int[4];
     // The per-device branch is taken only when a field changed; otherwise control falls through to
     // the per-interface check.

@@ -77,7 +77,7 @@ public class QueuePriorityPage extends BasePanel2 {
         addComponent(fp);
     }
     
-    public boolean apply(FormComponent eventSource) {
+    public boolean applyChanges(FormComponent eventSource) {
         
         if(eventSource == egressPriorityCombo){
             if (egressPriorityCombo.isDirty()) {
@@ -125,7 +125,7 @@ public class QueuePriorityPage extends BasePanel2 {
         return true;
     }
     
-    public void populate(FormComponent eventSource) {
+    public void loadData(FormComponent eventSource) {
         
         if (capabilities.isMenuEnabled("Per-Interface Queue Configuration")){
             

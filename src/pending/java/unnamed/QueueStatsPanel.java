@@ -41,7 +41,7 @@ class QueueStatsPanel extends AbstractStatsPanel {
 	// The class object is looked up once and cached in the static field for later calls.
 	queueStats = (qj)
             owner.device.getSelectedDevice().
-            getModel(queueStatsClass == null ? (queueStatsClass = classForName("unnamed.TextChangeListener")) : queueStatsClass, this);
+            getModel(queueStatsClass == null ? (queueStatsClass = classForName("unnamed.qj")) : queueStatsClass, this);
         ValueSupplier[] result = new ValueSupplier[3];
         // Indexes 6, 7 and 8 supply the queue, enqueued and dropped columns in getColumnNames
         // order.

@@ -192,7 +192,7 @@ public class QueueThresholdPage extends BasePanel2 {
      * Must branch on the same flag as buildContent, since each loader touches only the fields that
      * layout created.
      */
-    public void populate(FormComponent eventSource) {
+    public void loadData(FormComponent eventSource) {
         if (capabilities.isMenuEnabled("Per Device Ingress Queue Threshold")) {
             loadDeviceConfig();
         } else {
@@ -264,7 +264,7 @@ public class QueueThresholdPage extends BasePanel2 {
         }
     }    
     
-    public boolean apply(FormComponent eventSource) {
+    public boolean applyChanges(FormComponent eventSource) {
         
         if (capabilities.isMenuEnabled("Per Device Ingress Queue Threshold")) {
             saveDeviceConfig();

@@ -113,7 +113,7 @@ public class RateLimitPage extends BasePanel2 {
   }
  
   /** Pushes the rate limit of each active row to the device. */ 
-  public boolean saveValues(FormComponent source) {
+  public boolean applyChanges(FormComponent source) {
     // A null list means there is nothing to push, and the save still reports success.
     List activeRows = table.getActiveRows();
     if (activeRows == null) {
@@ -137,7 +137,7 @@ public class RateLimitPage extends BasePanel2 {
     return true;
   }
   
-  public void refreshValues(FormComponent source) {
+  public void loadData(FormComponent source) {
     applyRateLimits();
   }
 

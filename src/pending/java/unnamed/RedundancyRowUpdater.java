@@ -12,7 +12,7 @@ class RedundancyRowUpdater implements ChangeListener2
         this.panel = panel;
     }
     
-    public void updateMirrorFromDevice(final FormComponent formComponent) throws ValueFormatException {
+    public void loadData(final FormComponent formComponent) throws ValueFormatException {
         final SixteenFieldRow sixteenFieldRow = (SixteenFieldRow)VlanEditor.getVlans(panel).getSelectedItems().get(0);
         VlanEditor.getVlanIdField(panel).setText(sixteenFieldRow.getColumn0());
         VlanEditor.getVlanNameField(panel).setText(sixteenFieldRow.getColumn1());
@@ -75,7 +75,7 @@ class RedundancyRowUpdater implements ChangeListener2
         }
     }
     
-    public boolean updateDeviceFromMirror(final FormComponent formComponent) throws ValueFormatException {
+    public boolean applyChanges(final FormComponent formComponent) throws ValueFormatException {
         final SixteenFieldRow sixteenFieldRow = (SixteenFieldRow)VlanEditor.getVlans(panel).getSelectedItems().get(0);
         if (VlanEditor.getVlanNameField(panel).isDirty()) {
             sixteenFieldRow.setColumn1(VlanEditor.getVlanNameField(panel).getText());

@@ -17,7 +17,7 @@ class RefreshActionListener implements ActionListener {
         PopupMenuHelper.reset();
 
         try {
-            window.close();
+            window.frame.forceClose();
         } catch (PropertyVetoException cause) {
             // A veto only prints the stack trace; the window stays open.
             cause.printStackTrace();

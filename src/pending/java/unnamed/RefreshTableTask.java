@@ -14,10 +14,10 @@ class RefreshTableTask implements Runnable {
 	
 	public void run() {
 		// Invalid cluster data clears the cluster selection but the device table is still filled.
-		if (mediator.getClusterData().isValid()) {
-			mediator.deviceSelection.updateSelection(mediator.getClusterData().getClusterDevice(), mediator.clusterIcon);
+		if (mediator.getClusterData().isCommandSwitchFixed()) {
+			mediator.deviceSelection.addDeviceNode(mediator.getClusterData().getName(), mediator.clusterIcon);
 		} else {
-			mediator.deviceSelection.updateSelection(null, mediator.clusterIcon);
+			mediator.deviceSelection.addDeviceNode(null, mediator.clusterIcon);
 		}
 		List v = StackUtil.expandStacks(mediator.getClusterData());
 		
@@ -28,7 +28,7 @@ class RefreshTableTask implements Runnable {
 		mediator.reorderDevices(data, mediator.deviceOrder);
 
 		//fill the table
-		mediator.deviceSelection.updateSelection(data, mediator.checkedDevices);
+		mediator.deviceSelection.updateDevices(data, mediator.checkedDevices);
 		// Revalidate and repaint after both selection updates so the table shows the new rows.
 		mediator.deviceSelection.revalidate();
 		mediator.deviceSelection.repaint();

@@ -15,7 +15,7 @@ public final class RelayDevice
         this.deviceType = "Relay";
         this.description = "";
         this.description = "Relay";
-        typeId = 9;
+        designation = 9;
     }
 
 

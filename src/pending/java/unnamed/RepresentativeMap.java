@@ -11,7 +11,7 @@ class RepresentativeMap extends HashMap
     /**
      * The constructor is private, so no instance can be made from outside this class.
      */
-    private RepresentativeMap()
+    RepresentativeMap()
     {
         super();
     }

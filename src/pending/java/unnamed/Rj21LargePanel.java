@@ -31,16 +31,16 @@ public class Rj21LargePanel extends ImagePanelBase
 		// Sized from the slot, but ports 0 to 25 are always read, so the first slot must report at
 		// least 26 modules.
 		primaryChildren = new PortComponent[cardSet.getModuleCount()];
-		horizontalPad = 12;
-		verticalPad = 15;
+		selectionWidth = 12;
+		selectionHeight = 15;
 		for (int k = 0; k < 24; k++)
 		{
 			primaryChildren[k] = cardSet.getModule(k).getView(gui);
 			primaryChildren[k].itemX = nextX;
 			primaryChildren[k].itemY = rowY;
-			primaryChildren[k].setBounds(nextX, rowY, primaryChildren[k].width+horizontalPad,primaryChildren[k].height+verticalPad);
+			primaryChildren[k].setBounds(nextX, rowY, primaryChildren[k].width+selectionWidth,primaryChildren[k].height+selectionHeight);
 			primaryChildren[k].setBackground(backgroundColor);
-			nextX = nextX + primaryChildren[k].width+horizontalPad+gap;
+			nextX = nextX + primaryChildren[k].width+selectionWidth+gap;
 			add(primaryChildren[k]);
 			// After the first twelve ports, the second group of twelve starts 20 pixels further
 			// right.

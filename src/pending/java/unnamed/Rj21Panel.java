@@ -73,15 +73,15 @@ public class Rj21Panel extends PortPanel2
         // A drawing failure for the status LED is logged, and painting continues.
         try
         {
-            if(super.systemStatus == 1)
+            if(super.rpsState == 1)
                 g.drawImage(greenLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
-            else if(super.systemStatus == 2)
+            else if(super.rpsState == 2)
                 g.drawImage(amberLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else
-            if(super.systemStatus == 5)
+            if(super.rpsState == 5)
                 g.drawImage(blinkGreenLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else
-            if(super.systemStatus == 6)
+            if(super.rpsState == 6)
                 g.drawImage(blinkAmberLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
             else
                 g.drawImage(blackLedImage, ledOneX + xOffset, ledOneY, imageWidth, imageHeight, this);
@@ -123,7 +123,7 @@ public class Rj21Panel extends PortPanel2
 
     {
         // Cast to RouterData, so any other ModuleInfo throws ClassCastException here.
-        ledStates = ((RouterData)info).portValues;
+        ledStates = ((LedStatusWithPower)info).inlinePower;
         super.loadState(info);
         for(int i = 0; i < primaryChildren.length; i++)
             try
@@ -169,9 +169,9 @@ public class Rj21Panel extends PortPanel2
                 switch(super.mode)
                 {
                 case 0: // '\0'
-                    if(super.statusStates != null)
+                    if(super.statuses != null)
                     {
-                        primaryChildren[i].setStatus(super.statusStates[i]);
+                        primaryChildren[i].setStatus(super.statuses[i]);
                         primaryChildren[i].repaint();
                     }
                     break;

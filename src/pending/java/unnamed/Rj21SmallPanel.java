@@ -32,17 +32,17 @@ public class Rj21SmallPanel extends ImagePanelBase
 		// Sized from the slot, but ports 0 to 9 are always read, so the first slot must report at
 		// least 10 modules.
 		primaryChildren = new PortComponent[cardSet.getModuleCount()];
-		horizontalPad = 12;
-        verticalPad = 15;
+		selectionWidth = 12;
+        selectionHeight = 15;
 		// Ports 8 and 9 are placed separately below, so this loop covers only ports 0 to 7.
 		for (int k = 0; k < 8; k++)
 		{
 			primaryChildren[k] = cardSet.getModule(k).getView(gui);
 			primaryChildren[k].itemX = nextX;
 			primaryChildren[k].itemY = rowY;
-			primaryChildren[k].setBounds(nextX, rowY, primaryChildren[k].width+horizontalPad,primaryChildren[k].height+verticalPad);
+			primaryChildren[k].setBounds(nextX, rowY, primaryChildren[k].width+selectionWidth,primaryChildren[k].height+selectionHeight);
 			primaryChildren[k].setBackground(backgroundColor);
-			nextX = nextX + primaryChildren[k].width+horizontalPad+gap;
+			nextX = nextX + primaryChildren[k].width+selectionWidth+gap;
 			add(primaryChildren[k]);
 			// Never reached here because the loop stops at 7; the extra 20 pixels only take effect
 			// in the 24-port layout.

@@ -102,7 +102,7 @@ public final class RouterReportPanel extends BasePanel2 {
      * other refresher is ignored. Assumes a device is selected, since item is dereferenced without
      * a null check.
      */
-    public void updateFromDevice(FormComponent refresher) throws Exception {
+    public void loadData(FormComponent refresher) throws Exception {
         log.emit("RouterReport: updateMirrorFromDevice ["+refresher.toString()+"]");
         CommonSwitch2 item = deviceSelector.getSelectedDevice();
         if (refresher == redundancyPanel) {
@@ -185,7 +185,7 @@ public final class RouterReportPanel extends BasePanel2 {
         return routerIp;
     }
 
-    public boolean commit(FormComponent refresher) throws Exception {
+    public boolean applyChanges(FormComponent refresher) throws Exception {
         return true;
     }
 

@@ -80,7 +80,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 	{
 		this(pNV);
 		chassis = pDevice;
-		image = pDevice.getBackgroundImage();
+		image = pDevice.getImage();
 	}
 
 	public SelectablePanel(final AbstractPort pEntity, final NodeView pv)

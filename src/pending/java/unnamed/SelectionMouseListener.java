@@ -89,7 +89,7 @@ class SelectionMouseListener extends MouseAdapter {
 		int ordinal = -1;
 
 		if (NodePanel.getStyleData(target) != null) {
-			ordinal = NodePanel.getStyleData(target).getName();
+			ordinal = NodePanel.getStyleData(target).size();
 		}
 
 		// When the target carries an item ordinal, actions of other items are hidden by nulling
@@ -98,7 +98,7 @@ class SelectionMouseListener extends MouseAdapter {
 			// hide actions that belong to another item
 			for (int a = 0; a < actions.length; a++) {
 				int index = ((MenuNode) target.getLink())
-						.indexOfItem(actions[a]);
+						.indexOfAction(actions[a]);
 
 				if (index != -1 && index != ordinal) {
 					actions[a] = null;

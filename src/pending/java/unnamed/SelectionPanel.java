@@ -112,7 +112,7 @@ public class SelectionPanel extends BasePanel2 {
       // Add entry
 
       if (!entryField.isValidState()) {
-        entryList.addItem(new ListItem(entryField.getText2()));
+        entryList.addItem(new StringKey(entryField.getText2()));
       }
     }
     else if (source.equals(removeButton)) {
@@ -145,7 +145,7 @@ public class SelectionPanel extends BasePanel2 {
 
     while (i.hasNext()) {
       String nextEntry = (String)i.next();
-      entryList.addToOriginal(new ListItem(nextEntry));
+      entryList.addToOriginal(new StringKey(nextEntry));
     }
   }
 
@@ -168,7 +168,7 @@ public class SelectionPanel extends BasePanel2 {
    * Adds an item to the list.
    */
   public void addEntry(String entryName) {
-    entryList.addToItems(new ListItem(entryName));
+    entryList.addToItems(new StringKey(entryName));
   }
 
   /**

@@ -60,7 +60,7 @@ class SequenceEditor extends BasePanel2
     addPanel(profileField);
   }
 
-  public void refreshFromDevice(FormComponent component)
+  public void loadData(FormComponent component)
     throws ValueFormatException
   {
     if (component == profileField)

@@ -32,7 +32,7 @@ public SfpSxModule(AbstractPort port)
 public SelectablePanel createView(NodeView panel)
 {
 	// Creates at most one view for each panel listener and reuses it on later calls.
-	PanelView view = (SelectablePanel)super.cache.get(panel);
+	SelectablePanel view = (SelectablePanel)super.cache.get(panel);
 	if(view == null) {
         view = new IndicatorLight(device, panel);
 		super.cache.put(panel, view);

@@ -45,11 +45,11 @@ public class SlotLayoutPanel extends ModulePanel {
     }
     
     /**
-     * Each of the two trailing ports that is a GbicPort takes the next two imageName entries, so
-     * imageName needs four entries when both are.
+     * Each of the two trailing ports that is a GbicPort takes the next two ledBits entries, so
+     * ledBits needs four entries when both are.
      */
-    public void applyState(ModuleInfo a){
-        super.applyState(a);
+    public void loadState(ModuleInfo a){
+        super.loadState(a);
         int i;
         int ii = 0;
         for (i = 12 ; i < 14 ; i++){

@@ -20,7 +20,7 @@ public class SlotModule extends CommonSlot
         // The loop runs once, so exactly one module, numbered 1, is added.
         for( int i = 1; i < 2; i++ )
         {
-            addModule( new AtmUtpModule( parent, shelf, i ) );
+            addModule( new AtmInterface( parent, shelf, i ) );
         }
     }
     

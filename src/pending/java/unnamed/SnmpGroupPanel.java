@@ -159,7 +159,7 @@ class SnmpGroupPanel extends BasePanel2
         setEditable(SnmpManagementPanel.getEnableCheckbox(owner).isEnabled());
     }
 
-    public boolean saveChanges(FormComponent input) throws Exception
+    public boolean applyChanges(FormComponent input) throws Exception
     {
         // Nothing is sent when the table is unchanged or the enable checkbox is off, and that
         // counts as success.

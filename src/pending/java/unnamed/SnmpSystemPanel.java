@@ -47,7 +47,7 @@ class SnmpSystemPanel extends BasePanel2
      * Fills the fields from the selected device; the enabled state follows the pending value of
      * the SNMP checkbox, not the saved one.
      */
-    public void loadValues( final FormComponent caller ) throws Exception
+    public void loadData( final FormComponent caller ) throws Exception
     {
         // get components
         CommonSwitch2 menuItem = SnmpManagementPanel.getMenuItem( owner ).getSelectedDevice();
@@ -79,7 +79,7 @@ class SnmpSystemPanel extends BasePanel2
      * Returns true only if every dirty field validated; each field gets its own error state, so
      * one failure does not stop the others from being checked.
      */
-    public boolean saveValues( final FormComponent caller ) throws Exception
+    public boolean applyChanges( final FormComponent caller ) throws Exception
     {
         // nothing to apply while SNMP is disabled
         if( !SnmpManagementPanel.getEnableCheckbox( owner ).getPendingValue() )

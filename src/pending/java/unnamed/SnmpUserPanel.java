@@ -135,7 +135,7 @@ public void loadData(FormComponent input) throws Exception
         setEditable(SnmpManagementPanel.getEnableCheckbox(owner).isEnabled());
         }
 
-public boolean saveChanges(FormComponent input) throws Exception
+public boolean applyChanges(FormComponent input) throws Exception
         {
         // Unchanged table or disabled checkbox sends nothing and reports success.
         if (!userTable.isDirty() || !SnmpManagementPanel.getEnableCheckbox(owner).isEnabled())

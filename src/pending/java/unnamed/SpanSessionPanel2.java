@@ -194,7 +194,7 @@ public final class SpanSessionPanel2 extends BasePanel2
      * @param component The component to load
      * @throws ValueFormatException if the load failed
      */
-    public void loadSessions(FormComponent component) throws ValueFormatException
+    public void loadData(FormComponent component) throws ValueFormatException
     {
         CliDevice cli = (CliDevice) device.getCliDevice();
         String deviceId = device.getDeviceId();
@@ -249,7 +249,7 @@ public final class SpanSessionPanel2 extends BasePanel2
      * @param component component to save
      * @throws ValueFormatException if formatting of data failed
      */
-    public boolean save(FormComponent component) throws ValueFormatException
+    public boolean applyChanges(FormComponent component) throws ValueFormatException
     {
         if (   !interfaceTable.isDirty() && !egressSourceBox.isDirty() 
             && !destinationBox.isDirty() && !encapsulationBox.isDirty() 

@@ -13,7 +13,7 @@ final public class StackData extends AbstractSessionHolder implements MemberProv
      * @param stackKey the stack to look up
      * @return the members of the stack, or null if they cannot be obtained
      */
-    public List getStackMembers(String stackKey) {
+    public List getMembers(String stackKey) {
         ClusterFramework session;
         session = getContext().getSession();
         try {

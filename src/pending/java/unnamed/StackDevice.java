@@ -172,7 +172,7 @@ public abstract class StackDevice extends CommonSwitch2
         addMapping(new NamedDefaults());
         // DeviceDefaults is the only mapping handed this device, so it may read state that is only
         // partly set while the constructor is still running.
-        addMapping(new DeviceDefaults(this));
+        addFeature(new SwitchFeatureSet(this));
         // Added after the mappings rather than with the other features; its position in the list
         // changes nothing about membership.
         features.add("special_toc_and_index_for_lotr");
@@ -196,7 +196,7 @@ public abstract class StackDevice extends CommonSwitch2
 
         // Routing features are added only when the device reports routing support, so the matching
         // menus stay disabled otherwise.
-        if(getCapabilities().supportsRouting())
+        if(getCapabilities().isRoutingCapable())
         {
             features.add("igrp");
             features.add("eigrp");
@@ -235,7 +235,7 @@ public abstract class StackDevice extends CommonSwitch2
 
                 // Each member is expected to have built its own slot 0 already; a member without
                 // one fails here.
-                tmpModules.addAll(curDev.getModule(0).getModules());
+                tmpModules.addAll(curDev.getSlot(0).getModules());
             }
 
             CommonSlot tmpSlot = CommonSlot.create("Fixed", 0, this);
@@ -781,7 +781,7 @@ public abstract class StackDevice extends CommonSwitch2
                     return;
 
                 String[] checkStates =
-                    getCliDevice().getPortCheckedStates(getAddress(),
+                    getCliDevice().getEnabledPortRows(getAddress(),
                         getStackPosition());
 
                 // Colors are changed only when the counts match exactly; on a mismatch, everything
@@ -956,7 +956,7 @@ public abstract class StackDevice extends CommonSwitch2
             ModuleInfo.parseColor(cmdId);
 
         // Runs only on the success path; none of the early returns reach it.
-        finishLedData(status);
+        setLedInfo(status);
 
         return status;
     }

@@ -180,8 +180,8 @@ public class StandardAceEditor extends BasePanel2
             // Despite its name, this flag is true when the entry is bad: the wildcard is not "any"
             // and the address is empty or malformed, which turns the warning on.
             boolean valid = (!sourceWildcardBox.getCurrentValue().equals("any") &&
-                             (sourceAddressField.isEmptyValue() ||
-                              sourceAddressField.isInvalidValue()));
+                             (sourceAddressField.isEmpty() ||
+                              sourceAddressField.isInvalid()));
             sourceAddressField.setWarning(valid, "Invalid Source Address.");
         }
     }

@@ -10,6 +10,11 @@ class StringRecord extends ObjectArray
 	{			
 		super(new String[]{column1, column2, column3, column4, column5, column6}, new int[] { 0 });
 	}
+
+	StringRecord(String column1, String column2, String column3, String column4, String column5, String column6, EmptyPlaceholderOne marker)
+	{
+		this(column1, column2, column3, column4, column5, column6);
+	}
 	
 	public String getFirst() {
 		return (String)getItem(0);

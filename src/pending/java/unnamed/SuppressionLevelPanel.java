@@ -66,7 +66,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 	}
 
 	public void loadData(FormComponent formcomponent) throws Exception {
-		session = Session.getConnection(host).getDevice();
+		session = Session.getConnection(host).getSelectedDevice();
 		CliDevice clidevice = session.getCliDevice();
 		String s = session.getSwitchName();
 		ModemQuery modemquery = (ModemQuery) session

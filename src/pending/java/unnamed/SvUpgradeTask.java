@@ -239,8 +239,8 @@ public class SvUpgradeTask implements Runnable
     {
       if ( ! newImage.equals( currentImage ) )
       {
-        result = this.cli.renameFile( this.deviceAddress, newImage, currentImage );
-        result = this.cli.deleteFile( this.deviceAddress, currentImage );
+        result = this.cli.renameFlashFile( this.deviceAddress, newImage, currentImage );
+        result = this.cli.deleteFlashFile( this.deviceAddress, null, currentImage );
       }
     }
     else  // we do have enough flash space
@@ -248,20 +248,20 @@ public class SvUpgradeTask implements Runnable
       if ( newImage.equals( currentImage ) )
       {
         // rename the current image if they are the same
-        result = this.cli.renameFile( this.deviceAddress, newImage, newImage + "-original" );
+        result = this.cli.renameFlashFile( this.deviceAddress, newImage, newImage + "-original" );
       }
       else
       {
         // delete the current image
-       result = this.cli.deleteFile( this.deviceAddress, currentImage );
+       result = this.cli.deleteFlashFile( this.deviceAddress, null, currentImage );
       }
     }
     progress.setStatus( this.deviceInfo, "Deleting flash:html/*" );
-    result = this.cli.deleteFiles( this.deviceAddress, "html", "*" );
+    result = this.cli.deleteFlashFile( this.deviceAddress, "html", "*" );
 
     // extract the tar file to the devices flash:/
     progress.setStatus( this.deviceInfo, "Extracting tar file..." );
-    FormTerminatingReader reader = this.cli.extractTarFile( this.deviceAddress, imageFile, tftpServer, null );
+    FormTerminatingReader reader = this.cli.openTarReader( this.deviceAddress, tftpServer, imageFile, null );
     this.progress.runUpgrade( this.deviceInfo, reader );
 
     // process the results of the upgrade
@@ -274,8 +274,8 @@ public class SvUpgradeTask implements Runnable
         if ( ! newImage.equals( currentImage ) )
         {
           // rename the old image file
-          result = this.cli.renameFile( this.deviceAddress, currentImage, newImage );
-          result = this.cli.deleteFile( this.deviceAddress, newImage );
+          result = this.cli.renameFlashFile( this.deviceAddress, currentImage, newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
         }
       }
       else
@@ -283,16 +283,16 @@ public class SvUpgradeTask implements Runnable
         if ( newImage.equals( currentImage ) )
         {
           // delete the failed image
-          result = this.cli.deleteFiles( this.deviceAddress, null, currentImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, currentImage );
           // restore the old image
-          result = this.cli.renameFile( this.deviceAddress, newImage + "-original", newImage );
-          result = this.cli.deleteFile( this.deviceAddress, newImage );
+          result = this.cli.renameFlashFile( this.deviceAddress, newImage + "-original", newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
         }
         else
         {
           // delete the current image
-          result = this.cli.deleteFiles( this.deviceAddress, null, currentImage );
-          result = this.cli.deleteFile( this.deviceAddress, newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, currentImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
         }
       }
     }
@@ -304,8 +304,8 @@ public class SvUpgradeTask implements Runnable
         if ( ! newImage.equals( currentImage ) )
         {
           // rename the old image file
-          result = this.cli.renameFile( this.deviceAddress, currentImage, newImage );
-          result = this.cli.deleteFile( this.deviceAddress, newImage );
+          result = this.cli.renameFlashFile( this.deviceAddress, currentImage, newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
         }
       }
       else
@@ -313,13 +313,13 @@ public class SvUpgradeTask implements Runnable
         if ( newImage.equals( currentImage ) )
         {
           // delete the renamed original image
-          result = this.cli.deleteFiles( this.deviceAddress, null, newImage + "-original" );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage + "-original" );
         }
         else
         {
-          result = this.cli.deleteFiles( this.deviceAddress, null, newImage );
-          result = this.cli.renameFile( this.deviceAddress, currentImage, newImage );
-          result = this.cli.deleteFile( this.deviceAddress, newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
+          result = this.cli.renameFlashFile( this.deviceAddress, currentImage, newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
         }
       }
     }
@@ -331,11 +331,11 @@ public class SvUpgradeTask implements Runnable
         if ( newImage.equals( currentImage ) )
         {
           // delete the renamed original image
-          result = this.cli.deleteFiles( this.deviceAddress, null, newImage + "-original" );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage + "-original" );
         }
         else
         {
-          result = this.cli.deleteFiles( this.deviceAddress, null, newImage );
+          result = this.cli.deleteFlashFile( this.deviceAddress, null, newImage );
         }
       }
     }

@@ -50,7 +50,7 @@ public class SwUpgradeTask
 				isStackingArchitecture = true;
 		}
 		deviceSelector = new MultiDeviceSelector(context,isStackingArchitecture);
-		refreshSelection(deviceSelector);
+		loadData(deviceSelector);
 		deviceSelector.setLayout(this);
 		deviceSelector.setPainter(this);
 		deviceSelector.setDeviceListener(this);

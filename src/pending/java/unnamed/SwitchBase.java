@@ -170,7 +170,7 @@ public abstract class SwitchBase extends CommonSwitch2 {
                 img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
             else
                 img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
-        } else if(isPending()) {
+        } else if(isStandbySwitch()) {
             if(isUp()) {
                 if(hasWarnings())
                     img = (ImageIcon)helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
@@ -191,7 +191,7 @@ public abstract class SwitchBase extends CommonSwitch2 {
 
     //Obtain an image suitable to describe this type of device
     public ImageIcon getIcon() {
-        return super.getIcon();
+        return super.getStatusIcon();
     }
 
     /**

@@ -38,8 +38,8 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 	 * must check for null.
 	 */
 	public CliDevice getCliDevice() {
-		if (super.cliSession == null) {
-			if (super.ipAddress == null || super.ipAddress.equals("")) {
+		if (super.cliDevice == null) {
+			if (super.host == null || super.host.equals("")) {
 				return null;
 			}
 
@@ -47,22 +47,22 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 			// WC releases other than WC(1) and WC2 get InterfaceStatusReader; all others get
 			// SwitchStatus.
 			if (version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1) {
-				super.cliSession = new InterfaceStatusReader(super.ipAddress, super.host, super.port, this);
+				super.cliDevice = new InterfaceStatusReader(super.host, super.port, super.file, this);
 			} else {
-				super.cliSession = new SwitchStatus(super.ipAddress, super.host, super.port, this);
+				super.cliDevice = new SwitchStatus(super.host, super.port, super.file, this);
 			}
 		}
 
-		return super.cliSession;
+		return super.cliDevice;
 	}
 
 	public ClusterCli getClusterCli() {
 		if (super.clusterCli == null) {
-			if (super.ipAddress == null || super.ipAddress.equals("")) {
+			if (super.host == null || super.host.equals("")) {
 				return null;
 			}
 
-			super.clusterCli = new ClusterCli(super.ipAddress, super.host, super.port);
+			super.clusterCli = new ClusterCli(super.host, super.port, super.file);
 		}
 
 		return super.clusterCli;
@@ -98,8 +98,8 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 	 * known.
 	 */
 	public boolean isUplinkFastCapable() {
-		String version = super.cliSession.getIosVersion(super.host);
-		return version.indexOf("XP") == -1 && version.indexOf("XU") == -1 ? false : (super.powerStatusKnown ? true : false);
+		String version = super.cliDevice.getIosVersion(super.esn);
+		return version.indexOf("XP") == -1 && version.indexOf("XU") == -1 ? false : (super.enterpriseEdition ? true : false);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 			} else {
 				icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchGreen.gif");
 			}
-		} else if (this.isPartlyUp()) {
+		} else if (this.isStandbySwitch()) {
 			if (this.isUp()) {
 				if (this.hasWarning()) {
 					icon = (ImageIcon)super.helpSession.getListener().loadIcon("/images/34x22-WorkgroupSwitchYellow.gif");
@@ -192,14 +192,14 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 		}
 
 		// Both unsupported releases and SA releases get root guard and uplink fast back.
-		if (!this.isSupportedRelease() || version.indexOf("SA") != -1) {
+		if (!this.isPost12Version() || version.indexOf("SA") != -1) {
 			super.excludedMenus.remove("stp_root_guard");
 			super.excludedMenus.remove("stp_uplink_fast");
 		}
 
 		// Variant 4 discards every exclusion computed above for a fixed list, so this block must
 		// stay last.
-		if (super.variant == 4) {
+		if (super.designation == 4) {
 			super.excludedMenus.removeAll(super.excludedMenus);
 			super.excludedMenus.add("device_not_supported");
 			super.excludedMenus.add(">Help>About...");
@@ -337,7 +337,7 @@ public abstract class SwitchModelBase extends CommonSwitch2 {
 
 										AbstractPort port = (AbstractPort)portIterator.next();
 										if (port instanceof ComboPort) {
-											GbicModuleFactory module = ((ComboPort)port).getType();
+											GbicModuleFactory module = ((ComboPort)port).getGbicFactory();
 											if (module != null && module instanceof GbicCxPort) {
 												String[] portLeds = this.getCliDevice().getModuleLeds(this.getHost(), port.getSlot(), port.getPortCount());
 												info.razorStates[razorIndex++] = ModuleInfo.parseColor(portLeds[0]);

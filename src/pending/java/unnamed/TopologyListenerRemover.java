@@ -28,13 +28,13 @@ public class TopologyListenerRemover extends NoOpJobListener {
             // Store cluster data
             topologyController.clusterStore.store("clusterdata", topologyController);
             // If there are changes ask if we should save them
-            if (!topologyController.layoutState.isEmpty() && topologyController.isModified() && !ActionController.isStale(topologyController) && TopologyManager.hasChanges() && MessageDialog.askYesNo(window,"Save Layout","The layout has changed. Do you want to save the changes?")) {
+            if (topologyController.layoutState.isLevelRestricted() && topologyController.isModified() && !ActionController.isStale(topologyController) && TopologyManager.hasChanges() && MessageDialog.askYesNo(window,"Save Layout","The layout has changed. Do you want to save the changes?")) {
                 TopologyManager.saveChanges();
             }
             // Remove all listeners
-            topologyController.layoutState.getRegistry().register(SaveLayoutMenu.class.getName(), null);
-            topologyController.layoutState.getRegistry().register(TopologyLayoutMenu.class.getName(), null);
-            topologyController.layoutState.getRegistry().register(ajt.class.getName(), null);
+            topologyController.layoutState.getToolbar().attachWindow(SaveLayoutMenu.class.getName(), null);
+            topologyController.layoutState.getToolbar().attachWindow(TopologyLayoutMenu.class.getName(), null);
+            topologyController.layoutState.getToolbar().attachWindow(ajt.class.getName(), null);
         } catch (HelpException e) {
             ActionController.LOG.error("TopologyView: Error removing event listener - " + e.getMessage());
         }

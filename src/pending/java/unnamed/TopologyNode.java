@@ -77,7 +77,7 @@ public class TopologyNode extends AbstractLink {
 			sized = rec.sized;
 
 			if (rec.portNames != null) {
-				portNames = new String[rec.portNames.length];
+				portNames = new String[rec.portNames.length][];
 				System.arraycopy(rec.portNames, 0, portNames, 0,
 						rec.portNames.length);
 			}

@@ -50,8 +50,8 @@ final class TreeSelectionModel extends DefaultListSelectionModel
     while (k <= paramInt3)
     {
       RowListTableModel localRowListTableModel = DataTablePanel.getTableModel(this.owner);
-      EnhancedTableModel localEnhancedTableModel = DataTablePanel.getViewModel(this.owner);
-      SpanSessionRow localChannelRow = RowListTableModel.getRow(localRowListTableModel, localEnhancedTableModel.getRow(k));
+      TableRowSorter localEnhancedTableModel = DataTablePanel.getViewModel(this.owner);
+      SpanSessionRow localChannelRow = (SpanSessionRow) RowListTableModel.getRow(localRowListTableModel, localEnhancedTableModel.mapIndex(k));
       if (localChannelRow.isSelectable())
       {
         if (j == -1)

@@ -47,8 +47,8 @@ public class TwentyFourPortPanel extends PortPanel
    * Repeats the layout shifted by xOffset. Unlike the constructor, it does not set itemY, the
    * background or add the components again.
    */
-  public void relayoutPorts(int paramInt) {
-    super.relayoutPorts(paramInt);
+  public void setXOffset(int paramInt) {
+    super.setXOffset(paramInt);
 
     this.nextX = (172 + this.xOffset);
     this.itemList = this.chassis.getSlots();

@@ -18,7 +18,7 @@ public class UplinkSlot extends CommonSlot
         super( key, shelf, owner );
         
         // The single module gets index -1 rather than a slot position.
-        addModule( new AtmUtpModule( owner, shelf, -1 ) );
+        addModule( new AtmInterface( owner, shelf, -1 ) );
     }
     
     /**

@@ -16,6 +16,11 @@ public abstract class ValueEditorHost extends AbstractField {
 	protected CellGrid selection;
 
 	/**
+	 * The table row the field's value belongs to, when it is a cell of an ObjectTable
+	 */
+	private PortView binding;
+
+	/**
 	 * The table cell being edited
 	 */
 	private int editRow = -1;
@@ -85,10 +90,6 @@ public abstract class ValueEditorHost extends AbstractField {
 		}
 	}
 
-	public boolean isReadOnly() {
-		return !isEditable();
-	}
-
 	/**
 	 * A value is complete when it has no error
 	 */
@@ -121,6 +122,25 @@ public abstract class ValueEditorHost extends AbstractField {
 	}
 
 	//TABLE CELLS
+	public void bind(PortView row) {
+		binding = row;
+	}
+
+	public PortView getBinding() {
+		return binding;
+	}
+
+	/**
+	 * Whether the value's text passes a filter; any value passes without one
+	 */
+	public boolean canAccept(WildcardMatcher matcher) {
+		if (matcher == null) {
+			return true;
+		}
+		final Object value = getValue();
+		return matcher.matches(value == null ? null : value.toString());
+	}
+
 	public void setSelection(CellGrid grid) {
 		selection = grid;
 	}

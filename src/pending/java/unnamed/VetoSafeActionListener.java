@@ -21,7 +21,7 @@ class VetoSafeActionListener
     {
         try
         {
-            this.dialog.dismiss();
+            this.dialog.frame.forceClose();
         } catch (PropertyVetoException veto) {
         }
     }

@@ -213,7 +213,7 @@ class VlanDialog extends BasePanel2
         // row is being edited. Any other action returns null.
         if (action == this.createButton)
         {
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isVtpServer(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getDomainName());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
         }
         else if (action == this.modifyButton)
         {
@@ -223,7 +223,7 @@ class VlanDialog extends BasePanel2
                 return null;
             }
 
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isVtpServer(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getDomainName());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
         }
 
         return editor;
@@ -845,7 +845,7 @@ class VlanDialog extends BasePanel2
             // Commit and the VTP apply run only after every write has succeeded. Any exception
             // leaves the table uncommitted.
             this.vlanTable.commitChanges(true, null);
-            VlanModel.getVtpModePanel(this.owner).apply();
+            VlanModel.getVtpModePanel(this.owner).runAsync();
             return true;
         }
     }
@@ -864,22 +864,22 @@ class VlanDialog extends BasePanel2
 
         if (type.equals("Ethernet"))
         {
-            cli.createEthernetVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn6(), row.getColumn7(), row.getColumn2());
+            cli.createVtpVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn6(), row.getColumn7(), row.getColumn2());
         }
         else if (type.equals("Token Ring/TRCRF"))
         {
-            if (!VlanModel.getVtpModePanel(this.owner).isVtpServer())
+            if (!VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled())
             {
                 cli.createTokenRingVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn8(), row.getColumn9(), row.getColumn6(), row.getColumn7(), row.getColumn2());
             }
             else
             {
-                cli.createTokenRingVlanFull(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn8(), row.getColumn9(), row.getColumn6(), row.getColumn7(), row.getColumn2(), row.getColumn12(), row.getColumn13(), row.getColumn14(), row.getColumn15());
+                cli.createTokenRingBridgeVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn8(), row.getColumn9(), row.getColumn6(), row.getColumn7(), row.getColumn2(), row.getColumn12(), row.getColumn13(), row.getColumn14(), row.getColumn15());
             }
         }
         else if (type.equals("Token-Ring-Net/TRBRF"))
         {
-            cli.createTokenRingBridgeVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn6(), row.getColumn7(), row.getColumn2(), row.getColumn10(), row.getColumn11());
+            cli.createTrNetVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn6(), row.getColumn7(), row.getColumn2(), row.getColumn10(), row.getColumn11());
         }
         else if (type.equals("FDDI"))
         {
@@ -887,7 +887,7 @@ class VlanDialog extends BasePanel2
         }
         else if (type.equals("FDDI-Net"))
         {
-            cli.createFddiNetVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn6(), row.getColumn7(), row.getColumn2(), row.getColumn10(), row.getColumn11());
+            cli.createFdNetVlan(deviceId, row.getColumn0(), row.getColumn1(), row.getColumn4(), row.getColumn5(), row.getColumn6(), row.getColumn7(), row.getColumn2(), row.getColumn10(), row.getColumn11());
         }
 
         return true;
@@ -901,10 +901,5 @@ class VlanDialog extends BasePanel2
     static LabeledButton getCreateButton(VlanDialog dialog)
     {
         return dialog.createButton;
-    }
-
-    static LabeledButton getCreateButton(VlanDialog owner)
-    {
-        return owner.createButton;
     }
 }

@@ -116,7 +116,7 @@ public class VlanEditor extends BasePanel2
             mediaTypeField.setEditable2(false);
             // The redundancy updater is attached only when modifying. The create-mode id handler
             // below is attached only when creating.
-            vlanIdField.addRowUpdater(new RedundancyRowUpdater(this));
+            vlanIdField.addRowUpdater(new RedundancyRowUpdater(this, null));
             
         }
         else 
@@ -124,10 +124,10 @@ public class VlanEditor extends BasePanel2
             setTitle("Create VLAN"); // add a new Vlan
             setTitle2("vlannew");
             
-            VlanIdEditHandler h = new VlanIdEditHandler(this);
+            VlanIdEditHandler h = new VlanIdEditHandler(this, null);
             vlanIdField.addChangeListener(h);
             vlanIdField.addEditorListener(h);
-            vlanIdField.addListener(h);
+            vlanIdField.addListener((RowEditor) h);
             // Only a new VLAN starts out flagged.
             setFlagged(true);
         }

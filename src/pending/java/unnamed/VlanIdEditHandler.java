@@ -111,7 +111,7 @@ class VlanIdEditHandler implements ChangeListener2, RowEditor, EditorEventListen
         return true;
     }
 
-    public void resetDefaults(FormComponent drp) throws ValueFormatException {
+    public void loadData(FormComponent drp) throws ValueFormatException {
         VlanEditor.getVlanIdField(vlanPage).setText("");
         VlanEditor.getVlanNameField(vlanPage).setText("");
         // 100000 is the SAID for an empty ID, matching the 100000 + ID rule.
@@ -134,7 +134,7 @@ class VlanIdEditHandler implements ChangeListener2, RowEditor, EditorEventListen
     /**
      * Appends one row for a single ID, or one per ID in a start-end range; always returns true.
      */
-    public boolean commitVlan(FormComponent drp) throws ValueFormatException {
+    public boolean applyChanges(FormComponent drp) throws ValueFormatException {
         String s = (String) VlanEditor.getStatusField(vlanPage).getCurrentValue();
 
         // The row stores "Suspend" where the field shows "Suspended".

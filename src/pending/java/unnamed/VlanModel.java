@@ -101,7 +101,7 @@ public class VlanModel extends BasePanel2
 
         // start associations =============================
 
-        optionsPanel.setListener((ChangeListener) this);
+        optionsPanel.setListener((ChangeListener2) this);
 
         vlanTable.addListener((EditorEventListener) this);
 

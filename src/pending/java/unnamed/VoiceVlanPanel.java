@@ -266,15 +266,15 @@ public class VoiceVlanPanel extends BasePanel2 {
       CliDevice cli2 = device.getCliDevice();
       // Both lookups run inside one CLI session, in batch mode on Cisco CLIs, so the device is
       // queried as one batch.
-      cli2.beginSession();
+      cli2.enableRunningConfigCache();
       if (cli2 instanceof CliDevice) {
-        ((CliDevice)cli2).enableBatchMode();
+        ((CliDevice)cli2).enableRunningConfigCache();
       }
-      String[] voiceStates = device.getCliDevice().getVoiceVlanStates(device.getHostName());
-      String[] portNames = device.getCliDevice().getInterfaceNames(device.getHostName());
-      cli2.endSession();
+      String[] voiceStates = device.getCliDevice().getPortfastStates(device.getHostName());
+      String[] portNames = device.getCliDevice().getPortNameRows(device.getHostName());
+      cli2.disableRunningConfigCache();
       if (cli2 instanceof CliDevice) {
-        ((CliDevice)cli2).disableBatchMode();
+        ((CliDevice)cli2).disableRunningConfigCache();
       }
       // voiceStates must line up with the switchport list; on a length mismatch the table is left
       // empty rather than pairing states with the wrong ports.
@@ -368,7 +368,7 @@ public class VoiceVlanPanel extends BasePanel2 {
               // VLAN does not already exist - create it
               long mtu = 100000 + vlNumber;
               try {
-                result = cli2.createVlan(hostName, vl, "VoiceVLAN" + vl,
+                result = cli2.createVtpVlan(hostName, vl, "VoiceVLAN" + vl,
                     String.valueOf(mtu), "1500", "0", "0", "active");
                 vlans.add(vl);
               }

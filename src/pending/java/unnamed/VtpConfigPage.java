@@ -109,7 +109,7 @@ class VtpConfigPage extends BasePanel2
 	 */
 	public void loadData(FormComponent form) throws ValueFormatException {
 		
-        CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getDevice();
+        CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getSelectedDevice();
         CliDevice cliDevice = customDevice.getCliDevice();
         String deviceName = customDevice.getDeviceName();
 		VtpConfig vtpConfig =  cliDevice.getVtpConfig(deviceName);
@@ -129,7 +129,7 @@ class VtpConfigPage extends BasePanel2
 
 	public boolean applyChanges(FormComponent form) throws ValueFormatException {
 		
-	    CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getDevice();
+	    CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getSelectedDevice();
 		CliDevice cliDevice = customDevice.getCliDevice();
 		String deviceName = customDevice.getDeviceName();
 		
@@ -237,7 +237,7 @@ class VtpConfigPage extends BasePanel2
 			// The extended VLAN check runs only when the same device stays selected, so the VLAN
 			// names belong to that device.
 			if(!vtpModeCombo.getSelectedValue().equals("Transparent") && 
-					lastSelection != null && lastSelection.equals(VlanModel.getVlanTable(host).getDevice()))
+					lastSelection != null && lastSelection.equals(VlanModel.getVlanTable(host).getSelectedDevice()))
 			{
 				List names = (List) VlanModel.getVtpDetailPanel(host).getSelectedVlanNames();
 				Iterator i = names.iterator();
@@ -265,7 +265,13 @@ class VtpConfigPage extends BasePanel2
 		}
 
 		// Recorded on every call, including edits to fields other than the mode combo.
-		lastSelection = VlanModel.getVlanTable(host).getDevice();
+		lastSelection = VlanModel.getVlanTable(host).getSelectedDevice();
 	}
 	
-	} //end VtpConfigPage
+	
+
+    VtpConfigPage(VlanModel host, HelpSession session, EmptyPlaceholderOne marker)
+    {
+        this(host, session);
+    }
+}

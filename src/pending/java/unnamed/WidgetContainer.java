@@ -141,6 +141,12 @@ public abstract class WidgetContainer extends FormComponent {
 		return false;
 	}
 
+	public void onSelectionChange(boolean flag) {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.onSelectionChange(flag);
+		}
+	}
+
 	void onFocusLost() {
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			c.onFocusLost();

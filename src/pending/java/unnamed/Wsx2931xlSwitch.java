@@ -37,14 +37,14 @@ public class Wsx2931xlSwitch extends CommonSlot
     public void loadPortTypes ()
     {
         // Sanity check. Make sure IP is present.
-        if (owner.ipAddress == null)
+        if (owner.esn == null)
         {
             // A null IP is replaced with "" so parseTables never receives null.
-            owner.ipAddress = "";
+            owner.esn = "";
         }
         
         // Pull down type information in text format and parse locally.
-        String [] ifTypes = owner.getSession ().parseTables (owner.ipAddress, slot);
+        String [] ifTypes = owner.getCliDevice ().parseTables (owner.esn, slot);
         
         // The type for port 1 is at index 1, so at least 2 entries are needed. Index 0 is not
         // used.
@@ -59,7 +59,7 @@ public class Wsx2931xlSwitch extends CommonSlot
         for (int i = 1; i < 2; i++)
         {
             // Module index i-1 holds port number i, as added in the constructor.
-            ComboPort pobj = (ComboPort) getSlot (i - 1);
+            ComboPort pobj = (ComboPort) getModule (i - 1);
             pobj.setGbicModule (GbicModuleFactory.forGbicType (ifTypes[i], pobj));
         }
     }

@@ -29,7 +29,7 @@ class PoolWorker
 
     public void run()
     {
-      Handler j;
+      TaskHolder j;
 
       ThreadPool.getLogger().emit( "ThreadPool: WorkerThread run invoked " + getName() );
 
@@ -122,7 +122,7 @@ class PoolWorker
             // check that the pool is still active, and take a job
             if ( pool.active == true && ThreadPool.getJobQueue(pool).size() > 0 )
             {
-              j = (Handler)ThreadPool.getJobQueue(pool).elementAt( 0 );
+              j = (TaskHolder)ThreadPool.getJobQueue(pool).elementAt( 0 );
               ThreadPool.getJobQueue(pool).removeElementAt( 0 );
 
               ThreadPool.incrementCounter( pool );
@@ -158,7 +158,7 @@ class PoolWorker
             {
               if ( j.handler != null )
               {
-                j.handler.notifyCompletion();
+                j.handler.markCompleted();
                 synchronized( j.handler )
                 {
                   j.handler.notifyAll();

@@ -1,0 +1,80 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Rules the device layer rests on: what the image family of a switch allows, how CLI replies are
+ * split into tables and fields, and how words are escaped for the request path.
+ */
+public class DeviceParsingRulesTest {
+
+    @Test
+    public void imageFamilyDecidesRoutingLayer3AndCrypto() {
+        SwitchType emi = SwitchType.parse("C3550-I5Q3L2-M");
+        assertTrue(emi.isRoutingCapable());
+        assertFalse(emi.isLayer3Capable());
+        assertFalse(emi.supportsCrypto());
+
+        SwitchType smiCrypto = SwitchType.parse("c3550-i9k2l2q3-m");
+        assertTrue(smiCrypto.isLayer3Capable());
+        assertFalse(smiCrypto.isRoutingCapable());
+        assertTrue(smiCrypto.supportsCrypto());
+
+        assertFalse(SwitchType.parse("C2950-I6Q4L2-M").isRoutingCapable());
+        assertSame(SwitchType.DEFAULT, SwitchType.parse(""));
+        assertSame(SwitchType.DEFAULT, SwitchType.parse(null));
+    }
+
+    @Test
+    public void commaFieldsKeepTheirPositionsWhenEmpty() {
+        Vector fields = Tokenizer2.split("lab,,,,,,,,,10.0.0.9,5,3", ",");
+        assertEquals(12, fields.size());
+        assertEquals("", fields.elementAt(8));
+        assertEquals("10.0.0.9", fields.elementAt(9));
+        assertEquals("3", fields.elementAt(11));
+
+        Tokenizer2 lines = new Tokenizer2(new String[] { "0,000b.462f.a100,Up", null });
+        assertEquals("Up", lines.nextToken().getValue(2));
+        assertEquals("", lines.nextToken().getSource());
+        assertFalse(lines.hasMoreTokens());
+    }
+
+    @Test
+    public void repliesSplitIntoOneTablePerCommandAndOneElementPerArrayEntry() throws Exception {
+        HttpCliEngine engine = new HttpCliEngine("127.0.0.1", StandInSwitch.port(), "/");
+
+        String[][] tables = engine.fetchChunkedTables("", "/exec/show/version/CR/*/show/cluster/CR");
+        assertEquals(2, tables.length);
+        assertTrue(tables[0][0].startsWith("Switch Software"));
+        assertTrue(tables[1][0].startsWith("Command switch for cluster \"lab\""));
+
+        String[] names = engine.fetchCommandPage("", "/exec/show/html/port/l2/names/CR");
+        assertEquals("FastEthernet0/1", names[0]);
+        assertEquals("GigabitEthernet0/2", names[25]);
+    }
+
+    @Test
+    public void aSwitchThatCannotBeReachedAnswersWithTheTransportMessage() throws Exception {
+        java.net.ServerSocket probe = new java.net.ServerSocket(0);
+        int closedPort = probe.getLocalPort();
+        probe.close();
+        String[] reply = new HttpCliEngine("127.0.0.1", closedPort, "/")
+                .fetchCommandPage("", "/exec/show/version/CR");
+        assertEquals(1, reply.length);
+        assertTrue(reply[0].indexOf("refused") != -1);
+    }
+
+    @Test
+    public void wordsAreEscapedForTheRequestPath() {
+        assertEquals("FastEthernet0%5c/1", PasswordCliSession.encodeUrlPath("FastEthernet0/1"));
+        assertEquals("a%20b", PasswordCliSession.encodeUrlPath("a b"));
+        assertEquals("%5ep%7c%3cx%3e", PasswordCliSession.encodeUrlPath("^p|<x>"));
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * Rules of the routing parsers that the IP Routing Protocols window rests on: which networks the
+ * RIP tab offers (classful networks of the connected subnets, once each) and which of them RIP
+ * already routes for, and the rows of the IGRP, EIGRP and OSPF tabs and of the OSPF advanced pages.
+ */
+public class RoutingRulesTest {
+
+    private static final String ROUTES =
+        "Codes: C - connected, S - static, I - IGRP, R - RIP, M - mobile, B - BGP\n"
+        + "       D - EIGRP, EX - EIGRP external, O - OSPF, IA - OSPF inter area\n"
+        + "\n"
+        + "Gateway of last resort is 10.1.1.254 to network 0.0.0.0\n"
+        + "\n"
+        + "     10.0.0.0/24 is subnetted, 2 subnets\n"
+        + "C       10.1.1.0 is directly connected, Vlan1\n"
+        + "C       10.1.2.0 is directly connected, Vlan2\n"
+        + "     172.16.0.0/16 is variably subnetted, 2 subnets, 2 masks\n"
+        + "C       172.16.5.0/24 is directly connected, Vlan5\n"
+        + "S*   0.0.0.0/0 [1/0] via 10.1.1.254\n";
+
+    private static final String PROTOCOLS =
+        "Routing Protocol is \"rip\"\n"
+        + "  Sending updates every 30 seconds, next due in 12 seconds\n"
+        + "  Routing for Networks:\n"
+        + "    10.0.0.0\n"
+        + "  Routing Information Sources:\n"
+        + "    Gateway         Distance      Last Update\n"
+        + "\n"
+        + "Routing Protocol is \"igrp 10\"\n"
+        + "  Routing for Networks:\n"
+        + "    172.16.0.0\n"
+        + "  Routing Information Sources:\n"
+        + "\n"
+        + "Routing Protocol is \"eigrp 20\"\n"
+        + "  Routing for Networks:\n"
+        + "    10.1.0.0/16\n"
+        + "  Passive Interface(s):\n"
+        + "    Vlan5\n"
+        + "  Routing Information Sources:\n"
+        + "\n"
+        + "Routing Protocol is \"ospf 1\"\n"
+        + "  Maximum path: 4\n"
+        + "  Routing for Networks:\n"
+        + "    10.1.1.0 0.0.0.255 area 0\n"
+        + "  Passive Interface(s):\n"
+        + "    Vlan2\n"
+        + "  Routing Information Sources:\n"
+        + "  Distance: (default is 110)\n";
+
+    private RouteInfo parse() throws Exception {
+        return new RouteTableParser().parseRouteInfo(ROUTES, PROTOCOLS);
+    }
+
+    @Test
+    public void connectedRoutesKeepTheirPrefixLength() throws Exception {
+        assertEquals(Arrays.asList("10.1.1.0/24", "10.1.2.0/24", "172.16.5.0/24"), parse().getConnectedRoutes());
+    }
+
+    @Test
+    public void subnetsAreOfferedOnceAsClassfulNetworks() throws Exception {
+        RouteInfo info = parse();
+        assertEquals(2, info.getSubnets().size());
+        assertTrue(info.getSubnets().contains("10.0.0.0"));
+        assertTrue(info.getSubnets().contains("172.16.0.0"));
+    }
+
+    @Test
+    public void ripNetworksMatchTheOfferedSubnets() throws Exception {
+        RouteInfo info = parse();
+        assertEquals(Arrays.asList("10.0.0.0"), info.getRoutingNetworks());
+        assertTrue(info.getSubnets().containsAll(info.getRoutingNetworks()));
+    }
+
+    @Test
+    public void igrpRowsCarryTheAutonomousSystem() throws Exception {
+        assertArrayEquals(new String[] {"172.16.0.0", "10"}, (Object[]) parse().getRipRoutes().get(0));
+    }
+
+    @Test
+    public void eigrpRowsGiveTheWildcardAndAutonomousSystem() throws Exception {
+        // the EIGRP tab's rows: address, wildcard mask, AS
+        assertArrayEquals(new String[] {"10.1.0.0", "0.0.255.255", "20"}, (Object[]) parse().getOspfRoutes().get(0));
+    }
+
+    @Test
+    public void ospfRowsGiveTheWildcardAreaAndProcess() throws Exception {
+        // the OSPF tab's rows: address, wildcard mask, area, process id
+        assertArrayEquals(new String[] {"10.1.1.0", "0.0.0.255", "0", "1"}, (Object[]) parse().getEigrpRoutes().get(0));
+    }
+
+    @Test
+    public void gatewayIsReadFromEitherWordingAndEmptyWhenNotSet() throws Exception {
+        assertEquals("10.1.1.254", RouteTableParser.parseGatewayAddress(ROUTES));
+        assertEquals("10.0.0.1", RouteTableParser.parseGatewayAddress("Default gateway is 10.0.0.1\n"));
+        assertEquals("", RouteTableParser.parseGatewayAddress("Gateway of last resort is not set\n"));
+    }
+
+    private static final String OSPF_INTERFACES =
+        "Vlan1 is up, line protocol is up\n"
+        + "  Internet Address 10.1.1.1/24, Area 0\n"
+        + "  Process ID 1, Router ID 10.1.1.1, Network Type BROADCAST, Cost: 1\n"
+        + "Vlan2 is up, line protocol is up\n"
+        + "  Internet Address 10.1.2.1/24, Area 0\n"
+        + "  Process ID 1, Router ID 10.1.1.1, Network Type BROADCAST, Cost: 1\n";
+
+    private static final String OSPF =
+        " Routing Process \"ospf 1\" with ID 10.1.1.1\n"
+        + " Number of areas in this router is 1. 1 normal 0 stub 0 nssa\n"
+        + "    Area BACKBONE(0)\n"
+        + "        Number of interfaces in this area is 2\n"
+        + "        Area ranges are\n"
+        + "           10.1.0.0/16 Passive Advertise\n"
+        + "           10.2.0.0/16 Passive DoNotAdvertise\n"
+        + "    Area 5\n"
+        + "        Area ranges are\n"
+        + "           10.5.0.0/24 Active Advertise\n";
+
+    @Test
+    public void ospfInterfacesArePassiveOnlyWhereTheProtocolSaysSo() {
+        InterfaceInfo info = new InterfaceInfo();
+        info.parseInterfaces(OSPF_INTERFACES);
+        info.parseOspf(PROTOCOLS);
+        assertEquals(2, info.interfaces.size());
+        assertArrayEquals(new Object[] {"1", "Vlan1", Boolean.FALSE}, (Object[]) info.interfaces.get(0));
+        assertArrayEquals(new Object[] {"1", "Vlan2", Boolean.TRUE}, (Object[]) info.interfaces.get(1));
+        assertArrayEquals(new Object[] {"1", "4"}, (Object[]) info.processes.get(0));
+    }
+
+    @Test
+    public void areaRangesTakeTheirAreaMaskAndAdvertiseFlag() {
+        InterfaceInfo info = new InterfaceInfo();
+        info.parseAreas(OSPF);
+        assertEquals(3, info.areaRanges.size());
+        AreaRange first = (AreaRange) info.areaRanges.get(0);
+        assertEquals("1", first.process);
+        assertEquals("0", first.area);
+        assertEquals("255.255.0.0", first.mask);
+        assertEquals(Boolean.TRUE, first.advertised);
+        assertEquals(Boolean.FALSE, ((AreaRange) info.areaRanges.get(1)).advertised);
+        AreaRange last = (AreaRange) info.areaRanges.get(2);
+        assertEquals("5", last.area);
+        assertEquals("255.255.255.0", last.mask);
+        assertEquals(Boolean.TRUE, last.active);
+    }
+}
