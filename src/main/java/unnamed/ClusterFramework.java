@@ -48,6 +48,10 @@ public final class ClusterFramework {
 		return config;
 	}
 
+	public ThreadPool getScheduler() {
+		return config;
+	}
+
 	/**
 	 * Registers an adapter with the framework, keeping one historic
 	 * snapshot.
@@ -146,6 +150,21 @@ public final class ClusterFramework {
 	}
 
 	public CalendarHolder lookup(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder getService(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder find(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder get(String guid) throws HelpException { return getCachedData(guid); }
+
+	public CalendarHolder lookupOr(String guid, int history) throws HelpException { return getHistoryData(guid, history); }
+
+	/** Drops the cached data of the adapter and fetches it again, so getData gives fresh data. */
+	public void removeData(String guid) throws HelpException { invalidateAdapter(guid); getCachedData(guid); }
+
+	public void unregister(String guid) throws HelpException { removeData(guid); }
+
+	public void reload(String guid) throws HelpException { removeData(guid); }
 
 	public CalendarHolder lookupRequired(String guid) throws HelpException { return getCachedData(guid); }
 

@@ -38,7 +38,12 @@ public class SmtpMailer
     // create the socket
     Socket S = new Socket(host, 25);
     DataInputStream dis = new DataInputStream(S.getInputStream());
-    PrintStream os = new PrintStream(S.getOutputStream());
+    // SMTP ends every command and data line with CR LF.
+    PrintStream os = new PrintStream(S.getOutputStream()) {
+      public void println(String line) {
+        print(line + "\r\n");
+      }
+    };
     BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
     
     // initialize the connection with the server

@@ -81,7 +81,7 @@ public class AlarmsPanel extends BasePanel2 {
     public void loadData(FormComponent pagePanel) throws Exception
     {
             CommonSwitch2 device = alarmPanel.getSelectedDevice();
-            List switchports = device.getCliDevice().getSwitchports(device.getDeviceName());
+            List switchports = device.getCliDevice().getSwitchportInfo(device.getDeviceName());
             deviceNames = new String[switchports.size()];
             Iterator e = switchports.iterator();
             // The counter k only moves inside the body, so the array is filled in iteration order.

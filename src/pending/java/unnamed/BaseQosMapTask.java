@@ -53,7 +53,7 @@ public abstract class BaseQosMapTask extends BasePanel2
 		  false, true});
 		valueField = new LongField("");
 		valueField.addChangeListener(this);
-		DefaultEditor bordered_cellEditor = new DefaultEditor("", 3);
+		StringField bordered_cellEditor = new StringField("", 3);
 		table.setColumns(new ValueEditorHost[]
 		  {
 		  bordered_cellEditor, valueField});

@@ -224,4 +224,7 @@ class BridgePanel
 		return isValid;
 	}
 
+    BridgePanel(SpanningTreeWindow owner, HelpSession session, EmptyPlaceholderOne marker) {
+        this(owner, session);
+    }
 }

@@ -68,7 +68,7 @@ public final class Catalyst3524XLSwitch extends CommonSwitch {
     }
 
     public Image getImage() {
-        return helpSession.getResources().getImage("c3500.gif");
+        return helpSession.getListener().getImage("c3500.gif");
     }
 
 }

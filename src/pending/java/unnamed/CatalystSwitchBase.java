@@ -214,7 +214,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
                 this.menuItems.remove("Mac_One_Time_Config");
             }
             // The Device Manager entry is hidden for WC(1) images unless admin mode is on.
-            if (!this.helpSession.isAdminMode() && ipAddress.indexOf("WC(1)") != -1) {
+            if (!this.helpSession.isLevelRestricted() && ipAddress.indexOf("WC(1)") != -1) {
                 this.menuItems.remove(">Device>Device Manager...");
             }
             if (ipAddress.indexOf("EA") == -1) {

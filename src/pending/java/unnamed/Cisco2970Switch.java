@@ -50,7 +50,7 @@ public final class Cisco2970Switch extends SwitchBase {
     }
 
     public Image getImage() {
-        return helpSession.getResources().getImage("c3500.gif");
+        return helpSession.getListener().getImage("c3500.gif");
     }
 
     public ClusterCli getClusterCli() {

@@ -263,6 +263,10 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return designation;
   }
 
+  public int getMemoryType() {
+    return memorySize;
+  }
+
   public String getDeviceType() {
     return deviceType;
   }

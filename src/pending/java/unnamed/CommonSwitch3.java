@@ -325,37 +325,37 @@ public abstract class CommonSwitch3 extends CommonSwitch2
         if(isCommandSwitch()){
             if (hasWarning())
                 status = (ImageIcon)
-                    helpSession.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
+                    helpSession.getListener().loadIcon ("/images/32x32-Vegas_yellow.gif");
             else
                 status = (ImageIcon)
-                    helpSession.getListener().loadImage ("/images/32x32-Vegas_green.gif");
+                    helpSession.getListener().loadIcon ("/images/32x32-Vegas_green.gif");
         }else{
             if (isReady ()){
                 if (isUp ())
                 {
                     if (hasWarning())
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
+                            helpSession.getListener().loadIcon ("/images/32x32-Vegas_yellow.gif");
                     else
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/32x32-Vegas_green.gif");
+                            helpSession.getListener().loadIcon ("/images/32x32-Vegas_green.gif");
                 }
                 else
                 {
                     status = (ImageIcon)
-                        helpSession.getListener().loadImage ("/images/32x32-Vegas_red.gif");
+                        helpSession.getListener().loadIcon ("/images/32x32-Vegas_red.gif");
                 }
             }else{
                 if (isUp ()){
                     if (hasWarning())
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/32x32-Vegas_yellow.gif");
+                            helpSession.getListener().loadIcon ("/images/32x32-Vegas_yellow.gif");
                     else
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/32x32-Vegas_green.gif");
+                            helpSession.getListener().loadIcon ("/images/32x32-Vegas_green.gif");
                 }else{
                     status = (ImageIcon)
-                        helpSession.getListener().loadImage ("/images/32x32-Vegas_red.gif");
+                        helpSession.getListener().loadIcon ("/images/32x32-Vegas_red.gif");
                 }
             }
         }
@@ -374,37 +374,37 @@ public abstract class CommonSwitch3 extends CommonSwitch2
         if(isCommandSwitch()){
             if (hasWarning())
                 status = (ImageIcon)
-                    helpSession.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
+                    helpSession.getListener().loadIcon ("/images/16x16_L3MemberYellow.gif");
             else
                 status = (ImageIcon)
-                    helpSession.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
+                    helpSession.getListener().loadIcon ("/images/16x16_L3MemberGreen.gif");
         }else{
             if (isReady ()){
                 if (isUp ())
                 {
                     if (hasWarning())
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
+                            helpSession.getListener().loadIcon ("/images/16x16_L3MemberYellow.gif");
                     else
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
+                            helpSession.getListener().loadIcon ("/images/16x16_L3MemberGreen.gif");
                 }
                 else
                 {
                     status = (ImageIcon)
-                        helpSession.getListener().loadImage ("/images/16x16_L3MemberRed.gif");
+                        helpSession.getListener().loadIcon ("/images/16x16_L3MemberRed.gif");
                 }
             }else{
                 if (isUp ()){
                     if (hasWarning())
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/16x16_L3MemberYellow.gif");
+                            helpSession.getListener().loadIcon ("/images/16x16_L3MemberYellow.gif");
                     else
                         status = (ImageIcon)
-                            helpSession.getListener().loadImage ("/images/16x16_L3MemberGreen.gif");
+                            helpSession.getListener().loadIcon ("/images/16x16_L3MemberGreen.gif");
                 }else{
                     status = (ImageIcon)
-                        helpSession.getListener().loadImage ("/images/16x16_L3MemberRed.gif");
+                        helpSession.getListener().loadIcon ("/images/16x16_L3MemberRed.gif");
                 }
             }
         }

@@ -8,7 +8,7 @@ import javax.swing.JProgressBar;
 public abstract class ConfigurationPanel extends BasePanel2 {
     protected Output clusterSet;
     public FormPanel messagePanel;
-    protected SummaryWizardPage guidePanel;
+    protected CliSequencePage guidePanel;
     public FormPanel headerPanel;
     protected MessageBox outputArea;
     protected LabeledButton resultModel;
@@ -46,7 +46,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	setPageNames(new Object[] { "Guide" });
 	buildPages();
 
-	guidePanel = new SummaryWizardPage(this, super.context);
+	guidePanel = new CliSequencePage(this, super.context);
 	addPanel(guidePanel);
 
 	finishButtonBar = new CheckBoxField();

@@ -39,7 +39,7 @@ public class CwdmPort extends PortComponent {
 
         super.name = model.getName();
         
-        String descr = ((ComboPort) model).getDescription().toString();
+        String descr = ((ComboPort) model).getGbicFactory().toString();
 
         // the wavelength follows the first "-" of the description
         int pos = descr.indexOf("-");
@@ -85,7 +85,7 @@ public class CwdmPort extends PortComponent {
      * @param stat the status of this port
      */
     public void setStatus(byte stat) {    
-        int blinkMode = entity.getDeviceRef().getBlinkMode();
+        int blinkMode = entity.getDeviceRef().getMode();
         // Status 1 and 5 both show green, and blink when the blink mode is 2. Status values not
         // matched here show the idle image.
         if((stat == 1) || (stat == 5)) {

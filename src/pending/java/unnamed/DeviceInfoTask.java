@@ -24,7 +24,7 @@ public class DeviceInfoTask extends BasePanel2 {
     public void buildContent() {
         
         // Spacing is set before any panel is added, so it applies to every panel built below.
-        setSpacing(1);
+        setButtonFlags(1);
         
         String address = "";
         

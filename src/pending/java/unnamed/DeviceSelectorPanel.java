@@ -113,7 +113,7 @@ class DeviceSelectorPanel extends BasePanel2
       // and load the new device if possible.
       selected = (DeviceWrapper)selection;
       // The listener is notified only when the choice changes.
-      changeListener.editingStarted(this);
+      painter.editingStarted(this);
     }
     
     // The view decides by the message panel's selection, not the one made here.
@@ -146,7 +146,7 @@ class DeviceSelectorPanel extends BasePanel2
     
     // This option is the command that will cause all devices to be
     // queried for syslog info.
-    options.add(new ListItem("All Devices"));
+    options.add(new StringKey("All Devices"));
     
     List members = cluster.getMembers();
     Iterator iter = members.iterator();

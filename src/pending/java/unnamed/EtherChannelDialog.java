@@ -482,7 +482,7 @@ class EtherChannelDialog extends BasePanel2 {
           // Switchports are fetched only until a first allowed-VLAN value is found; a CLI failure
           // leaves the list empty, so the VLAN checks are skipped.
           try {
-            switchportList = channel.sourceInterface.getCli().getSwitchports(
+            switchportList = channel.sourceInterface.getCli().getSwitchportInfo(
                 channel.sourceInterface.getId());
           } catch (CliException e) {
           }
@@ -542,7 +542,7 @@ class EtherChannelDialog extends BasePanel2 {
 
           if (initAllowedVlansRemote.equals("")) {
             try {
-              switchportList2 = remoteStack.getCli().getSwitchports(
+              switchportList2 = remoteStack.getCli().getSwitchportInfo(
                   remoteStack.getId());
             } catch (CliException e) {
             }

@@ -260,7 +260,7 @@ class FirmwareUpgradeRow extends RowContainer
 		
 	}
 	
-	FirmwareUpgradeRow(LreUpgradePage p1, String p2,  PortRecord p3, PortDetails p4, UpgradeInfo p5, LreUpgradeMarker p6)
+	FirmwareUpgradeRow(LreUpgradePage p1, String p2,  PortRecord p3, PortDetails p4, UpgradeInfo p5, Object p6)
 	{
 		this(p1, p2, p3, p4, p5);
 	}

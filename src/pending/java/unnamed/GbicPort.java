@@ -33,7 +33,7 @@ public class GbicPort extends PortComponent
         name = port.getName();
 
         final ComboPort unit = (ComboPort)port;
-        final String tmpLabel = unit.getPortLabel().toString();
+        final String tmpLabel = unit.getGbicFactory().toString();
 
         int index = tmpLabel.indexOf("-");
         // delta skips past the first hyphen; with no hyphen the whole label is used. For example,

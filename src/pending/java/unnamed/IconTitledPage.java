@@ -36,7 +36,7 @@ public
 
     protected void buildContent() {
         setTitle(title3);
-        setSpacing(1);
+        setButtonFlags(1);
         // Children are enabled before they are added.
         getParentHierarchy().onEnableChange(true);
 

@@ -100,7 +100,7 @@ public class InterfaceSelector extends AbstractField implements
                 ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
         browseButton = new JButton(new ImageIcon(context.getListener()
-                .getResource("portpicker.gif")));
+                .getImage("portpicker.gif")));
 
         c.weightx = 1.0;
         gridbag.setConstraints(scrollPane, c);
@@ -183,7 +183,7 @@ public class InterfaceSelector extends AbstractField implements
     }
 
     public void resetBorder() {
-        Border b = createBorder();
+        Border b = computeBorder();
         panel.setBorder(b);
         panel.revalidate();
     }

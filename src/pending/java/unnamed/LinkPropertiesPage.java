@@ -18,7 +18,7 @@ public class LinkPropertiesPage extends BasePanel2 {
    * getProperty throws.
    */
   public void buildContent() {
-    setDisplayMode(1);
+    setButtonFlags(1);
     AbstractLink alink = null;
     Selectable[] links = Selection.getSelected();
     if(links[0].getLink() instanceof TopologyNode)

@@ -60,11 +60,11 @@ class ManagementVlanPage extends BasePanel2
         if(source.equals(selectButton))
         {
             // swap the selected VLAN with the current one
-            ListItem temp = (ListItem)vlanList.getSelectedItems().get(0);
+            StringKey temp = (StringKey)vlanList.getSelectedItems().get(0);
             // The current VLAN goes back into the list, so the list always holds every VLAN except
             // the current one.
             vlanList.removeSelected();
-            vlanList.addToItems(new ListItem(vlanIdField.getText2()));
+            vlanList.addToItems(new StringKey(vlanIdField.getText2()));
             vlanIdField.setText((String)temp.getValue());
         }
     }
@@ -117,7 +117,7 @@ class ManagementVlanPage extends BasePanel2
             {
                 continue;
             }
-            items.add(new ListItem(vlans[i]));
+            items.add(new StringKey(vlans[i]));
         }
         vlanList.setItems(items);
     }

@@ -12,13 +12,13 @@ class ModifyQosPolicyAttachTask extends BasePanel2
 {
 	ComboBoxWidget ingressBox;
 	ComboBoxWidget egressBox;
-	private final PolicyDetails qosContext;
+	private final PolicyAttach qosContext;
 	List ingressPolicies;
 	List egressPolicies;
 	ListNode selectedIngress;
 	ListNode selectedEgress;
 
-	ModifyQosPolicyAttachTask(PolicyDetails inContext, HelpSession inWizardContext)
+	ModifyQosPolicyAttachTask(PolicyAttach inContext, HelpSession inWizardContext)
 	{
 		super(inWizardContext, 2);
 		qosContext = inContext;
@@ -29,19 +29,19 @@ class ModifyQosPolicyAttachTask extends BasePanel2
 		setTitle("Modify QoS Policy Attach");
 		setHelpKey("qosmdatt");
 		List selectedItems = qosContext.policyTable.getSelectedItems();
-		PolicyRef ref = null;
+		QosPolicy ref = null;
 		FormComponent interfaceName;
 
 		// With exactly one row selected, ref is set and its current policies preload the choices;
 		// otherwise ref stays null and the boxes start on a blank entry.
 		if (selectedItems.size() == 1)
 		{
-			ref = (PolicyRef) selectedItems.get(0);
-			interfaceName = new Label("Interface:", ref.getName());
+			ref = (QosPolicy) selectedItems.get(0);
+			interfaceName = new LabelCellComponent("Interface:", ref.getName());
 		}
 		else
 		{
-			interfaceName = new Label("Interface:", "Multiple");
+			interfaceName = new LabelCellComponent("Interface:", "Multiple");
 		}
 		interfaceName.setEnabledState((byte) 3);
 		addWidget(interfaceName);
@@ -124,7 +124,7 @@ class ModifyQosPolicyAttachTask extends BasePanel2
 			StringBuffer sBuffer = new StringBuffer();
 			for(Iterator itr = qosContext.policyTable.getSelectedItems().iterator();itr.hasNext();)
 			{
-				PolicyRef ref = (PolicyRef)itr.next();
+				QosPolicy ref = (QosPolicy)itr.next();
 				if(flag3 && ref.getEnabled())
 					sBuffer.append((new StringBuffer()).append("\t").append(ref.getName()).append(" : ").append(modifyPolicy.getLabel()).append("\n").toString());
 			}
@@ -187,7 +187,7 @@ class ModifyQosPolicyAttachTask extends BasePanel2
 		String label = "";
 		for (Iterator i = qosContext.policyTable.getSelectedItems().iterator(); i.hasNext(); )
 		{
-			PolicyRef ref = (PolicyRef) i.next();
+			QosPolicy ref = (QosPolicy) i.next();
 			// Only a box the user changed is written to the rows, so untouched fields keep each
 			// interface's own policy.
 			if (ingressBox.isDirty())

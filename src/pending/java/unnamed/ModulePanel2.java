@@ -99,7 +99,7 @@ public class ModulePanel2 extends BasePanel {
 			g.drawImage(statusImage0, 2 + xOffset, 118, this);
 			break;
 		}
-		if (chassis.getSupportStatus() == 4) {
+		if (chassis.isMenuEnabled("device_not_supported")) {
 			g.setColor(Color.yellow);
 			// Drawn at x = 310 plus the offset.
 			g.drawString("Device is Not Supported", xOffset + 330 - 20, 23);

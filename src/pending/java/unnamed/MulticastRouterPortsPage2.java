@@ -12,12 +12,12 @@ import java.util.Vector;
  */
 public class MulticastRouterPortsPage2 extends BasePanel2 {
 
-	protected DualListSelector portSelector;
+	protected DualListPanel portSelector;
 	private CommonSwitch2 settings;
 	private Iterator portIterator = null;
 	private DataTablePanel configurator;
 	private FormPanel vlanRow;
-	private NumberField vlanField;
+	private LongField vlanField;
 	List pendingPorts = new Vector();
 	String interfaceNames = "";
 	private ArrayList allowedPorts;
@@ -40,12 +40,12 @@ public class MulticastRouterPortsPage2 extends BasePanel2 {
 		// Defines the input field for the VLAN.
 		vlanRow = new FormPanel(2);
 		addWidget(vlanRow);
-		vlanField = new NumberField("VLAN[  ]:");
+		vlanField = new LongField("VLAN[  ]:");
 		vlanRow.attachNode(vlanField);
 
 		// Defines the port selection field
 		// for the selection of the multicast router ports.
-		portSelector = new DualListSelector("Available Ports", "Router Ports",
+		portSelector = new DualListPanel("Available Ports", "Router Ports",
 				null, null);
 		portSelector.setSelectAllEnabled(true);
 		addWidget(portSelector);

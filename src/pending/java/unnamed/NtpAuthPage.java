@@ -289,7 +289,7 @@ class NtpAuthPage
     
     while (localIterator.hasNext()) {
       NodePair localNodePair2 = (NodePair)localIterator.next();
-      TrustedHost localTrustedHost = (TrustedHost)localNodePair2.newValue;
+      TrustedHost localTrustedHost = (TrustedHost)localNodePair2.second;
       boolean bool4 = true;
       
       for (int m = 0; m < SystemTimeDialog.getClusterDevices(this.parent6).length; m++)

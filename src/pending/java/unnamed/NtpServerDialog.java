@@ -271,7 +271,7 @@ class NtpServerDialog extends BasePanel2 {
         .iterator(); changedIterator.hasNext();)
     {
       NodePair pair = (NodePair) changedIterator.next();
-      NtpServerEntry entry = (NtpServerEntry) pair.newItem;
+      NtpServerEntry entry = (NtpServerEntry) pair.second;
 
       boolean flag2 = true;
       for (int i = 0; i < SystemTimeDialog.getClusterDevices(

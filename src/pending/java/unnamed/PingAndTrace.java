@@ -86,7 +86,7 @@ public class PingAndTrace extends BasePanel2 {
         setTitle("Ping and Trace");
         setTitle2("pngtrcdg");
 
-        setSpacing(33);
+        setButtonFlags(33);
 
         typeChoice = new RadioOptionGroup(targetTypes, false);
         typeChoice.setSelectedValue(targetTypes[PING_INDEX]);

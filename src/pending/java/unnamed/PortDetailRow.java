@@ -11,12 +11,12 @@ class PortDetailRow extends RowContainer {
 	public PortDetailRow(MulticastSourceGroupPage device, MrouteEntry entry) {
 		this.device = device;
 
-		setPort(0, new Label(entry.getSource() + "/" + entry.getGroup()));
-		setPort(1, new Label(entry.getIncoming()));
-		setPort(2, new Label(entry.getOutgoing()));
-		setPort(3, new Label(entry.getFlags()));
-		setPort(4, new Label(entry.getCount()));
-		setPort(5, new Label(entry.getRate()));
+		setPort(0, new LabelCellComponent(entry.getSource() + "/" + entry.getGroup()));
+		setPort(1, new LabelCellComponent(entry.getIncoming()));
+		setPort(2, new LabelCellComponent(entry.getOutgoing()));
+		setPort(3, new LabelCellComponent(entry.getFlags()));
+		setPort(4, new LabelCellComponent(entry.getCount()));
+		setPort(5, new LabelCellComponent(entry.getRate()));
 
 	}
 }

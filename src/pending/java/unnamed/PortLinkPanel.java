@@ -417,8 +417,8 @@ public class PortLinkPanel extends BasePanel2
         {
             if (portName.indexOf("ATM") != -1)
             {
-                addressRows.add (new ListItem ( "This field is not supported" ) );
-                addressRows.add (new ListItem ( "by ATM links." ) );
+                addressRows.add (new StringKey ( "This field is not supported" ) );
+                addressRows.add (new StringKey ( "by ATM links." ) );
             	macAddressField.setItems(addressRows);
             } else {
                 if (localDevice.isReadOnly())
@@ -436,7 +436,7 @@ public class PortLinkPanel extends BasePanel2
         }
 	    for ( ListIterator e = addressList.listIterator();  e != null && e.hasNext(); )
         {
-                addressRows.add (new ListItem ( (String)e.next() ) );
+                addressRows.add (new StringKey ( (String)e.next() ) );
         }
         macAddressField.setItems(addressRows);
     }

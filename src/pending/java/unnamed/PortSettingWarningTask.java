@@ -19,7 +19,7 @@ class PortSettingWarningTask extends BasePanel2 {
         this.setTitle("Port Setting Warning");
         // Builds the fixed layout; rows are only filled in later, when the mirror is updated from
         // the device.
-        this.setLayoutMode(1);
+        this.setButtonFlags(1);
         final FormPanel formPanel = new FormPanel();
         formPanel.setTitledBorder("Warning!");
         formPanel.addPanel(new LabelCellComponent("The following settings have not been conducted as intended:"));

@@ -133,7 +133,7 @@ public class RateLimitPage extends BasePanel2 {
     // clear an error (if any)
     table.setValidationMessage(true,null);
     // Runs once, after every row has been sent and marked.
-    applyChanges(); // Apply the settings we just set up
+    apply(); // Apply the settings we just set up
     return true;
   }
   

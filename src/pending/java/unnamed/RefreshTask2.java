@@ -28,7 +28,7 @@ class RefreshTask2 implements Runnable
 
             try
             {
-                dgt service = (dgt)currentSwitch.getService((cachedClass == null ? (cachedClass = loadClass("unnamed.ListingService")) : cachedClass), this);
+                ListingService service = (ListingService)currentSwitch.getService((cachedClass == null ? (cachedClass = loadClass("unnamed.ListingService")) : cachedClass), this);
                 Iterator summaries = service.listSummaries().iterator();
                 Iterator rows = LreUpgradePage.getUpgradeTable(this.monitor).getSelectedItems().iterator();
 

@@ -8,7 +8,7 @@ class ReloadTask2 implements Runnable {
 		outer = tofind;
 	}
 	public void run() {
-		PortMonitorPanel.refresh(outer);
+		outer.refresh();
 	}
 
 	private final PortMonitorPanel outer;

@@ -94,13 +94,13 @@ implements ActionListener {
      * first mismatch. For [a,b,c] against [a,x], the result is [b,c].
      */
     private List collectTail(List list, List list2) {
-        ListItem item;
+        StringKey item;
         Vector vector = new Vector();
         Iterator iterator = list.iterator();
         Iterator iterator2 = list2.iterator();
         while (iterator.hasNext() && iterator2.hasNext()) {
-            item = (ListItem)iterator.next();
-            ListItem other = (ListItem)iterator2.next();
+            item = (StringKey)iterator.next();
+            StringKey other = (StringKey)iterator2.next();
             if (item.equals(other)) continue;
             vector.add(item);
             break;

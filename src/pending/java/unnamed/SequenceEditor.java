@@ -9,7 +9,7 @@ import java.util.List;
  */
 class SequenceEditor extends BasePanel2
 {
-  private FirstCharFilter nameField;
+  private StringField nameField;
   private DualListPanel profileField;
   private ItemListPanel sequenceList;
   private List sequence;
@@ -41,7 +41,7 @@ class SequenceEditor extends BasePanel2
     setTitle2("");
 
     FormPanel namePanel = new FormPanel(2);
-    nameField = new FirstCharFilter("Sequence Name:", 15);
+    nameField = new StringField("Sequence Name:", 15);
     // An existing sequence keeps its name, since the name identifies it.
     if (sequence != null)
       nameField.setEditable(false);

@@ -1,17 +1,17 @@
 package unnamed;
 
-class SessionInfoRow extends BaseWidget {
+class SessionInfoRow extends RowContainer {
     /**
      * Columns in order: name, current version, latest version, type, file name and release date.
      */
     private SessionInfoRow(UpgradeDetailsTask owner, FirmwareUpgradeRow firmwareUpgradeRow) {
-        super(new Cell[] {
-                new Label(firmwareUpgradeRow.getFirmwareName()),
-                new Label(firmwareUpgradeRow.getCurrentVersion()),
-                new Label(firmwareUpgradeRow.getLatestVersion()),
-                new Label(firmwareUpgradeRow.getFirmwareType()),
-                new Label(firmwareUpgradeRow.getFileName()),
-                new Label(firmwareUpgradeRow.getReleaseDate())
+        super(new ConfigurableItem[] {
+                new LabelCellComponent(firmwareUpgradeRow.getFirmwareName()),
+                new LabelCellComponent(firmwareUpgradeRow.getCurrentVersion()),
+                new LabelCellComponent(firmwareUpgradeRow.getLatestVersion()),
+                new LabelCellComponent(firmwareUpgradeRow.getFirmwareType()),
+                new LabelCellComponent(firmwareUpgradeRow.getFileName()),
+                new LabelCellComponent(firmwareUpgradeRow.getReleaseDate())
         });
         this.owner = owner;
     }

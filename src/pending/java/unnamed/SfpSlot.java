@@ -22,8 +22,8 @@ public class SfpSlot extends PortComponent {
 		name = slot.getName();
 		text = Integer.toString(slot.getPortCount());
 
-		// Empty views start with the empty image, others with the cool one.
-		if (view.isEmpty()) {
+		// A slot without a module starts with the empty image, others with the cool one.
+		if (((LegacyModuleHost) slot).getGbicFactory() == null) {
 			fullImage = chassis.getParentHierarchy().getImageLoader().loadImage("sfp_empty.gif");
 		} else {
 			fullImage = chassis.getParentHierarchy().getImageLoader().loadImage("sfp_cool.gif");

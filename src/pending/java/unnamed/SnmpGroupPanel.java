@@ -108,7 +108,7 @@ class SnmpGroupPanel extends BasePanel2
         {
             // Single-selection mode plus Delete being active only with a selection means element 0
             // is the one chosen row.
-            AmxTableRow row = (AmxTableRow)groupTable.getSelectedItems().get(0);
+            CredentialsTableRow row = (CredentialsTableRow)groupTable.getSelectedItems().get(0);
 
             // A group still named by any user row is kept; removing it would leave those users
             // pointing at a missing group.
@@ -151,7 +151,7 @@ class SnmpGroupPanel extends BasePanel2
         List items = new ArrayList();
         for (Iterator it=records.iterator(); it.hasNext();)
         {
-            items.add(new AmxTableRow((SnmpV3Credentials)it.next()));
+            items.add(new CredentialsTableRow((SnmpV3Credentials)it.next()));
         }
 
         groupTable.setItems(items);
@@ -176,7 +176,7 @@ class SnmpGroupPanel extends BasePanel2
         // not sent.
         for (Iterator it=items.iterator(); it.hasNext() && good;)
         {
-            AmxTableRow item = (AmxTableRow)it.next();
+            CredentialsTableRow item = (CredentialsTableRow)it.next();
 
             message = service.getTargetName(item.toAmx());
             boolean valid = checkResult(message);
@@ -190,7 +190,7 @@ class SnmpGroupPanel extends BasePanel2
         items = groupTable.getRemovedItems();
         for (Iterator it=items.iterator(); it.hasNext() && good;)
         {
-            AmxTableRow item = (AmxTableRow)it.next();
+            CredentialsTableRow item = (CredentialsTableRow)it.next();
 
             message = service.getUserName(item.toAmx());
             boolean valid = checkResult(message);
@@ -204,7 +204,7 @@ class SnmpGroupPanel extends BasePanel2
         {
             NodePair pair = (NodePair)it.next();
 
-            message = service.getUserName(((AmxTableRow)pair.second).toAmx());
+            message = service.getUserName(((CredentialsTableRow)pair.second).toAmx());
             boolean valid = checkResult(message);
             good &= valid;
 
@@ -228,7 +228,7 @@ class SnmpGroupPanel extends BasePanel2
         List groups = new ArrayList();
         for (Iterator it=items.iterator(); it.hasNext();)
         {
-            curVal = ((AmxTableRow)it.next()).getName();
+            curVal = ((CredentialsTableRow)it.next()).getName();
             if (!groups.contains(curVal)) groups.add(curVal);
         }
 
@@ -243,12 +243,12 @@ class SnmpGroupPanel extends BasePanel2
     {
         List items = groupTable.getItemList();
 
-        AmxTableRow item;
+        CredentialsTableRow item;
         List groups = new ArrayList();
         if (name == null) return groups;
         for (Iterator it=items.iterator(); it.hasNext();)
         {
-            item = (AmxTableRow)it.next();
+            item = (CredentialsTableRow)it.next();
             if (name.equals(item.getPort()) ||
                 name.equals(item.getVersion()) ||
                 name.equals(item.getOwner()))

@@ -49,7 +49,7 @@ public class SnmpManagementPanel extends BasePanel2
         // adds the core items for the dialog.
         menuItem = new DeviceSingleSelector( super.context );
         menuItem.setFilterText( ">Administration>SNMP..." );
-        addHeaderWidget( menuItem );
+        addSelector( menuItem );
         
         // creates main settings panel
         enableCheckbox = new CheckBoxField( "Enable SNMP" );

@@ -23,7 +23,7 @@ public final class SpanSessionPanel extends BasePanel2 {
 
     private ComboBoxWidget sessionNumberBox;
 
-    private Label sessionTypeLabel;
+    private LabelCellComponent sessionTypeLabel;
 
     private FormPanel spanPanel;
 
@@ -35,7 +35,7 @@ public final class SpanSessionPanel extends BasePanel2 {
 
     private DataTablePanel ingressTable;
 
-    private Label noConfigLabel;
+    private LabelCellComponent noConfigLabel;
 
     private ComboBoxWidget destinationBox;
 
@@ -70,7 +70,7 @@ public final class SpanSessionPanel extends BasePanel2 {
         sessionNumberBox.setEditable(false);
         sessionPanel.add(sessionNumberBox);
 
-        sessionTypeLabel = new Label("             Session Type:", "       ");
+        sessionTypeLabel = new LabelCellComponent("             Session Type:", "       ");
         sessionPanel.add(sessionTypeLabel);
 
         // Config group shows configuration items or no-config warnings
@@ -97,7 +97,7 @@ public final class SpanSessionPanel extends BasePanel2 {
                 null, new ComboBoxWidget(directionLabels)
         });
         ingressSourcePanel.add(ingressTable);
-        noConfigLabel = new Label("");
+        noConfigLabel = new LabelCellComponent("");
 
         // Destination ports
         FormPanel destinationPanel = new FormPanel(2);

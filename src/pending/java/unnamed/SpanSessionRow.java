@@ -39,7 +39,7 @@ class SpanSessionRow extends RowContainer {
 
     public SpanSessionRow(EtherChannelPanel2 owner, String name, CommonSwitch2 itf) {
         // Destination fields start empty with state "N/A" until update is called.
-        super(new ConfigurableItem[] {new Label(name), new Label(""), new Label("")});
+        super(new ConfigurableItem[] {new LabelCellComponent(name), new LabelCellComponent(""), new LabelCellComponent("")});
         this.owner = owner;
         panel = null;
         layer3 = false;
@@ -60,7 +60,7 @@ class SpanSessionRow extends RowContainer {
     }
 
     public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts) {
-        super(new ConfigurableItem[] {new Label(sourceName), new Label(""), new Label(sourceType)});
+        super(new ConfigurableItem[] {new LabelCellComponent(sourceName), new LabelCellComponent(""), new LabelCellComponent(sourceType)});
         this.owner = owner;
         panel = null;
         layer3 = false;
@@ -75,7 +75,7 @@ class SpanSessionRow extends RowContainer {
                 buf.append(',');
             buf.append(InterfaceNameConverter.shortenName( ( (ConnectionInfo)sourcePorts.get(i)).name));
         }
-        ( (Label)getPort(1)).setText(buf.toString());
+        ( (LabelCellComponent)getPort(1)).updateText(buf.toString());
 
         this.sourceName = sourceName;
         this.sourceType = sourceType;
@@ -96,7 +96,7 @@ class SpanSessionRow extends RowContainer {
     }
 
     public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, CommonSwitch2 destinationInterface, String destinationState, List destinationPorts) {
-        super(new ConfigurableItem[] {new Label(sourceName), new Label(""), new Label(sourceType)});
+        super(new ConfigurableItem[] {new LabelCellComponent(sourceName), new LabelCellComponent(""), new LabelCellComponent(sourceType)});
         this.owner = owner;
         panel = null;
         layer3 = false;
@@ -109,7 +109,7 @@ class SpanSessionRow extends RowContainer {
                 buf.append(',');
             buf.append(InterfaceNameConverter.shortenName( ( (ConnectionInfo)sourcePorts.get(i)).name));
         }
-        ( (Label)getPort(1)).setText(buf.toString());
+        ( (LabelCellComponent)getPort(1)).updateText(buf.toString());
 
         this.sourceName = sourceName;
         this.sourceType = sourceType;

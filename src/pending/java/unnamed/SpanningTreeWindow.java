@@ -174,7 +174,7 @@ public final class SpanningTreeWindow extends BasePanel2 {
 		}
 		portDetails = new ArrayList();
 		for (int i = 0; i < portNames.length; i++) {
-			SpanningTreeParser sParser = dev.getPortInfo(switchName,
+			SpanningTreeParser sParser = dev.getSpanningTreeVlan(switchName,
 														portNames[i]);
 			// One unsupported port stops the loop and marks index 0 invalid, so portDetails holds
 			// only the ports before it.

@@ -18,7 +18,7 @@ class SpeedTask implements Runnable {
 		this.device = device;
 		if (this.device != null) {
 			this.deviceAddress = this.device.getHost();
-			this.session = this.device.getCliSession();
+			this.session = this.device.getCliDevice();
 		}
 
 	}

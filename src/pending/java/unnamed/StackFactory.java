@@ -30,11 +30,11 @@ public class StackFactory {
     private static int stackCounter = 0;
 
     private static Image ballImage
-            = ImageUtil.ensureLoaded(Workspace.getResourceImage("gryball.gif"));
+            = ImageUtil.ensureLoaded(Workspace.getImage("gryball.gif"));
     private static Image plusImage =
-            ImageUtil.ensureLoaded(Workspace.getResourceImage("plus_sign.gif"));
+            ImageUtil.ensureLoaded(Workspace.getImage("plus_sign.gif"));
     private static Image minusImage =
-            ImageUtil.ensureLoaded(Workspace.getResourceImage("minus_sign.gif"));
+            ImageUtil.ensureLoaded(Workspace.getImage("minus_sign.gif"));
 
     /**
      * Constructs a new <code>StackFactory</code>.
@@ -171,13 +171,13 @@ public class StackFactory {
             systemNode.setVisitor(
                     new JunctionShellLayout(
                     collabFigFinal, stackNode, units));
-            Workspace.connectNodes(stackNode, systemNode);
+            Workspace.addPendingPair(stackNode, systemNode);
         } else {
             units[0].setVisitor(new UnitPositionListener(stackNode));
         }
         // Connect the units to the stack.
         for (int i = 0; i < units.length; i++) {
-            Workspace.connectNodes(stackNode, units[i]);
+            Workspace.addPendingPair(stackNode, units[i]);
             // When the icon has one point per unit, the units get a visitor that does nothing, so
             // they are placed by JunctionPlacementListener instead of by their own visitor.
             if (collabFigFinal != null
@@ -480,10 +480,10 @@ public class StackFactory {
             final MenuNode localNode = junctionShell1;
             try {
                 ring1.addChild(localNode);
-                Workspace.setNodeFlag(localNode, true);
+                Workspace.setSelectedName(localNode, true);
                 localNode.setVisitor(
                         new ConditionalAction2(localNode, ring1));
-                Workspace.connectNodes(ring1, localNode);
+                Workspace.addPendingPair(ring1, localNode);
             } catch (GraphException e) {
             }
         }
@@ -492,10 +492,10 @@ public class StackFactory {
             final MenuNode localNode = junctionShell2;
             try {
                 ring2.addChild(localNode);
-                Workspace.setNodeFlag(localNode, true);
+                Workspace.setSelectedName(localNode, true);
                 localNode.setVisitor(
                         new ConditionalLinker(localNode, ring2));
-                Workspace.connectNodes(ring2, localNode);
+                Workspace.addPendingPair(ring2, localNode);
             } catch (GraphException e) {
             }
         }

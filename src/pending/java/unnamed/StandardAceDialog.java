@@ -62,7 +62,7 @@ RowEditor {
         this.addressPanel.setId("aclsc2");
     }
 
-    public void loadValues(FormComponent node) throws ValueFormatException {
+    public void loadData(FormComponent node) throws ValueFormatException {
         if (this.entry != null) {
             // The address field holds the permit/deny keyword, and netmask holds the source IP;
             // the field names do not match their content.
@@ -80,7 +80,7 @@ RowEditor {
         }
     }
 
-    public boolean commit(FormComponent node) throws ValueFormatException {
+    public boolean applyChanges(FormComponent node) throws ValueFormatException {
         if (!this.collectEntry()) {
             return false;
         }

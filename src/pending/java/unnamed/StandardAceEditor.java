@@ -116,7 +116,7 @@ public class StandardAceEditor extends BasePanel2
     }
 
     // populate the fields of the ACE editor with the values of ACE object
-    public void populateFields(FormComponent c)
+    public void loadData(FormComponent c)
         throws ValueFormatException
     {
         // With no ACE (creating), nothing is pre-filled and every widget shows its first
@@ -139,7 +139,7 @@ public class StandardAceEditor extends BasePanel2
     }
 
     // called when the 'Apply' button is pressed to verify data
-    public boolean onApply(FormComponent c)
+    public boolean applyChanges(FormComponent c)
         throws ValueFormatException
     {
         // save ace and return

@@ -205,7 +205,7 @@ public class StaticAddressDialog extends BasePanel2 {
      * In modify mode fills the fields from the first selected table row; otherwise starts with
      * empty, disabled interface lists.
      */
-    public void loadEntry(FormComponent led) {
+    public void loadData(FormComponent led) {
         CliDevice sw = device.getCliDevice();
         String devName = device.getDeviceId();
         statusToken = context.frame.getStatusToken();
@@ -272,7 +272,7 @@ public class StaticAddressDialog extends BasePanel2 {
         }
     }
 
-    public boolean apply(FormComponent led) {
+    public boolean applyChanges(FormComponent led) {
 
         if (led == macField) {
             // create a new entry or update an existing one

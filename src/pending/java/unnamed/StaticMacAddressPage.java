@@ -103,7 +103,7 @@ public class StaticMacAddressPage extends BasePanel2 {
 		selectAllButton.addEditorListener(this);
 	}
 
-	public void onLoad(FormComponent aComponent) {
+	public void loadData(FormComponent aComponent) {
 		// An empty list gets a "-" so the combo box has an item, and the flag makes Add store "-"
 		// as the interface.
 		if (interfaceNames.isEmpty()) {
@@ -115,7 +115,7 @@ public class StaticMacAddressPage extends BasePanel2 {
 		macAddressTable.setItems(groupNames);
 	}
 
-	public boolean onApply(FormComponent aComponent) {
+	public boolean applyChanges(FormComponent aComponent) {
 		// Hands every row in the table back to the parent dialog, whether or not it was changed.
 		parentTask.setMembers(macAddressTable.getItemList());
 		return true;

@@ -38,7 +38,7 @@ import java.util.List;
          routePanel.setDelegating(true);
          routePanel.setSharedLayout(true);
          addSection(routePanel);
-         routePanel.attachNode(new Label("Gateway IP or Outgoing Interface:"));
+         routePanel.attachNode(new LabelCellComponent("Gateway IP or Outgoing Interface:"));
          gatewayPanel = new FormPanel(1);
          routePanel.attachNode(gatewayPanel);
          gatewayCombo = new ComboBoxWidget("");
@@ -117,13 +117,13 @@ import java.util.List;
          return true;
       }
    
-      public void loadValues(FormComponent widget) throws ValueFormatException {
+      public void loadData(FormComponent widget) throws ValueFormatException {
          if (widget == destinationField) {
             processRoute(true);
          }
       }
    
-      public boolean apply(FormComponent widget) throws ValueFormatException {
+      public boolean applyChanges(FormComponent widget) throws ValueFormatException {
          return processRoute(false);
       }
       

@@ -48,7 +48,7 @@ class StaticRoutingPanel extends BasePanel2
         routeGroup.showHelp("ipsr2");
     }
     
-    public void updateMirrorFromDevice(final FormComponent formComponent) throws Exception {
+    public void loadData(final FormComponent formComponent) throws Exception {
         if (formComponent != routeTable) {
             return;
         }
@@ -63,7 +63,7 @@ class StaticRoutingPanel extends BasePanel2
         routeTable.setItems(items);
     }
     
-    public boolean updateDeviceFromMirror(final FormComponent formComponent) throws Exception {
+    public boolean applyChanges(final FormComponent formComponent) throws Exception {
         final RouterConfig routerConfig = (RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this);
         if (!routeTable.isDirty()) {
             return true;

@@ -61,7 +61,7 @@ public class StatusLight extends PortComponent {
    */
   public void setStatus(byte animV) {
     // Take the byte value animV and use it to modify the display
-    int linkState = ((SelectablePanel)this).entity.getDeviceRef().getLinkState();
+    int linkState = ((SelectablePanel)this).entity.getDeviceRef().getMode();
 
     // Values 1 and 5 both show green; the blinking form is used only when the device link state is
     // 2.

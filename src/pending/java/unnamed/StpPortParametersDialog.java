@@ -97,7 +97,7 @@ class StpPortParametersDialog extends BasePanel2 {
      * input" means the switch rejected the query, so only BPDU Guard visibility and read-only
      * warnings are set.
      */
-    public void loadEntry(FormComponent led) throws ValueFormatException {
+    public void loadData(FormComponent led) throws ValueFormatException {
         CommonSwitch2 node = owner.getNavPanel().getSelectedDevice();
         CliDevice sw = node.getCliDevice();
         String nodeName = node.getDeviceId();
@@ -181,7 +181,7 @@ class StpPortParametersDialog extends BasePanel2 {
            sw.startBatch();
 
            for (int i = 0; i < interfaces.size(); i++) {
-                Tuple tuple = (Tuple)interfaces.get(i);
+                ConnectionCredentials tuple = (ConnectionCredentials)interfaces.get(i);
                 state = toDisplayState(sw.getInterfaceState(nodeName, tuple.hostname));
                 InterfaceRow3 r = new InterfaceRow3(owner, tuple.hostname,
                                            tuple.portState, state, tuple.domain,tuple.secret);
@@ -254,7 +254,7 @@ class StpPortParametersDialog extends BasePanel2 {
     /**
      * Sends changes for the given component to the switch; nothing dirty counts as success.
      */
-    public boolean apply(FormComponent led) throws ValueFormatException {
+    public boolean applyChanges(FormComponent led) throws ValueFormatException {
         if (!bpduGuardBox.isDirty() && !portTable.isDirty()) {
             return true;//success if early out
         }
@@ -337,7 +337,7 @@ class StpPortParametersDialog extends BasePanel2 {
                  String port = row.getInterface();
                  String portOrig = row.getSequence();
                  for(int j=0; j<portList.size(); j++){
-                     Tuple tuple = (Tuple)portList.get(j);
+                     ConnectionCredentials tuple = (ConnectionCredentials)portList.get(j);
                      String confPort = tuple.hostname;
                      if(port.equals(confPort)){
                         if(portOrig.charAt(0) != tuple.sessionKey.charAt(0))
@@ -380,4 +380,7 @@ class StpPortParametersDialog extends BasePanel2 {
         return success;
     }
 
+    StpPortParametersDialog(SpanningTreeWindow owner, HelpSession session, EmptyPlaceholderOne marker) {
+        this(owner, session);
+    }
 }

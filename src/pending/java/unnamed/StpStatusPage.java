@@ -31,7 +31,7 @@ class StpStatusPage extends BasePanel2 {
 		stpTable.setLayout(this);
     }
     
-    public void loadValues(final FormComponent component) throws ValueFormatException {
+    public void loadData(final FormComponent component) throws ValueFormatException {
         final CommonSwitch2 device = SpanningTreeWindow.getNavPanel(this.host).getSelectedDevice();
         final CliDevice cliDevice = device.getCliDevice();
         final String deviceId = device.getDeviceId();
@@ -104,4 +104,8 @@ class StpStatusPage extends BasePanel2 {
     	SpanningTreeWindow.getRefresher(this.host).refreshWith(SpanningTreeWindow.getGeneralTab(this.host), names);
     	return succeeded;
 	}   
+
+    StpStatusPage(SpanningTreeWindow owner, HelpSession session, EmptyPlaceholderOne marker) {
+        this(owner, session);
+    }
 }

@@ -22,6 +22,6 @@ class StringRow extends ObjectArray {
   }
 
   public String getColumn(int i) {
-    return (String) getValue(i);
+    return (String) getItem(i);
   }
 }

@@ -113,7 +113,7 @@ class SwProgressTracker extends BasePanel2 {
         attachNode(progressPanel);
         setLayout(this);
         setPreferredSize(800,250);
-		onSelectionChange(false);
+		setFinishAllowed(false);
     }
 
     public BasePanel2 showDetails(LabeledButton action) {
@@ -202,7 +202,7 @@ class SwProgressTracker extends BasePanel2 {
 		if( dev instanceof StackDevice ) {
 			try {
 				// The service class is looked up by name once and cached in acvClass.
-				acv provider = (acv) dev.getService(acvClass == null ? acvClass = loadClass("unnamed.MemberProvider") : acvClass);
+				MemberProvider provider = (MemberProvider) dev.getService(acvClass == null ? acvClass = loadClass("unnamed.MemberProvider") : acvClass);
 				List members = provider.getMembers(dev.getMacAddress());
 				if( members != null ) {
 					// memberCount is shared by all devices; the last stack added sets it, and it
@@ -250,7 +250,7 @@ class SwProgressTracker extends BasePanel2 {
                 }
             }
             if( detailsDialog != null )
-                detailsDialog.onRefreshRequested(null);
+                detailsDialog.loadData(null);
         }
         
 	public void appendLog(CommonSwitch2 dev, String s) {

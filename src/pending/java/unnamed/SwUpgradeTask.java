@@ -114,8 +114,8 @@ public class SwUpgradeTask
 				if (device instanceof StackDevice) {
 					try {
 						// The provider class is loaded once and then cached in acvClass.
-						acv ac =
-							(acv) device.getProvider((acvClass==null) ?
+						MemberProvider ac =
+							(MemberProvider) device.getProvider((acvClass==null) ?
 								(acvClass = loadClass("unnamed.MemberProvider")) :
 									acvClass
 							);
@@ -291,7 +291,7 @@ public class SwUpgradeTask
 			logProgress("Extracting info file from tar image onto Commander ("+primary+").\n");
 			String hostname = primary.getName();
 			CliDevice cliEngine = primary.getCliSource();
-			command =  cliEngine.extractFile(hostname,tftpServerField.getText(),image,null, "info");
+			command =  cliEngine.tarExtract(hostname,tftpServerField.getText(),image,null, "info");
 			// handleTransferError returns false only when the output contains "extracting info";
 			// any other output, including output that matches none of its patterns, stops the
 			// upgrade.
@@ -472,7 +472,7 @@ public class SwUpgradeTask
 			CommonSwitch2 device = selection.device;
 			CliDevice cmsEngine = device.getCliSource();
 			String macAddress = device.getName();
-			cmsEngine.prepareReload(macAddress);
+			cmsEngine.cancelReload(macAddress);
 			cmsEngine.reloadInMinutes(macAddress, 1);
 		}
 		showMessage(selectedSwitchesLabel+" will start rebooting in 1 minute"+

@@ -195,7 +195,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
      * Returns false and keeps the dialog open when collectOptions rejects the input; the host is
      * activated either way.
      */
-    public boolean onApply(final FormComponent formComponent) throws ValueFormatException {
+    public boolean applyChanges(final FormComponent formComponent) throws ValueFormatException {
         this.host.setActive(true);
         return this.collectOptions();
     }

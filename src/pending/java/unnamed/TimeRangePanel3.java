@@ -148,7 +148,7 @@ public class TimeRangePanel3 extends BasePanel2
 	 * committed right after its device call, so a failure part way leaves the earlier items
 	 * committed.
 	 */
-	public boolean save(FormComponent arg1)
+	public boolean applyChanges(FormComponent arg1)
 		throws Exception
 	{
 		TimeRangeApi localTimeRangeApi = (TimeRangeApi)this.owner.getSelectedDevice().getService((adeClass == null) ? (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass, this);

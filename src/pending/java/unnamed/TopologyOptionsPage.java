@@ -94,7 +94,7 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 	/**
 	 * Each box reads the key of the same meaning; missing keys read as unchecked.
 	 */
-	public void loadValues(FormComponent l) {
+	public void loadData(FormComponent l) {
 		TopologyPropertyStore store = ((TopologyBootContext)super.context).getPropertyStore();
 		
 		ipPhoneBox.setChecked2(store.getBooleanProperty("IPPhone"));

@@ -116,7 +116,7 @@ class TreeCellEditor2 extends BaseCellEditor
     TreeNode localTreeNode = (TreeNode)localTreePath.getLastPathComponent();
     if (localTreeNode == null)
       return false;
-    Cell localCell = localTreeNode.getNodeModel();
+    ConfigurableItem localCell = localTreeNode.getNodeModel();
     if (localCell == null)
       return false;
     return !localCell.isComplete();

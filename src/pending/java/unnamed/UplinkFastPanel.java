@@ -140,7 +140,7 @@ class UplinkFastPanel extends BasePanel2 {
 		}
 	}
 
-	public void refreshFromDevice(FormComponent drp1) throws ValueFormatException {
+	public void loadData(FormComponent drp1) throws ValueFormatException {
 		CommonSwitch2 device = owner.getNavPanel().getDevice();
 		CliDevice cliDevice = device.getCliDevice();
 		String hostAddr = device.getHostAddress();
@@ -292,4 +292,12 @@ class UplinkFastPanel extends BasePanel2 {
 		refreshState();
 		return noError;
 	}
+
+	static void runPortSync(UplinkFastPanel panel) {
+		panel.syncPortUplinkFast();
+	}
+
+    UplinkFastPanel(SpanningTreeWindow owner, HelpSession session, boolean flag, EmptyPlaceholderOne marker) {
+        this(owner, session, flag);
+    }
 }

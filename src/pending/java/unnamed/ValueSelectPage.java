@@ -33,7 +33,7 @@ public class ValueSelectPage extends BasePanel2
         addComponent(selector);
     }
                      
-    public void populate(FormComponent eventSource) throws ValueFormatException
+    public void loadData(FormComponent eventSource) throws ValueFormatException
     {
         // Range is inclusive, e.g. start 0 and end 63 gives 64 values; end below start gives a
         // negative capacity and throws.
@@ -62,7 +62,7 @@ public class ValueSelectPage extends BasePanel2
         }
     }        
     
-    public boolean apply(FormComponent eventSource) {        
+    public boolean applyChanges(FormComponent eventSource) {        
         // The callback reads the chosen values back through getSelected.
         callback.onValuesSelected();
         return true;

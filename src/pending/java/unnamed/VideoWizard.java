@@ -314,7 +314,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
      * Loads device state into lookup maps keyed by name. applyClusters and ServerRow depend on
      * these maps, so this must run before either one.
      */
-    public void loadPageData(FormComponent component) throws Exception {
+    public void loadData(FormComponent component) throws Exception {
         
         try {
             clusterData = (Cluster)context.getSession().lookup("clusterdata");

@@ -14,19 +14,19 @@ public class ViewFactory {
          if (device instanceof CommonSwitch) {
             // IOS version strings containing "12.0(1)WC" get the legacy table; any other version
             // gets the current one.
-            return IosVersionHelper.getInstance(device).indexOf("12.0(1)WC") != -1 ? new PortConfigLegacyTable(device) : new PortConfigTable(device);
+            return device.getVersion().indexOf("12.0(1)WC") != -1 ? new PortConfigLegacyTable(device) : new PortConfigTable(device);
          } else if (device instanceof CommonSwitch3) {
             return new PortSettingsPage2(device);
          } else if (device instanceof CommonSwitch4) {
             return new LoopbackInterfaceModel(device);
          } else if (device instanceof CatalystSwitchBase) {
-            return IosVersionHelper.getInstance(device).indexOf("12.1(4)EA1") != -1 ? new GigabitPortDefaults(device) : new PortPropertiesModel(device);
+            return device.getVersion().indexOf("12.1(4)EA1") != -1 ? new GigabitPortDefaults(device) : new PortPropertiesModel(device);
          } else {
             return (PortSource2)((!(device instanceof StackDevice) && !(device instanceof SwitchBase)) ? new DefaultSettingsPanel(device) : new PortStateTableModel(device));
          }
       } else {
          // Catalyst2900Base and SwitchModelBase share the same version split as CommonSwitch.
-         return IosVersionHelper.getInstance(device).indexOf("12.0(1)WC") != -1 ? new PortConfigLegacyTable(device) : new PortConfigTable(device);
+         return device.getVersion().indexOf("12.0(1)WC") != -1 ? new PortConfigLegacyTable(device) : new PortConfigTable(device);
       }
    }
 }

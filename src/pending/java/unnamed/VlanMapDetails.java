@@ -15,7 +15,7 @@ public class VlanMapDetails extends TreePanel {
  /**
   * VLAN maps to show details for.
   */
-  protected VlanMap[] vlanMaps;
+  protected VlanAccessMap[] vlanMaps;
 
   /**
   * Constructs a VlanMapDetails TreePanel.
@@ -25,9 +25,9 @@ public class VlanMapDetails extends TreePanel {
 
     // Copies the current selection, so later changes to the list do not change this panel.
     Object[] objects = list.getSelectedItems().toArray();
-    vlanMaps = new VlanMap[objects.length];
+    vlanMaps = new VlanAccessMap[objects.length];
     for (int i = 0; i < objects.length; i++)
-        vlanMaps[i] = (VlanMap)objects[i];
+        vlanMaps[i] = (VlanAccessMap)objects[i];
   }
 
   /**

@@ -16,7 +16,7 @@ public class VlanMapEditPage extends BasePanel2
 
   protected FormPanel mainPanel;
   protected FormPanel formPanel;
-  protected FirstCharFilter nameField;
+  protected StringField nameField;
   protected LongField sequenceField;
   protected ComboBoxWidget actionField;
   protected ComboBoxWidget aclTypeField;
@@ -65,7 +65,7 @@ public class VlanMapEditPage extends BasePanel2
 
     // Name is limited to 15 characters; the filter rejects the listed characters and allows only
     // "? " among them.
-    nameField = new FirstCharFilter("Name:", 15);
+    nameField = new StringField("Name:", 15);
     nameField.setDisallowedPattern("~`!@#$%^&*\",\\>< # _-%/~`^][}{~ ");
     nameField.setAllowedChars("? ");
     nameField.addListener((RowEditor) this);

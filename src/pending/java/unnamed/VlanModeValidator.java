@@ -92,7 +92,7 @@ class VlanModeValidator implements RowEditor
         {
             // Cancelling the confirmation stops the edit; choosing to continue lets the remaining
             // checks run.
-            if (!VlanPortModeDialog.confirm(validator,
+            if (!validator.confirm(
                 "Dynamic Access mode is normally supposed to be configured on a port\n" +
                 "connected to a work station, not on a port connected to another switch.\n" +
                 "Do you want to continue?"
@@ -231,9 +231,9 @@ class VlanModeValidator implements RowEditor
                 // once. The check* helpers below read these fields and must run after this load.
                 if ( s != tmpSwitch )
                 {
-                    portTypes = cliDevice.getPortTypes(deviceUuid);
-                    portModes = cliDevice.getPortModes(deviceUuid);
-                    monitorFlags = cliDevice.getMonitorFlags(deviceUuid);
+                    portTypes = cliDevice.getPortApplications(deviceUuid);
+                    portModes = cliDevice.getPortVlanModes(deviceUuid);
+                    monitorFlags = cliDevice.getPortSpan(deviceUuid);
                 }
                 tmpSwitch = s;
 
@@ -294,9 +294,9 @@ class VlanModeValidator implements RowEditor
                 deviceUuid = s.getDeviceId();
                 if ( s != tmpSwitch )
                 {
-                    portTypes = cliDevice.getPortTypes(deviceUuid);
-                    portModes = cliDevice.getPortModes(deviceUuid);
-                    monitorFlags = cliDevice.getMonitorFlags(deviceUuid);
+                    portTypes = cliDevice.getPortApplications(deviceUuid);
+                    portModes = cliDevice.getPortVlanModes(deviceUuid);
+                    monitorFlags = cliDevice.getPortSpan(deviceUuid);
                 }
                 tmpSwitch = s;
 
@@ -350,9 +350,9 @@ class VlanModeValidator implements RowEditor
                 deviceUuid = s.getDeviceId();
                 if ( s != tmpSwitch )
                 {
-                    portTypes = cliDevice.getPortTypes(deviceUuid);
-                    portModes = cliDevice.getPortModes(deviceUuid);
-                    monitorFlags = cliDevice.getMonitorFlags(deviceUuid);
+                    portTypes = cliDevice.getPortApplications(deviceUuid);
+                    portModes = cliDevice.getPortVlanModes(deviceUuid);
+                    monitorFlags = cliDevice.getPortSpan(deviceUuid);
                 }
                 tmpSwitch = s;
 

@@ -17,7 +17,7 @@ public class VlanModel extends BasePanel2
 
     private VlanDialog vtpDetailPanel;
 
-    private VlanTableModel vlanTableModel;
+    private VlanMembershipPage vlanTableModel;
 
     private NodeSearch vlanSelection = null;
 
@@ -79,7 +79,7 @@ public class VlanModel extends BasePanel2
 
         vlanTable = new DeviceSingleSelector(context,null,this);
 
-        vlanTable.setMenuPath(">VLAN>VLAN...");
+        vlanTable.setFilterText(">VLAN>VLAN...");
 
         addWidget(vlanTable);
 
@@ -87,7 +87,7 @@ public class VlanModel extends BasePanel2
 
         addPanel(optionsPanel);
 
-        vlanTableModel = new VlanTableModel(context);
+        vlanTableModel = new VlanMembershipPage(context);
 
         optionsPanel.addWizardPage(vlanTableModel);
 
@@ -169,7 +169,7 @@ public class VlanModel extends BasePanel2
             vtpDetailPanel.setCreateEnabled(false);
         }
 
-        vlanList = cli.getSwitchportList(address, true);
+        vlanList = cli.getSwitchportInfoList(address, true);
 
         // Only the first entry is checked; an empty list throws here.
         SwitchportInfo s = (SwitchportInfo) vlanList.get(0);

@@ -1485,7 +1485,7 @@ public class VlanPortModeDialog extends BasePanel2
         for (Iterator iterate = devices.iterator(); iterate.hasNext(); ) {
             CommonSwitch2 device = (CommonSwitch2)iterate.next();
 
-            List infos = device.getCli().getSwitchports(device.getIdentifier(), true);
+            List infos = device.getCli().getSwitchportInfoList(device.getIdentifier(), true);
             try {
                 // Rows are checked against the device's VLAN settings before use. A CLI that
                 // doesn't support this throws UnsupportedOperationException, and its rows are used
@@ -1518,4 +1518,11 @@ public class VlanPortModeDialog extends BasePanel2
         }
     }
 
+    static boolean checkVlanId(VlanPortModeDialog dialog, StringField field, String vlanId, int min, int max) {
+        return dialog.checkVlanId(field, vlanId, min, max);
+    }
+
+    static boolean checkVlanList(VlanPortModeDialog dialog, String vlan, StringField field, String vlans, int min, int max) {
+        return dialog.checkVlanList(vlan, field, vlans, min, max);
+    }
 }

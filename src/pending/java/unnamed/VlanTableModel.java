@@ -4,7 +4,7 @@ package unnamed;
  * Row model: column 0 is name, column 1 is sequence boxed as Integer.
  */
 class VlanTableModel
-    extends ListItem
+    extends StringKey
     implements ValueList{
 
   public String name;

@@ -83,7 +83,7 @@ class VmpsPanel extends BasePanel2 {
   //
   //============================================================
 
- public void loadFromDevice(FormComponent component)
+ public void loadData(FormComponent component)
     throws ValueFormatException
   {
       // load configuration data from the selected switch

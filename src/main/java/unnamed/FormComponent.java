@@ -1,0 +1,684 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLayeredPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Root of the form widgets. A component sits in a chain of siblings inside a WidgetContainer,
+ * belongs to a page (BasePanel2), lays itself out on a FormPanel and reports edits to its
+ * listeners: the painter (EditorEventListener) for edits, the layout (ChangeListener2) for
+ * loading and applying values, and the controller (RowEditor) for focus-lost commits.
+ */
+public abstract class FormComponent implements FocusListener {
+
+	/**
+	 * Shared log of the widget framework
+	 */
+	static CmsLogger cursor = CmsLogger.getLogger(1);
+
+	//INSTANCE VARIABLES
+	/**
+	 * The page the component belongs to, and the page at the root of its page chain
+	 */
+	protected BasePanel2 page;
+	protected BasePanel2 rootPage;
+
+	/**
+	 * The page whose guide settings apply to this component
+	 */
+	BasePanel2 settings;
+
+	/**
+	 * The container holding this component, and the next sibling in it
+	 */
+	WidgetContainer container;
+	FormComponent next;
+
+	/**
+	 * Grid-bag anchor, fill and growth used when the component is laid out
+	 */
+	protected ValueTriple constraints = new ValueTriple(17, 0, 0);
+
+	protected EditorEventListener painter = NullListener.getInstance();
+	protected ChangeListener2 layout = PassThroughListener.getInstance();
+	protected RowEditor controller = NullEventHandler.getInstance();
+
+	/**
+	 * True once the values have been loaded by reload
+	 */
+	protected boolean dirty;
+
+	String hierarchyName;
+
+	private String description;
+	private String helpKey;
+	private boolean shown = true;
+	private boolean enabledFlag = true;
+	private boolean editable = true;
+	private boolean partial;
+	/**
+	 * When the component is shown: 0 never, 2 only in a read-only session, 3 only in a
+	 * read-write session, otherwise always; null takes the container's
+	 */
+	private LogLevel access;
+	private byte mode;
+	private HelpPanel overlay;
+	private BasePanel2 attachedPage;
+	private boolean attached;
+
+	protected String warningMessage;
+
+	//ABSTRACT METHODS
+	abstract JComponent getComponent();
+
+	/**
+	 * Adds the component's Swing parts to the given panel
+	 */
+	abstract void layoutOn(FormPanel formPanel);
+
+	/**
+	 * Removes the component's Swing parts from the given panel
+	 */
+	abstract void attachTo(FormPanel formPanel);
+
+	//TREE
+	WidgetContainer getContainer() {
+		return container;
+	}
+
+	/**
+	 * The next sibling in the container's chain
+	 */
+	FormComponent getParent() {
+		return next;
+	}
+
+	void assignOwner(BasePanel2 page, BasePanel2 rootPage) {
+		this.page = page;
+		this.rootPage = rootPage;
+		if (page != null) {
+			this.settings = page;
+		}
+	}
+
+	/**
+	 * Reports the component's state to the given page
+	 */
+	void setPage(BasePanel2 page) {
+		this.page = page;
+	}
+
+	protected void swapPages(BasePanel2 page, BasePanel2 rootPage) {
+		assignOwner(page, rootPage);
+	}
+
+	BasePanel2 getRootPage() {
+		return rootPage;
+	}
+
+	/**
+	 * The view before this one in page order: the previous sibling, or the container
+	 */
+	FormComponent findParentView() {
+		if (container == null) {
+			return null;
+		}
+		FormComponent previous = null;
+		for (FormComponent c = container.getFirstChild(); c != null && c != this; c = c.getParent()) {
+			previous = c;
+		}
+		return previous != null ? previous : container;
+	}
+
+	boolean hasParentView() {
+		return findParentView() != null;
+	}
+
+	/**
+	 * The view after this one in page order: the next sibling, or the container's next view
+	 */
+	FormComponent findNextView() {
+		if (next != null) {
+			return next;
+		}
+		return container == null ? null : container.findNextView();
+	}
+
+	boolean hasNextView() {
+		return findNextView() != null;
+	}
+
+	FormComponent getOwnerView() {
+		return this;
+	}
+
+	FormComponent findPreviousView() {
+		return this;
+	}
+
+	//GUIDE PAGES
+	HelpPanel getOverlay() {
+		if (overlay == null) {
+			FormPanel panel = container instanceof FormPanel ? (FormPanel) container : null;
+			overlay = new HelpPanel(this, panel);
+		}
+		return overlay;
+	}
+
+	BasePanel2 getAttachedPage() {
+		return attachedPage;
+	}
+
+	/**
+	 * Attaches a page that opens from this component; null when the access level forbids it
+	 */
+	BasePanel2 attachPage(BasePanel2 target) {
+		final LogLevel required = target == null ? null : target.requireAccess();
+		if (required != null && required.getLevel() == 3 && page != null && page.getLevel() < 15) {
+			return null;
+		}
+		attachedPage = target;
+		return target;
+	}
+
+	FormPanel detachPage() {
+		BasePanel2 detached = attachedPage;
+		attachedPage = null;
+		return detached;
+	}
+
+	void attachToPane(JLayeredPane pane, FormPanel panel) {
+		showInPane(pane, panel);
+	}
+
+	void detachFromPane(JLayeredPane pane) {
+		hideInPane(pane);
+	}
+
+	void showInPane(JLayeredPane pane, FormPanel panel) {
+		if (!attached) {
+			pane.add(getComponent());
+			attached = true;
+		}
+	}
+
+	void hideInPane(JLayeredPane pane) {
+		if (attached) {
+			pane.remove(getComponent());
+			attached = false;
+		}
+	}
+
+	void notifyAdded() {
+		onActivate();
+	}
+
+	void notifyRemoved() {
+		onFocusLost();
+	}
+
+	//ACCESS AND STATE
+	public void setAccessLevel(int level) {
+		access = LogLevel.forLevel(level);
+	}
+
+	LogLevel requireAccess() {
+		return access;
+	}
+
+	/**
+	 * The access of the component, or of its container when it has none
+	 */
+	LogLevel getAccess() {
+		if (access == null && container != null) {
+			return container.getAccess();
+		}
+		return access;
+	}
+
+	/**
+	 * Shows the component for the session level; a session below read-write level makes the
+	 * component partial (read-only)
+	 */
+	void applyAccess(int mode, LogLevel inherited) {
+		this.mode = (byte) mode;
+		partial = mode < 15;
+		final LogLevel effective = access != null ? access : inherited;
+		final int level = effective == null ? 1 : effective.getLevel();
+		onVisibilityChange(level != 0 && (level != 2 || partial) && (level != 3 || !partial));
+		onEnableChange(!partial);
+	}
+
+	byte getMode() {
+		return mode;
+	}
+
+	public void setEnabledState(byte state) {
+		access = LogLevel.forLevel(state);
+		applyAccess(mode, access);
+	}
+
+	public byte getEnabledState() {
+		return access == null ? 1 : (byte) access.getLevel();
+	}
+
+	boolean shouldDisplay() {
+		return shown;
+	}
+
+	protected void setShown(boolean shown) {
+		this.shown = shown;
+	}
+
+	protected void setEnabledFlag(boolean enabled) {
+		this.enabledFlag = enabled;
+	}
+
+	public void onVisibilityChange(boolean visibility) {
+		setShown(visibility);
+		JComponent component = getComponent();
+		if (component != null) {
+			component.setVisible(visibility);
+		}
+	}
+
+	protected void onEnableChange(boolean enableFlag) {
+		setEnabledFlag(enableFlag);
+		JComponent component = getComponent();
+		if (component != null) {
+			component.setEnabled(enableFlag && !partial);
+		}
+	}
+
+	protected void setEnabled(boolean enabled) {
+		onEnableChange(enabled);
+	}
+
+	public boolean isEnabled() {
+		return enabledFlag;
+	}
+
+	public void setVisible(boolean visible) {
+		onVisibilityChange(visible);
+	}
+
+	public boolean isVisible() {
+		return shown;
+	}
+
+	/**
+	 * Changes the visibility on the event thread and waits for it
+	 */
+	public void setVisibleSafe(boolean visible) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			setVisibleNow(visible);
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(new EnableTask(this, visible));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setFieldVisible(boolean visible) {
+		setVisible(visible);
+	}
+
+	public void setFieldEnabled(boolean enabled) {
+		setEnabled(enabled);
+	}
+
+	public void setInputEnabled(boolean editable) {
+		setEditable(editable);
+	}
+
+	public void setEditableFlag(boolean editable) {
+		setEditable(editable);
+	}
+
+	public void setFillHorizontal(boolean fill) {
+		constraints.second = fill ? 2 : 0;
+	}
+
+	public void setId(String id) {
+		setHelpKey(id);
+	}
+
+	public void setVisibleNow(boolean visible) {
+		onVisibilityChange(visible);
+	}
+
+	/**
+	 * Changes the visibility later on the event thread
+	 */
+	public void setVisibleAsync(boolean visible) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			setVisibleNow(visible);
+		} else {
+			SwingUtilities.invokeLater(new EnableTask(this, visible));
+		}
+	}
+
+	boolean isEnabling() {
+		return shown;
+	}
+
+	boolean isAvailable() {
+		return enabledFlag;
+	}
+
+	boolean isPartial() {
+		return partial;
+	}
+
+	boolean canInteract() {
+		return shown && enabledFlag && editable;
+	}
+
+	public boolean isEditable() {
+		return editable;
+	}
+
+	public void setEditable(boolean editable) {
+		this.editable = editable;
+		applyEditable(editable);
+	}
+
+	/**
+	 * Shows whether the component can be edited; a component that cannot is disabled
+	 */
+	protected void applyEditable(boolean editable) {
+		JComponent component = getComponent();
+		if (component != null) {
+			component.setEnabled(editable && enabledFlag);
+		}
+	}
+
+	public boolean isReadOnly() {
+		return !isEditable();
+	}
+
+	/**
+	 * An expandable component grows with its cell in both directions
+	 */
+	public void setExpandable(boolean expandable) {
+		constraints.kind = expandable ? 1 : 0;
+	}
+
+	public void setEditable2(boolean editable) {
+		setEditable(editable);
+	}
+
+	protected void onActivate() {
+	}
+
+	/**
+	 * Whether changes are shown by the border and the status line; shown unless turned off
+	 */
+	public void onSelectionChange(boolean flag) {
+	}
+
+	void onFocusLost() {
+	}
+
+	public boolean isValidState() {
+		return false;
+	}
+
+	public boolean isDirty() {
+		return false;
+	}
+
+	public boolean isModified() {
+		return isDirty();
+	}
+
+	void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
+	public void setConstraints(ValueTriple constraints) {
+		this.constraints = constraints;
+	}
+
+	ValueTriple getConstraints() {
+		return constraints;
+	}
+
+	//TEXTS AND HELP
+	public String getDescription() {
+		return getExtraText();
+	}
+
+	String getExtraText() {
+		return description;
+	}
+
+	/**
+	 * Takes the help texts of the page's help document
+	 */
+	void render(HtmlDocumentLoader loader) {
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setHelpKey(String key) {
+		helpKey = key;
+	}
+
+	public void setHelpId(String key) {
+		helpKey = key;
+	}
+
+	public void showHelp(String key) {
+		setHelpKey(key);
+	}
+
+	/**
+	 * Warnings and errors both mark the component as in error with the message
+	 */
+	public void setWarning(boolean warning, String message) {
+		warningMessage = warning ? message : null;
+	}
+
+	public void setError(boolean error, String message) {
+		setWarning(error, message);
+	}
+
+	//LISTENERS
+	public void setPainter(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addEditorListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addActionListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addClickListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addSelectionListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addInputListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addEditListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void registerEditorListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setLayout(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	public void addChangeListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	public void setChangeListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	public void addFormListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	public void registerChangeListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setNotifier(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setController(RowEditor editor) {
+		controller = editor;
+	}
+
+	public void addListener(RowEditor editor) {
+		controller = editor;
+	}
+
+	public void addRowEditor(RowEditor editor) {
+		controller = editor;
+	}
+
+	public void addListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	/**
+	 * A table row is told of the edits of its cells and edits them
+	 */
+	public void addListener(PortView row) {
+		painter = row;
+		controller = row;
+	}
+
+	/**
+	 * A page given without a role edits the component's rows
+	 */
+	public void addListener(BasePanel2 page) {
+		controller = page;
+	}
+
+	public void setListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setListener(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	public void setListener(RowEditor editor) {
+		controller = editor;
+	}
+
+	/**
+	 * A page given without a role is told of the component's edits
+	 */
+	public void setListener(BasePanel2 page) {
+		painter = page;
+	}
+
+	public void setEditorListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addEditorEventListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setEventListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setActionListener(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void setDelegate(EditorEventListener listener) {
+		painter = listener;
+	}
+
+	public void addChangeListener2(ChangeListener2 listener) {
+		layout = listener;
+	}
+
+	/**
+	 * Sets the value from a posted event; components that take posted values override it
+	 */
+	public void setValue(Object value) {
+		throw new UnsupportedOperationException(getClass().getName() + " takes no posted values");
+	}
+
+	//LOAD AND APPLY
+	/**
+	 * Loads the values through the change listener
+	 */
+	public void reload() throws Exception {
+		layout.loadData(this);
+		dirty = true;
+	}
+
+	/**
+	 * Applies the values through the change listener; true when they were accepted
+	 */
+	public boolean validate() throws Exception {
+		return layout.applyChanges(this);
+	}
+
+	/**
+	 * Reloads the component on a worker thread
+	 */
+	public void runAsync() {
+		new Thread(new PageLoader(this)).start();
+	}
+
+	/**
+	 * Reloads the component; errors go to the page
+	 */
+	void load() {
+		try {
+			reload();
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (page != null) {
+				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
+			}
+		}
+	}
+
+	//FOCUS
+	public void focusGained(FocusEvent evt) {
+	}
+
+	public void focusLost(FocusEvent evt) {
+		if (evt.isTemporary()) {
+			return;
+		}
+		onFocusLost();
+	}
+}
