@@ -73,7 +73,7 @@ public class BandwidthGraphWindow extends ChartTypePanel {
 	/**
 	 * Polling restarts only for a refresh from the chart settings, using the current device.
 	 */
-	public void onRefresh(FormComponent fc) {
+	public void loadData(FormComponent fc) {
 		if (fc == chartSettings) {
 			((BandwidthUtilizationChart)poller).setPort(navPanel.getSelectedDevice());
 			poller.start();

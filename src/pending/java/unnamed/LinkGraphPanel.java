@@ -46,11 +46,11 @@ public class LinkGraphPanel extends ChartTypePanel {
         // device and port passed to the constructor when links exist.
         refreshLinks();
 
-        linkSelector = new DeviceSelectorPanel2(context, new DeviceEntry(selectedEntity), selectedLink, this);
+        linkSelector = new DeviceSelectorPanel2(context, new DeviceWrapper(selectedEntity), selectedLink, this);
         linkSelector.setFilterPattern(">Reports>Link Graphs...");
         linkSelector.setListType(1);
         linkSelector.addActionListener( (EditorEventListener)this);
-        addSelectorPanel(linkSelector);
+        addSelector(linkSelector);
 
         optionsPanel.add(zoomOutButton);
         optionsPanel.add(zoomInButton);
@@ -62,9 +62,8 @@ public class LinkGraphPanel extends ChartTypePanel {
 
         optionsPanel.add(nextPollLabel);
 
-        // Called again on rebuild to pick up topic changes; the time span and zoom controls do not
-        // apply to this chart.
-        setRefreshPolicy(1);
+        // A graph changes nothing on the device, so the window shows no read-only warning.
+        setAccessMode(1);
     }
 
     public void buildContent() {
@@ -98,7 +97,7 @@ public class LinkGraphPanel extends ChartTypePanel {
 
         links = collectLinkObjects(devices);
         if (links.size() > 0) {
-            Port linkPort = (Port) links.get(0);
+            AbstractPort linkPort = (AbstractPort) links.get(0);
             selectedLink = linkPort.getName();
             selectedEntity = linkPort.getDeviceRef();
             // use the logical stack of a stacked device
@@ -152,7 +151,7 @@ public class LinkGraphPanel extends ChartTypePanel {
         }
     }
 
-    public void onEvent(FormComponent source) {
+    public void loadData(FormComponent source) {
         if (source == chartSettings) {
             ( (LinkGraphPoller)poller).setLink(linkSelector.getSelectedDevice(),
                                                linkSelector.getSelectedName());

@@ -21,7 +21,7 @@ public class QosStatisticsPage extends BasePanel2
         statsView = new DeviceSelectorPanel2(super.context, null, null, this);
         
         statsView.setFilterPattern(">Device>QoS>Statistics...");
-        setDeviceSelector(statsView);
+        addSelector(statsView);
 
         dscpSelector = new DualListPanel("DSCP Values", "DSCP Values Monitored", null, null);
         dscpSelector.addFormListener((ChangeListener2) this);
@@ -49,7 +49,7 @@ public class QosStatisticsPage extends BasePanel2
             
             for (Iterator it = allValues.iterator(); it.hasNext(); ) 
             {
-                selectedValues.add(String.valueOf(((RateStats)it.next()).getDscp()));
+                selectedValues.add(String.valueOf(((RateStats)it.next()).getValue()));
             }
             
             dscpSelector.setItems(availableValues);

@@ -33,7 +33,7 @@ public class RateLimitPage extends BasePanel2 {
     ratePanel = new DeviceSingleSelector(super.context,null,this);
     ratePanel.setFilterText(">Device>QoS>Rate Limit...");
     ratePanel.setEventListener(this);
-    setDeviceSelector(ratePanel);
+    addSelector(ratePanel);
     
     String[] columnTitles = { "Interface", "Rate Limit"};
     table = new ObjectTable(super.context,columnTitles);

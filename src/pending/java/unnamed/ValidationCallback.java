@@ -172,7 +172,7 @@ public class ValidationCallback extends ChartTypePanel {
     graphSelector = new DeviceSelectorPanel2(super.context, null,null,this);
     graphSelector.setFilterPattern(">Reports>QoS Graphs...");
     graphSelector.setListType(1);
-    setDeviceSelector(graphSelector);
+    addSelector(graphSelector);
     optionsPanel.addWidget(zoomOutButton);
     optionsPanel.addWidget(zoomInButton);
     optionsPanel.addWidget(nextPollLabel);
@@ -182,7 +182,7 @@ public class ValidationCallback extends ChartTypePanel {
     graphData.attachNode(new LabelCellComponent("DummyLabel"));
     graphData.setChangeListener(this);
     addWidget(graphData);
-    setChartMode(1);
+    setAccessMode(1);
   }
 
   /**
@@ -371,7 +371,7 @@ public class ValidationCallback extends ChartTypePanel {
     }
   }
 
-  public void refreshValues(FormComponent source) throws Exception {
+  public void loadData(FormComponent source) throws Exception {
     if(source == graphData) {
       initGraphs(source);
     }

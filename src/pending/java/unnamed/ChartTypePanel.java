@@ -173,6 +173,16 @@ public abstract class ChartTypePanel extends BasePanel2
 
   protected abstract void setupChart();
 
+  /**
+   * Selects the zoom the page starts with, as an index into zoomLevels, and applies it.
+   */
+  protected void setDefaultZoom(int index)
+  {
+    defaultZoomIndex = index;
+    this.zoomChoice.setSelectedValue(zoomLevels.get(index));
+    editingStarted(this.zoomChoice);
+  }
+
   protected void onBeforeBuild()
   {
   }
@@ -234,7 +244,7 @@ public abstract class ChartTypePanel extends BasePanel2
     }
   }
 
-  public abstract void onEvent(FormComponent paramWidget)
+  public abstract void loadData(FormComponent paramWidget)
     throws Exception;
 
   /**
