@@ -30,30 +30,30 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 	 * Every setter below looks up its column in the layout and does nothing when that column is
 	 * -1, so one class can serve layouts that leave out some cells.
 	 */
-	public void setLabel(String text)
+	public void setPortName(String text)
 	{
 		int column = this.layout.getPriority();
 		if (column == -1)
 			return;
 
 		this.labelCell = new LabelCellComponent(text);
-		this.putCell(column, this.labelCell);
+		this.setPort(column, this.labelCell);
 	}
 
-	public void setValue(String text)
+	public void setVlanName(String text)
 	{
 		int column = this.layout.getIndex();
 		if (column == -1)
 			return;
 
 		this.valueCell = new LabelCellComponent(text);
-		this.putCell(column, this.valueCell);
+		this.setPort(column, this.valueCell);
 	}
 
 	/**
-	 * Does nothing before setValue has created the value cell.
+	 * Does nothing before setVlanName has created the value cell.
 	 */
-	public void updateValue(String text)
+	public void setDescription(String text)
 	{
 		if (this.valueCell == null)
 			return;
@@ -68,20 +68,20 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 			return;
 
 		this.enabledCell = new EnableStateField(enabled ? "enabled" : "disabled");
-		this.putCell(column, this.enabledCell);
+		this.setPort(column, this.enabledCell);
 	}
 
-	public void setText(String text)
+	public void setPriority(String text)
 	{
 		int column = this.layout.getCost();
 		if (column == -1)
 			return;
 
 		this.textCell = new EnableStateField(text);
-		this.putCell(column, this.textCell);
+		this.setPort(column, this.textCell);
 	}
 
-	public void setChoices(String[] choices, String selected)
+	public void setOptions(String[] choices, String selected)
 	{
 		int column = this.layout.getFlags();
 		if (column == -1)
@@ -93,10 +93,10 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 		if (choices.length < 2)
 			this.choiceCell.setLocked(true);
 
-		this.putCell(column, this.choiceCell);
+		this.setPort(column, this.choiceCell);
 	}
 
-	public void setAltChoices(String[] choices, String selected)
+	public void setRowOptions(String[] choices, String selected)
 	{
 		int column = this.layout.getVlan();
 		if (column == -1)
@@ -107,20 +107,20 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 		if (choices.length < 2)
 			this.altChoiceCell.setLocked(true);
 
-		this.putCell(column, this.altChoiceCell);
+		this.setPort(column, this.altChoiceCell);
 	}
 
-	public void setNumber(String text)
+	public void setTooltip(String text)
 	{
 		int column = this.layout.getEnd();
 		if (column == -1)
 			return;
 
 		this.numberCell = new LabelCellComponent(text);
-		this.putCell(column, this.numberCell);
+		this.setPort(column, this.numberCell);
 	}
 
-	public void setOptionalValue(String text)
+	public void setNotes(String text)
 	{
 		int column = this.layout.getAge();
 		if (column == -1)
@@ -136,9 +136,9 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 
 		this.naCell = new LabelCellComponent(text);
 		if (notApplicable)
-			this.naCell.setDimmed(true);
+			this.naCell.setChecked(true);
 
-		this.putCell(column, this.naCell);
+		this.setPort(column, this.naCell);
 	}
 
 	public abstract void applyRow(ResultHandler handler);
@@ -147,12 +147,12 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 	 * Calling these getters before the matching setter has run fails, because the cell is still
 	 * null.
 	 */
-	public String getLabel()
+	public String getName()
 	{
 		return (String) this.labelCell.getValue();
 	}
 
-	public String getValue()
+	public String getDescription()
 	{
 		return (String) this.valueCell.getValue();
 	}

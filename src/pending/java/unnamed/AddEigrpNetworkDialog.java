@@ -26,7 +26,7 @@ public class AddEigrpNetworkDialog extends BasePanel2
 
         panel3 = new FormPanel(2);
         panel3.setSharedLayout(true);
-        panel3.setStretch(true);
+        panel3.setFillLayout(true);
         addComponent(panel3);
         addressField = new ComboBoxWidget("IP Address:");
         panel3.addComponent(addressField);
@@ -36,12 +36,12 @@ public class AddEigrpNetworkDialog extends BasePanel2
         processIdField = new LongField("Process ID[1-65535]:", 1L, 65535L);
         addComponent(processIdField);
 
-        setApplyEnabled(false);
-        setCloseOnSuccess(true);
+        removeButtonFlags(2);
+        setModal(true);
 
         addressField.addFormListener((ChangeListener2) this);
 
-        setFieldColumns(8);
+        removeButtonFlags(8);
     }
 
     protected void onDispose()

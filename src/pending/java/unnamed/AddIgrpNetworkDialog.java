@@ -30,10 +30,10 @@ public class AddIgrpNetworkDialog extends BasePanel2 {
         processIdField = new LongField("Process ID[1-65535]:", 1L, 65535L);
         formPanel.addField(processIdField);
 
-        setStatusBarVisible(false);
-        setModalDialog(true);
+        removeButtonFlags(2);
+        setModal(true);
         ipAddressField.setChangeListener((ChangeListener2) this);
-        setDialogType(8);
+        removeButtonFlags(8);
     }
 
     protected void onDispose() {

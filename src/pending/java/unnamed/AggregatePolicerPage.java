@@ -12,7 +12,7 @@ public class AggregatePolicerPage extends BasePanel2 {
     protected ItemListPanel policyEditor;
     protected Policer policer; // if not null, we are modifying and this is
                                // the item to modify
-    protected AggregatePolicerEditor policerPanel;
+    protected PolicerEditor policerPanel;
 
     /**
      * Create or modify an aggregate policer.
@@ -38,14 +38,14 @@ public class AggregatePolicerPage extends BasePanel2 {
         if (policer == null) {
             setPageTitle("Create QoS Aggregate Policer");
             setHelpTopic("qoscagpl");
-            policerPanel = new AggregatePolicerEditor(context,
+            policerPanel = new PolicerEditor(context,
                                                       device,
                                                       null,
                                                       policerList);
         } else {
             setPageTitle("Modify QoS Aggregate Policer");
             setHelpTopic("qosmagpl");
-            policerPanel = new AggregatePolicerEditor(context,
+            policerPanel = new PolicerEditor(context,
                                                       device,
                                                       policer,
                                                       policerList);

@@ -34,7 +34,7 @@ class BackboneFastPanel extends BasePanel2 {
         panel.setTitledBorder("BackboneFast Status");
 
         statusText = new MessageBox();
-        statusText.initialize();
+        statusText.applyFont();
         panel.attachNode(statusText);
         // timeoutSeconds (400) is used here as the box width.
         statusText.setSize(this.timeoutSeconds, 180);
@@ -77,7 +77,7 @@ class BackboneFastPanel extends BasePanel2 {
     protected String fetchBackboneFast(boolean opType) {
         final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
     
-		String cliString = swInfo.getCliSource().getBackboneFastStatus(swInfo.getSessionKey(), opType);
+		String cliString = swInfo.getCliSource().getBackboneFastStatus(swInfo.getIdentifier(), opType);
 		boolean enabled = isStateEnabled(cliString);
         enableBox.setCheckedWithText(enabled, cliString);
 
@@ -88,7 +88,7 @@ class BackboneFastPanel extends BasePanel2 {
     protected void refreshStatus() {
         final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
 
-		String cliString = swInfo.getCliSource().getUpgradeStatus(swInfo.getSessionKey());
+		String cliString = swInfo.getCliSource().getUpgradeStatus(swInfo.getIdentifier());
 		// Read-only sessions answer with "Invalid input"; the panel shows the message and marks
 		// the window read-only.
 		if(cliString.indexOf("Invalid input") != -1) {
@@ -132,6 +132,10 @@ class BackboneFastPanel extends BasePanel2 {
     }
         
     
+    protected boolean isStateEnabled(String cliString) {
+        return cliString.indexOf("enabled") > -1 && cliString.indexOf("disabled") == -1;
+    }
+
     protected boolean reportErrorIfAny(String cliString) {
         // "nvalid" catches both "Invalid" and "invalid".
         if((cliString.indexOf("Error") > -1) || (cliString.indexOf("fail") > -1) || (cliString.indexOf("nvalid") > -1)) {

@@ -32,9 +32,9 @@ public class BasePanel extends SelectablePanel implements ClusterStore
     Image amberLedImage;
     Image blinkGreenLedImage;
     Image blinkAmberLedImage;
-    byte[] statusCodes;
-    byte[] lightCodes;
-    byte[] blinkCodes;
+    byte[] statuses;
+    byte[] speeds;
+    byte[] duplexes;
     byte[] amberCodes;
     byte[] greenCodes;
     byte[] blackCodes;
@@ -148,7 +148,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
     int statusX, statusY, firstX, firstY, secondX, secondY, slot0X, slot0Y, slot1X, slot1Y, slot2X, slot2Y, subModeX, subModeY;
     int mode, viewMode, displayMode, initialMode, savedMode, config, baseView, currentSetting, defaultSetting;
     byte rpsState, statusValue, subMode;
-    byte[] statuses, speeds, duplexes, duplexStates, ledBits, ledStates, modules, razorStates, portBytes, portStatuses;
+    byte[] duplexStates, ledBits, ledStates, modules, razorStates, portBytes, portStatuses;
     byte[] bits, zeroBits, oneBits, threeBits, utilizationStates, buffer;
     Color backgroundColor, borderColor, buttonColor, panelColor;
     Image backgroundImage, state1Image, state2Image, state5Image, state6Image, unknownImage, statusImage0, statusImage1, statusImage2;
@@ -301,11 +301,11 @@ public class BasePanel extends SelectablePanel implements ClusterStore
 
     // -- Active Interface
 
-    public boolean isStatusActive( int slot )
+    public boolean isPortConnected( int slot )
     {
-        // Returns false when statusCodes is null. A slot outside the array throws. Only codes 1, 8
+        // Returns false when statuses is null. A slot outside the array throws. Only codes 1, 8
         // and 14 count as active.
-        return ( statusCodes != null && ( statusCodes[ slot ] == 1 || statusCodes[ slot ] == 8 || statusCodes[ slot ] == 14 ) );
+        return ( statuses != null && ( statuses[ slot ] == 1 || statuses[ slot ] == 8 || statuses[ slot ] == 14 ) );
     }
 
     // -- ClusterStore Interface

@@ -272,19 +272,19 @@ public class CMSInternalFrame extends JInternalFrame
 
 	public void setBlockedComponents(List components)
 	{
-		glassPane.setBlockedComponents(components);
+		glassPane.activate(components);
 	}
 
 
 	public void setComponentBlocked(Component c, boolean blocked)
 	{
-		glassPane.setComponentBlocked(c, blocked);
+		glassPane.addComponent(c, blocked);
 	}
 
 
 	public void clearBlocked()
 	{
-		glassPane.clearBlocked();
+		glassPane.deactivate();
 	}
 
 

@@ -14,14 +14,14 @@ class CellTextSetter extends AbstractRowEditor {
 		int n = table.getLreUpstreamIndex();
 		if (n == table.noColumn) return;
 		rowCell = new LabelCellComponent(txt);
-		placeCell(n,rowCell);
+		setPort(n,rowCell);
 	}
 
 	public void setSecondRow(String txt) {
 		int n = table.getLreDownstreamIndex();
 		if (n == table.noColumn) return;
 		ipCell = new LabelCellComponent(txt);
-		placeCell(n,ipCell);
+		setPort(n,ipCell);
 	}
 
 	public void setStatusRow(String status) {
@@ -30,7 +30,7 @@ class CellTextSetter extends AbstractRowEditor {
 		statusCell = new LabelCellComponent(status);
 		// An "NA" status is shown as checked.
 		if (status.equals("NA")) statusCell.setChecked(true);
-		placeCell(n,statusCell);
+		setPort(n,statusCell);
 	}
 
 	public void applyRow(ResultHandler rh) {

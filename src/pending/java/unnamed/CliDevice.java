@@ -3283,6 +3283,25 @@ public class CliDevice extends HttpCliEngine  {
 
 	/**
 	 * @param ip Device name or IP address..
+	 * @param enabled TRUE to enable backbone fast.
+	 * @return The reply of the configuration command.
+	 */
+	public String getBackboneFastStatus(String ip, boolean enabled) {
+		String[] result = fetchCommandPage(ip, enabled ? "/configure/spanning-tree/backbonefast/CR" : "/configure/no/spanning-tree/backbonefast/CR");
+		return result[0];
+	}
+
+	/**
+	 * @param ip Device name or IP address..
+	 * @return The output of show spanning-tree backbonefast.
+	 */
+	public String getUpgradeStatus(String ip) {
+		String[] result = fetchCommandPage(ip, "/exec/show/spanning-tree/backbonefast/CR" );
+		return result[0];
+	}
+
+	/**
+	 * @param ip Device name or IP address..
 	 * @return TRUE if the Bpdu Guard is enabled.
 	 */					
 	public boolean isBpduGuardEnabled(String ip) {
@@ -4734,12 +4753,13 @@ public class CliDevice extends HttpCliEngine  {
 	}
 
 	/**
-	 * Not supported.
 	 * @param ip Device to be checked.
 	 * @param intfName The name of the port.
+	 * @return The ethernet-controller counters of the port.
 	 */
 	public InterfaceTrafficCounters getEthernetControllerStats(String ip, String intfName) {
-		throw new UnsupportedOperationException();
+		String[] result = fetchCommandPage(ip, "/exec/show/controllers/ethernet-controller/" + HttpCliEngine.encodeUrl(intfName) + "/CR");
+		return StatsParser.parseStatsByType(0, result[0]);
 	}
 
 	/**

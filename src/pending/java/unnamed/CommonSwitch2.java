@@ -1237,6 +1237,22 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return getHostName();
   }
 
+  public void refreshConfig() {
+    getCliDevice().disableRunningConfigCache();
+  }
+
+  public boolean isModular() {
+    return getSlots().size() > 1;
+  }
+
+  public boolean isVtpCapable() {
+    return isPost12Version();
+  }
+
+  public boolean isLegacy() {
+    return legacyLed;
+  }
+
   public List getSlotList() {
     return getSlots();
   }

@@ -134,7 +134,7 @@ class ConfigStatusTask
 		// Saving only marks a check as pending; it runs inside applyToDevice once requestReload
 		// refills the tables.
 		pending = true;
-		this.requestReload();
+		this.runAsync();
 
 		return true;
 	}

@@ -359,6 +359,29 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         table.setPreferredScrollableViewportSize(new Dimension(size.width, rows * table.getRowHeight()));
     }
 
+    public void setVisibleRows(int rows) {
+        setVisibleRowCount(rows);
+    }
+
+    public void setColumnCount(int rows) {
+        setVisibleRowCount(rows);
+    }
+
+    /**
+     * How the columns share a change of the table's width (a JTable auto-resize mode)
+     */
+    public void setResizeMode(int mode) {
+        table.setAutoResizeMode(mode);
+    }
+
+    public void setHeaderMode(int mode) {
+        setResizeMode(mode);
+    }
+
+    public void setDisplayMode(int mode) {
+        setResizeMode(mode);
+    }
+
     /**
      * Repaints the rows after a cell of the model changed
      */

@@ -21,7 +21,7 @@ class EditableRow extends AbstractRowEditor {
             if (str.equals("NA")) {
                 this.textCell2.setChecked(true);
             }
-            setCell(col, this.textCell2);
+            setPort(col, this.textCell2);
         }
     }
 

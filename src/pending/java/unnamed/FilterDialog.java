@@ -77,8 +77,8 @@ class FilterDialog extends BasePanel2 {
 
     defaultButton.setEditorListener(this);
 
-    optionPanel.setHorizontal(1);
-    filterPanel.setHorizontal(1);
+    optionPanel.setAnchor(1);
+    filterPanel.setAnchor(1);
     defaultButton.setAlignment(1);
     addChangeListener(this);
   }

@@ -541,8 +541,8 @@ public abstract class FormComponent implements FocusListener {
 		layout = listener;
 	}
 
-	public void registerChangeListener(EditorEventListener listener) {
-		painter = listener;
+	public void registerChangeListener(ChangeListener2 listener) {
+		layout = listener;
 	}
 
 	public void setNotifier(EditorEventListener listener) {

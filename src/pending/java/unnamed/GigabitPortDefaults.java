@@ -1,6 +1,6 @@
 package unnamed;
 
-class GigabitPortDefaults extends PortRowTableModel
+class GigabitPortDefaults extends PortSettingsPage2
 {
 
   public GigabitPortDefaults(CommonSwitch2 device)

@@ -147,7 +147,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
             while (iterator.hasNext()) {
                NetworkRow row = (NetworkRow) iterator.next();
                List port = interfaceField.getGuiItems();
-               Port port1 = port.size() > 0 ? (Port) port.get(0) : null;
+               AbstractPort port1 = port.size() > 0 ? (AbstractPort) port.get(0) : null;
                String interfaceName = port1 != null ? port1.toString() : "";
                String group = String.valueOf(groupField.getTempValue());
                // A blank group value reads as "0", the same rule apply uses when storing it.
@@ -180,7 +180,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
                interfaceField.setWarning(true, "Must specify an interface.");
                return false;
             }
-            selected.setStatus(((Port) port.get(0)).getName().trim());
+            selected.setStatus(((AbstractPort) port.get(0)).getName().trim());
             String mask = ipField.getTempValue().trim();
             // An empty virtual IP is stored as "unknown".
             if (mask.length() == 0) mask = "unknown";

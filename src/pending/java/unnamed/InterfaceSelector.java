@@ -159,7 +159,7 @@ public class InterfaceSelector extends AbstractField implements
 
             setGuiSelection(ports);
             if (isDirty()) {
-                refreshView();
+                updateState();
             }
             return true;
         }
@@ -283,6 +283,22 @@ public class InterfaceSelector extends AbstractField implements
             return true;
         }
         return false;
+    }
+
+    /**
+     * The typed selection becomes the saved one
+     */
+    protected void resetValue() {
+        selectedItems = new ArrayList(guiItems);
+        updateDirtyFlag();
+    }
+
+    public boolean isModified() {
+        return isDirty();
+    }
+
+    protected Object getValue() {
+        return getGuiItems();
     }
 
     public void setSelectedItems(List items) {
@@ -683,7 +699,7 @@ public class InterfaceSelector extends AbstractField implements
             colorizeTokens(Color.red);
 
             if (isDirty()) {
-                refreshView();
+                updateState();
             }
         }
     }

@@ -93,7 +93,7 @@ public FormTerminatingReader copyFromTftpResult(String host,
 	FormTerminatingReader reader=null;
 	try {
 		// A failure here is printed and null is returned, so callers must check for null.
-		reader = sendCommandForResult(host, cmd);
+		reader = openCommandStream(host, cmd);
 	}
 	catch (Exception e) {
 		e.printStackTrace();
@@ -211,7 +211,7 @@ throws  CliException {
 		}
 
 	} else {if(mode.equals("")) return "";
-	return super.setSwitchportMode(idName, port, mode, accessVlan);
+	return super.setPortVlanMode(idName, port, mode, accessVlan);
 	}
 
 	// The VLAN auto-creation notice is accepted as success; any other reply is thrown.

@@ -5,14 +5,14 @@ package unnamed;
  */
 class ListEntry {
   CommonSwitch2 type;
-  Port entry;
+  AbstractPort entry;
   String rawName;
   String displayName;
   private final InterfaceSelector owner;
   /**
    * displayName is a shortened form of the port name; rawName keeps the full name.
    */
-  public ListEntry(final InterfaceSelector owner, Port entry) {
+  public ListEntry(final InterfaceSelector owner, AbstractPort entry) {
     this.owner = owner;
     this.displayName = null;
     this.entry = entry;

@@ -73,7 +73,7 @@ public final class LogRow implements ValueList{
   public void copyFrom(Valued v) {
   }
 
-  public boolean matchesRow(Valued row) {
+  public boolean matches(Valued row) {
     if (columns == null) return equals(row);
 
     // The argument must be an ObjectArray, or the cast throws. Each compared column of this row

@@ -9,13 +9,13 @@ public class MaskList extends AbstractSessionHolder implements ItemListSource {
    */
   public List listItems() {
     // Returns null when the command gives no output in its first element.
-    PasswordCliSession cli = getDevice().getCli();
+    PasswordCliSession cli = getDevice().getCliSession();
 
     String[] result = cli.executeCommand("/exec/show/mls/masks/CR");
 
     if (result[ 0 ] != null) {
       AccessListParser aclp = new AccessListParser(result[ 0 ]);
-      return aclp.parseEntries();
+      return aclp.getEntries();
     }
 
     return null;

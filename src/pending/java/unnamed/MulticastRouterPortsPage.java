@@ -27,7 +27,7 @@ public class MulticastRouterPortsPage extends BasePanel2{
         setTitle("Modify Multicast Router Ports");
         setTitle2("igmpmmrp");
         routerPorts = new DualListPanel("Available Ports","Router Ports",null,null);
-        routerPorts.setMultiSelect(true);
+        routerPorts.setLeftSelectAllSelected(true);
         addLayout(routerPorts);
         routerPorts.setChangeListener(this);
         routerPorts.setEditorListener(this);

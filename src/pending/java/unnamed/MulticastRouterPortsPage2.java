@@ -47,9 +47,9 @@ public class MulticastRouterPortsPage2 extends BasePanel2 {
 		// for the selection of the multicast router ports.
 		portSelector = new DualListPanel("Available Ports", "Router Ports",
 				null, null);
-		portSelector.setSelectAllEnabled(true);
+		portSelector.setLeftSelectAllSelected(true);
 		addWidget(portSelector);
-		portSelector.setEditListener(this);
+		portSelector.addEditListener(this);
 		portSelector.setActionListener(this);
 
 	}

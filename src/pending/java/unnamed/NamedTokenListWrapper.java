@@ -52,7 +52,7 @@ class NamedTokenListWrapper implements Valued {
      * Matches on name and value only; tokens and timestamp are ignored. Null name or value throws.
      */
     @Override
-    public boolean sameKeysAs(Valued val) {
+    public boolean matches(Valued val) {
         if ((val != null) && val.getClass().equals(this.getClass())) {
             NamedTokenListWrapper avw = (NamedTokenListWrapper) val;
             return (this.wrapped.getName().equals(avw.wrapped.getName())) && (this.wrapped.getValue().equals(avw.wrapped.getValue()));

@@ -34,7 +34,7 @@ class NtpAuthPage
   {
     setPageHeading("NTP Authentication");
     setFillLayout(true);
-    setColumnWidths(150, 150);
+    setMinimumSize(150, 150);
     FormPanel localFormPanel1 = new FormPanel(2);
     FormPanel localFormPanel2 = new FormPanel();
     FormPanel localFormPanel3 = new FormPanel();

@@ -45,7 +45,7 @@ class NtpServerDialog extends BasePanel2 {
   public void buildContent() {
     setTitle("NTP Server");
     setModal(true);
-    setMargins(150, 150);
+    setMinimumSize(150, 150);
     FormPanel leftPanel = new FormPanel(2);
     FormPanel midPanel = new FormPanel();
     FormPanel rightPanel = new FormPanel();

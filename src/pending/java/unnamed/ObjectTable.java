@@ -955,6 +955,14 @@ public class ObjectTable
 		this.table.setPreferredScrollableViewportSize(new Dimension(size.width, rows * this.table.getRowHeight()));
 	}
 
+	public void setColumnCount(int rows) {
+		setVisibleRows(rows);
+	}
+
+	public void setSortMode(int mode) {
+		setHeaderSelection(mode);
+	}
+
 	public int getSelectionCount() {
 		return getSelectedRowCount();
 	}

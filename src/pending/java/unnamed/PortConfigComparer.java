@@ -213,7 +213,7 @@ class PortConfigComparer implements ResultHandler {
 		PortColumnModel colModel = entPort.table;
 		
 		//compare attributes common between ports
-		this.compareAttributes(entPort, entPort.metrics);
+		this.compareAttributes(entPort, entPort.layout);
 		
 		//find corresponding port
 		RowContainer aPort = this.findExisting(entPort);
@@ -245,7 +245,7 @@ class PortConfigComparer implements ResultHandler {
 		PortTableColumns colModel = entPort.columns;
 		
 		//compare attributes common between ports
-		this.compareAttributes(entPort, entPort.metrics);
+		this.compareAttributes(entPort, entPort.layout);
 		
 	}
 	
@@ -254,10 +254,10 @@ class PortConfigComparer implements ResultHandler {
 		
 		String ifName = InterfaceNameConverter.expandName(entPort.getName());
 		
-		PortColumns colModel = entPort.columns;
+		PortColumns colModel = entPort.table;
 		
 		//compare attributes common between ports
-		this.compareAttributes(entPort, entPort.metrics);
+		this.compareAttributes(entPort, entPort.layout);
 		
 		//find corresponding port
 		RowContainer aPort = this.findExisting(entPort);

@@ -23,7 +23,7 @@ public class PortDescriptionPage extends BasePanel2
 
         interfaceLabel = new LabelCellComponent("Interface:", null);
         descriptionField = new StringField("Description:", 15);
-        descriptionField.setDefaultText("?");
+        descriptionField.setHint("?");
         descriptionField.setRequired(true);
         descriptionField.addChangeListener(this);
 

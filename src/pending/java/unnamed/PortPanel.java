@@ -169,21 +169,20 @@ public class PortPanel extends BasePanel {
 		modeIndex = state.linkState;
 
 		ledState = state.rpsStates[0];
-		// statusCodes hold statuses, blinkCodes duplexes and lightCodes speeds. Each must have at
-		// least as many entries as primaryChildren.
-		statusCodes = state.statuses;
-		lightCodes = state.speeds;
-		blinkCodes = state.duplexes;
+		// Each array must have at least as many entries as primaryChildren.
+		statuses = state.statuses;
+		speeds = state.speeds;
+		duplexes = state.duplexes;
 		for (int i = 0; i < primaryChildren.length; ++i) {
 			switch (slot) {
 			case 0:
-				primaryChildren[i].setStatus(statusCodes[i]);
+				primaryChildren[i].setStatus(statuses[i]);
 				break;
 			case 1:
-				primaryChildren[i].setStatus(blinkCodes[i]);
+				primaryChildren[i].setStatus(duplexes[i]);
 				break;
 			case 2:
-				primaryChildren[i].setStatus(lightCodes[i]);
+				primaryChildren[i].setStatus(speeds[i]);
 				break;
 			default:
 				break;
@@ -212,13 +211,13 @@ public class PortPanel extends BasePanel {
 		repaint();
 		switch (slot) {
 		case 0:
-			updatePortStates(statusCodes);
+			updatePortStates(statuses);
 			break;
 		case 1:
-			updatePortStates(blinkCodes);
+			updatePortStates(duplexes);
 			break;
 		case 2:
-			updatePortStates(lightCodes);
+			updatePortStates(speeds);
 			break;
 		default:
 			break;

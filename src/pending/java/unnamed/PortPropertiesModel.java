@@ -122,7 +122,7 @@ class PortPropertiesModel extends AbstractRecordTable
   /**
    * Creates an empty row bound to the column settings.
    */ 
-  protected RecordRow newRowBuilder()
+  protected Port newRowBuilder()
   {
     return new EditableRow( settings );
   }

@@ -104,12 +104,12 @@ private void applyPortFields(Port portRow, PortMetrics metrics)
 	}
 }
 
-public void handle( EditableRow row )
+public void handleEditableRow( EditableRow row )
 {
     String interfaceName = InterfaceNameConverter.expandName( row.getName() );
 	PortColumnModel modelColumns = row.table;
 	// Common fields are applied first. The flow-control column only exists in this row type.
-	applyPortFields(row ,row.metrics);
+	applyPortFields(row ,row.layout);
 	// SPECIFIC STUFF
 	int idx;
 	ConfigurableItem editor;
@@ -124,14 +124,14 @@ public void handle( EditableRow row )
 	}
 }
 
-public void handle( SendReceivePortRow pkt )
+public void handleEventB( EventB pkt )
 {
     String interfaceName = InterfaceNameConverter.expandName( pkt.getName() );
     PortTableColumns table = pkt.columns;
     // This cast throws ClassCastException unless the device's CLI is a CiscoCli. It is done before
     // any field is applied.
     CliDevice ciscoCli = (CliDevice)cli;
-	applyPortFields(pkt,pkt.metrics);
+	applyPortFields(pkt,pkt.layout);
 	// SPECIFIC STUFF
 	int idx;
 	ConfigurableItem editor;
@@ -157,11 +157,11 @@ public void handle( SendReceivePortRow pkt )
 	}
 }
 
-public void handle( CellTextSetter payload )
+public void handleCellTextSetter( CellTextSetter payload )
 {
     String interfaceName = InterfaceNameConverter.expandName( payload.getName() );
     PortColumns portColumns = payload.table;
-	applyPortFields(payload,payload.metrics);
+	applyPortFields(payload,payload.layout);
 	int idx;
 	ConfigurableItem editor;
 	// SPECIFIC STUFF

@@ -54,8 +54,8 @@ class PortSettingsPage2 extends AbstractRecordTable {
 		if (!device.isMenuEnabled("tel")
 						&& device.toString().indexOf("PWR") == -1) {
 			portFeatures.hidePower();
-			statusColumns.hideInlinePower();
-			statusColumns.hidePowerUsage();
+			configHelper.hidePower();
+			configHelper.hidePowerDetails();
 		}
 		if (!device.isMenuEnabled("is_vdsl_switch"))
 			portFeatures.hideLreColumns();
@@ -129,7 +129,7 @@ class PortSettingsPage2 extends AbstractRecordTable {
 	}
 
 	@Override
-  protected CellEditor3 newRowBuilder() {
+  protected Port newRowBuilder() {
 		return new EventB(portFeatures);
 	}
 
@@ -168,7 +168,7 @@ class PortSettingsPage2 extends AbstractRecordTable {
 	protected void configureRow(EventB row) {
 		// Send flow control is editable only on "Gi" ports.
 		if (!row.getPortName().startsWith("Gi"))
-			row.getCell(portFeatures.getSendIndex()).setReadOnly(true);
+			row.getCell(portFeatures.getSendIndex()).setEditable2(false);
 	}
 
 	public TableRow2 getPort(String s) {
@@ -211,14 +211,14 @@ class PortSettingsPage2 extends AbstractRecordTable {
 		i = portFeatures.getEnd();
 		if (i != portFeatures.noColumn)
 			table.setCellEditor2(i, new ComboBoxWidget(vlanPriorityChoices));
-		table.setCellEditor2(portFeatures.getNumber(), createNumberEditor());
-		table.setCellEditor2(portFeatures.getCost(), createPortFastEditor(device.isMenuEnabled("portfast_trunk")));
+		table.setCellEditor2(portFeatures.getNumber(), createOptionsModel());
+		table.setCellEditor2(portFeatures.getCost(), createChoiceModel(device.isMenuEnabled("portfast_trunk")));
 		table.addRows(buildRows());
 	}
 
 	public void removeObserver(ObjectTable table) {
-		table.setColumnNames(statusColumns.getNames());
-		table.addRows(getStatusRows());
+		table.setColumnNames(configHelper.getVisibleTitles());
+		table.addRows(buildTableRows());
 	}
 
 }

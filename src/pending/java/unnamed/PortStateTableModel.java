@@ -18,7 +18,7 @@ class PortStateTableModel extends PortSettingsPage2 {
 
 	@Override
 	protected void configureRow(EventB row) {
-		row.setFeature(portFeatures.build()).setEnabled(true);
+		row.getCell(portFeatures.getSendIndex()).setEditable2(true);
 	}
 
 	/**

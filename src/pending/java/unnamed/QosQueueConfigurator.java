@@ -503,7 +503,7 @@ public class QosQueueConfigurator extends C3550QosQueue
         try {
             // The class is loaded once and kept in qsClass for later calls; a load failure is
             // caught below and gives false.
-            obj = getDevice().createInstance((qsClass == null) 
+            obj = getDevice().getService((qsClass == null) 
                             ? (qsClass = loadClassByName("unnamed.qs")) 
                             : qsClass, this);
             qs da = (qs) obj;

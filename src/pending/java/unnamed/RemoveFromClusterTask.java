@@ -186,7 +186,7 @@ public class RemoveFromClusterTask extends BasePanel2
      * Removes each right-hand member from the cluster one at a time; a failure on one member does
      * not stop the others. Returns false if any removal failed.
      */
-    public boolean applyChanges(FormComponent item) throws ValueFormatException
+    public boolean applyChanges(FormComponent item) throws Exception
     {
     	if(item == memberList)
         {

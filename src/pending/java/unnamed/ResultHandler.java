@@ -5,9 +5,9 @@ interface ResultHandler
     /**
      * Row, event and cell-text callbacks for a result.
      */
-    void handleRow(EditableRow row);
+    void handleEditableRow(EditableRow row);
 
-    void handleEvent(EventB event);
+    void handleEventB(EventB event);
 
-    void handleCellText(CellTextSetter setter);
+    void handleCellTextSetter(CellTextSetter setter);
 }

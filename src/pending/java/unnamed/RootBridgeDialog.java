@@ -97,7 +97,7 @@ class RootBridgeDialog extends BasePanel2 {
       return entry;
    }
 
-   RootBridgeDialog(SpanningTreeWindow owner, HelpSession session, BridgeCreationToken token) {
+   RootBridgeDialog(SpanningTreeWindow owner, HelpSession session, Object token) {
       this(owner, session);
    }
 }

@@ -62,7 +62,7 @@ class RootGuardPage extends BasePanel2
 			final List portStatuses = new ArrayList();
 			String portName;
 
-			descriptions = cli.getRootGuardDescriptions( address );
+			descriptions = cli.getPortNameRows( address );
 			// Only the first line is checked: if the device rejects the command, the page becomes
 			// read-only and no rows are added. An empty array would throw here.
 			if ( descriptions[0].indexOf("Invalid input") != -1 )
@@ -73,7 +73,7 @@ class RootGuardPage extends BasePanel2
 
 			// Statuses are read by the same index as the descriptions, so both arrays must have
 			// the same length.
-			statuses = cli.getRootGuardStatuses( address,descriptions );
+			statuses = cli.getRootGuardStates( address,descriptions );
 			final List rows = new ArrayList();
 			String status;
 			for( int i = 0; i < descriptions.length; i++ )

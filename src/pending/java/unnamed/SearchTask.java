@@ -22,7 +22,7 @@ class SearchTask implements Runnable {
 				isRunning = outer.searchFlag;
 			}
 			if (isRunning) {
-				String portNames [] = device.getCliDevice().getPortNameRows(device.getSwitchId());
+				String portNames [] = device.getCliDevice().getPortNameRows(device.getIdentifier());
 				if ((portNames [0]).indexOf("Invalid input") != -1) {
 					// Builds a comma-separated list of switches that rejected the command.
 					if (!outer.unsupportedMessage.equals("")) {
@@ -34,7 +34,7 @@ class SearchTask implements Runnable {
 					}
 					return;
 				}
-				String portDesc [] = device.getCliDevice().getPortDescriptionRows(device.getSwitchId());
+				String portDesc [] = device.getCliDevice().getPortDescriptionRows(device.getIdentifier());
 				outer.resultsFound = outer.resultsFound;
 				// Assumes portDesc is at least as long as portNames; a shorter array ends in the
 				// catch, which still signals.

@@ -118,7 +118,7 @@ public class SecureAddressDialog extends BasePanel2 {
 
 	public void editingStarted(FormComponent dr1) {
 		if (dr1 == vlanField) {
-			super.context.frame.setStatus("", statusHandle);
+			super.context.frame.setText("", statusHandle);
 
 			// Cleared while onMacChanged fills the fields in modify mode, so that programmatic
 			// VLAN set does not rebuild the interface list.
@@ -136,7 +136,7 @@ public class SecureAddressDialog extends BasePanel2 {
 							// is offered instead, with a status message.
 							if(list1.isEmpty()) {
 								list1 = settings.getAllInterfaces();
-								super.context.frame.setStatus("Non-existant VLAN entered, Interfaces will not be filtered", statusHandle);
+								super.context.frame.setText("Non-existant VLAN entered, Interfaces will not be filtered", statusHandle);
 							}
 							
 						} catch (CliException clie) {
@@ -168,7 +168,7 @@ public class SecureAddressDialog extends BasePanel2 {
 
 	public void onMacChanged(FormComponent dr1) {
 		// setting statusHandle
-		statusHandle = super.context.frame.getStatusHandle();
+		statusHandle = super.context.frame.claim();
 		
 		// In modify mode this copies the first selected table row into the fields; a table with no
 		// selection fails at get(0).
@@ -373,8 +373,8 @@ public class SecureAddressDialog extends BasePanel2 {
 	 * Empties the text first, then drops the handle taken in onMacChanged.
 	 */
 	protected void clearStatus() {
-		super.context.frame.setStatus("", statusHandle);
-		super.context.frame.removeStatus(statusHandle);
+		super.context.frame.setText("", statusHandle);
+		super.context.frame.release(statusHandle);
 	}
 
 	private boolean isDuplicateAddress(String macAddress) {

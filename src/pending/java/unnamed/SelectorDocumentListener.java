@@ -60,7 +60,7 @@ CaretListener {
         }
         // Deferred to the event thread because the document cannot be changed safely from inside
         // its own notification.
-        SwingUtilities.invokeLater(new SelectorRefreshTask(this));
+        SwingUtilities.invokeLater(new SelectionChangeTask(this));
         this.logEvent(documentEvent);
     }
 
@@ -77,9 +77,9 @@ CaretListener {
         this.selector.colorizeTokens(Color.red);
         if (this.selector.isDirty()) {
             InterfaceSelector.log.emit("WDInterfaceSelector: valueChanged()");
-            this.selector.refreshDirty();
+            this.selector.updateState();
         }
-        this.selector.listener.notifyChange(this.selector);
+        this.selector.painter.editingStarted(this.selector);
         this.logEvent(documentEvent);
     }
 

@@ -158,7 +158,7 @@ public final class SpanningTreeWindow extends BasePanel2 {
 		}
 		CommonSwitch2 device = navPanel.getSelectedDevice();
 		CliDevice dev = device.getCliDevice();
-		String switchName = device.getSwitchId();
+		String switchName = device.getIdentifier();
 		portDetails = null;
 		portNames = dev.getVlanIds(switchName);
 		// Assumes at least one entry; an empty array would throw here.
@@ -305,11 +305,11 @@ public final class SpanningTreeWindow extends BasePanel2 {
 		return window.versionSupported;
 	}
 
-	static SpanningTreeParser findPort(SpanningTreeWindow window, String str, List v) {
+	static SpanningTreeParser findPortInList(SpanningTreeWindow window, String str, List v) {
 		return window.findPortByName(str, v);
 	}
 
-	static boolean[] getPortEnabled(SpanningTreeWindow window) {
+	static boolean[] getPortFlags(SpanningTreeWindow window) {
 		return window.portEnabled;
 	}
 

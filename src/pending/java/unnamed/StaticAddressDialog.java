@@ -131,7 +131,7 @@ public class StaticAddressDialog extends BasePanel2 {
 
     public void editingStarted(FormComponent led) {
         if (led == vlanField) {
-            context.frame.setStatusText("", statusToken);
+            context.frame.setText("", statusToken);
 
             // Interface lists are rebuilt only while suppressEvents is true; loadEntry clears it
             // while it fills the fields itself.
@@ -147,7 +147,7 @@ public class StaticAddressDialog extends BasePanel2 {
                         // are offered unfiltered with a status note.
                         if(interfaces.isEmpty()) {
                           interfaces = device.getInterfaceNames();
-                          context.frame.setStatusText("Non-existent VLAN entered, Interfaces will not be filtered", statusToken);
+                          context.frame.setText("Non-existent VLAN entered, Interfaces will not be filtered", statusToken);
                         }
                       }catch(CliException cliEx){
                           this.showError(cliEx.getMessage() );
@@ -208,7 +208,7 @@ public class StaticAddressDialog extends BasePanel2 {
     public void loadData(FormComponent led) {
         CliDevice sw = device.getCliDevice();
         String devName = device.getDeviceId();
-        statusToken = context.frame.getStatusToken();
+        statusToken = context.frame.claim();
         if (led == macField) {
             if (modifyMode) {
                 suppressEvents = false;
@@ -221,7 +221,7 @@ public class StaticAddressDialog extends BasePanel2 {
                       interfaces =  sw.getVlanMemberPorts(devName, selected.getAddress(), device.isMenuEnabled("Mac_Preserve_Dynamic"));
                       if(interfaces.isEmpty()) {
                         interfaces = device.getInterfaceNames();
-                        context.frame.setStatusText("Non-existent VLAN entered, Interfaces will not be filtered", statusToken);
+                        context.frame.setText("Non-existent VLAN entered, Interfaces will not be filtered", statusToken);
                       }
                     }catch(CliException cliEx){
                         this.showError(cliEx.getMessage() );
@@ -341,8 +341,8 @@ public class StaticAddressDialog extends BasePanel2 {
    * Clears and releases the status text token taken in loadEntry.
    */
   protected void onClose(){
-     context.frame.setStatusText("",statusToken);
-     context.frame.removeStatus(statusToken);
+     context.frame.setText("",statusToken);
+     context.frame.release(statusToken);
   }
 
 }

@@ -98,21 +98,21 @@ class StpPortParametersDialog extends BasePanel2 {
      * warnings are set.
      */
     public void loadData(FormComponent led) throws ValueFormatException {
-        CommonSwitch2 node = owner.getNavPanel().getSelectedDevice();
+        CommonSwitch2 node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
         CliDevice sw = node.getCliDevice();
         String nodeName = node.getDeviceId();
-        if(owner.getPortNames()[0].indexOf("Invalid input")!= -1){
+        if(SpanningTreeWindow.getPortNames(owner)[0].indexOf("Invalid input")!= -1){
            if(node.isMenuEnabled("stp_bpdu_guard")){
               bpduGuardBox.setVisibleAsync(true);
            }else{
               bpduGuardBox.setVisibleAsync(false);
            }
            // The read-only warning is shown once per pending refresh, then the flag is cleared.
-           if(owner.isRefreshPending()){
-              owner.setReadOnlyWarning(true);
+           if(SpanningTreeWindow.getRefreshPending(owner)){
+              SpanningTreeWindow.setReadOnlyWarning(owner, true);
               bpduGuardBox.setWarning(false,"Not Supported in Read-Only mode.");
               vlanSelector.setWarning(false,"Not Supported in Read-Only mode.");
-              owner.setRefreshPending(false);
+              SpanningTreeWindow.setRefreshPending(owner, false);
            }
            return;
         }
@@ -131,8 +131,8 @@ class StpPortParametersDialog extends BasePanel2 {
             // owner arrays must have matching length and order.
             List ids = new ArrayList();
 
-            for (int i = 0; i < owner.getPortNames().length; i++) {
-                if (owner.getPortFlags()[i]) {ids.add(owner.getPortNames()[i]);}
+            for (int i = 0; i < SpanningTreeWindow.getPortNames(owner).length; i++) {
+                if (SpanningTreeWindow.getPortFlags(owner)[i]) {ids.add(SpanningTreeWindow.getPortNames(owner)[i]);}
             }
 
             if (ids.size() > 0) {
@@ -164,10 +164,10 @@ class StpPortParametersDialog extends BasePanel2 {
             StpPortState info = null;
             // Without the version flag the switch is queried directly; otherwise the port details
             // already held by the owner are searched.
-            if (!owner.getVersionSupported()) {
+            if (!SpanningTreeWindow.getVersionSupported(owner)) {
                 info = sw.getSpanningTreeInfo(nodeName, vlan);
             } else {
-	            info = owner.findPortInList(vlan, owner.getPortDetails());
+	            info = SpanningTreeWindow.findPortInList(owner, vlan, SpanningTreeWindow.getPortDetails(owner));
 	        }
             List rows = new ArrayList();
 
@@ -222,7 +222,7 @@ class StpPortParametersDialog extends BasePanel2 {
      */
     private void refreshPortTable() {
         portTable.clearRows();
-        CommonSwitch2 node = owner.getNavPanel().getSelectedDevice();
+        CommonSwitch2 node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
         if (device != null && device == node) {
             return;//no need to update
         }
@@ -259,7 +259,7 @@ class StpPortParametersDialog extends BasePanel2 {
             return true;//success if early out
         }
 
-        CommonSwitch2 node = owner.getNavPanel().getSelectedDevice();
+        CommonSwitch2 node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
         CliDevice sw = node.getCliDevice();
         String nodeName = node.getDeviceId();
 
@@ -373,7 +373,7 @@ class StpPortParametersDialog extends BasePanel2 {
             lastDevice = null;//for force-refresh
 
             // Also refreshes the root guard tab for this VLAN.
-            owner.getRefresher().refreshTab(owner.getRootGuardTab(), vId);
+            SpanningTreeWindow.getRefresher(owner).refreshTab(SpanningTreeWindow.getRootGuardTab(owner), vId);
 
         }
 

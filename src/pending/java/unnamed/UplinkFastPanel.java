@@ -40,7 +40,7 @@ class UplinkFastPanel extends BasePanel2 {
 
 	public void buildContent() {
 		setTitle("UplinkFast");
-		CommonSwitch2 device = owner.getNavPanel().getDevice();
+		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		FormPanel group = new FormPanel(2);
 		group.setTitledBorder("UplinkFast");
 		addPanel(group);
@@ -89,7 +89,7 @@ class UplinkFastPanel extends BasePanel2 {
 	}
 	
 	private void syncPortUplinkFast() {
-		CommonSwitch2 device = owner.getNavPanel().getDevice();
+		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		// When the device does not offer the port_uplinkfast menu the sub-panel is dropped;
 		// otherwise it is re-added through the owner's UplinkFast tab.
 		if (!device.isMenuEnabled("port_uplinkfast")) {
@@ -98,7 +98,7 @@ class UplinkFastPanel extends BasePanel2 {
 			}
 		} else {
 			if (!containsPanel(uplinkPanel)) {
-				UplinkFastTab uplinkFastTab= owner.getUplinkFastTab();
+				UplinkFastPanel uplinkFastTab= SpanningTreeWindow.getUplinkFastTab(owner);
 				uplinkFastTab.addPanel(uplinkPanel);
 			}
 		}
@@ -141,7 +141,7 @@ class UplinkFastPanel extends BasePanel2 {
 	}
 
 	public void loadData(FormComponent drp1) throws ValueFormatException {
-		CommonSwitch2 device = owner.getNavPanel().getDevice();
+		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		CliDevice cliDevice = device.getCliDevice();
 		String hostAddr = device.getHostAddress();
 		String mode = cliDevice.getUplinkFast(hostAddr);
@@ -149,11 +149,11 @@ class UplinkFastPanel extends BasePanel2 {
 		// A "Not Supported" answer marks both fields and the owner as read-only once, by clearing
 		// the loaded flag, and stops the refresh.
 		if (mode.equals("Not Supported")) {
-			if (owner.isLoaded()) {
+			if (SpanningTreeWindow.getLoaded(owner)) {
 				modeChoice.setError(false, "Not Supported in Read-Only mode.");
 				rateField.setError(false, "Not Supported in Read-Only mode.");
-				owner.setReadOnlyWarning(true);
-				owner.setLoaded(false);
+				SpanningTreeWindow.setReadOnlyWarning(owner, true);
+				SpanningTreeWindow.setLoaded(owner, false);
 			}
 			return;
 		}
@@ -242,7 +242,7 @@ class UplinkFastPanel extends BasePanel2 {
 		// Nothing dirty and no active rows means nothing to send, so the apply succeeds at once.
 		if (!modeChoice.isDirty() && !rateField.isDirty() && !portTable.hasAnyActiveRows())
 			return true;
-		CommonSwitch2 device = owner.getNavPanel().getDevice();
+		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		CliDevice cliDevice = device.getCliDevice();
 		String hostAddr = device.getHostAddress();
 		boolean noError = true;
@@ -254,7 +254,7 @@ class UplinkFastPanel extends BasePanel2 {
 			// The rate is sent only while the mode is Enable, but the field's error state is reset
 			// either way.
 			if (modeChoice.getCurrentValue().equals("Enable")) {
-				cliDevice.setUplinkFastRate(hostAddr, rateField.getRate());
+				cliDevice.setUplinkFastRate(hostAddr, rateField.getLongValue());
 			}
 			rateField.setError(true, null);
 		}

@@ -213,7 +213,7 @@ class VlanDialog extends BasePanel2
         // row is being edited. Any other action returns null.
         if (action == this.createButton)
         {
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
         }
         else if (action == this.modifyButton)
         {
@@ -223,7 +223,7 @@ class VlanDialog extends BasePanel2
                 return null;
             }
 
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getDeviceModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
         }
 
         return editor;
@@ -709,7 +709,7 @@ class VlanDialog extends BasePanel2
             CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
             // Modify and Remove need a selection, the VTP menu, and either a newer switch type or
             // legacy VTP. They also depend on Create being available.
-            canEdit = !this.vlanTable.isSelectionEmpty2() && currentSwitch.isMenuEnabled(">VLAN>VTP...") && (currentSwitch.isMenuEnabled("is_vegas_switch") || currentSwitch.isMenuEnabled("is_calhounII_running") || !currentSwitch.isMenuEnabled("is_vegas_switch") && currentSwitch.isLegacyVtp());
+            canEdit = !this.vlanTable.isSelectionEmpty2() && currentSwitch.isMenuEnabled(">VLAN>VTP...") && (currentSwitch.isMenuEnabled("is_vegas_switch") || currentSwitch.isMenuEnabled("is_calhounII_running") || !currentSwitch.isMenuEnabled("is_vegas_switch") && currentSwitch.isVtpCapable());
             this.modifyButton.onVisibilityChange(this.createButton.isAvailable() && canEdit);
             this.removeButton.onVisibilityChange(this.createButton.isAvailable() && canEdit);
 

@@ -89,7 +89,7 @@ public class VlanMapEditPage extends BasePanel2
 
     aclList = new DualListPanel("ACLs", "Associated ACLs",
                                   null, null);
-    aclList.setMultiSelect(true);
+    aclList.setLeftSelectAllSelected(true);
     mainPanel.add(aclList);
   }
 

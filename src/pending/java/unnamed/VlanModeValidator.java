@@ -416,7 +416,7 @@ class VlanModeValidator implements RowEditor
         // Because of the repeated isModular test, this branch is taken for any modular switch
         // whose device family is not 4.
         if (s.isModular()
-            && (!s.isModular() || s.getDeviceFamily() != 4))
+            && (!s.isModular() || s.getDesignation() != 4))
         {
             //Do Nothing.
         }
@@ -444,7 +444,7 @@ class VlanModeValidator implements RowEditor
     private boolean checkModuleTrunkSupport(CommonSwitch2 s, String portInfo, boolean showError)
     {
         String slotINmod = "NA", slotINmod1 = "NA";
-        List moduleList = s.getModules();
+        List moduleList = s.getSlots();
         //a module missing from the list is represented by NA
         if (moduleList.size() > 1)
         {
@@ -697,12 +697,12 @@ class VlanModeValidator implements RowEditor
         {
             // Slot 1 ports follow the port count reported by module 0, for example 12 + 3 = 15 for
             // "1/3".
-            len = s.getModule(0).getSlot() + Integer.parseInt(
+            len = s.getSlot(0).getModuleCount() + Integer.parseInt(
                 portInfo.substring(portInfo.indexOf("/") + 1));
         }
         else if (portInfo.indexOf("2/") != -1)
         {
-            len = s.getModule(0).getSlot() + s.getModule(1).getSlot() +
+            len = s.getSlot(0).getModuleCount() + s.getSlot(1).getModuleCount() +
                   Integer.parseInt(portInfo.substring(portInfo.indexOf("/") + 1));
         }
 

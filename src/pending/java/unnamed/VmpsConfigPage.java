@@ -43,7 +43,7 @@ public class VmpsConfigPage extends BasePanel2
                 continue;
 
             currentIndex = i;
-            String mode = vlanEntries[i].getVmpsMode();
+            String mode = vlanEntries[i].getMemberType();
             // getVmpsMode must not return null for an enabled device, or equals throws.
             if((mode.equals("CC")) || (mode.equals("AC")))
                 break;
@@ -61,22 +61,22 @@ public class VmpsConfigPage extends BasePanel2
         sectionPanel.addWizardPage(new VmpsServerPanel(this, super.context));
     }
 
-    static IpAddressField setAcButton(VmpsConfigPage vmpsconfigpage, IpAddressField ipaddressfield)
+    static IpAddressField setAcIpButton(VmpsConfigPage vmpsconfigpage, IpAddressField ipaddressfield)
     {
         return vmpsconfigpage.acButton = ipaddressfield;
     }
 
-    static IpAddressField getAcButton(VmpsConfigPage vmpsconfigpage)
+    static IpAddressField getAcIpButton(VmpsConfigPage vmpsconfigpage)
     {
         return vmpsconfigpage.acButton;
     }
 
-    static IpAddressField setCcButton(VmpsConfigPage vmpsconfigpage, IpAddressField ipaddressfield)
+    static IpAddressField setCcIpButton(VmpsConfigPage vmpsconfigpage, IpAddressField ipaddressfield)
     {
         return vmpsconfigpage.ccButton = ipaddressfield;
     }
 
-    static IpAddressField getCcButton(VmpsConfigPage vmpsconfigpage)
+    static IpAddressField getCcIpButton(VmpsConfigPage vmpsconfigpage)
     {
         return vmpsconfigpage.ccButton;
     }

@@ -78,7 +78,7 @@ class NamedMemberEntry implements Valued
      * @param obj the other instance.
      * @return <code>true</code> if the entry names are equal.
      */
-    public boolean sameNameAs(Valued obj)
+    public boolean matches(Valued obj)
     {
         
         // NamedMemberEntry casted from obj

@@ -156,7 +156,7 @@ public class AddressSpec implements Valued
 		return returnValue;
 	}
 
-	public boolean isEqualTo(Valued newval)
+	public boolean matches(Valued newval)
 	{
 		if (equals(newval))return true;
 		else return false;

@@ -126,7 +126,7 @@ public class ObjectArray implements ValueList {
      *	values.
      */
 
-    public boolean matchesKey(Valued object2) {
+    public boolean matches(Valued object2) {
 	if (keyIndexes == null) {
 	    return equals(object2);
 	} else {

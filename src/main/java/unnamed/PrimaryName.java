@@ -45,7 +45,7 @@ class PrimaryName implements Valued {
       return label.toString();
    }
 
-   public boolean sameName(Valued otherValues) {
+   public boolean matches(Valued otherValues) {
       PrimaryName otherName = null;
 
       try {

@@ -245,7 +245,7 @@ public class MacAccessEntry implements Valued {
     /**
      * Equivalence is the same as full equality for MAC entries.
      */
-    public boolean isEquivalent(Valued obj) {
+    public boolean matches(Valued obj) {
         return this.equals(obj);
     }
 
@@ -259,7 +259,7 @@ public class MacAccessEntry implements Valued {
         return result;
     }
 
-    public void assignFrom(Valued obj) {
+    public void copyFrom(Valued obj) {
         // Copies references. The strings are immutable, and the Long is a shared box.
         MacAccessEntry two = (MacAccessEntry) obj;
         this.action = two.action;

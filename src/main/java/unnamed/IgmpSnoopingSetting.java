@@ -93,7 +93,7 @@ public class IgmpSnoopingSetting implements ValueList {
     /**
      * Rows match on name alone, so settings with the same name are treated as the same entry.
      */
-    public boolean matchesKey(Valued obj) {
+    public boolean matches(Valued obj) {
         if ( obj == null) return false;
         IgmpSnoopingSetting o = (IgmpSnoopingSetting)obj;
         if (!name.equals(o.name)) {

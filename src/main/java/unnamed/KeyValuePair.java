@@ -93,7 +93,7 @@ public class KeyValuePair implements ValueList
     /**
      * Compares names only, so pairs with different port lists still match.
      */
-    public boolean matchesKey(Valued v)
+    public boolean matches(Valued v)
 	{
 		if (v == null) return false;
 		KeyValuePair cKv = (KeyValuePair) v;

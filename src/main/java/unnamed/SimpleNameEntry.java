@@ -68,7 +68,7 @@ class SimpleNameEntry implements Valued
      * @param obj the other instance.
      * @return <code>true</code> if the names are equal.
      */
-    public boolean sameNameAs(Valued obj)
+    public boolean matches(Valued obj)
     {
         // Returns false for null or for a different class instead of throwing.
         if (obj != null &&
