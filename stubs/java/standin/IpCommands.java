@@ -135,16 +135,17 @@ public final class IpCommands implements SwitchStandIn.Area {
 
         cli.add("exec", "show arp", new Cli.Handler() {
             public String run(Call c) {
-                StringBuilder sb = new StringBuilder("Protocol  Address          Age (min)  Hardware Addr   Type   Interface\n");
+                // one <option> entry per ARP entry, as CliDevice.getArpTable reads it
+                StringBuilder sb = new StringBuilder();
                 for (String n : c.member.interfaces()) {
                     String[] a = c.member.address(n);
                     if (a != null && c.member.up(n))
-                        sb.append(String.format("Internet  %-16s %9s  %-15s ARPA   %s\n", a[0], "-", c.member.dottedMac(0), n));
+                        sb.append(String.format("<option>Internet %s - %s ARPA %s\n", a[0], c.member.dottedMac(0), n));
                 }
                 if (!"cleared".equals(c.member.state.get("arp")))
                     for (Member o : c.cluster.members)
                         if (o != c.member && o.ip().length() > 0 && !o.ip().equals(c.member.ip()))
-                            sb.append(String.format("Internet  %-16s %9d  %-15s ARPA   %s\n", o.ip(), 1, o.dottedMac(0),
+                            sb.append(String.format("<option>Internet %s %d %s ARPA %s\n", o.ip(), 1, o.dottedMac(0),
                                     managementIntf(c.member)));
                 return sb.toString();
             }

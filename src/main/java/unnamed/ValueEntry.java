@@ -10,6 +10,9 @@ public class ValueEntry extends ObjectArray {
 	private ValueEntry(String label, CommaSeparatedList list) {   
 		super(new Object[] { label, list }, (new int[] { 0 }));   
 	}      
+	ValueEntry(String label, CommaSeparatedList list, Object unused) {
+		this(label, list);
+	}
 	public String getLabel() { 
 		return (String)getItem(0);
 	}      

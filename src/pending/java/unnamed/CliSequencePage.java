@@ -18,7 +18,7 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
     
     public void buildContent() {
         setTitle("Configuration CLI Sequence");
-        setSteps(new Object[]{"Guide"});
+        setPageNames(new Object[]{"Guide"});
         setTitle2("endwiz");
         
         // Each name ends with a newline, so the text ends in a trailing newline. An empty set

@@ -1257,6 +1257,10 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return getSlots();
   }
 
+  public List getItems() {
+    return getSlots();
+  }
+
   public CliDevice getDataStore() {
     return getCliDevice();
   }

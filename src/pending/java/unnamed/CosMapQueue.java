@@ -10,7 +10,7 @@ public class CosMapQueue extends qs {
 	 * would overrun the array.
 	 */
 	public int[] findIds(String cli_command) {
-        String sbuf[] = getAdapter().getCliSession().executeCommand(
+        String sbuf[] = getDevice().getCliSession().executeCommand(
             "/exec/show/wrr-queue/cos-map/CR");
                 
  
@@ -40,7 +40,7 @@ public class CosMapQueue extends qs {
 	}
 
 	public boolean addIdsTo(Integer[] ids, List modCandidates) throws CliException {
-		PasswordCliSession cli = getAdapter().getCliSession();
+		PasswordCliSession cli = getDevice().getCliSession();
 		String enter_serv = "/configure/wrr-queue/cos-map/";
 		// For example, ids[2] = 5 sends ".../cos-map/5/2/CR". Null entries are skipped, and
 		// CliException propagates.

@@ -74,7 +74,7 @@ class DeviceSelectorPanel extends BasePanel2
     hostField.setInitialValue(selected);
     
     // The updater is told after the combo box is filled, so it sees the final selection.
-    SyslogView.getUpdater(controller).onSelected(this);
+    SyslogView.getUpdater(controller).onEvent(this);
   }
   
   /**

@@ -58,7 +58,7 @@ public class DscpMutationPage extends BaseQosMapTask
     }
 
     @Override
-    protected int[] getValueRange() {
+    protected int[] getValueRange2() {
         return new int[] { 0, 63 };
     }
 
@@ -117,10 +117,10 @@ public class DscpMutationPage extends BaseQosMapTask
         return true;
     }
 
-    public void onActivate(FormComponent comp)
+    public void loadData(FormComponent comp)
         throws Exception
     {
-        super.onActivate(comp);
+        super.loadData(comp);
         if (table != null) {
             nameField.setValue(table.getName());
         }

@@ -472,10 +472,10 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
             aceData.udpDestPorts = udpDestPorts;
          }
          
-         aceData.sourceAddress   = sourceAddress.getValue();
+         aceData.sourceAddress   = sourceAddress.getAddress();
          aceData.sourceAddrMode  = (String) sourceWildcard.getCurrentValue();
 
-         aceData.destAddress     = destAddress.getValue();
+         aceData.destAddress     = destAddress.getAddress();
          aceData.destAddrMode    = (String) destWildcard.getCurrentValue();    
          
          aceData.precedence = noneValue;
@@ -533,10 +533,10 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
             tmp.udpDestPorts = udpDestPorts;
          }
          
-         tmp.sourceAddress   = sourceAddress.getValue();
+         tmp.sourceAddress   = sourceAddress.getAddress();
          tmp.sourceAddrMode  = (String) sourceWildcard.getCurrentValue();
 
-         tmp.destAddress     = destAddress.getValue();
+         tmp.destAddress     = destAddress.getAddress();
          tmp.destAddrMode    = (String) destWildcard.getCurrentValue();      
       
          String fieldSetExisting = PolicyMapSummary.extractValue(tmp, 1);
@@ -553,10 +553,10 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
          aceData.action   = (String) keywordChoice.getCurrentValue();
          aceData.protocol = (String) protocolChoice.getCurrentValue();
  
-         aceData.sourceAddress   = sourceAddress.getValue();
+         aceData.sourceAddress   = sourceAddress.getAddress();
          aceData.sourceAddrMode  = (String) sourceWildcard.getCurrentValue();
 
-         aceData.destAddress     = destAddress.getValue();
+         aceData.destAddress     = destAddress.getAddress();
          aceData.destAddrMode    = (String) destWildcard.getCurrentValue();
          
          aceData.precedence = noneValue;

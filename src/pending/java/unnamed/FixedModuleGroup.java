@@ -10,7 +10,7 @@ public class FixedModuleGroup extends CommonSlot
     super(paramString, paramInt, paramCommonSwitch2);
 
     for (int i = 1; i < 2; i++)
-      addModule(new PortSlot(paramCommonSwitch2, paramInt, i));
+      addModule(new Module(paramCommonSwitch2, paramInt, i));
   }
 
   /**

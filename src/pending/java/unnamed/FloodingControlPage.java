@@ -65,7 +65,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
         else if(stormType.startsWith("Multi"))
         	i2 = 3;
                 
-        table.setDisplayMode(i2);
+        table.setHeaderSelection(i2);
         table.setColumnLayout("fldctlmd");
         
         actionStateBox = new ComboBoxWidget(new Object[]{"Disabled", "Filter", "Shutdown"});

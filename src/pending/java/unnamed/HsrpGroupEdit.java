@@ -163,7 +163,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
             if (flag) {
                // Declining leaves the table unchanged and keeps the dialog open; accepting edits
                // the existing row in place.
-               if (!MessageDialog.askYesNo(getFrame((String)null), "Duplicate Group Number", "<html>The group number " + selected.getNetworkName() + " is already used for the " + "interface " + selected.getStatus() + ".<P>" + "Apply these settings to that group?</html>"))
+               if (!MessageDialog.askYesNo(lookup((String)null), "Duplicate Group Number", "<html>The group number " + selected.getNetworkName() + " is already used for the " + "interface " + selected.getStatus() + ".<P>" + "Apply these settings to that group?</html>"))
                   return false;
             } else {
                selected = new NetworkRow(new HsrpRow());

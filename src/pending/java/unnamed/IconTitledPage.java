@@ -38,7 +38,7 @@ public
         setTitle(title3);
         setButtonFlags(1);
         // Children are enabled before they are added.
-        getParentHierarchy().onEnableChange(true);
+        getParentHierarchy().setFinishAllowed(true);
 
         Icon i = MessageDialog.iconFor(iconId);
 

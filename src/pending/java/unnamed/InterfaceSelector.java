@@ -140,10 +140,10 @@ public class InterfaceSelector extends AbstractField implements
         resetBorder();
     }
 
-    public void handleEvent(FormComponent treeComp) throws Exception {
+    public void loadData(FormComponent treeComp) throws Exception {
     }
 
-    public boolean refreshFromChooser(FormComponent chooser) throws Exception {
+    public boolean applyChanges(FormComponent chooser) throws Exception {
         // get the port selections
         List ports = this.chooser.getTopics();
 

@@ -163,6 +163,12 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     updateState();
   }
 
+  // Append an item
+  void insertItem( Object o )
+  {
+    insertItem( itemCount(), o );
+  }
+
   // True if item appears in this list
   public boolean containsItem( Object o )
   {

@@ -33,7 +33,7 @@ public final class Layer2TracePanel extends BasePanel2 implements ChangeListener
     public void buildContent() {
         setPanelTitle("Advanced Layer 2 Trace");
         setTitle2("pngadvtr");
-        setPanelId(49);
+        setButtonFlags(49);
 
         vlanField = new StringField("VLAN: ", 5);
         vlanField.setEditable2(true);

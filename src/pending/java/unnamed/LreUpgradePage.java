@@ -127,7 +127,7 @@ public final class LreUpgradePage extends BasePanel2 {
 
             // The service class is resolved once and cached in a static field; a missing class
             // surfaces as NoClassDefFoundError from loadClass.
-            ListingService service = (ListingService) device.lookup(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
+            ListingService service = (ListingService) device.getService(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
 
             List list1 = service.listAll();
             List list2 = service.listSummaries();
@@ -196,7 +196,7 @@ public final class LreUpgradePage extends BasePanel2 {
         CommonSwitch2 device = upgradeMenu.getSelectedDevice();
 
         if (component == upgradeTable) {
-            ListingService service = (ListingService) device.lookup(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
+            ListingService service = (ListingService) device.getService(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
             List list = upgradeTable.getUnflaggedRows();
 
             Iterator iterator = list.iterator();

@@ -48,7 +48,7 @@ public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, 
         this.setLayoutPanel(this.container3);
         this.keywordBox = new ComboBoxWidget("Keyword:", AclConstants.KEYWORDS);
         this.keywordBox.setEditorListener(this);
-        // Only the keyword box gets this panel as change listener, so onValueChanged fires for it
+        // Only the keyword box gets this panel as change listener, so loadData fires for it
         // alone and is where an existing entry's values are loaded.
         this.keywordBox.setChangeListener((ChangeListener2)this);
         this.container3.attachNode(this.keywordBox);
@@ -97,7 +97,7 @@ public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, 
     }
     
     @Override
-    public void onValueChanged(final FormComponent formComponent) {
+    public void loadData(final FormComponent formComponent) {
         if (formComponent == this.keywordBox && this.aclEntry != null) {
             if (this.aclEntry.action != null) {
                 this.keywordBox.setInitialValue(this.aclEntry.action);

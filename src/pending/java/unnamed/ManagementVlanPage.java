@@ -65,7 +65,7 @@ class ManagementVlanPage extends BasePanel2
             // the current one.
             vlanList.removeSelected();
             vlanList.addToItems(new StringKey(vlanIdField.getText2()));
-            vlanIdField.setText((String)temp.getValue());
+            vlanIdField.setText(temp.toString());
         }
     }
 
@@ -83,7 +83,7 @@ class ManagementVlanPage extends BasePanel2
         // VLAN table.
         if (owner.vlanUnsupported)
         {
-            device = owner.clusterData.getDevice();
+            device = owner.clusterData.getCommandSwitch();
         }
         else
         {
@@ -139,7 +139,7 @@ class ManagementVlanPage extends BasePanel2
         String sMessage;
         if (owner.vlanUnsupported)
         {
-            device = owner.clusterData.getDevice();
+            device = owner.clusterData.getCommandSwitch();
         }
         else
         {

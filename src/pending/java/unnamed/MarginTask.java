@@ -107,7 +107,7 @@ class MarginTask
 				{
 					ProcessNode node = (ProcessNode) nodeIterator.next();
 
-					if (row.getInterfaceName().equals(node.getName()))
+					if (row.getName().equals(node.getName()))
 					{
 						// Only the enabled cells of a row are copied, so cells the user left alone
 						// keep their node values.
@@ -117,7 +117,7 @@ class MarginTask
 						if (row.isSecondEnabled())
 							node.setAlt(row.getSecondValue());
 
-						ObjectTable table = node.getTable();
+						ObjectTable table = node.getRoute();
 
 						if (table != null)
 							table.updateRow(node);

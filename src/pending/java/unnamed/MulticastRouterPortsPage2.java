@@ -68,8 +68,7 @@ public class MulticastRouterPortsPage2 extends BasePanel2 {
 			// previous values.
 			vlanField.setRange(1, Integer.parseInt(maxVlan));
 		} catch (CliException e) {
-			showError("Could not determine VLAN Range: " + e.getMessage(),
-					this.vlanField);
+			vlanField.setError(true, "Could not determine VLAN Range: " + e.getMessage());
 
 		}
 

@@ -11,22 +11,18 @@ class NamedTokenListWrapper implements Valued {
         this.wrapped = wrapped;
     }
 
-    @Override
     public String[] getNames() {
         return wrapped.getTokens();
     }
 
-    @Override
     public String getLabel() {
         return wrapped.getName();
     }
 
-    @Override
     public String getDescription() {
         return wrapped.getValue();
     }
 
-    @Override
     public Long getTimeout() {
         return wrapped.getTimestamp();
     }

@@ -955,6 +955,13 @@ public class ObjectTable
 		this.table.setPreferredScrollableViewportSize(new Dimension(size.width, rows * this.table.getRowHeight()));
 	}
 
+	/**
+	 * A column given a text instead of an editor shows that text as its title
+	 */
+	public void setCellEditor2(int columnIndex, String title) {
+		setColumnTitle(columnIndex, title);
+	}
+
 	public void setColumnCount(int rows) {
 		setVisibleRows(rows);
 	}

@@ -50,7 +50,7 @@ public class PortLinkPanel extends BasePanel2
 	 */
 	public void showWaitCursor()
 	{
-        log = CmsLogger.getLogger();
+        log = CmsLogger.getDefault();
 	}
 
 	public void showDefaultCursor()

@@ -181,4 +181,25 @@ public final class PortMonitorPanel extends BasePanel2 {
 			ReloadTask2 reloadtask2) {
 		this(spanpage, panelcontext);
 	}
+
+	// Accessors used by MonitorPortTask
+	static String getSelectedPort(PortMonitorPanel panel) {
+		return panel.selectedPort;
+	}
+
+	static String getFirstResult(PortMonitorPanel panel) {
+		return panel.firstResult;
+	}
+
+	static String getSecondResult(PortMonitorPanel panel) {
+		return panel.secondResult;
+	}
+
+	static String getPorts(PortMonitorPanel panel) {
+		return panel.ports;
+	}
+
+	static DataTablePanel getPortTable(PortMonitorPanel panel) {
+		return panel.portTable;
+	}
 }

@@ -60,7 +60,7 @@ public class PortSearchPanel extends BasePanel2 {
     resultsTable.setPreferredSize(400, 120);
     searchResultsPanel.attachNode(resultsTable);
        
-    setLayoutStyle(1);
+    setAccessLevel(1);
     addPanel(portSearchPanel);
     attachPanel(deviceSelector);
     addPanel(searchResultsPanel);

@@ -86,8 +86,8 @@ public final class PortSettingsPage extends BasePanel2 {
       this.checkFlowControl();
       this.setCaption("Modify Port Settings");
       this.setTitle2("portdg");
-      this.setStatusText("");
-      this.setFieldWidth(49);
+      this.setSubtitle("");
+      this.setButtonFlags(49);
       // A single port gets its current values read and preselected, while a multi selection starts
       // every field on a blank choice.
       if(this.selection.size() == 1) {

@@ -187,7 +187,7 @@ public class QosConfigurator
             if (obj.isMenuEnabled("Minimum Reserve"))
             {
                 // Set the minimum reserve values:
-                of3.setReserveValues(reserveValues);
+                of3.clearIds(reserveValues);
 
                 // Segregate the ports into Gigabit and non-Gigabit groups, then proceed:
                 List nongig = new ArrayList(portnames);

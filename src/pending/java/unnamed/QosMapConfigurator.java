@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.ArrayList;
 
 public class QosMapConfigurator extends QosMapConfig {
 
@@ -16,7 +17,7 @@ public class QosMapConfigurator extends QosMapConfig {
       mapSize = 4;
     }
 
-    List groupedList = groupByValue(list, mapSize);
+    ArrayList[] groupedList = groupByValue(list, mapSize);
     if (!applyQueueMapEntries(
       groupedList,
       "COSQID",

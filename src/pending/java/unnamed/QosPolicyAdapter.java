@@ -77,7 +77,7 @@ public class QosPolicyAdapter extends qo {
 		desc = desc.trim();
 		// After trimming, the line still begins with "Description: ", which is 13 characters long,
 		// so substring(13) keeps only the text after it.
-		qosClass.setText(desc.substring(13));
+		qosClass.setLabel(desc.substring(13));
 		pmTokenizer.readUntil(" ");
 	}
 
@@ -484,7 +484,7 @@ public class QosPolicyAdapter extends qo {
      * Parses "aggregate-policer" lines in this order: name, committed bps, excess bps, the action
      * keyword and the action. Rates are divided down to kbps.
      */
-    public List getViews() {
+    public List getEntries() {
 
         List returnList = new ArrayList(5);
 
@@ -584,7 +584,7 @@ public class QosPolicyAdapter extends qo {
      */
     public Range getFooter() {
     	// Versions older than 12.1(13)EA1 get the wider range
-    	if (IosVersionHelper.getInstance(this.getDevice()).compareVersion("12.1(13)EA1") == -1 ) {
+    	if (IosVersionHelper.getInstance(this.getDevice()).compareToString("12.1(13)EA1") == -1 ) {
     		return new Range(8000, 2000000000);
     	} else {
     		return new Range(8000, 1000000000);
@@ -593,7 +593,7 @@ public class QosPolicyAdapter extends qo {
 
     public Range getDefaults() {
 		// Versions older than 12.1(13)EA1 get the wider range
-		if (IosVersionHelper.getInstance(this.getDevice()).compareVersion("12.1(13)EA1") == -1 ) {
+		if (IosVersionHelper.getInstance(this.getDevice()).compareToString("12.1(13)EA1") == -1 ) {
 			return new Range(8000, 512000000);
 		} else {
 			return new Range(8000, 2000000);

@@ -123,7 +123,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
         classOperationsPanel.addChild(deleteClassButton);
         
         // Add event handlers
-        policyNameField.addValueChangeListener((qf)this);
+        policyNameField.addChangeListener((ChangeListener2)this);
         policyNameField.addEditorListener((EditorEventListener)this);
         classTable.addEditorListener((EditorEventListener)this);
         deleteClassButton.addEditorListener((EditorEventListener)this);

@@ -359,10 +359,10 @@ public class QosQueue extends BasePanel2 {
             }
             // The leading space in this menu name is part of the key checked.
             if(deviceInfo.isMenuEnabled(" QoS Queue Q-Set"))
-                qkEditor.applyRanges(ifSettings.getPriority(), modifiedIfaces);
+                qkEditor.setEntries(ifSettings.getPriority(), modifiedIfaces);
         
             if(deviceInfo.isMenuEnabled("QoS Egress Priority Queue"))
-                qkEditor.applyRanges(ifSettings.isLocked(), modifiedIfaces);
+                qkEditor.setAllowAll(ifSettings.isLocked(), modifiedIfaces);
             if (gigaBit) {
                 if(deviceInfo.isMenuEnabled("Per Interface Threshold") ||
                 	deviceInfo.isMenuEnabled("Per Interface Limit") ||

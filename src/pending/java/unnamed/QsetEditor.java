@@ -78,7 +78,7 @@ public class QsetEditor extends BasePanel2 {
 				ThresholdEditor editor = (ThresholdEditor) iter.next();
 				// Field 1 is the buffer percentage; digit-only input makes parseInt fail only on
 				// an empty cell.
-				String value = editor.getField(1).getValue().toString();
+				String value = editor.getPort(1).getValue().toString();
 				sum = sum+(Integer.parseInt(value));
 			}
 			// Buffers across all rows must total exactly 100, e.g. 25 + 25 + 25 + 25; otherwise
@@ -93,7 +93,7 @@ public class QsetEditor extends BasePanel2 {
 				while (iterQueues.hasNext()) {
 					ThresholdEditor editor = (ThresholdEditor) iterQueues.next();
 					qset.setRowValues(editor.getValues());
-					sum = sum+(Integer.parseInt(editor.getField(1).getValue().toString()));
+					sum = sum+(Integer.parseInt(editor.getPort(1).getValue().toString()));
 
 				}
 				// Writes the edited qset back, then tells the owner to refresh section 0.

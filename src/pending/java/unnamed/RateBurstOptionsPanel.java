@@ -54,7 +54,7 @@ class RateBurstOptionsPanel extends BasePanel2
     }
     
     @Override
-    public boolean onPageLeaving(final FormComponent panel) {
+    public boolean applyChanges(final FormComponent panel) {
         if (panel == this.rateTable) {
             // The edited rows replace the owner's interface table only when leaving the rate
             // table, so the owner sees the new values.

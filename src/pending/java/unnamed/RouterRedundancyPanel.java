@@ -102,7 +102,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
                 parser = selectedDevice.getCliDevice().getStandbyInfo((String)null);
             }
             else {
-                parser = selectedDevice.getCliDevice().getStandbyInfo(selectedDevice.getDeviceAddress());
+                parser = selectedDevice.getCliDevice().getStandbyInfo(selectedDevice.getAddress());
             }
         }
         catch (Exception ex) {
@@ -129,7 +129,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
             }
             final CommonSwitch2 selectedDevice = tabs.getSelectedDevice();
             final CliDevice cliDevice = selectedDevice.getCliDevice();
-            selectedDevice.getDeviceAddress();
+            selectedDevice.getAddress();
             final String address = selectedDevice.getManagementInfo().getIpAddress();
             final Iterator iterator = groupTable.getRemovedItems().iterator();
             while (iterator.hasNext()) {

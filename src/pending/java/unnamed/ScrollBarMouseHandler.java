@@ -18,7 +18,7 @@ class ScrollBarMouseHandler extends MouseAdapter
     @Override
     public void mouseEntered(final MouseEvent mouseEvent) {
         // Scroll lock is released while the pointer is over the scroll bar.
-        MessageBox.setScrollLocked(this.owner, false);
+        this.owner.setAutoScroll(false);
     }
     
     @Override
@@ -29,7 +29,7 @@ class ScrollBarMouseHandler extends MouseAdapter
         // Scrolling locks again only if the pointer leaves with the bar at the very top or bottom;
         // from any other place it stays unlocked.
         if (value == maximum - visibleAmount || value == 0) {
-            MessageBox.setScrollLocked(this.owner, true);
+            this.owner.setAutoScroll(true);
         }
     }
 }

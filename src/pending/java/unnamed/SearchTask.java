@@ -51,7 +51,7 @@ class SearchTask implements Runnable {
 							psr.setDescription(portDesc [i]);
 							// Rows from parallel searches are added under the table lock.
 							synchronized (outer.resultsTable) {
-								outer.resultsTable.addRow(psr);
+								outer.resultsTable.addOrUpdateItem(psr);
 							}
 						}
 					}

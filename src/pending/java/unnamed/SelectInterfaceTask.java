@@ -65,7 +65,7 @@ public class SelectInterfaceTask extends BasePanel2 implements TopicSource {
         if (this.multiSelect) {
             this.interfacePanel.setGlassPane2(new RectanglePanel());
         }
-        this.setLayoutMode(49);
+        this.setButtonFlags(49);
         this.setFlagged(true);
         this.interfacePanel.updatePanels3();
     }
@@ -90,7 +90,7 @@ public class SelectInterfaceTask extends BasePanel2 implements TopicSource {
         while (iterator2.hasNext()) {
             final Iterator iterator3 = iterator2.next().getSlots().iterator();
             while (iterator3.hasNext()) {
-                final List modules = ((DeviceSlot) iterator3.next()).getModules();
+                final List modules = ((CommonSlot) iterator3.next()).getModules();
                 this.interfacePanel.setPanelsSelected(modules, false);
                 this.interfacePanel.setPanelsHighlighted(modules, false);
             }

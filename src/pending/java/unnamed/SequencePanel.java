@@ -78,7 +78,7 @@ class SequencePanel extends BasePanel2 {
 		table.setColumnEditable(new boolean[] { false, true, true, false, true });
 		table.addEditorListener(this);
 		table.setButtonsEnabled(false);
-		table.setHeaderMode(1);
+		table.setHeaderSelection(1);
 		table.addChangeListener(this);
 		panel14.addItem(table);
 		addItem(panel14);
@@ -361,6 +361,28 @@ class SequencePanel extends BasePanel2 {
 		StringBuffer stringbuffer = new StringBuffer("LongReachEthernet");
 		stringbuffer.append(s.substring(i - 1));
 		return stringbuffer.toString();
+	}
+
+	// Accessors used by the table rows (ProcessNode)
+	static List getValuesProvider(SequencePanel panel) {
+		return panel.sequenceChoices;
+	}
+
+	static String getGlobalType(SequencePanel panel) {
+		return panel.globalSequence;
+	}
+
+	static ComboBoxWidget getGlobalTypeBox(SequencePanel panel) {
+		return panel.globalSequenceCombo;
+	}
+
+	static ObjectTable getRowTable(SequencePanel panel) {
+		return panel.table;
+	}
+
+	static boolean setExecuting(SequencePanel panel, boolean executing) {
+		panel.rateSelectionEnabled = executing;
+		return executing;
 	}
 
 	static Class classForName(String s) {

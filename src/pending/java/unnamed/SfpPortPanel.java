@@ -19,42 +19,42 @@ public class SfpPortPanel extends PortPanel2
         cardSet = (CommonSlot)iter.next();
 
         // The loops below fill indexes 0 to 25 directly, so the slot needs at least 26 modules.
-        children = new PortComponent[cardSet.getModuleCount()];
+        primaryChildren = new PortComponent[cardSet.getModuleCount()];
 
         for(int i = 0; i < 24; i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
-            children[i].setBounds(nextX,rowY,((SelectablePanel) children[i]).width,((SelectablePanel) children[i]).height);
-            ((SelectablePanel) children[i]).itemX = nextX;
-            ((SelectablePanel) children[i]).itemY = rowY;
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
+            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
 
-            nextX += ((SelectablePanel) children[i]).width + gap;
+            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
             if((i == 7) || (i == 15))
                 nextX += top;
             else if(i == 23)
                 nextX = 640;
 
-            children[i].setBackground(panelColor);
-            add(children[i]);
+            primaryChildren[i].setBackground(panelColor);
+            add(primaryChildren[i]);
         }
 
         nextX = 645;
         rowY = 23;
         for(int i = 24; i < 26; i++)
         {
-            children[i] = cardSet.getModule(i).getView(view);
+            primaryChildren[i] = cardSet.getModule(i).getView(view);
 
-            ((SelectablePanel) children[i]).itemX = nextX;
-            ((SelectablePanel) children[i]).itemY = rowY;
-            ((SelectablePanel) children[i]).width = (int)(((SelectablePanel) children[i]).fullImage.getWidth(this) * .8);
-            ((SelectablePanel) children[i]).height = (int)(((SelectablePanel) children[i]).fullImage.getHeight(this) * .65);
+            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
+            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+            ((SelectablePanel) primaryChildren[i]).width = (int)(((SelectablePanel) primaryChildren[i]).fullImage.getWidth(this) * .8);
+            ((SelectablePanel) primaryChildren[i]).height = (int)(((SelectablePanel) primaryChildren[i]).fullImage.getHeight(this) * .65);
 
-            ((SelectablePanel) children[i]).textX = 5;
-            ((SelectablePanel) children[i]).textY = 25;
+            ((SelectablePanel) primaryChildren[i]).textX = 5;
+            ((SelectablePanel) primaryChildren[i]).textY = 25;
 
-            children[i].setBounds(nextX,rowY,45,26);
-            children[i].setBackground(panelColor);
-            add(children[i]);
+            primaryChildren[i].setBounds(nextX,rowY,45,26);
+            primaryChildren[i].setBackground(panelColor);
+            add(primaryChildren[i]);
 
             // The second SFP port sits 27 pixels below the first, at y = 50.
             rowY += 27;

@@ -123,7 +123,7 @@ class SnmpGroupPanel extends BasePanel2
                    String message = "The SNMP Group "+row.getName()+" cannot be deleted,\n"+
                                      "since one or more SNMP User is part of this SNMP Group.\n"+
                                      "Please Modify/Delete those Users and try to delete the Group.";
-                   showMessage(message, this);
+                   showMessage(message);
             }
         }
     }

@@ -112,7 +112,7 @@ class SnmpSystemPanel extends BasePanel2
             message = formatter.format( hostNameField.getTempValue() );
             // The formatter's message decides validity; the host name is set only when it is
             // valid.
-            boolean valid = isValidValue( message );
+            boolean valid = isValidResult( message );
             
             if( valid )
             {
@@ -135,7 +135,7 @@ class SnmpSystemPanel extends BasePanel2
         {
             // check names and save
             message = service.lookupName( locationField.getTempValue() );
-            boolean valid = isValidValue( message );
+            boolean valid = isValidResult( message );
             locationField.setError( valid, message );
             success &= valid;
         }
@@ -144,7 +144,7 @@ class SnmpSystemPanel extends BasePanel2
         {
             // check names and save
             message = service.resolveName( contactField.getTempValue() );
-            boolean valid = isValidValue( message );
+            boolean valid = isValidResult( message );
             contactField.setError( valid, message );
             success &= valid;
         }

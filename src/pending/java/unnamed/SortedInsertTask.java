@@ -19,7 +19,7 @@ class SortedInsertTask implements Runnable {
     if (DualListPanel.isKeepSorted(model)) {
       int insertIndex = 0;
       List leftItems = DualListPanel.getLeftList(model).getItems();
-      int size = DualListPanel.getLeftList(model).size();
+      int size = DualListPanel.getLeftList(model).itemCount();
       while (insertIndex < size) {
         // Stops at the first item with a greater index, so the new item goes after any items with
         // an equal index.
@@ -27,7 +27,7 @@ class SortedInsertTask implements Runnable {
         insertIndex++;
       }
       // Only the left list keeps sorted order; the right list just appends.
-      DualListPanel.getLeftList(model).insert(insertIndex, item);
+      DualListPanel.getLeftList(model).insertItem(insertIndex, item);
       DualListPanel.getRightList(model).addItem(item);
     }
     else {

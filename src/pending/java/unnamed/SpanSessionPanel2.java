@@ -156,7 +156,7 @@ public final class SpanSessionPanel2 extends BasePanel2
         vlanFilterField.setColumnSpan( 3);
 
         // Handle loading and saving of this page
-        addDataHandler( (DataHandler) this);
+        addChangeListener( (ChangeListener2) this);
 
         // Force table to show with header
         interfaceTable.setPreferredSize( 200, 150 );
@@ -287,14 +287,14 @@ public final class SpanSessionPanel2 extends BasePanel2
         while (tableIt.hasNext())
         {
             NodePair pair = (NodePair) tableIt.next();
-            rows.put(pair.second.getItem(0), pair);
+            rows.put(((ObjectArray) pair.second).getItem(0), pair);
         }
 
         String egressSourceName = (String) egressSourceBox.getCurrentValue();
         tableIt = interfaceTable.getItemList().iterator();
         while (tableIt.hasNext())
         {
-            ItemRow sourceValues = (ItemRow) tableIt.next();
+            ObjectArray sourceValues = (ObjectArray) tableIt.next();
             String sourceName = (String) sourceValues.getItem( 0);
             boolean usePort = ((Boolean) sourceValues.getItem( 1)).booleanValue();
             // An interface is added once, with both flags, when it is an ingress source, the
@@ -340,7 +340,7 @@ public final class SpanSessionPanel2 extends BasePanel2
         }
         
         vlanFilterField.commitChanges( true, null);
-        saveComplete();       
+        refresh();       
         return true;
     }
 

@@ -31,8 +31,8 @@ class StatsParser {
             return 0;
         }
         // Only the first parsed interface is used. Non-numeric speed names give 0.
-        String speed = ((SwitchInterface) ports.get(0)).actualSpeed;
-        speed = SwitchInterface.actualSpeedName(speed);
+        int actualSpeed = ((SwitchInterface) ports.get(0)).actualSpeed;
+        String speed = SwitchInterface.actualSpeedName(actualSpeed);
         try {
             val = Integer.parseInt(speed);
         } catch (NumberFormatException ex) {

@@ -17,8 +17,8 @@ class StpPortParametersDialog extends BasePanel2 {
      * rebuilt only when a different device object is selected.
      */
     private CommonSwitch2 device;//device the table editors were last set up for
-    private ChangeListener2 pathCostEditor;
-    private ChangeListener2 priorityEditor;
+    private RowEditor pathCostEditor;
+    private RowEditor priorityEditor;
     /**
      * Compared by reference with the selected VLAN string; apply() clears lastDevice so the next
      * load re-reads the table.
@@ -238,13 +238,13 @@ class StpPortParametersDialog extends BasePanel2 {
         }
         portTable.setCellEditor2(2, converter);//set the portfast options
 
-        ChangeListener2 stateSorter = StpParameterValidator.forwardDelayValidator(node, true);
-        ChangeListener2 portPrioritySorter = StpParameterValidator.portPriorityColumnValidator(node, true);
-        ChangeListener2[] sorters = new ChangeListener2[] {null, null, null, stateSorter, portPrioritySorter};
+        RowEditor stateSorter = StpParameterValidator.forwardDelayValidator(node, true);
+        RowEditor portPrioritySorter = StpParameterValidator.portPriorityValidator(node, true);
+        RowEditor[] sorters = new RowEditor[] {null, null, null, stateSorter, portPrioritySorter};
         portTable.setColumnSorters(sorters);
 
         portTable.setCellEditor2(3, StpParameterValidator.pathCostLabel(node));
-        portTable.setCellEditor2(4, StpParameterValidator.portPortPriorityLabel(node));
+        portTable.setCellEditor2(4, StpParameterValidator.portPriorityLabel(node));
 
         pathCostEditor = StpParameterValidator.pathCostValidator(node);
         priorityEditor = StpParameterValidator.portPriorityValidator(node);

@@ -32,7 +32,7 @@ class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
 		String as[] = { "Interface", "Broadcast Suppression Level",
 				"Multicast Suppression Level", "Unicast Suppression Level" };
 		table = new ObjectTable(super.context, as);
-		table.setHeaderMode(3);
+		table.setHeaderSelection(3);
 		table.setPrimaryLabel("fldctlmd");
 		CheckBoxField checkboxfield = new CheckBoxField();
 		table.setColumnEditable(new boolean[] { false, true, true, true });

@@ -441,4 +441,17 @@ public final class SyslogView extends BasePanel2
       }
     }
   }
+
+  // Accessors used by DeviceSelectorPanel
+  static RetryScheduler getUpdater(SyslogView view) {
+    return view.updater;
+  }
+
+  static LabeledButton getDetailsButton(SyslogView view) {
+    return view.detailsButton;
+  }
+
+  static CmsLogger getLogger() {
+    return logger;
+  }
 }

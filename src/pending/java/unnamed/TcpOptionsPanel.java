@@ -122,7 +122,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
      * three entries, otherwise get(2) throws. A port outside PORT_NAMES is shown as "other", with
      * the number in the range field.
      */
-    public void onValueChanged(final FormComponent formComponent) throws ValueFormatException {
+    public void loadData(final FormComponent formComponent) throws ValueFormatException {
         if (this.sourceOptions.size() > 0) {
             if (Arrays.asList(this.operatorNames).contains((String)this.sourceOptions.get(0))) {
                 this.srcOperator.setInitialValue((String)this.sourceOptions.get(0));
@@ -377,7 +377,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
         if (list.contains("rst") && list.contains("ack")) {
             this.showWarning(" rst and ack flags together will be replaced with established flag");
             dualListPanel.selectItems(this.replaceWithEstablished(list));
-            dualListPanel.refreshSelection();
+            dualListPanel.clearSelection();
             return false;
         }
         final List rightValues = this.flagsList.getRightValues();
@@ -403,14 +403,14 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
                     if (((String)rightValues.get(i)).equals("rst") && ((String)list.get(j)).equals("ack")) {
                         this.showWarning(" rst and ack flags together will be replaced with established flag");
                         dualListPanel.selectItems(this.replaceWithEstablished(list));
-                        dualListPanel.refreshSelection();
+                        dualListPanel.clearSelection();
                         dualListPanel.selectRightItem((Object)"rst");
                         return false;
                     }
                     if (((String)rightValues.get(i)).equals("ack") && ((String)list.get(j)).equals("rst")) {
                         this.showWarning(" rst and ack flags together will be replaced with established flag");
                         dualListPanel.selectItems(this.replaceWithEstablished(list));
-                        dualListPanel.refreshSelection();
+                        dualListPanel.clearSelection();
                         dualListPanel.selectRightItem((Object)"ack");
                         return false;
                     }

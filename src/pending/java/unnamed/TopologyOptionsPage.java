@@ -33,7 +33,7 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 	public void buildContent() {
 		setCaption("Topology Options");
 		this.setTitle2("topoptw");
-		setPageMode(1);
+		setAccessMode(1);
 		
 		setColumnCount(2);
 		

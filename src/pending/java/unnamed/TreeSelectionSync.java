@@ -21,7 +21,7 @@ class TreeSelectionSync
    public void valueChanged(ListSelectionEvent e)
    {
       // Rebuilds the selection each time from the table rows.
-      int[] selection = TreeTableView.getTable(table).getSelectedRows();
+      int[] selection = TreeTableView.getSyncTable(table).getSelectedRows();
 
       clearSelection();
 

@@ -122,7 +122,7 @@ class VlanDialog extends BasePanel2
 
                 if (frontPanel != null)
                 {
-                    frontPanel.getController().refresh();
+                    frontPanel.getController().reloadDevices();
                 }
 
                 CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
@@ -213,7 +213,7 @@ class VlanDialog extends BasePanel2
         // row is being edited. Any other action returns null.
         if (action == this.createButton)
         {
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getModel(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getPanelSize(), false, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
         }
         else if (action == this.modifyButton)
         {
@@ -223,7 +223,7 @@ class VlanDialog extends BasePanel2
                 return null;
             }
 
-            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getModel(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
+            editor = new VlanEditor(super.context, VlanModel.getVlanTable(this.owner).getSelectedDevice().getPanelSize(), true, this.vlanTable, VlanModel.getVtpModePanel(this.owner).isV2ModeEnabled(), VlanModel.getVlanTable(this.owner).getSelectedDevice(), VlanModel.getVtpModePanel(this.owner).getVtpMode());
         }
 
         return editor;
@@ -776,7 +776,7 @@ class VlanDialog extends BasePanel2
             while (iterator.hasNext())
             {
                 SixteenFieldRow row = (SixteenFieldRow)iterator.next();
-                String portInfoName = cli.getPortInfoName(deviceId, row.getColumn0());
+                String portInfoName = cli.deleteVtpVlan(deviceId, row.getColumn0());
                 boolean applied = true;
                 this.vlanTable.applyRemoval(row, applied, portInfoName);
                 allApplied &= applied;

@@ -234,7 +234,7 @@ public class VlanMapEditPage extends BasePanel2
       vlanMap.macMatches = macAcls;
   }
 
-  public void editingStarted(ObjectArray value) {
+  public void editingStarted(FormComponent value) {
     if (value == aclTypeField) {
       if (((String)aclTypeField.getCurrentValue()).equals("mac")) {
         aclList.setItems(macAcls);
@@ -248,12 +248,12 @@ public class VlanMapEditPage extends BasePanel2
     } //end outer if
   } //end method
 
-  public void editingStopped(ObjectArray value) {
+  public void editingStopped(FormComponent value) {
   }
 
-  public void editRow(ObjectArray value) {
+  public void editRow(FormComponent value) {
     if (value == nameField) {
-      nameField.setWarning(!isValidName(nameField.getValue()),
+      nameField.setWarning(!isValidName(nameField.getValue2()),
                             "Incorrect VLAN Map name.");
     }
   }
@@ -276,7 +276,7 @@ public class VlanMapEditPage extends BasePanel2
 
       List seq = new ArrayList();
       long lastSeq = -1;
-      for (int a = 0; a < mapList.getItemCount(); a++) { //get existed mapname list
+      for (int a = 0; a < mapList.itemCount(); a++) { //get existed mapname list
           VlanAccessMap info = (VlanAccessMap)items.get(a);
           if (name.equals(info.name) && (info.sequence != null)) {
               lastSeq = info.sequence;

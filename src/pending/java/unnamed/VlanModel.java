@@ -230,7 +230,7 @@ public class VlanModel extends BasePanel2
 
         if(fpView != null) {
                         fpView.getViewModel().reset();
-                        fpView.getViewModel().refresh();}
+                        fpView.getController().reloadDevices();}
 
        vtpDetailPanel.resetSort();
 
@@ -243,7 +243,7 @@ public class VlanModel extends BasePanel2
         FrontPanelView fpView = (FrontPanelView)context.getUserData();
 
         if(fpView != null) {
-                        fpView.getViewModel().refresh();}
+                        fpView.getController().reloadDevices();}
 
        // Only vlanNames is checked, so all eight vectors are assumed to stay the same length.
        if(vlanNames.size()!= 0) {
@@ -267,7 +267,7 @@ public class VlanModel extends BasePanel2
 
          if(fpView != null) {
                         fpView.getViewModel().reset();
-                        fpView.getViewModel().refresh();}
+                        fpView.getController().reloadDevices();}
 
      }
 

@@ -123,7 +123,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         setTitle("Modify Port Mode");
         setTitle2(vlanTitle);
-        setHelpId(49);
+        setButtonFlags(49);
         setEditable(embedded);
 
         // Save off the selected ports.
@@ -298,7 +298,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // The RowEditor listener drives editRow range checks. The ChangeListener2 links that keep
         // the two links in step are added later in loadSelection, once the values are loaded.
-        adminModeCombo.addListener(new ValidatorHook(this));
+        adminModeCombo.addListener(new VlanModeValidator(this));
         staticVlanField.addListener((RowEditor)this);
         operStaticVlanField.addListener((RowEditor)this);
         trunkVlanField.addListener((RowEditor)this);
@@ -1058,7 +1058,7 @@ public class VlanPortModeDialog extends BasePanel2
                         // 4094 is allowed only when the device has the 4K_Vlan menu and its VLAN
                         // domain reports mode "transparent". Any exception from the CLI counts as
                         // no support, so the limit stays at 1005.
-                        if(!current.getCli().getVlanDomain(current.getIdentifier()).mode.equalsIgnoreCase("transparent")) {
+                        if(!current.getCli().getVtpConfig(current.getIdentifier()).operatingMode.equalsIgnoreCase("transparent")) {
                             return false;
                         }
                     } catch(Exception e) {
@@ -1087,7 +1087,7 @@ public class VlanPortModeDialog extends BasePanel2
                 List infos = new ArrayList();
 
                 // Strip the "Vlan" prefix from the names.
-                String temp[] = current.getCli().getVlanNames(current.getIdentifier());
+                String temp[] = current.getCli().getVlanIds(current.getIdentifier());
                 for(int i = 0; i < temp.length; i++)
                 {
                     // Device names like "Vlan10" become "10", so the lists compare and sort as

@@ -165,17 +165,17 @@ class VmpsPanel extends BasePanel2 {
                                   errResult = device.setVmpsRetry(address,retries.getTempValue()+"");
                                   // The check flags are shared across all devices, so one device
                                   // clearing a flag fails validation for the whole batch.
-                                  if(! isErrorResponse(errResult)) {
+                                  if(! checkResult(errResult)) {
 
-                                      VmpsConfigPage.getMode2().setText(errResult);
+                                      VmpsConfigPage.getMode2().error(errResult);
 				      vmpsRetryCheck = false;
                                      }
                               }
                         if (reconfirmInterval.isDirty()) {
 
                                  errResult = device.setVmpsReconfirm(address,reconfirmInterval.getTempValue()+"");
-                                 if(! isErrorResponse(errResult)) {
-                                      VmpsConfigPage.getMode2().setText(errResult);
+                                 if(! checkResult(errResult)) {
+                                      VmpsConfigPage.getMode2().error(errResult);
 				      vmpsReconfirmCheck = false;
                                      }
                              }

@@ -18,7 +18,7 @@ class VoicePhoneStep extends BasePanel2
         parent5 = owner;
         device = dev;
         connectionPoints = null;
-        setGuideItems(new Object[] {"Guide"});
+        setPageNames(new Object[] {"Guide"});
     }
 
     public void buildContent()

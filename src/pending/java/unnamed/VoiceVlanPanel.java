@@ -44,7 +44,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     setTitle2("vvlanwin");
     vvlanSelector = new DeviceSingleSelector(super.context, null, this);
     vvlanSelector.setFilterText(">VLAN>Voice VLAN...");
-    setSelector(vvlanSelector);
+    addSelector(vvlanSelector);
     // build interface settings panel
     settingsPanel = new FormPanel();
     settingsPanel.setTitledBorder("Voice VLAN Settings");
@@ -54,7 +54,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     // getFourth is priority and getFifth is Port Fast.
     interfaceTable.setSelectionMode(1);
     actionPanel = new FormPanel(2);
-    actionPanel.setHorizontal(3);
+    actionPanel.setAnchor(3);
     modifyButton = new LabeledButton("Modify");
     setDefaultButton = new LabeledButton("Set Default");
     settingsPanel.attachNode(interfaceTable);
@@ -73,7 +73,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     vvlanSelector.addEditorListener(this);
     interfaceTable.addEditorListener(this);
     settingsPanel.addChangeListener(this);
-    setOptions(new Object[]{"Expert", "Guide"});
+    setModes(new Object[]{"Expert", "Guide"});
   }
   
   @Override
@@ -136,13 +136,13 @@ public class VoiceVlanPanel extends BasePanel2 {
     // Only names starting with Fa, Gi or Lo are looked up; any other prefix is rejected even when
     // it has a slash.
     if (name.startsWith("Fa") || name.startsWith("Gi") || name.startsWith("Lo")) {
-      Port port = device.findPort(name);
+      AbstractPort port = device.findPort(name);
       if (port == null) {
         return false;
       }
       
       // It must be one of the supported port types
-      if (port instanceof PortSlot || port instanceof FastEthernetPort ||
+      if (port instanceof Module || port instanceof FastEthernetPort ||
           port instanceof BasicPort || port instanceof GigabitPort ||
           port instanceof ComboPort || port instanceof LongReachEthernetPort ||
           port instanceof LegacyModuleHost || port instanceof GigabitEthernetPort ||

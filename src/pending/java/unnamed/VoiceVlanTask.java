@@ -151,7 +151,7 @@ public class VoiceVlanTask
 			{
 				// A hidden field left in error would still hold its bad value, so the error and
 				// the value are cleared before hiding.
-				if (this.vlanIdField.isInError())
+				if (this.vlanIdField.isValidState())
 				{
 					this.vlanIdField.setError(false, null);
 					this.vlanIdField.setValue((Long) null);

@@ -31,7 +31,7 @@ class VtpConfigPage extends BasePanel2
     
 	public void buildContent() {
 		setTitle("Configure VTP");
-		setIcon("vlanw");	
+		setTitle2("vlanw");	
 
 		vtpVersion = new StringField("VTP Version:", 3);
 		vtpVersion.setEnabled(false);
@@ -143,7 +143,7 @@ class VtpConfigPage extends BasePanel2
 			if (customDevice.isMenuEnabled("4K_Vlan"))
 				if (!vtpModeCombo.getSelectedValue().equals("Transparent"))
 				{
-					VlanModel.getVtpDetailPanel(host).setSelection((FormComponent) null);
+					VlanModel.getVtpDetailPanel(host).resetSort();
 				}
 			
 			// A reply containing "mode cannot be" marks failure; null or any other text counts as

@@ -9,7 +9,7 @@ public class WrrQueueConfig2 extends qk
     public int[] getRanges()
     {
 
-        final String[] mapStrings = getDevice().getCliSession().executeCommands( "/exec/show/wrr-queue/cos-map/CR" );
+        final String[] mapStrings = getDevice().getCliSession().executeCommand( "/exec/show/wrr-queue/cos-map/CR" );
         final int[] current = new int[8];
         final int start = mapStrings[0].indexOf( "Priority Queue :" );
         // A marker at index 0 is treated like a missing one, and all eight values stay zero.
@@ -30,7 +30,7 @@ public class WrrQueueConfig2 extends qk
     public int[] parseRanges( String ranges ) throws CliException
     {
         final int[] def = new int[4];
-        final String[] bandwidthString = getDevice().getCliSession().executeCommands( "/exec/show/wrr-queue/bandwidth/CR" );
+        final String[] bandwidthString = getDevice().getCliSession().executeCommand( "/exec/show/wrr-queue/bandwidth/CR" );
         // When bandwidth is disabled, each of the four queues reports 25.
         if( bandwidthString[0].trim().endsWith( "disabled" ) )
         {
@@ -85,7 +85,7 @@ public class WrrQueueConfig2 extends qk
 
     public boolean isValidName( String aclName ) throws CliException
     {
-        final String[] bandwidthString = getDevice().getCliSession().executeCommands( "/exec/show/wrr-queue/bandwidth/CR" );
+        final String[] bandwidthString = getDevice().getCliSession().executeCommand( "/exec/show/wrr-queue/bandwidth/CR" );
         // True only when the bandwidth output ends with "disabled".
         if( bandwidthString[0].trim().endsWith( "disabled" ) )
             return true;

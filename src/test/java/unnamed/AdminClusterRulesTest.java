@@ -1,0 +1,79 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.net.ServerSocket;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The device rules the Administration and Cluster windows rest on, against the stand-in switch:
+ * the HTTP port that HTTP Port sets, the cluster summary that Cluster Manager launches from, and
+ * the NTP keys that System Time reads back.
+ */
+public class AdminClusterRulesTest {
+
+    private static ClusterCli commandSwitch() throws Exception {
+        return new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
+    }
+
+    @Test
+    public void theHttpPortIsStoredOnTheCommandSwitch() throws Exception {
+        ClusterCli cli = commandSwitch();
+        ServerSocket probe = new ServerSocket(0);
+        String port = String.valueOf(probe.getLocalPort());
+        probe.close();
+        cli.splitLongCommand(port);
+        String config = cli.executeCommand("/exec/show/running-config/|/include/%5eip/http/CR")[0];
+        assertTrue(config, config.indexOf("ip http port " + port) != -1);
+    }
+
+    @Test
+    public void aPortTheSwitchRefusesIsReported() throws Exception {
+        try {
+            commandSwitch().splitLongCommand("http");
+            fail("the switch refuses a port that is not a number");
+        } catch (CliException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("Invalid input") != -1);
+        }
+    }
+
+    @Test
+    public void theSummaryNamesTheClusterAndTheRole() throws Exception {
+        String summary = commandSwitch().getClusterSummary("");
+        assertTrue(summary, summary.startsWith("lab,CC,"));
+    }
+
+    @Test
+    public void ntpKeysAreReadWithTheirTrustedFlag() throws Exception {
+        List keys = AuthenticationKey.parseKeys("ntp authentication-key 7 md5 0822455D0A16 7\n"
+                + "ntp authentication-key 9 md5 094F471A1A0A 7\nntp trusted-key 7");
+        assertEquals(2, keys.size());
+        for (Iterator it = keys.iterator(); it.hasNext();) {
+            AuthenticationKey key = (AuthenticationKey) it.next();
+            assertEquals(key.keyId == 7, key.trusted);
+        }
+    }
+
+    @Test
+    public void aTrustedKeyWithoutItsKeyStillCounts() throws Exception {
+        List keys = AuthenticationKey.parseKeys("ntp trusted-key 3");
+        assertEquals(1, keys.size());
+        assertTrue(((AuthenticationKey) keys.get(0)).trusted);
+    }
+
+    @Test
+    public void aBrokenKeyLineIsACliError() {
+        try {
+            AuthenticationKey.parseKeys("ntp authentication-key seven md5 x");
+            fail("a key number that is not a number must not be taken");
+        } catch (CliException e) {
+            assertFalse(e.getMessage() == null);
+        }
+    }
+}
