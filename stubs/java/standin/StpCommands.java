@@ -86,6 +86,18 @@ public final class StpCommands implements SwitchStandIn.Area {
                         + " packets/sec.\n";
             }
         });
+        cli.add("exec", "show spanning-tree backbonefast", new Cli.Handler() {
+            public String run(Call c) {
+                // The stand-in sees no topology changes, so every counter stays 0.
+                String sb = "BackboneFast is " + (c.member.global().has("spanning-tree backbonefast") ? "enabled" : "disabled")
+                        + "\n\nBackboneFast statistics\n-----------------------\n";
+                String[] counters = {"transition via backboneFast", "inferior BPDUs received", "RLQ request PDUs received",
+                        "RLQ response PDUs received", "RLQ request PDUs sent", "RLQ response PDUs sent"};
+                for (String n : counters)
+                    sb += String.format("%-61s: 0\n", "Number of " + n + " (all VLANs)");
+                return sb;
+            }
+        });
         cli.add("exec", "show spanning-tree uplinkfast max-update-rate", new Cli.Handler() {
             public String run(Call c) {
                 return c.member.global().get("spanning-tree uplinkfast max-update-rate", "150");

@@ -22,6 +22,10 @@ public interface Output {
 
   public List getWarnings();
 
+  public List getCommands();
+
+  public List buildConfig();
+
   public byte getStatus();
 
   public void setStatus(byte s);

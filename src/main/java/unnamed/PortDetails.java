@@ -20,6 +20,8 @@ public class PortDetails implements Valued {
   public String duplex;
   public String media;
   public String vlan;
+  /** The VLANs the port can be shown for */
+  public java.util.List vlanIds;
   
   /**
    * Constructor

@@ -99,12 +99,12 @@ public class QosUtils
     return null;
   }
   
-  public static QueueProfile findPolicyEntryByKey(List list, String key)
+  public static Policer findPolicyEntryByKey(List list, String key)
   {
     Iterator it = list.iterator();
     while (it.hasNext())
     {
-      QueueProfile entry = (QueueProfile)it.next();
+      Policer entry = (Policer)it.next();
       if (entry.getName().equals(key)) {
         return entry;
       }

@@ -14,4 +14,7 @@ public interface Valued extends Cloneable
   public abstract Object clone();
 
   public abstract void copyFrom(Valued paramItem);
+
+  /** The value in one column; only rows (ValueList) hold columns. */
+  public default Object getItem(int index) { return ((ValueList) this).getItem(index); }
 }

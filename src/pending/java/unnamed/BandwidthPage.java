@@ -124,7 +124,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
  public boolean applyChanges(FormComponent source) throws Exception {
 
    config.getCliDevice();
-   config.getSessionName();
+   config.getEsn();
 
    qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.qk")) : qkClass, this);
 

@@ -106,9 +106,9 @@ class BridgePanel
 						currentEntry = SpanningTreeWindow.findPortInList( bridgeOwner ,SpanningTreeWindow.getPortNames( bridgeOwner )[i],SpanningTreeWindow.getPortDetails( bridgeOwner ));
                         if (currentEntry != null && currentEntry.found && currentEntry.enabled)
 						{
-							ConfigRow row = new ConfigRow( bridgeOwner , SpanningTreeWindow.getPortNames( bridgeOwner )[i], currentEntry.bridgeInfo.capability,
-									currentEntry.bridgeInfo.portId, currentEntry.bridgeInfo.holdTime, currentEntry.bridgeInfo.localPort,
-									currentEntry.bridgeInfo.version);
+							ConfigRow row = new ConfigRow( bridgeOwner , SpanningTreeWindow.getPortNames( bridgeOwner )[i], currentEntry.bridgeInfo.port,
+									currentEntry.bridgeInfo.name, currentEntry.bridgeInfo.vlan, currentEntry.bridgeInfo.mode,
+									currentEntry.bridgeInfo.speed);
 		                        row.addHostListener(priorityChoice);
 		                        row.addGatewayListener(maxAgeChoice);
 		                        row.addDomainListener(helloChoice);

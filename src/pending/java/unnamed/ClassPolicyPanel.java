@@ -545,7 +545,7 @@ extends BasePanel2
             // A non-null trustMode marks the tabbed trust/marking page; without it only the
             // marking combo is checked.
             if (policerEditor.trustMode != null) { //new tabbed page
-                String trustMode = policerEditor.trustMode.getMode();                
+                String trustMode = policerEditor.trustMode.getCurrentValue();                
                 if ((trustMode.equals("Set") && 
                       policerEditor.markingTypeCombo.getSelectedValue().equals("None")) ||
                      (trustMode.equals("Trust") && 

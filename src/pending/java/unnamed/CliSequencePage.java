@@ -23,7 +23,7 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
         
         // Each name ends with a newline, so the text ends in a trailing newline. An empty set
         // gives empty text.
-        Iterator iterator = ((ConfigurationPanel)wizardData).clusterSet.getNames().iterator();
+        Iterator iterator = ((ConfigurationPanel)wizardData).clusterSet.buildConfig().iterator();
         StringBuffer buf = new StringBuffer();
         while (iterator.hasNext()) {
             String string = (String)iterator.next();

@@ -162,7 +162,7 @@ public void editingStopped(FormComponent input)
 public void loadData(FormComponent input) throws Exception
         {
         Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
-        a service = (a)SnmpManagementPanel.getMenuItem(owner).getDevice().getService(cls, this);
+        SnmpService service = (SnmpService)SnmpManagementPanel.getMenuItem(owner).getDevice().getService(cls, this);
         String[] communityStrings = service.getNames();
 
         boolean disabled = false;
@@ -202,7 +202,7 @@ public boolean applyChanges(FormComponent input) throws Exception
                 return true;
 
         Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
-        a service = (a)SnmpManagementPanel.getMenuItem(owner).getDevice().getService(cls, this);
+        SnmpService service = (SnmpService)SnmpManagementPanel.getMenuItem(owner).getDevice().getService(cls, this);
         List list;
         String message;
         boolean valid;

@@ -135,7 +135,7 @@ class DeviceSettingsPanel extends BasePanel2 {
 
             // When every field matches the defaults, one restoreDefaults call replaces the
             // per-field calls, and its result is reported on all five fields.
-            s = dot1xSettings.restoreDefaults();
+            s = dot1xSettings.getDefaultConfig();
             if(isSuccess(s))
             {
                 flag = true;

@@ -170,8 +170,8 @@ public class DscpMutationTable extends BasePanel2 {
     }
 
     public void deleteMutations(Iterator removedItems) throws Exception {
-        device.loadVlans();
-        device.refreshCache();
+        device.getCliDevice();
+        device.getEsn();
         qs qsEditor = (qs)device.getService(
             qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         while (removedItems.hasNext()) {
@@ -187,8 +187,8 @@ public class DscpMutationTable extends BasePanel2 {
     }
 
     public void modifyMutations(Iterator changedItems) throws Exception {
-        device.loadVlans();
-        device.refreshCache();
+        device.getCliDevice();
+        device.getEsn();
         qs qsEditor = (qs)device.getService(
             qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
         while (changedItems.hasNext()) {

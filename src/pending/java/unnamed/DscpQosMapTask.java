@@ -224,8 +224,8 @@ public class DscpQosMapTask extends BaseQosMapTask
   {
 	int i;
     device = policySource.getSelectedDevice();
-    device.load();
-    device.refresh();
+    device.getCliDevice();
+    device.getEsn();
     qs qos = (qs) device.getComponent(loadClass("unnamed.qs"), this);
     // Without full 0-63 support, rows are the DSCP names and indexes come from parsing those
     // names.

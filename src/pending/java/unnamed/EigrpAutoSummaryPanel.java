@@ -16,8 +16,8 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
     }
 
     public void buildContent() {
-        c("Auto Summarization");
-        q("unieigrp");
+        setTitle("Auto Summarization");
+        setHelpId("unieigrp");
         setModes(new Object[]{
                     "Expert", "Guide"
                 });

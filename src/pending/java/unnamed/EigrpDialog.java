@@ -12,8 +12,8 @@ class EigrpDialog extends BasePanel2 {
     }
 
     public void buildContent() {
-        c("EIGRP");
-        q("unibasic");
+        setTitle("EIGRP");
+        setHelpId("unibasic");
         setModes(new Object[]{
                     "Expert", "Guide"
                 });
@@ -160,9 +160,9 @@ class EigrpDialog extends BasePanel2 {
             if (needsNewDialog) {
                 eigrpDialog = new EigrpRoutingPanel(wizard.frame, wizard.navLink.getDevice(), advancedButton);
                 needsNewDialog = false;
-                wizard.showPage(eigrpDialog, true);
+                wizard.openPage(eigrpDialog, true);
             } else {
-                wizard.showPage(eigrpDialog, true);
+                wizard.openPage(eigrpDialog, true);
             }
         } else if (widget == deleteButton) {
             networkTable.removeSelected();

@@ -75,9 +75,9 @@ public class EigrpRoutingPanel extends ConfigPageBase {
 
        // The advanced button shows pass or fail for the whole set.
        if (good)
-           button.setStatus(true, "");
+           button.setValid(true, "");
        else
-           button.setStatus(false, "");
+           button.setValid(false, "");
 
        return good;
     }

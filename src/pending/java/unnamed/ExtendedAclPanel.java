@@ -400,9 +400,9 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
                        if (entry.tcpFlags == null ) { entry.tcpFlags = new Vector(); }
                        panel= new TcpOptionsPanel(super.context ,protocolOptionsButton, entry.tcpSrcPorts, entry.tcpDestPorts, entry.tcpFlags, false);
                    } else if (selectedProtocol.equals("udp")) {
-                       if (entry.udpSourcePorts == null ) { entry.udpSourcePorts = new Vector(); }
+                       if (entry.udpSrcPorts == null ) { entry.udpSrcPorts = new Vector(); }
                        if (entry.udpDestPorts == null ) { entry.udpDestPorts = new Vector(); }
-                       panel= new UdpOptionsPanel(super.context ,protocolOptionsButton, entry.udpSourcePorts, entry.udpDestPorts, false);
+                       panel= new UdpOptionsPanel(super.context ,protocolOptionsButton, entry.udpSrcPorts, entry.udpDestPorts, false);
                    } 
                } else {
                    if (selectedProtocol.equals("icmp")){
@@ -495,7 +495,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
                 entry.tcpDestPorts = tcpDestPorts;
                 entry.tcpFlags = tcpFlags; 
                 } else if (entry.protocol.equals("udp")) {
-                    entry.udpSourcePorts = udpSourcePorts;
+                    entry.udpSrcPorts = udpSourcePorts;
                     entry.udpDestPorts = udpDestPorts; 
                 } else if (entry.protocol.equals("other")) {
                     entry.protocol = otherProtocolField.getTempValue().toString();

@@ -52,7 +52,7 @@ public class IgrpAdvancedPanel extends ConfigPageBase
         // Settings are read from the device each time apply runs, not cached from an earlier
         // visit.
         advancedConfig = ((ProtocolInfoSource) device.getComponent(ProtocolInfoSource.class, this)).getProtocolInfo();
-        igrpOptions.applySettings(advancedConfig.settings);
+        igrpOptions.setPathRows(advancedConfig.entries);
     }
 
     public boolean validate2() throws Exception

@@ -197,9 +197,9 @@ class IgrpPanel extends BasePanel2 {
                 // again.
                 advancedPanel = new IgrpAdvancedPanel(owner.frame, owner.navLink.getSelectedDevice(), advancedButton);
                 needsRefresh = false;
-                owner.showPage(advancedPanel, true);
+                owner.openPage(advancedPanel, true);
             } else {
-                owner.showPage(advancedPanel, true);
+                owner.openPage(advancedPanel, true);
             }
         }
         if (changer == deleteButton) {

@@ -9,8 +9,8 @@ public class IpRoutingDialog extends BasePanel2 {
     }
 
     public void buildContent() {
-        c("Enable/Disable IP Routing");
-        q("iprtendg");
+        setTitle("Enable/Disable IP Routing");
+        setHelpId("iprtendg");
         routingForm = new DeviceSingleSelector(super.context, null, this);
         routingForm.setFilterText(">Device>IP Routing>Enable/Disable...");
         onChange(routingForm);

@@ -90,7 +90,7 @@ public class IpRoutingPanel extends BasePanel2 {
         RouterConfig routerConfig = (RouterConfig) device.getComponent(RouterConfig.class, this);
         if (enableRouting.isDirty()) {
             if (!enableRouting.getPendingValue()) {
-                if (!askConfirm("WARNING\nDisabling IP Routing removes routing table and all routing protocol configuration.\nYou may be disconnected.\nDo you want to continue?")) {
+                if (!confirm("WARNING\nDisabling IP Routing removes routing table and all routing protocol configuration.\nYou may be disconnected.\nDo you want to continue?")) {
                     // Declining puts the checkbox back to enabled instead of aborting, so the
                     // commit still reports success.
                     enableRouting.setChecked2(true);
@@ -105,12 +105,12 @@ public class IpRoutingPanel extends BasePanel2 {
                 // An empty gateway is allowed after a confirmation; a non-empty one is checked
                 // against connected subnets first.
                 if (defaultRouteField.getTempValue() == null || defaultRouteField.getTempValue().equals("")) {
-                    if (!askConfirm("WARNING\nIt is recommended that Default Route Forwarding IP be configured if the PC you are running\nCMS on is not directly connected to the cluster. Otherwise, You may be disconnected.\nDo you want to continue?")) {
+                    if (!confirm("WARNING\nIt is recommended that Default Route Forwarding IP be configured if the PC you are running\nCMS on is not directly connected to the cluster. Otherwise, You may be disconnected.\nDo you want to continue?")) {
                         return false;
                     }
                 } else {
                     if (!isGatewayOnSubnet(defaultRouteField.getTempValue())) {
-                        if (!askConfirm("WARNING\nMake sure you entered correct IP address of gateway of last resort.\nThis IP address seems to be not in a connected network.\nDo you want to continue?")) {
+                        if (!confirm("WARNING\nMake sure you entered correct IP address of gateway of last resort.\nThis IP address seems to be not in a connected network.\nDo you want to continue?")) {
                             return false;
                         }
                     }
@@ -123,7 +123,7 @@ public class IpRoutingPanel extends BasePanel2 {
             refreshContent();
         } else if (defaultRouteField.isDirty()) {
             if (defaultRouteField.getTempValue() == null || defaultRouteField.getTempValue().equals("")) {
-                if (!askConfirm("WARNING\nIt is recommended that Default Route Forwarding IP be configured if the PC you are running\nCMS on is not directly connected to the cluster. Otherwise, You may be disconnected.\nDo you want to continue?")) {
+                if (!confirm("WARNING\nIt is recommended that Default Route Forwarding IP be configured if the PC you are running\nCMS on is not directly connected to the cluster. Otherwise, You may be disconnected.\nDo you want to continue?")) {
                     defaultRouteField.setValue(defaultRouteField.getValue2());
                     refreshContent();
                     return true;
@@ -158,8 +158,8 @@ public class IpRoutingPanel extends BasePanel2 {
     protected boolean isGatewayOnSubnet(String gwIp) {
         InterfaceInfoParser infoParser = null;
         try {
-            infoParser = device.getCliAccess().getInterfaceParser(
-                device.getCommunity());
+            infoParser = device.getCliDevice().getInterfaceInfo(
+                device.getEsn());
         } catch (Exception e) {
             showError(e.getMessage());
             return false;

@@ -87,7 +87,7 @@ public class LrePage extends BasePanel2 {
 		if (device.isMenuEnabled(">Device>LRE Rate Selection...")) {
 			if (component == globalProfileField) {
 				if (device.isMenuEnabled("global_profile")) {
-					selectedProfile = device.getCliDevice().getGlobalProfile(device.getDeviceId());
+					selectedProfile = device.getCliDevice().getLreGlobalProfileMapping(device.getDeviceId());
 				} else {
 					selectedProfile = device.getCliDevice().getPublicProfile(device.getDeviceId());
 				}
@@ -215,7 +215,7 @@ public class LrePage extends BasePanel2 {
 		String msg;
 		if (component == globalProfileField) {
 			if (device.isMenuEnabled("global_profile")) {
-				msg = device.getCliDevice().setGlobalProfile(device.getDeviceId(), (String) globalProfileField.getCurrentValue());
+				msg = device.getCliDevice().setLreGlobalProfile(device.getDeviceId(), (String) globalProfileField.getCurrentValue());
 				// The CLI returns an empty string on success; any other text is the error and
 				// stops the apply before commit.
 				if (!msg.equals("")) {
@@ -223,7 +223,7 @@ public class LrePage extends BasePanel2 {
 					return false;
 				}
 			} else {
-				msg = device.getCliDevice().setPublicProfile(device.getDeviceId(), (String) globalProfileField.getCurrentValue());
+				msg = device.getCliDevice().setLreProfile(device.getDeviceId(), (String) globalProfileField.getCurrentValue());
 				if (!msg.equals("")) {
 					showError("Changing Public Profile failed: " + msg);
 					return false;
@@ -237,7 +237,7 @@ public class LrePage extends BasePanel2 {
 				if (port.isChecked()) {
 					// Only checked rows are sent; the first failure stops the loop, so earlier
 					// ports keep their new profile.
-					msg = device.getCliDevice().setPortProfile(device.getDeviceId(), toLongReachName(port.getProfileName()), port.getSelectedValue());
+					msg = device.getCliDevice().setLrePortProfile(device.getDeviceId(), toLongReachName(port.getProfileName()), port.getSelectedValue());
 					if (!msg.equals("")) {
 						showError("Changing Port Profile failed: " + msg);
 						return false;

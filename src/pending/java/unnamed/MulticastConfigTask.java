@@ -186,7 +186,7 @@ public final class MulticastConfigTask extends BasePanel2
         {
             // Replaces the empty parser created above, so the loop only sees interfaces when this
             // parse succeeds.
-            interfaces = device.getInterfaceSource().parse(device.getRoutingKey());
+            interfaces = device.getCliDevice().getInterfaceInfo(device.getEsn());
             // Both readers are loaded before the loop so that getGroup and getInterface below can
             // answer from their loaded data.
             mreader.getGroups();
@@ -283,7 +283,7 @@ public final class MulticastConfigTask extends BasePanel2
         }
 
         // this operation may take a while
-        context.frame.setStatusText(". . . . Waiting to get Active RPs data from "+device.getHostname(), status);
+        context.frame.setStatusText(". . . . Waiting to get Active RPs data from "+device.getHostName(), status);
 
         try 
         {
@@ -392,8 +392,8 @@ public final class MulticastConfigTask extends BasePanel2
 
         if(changed == enableCheckBox && enableCheckBox.isDirty())
         {
-            device.getInterfaceSource();
-            device.getRoutingKey();
+            device.getCliDevice();
+            device.getEsn();
 
             try
             {
@@ -409,8 +409,8 @@ public final class MulticastConfigTask extends BasePanel2
         }
         else if(changed == staticRpField && staticRpField.isDirty())
         {
-            device.getInterfaceSource();
-            device.getRoutingKey();
+            device.getCliDevice();
+            device.getEsn();
             String ip;
 
             // A null pending value counts as empty, so the blank test below never sees null.
@@ -424,7 +424,7 @@ public final class MulticastConfigTask extends BasePanel2
                 if(ip.trim().equals(""))
                 {
                     log.emit("MulticastConfigTask: removing static RP IP");
-                    mreader.add(staticRpField.getValue());
+                    mreader.add(staticRpField.getValue2());
                 }
                 else
                 {
@@ -451,8 +451,9 @@ public final class MulticastConfigTask extends BasePanel2
             if(!interfaceTable.isDirty())
                 return true;
 
-            device.getInterfaceSource();
-            device.getRoutingKey();
+            device.getCliDevice();
+
+            device.getEsn();
 
             // Each modified item is a pair of the row before (first) and after (second) the edit.
             for(Iterator it = (modified = interfaceTable.getModifiedItems()).iterator(); it.hasNext(); )

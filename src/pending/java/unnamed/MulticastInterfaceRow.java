@@ -12,7 +12,7 @@ public class MulticastInterfaceRow extends ObjectArray {
         entry.first,
         entry.second,
         entry.third,
-        messageInfo == null ? "None" : MulticastConfigTask.parseMode(messageInfo.third),
+        messageInfo == null ? "None" : MulticastConfigTask.parseMode(messageInfo.status),
         ((cgmpInfo != null) && (cgmpInfo.cgmpEnabled)) ? "Enabled" : "Disabled",
 
     }, new int[] { 0 });

@@ -41,7 +41,7 @@ public class MulticastStatsReport extends BasePanel2 {
 
     this.addPanel(this.contentPanel);
 
-    this.setHeight(41);
+    this.setButtonFlags(41);
 
   }
 

@@ -79,7 +79,7 @@ import java.util.List;
       
       public boolean applyChanges(FormComponent widget) throws Exception {
          // The router component class is loaded on first use and cached in aofClass.
-         RouterConfig routerconfig = (RouterConfig) owner.navLink.getRouter().getComponent(aofClass == null?
+         RouterConfig routerconfig = (RouterConfig) owner.navLink.getSelectedDevice().getComponent(aofClass == null?
             (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
          if (widget == networksTable) {
             if (!networksTable.isDirty()) return true;
@@ -168,7 +168,7 @@ import java.util.List;
       public BasePanel2 createAddDialog(LabeledButton button) {
          Object obj = null;
          if (button == addButton) {
-            CommonSwitch2 device = owner.navLink.getRouter();
+            CommonSwitch2 device = owner.navLink.getSelectedDevice();
             try {
                if (!((RouterConfig) device.getComponent(aofClass == null?
                (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this)).isIpRoutingEnabled()) {
@@ -208,11 +208,11 @@ import java.util.List;
                // The advanced dialog is built once and then reused until firstLoad is set again.
                if (firstLoad) {
                   advancedDialog = new OspfAdvancedPanel(owner.frame, owner.navLink
-                     .getRouter(), advancedButton);
+                     .getSelectedDevice(), advancedButton);
                   firstLoad = false;
-                  owner.showPage(advancedDialog, true);
+                  owner.openPage(advancedDialog, true);
                } else {
-                  owner.showPage(advancedDialog, true);
+                  owner.openPage(advancedDialog, true);
                }
             }
          } else if (widget == deleteButton) {

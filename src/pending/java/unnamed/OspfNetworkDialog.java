@@ -14,8 +14,8 @@ public class OspfNetworkDialog extends BasePanel2 {
     }
 
     public void buildContent() {
-        c("Add OSPF Network");
-        q("addospf");
+        setTitle("Add OSPF Network");
+        setHelpId("addospf");
         addressPanel = new FormPanel(2);
         addressPanel.setDelegating(true);
         addressPanel.setSharedLayout(true);

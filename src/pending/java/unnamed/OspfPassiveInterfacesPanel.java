@@ -14,8 +14,8 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
     }
 
     public void buildContent() {
-        c("Passive Interfaces");
-        q("uniospf");
+        setTitle("Passive Interfaces");
+        setHelpId("uniospf");
         passiveTable = new DataTablePanel(new String[]{
                     "Process ID", "Interface", "Passive"
                 });

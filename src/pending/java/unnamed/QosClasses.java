@@ -178,8 +178,8 @@ public class QosClasses extends BasePanel2 {
 
 	public void createClasses(Iterator newClasses) throws Exception {
 		// Each pass resets and reloads the device state before reading the qm component.
-		deviceCaps.resetState();
-		deviceCaps.reload();
+		deviceCaps.getCliDevice();
+		deviceCaps.getEsn();
 
 		while (newClasses.hasNext()) {
 			ClassMatch cls = (ClassMatch) newClasses.next();
@@ -199,8 +199,8 @@ public class QosClasses extends BasePanel2 {
 	}
 
 	public void deleteClasses(Iterator delClasses) throws Exception {
-		deviceCaps.resetState();
-		deviceCaps.reload();
+		deviceCaps.getCliDevice();
+		deviceCaps.getEsn();
 
 		String text = "";
 
@@ -223,8 +223,8 @@ public class QosClasses extends BasePanel2 {
 	}
 
 	public void applyClassMaps(Iterator classMods) throws Exception {
-		deviceCaps.resetState();
-		deviceCaps.reload();
+		deviceCaps.getCliDevice();
+		deviceCaps.getEsn();
 
 		qm maskEditor = (qm) deviceCaps.getComponent(
 			qm.class,

@@ -274,7 +274,7 @@ private static boolean debugEnabled = true;
          if(interfaceSelection == null) {
            // No queueSelector
            device = policySource.getSelectedDevice();
-           applyMap(device.getCliDevice(), device.getSessionName(), QosUtils.toIntegers(collectIndexedValues()));
+           applyMap(device.getCliDevice(), device.getEsn(), QosUtils.toIntegers(collectIndexedValues()));
          }
          else {
            // With several interfaces selected, only rows with a value (not -1) overwrite each

@@ -43,8 +43,8 @@ public class QosPolicyDetailsPage extends TreePanel {
     public void populateTree(DefaultMutableTreeNode start) {
         // Refreshes and syncs the device before reading models, so the tree reflects its current
         // state.
-        device.refresh();
-        device.sync();
+        device.getCliDevice();
+        device.getEsn();
         List classMaps = Collections.EMPTY_LIST;
         List policerList = Collections.EMPTY_LIST;
         List aggregatePolicerList = Collections.EMPTY_LIST;

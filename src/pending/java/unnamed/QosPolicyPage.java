@@ -274,7 +274,7 @@ public class QosPolicyPage extends BasePanel2
         while( pairs.hasNext()) {
             NodePair pair = (NodePair)pairs.next();
             
-            ListNode n = (ListNode)pair.replacement;
+            ListNode n = (ListNode)pair.second;
             if( n.getChildren().size() > 128 ) {
                 if( confirm("The policy \"" + n.getLabel() + "\" contains more than 128 classes,\n" +
                     "which means it cannot be attached to interfaces.\nAre you sure " +
@@ -301,8 +301,8 @@ public class QosPolicyPage extends BasePanel2
                         
             try {
                 service.replaceRange(
-                    (ListNode)pair.original, 
-                    (ListNode)pair.replacement);
+                    (ListNode)pair.first, 
+                    (ListNode)pair.second);
             } catch( CliException ex ) {
                 showError(ex.getMessage());
             }            

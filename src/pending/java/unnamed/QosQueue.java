@@ -323,7 +323,7 @@ public class QosQueue extends BasePanel2 {
         boolean gigaBit = true;
         QueueProfile ifSettings = null;
         
-        deviceInfo.loadVlans();
+        deviceInfo.getCliDevice();
         List modifiedIfaces = new Vector();
         for (Iterator iter = interfaceTable.getChangedItems().iterator();
              iter.hasNext();) {

@@ -89,7 +89,7 @@ public class QueueBandwidthReader extends AbstractSessionHolder implements Statu
    */
   public void onStatusChanged(String currentInterface, String item) {
 
-    PasswordCliSession cli = getDevice().getCli();
+    PasswordCliSession cli = getDevice().getCliSession();
 
     String command;
 

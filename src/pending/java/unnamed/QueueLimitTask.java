@@ -67,7 +67,7 @@ public class QueueLimitTask extends BasePanel2 {
         try {
           // The bandwidth bounds come from the device service; if that lookup fails, no fields are
           // built and the later methods would find them null.
-          maxVal = (qk)deviceConfig.getService(classForNameCache == null ? (classForNameCache = classForName("unnamed.qk")) : classForNameCache, this);
+          maxVal = (qk)deviceConfig.getComponent(classForNameCache == null ? (classForNameCache = classForName("unnamed.qk")) : classForNameCache, this);
         } catch(AclLoadException e) {
           e.printStackTrace();
           return;

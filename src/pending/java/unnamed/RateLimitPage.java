@@ -94,7 +94,7 @@ public class RateLimitPage extends BasePanel2 {
     try {
       // The service class is looked up once and cached in a static field shared by every instance
       // of this page.
-      rateLimitService = (StatusListener)device.getService(cachedRemoteClass == null ? (cachedRemoteClass = classForName("unnamed.StatusListener")) : cachedRemoteClass, this);
+      rateLimitService = (StatusListener)device.getComponent(cachedRemoteClass == null ? (cachedRemoteClass = classForName("unnamed.StatusListener")) : cachedRemoteClass, this);
     } catch(AclLoadException e) {
       e.printStackTrace();
       return;
@@ -102,7 +102,7 @@ public class RateLimitPage extends BasePanel2 {
     t = new TableDataLoader(table);
 
     try {
-      rateLimitService = (StatusListener)device.getService(cachedRemoteClass == null ? (cachedRemoteClass = classForName("unnamed.StatusListener")) : cachedRemoteClass, this);
+      rateLimitService = (StatusListener)device.getComponent(cachedRemoteClass == null ? (cachedRemoteClass = classForName("unnamed.StatusListener")) : cachedRemoteClass, this);
     } catch(AclLoadException e) {
       e.printStackTrace();
       return;
@@ -133,7 +133,7 @@ public class RateLimitPage extends BasePanel2 {
     // clear an error (if any)
     table.setValidationMessage(true,null);
     // Runs once, after every row has been sent and marked.
-    apply(); // Apply the settings we just set up
+    applyRateLimits(); // Apply the settings we just set up
     return true;
   }
   

@@ -146,13 +146,13 @@ implements ActionListener {
     private void moveUp() {
         this.moveSelection(-1);
         this.updateModified();
-        this.refreshState();
+        this.updateState();
     }
 
     private void moveDown() {
         this.moveSelection(1);
         this.updateModified();
-        this.refreshState();
+        this.updateState();
     }
 
     @Override
@@ -166,7 +166,7 @@ implements ActionListener {
         // bounds.
         this.upButton.setEnabled(!this.isSelectionEmpty() && !this.isAtTop());
         this.downButton.setEnabled(!this.isSelectionEmpty() && !this.isAtBottom());
-        super.listener.notifyChange(this);
+        super.painter.editingStarted(this);
     }
 
     @Override

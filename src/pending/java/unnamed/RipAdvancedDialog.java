@@ -24,8 +24,8 @@ public class RipAdvancedDialog extends ConfigPageBase {
     }
 
     public void buildContent() {
-        c("Advanced Routing Configuration for RIP");
-        q("unirip");
+        setTitle("Advanced Routing Configuration for RIP");
+        setHelpId("unirip");
         // Offers the two display modes, listed in this order.
         setModes(new Object[]{
                     "Expert", "Guide"
@@ -59,9 +59,9 @@ public class RipAdvancedDialog extends ConfigPageBase {
         // Looks up the "aqd" component once per JVM and caches its Class in a static field, then
         // reads one summary and hands each field to its tab.
         routingData = ((InterfaceCommandBase)serviceLocator.getComponent((routingDataClass == null) ? (routingDataClass = classForName("unnamed.InterfaceCommandBase")) : routingDataClass, this)).getSummary();
-        timerPanel.setTimers(routingData.getPrimary(), routingData.getTertiary());
+        timerPanel.setData(routingData.getPrimary(), routingData.getTertiary());
         versionPanel.setEnabledState(routingData.isEnabled());
-        sourcePanel.setVersion(routingData.getSecondary());
+        sourcePanel.setRipInfo(routingData.getSecondary());
         interfacePanel.setProcessId(routingData.getLabel());
     }
 

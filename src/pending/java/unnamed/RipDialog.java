@@ -12,8 +12,8 @@ class RipDialog extends BasePanel2 {
     }
 
     public void buildContent() {
-        c("RIP");
-        q("unibasic");
+        setTitle("RIP");
+        setHelpId("unibasic");
         setModes(new Object[]{
                     "Expert", "Guide"
                 });
@@ -133,9 +133,9 @@ class RipDialog extends BasePanel2 {
             if (needsNewDialog) {
                 advancedDialog = new RipAdvancedDialog(super.context, wizard.navLink.getDevice(), advancedButton);
                 needsNewDialog = false;
-                wizard.showPage(advancedDialog, true);
+                wizard.openPage(advancedDialog, true);
             } else {
-                wizard.showPage(advancedDialog, true);
+                wizard.openPage(advancedDialog, true);
             }
         }
     }

@@ -14,7 +14,7 @@ public class RipInterfaceCommands extends InterfaceCommandBase
    * interface on the device.
    *
    ********************************************************************/
-  public ProtocolSummary getRipNeighbors() throws TraceException
+  public ProtocolSummary getSummary() throws TraceException
   {
     PasswordCliSession cliSession = getDevice().getCliSession();
 
@@ -50,7 +50,7 @@ public class RipInterfaceCommands extends InterfaceCommandBase
     }
   }
 
-  public String getRipVersion(String ifName, byte direction, boolean sendFlag,
+  public String setRipVersion(String ifName, byte direction, boolean sendFlag,
                               boolean receiveFlag)
                               throws TraceException
   {

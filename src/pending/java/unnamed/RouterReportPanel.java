@@ -51,7 +51,7 @@ public final class RouterReportPanel extends BasePanel2 {
     protected void buildContent() {
         setPanelTitle("Router Reports");
         setTitle2("routrpt");
-        setPanelId(41);
+        setButtonFlags(41);
 
         deviceSelector = new DeviceSingleSelector(context, null, this);
         deviceSelector.setFilterText(">Reports>Router Reports...");
@@ -110,7 +110,7 @@ public final class RouterReportPanel extends BasePanel2 {
             log.emit("RouterReport: Updating HSRP report.");
             log.emit("RouterReport: Updating for device ["+item.getDisplayName()+"]");
             try {
-                hsrpInfo = item.getCliAccess().fetchHsrp(item.getCommunity());
+                hsrpInfo = item.getCliDevice().getStandbyInfo(item.getEsn());
             } catch (CliException ce) {
                 log.emit(ce.toString());
                 showError(ce.toString());
@@ -143,7 +143,7 @@ public final class RouterReportPanel extends BasePanel2 {
             log.emit("RouterReport: Updating Routing Table report.");
             log.emit("RouterReport: Updating for device ["+item.getDisplayName()+"]");
             routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
-            RouteTable routeInfoParser = routerConfig.getRouteTable();
+            RouteTableParser2 routeInfoParser = routerConfig.getRouteTable();
             Iterator walker = routeInfoParser.getRoutes().iterator();
             List data = new ArrayList();
             while (walker.hasNext()) {
@@ -168,7 +168,7 @@ public final class RouterReportPanel extends BasePanel2 {
             Iterator walker = clusterData.getMembers().iterator();
             while (walker.hasNext()) {
                 CommonSwitch2 clusterSwitch = (CommonSwitch2) walker.next();
-                Iterator addressWalker = clusterSwitch.getCliAccess().getAddresses(clusterSwitch.getCommunity()).iterator();
+                Iterator addressWalker = clusterSwitch.getCliDevice().getIpAliases(clusterSwitch.getEsn()).iterator();
                 while (addressWalker.hasNext()) {
                     String switchIp = (String) addressWalker.next();
                     if (switchIp.indexOf(routerIp) != -1) {

@@ -78,7 +78,7 @@ class SnmpGroupPanel extends BasePanel2
         {
             // A group needs at least one view, so an empty view list from the views panel blocks
             // the dialog.
-            List groups = SnmpManagementPanel.getViewsPanel(owner).getViewNames();
+            List groups = SnmpManagementPanel.getGroupsPanel(owner).getViewNames();
             if (groups.size() == 0)
             {
                 showError("No SNMP view available.\n Please create an SNMP View before creating Group.");
@@ -93,7 +93,7 @@ class SnmpGroupPanel extends BasePanel2
         }
         else if (input == modifyButton)
         {
-            List groups = SnmpManagementPanel.getViewsPanel(owner).getViewNames();
+            List groups = SnmpManagementPanel.getGroupsPanel(owner).getViewNames();
             if (groups.size() == 0)
             {
                 showError("No SNMP view available.");
@@ -144,7 +144,7 @@ class SnmpGroupPanel extends BasePanel2
         if (device == null) return;
 
         Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
-        a service = (a)device.getService(cls, this);
+        SnmpService service = (SnmpService)device.getService(cls, this);
 
         List records = service.getGroups();
 
@@ -167,7 +167,7 @@ class SnmpGroupPanel extends BasePanel2
             return true;
 
         Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
-        a service = (a)device.getService(cls, this);
+        SnmpService service = (SnmpService)device.getService(cls, this);
         boolean good = true;
         String message = null;
 
@@ -178,7 +178,7 @@ class SnmpGroupPanel extends BasePanel2
         {
             CredentialsTableRow item = (CredentialsTableRow)it.next();
 
-            message = service.getTargetName(item.toAmx());
+            message = service.getTargetName(item.toCredentials());
             boolean valid = checkResult(message);
             good &= valid;
 
@@ -192,7 +192,7 @@ class SnmpGroupPanel extends BasePanel2
         {
             CredentialsTableRow item = (CredentialsTableRow)it.next();
 
-            message = service.getUserName(item.toAmx());
+            message = service.getUserName(item.toCredentials());
             boolean valid = checkResult(message);
             good &= valid;
 
@@ -204,7 +204,7 @@ class SnmpGroupPanel extends BasePanel2
         {
             NodePair pair = (NodePair)it.next();
 
-            message = service.getUserName(((CredentialsTableRow)pair.second).toAmx());
+            message = service.getUserName(((CredentialsTableRow)pair.second).toCredentials());
             boolean valid = checkResult(message);
             good &= valid;
 

@@ -71,7 +71,7 @@ public void editingStarted(FormComponent input)
         if (input == createButton)
 {
         // Group names come from the groups panel's current table, staged edits included.
-        List groups = SnmpManagementPanel.getGroupsPanel(owner).getGroupNames();
+        List groups = SnmpManagementPanel.getViewsPanel(owner).getGroupNames();
         if (groups.size() == 0)
         {
         showError("No SNMP Group available.\n Please create an SNMP Group before creating SNMP User.");
@@ -85,7 +85,7 @@ public void editingStarted(FormComponent input)
         }
         else if (input == modifyButton)
 {
-        List groups = SnmpManagementPanel.getGroupsPanel(owner).getGroupNames();
+        List groups = SnmpManagementPanel.getViewsPanel(owner).getGroupNames();
         if (groups.size() == 0)
         {
         showError("No SNMP Group available.");
@@ -120,7 +120,7 @@ public void loadData(FormComponent input) throws Exception
         if (device == null) return;
 
         Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
-        a service = (a)device.getService(cls, this);
+        SnmpService service = (SnmpService)device.getService(cls, this);
 
         List records = service.getTargets();
 
@@ -142,7 +142,7 @@ public boolean applyChanges(FormComponent input) throws Exception
                 return true;
 
         Class cls = (classCache == null ? (classCache = loadClass("unnamed.SnmpService")) : classCache);
-        a service = (a)device.getService(cls, this);
+        SnmpService service = (SnmpService)device.getService(cls, this);
         boolean good = true;
         String message = null;
 

@@ -54,7 +54,7 @@ class StaticRoutingPanel extends BasePanel2
         }
         // Each row is address, mask, gateway and interface taken from the route table; rows keep
         // the device's order.
-        final List routes = ((RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this)).getRouteTable().entries;
+        final List routes = ((RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this)).getRouteTable().staticRoutes;
         final ArrayList<ObjectArray> items = new ArrayList<ObjectArray>();
         for (int i = 0; i < routes.size(); ++i) {
             final TableRow tableRow = (TableRow)routes.get(i);

@@ -161,7 +161,7 @@ class StpPortParametersDialog extends BasePanel2 {
             // priorityEditor attached to each row below.
             refreshPortTable();
 
-            StpPortState info = null;
+            SpanningTreeParser info = null;
             // Without the version flag the switch is queried directly; otherwise the port details
             // already held by the owner are searched.
             if (!SpanningTreeWindow.getVersionSupported(owner)) {
@@ -184,7 +184,7 @@ class StpPortParametersDialog extends BasePanel2 {
                 ConnectionCredentials tuple = (ConnectionCredentials)interfaces.get(i);
                 state = toDisplayState(sw.getInterfaceState(nodeName, tuple.hostname));
                 InterfaceRow3 r = new InterfaceRow3(owner, tuple.hostname,
-                                           tuple.portState, state, tuple.domain,tuple.secret);
+                                           tuple.username, state, tuple.domain,tuple.secret);
                 r.addRunningProfileListener(pathCostEditor);
                 r.addLockListener(priorityEditor);
                 rows.add(r);

@@ -192,9 +192,9 @@ class UplinkFastPanel extends BasePanel2 {
 			for (int i = 0; i < slot.getModuleCount(); i++) {
 				if (slot.getModule(i) instanceof ComboPort) {
 					foundGBIC=true;
-					if (((ComboPort) slot.getModule(i)).getSubPort() instanceof GbicCxPort) {
+					if (((ComboPort) slot.getModule(i)).getGbicFactory() instanceof GbicCxPort) {
 						portNameList.add(slot.getModule(i).getName());
-						portTypeList.add(((ComboPort) slot.getModule(i)).getSubPort().toString());
+						portTypeList.add(((ComboPort) slot.getModule(i)).getGbicFactory().toString());
 					}
 				} 
 				else if (slot.getModule(i) instanceof GigabitPort) {

@@ -106,7 +106,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
           FormPanel buttonPanel = new FormPanel();
           buttonPanel.setFixedFill(true);
           addButton = new LabeledButton("Add");
-          addButton.setIconWithPosition(context.getListener().loadImage("rarrow.gif"), 13);
+          addButton.setIconWithPosition(context.getListener().loadIcon("rarrow.gif"), 13);
           addButton.setEnabled(false);
           addButton.setPainter(this);
           buttonPanel.attachNode(addButton);
@@ -507,7 +507,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
             if (yesNoChoice.getCurrentValue().equals(yesNoOptions[1])) {
                 List messages = new ArrayList();
                  try {
-                     QosConfigurator.configureTrunkPair(clusterConfig, new ArrayList(clusterSwitches), messages, super.context);
+                     QosConfigurator.configureTrunkPair(clusterConfig, new ArrayList(clusterSwitches), messages, null);
                  } catch (Exception e) {
                     showError(e.getMessage());
                  }

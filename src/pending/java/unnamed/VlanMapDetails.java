@@ -60,7 +60,7 @@ public class VlanMapDetails extends TreePanel {
         if ((vlanMaps[i].ipMatches != null) || (vlanMaps[i].macMatches != null)) {
             // Combined maps show both ACL kinds; other maps show only the kind named by their
             // type, as "null" when there are no matches.
-            if (vlanMaps[i].combined) {
+            if (vlanMaps[i].mixed) {
                 if (vlanMaps[i].ipMatches != null) {
                     ipAcl = joinList(vlanMaps[i].ipMatches);
                     addNode("IP Acl: " + ipAcl, childNode);
@@ -70,13 +70,13 @@ public class VlanMapDetails extends TreePanel {
                     addNode("MAC Acl: " + macAcl, childNode);
                 }
             } else {
-                if (vlanMaps[i].type != null) {
-                    if (vlanMaps[i].type.equalsIgnoreCase("ip")) {
+                if (vlanMaps[i].matchType != null) {
+                    if (vlanMaps[i].matchType.equalsIgnoreCase("ip")) {
                         if (vlanMaps[i].ipMatches != null) {
                             ipAcl = joinList(vlanMaps[i].ipMatches);
                         }
                         addNode("IP Acl: " + ipAcl, childNode);
-                    } else if (vlanMaps[i].type.equalsIgnoreCase("mac")) {
+                    } else if (vlanMaps[i].matchType.equalsIgnoreCase("mac")) {
                         if (vlanMaps[i].macMatches != null) {
                             macAcl = joinList(vlanMaps[i].macMatches);
                         }
@@ -87,7 +87,7 @@ public class VlanMapDetails extends TreePanel {
         }
 
         // Show the parameters of the map
-        addNode("AclType: " + vlanMaps[i].type + ",  " +
+        addNode("AclType: " + vlanMaps[i].matchType + ",  " +
         "Action: " + vlanMaps[i].action, mapNode);
     }                
   } 

@@ -195,7 +195,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     else {
       // Get CDP neighbors from running config
       int index = 0;
-      String[] records = device2.getRunningSource().getLines();
+      String[] records = device2.getClusterCli().getCdpNeighbors();
       if (records != null) {
         String device2Mac = device2.getMacAddress();
         for (int i = 0; i < records.length; i++) {

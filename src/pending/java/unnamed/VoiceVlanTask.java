@@ -433,16 +433,16 @@ public class VoiceVlanTask
 			StringRecord port = (StringRecord) iterator.next();
 
 			if (!voiceVlanValue.equals(emptyLabel))
-				port.setVoiceVlan(voiceVlanValue);
+				port.setSecond(voiceVlanValue);
 
 			if (!vlanModeValue.equals(emptyLabel))
-				port.setVlanMode(vlanModeValue);
+				port.setThird(vlanModeValue);
 
 			if (!portFastValue.equals(emptyLabel))
-				port.setPortFast(portFastValue);
+				port.setFifth(portFastValue);
 
 			if (!cosValue.equals(emptyLabel))
-				port.setCos(cosValue);
+				port.setFourth(cosValue);
 		}
 
 		// The table is refreshed only when at least one field changed, and then all of its rows

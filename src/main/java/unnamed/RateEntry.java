@@ -78,9 +78,9 @@ public class RateEntry implements Valued {
   }
   
   /**
-   * @see unnamed.Valued#isSameName(unnamed.Valued)
+   * @see unnamed.Valued#matches(unnamed.Valued)
    */
-  public boolean isSameName(Valued other) {
+  public boolean matches(Valued other) {
     // Throws ClassCastException if other is not a RateEntry, and NullPointerException if this
     // entry has no name.
     RateEntry e = (RateEntry)other;
@@ -114,9 +114,9 @@ public class RateEntry implements Valued {
   }
   
   /**
-   * @see unnamed.Valued#update(unnamed.Valued)
+   * @see unnamed.Valued#copyFrom(unnamed.Valued)
    */
-  public void update(Valued newInfo) {
+  public void copyFrom(Valued newInfo) {
     // nothing to do
   }
 

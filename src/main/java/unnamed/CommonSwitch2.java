@@ -470,6 +470,10 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
   }
 
+  public String getClusterName() {
+    return clusterName;
+  }
+
   public String getFaultReason() {
     return faultReason;
   }
@@ -790,7 +794,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return (result);
   }
 
-  public List getAllPortNames() {
+  public List collectPorts() {
     List ports = new ArrayList();
     Iterator i = this.getSlots().iterator();
     while (i.hasNext()) {
@@ -1970,6 +1974,10 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
 
   public ManagedComponent getModel(Class type) {
     return getService(type, null);
+  }
+
+  public ManagedComponent getModel(Class type, Object fp) {
+    return getService(type, fp);
   }
 
   public String[] getFeatureNames() {

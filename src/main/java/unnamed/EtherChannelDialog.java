@@ -146,10 +146,10 @@ class EtherChannelDialog extends BasePanel2 {
     // The column groups split the ten columns in two: 0-4 are local Port, In Group, Status, Mode
     // and Priority, and 5-9 are the same five for the remote side.
     portTable.setSelectionMode(2);
-    portTable.setAutoResizeMode(1);
-    portTable.setPreferredSize(500, 200);
-    portTable.setSortable(false);
-    portTable.setReorderingAllowed(false);
+    ObjectTable.getTable(portTable).setAutoResizeMode(1);
+    portTable.setPreferredSize2(500, 200);
+    portTable.setColumnSortable(new boolean[10]);
+    ObjectTable.getTable(portTable).getTableHeader().setReorderingAllowed(false);
     portTable.setEditableColumns(new boolean[] { false, true, false, true, true, false, true, false, true, true });
 
     localProtocolCombo = new ComboBoxWidget(new String[] { "" });
@@ -166,7 +166,7 @@ class EtherChannelDialog extends BasePanel2 {
 
     addSection(portTable);
 
-    localGroupField.setRowEditor((RowEditor) this);
+    localGroupField.setController((RowEditor) this);
     remoteDeviceCombo.addEditorListener((EditorEventListener) this);
     localProtocolCombo.addEditorListener((EditorEventListener) this);
     remoteProtocolCombo.addEditorListener((EditorEventListener) this);
@@ -219,12 +219,12 @@ class EtherChannelDialog extends BasePanel2 {
     }
 
     // Get list of eligible devices to connect from selected local Member
-    List deviceList = new ArrayList(controller2.clusterData.getNeighbors(stack));
+    List deviceList = new ArrayList(controller2.clusterData.getAdjacentSwitches(stack));
     List removeDeviceList = new ArrayList();
     CommonSwitch2 td = null;
     for (int j = 0; j < deviceList.size(); j++) {
       td = (CommonSwitch2) deviceList.get(j);
-      if (!td.isConnected() || !td.isActive()) {
+      if (!td.isUp() || !td.isClusterCapable()) {
         removeDeviceList.add(td);
       }
     }
@@ -242,7 +242,7 @@ class EtherChannelDialog extends BasePanel2 {
 
     // Gives the max group supported by the member
     if (localMaxGroup < 0) {
-      localMaxGroup = stack.getCli().getMaxChannelGroups();
+      localMaxGroup = stack.getCli().getMaxPorts();
       localGroupField.setLabel("Group [1-" + localMaxGroup + "]:");
       localGroupField.setRange(1L, localMaxGroup);
     }
@@ -301,7 +301,7 @@ class EtherChannelDialog extends BasePanel2 {
               .getSelectedItem(), channel.destinationPorts);
 
       channel1.selectedRows = channel.selectedRows;
-      channel1.rows = portTable.getRowData();
+      channel1.rows = portTable.getAllRows();
 
       channel1.panel = channel.panel;
       channel1.sourcePorts = srcRows;
@@ -311,10 +311,10 @@ class EtherChannelDialog extends BasePanel2 {
     } else if (controller2.actionSource == controller2.modifyButton) {
       channel.sourceState = (String) localDistributionCombo.getSelectedItem();
       channel.destinationState = (String) remoteDistributionCombo.getSelectedItem();
-      channel.rows = portTable.getRowData();
+      channel.rows = portTable.getAllRows();
       channel.panel = channel.panel;
       channel.sourcePorts = srcRows;
-      channel.setPortNames(sb.toString());
+      channel.setPortText(sb.toString());
       controller2.channelTable.updateRow(channel);
 
     }
@@ -342,7 +342,7 @@ class EtherChannelDialog extends BasePanel2 {
 
     if (newDestinationInterface != null) {
       remoteProtocolCombo.setItems(controller2.protocolModesFor(newDestinationInterface));
-      remoteMaxGroup = newDestinationInterface.getCli().getMaxChannelGroups();
+      remoteMaxGroup = newDestinationInterface.getCli().getMaxPorts();
 
       // Get list of distribution options
       if (newDestinationInterface.hasFeature("ether-chnl-bal-per-device")) {
@@ -363,7 +363,7 @@ class EtherChannelDialog extends BasePanel2 {
       // member
       if (newDestinationInterface != null) {
         int nRemoteMaxGroup = newDestinationInterface.getCli()
-            .getMaxChannelGroups();
+            .getMaxPorts();
         remoteGroupField.setLabel("Group [1-" + nRemoteMaxGroup + "]:");
         remoteGroupField.setRange(1L, nRemoteMaxGroup);
       }
@@ -373,7 +373,7 @@ class EtherChannelDialog extends BasePanel2 {
         remoteGroupField.setValue(new Long(channel.destinationName));
       }
 
-      portTable.setRows(channel.selectedRows);
+      portTable.addRows(channel.selectedRows);
 
     } else {
       channel.destinationInterface = newDestinationInterface;
@@ -383,7 +383,7 @@ class EtherChannelDialog extends BasePanel2 {
       // member
       if (newDestinationInterface != null) {
         int nRemoteMaxGroup = newDestinationInterface.getCli()
-            .getMaxChannelGroups();
+            .getMaxPorts();
         remoteGroupField.setLabel("Group [1-" + nRemoteMaxGroup + "]:");
         remoteGroupField.setRange(1L, nRemoteMaxGroup);
       }
@@ -432,7 +432,7 @@ class EtherChannelDialog extends BasePanel2 {
         portTable.setEditableColumns(
             new boolean[] { false, true, false, false, false, false, true, false, true, true });
       }
-      portTable.setRows(channel.selectedRows);
+      portTable.addRows(channel.selectedRows);
     }
 
   }
@@ -451,7 +451,7 @@ class EtherChannelDialog extends BasePanel2 {
       remoteStack = (CommonSwitch2) remoteDeviceCombo.getSelectedItem();
     }
 
-    List rowList = portTable.getRowList();
+    List rowList = portTable.getAllRows();
 
     int localSpanningTree = 0;
     int remoteSpanningTree = 0;
@@ -489,7 +489,7 @@ class EtherChannelDialog extends BasePanel2 {
           SwitchportInfo switchportInfo = controller2.findByName(switchportList, ePair
               .getPortName(channel.sourceInterface));
           if (switchportInfo != null) {
-            initAllowedVlansLocal = switchportInfo.allowedVlans;
+            initAllowedVlansLocal = switchportInfo.trunkVlans;
           }
         }
 
@@ -526,7 +526,7 @@ class EtherChannelDialog extends BasePanel2 {
         SwitchportInfo switchportInfo = controller2.findByName(switchportList, ePair
             .getPortName(channel.sourceInterface));
         if (switchportInfo != null) {
-          if (!initAllowedVlansLocal.equals(switchportInfo.allowedVlans)) {
+          if (!initAllowedVlansLocal.equals(switchportInfo.trunkVlans)) {
             warnAllowedVlansLocal = "Allowed vlans on local side ports differing.";
 
           }
@@ -549,7 +549,7 @@ class EtherChannelDialog extends BasePanel2 {
             SwitchportInfo switchportInfo = controller2.findByName(switchportList2, ePair
                 .getPortName(remoteStack));
             if (switchportInfo != null) {
-              initAllowedVlansRemote = switchportInfo.allowedVlans;
+              initAllowedVlansRemote = switchportInfo.trunkVlans;
             }
           }
 
@@ -582,7 +582,7 @@ class EtherChannelDialog extends BasePanel2 {
           SwitchportInfo switchportInfoRights = controller2.findByName(switchportList2,
               ePair.getPortName(remoteStack));
           if (switchportInfoRights != null) {
-            if (!initAllowedVlansRemote.equals(switchportInfoRights.allowedVlans)) {
+            if (!initAllowedVlansRemote.equals(switchportInfoRights.trunkVlans)) {
               warnAllowedVlansRemote = "Allowed vlans on remote side ports differing.";
 
             }

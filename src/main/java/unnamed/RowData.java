@@ -19,7 +19,7 @@ public class RowData implements ValueList{
 
 	public RowData(String name, String address, String extra, List items, String description){
 		// Only the name is normalized; setItem(0) and copyFrom store names unchanged.
-		this.name = AddressUtils.normalize(name);
+		this.name = AddressUtils.normalizeMac(name);
 		this.address = address;
         this.extra = extra;
 		this.items = items;

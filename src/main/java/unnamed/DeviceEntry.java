@@ -47,7 +47,7 @@ public class DeviceEntry {
         // prefix parses to 12 or more, and the entry carries a number.
         if (!this.useDefaults && this.isPmHour()) {
             if (this.currentEntry != null && this.currentEntry.isNumber()) {
-                logText = cli.getLoggingFrom(ipAddr, this.currentEntry.getNumber());
+                logText = cli.getLoggingFrom(ipAddr, this.currentEntry.getNumberText());
             } else {
                 logText = cli.getLogging(ipAddr, this.deviceKey);
             }

@@ -98,7 +98,7 @@ public class SequenceConfig implements Valued {
 		return this.equals(val);
 	}
 
-	public void visit(Valued data) {
+	public void copyFrom(Valued data) {
 		// Does nothing.
 	}
 

@@ -61,8 +61,8 @@ public class DeviceInfoTask extends BasePanel2 {
 			FormPanel clusterInfo = new FormPanel(2);
 			clusterInfo.setTitledBorder("Cluster Information");
             String clusterName = cluster.getName();
-            // The command IP set here may later be replaced by the last member token read over
-            // SNMP.
+            // The command IP set here may later be replaced by the last token of the cluster
+            // summary.
             swAddr.updateText(cluster.getCommandIp());
 			clusterInfo.attachNode(swAddr);
 			clusterInfo.attachNode(new LabelCellComponent("Cluster Name:", clusterName));
@@ -77,9 +77,9 @@ public class DeviceInfoTask extends BasePanel2 {
 			CliSession cliSess = dev.getCliSession();
 			try {
 				String commuserConfClustMembers;
-				SnmpSession snmpSess = dev.getSnmpSession();
+				ClusterCli snmpSess = dev.getClusterCli();
 				StringTokenizer s = null;
-				commuserConfClustMembers = snmpSess.getClusterMembers(dev.getDeviceId());
+				commuserConfClustMembers = snmpSess.getClusterSummary(dev.getDeviceId());
 				// Commas are returned as tokens. For "a,b" the last token is "b"; for "a,b," it is
 				// ",", which clears the address below.
 				s = new StringTokenizer(commuserConfClustMembers, ",", true);
@@ -110,7 +110,7 @@ public class DeviceInfoTask extends BasePanel2 {
             // null.
             List addresses = null;
             try {
-                addresses = dev.getCliSession().getIpAddresses(dev.getDeviceId());
+                addresses = dev.getCli().getIpAliases(dev.getDeviceId());
             } catch (CliException e) {
             }
             address = AddressFormatter.formatAddresses(addresses);
@@ -143,7 +143,7 @@ public class DeviceInfoTask extends BasePanel2 {
 			if (dev.isMenuEnabled("stacking_architecture")) {
 				appropriateSwVer = dev.getIpAddress();
 			} else {
-				appropriateSwVer = dev.getSoftwareVersion();
+				appropriateSwVer = dev.getVersion();
 			}
  
 			deviceInfo.attachNode(new LabelCellComponent("Software Version:", appropriateSwVer));   
@@ -152,7 +152,7 @@ public class DeviceInfoTask extends BasePanel2 {
         deviceInfo.attachNode(new LabelCellComponent("MAC Address:", dev.getMacAddress()));
         
         if (dev.isClusterCapable() || isStackClusterCapable)  {
-            String envInfo = dev.getEnvironmentInfo();
+            String envInfo = dev.getFaultDescription();
 			// This is the last step, so returning early only skips an empty environment row.
 			if (envInfo == null || envInfo.length() == 0)
 				return;

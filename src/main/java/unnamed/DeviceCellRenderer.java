@@ -72,11 +72,11 @@ public class DeviceCellRenderer implements TreeCellRenderer {
 		panel.setToolTipText(null);
 		
 		if (null != swinfo) {
-			ImageIcon deviceIcon = swinfo.getSmallIcon();
+			ImageIcon deviceIcon = swinfo.getL3MemberIcon();
 			iconLabel.setIcon(deviceIcon);
 			
-			if (swinfo.hasTooltip()) {
-				panel.setToolTipText(swinfo.getTooltip());
+			if (swinfo.hasWarning()) {
+				panel.setToolTipText(swinfo.getFaultReason());
 			}
 		} else {
 			iconLabel.setIcon(null);
@@ -155,7 +155,7 @@ public class DeviceCellRenderer implements TreeCellRenderer {
 		if (device.isCommandSwitch()) {
 			stateLabel.setText("CMD");
 			stateLabel.setPreferredSize(new Dimension(24,12));
-		} else if (device.isStandby()) {
+		} else if (device.isStandbySwitch()) {
 			stateLabel.setText("STBY");
 			stateLabel.setPreferredSize(new Dimension(24,12));
 		}

@@ -120,7 +120,7 @@ public class DeviceModel extends DefaultTreeModel
                 {
                    LOG.emit("DeviceModel: Stackable device has "+slist.size()+" members");
                 // add a label node
-                   cur = new TreeLabelNode(((StackDevice)device).getLogicalStack().getDisplayName(),((StackDevice)device).getLogicalStack().getSmallIcon());
+                   cur = new TreeLabelNode(((StackDevice)device).getLogicalStack().getDisplayName(),((StackDevice)device).getLogicalStack().getL3MemberIcon());
                    // Each stack label gets a distinct key from the counter; the display name has
                    // its last two characters cut off, so a name under two characters throws.
                    suser = new TreeItemTransferable("0000.0000.000"+(++cnt),device.getDisplayName().substring(0,device.getDisplayName().length()-2));

@@ -66,7 +66,7 @@ public abstract class CommonSwitch4
     /**
      * Same rule as the status icon, using the 16x16 images.
      */
-    public ImageIcon getSmallIcon() {
+    public ImageIcon getL3MemberIcon() {
         ImageIcon deviceIcon = null;
         if (isCommandSwitch()) {
             if (hasWarning()) {

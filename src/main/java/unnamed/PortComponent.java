@@ -304,7 +304,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
             CommonSwitch2 unit = ((SelectablePanel)selectedComponent).entity.getDeviceRef();
             // Ports are taken in the order getPortNames returns; the array is sized from the list,
             // so every slot is filled.
-            List portNames = unit.getAllPortNames();
+            List portNames = unit.collectPorts();
             Iterator iterator = portNames.iterator();
             AbstractPort[] ports = new AbstractPort[portNames.size()];
             for (int index = 0; iterator.hasNext(); index++) {

@@ -34,7 +34,7 @@ public class LedIcon extends PortComponent
      */
     public void setStatus(byte status)
     {
-        getPainter().apply();
+        fullImage.flush();
 
         if (status == 1)
         {

@@ -30,19 +30,19 @@ class SpeedTask implements Runnable {
 		if (!this.device.isReady()) {
 		} else {
 			try {
-				this.speedData = this.session.getLinkSpeeds(this.deviceAddress);
-				this.linkData = this.session.getLinkData(this.deviceAddress);
+				this.speedData = this.session.getPortNameRows(this.deviceAddress);
+				this.linkData = this.session.getPortSpeedActualRows(this.deviceAddress);
 				if (this.device.isMenuEnabled("is_vdsl_switch")) {
-					this.vdslData = this.session.getVdslData(this.deviceAddress);
-					this.vdslLinkData = this.session.getVdslLinkData(this.deviceAddress);
-					this.vdslStatus = this.session.getVdslStatus(this.deviceAddress);
+					this.vdslData = this.session.getVdslDownstreamRate(this.deviceAddress);
+					this.vdslLinkData = this.session.getVdslUpstreamRate(this.deviceAddress);
+					this.vdslStatus = this.session.getVdslLink(this.deviceAddress);
 				}
 
-				this.owner.nameResolver.setSpeeds(this.device, 0, this.speedData);
-				this.owner.nameResolver.setSpeeds(this.device, null, this.linkData);
+				this.owner.nameResolver.getStringAt(this.device, 0, this.speedData);
+				this.owner.nameResolver.getStringValue(this.device, null, this.linkData);
 				if (this.device.isMenuEnabled("is_vdsl_switch")) {
-					this.owner.nameResolver.setVdslDetails(this.device, 0, this.speedData);
-					this.owner.nameResolver.setVdslDetails(this.device, null, this.vdslData, this.vdslLinkData, this.vdslStatus);
+					this.owner.nameResolver.getLongReachPort(this.device, 0, this.speedData);
+					this.owner.nameResolver.getDirectionValue(this.device, null, this.vdslData, this.vdslLinkData, this.vdslStatus);
 				}
 			} catch (Exception e) {
 				ActualSpeedAdapter.getLog().error(new StringBuffer().append("SpeedJob: An exception occurred for device [").append(this.device.getDeviceName()).append("] while getting its link speed data - ").append(e.getMessage()).toString());
@@ -52,7 +52,7 @@ class SpeedTask implements Runnable {
 			// wakes one thread waiting on the adapter.
 			synchronized(this.adapter) {
 				if (this.adapter.statusSink != null) {
-					this.adapter.statusSink.finish(null);
+					this.adapter.statusSink.increment(null);
 				}
 
 				--this.adapter.pendingCount;

@@ -442,7 +442,7 @@ public abstract class StackDevice extends CommonSwitch2
      * 
      * @return ImageIcon
      */
-    public ImageIcon getSmallIcon()
+    public ImageIcon getL3MemberIcon()
     {
         // Same selection as getIcon, with the 16x16 image set.
         if(((!isClusterCapable()) && (!isReady())) || (!isOnline()) || isLogicalStack())

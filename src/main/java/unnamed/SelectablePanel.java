@@ -274,7 +274,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 				continue;
 			if (!((SelectablePanel)views[n]).getChassis().isUp())
 				continue;
-			if (!((SelectablePanel)views[n]).chassis.isSelectable())
+			if (!((SelectablePanel)views[n]).chassis.isWritable())
 				continue;
 			if (((SelectablePanel)views[n]).primaryChildren != null)
 			{
@@ -389,7 +389,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 		while (!(parent instanceof BasePanel))
 			parent = parent.getParent();
 		
-		if (!((BasePanel)parent).chassis.isSelectable())
+		if (!((BasePanel)parent).chassis.isWritable())
 			return false;
 		if (parent instanceof SwitchPanel2)
 			return false;

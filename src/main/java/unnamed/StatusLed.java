@@ -16,12 +16,12 @@ public class StatusLed extends PortComponent {
 		super(p, view);
 		x = 0;
 		y = 0;
-		spacing = 3;
-		ledSize = 24;
+		textX = 3;
+		textY = 24;
 		name = p.getName();
-		// The image key is the last segment of the port name after "/" with "x" appended; for
+		// The label is the last segment of the port name after "/" with "x" appended; for
 		// example, "1/3" becomes "3x".
-		imageKey = name.substring(name.lastIndexOf("/") + 1) + "x";
+		text = name.substring(name.lastIndexOf("/") + 1) + "x";
 		fullImage = chassis.getResources().getImageCache().getImage("cooldn.gif");
 		width = fullImage.getWidth(this);
 		height = fullImage.getHeight(this);
@@ -29,8 +29,8 @@ public class StatusLed extends PortComponent {
 	}
 
 	public void setStatus(byte status){
-		// The holder is flushed before the icon changes.
-		getHolder().flush();
+		// The old image is flushed before the icon changes.
+		fullImage.flush();
 
 		// Status 1 shows green, 5 blinking green, 2 amber, 3 brown, and any other value the "cool"
 		// image.
@@ -55,7 +55,7 @@ public class StatusLed extends PortComponent {
 		size = bounds.getSize();
 
 		// A selected port gets a two-pixel outline drawn just inside its bounds.
-		if(isSelected()){
+		if(hasSelectionColor()){
 			g.setColor(selectionColor);
 			g.drawRect(0, 0, size.width - 1, size.height - 1);
 			g.drawRect(1, 1, size.width - 3, size.height - 3);

@@ -43,7 +43,7 @@ public class SyslogEntry
 		rawLine = text;
 		entries = new ArrayList();
 
-		TokenReader tokenizer = new TokenReader(this, text);
+		TokenIterator tokenizer = new TokenIterator(this, text);
 
 		StringBuffer buf = new StringBuffer();
 

@@ -20,7 +20,7 @@ public class QuadPortModule extends CommonSlot
 		SelectablePanel painter = (SelectablePanel) entries.get(model);
 		if (painter == null)
 		{
-			painter = new ComponentRow(this, model);
+			painter = new ComponentRowPanel(this, model);
 			entries.put(model, painter);
 		}
 		return painter;

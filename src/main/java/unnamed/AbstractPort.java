@@ -52,7 +52,7 @@ public abstract class AbstractPort implements MarkerInterface {
      */
     public boolean isUp() {
         if (slot == 0) {
-            NodeView nodeView = ((FrontPanelView) device.getHost().getPanel()).getViewModel();
+            NodeView nodeView = ((FrontPanelView) device.getHelpSession().getUserData()).getViewModel();
             return ((BasePanel) device.getView(nodeView)).isPortConnected(portIndex);
         }
         return device.getCli().getInterfaceState(device.getAddress(), name).equalsIgnoreCase("UP");

@@ -27,7 +27,7 @@ public class PortViewII extends PortPanel2
             this.primaryChildren[i].itemX = this.nextX;
             this.primaryChildren[i].itemY = this.rowY;
             this.primaryChildren[i].setBounds(this.nextX, this.rowY, this.primaryChildren[i].width,  this.primaryChildren[i].height + 10);
-            this.primaryChildren[i].setBackground(background);
+            this.primaryChildren[i].setBackground(panelColor);
             add(this.primaryChildren[i]);
 
             if(i % 2 != 0) // if i is an odds, it is in second row
@@ -51,7 +51,7 @@ public class PortViewII extends PortPanel2
             primaryChildren[i].textX   = 5;
             primaryChildren[i].textY   = 25;
             primaryChildren[i].setBounds(nextX, rowY, 45, 26);
-            primaryChildren[i].setBackground(background);
+            primaryChildren[i].setBackground(panelColor);
             add(primaryChildren[i]);
             rowY += 27;
         }
@@ -68,7 +68,7 @@ public class PortViewII extends PortPanel2
 		// use none.
 		for (int i = 48; i < 50; i++)
 		{
-			PortComponent module = primaryChildren[i];
+			PortComponent module = (PortComponent) primaryChildren[i];
 			if (module instanceof GbicPort)
 			{
 				module.setPortStatus(bits[nextBit], bits[nextBit+1]);

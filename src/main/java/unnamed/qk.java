@@ -19,7 +19,7 @@ public abstract class qk extends AbstractSessionHolder {
     /* The queue-set, DSCP-map and bandwidth members below are offered only by the families whose
        windows use them (C3550QosQueue, QosQueueConfigurator, WrrQueueConfig); the others lack them. */
     public int[] getRanges() { throw new UnsupportedOperationException(); }
-    public QueueProfile findEntry(String name) { throw new UnsupportedOperationException(); }
+    public QueueProfile findEntry(String name) throws CliException { throw new UnsupportedOperationException(); }
     public void setTarget(QueueProfile target) throws CliException { throw new UnsupportedOperationException(); }
     public void setRanges(int[] bounds, List interfaces, boolean reset) throws CliException { throw new UnsupportedOperationException(); }
     public void applyRanges(int[] limits, List interfaces) throws CliException { throw new UnsupportedOperationException(); }

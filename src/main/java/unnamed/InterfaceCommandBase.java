@@ -14,7 +14,7 @@ public abstract class InterfaceCommandBase extends AbstractSessionHolder {
    * @return String
    * @throws TraceException
    */
-  public abstract String trace(String value, byte count, boolean verboseMode,
+  public abstract String setRipVersion(String value, byte count, boolean verboseMode,
                                boolean extendedMode) throws TraceException;
 
   /**

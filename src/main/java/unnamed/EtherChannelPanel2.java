@@ -88,7 +88,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     channelTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     formPanel.attachNode(channelTable);
     FormPanel buttonPanel = new FormPanel();
-    buttonPanel.setAlignment(3);
+    buttonPanel.setAnchor(3);
     formPanel.attachNode(buttonPanel);
     createButton = new LabeledButton("Create", this);
     buttonPanel.attachNode(createButton);
@@ -115,7 +115,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     if (comp == deviceSelector) {
       runAsync();
     } else if (comp == deleteButton) {
-      channelTable.refreshAfterRemove();
+      channelTable.refreshAfterRemove2();
     }
   }
 
@@ -166,7 +166,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     if (fromDevice.isMenuEnabled("ether-chnl-bal-per-device")) {
       balancePanel.setVisibleSafe(true);
       String balance =
-        fromSwitch.getEtherChannelBalance(fromDevice.getName());
+        fromSwitch.getEmptyValue(fromDevice.getName());
       loadBalanceField.setInitialValue(balance);
     } else {
       balancePanel.setVisibleSafe(false);
@@ -208,9 +208,9 @@ public class EtherChannelPanel2 extends BasePanel2 {
       // The first label maps to "src-mac". Any other current value, including one outside the
       // list, maps to "dst-mac".
       if (loadBalanceField.getCurrentValue().equals(macAddressLabels[0])) {
-        fromSwitch.setLoadBalanceMode(fromDeviceName, "src-mac");
+        fromSwitch.emptyValue(fromDeviceName, "src-mac");
       } else {
-        fromSwitch.setLoadBalanceMode(fromDeviceName, "dst-mac");
+        fromSwitch.emptyValue(fromDeviceName, "dst-mac");
       }
       loadBalanceField.setError(true, null);
     } else if (comp == channelTable && channelTable.hasAnyActiveRows()) {
@@ -293,7 +293,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
         CommonSwitch2 outSwitch = deviceSelector.getSelectedDevice();
         CliDevice device = outSwitch.getCliDevice();
         String deviceName = outSwitch.getName();
-        device.setChannelGroup(deviceName, row.sourceName);
+        device.getEmptyPair(deviceName, row.sourceName);
         channelTable.clearRemovedRow(row, true, null);
       }
       channelTable.setValidationMessage(true, null);
@@ -344,9 +344,9 @@ public class EtherChannelPanel2 extends BasePanel2 {
     }
     ConfigGenerator fromGenerator = new ConfigGenerator();
     // Configure the "from" device
-    fromGenerator.setState((byte) 1);
+    fromGenerator.setStatus((byte) 1);
     ConfigGenerator toGenerator = new ConfigGenerator();
-    toGenerator.setState((byte) 1);
+    toGenerator.setStatus((byte) 1);
 
     try {
       // Recording is bound to the current thread only, so configurePort must be called on this
@@ -366,7 +366,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
       // An expanded row reconfigures every port. Otherwise only the ports modified on that device
       // are reconfigured.
       if (row.isExpanded() || enabledRow.isModified(srcDevice)) {
-        src.configurePort(fPort,
+        src.setPortGroupDistribution(fPort,
                           enabledRow.getEnabled(srcDevice).booleanValue(),
                           row.getNameFor(srcDevice),
                           InterfaceNameConverter.expandName(
@@ -378,7 +378,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     }
     if (dst != null) {
       if (row.isExpanded() || enabledRow.isModified(dstDevice)) {
-        dst.configurePort(tPort,
+        dst.setPortGroupDistribution(tPort,
                           enabledRow.getEnabled(dstDevice).booleanValue(),
                           row.getNameFor(dstDevice),
                           InterfaceNameConverter.expandName(
@@ -420,7 +420,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     if (fromCmdLine.length() > 0) {
       String fromCommandLines = fromCmdLine.toString();
       logger.emit("from start: " + fromCommandLines);
-      src.applyConfigLines(fPort, fromCommandLines, false);
+      src.openCommandStream(fPort, fromCommandLines, false);
       logger.emit("from end");
     }
     // then, send the commands to the to switch
@@ -435,14 +435,14 @@ public class EtherChannelPanel2 extends BasePanel2 {
       String ToCommandLines = toCmdLine.toString();
 
       logger.emit("to start: " + ToCommandLines);
-      trans = dst.sendCommands(tPort, ToCommandLines);
+      trans = dst.openCommandStream(tPort, ToCommandLines);
       logger.emit(ToCommandLines);
       logger.emit("to end");
     }
     // check if there is any error reply
     String msg = "";
     if (fromCmdLine.length() > 0) {
-      String ver = src.getVersionInfo(fPort);
+      String ver = src.getIosVersionText(fPort);
       boolean unre = false;
       // A null reply, or one containing "unexpected end of file" or "error", counts as the switch
       // not answering properly after the commands were applied.
@@ -457,7 +457,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
         try {
           Thread.sleep(6000);
         } catch (InterruptedException e) {};
-        ver = src.getVersionInfo(fPort);
+        ver = src.getIosVersionText(fPort);
         // repeat the attempt while the switch does not answer properly
         if (ver != null && ver.indexOf("unexpected end of file") < 0
             && ver.indexOf("error") < 0) {
@@ -597,12 +597,12 @@ public class EtherChannelPanel2 extends BasePanel2 {
     List routedPorts = new ArrayList();
     // get the ports from the source device
     String[] srcAllPorts = row.sourceInterface.getCliDevice().
-                           getAllPorts(row.sourceInterface.getName());
+                           getPortNameList(row.sourceInterface.getName());
     // Balance ports are appended after the regular ports and also kept as routedPorts, so their
     // entries get a "(routed)" suffix.
     if (row.sourceInterface.isMenuEnabled("ether-chnl-bal-per-device")) {
       bPorts = row.sourceInterface.getCliDevice().
-               getBalancePorts(row.sourceInterface.getName());
+               notSupportedPorts(row.sourceInterface.getName());
       routedPorts = Arrays.asList(bPorts);
     }
     String[] portNames =
@@ -620,7 +620,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
     if (destination != null &&
         destination.isMenuEnabled("ether-chnl-bal-per-device")) {
       dstBPorts = Arrays.asList(row.destinationInterface.getCliDevice().
-                                getBalancePorts(row.destinationInterface.
+                                notSupportedPorts(row.destinationInterface.
                                                 getName()));
     }
     /**
@@ -848,7 +848,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
       // that are not in any group. this also applies if the destination
       // device is already a member of a group.
       orphanPorts =
-        excludeKnownPorts(peerDevice.getAllPorts(peerName),
+        excludeKnownPorts(peerDevice.getPortNameList(peerName),
                           peerChannels.groups);
       for (int i = 0; i < orphanPorts.size(); i++) {
         String portName = (String) orphanPorts.get(i);

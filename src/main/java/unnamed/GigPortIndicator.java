@@ -53,7 +53,7 @@ public class GigPortIndicator extends PortComponent
     {
         // The mode is read when the status is set, so a mode change needs setStatus to be called
         // again.
-        int mode = entity.getModeHolder().getMode();
+        int mode = entity.getDeviceRef().getMode();
 
         // Statuses 1 and 5 both show green, and blink only in mode 2.
         if ((status == 1) || (status == 5))

@@ -144,7 +144,7 @@ public class PolicyAttach extends BasePanel2 {
        	// Stays empty without VLAN support, so no entry is marked enabled below.
        	List vlans = Collections.EMPTY_LIST;
 		if (device.isMenuEnabled("VLAN")) {
-        	vlans = Arrays.asList(device.loadVlans().lookupVlans(device.refreshCache()));
+        	vlans = Arrays.asList(device.getCliDevice().getVlanIds(device.getEsn()));
         }      
        	
        	// search policies list for each attached policy to reset the 
@@ -211,8 +211,8 @@ public class PolicyAttach extends BasePanel2 {
         // The service is resolved from the device chosen at the last load, before device is
         // replaced with the current selection.
         device = model.getSelectedDevice();
-        device.loadVlans();
-        device.refreshCache();
+        device.getCliDevice();
+        device.getEsn();
         
         List list = policyTable.getModifiedItems();
         Iterator modifyIter = list.iterator();
@@ -238,7 +238,7 @@ public class PolicyAttach extends BasePanel2 {
     		if (egressName.equals("none")) egressName = "";
     		
         	if (device.isMenuEnabled("VLAN")) {
-        		int[] check = formPolicy.getFirst();
+        		ListNode check = formPolicy.getFirst();
         		// On VLAN devices, an enabled (routed) row with match value 4 is skipped and never
         		// sent. isEditing warns the user about the same rows.
         		if (QosUtils.containsMatchValue(check, 4)) {
@@ -278,7 +278,7 @@ public class PolicyAttach extends BasePanel2 {
 				NodePair np = (NodePair) modIter.next();
 				QosPolicy formPolicy = (QosPolicy)np.second;
 				
-	        	int[] check = formPolicy.getFirst();
+	        	ListNode check = formPolicy.getFirst();
 	        	if (QosUtils.containsMatchValue(check, 4)) {
 	        		if (formPolicy.getEnabled()){
 	        			warningString.append(formPolicy.getName() + " : " + formPolicy.getFirstLabel() + "\n");
@@ -320,8 +320,8 @@ public class PolicyAttach extends BasePanel2 {
 	 * policer. For example, 9 policed classes exclude the policy.
 	 */
 	protected List getIngressCandidates() throws Exception {
-        device.loadVlans();
-        device.refreshCache();
+        device.getCliDevice();
+        device.getEsn();
 
 		final qo qoEditor =
         (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
@@ -369,8 +369,9 @@ public class PolicyAttach extends BasePanel2 {
 	 */
 	protected List getEgressCandidates() throws Exception {
 		
-        device.loadVlans();
-        device.refreshCache();
+        device.getCliDevice();
+		
+        device.getEsn();
 
         final qm qmEditor =
        		(qm) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.qm")) : qmClass, this);
