@@ -42,7 +42,7 @@ public class LinkPropertiesPage extends BasePanel2 {
     );
     // The forwarding state is only shown when both ends are managed.
     String state = "FWD";
-    if (lrCurr.getLocalDevice().isManaged() && lrCurr.getRemoteDevice().isManaged())
+    if (lrCurr.getLocalDevice().isClusterCapable() && lrCurr.getRemoteDevice().isClusterCapable())
     {
       if (lrCurr.getForwardingState().equalsIgnoreCase("FWD"))
         state = "FWD";

@@ -34,7 +34,7 @@ public class AppletStartTest {
         });
         try {
             List names = new ArrayList();
-            for (int i = 0; i < 600 && !names.contains("Administration"); i++) {
+            for (int i = 0; i < 600 && !(names.contains("Administration") && names.contains("Help")); i++) {
                 Thread.sleep(100);
                 names = menuNames(cms.getJMenuBar());
             }
