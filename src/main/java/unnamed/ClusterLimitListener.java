@@ -28,7 +28,7 @@ public class ClusterLimitListener implements Handler
     /**
      * Called with the cluster data; above 16 devices, counting every stack member, it opens or
      * refreshes the removal window, limits the menu and suspends the toolbar. At 16 or fewer it
-     * resumes and hides it.
+     * resumes and lifts the limit on the desktop.
      */
     public void accept(CalendarHolder holder)
     {
@@ -61,7 +61,7 @@ public class ClusterLimitListener implements Handler
         else
         {
             toolbar.resume();
-            context.getContext().hide();
+            context.getContext().reset();
         }
     }
 }
