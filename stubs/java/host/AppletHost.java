@@ -38,6 +38,13 @@ public class AppletHost implements AppletStub, AppletContext {
     private JFrame frame;
     private boolean active;
 
+    static {
+        // The applet's components keep their own logical location (NodePanel.getLocation is
+        // null until placed), which the newer heavyweight/lightweight mixing pass cannot take;
+        // the plug-in hosts the applet was written for had no such pass.
+        System.setProperty("sun.awt.disableMixing", "true");
+    }
+
     public AppletHost(URL codeBase, Map parameters) {
         this.codeBase = codeBase;
         this.parameters = parameters;

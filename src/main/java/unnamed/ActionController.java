@@ -66,7 +66,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		Workspace.setController(this);
 		window = new PrintPreviewWindow(this, layoutState, "Topology View");
 		window.getContentPane().add(topologyPane);
-		window.setSize(640, 480);
+		window.setPreferredSize(new java.awt.Dimension(640, 480));
 		window.addState(new TopologyListenerRemover(this));
 		((TopologyBootContext)layoutState).setListener2(this);
 		layoutState.getToolbar().attachWindow(TopologyLayoutMenu.class.getName(), this);
@@ -128,7 +128,20 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	 * Rebuilds the nodes and links from the cluster data and the topology options. Without
 	 * cluster data the view shows its error message.
 	 */
-	static synchronized void updateTopology(ActionController c, Cluster cluster, IpAddressTable ipAddresses, LinkCache speeds) {
+	static void updateTopology(final ActionController c, final Cluster cluster, final IpAddressTable ipAddresses, final LinkCache speeds) {
+		// The loader runs on its own thread; the nodes are added on the event thread, one update at a time.
+		if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+			try {
+				javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						updateTopology(c, cluster, ipAddresses, speeds);
+					}
+				});
+			} catch (Exception e) {
+				logger.error("TopologyView: Error while building the topology - " + e);
+			}
+			return;
+		}
 		c.stale = cluster == null;
 		c.topologyPane.setErrorShown(c.stale);
 		if (c.stale)
