@@ -150,9 +150,13 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		HashMap nodes = new HashMap();
 		java.util.HashSet names = new java.util.HashSet();
 		try {
-			MenuNode root = c.createNode(cluster.getCommandSwitch(), options, ipAddresses);
-			nodes.put(cluster.getCommandSwitch(), root);
+			// The root is the expanded cluster group: it is not drawn, its devices are.
+			MenuNode root = new MenuNode("cluster", new NodePanel());
+			root.setExpanded(true);
 			Workspace.setRootNode(root);
+			MenuNode commander = c.createNode(cluster.getCommandSwitch(), options, ipAddresses);
+			root.addChild(commander);
+			nodes.put(cluster.getCommandSwitch(), commander);
 			c.addNodes(root, nodes, cluster.getMembers(), true, options, ipAddresses);
 			c.addNodes(root, nodes, cluster.getCandidates(), options.getBooleanProperty("Candidate"), options, ipAddresses);
 			c.addNodes(root, nodes, cluster.getNeighbors(), options.getBooleanProperty("Neighbor"), options, ipAddresses);
