@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 public abstract class AbstractField extends FormComponent {
+	private boolean required;
 
 	//CLASS VARIABLES
 	/**
@@ -380,7 +381,15 @@ public abstract class AbstractField extends FormComponent {
 	 * Whether the field must be given a value; fields are not by default
 	 */
 	public boolean isRequired() {
-		return false;
+		return required;
+	}
+
+	public void setRequired(boolean required) {
+		this.required = required;
+	}
+
+	public void setMandatory(boolean mandatory) {
+		setRequired(mandatory);
 	}
 
 	public boolean hasChanged() {

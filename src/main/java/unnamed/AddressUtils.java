@@ -58,6 +58,14 @@ public class AddressUtils
     return wildcard.toString();
   }
 
+  /** Whether a token is an IP or MAC address, with or without a "(...)" suffix ("0000.0000.0000(0)"). */
+  public static boolean isAddress(String token)
+  {
+    int paren = token.indexOf('(');
+    String address = paren < 0 ? token : token.substring(0, paren);
+    return IpAddressValidator.isValidAddress(address) || HexAddressValidator.isValidAddress(address);
+  }
+
   /**
    * A MAC address as the switch writes it: three groups of four lower-case hex digits
    * ("1.a2b.3C" gives "0001.0a2b.003c").

@@ -24,6 +24,9 @@ public abstract class BasePanel2 extends FormPanel
 	private FormComponent ownerEvent;
 	private String title2 = "";
 	private boolean modal;
+	private boolean helpDisabled;
+	private Boolean resizable;
+	private java.awt.Dimension dialogSize;
 
 	private String titleOverride;
 	private HtmlDocumentLoader resource;
@@ -620,7 +623,15 @@ public abstract class BasePanel2 extends FormPanel
 
 	boolean hasHelp()
 	{
-		return !isBlank(getTitle());
+		return !helpDisabled && !isBlank(getTitle());
+	}
+
+	/**
+	 * A page with help shows the Help button while it has a title
+	 */
+	public void setHelpEnabled(boolean enabled)
+	{
+		this.helpDisabled = !enabled;
 	}
 
 	boolean hasExtraButtons()
@@ -778,6 +789,33 @@ public abstract class BasePanel2 extends FormPanel
 	protected void setLevels(Object[] modes)
 	{
 		reloadItems(modes);
+	}
+
+	protected void setSteps(Object[] modes)
+	{
+		reloadItems(modes);
+	}
+
+	/**
+	 * Whether the user may resize the page's dialog, and the dialog's size; a page sets them while
+	 * it is built, before its dialog exists
+	 */
+	public void setResizable(boolean resizable)
+	{
+		this.resizable = Boolean.valueOf(resizable);
+	}
+
+	public void setDialogSize(int width, int height)
+	{
+		this.dialogSize = new java.awt.Dimension(width, height);
+	}
+
+	void applyWindowSettings(ManagedWindow window)
+	{
+		if (this.resizable != null)
+			window.setResizable(this.resizable.booleanValue());
+		if (this.dialogSize != null)
+			window.setPreferredSize(this.dialogSize);
 	}
 
 	public void showPage(BasePanel2 page)

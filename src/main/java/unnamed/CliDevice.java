@@ -232,7 +232,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param enable	Enable (true) or disable (false) the stack port.
 	 * @return	The result of the CLI command return value.
 	 */
-	public String getStackPortState(String host, String portName, boolean enable) {
+	public String setUplinkPort(String host, String portName, boolean enable) {
 		String[] result = null;
 		if (enable) {
 			result = fetchCommandPage(host, "/interface/" + encodeUrl(portName) + "/spanning-tree/stack-port/CR");
@@ -248,6 +248,11 @@ public class CliDevice extends HttpCliEngine  {
 	 */
 	public String[] getVlanIds(String host ) {
 		return fetchCommandPage(host, "/exec/show/vlan/vlanids/CR" );
+	}
+
+	/** The VLAN ids the switch holds, that port rows are checked against (TableRowChecks). */
+	public String[] getVlanSettings(String host) {
+		return getVlanIds(host);
 	}
 	
 	/**
@@ -316,6 +321,53 @@ public class CliDevice extends HttpCliEngine  {
 		return vlanDetails;
 	}
 	
+	/**
+	 * @param host	Device name or IP address.
+	 * @param vlan	VLAN id.
+	 * @param preserveDynamic	The caller's Mac_Preserve_Dynamic feature flag; the member list does
+	 * not depend on it.
+	 * @return	The names of the ports listed for the VLAN by show vlan id; empty when the VLAN does
+	 * not exist.
+	 * @throws CliException	If the switch gives no answer or rejects the command.
+	 */
+	public List getVlanMemberPorts(String host, String vlan, boolean preserveDynamic) throws CliException {
+		String[] result = fetchCommandPage(host, "/exec/show/vlan/id/" + encodeUrl(vlan.trim()) + "/CR");
+		if ((result == null) || (result[0] == null) || (result[0].indexOf("Invalid input") != -1)) {
+			throw new CliException(result == null || result[0] == null ? "CLI failure." : result[0]);
+		}
+		List ports = new ArrayList();
+		int column = result[0].indexOf("Ports");
+		if (column == -1) {
+			return ports;
+		}
+		column -= result[0].lastIndexOf('\n', column) + 1;
+		// The VLAN row and its indented continuation lines carry the comma-separated port names
+		// from the Ports column on.
+		StringTokenizer lines = new StringTokenizer(result[0], "\n");
+		boolean inRow = false;
+		while (lines.hasMoreTokens()) {
+			String line = lines.nextToken();
+			if (!inRow) {
+				inRow = line.startsWith(vlan.trim() + " ");
+			} else if (!line.startsWith(" ") || line.trim().length() == 0) {
+				break;
+			}
+			if (inRow && line.length() > column) {
+				StringTokenizer names = new StringTokenizer(line.substring(column), ", ");
+				while (names.hasMoreTokens()) {
+					String name = names.nextToken();
+					AbstractPort port = session.findPort(name);
+					ports.add(port == null ? name : port.getName());
+				}
+			}
+		}
+		return ports;
+	}
+
+	public List getInterfacesForVlan(String host, String vlan, boolean preserveDynamic) throws CliException {
+		return getVlanMemberPorts(host, vlan, preserveDynamic);
+	}
+
 	/**
 	 * @param host	Device name or IP address.
 	 * @return	The VLAN list.
@@ -506,6 +558,42 @@ public class CliDevice extends HttpCliEngine  {
 			return reader;
 	}
 	
+    /**
+     * configure switch for download file from a tftp server
+     */
+    public FormTerminatingReader startTftpUpgrade (
+        String ns, String strFile, String srv, boolean overwrite)
+        throws IOException {
+    	return startStackTftpUpgrade (ns,-1,strFile,srv,overwrite);
+    }
+    /**
+     * Download software to a specific system number (-1 = none given).
+     */
+    public FormTerminatingReader startStackTftpUpgrade (
+            String ns, int systemNumber, String strFile, String srv, boolean overwrite)
+            throws IOException {
+    	FormTerminatingReader frRet = null;
+
+    	String strOverwrite = "";
+    	if (overwrite) strOverwrite = "%5c/overwrite/";
+
+    	String strSystemNumber = "";
+    	if (systemNumber != -1){
+    		String strSN = HttpCliEngine.encodeUrl("/only-system-number");
+    		strSystemNumber = strSN + "/" + Integer.toString(systemNumber);
+    		strSystemNumber = strSystemNumber + "/";
+    	}
+
+    	try {
+    		frRet = openCommandStream( ns, "/exec/archive/download-sw/" + strOverwrite + strSystemNumber
+    				+ "tftp:%5c/%5c/" + srv + "%5c/" + strFile + "/CR");
+    	} catch ( Exception e ) {
+    		e.printStackTrace();
+    	}
+
+    	return frRet;
+    }    
+
 	/**
 	 * @param host	Device name or IP address.
 	 * @return	TRUE if the boot manual is manually set otherwise FALSE.
@@ -3281,6 +3369,14 @@ public class CliDevice extends HttpCliEngine  {
 		fetchCommandPage(ip, "/configure/spanning-tree/uplinkfast/max-update-rate/"+value+"/CR" );
 	}
 
+	public void setUplinkFastRate(String ip, long value) {
+		setUplinkFastMaxUpdateRate(ip, String.valueOf(value));
+	}
+
+	public void setUplinkFastEnabled(String ip, boolean enabled) {
+		setUplinkFast(ip, enabled);
+	}
+
 	/**
 	 * @param ip Device name or IP address..
 	 * @param enabled TRUE to enable backbone fast.
@@ -4010,7 +4106,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The standby group number.
 	 * @throws CliException	If any of the removals failed.
 	 */
-	public final void removeHsrpGroup(CommonSwitch2 cs, String port, 
+	public final void removeStandbyGroup(CommonSwitch2 cs, String port, 
 		String vlan) throws CliException {
 			// Every removal is tried even if an earlier one failed, and a single exception at the
 			// end reports any failure.
@@ -4164,7 +4260,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param group The HSRP group.
 	 * @throws CliException
 	 */	
-	public void setStandbyGroup(String group)
+	public void bindClustering(String group)
 		throws CliException {
 		String[] result= fetchCommandPage(null, 
 			"/configure/cluster/standby-group/"+group+"/CR" );
@@ -4176,7 +4272,7 @@ public class CliDevice extends HttpCliEngine  {
 	/**
 	 * @throws CliException
 	 */
-	public void removeStandbyGroup()
+	public void removeClustering()
 		throws CliException {
 		String[] result= fetchCommandPage(null, 
 			"/configure/no/cluster/standby-group/CR" );
@@ -4760,6 +4856,19 @@ public class CliDevice extends HttpCliEngine  {
 	public InterfaceTrafficCounters getEthernetControllerStats(String ip, String intfName) {
 		String[] result = fetchCommandPage(ip, "/exec/show/controllers/ethernet-controller/" + HttpCliEngine.encodeUrl(intfName) + "/CR");
 		return StatsParser.parseStatsByType(0, result[0]);
+	}
+
+	/**
+	 * The summed 5-minute input and output rates of all interfaces, in kbits/sec.
+	 * @param ip Device to be checked.
+	 */
+	public int getFiveMinuteRate(String ip) {
+		String[] result = fetchCommandPage(ip, "/exec/show/interface/CR");
+		int total = 0;
+		java.util.regex.Matcher rate = java.util.regex.Pattern.compile("5 minute (input|output) rate (\\d+)").matcher(result == null || result[0] == null ? "" : result[0]);
+		while (rate.find())
+			total += Integer.parseInt(rate.group(2));
+		return total / 1000;
 	}
 
 	/**
@@ -6061,7 +6170,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param host Device to be checked.
 	 * @return A Range with the allowed uplink fast update rates.
 	 */
-	public Range getUplinkFastUpdateRange(String host){
+	public Range getRateRange(String host){
 		Range range = new Range(0,1000);
 		// A "?" query asks the device for the valid range. The reply after ">" is read as
 		// "low-high". If it cannot be parsed, the range stays 0 to 1000.

@@ -352,7 +352,7 @@ public final class ClusterCli extends HttpCliEngine {
         return result.toString();
     }
 
-    public String getHsrpIp()
+    public String getVirtualIp()
     {
         String output = getClusterHtml();
 
@@ -372,7 +372,7 @@ public final class ClusterCli extends HttpCliEngine {
         return hsrpIp;
     }
 
-    public String getStandbyGroup()
+    public String getStandbyName()
     {
         String groupNum = null;
 
@@ -405,7 +405,7 @@ public final class ClusterCli extends HttpCliEngine {
         return null;
     }
 
-    public String getHsrpGroup()
+    public String getStandbyGroup()
     {
         String output = getClusterHtml();
 
@@ -423,4 +423,16 @@ public final class ClusterCli extends HttpCliEngine {
 
         return hsrpGroup;
     }
+    /** True once the command switch reports cluster redundancy (a bound standby group) as enabled. */
+    public boolean isStandbyActive()
+    {
+        String[] result = fetchCommandPage(null, "/exec/show/cluster/CR");
+        if ((result == null) || (result[0] == null)) return false;
+        String redundancy = extractLine(result[0], "Redundancy:", null);
+        return (redundancy != null) && (redundancy.trim().startsWith("Enabled"));
+    }
+
+    public boolean isActive() { return isStandbyActive(); }
+
+    public String getIpAddress() { return getVirtualIp(); }
 }

@@ -319,6 +319,16 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return software;
   }
 
+  /** The serial number from "show version". */
+  public String getSerialNumber() {
+    return chassis;
+  }
+
+  /** The uptime from "show version". */
+  public String getSystemUptime() {
+    return systemInfo;
+  }
+
   public String getMacAddress() {
     return macAddress;
   }
@@ -547,6 +557,10 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     // Callers get a read-only view, so slots can only be changed through this class and its
     // subclasses.
     return Collections.unmodifiableList(slots);
+  }
+
+  public CommonSlot getSlotAt(int position) {
+    return getSlot(position);
   }
 
   public CommonSlot getSlot(int position) {
@@ -1937,6 +1951,62 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
 
   public String getDeviceId() {
     return getEsn();
+  }
+
+  public String getSwitchId() {
+    return getEsn();
+  }
+
+  public ClusterCli getConfig() {
+    return getClusterCli();
+  }
+
+  public ClusterCli getManagementInfo() {
+    return getClusterCli();
+  }
+
+  public CliDevice getCliEngine() {
+    return getCliDevice();
+  }
+
+  public List getAllInterfaces() {
+    return getInterfaceNames();
+  }
+
+  /**
+   * The names of the ports whose link is up
+   */
+  public List getActivePorts() {
+    List names = new ArrayList();
+    Iterator i = collectPorts().iterator();
+    while (i.hasNext()) {
+      AbstractPort port = getPortByName((String) i.next());
+      if (port != null && port.isUp())
+        names.add(port.getName());
+    }
+    return names;
+  }
+
+  /**
+   * The names of the ports that run as trunks now
+   */
+  public List getTrunkPorts() {
+    List names = new ArrayList();
+    try {
+      Iterator i = getCliDevice().getSwitchportInfo(getEsn()).iterator();
+      while (i.hasNext()) {
+        SwitchportInfo info = (SwitchportInfo) i.next();
+        if (info.isOperTrunk())
+          names.add(info.portName);
+      }
+    } catch (CliException e) {
+      LOG.error("CommonSwitch: unable to read the switchport modes - " + e.getMessage());
+    }
+    return names;
+  }
+
+  public ManagedComponent getService(Class type) {
+    return getService(type, null);
   }
 
   public String getDeviceName() {

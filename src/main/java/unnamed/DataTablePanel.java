@@ -41,6 +41,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     private LabelCellComponent blankValue;
     private CellGrid changeTracker;
     private ColumnState columnFilter;
+    private int keyColumns;
 
     public DataTablePanel() {
         this(null, null, null);
@@ -329,6 +330,14 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
      */
     public void setSortColumn(int column) {
         viewModel.sortByColumn(column);
+    }
+
+    /**
+     * A sortable table sorts its rows when a column header is clicked
+     */
+    public void setSortable(boolean sortable) {
+        if (sortable)
+            viewModel.installHeaderListener();
     }
 
     public void setColumnEditable(boolean[] flags) {
@@ -781,6 +790,75 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     }
 
     /**
+     * With key columns set, rows match when their first keyColumns items are equal
+     */
+    private boolean keyMatches(ValueList test, ValueList item) {
+        if (keyColumns <= 0)
+            return test.matches(item);
+        for (int k = 0; k < keyColumns; k++) {
+            Object a = test.getItem(k);
+            if (a == null ? item.getItem(k) != null : !a.equals(item.getItem(k)))
+                return false;
+        }
+        return true;
+    }
+
+    public void setKeyColumns(int count) {
+        keyColumns = count;
+    }
+
+    public void setKeyColumn(int count) {
+        setKeyColumns(count);
+    }
+
+    /**
+     * The names under which pages size, sort, read and commit the table
+     */
+    public void setMaxRows(int rows) {
+        setVisibleRowCount(rows);
+    }
+
+    public void setViewportSize(int width, int height) {
+        setPreferredSize(width, height);
+    }
+
+    public void setViewMode(int mode) {
+        setResizeMode(mode);
+    }
+
+    public void setSortMode(int column) {
+        setSortColumn(column);
+    }
+
+    public int itemCount() {
+        return getItemCount();
+    }
+
+    public List getSelectedRows() {
+        return getSelectedItems();
+    }
+
+    public List getChangedRows() {
+        return getModifiedItems();
+    }
+
+    public void applyRowStateDefault(NodePair pair, boolean commit, String role) {
+        applyPairChange(pair, commit, role);
+    }
+
+    public void resetItem(NodePair pair, boolean commit, String role) {
+        applyPairChange(pair, commit, role);
+    }
+
+    public void applyChanges(boolean commit, String role) {
+        applyAllChanges(commit, role);
+    }
+
+    public void setValidationResult(boolean commit, String role) {
+        commitChanges(commit, role);
+    }
+
+    /**
      * Find matching item in specified list, if any
      */
     private ValueList findMatch(ValueList item, List list) {
@@ -788,7 +866,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         Iterator i = list.iterator();
         while (i.hasNext()) {
             ValueList test = (ValueList) i.next();
-            if (test.matches(item)) {
+            if (keyMatches(test, item)) {
                 match = test;
                 break;
             }
@@ -807,7 +885,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         Iterator i = list.iterator();
         while (i.hasNext()) {
             ValueList test = (ValueList) i.next();
-            if (test.matches(item)) {
+            if (keyMatches(test, item)) {
                 match = count;
                 break;
             }

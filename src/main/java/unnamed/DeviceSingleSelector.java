@@ -65,6 +65,13 @@ public class DeviceSingleSelector extends BasePanel2 {
         deviceCombo.setAccessLevel(level);
     }
 
+    /**
+     * With search on, the device first offered is the one found among the selected topics
+     */
+    public void setSearchEnabled(boolean enabled) {
+        searchDisabled = !enabled;
+    }
+
 
     public void showHelp(String helpTarget) {
         this.hostName = helpTarget;
@@ -102,6 +109,18 @@ public class DeviceSingleSelector extends BasePanel2 {
 
     public CommonSwitch2 getCurrentSwitch() {
         return getSelectedDevice();
+    }
+
+    public CommonSwitch2 getDeviceService() {
+        return getSelectedDevice();
+    }
+
+    public CommonSwitch2 getDeviceNames() {
+        return getSelectedDevice();
+    }
+
+    public void setMenuPath(String filterText) {
+        setFilterText(filterText);
     }
 
     protected Vector findDevices() {
@@ -143,7 +162,7 @@ public class DeviceSingleSelector extends BasePanel2 {
         if (selectedDevice == null || !choices.contains(selectedDevice)) {
             Object myTask = null;
             // first try the device found by the resolver
-            CommonSwitch2 device = deviceResolver.findFirst(deviceFilter);
+            CommonSwitch2 device = searchDisabled ? null : deviceResolver.findFirst(deviceFilter);
 
             // A stack member is swapped for its logical stack when possible; on failure the member
             // itself is kept.
@@ -194,5 +213,6 @@ public class DeviceSingleSelector extends BasePanel2 {
     protected boolean showAllDevices = false;
     private PortPredicate deviceFilter;
     private NodeSearch deviceResolver = null;
+    private boolean searchDisabled;
     protected static CmsLogger logger = CmsLogger.getLogger(1);
 }

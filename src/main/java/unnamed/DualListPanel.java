@@ -177,6 +177,30 @@ public class DualListPanel extends AbstractField
         rightList.setItems(list2);
     }
 
+    /**
+     * The names under which pages set and read the chosen (right) values
+     */
+    public List getSelectedItems() {
+        return getRightValues();
+    }
+
+    public void setSelectedItems(List list) {
+        distribute(list);
+    }
+
+    public void setLeftItems(List list) {
+        distribute(list);
+    }
+
+    public void setMultiSelect(boolean flag) {
+        leftList.setMultiSelect(flag);
+        rightList.setMultiSelect(flag);
+    }
+
+    public void setRightSelectable(boolean flag) {
+        rightList.setEnabled(flag);
+    }
+
     public List getRightSelectedValues() {
         return toValues(rightList.getOriginalItems());
     }

@@ -25,6 +25,29 @@ class EditableRow extends AbstractRowEditor {
         }
     }
 
+    /**
+     * The names under which the port tables fill the row and read its port name and cells
+     */
+    public void setValue(String str) {
+        setValue2(str);
+    }
+
+    public String getValue2() {
+        return getName();
+    }
+
+    public String getColumnText() {
+        return getName();
+    }
+
+    public FormComponent cellAt(int column) {
+        return (FormComponent) getPort(column);
+    }
+
+    public FormComponent getCell(int column) {
+        return cellAt(column);
+    }
+
     public void applyRow(ResultHandler drh) {
         drh.handleEditableRow(this);
     }

@@ -481,6 +481,10 @@ public abstract class FormComponent implements FocusListener {
 		setHelpKey(key);
 	}
 
+	public void showHelpTopic(String key) {
+		setHelpKey(key);
+	}
+
 	/**
 	 * Warnings and errors both mark the component as in error with the message
 	 */
@@ -558,6 +562,10 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	public void addRowEditor(RowEditor editor) {
+		controller = editor;
+	}
+
+	public void addValidator(RowEditor editor) {
 		controller = editor;
 	}
 

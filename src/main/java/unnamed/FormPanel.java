@@ -28,6 +28,7 @@ public class FormPanel extends WidgetContainer
     private boolean horizontal;
     private int columns;
     private boolean fixedFill;
+    private int gap = 2;
     protected GridBagConstraints constraints2;
     
     public FormPanel() {
@@ -203,10 +204,10 @@ public class FormPanel extends WidgetContainer
             constraints3.gridx %= this.columns;
             if (this.constraints2.gridx == 0) {
                 this.constraints2.insets.left = 0;
-                this.constraints2.insets.top = 2;
+                this.constraints2.insets.top = this.gap;
             }
             else {
-                this.constraints2.insets.left = 2;
+                this.constraints2.insets.left = this.gap;
             }
         }
         else {
@@ -214,13 +215,13 @@ public class FormPanel extends WidgetContainer
             ++constraints4.gridy;
             final GridBagConstraints constraints5 = this.constraints2;
             constraints5.gridy %= this.columns;
-            this.constraints2.insets.left = 2;
+            this.constraints2.insets.left = this.gap;
             if (this.constraints2.gridy == 0) {
                 this.constraints2.insets.top = 0;
-                this.constraints2.insets.left = 2;
+                this.constraints2.insets.left = this.gap;
             }
             else {
-                this.constraints2.insets.top = 2;
+                this.constraints2.insets.top = this.gap;
             }
         }
         // The panel's own fill and growth become the merge of everything added to it.
@@ -511,6 +512,69 @@ public class FormPanel extends WidgetContainer
     
     public void removePage(final FormComponent formComponent) {
         this.refreshNode(formComponent);
+    }
+
+    public void hidePage(final FormComponent formComponent) {
+        this.refreshNode(formComponent);
+    }
+    
+    public void refresh() {
+        this.relayout();
+    }
+    
+    public void refreshView() {
+        this.relayout();
+    }
+    
+    /**
+     * Space between the cells
+     */
+    public void setGap(final int gap) {
+        this.gap = gap;
+    }
+    
+    /**
+     * Lays the children out across, wrapping after the given number of cells
+     */
+    public void setHorizontal(final int columns) {
+        this.horizontal = true;
+        this.columns = columns;
+    }
+    
+    public void setLayoutMode(final byte mode) {
+        this.setFill(mode);
+    }
+    
+    public void setBordered(final boolean bordered) {
+        if (bordered) {
+            this.panel.setBorder(BorderFactory.createEtchedBorder());
+        }
+        else {
+            this.resetBorder();
+        }
+    }
+    
+    /**
+     * A flat panel places its children straight into its container
+     */
+    public void setFlat(final boolean flat) {
+        this.setDelegating(flat);
+    }
+    
+    /**
+     * A panel in wizard mode is shown as one step of a guide
+     */
+    public void setWizardMode(final boolean wizardMode) {
+        this.setSharedLayout(wizardMode);
+    }
+    
+    /**
+     * A subtitle is shown as the title of the panel's border
+     */
+    public void setSubtitle(final String subtitle) {
+        if (subtitle != null && subtitle.trim().length() > 0) {
+            this.setTitledBorder(subtitle);
+        }
     }
     
     /**

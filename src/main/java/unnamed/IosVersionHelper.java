@@ -84,6 +84,10 @@ public class IosVersionHelper {
 		return this.compareReleases((IosVersionHelper)other);
 	}
 
+	public int compareVersion(String release) {
+		return compareToString(release);
+	}
+
 	public String toString() {
 		return this.releaseName;
 	}

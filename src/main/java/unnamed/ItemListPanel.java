@@ -119,6 +119,11 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     }
   }
 
+  public void setMultiSelect( boolean multiple )
+  {
+    setSelectionMode( multiple ? 2 : 0 );
+  }
+
   // Add an item to the list
   public void addItem( Valued item )
   {
@@ -400,6 +405,28 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     }
     // setStatus runs whether or not apply is true.
     setStatus( apply, id );
+  }
+
+  // The names under which pages commit the list after each device call
+  public void commitRow( Valued e, boolean apply, String id ) {
+    applyAddition( e, apply, id );
+  }
+
+  public void commitRemoval( Valued e, boolean apply, String id ) {
+    applyRemoval( e, apply, id );
+  }
+
+  public void commitAll( boolean apply, String id ) {
+    applyChanges( apply, id );
+  }
+
+  // Drops the edits: the list shows the original items again
+  public void resetChanges() {
+    setItems( new Vector( originalItems ) );
+  }
+
+  public boolean isAllSelected() {
+    return allSelected();
   }
 
   // See also addToOriginal()

@@ -66,6 +66,10 @@ public class LabelCellComponent extends ValueEditorHost implements ConfigurableI
         }
     }
     
+    public void setText(String text) {
+        updateText(text);
+    }
+    
     public void applyText(String text) {
         value = text;
         baseValue = value;

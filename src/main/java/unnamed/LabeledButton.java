@@ -24,6 +24,7 @@ public class LabeledButton extends FormComponent implements ActionListener {
 	private String altText;
 	private String altTip;
 	private int style;
+	private boolean marked;
 
 	//constructors
 	public LabeledButton(String text) {
@@ -56,6 +57,17 @@ public class LabeledButton extends FormComponent implements ActionListener {
 
 	public boolean isSelected() {
 		return button.getModel().isPressed();
+	}
+
+	/**
+	 * Marks the button as holding changes of the page it opens; a marked button is applied
+	 */
+	public void setSelected(boolean marked) {
+		this.marked = marked;
+	}
+
+	public boolean isDirty() {
+		return marked;
 	}
 
 	//STATE

@@ -137,6 +137,11 @@ public class NodeSearch
 	
 	}
 
+	public List getStackMembersOf()
+	{
+		return getAllNodes();
+	}
+
 	private List collectNodes(PortPredicate precon, boolean onlyReporting)
 	{
 		List result = new ArrayList();

@@ -975,6 +975,103 @@ public class ObjectTable
 	}
 
 	/**
+	 * The names under which pages sort, select, read and commit the rows
+	 */
+	public void setSortedColumn(int column) {
+		setSortColumn(column);
+	}
+
+	public void setInitialSort(int column) {
+		setSortColumn(column);
+	}
+
+	public void setColumnSortLevel(int column) {
+		setSortColumn(column);
+	}
+
+	public void setKeyColumn(int column) {
+		setSortColumn(column);
+	}
+
+	public void setOrder(int rows) {
+		setVisibleRows(rows);
+	}
+
+	public void setMode(int mode) {
+		setSelectionMode(mode);
+	}
+
+	public void setLayoutMode(int mode) {
+		setSelectionMode(mode);
+	}
+
+	public void setCellEditor(int columnIndex, ConfigurableItem master) {
+		setCellEditor2(columnIndex, master);
+	}
+
+	public List getSelectedItems() {
+		return getSelectedRowObjects();
+	}
+
+	public List getSelectedRows() {
+		return getSelectedRowObjects();
+	}
+
+	public PortView getSelectedRow() {
+		return getSelectedRowObject();
+	}
+
+	public void removeSelectedRows() {
+		refreshAfterRemove2();
+	}
+
+	public void clearItems() {
+		clearRows();
+	}
+
+	public void refreshView() {
+		refreshAllRows();
+	}
+
+	public boolean hasValue() {
+		return hasAnyActiveRows();
+	}
+
+	public List getAddedRows() {
+		return getFlaggedRows();
+	}
+
+	public List getModifiedRows() {
+		return getActiveRows();
+	}
+
+	/**
+	 * Commits one row after its device call: a deleted row is forgotten, a new row stops being
+	 * new, and a modified row takes its cells' values
+	 */
+	public void commitRow(PortView row, boolean saved, String message) {
+		if (this.removedRows != null && this.removedRows.contains(row))
+			clearRemovedRow(row, saved, message);
+		else if (row.isSelectable())
+			updateRowState(row, saved, message);
+		else
+			applyRowStateDefault(row, saved, message);
+	}
+
+	public void commitAll(boolean saved, String message) {
+		setValidationMessage(saved, message);
+	}
+
+	public void commit() {
+		setValidationMessage(true, null);
+	}
+
+	public void resetChanges() {
+		resetValue();
+		refreshAllRows();
+	}
+
+	/**
 	 * The indexes of the columns whose items can be filtered, which are those with an item class
 	 */
 	List getFilterableColumns() {

@@ -42,6 +42,10 @@ class PortRow3 extends RowContainer {
 		return (String)this.name.getValue();
 	}
 	
+	public String getName() {
+		return getPortName();
+	}
+	
 	//port description e.g. "Link1:ToMxx"
 	public void setDescription(String pValue) {
 		

@@ -121,6 +121,10 @@ protected void onUpdate() {
     fireChange((Object) null);
   }
 
+public String getSelectedType() {
+    return getCurrentValue();
+  }
+
 public String getCurrentValue() {
     if (currentValue == null) updateCurrentValue();
     return currentValue;

@@ -13,7 +13,7 @@ public interface SnmpService extends RoutingDataSource {
 
     public String formatEntry(String entry, String string1, String string2);
 
-    public String[] getKeys();
+    public String[] getSecurityNames();
 
     public boolean isEnabled();
 
@@ -39,7 +39,7 @@ public interface SnmpService extends RoutingDataSource {
 
     public String createRecord(String token, String string2, String[] modeSet, Long timestamp, boolean flag);
 
-    public List getUserSettingsList();
+    public List getTargets();
 
     /**
      * The returned string is treated by callers as a status message; SnmpViewPanel passes results
@@ -49,7 +49,7 @@ public interface SnmpService extends RoutingDataSource {
 
     public String getStorageType(SnmpV3UserSettings user);
 
-    public List getCredentialsList();
+    public List getGroups();
 
     public String getUserName(SnmpV3Credentials credentials);
 

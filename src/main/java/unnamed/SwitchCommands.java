@@ -106,42 +106,6 @@ public class SwitchCommands extends BridgeGroupCli {
     }   
 
 
-    /**
-     * configure switch for download file from a tftp server
-     */
-    public FormTerminatingReader downloadSoftware (
-        String ns, String srv, String strFile, boolean overwrite)
-        throws IOException {
-    	return downloadSoftwareNumbered (ns,-1,srv,strFile,overwrite);
-    }
-    /**
-     * Download software to a specific system number (-1 = none given).
-     */
-    public FormTerminatingReader downloadSoftwareNumbered (
-            String ns, int systemNumber, String srv, String strFile, boolean overwrite)
-            throws IOException {
-    	FormTerminatingReader frRet = null;
-
-    	String strOverwrite = "";
-    	if (overwrite) strOverwrite = "%5c/overwrite/";
-
-    	String strSystemNumber = "";
-    	if (systemNumber != -1){
-    		String strSN = HttpCliEngine.encodeUrl("/only-system-number");
-    		strSystemNumber = strSN + "/" + Integer.toString(systemNumber);
-    		strSystemNumber = strSystemNumber + "/";
-    	}
-
-    	try {
-    		frRet = openCommandStream( ns, "/exec/archive/download-sw/" + strOverwrite + strSystemNumber
-    				+ "tftp:%5c/%5c/" + srv + "%5c/" + strFile + "/CR");
-    	} catch ( Exception e ) {
-    		e.printStackTrace();
-    	}
-
-    	return frRet;
-    }    
-
     public InterfaceTrafficCounters getInterfaceCounters( String namespace, String iface ){
         return StatsLineParser.parseRecordA( this.fetchCountersText(namespace, iface) );
     }

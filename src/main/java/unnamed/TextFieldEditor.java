@@ -186,6 +186,20 @@ extends ValueEditorHost
     }
 
     /**
+     * Text shown after the label's own text
+     */
+    public void setLabelSuffix( String suffix )
+    {
+        if ( labelText != null )
+          setLabel( labelText + suffix );
+    }
+
+    public void setSuffix( String suffix )
+    {
+        setLabelSuffix( suffix );
+    }
+
+    /**
      * Set or clear the label for the editor.
      *
      */

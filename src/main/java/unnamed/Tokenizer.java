@@ -149,6 +149,10 @@ public class Tokenizer implements Enumeration {
         return nextTokenWith(str);
     }
 
+    public String nextToken(String str) {
+        return nextTokenWith(str);
+    }
+
     /**
      * Skips consecutive delimiters only when they are not returned as tokens; "a,,b" with ","
      * gives "a" and "b".

@@ -107,6 +107,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       } else if (this.parentDialog != null) {   parentWindow = this.parentDialog;
       } else {   modal = false;   }    this.dialog = new ManagedWindow(this.owner, title, parentWindow, modal, !this.footerHidden, !this.footerHidden, !this.footerHidden, !this.footerHidden);
       this.dialog.setBackground(AbstractField.NEUTRAL_COLOR);
+      this.page.applyWindowSettings(this.dialog);
       // The page becomes the window's lifecycle handler when it implements Lifecycle; otherwise
       // this dialog does.
       if (this.page instanceof Lifecycle) {   this.dialog.setPanel((Lifecycle)this.page);

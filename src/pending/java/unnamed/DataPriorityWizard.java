@@ -545,7 +545,7 @@ implements
     {
       // Without cluster data the device list is not filled and rootDevice is cleared; the wizard
       // shows an error instead.
-      this.clusterData = (Cluster) context.getSession().lookup("clusterdata");
+      this.clusterData = (Cluster) this.context.getSession().lookup("clusterdata");
     }
     catch(
       HelpException e)
@@ -765,7 +765,7 @@ implements
           } else
           {
             // Create page for the newly added device:
-            InterfaceSelectWizard form = new InterfaceSelectWizard(this,context, newDevice);
+            InterfaceSelectWizard form = new InterfaceSelectWizard(this,this.context, newDevice);
             deviceStates.put(newDevice, form);
             // Add it as the last node:
             summaryStep.attachChild(form);

@@ -61,7 +61,7 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 	public void buildContent() {
 		setTitle("Device Selector");
 
-		addGroup("Interfaces");
+		setTitledBorder("Interfaces");
 
 		hostNameField = new ComboBoxWidget("Host Name:");
 		hostNameField.setAccessLevel(1);
@@ -71,7 +71,7 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 		addComponent(hostNameField);
 
 		interfaceField = new InterfaceSelector(context,"Interface:");
-		interfaceField.setLayeredPane(context.getContext().getLayeredPane());
+		interfaceField.setLayeredPane(context.getContext().getDesktop());
 		interfaceField.setAllowAll(true);
 		interfaceField.setAccessLevel(1);
 		interfaceField.setChangeListener(this);
@@ -114,9 +114,9 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 		switch(listType) {
 			default:
 			case 0:
-				return ((DeviceWrapper)selectedItem).device.getPorts();
+				return ((DeviceWrapper)selectedItem).device.collectPorts();
 			case 1:
-				return ((DeviceWrapper)selectedItem).device.getInterfaces();
+				return ((DeviceWrapper)selectedItem).device.getInterfaceNames();
 			case 2:
 				return ((DeviceWrapper)selectedItem).device.getActivePorts();
 			case 3:

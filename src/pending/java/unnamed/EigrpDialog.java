@@ -38,7 +38,7 @@ class EigrpDialog extends BasePanel2 {
         addDeletePanel.addChild(deleteButton);
         addDeletePanel.setColumnCount(3);
         advancedButton = new LabeledButton("Advanced");
-        advancedButton.setConstraints(new ButtonSpec(13, 0, 0));
+        advancedButton.setConstraints(new ValueTriple(13, 0, 0));
         addChild(advancedButton);
         networkTable.setListener((EditorEventListener) this);
         advancedButton.setListener((EditorEventListener) this);

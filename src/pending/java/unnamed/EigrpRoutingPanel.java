@@ -26,7 +26,7 @@ public class EigrpRoutingPanel extends ConfigPageBase {
         setTitle("Advanced Routing Configuration for EIGRP");
         setHelpId("unieigrp");
         // Label texts for the two mode buttons.
-        setModeButtons(new Object[] {
+        setModes(new Object[] {
             "Expert", "Guide"
         });
 

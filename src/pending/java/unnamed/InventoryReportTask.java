@@ -84,7 +84,7 @@ public void buildContent()
    modularTable.setPanelVisible(false);
    standardTable.setPanelVisible(false);
    setChangeListener(this);
-   setHelpTopic(41);
+   setButtonFlags(41);
    setSize(600,200);
 }
 
@@ -233,7 +233,7 @@ private void refreshInventory()
                {
                   try
                   {
-                     curAddressList = (visibleDeviceList[i].getCliSource()).getAddresses(visibleDeviceList[i].getAddress());
+                     curAddressList = (visibleDeviceList[i].getCliSource()).getIpAliases(visibleDeviceList[i].getAddress());
                      ipAddressCache.put(visibleDeviceList[i].getAddress(), curAddressList);
                   }
                   catch (Exception se)
@@ -261,18 +261,18 @@ private void refreshInventory()
            }
            else
            {
-               cols[5] = visibleDeviceList[i].getSoftwareVersion();
+               cols[5] = visibleDeviceList[i].getVersion();
            }
 
            // A non-empty release is appended, e.g. "12.1" with release "EA1" gives "12.1-EA1".
-           if (!visibleDeviceList[i].getRelease().isEmpty())
+           if (!visibleDeviceList[i].getPlatform().isEmpty())
            {
-               cols[5] = cols[5].concat("-" + visibleDeviceList[i].getRelease());
+               cols[5] = cols[5].concat("-" + visibleDeviceList[i].getPlatform());
            }
 
            // Location is fetched only when the state text is exactly "Up"; otherwise it stays null
            // and is printed as a blank.
-           if (visibleDeviceList[i].getState().equals("Up"))
+           if (visibleDeviceList[i].getStatus().equals("Up"))
            {
                if (sysLocationCache.containsKey(visibleDeviceList[i].getAddress()))
                {
@@ -281,7 +281,7 @@ private void refreshInventory()
                else
                {
                   // The location is read from index 1 of the sys info array.
-                  String[] results = (visibleDeviceList[i].getCliSource()).getSysInfo(visibleDeviceList[i].getAddress());
+                  String[] results = (visibleDeviceList[i].getCliSource()).getSnmpInfo(visibleDeviceList[i].getAddress());
                   cols[6] = results[1];
                   sysLocationCache.put(visibleDeviceList[i].getAddress(), cols[6]);
                }

@@ -265,7 +265,7 @@ public class PingAndTrace extends BasePanel2 {
                 toggleStartStop();
             }
 
-            resultArea.buildComponent();
+            resultArea.clearSaved();
             // Layer 2 trace takes a typed source and a target type and allows Advanced. The other
             // modes pick a cluster member from the combo instead.
             if (!(traceChoice.getCurrentValue().equals(traceTypes[PING_MODE])) && !(traceChoice.getCurrentValue().equals(traceTypes[L3_MODE]))) {

@@ -111,7 +111,7 @@ public class QosReportPage extends BasePanel2 {
         directionCombo.setEditable(false);
         directionCombo.addEditorListener((EditorEventListener) this);
         managePanel.addChild(directionCombo);
-	    addFooter(reportWindow);
+	    addChild(reportWindow);
     }
     
     /**

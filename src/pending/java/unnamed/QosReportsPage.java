@@ -19,7 +19,7 @@ statsPage = null;
     setTitle2("qosreprt");
 
     reports = new DeviceSelectorPanel2(context, null,null,this);
-    reports.setFilterText(">Reports>QoS Reports...");
+    reports.setFilterPattern(">Reports>QoS Reports...");
     reports.setListType(1);
     reports.setEventListener(this);
     attachChild(reports);
@@ -27,7 +27,7 @@ statsPage = null;
     reportsPanel = new FormPanel();
     addChild(reportsPanel);
     reportsPanel.setChangeListener(this);
-    setHelpId(41);
+    setButtonFlags(41);
 
   }
 

@@ -25,10 +25,10 @@ public class QosStatisticsPage extends BasePanel2
 
         dscpSelector = new DualListPanel("DSCP Values", "DSCP Values Monitored", null, null);
         dscpSelector.addFormListener((ChangeListener2) this);
-        dscpSelector.setMoveAllEnabled(false);
+        dscpSelector.setLeftSelectAllSelected(false);
         // At most 15 DSCP values per interface may be monitored; move-all is disabled as it could
         // exceed that.
-        dscpSelector.setValidator(new MaxCountValidator(15, "Only 15 DSCP values per interface can be monitored"));
+        dscpSelector.setTransferGuard(new MaxCountValidator(15, "Only 15 DSCP values per interface can be monitored"));
         addComponent(dscpSelector);
     }
     
@@ -75,11 +75,11 @@ public class QosStatisticsPage extends BasePanel2
     }
            
     public void editingStarted(FormComponent eventSource) {
-        updateState();
+        refreshState();
     }
     
     public void editingStopped(FormComponent eventSource) {
-        updateState();
+        refreshState();
     }
         
     

@@ -34,7 +34,7 @@ class RipDialog extends BasePanel2 {
                 });
         ripPanel.addChild(networkTable);
         advancedButton = new LabeledButton("Advanced");
-        advancedButton.setConstraints(new ButtonSpec(13, 0, 0));
+        advancedButton.setConstraints(new ValueTriple(13, 0, 0));
         addChild(advancedButton);
         advancedButton.setListener((EditorEventListener) this);
         advancedButton.setAccessLevel(1);

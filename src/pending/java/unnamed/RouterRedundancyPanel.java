@@ -171,7 +171,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
                 final NetworkRow networkRow3 = (NetworkRow)valueList;
                 RouterRedundancyPanel.log.emit("RouterRedundancy: removing HSRP group [" + networkRow3.toString() + "]");
                 try {
-                    cliDevice.removeHsrpGroup(selectedDevice, networkRow3.getStatus(), networkRow3.getNetworkName());
+                    cliDevice.removeStandbyGroup(selectedDevice, networkRow3.getStatus(), networkRow3.getNetworkName());
                     groupTable.applyRemoval(valueList, true, null);
                 }
                 catch (CliException ex3) {

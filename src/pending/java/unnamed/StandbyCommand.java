@@ -203,7 +203,7 @@ public class StandbyCommand extends BasePanel2
 
           try
           {
-            HsrpRow hsrpRow = cluster.getCommandSwitch().getConnection().getHsrpTable(null).getHsrpRow(this.groupNumber
+            HsrpRow hsrpRow = cluster.getCommandSwitch().getConnection().getStandbyInfo(null).findByGroup(this.groupNumber
               .getText2());
             try
             {
@@ -527,7 +527,7 @@ public class StandbyCommand extends BasePanel2
           log.emit("StandbyCommand: Adding command device [" + device
             .getItem().getDisplayName() + "] to group.");
           // The group name is URL-encoded because it is sent through the HTTP CLI engine.
-          device.getItem().getConnection().configureStandby(
+          device.getItem().getConnection().addHsrpGroup(
             device.getItem(), vlan, HttpCliEngine.encodeUrl(this.groupName
             .getText2()), this.groupNumber
             .getText2(), this.virtualIp
@@ -569,7 +569,7 @@ public class StandbyCommand extends BasePanel2
         {
           log.emit("StandbyCommand: Adding device [" + device
             .getItem().getDisplayName() + "] to group.");
-          device.getItem().getConnection().configureStandby(
+          device.getItem().getConnection().addHsrpGroup(
             device.getItem(), vlan, HttpCliEngine.encodeUrl(this.groupName
             .getText2()), this.groupNumber
             .getText2(), this.virtualIp

@@ -28,7 +28,7 @@ public class ValueSelectPage extends BasePanel2
         
         selector = new DualListPanel("Available", "Selected", null, null);
         selector.addFormListener((ChangeListener2) this);
-        selector.setColumnSpan(1);        
+        selector.setLayoutStyle(1);        
         
         addComponent(selector);
     }

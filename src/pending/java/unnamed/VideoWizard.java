@@ -343,8 +343,8 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
         CliDevice cliDevice = device.getCliDevice();
         String id = device.getHostName();
         try {
-            InterfaceList addresses = cliDevice.getInterfaceAddresses(id);
-            Collection allAddresses = addresses.getAddresses();
+            InterfaceInfoParser addresses = cliDevice.getInterfaceInfo(id);
+            Collection allAddresses = addresses.getInterfaces();
             ethernetPorts = new ArrayList();
             Iterator addrIt = allAddresses.iterator();
             while (addrIt.hasNext()) {

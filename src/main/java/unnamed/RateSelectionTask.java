@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Background task applying the rate setting to the currently selected device. It ignores the
+ * device passed at construction.
+ */
+class RateSelectionTask implements Runnable
+{
+    CommonSwitch2 device;
+    static Class rateClass;
+    private final SequencePanel owner;
+    
+    private RateSelectionTask(final SequencePanel owner, final CommonSwitch2 device) {
+        this.owner = owner;
+        this.device = device;
+    }
+    
+    public void run() {
+        final CommonSwitch2 selectedDevice = LreRateDialog.getNavItem(SequencePanel.getSession(owner)).getSelectedDevice();
+        try {
+            final String portSetting = ((PortSettingsApi)selectedDevice.getService((RateSelectionTask.rateClass == null) ? (RateSelectionTask.rateClass = loadClass("unnamed.PortSettingsApi")) : RateSelectionTask.rateClass, this)).setAllPorts(SequencePanel.getIncludeCheckbox(owner).getPendingValue());
+            // A non-empty result is a device error message; any exception is silently dropped.
+            if (!portSetting.equals("")) {
+                SequencePanel.showErrorDialog(owner, "Execution of Rate Selection failed: " + portSetting);
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    RateSelectionTask(final SequencePanel owner, final CommonSwitch2 device, final Placeholder placeholder) {
+        this(owner, device);
+    }
+    
+    static Class loadClass(final String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

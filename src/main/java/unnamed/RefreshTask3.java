@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+class RefreshTask3 implements Runnable {
+    public void run() {
+        List list = TreeTableModel.getOwner(model).getSelectedNodes();
+        // The data change is fired before the nodes are refreshed; the child list is taken before
+        // either step.
+        model.fireTableDataChanged();
+        Iterator iterator = list.iterator();
+
+        while (iterator.hasNext()) {
+            TreeNode dataNode = (TreeNode) iterator.next();
+            TreeTableModel.getOwner(model).selectNode(dataNode);
+        }
+    }
+
+    RefreshTask3(TreeTableModel treeTableModel) {
+        model = treeTableModel;
+    }
+
+    private final TreeTableModel model;
+}
