@@ -209,17 +209,19 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	 * A node is labelled with the host name, IP address and MAC address that the options choose.
 	 */
 	private MenuNode createNode(CommonSwitch2 device, TopologyPropertyStore options, IpAddressTable ipAddresses) throws Exception {
-		java.util.ArrayList lines = new java.util.ArrayList();
+		java.util.BitSet shown = new java.util.BitSet();
 		if (options.getBooleanProperty("HName"))
-			lines.add(device.getDisplayName());
+			shown.set(0);
 		if (ipAddresses != null && options.getBooleanProperty("IPAddr"))
-			lines.add(device.getIpAddress());
+			shown.set(1);
 		if (options.getBooleanProperty("MACAddr"))
-			lines.add(device.getMacAddress());
+			shown.set(2);
 		javax.swing.ImageIcon icon = device.getL3MemberIcon();
 		NodePanel view = new NodePanel(icon == null ? null : new ShadowedIcon(icon.getImage(), Color.white, 2.0F, 8.0F));
-		view.setLines((String[])lines.toArray(new String[0]));
 		MenuNode node = new MenuNode(device.getMacAddress(), view);
+		// The node's lines are its keys; the options choose which of them show.
+		node.setKeys(new String[] { device.getDisplayName(), device.getIpAddress(), device.getMacAddress() });
+		node.setSelectedBits(shown, true);
 		node.setAttribute("device", device);
 		node.addAction(new MenuAction(new ActionThree(this), "Properties..."));
 		if (device == stackDevice)
