@@ -498,6 +498,7 @@ public final class ClusterAdapter implements ResultSource
 				freshSwitch.rawModel = model;
 			}
 			freshSwitch.esn = String.valueOf(esn);
+			freshSwitch.memberIndex = esn;
 
 			freshSwitch.macAddress = macAddress;
 			freshSwitch.status = operStatus;

@@ -1314,8 +1314,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
       return;
     }
 
-    // The local side's name comes from the record's other end, depending on whether this switch is
-    // the remote or the local device. A record that names neither gives null, and findPort then
+    // This switch's port is the record's end that names this switch, remote or local. A record that names neither gives null, and findPort then
     // throws IllegalArgumentException.
     portName = this.getPortName(lr);
     cp = this.findPort(portName);
@@ -1511,11 +1510,11 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
     if (lr.remoteDevice == this)
     {
-      return lr.localPort;
+      return lr.remotePort;
     }
     else if (lr.localDevice == this)
     {
-      return lr.remotePort;
+      return lr.localPort;
     }
     return null;
   }
