@@ -39,6 +39,9 @@ public final class StpCommands implements SwitchStandIn.Area {
                 for (int v : VlanCommands.ids(c.member))
                     if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v))
                         sb.append(detail(c, v, true)).append('\n');
+                for (String p : c.member.model.ports)
+                    if (c.member.intf(p).has("spanning-tree stack-port"))
+                        sb.insert(0, "Stack port is " + p + "\n");
                 return sb.toString();
             }
         };

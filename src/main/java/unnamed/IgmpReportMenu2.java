@@ -69,7 +69,7 @@ public class IgmpReportMenu2
 		setAccessLevel (41);
 	}
 
-	public void refresh(FormComponent who)
+	public void loadData(FormComponent who)
 	{
 		CommonSwitch2 dev = igmpReport.getSelectedDevice();
 		routerTable.setDevice(dev);

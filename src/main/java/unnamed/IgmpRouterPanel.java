@@ -38,7 +38,7 @@ public class IgmpRouterPanel extends BasePanel2 implements DeviceAware {
     addPanel(routerTable);
   }
 
-  public void refresh(FormComponent changed2) {
+  public void loadData(FormComponent changed2) {
 
     final IgmpSnoopingReader reader;
     try {

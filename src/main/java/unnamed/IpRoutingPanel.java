@@ -65,7 +65,7 @@ public class IpRoutingPanel extends BasePanel2 {
         }
     }
 
-    public void updateFromDevice(FormComponent refresher) throws Exception {
+    public void loadData(FormComponent refresher) throws Exception {
         if (refresher == routingPanel && device != null) {
             RouterConfig routerConfig = (RouterConfig) device.getComponent(RouterConfig.class, this);
             enableRouting.setChecked2(
@@ -79,7 +79,7 @@ public class IpRoutingPanel extends BasePanel2 {
      * Returns false only when the user cancels a warning while enabling routing; cancelling a
      * disable re-checks the box and still returns true.
      */
-    public boolean commit(FormComponent refresher) throws Exception {
+    public boolean applyChanges(FormComponent refresher) throws Exception {
         if (device == null) return true;
 
         // Take no action is routing has not bee changed

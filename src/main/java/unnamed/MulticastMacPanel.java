@@ -43,7 +43,7 @@ public class MulticastMacPanel extends BasePanel2 implements DeviceAware {
     addPanel(macTable);
   }
 
-  public void refresh(FormComponent changed2) {
+  public void loadData(FormComponent changed2) {
 
     final MacTableReader reader;
     try {

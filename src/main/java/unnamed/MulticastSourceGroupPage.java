@@ -41,7 +41,7 @@ public class MulticastSourceGroupPage extends BasePanel2 implements DeviceAware{
      * setDevice must run first; rows are appended, so showing again adds duplicates unless the
      * table is cleared elsewhere.
      */
-    public void onShow (FormComponent c) {
+    public void loadData(FormComponent c) {
         AbstractQosTask mpt;
         try {
             mpt = (AbstractQosTask)device.getComponent(AbstractQosTask.class, this);

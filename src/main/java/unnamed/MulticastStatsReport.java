@@ -49,7 +49,7 @@ public class MulticastStatsReport extends BasePanel2 {
    * The previous stats panel is detached before a replacement is chosen. If the device supports
    * neither menu, the page is left empty.
    */
-  public void refresh(FormComponent newState2) {
+  public void loadData(FormComponent newState2) {
 
     // A null selection from the navigator throws at isMenuEnabled.
     CommonSwitch2 device = (CommonSwitch2)this.navigator.getSelectedDevice();

@@ -50,7 +50,7 @@ class DeviceSelectionPanel extends BasePanel2 {
            wizard.updateGateway();
     }
 
-    public void onActivate(FormComponent source) throws Exception
+    public void loadData(FormComponent source) throws Exception
     {
         // Leaves the list unfilled until setDevice is called.
         if (device == null)

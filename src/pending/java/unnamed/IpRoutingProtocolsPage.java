@@ -67,7 +67,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
      * Shows a tab for each routing protocol the selected device supports and
      * loads its current settings.
      */
-    public void onActivate(FormComponent owner) throws java.lang.Exception
+    public void loadData(FormComponent owner) throws java.lang.Exception
     {
         CommonSwitch2 newDevice = navLink.getSelectedDevice();
         try
@@ -152,7 +152,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
 
     }
 
-    public void onDeviceChanged(FormComponent child)
+    public void editingStarted(FormComponent child)
     {
         if (child == navLink)
         {

@@ -21,7 +21,7 @@ class MrouteCountParser implements Runnable {
         } catch (CliException e) {
             MrouteSource.log.error(e.toString());
         }
-        MrouteSource.finishParser(session);
+        MrouteSource.parserFinished(session);
     }
 
     private void parse() throws CliException {
@@ -36,7 +36,7 @@ class MrouteCountParser implements Runnable {
              * Process "show ip mroute count" route entries.
              */
 
-            while ((line = MrouteSource.getCountReader(session).readLine()) != null) {
+            while ((line = MrouteSource.getCountReader(session).readLineBeforeForm()) != null) {
                 // Lines before the next "Group: " line are skipped.
                 if (!StringUtils.startsWithIgnoreCase(line, "Group: ")) continue;
                 mroute = new MrouteEntry();
@@ -53,7 +53,7 @@ class MrouteCountParser implements Runnable {
 
                 // The line after a Group line is consumed here. If it is not a Source line, the
                 // group gets the wildcard source "*" and that line is not read again as a Group.
-                line = MrouteSource.getCountReader(session).readLine();
+                line = MrouteSource.getCountReader(session).readLineBeforeForm();
 
                 // Get the source if available
 

@@ -32,11 +32,11 @@ public class OspfNetworkDialog extends BasePanel2 {
         // Process ID is limited to 1 through 65535.
         processIdField = new LongField("Process ID[1-65535]:", 1L, 65535L);
         bottomPanel.addChild(processIdField);
-        setNavigationEnabled(false);
+        setFinishAllowed(false);
         setFlagged(true);
         areaField.setController(this);
         ipAddressField.setListener((ChangeListener2) this);
-        setHelpIndex(8);
+        removeButtonFlags(8);
     }
 
     protected void onDispose() {
@@ -47,7 +47,7 @@ public class OspfNetworkDialog extends BasePanel2 {
 
     public void loadData(FormComponent widget)
             throws ValueFormatException {
-        ipAddressField.setItems(OspfConfigPanel.getOwner(routeModel).owner.getAddresses());
+        ipAddressField.setItems(OspfConfigPanel.getOwner(routeModel).routingConfig.getSubnets());
         ipAddressField.setInitialValue(null);
         inverseMaskField.setValue("");
         areaField.setValue(area);

@@ -62,7 +62,7 @@ public class RouterPanel extends PortPanel2
             primaryChildren[i].itemX = nextX;
             primaryChildren[i].itemY = rowY;
 
-            primaryChildren[i].setBackground(portBackground);
+            primaryChildren[i].setBackground(backgroundColor);
             nextX += primaryChildren[i].width + extraSpacing + gap;
             add(primaryChildren[i]);
 
@@ -91,42 +91,42 @@ public class RouterPanel extends PortPanel2
                 "C3500LRE-mode.gif"), xOffset + 2, 10, this);
         byte iconX = 1;
 
-        if (chassis.getModuleInfo() != null) 
+        if (chassis.getLedInfo() != null) 
         {
-            iconX = chassis.getModuleInfo().linkState;
+            iconX = chassis.getLedInfo().linkState;
         }
 
         // height and textX serve as the drawn image's width and height here.
-        g.drawImage(BasePanel.statusImages[iconX], baseIconX + xOffset, baseIconY, height,
+        g.drawImage(BasePanel.ledImages[iconX], baseIconX + xOffset, baseIconY, height,
             textX, this);
 
         // Any failure drawing the status LED is swallowed so that the rest of the panel still
         // paints.
         try 
         {
-            if (displayState == 1)
+            if (rpsState == 1)
             {
-                g.drawImage(redImage, ledOneX + xOffset, ledOneY, height,
+                g.drawImage(greenLedImage, ledOneX + xOffset, ledOneY, height,
                     textX, this);
             }
-            else if (displayState == 2)
+            else if (rpsState == 2)
             {
-                g.drawImage(amberImage, ledOneX + xOffset, ledOneY, height,
+                g.drawImage(amberLedImage, ledOneX + xOffset, ledOneY, height,
                     textX, this);
             }
-            else if (displayState == 5)
+            else if (rpsState == 5)
             {
-                g.drawImage(greenImage, ledOneX + xOffset, ledOneY, height,
+                g.drawImage(blinkGreenLedImage, ledOneX + xOffset, ledOneY, height,
                     textX, this);
             }
-            else if (displayState == 6)
+            else if (rpsState == 6)
             {
-                g.drawImage(blinkingImage, ledOneX + xOffset, ledOneY, height,
+                g.drawImage(blinkAmberLedImage, ledOneX + xOffset, ledOneY, height,
                     textX, this);
             }
             else 
             {
-                g.drawImage(offImage, ledOneX + xOffset, ledOneY, height,
+                g.drawImage(blackLedImage, ledOneX + xOffset, ledOneY, height,
                     textX, this);
             }
         }
@@ -138,13 +138,13 @@ public class RouterPanel extends PortPanel2
         // All mode LEDs are first drawn off, then the switch below lights only the one for
         // displayMode.
         g.drawImage(
-            offImage, ledTwoX + xOffset, ledTwoY, height, textX, this);
+            blackLedImage, ledTwoX + xOffset, ledTwoY, height, textX, this);
         g.drawImage(
-            offImage, ledThreeX + xOffset, ledThreeY, height, textX, this);
+            blackLedImage, ledThreeX + xOffset, ledThreeY, height, textX, this);
         g.drawImage(
-            offImage, ledFourX + xOffset, ledFourY, height, textX, this);
+            blackLedImage, ledFourX + xOffset, ledFourY, height, textX, this);
         g.drawImage(
-            offImage, ledFiveX + xOffset, ledFiveY, height, textX, this);
+            blackLedImage, ledFiveX + xOffset, ledFiveY, height, textX, this);
 
         // The RJ-21 image is drawn at a fixed x of 340 plus the offset.
         g.drawImage(routerImage, 244 + 96 + xOffset, 50, 
@@ -153,25 +153,25 @@ public class RouterPanel extends PortPanel2
         switch (displayMode) 
         {
         case 0:
-            g.drawImage(redImage, ledTwoX + xOffset, ledTwoY,
+            g.drawImage(greenLedImage, ledTwoX + xOffset, ledTwoY,
                 height, textX, this);
 
             break;
 
         case 1:
-            g.drawImage(redImage, ledThreeX + xOffset, ledThreeY,
+            g.drawImage(greenLedImage, ledThreeX + xOffset, ledThreeY,
                 height, textX, this);
 
             break;
 
         case 2:
-            g.drawImage(redImage, ledFourX + xOffset, ledFourY,
+            g.drawImage(greenLedImage, ledFourX + xOffset, ledFourY,
                 height, textX, this);
 
             break;
 
         case 3:
-            g.drawImage(redImage, ledFiveX + xOffset, ledFiveY,
+            g.drawImage(greenLedImage, ledFiveX + xOffset, ledFiveY,
                 height, textX, this);
 
             break;
@@ -180,9 +180,9 @@ public class RouterPanel extends PortPanel2
 
     public void loadState(final ModuleInfo info) 
     {
-        // Port states are kept before super.onEvent. This requires info to be RouterData,
+        // Port states are kept before super.onEvent. This requires info to be LedStatusWithPower,
         // otherwise the cast throws.
-        ledFiveStates = ((RouterData) info).portStates;
+        ledStates = ((LedStatusWithPower) info).inlinePower;
         super.loadState(info);
 
         // Ports are refreshed only while in mode 3. A missing or short state array is swallowed
@@ -194,7 +194,7 @@ public class RouterPanel extends PortPanel2
                 switch (displayMode) 
                 {
                 case 3:
-                    primaryChildren[i].setStatus(ledFiveStates[i]);
+                    primaryChildren[i].setStatus(ledStates[i]);
 
                     break;
 
@@ -249,38 +249,38 @@ public class RouterPanel extends PortPanel2
                 switch (displayMode) 
                 {
                 case 1:
-                    if (displayStates != null) 
+                    if (utilizationStates != null) 
                     {
-                        primaryChildren[i].setStatus(displayStates[i]);
+                        primaryChildren[i].setStatus(utilizationStates[i]);
                         primaryChildren[i].repaint();
                     }
 
                     break;
 
                 case 2:
-                    if (ledFourStates != null) 
+                    if (duplexStates != null) 
                     {
-                        primaryChildren[i].setStatus(ledFourStates[i]);
+                        primaryChildren[i].setStatus(duplexStates[i]);
                         primaryChildren[i].repaint();
                     }
 
                     break;
 
                 case 0:
-                    if (ledTwoStates != null) 
+                    if (statuses != null) 
                     {
                         primaryChildren[i].setStatus(
-                            ledTwoStates[i]);
+                            statuses[i]);
                         primaryChildren[i].repaint();
                     }
 
                     break;
 
                 case 3:
-                    if (ledFiveStates != null) 
+                    if (ledStates != null) 
                     {
                         primaryChildren[i].setStatus(
-                            ledFiveStates[i]);
+                            ledStates[i]);
                         primaryChildren[i].repaint();
                     }
 

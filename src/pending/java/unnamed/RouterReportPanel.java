@@ -55,7 +55,7 @@ public final class RouterReportPanel extends BasePanel2 {
 
         deviceSelector = new DeviceSingleSelector(context, null, this);
         deviceSelector.setFilterText(">Reports>Router Reports...");
-        setNavigation(deviceSelector);
+        addSelector(deviceSelector);
 
         reportTabs = new SectionPanel();
         addSection(reportTabs);

@@ -429,13 +429,13 @@ public class StandbyCommand extends BasePanel2
 
     // The first device's interfaces are read outside the try, so a CliException here reaches the
     // caller.
-    List common = device.getItem().getConnection().getVlanTable(device.getItem().getSwitchId()).getInterfaces();
+    List common = device.getItem().getConnection().getInterfaceInfo(device.getItem().getSwitchId()).getInterfaces();
     while (devices.hasNext())
     {
       ItemWrapper nextDevice = (DeviceListItem)devices.next();
       try
       {
-        List interfaces = nextDevice.getItem().getConnection().getVlanTable(nextDevice.getItem().getSwitchId()).getInterfaces();
+        List interfaces = nextDevice.getItem().getConnection().getInterfaceInfo(nextDevice.getItem().getSwitchId()).getInterfaces();
         common = intersectInterfaces(common, interfaces);
 
         if (common.size() == 0)
@@ -533,7 +533,7 @@ public class StandbyCommand extends BasePanel2
             .getText2(), this.virtualIp
             .getText2(), priority, true);
 
-          if (device.getItem().getConnection().getAdminState(device
+          if (device.getItem().getConnection().getInterfaceAdminState(device
             .getItem().getSwitchId(), vlan).equals("down"))
             showWarning("Since " + vlan + " is administratively down, HSRP would not work.");
         }
