@@ -64,6 +64,8 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	private void open() {
 		Workspace.setAppData(layoutState);
 		Workspace.setController(this);
+		// The view's own images (the link stripes) are read under this prefix.
+		Workspace.setAppName("/images/");
 		window = new PrintPreviewWindow(this, layoutState, "Topology View");
 		window.getContentPane().add(topologyPane);
 		window.setPreferredSize(new java.awt.Dimension(640, 480));
@@ -183,6 +185,14 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 				}
 				link.setLabels(new String[] { speed == null ? "" : speed });
 				link.setLabelled(speed != null);
+				// The link is drawn by its state, trunking and media speed.
+				PatternedStyle style = new PatternedStyle(link.getLayout());
+				style.applyProperty(PortProperties.PROPERTY_FLAG_LINK_STATE, lr.isNotForwarding() ? PortProperties.LINK_STATE_BLK : PortProperties.LINK_STATE_FWD);
+				style.applyProperty(PortProperties.PROPERTY_FLAG_VLAN_TRUNK, lr.getSelected() ? PortProperties.TRUE : PortProperties.FALSE);
+				String media = lr.localType == null ? "" : lr.localType;
+				style.applyProperty(PortProperties.PROPERTY_INT_SPEED, media.startsWith("Gigabit") ? PortProperties.SPEED_MBPS1000
+						: media.startsWith("Fast") ? PortProperties.SPEED_MBPS100 : PortProperties.SPEED_MBPS10);
+				link.getLayout().setPath(style);
 				c.onEvent(link);
 			}
 			Workspace.refresh();
