@@ -102,7 +102,7 @@ public class AboutPage extends BasePanel2 implements ChangeListener2 {
 
   }
 
-  public boolean validate(FormComponent l) throws ValueFormatException {
+  public boolean applyChanges(FormComponent l) throws ValueFormatException {
     return true;
   }
 }

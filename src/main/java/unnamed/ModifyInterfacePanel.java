@@ -104,7 +104,7 @@ public class ModifyInterfacePanel extends BasePanel2 {
 		
 	}
     
-    public boolean validate(FormComponent fc)
+    public boolean applyChanges(FormComponent fc)
     {
         String mode = "";
 		String multi = "";

@@ -173,7 +173,7 @@ public class PortDescriptionPage2  extends BasePanel2 {
       }
   }
 
-  public boolean validate(FormComponent source) {
+  public boolean applyChanges(FormComponent source) {
       String mode = (String)modeChoice.getSelectedValue();
       if (mode.equals("Basic")) return applyBasic();
       else if (mode.equals("Advanced")) return applyAdvanced();

@@ -130,8 +130,11 @@ public class PropertyManager {
 		// Logs keys[0], so an empty array throws before anything is stored. values must be at
 		// least as long as keys.
 		log.emit("PropertyMgr: setProperties " + keys[0]);
-		for (int i = 0; i < keys.length; i++)
+		// A stored value replaces the key's default, which would otherwise still be read first.
+		for (int i = 0; i < keys.length; i++) {
 			properties.put(keys[i], values[i]);
+			defaults.remove(keys[i]);
+		}
 
 		scheduleSave();
 		return true;

@@ -114,7 +114,7 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 	 * The flags indices must follow the order of the keys array, or values are stored under the
 	 * wrong keys. Every box shows the same overall result with one generic cause.
 	 */
-	public boolean validate(FormComponent l) {
+	public boolean applyChanges(FormComponent l) {
 		TopologyPropertyStore store = ((TopologyBootContext)super.context).getPropertyStore();
 		boolean result = true;
 		// Need to get all changed flags in to an array to pass to topo props

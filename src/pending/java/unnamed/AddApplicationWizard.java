@@ -70,7 +70,7 @@ public class AddApplicationWizard extends BasePanel2
 		@returns Always true.
 	*/
 
-	public boolean onFinish(FormComponent attributes)
+	public boolean applyChanges(FormComponent attributes)
 	{
 		// The protocol is stored in lowercase, for example "tcp".
 		String protocol = ((String)protocolField.getSelectedItem()).toLowerCase();

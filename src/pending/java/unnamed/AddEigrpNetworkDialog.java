@@ -59,7 +59,7 @@ public class AddEigrpNetworkDialog extends BasePanel2
         processIdField.setValue(new Long(processId));
     }
 
-    public boolean validateEntry(FormComponent source) throws ValueFormatException
+    public boolean applyChanges(FormComponent source) throws ValueFormatException
     {
 
         String ip = (String) addressField.getCurrentValue();

@@ -73,7 +73,7 @@ public class AddSummaryPage extends BasePanel2 {
 		advertiseBox.setChecked2(true);
 	}
 
-	public boolean updateOwner(FormComponent comp) throws ValueFormatException {
+	public boolean applyChanges(FormComponent comp) throws ValueFormatException {
 		String ip= (String)addressField.getTempValue();
 		String mask= (String)maskField.getCurrentValue();
 		areaValue= areaField.getTempValue();

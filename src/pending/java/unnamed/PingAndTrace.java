@@ -482,7 +482,7 @@ public class PingAndTrace extends BasePanel2 {
     }
 
     // XXX dummy verification
-    public boolean updateOwner(FormComponent comp) throws ValueFormatException {
+    public boolean applyChanges(FormComponent comp) throws ValueFormatException {
         return true;
     }
 

@@ -76,7 +76,7 @@ class TrafficRateWizardStep extends BasePanel2
       table.setLayout((ChangeListener2)this);
   }
 
-  public boolean restoreState(FormComponent page)
+  public boolean applyChanges(FormComponent page)
     {
         List actives = table.getItemList();
         // Add the saved and the edited entries back to the priority table:

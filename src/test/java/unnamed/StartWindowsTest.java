@@ -22,12 +22,47 @@ public class StartWindowsTest {
         for (int i = 0; i < 300 && (view = RunningApplet.frame("Topology View")) == null; i++)
             Thread.sleep(100);
         assertTrue("the topology view opens at start", view != null && view.isShowing());
-        List nodes = new ArrayList();
-        for (int i = 0; i < 100 && visible(nodes) < 4; i++) {
+        int drawn = 0;
+        for (int i = 0; i < 100 && (drawn = drawn(view)) < 4; i++)
             Thread.sleep(100);
-            nodes = RunningApplet.collect(view, NodePanel.class, new ArrayList());
+        assertTrue("members drawn: " + drawn, drawn >= 4);
+    }
+
+    @Test
+    public void topologyOptionsHideTheCandidates() throws Exception {
+        theStartOpensTheTopologyWithTheClusterAsNodes();
+        JInternalFrame view = RunningApplet.frame("Topology View");
+        int before = drawn(view);
+        setCandidates(false);
+        try {
+            int after = before;
+            for (int i = 0; i < 100 && after != before - 1; i++) {
+                Thread.sleep(100);
+                after = drawn(view);
+            }
+            assertTrue(before + " -> " + after, after == before - 1);
+        } finally {
+            setCandidates(true);
         }
-        assertTrue("members drawn: " + visible(nodes), visible(nodes) >= 4);
+    }
+
+    private static void setCandidates(final boolean on) throws Exception {
+        final JInternalFrame options = RunningApplet.open("Topology Options", new String[] { "View", "Topology Options..." });
+        Thread.sleep(1500); // the page reads the stored options first
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                List boxes = RunningApplet.collect(options, javax.swing.JCheckBox.class, new ArrayList());
+                for (int i = 0; i < boxes.size(); i++) {
+                    javax.swing.JCheckBox box = (javax.swing.JCheckBox) boxes.get(i);
+                    if ("Candidates".equals(box.getText()) && box.isSelected() != on)
+                        box.doClick();
+                }
+                List buttons = RunningApplet.collect(options, javax.swing.JButton.class, new ArrayList());
+                for (int i = 0; i < buttons.size(); i++)
+                    if ("OK".equals(((javax.swing.JButton) buttons.get(i)).getText()))
+                        ((javax.swing.JButton) buttons.get(i)).doClick();
+            }
+        });
     }
 
     @Test
@@ -36,11 +71,18 @@ public class StartWindowsTest {
         assertTrue(panel.isShowing());
     }
 
-    private static int visible(List nodes) {
-        int n = 0;
-        for (int i = 0; i < nodes.size(); i++)
-            if (((NodePanel) nodes.get(i)).isVisible())
-                n++;
-        return n;
+    /** The nodes the view shows now, once a rebuild in progress has settled. */
+    private static int drawn(JInternalFrame view) throws Exception {
+        int last = -1, now = -2;
+        while (now != last) {
+            last = now;
+            Thread.sleep(200);
+            List nodes = RunningApplet.collect(view, NodePanel.class, new ArrayList());
+            now = 0;
+            for (int i = 0; i < nodes.size(); i++)
+                if (((NodePanel) nodes.get(i)).isVisible())
+                    now++;
+        }
+        return now;
     }
 }
