@@ -382,11 +382,18 @@ public final class PortCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show port span", new Cli.Handler() {
             public String run(Call c) {
-                StringBuilder sb = new StringBuilder();
-                for (String p : c.member.model.ports)
-                    for (String l : c.member.intf(p).all("port monitor"))
-                        sb.append(p).append(" monitors ").append(l.substring(13)).append('\n');
-                return sb.toString();
+                // One flag row per port (row 0 and column 0 unused): '1' where the row's port
+                // monitors the column's port.
+                List<String> ports = c.member.model.ports;
+                List<String> rows = new ArrayList<String>();
+                rows.add(new String(new char[ports.size() + 1]).replace('\0', '0'));
+                for (String p : ports) {
+                    StringBuilder row = new StringBuilder("0");
+                    for (String q : ports)
+                        row.append(c.member.intf(p).has("port monitor " + q) ? '1' : '0');
+                    rows.add(row.toString());
+                }
+                return SwitchStandIn.array(rows);
             }
         });
         cli.add("exec", "show port application <name...>", new Cli.Handler() {

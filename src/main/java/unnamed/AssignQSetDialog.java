@@ -38,7 +38,7 @@ public class AssignQSetDialog
    * A single selection preselects its own Q-set. A multi-selection uses the list with a leading
    * blank entry, so pivot 1 picks the blank; a priority outside 1 to 2 throws.
    */
-  public void prepareSelection(FormComponent wdt)
+  public void loadData(FormComponent wdt)
   {
     List selected = queueSet.getSelectedItems();
     int pivot;

@@ -481,6 +481,16 @@ public abstract class BasePanel2 extends FormPanel
 		this.hierarchy.show();
 	}
 
+	public void openDialog(String paramString)
+	{
+		unregister(paramString);
+	}
+
+	public void refreshPage()
+	{
+		runAsync();
+	}
+
 	protected ManagedWindow createWindow()
 	{
 		return null;

@@ -289,7 +289,7 @@ extends BasePanel2
      * Initializes the selectors and the trust/marking values, taking them from
      * the class being modified if there is one.
      */
-    public void refreshPolicers(FormComponent comp)
+    public void loadData(FormComponent comp)
     {
         // The class copy is not used further in this method.
         ArrayList classes = new ArrayList(this.classList);

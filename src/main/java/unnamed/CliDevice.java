@@ -2368,7 +2368,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device name or IP address.
 	 * @return An array with the port name lines.
 	 */
-	public String[] getPortNameLines(String ip) {
+	public String[] getPortStatusLines(String ip) {
 		String result[] = fetchCommandPage(ip, "/exec/show/html/port/l2/names/CR" );
 		if (result == null || result [0] == null) return null;
 		return result;
@@ -2378,7 +2378,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device name or IP address.
 	 * @return An array of with the span info.
 	 */
-	public String[] getSpanInfo(String ip) {
+	public String[] getPortMemberFlags(String ip) {
 		String result[] = fetchCommandPage(ip, "/exec/show/port/span/CR" );
 		if (result == null || result [0] == null) return null;
 		return result;	
@@ -2390,7 +2390,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param targetPort The name of the target port.
 	 * @return The result of setting the port command.
 	 */
-	public String setPortMonitor(String ip, String monitorPort, String targetPort) {
+	public String addPortMonitor(String ip, String monitorPort, String targetPort) {
 		String encodedMon = encodeUrl(monitorPort);
 		String encodedTarget = encodeUrl(targetPort);
 		

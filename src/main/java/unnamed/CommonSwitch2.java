@@ -2008,6 +2008,38 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return getService(type, null);
   }
 
+  public ManagedComponent getProvider(Class type) throws AclLoadException {
+    return getComponent(type);
+  }
+
+  public ManagedComponent getApi(Class type, Object fp) throws AclLoadException {
+    return getComponent(type, fp);
+  }
+
+  public ManagedComponent lookupService(Class type, Object fp) throws AclLoadException {
+    return getComponent(type, fp);
+  }
+
+  public ManagedComponent getFeature(Class type, Object fp) throws AclLoadException {
+    return getComponent(type, fp);
+  }
+
+  public boolean supports(Class type) {
+    return isFeatureSupported(type);
+  }
+
+  public String getLabel() {
+    return getDisplayName();
+  }
+
+  public String getSessionKey() {
+    return getEsn();
+  }
+
+  public List getLinkRecords() {
+    return getLinks();
+  }
+
   public String getDeviceName() {
     return getEsn();
   }

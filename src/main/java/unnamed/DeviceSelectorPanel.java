@@ -59,7 +59,7 @@ class DeviceSelectorPanel extends BasePanel2
    * a member of the current cluster. We then load up the combo box with the
    * devices.
    */
-  public void onShow(FormComponent caller) throws ValueFormatException
+  public void loadData(FormComponent caller) throws ValueFormatException
   {
     List items = loadDevices();
     hostField.setItems(items);

@@ -46,6 +46,7 @@ public abstract class FormComponent implements FocusListener {
 	protected EditorEventListener painter = NullListener.getInstance();
 	protected ChangeListener2 layout = PassThroughListener.getInstance();
 	protected RowEditor controller = NullEventHandler.getInstance();
+	protected NodeListener nodeListener = NotifierFactory.getInstance();
 
 	/**
 	 * True once the values have been loaded by reload
@@ -215,10 +216,12 @@ public abstract class FormComponent implements FocusListener {
 
 	void notifyAdded() {
 		onActivate();
+		nodeListener.onNodeAdded(this);
 	}
 
 	void notifyRemoved() {
 		onFocusLost();
+		nodeListener.onNodeRemoved(this);
 	}
 
 	//ACCESS AND STATE
@@ -347,6 +350,10 @@ public abstract class FormComponent implements FocusListener {
 
 	public void setId(String id) {
 		setHelpKey(id);
+	}
+
+	public void setVisibleFlag(boolean visible) {
+		setVisibleAsync(visible);
 	}
 
 	public void setVisibleNow(boolean visible) {
@@ -549,8 +556,15 @@ public abstract class FormComponent implements FocusListener {
 		layout = listener;
 	}
 
-	public void setNotifier(EditorEventListener listener) {
-		painter = listener;
+	/**
+	 * The wizard tells the node listener when the component's step is entered and left
+	 */
+	public void setNotifier(NodeListener listener) {
+		nodeListener = listener;
+	}
+
+	public void addNodeListener(NodeListener listener) {
+		nodeListener = listener;
 	}
 
 	public void setController(RowEditor editor) {

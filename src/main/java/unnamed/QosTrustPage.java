@@ -81,7 +81,7 @@ class QosTrustPage extends BasePanel2 {
         cosOverrideField.addChangeListener((ChangeListener2)this);
     }
     
-    public void applyInterfaceValues(FormComponent form) {
+    public void loadData(FormComponent form) {
         if (interfaces.size() == 1) {
             TrustSetting setting = (TrustSetting)interfaces.get(0);
             if (trustStateField != null)

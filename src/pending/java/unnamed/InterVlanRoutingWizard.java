@@ -174,7 +174,7 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
             // device gets a default gateway.
             routingPage.apply(output);
             ipAddressTable.applyAddresses(output);
-            vlanSetup.apply(output);
+            vlanSetup.execute(output);
             
             CommonSwitch2 device = frame.getSelectedDevice();
             List vlans = vlanList.getSelectedDevices();

@@ -4,7 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -151,5 +162,74 @@ public class RoutingRulesTest {
         assertEquals("5", last.area);
         assertEquals("255.255.255.0", last.mask);
         assertEquals(Boolean.TRUE, last.active);
+    }
+
+    // ---- the windows, used as a new user would against the stand-in switch ----
+
+    @Test
+    public void ipRoutingIsEnabledWithAGatewayAndReadBack() throws Exception {
+        String[] menu = {"Device", "IP Routing", "Enable/Disable..."};
+        JInternalFrame window = open("Enable/Disable IP Routing", menu);
+        final JCheckBox routing = (JCheckBox) named(window, JCheckBox.class, "Enable IP Routing");
+        final JTextField gateway = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+        Thread.sleep(2000);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                if (!routing.isSelected())
+                    routing.doClick();
+                gateway.setText("127.0.0.254");
+            }
+        });
+        click(window, "OK");
+        waitClosed(window);
+        window = open("Enable/Disable IP Routing", menu);
+        JCheckBox again = (JCheckBox) named(window, JCheckBox.class, "Enable IP Routing");
+        JTextField gatewayAgain = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && !(again.isSelected() && "127.0.0.254".equals(gatewayAgain.getText())); i++)
+            Thread.sleep(100);
+        assertTrue("routing read back as enabled", again.isSelected());
+        assertEquals("127.0.0.254", gatewayAgain.getText());
+        click(window, "Cancel");
+    }
+
+    /** Opens the window from its menu entry, once the members' menus are built. */
+    private static JInternalFrame open(String title, String[] path) throws Exception {
+        for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
+            Thread.sleep(100);
+        return RunningApplet.open(title, path);
+    }
+
+    private static Component named(Component root, Class type, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List all = RunningApplet.collect(root, type, new ArrayList());
+            for (int k = 0; k < all.size(); k++) {
+                Component c = (Component) all.get(k);
+                String t = c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JLabel ? ((JLabel) c).getText() : null;
+                if (t != null && t.indexOf(text) >= 0 && c.isShowing())
+                    return c;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + text);
+    }
+
+    private static void click(Component root, String text) throws Exception {
+        final AbstractButton b = (AbstractButton) named(root, AbstractButton.class, text);
+        for (int i = 0; i < 100 && !b.isEnabled(); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    private static void waitClosed(JInternalFrame window) throws Exception {
+        for (int i = 0; i < 150 && window.isShowing(); i++)
+            Thread.sleep(100);
+        List dbg = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
+        for (int i = 0; i < dbg.size(); i++) { JInternalFrame d = (JInternalFrame) dbg.get(i); System.out.println("DBG frame " + d.getTitle() + " " + d.isShowing());
+            List l = RunningApplet.collect(d, JLabel.class, new ArrayList()); for (int k = 0; k < l.size(); k++) System.out.println("DBG   " + ((JLabel) l.get(k)).getText()); }
+        assertTrue("the window closes after OK", !window.isShowing());
     }
 }

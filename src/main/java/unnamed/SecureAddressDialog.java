@@ -265,7 +265,7 @@ public class SecureAddressDialog extends BasePanel2 {
 			try {
 				// Failure is ignored here; interfaces then holds its previous value, and is still
 				// null if never loaded.
-				interfaces = device.getSwitchportInfos(deviceId);
+				interfaces = device.getSwitchportInfo(deviceId);
 			} catch (Exception e) {
 			}
 

@@ -98,7 +98,7 @@ class CgmpConfigPage extends BasePanel2 {
 		// Changes are saved only when every dirty field succeeded; one failure leaves all of them
 		// unsaved.
 		if (ret_value)
-            saveChanges();
+            refresh();
 			
 		return ret_value;
 	}

@@ -21,7 +21,7 @@ class EnableIpRoutingPanel extends IpRoutingPanel {
         formPanel.attachNode(deviceLabel);
         // The label is attached before the parent adds its fields so it shows first.
         super.buildContent();
-        setController((ExecutionHandler) this);
+        setController((RowEditor) this);
         setEnabled(false);
     }
     
@@ -40,7 +40,7 @@ class EnableIpRoutingPanel extends IpRoutingPanel {
      * or one outside connected subnets. Both paths return either way, so the answer does not block
      * execution here.
      */
-    public void validateInput(final FormComponent formComponent) {
+    public void editRow(final FormComponent formComponent) {
         if (super.device == null) {
             return;
         }

@@ -181,11 +181,11 @@ public class ClassMapEditor extends BasePanel2 {
 		
 		loadAcls();
 		try{
-			vlanMax = capabilities.getCliSession().getMaxVlan(capabilities.getDevice());
+			vlanMax = capabilities.getCliDevice().getVtpMaxVlan(capabilities.getEsn());
 			logger.emit("The vlan maxi is: "+ vlanMax);
 		vlanField.setLabel("VLAN: [1-"+vlanMax+"]");
 		} catch (CliException cliE) {
-			showFieldError("Could not determine VLAN Range: " + cliE.getMessage(), vlanField);
+			vlanField.setWarning(true, "Could not determine VLAN Range: " + cliE.getMessage());
 		}
 		
 		otherClassMaps = new ArrayList(QosUtils.withoutClass(classMaps, classMap));
@@ -279,7 +279,7 @@ public class ClassMapEditor extends BasePanel2 {
 
 					if (classMapField !=null) {
 						ClassMatch classMatch;
-						classMatch = QosUtils.findByName(otherClassMaps,
+						classMatch = QosUtils.findQosClassByName(otherClassMaps,
 										      classMap.getAccessGroup());
 						if(classMatch != null) {
 							classMapField.setInitialValue(classMatch);
@@ -638,7 +638,7 @@ public class ClassMapEditor extends BasePanel2 {
 	 * masks restricted ACLs, ACLs containing a "deny" entry are left out.
 	 */
 	public static List getAvailableAcls(CommonSwitch2 commonSwitch) throws AclLoadException {
-		adb aclm=(adb)commonSwitch.getManager(aclManagerClass == null ? (aclManagerClass = loadClass("unnamed.AccessListApi")) : aclManagerClass);
+		AccessListApi aclm=(AccessListApi)commonSwitch.getService(aclManagerClass == null ? (aclManagerClass = loadClass("unnamed.AccessListApi")) : aclManagerClass);
 		List aclObjs=aclm.getUnusedAccessLists();
 		List acls=new ArrayList(aclObjs);
 

@@ -29,34 +29,34 @@ class PingTraceTask implements Runnable {
     public void launchTool(){
         try {
             dialog.resultArea.append("Ping/Trace is in progress. Please Wait...");
-            CommandContext context = PingAndTrace.getContext(dialog);
+            HelpSession context = PingAndTrace.getContext(dialog);
             Cluster data = (Cluster)context.getSession().lookup("clusterdata");
-            aow reader = (aow)data.getCommandSwitch().getComponent((commandClass == null) ? (commandClass = classForName("unnamed.AbstractTraceReader")) : commandClass, this);
+            AbstractTraceReader reader = (AbstractTraceReader)data.getCommandSwitch().getComponent((commandClass == null) ? (commandClass = classForName("unnamed.AbstractTraceReader")) : commandClass, this);
             // A reader is always opened on the destination first; a matching trace or ping type
             // then replaces it, and any other index keeps it.
-            CommandReader resultReader = new CommandReader(reader.openReader(dialog.destinationField.getTempValue()));
+            FormTerminatingReader resultReader = new FormTerminatingReader(reader.openReader(dialog.destinationField.getTempValue()));
             switch(dialog.indexForType(dialog.traceChoice.getSelectedType()))
             {
             default:
                 break;
 
             case 0:
-                resultReader = dialog.createL2TraceTask(dialog.mirrorConfig.getDevice());
+                resultReader = dialog.createL2TraceTask(dialog.mirrorConfig.getSession());
                 break;
 
             case 1:
-                resultReader = dialog.createL3TraceTask(dialog.mirrorConfig.getDevice());
+                resultReader = dialog.createL3TraceTask(dialog.mirrorConfig.getSession());
                 break;
 
             case 2:
-                resultReader = dialog.createPingTask(dialog.mirrorConfig.getDevice());
+                resultReader = dialog.createPingTask(dialog.mirrorConfig.getSession());
                 break;
             }
             String sb = new String();
             int c;
             // Reads until end of stream, but a HostDevice target keeps looping even after -1. The
             // loop always ends when running is no longer TRUE.
-            while(((c = resultReader.read()) != -1 || dialog.mirrorConfig.getDevice() instanceof HostDevice)
+            while(((c = resultReader.read()) != -1 || dialog.mirrorConfig.getSession() instanceof HostDevice)
                     && dialog.running == Boolean.TRUE)
             {
                 sb = sb + (char)c;

@@ -40,7 +40,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 
     /**
      * Subclass pages are built first, so the guide page is added after them. The hidden finish
-     * widget routes its changes back to this panel's isAllowed.
+     * widget routes its changes back to this panel's applyChanges.
      */
     public final void buildContent() {
 	setPageNames(new Object[] { "Guide" });
@@ -48,6 +48,27 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 
 	guidePanel = new CliSequencePage(this, super.context);
 	addPanel(guidePanel);
+
+	// The last step shows the devices, the save option and the progress of the apply; it
+	// appears once the CLI sequence has been seen.
+	footerPanel = new FormPanel(false);
+	footerPanel.setSharedLayout(true);
+	footerPanel.setVisibleAsync(false);
+	addWidget(footerPanel);
+	outputArea = new MessageBox("Devices to configure", "", false);
+	footerPanel.attachNode(outputArea);
+	saveOption = new CheckBoxField("Save the current configuration before applying");
+	footerPanel.attachNode(saveOption);
+	progressBar = new JProgressBar();
+	busyIndicator = new ComponentPage(progressBar);
+	busyIndicator.setVisibleAsync(false);
+	footerPanel.attachNode(busyIndicator);
+	statusLabel = new LabelCellComponent("");
+	footerPanel.attachNode(statusLabel);
+	detailLabel = new LabelCellComponent("");
+	footerPanel.attachNode(detailLabel);
+	buttonPanel = new FormPanel();
+	footerPanel.attachNode(buttonPanel);
 
 	finishButtonBar = new CheckBoxField();
 	finishButtonBar.setVisibleAsync(false);
@@ -65,8 +86,8 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	// save the configuration through the switch's configuration store
 
 	CommonSwitch2 commonSwitch = getConfiguration();
-	ConfigStore configStore = commonSwitch.getStore();
-	configStore.saveTo(commonSwitch.getId());
+	CliDevice configStore = commonSwitch.getCliDevice();
+	configStore.copyConfig(commonSwitch.getId(), "running-config", "startup-config");
     }
 
     public void addMessage(String message) {
@@ -120,15 +141,15 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	return page;
     }
 
-    public final boolean isAllowed(FormComponent component) {
+    public final boolean applyChanges(FormComponent component) {
 	// Any widget other than the finish widget is allowed straight away. The finish widget runs the
 	// save and the whole apply sequence.
 	if (component != finishButtonBar) { return true; }
 
 	buttonPanel.setEnabledState((byte) 2);
-	layoutButtons(buttonPanel);
+	buttonPanel.relayout();
 
-	getConfiguration().getStore();
+	getConfiguration().getCliDevice();
 
 	boolean result = true;
 
@@ -155,7 +176,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	    progressBar.setMinimum(0);
 	    progressBar.setMaximum(commands.size());
 	    progressBar.setValue(0);
-	    busyIndicator.setBusy(true);
+	    busyIndicator.setVisibleAsync(true);
 	    while (result && hosts.hasNext()) {
 		entry = (HostEntry) hosts.next();
 		statusLabel.updateText(entry.name.trim() + "...");
@@ -180,7 +201,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	    }
 	}
 
-	busyIndicator.setBusy(false);
+	busyIndicator.setVisibleAsync(false);
 	detailLabel.setVisibleAsync(false);
 	if (result) {
 	    statusLabel.updateText("Configuration complete!");

@@ -21,17 +21,7 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
         setPageNames(new Object[]{"Guide"});
         setTitle2("endwiz");
         
-        // Each name ends with a newline, so the text ends in a trailing newline. An empty set
-        // gives empty text.
-        Iterator iterator = ((ConfigurationPanel)wizardData).clusterSet.buildConfig().iterator();
-        StringBuffer buf = new StringBuffer();
-        while (iterator.hasNext()) {
-            String string = (String)iterator.next();
-            buf.append(string);
-            buf.append("\n");
-        }
-        
-        sequenceDialog = new MessageBox("Configuration CLI Sequence", buf.toString(), false);
+        sequenceDialog = new MessageBox("Configuration CLI Sequence", "", false);
         sequenceDialog.setEditable(false);
         sequenceDialog.setNotifier(this);
         addWidget(sequenceDialog);
@@ -41,6 +31,23 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
         advanced.setVisibleAsync(false);
         advanced.setNotifier(this);
         addWidget(advanced);
+    }
+    
+    /**
+     * The sequence is worked out from the wizard's choices when its step is entered
+     */
+    protected void onActivate() {
+        ConfigurationPanel.triggerLoad(wizardData);
+        // Each name ends with a newline, so the text ends in a trailing newline. An empty set
+        // gives empty text.
+        Iterator iterator = ((ConfigurationPanel)wizardData).clusterSet.buildConfig().iterator();
+        StringBuffer buf = new StringBuffer();
+        while (iterator.hasNext()) {
+            String string = (String)iterator.next();
+            buf.append(string);
+            buf.append("\n");
+        }
+        sequenceDialog.setText(buf.toString());
     }
     
     /**
@@ -57,7 +64,7 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
     }
     
     public void onNodeRemoved(FormComponent child) {
-        setFooter(((ConfigurationPanel)wizardData).footerPanel);
+        ((ConfigurationPanel)wizardData).footerPanel.setVisibleAsync(true);
     }
     
 }

@@ -94,7 +94,7 @@ public final class MulticastWizard extends ConfigurationPanel {
         List failures = new ArrayList();
         InterfaceInfoParser ipiParser=new InterfaceInfoParser();
         CommonSwitch2 buffer;
-        output.setState((byte) 2);
+        output.setStatus((byte) 2);
         buffer=null;
         try {
             Cluster cluster = (Cluster)context.getSession().lookup("clusterdata");
@@ -136,7 +136,7 @@ public final class MulticastWizard extends ConfigurationPanel {
                 MulticastWizard.log.error("MulticastWizardTask: Cannot access data component - " + ex1.toString());
                 return;
             }
-            output.append("Enabling multicast routing on " + buffer.getDisplayName());
+            output.print("Enabling multicast routing on " + buffer.getDisplayName());
             try {
                 MulticastWizard.log.emit("MulticastWizardTask: enabling multicast routing for [" + buffer.getDisplayName() + "]");
                 mrc.setEnabled(true);
@@ -149,7 +149,7 @@ public final class MulticastWizard extends ConfigurationPanel {
             try {
                 // If fetching fails ipiParser keeps the previous value, so the last successful
                 // interface list is reused.
-                ipiParser = buffer.getCliEngine().fetchInterfaces(buffer.getDeviceId());
+                ipiParser = buffer.getCliEngine().getInterfaceInfo(buffer.getDeviceId());
             } catch (CliException ex3) {
                 failures.add(getConfiguration().getDisplayName() + ": " + ex3.toString());
             }
@@ -162,7 +162,7 @@ public final class MulticastWizard extends ConfigurationPanel {
                     continue;
                 }
                 try {
-                    output.append("Enabling pim sparse-dense on " + buffer.getDisplayName() + 
+                    output.print("Enabling pim sparse-dense on " + buffer.getDisplayName() + 
                             " for interface " + ae.first);
                     MulticastWizard.log.emit("MulticastWizardTask: enabling pim sparse-dense on [" + 
                             buffer.getDisplayName() + "] for interface [" + ae.first + "]");

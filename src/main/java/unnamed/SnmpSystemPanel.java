@@ -55,7 +55,7 @@ class SnmpSystemPanel extends BasePanel2
             menuItem.getService( SnmpService.class, this );
         
         // parse values from response
-        String hostName = menuItem.getHostname();
+        String hostName = menuItem.getHostName();
         
         // The device reports this placeholder text when no host name is set, so it is shown as an
         // empty field.
@@ -90,10 +90,10 @@ class SnmpSystemPanel extends BasePanel2
         }
 
         // communicate host name back to parent device
-        FrontPanelView parent = (FrontPanelView) super.context.getOwnerView();
+        FrontPanelView parent = (FrontPanelView) super.context.getUserData();
         CommonSwitch2 menuItem = SnmpManagementPanel.getMenuItem( owner ).getSelectedDevice();
-        menuItem.getPortSettings();
-        menuItem.reset();
+        menuItem.getCliDevice();
+        menuItem.refreshConfig();
         
         // get components
         SnmpService service = (SnmpService)
@@ -116,7 +116,7 @@ class SnmpSystemPanel extends BasePanel2
             
             if( valid )
             {
-                menuItem.setHostname( hostNameField.getTempValue() );
+                menuItem.setHostName( hostNameField.getTempValue() );
                 // The status and front panel refresh only when an owner view exists.
                 if( parent != null )
                 {

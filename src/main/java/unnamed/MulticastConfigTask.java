@@ -88,7 +88,7 @@ public final class MulticastConfigTask extends BasePanel2
         // create device selector
         navigator = new DeviceSingleSelector(context, null, this);
         navigator.setFilterText(">Device>IP Multicast Routing...");
-        addNavigator(navigator);
+        addSelector(navigator);
 
         // the first form lets us enable multicast & set RP IP address
         routingPanel = new FormPanel(3);
@@ -268,7 +268,7 @@ public final class MulticastConfigTask extends BasePanel2
         MrouteCounters counter;
         MrouteReader mreader;
         // save status field string
-        Object status = context.frame.getStatusText();
+        Object status = context.frame.claim();
 
         CommonSwitch2 device = navigator.getSelectedDevice();
 
@@ -283,7 +283,7 @@ public final class MulticastConfigTask extends BasePanel2
         }
 
         // this operation may take a while
-        context.frame.setStatusText(". . . . Waiting to get Active RPs data from "+device.getHostName(), status);
+        context.frame.setText(". . . . Waiting to get Active RPs data from "+device.getHostName(), status);
 
         try 
         {
@@ -304,9 +304,9 @@ public final class MulticastConfigTask extends BasePanel2
         }
 
         // clear the whole status message bar
-        context.frame.setStatusText("", status);
+        context.frame.setText("", status);
         // now go back to status message with saved string
-        context.frame.restoreStatus(status);
+        context.frame.release(status);
 
         rpTable.setItems(groups);
 
@@ -319,7 +319,7 @@ public final class MulticastConfigTask extends BasePanel2
         return true;
     }
 
-    public void onComponentChanged(FormComponent changed)
+    public void loadData(FormComponent changed)
     {
         if(changed == enableCheckBox)
         {
@@ -532,7 +532,7 @@ public final class MulticastConfigTask extends BasePanel2
     public void editingStarted(FormComponent source) 
     {
         if(source == navigator)
-            refreshNavigator();
+            refreshContent();
         else if(source == modifyButton)
             showPage(new MulticastSettingsPage(context, interfaceTable));
         else if(source == interfaceTable)

@@ -42,7 +42,7 @@ public class CgmpPanel extends BasePanel2
     private LreSettings getDha(final CommonSwitch2 commonSwitch2) {
         LreSettings lreSettings = null;
         try {
-            lreSettings = (LreSettings)commonSwitch2.getService((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
+            lreSettings = (LreSettings)commonSwitch2.getComponent((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
         }
         catch (AclLoadException ex) {}
         return lreSettings;
@@ -51,7 +51,7 @@ public class CgmpPanel extends BasePanel2
     private PortNameSource getDea(final CommonSwitch2 commonSwitch2) {
         PortNameSource portNameSource = null;
         try {
-            portNameSource = (PortNameSource)commonSwitch2.getService((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
+            portNameSource = (PortNameSource)commonSwitch2.getComponent((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
         }
         catch (AclLoadException ex) {}
         return portNameSource;
