@@ -3,19 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import cisco.dsbu.cms.main.CMS;
-import host.AppletHost;
 
 /**
  * The start: the applet comes up in the host against the stand-in switch, reads the cluster and
@@ -25,30 +21,16 @@ public class AppletStartTest {
 
     @Test
     public void startsAgainstTheStandInAndBuildsTheMenus() throws Exception {
-        final AppletHost host = new AppletHost(new URL("http://127.0.0.1:" + StandInSwitch.port() + "/"), new HashMap());
-        final CMS cms = new CMS();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                host.open(cms);
-            }
-        });
-        try {
-            List names = new ArrayList();
-            for (int i = 0; i < 600 && !(names.contains("Administration") && names.contains("Help")); i++) {
-                Thread.sleep(100);
-                names = menuNames(cms.getJMenuBar());
-            }
-            assertTrue(names.toString(), names.contains("CMS"));
-            assertTrue(names.toString(), names.contains("Administration"));
-            assertTrue(names.toString(), names.contains("Device"));
-            assertTrue(names.toString(), names.contains("Help"));
-        } finally {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    host.getFrame().dispose();
-                }
-            });
+        CMS cms = RunningApplet.get();
+        List names = menuNames(cms.getJMenuBar());
+        for (int i = 0; i < 600 && !(names.contains("Administration") && names.contains("Help")); i++) {
+            Thread.sleep(100);
+            names = menuNames(cms.getJMenuBar());
         }
+        assertTrue(names.toString(), names.contains("CMS"));
+        assertTrue(names.toString(), names.contains("Administration"));
+        assertTrue(names.toString(), names.contains("Device"));
+        assertTrue(names.toString(), names.contains("Help"));
     }
 
     private static List menuNames(JMenuBar bar) {
