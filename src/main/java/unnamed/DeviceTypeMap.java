@@ -12,6 +12,6 @@ public class DeviceTypeMap extends SessionFactory
     public DeviceTypeMap()
     {
         // add new values coded as strings to indicate their type.
-        register( "unnamed.MemberProvider", "abu" );
+        register( "unnamed.MemberProvider", "unnamed.StackData" );
     }
 }

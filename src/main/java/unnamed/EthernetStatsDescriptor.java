@@ -8,6 +8,6 @@ extends SessionFactory
 {
   public EthernetStatsDescriptor()
   {
-    register( "unnamed.ListingService", "dgg" );
+    register( "unnamed.ListingService", "unnamed.LreUpgrade" );
   }
 }

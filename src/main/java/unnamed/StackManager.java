@@ -109,6 +109,8 @@ public class StackManager extends CalendarHolder
                     member.deviceType = row[3];
                     member.ipAddress = stack.ipAddress;
                     member.label = stack.label;
+                    // Each member builds its own slot, which the stack's combined slot is made of.
+                    member.updateMenus();
                     members.add(member);
                 }
             }
