@@ -253,8 +253,9 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.add("exec", "show controllers ethernet-controller", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
+                boolean xl = c.member.model.family.equals("3550") || c.member.model.family.equals("XL");
                 for (String p : c.member.model.ports)
-                    sb.append(counters(c.member, p, true));
+                    sb.append(xl ? collisionCounters(c.member, p) : counters(c.member, p, true));
                 return sb.toString();
             }
         });
@@ -613,6 +614,27 @@ public final class PortCommands implements SwitchStandIn.Area {
                 : "Transmit                                  Receive\n");
         for (String[] r : rows)
             sb.append(String.format("%12s %-26s %12s %s\n", r[0], r[1], r[2], r[3]));
+        return sb.toString();
+    }
+
+    /** A section of the all-ports form of a 3550 or XL switch: "Transmit <port>  Receive" and per-count collision rows. */
+    static String collisionCounters(Member m, String p) {
+        long t = m.up(p) ? seen(m, p) : 0;
+        long in = t * 3, out = t * 4;
+        String[] tx = {out * 512 + " Bytes", out + " Unicast frames", t / 10 + " Multicast frames",
+                t / 30 + " Broadcast frames", "0 Discarded frames", "0 Too old frames", "0 Deferred frames"};
+        String[] rx = {in * 512 + " Bytes", in + " Unicast frames", t / 20 + " Multicast frames",
+                t / 40 + " Broadcast frames", "0 No bandwidth frames", "0 No buffers frames", "0 No dest, unicast",
+                "0 No dest, multicast", "0 No dest, broadcast", "0 Alignment errors", "0 FCS errors",
+                "0 Collision fragments", "", "0 Undersize frames", "0 Minimum size frames", in + " 65 to 127 byte frames",
+                "0 128 to 255 byte frames", "0 256 to 511 byte frames", "0 512 to 1023 byte frames",
+                "0 1024 to 1518 byte frames", "0 Oversize frames", "0 Flooded frames", "0 Overrun frames", ""};
+        StringBuilder sb = new StringBuilder(String.format("     Transmit %-34s Receive\n", p));
+        for (int i = 0; i < rx.length; i++) {
+            String left = i < tx.length ? tx[i] : i < tx.length + 15 ? "0 " + (i - tx.length + 1) + " collision frames"
+                    : i == rx.length - 2 ? "0 Excessive collisions" : "0 Late collisions";
+            sb.append(String.format("%40s %s\n", left, rx[i]).replaceFirst("^ +", "  "));
+        }
         return sb.toString();
     }
 

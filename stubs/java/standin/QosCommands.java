@@ -76,8 +76,11 @@ public final class QosCommands implements SwitchStandIn.Area {
                             .append("trust mode: ").append(b.get("mls qos trust", "not trusted")).append('\n')
                             .append("COS override: dis\ndefault COS: ").append(b.get("mls qos cos", "0")).append('\n')
                             .append("DSCP Mutation Map: ").append(b.get("mls qos dscp-mutation", "Default DSCP Mutation Map"))
-                            .append('\n').append("Attached policy-map for Ingress: ")
-                            .append(b.get("service-policy input", "")).append("\n\n");
+                            .append('\n');
+                    // the switch names the attached policy only when there is one
+                    if (b.has("service-policy input"))
+                        sb.append("Attached policy-map for Ingress: ").append(b.get("service-policy input", "")).append('\n');
+                    sb.append('\n');
                 }
                 return sb.toString();
             }
@@ -242,6 +245,8 @@ public final class QosCommands implements SwitchStandIn.Area {
             if (only != null && !only.equals(b.context))
                 continue;
             sb.append(" Class Map match-all ").append(b.context).append(" (id ").append(sb.length() % 97).append(")\n");
+            if (b.has("description"))
+                sb.append("   Description: ").append(b.get("description")).append('\n');
             for (String l : b.all("match"))
                 sb.append("   Match ").append(l.substring(6)).append('\n');
             sb.append('\n');

@@ -34,7 +34,7 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.setting("config", "ip igmp snooping", 3, true);
         cli.setting("config", "ip igmp snooping vlan <v>", 5, true);
         cli.setting("config", "ip igmp snooping vlan <v> <rest...>", Cli.MULTI);
-        cli.setting("config", "cgmp", 1);
+        cli.setting("config", "cgmp", Cli.MULTI, true);
         cli.setting("config", "cgmp leave-processing", 2);
         cli.setting("config", "cgmp holdtime <n>", 2);
         cli.setting("config", "bridge <g> protocol <p>", 2);
@@ -239,10 +239,11 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                     Config.Block g = c.member.global();
                     if (what.equals("holdtime"))
                         return g.get("cgmp holdtime", "600");
+                    // the states answer as the checked attribute of the switch's HTML check box
                     if (what.equals("state run"))
-                        return g.has("no cgmp") ? "Disabled" : "Enabled";
+                        return g.has("no cgmp") ? "" : "\"checked\"";
                     if (what.equals("state leave"))
-                        return g.has("cgmp leave-processing") ? "Enabled" : "Disabled";
+                        return g.has("cgmp leave-processing") ? "\"checked\"" : "";
                     return "";
                 }
             });

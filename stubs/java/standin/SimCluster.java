@@ -133,6 +133,12 @@ public final class SimCluster {
             Member m = byEsn(Integer.parseInt(s));
             return m == null ? command() : m;
         }
+        if (s.matches("\\d+\\.\\d+\\.\\d+\\.\\d+")) {   // a member's management address
+            for (Member m : members)
+                if (s.equals(m.ip()))
+                    return m;
+            return command();
+        }
         String mac = s.replaceAll("[^0-9a-f]", "");
         for (Member m : members)
             if (m.mac.replace(".", "").equals(mac))

@@ -112,7 +112,7 @@ public final class StpCommands implements SwitchStandIn.Area {
                         + "Vlan                   Root ID          Cost Time Age Delay  Root Port\n"
                         + "---------------- -------------------- ------ ----- --- ---  ----------------\n");
                 for (int v : VlanCommands.ids(c.member))
-                    if (v < 1002) {
+                    if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v)) {
                         Member r = root(c, v);
                         sb.append(String.format("VLAN%04d         %5s %-14s %6d %5s %3s %3s  %s\n", v, priority(r, v),
                                 r.dottedMac(0), cost(c, r), "2", "20", "15", r == c.member ? ""

@@ -249,7 +249,7 @@ public final class SwitchStandIn {
             if (s.equals("level") && i + 1 < segs.size() && segs.get(i + 1).matches("\\d+")) {
                 req.level = Integer.parseInt(segs.get(i + 1));
                 i += 2;
-            } else if (s.matches("(?i)es\\d+|\\d+|[0-9a-f]{4}\\.[0-9a-f]{4}\\.[0-9a-f]{4}|([0-9a-f]{2}[:-]){5}[0-9a-f]{2}")) {
+            } else if (s.matches("(?i)es\\d+|\\d+|\\d+\\.\\d+\\.\\d+\\.\\d+|[0-9a-f]{4}\\.[0-9a-f]{4}\\.[0-9a-f]{4}|([0-9a-f]{2}[:-]){5}[0-9a-f]{2}")) {
                 selector = s;
                 i++;
             } else {

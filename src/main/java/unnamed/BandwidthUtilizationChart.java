@@ -47,7 +47,7 @@ public class BandwidthUtilizationChart
         // The first sample after a reset only sets the time base and plots nothing.
         if(lastDataTime != 0L)
         {
-            double utilization = cliDevice.getFiveMinuteRate(port.getHostName());
+            double utilization = cliDevice.getFiveMinuteRate(port.getAddress());
             // Negative readings are clamped to 0 so the chart never goes below the axis.
             if (utilization < 0.0) utilization = 0.0;
             super.chartPanel.newObservation(labels[0], currentTime, utilization);

@@ -308,6 +308,9 @@ public abstract class BasePanel2 extends FormPanel
 			if (this.changedWidgetCount < 0)
 				throw new RuntimeException(getName2() + ":: numWidgetsChanged is negative: " + this.changedWidgetCount);
 		}
+		// a page nested in another page counts its changes into the page that holds the dialog
+		if (this.page != this && this.page != null)
+			this.page.changeWidgetCount(paramBoolean);
 		WizardDialog localWizardDialog = getParentHierarchy();
 		if (localWizardDialog != null)
 			localWizardDialog.updateApplyEnabled();

@@ -296,7 +296,7 @@ public class CatalystDevice extends CliDevice {
     public String getBootPath (String sessionId) {
         return("N/A");
     }
-    public String copyFromTftp (String sessionId, String tftpServer, String filePath) {
+    public String copyImage (String sessionId, String filePath, String tftpServer) {
         this.response = this.fetchCommandPage(sessionId, "/exec/copy/tftp:%5c/%5c/" + tftpServer + "%5c/" + filePath + "/opcode/CR");
         return(this.response[0]);
     }

@@ -419,6 +419,23 @@ public class CliDevice extends HttpCliEngine  {
 		}
 		return "";
 	}
+
+	/**
+	 * @param host	Device name or IP address.
+	 * @param save	TRUE writes the running configuration to memory (saveConfig); FALSE leaves it.
+	 * @return	"" or the error text of the save.
+	 */
+	public String setWriteMemory(String host, boolean save) {
+		return save ? saveConfig(host) : "";
+	}
+
+	/**
+	 * Copies a switch image from a TFTP server; only the older switches (CatalystDevice) load
+	 * their image this way.
+	 */
+	public String copyImage(String host, String imageFile, String tftpServer) {
+		throw new UnsupportedOperationException();
+	}
 	
 	/**
 	 * @param host
@@ -2212,6 +2229,10 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device name or IP address.
 	 * @return The VMPS reconfirm interval.
 	 */
+	public String getVmpsReconfirmInterval(String ip, String portName) throws CliException {
+		return getVlanMembershipFor(ip, portName);
+	}
+
 	public String getVmpsReconfirmInterval(String ip) {
 		String result[]= fetchCommandPage(ip, 
 				"/exec/show/vmps/reconfirm-interval/CR" );
@@ -2314,6 +2335,14 @@ public class CliDevice extends HttpCliEngine  {
 	public String[] getPortNameList(String ip) {
 		return fetchCommandPage(ip, 
 				"/exec/show/html/port/l2/names/CR" );
+	}
+
+	public String[] getPortNames(String ip) {
+		return getPortNameList(ip);
+	}
+
+	public String[] getAvailablePorts(String ip) {
+		return getPortNameList(ip);
 	}
 
 	/**
@@ -3223,7 +3252,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param enabled	TRUE if spanning tree is enabled.
 	 */
-	public void setVlanSpanningTree(String ip, String vlan, boolean enabled) {
+	public void setStpState(String ip, String vlan, boolean enabled) {
 		if (enabled) {
 			 fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/CR" );
 		} else {
@@ -3236,7 +3265,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param protocol The spanning tree protocol.
 	 */
-	public void setVlanProtocol(String ip, String vlan, String protocol) {
+	public void setBridgeLabel(String ip, String vlan, String protocol) {
 		fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/protocol/"+protocol+"/CR" );
 	}
 
@@ -3245,7 +3274,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param priority The spanning tree priority.
 	 */
-	public void setVlanPriority(String ip, String vlan, String priority) {
+	public void setBridgeHost(String ip, String vlan, String priority) {
 		fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/priority/"+priority+"/CR" );	
 	 }
 
@@ -3254,7 +3283,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param maxAge The maximum age (for spanning tree).
 	 */
-	public void setVlanMaxAge(String ip, String vlan, String maxAge) {
+	public void setBridgeGateway(String ip, String vlan, String maxAge) {
 		fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/max-age/"+maxAge+"/CR" );
 	 }
 		
@@ -3263,7 +3292,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param helloTime The hello time.
 	 */
-	public void setVlanHelloTime(String ip, String vlan, String helloTime) {
+	public void setBridgeDomain(String ip, String vlan, String helloTime) {
 		fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/hello-time/"+helloTime+"/CR" );	
 	  }
 				
@@ -3272,7 +3301,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param forwardTime The forward time.
 	 */	
-	public void setVlanForwardTime(String ip, String vlan, String forwardTime) {
+	public void setBridgeTag(String ip, String vlan, String forwardTime) {
 		fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/forward-time/"+forwardTime+"/CR" );	
 	}
 		
@@ -3295,7 +3324,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id
 	 * @param cost The spanning tree cost
 	 */		
-	public void setPortCost(String ip, String portName, String vlan, String cost) {
+	public void setPortVlanCost(String ip, String portName, String vlan, String cost) {
 		fetchCommandPage(ip, "/interface/"+encodeUrl(portName)+"/spanning-tree/vlan/"+
 						vlan+"/cost/"+cost+"/CR" );	
 	}
@@ -3306,7 +3335,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id
 	 * @param priority The value for the priority.
 	 */		
-	public void setPortPriority(String ip, String portName, String vlan, String priority) {
+	public void setPortVlanPriority(String ip, String portName, String vlan, String priority) {
 			fetchCommandPage(ip, "/interface/"+encodeUrl(portName)+"/spanning-tree/vlan/"+
 						vlan+"/port-priority/"+priority+"/CR" );	
 	}
@@ -5164,6 +5193,10 @@ public class CliDevice extends HttpCliEngine  {
 	 * @return An InterfaceInfoParser object.
 	 * @throws CliException
 	 */    
+	public InterfaceInfoParser getInterfaceParser(String ip) throws CliException {
+		return getInterfaceInfo(ip);
+	}
+
 	public InterfaceInfoParser getInterfaceInfo(String ip) throws CliException {
 		String result[] = fetchCommandPage(ip, "/exec/show/interfaces/CR" );
 		InterfaceInfoParser iip = new InterfaceInfoParser();
@@ -5566,7 +5599,7 @@ public class CliDevice extends HttpCliEngine  {
     /**
      * @param host Device to be checked.
      */   
-    public List getSpanningTreeBridge(String host) {
+    public List getSpanningTreeEntries(String host) {
 	 	String result[] = null;
 		if (session != null && session.isMenuEnabled("STP_bridge_brief_by_default")) {
 			result = fetchCommandPage(host, "/exec/show/spanning-tree/bridge/|/begin/Vlan/CR");
@@ -5579,7 +5612,7 @@ public class CliDevice extends HttpCliEngine  {
     /**
      * @param ip Device to be checked.
      */   
-    public List getSpanningTreeRootVlans(String ip) {
+    public List getSpanningTreeStates(String ip) {
 	   String[] res = fetchCommandPage(ip, "/exec/show/spanning-tree/root/|/inc/VLAN/CR" );
 	   if (res[0].indexOf("Invalid input") != -1) {
 		   List ans = new ArrayList();
@@ -5618,6 +5651,10 @@ public class CliDevice extends HttpCliEngine  {
      * @param ip Device to be checked.
      * @param vlanId VLAN Id.
      */
+    public SpanningTreeParser getSpanningTreeInfo(String ip, String vlanId) {
+        return getSpanningTreeVlan(ip, vlanId);
+    }
+
     public SpanningTreeParser getSpanningTreeVlan(String ip, String vlanId){ 
   	  String[] res;
     	if (session != null && session.isMenuEnabled("STP_vla_detail")) {
@@ -6070,6 +6107,22 @@ public class CliDevice extends HttpCliEngine  {
 	public void disableRunningConfigCache() {
 		runningConfigCached = false;
 		runningConfig = null;
+	}
+
+	public void startBatch() {
+		enableRunningConfigCache();
+	}
+
+	public void endBatch() {
+		disableRunningConfigCache();
+	}
+
+	public void openSession() {
+		enableRunningConfigCache();
+	}
+
+	public void closeSession() {
+		disableRunningConfigCache();
 	}
 	
 	protected String getRunningConfig(String ip) throws CliException{

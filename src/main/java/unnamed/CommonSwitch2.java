@@ -1972,6 +1972,14 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     return getInterfaceNames();
   }
 
+  public List getSelectedNames() {
+    return getInterfaceNames();
+  }
+
+  public CliDevice getSnmpService() {
+    return getCliDevice();
+  }
+
   /**
    * The names of the ports whose link is up
    */

@@ -41,7 +41,6 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     private LabelCellComponent blankValue;
     private CellGrid changeTracker;
     private ColumnState columnFilter;
-    private int keyColumns;
 
     public DataTablePanel() {
         this(null, null, null);
@@ -790,25 +789,14 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     }
 
     /**
-     * With key columns set, rows match when their first keyColumns items are equal
+     * Sizes the visible part of the table to the given number of rows
      */
-    private boolean keyMatches(ValueList test, ValueList item) {
-        if (keyColumns <= 0)
-            return test.matches(item);
-        for (int k = 0; k < keyColumns; k++) {
-            Object a = test.getItem(k);
-            if (a == null ? item.getItem(k) != null : !a.equals(item.getItem(k)))
-                return false;
-        }
-        return true;
+    public void setKeyColumns(int rows) {
+        setVisibleRowCount(rows);
     }
 
-    public void setKeyColumns(int count) {
-        keyColumns = count;
-    }
-
-    public void setKeyColumn(int count) {
-        setKeyColumns(count);
+    public void setKeyColumn(int rows) {
+        setVisibleRowCount(rows);
     }
 
     /**
@@ -866,7 +854,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         Iterator i = list.iterator();
         while (i.hasNext()) {
             ValueList test = (ValueList) i.next();
-            if (keyMatches(test, item)) {
+            if (test.matches(item)) {
                 match = test;
                 break;
             }
@@ -885,7 +873,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         Iterator i = list.iterator();
         while (i.hasNext()) {
             ValueList test = (ValueList) i.next();
-            if (keyMatches(test, item)) {
+            if (test.matches(item)) {
                 match = count;
                 break;
             }

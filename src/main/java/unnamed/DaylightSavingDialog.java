@@ -323,7 +323,7 @@ class DaylightSavingDialog extends BasePanel2 {
         // Leading non-digits are cut off so the text starts with the time part the format below
         // expects.
         String device = SystemTimeDialog.getClusterDevice(settings).getCli()
-						.getClock(SystemTimeDialog.getClusterDevice(settings).getName()).trim();
+						.getClock(SystemTimeDialog.getClusterDevice(settings).getDeviceName()).trim();
         while (!Character.isDigit(device.charAt(0)))
             device = device.substring(1);
         MessageFormat currentMessage = null;
@@ -411,7 +411,7 @@ class DaylightSavingDialog extends BasePanel2 {
             return;
         }
         CommonSwitch2 device = SystemTimeDialog.getClusterDevice(settings);
-        String summerTime = device.getCli().getClockSummerTime(device.getName());
+        String summerTime = device.getCli().getClockSummerTime(device.getDeviceName());
         if (summerTime == null) {
             // No stored setting falls back to a date rule in 1900 with zero offset.
             summerTime = "UTC 0 1900-1-1 00:00 1900-1-1 00:00 0";
@@ -544,7 +544,7 @@ class DaylightSavingDialog extends BasePanel2 {
             for (int i = 0; i < SystemTimeDialog.getClusterDevices(settings).length; i++) {
                 if (SystemTimeDialog.getClusterDevices(settings)[i].isUp() &&
                     SystemTimeDialog.getClusterDevices(settings)[i].isMenuEnabled(">Administration>System Time...")) {
-                    String device = SystemTimeDialog.getClusterDevices(settings)[i].getName();
+                    String device = SystemTimeDialog.getClusterDevices(settings)[i].getDeviceName();
                     String result =
                         SystemTimeDialog.getClusterDevices(settings)[i].getCli()
                             .setRecurringSummerTime(device, timeZoneField.getFieldValue().toString(),
@@ -595,7 +595,7 @@ class DaylightSavingDialog extends BasePanel2 {
             for (int i = 0; i < SystemTimeDialog.getClusterDevices(settings).length; i++) {
                 if (SystemTimeDialog.getClusterDevices(settings)[i].isUp() &&
                     SystemTimeDialog.getClusterDevices(settings)[i].isMenuEnabled(">Administration>System Time...")) {
-                    String device = SystemTimeDialog.getClusterDevices(settings)[i].getName();
+                    String device = SystemTimeDialog.getClusterDevices(settings)[i].getDeviceName();
                     String result =
                         SystemTimeDialog.getClusterDevices(settings)[i].getCli()
                             .setSummerTime(device, timeZoneField.getFieldValue().toString(),

@@ -84,7 +84,7 @@ class DeviceSelectorPanel extends BasePanel2
   {
     // Compares the shown text; a device whose name reads "All Devices" would count as no
     // selection.
-    if(!hostField.getSelectedValue().toString().equals("All Devices"))
+    if(hostField.getSelectedValue() != null && !hostField.getSelectedValue().toString().equals("All Devices"))
     {
       return true;
     }

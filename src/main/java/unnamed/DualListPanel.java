@@ -383,6 +383,14 @@ public class DualListPanel extends AbstractField
         rootPanel.swapPages(page, otherPage);
     }
 
+    /**
+     * The lists inside report their changes to the page that owns this panel
+     */
+    void assignOwner(BasePanel2 page, BasePanel2 otherPage) {
+        super.assignOwner(page, otherPage);
+        rootPanel.assignOwner(page, otherPage);
+    }
+
     protected void transferItems(ItemListPanel source, ItemListPanel target) {
         if (keepSorted)
             mergeSorted(source, target);

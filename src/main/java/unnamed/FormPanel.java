@@ -540,6 +540,11 @@ public class FormPanel extends WidgetContainer
         this.horizontal = true;
         this.columns = columns;
     }
+
+    public void setRows(final int rows) {
+        this.horizontal = false;
+        this.columns = rows;
+    }
     
     public void setLayoutMode(final byte mode) {
         this.setFill(mode);
@@ -566,6 +571,10 @@ public class FormPanel extends WidgetContainer
      */
     public void setWizardMode(final boolean wizardMode) {
         this.setSharedLayout(wizardMode);
+    }
+    
+    public void setSelectable(final boolean selectable) {
+        this.setSharedLayout(selectable);
     }
     
     /**

@@ -92,7 +92,7 @@ public void buildContent()
  * Clears the device list and both per-address caches so the next refreshInventory queries every
  * device again.
  */
-public void refresh(FormComponent source)
+public void loadData(FormComponent source)
 {
    devices = null;
    sysLocationCache = new HashMap();

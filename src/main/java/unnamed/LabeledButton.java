@@ -52,6 +52,12 @@ public class LabeledButton extends FormComponent implements ActionListener {
 
 	//CLICKS
 	public void actionPerformed(ActionEvent e) {
+		// A page that makes a task for this button (Create..., Modify...) opens it.
+		BasePanel2 task = painter instanceof TaskFactory ? ((TaskFactory) painter).createTask(this) : null;
+		if (task != null) {
+			((BasePanel2) painter).openTask(task);
+			return;
+		}
 		painter.editingStarted(this);
 	}
 

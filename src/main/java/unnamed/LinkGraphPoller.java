@@ -58,7 +58,7 @@ public class LinkGraphPoller extends ChartScroller
         if (link == null || linkPort == null)
             return;
         CliDevice cli = link.getCliDevice();
-        InterfaceTrafficCounters counters = cli.getEthernetControllerStats(link.getHostName(), linkPort);
+        InterfaceTrafficCounters counters = cli.getEthernetControllerStats(link.getAddress(), linkPort);
         long now = System.currentTimeMillis();
         if (counters == null)
             return;
@@ -72,7 +72,7 @@ public class LinkGraphPoller extends ChartScroller
         switch (dataType) {
         case 0:
             // the actual speed is in Mbit/s; the byte counters give bits per second
-            int speed = StatsParser.parseByType(0, cli.getInterfaceSpeedActual(link.getHostName(), linkPort));
+            int speed = StatsParser.parseByType(0, cli.getInterfaceSpeedActual(link.getAddress(), linkPort));
             if (speed <= 0)
                 return;
             plot("Received", now, rate(counters.inBytes, last.inBytes, seconds) * 8 * 100 / (speed * 1000000.0));

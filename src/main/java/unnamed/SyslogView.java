@@ -315,7 +315,7 @@ public final class SyslogView extends BasePanel2
     addChild(mainPanel);
   }
 
-  public void onRefresh(FormComponent parent) {
+  public void loadData(FormComponent parent) {
     updater.onEvent(this);
   }
 

@@ -46,7 +46,7 @@ public class SystemReloadCommand extends BasePanel2 {
             DeviceWrapper wrapper = (DeviceWrapper)iterator.next();
             CommonSwitch2 target = wrapper.device;
             CliDevice cli = target.getCliDevice();
-            String switchName = target.getName();
+            String switchName = target.getDeviceName();
             // Cancelling before scheduling avoids an earlier pending reload firing instead of the
             // new one.
             cli.cancelReload(switchName);

@@ -525,6 +525,6 @@ extends ValueEditorHost
 
     public DefaultCellEditor getEditor( FormComponent component )
     {
-        return new CellEditorBase( this, textField );
+        return new CellEditorBase( this, (JTextField) getComponent() );
     }
 }

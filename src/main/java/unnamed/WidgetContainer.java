@@ -174,31 +174,38 @@ public abstract class WidgetContainer extends FormComponent {
 	}
 
 	/**
-	 * Reloads every child, then the container through its change listener
+	 * Loads the container through its change listener (which may hand its children their device
+	 * or data), then reloads every child
 	 */
 	public void reload() throws Exception {
+		layout.loadData(this);
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			c.reload();
 		}
-		layout.loadData(this);
 		dirty = true;
 	}
 
 	/**
-	 * Applies every changed child, a field being told whether its value was saved, then the
-	 * container through its change listener
+	 * Applies every changed child, then the container through its change listener (which still
+	 * sees its changed fields), then tells each field whether its value was saved
 	 */
 	public boolean validate() throws Exception {
 		boolean ok = true;
+		java.util.Map saved = new java.util.LinkedHashMap();
 		for (FormComponent c = firstChild; c != null; c = c.next) {
-			if (c instanceof WidgetContainer || c.isModified()) {
-				final boolean saved = c.validate();
+			if (c instanceof WidgetContainer || c.isModified() || c.isDirty()) {
+				final boolean done = c.validate();
 				if (c instanceof AbstractField) {
-					((AbstractField) c).setStatus(saved, c.warningMessage);
+					saved.put(c, Boolean.valueOf(done));
 				}
-				ok &= saved;
+				ok &= done;
 			}
 		}
-		return ok && layout.applyChanges(this);
+		ok = ok && layout.applyChanges(this);
+		for (java.util.Iterator it = saved.keySet().iterator(); it.hasNext();) {
+			final FormComponent c = (FormComponent) it.next();
+			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue(), c.warningMessage);
+		}
+		return ok;
 	}
 }

@@ -271,7 +271,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
     * While anything is busy, only the button cards and footer are passed to the window content.
     * When all work ends, the window is brought back to the front.
     */
-   void setDialogBusy(boolean busy) {  this.dialog.setDisplayed(busy);   }   synchronized void setBusySlot(boolean ready, int slot) {  if (!ready) {   this.setDialogBusy(true);   this.setBusy(true, this.deferred);
+   void setDialogBusy(boolean busy) {  if (this.dialog != null) {   this.dialog.setDisplayed(busy);   }   }   synchronized void setBusySlot(boolean ready, int slot) {  if (!ready) {   this.setDialogBusy(true);   this.setBusy(true, this.deferred);
       } else if (this.canAcquire(slot)) {   this.setDialogBusy(false);   this.setBusy(false, this.deferred);
       }
    }   protected void setComponentEnabled(Component component, boolean enabled) {  this.dialog.addComponent(component, enabled);   }   protected void refreshPage() {  this.page.runAsync();   }   Thread getWorker() {  return this.worker;   }   void setWorker(Thread worker) {  this.worker = worker;   }   protected boolean canRunTask() {  return true;   }   protected boolean isForceAllowed() {  return true;   }   private boolean isDirty() {  return this.page.hasChangedWidgets();   }   private boolean hasPendingChanges() {  return this.page.isFlagged();   }   private boolean isCancelEnabled() {  boolean enabled = true;
@@ -286,8 +286,8 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       // When a finishing save succeeds the slot is not released, because the dialog is being
       // closed.
       this.page.finishClose();
-      // A veto on maximize is ignored, so closing still goes ahead.
-      try {   this.dialog.maximize();
+      // A veto on closing is ignored.
+      try {   this.dialog.frame.forceClose();
       } catch (PropertyVetoException ignored) { }    }    public void refresh() {  this.showHelp();   }   private void showCard(Object card) {  if (card.equals("Expert")) {   this.showExpertPage();
       } else if (card.equals("Guide")) {   this.showGuidePage();   }    this.cardLayout.show(this.cardPanel, card.toString());   this.buttonCardLayout.show(this.buttonCards, card.toString());   this.updateButtons();   this.dialog.pack();   }    private void onOk() {  if (!this.isDirty() && !this.hasPendingChanges()) {   this.closeDialog();
       } else {   this.finishing = true;   this.onApply();   }    }   private void onApply() {  if (!this.canRunTask()) {   this.finishing = false;   } else {   this.startTask();   }    }   private void onRefresh() {  if (this.isDirty() && !this.isForceAllowed()) {   return;   } else {   this.refreshPage();

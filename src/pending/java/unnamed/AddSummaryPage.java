@@ -54,7 +54,7 @@ public class AddSummaryPage extends BasePanel2 {
 		setFlagged(true);
 		areaField.setController(this);
 		addressField.setLayout(this);
-		setOrder(8);
+		removeButtonFlags(8);
 	}
 
 	protected void onDispose() {

@@ -200,7 +200,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       // load the time range names
       if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
          
-         ade timeRangeFeature = (ade) featureChecker.getFeature(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass, this);
+         TimeRangeApi timeRangeFeature = (TimeRangeApi) featureChecker.getFeature(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass, this);
          
          List l = timeRangeFeature.getTimeRangeNames();
          // Adding at index 0 puts "none" first, ahead of the device's names. The list from the

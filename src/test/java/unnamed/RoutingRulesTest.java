@@ -228,8 +228,6 @@ public class RoutingRulesTest {
         for (int i = 0; i < 150 && window.isShowing(); i++)
             Thread.sleep(100);
         List dbg = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
-        for (int i = 0; i < dbg.size(); i++) { JInternalFrame d = (JInternalFrame) dbg.get(i); System.out.println("DBG frame " + d.getTitle() + " " + d.isShowing());
-            List l = RunningApplet.collect(d, JLabel.class, new ArrayList()); for (int k = 0; k < l.size(); k++) System.out.println("DBG   " + ((JLabel) l.get(k)).getText()); }
         assertTrue("the window closes after OK", !window.isShowing());
     }
 }

@@ -30,9 +30,9 @@ class RefreshTask2 implements Runnable
             {
                 ListingService service = (ListingService)currentSwitch.getService((cachedClass == null ? (cachedClass = loadClass("unnamed.ListingService")) : cachedClass), this);
                 Iterator summaries = service.listSummaries().iterator();
-                Iterator rows = LreUpgradePage.getUpgradeTable(this.monitor).getSelectedItems().iterator();
+                Iterator rows = LreUpgradePage.getUpgradeTable(this.monitor).getAllRows().iterator();
 
-                // Summaries and selected rows are matched by position. The shorter of the two
+                // Summaries and rows are matched by position. The shorter of the two
                 // lists limits the update.
                 while (summaries.hasNext() && rows.hasNext())
                 {
@@ -42,9 +42,8 @@ class RefreshTask2 implements Runnable
                     row.updatePrimaryStatus(details);
                 }
 
-                // The table is cleared even after its rows were updated. Errors are ignored so
-                // that polling continues.
-                LreUpgradePage.getUpgradeTable(this.monitor).clearItems();
+                // The updated rows are redrawn. Errors are ignored so that polling continues.
+                LreUpgradePage.getUpgradeTable(this.monitor).refreshAllRows();
             }
             catch (Exception e)
             {

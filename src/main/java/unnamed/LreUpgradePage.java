@@ -55,8 +55,8 @@ public final class LreUpgradePage extends BasePanel2 {
     public void buildContent() {
         setTitle("LRE Software Upgrade");
         setTitle2("lreupwin");
-        setDefaultHeight(50);
-        setShortTitle("Upgrade");
+        setButtonFlags(50);
+        setApplyText("Upgrade");
 
         upgradeMenu = new DeviceSingleSelector(context4);
         upgradeMenu.setFilterText(">Administration>LRE Software Upgrade...");
@@ -131,7 +131,7 @@ public final class LreUpgradePage extends BasePanel2 {
 
             List list1 = service.listAll();
             List list2 = service.listSummaries();
-            Iterator iterator = Arrays.asList(device.getPortStore().listNames(device.getDeviceName())).iterator();
+            Iterator iterator = Arrays.asList(device.getCliSource().getPortNameList(device.getDeviceName())).iterator();
 
             // Skip the first two names.
             if (iterator.hasNext()) {

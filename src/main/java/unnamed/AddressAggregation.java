@@ -82,7 +82,7 @@ class AddressAggregation extends ConfigPageBase {
 	public BasePanel2 createAddPage(LabeledButton button) {
 		AggregateNetworkDialog dialog= null;
 		if (button == addButton)
-			dialog= new AggregateNetworkDialog(this, ctx);
+			dialog= new AggregateNetworkDialog(this, context);
 		return dialog;
 	}
 
@@ -124,11 +124,11 @@ class AddressAggregation extends ConfigPageBase {
 		if (!needsUpdate())
 			return true;
 
-		aqi device;
+		OspfCommands device;
 		// The class is resolved once and cached in a static field shared by all instances.
 		if (aqiClass == null)
 			aqiClass= loadClass("unnamed.OspfCommands");
-		device= (aqi)this.device.getComponent(aqiClass, this);
+		device= (OspfCommands)this.device.getComponent(aqiClass, this);
 
 		List delList= networkTable.getRemovedItems();
 

@@ -392,7 +392,7 @@ class SwProgressTracker extends BasePanel2 {
 			return;
 		}
 		while( true ) {
-			String imageInfo = dev.getCliSource().executeCommand(dev.getSessionKey(), HttpCliEngine.encodeUrl(imageDir));
+			String imageInfo = dev.getCliSource().getDirectory(dev.getSessionKey(), HttpCliEngine.encodeUrl(imageDir));
 			int count = parseImageCount(imageInfo);
 			if( count == -1 )
 				break; // Something went wrong.

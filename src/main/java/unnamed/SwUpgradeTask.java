@@ -165,14 +165,14 @@ public class SwUpgradeTask
 		ArrayList bootManualList = new ArrayList();
 		while (it.hasNext()) {
 			CommonSwitch2 device = ((DeviceWrapper)it.next()).device;
-			String macAddress = device.getName();
+			String macAddress = device.getDeviceName();
 			if (!device.getCliSource().isBootManual(macAddress)) continue;
 			isManualBoot = true;
 			bootManualList.add(device);
 			if (switchNames.equals("")) {
-				switchNames = device.getDesignation();
+				switchNames = device.getDisplayName();
 			} else {
-				switchNames += ","+device.getDesignation();
+				switchNames += ","+device.getDisplayName();
 			}
 		}
 
@@ -187,7 +187,7 @@ public class SwUpgradeTask
 				Iterator it2 = bootManualList.iterator();
 				while (it2.hasNext()) {
 					CommonSwitch2 device = (CommonSwitch2)it2.next();
-					String macAddress = device.getName();
+					String macAddress = device.getDeviceName();
 					device.getCliSource().setBootManual(macAddress, false);
 				}
 			}
@@ -289,7 +289,7 @@ public class SwUpgradeTask
 			String info[] = new String[4];
 			CommonSwitch2 primary = findPrimarySwitch();
 			logProgress("Extracting info file from tar image onto Commander ("+primary+").\n");
-			String hostname = primary.getName();
+			String hostname = primary.getDeviceName();
 			CliDevice cliEngine = primary.getCliSource();
 			command =  cliEngine.tarExtract(hostname,tftpServerField.getText(),image,null, "info");
 			// handleTransferError returns false only when the output contains "extracting info";
@@ -315,10 +315,10 @@ public class SwUpgradeTask
 			DeviceWrapper selection =
 			(DeviceWrapper) settings.get(i);
 			CommonSwitch2 device  = selection.device;
-			String hostName =  device.getName();
+			String hostName =  device.getDeviceName();
 			CliDevice cliEngine = device.getCliSource();
 			progressPanel.appendLog(device, "Performing memory checks before upgrade...\n");
-			String baseImage = selection.getValue();
+			String baseImage = cliEngine.getBootPath(hostName);
 			SvUpgradeTask task = new SvUpgradeTask(
 			    this, // SwUpgradeTask
 			    device,
@@ -471,7 +471,7 @@ public class SwUpgradeTask
 			DeviceWrapper selection = (DeviceWrapper)it.next();
 			CommonSwitch2 device = selection.device;
 			CliDevice cmsEngine = device.getCliSource();
-			String macAddress = device.getName();
+			String macAddress = device.getDeviceName();
 			cmsEngine.cancelReload(macAddress);
 			cmsEngine.reloadInMinutes(macAddress, 1);
 		}
@@ -659,6 +659,13 @@ public class SwUpgradeTask
 	public HelpSession getSession() {
 		return context;
 	}
+	/**
+	 * Opens the progress window; it is modal, so this runs on a pool thread.
+	 */
+	void processTask(SwProgressTracker tracker) {
+		openPage(tracker, true);
+	}
+
 	public SwProgressTracker getProgressPanel() {
 		return progressPanel;
 	}

@@ -217,4 +217,64 @@ class AlarmSettings {
     {
         return owner.thresholdSyslog;
     }
+
+    static void setMajorRelay(AlarmSettings owner, String value)
+    {
+        owner.majorRelay = value;
+    }
+
+    static void setMajorNotifies(AlarmSettings owner, boolean value)
+    {
+        owner.majorNotifies = value;
+    }
+
+    static void setMajorSyslog(AlarmSettings owner, boolean value)
+    {
+        owner.majorSyslog = value;
+    }
+
+    static void setAlarmEnabled(AlarmSettings owner, boolean value)
+    {
+        owner.alarmEnabled = value;
+    }
+
+    static void setThresholdCelsius(AlarmSettings owner, long value)
+    {
+        owner.thresholdCelsius = value;
+    }
+
+    static void setThresholdRelay(AlarmSettings owner, String value)
+    {
+        owner.thresholdRelay = value;
+    }
+
+    static void setThresholdNotifies(AlarmSettings owner, boolean value)
+    {
+        owner.thresholdNotifies = value;
+    }
+
+    static void setThresholdSyslog(AlarmSettings owner, boolean value)
+    {
+        owner.thresholdSyslog = value;
+    }
+
+    static void setDualMode(AlarmSettings owner, boolean value)
+    {
+        owner.dualMode = value;
+    }
+
+    static void setAlarmRelay(AlarmSettings owner, String value)
+    {
+        owner.alarmRelay = value;
+    }
+
+    static void setAlarmNotifies(AlarmSettings owner, boolean value)
+    {
+        owner.alarmNotifies = value;
+    }
+
+    static void setAlarmSyslog(AlarmSettings owner, boolean value)
+    {
+        owner.alarmSyslog = value;
+    }
 }

@@ -1,0 +1,195 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * The Device menu's settings windows against the stand-in switch: each window opens from its menu
+ * entry with what the switch holds, an apply changes the switch and is read back, and the rules
+ * these windows rest on.
+ */
+public class DeviceSettingsRulesTest {
+
+    /** The running configuration of cluster member n, read through the program's CLI engine. */
+    private static String runningConfig(int member) throws Exception {
+        return new ClusterCli("127.0.0.1", StandInSwitch.port(), "/" + member + "/")
+                .executeCommand("/exec/show/running-config/CR")[0];
+    }
+
+    @Test
+    public void cgmpFastLeaveIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("CGMP", "CGMP...");
+        settle();
+        assertEquals("Legacy2924", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
+        assertEquals("Enabled", String.valueOf(combo(w, "CGMP Protocol:").getSelectedItem()));
+        select(combo(w, "CGMP Fast Leave:"), "Enabled");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(3), runningConfig(3).indexOf("cgmp leave-processing") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("Enabled", String.valueOf(combo(w, "CGMP Fast Leave:").getSelectedItem()));
+        select(combo(w, "CGMP Fast Leave:"), "Disabled");
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(3).indexOf("cgmp leave-processing") == -1);
+    }
+
+    @Test
+    public void cgmpHoldTimeOutOfRangeIsRefused() throws Exception {
+        JInternalFrame w = open("CGMP", "CGMP...");
+        settle();
+        type(text(w, "Router Hold-Time (10-6000):"), "5");
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("error") != -1);
+        assertTrue(runningConfig(3).indexOf("cgmp holdtime 5") == -1);
+        click(w, "Cancel");
+    }
+
+    @Test
+    public void dot1xQuietPeriodIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("802.1X", "802.1X...");
+        settle();
+        assertEquals("Switch", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
+        type(text(w, "Quiet Period (Secs): [0 - 65535]"), "90");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("dot1x timeout quiet-period 90") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("90", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
+        type(text(w, "Max Requests: [1 - 10]"), "11");
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("error") != -1);
+        assertTrue(runningConfig(0).indexOf("dot1x max-req 11") == -1);
+        type(text(w, "Quiet Period (Secs): [0 - 65535]"), "60");
+        type(text(w, "Max Requests: [1 - 10]"), "2");
+        click(w, "OK");
+        settle();
+    }
+
+    // --- helpers: the window's widgets found by their labels, used on the event thread
+
+    /** Opens the Device menu entry once the menus are built from the cluster's members. */
+    private static JInternalFrame open(String title, String entry) throws Exception {
+        String[] path = { "Device", entry };
+        for (int i = 0; i < 200 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
+            Thread.sleep(100);
+        return RunningApplet.open(title, path);
+    }
+
+    private static void settle() throws Exception {
+        Thread.sleep(2500);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    private static Component after(Container root, String label, Class type) {
+        List labels = RunningApplet.collect(root, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++) {
+            JLabel l = (JLabel) labels.get(i);
+            if (l.isShowing() && label.equals(l.getText())) {
+                Component[] kids = l.getParent().getComponents();
+                for (int k = 0; k < kids.length - 1; k++)
+                    if (kids[k] == l)
+                        for (int j = k + 1; j < kids.length; j++)
+                            if (type.isInstance(kids[j]))
+                                return kids[j];
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    private static JComboBox combo(Container w, String label) {
+        return (JComboBox) after(w, label, JComboBox.class);
+    }
+
+    private static JTextComponent text(Container w, String label) {
+        return (JTextComponent) after(w, label, JTextComponent.class);
+    }
+
+    private static void select(final JComboBox box, final Object value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                box.setSelectedItem(value);
+            }
+        });
+    }
+
+    private static void type(final JTextComponent field, final String value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.requestFocusInWindow();
+                field.setText(value);
+                field.transferFocus();
+            }
+        });
+    }
+
+    private static void click(final Container w, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                button(w, text).doClick();
+            }
+        });
+    }
+
+    private static JButton button(Container w, String text) {
+        List buttons = RunningApplet.collect(w, JButton.class, new ArrayList());
+        for (int i = 0; i < buttons.size(); i++) {
+            JButton b = (JButton) buttons.get(i);
+            if (b.isShowing() && text.equals(b.getText()))
+                return b;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Clicks the button and returns the text of the error message that it brings up, closing it. */
+    private static String mistake(final Container w, final String button) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, button).doClick();
+            }
+        });
+        JInternalFrame error = null;
+        for (int i = 0; i < 100 && (error = RunningApplet.frame("Error")) == null; i++)
+            Thread.sleep(100);
+        assertTrue("an error message shows", error != null);
+        StringBuilder text = new StringBuilder();
+        List labels = RunningApplet.collect(error, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++)
+            text.append(((JLabel) labels.get(i)).getText());
+        final JInternalFrame shown = error;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                List buttons = RunningApplet.collect(shown, JButton.class, new ArrayList());
+                ((JButton) buttons.get(0)).doClick();
+            }
+        });
+        settle();
+        return text.toString();
+    }
+
+    private static void tab(final Container w, final String title) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTabbedPane tabs = (JTabbedPane) RunningApplet.collect(w, JTabbedPane.class, new ArrayList()).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab(title));
+            }
+        });
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The QoS windows against the stand-in switch: Trust Settings and Enable/Disable opened from
+ * their menu entries, changed, applied and read back; the command switch's class-map and policy
+ * services; then the rules these windows rest on (DSCP values, the CoS default range, the CoS
+ * queue map defaults, the policy attachments of the interfaces).
+ */
+public class QosRulesTest {
+
+    private static ClusterCli commandSwitch() throws Exception {
+        return new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
+    }
+
+    private static String run(String path) throws Exception {
+        return commandSwitch().executeCommand(path)[0];
+    }
+
+    /** The command switch's CLI session, as its QoS services get it from their device. */
+    private static PasswordCliSession session() throws Exception {
+        return new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "");
+    }
+
+    private static JInternalFrame open(String title, String entry) throws Exception {
+        for (int i = 0; i < 600 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Device" }) == null; i++)
+            Thread.sleep(100);
+        JInternalFrame f = RunningApplet.open(title, new String[] { "Device", "QoS", entry });
+        Thread.sleep(4000); // the page reads the switch first
+        return f;
+    }
+
+    private static Component find(Component root, Class type, String text) {
+        List all = RunningApplet.collect(root, type, new ArrayList());
+        for (int i = 0; i < all.size(); i++)
+            if (text == null || (all.get(i) instanceof AbstractButton && text.equals(((AbstractButton) all.get(i)).getText())))
+                return (Component) all.get(i);
+        return null;
+    }
+
+    private static void click(final JInternalFrame f, final String button) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(f, AbstractButton.class, button)).doClick();
+            }
+        });
+        Thread.sleep(3000);
+    }
+
+    @Test
+    public void aTrustStateSetInTheTableIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Trust Settings", "Trust Settings...");
+        final JTable table = (JTable) find(f, JTable.class, null);
+        assertEquals("FastEthernet0/3", table.getValueAt(2, 0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.editCellAt(2, 1);
+                ((JComboBox) table.getEditorComponent()).setSelectedItem("Trust CoS");
+                if (table.isEditing())
+                    table.getCellEditor().stopCellEditing();
+            }
+        });
+        click(f, "Apply");
+        assertTrue(run("/exec/show/running-config/interface/FastEthernet0%5c/3/CR").indexOf("mls qos trust cos") != -1);
+        click(f, "Refresh");
+        assertEquals("Trust CoS", table.getValueAt(2, 1));
+    }
+
+    @Test
+    public void qosEnabledOnADeviceIsAppliedAndReadBack() throws Exception {
+        run("/configure/no/mls/qos/CR");
+        JInternalFrame f = open("QoS Enable/Disable", "Enable/Disable...");
+        final List lists = RunningApplet.collect(f, JList.class, new ArrayList());
+        final JList disabled = (JList) lists.get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                disabled.setSelectedIndex(indexOf(disabled.getModel(), "Switch"));
+            }
+        });
+        click(f, "Add");
+        click(f, "Apply");
+        assertTrue(run("/exec/show/mls/qos/CR").indexOf("QoS is enabled") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) lists.get(1)).getModel(), "Switch") != -1);
+        assertEquals(-1, indexOf(disabled.getModel(), "Switch"));
+    }
+
+    private static int indexOf(ListModel model, String name) {
+        for (int i = 0; i < model.getSize(); i++)
+            if (String.valueOf(model.getElementAt(i)).equals(name))
+                return i;
+        return -1;
+    }
+
+    @Test
+    public void aDscpClassIsCreatedReadBackAndDeleted() throws Exception {
+        ClassMapCommands classes = new ClassMapCommands();
+        classes.adapter = session();
+        classes.addMask(new ClassMatch("voice", "phones", (byte) 1, new long[] { 46, 34 }));
+        ClassMatch found = QosUtils.findQosClassByName(classes.getMasks(), "voice");
+        assertEquals("phones", found.getDescription());
+        assertArrayEquals(new long[] { 46, 34 }, (long[]) found.getMatchValue());
+        classes.removeMask("voice");
+        assertEquals(null, QosUtils.findQosClassByName(classes.getMasks(), "voice"));
+    }
+
+    @Test
+    public void onlyInterfacesWithAnAttachedPolicyNameOne() throws Exception {
+        run("/configure/policy-map/marking/CR");
+        run("/interface/FastEthernet0%5c/5/service-policy/input/marking/CR");
+        PolicyMapConfig policies = new PolicyMapConfig();
+        policies.adapter = session();
+        String fa5 = null, fa6 = null;
+        for (Iterator it = policies.getSelectedEntries().iterator(); it.hasNext();) {
+            QosPolicy p = (QosPolicy) it.next();
+            if (p.getName().equals("FastEthernet0/5"))
+                fa5 = ((ListNode) p.getFirst()).getLabel();
+            if (p.getName().equals("FastEthernet0/6"))
+                fa6 = ((ListNode) p.getFirst()).getLabel();
+        }
+        assertEquals("marking", fa5);
+        assertEquals("", fa6);
+    }
+
+    @Test
+    public void dscpValuesAreTheSixBitRange() {
+        assertTrue(QosUtils.isValidDscp(0));
+        assertTrue(QosUtils.isValidDscp(63));
+        assertFalse(QosUtils.isValidDscp(64));
+        assertFalse(QosUtils.isValidDscp(-1));
+    }
+
+    @Test
+    public void aCosDefaultOutsideZeroToSevenIsRefusedWithItsRange() {
+        LongField cos = new LongField(null, 3L, 0L, 7L); // as Trust Settings builds its CoS column
+        ((javax.swing.JTextField) cos.getComponent()).setText("9");
+        assertFalse(cos.validateInput());
+        assertEquals("Value (9) is out of range: [0-7].", cos.warningMessage);
+        ((javax.swing.JTextField) cos.getComponent()).setText("5");
+        assertTrue(cos.validateInput());
+    }
+
+    @Test
+    public void cosQueueDefaultsDependOnTheDirection() {
+        QosMapFromCosTableTask ingress = new QosMapFromCosTableTask(null, null, 0, null, null, 1);
+        QosMapFromCosTableTask egress = new QosMapFromCosTableTask(null, null, 0, null, null, 2);
+        QosMapFromCosTableTask thresholds = new QosMapFromCosTableTask(null, null, 1, null, null, 2);
+        assertArrayEquals(new int[] { 1, 1, 1, 1, 2, 2, 2, 2 }, ingress.getDefaultValues());
+        assertArrayEquals(new int[] { 1, 1, 2, 2, 3, 3, 4, 4 }, egress.getDefaultValues());
+        assertArrayEquals(new int[] { 1, 1, 1, 1, 1, 1, 1, 1 }, thresholds.getDefaultValues());
+    }
+}
