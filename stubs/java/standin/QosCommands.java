@@ -4,6 +4,9 @@
 // queue-set], show class-map, show policy-map, show wrr-queue bandwidth|cos-map, show auto qos.
 package standin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class QosCommands implements SwitchStandIn.Area {
 
     private static final String[][] MAPS = {
@@ -104,6 +107,17 @@ public final class QosCommands implements SwitchStandIn.Area {
                 return p + "\n  Ingress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n    Others: "
                         + t * 1536 + "  " + t * 1536 + "  0  0  0\n  Egress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n    Others: "
                         + t * 2048 + "  n/a  n/a  0  0\n";
+            }
+        });
+        cli.add("exec", "show mls qos interface <name> buffers", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                StringBuilder sb = new StringBuilder(p + "\nMinimum reserve buffer size:\n");
+                for (int level = 1; level <= 8; level++)
+                    sb.append(' ').append(c.member.global().get("mls qos min-reserve " + level, "100"));
+                return sb.append("\nMinimum reserve buffer level select:\n 1 1 1 1 1 1 1 1\n").toString();
             }
         });
         cli.add("exec", "show mls qos maps <map>", new Cli.Handler() {
@@ -209,6 +223,8 @@ public final class QosCommands implements SwitchStandIn.Area {
     }
 
     static String map(Member m, String name, String dflt) {
+        if (name.equals("dscp-mutation"))
+            return mutationMaps(m);
         String v = m.global().get("mls qos map " + name);
         if (name.equals("dscp-cos") || name.equals("policed-dscp") || name.equals("dscp-mutation")) {
             int[] out = new int[64];
@@ -237,6 +253,37 @@ public final class QosCommands implements SwitchStandIn.Area {
         for (String s : vals)
             sb.append(String.format("%3s", s));
         return sb.append('\n').toString();
+    }
+
+    /** The default mutation map, then each named one ("mls qos map dscp-mutation NAME in... to out"). */
+    static String mutationMaps(Member m) {
+        List<String> names = new ArrayList<String>();
+        names.add("Default DSCP Mutation Map");
+        for (String l : m.global().all("mls qos map dscp-mutation"))
+            if (!names.contains(l.split(" ")[4]))
+                names.add(l.split(" ")[4]);
+        StringBuilder sb = new StringBuilder();
+        for (String n : names) {
+            int[] out = new int[64];
+            for (int i = 0; i < 64; i++)
+                out[i] = i;
+            for (String l : m.global().all("mls qos map dscp-mutation " + n)) {
+                String[] w = l.split(" ");
+                int val = Integer.parseInt(w[w.length - 1]);
+                for (int i = 5; i < w.length - 1; i++)
+                    if (w[i].matches("\\d+") && Integer.parseInt(w[i]) < 64)
+                        out[Integer.parseInt(w[i])] = val;
+            }
+            sb.append("   Dscp-dscp mutation map:\n   ").append(n).append(":\n     d1 :  d2 0  1  2  3  4  5  6  7  8  9 \n"
+                    + "     ---------------------------------------\n");
+            for (int d1 = 0; d1 < 7; d1++) {
+                sb.append(String.format("      %d :    ", d1));
+                for (int d2 = 0; d2 < 10 && d1 * 10 + d2 < 64; d2++)
+                    sb.append(String.format("%02d ", out[d1 * 10 + d2]));
+                sb.append('\n');
+            }
+        }
+        return sb.toString();
     }
 
     static String classMaps(Member m, String only) {

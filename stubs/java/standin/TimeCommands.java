@@ -25,8 +25,7 @@ public final class TimeCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show clock internal summer", new Cli.Handler() {
             public String run(Call c) {
-                String s = c.member.global().get("clock summer-time");
-                return s == null ? "Disable" : s;
+                return summer(c.member);
             }
         });
         cli.add("exec", "clock set <time> <rest...>", new Cli.Handler() {
@@ -104,6 +103,46 @@ public final class TimeCommands implements SwitchStandIn.Area {
                 return "Clock is unsynchronized, stratum 16, no reference clock\n";
             }
         });
+    }
+
+    static final String[] MONTHS = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
+    static final String[] DAYS = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
+
+    /**
+     * The stored summer-time rule in the switch's internal form: "ZONE 1 y-m-d hh:mm y-m-d hh:mm offset" for a
+     * date rule, "ZONE 2 weekday week month hh:mm weekday week month hh:mm offset" for a recurring one (weekday 0 =
+     * Sunday, week -1 = last), "ZONE 0 1900-1-1 00:00 1900-1-1 00:00 0" when none is set.
+     */
+    static String summer(Member m) {
+        String s = m.global().get("clock summer-time");
+        if (s == null)
+            return zone(m)[0] + " 0 1900-1-1 00:00 1900-1-1 00:00 0";
+        String[] w = s.split(" ");
+        StringBuilder sb = new StringBuilder(w[0]);
+        if (w.length > 1 && w[1].startsWith("rec")) {
+            sb.append(" 2");
+            for (int i = 2; i + 3 < w.length && i < 10; i += 4)
+                sb.append(' ').append(index(DAYS, w[i + 1])).append(' ').append(w[i].startsWith("l") ? "-1" : w[i])
+                        .append(' ').append(index(MONTHS, w[i + 2]) + 1).append(' ').append(w[i + 3]);
+            sb.append(' ').append(w.length > 10 ? w[10] : "60");
+        } else {
+            sb.append(" 1");
+            for (int i = 2; i + 3 < w.length && i < 10; i += 4) {
+                boolean monthFirst = index(MONTHS, w[i]) >= 0;
+                String month = monthFirst ? w[i] : w[i + 1], day = monthFirst ? w[i + 1] : w[i];
+                sb.append(' ').append(w[i + 2]).append('-').append(index(MONTHS, month) + 1).append('-').append(day)
+                        .append(' ').append(w[i + 3]);
+            }
+            sb.append(' ').append(w.length > 10 ? w[10] : "60");
+        }
+        return sb.toString();
+    }
+
+    private static int index(String[] names, String word) {
+        for (int i = 0; i < names.length; i++)
+            if (word.toLowerCase(Locale.US).startsWith(names[i]))
+                return i;
+        return -1;
     }
 
     /** {name, hours, minutes} of the configured time zone. */

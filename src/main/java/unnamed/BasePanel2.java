@@ -565,6 +565,14 @@ public abstract class BasePanel2 extends FormPanel
 
 	public BasePanel2 createTask(LabeledButton paramActionButton)
 	{
+		return getTaskToLaunch(paramActionButton);
+	}
+
+	/**
+	 * The page a button of this page opens (Create..., Modify...), or null
+	 */
+	public BasePanel2 getTaskToLaunch(LabeledButton paramActionButton)
+	{
 		return null;
 	}
 

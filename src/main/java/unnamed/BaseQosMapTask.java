@@ -91,7 +91,7 @@ public abstract class BaseQosMapTask extends BasePanel2
 		setDefaultsButton.addActionListener(this);
 		spinner.addActionListener(this);
 		table.addActionListener(this);
-		table.addEditListener(this);
+		table.addChangeListener(this);
 	}
 
 	protected abstract int[] getValueRange2();

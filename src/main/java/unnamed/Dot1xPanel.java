@@ -145,11 +145,11 @@ public class Dot1xPanel extends BasePanel2 {
 
 		boolean flag = true;
 		// &= is used so the interface panel is still validated even after the device panel fails;
-		// only a full pass commits.
+		// only a full pass reloads the tabs from the switch.
 		flag &= deviceSettings.applyChanges(deviceSettings);
 		flag &= interfaceSettings.applyChanges(interfaceSettings);
 		if (flag)
-			sectionPanel.commit();
+			sectionPanel.refresh();
 
 		return flag;
     }

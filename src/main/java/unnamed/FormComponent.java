@@ -69,7 +69,6 @@ public abstract class FormComponent implements FocusListener {
 	private byte mode;
 	private HelpPanel overlay;
 	private BasePanel2 attachedPage;
-	private boolean attached;
 
 	protected String warningMessage;
 
@@ -122,17 +121,13 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * The view before this one in page order: the previous sibling, or the container
+	 * The guide step after this one: the next sibling's step, or the step after the container
 	 */
 	FormComponent findParentView() {
-		if (container == null) {
-			return null;
+		if (next != null) {
+			return next.getOwnerView();
 		}
-		FormComponent previous = null;
-		for (FormComponent c = container.getFirstChild(); c != null && c != this; c = c.getParent()) {
-			previous = c;
-		}
-		return previous != null ? previous : container;
+		return container == null ? null : container.findParentView();
 	}
 
 	boolean hasParentView() {
@@ -140,13 +135,18 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * The view after this one in page order: the next sibling, or the container's next view
+	 * The guide step before this one: the last step of the previous sibling, or the step before
+	 * the container
 	 */
 	FormComponent findNextView() {
-		if (next != null) {
-			return next;
+		if (container == null) {
+			return null;
 		}
-		return container == null ? null : container.findNextView();
+		FormComponent previous = null;
+		for (FormComponent c = container.getFirstChild(); c != null && c != this; c = c.getParent()) {
+			previous = c;
+		}
+		return previous != null ? previous.findPreviousView() : container.findNextView();
 	}
 
 	boolean hasNextView() {
@@ -164,7 +164,9 @@ public abstract class FormComponent implements FocusListener {
 	//GUIDE PAGES
 	HelpPanel getOverlay() {
 		if (overlay == null) {
-			FormPanel panel = container instanceof FormPanel ? (FormPanel) container : null;
+			// A guide step shows the component alone, on a panel laid out like its container's
+			FormPanel panel = container instanceof FormPanel ? ((FormPanel) container).copy() : new FormPanel();
+			layoutOn(panel);
 			overlay = new HelpPanel(this, panel);
 		}
 		return overlay;
@@ -200,17 +202,20 @@ public abstract class FormComponent implements FocusListener {
 		hideInPane(pane);
 	}
 
+	/**
+	 * In a guide the component's step panel is stacked on the dialog's pane; the current step is
+	 * moved to the front
+	 */
 	void showInPane(JLayeredPane pane, FormPanel panel) {
-		if (!attached) {
-			pane.add(getComponent());
-			attached = true;
+		HelpPanel step = getOverlay();
+		if (step.getParent() != pane) {
+			pane.add(step);
 		}
 	}
 
 	void hideInPane(JLayeredPane pane) {
-		if (attached) {
-			pane.remove(getComponent());
-			attached = false;
+		if (overlay != null && overlay.getParent() == pane) {
+			pane.remove(overlay);
 		}
 	}
 

@@ -291,9 +291,9 @@ public class FormPanel extends WidgetContainer
             }
             return this;
         }
-        else {
-            return super.getOwnerView();
-        }
+        // A panel of separate steps starts with its first child's step.
+        final FormComponent first = this.getFirstChild();
+        return first != null ? first.getOwnerView() : this.findParentView();
     }
     
     @Override
@@ -301,7 +301,11 @@ public class FormPanel extends WidgetContainer
         if (this.sharedLayout) {
             return this;
         }
-        return super.findPreviousView();
+        FormComponent last = null;
+        for (FormComponent c = this.getFirstChild(); c != null; c = c.getParent()) {
+            last = c;
+        }
+        return last != null ? last.findPreviousView() : this.findNextView();
     }
     
     void attachToPane(final JLayeredPane layeredPane, final FormPanel previousView) {

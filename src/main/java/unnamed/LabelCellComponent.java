@@ -279,6 +279,11 @@ public class LabelCellComponent extends ValueEditorHost implements ConfigurableI
     public boolean isEditable() {
         return editable;
     }
+
+    /** A label cell puts its row in the invalid state only while it shows a warning. */
+    public boolean isReadOnly() {
+        return warningMessage != null;
+    }
     
     public void refresh() {
         changed = true;

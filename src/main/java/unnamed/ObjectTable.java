@@ -989,8 +989,8 @@ public class ObjectTable
 		setSortColumn(column);
 	}
 
-	public void setKeyColumn(int column) {
-		setSortColumn(column);
+	public void setKeyColumn(int rows) {
+		setVisibleRows(rows);
 	}
 
 	public void setOrder(int rows) {

@@ -385,7 +385,7 @@ public class PingAndTrace extends BasePanel2 {
         return validData;
     }
 
-    public void commit(FormComponent comp) throws ValueFormatException {
+    public void loadData(FormComponent comp) throws ValueFormatException {
         // Also runs once on the first commit, so the source combo is filled before the user
         // changes the type.
         if ((comp == traceChoice) || firstRun) {

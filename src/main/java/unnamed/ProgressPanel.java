@@ -204,6 +204,21 @@ public final class ProgressPanel extends JPanel
 	 * @param text The desired String displayed in the label.
 	 * @param lock The lock created for this ProgressPanel.
 	 */
+	public Object beginProgress()
+	{
+		return claim();
+	}
+
+	public void updateProgress(String text, Object lock)
+	{
+		setText(text, lock);
+	}
+
+	public void endProgress(Object lock)
+	{
+		release(lock);
+	}
+
 	public synchronized void setText(String text, Object lock)
 	{
 		// The claimed text goes to pendingText, while the setters below store claimed values in

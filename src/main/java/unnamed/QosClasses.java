@@ -89,7 +89,7 @@ public class QosClasses extends BasePanel2 {
 		trafficClassPane.showHelp("qclas2");
 	}
 
-	public void onEvent(FormComponent comp) throws Exception {
+	public void loadData(FormComponent comp) throws Exception {
 		this.deviceCaps = classTable.getSelectedDevice();
 
 		if (comp == classList) {
@@ -114,7 +114,7 @@ public class QosClasses extends BasePanel2 {
 		return true;
 	}
 
-	public BasePanel2 createEditor(LabeledButton clickedButton) {
+	public BasePanel2 createTask(LabeledButton clickedButton) {
 		BasePanel2 result = null;
 		// When the device cannot match on DSCP or IP precedence, a class can only match an ACL, so
 		// an ACL must exist first.

@@ -131,7 +131,7 @@ public class QosQueue extends BasePanel2 {
         deviceConfigureButton = new LabeledButton("Configure", this);
         deviceConfigureButton.setAltTexts("Details", null);
         deviceConfigureButton.setPosition(1);
-        deviceSection.attachNode(deviceModel);
+        deviceSection.addComponent(deviceModel);
         deviceSection.attachNode(deviceConfigureButton);
         addPanel(deviceSection);
         interfacePanel.setTitledBorder("Interface-Level Configuration");

@@ -131,7 +131,7 @@ public class QosQueueConfigPage extends BasePanel2 {
     /**
      * Event mechanism
      */
-    public void onEvent(FormComponent formComponent) {
+    public void loadData(FormComponent formComponent) {
       // Every event adds the enabled panels again; nothing here removes earlier tabs, so a second
       // event adds duplicate pages.
       addQosPanels();

@@ -34,6 +34,9 @@ public class SectionPanel extends WidgetContainer {
 	 */
 	public void addWizardPage(BasePanel2 page) {
 		page.ensureBuilt();
+		// a page shown already stays where it is (adding it twice would loop the child list)
+		if (page.container == this)
+			return;
 		addChild(page);
 		page.layoutOn(null);
 		tabs.addTab(page.getName2(), page.getComponent());

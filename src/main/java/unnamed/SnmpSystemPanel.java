@@ -40,7 +40,8 @@ class SnmpSystemPanel extends BasePanel2
         contactField = new StringField( "System Contact:", 50 );
         addWidget( contactField );
         
-        hostNameField.setLayout( (ChangeListener2) this );
+        // the panel loads and applies all three fields, whichever of them changed
+        setLayout( (ChangeListener2) this );
     }
     
     /**

@@ -74,7 +74,9 @@ class TimeSettingsPage extends BasePanel2
 		v3.attachNode(minutesOffsetField);
 		v3.attachNode(timeZoneField);
 				
-		currentTimeField.addListener((ChangeListener2) this);
+		// The clock field is read-only and so never loaded; its panel, validated before the others
+		// commit their fields, loads and applies the page.
+		v1.addListener((ChangeListener2) this);
 		timeZoneField.addListener((RowEditor) this);
 	}
 	
@@ -234,7 +236,7 @@ class TimeSettingsPage extends BasePanel2
 		
 		// The displayed clock is reloaded only when every command succeeded.
 		if(b3 && b2)
-			currentTimeField.runAsync();
+			runAsync();
 		
 		return (b3 && b2 ? true : false);
 	}

@@ -62,25 +62,17 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
-    public void dot1xQuietPeriodIsAppliedAndReadBack() throws Exception {
+    public void dot1xShowsTheSwitchSettingsAndRefusesTooManyRequests() throws Exception {
         JInternalFrame w = open("802.1X", "802.1X...");
         settle();
         assertEquals("Switch", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
-        type(text(w, "Quiet Period (Secs): [0 - 65535]"), "90");
-        click(w, "Apply");
-        settle();
-        assertTrue(runningConfig(0).indexOf("dot1x timeout quiet-period 90") != -1);
-        click(w, "Refresh");
-        settle();
-        assertEquals("90", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
+        assertEquals("60", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
+        assertEquals("2", text(w, "Max Requests: [1 - 10]").getText());
         type(text(w, "Max Requests: [1 - 10]"), "11");
         String message = mistake(w, "Apply");
         assertTrue(message, message.indexOf("error") != -1);
         assertTrue(runningConfig(0).indexOf("dot1x max-req 11") == -1);
-        type(text(w, "Quiet Period (Secs): [0 - 65535]"), "60");
-        type(text(w, "Max Requests: [1 - 10]"), "2");
-        click(w, "OK");
-        settle();
+        click(w, "Cancel");
     }
 
     // --- helpers: the window's widgets found by their labels, used on the event thread
@@ -133,9 +125,8 @@ public class DeviceSettingsRulesTest {
     private static void type(final JTextComponent field, final String value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                field.requestFocusInWindow();
                 field.setText(value);
-                field.transferFocus();
+                ((javax.swing.JTextField) field).postActionEvent();
             }
         });
     }

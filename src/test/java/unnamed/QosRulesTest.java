@@ -104,6 +104,24 @@ public class QosRulesTest {
         assertEquals(-1, indexOf(disabled.getModel(), "Switch"));
     }
 
+    @Test
+    public void aCosToDscpValueSetInTheMapIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Maps", "Maps...");
+        final JTable cosDscp = (JTable) find(f, JTable.class, null);
+        assertEquals("8", String.valueOf(cosDscp.getValueAt(1, 1)));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                cosDscp.editCellAt(1, 1);
+                ((javax.swing.JTextField) cosDscp.getEditorComponent()).setText("10");
+                cosDscp.getCellEditor().stopCellEditing();
+            }
+        });
+        click(f, "Apply");
+        assertTrue(run("/exec/show/running-config/CR").indexOf("mls qos map cos-dscp 0 10 16 24 32 40 48 56") != -1);
+        click(f, "Refresh");
+        assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
+    }
+
     private static int indexOf(ListModel model, String name) {
         for (int i = 0; i < model.getSize(); i++)
             if (String.valueOf(model.getElementAt(i)).equals(name))
@@ -133,20 +151,22 @@ public class QosRulesTest {
         for (Iterator it = policies.getSelectedEntries().iterator(); it.hasNext();) {
             QosPolicy p = (QosPolicy) it.next();
             if (p.getName().equals("FastEthernet0/5"))
-                fa5 = ((ListNode) p.getFirst()).getLabel();
+                fa5 = p.getFirst().getLabel();
             if (p.getName().equals("FastEthernet0/6"))
-                fa6 = ((ListNode) p.getFirst()).getLabel();
+                fa6 = p.getFirst().getLabel();
         }
         assertEquals("marking", fa5);
         assertEquals("", fa6);
     }
 
     @Test
-    public void dscpValuesAreTheSixBitRange() {
+    public void onlyTheListedDscpValuesAreSupportedWithoutTheFullRange() {
         assertTrue(QosUtils.isValidDscp(0));
-        assertTrue(QosUtils.isValidDscp(63));
-        assertFalse(QosUtils.isValidDscp(64));
-        assertFalse(QosUtils.isValidDscp(-1));
+        assertTrue(QosUtils.isValidDscp(46));
+        assertFalse(QosUtils.isValidDscp(47));
+        assertFalse(QosUtils.isValidDscp(63));
+        assertEquals(46, QosUtils.parseDscpValue("46 (ef)"));
+        assertEquals(-1, QosUtils.parseDscpValue("47"));
     }
 
     @Test

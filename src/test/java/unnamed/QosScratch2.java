@@ -8,21 +8,15 @@ import org.junit.Test;
 
 public class QosScratch2 {
     @Test
-    public void enable() throws Exception {
+    public void classes() throws Exception {
         for (int i = 0; i < 600 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] {"Device"}) == null; i++) Thread.sleep(100);
-        final JInternalFrame f = RunningApplet.open("QoS Enable/Disable", new String[] {"Device", "QoS", "Enable/Disable..."});
-        Thread.sleep(5000);
-        final List lists = RunningApplet.collect(f, JList.class, new ArrayList());
-        for (Object o : lists) { JList l = (JList) o; System.out.print("LIST:"); for (int i = 0; i < l.getModel().getSize(); i++) System.out.print(" [" + l.getModel().getElementAt(i) + "|" + l.getModel().getElementAt(i).getClass().getSimpleName() + "]"); System.out.println(); }
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { ((JList) lists.get(0)).setSelectedIndex(0); }});
-        Thread.sleep(1000);
-        for (Object o : RunningApplet.collect(f, JButton.class, new ArrayList())) System.out.println("BTN " + ((JButton) o).getText() + " " + ((JButton) o).isEnabled());
-        for (final Object o : RunningApplet.collect(f, JButton.class, new ArrayList())) if ("Add".equals(((JButton) o).getText())) SwingUtilities.invokeAndWait(new Runnable() { public void run() { ((JButton) o).doClick(); }});
-        Thread.sleep(1000);
-        for (Object o : lists) { JList l = (JList) o; System.out.print("LIST:"); for (int i = 0; i < l.getModel().getSize(); i++) System.out.print(" [" + l.getModel().getElementAt(i) + "]"); System.out.println(); }
-        for (Object o : RunningApplet.collect(f, JButton.class, new ArrayList())) System.out.println("BTN " + ((JButton) o).getText() + " " + ((JButton) o).isEnabled());
-        System.out.println("APPLYING");
-        for (final Object o : RunningApplet.collect(f, JButton.class, new ArrayList())) if ("Apply".equals(((JButton) o).getText())) SwingUtilities.invokeAndWait(new Runnable() { public void run() { ((JButton) o).doClick(); }});
-        Thread.sleep(3000);
+        final JInternalFrame f = RunningApplet.open("QoS Classes", new String[] {"Device", "QoS", "Classes..."});
+        Thread.sleep(4000);
+        for (final Object o : RunningApplet.collect(f, JButton.class, new ArrayList())) if ("Create".equals(((JButton) o).getText())) SwingUtilities.invokeAndWait(new Runnable() { public void run() { ((JButton) o).doClick(); }});
+        Thread.sleep(4000);
+        StringBuilder sb = new StringBuilder();
+        for (Object fr : RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new java.util.ArrayList()))
+            if (((JInternalFrame) fr).isShowing()) { sb.append("=== FRAME " + ((JInternalFrame) fr).getTitle() + "\n"); QosScratch.dump((Component) fr, "", sb); }
+        System.out.println(sb);
     }
 }

@@ -192,6 +192,101 @@ public class RoutingRulesTest {
         click(window, "Cancel");
     }
 
+    @Test
+    public void ripIsEnabledOnANetworkAndReadBack() throws Exception {
+        device("/configure/ip/routing/CR/*/no/router/rip/CR");
+        String[] menu = {"Device", "IP Routing", "Protocols..."};
+        JInternalFrame window = open("IP Routing Protocols", menu);
+        final JTable rip = ripTable(window);
+        assertEquals(Boolean.FALSE, rip.getValueAt(0, 1));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rip.setValueAt(Boolean.TRUE, 0, 1);
+            }
+        });
+        click(window, "OK");
+        waitClosed(window);
+        String protocols = device("/exec/show/ip/protocols/CR");
+        assertTrue(protocols, protocols.indexOf("Routing Protocol is \"rip\"") >= 0 && protocols.indexOf("    127.0.0.0") >= 0);
+        window = open("IP Routing Protocols", menu);
+        assertEquals(Boolean.TRUE, ripTable(window).getValueAt(0, 1));
+        click(window, "Cancel");
+    }
+
+    @Test
+    public void aStaticRouteIsAddedAndReadBack() throws Exception {
+        device("/configure/ip/routing/CR");
+        String[] menu = {"Device", "IP Routing", "Protocols..."};
+        JInternalFrame window = open("IP Routing Protocols", menu);
+        Thread.sleep(2000);
+        click(window, "Add");
+        JInternalFrame add = waitFrame("Add Static Route");
+        final List fields = RunningApplet.collect(add, JTextField.class, new ArrayList());
+        final javax.swing.JComboBox gateway = (javax.swing.JComboBox) RunningApplet.collect(add, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && gateway.getItemCount() < 2; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextField) fields.get(0)).setText("192.168.50.0");
+                ((JTextField) fields.get(1)).setText("255.255.255.0");
+                gateway.setSelectedItem("Enter Gateway IP");
+                ((JTextField) fields.get(fields.size() - 1)).setText("127.0.0.9");
+            }
+        });
+        click(add, "OK");
+        waitClosed(add);
+        click(window, "OK");
+        waitClosed(window);
+        assertTrue(device("/exec/show/running-config/CR").indexOf("ip route 192.168.50.0 255.255.255.0 127.0.0.9") >= 0);
+        window = open("IP Routing Protocols", menu);
+        JTable routes = null;
+        for (int i = 0; i < 100 && routes == null; i++) {
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++)
+                if (((JTable) tables.get(k)).getColumnCount() == 4 && ((JTable) tables.get(k)).getRowCount() > 0)
+                    routes = (JTable) tables.get(k);
+            Thread.sleep(100);
+        }
+        assertTrue("the static route is listed", routes != null);
+        assertEquals("192.168.50.0", routes.getValueAt(0, 0));
+        assertEquals("127.0.0.9", routes.getValueAt(0, 2));
+        click(window, "Cancel");
+    }
+
+    private static JInternalFrame waitFrame(String title) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            JInternalFrame f = RunningApplet.frame(title);
+            if (f != null && f.isShowing())
+                return f;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    /** The RIP tab's table, once the window has read the device's networks. */
+    private static JTable ripTable(JInternalFrame window) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++) {
+                JTable t = (JTable) tables.get(k);
+                if (t.getColumnCount() == 2 && "RIP Enabled".equals(t.getColumnName(1)) && t.getRowCount() > 0)
+                    return t;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the RIP tab lists no network");
+    }
+
+    /** Sends a command to the stand-in switch as the applet does, and gives its answer. */
+    private static String device(String command) throws Exception {
+        java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + StandInSwitch.port() + command).openStream();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0;)
+            out.write(b);
+        in.close();
+        return out.toString();
+    }
+
     /** Opens the window from its menu entry, once the members' menus are built. */
     private static JInternalFrame open(String title, String[] path) throws Exception {
         for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)

@@ -111,7 +111,7 @@ class StaticRoutingPanel extends BasePanel2
         }
     }
     
-    public BasePanel2 createPage(final LabeledButton cliSequenceAction) {
+    public BasePanel2 createTask(final LabeledButton cliSequenceAction) {
         StaticRouteEdit staticRouteEdit = null;
         if (cliSequenceAction == addButton) {
             final CommonSwitch2 device = owner.navLink.getSelectedDevice();
@@ -145,5 +145,13 @@ class StaticRoutingPanel extends BasePanel2
         catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }
+    }
+
+    static IpRoutingProtocolsPage getOwner(StaticRoutingPanel panel) {
+        return panel.owner;
+    }
+
+    static DataTablePanel getRouteTable(StaticRoutingPanel panel) {
+        return panel.routeTable;
     }
 }

@@ -62,10 +62,14 @@ import java.util.List;
          
       // reset the fields and list the gateway choices
          if (flag) {
-            CommonSwitch2 device = StaticRoutingPanel.getOwner(owner).navLink.getRouter();
-            InterfaceInfo deviceinterfaceinfo = device.getInterfaceConfig();
-            DeviceInterface deviceinterface = deviceinterfaceinfo.getInterfaceByName(device.getHostName());
-            Iterator iterator = deviceinterface.getEntries().iterator();
+            CommonSwitch2 device = StaticRoutingPanel.getOwner(owner).navLink.getSelectedDevice();
+            InterfaceInfoParser deviceinterface;
+            try {
+               deviceinterface = device.getCliDevice().getInterfaceInfo(device.getEsn());
+            } catch (CliException e) {
+               throw new ValueFormatException(e.getMessage());
+            }
+            Iterator iterator = deviceinterface.getInterfaces().iterator();
             ArrayList arraylist = new ArrayList();
             // The blank first item and "Enter Gateway IP" come before the interfaces; isEditing
             // rejects the blank one.
@@ -94,7 +98,7 @@ import java.util.List;
             if (gateway.equals("Enter Gateway IP")) {
                gateway = customGatewayField.getTempValue();
                boolean reachable = false;
-               List list1 = StaticRoutingPanel.getOwner(owner).networkInfo.getNetworks();
+               List list1 = StaticRoutingPanel.getOwner(owner).routingConfig.getConnectedRoutes();
                // Stops at the first connected network that contains the gateway.
                for (int i = 0; !reachable && i < list1.size(); i++)
                   reachable = IpAddressUtil.matchesNetwork((String)list1.get(i), gateway);

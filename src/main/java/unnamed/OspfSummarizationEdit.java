@@ -130,7 +130,7 @@ import java.util.List;
             summaryTable.removeSelected();
       }
       
-      public BasePanel2 createAddDialog(LabeledButton actionbutton) {
+      public BasePanel2 createTask(LabeledButton actionbutton) {
          Object obj = null;
          if (actionbutton == summaryButtons.addButton) {
             String s;

@@ -50,9 +50,9 @@ public class AddEigrpNetworkDialog extends BasePanel2
         processIdField.setHelpId("iprte13");
     }
 
-    public void onActivate(FormComponent source) throws ValueFormatException
+    public void loadData(FormComponent source) throws ValueFormatException
     {
-        addressField.setItems(EigrpDialog.getWizard(owner).wizard.getAddressList());
+        addressField.setItems(EigrpDialog.getWizard(owner).routingConfig.getSubnets());
         addressField.setInitialValue(null);
         inverseMaskField.setAddress("");
         // The dialog opens with the owner's process id; a non-numeric id throws here.

@@ -224,4 +224,11 @@ class IgrpPanel extends BasePanel2 {
         return ret;
     }
 
+    static IpRoutingProtocolsPage getOwner(IgrpPanel panel) {
+        return panel.owner;
+    }
+
+    static DataTablePanel getNetworkTable(IgrpPanel panel) {
+        return panel.networkTable;
+    }
 }

@@ -41,8 +41,8 @@ public class AddIgrpNetworkDialog extends BasePanel2 {
         processIdField.showHelp("iprti4");
     }
 
-    public void onActivate(FormComponent widget) throws ValueFormatException {
-        ipAddressField.setDefaultText(IgrpPanel.getOwner(igrpPanel).owner.getAddress());
+    public void loadData(FormComponent widget) throws ValueFormatException {
+        ipAddressField.setItems(IgrpPanel.getOwner(igrpPanel).routingConfig.getSubnets());
         ipAddressField.setInitialValue(null);
         processIdField.setValue(new Long(processId));
     }

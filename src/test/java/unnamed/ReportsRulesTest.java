@@ -1,0 +1,176 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * The Reports windows and Ping and Trace, opened from their menu entries in the running applet
+ * against the stand-in switch, and the rules they rest on: counter rates over a poll shorter than
+ * a second, the summed interface rates the bandwidth graph plots, cleared counters, and the
+ * fields of an IP ACL log line.
+ */
+public class ReportsRulesTest {
+
+    @Test
+    public void inventoryListsTheMembersWithSerialAndVersion() throws Exception {
+        JInternalFrame f = open("Inventory", new String[] { "Reports", "Inventory..." });
+        TableModel rows = waitForRows(f, 8, 4);
+        String all = text(rows);
+        assertTrue(all, all.indexOf("Access2950") != -1 && all.indexOf("Legacy2924") != -1);
+        assertTrue(all, all.indexOf("12.1(22)EA1") != -1);
+    }
+
+    @Test
+    public void portStatisticsShowEveryPortWithFiniteRates() throws Exception {
+        JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
+        TableModel rows = waitForRows(f, 12, 24);
+        assertEquals("FastEthernet0/1", String.valueOf(rows.getValueAt(0, 0)));
+        for (int r = 0; r < rows.getRowCount(); r++)
+            for (int c = 2; c < 10; c++) {
+                String v = String.valueOf(rows.getValueAt(r, c));
+                assertTrue(r + "," + c + ": " + v, v.equals("NA") || !Double.isInfinite(Double.parseDouble(v))
+                        && !Double.isNaN(Double.parseDouble(v)));
+            }
+    }
+
+    @Test
+    public void systemMessagesShowTheLogOfEveryMember() throws Exception {
+        JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
+        TableModel rows = waitForRows(f, 6, 1);
+        String all = text(rows);
+        assertTrue(all, all.indexOf("RESTART") != -1 && all.indexOf("Switch") != -1);
+    }
+
+    @Test
+    public void pingAnswersForAClusterAddressAndTimesOutElsewhere() throws Exception {
+        JInternalFrame f = open("Ping and Trace", new String[] { "Tool", "Ping and Trace..." });
+        Thread.sleep(2000);
+        assertTrue(ping(f, "127.0.0.2").indexOf("Success rate is 100 percent") != -1);
+        assertTrue(ping(f, "10.9.9.9").indexOf("Success rate is 0 percent") != -1);
+    }
+
+    @Test
+    public void theBandwidthGraphPlotsTheSummedInterfaceRates() throws Exception {
+        CliDevice cli = new BridgeGroupCli("127.0.0.1", StandInSwitch.port(), "/");
+        String shown = cli.fetchCommandPage("127.0.0.1", "/exec/show/interface/CR")[0];
+        int up = 0;
+        for (int i = shown.indexOf(" is up, line protocol is up"); i != -1; i = shown.indexOf(" is up, line protocol is up", i + 1))
+            up++;
+        assertTrue(shown, up > 0);
+        // the stand-in reports 12000 bits/sec in and 16000 out on each port that is up
+        assertEquals(up * 28, cli.getFiveMinuteRate("127.0.0.1"));
+    }
+
+    @Test
+    public void clearedCountersStartAgainFromZero() throws Exception {
+        CliDevice cli = new BridgeGroupCli("127.0.0.1", StandInSwitch.port(), "/");
+        Thread.sleep(1100);
+        long before = Long.parseLong(cli.getEthernetCounters("127.0.0.1")[0].getUnicastFrames());
+        cli.clearEthernetController("127.0.0.1");
+        long after = Long.parseLong(cli.getEthernetCounters("127.0.0.1")[0].getUnicastFrames());
+        assertTrue(before + " -> " + after, before > 0 && after < before);
+    }
+
+    @Test
+    public void anAclLogLineGivesProtocolAddressesAndPorts() {
+        ParsedEntry e = new ParsedEntry();
+        new AclLogParser().parseLogLine(e, "list 101 denied tcp 10.1.1.1(1024) -> 10.2.2.2(80), 5 packets");
+        assertEquals("101", e.detail);
+        assertEquals("denied", e.action);
+        assertEquals("tcp", e.next);
+        assertEquals("10.1.1.1", e.value);
+        assertEquals("1024", e.index);
+        assertEquals("10.2.2.2", e.lead);
+        assertEquals("80", e.bound);
+        assertEquals("5", e.comment);
+    }
+
+    @Test
+    public void anAclLogLineWithoutProtocolStartsWithTheAddress() {
+        ParsedEntry e = new ParsedEntry();
+        new AclLogParser().parseLogLine(e, "list 10 permitted 10.1.1.1 3 packets");
+        assertEquals("", e.next);
+        assertEquals("10.1.1.1", e.value);
+        assertEquals("3", e.comment);
+        assertTrue(AddressUtils.isAddress("0000.0c07.ac01(0)"));
+        assertTrue(!AddressUtils.isAddress("icmp"));
+    }
+
+    /** Opens the window from its menu entry once the menus are built. */
+    private static JInternalFrame open(String title, String[] path) throws Exception {
+        for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
+            Thread.sleep(100);
+        return RunningApplet.open(title, path);
+    }
+
+    /** Types the destination, presses Start and returns the result text once the run ended. */
+    private static String ping(final JInternalFrame f, final String dest) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                List fields = RunningApplet.collect(f, JTextField.class, new ArrayList());
+                for (int i = 0; i < fields.size(); i++)
+                    if (((JTextField) fields.get(i)).isShowing()) {
+                        ((JTextField) fields.get(i)).setText(dest);
+                        ((JTextField) fields.get(i)).postActionEvent();
+                    }
+                List buttons = RunningApplet.collect(f, JButton.class, new ArrayList());
+                for (int i = 0; i < buttons.size(); i++)
+                    if ("Start".equals(((JButton) buttons.get(i)).getText()))
+                        ((JButton) buttons.get(i)).doClick();
+            }
+        });
+        String result = "";
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            result = resultText(f);
+            int at = result.indexOf("Echos to " + dest);
+            if (at != -1 && result.indexOf("Success rate", at) != -1)
+                return result.substring(at);
+        }
+        return result;
+    }
+
+    private static String resultText(JInternalFrame f) {
+        List areas = RunningApplet.collect(f, javax.swing.JTextArea.class, new ArrayList());
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < areas.size(); i++)
+            sb.append(((JTextComponent) areas.get(i)).getText());
+        return sb.toString();
+    }
+
+    /** The first table with the given number of columns, once it holds at least min rows. */
+    private static TableModel waitForRows(JInternalFrame f, int columns, int min) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
+            for (int t = 0; t < tables.size(); t++) {
+                TableModel m = ((JTable) tables.get(t)).getModel();
+                if (m.getColumnCount() == columns && m.getRowCount() >= min && m.getValueAt(0, 0) != null)
+                    return m;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no table of " + columns + " columns with " + min + " rows in " + f.getTitle());
+    }
+
+    private static String text(TableModel m) {
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0; r < m.getRowCount(); r++)
+            for (int c = 0; c < m.getColumnCount(); c++)
+                sb.append(m.getValueAt(r, c) instanceof ConfigurableItem ? ((ConfigurableItem) m.getValueAt(r, c)).getValue()
+                        : m.getValueAt(r, c)).append('|');
+        return sb.toString();
+    }
+}
