@@ -219,22 +219,30 @@ public final class IpCommands implements SwitchStandIn.Area {
             sb.append("Vlan    Mac Address       Type     Ports\n----    -----------       ----     -----\n");
             return sb.toString();
         }
+        // one table alone on an EA release: one <option> entry each, "vlan mac [in-port] ports", as
+        // CliDevice.getMacTableEntries reads it; the release without EA answers the text table
+        boolean option = what.length() > 0 && m.model.version.indexOf("EA") != -1;
+        if (option)
+            sb.setLength(0);
         if (stat)
             for (String l : m.global().all("mac-address-table static")) {
                 String[] w = l.split(" ");
-                sb.append(String.format("%4s    %-17s %-11s %s\n", w.length > 4 ? w[4] : "1", w[2], "STATIC",
-                        w.length > 6 ? Names.shortName(Names.expand(w[6])) : ""));
+                String port = w.length > 6 ? Names.shortName(Names.expand(w[6])) : "";
+                sb.append(option ? String.format("<option>%s %s %s %s\n", w.length > 4 ? w[4] : "1", w[2], "All", port)
+                        : String.format("%4s    %-17s %-11s %s\n", w.length > 4 ? w[4] : "1", w[2], "STATIC", port));
             }
         if (sec)
             for (String p : m.model.ports)
                 for (String l : m.intf(p).all("switchport port-security mac-address"))
-                    sb.append(String.format("%4s    %-17s %-11s %s\n", m.accessVlan(p), l.split(" ")[3], "SECURE",
+                    sb.append(option ? String.format("<option>%s %s %s\n", m.accessVlan(p), l.split(" ")[3], Names.shortName(p))
+                            : String.format("%4s    %-17s %-11s %s\n", m.accessVlan(p), l.split(" ")[3], "SECURE",
                             Names.shortName(p)));
         if (dyn && !m.state.containsKey("mac.cleared")) {
             for (String p : m.links.keySet()) {
                 Member n = c.cluster.neighbour(m, p);
                 String mac = n != null ? n.dottedMac(0) : m.dottedMac(0x100 + m.model.ports.indexOf(p));
-                sb.append(String.format("%4s    %-17s %-11s %s\n", ClusterCommands.vlanOf(m, p), mac, "DYNAMIC",
+                sb.append(option ? String.format("<option>%s %s %s\n", ClusterCommands.vlanOf(m, p), mac, Names.shortName(p))
+                        : String.format("%4s    %-17s %-11s %s\n", ClusterCommands.vlanOf(m, p), mac, "DYNAMIC",
                         Names.shortName(p)));
             }
         }

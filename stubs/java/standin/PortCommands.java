@@ -556,7 +556,7 @@ public final class PortCommands implements SwitchStandIn.Area {
         String voice = b.get("switchport voice vlan", "none");
         return "Name: " + Names.shortName(p) + "\n"
                 + "Switchport: " + (m.routedPort(p) ? "Disabled" : "Enabled") + "\n"
-                + "Administrative mode: " + mode + "\n"
+                + "Administrative mode: " + (mode.equals("access") ? "static access" : mode) + "\n"
                 + "Operational Mode: " + (!m.up(p) ? "down" : m.trunk(p) ? "trunk" : "static access") + "\n"
                 + "Administrative Trunking Encapsulation: " + enc + "\n"
                 + "Negotiation of Trunking: " + (b.has("switchport nonegotiate") ? "Off" : "On") + "\n"

@@ -59,6 +59,7 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.setting("interface", "service-policy input <p>", 2);
         cli.setting("interface", "service-policy output <p>", 2);
         cli.setting("interface", "auto qos voip <rest...>", 3);
+        cli.setting("interface", "srr-queue bandwidth limit <n>", 3);
 
         cli.add("exec", "show mls qos", new Cli.Handler() {
             public String run(Call c) {
@@ -93,8 +94,13 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.add("exec", "show mls qos interface queueing", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
-                for (String p : c.member.model.ports)
-                    sb.append(p).append("\nEgress expedite queue: dis\nwrr bandwidth weights:\nqid-weights\n 1 - 25\n 2 - 25\n 3 - 25\n 4 - 25\n\n");
+                for (String p : c.member.model.ports) {
+                    sb.append(p).append("\nEgress expedite queue: dis\nwrr bandwidth weights:\nqid-weights\n 1 - 25\n 2 - 25\n 3 - 25\n 4 - 25\n");
+                    if (c.member.model.family.equals("3750")) // srr queues: the shaped share of the port
+                        sb.append("The port bandwidth limit : ").append(c.member.intf(p).get("srr-queue bandwidth limit", "100"))
+                                .append("  (Operational Bandwidth:").append(c.member.intf(p).get("srr-queue bandwidth limit", "100")).append(".0)\n");
+                    sb.append('\n');
+                }
                 return sb.toString();
             }
         });

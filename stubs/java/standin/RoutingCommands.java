@@ -83,6 +83,8 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.setting("interface", "standby <rest...>", Cli.MULTI);
         cli.setting("interface", "ip summary-address <rest...>", Cli.MULTI);
         cli.setting("interface", "ip ospf <rest...>", 3);
+        cli.setting("interface", "ip rip send version <v...>", 4);
+        cli.setting("interface", "ip rip receive version <v...>", 4);
 
         cli.add("exec", "clear ip route <what>", new Cli.Handler() {
             public String run(Call c) {
@@ -101,6 +103,8 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                     sb.append("Routing Protocol is \"").append(b.context).append("\"\n");
                     sb.append("  Sending updates every 30 seconds\n  Redistributing: ").append(b.context).append('\n');
                     sb.append("  Maximum path: ").append(b.get("maximum-paths", "4")).append('\n');
+                    if (b.context.equals("rip"))
+                        ripVersions(c.member, b, sb);
                     sb.append("  Routing for Networks:\n");
                     for (String l : b.all("network"))
                         sb.append("    ").append(l.substring(8)).append('\n');
@@ -271,6 +275,25 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.add("exec", "show bridge", bridge);
         cli.add("exec", "show bridge verbose", bridge);
         cli.add("exec", "show bridge <group>", bridge);
+    }
+
+    /** The RIP version table: the interfaces the RIP networks cover, with their send and receive versions. */
+    static void ripVersions(Member m, Config.Block b, StringBuilder sb) {
+        String v = b.get("version", null);
+        sb.append("  Default version control: send version ").append(v == null ? "1" : v).append(", receive ")
+                .append(v == null ? "any version" : "version " + v).append('\n');
+        sb.append("    Interface             Send  Recv  Triggered RIP  Key-chain\n");
+        for (String n : m.interfaces()) {
+            String[] a = m.address(n);
+            boolean covered = false;
+            for (String net : b.all("network"))
+                covered |= a != null && covers(net.split(" ")[1], null, a[0]);
+            if (covered)
+                sb.append(String.format("    %-21s %-5s %-5s\n", n, m.intf(n).get("ip rip send version", v == null ? "1" : v),
+                        m.intf(n).get("ip rip receive version", v == null ? "1 2" : v)));
+        }
+        sb.append(b.has("no auto-summary") ? "  Automatic network summarization is not in effect\n"
+                : "  Automatic network summarization is in effect\n");
     }
 
     static String protoInterfaces(Member m, String proto, String title, String head) {

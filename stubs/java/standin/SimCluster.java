@@ -123,6 +123,14 @@ public final class SimCluster {
     }
 
     /** The member a request addresses: es<N>, a number or a MAC address; null means the command switch. */
+    /** The member with this host name, or null. */
+    public Member named(String hostname) {
+        for (Member m : members)
+            if (m.hostname().equalsIgnoreCase(hostname))
+                return m;
+        return null;
+    }
+
     public Member find(String selector) {
         if (selector == null)
             return command();
@@ -139,6 +147,8 @@ public final class SimCluster {
                     return m;
             return command();
         }
+        if (named(selector) != null)
+            return named(selector);
         String mac = s.replaceAll("[^0-9a-f]", "");
         for (Member m : members)
             if (m.mac.replace(".", "").equals(mac))

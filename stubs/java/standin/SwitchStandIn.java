@@ -252,6 +252,10 @@ public final class SwitchStandIn {
             } else if (s.matches("(?i)es\\d+|\\d+|\\d+\\.\\d+\\.\\d+\\.\\d+|[0-9a-f]{4}\\.[0-9a-f]{4}\\.[0-9a-f]{4}|([0-9a-f]{2}[:-]){5}[0-9a-f]{2}")) {
                 selector = s;
                 i++;
+            } else if (selector == null && prefix(s) == null && i + 1 < segs.size() && prefix(segs.get(i + 1)) != null
+                    && cluster.named(s) != null) {
+                selector = s;   // a member's host name
+                i++;
             } else {
                 break;
             }

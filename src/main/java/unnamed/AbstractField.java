@@ -127,7 +127,12 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	FormComponent findPreviousView() {
-		return this;
+		// Going back, a hidden field is skipped as it is going forward.
+		if (isEnabling()) {
+			return this;
+		}
+
+		return findNextView();
 	}
 
 	protected void onUpdate() {

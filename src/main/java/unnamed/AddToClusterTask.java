@@ -72,7 +72,6 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
   public void loadData(FormComponent source)
     throws ValueFormatException
   {
-    System.err.println("DBG loadData " + source + " " + (source == candidateList));
     if (source == candidateList)
     {
       List leftValues = new ArrayList();
@@ -95,11 +94,9 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
             (Cluster)context.getSession().getCachedData("clusterdata");
         }
         llm = selfContainedCluster.getCandidates().iterator();
-        System.err.println("DBG candidates " + selfContainedCluster.getCandidates() + " sw " + selfContainedCluster.getSwitches());
       }
       catch (Exception e)
       {
-        e.printStackTrace();
         log.error("AddToClusterTask: updateMirrorFromDevice failed - "
                   + e.getMessage());
         return;

@@ -79,7 +79,7 @@ class AddressAggregation extends ConfigPageBase {
 	/**
 	 * Returns null for any button other than Add.
 	 */
-	public BasePanel2 createAddPage(LabeledButton button) {
+	public BasePanel2 createTask(LabeledButton button) {
 		AggregateNetworkDialog dialog= null;
 		if (button == addButton)
 			dialog= new AggregateNetworkDialog(this, context);

@@ -849,6 +849,11 @@ public abstract class BasePanel2 extends FormPanel
 		openPage(page, true);
 	}
 
+	public void showDialog(BasePanel2 page, boolean inline)
+	{
+		openPage(page, inline);
+	}
+
 	public void openTask(BasePanel2 page)
 	{
 		openPage(page, true);

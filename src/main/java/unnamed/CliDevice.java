@@ -2721,6 +2721,22 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param newMode The new mode to assign.
 	 * @return A descriptive string.
 	 */
+	public String setVlanAssignment(String ip, String portName, String newMode) {
+		return setSpeed(ip, portName, newMode);
+	}
+
+	public String setReceiveMode(String ip, String portName, String value) {
+		return setFlowControlReceive(ip, portName, value);
+	}
+
+	public String setSendMode(String ip, String portName, String value) {
+		return setFlowControlSend(ip, portName, value);
+	}
+
+	public String setPortTimeout(String ip, String portName, String value) {
+		return setPowerInline(ip, portName, value);
+	}
+
 	public String setSpeed(String ip, String portName, String newMode) {
 		String[] result = null;
 		String encodedPort = encodeUrl(portName);

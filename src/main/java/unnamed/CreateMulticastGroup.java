@@ -89,7 +89,7 @@ public class CreateMulticastGroup extends BasePanel2 {
   public void loadData(FormComponent component) throws ValueFormatException {
     // get your cli object
     final CliDevice cli = this.device.getCliSource();
-    final String uid = device.getHostName();
+    final String uid = device.getDeviceId();
     try {
       String maxVlan = cli.getVtpMaxVlan(uid);
       logger.emit("The max vlan is: " + maxVlan);
@@ -119,7 +119,7 @@ public class CreateMulticastGroup extends BasePanel2 {
 
     // existingPorts holds VLAN IDs despite its name.
     existingPorts = new ArrayList(Arrays.asList(this.device.getCliSource()
-        .getVlanIds(this.device.getHostName())));
+        .getVlanIds(this.device.getDeviceId())));
 
   }
 

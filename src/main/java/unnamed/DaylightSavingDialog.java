@@ -137,7 +137,9 @@ class DaylightSavingDialog extends BasePanel2 {
         startMinuteField.addListener(this);
         endMinuteField.addListener(this);
         dateModeField.addEditorListener(this);
-        timeZoneField.addChangeListener(this);
+        // the panel of the zone and offset, validated before the date panels commit their fields,
+        // loads and applies the page whichever field changed
+        outerPanel.addChangeListener(this);
         timeZoneField.addListener(this);
         offsetField.addEditorListener(this);
         offsetField.addListener(this);

@@ -182,7 +182,7 @@ class EigrpDialog extends BasePanel2 {
         return foundEnabled;
     }
 
-    public BasePanel2 createAddDialog(LabeledButton addButton) {
+    public BasePanel2 createTask(LabeledButton addButton) {
         AddEigrpNetworkDialog addNeighborDialog = null;
         if (addButton == this.addButton) {
             CommonSwitch2 serviceLocator = wizard.navLink.getDevice();

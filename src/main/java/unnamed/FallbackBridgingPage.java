@@ -113,7 +113,7 @@ public class FallbackBridgingPage extends BasePanel2 {
 
 	public void loadData(FormComponent aComponent) {
 		bridgeDatabase = bridgeMenu.getSelectedDevice().getCliDevice();
-		bridgeName = bridgeMenu.getSelectedDevice().getHostName();
+		bridgeName = bridgeMenu.getSelectedDevice().getDeviceId();
 		Collection collection = bridgeDatabase.getBridgeGroups(bridgeName);
 		Iterator grpIter = collection.iterator();
 		List bridgeGroups = new ArrayList();

@@ -86,7 +86,7 @@ class FilterDialog extends BasePanel2 {
   /**
    * Shows current settings.
    */
-  public void onRefresh(FormComponent source) {
+  public void loadData(FormComponent source) {
     // A null filter means nothing is filtered, so every box is checked.
     if (currentFilter != null) {
       boolean[] severities = currentFilter.getSeverities();
@@ -127,7 +127,7 @@ class FilterDialog extends BasePanel2 {
    * The filter is null only when all eight severities are checked and both text fields are blank.
    * Otherwise a filter is built and the title changes.
    */
-  public boolean applyFilter(FormComponent source) {
+  public boolean applyChanges(FormComponent source) {
     // Apply settings
 
     boolean showAll = true;

@@ -299,7 +299,7 @@ public class FormPanel extends WidgetContainer
     @Override
     FormComponent findPreviousView() {
         if (this.sharedLayout) {
-            return this;
+            return this.isEnabling() ? this : this.findNextView();
         }
         FormComponent last = null;
         for (FormComponent c = this.getFirstChild(); c != null; c = c.getParent()) {

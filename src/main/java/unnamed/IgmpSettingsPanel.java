@@ -74,7 +74,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     owner.setDevice((CommonSwitch2) this.owner.getNavigator()
         .getSelectedDevice());
     final CliDevice cli = owner.getDevice().getCliSource();
-    final String uid = owner.getDevice().getHostName();
+    final String uid = owner.getDevice().getDeviceId();
     // The checkbox is set from the device on every refresh, discarding any unapplied toggle.
     final boolean enabled = cli.isIgmpSnoopingEnabled(uid);
     this.enableCheck.setChecked2(enabled);
@@ -111,7 +111,7 @@ class IgmpSettingsPanel extends BasePanel2 {
       owner.setDevice((CommonSwitch2) this.owner.getNavigator()
           .getSelectedDevice());
       owner.getDevice().getCliSource().setIgmpSnooping(
-          owner.getDevice().getHostName(),
+          owner.getDevice().getDeviceId(),
           this.enableCheck.getPendingValue());
       this.enableCheck.setStatus(true, null);
     }
@@ -126,7 +126,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     owner.setDevice((CommonSwitch2) this.owner.getNavigator()
         .getSelectedDevice());
     final CliDevice cli = owner.getDevice().getCliSource();
-    final String uid = owner.getDevice().getHostName();
+    final String uid = owner.getDevice().getDeviceId();
 
     final Iterator changes = this.settingsTable.getModifiedItems().iterator();
 

@@ -157,7 +157,7 @@ class IgrpPanel extends BasePanel2 {
         }
     }
 
-    public BasePanel2 createAddPanel(LabeledButton invoker) {
+    public BasePanel2 createTask(LabeledButton invoker) {
 
         AddIgrpNetworkDialog destination = null;
         // Refuses to open the add dialog while IP routing is off, and returns null when refused or

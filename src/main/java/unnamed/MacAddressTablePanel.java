@@ -103,7 +103,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 		session = context.getSelectedDevice();
 		// Reads the selected device on every call. A null selection makes this line throw.
 		CliDevice cli = session.getCliDevice();
-		String hostname = session.getHostName();
+		String hostname = session.getDeviceName();
 		// The aging check box is shown or hidden by the device's menu support, whichever field is
 		// being refreshed.
 		if (session.isMenuEnabled("MAC_Dynamic_Aging") == true) {
@@ -203,7 +203,7 @@ public class MacAddressTablePanel extends BasePanel2 {
 
 		session = context.getSelectedDevice();
 		CliDevice cli = session.getCliDevice();
-		String hostname = session.getHostName();
+		String hostname = session.getDeviceName();
 
 		if (field == macTable) {
 			// The device table is cleared only when Remove All was pressed after the last refresh.

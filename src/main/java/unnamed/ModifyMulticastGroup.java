@@ -45,7 +45,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
   public void loadData(FormComponent component) throws ValueFormatException {
     String currentPorts = null;
     final CliDevice cli = this.device.getCliSource();
-    String[] list = cli.getPortNameRows(device.getHostName());
+    String[] list = cli.getPortNameRows(device.getDeviceId());
 
     List items = new Vector(list.length);
 

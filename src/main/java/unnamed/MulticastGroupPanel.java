@@ -115,7 +115,7 @@ class MulticastGroupPanel extends BasePanel2 {
     owner.setDevice((CommonSwitch2) this.owner.getNavigator()
         .getSelectedDevice());
     CliDevice cli = owner.getDevice().getCliSource();
-    String uid = owner.getDevice().getHostName();
+    String uid = owner.getDevice().getDeviceId();
 
     // Stack and SwitchBase devices key groups by IP address; all other devices key them by MAC
     // address, so the column header follows the device type.
@@ -180,7 +180,7 @@ class MulticastGroupPanel extends BasePanel2 {
 
     boolean overallResult = false;
     final CliDevice cli = owner.getDevice().getCliSource();
-    final String uid = owner.getDevice().getHostName();
+    final String uid = owner.getDevice().getDeviceId();
 
     // Rows removed from the table are handled here; their port list is split and each port is sent
     // to addMulticastMember.

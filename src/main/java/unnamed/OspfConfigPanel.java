@@ -165,7 +165,7 @@ import java.util.List;
          return flag;
       }
    
-      public BasePanel2 createAddDialog(LabeledButton button) {
+      public BasePanel2 createTask(LabeledButton button) {
          Object obj = null;
          if (button == addButton) {
             CommonSwitch2 device = owner.navLink.getSelectedDevice();

@@ -160,6 +160,10 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	void layoutOn(FormPanel form) {
+		// a tab lays out again what was added to it after it became a tab
+		for (FormComponent c = getFirstChild(); c != null; c = c.getParent()) {
+			c.layoutOn(null);
+		}
 		if (form != null) {
 			form.addComponent(tabs, constraints.first, constraints.second, constraints.kind);
 		}

@@ -50,6 +50,8 @@ public class SwUpgradeTask
 				isStackingArchitecture = true;
 		}
 		deviceSelector = new MultiDeviceSelector(context,isStackingArchitecture);
+		this.addPanel(deviceSelector);
+		this.stackList = new NodeSearch(context.getCurrentTopics());
 		loadData(deviceSelector);
 		deviceSelector.setLayout(this);
 		deviceSelector.setPainter(this);
@@ -82,7 +84,6 @@ public class SwUpgradeTask
 		rebootButton.setPainter(this);
 
 		this.setButtonFlags(50);
-		this.stackList = new NodeSearch(context.getCurrentTopics());
 		this.setSize(800,400);
 	}
 	

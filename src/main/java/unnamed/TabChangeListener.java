@@ -14,7 +14,7 @@ class TabChangeListener implements ChangeListener {
     }
     
     /**
-     * Marks the dialog busy when the panel of the selected tab has unsaved changes.
+     * Marks the dialog busy while the panel of the selected tab has not been loaded yet.
      */
     public void stateChanged(ChangeEvent changeEvent) {
         // Does nothing while the wizard's onOk returns true, or when there are no tabs.
@@ -39,7 +39,7 @@ class TabChangeListener implements ChangeListener {
             // The dialog can be absent, for example while closing, so nothing is updated then.
             if (activeDialog == null)
                 return;
-            if (foundPanel.isModified()) {
+            if (foundPanel.dirty) {
                 activeDialog.setBusySlot(true, WizardDialog.busySlotZero);
             } else {
                 activeDialog.setBusySlot(false, WizardDialog.busySlotZero);

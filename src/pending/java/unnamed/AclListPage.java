@@ -161,7 +161,7 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
 
     }
 
-    public BasePanel2 getPageFor(LabeledButton button) {
+    public BasePanel2 getTaskToLaunch(LabeledButton button) {
         BasePanel2 page = null;
         if (button == this.createButton) {
             page = new CreateAclPanel(this.context, this.aclTable, this.serviceRegistry);

@@ -247,12 +247,12 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
                     
                 try {
                     // Saves this thread's existing output so it can be restored afterwards.
-                    oldOutput = vlanCli.getOutput(Thread.currentThread());    
+                    oldOutput = vlanCli.getCommandRecord(Thread.currentThread());    
                 } catch(ConfigException ce) {
                     // no previous output to restore
                 }
                 // send this thread's device output to the given output
-                vlanCli.setOutput(new Thread[]{Thread.currentThread()}, output);
+                vlanCli.addCommandRecords(new Thread[]{Thread.currentThread()}, output);
                 if( infoMessage!= null)
                     output.print(infoMessage);
                 if ( gateway != null ) {
@@ -260,10 +260,10 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
                 }
                 
                 // The output is cleared before restoring, so it never stays set past this device.
-                vlanCli.clearOutput(new Thread[]{Thread.currentThread()});
+                vlanCli.removeCommandRecords(new Thread[]{Thread.currentThread()});
                 if (oldOutput!= null) {
                     //restore previous output
-                    vlanCli.setOutput(new Thread[]{Thread.currentThread()}, oldOutput);    
+                    vlanCli.addCommandRecords(new Thread[]{Thread.currentThread()}, oldOutput);    
                 }
             }
             

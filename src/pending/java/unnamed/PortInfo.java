@@ -35,7 +35,7 @@ public class PortInfo extends ExtendedCommandCli
 
 		String[] names = new String[temp.length];
 		for (int i = 0; i < temp.length; i ++)
-			names[i] = toPortName ( temp[i] );
+			names[i] = stripSpaces ( temp[i] );
 		
 		return names;
 	}
@@ -53,9 +53,9 @@ public class PortInfo extends ExtendedCommandCli
 		temp [13] = lines [14];
 		String[] portStatus = new String[temp.length];
 		for (int i = 0; i < temp.length; i ++) {
-			// Each state must be a decimal index into portStatusLabels. Anything else throws.
+			// Each state must be a decimal index into statusNames. Anything else throws.
 			int index = Integer.parseInt(temp[i]);
-			portStatus[i] = portStatusLabels[index];
+			portStatus[i] = statusNames[index];
 		}
 		return portStatus;
 	}	

@@ -263,7 +263,7 @@ public final class SpanningTreeWindow extends BasePanel2 {
 		return window.navPanel;
 	}
 
-	static boolean checkVersionSupported(SpanningTreeWindow window, String version) {
+	static boolean checkVersion(SpanningTreeWindow window, String version) {
 		return window.isVersionSupported(version);
 	}
 

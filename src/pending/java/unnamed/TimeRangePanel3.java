@@ -100,7 +100,7 @@ public class TimeRangePanel3 extends BasePanel2
 
 	protected void onDispose()
 	{
-		accept("acl3");
+		showHelp("acl3");
 	}
 
 	/**

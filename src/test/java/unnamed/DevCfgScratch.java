@@ -21,14 +21,14 @@ public class DevCfgScratch {
     @Test
     public void explore() throws Exception {
         RunningApplet.get();
-        Thread.sleep(3000);
+        Thread.sleep(9000);
         JMenuItem dev = RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] {"Device"});
         StringBuilder sb = new StringBuilder();
         for (MenuElement e : ((JMenu) dev).getPopupMenu().getSubElements()) sb.append(((JMenuItem) e).getText()).append('\n');
         System.out.println("DEVICE MENU:\n" + sb);
         String w = System.getProperty("win");
         if (w != null) for (String spec : w.split(";")) {
-            String[] p = spec.split("\\|");
+            String[] p = spec.replace('_', ' ').split("\\|");
             try {
                 JInternalFrame f = RunningApplet.open(p[0], new String[] {"Device", p[1]});
                 Thread.sleep(6000);

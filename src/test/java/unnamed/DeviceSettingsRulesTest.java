@@ -75,6 +75,84 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    @Test
+    public void igmpSnoopingIsSwitchedOffAndReadBack() throws Exception {
+        JInternalFrame w = open("IGMP", "IGMP Snooping...");
+        settle();
+        final javax.swing.JCheckBox box = (javax.swing.JCheckBox) RunningApplet.collect(w, javax.swing.JCheckBox.class, new ArrayList()).get(0);
+        assertTrue("snooping is on by default", box.isSelected());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                box.doClick();
+            }
+        });
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("no ip igmp snooping") != -1);
+        click(w, "Refresh");
+        settle();
+        assertTrue(!box.isSelected());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                box.doClick();
+            }
+        });
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(0).indexOf("no ip igmp snooping") == -1);
+    }
+
+    /** The alarm-profile tree tells profiles read from the switch from added and deleted ones. */
+    @Test
+    public void profilesReadFromTheSwitchAreNoChangeButAddedAndDeletedOnesAre() throws Exception {
+        final TreeTableView table = new TreeTableView(null, java.util.Arrays.asList(new String[] { "Alarm Type", "Alarm" }));
+        final TreeNode root = new TreeNode("Alarm Profiles");
+        final TreeNode loaded = new TreeNode("defaultPort");
+        final boolean[] modified = new boolean[3];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setCurrentNode(root);
+                table.moveNode(root, loaded);
+                modified[0] = table.isModified();
+                TreeNode added = new TreeNode("p1");
+                table.addChild(root, added);
+                modified[1] = table.isModified();
+                table.removeNode(added);
+                table.removeNode(loaded);
+                modified[2] = table.isModified();
+            }
+        });
+        assertTrue("a profile read from the switch is no change", !modified[0]);
+        assertTrue("an added profile is a change", modified[1]);
+        assertTrue("a deleted profile read from the switch is a change", modified[2]);
+        assertEquals(1, root.getRemovedChildren().size());
+    }
+
+    /** The relay choices of the alarm settings as the switch shows them. */
+    @Test
+    public void alarmSettingsAreReadFromTheSwitchText() {
+        AlarmSettings settings = new AlarmSettings(null, new String[] {
+                "Power Supply Alarm\nMode Dual\nRelay MAJ, MIN\nNotifies Enabled\nSyslog Disable\n",
+                "Temperature Primary Alarm\nThreshold 60 C\nRelay MIN\nNotifies Disable\nSyslog Enabled\n",
+                "Alarm Enabled\nThreshold\t45 C\nRelay MAJ\nNotifies Enabled\nSyslog Disabled\n" });
+        assertEquals("Major and Minor", AlarmSettings.getAlarmRelay(settings));
+        assertTrue(AlarmSettings.getDualMode(settings));
+        assertEquals("Minor", AlarmSettings.getMajorRelay(settings));
+        assertTrue(AlarmSettings.getAlarmEnabled(settings));
+        assertEquals(45, AlarmSettings.getThresholdCelsius(settings));
+        assertEquals("Major", AlarmSettings.getThresholdRelay(settings));
+        assertTrue(AlarmSettings.getThresholdNotifies(settings));
+        assertTrue(!AlarmSettings.getThresholdSyslog(settings));
+    }
+
+    @Test
+    public void aSingleSupplyAndAnUnknownRelayMeanNoDualModeAndNoRelay() {
+        AlarmSettings settings = new AlarmSettings(null, new String[] { "Mode Single\nRelay NONE\n", "", "" });
+        assertTrue(!AlarmSettings.getDualMode(settings));
+        assertEquals("Disable", AlarmSettings.getAlarmRelay(settings));
+        assertEquals(40, AlarmSettings.getThresholdCelsius(settings));
+    }
+
     // --- helpers: the window's widgets found by their labels, used on the event thread
 
     /** Opens the Device menu entry once the menus are built from the cluster's members. */

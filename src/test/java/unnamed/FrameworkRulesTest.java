@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -79,5 +80,41 @@ public class FrameworkRulesTest {
         assertFalse(field.isDirty());
         assertEquals("switch2", field.getValue2());
         assertFalse(field.isValidState());
+    }
+
+    /** A guide page of three fields, the middle one hidden, and a panel shown as one step. */
+    private static class GuidePage extends BasePanel2 {
+        final StringField first = new StringField("First:", 10);
+        final StringField hidden = new StringField("Hidden:", 10);
+        final StringField third = new StringField("Third:", 10);
+        final FormPanel group = new FormPanel();
+        final StringField inGroup = new StringField("In group:", 10);
+
+        GuidePage() {
+            super(null);
+        }
+
+        protected void buildContent() {
+            addChild(first);
+            addChild(hidden);
+            hidden.setVisibleNow(false);
+            addChild(third);
+            group.setSharedLayout(true);
+            group.addChild(inGroup);
+            addChild(group);
+        }
+    }
+
+    @Test
+    public void guideStepsRunInPageOrderAndSkipHiddenFields() {
+        GuidePage page = new GuidePage();
+        page.ensureBuilt();
+        assertEquals(page.first, page.getOwnerView());
+        assertEquals(page.third, page.first.findParentView());
+        assertEquals(page.group, page.third.findParentView());
+        assertNull(page.group.findParentView());
+        assertEquals(page.third, page.group.findNextView());
+        assertEquals(page.first, page.third.findNextView());
+        assertNull(page.first.findNextView());
     }
 }

@@ -42,7 +42,7 @@ public class QosRulesTest {
     }
 
     private static JInternalFrame open(String title, String entry) throws Exception {
-        for (int i = 0; i < 600 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Device" }) == null; i++)
+        for (int i = 0; i < 600 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Device", "QoS", entry }) == null; i++)
             Thread.sleep(100);
         JInternalFrame f = RunningApplet.open(title, new String[] { "Device", "QoS", entry });
         Thread.sleep(4000); // the page reads the switch first
@@ -120,6 +120,46 @@ public class QosRulesTest {
         assertTrue(run("/exec/show/running-config/CR").indexOf("mls qos map cos-dscp 0 10 16 24 32 40 48 56") != -1);
         click(f, "Refresh");
         assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
+    }
+
+    @Test
+    public void aClassCreatedInItsDialogIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Classes", "Classes...");
+        clickLater(f, "Create"); // the class dialog is modal
+        JInternalFrame dialog = null;
+        for (int i = 0; i < 100 && (dialog = RunningApplet.frame("Create QoS Class")) == null; i++)
+            Thread.sleep(100);
+        final List fields = RunningApplet.collect(dialog, javax.swing.JTextField.class, new ArrayList());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) fields.get(0)).setText("video");
+                ((javax.swing.JTextField) fields.get(2)).setText("99");
+            }
+        });
+        clickLater(dialog, "OK");
+        JInternalFrame error = RunningApplet.frame("Error: Create QoS Class");
+        assertTrue("a DSCP of 99 is refused", error != null && dialog.isShowing());
+        clickLater(error, "OK");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) fields.get(2)).setText("34");
+            }
+        });
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        String classes = run("/exec/show/class-map/video/CR");
+        assertTrue(classes, classes.indexOf("Match ip dscp 34") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "video") != -1);
+    }
+
+    private static void clickLater(final JInternalFrame f, final String button) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(f, AbstractButton.class, button)).doClick();
+            }
+        });
+        Thread.sleep(3000);
     }
 
     private static int indexOf(ListModel model, String name) {

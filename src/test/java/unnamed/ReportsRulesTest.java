@@ -63,6 +63,20 @@ public class ReportsRulesTest {
     }
 
     @Test
+    public void linkGraphsOpenOnAPortOfTheCommandSwitch() throws Exception {
+        final JInternalFrame f = open("Link Graphs", new String[] { "Reports", "Link Graphs..." });
+        String ports = "";
+        for (int i = 0; i < 300 && ports.indexOf("Fa0/1") == -1; i++) {
+            Thread.sleep(100);
+            List fields = RunningApplet.collect(f, JTextComponent.class, new ArrayList());
+            ports = "";
+            for (int k = 0; k < fields.size(); k++)
+                ports += ((JTextComponent) fields.get(k)).getText() + "|";
+        }
+        assertTrue(ports, ports.indexOf("Fa0/1") != -1);
+    }
+
+    @Test
     public void theBandwidthGraphPlotsTheSummedInterfaceRates() throws Exception {
         CliDevice cli = new BridgeGroupCli("127.0.0.1", StandInSwitch.port(), "/");
         String shown = cli.fetchCommandPage("127.0.0.1", "/exec/show/interface/CR")[0];
@@ -111,7 +125,8 @@ public class ReportsRulesTest {
 
     /** Opens the window from its menu entry once the menus are built. */
     private static JInternalFrame open(String title, String[] path) throws Exception {
-        for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
+        for (int i = 0; i < 300 && (RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null
+                || RunningApplet.frame("Topology View") == null); i++)
             Thread.sleep(100);
         return RunningApplet.open(title, path);
     }

@@ -164,6 +164,63 @@ public class RoutingRulesTest {
         assertEquals(Boolean.TRUE, last.active);
     }
 
+    // ---- the advanced routing pages and their owner's Advanced button ----
+
+    private static int applied;
+
+    private static ConfigPageBase page(LabeledButton owner, final boolean pending) {
+        return new ConfigPageBase(null, owner) {
+            public void doApply() {
+                applied++;
+            }
+
+            public boolean validate2() {
+                return true;
+            }
+
+            public boolean needsUpdate() {
+                return pending;
+            }
+
+            void loadRows() {
+            }
+        };
+    }
+
+    @Test
+    public void aPageWithChangesMarksItsAdvancedButtonAndAnUnchangedPageKeepsTheMark() throws Exception {
+        LabeledButton advanced = new LabeledButton("Advanced");
+        ConfigPageBase changed = page(advanced, true);
+        ConfigPageBase unchanged = page(advanced, false);
+        unchanged.applyChanges(unchanged);
+        assertTrue("no mark without changes", !advanced.isDirty());
+        changed.applyChanges(changed);
+        assertTrue(advanced.isDirty());
+        unchanged.applyChanges(unchanged);
+        assertTrue("a page without changes does not clear the mark", advanced.isDirty());
+    }
+
+    @Test
+    public void aPageReadsTheDeviceOncePerVisit() throws Exception {
+        ConfigPageBase page = page(new LabeledButton("Advanced"), false);
+        applied = 0;
+        page.loadData(page);
+        page.loadData(page);
+        assertEquals(1, applied);
+        page.buildContent();
+        page.loadData(page);
+        assertEquals(2, applied);
+    }
+
+    @Test
+    public void routingReadsAsEnabledOnlyOnceTheSwitchRoutes() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
+        cli.executeCommand("/configure/no/ip/routing/CR");
+        assertTrue(!RouteTableParser.isIpRoutingEnabled(cli.executeCommand("/exec/show/protocols/CR")[0]));
+        cli.executeCommand("/configure/ip/routing/CR");
+        assertTrue(RouteTableParser.isIpRoutingEnabled(cli.executeCommand("/exec/show/protocols/CR")[0]));
+    }
+
     // ---- the windows, used as a new user would against the stand-in switch ----
 
     @Test
@@ -190,6 +247,7 @@ public class RoutingRulesTest {
         assertTrue("routing read back as enabled", again.isSelected());
         assertEquals("127.0.0.254", gatewayAgain.getText());
         click(window, "Cancel");
+        waitClosed(window);
     }
 
     @Test
@@ -211,6 +269,7 @@ public class RoutingRulesTest {
         window = open("IP Routing Protocols", menu);
         assertEquals(Boolean.TRUE, ripTable(window).getValueAt(0, 1));
         click(window, "Cancel");
+        waitClosed(window);
     }
 
     @Test
@@ -247,10 +306,13 @@ public class RoutingRulesTest {
                     routes = (JTable) tables.get(k);
             Thread.sleep(100);
         }
-        assertTrue("the static route is listed", routes != null);
-        assertEquals("192.168.50.0", routes.getValueAt(0, 0));
-        assertEquals("127.0.0.9", routes.getValueAt(0, 2));
+        assertTrue("the static routes are listed", routes != null);
+        List rows = new ArrayList();
+        for (int r = 0; r < routes.getRowCount(); r++)
+            rows.add(routes.getValueAt(r, 0) + " " + routes.getValueAt(r, 1) + " " + routes.getValueAt(r, 2));
+        assertTrue(rows.toString(), rows.contains("192.168.50.0 255.255.255.0 127.0.0.9"));
         click(window, "Cancel");
+        waitClosed(window);
     }
 
     private static JInternalFrame waitFrame(String title) throws Exception {
@@ -260,7 +322,52 @@ public class RoutingRulesTest {
                 return f;
             Thread.sleep(100);
         }
+        List all = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
         throw new AssertionError("no window " + title);
+    }
+
+    @Test
+    public void routerReportsListTheDevicesRoutes() throws Exception {
+        device("/configure/ip/routing/CR/*/ip/route/10.9.0.0/255.255.0.0/127.0.0.9/CR");
+        JInternalFrame window = open("Router Reports", new String[] {"Reports", "Router Reports..."});
+        JTable routes = null;
+        for (int i = 0; i < 150 && routes == null; i++) {
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++)
+                if (((JTable) tables.get(k)).getColumnCount() == 5 && ((JTable) tables.get(k)).getRowCount() >= 2)
+                    routes = (JTable) tables.get(k);
+            Thread.sleep(100);
+        }
+        assertTrue("the routing table is listed", routes != null);
+        List rows = new ArrayList();
+        for (int r = 0; r < routes.getRowCount(); r++)
+            rows.add(routes.getValueAt(r, 0) + " " + routes.getValueAt(r, 1) + " " + routes.getValueAt(r, 2) + " " + routes.getValueAt(r, 3));
+        assertTrue(rows.toString(), rows.contains("static 10.9.0.0 255.255.0.0 127.0.0.9"));
+        assertTrue(rows.toString(), rows.contains("connected 127.0.0.0 255.0.0.0 "));
+        click(window, "OK");
+        waitClosed(window);
+    }
+
+    @Test
+    public void aMalformedGatewayIsRefusedWithAMessage() throws Exception {
+        String[] menu = {"Device", "IP Routing", "Enable/Disable..."};
+        JInternalFrame window = open("Enable/Disable IP Routing", menu);
+        final JTextField gateway = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+        Thread.sleep(2000);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                gateway.requestFocusInWindow();
+                gateway.setText("127.0.0.300");
+            }
+        });
+        click(window, "Apply");
+        JInternalFrame error = waitFrame("Error");
+        named(error, JLabel.class, "There are errors in this window.");
+        click(error, "OK");
+        waitClosed(error);
+        click(window, "Cancel");
+        waitClosed(window);
+        assertTrue(device("/exec/show/running-config/CR").indexOf("127.0.0.300") < 0);
     }
 
     /** The RIP tab's table, once the window has read the device's networks. */
@@ -312,17 +419,20 @@ public class RoutingRulesTest {
         final AbstractButton b = (AbstractButton) named(root, AbstractButton.class, text);
         for (int i = 0; i < 100 && !b.isEnabled(); i++)
             Thread.sleep(100);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        // later, not and-wait: a message the click raises is modal
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 b.doClick();
             }
         });
+        Thread.sleep(300);
     }
 
     private static void waitClosed(JInternalFrame window) throws Exception {
         for (int i = 0; i < 150 && window.isShowing(); i++)
             Thread.sleep(100);
         List dbg = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
-        assertTrue("the window closes after OK", !window.isShowing());
+        assertTrue("the window closes", !window.isShowing());
     }
 }
+

@@ -14,7 +14,7 @@ class PortProfileTable extends TreeNode
         this.owner = owner;
         if (name.indexOf("defaultPort") != -1) {
             setActionsEnabled(false);
-            getNodeModel().setReadOnly(true);
+            getNodeModel().setEditable2(false);
         }
         else {
             setActionsEnabled(true);

@@ -88,7 +88,7 @@ public class PortStatusInfo {
 				// interface names, and each is registered against this profile's name.
 				subStrings.nextToken();
 				while(subStrings.hasMoreTokens()) {
-					AlarmProfilesPanel.getInterfaceTable(alarmProfilesPanel).addInterface(subStrings.nextToken(),name);
+					AlarmProfilesPanel.getController4(alarmProfilesPanel).putSetting(subStrings.nextToken(),name);
 				}
 			}			
 			else if (buffer.indexOf("Alarm") != -1) {
@@ -212,8 +212,8 @@ public class PortStatusInfo {
 		fcsFlagTwo = false;
 		fcsFlagThree = false;
 		fcsText = null;
-		name = table.getRootNode().getValue().toString();
-		ProfileTableNode node = null;
+		name = table.getNodeModel().getValue().toString();
+		TreeNode node = null;
 		Iterator items = table.getChildren().iterator();
 		while (items.hasNext()) {
 			String description = null;
@@ -221,7 +221,7 @@ public class PortStatusInfo {
 			boolean moderate_high = false;
 			boolean severe_critical = false;
 			String units = null;
-			node = (ProfileTableNode) items.next();
+			node = (TreeNode) items.next();
 			PortView view = node.getRow();
 			description = view.getPort(0).getValue().toString();
 			// A cell in columns 1 to 3 that is not a CheckBoxField makes this cast throw

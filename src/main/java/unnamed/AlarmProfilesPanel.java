@@ -58,12 +58,12 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
       setTitle("Alarm Profiles");
 
-      AlarmsPanel.getAlarmPanel(controller4).setMenuPath(">Device>Alarms...");
+      AlarmsPanel.getAlarmPanel(controller4).setFilterText(">Device>Alarms...");
 
 
       profileTable = new TreeTableView(context,profileColumns);
       profileNode = new NewProfileItem(this,"Alarm Profiles");
-      profileTable.setRootItem(profileNode);
+      profileTable.setCurrentNode(profileNode);
 
       addPanel(profileTable);
       profileTable.setListener(this);
@@ -131,9 +131,9 @@ public class AlarmProfilesPanel extends BasePanel2 {
         PortStatusInfo status = new PortStatusInfo(this, profileName);
         PortProfileTable node = new PortProfileTable(this,PortStatusInfo.getName(status));
         existingNames.addElement(PortStatusInfo.getName(status));
-        profileTable.addProfileNode(profileNode, node);
+        profileTable.moveNode(profileNode, node);
         for (int i=0; i < portAlarmLabels.length; i++) {
-            profileTable.addProfileNode(node,new PortStatusRow(this,createAlarmRow(portAlarmLabels[i],status)));
+            profileTable.moveNode(node,new PortStatusRow(this,createAlarmRow(portAlarmLabels[i],status)));
 
         }
     }
@@ -149,7 +149,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
       Cluster cluster = (Cluster)super.context.getSession().lookup("clusterdata");
       // The service class is resolved once and then cached in the static serviceClass.
-      alarmService = (ConfigAccess) AlarmsPanel.getAlarmPanel(controller4).getDeviceNames().getComponent(serviceClass == null ?  (serviceClass = classForName("unnamed.ConfigAccess")) : serviceClass,this);
+      alarmService = (ConfigAccess) AlarmsPanel.getAlarmPanel(controller4).getSelectedDevice().getComponent(serviceClass == null ?  (serviceClass = classForName("unnamed.ConfigAccess")) : serviceClass,this);
 
 
       profileKeys = alarmService.listEntries();
@@ -166,7 +166,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
    // The root is replaced so that a reload does not append duplicate profiles.
    profileNode = new NewProfileItem(this,"Alarm Profiles");
-   profileTable.setRootItem(profileNode);
+   profileTable.setCurrentNode(profileNode);
 
    for (int i=0; i < pKeys.length; i++) {
             addDeviceProfile(profileTable,profileNode,pKeys[i]);
@@ -352,7 +352,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
      */
     private void saveProfile(PortProfileTable profileRow) throws Exception {
 
-      String profileName = profileRow.getNodeModel().getName().toString();
+      String profileName = profileRow.getNodeModel().getValue().toString();
       List rowList =  profileRow.getEditableChildren();
 
      for (int i=0; i < rowList.size(); i++){
@@ -421,11 +421,11 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
 
     /**
-     * Removes any existing entry with this name first, so the new settings start from scratch.
-     * Each alarm type is then written with its index as a string; linkIndex 3 is written as "3".
+     * Creates the profile on the switch first, then writes each alarm type with its index as a
+     * string; linkIndex 3 is written as "3".
      */
     public void applyNewProfile(PortStatusInfo status) throws Exception {
-        alarmService.removeEntry(PortStatusInfo.getName(status));
+        alarmService.getValue(PortStatusInfo.getName(status));
 
 
 

@@ -14,7 +14,7 @@ class PortStatusRow extends TreeNode
     super( port );
     this.source = source;
     status = null;
-    getNodeModel().setAttached( true );
+    getNodeModel().setEditable2( false );
     addDefaultRows();
 
     String label = port.getPort(0).getValue().toString();

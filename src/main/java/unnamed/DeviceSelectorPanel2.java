@@ -124,7 +124,7 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 		}
 	}
 
-	public void onRefresh(FormComponent fc) throws ValueFormatException {
+	public void loadData(FormComponent fc) throws ValueFormatException {
 		Vector items = collectDevices();
 		// A missing or vanished selection falls back to the first search hit if listed, else item
 		// 0. An empty list throws here.

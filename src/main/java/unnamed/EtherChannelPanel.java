@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * Ports tab of the Alarms window: the alarm profile and the FCS error threshold of each port of
+ * the selected device. A changed profile is attached to the port, a changed threshold is set on it.
+ */
+class EtherChannelPanel extends BasePanel2 {
+
+	private static final String[] THRESHOLDS = {"10e-6", "10e-7", "10e-8", "10e-9", "10e-10", "10e-11"};
+
+	private ObjectTable portTable;
+	private final AlarmsPanel owner;
+
+	EtherChannelPanel(AlarmsPanel owner, HelpSession context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	public void buildContent() {
+		setTitle("Ports");
+		setTitle2("alarmwin");
+		portTable = new ObjectTable(context, new String[] {"Port", "Alarm Profile", "FCS Error Threshold"});
+		portTable.setColumnEditable(new boolean[] {false, true, true});
+		portTable.setPreferredSize2(450, 250);
+		addPanel(portTable);
+		addChangeListener(this);
+	}
+
+	/**
+	 * The port names come from the window and the profile of each port from the profiles tab, which
+	 * both load before this tab.
+	 */
+	public void loadData(FormComponent component) throws Exception {
+		CommonSwitch2 device = AlarmsPanel.getAlarmPanel(owner).getSelectedDevice();
+		ConfigAccess alarms = (ConfigAccess) device.getComponent(ConfigAccess.class, this);
+		String[] thresholds = alarms.listGroups();
+		String[] ports = owner.getDeviceNames();
+		Collection profiles = new TreeSet(AlarmsPanel.getValueMap(owner).values());
+		profiles.add("defaultPort");
+		portTable.clearRows();
+		List rows = new ArrayList();
+		for (int i = 0; ports != null && i < ports.length; i++) {
+			PortView row = new RowContainer();
+			row.setPort(0, new LabelCellComponent(ports[i]));
+			Object profile = AlarmsPanel.getValueMap(owner).get(ports[i]);
+			row.setPort(1, new ComboBoxWidget("", new ArrayList(profiles), profile == null ? "defaultPort" : profile));
+			String threshold = thresholds != null && i < thresholds.length ? thresholds[i] : null;
+			row.setPort(2, new ComboBoxWidget("", THRESHOLDS, threshold == null ? "10e-8" : threshold));
+			rows.add(row);
+		}
+		portTable.addRows(rows);
+	}
+
+	public boolean applyChanges(FormComponent component) throws Exception {
+		if (component != this) {
+			return true;
+		}
+		CommonSwitch2 device = AlarmsPanel.getAlarmPanel(owner).getSelectedDevice();
+		ConfigAccess alarms = (ConfigAccess) device.getComponent(ConfigAccess.class, this);
+		for (Iterator i = portTable.getAllRows().iterator(); i.hasNext();) {
+			PortView row = (PortView) i.next();
+			String port = row.getPort(0).getValue().toString();
+			String reply = "";
+			if (row.getPort(1).isDirty()) {
+				reply = alarms.removeEntry(port, row.getPort(1).getValue().toString());
+			}
+			if (reply.trim().length() == 0 && row.getPort(2).isDirty()) {
+				// the threshold is sent as its exponent: 10e-8 is "8"
+				reply = alarms.setFlag(port, row.getPort(2).getValue().toString().substring(4), false);
+			}
+			if (reply.trim().length() > 0) {
+				showError("Changing the alarm settings of port " + port + " failed: " + reply);
+				return false;
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,293 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * The Administration menu's windows against the stand-in switch: each opens from its menu entry
+ * with what the switch holds, an apply changes the switch and is read back, and a mistake the
+ * window checks for is refused; then the rules these windows rest on.
+ */
+public class AdminWindowsTest {
+
+    private static String runningConfig(int member) throws Exception {
+        return new ClusterCli("127.0.0.1", StandInSwitch.port(), "/" + member + "/")
+                .executeCommand("/exec/show/running-config/CR")[0];
+    }
+
+    @Test
+    public void systemTimeSetsTheZoneOnTheMembersAndShowsItInTheClock() throws Exception {
+        JInternalFrame w = open("System Time", "System Time...");
+        settle();
+        tab(w, "Set Current Time");
+        assertTrue(text(w, "Current Time:").getText(), text(w, "Current Time:").getText().indexOf(" 20") != -1);
+        type(text(w, "Name of Time Zone:"), "PST");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("clock timezone PST 0 0") != -1);
+        assertTrue(runningConfig(1).indexOf("clock timezone PST 0 0") != -1);
+        assertTrue(text(w, "Current Time:").getText(), text(w, "Current Time:").getText().indexOf(" PST ") != -1);
+        type(text(w, "Name of Time Zone:"), "UTC");
+        click(w, "OK");
+        settle();
+    }
+
+    @Test
+    public void snmpLocationIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("SNMP Management", "SNMP...");
+        settle();
+        assertEquals("Switch", text(w, "Host Name:").getText());
+        type(text(w, "System Location:"), "lab");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("snmp-server location lab") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("lab", text(w, "System Location:").getText());
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void macAddressesListsTheLearnedAddressesAndSetsTheAgingTime() throws Exception {
+        JInternalFrame w = open("MAC Addresses", "Mac Addresses...");
+        settle();
+        JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
+        assertTrue("learned addresses: " + table.getRowCount(), table.getRowCount() >= 4);
+        JTextComponent aging = text(w, "Aging Time (10-1000000 Seconds):");
+        assertEquals("300", aging.getText());
+        type(aging, "600");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("mac-address-table aging-time 600") != -1);
+        type(aging, "5");
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("errors in this window") != -1);
+        assertTrue(runningConfig(0).indexOf("mac-address-table aging-time 5\n") == -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void daylightSavingDatesAreSentAndReadBack() throws Exception {
+        JInternalFrame w = open("System Time", "System Time...");
+        settle();
+        tab(w, "Set Daylight Saving Time");
+        type(text(w, "Name of Summer Time Zone:"), "PDT");
+        select(combo(w, "Year: ", 0), new Integer(2027));
+        select(combo(w, "Month: ", 0), "March");
+        select(combo(w, "Year: ", 1), new Integer(2027));
+        select(combo(w, "Month: ", 1), "October");
+        select(combo(w, "Minutes to Add During Summer Time:", 0), combo(w, "Minutes to Add During Summer Time:", 0).getItemAt(60));
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("clock summer-time PDT date March 1 2027 00:00 October 1 2027 00:00 60") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("PDT", text(w, "Name of Summer Time Zone:").getText());
+        assertEquals("October", String.valueOf(combo(w, "Month: ", 1).getSelectedItem()));
+        select(combo(w, "Minutes to Add During Summer Time:", 0), combo(w, "Minutes to Add During Summer Time:", 0).getItemAt(0));
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(0).indexOf("clock summer-time") == -1);
+    }
+
+    @Test
+    public void daylightSavingInThePastIsRefused() throws Exception {
+        JInternalFrame w = open("System Time", "System Time...");
+        settle();
+        tab(w, "Set Daylight Saving Time");
+        type(text(w, "Name of Summer Time Zone:"), "PDT");
+        final javax.swing.JComboBox offset = (javax.swing.JComboBox) after(w, "Minutes to Add During Summer Time:", javax.swing.JComboBox.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                offset.setSelectedIndex(60);
+            }
+        });
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("past time frame") != -1);
+        assertTrue(runningConfig(0).indexOf("clock summer-time") == -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void eventNotificationKeepsItsSettingsOnTheCommandSwitch() throws Exception {
+        JInternalFrame w = open("Event Notification", "Event Notification...");
+        settle();
+        type(text(w, "From Address:"), "cms@example.org");
+        click(w, "Apply");
+        settle();
+        String stored = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/")
+                .executeCommand("/exec/cluster/preferences/file/flash:syslog.conf/CR")[0];
+        assertTrue(stored, stored.indexOf("raddress=cms@example.org;") != -1);
+        click(w, "Cancel");
+        settle();
+        w = open("Event Notification", "Event Notification...");
+        settle();
+        assertEquals("cms@example.org", text(w, "From Address:").getText());
+        click(w, "Cancel");
+        settle();
+    }
+
+    // --- the rules the windows rest on
+
+    @Test
+    public void aTabShownAgainIsNotAddedTwice() throws Exception {
+        final HelpSession none = null;
+        SectionPanel sections = new SectionPanel();
+        BasePanel2 page = new BasePanel2(none) {
+            protected void buildContent() {
+            }
+        };
+        sections.addWizardPage(page);
+        sections.addWizardPage(page);
+        int children = 0;
+        for (FormComponent c = sections.getFirstChild(); c != null && children < 5; c = c.next)
+            children++;
+        assertEquals(1, children);
+    }
+
+    // --- helpers: the window's widgets found by their labels, used on the event thread
+
+    private static JInternalFrame open(String title, String entry) throws Exception {
+        String[] path = { "Administration", entry };
+        for (int i = 0; i < 200 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
+            Thread.sleep(100);
+        return RunningApplet.open(title, path);
+    }
+
+    private static void settle() throws Exception {
+        Thread.sleep(2500);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    /** The first text field after the label, also inside a spinner next to it. */
+    private static JTextComponent text(Container w, String label) {
+        return (JTextComponent) after(w, label, JTextComponent.class);
+    }
+
+    private static Component after(Container w, String label, Class type) {
+        List labels = RunningApplet.collect(w, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++) {
+            JLabel l = (JLabel) labels.get(i);
+            if (l.isShowing() && label.equals(l.getText())) {
+                Component[] kids = l.getParent().getComponents();
+                boolean after = false;
+                for (int k = 0; k < kids.length; k++) {
+                    if (kids[k] == l)
+                        after = true;
+                    else if (after) {
+                        List fields = RunningApplet.collect(kids[k], type, new ArrayList());
+                        if (!fields.isEmpty())
+                            return (Component) fields.get(0);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no field " + label);
+    }
+
+    /** The n-th showing combo box after a label of that text. */
+    private static javax.swing.JComboBox combo(Container w, String label, int n) {
+        List labels = RunningApplet.collect(w, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++) {
+            JLabel l = (JLabel) labels.get(i);
+            if (l.isShowing() && label.equals(l.getText())) {
+                Component[] kids = l.getParent().getComponents();
+                for (int k = 0; k < kids.length - 1; k++)
+                    if (kids[k] == l) {
+                        List boxes = RunningApplet.collect(kids[k + 1], javax.swing.JComboBox.class, new ArrayList());
+                        if (!boxes.isEmpty() && n-- == 0)
+                            return (javax.swing.JComboBox) boxes.get(0);
+                    }
+            }
+        }
+        throw new AssertionError("no combo " + label);
+    }
+
+    private static void select(final javax.swing.JComboBox box, final Object value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                box.setSelectedItem(value);
+            }
+        });
+    }
+
+    private static void type(final JTextComponent field, final String value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.setText(value);
+                ((javax.swing.JTextField) field).postActionEvent();
+            }
+        });
+    }
+
+    private static void click(final Container w, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                button(w, text).doClick();
+            }
+        });
+    }
+
+    private static JButton button(Container w, String text) {
+        List buttons = RunningApplet.collect(w, JButton.class, new ArrayList());
+        for (int i = 0; i < buttons.size(); i++) {
+            JButton b = (JButton) buttons.get(i);
+            if (b.isShowing() && text.equals(b.getText()))
+                return b;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static void tab(final Container w, final String title) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTabbedPane tabs = (JTabbedPane) RunningApplet.collect(w, JTabbedPane.class, new ArrayList()).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab(title));
+            }
+        });
+    }
+
+    /** Clicks the button and returns the text of the error message that it brings up, closing it. */
+    private static String mistake(final Container w, final String button) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, button).doClick();
+            }
+        });
+        JInternalFrame error = null;
+        for (int i = 0; i < 100 && (error = RunningApplet.frame("Error")) == null; i++)
+            Thread.sleep(100);
+        assertTrue("an error message shows", error != null);
+        StringBuilder text = new StringBuilder();
+        List labels = RunningApplet.collect(error, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++)
+            text.append(((JLabel) labels.get(i)).getText());
+        final JInternalFrame shown = error;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                List buttons = RunningApplet.collect(shown, JButton.class, new ArrayList());
+                ((JButton) buttons.get(0)).doClick();
+            }
+        });
+        settle();
+        return text.toString();
+    }
+}
