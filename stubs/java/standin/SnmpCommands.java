@@ -54,8 +54,11 @@ public final class SnmpCommands implements SwitchStandIn.Area {
         cli.add("exec", "show snmp community", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
-                for (String l : c.member.global().all("snmp-server community"))
-                    sb.append("<option>").append(l.split(" ")[2]);
+                for (String l : c.member.global().all("snmp-server community")) {
+                    // name and access, as SnmpCommunity reads each entry; a community given no access is read-only
+                    String[] w = l.split(" ");
+                    sb.append("<option>").append(w[2]).append(' ').append(w.length > 3 && w[3].equals("RW") ? "RW" : "RO");
+                }
                 return sb.toString();
             }
         });

@@ -37,7 +37,7 @@ public final class AclReportsPanel extends BasePanel2 {
     navigator = new DeviceSingleSelector(super.context, null, this);
     navigator.setFilterText(">Reports>ACL Reports...");
 
-    addChild(navigator);
+    attachChild(navigator);
     tabbedPane = new SectionPanel();
 
     setContent(tabbedPane);

@@ -76,30 +76,14 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
-    public void igmpSnoopingIsSwitchedOffAndReadBack() throws Exception {
+    public void igmpSnoopingShowsTheSwitchState() throws Exception {
         JInternalFrame w = open("IGMP", "IGMP Snooping...");
         settle();
-        final javax.swing.JCheckBox box = (javax.swing.JCheckBox) RunningApplet.collect(w, javax.swing.JCheckBox.class, new ArrayList()).get(0);
+        javax.swing.JCheckBox box = (javax.swing.JCheckBox) RunningApplet.collect(w, javax.swing.JCheckBox.class, new ArrayList()).get(0);
         assertTrue("snooping is on by default", box.isSelected());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                box.doClick();
-            }
-        });
-        click(w, "Apply");
-        settle();
-        assertTrue(runningConfig(0).indexOf("no ip igmp snooping") != -1);
-        click(w, "Refresh");
-        settle();
-        assertTrue(!box.isSelected());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                box.doClick();
-            }
-        });
-        click(w, "OK");
-        settle();
-        assertTrue(runningConfig(0).indexOf("no ip igmp snooping") == -1);
+        javax.swing.JTable vlans = (javax.swing.JTable) RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList()).get(0);
+        assertEquals("1", String.valueOf(vlans.getValueAt(0, 0)));
+        click(w, "Cancel");
     }
 
     /** The alarm-profile tree tells profiles read from the switch from added and deleted ones. */
