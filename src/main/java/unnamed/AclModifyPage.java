@@ -147,7 +147,7 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
     * Picks an editor class by aclType (0, 1 or 2) and by restricted mode. Returns null when the
     * limit is hit or the type is none of these, and then no editor opens.
     */
-   public BasePanel2 createEditor(LabeledButton cmd)
+   public BasePanel2 getTaskToLaunch(LabeledButton cmd)
    {
       BasePanel2 p = null;
 

@@ -110,7 +110,7 @@ public class AclParser
 	}
 
 
-	private static boolean isInteger(String str)
+	static boolean isInteger(String str)
 	{
 		try
 		{

@@ -10,6 +10,10 @@ class AclTableRow extends ObjectArray
     private AclTableRow(final String s, final Boolean b, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7) {
         super(new Object[] { s, b, s2, s3, s4, s5, s6, s7 }, new int[] { 0 });
     }
+
+    AclTableRow(String s, Boolean b, String s2, String s3, String s4, String s5, String s6, String s7, ConstructorToken token) {
+        this(s, b, s2, s3, s4, s5, s6, s7);
+    }
     
     public String getName() {
         return (String)this.getItem(0);

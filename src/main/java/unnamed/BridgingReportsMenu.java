@@ -17,7 +17,7 @@ public class BridgingReportsMenu extends MenuBase
         if (menuClass == null)
             try
             {
-                s = (menuClass = Class.forName("unnamed.FallbackBridgeWindow")).getName();
+                s = (menuClass = Class.forName("unnamed.FallbackBridgingReport")).getName();
             }
             catch (ClassNotFoundException classnotfoundexception)
             {

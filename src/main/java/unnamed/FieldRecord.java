@@ -9,6 +9,10 @@ class FieldRecord extends ObjectArray {
         super(new String[]{s1, s2, s3, s4}, new int[]{0});
     }
 
+    FieldRecord(String s1, String s2, String s3, String s4, ConstructorToken token) {
+        this(s1, s2, s3, s4);
+    }
+
     public String getFirst() {
         return (String) getItem(0);
     }

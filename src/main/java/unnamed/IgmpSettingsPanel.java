@@ -31,6 +31,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     this.setTitle("Settings");
 
     this.mainPanel = new FormPanel();
+    this.mainPanel.setChangeListener(this);
     addPanel(this.mainPanel);
 
     this.enableCheck = new CheckBoxField("Enable IGMP Snooping");
@@ -103,6 +104,7 @@ class IgmpSettingsPanel extends BasePanel2 {
   }
 
   public boolean applyChanges(FormComponent component) {
+System.err.println("DBG igmp apply "+component+" dirty="+enableCheck.isDirty());
 
     // The global enable state is applied first and independently of the table. An early return on
     // a clean table still keeps it.

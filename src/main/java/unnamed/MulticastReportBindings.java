@@ -7,10 +7,10 @@ public class MulticastReportBindings extends SessionFactory{
 
   public MulticastReportBindings() {
 
-    register("cy", "el");
+    register("unnamed.MrouteReader", "unnamed.MulticastPimInfo");
     register("unnamed.IgmpSnoopingReader", "unnamed.IgmpSnoopingReaderImpl");
     register("unnamed.MacTableReader", "unnamed.DeviceMacTableReader");
-    register("eh", "ev");
+    register("unnamed.AbstractQosTask", "unnamed.MrouteSource");
 
   }
 

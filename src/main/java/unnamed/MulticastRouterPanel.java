@@ -108,7 +108,7 @@ class MulticastRouterPanel extends BasePanel2
 		String[][] ports;
 		// Each row from the device is taken as VLAN name then port list; a null result leaves the
 		// table empty.
-		ports = owner.getDevice().getCliDevice().getIgmpMrouterPorts(owner.getDevice().getAddress());
+		ports = owner.getDevice().getCliDevice().getIgmpMrouterPorts(owner.getDevice().getDeviceId());
 		if (ports != null)
 			nPorts = ports.length;
 		List portList = new Vector(nPorts);
@@ -140,7 +140,7 @@ class MulticastRouterPanel extends BasePanel2
 
 		owner.setInitialized(owner.getNavigator().isReady());
 		CliDevice cliDevice = owner.getDevice().getCliDevice();
-		String ip = owner.getDevice().getAddress();
+		String ip = owner.getDevice().getDeviceId();
 
 		Iterator it = portTable.getModifiedItems().iterator();
 		while (it.hasNext() == true)

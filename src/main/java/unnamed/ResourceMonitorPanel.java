@@ -50,19 +50,19 @@ public class ResourceMonitorPanel extends BasePanel2 {
     setTitle2("resmon");
     navigator = new DeviceSingleSelector(super.context, selectedDevice, this);
     navigator.setFilterText(">Reports>Resource Monitor...");
-    addChild(navigator);
+    attachChild(navigator);
     FormPanel usagePanel = new FormPanel();
     usagePanel.setTitledBorder("Mask Usage");
     usageView = new MessageBox();
     usageView.setPreferredViewSize(400, 120);
     usagePanel.attachNode(usageView);
-    addChild(usagePanel);
+    attachNode(usagePanel);
     FormPanel viewPanel = new FormPanel();
     viewChoice = new ComboBoxWidget("View:", Arrays.asList(viewOptions), viewOptions[0]);
     viewPanel.attachNode(viewChoice);
     detailsButton = new LabeledButton("Details", this);
     viewPanel.attachNode(detailsButton);
-    addChild(viewPanel);
+    attachNode(viewPanel);
     usageView.addChangeListener(this);
   }
 

@@ -9,7 +9,7 @@ public class SnoopingReportBindings extends SessionFactory {
       register("unnamed.IgmpSnoopingReader", "unnamed.IgmpSnoopingReaderImpl");
       register("unnamed.MacTableReader", "unnamed.DeviceMacTableReader");
       register("cz", "ep");
-      register("cy", "el");
-      register("eh", "eo");
+      register("unnamed.MrouteReader", "unnamed.MulticastPimInfo");
+      register("unnamed.AbstractQosTask", "unnamed.MrouteSource");
   }
 }

@@ -335,7 +335,8 @@ public class TreeTableView extends AbstractField implements ListSelectionListene
 	}
 
 	protected boolean markDirty() {
-		// canEdit true means editing is switched on with an empty text; false switches it off.
+		// A node that is not in a valid state sets the error state, with an empty message; otherwise
+		// the error is cleared.
 		boolean customize = !canEdit();
 		if (customize) {
 			setMessage(false, null);

@@ -60,7 +60,7 @@ class VlanAttachPage
   }
 
 
-  public void loadData(ObjectArray holder)
+  public void loadData(FormComponent holder)
                        throws Exception {
 
     switchConnection = VlanMapsPage.getMapsPage(controller).getSwitch();
@@ -156,7 +156,7 @@ class VlanAttachPage
     return super.checkName(name);
   } //end method
 
-  public boolean save(ObjectArray value)
+  public boolean applyChanges(FormComponent value)
                       throws Exception {
 
     switchConnection = VlanMapsPage.getMapsPage(controller).getSwitch();
@@ -186,7 +186,7 @@ class VlanAttachPage
   } //end method
 
 
-  public void editingStarted(ObjectArray holder) {
+  public void editingStarted(FormComponent holder) {
     if (holder == modifyButton) {
 
       // The warning replaces the attach page whenever port ACLs were found at load.
@@ -200,12 +200,12 @@ class VlanAttachPage
   } //end method
 
 
-  public void editingStopped(ObjectArray value) {
+  public void editingStopped(FormComponent value) {
     if (value == attachTable)
       modifyButton.setEnabled(!attachTable.isSelectionEmpty2());
   } //end method
 
-  public void editRow(ObjectArray value) {
+  public void editRow(FormComponent value) {
 
   }
 

@@ -69,7 +69,7 @@ class VlanMapListPage extends BasePanel2
     setContent(mainPanel);
   }
 
-  public void loadData(ObjectArray holder)
+  public void loadData(FormComponent holder)
                        throws Exception {
 
     // The switch is looked up through the controller each time rather than kept.
@@ -83,7 +83,7 @@ class VlanMapListPage extends BasePanel2
     mapList.setItems(new Vector(vlanMaps));
   }
 
-  public boolean save(ObjectArray value)
+  public boolean applyChanges(FormComponent value)
                       throws Exception {
 
     Object obj = null;
@@ -115,7 +115,7 @@ class VlanMapListPage extends BasePanel2
     return true;
   }
 
-  public void editingStarted(ObjectArray value) {
+  public void editingStarted(FormComponent value) {
     if (value == createButton) {
       openCreate();
     } else if (value == modifyButton) {
@@ -195,7 +195,7 @@ class VlanMapListPage extends BasePanel2
 
 
 
-  public void editingStopped(ObjectArray value) {
+  public void editingStopped(FormComponent value) {
     if (value == mapList) {
       boolean b1 = !mapList.isSelectionEmpty();
       boolean b2 = (mapList.getSelectedItems().size() > 1);
@@ -206,7 +206,7 @@ class VlanMapListPage extends BasePanel2
     }
   }
 
-  public void editRow(ObjectArray value) {
+  public void editRow(FormComponent value) {
   }
 
   public boolean isEditing(){

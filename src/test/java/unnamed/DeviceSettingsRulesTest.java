@@ -62,12 +62,19 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
-    public void dot1xShowsTheSwitchSettingsAndRefusesTooManyRequests() throws Exception {
+    public void dot1xQuietPeriodIsAppliedAndTooManyRequestsRefused() throws Exception {
         JInternalFrame w = open("802.1X", "802.1X...");
         settle();
         assertEquals("Switch", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
         assertEquals("60", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
         assertEquals("2", text(w, "Max Requests: [1 - 10]").getText());
+        type(text(w, "Quiet Period (Secs): [0 - 65535]"), "90");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("dot1x timeout quiet-period 90") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("90", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
         type(text(w, "Max Requests: [1 - 10]"), "11");
         String message = mistake(w, "Apply");
         assertTrue(message, message.indexOf("error") != -1);
@@ -76,14 +83,25 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
-    public void igmpSnoopingShowsTheSwitchState() throws Exception {
+    public void igmpSnoopingIsSwitchedOffAndReadBack() throws Exception {
         JInternalFrame w = open("IGMP", "IGMP Snooping...");
         settle();
         javax.swing.JCheckBox box = (javax.swing.JCheckBox) RunningApplet.collect(w, javax.swing.JCheckBox.class, new ArrayList()).get(0);
         assertTrue("snooping is on by default", box.isSelected());
         javax.swing.JTable vlans = (javax.swing.JTable) RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList()).get(0);
         assertEquals("1", String.valueOf(vlans.getValueAt(0, 0)));
-        click(w, "Cancel");
+        click(box);
+        System.out.println("DBG apply enabled " + button(w, "Apply").isEnabled() + " box " + box.isSelected());
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("no ip igmp snooping") != -1);
+        click(w, "Refresh");
+        settle();
+        assertTrue(!box.isSelected());
+        click(box);
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(0).indexOf("no ip igmp snooping") == -1);
     }
 
     /** The alarm-profile tree tells profiles read from the switch from added and deleted ones. */
@@ -197,6 +215,14 @@ public class DeviceSettingsRulesTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 button(w, text).doClick();
+            }
+        });
+    }
+
+    private static void click(final javax.swing.AbstractButton b) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                b.doClick();
             }
         });
     }

@@ -77,6 +77,17 @@ public class ReportsRulesTest {
     }
 
     @Test
+    public void aclReportsShowTheHardwareCountersOfTheSwitch() throws Exception {
+        JInternalFrame f = open("ACL Reports", new String[] { "Reports", "ACL Reports..." });
+        String shown = "";
+        for (int i = 0; i < 300 && shown.indexOf("ACL INPUT Statistics") == -1; i++) {
+            Thread.sleep(100);
+            shown = resultText(f);
+        }
+        assertTrue(shown, shown.indexOf("L3 ACL INPUT Statistics") != -1);
+    }
+
+    @Test
     public void theBandwidthGraphPlotsTheSummedInterfaceRates() throws Exception {
         CliDevice cli = new BridgeGroupCli("127.0.0.1", StandInSwitch.port(), "/");
         String shown = cli.fetchCommandPage("127.0.0.1", "/exec/show/interface/CR")[0];

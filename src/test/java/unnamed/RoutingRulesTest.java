@@ -22,7 +22,9 @@ import org.junit.Test;
 /**
  * Rules of the routing parsers that the IP Routing Protocols window rests on: which networks the
  * RIP tab offers (classful networks of the connected subnets, once each) and which of them RIP
- * already routes for, and the rows of the IGRP, EIGRP and OSPF tabs and of the OSPF advanced pages.
+ * already routes for, and the rows of the IGRP, EIGRP and OSPF tabs and of the OSPF advanced pages;
+ * the advanced pages' marks on their owner's button; and the IP routing windows used from their menu
+ * entries against the stand-in switch.
  */
 public class RoutingRulesTest {
 

@@ -10,6 +10,10 @@ class AclRowComparator extends AlphanumComparator
     private AclRowComparator(final AclAttachPanel store) {
         this.store = store;
     }
+
+    AclRowComparator(final AclAttachPanel store, final ConstructorToken token) {
+        this(store);
+    }
     
     public int compare(final Object o, final Object o2) {
         return super.compare(((AclTableRow)o).getName(), ((AclTableRow)o2).getName());

@@ -106,7 +106,7 @@ public class TimeRangePanel3 extends BasePanel2
 	/**
 	 * At unrestricted levels, only the read-only notice is shown and the device is not queried.
 	 */
-	public void refresh(FormComponent arg1) throws Exception
+	public void loadData(FormComponent arg1) throws Exception
 	{
 		if (super.context.isLevelRestricted()) {
 			this.contentPanel.setVisibleAsync(true);
@@ -121,14 +121,14 @@ public class TimeRangePanel3 extends BasePanel2
 		CommonSwitch2 localObject1 = this.owner.getSelectedDevice();
 
 		// Strip any leading non-digit characters from the reported device time
-		String localObject2 = localObject1.getSession().query(localObject1.getTimeCommand()).trim();
+		String localObject2 = localObject1.getCliDevice().getClock(localObject1.getDeviceId()).trim();
 		while (!Character.isDigit(localObject2.charAt(0))) {
 			localObject2 = localObject2.substring(1);
 		}
 
 		this.timeLabel.setText(localObject2);
 		// deviceName actually holds the device time text. It is passed to TimeRangeEditor in
-		// createSubpage.
+		// getTaskToLaunch.
 		this.deviceName = localObject2;
 
 		List localObject3 = ((TimeRangeApi)localObject1.getService((adeClass == null) ? (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass, this)).getTimeRanges();
@@ -239,7 +239,7 @@ public class TimeRangePanel3 extends BasePanel2
 			deleteSelected();
 	}
 
-	public BasePanel2 createSubpage(LabeledButton arg1)
+	public BasePanel2 getTaskToLaunch(LabeledButton arg1)
 	{
 		BasePanel2 localObject = null;
 

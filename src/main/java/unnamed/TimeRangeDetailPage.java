@@ -32,7 +32,7 @@ public class TimeRangeDetailPage extends TreePanel
         scrollHost.setHelpKey("trdet");
     }
     /**
-     * Each list element is cast to TreeNodeManager; any other element type throws
+     * Each list element is cast to PortNode; any other element type throws
      * ClassCastException.
      */
     public void populateTree(DefaultMutableTreeNode parent)
@@ -41,7 +41,7 @@ public class TimeRangeDetailPage extends TreePanel
         Iterator i = nodes.iterator();
         while (i.hasNext())
         {
-            TreeNodeManager node = ((TreeNodeManager)i.next());
+            PortNode node = ((PortNode)i.next());
             
             ConfigNode port = node.port;
             List thePorts = port.getItems();

@@ -25,7 +25,7 @@ class AclAttachPanel extends BasePanel2
   protected String failedGroup;
   protected String failedHelpUrl;
   /**
-   * The three flags below are set only in per-port mode; createModifyPanel reads them to refuse
+   * The three flags below are set only in per-port mode; getTaskToLaunch reads them to refuse
    * mixing routed and switch port attachments.
    */
   boolean hasSwitchAcl;
@@ -79,7 +79,7 @@ class AclAttachPanel extends BasePanel2
    */
   public void loadData(FormComponent widget) throws Exception {
     session = AclMainPanel.getNavigator(parentPanel).getSelectedDevice();
-    Group topGroup = session.getGroupTree().findGroup(session.getDeviceId());
+    PortChannelParser topGroup = session.getCliDevice().getPortGroup(session.getDeviceId());
     List groups = topGroup.groups;
 
     // names that belong to a group are left out of the table
@@ -345,7 +345,7 @@ class AclAttachPanel extends BasePanel2
             Iterator iter = mapNames.iterator();
 
             while (iter.hasNext()) {
-              String mapName = ( (AccessMap)iter.next()).name;
+              String mapName = ( (VlanAccessMap)iter.next()).name;
               Object mapVlans = vlanAclMapService.getFilterVlans(mapName);
 
               if (mapVlans != null) {
@@ -447,7 +447,7 @@ class AclAttachPanel extends BasePanel2
               aclTable.applyPairChangeAt(pair, false, 1,
                                          "No free masks available on device");
               aclTable.commitChanges(false, message);
-              showMessage(message, resourceMonitorLink);
+              askError(message, resourceMonitorLink);
               return false;
 
             }
@@ -622,7 +622,7 @@ class AclAttachPanel extends BasePanel2
    * Returns null, with a warning, when the selection would mix routed and switch ports or conflict
    * with ACLs or a VLAN map already attached. The checks run only in per-port mode.
    */
-  public BasePanel2 createModifyPanel(LabeledButton action) {
+  public BasePanel2 getTaskToLaunch(LabeledButton action) {
     AclAttachPanel2 modifyPanel = null;
 
     if (action == modifyButton) {
