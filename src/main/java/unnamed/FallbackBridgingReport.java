@@ -21,7 +21,7 @@ public class FallbackBridgingReport extends BasePanel2 {
     setTitle2("fbreport");
     navigator = new DeviceSingleSelector(super.context, null, this);
     navigator.setFilterText(">Reports>Fallback Bridging...");
-    addChild(navigator);
+    attachChild(navigator);
     FormPanel reportPanel = new FormPanel();
     reportPanel.setTitledBorder("Bridge Groups");
     summaryView = new MessageBox();
@@ -36,7 +36,7 @@ public class FallbackBridgingReport extends BasePanel2 {
   public void loadData(FormComponent source) throws Exception {
     if (source == summaryView) {
       CommonSwitch2 device = navigator.getSelectedDevice();
-      summaryView.setMessage(device.getCliDevice().getBridgeGroupSummary(device.getHostName()));
+      summaryView.setMessage(device.getCliDevice().getBridgeGroupSummary(device.getAddress()));
     }
   }
 
@@ -46,7 +46,7 @@ public class FallbackBridgingReport extends BasePanel2 {
   public boolean applyChanges(FormComponent source) {
     if (clearBox.getPendingValue()) {
       CommonSwitch2 device = navigator.getSelectedDevice();
-      String reply = device.getCliDevice().clearBridgeStats(device.getHostName());
+      String reply = device.getCliDevice().clearBridgeStats(device.getAddress());
       if (reply != null && reply.indexOf("Invalid input") != -1) {
         showError("The device did not clear the bridging statistics:\n" + reply);
         return false;

@@ -69,6 +69,7 @@ public abstract class FormComponent implements FocusListener {
 	private byte mode;
 	private HelpPanel overlay;
 	private BasePanel2 attachedPage;
+	private boolean attached;
 
 	protected String warningMessage;
 
@@ -202,20 +203,17 @@ public abstract class FormComponent implements FocusListener {
 		hideInPane(pane);
 	}
 
-	/**
-	 * In a guide the component's step panel is stacked on the dialog's pane; the current step is
-	 * moved to the front
-	 */
 	void showInPane(JLayeredPane pane, FormPanel panel) {
-		HelpPanel step = getOverlay();
-		if (step.getParent() != pane) {
-			pane.add(step);
+		if (!attached) {
+			pane.add(getComponent());
+			attached = true;
 		}
 	}
 
 	void hideInPane(JLayeredPane pane) {
-		if (overlay != null && overlay.getParent() == pane) {
-			pane.remove(overlay);
+		if (attached) {
+			pane.remove(getComponent());
+			attached = false;
 		}
 	}
 

@@ -104,7 +104,6 @@ class IgmpSettingsPanel extends BasePanel2 {
   }
 
   public boolean applyChanges(FormComponent component) {
-System.err.println("DBG igmp apply "+component+" dirty="+enableCheck.isDirty());
 
     // The global enable state is applied first and independently of the table. An early return on
     // a clean table still keeps it.

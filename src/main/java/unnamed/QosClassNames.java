@@ -13,7 +13,7 @@ public class QosClassNames extends SessionFactory {
         register("unnamed.qk", "unnamed.C3550QosQueue");
         register("unnamed.qs", "unnamed.QosMapConfig");
         register("unnamed.qm", "unnamed.ClassMapCommands");
-        register("unnamed.qo", "unnamed.PolicyMapConfig");
+        register("unnamed.qo", "unnamed.QosPolicyAdapter");
 	register("unnamed.ConfigStore", "unnamed.MlsQosStatistics");
     }
 }

@@ -153,6 +153,40 @@ public class QosRulesTest {
         assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "video") != -1);
     }
 
+    @Test
+    public void anAggregatePolicerCreatedInItsDialogIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Aggregate Policers", "Aggregate Policers...");
+        clickLater(f, "Create"); // the policer dialog is modal
+        JInternalFrame dialog = null;
+        for (int i = 0; i < 100 && (dialog = RunningApplet.frame("Create QoS Aggregate Policer")) == null; i++)
+            Thread.sleep(100);
+        final List fields = RunningApplet.collect(dialog, javax.swing.JTextField.class, new ArrayList());
+        for (Object o : RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList())) System.err.println("DBG " + ((JInternalFrame) o).getTitle());
+        for (Object o : RunningApplet.collect(f, Component.class, new ArrayList())) System.err.println("DBG " + o.getClass().getName() + " " + (o instanceof AbstractButton ? ((AbstractButton) o).getText() + ((AbstractButton) o).isEnabled() : ""));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) fields.get(0)).setText("voice-pol");
+                ((javax.swing.JTextField) fields.get(1)).setText("2");
+                ((javax.swing.JTextField) fields.get(2)).setText("16");
+            }
+        });
+        clickLater(dialog, "OK");
+        JInternalFrame error = RunningApplet.frame("Error: Create QoS Aggregate Policer");
+        assertTrue("a rate of 2 Kbps is refused", error != null && dialog.isShowing());
+        clickLater(error, "OK");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) fields.get(1)).setText("64");
+            }
+        });
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        String config = run("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf("mls qos aggregate-policer voice-pol 64000 16000 exceed-action drop") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "voice-pol") != -1);
+    }
+
     private static void clickLater(final JInternalFrame f, final String button) throws Exception {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {

@@ -81,7 +81,7 @@ class VlanAttachPage
 
     // Only loads when called for the attach table itself.
     if (holder == attachTable) {
-      String[] vlanIds = switch1.getVlanIds(switchConnection.getHostname());
+      String[] vlanIds = switch1.getVlanIds(switchConnection.getHostName());
       for (Iterator iter = maps.iterator(); iter.hasNext();) {
         PortAclEntry entry = new PortAclEntry(controller, null);
         entry.portName = ((VlanAccessMap)iter.next()).name;
@@ -153,7 +153,7 @@ class VlanAttachPage
   }
 
   protected boolean checkName(String name) {
-    return super.checkName(name);
+    return super.checkResult(name);
   } //end method
 
   public boolean applyChanges(FormComponent value)
