@@ -97,8 +97,7 @@ public final class QosCommands implements SwitchStandIn.Area {
                 for (String p : c.member.model.ports) {
                     sb.append(p).append("\nEgress expedite queue: dis\nwrr bandwidth weights:\nqid-weights\n 1 - 25\n 2 - 25\n 3 - 25\n 4 - 25\n");
                     if (c.member.model.family.equals("3750")) // srr queues: the shaped share of the port
-                        sb.append("The port bandwidth limit : ").append(c.member.intf(p).get("srr-queue bandwidth limit", "100"))
-                                .append("  (Operational Bandwidth:").append(c.member.intf(p).get("srr-queue bandwidth limit", "100")).append(".0)\n");
+                        sb.append("The port bandwidth limit : ").append(c.member.intf(p).get("srr-queue bandwidth limit", "100")).append('\n');
                     sb.append('\n');
                 }
                 return sb.toString();

@@ -1,5 +1,5 @@
 // Stand-in switch (test device, not part of the applet): VLANs, VTP and VMPS — show vlan [brief|id N|vlanids|
-// mode X|vlan-membership X], configure vlan <list> / no vlan, config-vlan mtu|name, vlan database vtp ...,
+// mode X|vlan-membership X], show html vlan ("id name", status per VLAN), configure vlan <list> / no vlan, config-vlan mtu|name, vlan database vtp ...,
 // exec vtp vlan ... (legacy), show vtp status|vlan-entries, show vmps ..., vmps server|retry|reconfirm.
 package standin;
 
@@ -32,6 +32,16 @@ public final class VlanCommands implements SwitchStandIn.Area {
                 List<String> out = new ArrayList<String>();
                 for (int v : ids(c.member))
                     out.add(String.valueOf(v));
+                return SwitchStandIn.array(out);
+            }
+        });
+        cli.add("exec", "show html vlan", new Cli.Handler() {
+            public String run(Call c) {
+                List<String> out = new ArrayList<String>();
+                for (int v : ids(c.member)) {
+                    out.add(v + " " + name(c.member, v));
+                    out.add(v >= 1002 ? "act/unsup" : "active");
+                }
                 return SwitchStandIn.array(out);
             }
         });

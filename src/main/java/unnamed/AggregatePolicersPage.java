@@ -98,7 +98,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
     return true;
   }
-  public BasePanel2 createSubPage(LabeledButton source) {
+  public BasePanel2 createTask(LabeledButton source) {
     BasePanel2 page = null;
 
     if (source == createButton) {

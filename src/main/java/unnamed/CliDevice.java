@@ -2896,6 +2896,23 @@ public class CliDevice extends HttpCliEngine  {
 	}
 
 	/**
+	 * @param host Device name or IP address.
+	 * @return The VLANs, two lines each: "id name", then the VLAN's status.
+	 */
+	public String[] getVlanLines(String host) {
+		return fetchCommandPage(host, "/exec/show/html/vlan/CR");
+	}
+
+	/**
+	 * @param host Device name or IP address.
+	 * @return The id of the management VLAN, without the "Vlan" prefix.
+	 */
+	public String getVlanSelection(String host) {
+		String vlan = getManagementIp(host);
+		return (vlan == null || !vlan.trim().startsWith("Vlan")) ? vlan : vlan.trim().substring(4);
+	}
+
+	/**
 	 * Blanks an address result that is 0.0.0.0 or an invalid input message.
 	 * @param result The result of the CLI command.
 	 */
@@ -4829,6 +4846,52 @@ public class CliDevice extends HttpCliEngine  {
 		return fetchCommandPage(ip, "/exec/show/html/port/l2/command/show/power/inline/$port/actual/CR" );
 	}
 
+	/** Columns admin, oper, watts and device of "show power inline", one row per port in port-name order; kept until finishPowerQuery. */
+	private String[][] powerRows;
+
+	private String[] getPowerColumn(String ip, int column) {
+		if (powerRows == null) {
+			String[] names = getPortNameList(ip);
+			String[] table = fetchCommandPage(ip, "/exec/show/power/inline/CR");
+			Map byPort = new HashMap();
+			StringTokenizer lines = new StringTokenizer(table == null || table[0] == null ? "" : table[0], "\n");
+			while (lines.hasMoreTokens()) {
+				String[] words = lines.nextToken().trim().split("\\s+", 5);
+				if (words.length == 5)
+					byPort.put(words[0], words);
+			}
+			powerRows = new String[names == null ? 0 : names.length][];
+			for (int i = 0; i < powerRows.length; i++) {
+				String[] words = (String[]) byPort.get(InterfaceNameConverter.shortenName(names[i]));
+				powerRows[i] = words == null ? new String[] { "", "NA", "NA", "NA", "NA" } : words;
+			}
+		}
+		String[] values = new String[powerRows.length];
+		for (int i = 0; i < values.length; i++)
+			values[i] = powerRows[i][column];
+		return values;
+	}
+
+	public String[] getPowerStates(String ip) {
+		return getPowerColumn(ip, 1);
+	}
+
+	public String[] getPowerDescriptions(String ip) {
+		return getPowerColumn(ip, 2);
+	}
+
+	public String[] getPowerFooters(String ip) {
+		return getPowerColumn(ip, 3);
+	}
+
+	public String[] getPowerUnits(String ip) {
+		return getPowerColumn(ip, 4);
+	}
+
+	public void finishPowerQuery() {
+		powerRows = null;
+	}
+
 	/**
 	 * @param ip Device name or IP address.
 	 * @param portName The name of the port.
@@ -6106,6 +6169,18 @@ public class CliDevice extends HttpCliEngine  {
 			}
 		}
 		return sis;
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @return The portfast state of every port ("checked", "unchecked" or "static"), in port order.
+	 */
+	public String[] getModeCodes(String ip) {
+		List rows = getInterfaceStatus(ip);
+		String[] codes = new String[rows == null ? 0 : rows.size()];
+		for (int i = 0; i < codes.length; i++)
+			codes[i] = ((SwitchInterface) rows.get(i)).vtpDomain;
+		return codes;
 	}
 	
 	/**

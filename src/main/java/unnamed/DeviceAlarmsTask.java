@@ -187,7 +187,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
 		String assetId = null;
         // cluster and assetId are read here but not used further in this method.
         Cluster cluster = (Cluster)((Cluster)super.context.getSession().getData("clusterdata"));
-        String key = "dhv";
+        String key = "unnamed.ConfigAccess";
         
 		// Read in the configuration settings
 		configWriter = (ConfigAccess) ((DeviceSingleSelector) this.serviceRegistry)

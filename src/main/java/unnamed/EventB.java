@@ -43,6 +43,20 @@ class EventB extends AbstractRowEditor {
         setPort(n, sendCell);
     }
 
+    /** The LRE upstream rate of the port. */
+    public void setIpAddress(String text) {
+        int n = columns.getLreUpstreamIndex();
+        if (n == columns.noColumn) return;
+        setPort(n, new LabelCellComponent(text));
+    }
+
+    /** The LRE downstream rate of the port. */
+    public void setGateway(String text) {
+        int n = columns.getLreDownstreamIndex();
+        if (n == columns.noColumn) return;
+        setPort(n, new LabelCellComponent(text));
+    }
+
     public void applyRow(ResultHandler handler) {
         handler.handleEventB(this);
     }

@@ -15,7 +15,7 @@ public class QueueBandwidthReader extends AbstractSessionHolder implements Statu
    * line.
    */
   void loadBandwidthLimits() {
-    String[] result = getDevice().getCli().executeCommand("/exec/show/mls/qos/interface/queueing/CR");
+    String[] result = getDevice().getCliSession().executeCommand("/exec/show/mls/qos/interface/queueing/CR");
 
     StringTokenizer parser = new StringTokenizer(result[ 0 ], "\n");
 

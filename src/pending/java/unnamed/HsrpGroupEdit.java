@@ -70,7 +70,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
       priorityField.setOptional(true);
       form.attachNode(priorityField);
       interfaceField = new InterfaceSelector(super.context, "Interface");
-      interfaceField.setSelectedItems(super.context.getContext().getInterfaces());
+      interfaceField.setSelectedItems((List) null);
       interfaceField.setAllowAll(true);
       form.attachNode(interfaceField);
       preemptField = new CheckBoxField("Preemption");
@@ -86,11 +86,9 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
             InterfaceInfoParser interfaceinfoparser = new InterfaceInfoParser();
             ArrayList arraylist = new ArrayList();
             try {
-               InterfaceInfo deviceinterfaceinfo = router.getInterfaceConfig();
-               // Looks the interface up by the router's host name; each entry's first element is
-               // offered as a port unless it names a loopback.
-               DeviceInterface deviceinterface = deviceinterfaceinfo.getInterfaceByName(router.getHostName());
-               Iterator iterator = deviceinterface.getEntries().iterator();
+               // Each interface entry's first element is offered as a port unless it names a loopback.
+               interfaceinfoparser = router.getCliDevice().getInterfaceInfo(router.getEsn());
+               Iterator iterator = interfaceinfoparser.getInterfaces().iterator();
                while (iterator.hasNext()) {
                   AddressEntry address = (AddressEntry) iterator.next();
                   if (address.first.indexOf("Loopback") == -1 && address.first.indexOf("loopback") == -1) {

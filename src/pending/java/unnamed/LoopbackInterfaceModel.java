@@ -13,13 +13,13 @@ class LoopbackInterfaceModel extends GigabitPortDefaults {
 	
 	public LoopbackInterfaceModel(CommonSwitch2 dev) {
 		super(dev);
-		this.columns = new InterfaceColumns(true);
+		this.configHelper = new InterfaceColumns(true);
 		
 		this.device = dev;
-		cli = (CliDevice)dev.getCliSession();
-		deviceId = dev.getDeviceId();
+		deviceConfig = (CliDevice)dev.getCli();
+		deviceName = dev.getDeviceName();
 		// A null loopback list is replaced with an empty list.
-		loopbackEntries = cli.getLoopbacks(deviceId);
+		loopbackEntries = deviceConfig.getLrePhyModes(deviceName);
 		if (loopbackEntries == null)
 			loopbackEntries = Collections.EMPTY_LIST;
 			
@@ -28,9 +28,9 @@ class LoopbackInterfaceModel extends GigabitPortDefaults {
 	protected void loadSettings() {
 		super.loadSettings();
 		
-		ipAddresses = cli.getInterfaceAddresses(deviceId);
-		gateways = cli.getGateways(deviceId);
-		netmasks = cli.getNetmasks(deviceId);
+		ipAddresses = deviceConfig.getVdslUpstreamRate(deviceName);
+		gateways = deviceConfig.getVdslDownstreamRate(deviceName);
+		netmasks = deviceConfig.getVdslLink(deviceName);
 	}
 	
 	/**
@@ -77,8 +77,8 @@ class LoopbackInterfaceModel extends GigabitPortDefaults {
 				else
 					port.setGateway("NA");	
 				
-				port.setCell(this.portFeatures.getSpeedOption()).setEditable(true);
-				port.setCell(this.portFeatures.getDuplexOption()).setEditable(true);	
+				port.getCell(this.portFeatures.getVlan()).setEditable2(true);
+				port.getCell(this.portFeatures.getFlags()).setEditable2(true);	
 				loopbackPort++;
 				
 			}

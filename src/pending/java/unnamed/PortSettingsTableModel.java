@@ -45,29 +45,29 @@ class PortSettingsTableModel extends PortTableBase {
         this.atmDuplexOptions = this.fullDuplexOptions;
         this.device = device;
         this.cliDevice = device.getCliDevice();
-        this.deviceType = device.getType();
+        this.deviceType = device.getDeviceName();
         this.columnIds = new PortColumnModel();
         this.columnIds.hidePriorityColumn();
         // configHelper is initialized between the two column hides, so it is set up before the
         // power column is hidden.
-        this.configHelper.initialize();
+        this.configHelper.hidePowerDetails();
         this.columnIds.hidePowerColumn();
     }
     
     protected void loadSettings() {
         // Port names are fetched, then shortened in place; every other per-port array is indexed
         // by the same row number.
-        this.portNames = this.cliDevice.getInterfaceNames(this.deviceType);
+        this.portNames = this.cliDevice.getPortNameList(this.deviceType);
         for (int i = 0; i < this.portNames.length; ++i) {
             this.portNames[i] = InterfaceNameConverter.shortenName(this.portNames[i]);
         }
-        this.portLabels = this.cliDevice.getPortLabels(this.deviceType);
-        this.portChecked = this.cliDevice.getPortChecked(this.deviceType);
-        this.portDetails = this.cliDevice.getPortDetails(this.deviceType);
-        this.portKinds = this.cliDevice.getPortKinds(this.deviceType);
+        this.portLabels = this.cliDevice.getPortDescriptionRows(this.deviceType);
+        this.portChecked = this.cliDevice.getPortEnabledRows(this.deviceType);
+        this.portDetails = this.cliDevice.getPortStateRows(this.deviceType);
+        this.portKinds = this.cliDevice.getPortDuplexRows(this.deviceType);
         // Speeds are not read from the device; this array is filled lazily by getPortDescription.
         this.portSpeeds = new String[this.portNames.length];
-        this.portGroupIds = this.cliDevice.getPortGroupIds(this.deviceType);
+        this.portGroupIds = this.cliDevice.getModeCodes(this.deviceType);
     }
     
     /**
@@ -106,7 +106,7 @@ class PortSettingsTableModel extends PortTableBase {
             }
             // port comes from device.getPort and is dereferenced here, so every "Fa" name must
             // resolve to a port.
-            if (port.getDuplexMode() != 0) {
+            if (port.getSlot() != 0) {
                 return this.halfDuplexOptions;
             }
             return this.duplexFlowOptions;
@@ -252,7 +252,7 @@ class PortSettingsTableModel extends PortTableBase {
             // Each row is set to "NA" and its flow control cell is enabled after the base rows are
             // built.
             editableRow.setValue2("NA");
-            editableRow.applyRow(this.columnIds.getFlowControlColumn()).setEnabled(true);
+            editableRow.cellAt(this.columnIds.getFlowControlColumn()).setEnabled(true);
         }
         return rows;
     }
@@ -275,7 +275,7 @@ class PortSettingsTableModel extends PortTableBase {
         objectTable.setCellEditor2(this.columnIds.getFlowControlColumn(), new ComboBoxWidget(this.flowControlOptions));
         objectTable.setCellEditor2(this.columnIds.getIndex(), new StringField());
         objectTable.setCellEditor2(this.columnIds.getNumber(), this.createOptionsModel());
-        objectTable.setCellEditor2(this.columnIds.getCost(), this.getPort(this.device.isMenuEnabled("portfast_trunk")));
+        objectTable.setCellEditor2(this.columnIds.getCost(), this.createChoiceModel(this.device.isMenuEnabled("portfast_trunk")));
         objectTable.addRows(this.buildRows());
     }
     
@@ -299,7 +299,7 @@ class PortSettingsTableModel extends PortTableBase {
      * Unlike addObserver, this has no null check and restores the helper's headers and rows.
      */
     public void removeObserver(final ObjectTable objectTable) {
-        objectTable.setColumnNames(this.configHelper.getHeaders());
+        objectTable.setColumnNames(this.configHelper.getVisibleTitles());
         objectTable.addRows(this.buildTableRows());
     }
 }

@@ -470,7 +470,7 @@ public class StandbyCommand extends BasePanel2
    * then removal of highlighted members. Returns false if any step failed.
    */
   public boolean applyChanges(FormComponent component)
-    throws ValueFormatException
+    throws Exception
   {
     if (component == this.candidates)
     {
@@ -775,7 +775,7 @@ public class StandbyCommand extends BasePanel2
         showError(buffer.toString());
       }
 
-      super.context.getSession().removeData("clusterdata");
+      try { super.context.getSession().removeData("clusterdata"); } catch (HelpException e) { log.error("StandbyCommand: " + e.getMessage()); }
 
       refreshPage();
     }

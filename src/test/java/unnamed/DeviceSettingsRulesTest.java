@@ -12,7 +12,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -242,14 +241,5 @@ public class DeviceSettingsRulesTest {
         });
         settle();
         return text.toString();
-    }
-
-    private static void tab(final Container w, final String title) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                JTabbedPane tabs = (JTabbedPane) RunningApplet.collect(w, JTabbedPane.class, new ArrayList()).get(0);
-                tabs.setSelectedIndex(tabs.indexOfTab(title));
-            }
-        });
     }
 }

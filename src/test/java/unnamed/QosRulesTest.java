@@ -161,8 +161,6 @@ public class QosRulesTest {
         for (int i = 0; i < 100 && (dialog = RunningApplet.frame("Create QoS Aggregate Policer")) == null; i++)
             Thread.sleep(100);
         final List fields = RunningApplet.collect(dialog, javax.swing.JTextField.class, new ArrayList());
-        for (Object o : RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList())) System.err.println("DBG " + ((JInternalFrame) o).getTitle());
-        for (Object o : RunningApplet.collect(f, Component.class, new ArrayList())) System.err.println("DBG " + o.getClass().getName() + " " + (o instanceof AbstractButton ? ((AbstractButton) o).getText() + ((AbstractButton) o).isEnabled() : ""));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ((javax.swing.JTextField) fields.get(0)).setText("voice-pol");
@@ -185,6 +183,30 @@ public class QosRulesTest {
         assertTrue(config, config.indexOf("mls qos aggregate-policer voice-pol 64000 16000 exceed-action drop") != -1);
         click(f, "Refresh");
         assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "voice-pol") != -1);
+    }
+
+    @Test
+    public void aRateLimitSetOnAStackMemberPortIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Rate Limit", "Rate Limits...");
+        final JTable table = (JTable) find(f, JTable.class, null);
+        assertEquals("100", cell(table, 0, 1));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.editCellAt(0, 1);
+                ((javax.swing.JTextField) table.getEditorComponent()).setText("50");
+                table.getCellEditor().stopCellEditing();
+            }
+        });
+        System.err.println("DBG after edit " + cell(table, 0, 1) + " " + table.getEditorComponent());
+        click(f, "Apply");
+        String queueing = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2").executeCommand("/exec/show/mls/qos/interface/queueing/CR")[0];
+        assertTrue(queueing, queueing.indexOf("The port bandwidth limit : 50") != -1);
+        click(f, "Refresh");
+        assertEquals("50", cell(table, 0, 1));
+    }
+
+    private static String cell(JTable table, int row, int column) {
+        return String.valueOf(((LabelCellComponent) table.getValueAt(row, column)).getValue());
     }
 
     private static void clickLater(final JInternalFrame f, final String button) throws Exception {

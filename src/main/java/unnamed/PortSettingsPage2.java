@@ -66,9 +66,9 @@ class PortSettingsPage2 extends AbstractRecordTable {
 		// Every query sits inside one CLI session. The power queries must be finished before it
 		// closes.
 		deviceConfig.openSession();
-		super.rows = deviceConfig.getPortSettings(deviceName);
+		super.rows = deviceConfig.getInterfaceStatus(deviceName);
 		if (device.isMenuEnabled("802Dot1p"))
-			super.hints = deviceConfig.getPriorityValues(deviceName);
+			super.hints = deviceConfig.getPortPriorityDefaultRows(deviceName);
 		if (device.isMenuEnabled("tel")
 						|| device.toString().indexOf("PWR") != -1) {
 			labels = deviceConfig.getPowerStates(deviceName);

@@ -15,8 +15,8 @@ class GigabitPortDefaults extends PortSettingsPage2
   {
     if (!row.getPortName().startsWith("Gi"))
     {
-      row.getCell(flowControlKeys.getFirstKey()).setEditable(true);
-      row.getCell(flowControlKeys.getSecondKey()).setEditable(true);
+      row.getCell(portFeatures.getReceiveIndex()).setEditable2(true);
+      row.getCell(portFeatures.getSendIndex()).setEditable2(true);
     }
   }
   public TableRow2 getPort(String portName)

@@ -75,7 +75,7 @@ public class AddApplicationWizard extends BasePanel2
 		// The protocol is stored in lowercase, for example "tcp".
 		String protocol = ((String)protocolField.getSelectedItem()).toLowerCase();
 		String name = appNameField.getText();
-		int port = portField.getLongValue().intValue();
+		int port = (int) portField.getLongValue();
 		LabeledIndexEntry newApp = new LabeledIndexEntry(protocol, name, port);
 		applications.add(newApp);
 		// The new entry is added to the current selection before the item list is reset, so it

@@ -38,17 +38,17 @@ class PortConfigTable extends PortTableBase {
 	public PortConfigTable(CommonSwitch2 dev) {
 		device = dev;
 		dataStore = device.getDataStore();
-		portType = device.getPortType();
+		portType = device.getDeviceName();
 		portOptions = new PortColumnModel();
 		// The priority and power columns are hidden when the device lacks the matching menu, and
 		// loadSettings then leaves those arrays null.
 		if (!device.isMenuEnabled("802Dot1p")) {
 			portOptions.hidePriorityColumn();
 		}
-		configHelper.initDefaults();
+		configHelper.hidePowerDetails();
 		if (!device.isMenuEnabled("tel")) {
 			portOptions.hidePowerColumn();
-			configHelper.initTelephony();
+			configHelper.hidePower();
 		}
 	}
 	
@@ -58,27 +58,27 @@ class PortConfigTable extends PortTableBase {
 	 */
 	protected void loadSettings() {
 		if (device.isMenuEnabled("802Dot1p")) {
-			dot1pValues = dataStore.getDot1pValues(portType);
+			dot1pValues = dataStore.getPortPriorityDefaultRows(portType);
 		}
 		if (device.isMenuEnabled("tel")) {
-			telTypes = dataStore.getTelTypes(portType);
-			telModes = dataStore.getTelModes(portType);
+			telTypes = dataStore.getPortPowerConfigured(portType);
+			telModes = dataStore.getPortPowerActual(portType);
 		}
-		rowNames = dataStore.getRowNames(portType);
+		rowNames = dataStore.getPortNameList(portType);
 		// Names are shortened in place, and getPortNames and getPortValues test the shortened "Fa"
 		// prefix.
 		for (int x=0; x<rowNames.length; x++) {
 			rowNames[x] = InterfaceNameConverter.shortenName(rowNames[x]);
 		}
-		speedValues = dataStore.getSpeedValues(portType);
-		checkedStates = dataStore.getCheckedStates(portType);
-		adminValues = dataStore.getAdminValues(portType);
-		vlanValues = dataStore.getVlanValues(portType);
+		speedValues = dataStore.getPortDescriptionRows(portType);
+		checkedStates = dataStore.getPortEnabledRows(portType);
+		adminValues = dataStore.getPortDuplexRows(portType);
+		vlanValues = dataStore.getPortSpeedRows(portType);
 		modeCodes = dataStore.getModeCodes(portType);
-		trunkFlags = dataStore.getTrunkFlags(portType);
-		ifValues = dataStore.getIfValues(portType);
-		mtuValues = dataStore.getMtuValues(portType);
-		dupValues = dataStore.getDupValues(portType);
+		trunkFlags = dataStore.getPortFlowControlRows(portType);
+		ifValues = dataStore.getPortSpeedActualRows(portType);
+		mtuValues = dataStore.getPortDuplexActualRows(portType);
+		dupValues = dataStore.getPortStateRows(portType);
 	}
 
 	/**
@@ -121,7 +121,7 @@ class PortConfigTable extends PortTableBase {
 				// cgePort cannot be null after the instanceof test above, so this check is always
 				// true.
 				if (cgePort != null) {
-					fact = cgePort.getModuleFactory();
+					fact = cgePort.getGbicFactory();
 				}
 				if((fact != null) && (fact instanceof GbicCxPort)) {
 					return fullDuplexOptions;
@@ -302,7 +302,7 @@ class PortConfigTable extends PortTableBase {
 	}
 
 	public void removeObserver(ObjectTable table) {
-		table.setRows(configHelper.getSettings());
+		table.setColumnNames(configHelper.getVisibleTitles());
 		table.addRows(buildTableRows());
 	}
 	

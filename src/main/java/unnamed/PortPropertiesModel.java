@@ -31,7 +31,7 @@ class PortPropertiesModel extends AbstractRecordTable
 
         this.system = system;
         device = system.getCliDevice();
-        portName = system.getDefaultPort();
+        portName = system.getDeviceName();
 
         settings = new PortColumnModel();
         
@@ -39,26 +39,26 @@ class PortPropertiesModel extends AbstractRecordTable
         // are reset between the two checks.
         if ( !system.isMenuEnabled("802Dot1p") )
           settings.hidePriorityColumn();
-        columns.reset();
+        configHelper.hidePowerDetails();
         if ( !system.isMenuEnabled("tel") )
         {
           settings.hidePowerColumn();
-          columns.hideTelColumns();
+          configHelper.hidePower();
         }
-        rows = device.loadPortRows( portName );
+        rows = device.getInterfaceStatus( portName );
     }
 
     protected void loadSettings()
     {
 
       if ( system.isMenuEnabled("802Dot1p") )
-        hints = device.getSpeedSetting( portName );
+        hints = device.getPortPriorityDefaultRows( portName );
       if ( system.isMenuEnabled("tel") )
       {
-        labels = device.getDuplexSetting( portName );
-        descriptions = device.getFlowControlSetting( portName );
+        labels = device.getPortPowerConfigured( portName );
+        descriptions = device.getPortPowerActual( portName );
       }
-      rows = device.loadPortRows( portName );
+      rows = device.getInterfaceStatus( portName );
     }
 
 
@@ -68,7 +68,7 @@ class PortPropertiesModel extends AbstractRecordTable
      */
     public String[] getPortNames( String row )
     {
-        Port port = system.getPortObject(row);
+        AbstractPort port = system.findPort(row);
       
         // Names starting with "Fa" offer fixed 100 for FastEthernetPort, else the full speed list;
         // gigabit ports get the list with 1000; others only "auto".
@@ -90,7 +90,7 @@ class PortPropertiesModel extends AbstractRecordTable
      */
     public String[] getPortValues( String row )
     {
-        Port port = system.getPortObject(row);
+        AbstractPort port = system.findPort(row);
 
         if ( row.startsWith( "Fa" ) )
         {
@@ -109,14 +109,14 @@ class PortPropertiesModel extends AbstractRecordTable
    */
   public String[] getRowOptions( int selectedRow )
   {
-    selectRow( selectedRow );
-    return getPortNames( currentRow.name );
+    selectRecord( selectedRow );
+    return getPortNames( currentRecord.portName );
   }
 
   public String[] getItemOptions( int selectedRow )
   {
-    selectRow( selectedRow );
-    return getPortValues( currentRow.name );
+    selectRecord( selectedRow );
+    return getPortValues( currentRecord.portName );
   }
 
   /**
@@ -137,7 +137,7 @@ class PortPropertiesModel extends AbstractRecordTable
       if ( rows == null )
          return Collections.EMPTY_LIST;
 
-      String[] names = device.getPortPriorities( portName );
+      String[] names = device.getPortFlowControlRows( portName );
       for( int i=0; i<rows.size(); i++ )
       {
         EditableRow te = (EditableRow)rows.get( i );
@@ -210,7 +210,7 @@ class PortPropertiesModel extends AbstractRecordTable
 
   public void removeObserver( ObjectTable t )
   {
-    t.setColumnNames( columns.getColumnNames() );
-    t.addRows( getDefaultRows() );
+    t.setColumnNames( configHelper.getVisibleTitles() );
+    t.addRows( buildTableRows() );
   }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a device whose ports are shown by PortConfigPage in the Port Settings window.
+ */
+interface PortConfigCapable {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Port settings source of a PortConfigCapable device: adds nothing to PortSettingsPage2 beyond the constructor.
+ */
+class PortConfigPage extends PortSettingsPage2 {
+
+    public PortConfigPage(CommonSwitch2 device) {
+        super(device);
+    }
+
+}
