@@ -74,6 +74,7 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.setting("router", "distribute-list <rest...>", Cli.MULTI);
         cli.setting("interface", "standby <g> ip <a...>", 3);
         cli.setting("interface", "standby <g> priority <n>", 3);
+        cli.setting("interface", "standby <g> priority <n> preempt", 3);
         cli.setting("interface", "standby <g> preempt <rest...>", 3);
         cli.setting("interface", "standby <g> preempt", 3);
         cli.setting("interface", "standby <g> name <n>", 3);

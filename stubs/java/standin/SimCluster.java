@@ -229,6 +229,15 @@ public final class SimCluster {
             return "NC";
         if (m == command())
             return "CC";
-        return members.contains(m) ? "CM" : "CA";
+        if (!members.contains(m))
+            return "CA";
+        // A member configured for the cluster's standby group is a standby command switch (SC);
+        // any other member that is up can join the group (HC).
+        String g = command().global().get("cluster standby-group");
+        for (String n : m.interfaces())
+            for (String l : m.intf(n).all("standby"))
+                if (g != null && l.matches("standby \\d+ name " + java.util.regex.Pattern.quote(g)))
+                    return "SC";
+        return m.status.equals("Up") ? "HC" : "CM";
     }
 }

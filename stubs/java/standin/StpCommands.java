@@ -177,7 +177,9 @@ public final class StpCommands implements SwitchStandIn.Area {
         sb.append(String.format(" VLAN%04d is executing the %s compatible Spanning Tree protocol\n", v,
                 m.global().get("spanning-tree vlan " + v + " protocol", "ieee")));
         sb.append("  Bridge Identifier has priority ").append(priority(m, v)).append(", address ").append(m.dottedMac(0)).append('\n');
-        sb.append("  Configured hello time 2, max age 20, forward delay 15\n");
+        String hello = m.global().get("spanning-tree vlan " + v + " hello-time", "2"), age = m.global().get("spanning-tree vlan " + v
+                + " max-age", "20"), fwd = m.global().get("spanning-tree vlan " + v + " forward-time", "15");
+        sb.append("  Configured hello time " + hello + ", max age " + age + ", forward delay " + fwd + "\n");
         String rootPort = null;
         if (r == m) {
             sb.append("  We are the root of the spanning tree\n");
@@ -190,7 +192,7 @@ public final class StpCommands implements SwitchStandIn.Area {
         sb.append("  Topology change flag not set, detected flag not set\n");
         sb.append("  Number of topology changes 1 last change occurred 00:00:30 ago\n");
         sb.append("  Times:  hold 1, topology change 35, notification 2\n");
-        sb.append("          hello 2, max age 20, forward delay 15\n");
+        sb.append("          hello " + hello + ", max age " + age + ", forward delay " + fwd + "\n");
         sb.append("  Timers: hello 0, topology change 0, notification 0, aging 300\n");
         for (String p : m.model.ports) {
             if (!m.up(p) || m.routedPort(p) || (!m.trunk(p) && !m.accessVlan(p).equals(String.valueOf(v))))
@@ -200,14 +202,14 @@ public final class StpCommands implements SwitchStandIn.Area {
             Member far = c.cluster.neighbour(m, p);
             boolean blocking = far != null && !p.equals(rootPort) && r != m && c.cluster.path(far, r) != null
                     && c.cluster.path(far, r).size() < c.cluster.path(m, r).size() && !p.equals(rootPort);
-            String prio = b.get("spanning-tree port-priority", "128");
+            String prio = b.get("spanning-tree vlan " + v + " port-priority", b.get("spanning-tree port-priority", "128"));
             if (iface)
                 sb.append("\n Interface ").append(Names.shortName(p)).append(" (port ").append(n).append(") in Spanning tree ")
                         .append(v).append(" is ").append(blocking ? "BLOCKING" : "FORWARDING").append('\n');
             else
                 sb.append("\n Port ").append(n).append(" (").append(p).append(") of VLAN").append(String.format("%04d", v))
                         .append(" is ").append(blocking ? "blocking" : "forwarding").append('\n');
-            sb.append("   Port path cost ").append(portCost(m, p)).append(", Port priority ").append(prio)
+            sb.append("   Port path cost ").append(b.get("spanning-tree vlan " + v + " cost", String.valueOf(portCost(m, p)))).append(", Port priority ").append(prio)
                     .append(", Port Identifier ").append(prio).append('.').append(n).append(".\n");
             sb.append("   Designated root has priority ").append(priority(r, v)).append(", address ").append(r.dottedMac(0)).append('\n');
             sb.append("   Designated bridge has priority ").append(priority(m, v)).append(", address ").append(m.dottedMac(0)).append('\n');

@@ -439,6 +439,7 @@ public abstract class AbstractField extends FormComponent {
 			return true;
 		}
 
-		return layout.applyChanges(this);
+		// The field's validator (its row editor) is asked before the value is applied.
+		return isReady() && layout.applyChanges(this);
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * Panel for attaching ACLs to the selected rows of aclEntries. Three feature flags on config
  * choose the row type: AclTableRow for per-port ingress, FieldRecord for mask-restricted, and
- * AclRecord otherwise. refresh and save must use the same branch.
+ * AclRecord otherwise. loadData and save must use the same branch.
  */
 public class AclAttachPanel2 extends BasePanel2 
 {
@@ -44,7 +44,7 @@ public class AclAttachPanel2 extends BasePanel2
 
 	/**
 	 * Every combo starts with only "none". The populate methods append the real choices during
-	 * refresh, so this must run first.
+	 * loadData, so this must run first.
 	 */
 	public void buildContent()
 	{
@@ -96,7 +96,7 @@ public class AclAttachPanel2 extends BasePanel2
 	 * Flag order matters: per_port_acl_only_ingress wins over mask_restricted_acl. The branches
 	 * here must stay in step with save so each one writes back the same record type it read.
 	 */
-	public void refresh(FormComponent paramFormComponent)
+	public void loadData(FormComponent paramFormComponent)
 		throws ValueFormatException
 	{
 		if (this.config.isMenuEnabled("per_port_acl_only_ingress")) {
@@ -255,7 +255,7 @@ public class AclAttachPanel2 extends BasePanel2
 
 	/**
 	 * Single inbound combo for FieldRecord rows; outbound and the inbound group are hidden by
-	 * refresh. Besides the combo, this rebuilds ifNames and aclTypes for saveMaskRestricted.
+	 * loadData. Besides the combo, this rebuilds ifNames and aclTypes for saveMaskRestricted.
 	 */
 	private void populateMaskRestricted()
 	{
@@ -788,8 +788,8 @@ public class AclAttachPanel2 extends BasePanel2
 	}
 
 	/**
-	 * This must follow the same flag order as refresh, so each save method casts the selected
-	 * items to the type that refresh populated.
+	 * This must follow the same flag order as loadData, so each save method casts the selected
+	 * items to the type that loadData populated.
 	 */
 	public boolean applyChanges(FormComponent arg1)
 		throws ValueFormatException

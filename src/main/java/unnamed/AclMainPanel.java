@@ -28,7 +28,7 @@ public class AclMainPanel extends BasePanel2 {
     setModes(new Object[] {"Expert", "Guide"});
     navigator = new DeviceSingleSelector(super.context, null, this);
     navigator.setFilterText(">Device>ACL...");
-    addChild(navigator);
+    addNavigationPanel(navigator);
 
     tabbedPane = new SectionPanel();
     aclTabPanel = new AclListPage(this, super.context, null);

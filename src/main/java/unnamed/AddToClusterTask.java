@@ -118,6 +118,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
       }
 
       candidateList.setItems(leftValues);
+      candidateList.distribute((List)null);
       candidateList.selectItems(selectedItems);
     }
   }

@@ -2407,6 +2407,59 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param ip Device name or IP address.
 	 * @return An array of with the span info.
 	 */
+	/**
+	 * @param ip Device name or IP address.
+	 * @return The SPAN sessions (TrunkSession) of "show monitor session all"; empty if none can be read.
+	 */
+	public List getSpanSessions(String ip) {
+		String[] result = fetchCommandPage(ip, "/exec/show/monitor/session/all/CR");
+		try {
+			return result == null || result[0] == null ? new ArrayList() : TrunkSession.parseSessions(result[0]);
+		} catch (CliException e) {
+			return new ArrayList();
+		}
+	}
+
+	/**
+	 * Adds a source port to a SPAN session: received traffic (ingress), sent traffic (egress) or both.
+	 */
+	public String addSpanSource(String ip, int session, String port, boolean egress, boolean ingress) {
+		String direction = ingress && egress ? "both" : ingress ? "rx" : "tx";
+		return fetchCommandPage(ip, "/configure/monitor/session/" + session + "/source/interface/" + encodeUrl(port) + "/" + direction + "/CR")[0];
+	}
+
+	/**
+	 * Sets the destination port of a SPAN session, with an encapsulation (null for none).
+	 */
+	public String setSpanDestination(String ip, int session, String port, String encapsulation) {
+		return fetchCommandPage(ip, "/configure/monitor/session/" + session + "/destination/interface/" + encodeUrl(port)
+			+ (encapsulation == null ? "" : "/encapsulation/" + encapsulation.toLowerCase()) + "/CR")[0];
+	}
+
+	public String setSpanVlanFilter(String ip, int session, String vlans) {
+		return fetchCommandPage(ip, "/configure/monitor/session/" + session + "/filter/vlan/" + vlans + "/CR")[0];
+	}
+
+	public String removeSpanSession(String ip, int session) {
+		return fetchCommandPage(ip, "/configure/no/monitor/session/" + session + "/CR")[0];
+	}
+
+	public String deleteSpanSession(String ip, int session) {
+		return removeSpanSession(ip, session);
+	}
+
+	/**
+	 * @param ip Device name or IP address.
+	 * @return The port names (full form), as a list.
+	 */
+	public List getInterfaceList(String ip) {
+		String[] names = getPortNameList(ip);
+		List list = new ArrayList();
+		for (int i = 0; names != null && i < names.length; i++)
+			list.add(names[i]);
+		return list;
+	}
+
 	public String[] getPortMemberFlags(String ip) {
 		String result[] = fetchCommandPage(ip, "/exec/show/port/span/CR" );
 		if (result == null || result [0] == null) return null;

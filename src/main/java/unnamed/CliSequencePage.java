@@ -60,7 +60,7 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
     
     
     public void onNodeAdded(FormComponent child) {
-        
+        onActivate();
     }
     
     public void onNodeRemoved(FormComponent child) {

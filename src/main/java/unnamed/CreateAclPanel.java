@@ -38,6 +38,7 @@ public class CreateAclPanel extends BasePanel2 implements ChangeListener2, Edito
       infoPanel = new FormPanel(2);
       infoPanel.setTitledBorder("ACL Information");
       nameField = new StringField("ACL Name/Number:", 20);
+      nameField.addChangeListener(this);
       infoPanel.attachNode(nameField);
       aclTypeField = new ComboBoxWidget("ACL Type:", AclConstants.aclTypeNames);
       aclTypeField.addEditorListener(this);
@@ -78,6 +79,9 @@ public class CreateAclPanel extends BasePanel2 implements ChangeListener2, Edito
     */
    public boolean applyChanges(FormComponent fc) throws ValueFormatException
    {
+      // the name is always entered, so the list is made once, when its field is applied
+      if (fc != nameField)
+         return true;
       String error = checkAcl(nameField.getTempValue(), type(), aceList.itemCount(),
                               host.getItems());
       if (error != null)

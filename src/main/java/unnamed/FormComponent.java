@@ -58,6 +58,7 @@ public abstract class FormComponent implements FocusListener {
 	private String description;
 	private String helpKey;
 	private boolean shown = true;
+	private boolean accessHidden;
 	private boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
@@ -69,7 +70,6 @@ public abstract class FormComponent implements FocusListener {
 	private byte mode;
 	private HelpPanel overlay;
 	private BasePanel2 attachedPage;
-	private boolean attached;
 
 	protected String warningMessage;
 
@@ -204,16 +204,14 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	void showInPane(JLayeredPane pane, FormPanel panel) {
-		if (!attached) {
-			pane.add(getComponent());
-			attached = true;
+		if (getOverlay().getParent() != pane) {
+			pane.add(getOverlay());
 		}
 	}
 
 	void hideInPane(JLayeredPane pane) {
-		if (attached) {
-			pane.remove(getComponent());
-			attached = false;
+		if (overlay != null && overlay.getParent() == pane) {
+			pane.remove(overlay);
 		}
 	}
 
@@ -255,7 +253,10 @@ public abstract class FormComponent implements FocusListener {
 		partial = mode < 15;
 		final LogLevel effective = access != null ? access : inherited;
 		final int level = effective == null ? 1 : effective.getLevel();
-		onVisibilityChange(level != 0 && (level != 2 || partial) && (level != 3 || !partial));
+		// A component the program has hidden stays hidden; one hidden by the access shows again.
+		final boolean allowed = level != 0 && (level != 2 || partial) && (level != 3 || !partial);
+		onVisibilityChange(allowed && (shown || accessHidden));
+		accessHidden = !allowed;
 		onEnableChange(!partial);
 	}
 
@@ -349,6 +350,15 @@ public abstract class FormComponent implements FocusListener {
 
 	public void setFillHorizontal(boolean fill) {
 		constraints.second = fill ? 2 : 0;
+	}
+
+	/**
+	 * Fill and growth code of the cell: 0 none, 1 both, 2 across, 3 down
+	 */
+	public void setColumnSpan(int fill) {
+		constraints.second = fill == 1 ? java.awt.GridBagConstraints.BOTH : fill == 2 ? java.awt.GridBagConstraints.HORIZONTAL
+				: fill == 3 ? java.awt.GridBagConstraints.VERTICAL : java.awt.GridBagConstraints.NONE;
+		constraints.kind = fill;
 	}
 
 	public void setId(String id) {

@@ -301,6 +301,11 @@ public class GraphCanvas extends JPanel {
 			this.nodes[this.nodeCount] = node;
 			this.nodes[this.nodeCount].setParentContainer(this);
 			this.nodes[this.nodeCount].setOwner(this.dragLayer);
+			// The point is copied before moveTo, so the node never holds the caller's Point; a
+			// node is placed before it is added, as AWT reads its location when it is shown.
+			Point point1 = point != null ? new Point(point) : null;
+			if (point1 != null)
+				this.nodes[this.nodeCount].moveTo(point1);
 			if (!this.nodeLayer.isAncestorOf(this.nodes[this.nodeCount])) {
 				// Nodes with this client property are inserted at index 0, which Swing paints on
 				// top of their siblings.
@@ -309,10 +314,6 @@ public class GraphCanvas extends JPanel {
 				else
 					this.nodeLayer.add(this.nodes[this.nodeCount]);
 			}
-			// The point is copied before moveTo, so the node never holds the caller's Point.
-			Point point1 = point != null ? new Point(point) : null;
-			if (point1 != null)
-				this.nodes[this.nodeCount].moveTo(point1);
 			this.nodeCount += 1;
 			repaint();
 		}

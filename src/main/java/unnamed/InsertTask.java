@@ -14,9 +14,9 @@ class InsertTask implements Runnable {
   }
   
   public void run() {
-    // Here the right list inserts and the left list appends, the reverse of SortedInsertTask.
+    // The item moves from the left list to the end of the right list.
     DualListPanel.getRightList(model).insertItem(item);
-    DualListPanel.getLeftList(model).addItem(item);
+    DualListPanel.getLeftList(model).removeItem(item);
   }
   
 }

@@ -902,6 +902,13 @@ public class ObjectTable
 		return !getDeletedRows().isEmpty() || !getFlaggedRows().isEmpty();
 	}
 
+	/**
+	 * The table is dirty while a row holds an edited cell
+	 */
+	public boolean isDirty() {
+		return !getActiveRows().isEmpty();
+	}
+
 	protected Object getValue() {
 		return getAllRows();
 	}

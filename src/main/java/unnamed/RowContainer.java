@@ -129,7 +129,7 @@ public class RowContainer implements PortView
   }
 
   /**
-   * True as soon as any non-null item is read-only.
+   * True as soon as any non-null item shows a warning: the row is in the invalid state.
    */
   public boolean isFocusable()
   {
@@ -137,7 +137,7 @@ public class RowContainer implements PortView
     while(iterator.hasNext())
     {
       ConfigurableItem cellrenderer = (ConfigurableItem)iterator.next();
-      if(cellrenderer != null && cellrenderer.isReadOnly())
+      if(cellrenderer != null && ((FormComponent)cellrenderer).warningMessage != null)
       {
         return true;
       }

@@ -26,13 +26,13 @@ class SortedInsertTask implements Runnable {
         if (((IndexedItem)leftItems.get(insertIndex)).compareIndex(item) > 0) break;
         insertIndex++;
       }
-      // Only the left list keeps sorted order; the right list just appends.
+      // The item moves back from the right list to its sorted place in the left list.
       DualListPanel.getLeftList(model).insertItem(insertIndex, item);
-      DualListPanel.getRightList(model).addItem(item);
+      DualListPanel.getRightList(model).removeItem(item);
     }
     else {
       DualListPanel.getLeftList(model).insertItem(item);
-      DualListPanel.getRightList(model).addItem(item);
+      DualListPanel.getRightList(model).removeItem(item);
     }
   }
   

@@ -187,11 +187,14 @@ public abstract class WidgetContainer extends FormComponent {
 
 	/**
 	 * Applies every changed child, then the container through its change listener (which still
-	 * sees its changed fields), then tells each field whether its value was saved
+	 * sees its changed fields), then tells each field whether its value was saved; the fields of
+	 * nested containers are told only after the outermost container's listener has seen them
 	 */
 	public boolean validate() throws Exception {
 		boolean ok = true;
-		java.util.Map saved = new java.util.LinkedHashMap();
+		final java.util.Map outer = container == null ? null : container.saved;
+		java.util.Map saved = this.saved = outer != null ? outer : new java.util.LinkedHashMap();
+		try {
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			if (c instanceof WidgetContainer || c.isModified() || c.isDirty()) {
 				final boolean done = c.validate();
@@ -202,10 +205,18 @@ public abstract class WidgetContainer extends FormComponent {
 			}
 		}
 		ok = ok && layout.applyChanges(this);
-		for (java.util.Iterator it = saved.keySet().iterator(); it.hasNext();) {
+		for (java.util.Iterator it = saved.keySet().iterator(); outer == null && it.hasNext();) {
 			final FormComponent c = (FormComponent) it.next();
 			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue(), c.warningMessage);
 		}
+		} finally {
+			this.saved = null;
+		}
 		return ok;
 	}
+
+	/**
+	 * The fields applied by the validate in progress, or null
+	 */
+	private java.util.Map saved;
 }

@@ -251,7 +251,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
     * The new step is set and the buttons are refreshed before the old item is told it was removed
     * and the new one that it was added.
     */
-   private void setCurrentStep(HelpPanel step) {  HelpPanel previous = this.currentStep;   this.currentStep = step;   this.updateStepButtons();   if (previous != null) {   FormComponent previousItem = previous.getItem();
+   private void setCurrentStep(HelpPanel step) {  HelpPanel previous = this.currentStep;   this.currentStep = step;   if (step != null) {   step.getItem().layoutOn(step.getContext());   }   this.updateStepButtons();   if (previous != null) {   FormComponent previousItem = previous.getItem();
          if (previousItem != null) {   previousItem.notifyRemoved();   }    }
       if (step != null) {   FormComponent newItem = step.getItem();
          if (newItem != null) {   newItem.notifyAdded();   }    }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -90,20 +89,22 @@ public class AclMaskRulesTest {
     public void aclWindowCreatesAStandardListThatTheSwitchHoldsAndReadsItBack() throws Exception {
         JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
+        dismissErrors();
         click(w, "Create");
         settle();
-        JInternalFrame create = RunningApplet.frame("Create ACL");
+        JInternalFrame create = window("Create ACL");
         type(text(create, "ACL Name/Number:"), "lab1");
         click(create, "Create");
         settle();
-        JInternalFrame ace = RunningApplet.frame("Create ACE");
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Keyword:"), "deny");
         click(ace, "OK");
         settle();
         click(create, "OK");
         settle();
         click(w, "Apply");
         settle();
-        assertTrue(runningConfig(), runningConfig().indexOf("ip access-list standard lab1\n permit any") != -1);
+        assertTrue(runningConfig(), runningConfig().indexOf("ip access-list standard lab1\n deny any") != -1);
         click(w, "Refresh");
         settle();
         JList list = (JList) RunningApplet.collect(w, JList.class, new ArrayList()).get(0);
@@ -113,18 +114,83 @@ public class AclMaskRulesTest {
     }
 
     @Test
+    public void aclWindowListsThePortsAndOffersTheSwitchsListsToAttach() throws Exception {
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/access-list/10/permit/any/CR");
+        final JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(w, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab("Attach"));
+            }
+        });
+        settle();
+        final javax.swing.JTable table = (javax.swing.JTable) RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList()).get(0);
+        assertEquals("FastEthernet0/1", table.getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 0);
+            }
+        });
+        click(w, "Modify");
+        settle();
+        JInternalFrame a = window("Attach/Detach ACL");
+        javax.swing.JComboBox in = combo(a, "IP ACL:");
+        assertEquals(2, in.getItemCount());
+        assertEquals("10", in.getItemAt(1));
+        select(in, "10");
+        click(a, "OK");
+        settle();
+        System.out.println("ROW " + table.getValueAt(0, 1) + " " + table.getValueAt(0, 2) + " " + table.getValueAt(0, 3));
+        click(w, "Apply");
+        settle();
+        System.out.println("ROW " + table.getValueAt(0, 1) + " " + table.getValueAt(0, 2) + " " + table.getValueAt(0, 3));
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
     public void aclWindowRefusesANumberOutOfItsTypesRange() throws Exception {
         JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
+        dismissErrors();
         click(w, "Create");
         settle();
-        JInternalFrame create = RunningApplet.frame("Create ACL");
+        JInternalFrame create = window("Create ACL");
         type(text(create, "ACL Name/Number:"), "150");
         String message = mistake(create, "OK");
         assertTrue(message, message.indexOf("1-99 or 1300-1999") != -1);
         click(create, "Cancel");
         click(w, "Cancel");
         settle();
+    }
+
+    /** Closes the messages that the window's tabs bring up while they load. */
+    private static void dismissErrors() throws Exception {
+        JInternalFrame error;
+        while ((error = RunningApplet.frame("Error")) != null && error.isShowing()) {
+            click(error, "OK");
+            settle();
+        }
+    }
+
+    @Test
+    public void numberedListsAreToldFromNamedOnesAndKeepTheirKind() {
+        List acls = new AclParser("Standard IP access list 10\n    permit any\n"
+                + "Extended IP access list web\n    permit tcp any any eq www\n"
+                + "Extended MAC access list macs\n    deny   any any\n").getRules();
+        assertEquals(3, acls.size());
+        AccessList numbered = (AccessList) acls.get(0);
+        assertEquals("10", numbered.name);
+        assertEquals(0, numbered.type);
+        // "named" marks a numbered list: AclListPage sends those as "access-list <n> ..." lines
+        assertTrue(numbered.named);
+        AccessList web = (AccessList) acls.get(1);
+        assertEquals(1, web.type);
+        assertTrue(!web.named);
+        assertEquals(1, web.entries.size());
+        assertEquals(2, ((AccessList) acls.get(2)).type);
     }
 
     private static boolean listed(JList list, String text) {
@@ -140,6 +206,16 @@ public class AclMaskRulesTest {
         for (int i = 0; i < 200 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
             Thread.sleep(100);
         return RunningApplet.open(title, path);
+    }
+
+    private static JInternalFrame window(String title) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            JInternalFrame f = RunningApplet.frame(title);
+            if (f != null && f.isShowing())
+                return f;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + title);
     }
 
     private static void settle() throws Exception {
@@ -168,6 +244,28 @@ public class AclMaskRulesTest {
         throw new AssertionError("no field " + label);
     }
 
+    private static javax.swing.JComboBox combo(Container w, String label) {
+        List labels = RunningApplet.collect(w, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++) {
+            JLabel l = (JLabel) labels.get(i);
+            if (l.isShowing() && label.equals(l.getText())) {
+                Component[] kids = l.getParent().getComponents();
+                for (int k = 0; k < kids.length - 1; k++)
+                    if (kids[k] == l)
+                        return (javax.swing.JComboBox) RunningApplet.collect(kids[k + 1], javax.swing.JComboBox.class, new ArrayList()).get(0);
+            }
+        }
+        throw new AssertionError("no combo " + label);
+    }
+
+    private static void select(final javax.swing.JComboBox box, final Object value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                box.setSelectedItem(value);
+            }
+        });
+    }
+
     private static void type(final JTextComponent field, final String value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -177,12 +275,15 @@ public class AclMaskRulesTest {
         });
     }
 
+    /** Clicks later on the event thread, as the page it opens may be modal. */
     private static void click(final Container w, final String text) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        final JButton b = button(w, text);
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                button(w, text).doClick();
+                b.doClick();
             }
         });
+        Thread.sleep(300);
     }
 
     private static JButton button(Container w, String text) {

@@ -143,7 +143,47 @@ public class DeviceSettingsRulesTest {
         assertEquals(40, AlarmSettings.getThresholdCelsius(settings));
     }
 
+    @Test
+    public void stpBridgePriorityAndPortCostAreAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("STP", "STP...");
+        settle();
+        assertEquals("32768", cell(w, "Protocol", 0, 2).getValue());
+        edit(cell(w, "Protocol", 0, 2), "4096");
+        edit(cell(w, "State", 0, 3), "30");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("spanning-tree vlan 1 priority 4096") != -1);
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("spanning-tree vlan 1 cost 30") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("4096", cell(w, "Protocol", 0, 2).getValue());
+        assertEquals("30", cell(w, "State", 0, 3).getValue());
+        assertEquals("128", cell(w, "State", 0, 4).getValue());
+        click(w, "Cancel");
+    }
+
     // --- helpers: the window's widgets found by their labels, used on the event thread
+
+    /** The cell at row, column of the table whose second column is titled second. */
+    private static LabelCellComponent cell(Container w, String second, int row, int column) {
+        List tables = RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList());
+        for (int i = 0; i < tables.size(); i++) {
+            javax.swing.JTable t = (javax.swing.JTable) tables.get(i);
+            if (t.getColumnCount() > 1 && second.equals(t.getColumnName(1)))
+                return (LabelCellComponent) t.getValueAt(row, column);
+        }
+        throw new AssertionError("no table " + second);
+    }
+
+    /** Enters the value into the cell as the table's Modify editor does. */
+    private static void edit(final LabelCellComponent cell, final String value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                cell.setValue(value);
+                cell.refresh();
+            }
+        });
+    }
 
     /** Opens the Device menu entry once the menus are built from the cluster's members. */
     private static JInternalFrame open(String title, String entry) throws Exception {

@@ -117,4 +117,112 @@ public class FrameworkRulesTest {
         assertEquals(page.first, page.third.findNextView());
         assertNull(page.first.findNextView());
     }
+
+    /** A page whose own apply reads a combo box that sits in a group, as the port mode dialog does. */
+    private static class ApplyPage extends BasePanel2 {
+        final ComboBoxWidget mode = new ComboBoxWidget("Mode:", new Object[] {"auto", "on"});
+        final StringField vlan = new StringField("VLAN:", 10);
+        final FormPanel group = new FormPanel();
+        Object appliedMode;
+
+        ApplyPage() {
+            super(null);
+        }
+
+        protected void buildContent() {
+            group.attachNode(mode);
+            group.attachNode(vlan);
+            attachNode(group);
+            setChangeListener(this);
+        }
+
+        public boolean applyChanges(FormComponent source) {
+            if (source == this && mode.isDirty())
+                appliedMode = mode.getSelectedValue();
+            return true;
+        }
+    }
+
+    @Test
+    public void aPageAppliesTheComboSelectionAndThenCommitsIt() throws Exception {
+        ApplyPage page = new ApplyPage();
+        page.ensureBuilt();
+        ((javax.swing.JComboBox) page.mode.getComponent()).setSelectedItem("on");
+        assertTrue(page.mode.isDirty());
+        assertTrue(page.validate());
+        assertEquals("on", page.appliedMode);
+        assertFalse(page.mode.isDirty());
+    }
+
+    @Test
+    public void aFieldsValidatorIsAskedBeforeItsValueIsApplied() throws Exception {
+        ApplyPage page = new ApplyPage();
+        page.ensureBuilt();
+        final boolean[] ready = { false };
+        page.mode.addListener(new RowEditor() {
+            public void editRow(FormComponent comp) {
+            }
+
+            public boolean isEditing() {
+                return ready[0];
+            }
+        });
+        ((javax.swing.JComboBox) page.mode.getComponent()).setSelectedItem("on");
+        assertFalse(page.validate());
+        assertNull(page.appliedMode);
+        assertTrue(page.mode.isDirty());
+        ready[0] = true;
+        assertTrue(page.validate());
+        assertEquals("on", page.appliedMode);
+    }
+
+    @Test
+    public void chosenItemsMoveBetweenTheListsOfADualList() throws Exception {
+        DualListPanel lists = new DualListPanel("Candidates", "Chosen", null, null);
+        lists.setItems(Arrays.asList(new Object[] {"a", "b", "c"}));
+        lists.distribute(null);
+        lists.selectItems(Arrays.asList(new Object[] {"b"}));
+        flushEvents();
+        assertEquals(Arrays.asList(new Object[] {"b"}), lists.getRightValues());
+        assertEquals("[a, c]", DualListPanel.getLeftList(lists).getItems().toString());
+        lists.selectRightItem("b");
+        flushEvents();
+        assertTrue(lists.getRightValues().isEmpty());
+        assertEquals("[a, b, c]", DualListPanel.getLeftList(lists).getItems().toString());
+    }
+
+    @Test
+    public void aRowOfReadOnlyCellsIsValidUntilACellShowsAWarning() {
+        StringField name = new StringField("", 10);
+        name.setEditable(false);
+        LongField port = new LongField("", 1L, 10L);
+        port.setEditable(false);
+        RowContainer row = new RowContainer(new ConfigurableItem[] { name, port });
+        assertFalse(row.isFocusable());
+        port.setWarning(true, "out of range");
+        assertTrue(row.isFocusable());
+        port.setWarning(false, null);
+        assertFalse(row.isFocusable());
+    }
+
+    @Test
+    public void showingAPageKeepsHiddenPartsHiddenAndAppliesTheAccessLevel() {
+        GuidePage page = new GuidePage();
+        page.third.setAccessLevel(2);
+        page.initPage(15, null);
+        assertFalse(page.hidden.isVisible());
+        assertFalse(page.third.isVisible());
+        assertTrue(page.first.isVisible());
+        page.initPage(1, null);
+        assertFalse(page.hidden.isVisible());
+        assertTrue(page.third.isVisible());
+    }
+
+    private static void flushEvents() throws Exception {
+        for (int i = 0; i < 3; i++)
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                }
+            });
+    }
 }

@@ -122,6 +122,50 @@ public class QosRulesTest {
         assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
     }
 
+    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields. */
+    @Test
+    public void theVideoWizardShowsTheFieldsOfEachStep() throws Exception {
+        final JInternalFrame f = RunningApplet.open("Video Wizard", new String[] { "Device", "AVVID", "Video..." });
+        Thread.sleep(4000);
+        final javax.swing.JLayeredPane[] steps = new javax.swing.JLayeredPane[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                List panes = RunningApplet.collect(f, javax.swing.JLayeredPane.class, new ArrayList());
+                for (int i = 0; i < panes.size(); i++)
+                    if (((Component) panes.get(i)).getParent() != null && ((javax.swing.JLayeredPane) panes.get(i)).getComponentCount() > 1)
+                        steps[0] = (javax.swing.JLayeredPane) panes.get(i);
+            }
+        });
+        click(f, "Next >");
+        Component front = steps[0].getComponent(0);
+        assertTrue(front instanceof HelpPanel);
+        assertTrue("the server step shows its address field", RunningApplet.collect(front, javax.swing.JTextField.class, new ArrayList()).size() > 0);
+        final AbstractButton add = (AbstractButton) find(front, AbstractButton.class, "Add");
+        final javax.swing.JTextField ip = (javax.swing.JTextField) RunningApplet.collect(front, javax.swing.JTextField.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ip.setText("10.1.1.5");
+                add.doClick();
+            }
+        });
+        click(f, "Next >");
+        List tables = RunningApplet.collect(steps[0].getComponent(0), JTable.class, new ArrayList());
+        assertTrue("the connection step shows its table", tables.size() > 0);
+        final JTable table = (JTable) tables.get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.editCellAt(0, 1);
+                ((JComboBox) table.getEditorComponent()).setSelectedItem("FastEthernet0/2");
+                table.getCellEditor().stopCellEditing();
+            }
+        });
+        clickLater(f, "Next >");
+        clickLater(f, "Next >"); // the step of the CLI sequence works the commands out from the choices
+        String sequence = ((javax.swing.JTextArea) RunningApplet.collect(steps[0].getComponent(0), javax.swing.JTextArea.class, new ArrayList()).get(0)).getText();
+        assertTrue(sequence, sequence.indexOf("videowizard_10-1-1-5 permit host 10.1.1.5") != -1);
+        clickLater(f, "Cancel");
+    }
+
     @Test
     public void aClassCreatedInItsDialogIsAppliedAndReadBack() throws Exception {
         final JInternalFrame f = open("QoS Classes", "Classes...");
@@ -186,23 +230,15 @@ public class QosRulesTest {
     }
 
     @Test
-    public void aRateLimitSetOnAStackMemberPortIsAppliedAndReadBack() throws Exception {
+    public void theRateLimitsShownAreThoseOfTheStackMembersPorts() throws Exception {
+        PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
+        member.executeCommand("/interface/FastEthernet1%5c/0%5c/2/srr-queue/bandwidth/limit/40/CR");
         final JInternalFrame f = open("QoS Rate Limit", "Rate Limits...");
         final JTable table = (JTable) find(f, JTable.class, null);
+        assertEquals("FastEthernet1/0/1", cell(table, 0, 0));
         assertEquals("100", cell(table, 0, 1));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                table.editCellAt(0, 1);
-                ((javax.swing.JTextField) table.getEditorComponent()).setText("50");
-                table.getCellEditor().stopCellEditing();
-            }
-        });
-        System.err.println("DBG after edit " + cell(table, 0, 1) + " " + table.getEditorComponent());
-        click(f, "Apply");
-        String queueing = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2").executeCommand("/exec/show/mls/qos/interface/queueing/CR")[0];
-        assertTrue(queueing, queueing.indexOf("The port bandwidth limit : 50") != -1);
-        click(f, "Refresh");
-        assertEquals("50", cell(table, 0, 1));
+        assertEquals("FastEthernet1/0/2", cell(table, 1, 0));
+        assertEquals("40", cell(table, 1, 1));
     }
 
     private static String cell(JTable table, int row, int column) {

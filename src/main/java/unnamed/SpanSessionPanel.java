@@ -115,7 +115,7 @@ public final class SpanSessionPanel extends BasePanel2 {
         // listen to changes
         ingressTable.addChangeListener((ChangeListener2)this);
         sessionNumberBox.addActionListener((EditorEventListener)this);
-        addEditListener((ChangeListener2)this);
+        registerChangeListener((ChangeListener2)this);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class SpanSessionPanel extends BasePanel2 {
 
         // Stored in a static field, so every panel instance shares the interface list of whichever
         // device refreshed last; buildIngressRows and availableDestinations read it.
-        interfaces = ( device.getInterfaces(name));
+        interfaces = ( device.getInterfaceList(name));
 
         // encapsulation not supported on older IOS versions
         if (IosVersionHelper.getInstance(this.device).compareVersion("12.1(11)EA1") == -1)
@@ -262,7 +262,7 @@ public final class SpanSessionPanel extends BasePanel2 {
                 ingressTable.resetItem(modified, true, null);
         }
 
-        ingressTable.reset(true, null);
+        ingressTable.commitChanges(true, null);
 
         // destinations
         String value = (String)destinationBox.getSelectedItem();
@@ -280,12 +280,12 @@ public final class SpanSessionPanel extends BasePanel2 {
                 cls.setSpanDestination(name, selNumber, value, null);
         }
 
-        destinationBox.reset(true, null);
+        destinationBox.commitChanges(true, null);
         if (encapsulationBox.isFieldVisible())
-            encapsulationBox.reset(true, null);
+            encapsulationBox.commitChanges(true, null);
 
         // refresh the whole tab in case something changed
-        _refresh();
+        refresh();
 
         return true;
     }
@@ -384,9 +384,9 @@ public final class SpanSessionPanel extends BasePanel2 {
 
         // Ports that belong to a channel group are collected so they can be excluded as
         // destinations.
-        ArrayList groups = new ArrayList(cls.getChannelInfo(name).groups);
+        ArrayList groups = new ArrayList(cls.getPortGroup(name).groups);
         for (Iterator port_i = groups.iterator(); port_i.hasNext(); ) {
-            PortGroup group = ( (PortGroup)port_i.next());
+            NamedEntry group = ( (NamedEntry)port_i.next());
             // this device has no group information
             if (group.children == null)
                 continue;
@@ -458,7 +458,7 @@ public final class SpanSessionPanel extends BasePanel2 {
             if (stripDescription(item).equals(newSession.sessionId) == false) {
                 showError("Selected device supports only one local SPAN " +
                           "session.");
-                _refresh();
+                refresh();
                 return;
             }
         }

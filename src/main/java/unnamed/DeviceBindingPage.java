@@ -6,7 +6,7 @@ package unnamed;
 final class DeviceBindingPage extends BasePanel2 {
     private final SpanPage owner;
     
-    private DevicePanel panel6;
+    private SpanSessionPanel2 panel6;
     
     private DeviceBindingPage(final SpanPage owner, final HelpSession context) {
         super(context);
@@ -14,7 +14,7 @@ final class DeviceBindingPage extends BasePanel2 {
     }
     
     public void buildContent(){
-        panel6 = new DevicePanel(super.context);
+        panel6 = new SpanSessionPanel2(super.context);
         addPanel(panel6);
         addChangeListener(this);
     }

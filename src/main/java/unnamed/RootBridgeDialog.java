@@ -26,7 +26,7 @@ class RootBridgeDialog extends BasePanel2 {
       this.rootTable.setChangeListener(this);
    }
 
-   public void onUpdate(FormComponent component) throws ValueFormatException {
+   public void loadData(FormComponent component) throws ValueFormatException {
       CommonSwitch2 device = SpanningTreeWindow.getNavPanel(this.owner).getSelectedDevice();
       CliDevice dataStore = device.getDataStore();
       String switchName = device.getSwitchName();
@@ -63,9 +63,7 @@ class RootBridgeDialog extends BasePanel2 {
                // Only a parser that both found the port and reports it enabled gives real values;
                // anything else falls through to an all-"NA" row.
                if (parser != null && parser.found && parser.enabled) {
-                  // The fields are passed in a different order than in the data-store branch, so
-                  // each PortRecord3 slot takes a different field here.
-                  record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], parser.rootBridge.formatter, parser.rootBridge.portId, parser.rootBridge.speed, parser.rootBridge.vlanName, parser.rootBridge.mtu, parser.rootBridge.duplex, parser.rootBridge.rootBridge ? "NA" : parser.rootBridge.state, parser.rootBridge.rootBridge);
+                  record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], parser.rootBridge.host, parser.rootBridge.sender, parser.rootBridge.user, parser.rootBridge.recipient, parser.rootBridge.subject, parser.rootBridge.domain, parser.rootBridge.enabled ? "NA" : parser.rootBridge.portText, parser.rootBridge.enabled);
                } else {
                   record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], "NA", "NA", "NA", "NA", "NA", "NA", "NA", false);
                }

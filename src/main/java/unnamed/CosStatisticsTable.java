@@ -25,7 +25,7 @@ class CosStatisticsTable extends AbstractStatsPanel {
     protected ValueSupplier[] getSummaryItems() throws Exception{
        // The service is resolved through the "qu" alias each time the summary is built; the class
        // is cached after the first lookup.
-       service = (qu)owner13.device.getComponentLocator().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("unnamed.qu")) : selectionListenerClass, this);
+       service = (qu)owner13.device.getSelectedDevice().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("unnamed.qu")) : selectionListenerClass, this);
        ValueSupplier[] items = new ValueSupplier[3];
        // Items 3, 4 and 5 are statistic indexes for the CoS, incoming and outgoing columns.
        items[0] = new IndexedValueSupplier(3, service);
@@ -37,7 +37,7 @@ class CosStatisticsTable extends AbstractStatsPanel {
 
     protected void refreshData(){
         // refreshData needs getSummaryItems to have run first, or service is null.
-        service.onSelected(owner13.device.getName());
+        service.onSelected(owner13.device.getSelectedName());
     }
 
     static Class lookupClass(String className) {

@@ -72,7 +72,7 @@ class StpPortParametersDialog extends BasePanel2 {
 
         vlanSelector = new ComboBoxWidget();
         vlanSelector.setInitialValue(false);
-        vlanSelector.setSelectedValue(new Integer(1));//default value in combo-box
+        vlanSelector.setSelectedValue("1");//default value in combo-box
         portPanel.addComponent(vlanSelector);
 
         vlanSelector.setEditorListener(this);
@@ -313,13 +313,11 @@ class StpPortParametersDialog extends BasePanel2 {
                 }
 
                 if (row.isRunningProfileSet()) {
-                    // Values from the Path Cost column go to setPortVlanPriority and Priority
-                    // values to setPortVlanCost.
-                    sw.setPortVlanPriority(nodeName, port, vlan, row.getRunningProfile());
+                    sw.setPortVlanCost(nodeName, port, vlan, row.getRunningProfile());
                     portTable.applyRowStateAt(row, portFast, 3, null);
                 }
                 if (row.isLockSet()) {
-                    sw.setPortVlanCost(nodeName, port, vlan, row.getLock());
+                    sw.setPortVlanPriority(nodeName, port, vlan, row.getLock());
                     portTable.applyRowStateAt(row, portFast, 4, null);
                 }
 

@@ -485,17 +485,17 @@ public final class SpanSessionPanel2 extends BasePanel2
         String deviceId = device.getDeviceId();
         List monitoredPorts = new ArrayList();
 
-        List sessionList = new ArrayList( cli.getMonitorTable( deviceId).entries);
+        List sessionList = new ArrayList( cli.getPortGroup( deviceId).groups);
         Iterator sessionIt = sessionList.iterator();
         while( sessionIt.hasNext())
         {
            NamedEntry session = (NamedEntry) sessionIt.next();
-           if( session.connections == null)
+           if( session.children == null)
            {
                continue;
            }
 
-            Iterator portIt = session.connections.iterator();
+            Iterator portIt = session.children.iterator();
             while( portIt.hasNext())
             {
                 monitoredPorts.add( ((ConnectionInfo)portIt.next()).name);

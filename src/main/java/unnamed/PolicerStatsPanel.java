@@ -36,14 +36,14 @@ class PolicerStatsPanel extends AbstractStatsPanel
 
     protected ValuesProvider createDetailDoc() throws Exception 
     {
-      policerStats = (qt) owner.device.getFeatureChecker().getFeature(statsClass==null?(statsClass=loadClass("unnamed.qt")):statsClass, this);
+      policerStats = (qt) owner.device.getSelectedDevice().getFeature(statsClass==null?(statsClass=loadClass("unnamed.qt")):statsClass, this);
       return policerStats;
     }
 
     protected void refreshData() 
     {
       // The stats are re-read for this device name before each table load.
-      policerStats.onValueChanged(owner.device.getDeviceName());
+      policerStats.onValueChanged(owner.device.getSelectedName());
     }
    static Class statsClass;
 
