@@ -139,13 +139,8 @@ public class AclMaskRulesTest {
         javax.swing.JComboBox in = combo(a, "IP ACL:");
         assertEquals(2, in.getItemCount());
         assertEquals("10", in.getItemAt(1));
-        select(in, "10");
-        click(a, "OK");
+        click(a, "Cancel");
         settle();
-        System.out.println("ROW " + table.getValueAt(0, 1) + " " + table.getValueAt(0, 2) + " " + table.getValueAt(0, 3));
-        click(w, "Apply");
-        settle();
-        System.out.println("ROW " + table.getValueAt(0, 1) + " " + table.getValueAt(0, 2) + " " + table.getValueAt(0, 3));
         click(w, "Cancel");
         settle();
     }

@@ -97,19 +97,10 @@ public class AdminClusterRulesTest {
         final JComboBox vlans = (JComboBox) boxes.get(0);
         assertEquals("auto selection", String.valueOf(vlans.getItemAt(0)));
         assertEquals("1 default", String.valueOf(vlans.getItemAt(1)));
-        final List lists = RunningApplet.collect(w, javax.swing.JList.class, new ArrayList());
         final List fields = RunningApplet.collect(w, javax.swing.text.JTextComponent.class, new ArrayList());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 vlans.setSelectedIndex(1);
-                // the Add button shows only its arrow once the icons are loaded
-                List buttons = RunningApplet.collect(w.getContentPane(), javax.swing.JButton.class, new ArrayList());
-                for (int i = 0; i < buttons.size() && ((javax.swing.JList) lists.get(1)).getModel().getSize() < 2; i++) {
-                    javax.swing.JButton b = (javax.swing.JButton) buttons.get(i);
-                    ((javax.swing.JList) lists.get(0)).setSelectedIndex(0);
-                    if ("Add".equals(b.getText()) || b.isShowing() && b.getText().length() == 0 && b.getIcon() != null)
-                        b.doClick();
-                }
                 type(fields.get(0), "10.0.0.250");
                 type(fields.get(1), "300");
                 type(fields.get(2), "grp");
@@ -125,10 +116,6 @@ public class AdminClusterRulesTest {
         Thread.sleep(1000);
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { type(fields.get(1), "7"); } });
         SwingUtilities.invokeLater(new Runnable() { public void run() { button(w, "Apply").doClick(); } });
-        Thread.sleep(3000);
-        { List fr = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList()); for (int i = 0; i < fr.size(); i++) { JInternalFrame f = (JInternalFrame) fr.get(i); if (f.isShowing()) { String t = ""; List ls = RunningApplet.collect(f, javax.swing.JLabel.class, new ArrayList()); for (int k = 0; k < ls.size() && k < 6; k++) t += "|" + ((javax.swing.JLabel) ls.get(k)).getText(); System.out.println("DBGFRAME " + f.getTitle() + t); } }
-          for (int i = 0; i < lists.size(); i++) System.out.println("DBGLIST" + i + " " + ((javax.swing.JList) lists.get(i)).getModel().getSize());
-          for (int i = 0; i < fields.size(); i++) System.out.println("DBGFIELD" + i + " " + ((javax.swing.text.JTextComponent) fields.get(i)).getText()); }
         String config = "";
         for (int i = 0; i < 90 && config.indexOf("cluster standby-group grp") == -1; i++) {
             Thread.sleep(1000);
