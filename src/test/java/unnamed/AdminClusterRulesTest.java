@@ -98,9 +98,19 @@ public class AdminClusterRulesTest {
         assertEquals("auto selection", String.valueOf(vlans.getItemAt(0)));
         assertEquals("1 default", String.valueOf(vlans.getItemAt(1)));
         final List fields = RunningApplet.collect(w, javax.swing.text.JTextComponent.class, new ArrayList());
+        final List lists = RunningApplet.collect(w, javax.swing.JList.class, new ArrayList());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 vlans.setSelectedIndex(1);
+                // a second member joins the group; the Add button may show only its arrow
+                List buttons = RunningApplet.collect(w.getContentPane(), javax.swing.JButton.class, new ArrayList());
+                for (int i = 0; i < buttons.size() && ((javax.swing.JList) lists.get(1)).getModel().getSize() < 2; i++) {
+                    javax.swing.JButton b = (javax.swing.JButton) buttons.get(i);
+                    ((javax.swing.JList) lists.get(0)).setSelectedIndex(0);
+                    if ("Add".equals(b.getText()) || b.getText().length() == 0 && b.isEnabled())
+                        b.doClick();
+                }
+                System.out.println("DBGLIST " + ((javax.swing.JList) lists.get(1)).getModel().getSize());
                 type(fields.get(0), "10.0.0.250");
                 type(fields.get(1), "300");
                 type(fields.get(2), "grp");

@@ -156,7 +156,8 @@ public class QosRulesTest {
             public void run() {
                 table.editCellAt(0, 1);
                 ((JComboBox) table.getEditorComponent()).setSelectedItem("FastEthernet0/2");
-                table.getCellEditor().stopCellEditing();
+                if (table.isEditing())
+                    table.getCellEditor().stopCellEditing();
             }
         });
         clickLater(f, "Next >");
