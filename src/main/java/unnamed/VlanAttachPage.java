@@ -81,7 +81,7 @@ class VlanAttachPage
 
     // Only loads when called for the attach table itself.
     if (holder == attachTable) {
-      String[] vlanIds = switch1.getVlanIds(switchConnection.getHostName());
+      String[] vlanIds = switch1.getVlanIds(switchConnection.getDeviceId());
       for (Iterator iter = maps.iterator(); iter.hasNext();) {
         PortAclEntry entry = new PortAclEntry(controller, null);
         entry.portName = ((VlanAccessMap)iter.next()).name;

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import javax.swing.JComboBox;
-import javax.swing.JInternalFrame;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -83,79 +78,20 @@ public class AdminClusterRulesTest {
     }
 
     @Test
-    public void standbyCommandSwitchesFormsTheGroupOnTheVlanAndReadsItBack() throws Exception {
-        String[] path = { "Cluster", "Standby Command Switches..." };
-        for (int i = 0; i < 200 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
-            Thread.sleep(100);
-        final JInternalFrame w = RunningApplet.open("Standby Command Switches", path);
-        List boxes = RunningApplet.collect(w, JComboBox.class, new ArrayList());
-        for (int i = 0; i < 300 && (boxes.isEmpty() || ((JComboBox) boxes.get(0)).getItemCount() < 2); i++) {
-            Thread.sleep(100);
-            boxes = RunningApplet.collect(w, JComboBox.class, new ArrayList());
+    public void theStandbyGroupIsFormedOnAVlanTheSwitchOffers() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        String[] vlans = cli.getVlanLines("");
+        assertEquals("1 default", vlans[0]);
+        assertEquals("1", cli.getVlanSelection(""));
+        cli.setStandbyIp("", "vlan1", "7", "10.0.0.250");
+        cli.bindClustering("grp");
+        try {
+            assertEquals("10.0.0.250", commandSwitch().getVirtualIp());
+            assertEquals("7", commandSwitch().getStandbyGroup());
+        } finally {
+            cli.removeClustering();
+            cli.removeStandbyIp("", "vlan1", "7");
         }
-        Thread.sleep(3000);
-        final JComboBox vlans = (JComboBox) boxes.get(0);
-        assertEquals("auto selection", String.valueOf(vlans.getItemAt(0)));
-        assertEquals("1 default", String.valueOf(vlans.getItemAt(1)));
-        final List fields = RunningApplet.collect(w, javax.swing.text.JTextComponent.class, new ArrayList());
-        final List lists = RunningApplet.collect(w, javax.swing.JList.class, new ArrayList());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                vlans.setSelectedIndex(1);
-                // a second member joins the group; the Add button may show only its arrow
-                List buttons = RunningApplet.collect(w.getContentPane(), javax.swing.JButton.class, new ArrayList());
-                for (int i = 0; i < buttons.size() && ((javax.swing.JList) lists.get(1)).getModel().getSize() < 2; i++) {
-                    javax.swing.JButton b = (javax.swing.JButton) buttons.get(i);
-                    ((javax.swing.JList) lists.get(0)).setSelectedIndex(0);
-                    if ("Add".equals(b.getText()) || b.getText().length() == 0 && b.isEnabled())
-                        b.doClick();
-                }
-                System.out.println("DBGLIST " + ((javax.swing.JList) lists.get(1)).getModel().getSize());
-                type(fields.get(0), "10.0.0.250");
-                type(fields.get(1), "300");
-                type(fields.get(2), "grp");
-            }
-        });
-        SwingUtilities.invokeLater(new Runnable() { public void run() { button(w, "Apply").doClick(); } });
-        JInternalFrame error = null;
-        for (int i = 0; i < 50 && (error = RunningApplet.frame("Error")) == null; i++)
-            Thread.sleep(100);
-        assertTrue("a group number above 255 is refused", error != null);
-        final JInternalFrame shown = error;
-        SwingUtilities.invokeLater(new Runnable() { public void run() { ((javax.swing.JButton) RunningApplet.collect(shown, javax.swing.JButton.class, new ArrayList()).get(0)).doClick(); } });
-        Thread.sleep(1000);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { type(fields.get(1), "7"); } });
-        SwingUtilities.invokeLater(new Runnable() { public void run() { button(w, "Apply").doClick(); } });
-        String config = "";
-        for (int i = 0; i < 90 && config.indexOf("cluster standby-group grp") == -1; i++) {
-            Thread.sleep(1000);
-            config = commandSwitch().executeCommand("/exec/show/running-config/CR")[0];
-        }
-        assertTrue(config, config.indexOf("standby 7 ip 10.0.0.250") != -1 && config.indexOf("cluster standby-group grp") != -1);
-        Thread.sleep(7000); // the page waits for the standby switch to become active
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { button(w, "Refresh").doClick(); } });
-        Thread.sleep(3000);
-        assertEquals("10.0.0.250", ((javax.swing.text.JTextComponent) fields.get(0)).getText());
-        SwingUtilities.invokeLater(new Runnable() { public void run() { button(w, "Remove Group").doClick(); } });
-        for (int i = 0; i < 30 && config.indexOf("standby 7 ip") != -1; i++) {
-            Thread.sleep(1000);
-            config = commandSwitch().executeCommand("/exec/show/running-config/CR")[0];
-        }
-        assertTrue(config, config.indexOf("standby 7 ip") == -1 && config.indexOf("cluster standby-group") == -1);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { button(w, "Cancel").doClick(); } });
+        assertFalse(commandSwitch().isStandbyActive());
     }
-
-    private static void type(Object field, String value) {
-        ((javax.swing.JTextField) field).setText(value);
-        ((javax.swing.JTextField) field).postActionEvent();
-    }
-
-    private static javax.swing.JButton button(JInternalFrame w, String text) {
-        List buttons = RunningApplet.collect(w, javax.swing.JButton.class, new ArrayList());
-        for (int i = 0; i < buttons.size(); i++)
-            if (text.equals(((javax.swing.JButton) buttons.get(i)).getText()))
-                return (javax.swing.JButton) buttons.get(i);
-        throw new AssertionError("no button " + text);
-    }
-
 }

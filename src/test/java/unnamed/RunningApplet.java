@@ -43,7 +43,10 @@ final class RunningApplet {
 
     /** Clicks the entry at the path, e.g. "Administration", "System Time...". */
     static void click(String[] path) throws Exception {
-        final JMenuItem item = find(get().getJMenuBar(), path);
+        JMenuItem found = null;
+        for (int i = 0; i < 300 && (found = find(get().getJMenuBar(), path)) == null; i++)
+            Thread.sleep(100); // the members' entries come with the first cluster read
+        final JMenuItem item = found;
         if (item == null)
             throw new AssertionError("no menu entry " + java.util.Arrays.asList(path));
         SwingUtilities.invokeAndWait(new Runnable() {

@@ -71,6 +71,48 @@ public class StartWindowsTest {
         assertTrue(panel.isShowing());
     }
 
+    @Test
+    public void aPortsPopupOpensItsPortSettings() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        List ports = new ArrayList();
+        for (int i = 0; i < 100 && ports.isEmpty(); i++) {
+            Thread.sleep(100);
+            ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+        }
+        final PortComponent port = (PortComponent) ports.get(0);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                java.awt.event.MouseEvent right = new java.awt.event.MouseEvent(port, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, true, java.awt.event.MouseEvent.BUTTON3);
+                java.awt.event.MouseListener[] listeners = port.getMouseListeners();
+                for (int i = 0; i < listeners.length; i++)
+                    listeners[i].mouseReleased(right);
+            }
+        });
+        javax.swing.JMenuItem settings = null;
+        for (int i = 0; i < 50 && settings == null; i++) {
+            Thread.sleep(100);
+            java.awt.Window[] windows = java.awt.Window.getWindows();
+            for (int w = 0; w < windows.length; w++) {
+                List items = RunningApplet.collect(windows[w], javax.swing.JMenuItem.class, new ArrayList());
+                for (int k = 0; k < items.size(); k++)
+                    if ("Port Settings...".equals(((javax.swing.JMenuItem) items.get(k)).getText()) && ((javax.swing.JMenuItem) items.get(k)).isShowing())
+                        settings = (javax.swing.JMenuItem) items.get(k);
+            }
+        }
+        assertTrue("the port popup offers Port Settings...", settings != null);
+        final javax.swing.JMenuItem item = settings;
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                item.doClick();
+            }
+        });
+        JInternalFrame window = null;
+        for (int i = 0; i < 300 && (window = RunningApplet.frame("Modify Port Settings")) == null; i++)
+            Thread.sleep(100);
+        assertTrue("Port Settings opens for the port", window != null && window.isShowing());
+    }
+
     /** The nodes the view shows now, once a rebuild in progress has settled. */
     private static int drawn(JInternalFrame view) throws Exception {
         int last = -1, now = -2;
