@@ -57,6 +57,18 @@ public final class DeviceCommands implements SwitchStandIn.Area {
                 return SwitchStandIn.array(out);
             }
         });
+        cli.add("exec", "show slot <n> <m> connector-type", new Cli.Handler() {
+            public String run(Call c) {
+                // The ports of stack member n, module m (FastEthernet1/0/1 is member 1, module 0).
+                List<String> out = new ArrayList<String>();
+                String prefix = c.arg("n") + "/" + c.arg("m") + "/";
+                for (String p : c.member.model.ports)
+                    if (p.replaceAll("^[A-Za-z-]+", "").startsWith(prefix))
+                        out.add(c.member.model.isGbic(p) ? c.member.state.containsKey("gbic." + p)
+                                ? c.member.state.get("gbic." + p) : "GBIC-SX" : "");
+                return SwitchStandIn.array(out);
+            }
+        });
         cli.add("exec", "show rps", new Cli.Handler() {
             public String run(Call c) {
                 return "RPS is not present\n";

@@ -73,7 +73,7 @@ public class CliDevice extends HttpCliEngine  {
 	/*-------------------------------------------------------------*/
 	
 	public String[] parseSlotTables(String host, int slot, int slotPort) {  //slot and port
-		throw new UnsupportedOperationException();
+		return fetchCommandPage(host, "/exec/show/slot/" + slot + "/" + slotPort + "/connector-type/CR");
 	}
 	
 	public String getSlotType(String host, int slot) {
