@@ -146,18 +146,6 @@ public class AclMaskRulesTest {
     }
 
     @Test
-    public void zzSecSmoke() throws Exception {
-        JInternalFrame w = open("Security Wizard", new String[] { "Device", "Security Wizard..." });
-        settle();
-        StringBuilder b = new StringBuilder("FRAME " + w.getTitle() + ":");
-        List bs = RunningApplet.collect(w, JButton.class, new ArrayList());
-        for (int k = 0; k < bs.size(); k++) b.append(" [" + ((JButton) bs.get(k)).getText() + "]");
-        List ls = RunningApplet.collect(w, JLabel.class, new ArrayList());
-        for (int k = 0; k < ls.size(); k++) b.append(" '" + ((JLabel) ls.get(k)).getText() + "'");
-        System.out.println(b);
-    }
-
-    @Test
     public void aclWindowRefusesANumberOutOfItsTypesRange() throws Exception {
         JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
