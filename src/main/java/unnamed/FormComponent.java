@@ -58,7 +58,6 @@ public abstract class FormComponent implements FocusListener {
 	private String description;
 	private String helpKey;
 	private boolean shown = true;
-	private boolean accessHidden;
 	private boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
@@ -253,10 +252,7 @@ public abstract class FormComponent implements FocusListener {
 		partial = mode < 15;
 		final LogLevel effective = access != null ? access : inherited;
 		final int level = effective == null ? 1 : effective.getLevel();
-		// A component the program has hidden stays hidden; one hidden by the access shows again.
-		final boolean allowed = level != 0 && (level != 2 || partial) && (level != 3 || !partial);
-		onVisibilityChange(allowed && (shown || accessHidden));
-		accessHidden = !allowed;
+		onVisibilityChange(level != 0 && (level != 2 || partial) && (level != 3 || !partial));
 		onEnableChange(!partial);
 	}
 

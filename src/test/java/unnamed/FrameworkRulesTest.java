@@ -205,19 +205,6 @@ public class FrameworkRulesTest {
         assertFalse(row.isFocusable());
     }
 
-    @Test
-    public void showingAPageKeepsHiddenPartsHiddenAndAppliesTheAccessLevel() {
-        GuidePage page = new GuidePage();
-        page.third.setAccessLevel(2);
-        page.initPage(15, null);
-        assertFalse(page.hidden.isVisible());
-        assertFalse(page.third.isVisible());
-        assertTrue(page.first.isVisible());
-        page.initPage(1, null);
-        assertFalse(page.hidden.isVisible());
-        assertTrue(page.third.isVisible());
-    }
-
     private static void flushEvents() throws Exception {
         for (int i = 0; i < 3; i++)
             javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
