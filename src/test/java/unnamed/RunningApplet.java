@@ -58,6 +58,7 @@ final class RunningApplet {
 
     /** Clicks the entry and waits for the internal frame titled title to show. */
     static JInternalFrame open(String title, String[] path) throws Exception {
+        closeLeftovers();
         click(path);
         for (int i = 0; i < 300; i++) {
             JInternalFrame f = frame(title);
@@ -66,6 +67,27 @@ final class RunningApplet {
             Thread.sleep(100);
         }
         throw new AssertionError("no window " + title + " after " + java.util.Arrays.asList(path));
+    }
+
+    /** Closes the windows and messages an earlier test left open; the start windows stay. */
+    static void closeLeftovers() throws Exception {
+        final List frames = collect(get(), JInternalFrame.class, new ArrayList());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                for (int i = 0; i < frames.size(); i++) {
+                    JInternalFrame f = (JInternalFrame) frames.get(i);
+                    String t = String.valueOf(f.getTitle());
+                    if (t.startsWith("Topology View") || t.startsWith("Front Panel View"))
+                        continue;
+                    try {
+                        f.setClosed(true);
+                    } catch (java.beans.PropertyVetoException vetoed) {
+                        f.dispose();
+                    }
+                }
+            }
+        });
+        Thread.sleep(500);
     }
 
     static JInternalFrame frame(String title) throws Exception {
