@@ -26,10 +26,10 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
         if (addNew) {
             // to add an entry the command has the following format
             // /trange/[time-range-name]/[entry command]/CR
-            cmd = new StringBuffer().append(cmd).append(newEntry.toCommand()).append("/CR").toString();
+            cmd = new StringBuffer().append(cmd).append(newEntry.toPathString()).append("/CR").toString();
         } else {
             // to remove an entry we use the same format, except we prefix with "no/"
-            cmd = new StringBuffer().append(cmd).append("no/").append(newEntry.toCommand()).append("/CR").toString();
+            cmd = new StringBuffer().append(cmd).append("no/").append(newEntry.toPathString()).append("/CR").toString();
         }
         String[] data = session.executeCommand(cmd);
         // Any non-empty reply is taken as an error message; a null reply throws
@@ -126,7 +126,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                 token1 = "daily";
                 if (parser.hasMoreTokens()) token1 = parser.nextToken(); // daily, weekdays, weekend, or dayName
                 if (token1.equals("daily") || token1.equals("weekdays") || token1.equals("weekend")) {
-                    entry.setType(token1);
+                    entry.setDays(token1);
                     if (parser.hasMoreTokens()) entry.startHour = parser.nextToken();
                     if (parser.hasMoreTokens()) entry.startMinute = parser.nextToken();
                     if (parser.hasMoreTokens()) parser.nextToken(); // "to"
@@ -140,7 +140,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                         // start hour.
                         if (!isNumeric(dayName)) {
                             List specificDays = new ArrayList();
-                            entry.setType("specDays");
+                            entry.setDays("specDays");
                             specificDays.add(token1);
                             specificDays.add(dayName);
                             String token = dayName;
@@ -152,7 +152,7 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                                     break;
                                 }
                             }
-                            entry.setSpecificDays(specificDays);
+                            entry.setSpecDays(specificDays);
                             entry.startHour = token;
                             if (parser.hasMoreTokens()) entry.startMinute = parser.nextToken();
                             if (parser.hasMoreTokens()) parser.nextToken(); // "to"
@@ -168,14 +168,14 @@ public class TimeRangeClient extends AbstractSessionHolder implements TimeRangeA
                                 // means a weekly span between two weekdays.
                                 if (isNumeric(dayNameOrTime)) {
                                     entry.endHour = dayNameOrTime;
-                                    entry.setType("specDays");
+                                    entry.setDays("specDays");
                                     List specificDays = new ArrayList();
                                     specificDays.add(token1);
-                                    entry.setSpecificDays(specificDays);
+                                    entry.setSpecDays(specificDays);
                                 } else {
-                                    entry.startWeekday = token1; // day1
-                                    entry.endWeekday = dayNameOrTime; // day2
-                                    entry.setType("weekly");
+                                    entry.periodicStartDay = token1; // day1
+                                    entry.periodicEndDay = dayNameOrTime; // day2
+                                    entry.setDays("weekly");
                                     if (parser.hasMoreTokens()) entry.endHour = parser.nextToken();
                                 }
                             }
