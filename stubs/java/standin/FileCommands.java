@@ -233,6 +233,8 @@ public final class FileCommands implements SwitchStandIn.Area {
             text = m.startup;
         else if (f.startsWith("tftp:"))
             text = TFTP.get(from);
+        else if (f.equals("flash:vlan.dat") && !m.flash.containsKey("vlan.dat"))
+            text = VlanCommands.table(m, null); // the VLAN database the member keeps
         else if (f.startsWith("flash:"))
             text = m.flash.containsKey(from.substring(6).replaceFirst("^/", "")) ? SwitchStandIn.decode(m.flash.get(from.substring(6).replaceFirst("^/", ""))) : null;
         else

@@ -4,8 +4,8 @@ package standin;
 
 public final class Names {
     private static final String[] FULL = {"FastEthernet", "GigabitEthernet", "Ethernet", "Port-channel", "Vlan",
-            "Loopback", "Null", "TenGigabitEthernet"};
-    private static final String[] SHORT = {"Fa", "Gi", "Et", "Po", "Vl", "Lo", "Nu", "Te"};
+            "Loopback", "Null", "TenGigabitEthernet", "LongReachEthernet"};
+    private static final String[] SHORT = {"Fa", "Gi", "Et", "Po", "Vl", "Lo", "Nu", "Te", "Lo"};
 
     private Names() {
     }

@@ -3,6 +3,8 @@
 // attached with ip access-group, qos for ACLs matched by the classes of an attached input policy) and field set
 // (the fields the first entry of the ACL matches), with the groups and interfaces that use it. clear bridge
 // (Reports > Fallback Bridging...): the stand-in learns no bridge table, so clearing it leaves nothing to remove.
+// Fallback bridging: the bridge-group sections of show spanning-tree [brief] (bridgeGroups, from the bridge
+// settings and the interfaces' bridge-group lines), interface bridge-group <n> path-cost|priority|..., no bridge <n>.
 package standin;
 
 import java.util.ArrayList;
@@ -16,6 +18,17 @@ public final class ReportCommands implements SwitchStandIn.Area {
         cli.add("exec", "clear bridge", new Cli.Handler() {
             public String run(Call c) {
                 return c.member.model.routing ? "" : c.caret(1);
+            }
+        });
+        cli.setting("interface", "bridge-group <n> <rest...>", 3);
+        cli.add("config", "bridge <g>", new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.negated)
+                    return "% Incomplete command.\n";
+                c.member.global().remove("bridge " + c.arg("g"));
+                for (String n : c.member.interfaces())
+                    c.member.intf(n).remove("bridge-group " + c.arg("g"));
+                return "";
             }
         });
         cli.add("exec", "show mls masks", new Cli.Handler() {
@@ -73,6 +86,40 @@ public final class ReportCommands implements SwitchStandIn.Area {
         if (!groups.containsKey(group))
             groups.put(group, new ArrayList<String>());
         groups.get(group).add(intf);
+    }
+
+    /** The bridge-group sections of show spanning-tree [brief]: each group's bridge values and member interfaces. */
+    static String bridgeGroups(Member m) {
+        StringBuilder sb = new StringBuilder();
+        for (String l : m.global().all("bridge")) {
+            String[] w = l.split(" ");
+            if (w.length < 4 || !w[2].equals("protocol"))
+                continue;
+            String g = w[1], prio = m.global().get("bridge " + g + " priority", "32768");
+            String times = "             Hello Time   " + m.global().get("bridge " + g + " hello-time", "2")
+                    + " sec  Max Age " + m.global().get("bridge " + g + " max-age", "30") + " sec  Forward Delay "
+                    + m.global().get("bridge " + g + " forward-time", "20") + " sec\n";
+            String id = "Priority    " + prio + "\n             Address     " + m.dottedMac(0) + "\n";
+            sb.append("\nBridge group ").append(g).append("\n  Spanning tree enabled protocol ").append(w[3])
+                    .append("\n  Root ID    ").append(id).append("             This bridge is the root\n").append(times)
+                    .append("\n  Bridge ID  ").append(id).append(times).append("             Aging Time ")
+                    .append(m.global().get("bridge " + g + " aging-time", "300")).append("\n\n")
+                    .append("Interface                                   Designated\n")
+                    .append("Name                 Port ID Prio Cost  Sts Cost  Bridge ID            Port ID\n")
+                    .append("-------------------- ------- ---- ----- --- ----- -------------------- -------\n");
+            for (String n : m.interfaces()) {
+                Config.Block b = m.intf(n);
+                if (!b.has("bridge-group " + g))
+                    continue;
+                String port = "128." + (m.interfaces().indexOf(n) + 1);
+                String sts = b.has("bridge-group " + g + " spanning-disabled") ? "DIS" : m.up(n) ? "FWD" : "BLK";
+                sb.append(String.format("%-20s %-7s %-4s %-5s %-3s %-5s %-20s %-7s\n", n, port,
+                        b.get("bridge-group " + g + " priority", "128"),
+                        b.get("bridge-group " + g + " path-cost", n.startsWith("Gigabit") ? "4" : "19"), sts, "0",
+                        prio + " " + m.dottedMac(0), port));
+            }
+        }
+        return sb.toString();
     }
 
     /** The fields the first entry of a numbered or named IP ACL matches, e.g. "ip-proto, ip-sa(255.255.255.0), dest-port". */

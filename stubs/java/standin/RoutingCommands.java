@@ -37,9 +37,9 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.setting("config", "cgmp", Cli.MULTI, true);
         cli.setting("config", "cgmp leave-processing", 2);
         cli.setting("config", "cgmp holdtime <n>", 2);
-        cli.setting("config", "bridge <g> protocol <p>", 2);
+        cli.setting("config", "bridge <g> protocol <p>", 3);
         cli.setting("config", "bridge <g> address <rest...>", Cli.MULTI);
-        cli.setting("config", "bridge <g> <rest...>", Cli.MULTI);
+        cli.setting("config", "bridge <g> <rest...>", 3);
         cli.enter("config", "router <proto...>", "router", new Cli.Handler() {
             public String run(Call c) {
                 if (!c.member.model.routing)

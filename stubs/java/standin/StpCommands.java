@@ -26,6 +26,7 @@ public final class StpCommands implements SwitchStandIn.Area {
         cli.setting("interface", "spanning-tree cost <n>", 2);
         cli.setting("interface", "spanning-tree port-priority <n>", 2);
         cli.setting("interface", "spanning-tree guard <g>", 2);
+        cli.setting("interface", "spanning-tree rootguard", 2);   // the older form of "guard root"
         cli.setting("interface", "spanning-tree bpduguard <e>", 2);
         cli.setting("interface", "spanning-tree stack-port", 2);
         cli.setting("interface", "spanning-tree vlan <v> cost <n>", 4);
@@ -42,7 +43,7 @@ public final class StpCommands implements SwitchStandIn.Area {
                 for (String p : c.member.model.ports)
                     if (c.member.intf(p).has("spanning-tree stack-port"))
                         sb.insert(0, "Stack port is " + p + "\n");
-                return sb.toString();
+                return sb.append(ReportCommands.bridgeGroups(c.member)).toString();
             }
         };
         cli.add("exec", "show spanning-tree", all);
@@ -53,7 +54,7 @@ public final class StpCommands implements SwitchStandIn.Area {
                 for (int v : VlanCommands.ids(c.member))
                     if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v))
                         sb.append(vlan(c.member, v, true));
-                return sb.toString();
+                return sb.append(ReportCommands.bridgeGroups(c.member)).toString();
             }
         });
         cli.add("exec", "show spanning-tree vlan <v>", new Cli.Handler() {
@@ -219,7 +220,7 @@ public final class StpCommands implements SwitchStandIn.Area {
             sb.append("   Number of transitions to forwarding state: 1\n");
             if (b.has("spanning-tree portfast"))
                 sb.append("   The port is in the portfast mode\n");
-            if (b.has("spanning-tree guard root"))
+            if (b.has("spanning-tree guard root") || b.has("spanning-tree rootguard"))
                 sb.append("   Root guard is enabled on the port\n");
             sb.append("   BPDU: sent ").append(m.uptimeSeconds() / 2).append(", received ").append(far != null ? m.uptimeSeconds() / 2 : 0).append('\n');
         }
@@ -249,7 +250,7 @@ public final class StpCommands implements SwitchStandIn.Area {
                     b.get("spanning-tree cost", p.startsWith("Gig") ? "4" : "19"),
                     b.get("spanning-tree port-priority", "128") + "." + (m.model.ports.indexOf(p) + 1),
                     "P2p" + (b.has("spanning-tree portfast") ? " Edge" : "")));
-            if (b.has("spanning-tree guard root"))
+            if (b.has("spanning-tree guard root") || b.has("spanning-tree rootguard"))
                 sb.append("   Root guard is enabled on the port\n");
         }
         return sb.toString();

@@ -23,6 +23,7 @@ class ArpCacheTimeoutPanel extends BasePanel2 {
         timeoutTable = new DataTablePanel(new String[] {"Interface", "Timeout (sec)"});
         timeoutTable.setSelectionMode(1);
         timeoutTable.setColumnFlags(new boolean[] {false, true});
+        timeoutTable.addChangeListener(this);
         timeoutField = new LongField("", 0L, 2147483L);
         timeoutTable.setColumns(new ValueEditorHost[] {null, timeoutField});
         attachNode(timeoutTable);

@@ -21,6 +21,7 @@ class ArpEntriesPanel extends BasePanel2 {
         setTitle("ARP Table");
         arpTable = new DataTablePanel(new String[] {"Protocol", "IP Address", "Age (min)", "MAC Address", "Type", "Interface"});
         arpTable.setSelectionMode(0);
+        arpTable.addChangeListener(this);
         attachNode(arpTable);
         clearButton = new LabeledButton("Clear");
         clearButton.setAccessLevel(3);

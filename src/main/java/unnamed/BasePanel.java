@@ -87,12 +87,12 @@ public class BasePanel extends SelectablePanel implements ClusterStore
 
     public int getSelectionMode()
     {
-        return panelWidth;
+        return imageHeight;
     }
 
     public int getLayer()
     {
-        return panelHeight;
+        return imageWidth;
     }
 
     int slot;
@@ -172,10 +172,10 @@ public class BasePanel extends SelectablePanel implements ClusterStore
             tY[ j ] = polyX2[ j ] + xOffset;
         g.setColor( new Color( 52, 85, 110 ) );
         g.fillPolygon( tY, polyY2, 4 );
-        // With xOffset 0 and panelHeight 200, the command-switch note starts at x = 35 and the
+        // With xOffset 0 and imageWidth 200, the command-switch note starts at x = 35 and the
         // standby note at x = 95.
-        int notes = xOffset + ( panelHeight / 2 ) - 65;
-        int notesStd = xOffset + ( panelHeight / 2 ) - 5;
+        int notes = xOffset + ( imageWidth / 2 ) - 65;
+        int notesStd = xOffset + ( imageWidth / 2 ) - 5;
         // Header notes are drawn for a stand-alone chassis, or for a stack member whose name is
         // "Master" in any letter case.
         if( !( chassis instanceof StackDevice ) || ( ( StackDevice )chassis ).getStackName().equalsIgnoreCase( "Master" ) )

@@ -65,6 +65,8 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
     
     public void onNodeRemoved(FormComponent child) {
         ((ConfigurationPanel)wizardData).footerPanel.setVisibleAsync(true);
+        // the sequence seen, Finish has it to apply through the hidden finish widget
+        wizardData.finishButtonBar.setChecked(true);
     }
     
 }

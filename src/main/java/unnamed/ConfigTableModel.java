@@ -40,4 +40,11 @@ class ConfigTableModel extends AbstractTableModel {
 		final ConfigurableItem item = (ConfigurableItem) getValueAt(row, column);
 		return item != null && !item.isReadOnly();
 	}
+
+	/**
+	 * An edited cell hands its value to the row's item
+	 */
+	public void setValueAt(Object value, int row, int column) {
+		((ConfigurableItem) getValueAt(row, column)).accept(value);
+	}
 }

@@ -114,13 +114,16 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 
 	try {
 	    // The current thread is passed as connect and disconnect take a thread array. An exception
-	    // in applyClusters skips disconnect.
+	    // in applyClusters still disconnects, or the thread's later commands would only be recorded.
 	    Thread[] thread = new Thread[] {
 		Thread.currentThread()
 	    };
 	    session.addCommandRecords(thread, clusterSet);
+	    try {
 	    applyClusters(clusterSet);
+	    } finally {
 	    session.removeCommandRecords(thread);
+	    }
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}

@@ -3,9 +3,9 @@ package unnamed;
 public class DefaultAclPage extends SessionFactory {
 
     /**
-     * Registers "adf" under "adl".
+     * Registers the hardware mask list of the 2950 family.
      */
     public DefaultAclPage() {
-        this.register("adf", "adl");
+        this.register("unnamed.ItemListSource", "unnamed.MaskList");
     }
 }

@@ -65,7 +65,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
         // The window takes this object as its panel and parent so its lifecycle and refresh calls
         // come back here.
         window = new PrintPreviewWindow(this, context, "Front Panel View");
-        window.setSize(new Dimension(900, 450));
+        window.setPreferredSize(new Dimension(900, 450));
         window.setPanel((Lifecycle)this);
         window.setParentWindow((Refreshable2)this);
         window.addState(new ClusterStartHandler(this));

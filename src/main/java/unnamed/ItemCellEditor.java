@@ -75,10 +75,10 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         // cache is not used.
         if (editorComponent != null) {
             editorComponent = source.createEditorWith(editorComponent, currentValue, listener, listener);
-            // A cell is enabled only when both the source and the value report isReadOnly as true.
-            editorComponent.setEnabled(source.isReadOnly());
+            // A cell is enabled only when neither the source nor the value is read only.
+            editorComponent.setEnabled(!source.isReadOnly());
             if (editorComponent.isEnabled())
-                editorComponent.setEnabled(currentValue.isReadOnly());
+                editorComponent.setEnabled(!currentValue.isReadOnly());
             return editorComponent;
         }
         
@@ -95,7 +95,7 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         } else
             newEditor = richer.createEditorWith(oldEdit, currentValue, listener, listener);
         
-        newEditor.setEnabled(currentValue.isReadOnly());
+        newEditor.setEnabled(!currentValue.isReadOnly());
         return newEditor;
     }
     

@@ -55,8 +55,8 @@ public class PortPanel extends BasePanel {
 		panelColor = new Color(82, 115, 140);
 		selectedColor = new Color(115, 132, 165);
 		// Image.getHeight and getWidth return -1 while the image size is not yet known.
-		panelHeight = image.getHeight(this);
-		panelWidth = image.getWidth(this);
+		panelHeight = imageHeight = image.getHeight(this);
+		panelWidth = imageWidth = image.getWidth(this);
 
 		// The listeners are added only here, so actionPerformed fires only for panels with a mode
 		// button.

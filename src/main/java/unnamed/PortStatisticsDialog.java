@@ -50,7 +50,7 @@ public class PortStatisticsDialog extends BasePanel2 {
    /**
     * Only reads the device's store and name; the results are discarded.
     */
-   public void onUpdate(FormComponent component) {
+   public void loadData(FormComponent component) {
       CommonSwitch2 device = this.statsPanel.getSelectedDevice();
       device.getDataStore();
       device.getSwitchName();

@@ -244,7 +244,7 @@ public class PreferencesPage extends BasePanel2
     } //end saveAll
 
 
-    public void refresh( FormComponent source ) throws ValueFormatException
+    public void loadData( FormComponent source ) throws ValueFormatException
     {
         try
         {

@@ -40,9 +40,9 @@ class RootGuardPage extends BasePanel2
 
 
 		/**
-		 * 	 @see unnamed.FormComponent#refresh()
+		 * 	 @see unnamed.BasePanel2#loadData(FormComponent)
 		 */
-		public void refresh( FormComponent source ) throws ValueFormatException
+		public void loadData( FormComponent source ) throws ValueFormatException
 		{
 			// populate the table
 			final CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();

@@ -154,6 +154,16 @@ public class SectionPanel extends WidgetContainer {
 		}
 	}
 
+	/**
+	 * The access level shows each tab's page; the tabbed pane still shows only the selected one
+	 */
+	void applyAccess(int mode, LogLevel inherited) {
+		super.applyAccess(mode, inherited);
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			tabs.getComponentAt(i).setVisible(i == tabs.getSelectedIndex());
+		}
+	}
+
 	//LAYOUT
 	JComponent getComponent() {
 		return tabs;

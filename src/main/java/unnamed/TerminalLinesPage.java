@@ -41,7 +41,7 @@ class TerminalLinesPage
     // in the table.
     this.linesTable.setColumns(new ValueEditorHost[] {null, new PasswordCellEditor(), null });
     this.linesTable.addClickListener((EditorEventListener) this);
-    this.linesTable.addSelectionListener((EditorEventListener) this);
+    this.linesTable.addChangeListener((ChangeListener2) this);
     addComponent(this.linesTable);
     
     this.modifyButton.addClickListener((EditorEventListener) this);

@@ -77,7 +77,7 @@ class UserAccountDialog extends BasePanel2 {
       this.setTitle(title);
       // The user-name field is given the set of characters it treats as invalid. Passwords may not
       // start with a space or contain + ? / \.
-      this.userNameField.setValue(" +#%/\\?;");
+      this.userNameField.setExcludedCharacters(" +#%/\\?;");
       this.passwordField.setForbiddenFirstChar(" ");
       this.passwordField.setForbiddenChars("+?/\\");
       this.confirmField.setForbiddenFirstChar(" ");

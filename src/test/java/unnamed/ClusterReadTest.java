@@ -22,7 +22,7 @@ public class ClusterReadTest {
         assertTrue(SwitchType.parse(info.getValue(9)).isRoutingCapable());
 
         String[] members = cli.getClusterMembersHtml();
-        assertEquals(4, members.length);
+        assertEquals(6, members.length);
         CommaList commander = new CommaList(members[0]);
         assertEquals("Switch", commander.getValue(3));
         assertEquals("CC", commander.getValue(18));
