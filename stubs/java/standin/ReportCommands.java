@@ -88,7 +88,7 @@ public final class ReportCommands implements SwitchStandIn.Area {
         groups.get(group).add(intf);
     }
 
-    /** The bridge-group sections of show spanning-tree [brief]: each group's bridge values and member interfaces. */
+    /** The bridge-group sections that open show spanning-tree [brief]: each group's bridge values and member interfaces. */
     static String bridgeGroups(Member m) {
         StringBuilder sb = new StringBuilder();
         for (String l : m.global().all("bridge")) {
@@ -100,7 +100,7 @@ public final class ReportCommands implements SwitchStandIn.Area {
                     + " sec  Max Age " + m.global().get("bridge " + g + " max-age", "30") + " sec  Forward Delay "
                     + m.global().get("bridge " + g + " forward-time", "20") + " sec\n";
             String id = "Priority    " + prio + "\n             Address     " + m.dottedMac(0) + "\n";
-            sb.append("\nBridge group ").append(g).append("\n  Spanning tree enabled protocol ").append(w[3])
+            sb.append("Bridge group ").append(g).append("\n  Spanning tree enabled protocol ").append(w[3])
                     .append("\n  Root ID    ").append(id).append("             This bridge is the root\n").append(times)
                     .append("\n  Bridge ID  ").append(id).append(times).append("             Aging Time ")
                     .append(m.global().get("bridge " + g + " aging-time", "300")).append("\n\n")
@@ -118,6 +118,7 @@ public final class ReportCommands implements SwitchStandIn.Area {
                         b.get("bridge-group " + g + " path-cost", n.startsWith("Gigabit") ? "4" : "19"), sts, "0",
                         prio + " " + m.dottedMac(0), port));
             }
+            sb.append('\n');
         }
         return sb.toString();
     }

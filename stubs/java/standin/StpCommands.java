@@ -43,7 +43,7 @@ public final class StpCommands implements SwitchStandIn.Area {
                 for (String p : c.member.model.ports)
                     if (c.member.intf(p).has("spanning-tree stack-port"))
                         sb.insert(0, "Stack port is " + p + "\n");
-                return sb.append(ReportCommands.bridgeGroups(c.member)).toString();
+                return sb.insert(0, ReportCommands.bridgeGroups(c.member)).toString();
             }
         };
         cli.add("exec", "show spanning-tree", all);
@@ -54,7 +54,7 @@ public final class StpCommands implements SwitchStandIn.Area {
                 for (int v : VlanCommands.ids(c.member))
                     if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v))
                         sb.append(vlan(c.member, v, true));
-                return sb.append(ReportCommands.bridgeGroups(c.member)).toString();
+                return sb.insert(0, ReportCommands.bridgeGroups(c.member)).toString();
             }
         });
         cli.add("exec", "show spanning-tree vlan <v>", new Cli.Handler() {
@@ -204,9 +204,11 @@ public final class StpCommands implements SwitchStandIn.Area {
             boolean blocking = far != null && !p.equals(rootPort) && r != m && c.cluster.path(far, r) != null
                     && c.cluster.path(far, r).size() < c.cluster.path(m, r).size() && !p.equals(rootPort);
             String prio = b.get("spanning-tree vlan " + v + " port-priority", b.get("spanning-tree port-priority", "128"));
+            // root guard keeps a port that hears the root's superior BPDUs out of forwarding
+            boolean inconsistent = p.equals(rootPort) && (b.has("spanning-tree guard root") || b.has("spanning-tree rootguard"));
             if (iface)
                 sb.append("\n Interface ").append(Names.shortName(p)).append(" (port ").append(n).append(") in Spanning tree ")
-                        .append(v).append(" is ").append(blocking ? "BLOCKING" : "FORWARDING").append('\n');
+                        .append(v).append(" is ").append(inconsistent ? "ROOT-INCONSISTENT" : blocking ? "BLOCKING" : "FORWARDING").append('\n');
             else
                 sb.append("\n Port ").append(n).append(" (").append(p).append(") of VLAN").append(String.format("%04d", v))
                         .append(" is ").append(blocking ? "blocking" : "forwarding").append('\n');

@@ -57,7 +57,7 @@ public final class SwitchStandIn {
             "standin.UserCommands", "standin.FileCommands", "standin.AclCommands", "standin.QosCommands",
             "standin.RoutingCommands", "standin.ToolsCommands", "standin.LegacyCommands",
             "standin.Dot1xCommands", "standin.ReportCommands", "standin.AdminCommands",
-            "standin.FloodFlowCommands", "standin.SpanCommands",
+            "standin.FloodFlowCommands", "standin.SpanCommands", "standin.AlarmCommands",
     };
 
     /** URL mode prefixes: {prefix, mode, number of operands (-1 = until a keyword of the mode)}. */

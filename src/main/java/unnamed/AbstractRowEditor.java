@@ -58,7 +58,7 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 		if (this.valueCell == null)
 			return;
 
-		this.valueCell.updateText(text);
+		this.valueCell.setValue(text);
 	}
 
 	public void setEnabled(boolean enabled)

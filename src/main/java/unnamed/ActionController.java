@@ -25,6 +25,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	private StackDevice stackDevice;
 	private boolean stale;
 	private boolean modified;
+	private boolean laidOut;
 
 	public ActionController(HelpSession context) {
 		layoutState = context;
@@ -196,6 +197,11 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 				c.onEvent(link);
 			}
 			Workspace.refresh();
+			// The first build lays the nodes out as the saved layout has them.
+			if (!c.laidOut) {
+				c.laidOut = true;
+				c.revert(null);
+			}
 		} catch (Exception e) {
 			logger.error("TopologyView: Error while building the topology - " + e);
 		}
@@ -299,7 +305,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	/** Lays the nodes out as the saved layout has them. */
 	void revert(ActionBase action) {
 		TopologyManager.loadTopology();
-		TopologyManager.applyTopologyNow();
+		Workspace.repaintAll();
 	}
 
 	void cancel(ActionBase action) {

@@ -625,9 +625,13 @@ public abstract class BasePanel2 extends FormPanel
 		super.render(loader);
 	}
 
+	/**
+	 * In a guide each step lays its component out on its own panel, which this must not take back
+	 */
 	void layoutChildren()
 	{
-		layoutOn(null);
+		if (!isGuide())
+			layoutOn(null);
 	}
 
 	/**

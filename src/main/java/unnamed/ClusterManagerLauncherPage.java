@@ -63,7 +63,7 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
                 launcher = new DeviceSingleSelector (super.context, null, this, true);
             }
             launcher.setFilterText(">Device>Device Manager...");
-            attachNode(launcher);
+            attachChild(launcher);
           }
 		  setFlagged(true);
 

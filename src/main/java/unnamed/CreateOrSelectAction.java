@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reports the Modify button of a table to the table's edit listener, which edits the selected
- * rows.
+ * Opens the Modify dialog of the table whose Modify button was pressed, for the selected rows.
  */
 class CreateOrSelectAction implements ActionListener {
 	private final ModelOwner owner;
@@ -16,6 +15,6 @@ class CreateOrSelectAction implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		final ObjectTable table = ModelOwner.getOwner(owner);
-		table.painter.editingStopped(table);
+		table.openFilterEditor(new RowEditorPanel(table, ObjectTable.getOwner(table)), false);
 	}
 }

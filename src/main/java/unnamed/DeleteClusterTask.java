@@ -43,6 +43,7 @@ public final class DeleteClusterTask extends BasePanel2
     	LabelCellComponent warningMessage = new LabelCellComponent("The cluster commanded by " + commandSwitch.getDisplayName() + " will be deleted.");
     	this.addChild(warningMessage);
     	warningMessage.setLayout(this);
+    	setLayout(this);
     }
 
 

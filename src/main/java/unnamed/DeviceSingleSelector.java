@@ -90,9 +90,9 @@ public class DeviceSingleSelector extends BasePanel2 {
         return null;
     }
 
-    /** True once a device is selected. */
+    /** True while the session reaches the devices read-only, where some CLI commands are refused. */
     public boolean isReady() {
-        return selectedDevice != null;
+        return isPartial();
     }
 
     public CommonSwitch2 getSwitch() {

@@ -239,8 +239,8 @@ public class GraphCanvas extends JPanel {
 			try {
 				// Node shapes test local coordinates, so the canvas point is shifted by each
 				// node's location.
-				if ((this.nodes[i].isVisible()) && (this.nodes[i].contains(x - (int) this.nodes[i].getLocation().getX(),
-						y - (int) this.nodes[i].getLocation().getY())))
+				if ((this.nodes[i].isVisible()) && (this.nodes[i].contains(x - this.nodes[i].getX(),
+						y - this.nodes[i].getY())))
 					return i;
 			} catch (NullPointerException ignored) {
 			} catch (Exception e) {
@@ -255,8 +255,8 @@ public class GraphCanvas extends JPanel {
 		for (int i = 0; (i < this.nodeCount) && (toolbarButton == null); i++)
 			try {
 				if (this.nodes[i].isVisible())
-					toolbarButton = this.nodes[i].findButton(x - (int) this.nodes[i].getLocation().getX(),
-							y - (int) this.nodes[i].getLocation().getY());
+					toolbarButton = this.nodes[i].findButton(x - this.nodes[i].getX(),
+							y - this.nodes[i].getY());
 			} catch (NullPointerException ignored) {
 			} catch (Exception e) {
 				System.err.println(new StringBuffer().append(e).append(" occured in findNodeButton(int x, int y).").toString());

@@ -87,18 +87,18 @@ public class HelpMenuBuilder
     }
 
     /**
-     * Built once per builder. Each putParam maps a menu id to a help topic, and "unnamed.HelpMenu2" maps to an
-     * empty topic.
+     * Built once per builder. Each putParam maps a menu id to a help topic, and "unnamed.HelpContentsMenuEntry" maps to an
+     * empty topic (the contents); the target, Help for Active Window, shows the active window's help.
      */
     private HtmlPageController getCmsTopics()
     {
         if(cmsTopics == null)
         {
             cmsTopics = new HtmlPageController(context, "cms.toc", "cms.inx");
-            cmsTopics.setTarget("unnamed.HelpContentsMenuEntry");
+            cmsTopics.setTarget("unnamed.HelpMenu2");
             cmsTopics.putParam("unnamed.HelpMenu", "ui");
             cmsTopics.putParam("unnamed.HelpWhatsNewMenu", "uichange");
-            cmsTopics.putParam("unnamed.HelpMenu2", "");
+            cmsTopics.putParam("unnamed.HelpContentsMenuEntry", "");
             cmsTopics.putParam("unnamed.LegendMenuEntry", "leghelp");
         }
         return cmsTopics;

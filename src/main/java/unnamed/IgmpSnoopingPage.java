@@ -64,7 +64,7 @@ public class IgmpSnoopingPage extends BasePanel2 {
         settingsPanel.addChild(multicastField);
     }
     
-    public void onShow (FormComponent c) throws ValueFormatException {
+    public void loadData (FormComponent c) throws ValueFormatException {
         statusField.setItems(statusOptions);
         immediateLeaveField.setItems(immediateLeaveOptions);
         multicastField.setItems(multicastOptions);

@@ -510,10 +510,11 @@ implements Selectable, Cloneable
 	}
 
 	/**
-	 * Rebuilt on every paint. With a PortProperties style, an icon is kept only if its
+	 * Binds this view to the link and rebuilds its icons (again on every paint). With a PortProperties style, an icon is kept only if its
 	 * acceptsLinkIcon method answers true; if the lookup or call fails, the icon is kept.
 	 */
 	final void loadIcons(AbstractLink abstractLink) {
+		label = abstractLink;
 		if (abstractLink != null) {
 			java.util.ArrayList iconList = new java.util.ArrayList();
 			String[] iconNames = abstractLink.getLabels();

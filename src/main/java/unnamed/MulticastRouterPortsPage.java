@@ -35,7 +35,7 @@ public class MulticastRouterPortsPage extends BasePanel2{
     }
     
     
-    public void onShow (FormComponent c) throws ValueFormatException {
+    public void loadData (FormComponent c) throws ValueFormatException {
         String portName = null;
         
         //To get the list of ports for this device we use the CliEngine's getPortNames call

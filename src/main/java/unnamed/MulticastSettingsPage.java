@@ -44,7 +44,7 @@ public final class MulticastSettingsPage extends BasePanel2 implements RowEditor
         addLayout(green);
     }
     
-    public void onShow (FormComponent c) {
+    public void loadData (FormComponent c) {
         if (c == modeField) {
             // Only the first selected row is shown and edited; with none selected get(0) throws.
             MulticastInterfaceRow row = (MulticastInterfaceRow)configList.getSelectedItems().get(0);

@@ -43,7 +43,7 @@ public final class MulticastWizard extends ConfigurationPanel {
     }
     
     /** Upon entering the page, update the cluster membership. */
-    public void onShow (
+    public void loadData (
             FormComponent c) {
         
         Cluster device_cluster=null;

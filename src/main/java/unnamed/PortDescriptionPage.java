@@ -31,7 +31,7 @@ public class PortDescriptionPage extends BasePanel2
         addComponent(descriptionField);
     }
 
-    public void refresh(FormComponent source)
+    public void loadData(FormComponent source)
     {
         Port port = (Port) this.source.getSelectedRowObject();
         // With nothing selected, the fields keep their earlier contents.

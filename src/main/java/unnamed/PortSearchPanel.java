@@ -103,11 +103,9 @@ public class PortSearchPanel extends BasePanel2 {
     }
     try {
       // Wait until every search task has reported back
-      for(;;)
       synchronized(record) {
+        while (record.index > 0)
         record.wait();
-        if (--record.index == 0)
-        break;
       }
       // Locking searchFlag and then reassigning it means later lockers use a different object.
       synchronized(searchFlag){

@@ -119,7 +119,7 @@ public class QosReportPage extends BasePanel2 {
      * @param origin  the component that is the source of the
      *                event.
      */
-    public void onEvent(FormComponent origin) throws Exception {
+    public void loadData(FormComponent origin) throws Exception {
         refreshTable();
     }
 

@@ -35,8 +35,8 @@ statsPage = null;
 	  CommonSwitch2 data = reports.getSelectedDevice();
 	  // Any earlier statistics panel is removed before a new one is built, so switching devices
 	  // never stacks panels.
-	  if(vegasPanel != null) {removeChild(vegasPanel);}
-	  if(lotrPanel != null) {removeChild(lotrPanel);}
+	  if(vegasPanel != null) {removePanel(vegasPanel);}
+	  if(lotrPanel != null) {removePanel(lotrPanel);}
 	   // The LOTR style takes precedence; if neither menu is enabled no panel is added and
 	   // statsPage keeps its previous value.
 	   if (data.isMenuEnabled("QoS LOTR Style Statistics")) {
@@ -44,14 +44,14 @@ statsPage = null;
                         statsPage = qs;
 	 	  	  lotrPanel = new FormPanel();
 	 	  	  lotrPanel.attachChild(qs);
-	 	  	  addChild(lotrPanel);
+	 	  	  addPanel(lotrPanel);
 
 	     } else if (data.isMenuEnabled("QoS Vegas Style Statistics")) {
 	            QosReportPage qrp = new QosReportPage(context,reports);
                     statsPage = qrp;
 	            vegasPanel = new FormPanel();
 	            vegasPanel.attachChild(qrp);
-				addChild(vegasPanel);
+				addPanel(vegasPanel);
 	     }
 
   }

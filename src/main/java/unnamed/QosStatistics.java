@@ -76,7 +76,7 @@ public class QosStatistics extends BasePanel2 {
 	 * 
 	 * @param source the component that triggered this event
 	 */
-	public void onEvent(FormComponent source) throws Exception {
+	public void loadData(FormComponent source) throws Exception {
 		// Clearing first keeps repeated events from listing the panels twice.
 		panels.clear();
 

@@ -231,7 +231,7 @@ public class RestoreConfigPage
 
             // now perform the config copy
             try{
-            tDevice.getConnection().copyConfig(
+            tDevice.getConnection().copyConfigQuiet(
                 tDevice.getAddress(), copySrcName.toString(),
                 configDest);
             }
@@ -262,7 +262,7 @@ public class RestoreConfigPage
 
                 // make the same copy but for the vlan information
                 try {
-                  tDevice.getConnection().copyConfig(
+                  tDevice.getConnection().copyConfigQuiet(
                       tDevice.getAddress(), copySrcName.toString(),
                       copyDestName.toString());
                 }

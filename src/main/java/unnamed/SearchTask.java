@@ -30,6 +30,7 @@ class SearchTask implements Runnable {
 					}
 					outer.unsupportedMessage += device.getName();
 					synchronized (doneSignal) {
+						doneSignal.index--;
 						doneSignal.notify();
 					}
 					return;
@@ -58,10 +59,12 @@ class SearchTask implements Runnable {
 				}
 			}
 			synchronized (doneSignal) {
+				doneSignal.index--;
 				doneSignal.notify();
 			}
 		} catch (Exception e) {
 			synchronized (doneSignal) {
+				doneSignal.index--;
 				doneSignal.notify();
 			}
 		}

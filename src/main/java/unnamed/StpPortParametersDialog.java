@@ -238,7 +238,7 @@ class StpPortParametersDialog extends BasePanel2 {
         }
         portTable.setCellEditor2(2, converter);//set the portfast options
 
-        RowEditor stateSorter = StpParameterValidator.forwardDelayValidator(node, true);
+        RowEditor stateSorter = StpParameterValidator.pathCostValidator(node, true);
         RowEditor portPrioritySorter = StpParameterValidator.portPriorityValidator(node, true);
         RowEditor[] sorters = new RowEditor[] {null, null, null, stateSorter, portPrioritySorter};
         portTable.setColumnSorters(sorters);

@@ -20,7 +20,7 @@ public class SystemReloadCommand extends BasePanel2 {
         //Create the list of selectable devices.
         reloadDevices = new MultiDeviceSelector(super.context);
         //Attach the device selection input field to this panel.
-        attachNode(reloadDevices);
+        attachChild(reloadDevices);
         //Tell the MultiDeviceSelector to show stack members.
         reloadDevices.setShowStackMembers(true);
         FormComponent form = new FormPanel();

@@ -51,6 +51,11 @@ class VlanMembershipPage extends BasePanel2
         portTable.addRows(rows);
     }
 
+    ObjectTable getPortTable()
+    {
+        return portTable;
+    }
+
     public BasePanel2 createTask(LabeledButton button)
     {
         if (button == modifyButton)

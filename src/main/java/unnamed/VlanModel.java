@@ -191,6 +191,47 @@ public class VlanModel extends BasePanel2
 
     }
 
+    /**
+     * Writes the port rows the port mode dialog changed to their switches; a row the switch
+     * refuses keeps the switch's message.
+     */
+    public boolean applyChanges(FormComponent f)
+    {
+        boolean applied = true;
+        for (java.util.Iterator i = vlanTableModel.getPortTable().getAllRows().iterator(); i.hasNext();) {
+            VlanTableRow row = (VlanTableRow) i.next();
+            String message = applyRow(row);
+            vlanTableModel.getPortTable().commitRow(row, message.equals(""), message);
+            applied &= message.equals("");
+        }
+        return applied;
+    }
+
+    /**
+     * Sends the port's changed mode with its VLANs, native VLAN, pruning VLANs and encapsulation;
+     * gives "" or the switch's message.
+     */
+    static String applyRow(VlanTableRow row)
+    {
+        CommonSwitch2 device = row.firstRowKey;
+        String id = device.getIdentifier();
+        String port = row.portA.portName;
+        try {
+            if (!row.getInterfaceName(device).equals(row.getInterfaceValue(device))
+                || !row.getUpgradeStatus(device).equals(row.getUpgradeStatusValue(device)))
+                device.getCli().setPortVlanMode(id, port, row.getInterfaceName(device), row.getUpgradeStatus(device));
+            if (!row.getSpeed(device).equals(row.getSpeedValue(device)))
+                device.getCli().setNativeVlan(id, port, row.getSpeed(device));
+            if (!row.getFlowControl(device).equals(row.getFlowControlValueOf(device)))
+                device.getCli().setTrunkPruning(id, port, row.getFlowControl(device));
+            if (!row.getMediaType(device).equals(row.getMediaTypeValue(device)))
+                device.getCli().setTrunkEncapsulation(id, port, row.getMediaType(device));
+        } catch (CliException e) {
+            return e.getMessage();
+        }
+        return "";
+    }
+
 //==============================================================
 
 // editingStarted procedure

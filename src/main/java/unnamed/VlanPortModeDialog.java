@@ -296,7 +296,7 @@ public class VlanPortModeDialog extends BasePanel2
             nativeGroup.attachNode(operNativeCombo);
         }
 
-        // The RowEditor listener drives editRow range checks. The ChangeListener2 links that keep
+        // The RowEditor listener drives editRow range checks. The edit listener links that keep
         // the two links in step are added later in loadSelection, once the values are loaded.
         adminModeCombo.addListener(new VlanModeValidator(this));
         staticVlanField.addListener((RowEditor)this);
@@ -421,8 +421,8 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Update any fields we can without regard to the secondary.
         this.operModeValue.updateText(commonOperEncap());
-        this.operEncapValue.updateText(commonTrunkVlans());
-        this.staticVlanField.setValue(commonAccessVlan());
+        this.operEncapValue.updateText(commonAccessVlan());
+        this.staticVlanField.setValue(commonTrunkVlans());
         this.trunkVlanField.setValue(commonTrunkAllowed());
         this.pruningField.setValue(commonPruningVlans());
 
@@ -498,21 +498,21 @@ public class VlanPortModeDialog extends BasePanel2
 
             // Present the final field information for the secondary link.
             this.operModeValueAlt.updateText(temp.getSoftwareVersion(adminDevice));
-            this.operEncapValueAlt.updateText(temp.getAddressField(adminDevice));
-            this.operStaticVlanField.setValue(temp.getDuplexMode(adminDevice));
+            this.operEncapValueAlt.updateText(temp.getDuplexMode(adminDevice));
+            this.operStaticVlanField.setValue(temp.getAddressField(adminDevice));
             this.operTrunkVlanField.setValue(temp.getMtu(adminDevice));
             this.operPruningField.setValue(temp.getFlowControl(adminDevice));
 
             // Now that everything's loaded, add the listeners which
             // keep the controls of the two links in step.
-            staticVlanField.addListener((ChangeListener2)this);
-            operStaticVlanField.addListener((ChangeListener2)this);
-            trunkVlanField.addListener((ChangeListener2)this);
-            operTrunkVlanField.addListener((ChangeListener2)this);
-            adminModeCombo.addListener((ChangeListener2)this);
-            operModeCombo.addListener((ChangeListener2)this);
-            nativeCombo.addListener((ChangeListener2)this);
-            operNativeCombo.addListener((ChangeListener2)this);
+            staticVlanField.addListener((EditorEventListener)this);
+            operStaticVlanField.addListener((EditorEventListener)this);
+            trunkVlanField.addListener((EditorEventListener)this);
+            operTrunkVlanField.addListener((EditorEventListener)this);
+            adminModeCombo.addListener((EditorEventListener)this);
+            operModeCombo.addListener((EditorEventListener)this);
+            nativeCombo.addListener((EditorEventListener)this);
+            operNativeCombo.addListener((EditorEventListener)this);
         } else {
             // The secondary device can't be used; just display its name.
             
@@ -545,14 +545,14 @@ public class VlanPortModeDialog extends BasePanel2
 
             // The listeners are also added here so each link still updates its own field enabling.
             // The cross-link copy is blocked in editingStarted by the same device test.
-            this.staticVlanField.addListener((ChangeListener2)this);
-            this.operStaticVlanField.addListener((ChangeListener2)this);
-            this.trunkVlanField.addListener((ChangeListener2)this);
-            this.operTrunkVlanField.addListener((ChangeListener2)this);
-            this.adminModeCombo.addListener((ChangeListener2)this);
-            this.operModeCombo.addListener((ChangeListener2)this);
-            this.nativeCombo.addListener((ChangeListener2)this);
-            this.operNativeCombo.addListener((ChangeListener2)this);
+            this.staticVlanField.addListener((EditorEventListener)this);
+            this.operStaticVlanField.addListener((EditorEventListener)this);
+            this.trunkVlanField.addListener((EditorEventListener)this);
+            this.operTrunkVlanField.addListener((EditorEventListener)this);
+            this.adminModeCombo.addListener((EditorEventListener)this);
+            this.operModeCombo.addListener((EditorEventListener)this);
+            this.nativeCombo.addListener((EditorEventListener)this);
+            this.operNativeCombo.addListener((EditorEventListener)this);
         }
     }
 
@@ -657,11 +657,13 @@ public class VlanPortModeDialog extends BasePanel2
                 }            
             }
 
-            // Hand the row to the table if there is one, else validate it here.
+            // Hand the row to the table if there is one, else validate it and send it to the switch here.
             if (this.portSource != null) {
                 this.portSource.updateRow(row);
             } else {
                 String message = TableRowChecks.validateRow(row, null, null, null, null);
+                if (message.equals(""))
+                    message = VlanModel.applyRow(row);
                 if (!message.equals("")) {
                     showError(message);
                 }

@@ -145,6 +145,199 @@ public class AdminWindowsTest {
         settle();
     }
 
+    @Test
+    public void ipAddressesSetsTheGatewayAndRefusesAMalformedOne() throws Exception {
+        JInternalFrame w = open("IP Addresses", "IP Addresses...");
+        settle();
+        type(text(w, "Default Gateway:"), "127.0.0.254");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("ip default-gateway 127.0.0.254") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("127.0.0.254", text(w, "Default Gateway:").getText());
+        type(text(w, "Default Gateway:"), "300.1.1.1");
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("errors in this window") != -1);
+        assertTrue(runningConfig(0).indexOf("300.1.1.1") == -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void httpPortRefusesAPortOutOfRangeAndStoresANewOne() throws Exception {
+        JInternalFrame w = open("HTTP Port", "HTTP Port...");
+        settle();
+        assertEquals(String.valueOf(StandInSwitch.port()), text(w, "HTTP Port:").getText());
+        type(text(w, "HTTP Port:"), "70000");
+        String message = mistake(w, "OK");
+        assertTrue(message, message.indexOf("errors in this window") != -1);
+        java.net.ServerSocket probe = new java.net.ServerSocket(0);
+        String port = String.valueOf(probe.getLocalPort());
+        probe.close();
+        type(text(w, "HTTP Port:"), port);
+        click(w, "OK");
+        answer("HTTP Port Configuration", "Yes");
+        settle();
+        assertTrue(runningConfig(0).indexOf("ip http port " + port) != -1);
+    }
+
+    @Test
+    public void consoleBaudRateIsSetOnTheSelectedMember() throws Exception {
+        JInternalFrame w = open("Console Baud Rate", "Console Baud Rate...");
+        settle();
+        final JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
+        assertEquals("Access2950", String.valueOf(table.getValueAt(1, 0)));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(1, 1);
+            }
+        });
+        final javax.swing.JComboBox rate = (javax.swing.JComboBox) RunningApplet.collect(w, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < rate.getItemCount(); i++)
+                    if ("19200".equals(String.valueOf(rate.getItemAt(i))))
+                        rate.setSelectedIndex(i);
+            }
+        });
+        click(w, "Set Selected");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(1), runningConfig(1).indexOf("line con 0\n speed 19200") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("19200", String.valueOf(table.getValueAt(1, 1)));
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void arpListsTheCommandSwitchEntries() throws Exception {
+        JInternalFrame w = open("ARP", "ARP...");
+        settle();
+        JTable entries = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
+        assertTrue("entries: " + entries.getRowCount(), entries.getRowCount() >= 4);
+        assertEquals("127.0.0.2", entries.getValueAt(1, 1));
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void aConfigurationSavedToTftpIsRestoredIntoTheRunningConfiguration() throws Exception {
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/").executeCommand("/configure/snmp-server/location/saved/CR");
+        JInternalFrame w = open("Save Configuration", "Save Configuration...");
+        settle();
+        type(text(w, "TFTP Server:"), "127.0.0.1");
+        type(text(w, "TFTP Configuration Path:"), "cfg/");
+        type(text(w, "TFTP VLAN Path:"), "vlan/");
+        click(w, "Save");
+        settle();
+        assertTrue("no error", RunningApplet.frame("Error") == null);
+        click(w, "Cancel");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/").executeCommand("/configure/snmp-server/location/moved/CR");
+        w = open("Restore Configuration", "Restore Configuration...");
+        settle();
+        final javax.swing.JComboBox host = (javax.swing.JComboBox) after(w, "Host Name", javax.swing.JComboBox.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < host.getItemCount(); i++)
+                    if ("Access2950".equals(String.valueOf(host.getItemAt(i))))
+                        host.setSelectedIndex(i);
+            }
+        });
+        type(text(w, "TFTP Server:"), "127.0.0.1");
+        type(text(w, "TFTP Configuration Path:"), "cfg/");
+        type(text(w, "TFTP VLAN Path:"), "vlan/");
+        click(w, "Running Configuration");
+        click(w, "Restore");
+        settle();
+        assertTrue("no error", RunningApplet.frame("Error") == null);
+        assertTrue(runningConfig(1).indexOf("snmp-server location saved") != -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void systemReloadSchedulesAReloadOfTheChosenMember() throws Exception {
+        JInternalFrame w = open("System Reload", "System Reload...");
+        settle();
+        choose(w, "Access2950");
+        click(w, "Reload");
+        answer("Info", "OK");
+        ClusterCli member = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        String shown = member.executeCommand("/exec/show/reload/CR")[0];
+        assertTrue(shown, shown.indexOf("Reload scheduled in 1 minutes") != -1);
+        member.executeCommand("/exec/reload/cancel/CR");
+    }
+
+    // --- the Cluster menu's windows
+
+    @Test
+    public void addToClusterMakesTheCandidateAMemberAndRemoveTakesItOut() throws Exception {
+        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
+        JInternalFrame w = open(new String[] { "Cluster", "Add To Cluster..." }, "Add To Cluster");
+        settle();
+        choose(w, "Spare2950");
+        click(w, "Apply");
+        settle();
+        assertTrue(command.executeCommand("/exec/show/cluster/members/html/CR")[0].indexOf("Spare2950") != -1);
+        click(w, "Cancel");
+        w = open(new String[] { "Cluster", "Remove From Cluster..." }, "Remove From Cluster");
+        settle();
+        choose(w, "Spare2950");
+        click(w, "Apply");
+        settle();
+        assertTrue(command.executeCommand("/exec/show/cluster/members/html/CR")[0].indexOf("Spare2950") == -1);
+        assertTrue(command.executeCommand("/exec/show/cluster/candidates/html/CR")[0].indexOf("Spare2950") != -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void deviceManagerAsksTheHostToShowTheDevicePage() throws Exception {
+        JInternalFrame w = open(new String[] { "Device", "Device Manager..." }, "Device Manager");
+        settle();
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream shown = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(shown, true));
+        try {
+            click(w, "Apply");
+            settle();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(shown.toString(), shown.toString().indexOf("showDocument: http://127.0.0.1:" + StandInSwitch.port() + "/0/homepage.htm") != -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void aDeletedClusterIsCreatedAgainWithAValidName() throws Exception {
+        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            JInternalFrame w = open(new String[] { "Cluster", "Delete Cluster..." }, "Delete Cluster");
+            settle();
+            click(w, "Apply");
+            answer("Delete Cluster", "Yes");
+            settle();
+            assertTrue(command.executeCommand("/exec/show/cluster/CR")[0].indexOf("Not a management cluster member") != -1);
+            w = open(new String[] { "Cluster", "Create Cluster..." }, "Create Cluster");
+            settle();
+            type(text(w, "New Cluster Name:"), "bad name");
+            String message = mistake(w, "Apply");
+            assertTrue(message, message.indexOf("errors in this window") != -1);
+            type(text(w, "New Cluster Name:"), "lab");
+            click(w, "Apply");
+            settle();
+            assertTrue(command.executeCommand("/exec/show/cluster/CR")[0].indexOf("Command switch for cluster \"lab\"") != -1);
+        } finally {
+            command.executeCommand("/configure/cluster/enable/lab/0/CR");
+            for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Cluster", "Hop Count..." }) == null; i++)
+                Thread.sleep(100);
+        }
+    }
+
     // --- the rules the windows rest on
 
     @Test
@@ -170,6 +363,53 @@ public class AdminWindowsTest {
         for (int i = 0; i < 200 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
             Thread.sleep(100);
         return RunningApplet.open(title, path);
+    }
+
+    private static JInternalFrame open(String[] path, String title) throws Exception {
+        for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null; i++)
+            Thread.sleep(100);
+        return RunningApplet.open(title, path);
+    }
+
+    /** Moves the entry of that name from the left list of the window's device or member picker to the right. */
+    private static void choose(final Container w, final String name) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
+                for (int i = 0; i < left.getModel().getSize(); i++)
+                    if (name.equals(String.valueOf(left.getModel().getElementAt(i))))
+                        left.setSelectedIndex(i);
+                button(w, "Add").doClick();
+            }
+        });
+    }
+
+    /** Waits for the message or question titled title and clicks its button. */
+    private static void answer(String title, final String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List frames = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
+            for (int f = 0; f < frames.size(); f++) {
+                final JInternalFrame q = (JInternalFrame) frames.get(f);
+                if (q.getTitle().startsWith(title) && q.isShowing() && hasButton(q, text)) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            button(q, text).doClick();
+                        }
+                    });
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + title + " asking " + text);
+    }
+
+    private static boolean hasButton(Container w, String text) {
+        try {
+            return button(w, text) != null;
+        } catch (AssertionError none) {
+            return false;
+        }
     }
 
     private static void settle() throws Exception {
@@ -241,6 +481,12 @@ public class AdminWindowsTest {
     private static void click(final Container w, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                List radios = RunningApplet.collect(w, javax.swing.JRadioButton.class, new ArrayList());
+                for (int i = 0; i < radios.size(); i++)
+                    if (((javax.swing.JRadioButton) radios.get(i)).isShowing() && text.equals(((javax.swing.JRadioButton) radios.get(i)).getText())) {
+                        ((javax.swing.JRadioButton) radios.get(i)).doClick();
+                        return;
+                    }
                 button(w, text).doClick();
             }
         });

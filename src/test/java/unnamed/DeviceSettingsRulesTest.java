@@ -162,6 +162,84 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    @Test
+    public void stpBackboneFastIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("STP", "STP...");
+        settle();
+        tab(w, "Backbone Fast");
+        click(w, "Enable");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("spanning-tree backbonefast") != -1);
+        JTextComponent status = (JTextComponent) RunningApplet.collect(w, javax.swing.JTextArea.class, new ArrayList()).get(0);
+        assertTrue(status.getText(), status.getText().startsWith("BackboneFast is enabled"));
+        click(w, "Enable");
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(0).indexOf("spanning-tree backbonefast") == -1);
+    }
+
+    /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state. */
+    @Test
+    public void stpRootGuardIsAppliedAndReadBack() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/no/spanning-tree/vlan/1/priority/CR"); // Legacy2924 is the root again
+        JInternalFrame w = open("STP", "STP...");
+        settle();
+        tab(w, "Root Guard");
+        settle();
+        final javax.swing.JTable t = table(w, "Status");
+        final int row = 23;
+        assertEquals("FastEthernet0/24", ((LabelCellComponent) t.getValueAt(row, 0)).getValue());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                t.editCellAt(row, 1);
+                ((JComboBox) t.getEditorComponent()).setSelectedItem("enable");
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, "Apply").doClick();
+            }
+        });
+        JInternalFrame confirm = null;
+        for (int i = 0; i < 100 && (confirm = confirmation()) == null; i++)
+            Thread.sleep(100);
+        click(confirm, "Yes");
+        settle();
+        assertTrue(runningConfig(0).indexOf("spanning-tree rootguard") != -1);
+        assertEquals("enabled", ((LabelCellComponent) table(w, "Status").getValueAt(row, 1)).getValue());
+        cli.executeCommand("/interface/FastEthernet0%5c/24/no/spanning-tree/rootguard/CR");
+        click(w, "Cancel");
+    }
+
+    private static JInternalFrame confirmation() throws Exception {
+        List frames = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
+        for (int i = 0; i < frames.size(); i++)
+            if (find((Container) frames.get(i), "Yes") != null)
+                return (JInternalFrame) frames.get(i);
+        return null;
+    }
+
+    private static void tab(Container w, final String title) throws Exception {
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(w, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab(title));
+            }
+        });
+    }
+
+    private static javax.swing.JTable table(Container w, String second) {
+        List tables = RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList());
+        for (int i = 0; i < tables.size(); i++) {
+            javax.swing.JTable t = (javax.swing.JTable) tables.get(i);
+            if (t.isShowing() && t.getColumnCount() > 1 && second.equals(t.getColumnName(1)))
+                return t;
+        }
+        throw new AssertionError("no table " + second);
+    }
+
     // --- helpers: the window's widgets found by their labels, used on the event thread
 
     /** The cell at row, column of the table whose second column is titled second. */
@@ -247,14 +325,21 @@ public class DeviceSettingsRulesTest {
         });
     }
 
-    private static JButton button(Container w, String text) {
-        List buttons = RunningApplet.collect(w, JButton.class, new ArrayList());
+    private static javax.swing.AbstractButton button(Container w, String text) {
+        javax.swing.AbstractButton b = find(w, text);
+        if (b == null)
+            throw new AssertionError("no button " + text);
+        return b;
+    }
+
+    private static javax.swing.AbstractButton find(Container w, String text) {
+        List buttons = RunningApplet.collect(w, javax.swing.AbstractButton.class, new ArrayList());
         for (int i = 0; i < buttons.size(); i++) {
-            JButton b = (JButton) buttons.get(i);
+            javax.swing.AbstractButton b = (javax.swing.AbstractButton) buttons.get(i);
             if (b.isShowing() && text.equals(b.getText()))
                 return b;
         }
-        throw new AssertionError("no button " + text);
+        return null;
     }
 
     /** Clicks the button and returns the text of the error message that it brings up, closing it. */

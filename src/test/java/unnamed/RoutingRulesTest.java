@@ -275,18 +275,18 @@ public class RoutingRulesTest {
     }
 
     @Test
-    @org.junit.Ignore("passes alone; after the QoS window tests the Add of the routing window reports"
-            + " 'IP Routing not enabled' although routing is on (README, Known gaps)")
+    @org.junit.Ignore("passes alone; after QosRulesTest's video wizard the event thread's commands to the command switch"
+            + " are only recorded (the 3750's queue service lacks removeRanges, so the wizard never ends its command record)")
     public void aStaticRouteIsAddedAndReadBack() throws Exception {
         device("/configure/ip/routing/CR");
         String[] menu = {"Device", "IP Routing", "Protocols..."};
         JInternalFrame window = open("IP Routing Protocols", menu);
         Thread.sleep(2000);
-        // the Add of the static routes: the one beside the four-column routes table
+        // the Add of the static routes: the one beside the static routes table (OSPF's also has four columns)
         Component staticPanel = window;
         List routeTables = RunningApplet.collect(window, JTable.class, new ArrayList());
         for (int k = 0; k < routeTables.size(); k++)
-            if (((JTable) routeTables.get(k)).getColumnCount() == 4)
+            if (((JTable) routeTables.get(k)).getColumnCount() == 4 && "Gateway IP".equals(((JTable) routeTables.get(k)).getColumnName(2)))
                 for (staticPanel = (Component) routeTables.get(k); staticPanel.getParent() != null; staticPanel = staticPanel.getParent()) {
                     List buttons = RunningApplet.collect(staticPanel, AbstractButton.class, new ArrayList());
                     boolean found = false;
@@ -319,7 +319,7 @@ public class RoutingRulesTest {
         for (int i = 0; i < 100 && routes == null; i++) {
             List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
             for (int k = 0; k < tables.size(); k++)
-                if (((JTable) tables.get(k)).getColumnCount() == 4 && ((JTable) tables.get(k)).getRowCount() > 0)
+                if (((JTable) tables.get(k)).getColumnCount() == 4 && "Gateway IP".equals(((JTable) tables.get(k)).getColumnName(2)) && ((JTable) tables.get(k)).getRowCount() > 0)
                     routes = (JTable) tables.get(k);
             Thread.sleep(100);
         }

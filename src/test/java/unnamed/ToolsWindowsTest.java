@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The program's own menu and help against the stand-in switch: Preferences are saved and read at
+ * the next start, the help window and About open from their entries.
+ */
+public class ToolsWindowsTest {
+
+    @Test
+    public void preferencesAreSavedForTheNextStartAndAnOutOfRangeIntervalIsRefused() throws Exception {
+        JInternalFrame w = RunningApplet.open("Preferences", new String[] { "CMS", "Preferences..." });
+        Thread.sleep(1500);
+        JTextField network = (JTextField) RunningApplet.collect(w, JTextField.class, new ArrayList()).get(0);
+        type(network, "10");
+        press(w, "Apply");
+        Thread.sleep(2500);
+        assertEquals("10", new PropertyManager(".cms_properties").getProperty("clusterdatapolling"));
+        type(network, "2");
+        press(w, "Apply");
+        JInternalFrame error = null;
+        for (int i = 0; i < 50 && (error = RunningApplet.frame("Error")) == null; i++)
+            Thread.sleep(100);
+        assertTrue("an error message shows", error != null);
+        press(error, "OK");
+        type(network, "5");
+        press(w, "OK");
+        Thread.sleep(2500);
+        assertEquals("5", new PropertyManager(".cms_properties").getProperty("clusterdatapolling"));
+    }
+
+    @Test
+    public void helpContentsAndAboutOpen() throws Exception {
+        RunningApplet.closeLeftovers();
+        RunningApplet.click(new String[] { "Help", "Contents..." });
+        JInternalFrame help = null;
+        for (int i = 0; i < 50 && (help = RunningApplet.frame("CMS Help")) == null; i++)
+            Thread.sleep(100);
+        assertTrue("the help window shows", help != null && help.isShowing());
+        JInternalFrame about = RunningApplet.open("About", new String[] { "Help", "About..." });
+        Thread.sleep(1000);
+        StringBuilder text = new StringBuilder();
+        List labels = RunningApplet.collect(about, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++)
+            text.append(((JLabel) labels.get(i)).getText()).append(' ');
+        assertTrue(text.toString(), text.indexOf("12.1(22)EA1") != -1);
+        press(about, "OK");
+    }
+
+    private static void type(final JTextField field, final String value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.setText(value);
+                field.postActionEvent();
+            }
+        });
+    }
+
+    private static void press(JInternalFrame w, String text) throws Exception {
+        List buttons = RunningApplet.collect(w, AbstractButton.class, new ArrayList());
+        for (int i = 0; i < buttons.size(); i++) {
+            final AbstractButton b = (AbstractButton) buttons.get(i);
+            if (b.isShowing() && text.equals(b.getText())) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        b.doClick();
+                    }
+                });
+                Thread.sleep(500);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
