@@ -255,10 +255,6 @@ public final class IpCommands implements SwitchStandIn.Area {
         sb.append(n).append(" is ").append(m.shutdown(n) ? "administratively down" : up ? "up" : "down")
                 .append(", line protocol is ").append(up ? "up" : "down").append('\n');
         String[] a = m.address(n);
-        if (a == null) {
-            sb.append("  Internet protocol processing disabled\n");
-            return sb.toString();
-        }
         Config.Block b = m.intf(n);
         String in = null, out = null;
         for (String l : b.all("ip access-group")) {
@@ -267,6 +263,12 @@ public final class IpCommands implements SwitchStandIn.Area {
                 out = w[2];
             else if (w.length > 2)
                 in = w[2];
+        }
+        if (a == null) {
+            sb.append("  Internet protocol processing disabled\n");
+            if (in != null) // a port ACL on a switch port
+                sb.append("  Inbound  access list is ").append(in).append('\n');
+            return sb.toString();
         }
         sb.append("  Internet address is ").append(a[0]).append('/').append(prefix(a[1])).append('\n');
         sb.append("  Broadcast address is 255.255.255.255\n");

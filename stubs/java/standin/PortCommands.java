@@ -575,14 +575,20 @@ public final class PortCommands implements SwitchStandIn.Area {
     }
 
     static long seen(Member m, String p) {
+        return seenMillis(m, p) / 1000;
+    }
+
+    /** Milliseconds of traffic since the start or the port's last clear: the counters grow between close polls too. */
+    static long seenMillis(Member m, String p) {
         long cleared = m.state.containsKey("cleared." + p) ? Long.parseLong(m.state.get("cleared." + p)) : 0;
-        return Math.max(0, m.uptimeSeconds() - cleared);
+        long base = m.state.containsKey("uptime.base") ? Long.parseLong(m.state.get("uptime.base")) : 0;
+        return Math.max(0, System.currentTimeMillis() - m.started + 1000 * (base - cleared));
     }
 
     /** Ethernet controller counters: the single-port form ("Transmit Receive" header), or a section of the all-ports form. */
     static String counters(Member m, String p, boolean section) {
-        long t = m.up(p) ? seen(m, p) : 0;
-        long in = t * 3, out = t * 4;
+        long ms = m.up(p) ? seenMillis(m, p) : 0, t = ms / 1000;
+        long in = ms * 3 / 1000, out = ms * 4 / 1000;
         String[][] rows = {
                 {String.valueOf(out * 512), "Bytes", String.valueOf(in * 512), "Bytes"},
                 {String.valueOf(out), "Unicast frames", String.valueOf(in), "Unicast frames"},
@@ -619,8 +625,8 @@ public final class PortCommands implements SwitchStandIn.Area {
 
     /** A section of the all-ports form of a 3550 or XL switch: "Transmit <port>  Receive" and per-count collision rows. */
     static String collisionCounters(Member m, String p) {
-        long t = m.up(p) ? seen(m, p) : 0;
-        long in = t * 3, out = t * 4;
+        long ms = m.up(p) ? seenMillis(m, p) : 0, t = ms / 1000;
+        long in = ms * 3 / 1000, out = ms * 4 / 1000;
         String[] tx = {out * 512 + " Bytes", out + " Unicast frames", t / 10 + " Multicast frames",
                 t / 30 + " Broadcast frames", "0 Discarded frames", "0 Too old frames", "0 Deferred frames"};
         String[] rx = {in * 512 + " Bytes", in + " Unicast frames", t / 20 + " Multicast frames",
@@ -694,17 +700,17 @@ public final class PortCommands implements SwitchStandIn.Area {
         sb.append("  Last clearing of \"show interface\" counters never\n");
         sb.append("  Input queue: 0/75/0/0 (size/max/drops/flushes); Total output drops: 0\n");
         sb.append("  Queueing strategy: fifo\n  Output queue :0/40 (size/max)\n");
-        long t = up ? seen(m, n) : 0;
+        long ms = up ? seenMillis(m, n) : 0, t = ms / 1000;
         sb.append("  5 minute input rate ").append(up ? 12000 : 0).append(" bits/sec, ").append(up ? 3 : 0)
                 .append(" packets/sec\n");
         sb.append("  5 minute output rate ").append(up ? 16000 : 0).append(" bits/sec, ").append(up ? 4 : 0)
                 .append(" packets/sec\n");
-        sb.append("     ").append(t * 3).append(" packets input, ").append(t * 3 * 512).append(" bytes, 0 no buffer\n");
+        sb.append("     ").append(ms * 3 / 1000).append(" packets input, ").append(ms * 3 * 512 / 1000).append(" bytes, 0 no buffer\n");
         sb.append("     Received ").append(t / 40).append(" broadcasts, 0 runts, 0 giants, 0 throttles\n");
         sb.append("     0 input errors, 0 CRC, 0 frame, 0 overrun, 0 ignored\n");
         sb.append("     0 watchdog, ").append(t / 20).append(" multicast, 0 pause input\n");
         sb.append("     0 input packets with dribble condition detected\n");
-        sb.append("     ").append(t * 4).append(" packets output, ").append(t * 4 * 512).append(" bytes, 0 underruns\n");
+        sb.append("     ").append(ms * 4 / 1000).append(" packets output, ").append(ms * 4 * 512 / 1000).append(" bytes, 0 underruns\n");
         sb.append("     0 output errors, 0 collisions, 1 interface resets\n");
         sb.append("     0 babbles, 0 late collision, 0 deferred\n");
         sb.append("     0 lost carrier, 0 no carrier, 0 PAUSE output\n");

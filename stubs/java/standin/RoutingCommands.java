@@ -187,7 +187,7 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.add("exec", "show ip mroute", new Cli.Handler() {
             public String run(Call c) {
                 return c.member.global().has("ip multicast-routing") ? "IP Multicast Routing Table\nFlags: D - Dense, S - Sparse\n\n"
-                        : "IP Multicast Routing Table\n";
+                        : "IP Multicast Forwarding is not enabled.\nIP Multicast Routing Table\n";
             }
         });
         cli.add("exec", "show ip mroute count", new Cli.Handler() {

@@ -58,6 +58,7 @@ public final class SwitchStandIn {
             "standin.RoutingCommands", "standin.ToolsCommands", "standin.LegacyCommands",
             "standin.Dot1xCommands", "standin.ReportCommands", "standin.AdminCommands",
             "standin.FloodFlowCommands", "standin.SpanCommands", "standin.AlarmCommands",
+            "standin.LreCommands",
     };
 
     /** URL mode prefixes: {prefix, mode, number of operands (-1 = until a keyword of the mode)}. */

@@ -50,7 +50,7 @@ public final class VlanCommands implements SwitchStandIn.Area {
                 String p = Names.expand(c.arg("port"));
                 if (!c.member.hasPort(p))
                     return c.badArg();
-                return c.member.trunk(p) ? "trunk" : "static";
+                return c.member.trunk(p) ? "802.1Q Trunk" : "Static Access";
             }
         });
         cli.add("exec", "show vlan vlan-membership <port...>", new Cli.Handler() {
@@ -203,6 +203,13 @@ public final class VlanCommands implements SwitchStandIn.Area {
         String w = c.arg("what").toLowerCase(), v = c.arg("value");
         String[] keys = {"domain", "password", "mode", "v2-mode", "version", "pruning"};
         String k = null;
+        // vlan database mode also takes the mode alone: vtp server|client|transparent
+        for (String mode : new String[] {"Server", "Client", "Transparent"})
+            if (!c.has("value") && w.length() > 0 && mode.toLowerCase().startsWith(w)) {
+                m.state.put("vtp.mode", mode);
+                bump(m);
+                return "";
+            }
         for (String s : keys)
             if (s.startsWith(w))
                 k = k == null ? s : k;

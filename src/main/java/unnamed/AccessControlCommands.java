@@ -18,7 +18,7 @@ public class AccessControlCommands extends AccessListClient {
      * @param accessListName  the name of the access list to apply
      * @param type  should be either IP or MAC
      */
-    public String applyAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String direction, String type) {
+    public String applyAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String type, String direction) {
         PasswordCliSession session = this.getDevice().getSession();
         String[] data = null;
         // Any task type other than exactly "interface", null included, takes the vty line branch;
@@ -110,7 +110,7 @@ public class AccessControlCommands extends AccessListClient {
      * @param accessListName  the name of the access list to remove
      * @param type  should be either IP or MAC
      */
-    public void removeAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String direction, String type) {
+    public void removeAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String type, String direction) {
         PasswordCliSession session = this.getDevice().getSession();
         // A name carrying the "Undefined:" prefix is cut from index 11, one past the prefix's 10
         // characters, so the character right after the colon is dropped as well, e.g. "Undefined:

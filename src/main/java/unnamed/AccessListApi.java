@@ -40,12 +40,12 @@ public interface AccessListApi extends RoutingDataSource
     /**
      * Associate an access list with an interface or line
      */
-    public String applyAccessControl(String swVersion, String item, String uiTaskType, String name, String dir, String type);
+    public String applyAccessControl(String swVersion, String item, String uiTaskType, String name, String type, String dir);
 
     /**
      * Remove an access list from an interface or line
      */
-    public void removeAccessControl(String swVersion, String item, String uiTaskType, String name, String dir, String type);
+    public void removeAccessControl(String swVersion, String item, String uiTaskType, String name, String type, String dir);
     
     /**
      * Pass in a Standard or Extended AccessList.

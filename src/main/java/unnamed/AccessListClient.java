@@ -145,7 +145,7 @@ public class AccessListClient extends AbstractSessionHolder implements AccessLis
      * @param accessListName  the name of the access list to apply
      * @param type  not used here, only ip access lists are applied
      */
-    public String applyAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String direction, String type) {
+    public String applyAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String type, String direction) {
         PasswordCliSession session = this.getDevice().getSession();
         String[] data = null;
         if (uiTaskType.equals("interface")) {
@@ -183,7 +183,7 @@ public class AccessListClient extends AbstractSessionHolder implements AccessLis
      * @param accessListName  the name of the access list to remove
      * @param type  not used here, only ip access lists are removed
      */
-    public void removeAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String direction, String type) {
+    public void removeAccessControl(String swVersion, String interfaceName, String uiTaskType, String accessListName, String type, String direction) {
         PasswordCliSession session = this.getDevice().getSession();        
         // interface or vty line
         if (uiTaskType.equals("interface")) { 

@@ -53,10 +53,8 @@ public class AclAttachPanel2 extends BasePanel2
 
 		this.outerPanel = new FormPanel(3);
 
-		// inboundCombo is the only widget that also gets this panel as a change listener.
 		this.inboundCombo = new ComboBoxWidget("On inbound packets:", this.noneOptions);
 		this.inboundCombo.addEditorListener((EditorEventListener)this);
-		this.inboundCombo.addChangeListener((ChangeListener2)this);
 		this.outerPanel.addComponent(this.inboundCombo);
 
 		this.inboundGroup = new FormPanel(2);
@@ -76,6 +74,9 @@ public class AclAttachPanel2 extends BasePanel2
 		this.outboundCombo.addEditorListener((EditorEventListener)this);
 		this.outerPanel.addComponent(this.outboundCombo);
 
+		// the panel that holds all the combos gets this page as its change listener, so a change
+		// in any of them is saved
+		this.outerPanel.addChangeListener((ChangeListener2)this);
 		addComponent(this.outerPanel);
 	}
 

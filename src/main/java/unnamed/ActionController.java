@@ -15,6 +15,8 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	static CmsLogger logger = CmsLogger.getLogger(2);
 	static CmsLogger LOG = logger;
 	private static boolean pendingRefresh;
+	/** The view's commands on the canvas menu; the canvas outlives the view, so a new view replaces them. */
+	private static MenuAction[] commands = new MenuAction[0];
 
 	HelpSession layoutState;
 	ClusterFramework framework;
@@ -75,6 +77,13 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		layoutState.getToolbar().attachWindow(TopologyLayoutMenu.class.getName(), this);
 		layoutState.getToolbar().attachWindow(SaveLayoutMenu.class.getName(), this);
 		layoutState.getToolbar().attachWindow(ajt.class.getName(), this);
+		for (int i = 0; i < commands.length; i++)
+			Workspace.getCanvas().removeOverlay(commands[i]);
+		commands = new MenuAction[] { new MenuAction(new RedrawTopologyAction(this), "Redraw"),
+				new MenuAction(new RescanTopologyAction(this), "Rescan"), new MenuAction(new ResetTopologyAction(this), "Reset Layout"),
+				new MenuAction(new ActionSeven(this), "Restore Saved Layout"), new MenuAction(new CloseTopologyAction(this), "Close") };
+		for (int i = 0; i < commands.length; i++)
+			Workspace.getCanvas().addOverlay(commands[i]);
 		window.show();
 		new Thread(new TopologyLoader(this)).start();
 	}
@@ -239,7 +248,11 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		node.setKeys(new String[] { device.getDisplayName(), device.getIpAddress(), device.getMacAddress() });
 		node.setSelectedBits(shown, true);
 		node.setAttribute("device", device);
+		// A node drawn before keeps its entries: they are set afresh.
+		node.clearActions(null);
 		node.addAction(new MenuAction(new ActionThree(this), "Properties..."));
+		node.addAction(new MenuAction(new RefreshTopologyAction(this, device), "Refresh"));
+		node.addAction(new MenuAction(new ForceRefreshTopologyAction(this, device), "Force Refresh"));
 		if (device == stackDevice)
 			node.setExpanded(true);
 		return node;
@@ -263,6 +276,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	 * Gives a new link its popup: Link Report and Properties.
 	 */
 	public void onEvent(TopologyNode link) {
+		link.clearSegments(null);
 		link.addSegment(new MenuAction(new ActionOne(this), "Link Report..."));
 		link.addSegment(new MenuAction(new ActionTwo(this), "Properties..."));
 	}

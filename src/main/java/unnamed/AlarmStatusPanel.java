@@ -53,7 +53,7 @@ public class AlarmStatusPanel extends BasePanel2 implements ThrowingTask {
 
     }
 
-    public void onActivate(FormComponent editor) {
+    public void loadData(FormComponent editor) {
         holder.attach(this);
     }
 
@@ -178,7 +178,7 @@ public class AlarmStatusPanel extends BasePanel2 implements ThrowingTask {
     /**
      * Detaches the listener attached in onActivate.
      */
-    protected void onComplete() {
+    protected void onDispose2() {
         holder.detach();
     }
 

@@ -57,6 +57,7 @@ public class BridgeGroupDialog extends BasePanel2
     {
         setTitle(modify ? "Modify Bridge Group" : "Create Bridge Group");
         setTitle2("fbwin");
+        setLayout(this);
         attachNode(groupField = new LongField("Group Number[1-255]:", group.getGroupNumber(), 1L, 255L));
         groupField.setEditable2(!modify);
         attachNode(protocolBox = new ComboBoxWidget("Protocol:", protocols));

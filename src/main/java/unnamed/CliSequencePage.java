@@ -28,7 +28,7 @@ class CliSequencePage extends BasePanel2 implements NodeListener {
         
         // Hidden checkbox that still reports to this page as its notifier.
         CheckBoxField advanced = new CheckBoxField();
-        advanced.setVisibleAsync(false);
+        advanced.setAccessLevel(0);
         advanced.setNotifier(this);
         addWidget(advanced);
     }

@@ -71,7 +71,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	footerPanel.attachNode(buttonPanel);
 
 	finishButtonBar = new CheckBoxField();
-	finishButtonBar.setVisibleAsync(false);
+	finishButtonBar.setAccessLevel(0);
 	addWidget(finishButtonBar);
 	finishButtonBar.setChangeListener((ChangeListener2)this);
     }

@@ -538,7 +538,7 @@ implements
   // ================================================================
   public
   void
-  loadDevices(
+  loadData(
     FormComponent context)
   {
     try

@@ -56,7 +56,6 @@ public class LinkGraphPanel extends ChartTypePanel {
         optionsPanel.add(zoomInButton);
 
         dataCombo = new ComboBoxWidget("Data:", dataTypes, null);
-        dataCombo.setEditable(false);
         dataCombo.addActionListener( (EditorEventListener)this);
         optionsPanel.add(dataCombo);
 

@@ -82,7 +82,7 @@ public class PortSearchPanel extends BasePanel2 {
   }
 
   private void runSearch() {
-    resultsTable.setItems(new Vector());
+    resultsTable.clearItems();
     resultsFound = false;
     String desc = descriptionField.getText2();
     List devices = deviceSelector.getSelectedDevices();

@@ -53,6 +53,7 @@ statsPage = null;
 	            vegasPanel.attachChild(qrp);
 				addPanel(vegasPanel);
 	     }
+	   revalidateDialog();
 
   }
 

@@ -171,7 +171,7 @@ public class SecurityWizard extends ConfigurationPanel
     for (Iterator ports = interfaceSelector.getRightValues().iterator(); ports.hasNext();) {
       String port = (String) ports.next();
       output.print("\tAttach " + aclName + " to " + port);
-      String reply = aclApi.applyAccessControl(device.getSoftware(), port, "interface", aclName, "in", "IP");
+      String reply = aclApi.applyAccessControl(device.getSoftware(), port, "interface", aclName, "IP", "in");
       if (reply != null && reply.indexOf("No free masks available") != -1)
         output.print("\t\tNo free masks available on device; see Reports > Resource Monitor.");
     }

@@ -17,7 +17,7 @@ public class SelectInterfaceTask extends BasePanel2 implements TopicSource {
     FrontPanelMediator2 interfacePanel = new FrontPanelMediator2(false);
     List selectedDevices = null;
     ComponentPage selectionPanel = null;
-    ChangeListener2 navigationHandler;
+    ChangeListener2 navigationHandler = PassThroughListener.getInstance();
     private boolean multiSelect = true;
     private boolean initialized = false;
     protected static CmsLogger logger = CmsLogger.getLogger(1);

@@ -6,7 +6,7 @@ package unnamed;
 class aeu extends MenuBase {
 
     public aeu() {
-        setEntries("xc", new VersionedLabel[] {
+        setEntries("unnamed.PortSecurityWindow", new VersionedLabel[] {
             new VersionedLabel("Port", "500"), new VersionedLabel("Port Security...", "300")
         });
         setPlacement(3);

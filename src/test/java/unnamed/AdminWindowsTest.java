@@ -275,23 +275,28 @@ public class AdminWindowsTest {
 
     @Test
     public void addToClusterMakesTheCandidateAMemberAndRemoveTakesItOut() throws Exception {
-        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
         JInternalFrame w = open(new String[] { "Cluster", "Add To Cluster..." }, "Add To Cluster");
         settle();
         choose(w, "Spare2950");
         click(w, "Apply");
         settle();
-        assertTrue(command.executeCommand("/exec/show/cluster/members/html/CR")[0].indexOf("Spare2950") != -1);
+        assertTrue(cluster("members").indexOf("Spare2950") != -1);
         click(w, "Cancel");
         w = open(new String[] { "Cluster", "Remove From Cluster..." }, "Remove From Cluster");
         settle();
         choose(w, "Spare2950");
         click(w, "Apply");
         settle();
-        assertTrue(command.executeCommand("/exec/show/cluster/members/html/CR")[0].indexOf("Spare2950") == -1);
-        assertTrue(command.executeCommand("/exec/show/cluster/candidates/html/CR")[0].indexOf("Spare2950") != -1);
+        assertTrue(cluster("members").indexOf("Spare2950") == -1);
+        assertTrue(cluster("candidates").indexOf("Spare2950") != -1);
         click(w, "Cancel");
         settle();
+    }
+
+    /** The command switch's html list of the cluster's members or candidates, one entry a line. */
+    private static String cluster(String list) throws Exception {
+        String[] lines = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/exec/show/cluster/" + list + "/html/CR");
+        return java.util.Arrays.asList(lines).toString();
     }
 
     @Test
@@ -307,7 +312,7 @@ public class AdminWindowsTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(shown.toString(), shown.toString().indexOf("showDocument: http://127.0.0.1:" + StandInSwitch.port() + "/0/homepage.htm") != -1);
+        assertTrue(shown.toString(), shown.toString().matches("(?s).*showDocument: http://127\\.0\\.0\\.\\d:" + StandInSwitch.port() + "/\\d/homepage\\.htm \\[Device Manager\\].*"));
         click(w, "Cancel");
         settle();
     }
@@ -373,15 +378,18 @@ public class AdminWindowsTest {
 
     /** Moves the entry of that name from the left list of the window's device or member picker to the right. */
     private static void choose(final Container w, final String name) throws Exception {
+        final javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && left.getNextMatch(name, 0, javax.swing.text.Position.Bias.Forward) == -1; i++)
+            Thread.sleep(100); // the list fills from the switch
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
                 for (int i = 0; i < left.getModel().getSize(); i++)
                     if (name.equals(String.valueOf(left.getModel().getElementAt(i))))
                         left.setSelectedIndex(i);
                 button(w, "Add").doClick();
             }
         });
+        settle();
     }
 
     /** Waits for the message or question titled title and clicks its button. */

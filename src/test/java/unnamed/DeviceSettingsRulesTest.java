@@ -179,6 +179,85 @@ public class DeviceSettingsRulesTest {
         assertTrue(runningConfig(0).indexOf("spanning-tree backbonefast") == -1);
     }
 
+    @Test
+    public void alarmThresholdIsAppliedAndReadBackAndAnOutOfRangeOneRefused() throws Exception {
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        assertEquals("Ind2955", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
+        click(w, "Enable Alarm");
+        type(text(w, "Threshold[40-95\u00b0C]:"), "50");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(4), runningConfig(4).indexOf("alarm facility temperature secondary 50") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("50", text(w, "Threshold[40-95\u00b0C]:").getText());
+        type(text(w, "Threshold[40-95\u00b0C]:"), "99");
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("error") != -1);
+        assertTrue(runningConfig(4).indexOf("secondary 99") == -1);
+        click(w, "Cancel");
+    }
+
+    @Test
+    public void lreGlobalProfileIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("LRE Profiles", "LRE Profiles...");
+        settle();
+        assertEquals("Lre2950", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
+        select(combo(w, "Global Profile:"), "LRE-15");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(5), runningConfig(5).indexOf("lre profile global LRE-15") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("LRE-15", String.valueOf(combo(w, "Global Profile:").getSelectedItem()));
+        select(combo(w, "Global Profile:"), "None");
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(5).indexOf("lre profile global") == -1);
+    }
+
+    @Test
+    public void fallbackBridgeGroupIsCreatedAndADuplicateNumberRefused() throws Exception {
+        JInternalFrame w = open("Fallback Bridging", "Fallback Bridging...");
+        settle();
+        JInternalFrame create = dialog(w, "Create", "Create Bridge Group");
+        type(text(create, "Group Number[1-255]:"), "9");
+        type(text(create, "Aging Time[10-1000000]:"), "400");
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("bridge 9 aging-time 400") != -1);
+        click(w, "Refresh");
+        settle();
+        javax.swing.JList groups = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
+        assertEquals("9", String.valueOf(groups.getModel().getElementAt(0)));
+        create = dialog(w, "Create", "Create Bridge Group");
+        type(text(create, "Group Number[1-255]:"), "9");
+        String message = mistake(create, "OK");
+        assertTrue(message, message.indexOf("already used") != -1);
+        click(create, "Cancel");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/bridge/9/CR");
+        click(w, "Cancel");
+    }
+
+    /** Clicks the button, which opens a dialog of its own, and waits for the dialog. */
+    private static JInternalFrame dialog(final Container w, final String button, String title) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, button).doClick();
+            }
+        });
+        for (int i = 0; i < 100; i++) {
+            JInternalFrame f = RunningApplet.frame(title);
+            if (f != null && f.isShowing())
+                return f;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
     /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state. */
     @Test
     public void stpRootGuardIsAppliedAndReadBack() throws Exception {

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.RunningApplet.click;
+import static unnamed.RunningApplet.named;
+import static unnamed.RunningApplet.waitClosed;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -332,6 +335,67 @@ public class RoutingRulesTest {
         waitClosed(window);
     }
 
+    @Test
+    @org.junit.Ignore("as aStaticRouteIsAddedAndReadBack: the Add asks the command switch from the event thread")
+    public void anOspfNetworkIsAddedAndReadBackAndAProcessIdOutOfRangeRefused() throws Exception {
+        device("/configure/ip/routing/CR/*/no/router/ospf/1/CR");
+        String[] menu = {"Device", "IP Routing", "Protocols..."};
+        JInternalFrame window = ospfTab(open("IP Routing Protocols", menu));
+        click(window, "Add");
+        JInternalFrame add = waitFrame("Add OSPF Network");
+        final List fields = RunningApplet.collect(add, JTextField.class, new ArrayList());
+        final javax.swing.JComboBox address = (javax.swing.JComboBox) RunningApplet.collect(add, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                address.setSelectedItem("127.0.0.0");
+                ((JTextField) fields.get(0)).setText("0.255.255.255");
+            }
+        });
+        click(add, "OK");
+        waitClosed(add);
+        click(window, "OK");
+        waitClosed(window);
+        assertTrue(device("/exec/show/ip/protocols/CR").indexOf("    127.0.0.0 0.255.255.255 area 0") >= 0);
+        window = ospfTab(open("IP Routing Protocols", menu));
+        JTable networks = null;
+        for (int i = 0; i < 100 && networks == null; i++) {
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++)
+                if ("Process ID".equals(((JTable) tables.get(k)).getColumnName(((JTable) tables.get(k)).getColumnCount() - 1))
+                        && ((JTable) tables.get(k)).getRowCount() > 0)
+                    networks = (JTable) tables.get(k);
+            Thread.sleep(100);
+        }
+        assertTrue("the OSPF networks are listed", networks != null);
+        assertEquals("127.0.0.0 0.255.255.255 0 1", networks.getValueAt(0, 0) + " " + networks.getValueAt(0, 1) + " "
+                + networks.getValueAt(0, 2) + " " + networks.getValueAt(0, 3));
+        click(window, "Add");
+        add = waitFrame("Add OSPF Network");
+        final List again = RunningApplet.collect(add, JTextField.class, new ArrayList());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextField) again.get(0)).setText("0.0.0.255");
+                ((JTextField) again.get(2)).requestFocusInWindow();
+                ((JTextField) again.get(2)).setText("70000");
+            }
+        });
+        click(add, "OK");
+        named(add, JLabel.class, "Value (70000) is out of range: [1-65535].");
+        RunningApplet.closeLeftovers();
+    }
+
+    /** Shows the OSPF tab of the protocols window. */
+    private static JInternalFrame ospfTab(JInternalFrame window) throws Exception {
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("OSPF"));
+            }
+        });
+        Thread.sleep(1000);
+        return window;
+    }
+
     private static JInternalFrame waitFrame(String title) throws Exception {
         for (int i = 0; i < 150; i++) {
             JInternalFrame f = RunningApplet.frame(title);
@@ -425,39 +489,4 @@ public class RoutingRulesTest {
             Thread.sleep(100);
         return RunningApplet.open(title, path);
     }
-
-    private static Component named(Component root, Class type, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            List all = RunningApplet.collect(root, type, new ArrayList());
-            for (int k = 0; k < all.size(); k++) {
-                Component c = (Component) all.get(k);
-                String t = c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JLabel ? ((JLabel) c).getText() : null;
-                if (t != null && t.indexOf(text) >= 0 && c.isShowing())
-                    return c;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " " + text);
-    }
-
-    private static void click(Component root, String text) throws Exception {
-        final AbstractButton b = (AbstractButton) named(root, AbstractButton.class, text);
-        for (int i = 0; i < 100 && !b.isEnabled(); i++)
-            Thread.sleep(100);
-        // later, not and-wait: a message the click raises is modal
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
-        Thread.sleep(300);
-    }
-
-    private static void waitClosed(JInternalFrame window) throws Exception {
-        for (int i = 0; i < 150 && window.isShowing(); i++)
-            Thread.sleep(100);
-        List dbg = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
-        assertTrue("the window closes", !window.isShowing());
-    }
 }
-

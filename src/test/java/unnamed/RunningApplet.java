@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,6 +92,95 @@ final class RunningApplet {
         Thread.sleep(500);
     }
 
+    /** Clicks the entry later, for entries that bring up a message (a modal frame blocks invokeAndWait). */
+    static void clickLater(String[] path) throws Exception {
+        final JMenuItem item = find(get().getJMenuBar(), path);
+        if (item == null)
+            throw new AssertionError("no menu entry " + java.util.Arrays.asList(path));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                item.doClick();
+            }
+        });
+    }
+
+    /** Right-clicks the component as a user does and clicks the entry of the popup that shows. */
+    static void popup(Component target, String entry) throws Exception {
+        popup(target, 3, 3, entry);
+    }
+
+    static void popup(final Component target, final int x, final int y, String entry) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                java.awt.event.MouseListener[] listeners = target.getMouseListeners();
+                for (int id = MouseEvent.MOUSE_PRESSED; id <= MouseEvent.MOUSE_RELEASED; id++) {
+                    MouseEvent right = new MouseEvent(target, id, System.currentTimeMillis(), InputEvent.BUTTON3_MASK, x, y, 1, true,
+                            MouseEvent.BUTTON3);
+                    for (int i = 0; i < listeners.length; i++)
+                        if (id == MouseEvent.MOUSE_PRESSED)
+                            listeners[i].mousePressed(right);
+                        else
+                            listeners[i].mouseReleased(right);
+                }
+            }
+        });
+        JMenuItem shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            Thread.sleep(100);
+            java.awt.Window[] windows = java.awt.Window.getWindows();
+            for (int w = 0; w < windows.length; w++) {
+                List items = collect(windows[w], JMenuItem.class, new ArrayList());
+                for (int k = 0; k < items.size(); k++)
+                    if (entry.equals(((JMenuItem) items.get(k)).getText()) && ((JMenuItem) items.get(k)).isShowing())
+                        shown = (JMenuItem) items.get(k);
+            }
+        }
+        if (shown == null)
+            throw new AssertionError("no popup entry " + entry);
+        final JMenuItem item = shown;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                item.doClick();
+            }
+        });
+    }
+
+    /** The showing button or label under root whose text holds text, once it shows. */
+    static Component named(Component root, Class type, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List all = collect(root, type, new ArrayList());
+            for (int k = 0; k < all.size(); k++) {
+                Component c = (Component) all.get(k);
+                String t = c instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) c).getText()
+                        : c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : null;
+                if (t != null && t.indexOf(text) >= 0 && c.isShowing())
+                    return c;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + text);
+    }
+
+    /** Clicks the button once enabled; later, not and-wait: a message the click raises is modal. */
+    static void click(Component root, String text) throws Exception {
+        final javax.swing.AbstractButton b = (javax.swing.AbstractButton) named(root, javax.swing.AbstractButton.class, text);
+        for (int i = 0; i < 100 && !b.isEnabled(); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    static void waitClosed(JInternalFrame window) throws Exception {
+        for (int i = 0; i < 150 && window.isShowing(); i++)
+            Thread.sleep(100);
+        if (window.isShowing())
+            throw new AssertionError("the window " + window.getTitle() + " stays open");
+    }
+
     static JInternalFrame frame(String title) throws Exception {
         List frames = new ArrayList();
         collect(get(), JInternalFrame.class, frames);
@@ -97,6 +188,32 @@ final class RunningApplet {
             if (((JInternalFrame) frames.get(i)).getTitle().startsWith(title))
                 return (JInternalFrame) frames.get(i);
         return null;
+    }
+
+    /** Presses the showing button with the text later on the event thread, as a modal message may follow. */
+    static void press(Container root, String text) throws Exception {
+        List buttons = collect(root, javax.swing.AbstractButton.class, new ArrayList());
+        for (int i = 0; i < buttons.size(); i++) {
+            final javax.swing.AbstractButton b = (javax.swing.AbstractButton) buttons.get(i);
+            if (b.isShowing() && text.equals(b.getText())) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        b.doClick();
+                    }
+                });
+                Thread.sleep(500);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** The internal frame titled title once it shows, or null after 10 s. */
+    static JInternalFrame await(String title) throws Exception {
+        JInternalFrame f = null;
+        for (int i = 0; i < 100 && ((f = frame(title)) == null || !f.isShowing()); i++)
+            Thread.sleep(100);
+        return f != null && f.isShowing() ? f : null;
     }
 
     /** Every component of the type under root, depth first. */

@@ -68,49 +68,64 @@ public class StartWindowsTest {
     @Test
     public void viewFrontPanelDrawsTheMembers() throws Exception {
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
-        assertTrue(panel.isShowing());
+        PortComponent port = port(panel, "FastEthernet0/24");
+        assertTrue("the window keeps its size once loaded: " + panel.getSize(), panel.getWidth() >= 900 && panel.getHeight() >= 450);
+        assertTrue("the chassis is drawn wide enough for its ports", port.getParent().getWidth() >= port.getX() + port.getWidth());
+    }
+
+    @Test
+    public void refreshShowsAPortShutDownOnTheSwitchAsDisabled() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        java.awt.Image amber = port(panel, "FastEthernet0/3").chassis.getHelpSession().getListener().getImage("amberup.gif");
+        ClusterCli commandSwitch = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        commandSwitch.executeCommand("/interface/FastEthernet0%5c/3/shutdown/CR");
+        try {
+            RunningApplet.click(new String[] { "View", "Refresh" });
+            for (int i = 0; i < 150 && port(panel, "FastEthernet0/3").fullImage != amber; i++)
+                Thread.sleep(100);
+            assertTrue("the port's LED turns amber", port(panel, "FastEthernet0/3").fullImage == amber);
+        } finally {
+            commandSwitch.executeCommand("/interface/FastEthernet0%5c/3/no/shutdown/CR");
+        }
+    }
+
+    @Test
+    public void theDevicePopupOpensTheDeviceProperties() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        RunningApplet.popup(port(panel, "FastEthernet0/1").getParent(), "Properties...");
+        assertTrue(RunningApplet.await("Device Properties") != null);
     }
 
     @Test
     public void aPortsPopupOpensItsPortSettings() throws Exception {
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
-        List ports = new ArrayList();
-        for (int i = 0; i < 100 && ports.isEmpty(); i++) {
-            Thread.sleep(100);
-            ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+        RunningApplet.popup(port(panel, "FastEthernet0/1"), "Port Settings...");
+        assertTrue("Port Settings opens for the port", RunningApplet.await("Modify Port Settings") != null);
+    }
+
+    @Test
+    public void selectAllPortsHighlightsEveryPortOfTheDevice() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        PortComponent port = port(panel, "FastEthernet0/1");
+        RunningApplet.popup(port, "Select All Ports");
+        List ports = RunningApplet.collect(port.getParent(), PortComponent.class, new ArrayList());
+        for (int i = 0; i < ports.size(); i++) {
+            for (int wait = 0; wait < 20 && !((PortComponent) ports.get(i)).hasSelectionColor(); wait++)
+                Thread.sleep(100);
+            assertTrue(((PortComponent) ports.get(i)).name, ((PortComponent) ports.get(i)).hasSelectionColor());
         }
-        final PortComponent port = (PortComponent) ports.get(0);
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                java.awt.event.MouseEvent right = new java.awt.event.MouseEvent(port, java.awt.event.MouseEvent.MOUSE_RELEASED,
-                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, true, java.awt.event.MouseEvent.BUTTON3);
-                java.awt.event.MouseListener[] listeners = port.getMouseListeners();
-                for (int i = 0; i < listeners.length; i++)
-                    listeners[i].mouseReleased(right);
-            }
-        });
-        javax.swing.JMenuItem settings = null;
-        for (int i = 0; i < 50 && settings == null; i++) {
+    }
+
+    /** The port of the command switch drawn on the front panel, once it is loaded. */
+    private static PortComponent port(JInternalFrame panel, String name) throws Exception {
+        for (int wait = 0; wait < 100; wait++) {
+            List ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+            for (int i = 0; i < ports.size(); i++)
+                if (name.equals(((PortComponent) ports.get(i)).name) && ((PortComponent) ports.get(i)).chassis.isCommandSwitch())
+                    return (PortComponent) ports.get(i);
             Thread.sleep(100);
-            java.awt.Window[] windows = java.awt.Window.getWindows();
-            for (int w = 0; w < windows.length; w++) {
-                List items = RunningApplet.collect(windows[w], javax.swing.JMenuItem.class, new ArrayList());
-                for (int k = 0; k < items.size(); k++)
-                    if ("Port Settings...".equals(((javax.swing.JMenuItem) items.get(k)).getText()) && ((javax.swing.JMenuItem) items.get(k)).isShowing())
-                        settings = (javax.swing.JMenuItem) items.get(k);
-            }
         }
-        assertTrue("the port popup offers Port Settings...", settings != null);
-        final javax.swing.JMenuItem item = settings;
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                item.doClick();
-            }
-        });
-        JInternalFrame window = null;
-        for (int i = 0; i < 300 && (window = RunningApplet.frame("Modify Port Settings")) == null; i++)
-            Thread.sleep(100);
-        assertTrue("Port Settings opens for the port", window != null && window.isShowing());
+        throw new AssertionError("no port " + name);
     }
 
     /** The nodes the view shows now, once a rebuild in progress has settled. */

@@ -9,6 +9,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
@@ -60,6 +67,121 @@ public class VlanRulesTest {
         assertEquals("322", p.accessVlan);
         // the port mode dialog checks its rows against the switch's VLANs: they agree
         TableRowChecks.validateRows(Arrays.asList(new Object[] { p }), cli.getVlanSettings("0"));
+    }
+
+    @Test
+    public void aPortSetToAStaticVlanFromItsPopupIsAppliedAndReadBackAndAnIdOutOfRangeRefused() throws Exception {
+        CliDevice cli = cli();
+        cli.createVtpVlan("0", "323", "Ops", "100000", "1500", "0", "0", "Active");
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        RunningApplet.popup(firstPort(panel), "VLAN...");
+        JInternalFrame dialog = waitFrame("Modify Port Mode");
+        String label = ((JLabel) RunningApplet.named(dialog, JLabel.class, "<br>")).getText();
+        String portName = "FastEthernet" + label.substring(label.indexOf("<br>") + 6, label.indexOf("</html>"));
+        final JComboBox mode = (JComboBox) RunningApplet.collect(dialog, JComboBox.class, new ArrayList()).get(0);
+        final JTextField vlan = (JTextField) RunningApplet.collect(dialog, JTextField.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                mode.setSelectedItem("Static Access");
+                vlan.setText("323");
+            }
+        });
+        assertTrue("the static-access VLAN opens to edits in that mode", vlan.isEditable());
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.waitClosed(dialog);
+        SwitchportInfo p = port(cli.getSwitchportInfoList("0", true), portName);
+        assertEquals("Static Access", p.adminMode);
+        assertEquals("323", p.accessVlan);
+        RunningApplet.popup(firstPort(panel), "VLAN...");
+        dialog = waitFrame("Modify Port Mode");
+        final JTextField again = (JTextField) RunningApplet.collect(dialog, JTextField.class, new ArrayList()).get(0);
+        for (int i = 0; i < 50 && !"323".equals(again.getText()); i++)
+            Thread.sleep(100);
+        assertEquals("323", again.getText());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                again.requestFocusInWindow();
+                again.setText("5000");
+            }
+        });
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.named(dialog, JLabel.class, "Invalid VLAN ID. Enter an integer from 1 to 1005.");
+        RunningApplet.closeLeftovers();
+        assertEquals("323", port(cli.getSwitchportInfoList("0", true), portName).accessVlan);
+    }
+
+    @Test
+    public void aVoiceVlanSetOnAPortIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
+        cli().createVtpVlan("0", "324", "Phones", "100000", "1500", "0", "0", "Active");
+        String[] menu = { "VLAN", "Voice VLAN..." };
+        JInternalFrame window = RunningApplet.open("Voice VLAN", menu);
+        JInternalFrame dialog = modifyVoiceVlan(window, "FastEthernet0/6");
+        final JComboBox voice = (JComboBox) RunningApplet.collect(dialog, JComboBox.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                voice.setSelectedItem("324");
+            }
+        });
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.waitClosed(dialog);
+        RunningApplet.click(window, "OK");
+        RunningApplet.waitClosed(window);
+        String config = cli().executeCommand("/exec/show/running-config/CR")[0];
+        String port = config.substring(config.indexOf("interface FastEthernet0/6\n"), config.indexOf("!", config.indexOf("interface FastEthernet0/6\n")));
+        assertTrue(port, port.indexOf("switchport voice vlan 324") >= 0);
+        window = RunningApplet.open("Voice VLAN", menu);
+        dialog = modifyVoiceVlan(window, "FastEthernet0/6");
+        final JComboBox again = (JComboBox) RunningApplet.collect(dialog, JComboBox.class, new ArrayList()).get(0);
+        assertEquals("324", again.getSelectedItem());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                again.setSelectedItem("New VLAN ID");
+            }
+        });
+        final JTextField id = (JTextField) RunningApplet.collect(dialog, JTextField.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                id.requestFocusInWindow();
+                id.setText("2000");
+            }
+        });
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.named(dialog, JLabel.class, "Value (2000) is out of range: [1-1001].");
+        RunningApplet.closeLeftovers();
+    }
+
+    /** Selects the port's row of the Voice VLAN window and opens its Modify dialog. */
+    private static JInternalFrame modifyVoiceVlan(JInternalFrame window, String port) throws Exception {
+        final JTable table = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && table.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        for (int r = 0; r < table.getRowCount(); r++)
+            if (port.equals(String.valueOf(table.getValueAt(r, 0)))) {
+                final int row = r;
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        table.setRowSelectionInterval(row, row);
+                    }
+                });
+            }
+        RunningApplet.click(window, "Modify");
+        return waitFrame("Modify Voice VLAN - " + port);
+    }
+
+    private static JInternalFrame waitFrame(String title) throws Exception {
+        JInternalFrame f = RunningApplet.await(title);
+        assertTrue("no window " + title, f != null);
+        return f;
+    }
+
+    /** The front panel's first port, once drawn. */
+    private static PortComponent firstPort(JInternalFrame panel) throws Exception {
+        List ports = new ArrayList();
+        for (int i = 0; i < 100 && ports.isEmpty(); i++) {
+            Thread.sleep(100);
+            ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+        }
+        return (PortComponent) ports.get(0);
     }
 
     @Test
