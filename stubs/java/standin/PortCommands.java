@@ -309,9 +309,9 @@ public final class PortCommands implements SwitchStandIn.Area {
                 Config.Block b = c.member.intf(p);
                 String w = c.arg("what");
                 if (w.startsWith("action trap"))
-                    return portSecAction(b).equals("Restrict") ? "ENABLED" : "DISABLED";
+                    return portSecAction(b).equals("Restrict") ? "checked" : "";
                 if (w.startsWith("action shut"))
-                    return portSecAction(b).equals("Shutdown") ? "ENABLED" : "DISABLED";
+                    return portSecAction(b).equals("Shutdown") ? "checked" : "";
                 if (w.startsWith("cur"))
                     return String.valueOf(b.all("switchport port-security mac-address").size());
                 if (w.startsWith("max"))
@@ -327,7 +327,7 @@ public final class PortCommands implements SwitchStandIn.Area {
                 if (!c.member.hasPort(p))
                     return c.badArg();
                 Config.Block b = c.member.intf(p);
-                return b.has("port security") || "".equals(b.get("switchport port-security")) ? "ENABLED" : "DISABLED";
+                return b.has("port security") || "".equals(b.get("switchport port-security")) ? "checked" : "";
             }
         });
         cli.add("exec", "show port protected", new Cli.Handler() {

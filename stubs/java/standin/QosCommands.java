@@ -1,7 +1,8 @@
 // Stand-in switch (test device, not part of the applet): QoS — mls qos [map|aggregate-policer|min-reserve|
 // queue-set|srr-queue], wrr-queue, class-map/policy-map and their sub-modes, interface mls qos trust|cos and
 // service-policy, show mls qos [interface [X] [queueing|statistics]|maps <map>|aggregate-policer|input-queue|
-// queue-set], show class-map, show policy-map, show wrr-queue bandwidth|cos-map, show auto qos.
+// queue-set], show class-map, show policy-map, show wrr-queue bandwidth|cos-map, show auto qos. The statistics
+// list a row per DSCP of the port's mls qos monitor dscp lines.
 package standin;
 
 import java.util.ArrayList;
@@ -109,9 +110,20 @@ public final class QosCommands implements SwitchStandIn.Area {
                 if (!c.member.hasPort(p))
                     return c.badArg();
                 long t = c.member.up(p) ? PortCommands.seen(c.member, p) : 0;
-                return p + "\n  Ingress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n    Others: "
-                        + t * 1536 + "  " + t * 1536 + "  0  0  0\n  Egress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n    Others: "
-                        + t * 2048 + "  n/a  n/a  0  0\n";
+                // the stand-in's traffic is unmarked: a monitored DSCP 0 counts it, other monitored DSCPs stay 0
+                java.util.TreeSet<Integer> monitored = new java.util.TreeSet<Integer>();
+                for (String l : c.member.intf(p).all("mls qos monitor dscp"))
+                    for (String d : l.substring(21).split(" "))
+                        monitored.add(Integer.valueOf(d));
+                StringBuilder in = new StringBuilder(), out = new StringBuilder();
+                for (int d : monitored) {
+                    in.append("    ").append(d).append(": ").append(d == 0 ? t * 1536 + "  " + t * 1536 : "0  0").append("  0  0  0\n");
+                    out.append("    ").append(d).append(": ").append(d == 0 ? t * 2048 : 0).append("  n/a  n/a  0  0\n");
+                }
+                long others = monitored.contains(0) ? 0 : t;
+                return p + "\n  Ingress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n" + in + "    Others: "
+                        + others * 1536 + "  " + others * 1536 + "  0  0  0\n  Egress\n    dscp: incoming  no_change  classified policed dropped (in bytes)\n"
+                        + out + "    Others: " + others * 2048 + "  n/a  n/a  0  0\n";
             }
         });
         cli.add("exec", "show mls qos interface <name> buffers", new Cli.Handler() {

@@ -7,6 +7,8 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public final class RoutingCommands implements SwitchStandIn.Area {
 
@@ -184,15 +186,34 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
+        cli.setting("interface", "ip igmp join-group <g>", Cli.MULTI);
+        // with multicast routing on, each group an interface joined is a (*, G) route out of that interface
         cli.add("exec", "show ip mroute", new Cli.Handler() {
             public String run(Call c) {
-                return c.member.global().has("ip multicast-routing") ? "IP Multicast Routing Table\nFlags: D - Dense, S - Sparse\n\n"
-                        : "IP Multicast Forwarding is not enabled.\nIP Multicast Routing Table\n";
+                if (!c.member.global().has("ip multicast-routing"))
+                    return "IP Multicast Forwarding is not enabled.\nIP Multicast Routing Table\n";
+                StringBuilder sb = new StringBuilder("IP Multicast Routing Table\nFlags: D - Dense, S - Sparse, C - Connected, L - Local\n\n");
+                for (Map.Entry<String, List<String>> g : joined(c.member).entrySet()) {
+                    sb.append("(*, ").append(g.getKey()).append("), 00:01:00/00:02:59, RP 0.0.0.0, flags: DCL\n")
+                            .append("  Incoming interface: Null, RPF nbr 0.0.0.0\n  Outgoing interface list:\n");
+                    for (String n : g.getValue())
+                        sb.append("    ").append(n).append(", Forward/Dense, 00:01:00/00:00:00\n");
+                    sb.append('\n');
+                }
+                return sb.toString();
             }
         });
         cli.add("exec", "show ip mroute count", new Cli.Handler() {
             public String run(Call c) {
-                return "IP Multicast Statistics\n0 routes using 0 bytes of memory\n0 groups, 0.00 average sources per group\n";
+                Map<String, List<String>> groups = c.member.global().has("ip multicast-routing") ? joined(c.member)
+                        : new TreeMap<String, List<String>>();
+                StringBuilder sb = new StringBuilder("IP Multicast Statistics\n" + groups.size() + " routes using "
+                        + 200 * groups.size() + " bytes of memory\n" + groups.size() + " groups, 0.00 average sources per group\n"
+                        + "Forwarding Counts: Pkt Count/Pkts per second/Avg Pkt Size/Kilobits per second\n"
+                        + "Other counts: Total/RPF failed/Other drops(OIF-null, rate-limit etc)\n\n");
+                for (String g : groups.keySet())
+                    sb.append("Group: ").append(g).append(", Source count: 0, Packets forwarded: 0, Packets received: 0\n\n");
+                return sb.toString();
             }
         });
         cli.add("exec", "show ip igmp snooping", new Cli.Handler() {
@@ -214,7 +235,7 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 StringBuilder sb = new StringBuilder("Vlan    ports\n----    -----\n");
                 for (String l : c.member.global().all("ip igmp snooping vlan"))
                     if (l.indexOf(" mrouter interface ") != -1)
-                        sb.append(String.format("%4s    %s\n", l.split(" ")[4], l.substring(l.indexOf("interface ") + 10)));
+                        sb.append(String.format("%4s    %s(static)\n", l.split(" ")[4], Names.shortName(Names.expand(l.substring(l.indexOf("interface ") + 10)))));
                 return sb.toString();
             }
         });
@@ -295,6 +316,19 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         }
         sb.append(b.has("no auto-summary") ? "  Automatic network summarization is not in effect\n"
                 : "  Automatic network summarization is in effect\n");
+    }
+
+    /** The groups the member's interfaces joined, each with the interfaces that joined it. */
+    static Map<String, List<String>> joined(Member m) {
+        Map<String, List<String>> groups = new TreeMap<String, List<String>>();
+        for (String n : m.interfaces())
+            for (String l : m.intf(n).all("ip igmp join-group")) {
+                String g = l.substring("ip igmp join-group ".length());
+                if (!groups.containsKey(g))
+                    groups.put(g, new ArrayList<String>());
+                groups.get(g).add(n);
+            }
+        return groups;
     }
 
     static String protoInterfaces(Member m, String proto, String title, String head) {

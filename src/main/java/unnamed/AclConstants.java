@@ -26,8 +26,8 @@ public interface AclConstants {
     String[] WILDCARDS = { "any", "host", "0000.0000.00ff", "0000.0000.ffff", "0000.00ff.ffff", "0000.ffff.ffff" };
     String[] MAC_WILDCARDS = WILDCARDS;
 
-    /** What a MAC entry matches besides the addresses. */
-    String[] KEYWORDS = { "none", "ethertype", "cos" };
+    /** The action of a MAC entry, its first word. */
+    String[] KEYWORDS = { "permit", "deny" };
     String[] MAC_KEYWORDS = KEYWORDS;
 
     /** Named ethertypes of a MAC entry; "none" matches any, "other" is entered as a hex number. */
@@ -37,7 +37,8 @@ public interface AclConstants {
     String[] ethertypes = ETHERTYPES;
     String[] ETHERTYPE_VALUES = ETHERTYPES;
 
-    String[] COS_VALUES = { "0", "1", "2", "3", "4", "5", "6", "7" };
+    /** The CoS a MAC entry matches; "none" matches any. */
+    String[] COS_VALUES = { "none", "0", "1", "2", "3", "4", "5", "6", "7" };
 
     /** Named TCP ports (a port may also be given as a number). */
     String[] PORT_NAMES = { "bgp", "chargen", "cmd", "daytime", "discard", "domain", "echo", "exec", "finger", "ftp",

@@ -17,7 +17,7 @@ final class DeviceSettingsPage extends BasePanel2
     public void buildContent()
     {
         this.view = new SpanSessionPanel2(super.context);
-        addChild(view); addChangeListener(this);
+        addPanel(view); addChangeListener(this);
     }
 
     /**

@@ -97,8 +97,8 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
     }
     
     /**
-     * Called when loading ends: any non-blank error is shown, the window is maximised anyway and
-     * the controller registered.
+     * Closes the view with a message: any non-blank message is shown, the window is closed anyway and
+     * the controller saves the settings.
      */
     public void store(String ipAddress, String errorMessage) {
         if (errorMessage != null && !errorMessage.trim().equals("")) {

@@ -48,9 +48,9 @@ public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, 
         this.setLayoutPanel(this.container3);
         this.keywordBox = new ComboBoxWidget("Keyword:", AclConstants.KEYWORDS);
         this.keywordBox.setEditorListener(this);
-        // Only the keyword box gets this panel as change listener, so loadData fires for it
-        // alone and is where an existing entry's values are loaded.
-        this.keywordBox.setChangeListener((ChangeListener2)this);
+        // The form gets this panel as change listener, so loadData fires for it alone and is
+        // where an existing entry's values are loaded, and a change in any field is saved.
+        this.container3.setChangeListener((ChangeListener2)this);
         this.container3.attachNode(this.keywordBox);
         (this.sourceMacField = new MacAddressField("Source MAC Address:")).setRequired(true);
         this.sourceMacField.setEditorListener((EditorEventListener)this);
@@ -98,7 +98,7 @@ public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, 
     
     @Override
     public void loadData(final FormComponent formComponent) {
-        if (formComponent == this.keywordBox && this.aclEntry != null) {
+        if (formComponent == this.container3 && this.aclEntry != null) {
             if (this.aclEntry.action != null) {
                 this.keywordBox.setInitialValue(this.aclEntry.action);
             }

@@ -220,7 +220,7 @@ public class ManagedWindow implements Refreshable2
 
 	public void maximize()
 		throws PropertyVetoException
-	{frame.setMaximum(true);}
+	{frame.forceClose();}
 
 	public void removeComponent(Component child)
 	{frame.remove(child);}

@@ -10,7 +10,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Icon;
 
 /**
- * Action shown in a popup menu or on a button; running it maximizes the display panel and
+ * Action shown in a popup menu or on a button; running it closes the link display panel and
  * initializes its topology command against the workspace frame.
  */
 public class MenuAction extends AbstractAction implements IconAction {  

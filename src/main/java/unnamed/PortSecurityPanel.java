@@ -354,7 +354,7 @@ class PortSecurityPanel
       }
       for (int j = 0; j < values.length; j++) {
         // Populate column cells with values
-        ((PortTableRow)tableItems.get(j)).setCell(i, values[j]);
+        ((PortTableRow)tableItems.get(j)).setCell(indexes[i], values[j]);
         // Removes range i to i on every cell write; the call repeats per row.
         portTable.removeRange(i, i);
       }

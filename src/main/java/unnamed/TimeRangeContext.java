@@ -53,10 +53,9 @@ class TimeRangeContext extends BasePanel2 {
 
         nameRow = new FormPanel(2);
         nameField = new StringField("Time Range Name:", 15);
-        // The disallowed set includes characters that are also listed as allowed on the next line;
-        // the order of these two calls decides which list the editor applies last.
-        nameField.setDisallowedChars("~`!@#$^&*\",><|#+=:;',.? ()_-/][}{ %\\");
-        nameField.setAllowedChars("%+? \\/");
+        // A name may not begin with a punctuation mark, nor hold one of "%+? \/" anywhere.
+        nameField.setDisallowedPattern("~`!@#$^&*\",><|#+=:;',.? ()_-/][}{ %\\");
+        nameField.setDisallowedChars("%+? \\/");
         nameField.addListener((EditorEventListener) this);
         nameField.addListener((RowEditor) this);
         nameRow.attachNode(nameField);
@@ -101,7 +100,7 @@ class TimeRangeContext extends BasePanel2 {
      * for display; in create mode the list starts empty.
      */
     public void loadData(FormComponent w) throws ValueFormatException {
-        // Names are gathered fresh on every load so the duplicate checks in createEditDialog and
+        // Names are gathered fresh on every load so the duplicate checks in getTaskToLaunch and
         // editRow see the current table contents.
         collectExistingNames();
         List items = new ArrayList();
@@ -182,7 +181,7 @@ class TimeRangeContext extends BasePanel2 {
      * Returns null when no edit page should open: duplicate or empty name on create, or an
      * unrelated button.
      */
-    public BasePanel2 createEditDialog(LabeledButton ab) {
+    public BasePanel2 getTaskToLaunch(LabeledButton ab) {
         TimeRangeEditPage curPage = null;
         if (ab == createButton) {
             if (existingNode == null) {

@@ -63,11 +63,11 @@ public class VlanMapEditPage extends BasePanel2
     mainPanel.add(formPanel);
     setContent(mainPanel);
 
-    // Name is limited to 15 characters; the filter rejects the listed characters and allows only
-    // "? " among them.
+    // Name is limited to 15 characters; it may not begin with a listed character, nor hold "?" or
+    // a space.
     nameField = new StringField("Name:", 15);
     nameField.setDisallowedPattern("~`!@#$%^&*\",\\>< # _-%/~`^][}{~ ");
-    nameField.setAllowedChars("? ");
+    nameField.setDisallowedChars("? ");
     nameField.addListener((RowEditor) this);
     nameField.addChangeListener((ChangeListener2) this);
     formPanel.add(nameField);

@@ -18,7 +18,8 @@ import org.junit.Test;
 
 /**
  * The Reports windows and Ping and Trace, opened from their menu entries in the running applet
- * against the stand-in switch, and the rules they rest on: counter rates over a poll shorter than
+ * against the stand-in switch (with the alarm, mask and bridge group set up on it first), and the
+ * rules they rest on: counter rates over a poll shorter than
  * a second, the summed interface rates the bandwidth graph plots, cleared counters, and the
  * fields of an IP ACL log line.
  */
@@ -44,6 +45,105 @@ public class ReportsRulesTest {
                 assertTrue(r + "," + c + ": " + v, v.equals("NA") || !Double.isInfinite(Double.parseDouble(v))
                         && !Double.isNaN(Double.parseDouble(v)));
             }
+        // Refresh reads the counters again: the unicast frames sent on Fa0/1 (a host) have grown
+        long before = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(0, 2))), after = before;
+        RunningApplet.press(f, "Refresh");
+        for (int i = 0; i < 100 && after <= before; i++) {
+            Thread.sleep(100);
+            after = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(0, 2)));
+        }
+        assertTrue(before + " -> " + after, after > before);
+    }
+
+    @Test
+    public void alarmStatusListsTheRaisedAlarmOfThe2955UntilItClears() throws Exception {
+        ClusterCli ind = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        ind.executeCommand("/configure/power-supply/dual/CR");
+        TableModel rows;
+        try {
+            rows = waitForRows(open("Alarm Status", new String[] { "Reports", "Alarm Status..." }), 6, 1);
+            assertTrue(text(rows), text(rows).indexOf("Ind2955|Power Supply|MAJOR|") != -1);
+        } finally {
+            ind.executeCommand("/configure/no/power-supply/dual/CR");
+        }
+        // the table is polled again every 5 s and drops the alarm that is gone
+        for (int i = 0; i < 150 && rows.getRowCount() > 0; i++)
+            Thread.sleep(100);
+        assertEquals(0, rows.getRowCount());
+    }
+
+    @Test
+    public void resourceMonitorCountsTheMaskOfAnAttachedAclOnThe2950() throws Exception {
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/configure/access-list/151/permit/tcp/10.0.0.0/0.0.0.255/any/eq/80/CR");
+        access.executeCommand("/configure/interface/FastEthernet0%5c/7/CR/*/ip/access-group/151/in/CR");
+        try {
+            JInternalFrame f = open("Resource Monitor", new String[] { "Reports", "Resource Monitor..." });
+            String shown = "";
+            for (int i = 0; i < 300 && shown.indexOf("QoS masks") == -1; i++) {
+                Thread.sleep(100);
+                shown = resultText(f);
+            }
+            assertTrue(shown, shown.indexOf("Security masks: ") != -1 && shown.indexOf("Security masks: 0") == -1);
+        } finally {
+            access.executeCommand("/configure/interface/FastEthernet0%5c/7/CR/*/no/ip/access-group/151/in/CR");
+            access.executeCommand("/configure/no/access-list/151/CR");
+        }
+    }
+
+    @Test
+    public void fallbackBridgingReportAndDetailsShowTheBridgeGroup() throws Exception {
+        ClusterCli cmd = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cmd.executeCommand("/configure/bridge/7/protocol/vlan-bridge/CR/*/bridge/7/priority/4096/CR");
+        cmd.executeCommand("/configure/interface/Vlan1/CR/*/bridge-group/7/CR");
+        try {
+            JInternalFrame f = open("Fallback Bridging Report", new String[] { "Reports", "Fallback Bridging..." });
+            String shown = "";
+            for (int i = 0; i < 300 && shown.indexOf("Vlan1") == -1; i++) {
+                Thread.sleep(100);
+                shown = resultText(f);
+            }
+            assertTrue(shown, shown.indexOf("Bridge Group 7\n") != -1 && shown.indexOf("Vlan1") != -1);
+            final JInternalFrame groups = open("Fallback Bridging", new String[] { "Device", "Fallback Bridging..." });
+            for (int i = 0; i < 100 && RunningApplet.collect(groups, javax.swing.JList.class, new ArrayList()).isEmpty(); i++)
+                Thread.sleep(100);
+            final javax.swing.JList list = (javax.swing.JList) RunningApplet.collect(groups, javax.swing.JList.class,
+                    new ArrayList()).get(0);
+            int at = -1;
+            for (int i = 0; i < 100 && at == -1; i++) {
+                Thread.sleep(100);
+                for (int k = 0; k < list.getModel().getSize(); k++)
+                    if ("7".equals(String.valueOf(list.getModel().getElementAt(k))))
+                        at = k;
+            }
+            final int group = at;
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    list.setSelectedIndex(group);
+                }
+            });
+            RunningApplet.click(groups, "Details");
+            shown = resultText(RunningApplet.await("Fallback Bridging Details"));
+            assertTrue(shown, shown.indexOf("Priority: 4096") != -1 && shown.indexOf("Interface Vlan1") != -1);
+        } finally {
+            cmd.executeCommand("/configure/no/bridge/7/CR");
+        }
+    }
+
+    @Test
+    public void qosReportsShowTheReportTableOfTheSwitch() throws Exception {
+        JInternalFrame f = open("QoS Reports", new String[] { "Reports", "QoS Reports..." });
+        TableModel table = null;
+        for (int i = 0; i < 100 && table == null; i++) {
+            Thread.sleep(100);
+            List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
+            for (int t = 0; t < tables.size(); t++)
+                if (((JTable) tables.get(t)).getParent().getHeight() > 0)
+                    table = ((JTable) tables.get(t)).getModel();
+        }
+        assertTrue("no report table shows", table != null);
+        assertEquals("DSCP", table.getColumnName(0));
+        assertEquals("Dropped", table.getColumnName(5));
     }
 
     @Test
@@ -74,6 +174,20 @@ public class ReportsRulesTest {
                 ports += ((JTextComponent) fields.get(k)).getText() + "|";
         }
         assertTrue(ports, ports.indexOf("Fa0/1") != -1);
+        // the packets the stand-in's counters gain between polls are plotted once the data type is chosen
+        final List combos = RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < combos.size(); i++)
+                    ((javax.swing.JComboBox) combos.get(i)).setSelectedItem("Transmitted/Received Packets");
+            }
+        });
+        double sent = 0;
+        for (int i = 0; i < 300 && sent <= 0; i++) {
+            Thread.sleep(100);
+            sent = plotted(f, "Transmitted Packets");
+        }
+        assertTrue("no packets plotted", sent > 0);
     }
 
     @Test
@@ -167,6 +281,19 @@ public class ReportsRulesTest {
                 return result.substring(at);
         }
         return result;
+    }
+
+    /** The largest value the window's chart plots for the series, 0 while it has none. */
+    private static double plotted(JInternalFrame f, String series) {
+        List charts = RunningApplet.collect(f, org.jfree.chart.ChartPanel.class, new ArrayList());
+        double max = 0;
+        for (int c = 0; c < charts.size(); c++) {
+            org.jfree.data.xy.XYDataset data = ((org.jfree.chart.ChartPanel) charts.get(c)).getChart().getXYPlot().getDataset();
+            for (int s = 0; data != null && s < data.getSeriesCount(); s++)
+                for (int i = 0; series.equals(data.getSeriesKey(s)) && i < data.getItemCount(s); i++)
+                    max = Math.max(max, data.getYValue(s, i));
+        }
+        return max;
     }
 
     private static String resultText(JInternalFrame f) {

@@ -384,6 +384,76 @@ public class RoutingRulesTest {
         RunningApplet.closeLeftovers();
     }
 
+    @Test
+    public void multicastRoutingIsEnabledWithAStaticRpAndReadBackAndALoopbackRpRefused() throws Exception {
+        device("/configure/no/ip/multicast-routing/CR/*/no/ip/pim/rp-address/10.1.1.5/CR");
+        String[] menu = {"Device", "IP Multicast Routing..."};
+        JInternalFrame window = open("IP Multicast Routing", menu);
+        final JCheckBox enable = (JCheckBox) named(window, JCheckBox.class, "Enable Multicast");
+        final JTextField rp = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+        Thread.sleep(2000);
+        assertTrue("multicast routing reads as off", !enable.isSelected());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                enable.doClick();
+                rp.requestFocusInWindow();
+                rp.setText("10.1.1.5");
+            }
+        });
+        click(window, "OK");
+        waitClosed(window);
+        String config = device("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf("ip multicast-routing") >= 0 && config.indexOf("ip pim rp-address 10.1.1.5") >= 0);
+        window = open("IP Multicast Routing", menu);
+        final JCheckBox again = (JCheckBox) named(window, JCheckBox.class, "Enable Multicast");
+        final JTextField rpAgain = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && !(again.isSelected() && "10.1.1.5".equals(rpAgain.getText())); i++)
+            Thread.sleep(100);
+        assertTrue("multicast routing read back as on", again.isSelected());
+        assertEquals("10.1.1.5", rpAgain.getText());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rpAgain.requestFocusInWindow();
+                rpAgain.setText("127.0.0.50");
+            }
+        });
+        click(window, "Apply");
+        named(window, JLabel.class, "Illegal RP Addresses");
+        RunningApplet.closeLeftovers();
+        assertTrue(device("/exec/show/running-config/CR").indexOf("127.0.0.50") < 0);
+        device("/configure/no/ip/multicast-routing/CR/*/no/ip/pim/rp-address/10.1.1.5/CR");
+    }
+
+    @Test
+    public void theMulticastReportsListTheJoinedGroupAndTheRouterPort() throws Exception {
+        device("/configure/ip/multicast-routing/CR/*/ip/igmp/snooping/vlan/1/mrouter/interface/FastEthernet0%5c/2/CR");
+        device("/interface/Vlan1/ip/igmp/join-group/239.1.1.1/CR");
+        JInternalFrame window = open("Multicast Statistics Report", new String[] {"Reports", "Multicast", "Statistics Report..."});
+        assertEquals("*/239.1.1.1 | Vlan1", firstRow(window, 0) + " | " + firstRow(window, 2));
+        click(window, "OK");
+        waitClosed(window);
+        window = open("IGMP Report", new String[] {"Reports", "Multicast", "IGMP Report..."});
+        assertEquals("1 | Fa0/2 | static", firstRow(window, 0) + " | " + firstRow(window, 1) + " | " + firstRow(window, 2));
+        click(window, "Cancel");
+        waitClosed(window);
+        device("/configure/no/ip/multicast-routing/CR/*/no/ip/igmp/snooping/vlan/1/mrouter/interface/FastEthernet0%5c/2/CR");
+        device("/interface/Vlan1/no/ip/igmp/join-group/239.1.1.1/CR");
+    }
+
+    /** A cell of the first row of the report's table, once listed. */
+    private static String firstRow(JInternalFrame window, int column) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++) {
+                JTable t = (JTable) tables.get(k);
+                if (t.isShowing() && t.getRowCount() > 0)
+                    return String.valueOf(((LabelCellComponent) t.getValueAt(0, column)).getValue());
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the report lists nothing");
+    }
+
     /** Shows the OSPF tab of the protocols window. */
     private static JInternalFrame ospfTab(JInternalFrame window) throws Exception {
         final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);

@@ -35,12 +35,8 @@ public class TopologyWindowsTest {
         assertTrue(saved, saved.indexOf(";" + label + "," + (arranged.x + 40) + "," + (arranged.y + 30) + ",") != -1);
 
         move(node, arranged.x + 80, arranged.y + 60);
-        final JInternalFrame view = RunningApplet.frame("Topology View");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                view.doDefaultCloseAction();
-            }
-        });
+        JInternalFrame view = RunningApplet.frame("Topology View");
+        RunningApplet.popup(canvas(), 1, 1, "Close");
         RunningApplet.press(RunningApplet.await("Save Layout"), "No");
         for (int i = 0; i < 50 && view.isShowing(); i++)
             Thread.sleep(100);

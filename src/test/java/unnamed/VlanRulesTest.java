@@ -150,6 +150,56 @@ public class VlanRulesTest {
         RunningApplet.closeLeftovers();
     }
 
+    @Test
+    public void aVlanRemovedInItsWindowIsGoneFromTheSwitchAndTheDefaultVlanIsKept() throws Exception {
+        cli().createVtpVlan("0", "325", "Old", "100000", "1500", "0", "0", "Active");
+        String[] menu = { "VLAN", "VLAN..." };
+        JInternalFrame window = RunningApplet.open("VLAN", menu);
+        JTable vlans = selectVlan(window, "325");
+        RunningApplet.click(window, "Remove");
+        RunningApplet.click(window, "OK");
+        RunningApplet.waitClosed(window);
+        assertEquals(null, find(cli().getVlanList("0"), "325"));
+        window = RunningApplet.open("VLAN", menu);
+        vlans = selectVlan(window, "1");
+        for (int r = 0; r < vlans.getRowCount(); r++)
+            assertTrue("VLAN 325 is not listed", !"325".equals(String.valueOf(vlans.getValueAt(r, 0))));
+        RunningApplet.click(window, "Remove");
+        JInternalFrame info = waitFrame("Info: VLAN");
+        RunningApplet.named(info, JLabel.class, "Default VLAN (1, 1002, 1003, ...) cannot be removed.");
+        RunningApplet.closeLeftovers();
+        assertTrue(find(cli().getVlanList("0"), "1") != null);
+    }
+
+    /** Shows the window's VLAN list and selects the VLAN's row. */
+    private static JTable selectVlan(JInternalFrame window, String id) throws Exception {
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("Configure VLANs"));
+            }
+        });
+        JTable table = null;
+        for (int i = 0; i < 100 && table == null; i++) {
+            Thread.sleep(100);
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++)
+                if (((JTable) tables.get(k)).isShowing() && ((JTable) tables.get(k)).getRowCount() > 0)
+                    table = (JTable) tables.get(k);
+        }
+        final JTable vlans = table;
+        for (int r = 0; r < vlans.getRowCount(); r++)
+            if (id.equals(String.valueOf(vlans.getValueAt(r, 0)))) {
+                final int row = r;
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        vlans.setRowSelectionInterval(row, row);
+                    }
+                });
+            }
+        return vlans;
+    }
+
     /** Selects the port's row of the Voice VLAN window and opens its Modify dialog. */
     private static JInternalFrame modifyVoiceVlan(JInternalFrame window, String port) throws Exception {
         final JTable table = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
