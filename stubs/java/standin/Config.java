@@ -150,6 +150,7 @@ public final class Config {
         if (mode.equals("policy-map")) return "policy-map " + ctx;
         if (mode.equals("policy-class")) return " class " + ctx.substring(ctx.indexOf(' ') + 1);
         if (mode.equals("config-vlan")) return "vlan " + ctx;
+        if (mode.equals("lre-seq")) return "lre sequence " + ctx;
         return mode + " " + ctx;
     }
 }

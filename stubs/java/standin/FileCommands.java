@@ -320,7 +320,7 @@ public final class FileCommands implements SwitchStandIn.Area {
         for (String l : early)
             sb.append(l).append('\n');
         sb.append("!\n");
-        for (String mode : new String[]{"config-vlan", "class-map", "policy-map"})
+        for (String mode : new String[]{"config-vlan", "class-map", "policy-map", "lre-seq"})
             for (Config.Block b : cfg.blocks(mode))
                 block(sb, b, cfg);
         for (String n : m.interfaces())

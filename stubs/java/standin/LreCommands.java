@@ -1,6 +1,8 @@
 // Stand-in switch (test device, not part of the applet): LRE profiles of the 2950 LRE models — lre profile
-// global <name>, interface lre profile <name>, show controllers lre profile names|mapping|details.
-// Ports without an lre profile line run LRE-10; a global profile overrides every port's.
+// global <name>, interface lre profile <name>, show controllers lre profile names|mapping|details; rate
+// selection: lre sequence <name> (sub-mode /sequence/<name>/: profile <p>), lre rate selection sequence <name>,
+// interface rate selection [sequence <name>], show controllers lre sequence, show controllers lre status sequence
+// detail. Ports without an lre profile line run LRE-10; a global profile overrides every port's.
 package standin;
 
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ public final class LreCommands implements SwitchStandIn.Area {
     };
 
     public void register(Cli cli) {
+        sequences(cli);
         Cli.Handler global = new Cli.Handler() {
             public String run(Call c) {
                 if (!lre(c.member))
@@ -77,6 +80,122 @@ public final class LreCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
+    }
+
+    /** The system-configured sequences: name, then its profiles. */
+    private static final String[][] SEQUENCES = {
+            {"LRE-SEQ-DOWNSTREAM", "LRE-15", "LRE-10", "LRE-5"}, {"LRE-SEQ-UPSTREAM", "LRE-998-15-4", "LRE-997-10-4"},
+    };
+
+    private static void sequences(Cli cli) {
+        cli.enter("config", "lre sequence <name>", "lre-seq", new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                if (c.negated) {
+                    c.member.config.delete("lre-seq", c.arg("name"));
+                    c.member.global().remove("lre rate selection sequence " + c.arg("name"));
+                }
+                return c.arg("name");
+            }
+        });
+        cli.add("lre-seq", "profile <name>", new Cli.Handler() {
+            public String run(Call c) {
+                if (profile(c.arg("name")) == null)
+                    return "% Profile " + c.arg("name") + " does not exist";
+                c.block().set(c.canonical(), Cli.MULTI, c.negated, false);
+                return "";
+            }
+        });
+        Cli.Handler global = new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                if (!c.negated && sequence(c.member, c.arg("name")) == null)
+                    return "% Sequence " + c.arg("name") + " does not exist";
+                c.member.global().remove("lre rate selection");
+                if (!c.negated)
+                    c.member.global().add("lre rate selection sequence " + c.arg("name"));
+                return "";
+            }
+        };
+        cli.add("config", "lre rate selection sequence <name>", global);
+        cli.add("config", "lre rate", global);
+        cli.add("interface", "rate selection sequence <name>", new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.negated && sequence(c.member, c.arg("name")) == null)
+                    return "% Sequence " + c.arg("name") + " does not exist";
+                c.block().set(c.canonical(), 3, c.negated, false);
+                return "";
+            }
+        });
+        cli.setting("interface", "rate selection", 2);
+        cli.setting("interface", "rate selection profile lock", 4);
+        cli.setting("interface", "margin downstream <n>", 2);
+        cli.setting("interface", "margin upstream <n>", 2);
+        cli.add("exec", "show controllers lre sequence", new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                StringBuilder sb = new StringBuilder("Global Sequence: " + c.member.global().get("lre rate selection sequence", "N/A") + "\n");
+                List<String[]> all = new ArrayList<String[]>();
+                for (String[] s : SEQUENCES)
+                    all.add(s);
+                for (Config.Block b : c.member.config.blocks("lre-seq"))
+                    all.add(user(b));
+                for (String[] s : all) {
+                    sb.append("\nSequence:").append(s[0]).append(" Type:").append(system(s[0]) ? "System-Configured" : "User-Configured");
+                    sb.append("\nProfile Name Downstream Rate (Mbps) Upstream Rate (Mbps)\n-------------------------------------------------\n");
+                    for (int i = 1; i < s.length; i++) {
+                        String[] p = profile(s[i]);
+                        sb.append(String.format("%-20s %-22s %s\n", p[0], p[2], p[3]));
+                    }
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show controllers lre status sequence detail", new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                StringBuilder sb = new StringBuilder();
+                String g = c.member.global().get("lre rate selection sequence");
+                for (String p : ports(c.member)) {
+                    Config.Block b = c.member.intf(p);
+                    String seq = b.get("rate selection sequence", g == null ? "N/A" : g);
+                    sb.append(Names.shortName(p)).append(": Sequence:").append(seq).append(" Link:").append(seq.equals("N/A") ? "UP" : "Converged").append(" Current Profile:")
+                            .append(running(c.member, p)).append(" Rate Selection Rate-Selection:")
+                            .append(b.has("rate selection") || g != null ? "Enabled" : "Disabled").append(" Port:")
+                            .append(b.has("rate selection") ? "Configured" : "Not-Configured").append(" Margin Downstream:")
+                            .append(b.get("margin downstream", "0")).append(" Margin Upstream:").append(b.get("margin upstream", "0"))
+                            .append('\n');
+                }
+                return sb.toString();
+            }
+        });
+    }
+
+    private static boolean system(String name) {
+        for (String[] s : SEQUENCES)
+            if (s[0].equalsIgnoreCase(name))
+                return true;
+        return false;
+    }
+
+    private static String[] user(Config.Block b) {
+        List<String> s = new ArrayList<String>();
+        s.add(b.context);
+        for (String l : b.all("profile"))
+            s.add(l.substring("profile ".length()));
+        return s.toArray(new String[s.size()]);
+    }
+
+    static String[] sequence(Member m, String name) {
+        for (String[] s : SEQUENCES)
+            if (s[0].equalsIgnoreCase(name))
+                return s;
+        Config.Block b = m.config.find("lre-seq", name);
+        return b == null ? null : user(b);
     }
 
     static boolean lre(Member m) {

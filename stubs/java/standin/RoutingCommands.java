@@ -74,6 +74,12 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.setting("router", "redistribute <rest...>", Cli.MULTI);
         cli.setting("router", "default-information <rest...>", 1);
         cli.setting("router", "distribute-list <rest...>", Cli.MULTI);
+        cli.setting("router", "area <a> range <rest...>", 5);
+        cli.add("exec", "show ip ospf", new Cli.Handler() {
+            public String run(Call c) {
+                return ospf(c.member);
+            }
+        });
         cli.setting("interface", "standby <g> ip <a...>", 3);
         cli.setting("interface", "standby <g> priority <n>", 3);
         cli.setting("interface", "standby <g> priority <n> preempt", 3);
@@ -318,6 +324,40 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 : "  Automatic network summarization is in effect\n");
     }
 
+    /** show ip ospf: each process with its areas (from its networks and ranges) and their ranges. */
+    static String ospf(Member m) {
+        StringBuilder sb = new StringBuilder();
+        for (Config.Block b : m.config.blocks("router")) {
+            if (!b.context.startsWith("ospf"))
+                continue;
+            Map<String, List<String>> areas = new TreeMap<String, List<String>>();
+            for (String net : b.all("network"))
+                if (!areas.containsKey(net.split(" ")[net.split(" ").length - 1]))
+                    areas.put(net.split(" ")[net.split(" ").length - 1], new ArrayList<String>());
+            for (String r : b.all("area")) {
+                String[] w = r.split(" ");
+                if (!areas.containsKey(w[1]))
+                    areas.put(w[1], new ArrayList<String>());
+                areas.get(w[1]).add(w[3] + "/" + IpCommands.prefix(w[4]) + " Passive " + (r.endsWith("not-advertise") ? "DoNotAdvertise" : "Advertise"));
+            }
+            String id = "0.0.0.0";
+            for (String n : m.interfaces())
+                if (m.address(n) != null)
+                    id = m.address(n)[0];
+            sb.append(" Routing Process \"").append(b.context).append("\" with ID ").append(id).append("\n Number of areas in this router is ")
+                    .append(areas.size()).append(". ").append(areas.size()).append(" normal 0 stub 0 nssa\n");
+            for (Map.Entry<String, List<String>> a : areas.entrySet()) {
+                sb.append(a.getKey().equals("0") ? "    Area BACKBONE(0)\n" : "    Area " + a.getKey() + "\n");
+                if (!a.getValue().isEmpty()) {
+                    sb.append("        Area ranges are\n");
+                    for (String r : a.getValue())
+                        sb.append("           ").append(r).append('\n');
+                }
+            }
+        }
+        return sb.length() == 0 ? "% OSPF: No router process\n" : sb.toString();
+    }
+
     /** The groups the member's interfaces joined, each with the interfaces that joined it. */
     static Map<String, List<String>> joined(Member m) {
         Map<String, List<String>> groups = new TreeMap<String, List<String>>();
@@ -344,7 +384,9 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 for (String net : b.all("network"))
                     if (covers(net.split(" ")[1], net.split(" ").length > 2 ? net.split(" ")[2] : null, a[0]))
                         sb.append(n).append(proto.equals("ospf") ? " is up, line protocol is up\n  Internet Address "
-                                + a[0] + "/" + IpCommands.prefix(a[1]) + ", Area 0\n" : "           0        0/0         0       0/1            0           0\n");
+                                + a[0] + "/" + IpCommands.prefix(a[1]) + ", Area " + net.split(" ")[net.split(" ").length - 1]
+                                + "\n  Process ID " + b.context.split(" ")[1] + ", Router ID " + a[0] + ", Network Type BROADCAST, Cost: 1\n"
+                                : "           0        0/0         0       0/1            0           0\n");
             }
         }
         return sb.toString();

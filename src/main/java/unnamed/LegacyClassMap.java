@@ -8,6 +8,6 @@ public class LegacyClassMap extends SessionFactory
         this.register("unnamed.LineCardInfo", "unnamed.LineSpeed");
         this.register("unnamed.ModemSetting", "unnamed.ClusterHopCommands");
         this.register("unnamed.AuthCommandSet", "unnamed.AuthCommands");
-        this.register("unnamed.ModemQuery", "unnamed.StormControl");
+        this.register("unnamed.ModemQuery", "unnamed.PortSettings");
     }
 }

@@ -10,6 +10,6 @@ public class ObjectAliasMap extends SessionFactory {
         register("unnamed.ModemSetting", "unnamed.ClusterHopCommands");
         register("unnamed.AuthCommandSet", "unnamed.LineAccess");
         register("unnamed.LreSettings", "unnamed.CgmpCliReader");
-        register("unnamed.ModemQuery", "unnamed.PortSettings");
+        register("unnamed.ModemQuery", "unnamed.StormControl");
     }
 }

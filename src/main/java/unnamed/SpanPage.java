@@ -88,6 +88,7 @@ public class SpanPage extends BasePanel2 {
         }
       }
     }
+    revalidateDialog();
   }
 
     static DeviceSingleSelector getSpanPanel(SpanPage owner)

@@ -38,7 +38,7 @@ public class VlanMapAttachPage extends BasePanel2 {
   /**
    * "none" is always first, and each map name appears once even if several entries share it.
    */
-  public void loadData(ObjectArray value) throws ValueFormatException {
+  public void loadData(FormComponent value) throws ValueFormatException {
     List choices = new ArrayList();
     choices.add("none");
     Iterator selectedItems = portTable.getSelectedItems().iterator();
@@ -69,7 +69,7 @@ public class VlanMapAttachPage extends BasePanel2 {
     }
   }
 
-  public boolean save(ObjectArray value) throws ValueFormatException {
+  public boolean applyChanges(FormComponent value) throws ValueFormatException {
     Iterator selectedItems = portTable.getSelectedItems().iterator();
     VlanPortAclRow selectedRow = null;
     if (selectedItems.hasNext())
@@ -83,13 +83,13 @@ public class VlanMapAttachPage extends BasePanel2 {
     return true;
   }
 
-  public void editingStarted(ObjectArray value) {
+  public void editingStarted(FormComponent value) {
   }
 
-  public void editingStopped(ObjectArray value) {
+  public void editingStopped(FormComponent value) {
   }
 
-  public void editRow(ObjectArray value) {
+  public void editRow(FormComponent value) {
   }
 
   public boolean isEditing() {

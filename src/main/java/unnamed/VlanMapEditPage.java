@@ -59,6 +59,7 @@ public class VlanMapEditPage extends BasePanel2
       setTitle2("vmapmod");
     }
     mainPanel = new FormPanel();
+    mainPanel.addChangeListener((ChangeListener2) this);
     formPanel = new FormPanel(2);
     mainPanel.add(formPanel);
     setContent(mainPanel);
@@ -69,7 +70,6 @@ public class VlanMapEditPage extends BasePanel2
     nameField.setDisallowedPattern("~`!@#$%^&*\",\\>< # _-%/~`^][}{~ ");
     nameField.setDisallowedChars("? ");
     nameField.addListener((RowEditor) this);
-    nameField.addChangeListener((ChangeListener2) this);
     formPanel.add(nameField);
 
     // Sequence range matches the field label, 0 to 65535.
@@ -93,7 +93,7 @@ public class VlanMapEditPage extends BasePanel2
     mainPanel.add(aclList);
   }
 
-  public void loadData(ObjectArray value)
+  public void loadData(FormComponent value)
                        throws Exception {
     AccessListApi acls = (AccessListApi)
                                 switchConnection.getComponent(AccessListApi.class, this);
@@ -174,7 +174,7 @@ public class VlanMapEditPage extends BasePanel2
      return retv;
   }
 
-  public boolean save(ObjectArray value) {
+  public boolean applyChanges(FormComponent value) {
     if (vlanMap == null) {
       vlanMap = new VlanAccessMap();
       vlanMap.name = (String)nameField.getValue();

@@ -327,6 +327,7 @@ public class AdminWindowsTest {
             answer("Delete Cluster", "Yes");
             settle();
             assertTrue(command.executeCommand("/exec/show/cluster/CR")[0].indexOf("Not a management cluster member") != -1);
+            RunningApplet.click(new String[] { "View", "Refresh" });
             w = open(new String[] { "Cluster", "Create Cluster..." }, "Create Cluster");
             settle();
             type(text(w, "New Cluster Name:"), "bad name");
@@ -338,6 +339,7 @@ public class AdminWindowsTest {
             assertTrue(command.executeCommand("/exec/show/cluster/CR")[0].indexOf("Command switch for cluster \"lab\"") != -1);
         } finally {
             command.executeCommand("/configure/cluster/enable/lab/0/CR");
+            RunningApplet.click(new String[] { "View", "Refresh" });
             for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Cluster", "Hop Count..." }) == null; i++)
                 Thread.sleep(100);
         }

@@ -34,7 +34,7 @@ public class DeviceLayerRulesTest {
         List defaults = cli.getVlanMemberPorts("", "1", false);
         assertFalse(defaults.contains("FastEthernet0/11"));
         // The last ports of VLAN 1 stand on the continuation lines of its row.
-        assertTrue(defaults.toString(), defaults.contains("GigabitEthernet0/2"));
+        assertTrue(defaults.toString(), defaults.contains("FastEthernet0/21"));
         assertTrue(cli.getVlanMemberPorts("", "999", true).isEmpty());
     }
 

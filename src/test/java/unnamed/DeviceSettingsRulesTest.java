@@ -218,6 +218,25 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
+    public void lreGlobalRateSelectionSequenceIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("LRE Rate Selection", "LRE Rate Selection...");
+        settle();
+        tab(w, "Apply Sequence");
+        settle();
+        select(combo(w, "Global Sequence:"), "LRE-SEQ-UPSTREAM");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(5), runningConfig(5).indexOf("lre rate selection sequence LRE-SEQ-UPSTREAM") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("LRE-SEQ-UPSTREAM", String.valueOf(combo(w, "Global Sequence:").getSelectedItem()));
+        select(combo(w, "Global Sequence:"), "None");
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(5).indexOf("lre rate selection") == -1);
+    }
+
+    @Test
     public void fallbackBridgeGroupIsCreatedAndADuplicateNumberRefused() throws Exception {
         JInternalFrame w = open("Fallback Bridging", "Fallback Bridging...");
         settle();

@@ -131,6 +131,18 @@ public class ReportsRulesTest {
     }
 
     @Test
+    public void qosGraphsPlotTheIncomingBytesOfThePort() throws Exception {
+        JInternalFrame f = open("QoS Graphs", new String[] { "Reports", "QoS Graphs..." });
+        RunningApplet.click(f, "Incoming");
+        double bytes = 0;
+        for (int i = 0; i < 300 && bytes <= 0; i++) {
+            Thread.sleep(100);
+            bytes = plotted(f, "Ingress: Incoming");
+        }
+        assertTrue("no bytes plotted", bytes > 0);
+    }
+
+    @Test
     public void qosReportsShowTheReportTableOfTheSwitch() throws Exception {
         JInternalFrame f = open("QoS Reports", new String[] { "Reports", "QoS Reports..." });
         TableModel table = null;

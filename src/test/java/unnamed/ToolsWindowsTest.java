@@ -60,6 +60,37 @@ public class ToolsWindowsTest {
         press(about, "OK");
     }
 
+    @Test
+    public void guideModeOpensAWindowAsGuideAndTheWindowMenuListsIt() throws Exception {
+        RunningApplet.click(new String[] { "CMS", "Guide" });
+        try {
+            JInternalFrame w = RunningApplet.open("Router Redundancy", new String[] { "Device", "Router Redundancy..." });
+            Thread.sleep(1500);
+            assertTrue("the guide steps show", !RunningApplet.collect(w, HelpPanel.class, new ArrayList()).isEmpty());
+            RunningApplet.click(new String[] { "Window", "Router Redundancy" });
+        } finally {
+            RunningApplet.click(new String[] { "CMS", "Expert" });
+            RunningApplet.closeLeftovers();
+        }
+    }
+
+    @Test
+    public void printPreviewShowsTheActiveWindowInPages() throws Exception {
+        RunningApplet.open("About", new String[] { "Help", "About..." });
+        RunningApplet.click(new String[] { "CMS", "Print Preview..." });
+        JInternalFrame preview = null;
+        for (int i = 0; i < 50 && (preview = RunningApplet.frame("Print Preview")) == null; i++)
+            Thread.sleep(100);
+        Thread.sleep(1000);
+        StringBuilder text = new StringBuilder();
+        List labels = RunningApplet.collect(preview, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++)
+            text.append(((JLabel) labels.get(i)).getText()).append(' ');
+        assertTrue(text.toString(), text.indexOf("Page 1 of") != -1);
+        press(preview, "Close");
+        RunningApplet.closeLeftovers();
+    }
+
     private static void type(final JTextField field, final String value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
