@@ -126,7 +126,16 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.setting("interface", "port group <n...>", 2);
         cli.setting("interface", "port block <what>", Cli.MULTI);
         cli.setting("interface", "port storm-control <rest...>", 3);
-        cli.setting("interface", "storm-control <kind> level <rest...>", 2);
+        cli.add("interface", "storm-control <kind> level <rest...>", new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.negated)
+                    for (String l : c.arg("rest").split(" "))
+                        if (!l.matches("\\d{1,3}(\\.\\d{1,2})?") || Float.parseFloat(l) > 100)
+                            return c.caret(c.words.size() - 1);
+                c.block().set(c.canonical(), 2, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("interface", "storm-control action <a>", 2);
         cli.setting("interface", "power inline <mode...>", 2);
         cli.setting("interface", "load-interval <n>", 1);
@@ -473,16 +482,19 @@ public final class PortCommands implements SwitchStandIn.Area {
         return v.startsWith("r") || v.startsWith("t") ? "Restrict" : v.startsWith("p") ? "Protect" : "Shutdown";
     }
 
+    /** One line per port and no header: the clients read every line as a port; a 3550 has one level column, the others upper and lower. */
     static String storm(Member m, String kind, String only) {
-        StringBuilder sb = new StringBuilder("Interface  Filter State   Upper        Lower        Current\n"
-                + "---------  -------------  -----------  -----------  ----------\n");
+        StringBuilder sb = new StringBuilder();
         for (String p : m.model.ports) {
             if (only != null && !only.equals(p))
                 continue;
             String l = m.intf(p).get("storm-control " + kind + " level");
             String[] w = l == null ? new String[]{"100.00"} : l.split(" ");
-            sb.append(String.format("%-10s %-13s  %10s%%  %10s%%  %9s%%\n", Names.shortName(p),
-                    l == null ? "inactive" : "Forwarding", w[0], w.length > 1 ? w[1] : w[0], "0.00"));
+            if (m.model.family.equals("3550"))
+                sb.append(String.format("%-10s %-13s  %10s%%  %9s%%\n", Names.shortName(p), l == null ? "inactive" : "Forwarding", w[0], "0.00"));
+            else
+                sb.append(String.format("%-10s %-13s  %10s%%  %10s%%  %9s%%\n", Names.shortName(p),
+                        l == null ? "inactive" : "Forwarding", w[0], w.length > 1 ? w[1] : w[0], "0.00"));
         }
         return sb.toString();
     }

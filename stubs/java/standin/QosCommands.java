@@ -61,6 +61,9 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.setting("interface", "service-policy output <p>", 2);
         cli.setting("interface", "auto qos voip <rest...>", 3);
         cli.setting("interface", "srr-queue bandwidth limit <n>", 3);
+        cli.setting("interface", "srr-queue bandwidth share <values...>", 3);
+        cli.setting("interface", "srr-queue bandwidth shape <values...>", 3);
+        cli.setting("interface", "queue-set <n>", 1);
 
         cli.add("exec", "show mls qos", new Cli.Handler() {
             public String run(Call c) {

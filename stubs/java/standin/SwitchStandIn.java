@@ -353,6 +353,10 @@ public final class SwitchStandIn {
                     && seg.get(0).length() > 1)
                 seg.remove(0);
             req.context = operands(req.mode, ops, seg);
+        } else if (req.mode.equals("interface") && !seg.isEmpty()
+                && Names.expand(decode(seg.get(0))).matches("(FastEthernet|GigabitEthernet|Port-channel|Vlan)\\d.*")) {
+            // a later part may name its interface again: "/interface/Fa0%5c/1/...CR/*/Fa0%5c/1/port/group/2/CR"
+            req.context = operands(req.mode, 1, seg);
         }
         // drop "-" placeholders
         for (int k = seg.size() - 1; k >= 0; k--)

@@ -62,7 +62,7 @@ public final class LreUpgradePage extends BasePanel2 {
         upgradeMenu.setFilterText(">Administration>LRE Software Upgrade...");
         upgradeMenu.addEditorListener(this);
 
-        addChild(upgradeMenu);
+        attachChild(upgradeMenu);
 
         mainPanel = new FormPanel();
 

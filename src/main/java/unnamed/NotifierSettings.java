@@ -31,6 +31,7 @@ class NotifierSettings implements StringConsumer
   
   public NotifierSettings()
   {
+    configHolder = new AlertNotifier();
   }
   
   public MailRecipientSink getSink()

@@ -10,8 +10,8 @@ public class QosTypeAliasMap extends SessionFactory {
         // one.
         addAlias("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
         addAlias("unnamed.qq", "unnamed.QosTrustConfig");
-        addAlias("unnamed.qk", "unnamed.C3550QosQueue");
-        addAlias("unnamed.qs", "unnamed.QosMapConfig");
+        addAlias("unnamed.qk", "unnamed.QosQueueConfigurator");
+        addAlias("unnamed.qs", "unnamed.QosMapConfigurator");
         addAlias("unnamed.qm", "unnamed.ClassMapCommands");
         addAlias("unnamed.qo", "unnamed.PolicyMapConfig");
         addAlias("unnamed.qf", "unnamed.QosInterfaceStatistics");

@@ -56,7 +56,7 @@ public class SecurityWizard extends ConfigurationPanel
     addPage(deviceStep);
     deviceSelector = new DeviceSingleSelector(super.context, null, this);
     deviceSelector.setFilterText(">Device>Security Wizard...");
-    deviceStep.attachNode(deviceSelector);
+    deviceStep.attachChild(deviceSelector);
     interfaceSelector = new DualListPanel("Available Interfaces", "Selected Interfaces", null, null);
     interfaceSelector.setController(this);
     deviceStep.attachNode(interfaceSelector);
@@ -72,7 +72,16 @@ public class SecurityWizard extends ConfigurationPanel
     appStep.attachNode(appSelector);
     defineNewButton = new LabeledButton("Define New", this);
     appStep.attachNode(defineNewButton);
-    loadInterfaces();
+    interfaceSelector.setLayout(this);
+  }
+
+  /**
+   * The interfaces are loaded after the device selector above them has picked its device.
+   */
+  public void loadData(FormComponent source)
+  {
+    if (source == interfaceSelector)
+      loadInterfaces();
   }
 
   /**

@@ -161,7 +161,7 @@ class SnmpGroupDialog extends BasePanel2
 
             // extract values for controlls.
             groupNameField.setValue( selected.getName() );
-            groupNameField.setEditable3( false );
+            groupNameField.setEditable2( false );
             
             securityLevel = selected.getHost();
             securityLevelBox.setEditable2( false );

@@ -115,7 +115,7 @@ class SnmpViewDialog extends BasePanel2
                 getSelectedItems().get( 0 ) ).getEntry();
             
             viewNameField.setValue( selected.getName() );
-            viewNameField.setEditable3( false );
+            viewNameField.setEditable2( false );
             
             // add any values that where not already in the list of standard OIDS
             Iterator iterator = selected.getMembers().iterator();

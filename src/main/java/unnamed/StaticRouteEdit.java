@@ -141,11 +141,11 @@ import java.util.List;
                   // The custom IP is required only when "Enter Gateway IP" is chosen; otherwise it
                   // is cleared and locked.
                   customGatewayField.setOptional(false);
-                  customGatewayField.setEditable3(true);
+                  customGatewayField.setEditable2(true);
                } else {
                   customGatewayField.setOptional(true);
                   customGatewayField.setValue("");
-                  customGatewayField.setEditable3(false);
+                  customGatewayField.setEditable2(false);
                }
             }
          }

@@ -173,11 +173,8 @@ public class StringField extends TextFieldEditor
 
    public void setEditable2(boolean editable)
    {
-      // With no text field, setEditable is used instead of the parent's setEditable2.
-      if(textField == null)
-         setEditable(editable);
-      else
-         super.setEditable2(editable);
+      // With no text field, the parent keeps the flag until the text field is made.
+      super.setEditable2(editable);
    }
    
    public JComponent createEditor(Object oldEditor)

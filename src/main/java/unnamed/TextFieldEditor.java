@@ -265,7 +265,7 @@ extends ValueEditorHost
     /**
      * Enables/Disables editing. 
      */
-    public void setEditable3( boolean editState ) 
+    public void setEditable2( boolean editState ) 
     {
       if ( textField == null )
       {
@@ -281,7 +281,7 @@ extends ValueEditorHost
      */
     protected void applyEditable( boolean editState )
     {
-        setEditable3( editState );
+        setEditable2( editState );
     }
 
     /**

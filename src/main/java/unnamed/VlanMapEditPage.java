@@ -253,7 +253,7 @@ public class VlanMapEditPage extends BasePanel2
 
   public void editRow(FormComponent value) {
     if (value == nameField) {
-      nameField.setWarning(!isValidName(nameField.getValue2()),
+      nameField.setWarning(!isValidName((String)nameField.getValue()),
                             "Incorrect VLAN Map name.");
     }
   }

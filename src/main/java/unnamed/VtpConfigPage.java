@@ -75,7 +75,7 @@ class VtpConfigPage extends BasePanel2
 		
 		// Only the two VTP mode combo edits drive editingStarted; changes to the other fields fire
 		// no editor callback here.
-		v2ModeCombo.addChangeListener((ChangeListener2) this);	
+		addChangeListener((ChangeListener2) this);	
 		vtpModeCombo.addEditorListener((EditorEventListener) this);	
 	}
 	

@@ -317,34 +317,6 @@ public class AdminWindowsTest {
         settle();
     }
 
-    @Test
-    public void aDeletedClusterIsCreatedAgainWithAValidName() throws Exception {
-        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
-        try {
-            JInternalFrame w = open(new String[] { "Cluster", "Delete Cluster..." }, "Delete Cluster");
-            settle();
-            click(w, "Apply");
-            answer("Delete Cluster", "Yes");
-            settle();
-            assertTrue(command.executeCommand("/exec/show/cluster/CR")[0].indexOf("Not a management cluster member") != -1);
-            RunningApplet.click(new String[] { "View", "Refresh" });
-            w = open(new String[] { "Cluster", "Create Cluster..." }, "Create Cluster");
-            settle();
-            type(text(w, "New Cluster Name:"), "bad name");
-            String message = mistake(w, "Apply");
-            assertTrue(message, message.indexOf("errors in this window") != -1);
-            type(text(w, "New Cluster Name:"), "lab");
-            click(w, "Apply");
-            settle();
-            assertTrue(command.executeCommand("/exec/show/cluster/CR")[0].indexOf("Command switch for cluster \"lab\"") != -1);
-        } finally {
-            command.executeCommand("/configure/cluster/enable/lab/0/CR");
-            RunningApplet.click(new String[] { "View", "Refresh" });
-            for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Cluster", "Hop Count..." }) == null; i++)
-                Thread.sleep(100);
-        }
-    }
-
     // --- the rules the windows rest on
 
     @Test

@@ -10,8 +10,9 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Rules the device layer rests on: what the image family of a switch allows, how CLI replies are
- * split into tables and fields, and how words are escaped for the request path.
+ * Rules the device layer rests on: which model class a model string makes, what the image family
+ * of a switch allows, how CLI replies are split into tables and fields, and how words are escaped
+ * for the request path.
  */
 public class DeviceParsingRulesTest {
 
@@ -76,5 +77,15 @@ public class DeviceParsingRulesTest {
         assertEquals("FastEthernet0%5c/1", PasswordCliSession.encodeUrlPath("FastEthernet0/1"));
         assertEquals("a%20b", PasswordCliSession.encodeUrlPath("a b"));
         assertEquals("%5ep%7c%3cx%3e", PasswordCliSession.encodeUrlPath("^p|<x>"));
+    }
+
+    @Test
+    public void longerModelNamesAreMatchedBeforeTheNamesTheyContain() {
+        assertEquals(Catalyst3750Stack.class, CommonSwitch2.createSwitch(null, "WS-C3750G-24TS").getClass());
+        assertEquals(Catalyst3750Switch.class, CommonSwitch2.createSwitch(null, "WS-C3750G-24T").getClass());
+        assertEquals(Catalyst2950ST24Switch.class, CommonSwitch2.createSwitch(null, "WS-C2950ST-24-LRE").getClass());
+        assertEquals(Catalyst2950ST8Switch.class, CommonSwitch2.createSwitch(null, "WS-C2950ST-8-LRE").getClass());
+        assertEquals(Catalyst2955Switch2.class, CommonSwitch2.createSwitch(null, "WS-C2955T-12").getClass());
+        assertEquals(Catalyst2955Chassis.class, CommonSwitch2.createSwitch(null, "WS-C2955S-12").getClass());
     }
 }

@@ -278,8 +278,6 @@ public class RoutingRulesTest {
     }
 
     @Test
-    @org.junit.Ignore("passes alone; after QosRulesTest's video wizard the event thread's commands to the command switch"
-            + " are only recorded (the 3750's queue service lacks removeRanges, so the wizard never ends its command record)")
     public void aStaticRouteIsAddedAndReadBack() throws Exception {
         device("/configure/ip/routing/CR");
         String[] menu = {"Device", "IP Routing", "Protocols..."};
@@ -336,7 +334,6 @@ public class RoutingRulesTest {
     }
 
     @Test
-    @org.junit.Ignore("as aStaticRouteIsAddedAndReadBack: the Add asks the command switch from the event thread")
     public void anOspfNetworkIsAddedAndReadBackAndAProcessIdOutOfRangeRefused() throws Exception {
         device("/configure/ip/routing/CR/*/no/router/ospf/1/CR");
         String[] menu = {"Device", "IP Routing", "Protocols..."};

@@ -210,4 +210,245 @@ public class SwitchportRulesTest {
         }
         assertTrue(cli.getSpanSessions(null).isEmpty());
     }
+
+    /** Clicks the button later on the EDT: a button that opens a modal page must not be clicked through invokeAndWait. */
+    static void later(final java.awt.Container w, final String text) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                List buttons = RunningApplet.collect(w, javax.swing.JButton.class, new ArrayList());
+                for (int i = 0; i < buttons.size(); i++)
+                    if (text.equals(((javax.swing.JButton) buttons.get(i)).getText()))
+                        ((javax.swing.JButton) buttons.get(i)).doClick();
+            }
+        });
+    }
+
+    static JInternalFrame dialog(String title) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            JInternalFrame f = RunningApplet.frame(title);
+            if (f != null && f.isShowing())
+                return f;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no window " + title);
+    }
+
+    /** Types into the index-th text field (or picks the item of the index-th combo box) of the window. */
+    static void enter(final java.awt.Container w, final Class type, final int index, final String text) throws Exception {
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Object c = RunningApplet.collect(w, type, new ArrayList()).get(index);
+                if (c instanceof javax.swing.JTextField) {
+                    ((javax.swing.JTextField) c).setText(text);
+                    ((javax.swing.JTextField) c).postActionEvent();
+                } else
+                    for (int i = 0; i < ((javax.swing.JComboBox) c).getItemCount(); i++)
+                        if (text.equals(String.valueOf(((javax.swing.JComboBox) c).getItemAt(i))))
+                            ((javax.swing.JComboBox) c).setSelectedIndex(i);
+            }
+        });
+    }
+
+    /** The window's table with a column of the title, once it holds rows. */
+    static JTable table(java.awt.Container w, String title) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            List t = RunningApplet.collect(w, JTable.class, new ArrayList());
+            for (int k = 0; k < t.size(); k++) {
+                JTable table = (JTable) t.get(k);
+                for (int c = 0; c < table.getColumnCount(); c++)
+                    if (table.getRowCount() > 0 && title.equals(table.getColumnName(c)))
+                        return table;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no table with " + title);
+    }
+
+    static void set(final JTable t, final Object value, final int row, final int col) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                t.setValueAt(value, row, col);
+            }
+        });
+    }
+
+    /** The interface's running configuration once it holds every expected line, or as it stands after 10 s. */
+    static String config(String port, String[] expected) throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        String text = "";
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            text = cli.executeCommand("/exec/show/running-config/interface/" + port.replaceAll("/", "%5c/") + "/CR")[0];
+            int found = 0;
+            while (found < expected.length && text.indexOf(expected[found]) != -1)
+                found++;
+            if (found == expected.length)
+                break;
+        }
+        return text;
+    }
+
+    static void configure(String port, String command) throws Exception {
+        new CliDevice("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/interface/" + port.replaceAll("/", "%5c/") + "/" + command.replace(' ', '/') + "/CR");
+    }
+
+    @Test
+    public void portSettingsDisablesAndDescribesSeveralPorts() throws Exception {
+        JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
+        final JTable t = portTable(w);
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(5, 7);
+                }
+            });
+            later(w, "Modify");
+            JInternalFrame d = dialog("Modify");
+            enter(d, javax.swing.JComboBox.class, 0, "disable");
+            later(d, "OK");
+            later(w, "Describe");
+            d = dialog("Port Description: Multiple Ports");
+            enter(d, javax.swing.JTextField.class, 0, "desk");
+            enter(d, javax.swing.JTextField.class, 1, "1");
+            later(d, "OK");
+            Thread.sleep(500);
+            click(w, "Apply");
+            assertTrue(config("FastEthernet0/6", new String[] { "description desk1", "shutdown" }).indexOf("shutdown") != -1);
+            String last = config("FastEthernet0/8", new String[] { "description desk3", "shutdown" });
+            assertTrue(last, last.indexOf("description desk3") != -1 && last.indexOf("shutdown") != -1);
+            Object shown = null;
+            for (int i = 0; i < 100 && !"disabled".equals(shown); i++, Thread.sleep(100))
+                shown = cell(portTable(w), 7, column(t, "Status"));
+            assertEquals("the window reads the state back", "disabled", shown);
+        } finally {
+            for (int p = 6; p <= 8; p++) {
+                configure("FastEthernet0/" + p, "no shutdown");
+                configure("FastEthernet0/" + p, "no description");
+            }
+        }
+    }
+
+    @Test
+    public void portSearchFindsAPortByItsDescription() throws Exception {
+        configure("FastEthernet0/9", "description lobby printer");
+        try {
+            JInternalFrame w = open("Port Search", new String[] { "Port", "Port Search..." });
+            enter(w, javax.swing.JTextField.class, 0, "PRINTER");
+            click(w, "Select All");
+            click(w, "Add");
+            later(w, "Search");
+            JTable found = table(w, "Interface");
+            assertEquals(1, found.getRowCount());
+            assertEquals("FastEthernet0/9", String.valueOf(found.getValueAt(0, 1)));
+        } finally {
+            configure("FastEthernet0/9", "no description");
+        }
+    }
+
+    @Test
+    public void portSecurityRefusesTooManyAddressesThenAppliesAndReadsBack() throws Exception {
+        JInternalFrame w = open("Port Security", new String[] { "Port", "Port Security..." });
+        final JTable t = table(w, "Security");
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(1, 1);
+                }
+            });
+            later(w, "Modify");
+            JInternalFrame d = dialog("Port Security Configuration");
+            enter(d, javax.swing.JComboBox.class, 0, "Enabled");
+            enter(d, javax.swing.JComboBox.class, 2, "Restrict");
+            enter(d, javax.swing.JTextField.class, 0, "500");
+            later(d, "OK");
+            later(dialog("Error: Port Security Configuration"), "OK");
+            enter(d, javax.swing.JTextField.class, 0, "5");
+            later(d, "OK");
+            Thread.sleep(500);
+            click(w, "Apply");
+            String text = config("FastEthernet0/2", new String[] { "port security", "violation restrict", "max-mac-count 5" });
+            assertTrue(text, text.indexOf("max-mac-count 5") != -1 && text.indexOf("violation restrict") != -1);
+            Object shown = null;
+            for (int i = 0; i < 100 && !"Enabled".equals(shown); i++, Thread.sleep(100))
+                shown = table(w, "Security").getValueAt(1, 1);
+            assertEquals("Enabled", shown);
+            assertEquals("Restrict", table(w, "Security").getValueAt(1, column(t, "Action")));
+        } finally {
+            configure("FastEthernet0/2", "no port security");
+            configure("FastEthernet0/2", "no switchport port-security violation restrict");
+            configure("FastEthernet0/2", "no port security max-mac-count 5");
+        }
+    }
+
+    @Test
+    public void spanSessionPageShowsAndCreatesASession() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            JInternalFrame w = open("SPAN", new String[] { "Port", "SPAN..." });
+            Thread.sleep(2000);
+            enter(w, javax.swing.JComboBox.class, 1, "1");
+            JTable t = table(w, "Ingress");
+            set(t, Boolean.TRUE, 6, 1);
+            enter(w, javax.swing.JComboBox.class, 3, "FastEthernet0/12");
+            click(w, "Apply");
+            List sessions = null;
+            for (int i = 0; i < 100 && (sessions = cli.getSpanSessions(null)).isEmpty(); i++)
+                Thread.sleep(100);
+            TrunkSession session = (TrunkSession) sessions.get(0);
+            assertEquals("FastEthernet0/12", session.firstDestinationPort());
+            assertTrue(session.portFlags.containsKey("FastEthernet0/7"));
+        } finally {
+            cli.removeSpanSession(null, 1);
+        }
+    }
+
+    @Test
+    public void protectedPortIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("Protected Port", new String[] { "Port", "Protected Port..." });
+        try {
+            set(table(w, "Protected"), Boolean.TRUE, 2, 1);
+            click(w, "Apply");
+            assertTrue(config("FastEthernet0/3", new String[] { "port protected" }).indexOf("port protected") != -1);
+            Object shown = null;
+            for (int i = 0; i < 100 && !Boolean.TRUE.equals(shown); i++, Thread.sleep(100))
+                shown = table(w, "Protected").getValueAt(2, 1);
+            assertEquals(Boolean.TRUE, shown);
+        } finally {
+            configure("FastEthernet0/3", "no port protected");
+        }
+    }
+
+    @Test
+    public void suppressionLevelIsRefusedAboveAHundredThenAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
+        try {
+            for (int i = 0, level = 150; i < 2; i++, level = 40) {
+                final JTable t = table(w, "Broadcast Suppression Level");
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        t.setRowSelectionInterval(3, 3);
+                    }
+                });
+                later(w, "Modify");
+                JInternalFrame d = dialog("Modify");
+                enter(d, javax.swing.JTextField.class, 0, String.valueOf(level));
+                later(d, "OK");
+                Thread.sleep(500);
+                click(w, "Apply");
+                if (level == 150) {
+                    later(dialog("Error: Flooding Control"), "OK");
+                    Thread.sleep(500);
+                    click(w, "Refresh");
+                    Thread.sleep(1000);
+                }
+            }
+            assertTrue(config("FastEthernet0/4", new String[] { "broadcast level 40" }).indexOf("storm-control broadcast level 40") != -1);
+            Object shown = null;
+            for (int i = 0; i < 100 && !"40".equals(shown); i++, Thread.sleep(100))
+                shown = cell(table(w, "Broadcast Suppression Level"), 3, 1);
+            assertEquals("40", shown);
+        } finally {
+            configure("FastEthernet0/4", "no storm-control broadcast level 40");
+        }
+    }
 }
