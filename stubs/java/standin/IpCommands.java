@@ -78,7 +78,8 @@ public final class IpCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show ip management", new Cli.Handler() {
             public String run(Call c) {
-                return managementIntf(c.member);
+                // the management VLAN's number, as the applet compares it with the VLAN ids
+                return managementIntf(c.member).substring(4);
             }
         });
         cli.add("exec", "show ip management address", new Cli.Handler() {

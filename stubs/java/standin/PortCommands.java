@@ -545,7 +545,7 @@ public final class PortCommands implements SwitchStandIn.Area {
         if (what.equals("state"))
             return up ? "UP" : "DOWN";
         if (what.startsWith("enab"))
-            return m.shutdown(p) ? "DISABLED" : "ENABLED";
+            return m.shutdown(p) ? "unchecked" : "checked";
         if (what.equals("duplex"))
             return m.duplex(p);
         if (what.startsWith("duplex act"))

@@ -61,12 +61,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		return window != null && !window.frame.isClosed();
 	}
 
-	/** Closes the view with the message (the cluster is deleted, say). */
 	public void store(String entry, String text) {
-		if (isRegistered(entry)) {
-			MessageDialog.showInfo(window, window.getTitle(), text);
-			close(null);
-		}
 	}
 
 	private void open() {

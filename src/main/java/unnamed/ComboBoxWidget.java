@@ -406,7 +406,7 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 	}
 
 	public void setSelectable(boolean selectable) {
-		setEditable(selectable);
+		setEditable2(selectable);
 	}
 
 	public void setActive(boolean active) {
@@ -421,9 +421,19 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 		comboBox.setEnabled(isAvailable() && !isPartial() && isEditable());
 	}
 
-	public void setEditable(boolean editable) {
+	/**
+	 * Allows or stops the user's choice
+	 */
+	public void setEditable2(boolean editable) {
 		super.setEditable(editable);
 		onUpdate();
+	}
+
+	/**
+	 * JComboBox's meaning: whether a value may be typed, which this list of choices never offers;
+	 * the user still picks from it
+	 */
+	public void setEditable(boolean editable) {
 	}
 
 	JComponent getComponent() {

@@ -41,6 +41,21 @@ public abstract class ConfigPageBase extends BasePanel2 {
 		return true;
 	}
 
+	/**
+	 * OK only marks the owner button: the fields keep their changes until the owner's validate2
+	 * sends and commits them
+	 */
+	public boolean validate() throws Exception {
+		return markOwner(this);
+	}
+
+	private static boolean markOwner(WidgetContainer form) throws Exception {
+		for (FormComponent c = form.getFirstChild(); c != null; c = c.next)
+			if (c instanceof WidgetContainer)
+				markOwner((WidgetContainer) c);
+		return form.layout.applyChanges(form);
+	}
+
 	protected void onDispose2() {
 		// Rows reload and the owner's warning is set only when the parent hierarchy reports
 		// completion.

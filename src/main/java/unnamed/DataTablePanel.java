@@ -310,9 +310,26 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     }
 
     public boolean isModified() {
-        // The panel counts as modified while an edit is pending or while any cell is flagged
-        // invalid. This is separate from the row-level dirty flag.
-        return statusMessage != null || changeTracker.hasInvalidCells();
+        // The panel counts as modified while its rows differ from the source rows or while any
+        // cell is flagged invalid.
+        return dirty || statusMessage != null || changeTracker.hasInvalidCells();
+    }
+
+    /**
+     * JTable's meaning: whether cells may be edited (which columns may is set by setColumnFlags); a
+     * table whose cells may not be edited still loads its rows and lets them be selected
+     */
+    public void setEditable(boolean editable) {
+        if (!editable)
+            setColumnFlags(null);
+    }
+
+    /**
+     * Each change of the rows also tells the page whether the table now counts as changed
+     */
+    public void refreshStatus() {
+        super.refreshStatus();
+        notifyChanged();
     }
 
     public boolean isDirty() {

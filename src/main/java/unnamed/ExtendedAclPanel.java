@@ -384,7 +384,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
         * created first. In create mode it uses this panel's vectors, which saveEntry later copies
         * onto the new entry.
         */
-       public BasePanel2 createProtocolOptionsPanel(LabeledButton caller){
+       public BasePanel2 getTaskToLaunch(LabeledButton caller){
            BasePanel2 panel = null;
            if (caller == protocolOptionsButton ) {
                if (entry != null) {

@@ -337,7 +337,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
       }
    }
 
-   public BasePanel2 createProtocolOptionsPanel(LabeledButton editor)
+   public BasePanel2 getTaskToLaunch(LabeledButton editor)
    {
       BasePanel2 panel = null;
       

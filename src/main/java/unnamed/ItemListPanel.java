@@ -145,6 +145,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     }
     updateModified();
     updateState();
+    painter.editingStarted( this );
   }
   
   public void addItems( List items )
@@ -166,6 +167,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     items.add( index, o );
     updateModified();
     updateState();
+    painter.editingStarted( this );
   }
 
   // Append an item

@@ -187,7 +187,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
      * 
      * @param  caller reference to the calling component.
      */ 
-    public BasePanel2 createClassDialog(LabeledButton caller) {
+    public BasePanel2 getTaskToLaunch(LabeledButton caller) {
         ClassPolicyPanel clsPolicyEditor = null;
         if (caller == addClassButton) {
             // We are creating a new Class Policy.

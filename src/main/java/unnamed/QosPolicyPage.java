@@ -141,7 +141,7 @@ public class QosPolicyPage extends BasePanel2
         }
     }
     
-    public BasePanel2 createEditor(LabeledButton comp) 
+    public BasePanel2 getTaskToLaunch(LabeledButton comp) 
     {
         BasePanel2 page = null;
         

@@ -25,6 +25,7 @@ class RedundancyRowUpdater implements ChangeListener2
         VlanEditor.getStatusField(panel).setSelectedValue(s);
         final String column = sixteenFieldRow.getColumn3();
         VlanEditor.getMediaTypeField(panel).setSelectedValue(sixteenFieldRow.getColumn3());
+        panel.editingStarted(VlanEditor.getMediaTypeField(panel));
         VlanEditor.getSaidField(panel).setText(sixteenFieldRow.getColumn4());
         VlanEditor.getMtuField(panel).setText(sixteenFieldRow.getColumn5());
         VlanEditor.getTranslationalBridge1Field(panel).setText(sixteenFieldRow.getColumn6());

@@ -431,6 +431,7 @@ extends ValueEditorHost
 
     public void setVisible( boolean visible )
     {
+        setShown( visible );
         // Before building, the value is stored and applied by build().
         if ( textField == null )
         {

@@ -165,7 +165,7 @@ class VlanAttachPage
         (VlanAccessMapService)
                    switchConnection.getComponent(VlanAccessMapService.class, this);
     // Each change is a pair of old row (first) and edited row (second).
-    List removed = attachTable.getRemovedItems();
+    List removed = attachTable.getModifiedItems();
     for (Iterator iter = removed.iterator(); iter.hasNext();) {
       NodePair nodePair = (NodePair)iter.next();
       VlanPortAclRow newRow = (VlanPortAclRow)nodePair.second;

@@ -145,6 +145,8 @@ public class VlanEditor extends BasePanel2
     	bridgeNumberField.addListener(this);
     	areMaxHopsField.addListener(this);
     	steMaxHopsField.addListener(this);
+    	// the fields of the starting media type show
+    	editingStarted(mediaTypeField);
    }
    
 protected void onDispose()

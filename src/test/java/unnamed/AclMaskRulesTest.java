@@ -114,7 +114,7 @@ public class AclMaskRulesTest {
     }
 
     @Test
-    public void aclWindowListsThePortsAndOffersTheSwitchsListsToAttach() throws Exception {
+    public void aclWindowAttachesAListToAPortThatTheSwitchHoldsAndReadsItBack() throws Exception {
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/access-list/10/permit/any/CR");
         final JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
@@ -139,10 +139,107 @@ public class AclMaskRulesTest {
         javax.swing.JComboBox in = combo(a, "IP ACL:");
         assertEquals(2, in.getItemCount());
         assertEquals("10", in.getItemAt(1));
-        click(a, "Cancel");
+        select(in, "10");
+        click(a, "OK");
         settle();
+        click(w, "Apply");
+        settle();
+        String port = "/exec/show/running-config/interface/FastEthernet0%5c/1/CR";
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        assertTrue(cli.executeCommand(port)[0], cli.executeCommand(port)[0].indexOf("ip access-group 10 in") != -1);
+        assertEquals("IP ACL:10", table.getValueAt(0, 2));
         click(w, "Cancel");
         settle();
+        cli.executeCommand("/interface/FastEthernet0%5c/1/no/ip/access-group/10/in/CR");
+    }
+
+    @Test
+    public void aclWindowCreatesAMacListWithAHostSource() throws Exception {
+        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create ACL");
+        type(text(create, "ACL Name/Number:"), "macs1");
+        select(combo(create, "ACL Type:"), "MAC Extended");
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Source Wildcard:"), "host");
+        type(text(ace, "Source MAC Address:"), "0000.1111.2222");
+        click(ace, "OK");
+        settle();
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(), runningConfig().indexOf("mac access-list extended macs1\n permit host 0000.1111.2222 any") != -1);
+        JList list = (JList) RunningApplet.collect(w, JList.class, new ArrayList()).get(0);
+        assertTrue(listed(list, "MAC Extended access list macs1"));
+        click(w, "Cancel");
+        settle();
+    }
+
+    // --- VLAN > VLAN Maps... against the stand-in switch
+
+    @Test
+    public void vlanMapsWindowCreatesAMapAndAttachesItToAVlan() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/access-list/12/permit/any/CR");
+        JInternalFrame w = open("VLAN Maps", new String[] { "VLAN", "VLAN Maps..." });
+        settle();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create VLAN Map");
+        type(text(create, "Name:"), "vmap1");
+        final JList acls = (JList) RunningApplet.collect(create, JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < acls.getModel().getSize(); i++)
+                    if ("IP 12".equals(String.valueOf(acls.getModel().getElementAt(i))))
+                        acls.setSelectedIndex(i);
+            }
+        });
+        click(create, "Add");
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        String maps = cli.executeCommand("/exec/show/vlan/access-map/CR")[0];
+        assertTrue(maps, maps.indexOf("Vlan access-map \"vmap1\"  10") != -1 && maps.indexOf("ip address 12") != -1);
+        click(w, "Cancel");
+        settle();
+        // the Attach tab offers the maps the switch holds when the window opens
+        final JInternalFrame again = open("VLAN Maps", new String[] { "VLAN", "VLAN Maps..." });
+        settle();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(again, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab("Attach"));
+            }
+        });
+        settle();
+        final javax.swing.JTable vlans = (javax.swing.JTable) RunningApplet.collect(again, javax.swing.JTable.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                vlans.setRowSelectionInterval(0, 0);
+            }
+        });
+        click(again, "Modify");
+        settle();
+        JInternalFrame attach = window("Attach/Detach Vlan Map");
+        select(combo(attach, "Vlan Map:"), "vmap1");
+        click(attach, "OK");
+        settle();
+        click(again, "Apply");
+        settle();
+        String filter = cli.executeCommand("/exec/show/vlan/filter/CR")[0];
+        assertTrue(filter, filter.indexOf("VLAN Map vmap1 is filtering VLANs:\n  1") != -1);
+        assertEquals("vmap1", vlans.getValueAt(0, 1));
+        click(again, "Cancel");
+        settle();
+        cli.executeCommand("/configure/no/vlan/filter/vmap1/vlan-list/1/CR");
     }
 
     @Test

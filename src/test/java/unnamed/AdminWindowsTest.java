@@ -271,6 +271,44 @@ public class AdminWindowsTest {
         member.executeCommand("/exec/reload/cancel/CR");
     }
 
+    @Test
+    public void usersAndPasswordsAddsALocalUserAndRefusesMismatchedPasswords() throws Exception {
+        final JInternalFrame w = open("Users and Passwords", "Users and Passwords...");
+        settle();
+        tab(w, "Local User Name/Password");
+        settle();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, "Create").doClick();
+            }
+        });
+        JInternalFrame create = null;
+        for (int i = 0; i < 200 && (create = RunningApplet.frame("Create Local User")) == null; i++)
+            Thread.sleep(100);
+        type(text(create, "User Name: "), "alice");
+        ((JTextComponent) after(create, "Password: ", JTextComponent.class)).setText("secret1");
+        ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("secret2");
+        final JInternalFrame dialog = create;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(dialog, "OK").doClick();
+            }
+        });
+        settle();
+        assertTrue("mismatched passwords are refused", dialog.isShowing());
+        ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("secret1");
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("username alice privilege 0 password secret1") != -1);
+        JTable users = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        assertEquals("alice", users.getValueAt(0, 0));
+        assertEquals("*****", users.getValueAt(0, 1));
+        click(w, "Cancel");
+        settle();
+    }
+
     // --- the Cluster menu's windows
 
     @Test

@@ -167,13 +167,13 @@ public class DeviceSettingsRulesTest {
         JInternalFrame w = open("STP", "STP...");
         settle();
         tab(w, "Backbone Fast");
-        click(w, "Enable");
+        RunningApplet.click(w, "Enable");
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0).indexOf("spanning-tree backbonefast") != -1);
         JTextComponent status = (JTextComponent) RunningApplet.collect(w, javax.swing.JTextArea.class, new ArrayList()).get(0);
         assertTrue(status.getText(), status.getText().startsWith("BackboneFast is enabled"));
-        click(w, "Enable");
+        RunningApplet.click(w, "Enable");
         click(w, "OK");
         settle();
         assertTrue(runningConfig(0).indexOf("spanning-tree backbonefast") == -1);
@@ -184,7 +184,7 @@ public class DeviceSettingsRulesTest {
         JInternalFrame w = open("Alarms", "Alarms...");
         settle();
         assertEquals("Ind2955", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
-        click(w, "Enable Alarm");
+        RunningApplet.click(w, "Enable Alarm");
         type(text(w, "Threshold[40-95\u00b0C]:"), "50");
         click(w, "Apply");
         settle();
@@ -240,7 +240,8 @@ public class DeviceSettingsRulesTest {
     public void fallbackBridgeGroupIsCreatedAndADuplicateNumberRefused() throws Exception {
         JInternalFrame w = open("Fallback Bridging", "Fallback Bridging...");
         settle();
-        JInternalFrame create = dialog(w, "Create", "Create Bridge Group");
+        RunningApplet.click(w, "Create");
+        JInternalFrame create = RunningApplet.await("Create Bridge Group");
         type(text(create, "Group Number[1-255]:"), "9");
         type(text(create, "Aging Time[10-1000000]:"), "400");
         click(create, "OK");
@@ -252,7 +253,8 @@ public class DeviceSettingsRulesTest {
         settle();
         javax.swing.JList groups = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
         assertEquals("9", String.valueOf(groups.getModel().getElementAt(0)));
-        create = dialog(w, "Create", "Create Bridge Group");
+        RunningApplet.click(w, "Create");
+        create = RunningApplet.await("Create Bridge Group");
         type(text(create, "Group Number[1-255]:"), "9");
         String message = mistake(create, "OK");
         assertTrue(message, message.indexOf("already used") != -1);
@@ -261,21 +263,6 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
-    /** Clicks the button, which opens a dialog of its own, and waits for the dialog. */
-    private static JInternalFrame dialog(final Container w, final String button, String title) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button(w, button).doClick();
-            }
-        });
-        for (int i = 0; i < 100; i++) {
-            JInternalFrame f = RunningApplet.frame(title);
-            if (f != null && f.isShowing())
-                return f;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
 
     /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state. */
     @Test
@@ -295,28 +282,13 @@ public class DeviceSettingsRulesTest {
                 ((JComboBox) t.getEditorComponent()).setSelectedItem("enable");
             }
         });
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button(w, "Apply").doClick();
-            }
-        });
-        JInternalFrame confirm = null;
-        for (int i = 0; i < 100 && (confirm = confirmation()) == null; i++)
-            Thread.sleep(100);
-        click(confirm, "Yes");
+        RunningApplet.click(w, "Apply");
+        RunningApplet.click(RunningApplet.get(), "Yes");
         settle();
         assertTrue(runningConfig(0).indexOf("spanning-tree rootguard") != -1);
         assertEquals("enabled", ((LabelCellComponent) table(w, "Status").getValueAt(row, 1)).getValue());
         cli.executeCommand("/interface/FastEthernet0%5c/24/no/spanning-tree/rootguard/CR");
         click(w, "Cancel");
-    }
-
-    private static JInternalFrame confirmation() throws Exception {
-        List frames = RunningApplet.collect(RunningApplet.get(), JInternalFrame.class, new ArrayList());
-        for (int i = 0; i < frames.size(); i++)
-            if (find((Container) frames.get(i), "Yes") != null)
-                return (JInternalFrame) frames.get(i);
-        return null;
     }
 
     private static void tab(Container w, final String title) throws Exception {
@@ -423,21 +395,14 @@ public class DeviceSettingsRulesTest {
         });
     }
 
-    private static javax.swing.AbstractButton button(Container w, String text) {
-        javax.swing.AbstractButton b = find(w, text);
-        if (b == null)
-            throw new AssertionError("no button " + text);
-        return b;
-    }
-
-    private static javax.swing.AbstractButton find(Container w, String text) {
-        List buttons = RunningApplet.collect(w, javax.swing.AbstractButton.class, new ArrayList());
+    private static JButton button(Container w, String text) {
+        List buttons = RunningApplet.collect(w, JButton.class, new ArrayList());
         for (int i = 0; i < buttons.size(); i++) {
-            javax.swing.AbstractButton b = (javax.swing.AbstractButton) buttons.get(i);
+            JButton b = (JButton) buttons.get(i);
             if (b.isShowing() && text.equals(b.getText()))
                 return b;
         }
-        return null;
+        throw new AssertionError("no button " + text);
     }
 
     /** Clicks the button and returns the text of the error message that it brings up, closing it. */

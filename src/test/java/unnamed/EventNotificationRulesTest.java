@@ -38,6 +38,16 @@ public class EventNotificationRulesTest {
     }
 
     @Test
+    public void settingsFirstMadeInTheWindowGiveTheMailSink() {
+        NotifierSettings made = new NotifierSettings();
+        made.setServer("127.0.0.1");
+        made.setRaddress("cms@example.org");
+        assertNull(made.getSink());
+        made.setEnabled(true);
+        assertNotNull(made.getSink());
+    }
+
+    @Test
     public void noSinkWhileDisabledOrWithoutAddresses() {
         assertNull(new NotifierSettings("server=127.0.0.1;enabled=false;raddress=cms@example.org;").getSink());
         assertNull(new NotifierSettings("enabled=true;raddress=cms@example.org;").getSink());

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -118,5 +119,104 @@ public class FrameworkWindowsTest {
         assertNull("no read-only message in a read-write session", RunningApplet.frame("Info"));
         assertTrue("the window is not left busy", button(w, "Refresh").isEnabled());
         RunningApplet.press(w, "Cancel");
+    }
+    /** Selects the first entry of the index-th showing list of the window once it is filled. */
+    private static void pickFirst(JInternalFrame w, int index) throws Exception {
+        final JList list = (JList) showing(w, JList.class).get(index);
+        for (int i = 0; i < 100 && list.getModel().getSize() == 0; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(0);
+            }
+        });
+    }
+
+    /** Goes on to the last step, presses Finish and waits for the wizard to close. */
+    private static void finish(JInternalFrame w) throws Exception {
+        for (int i = 0; i < 8 && !button(w, "Finish").isEnabled(); i++)
+            RunningApplet.press(w, "Next >");
+        RunningApplet.press(w, "Finish");
+        RunningApplet.waitClosed(w);
+    }
+
+    @Test
+    public void theSecurityWizardOffersTheFirstDevicesInterfacesAndAttachesItsList() throws Exception {
+        JInternalFrame w = RunningApplet.open("Security Wizard", new String[] { "Device", "Security Wizard..." });
+        pickFirst(w, 0); // the interfaces show without the device being changed first
+        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Next >");
+        pickFirst(w, 0); // bgp
+        RunningApplet.press(w, "Add");
+        finish(w);
+        String config = runningConfig();
+        assertTrue(config, config.indexOf("ip access-list extended securitywizard_acl\n permit tcp any any eq 179\n deny ip any any") != -1);
+        assertTrue(config, config.indexOf(" ip access-group securitywizard_acl in") != -1);
+    }
+
+    @Test
+    public void theDataWizardPrioritizesTheAddedApplicationAndSetsTheStacksQueues() throws Exception {
+        JInternalFrame w = RunningApplet.open("Priority Data Wizard", new String[] { "Device", "AVVID", "Data..." });
+        pickFirst(w, 0);
+        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Next >");
+        pickFirst(w, 0);
+        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Next >");
+        assertEquals("Assign Priorities lists the added application", 1, ((JTable) showing(w, JTable.class).get(0)).getRowCount());
+        finish(w);
+        assertTrue(runningConfig().indexOf("class-map match-all datawizard_tcp-179") != -1);
+        String stack = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/2/").executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(stack, stack.indexOf(" srr-queue bandwidth share 10 20 40 80") != -1);
+    }
+
+    @Test
+    public void aRowChangedThroughModifyEnablesApply() throws Exception {
+        JInternalFrame w = RunningApplet.open("IGMP", new String[] { "Device", "IGMP Snooping..." });
+        Thread.sleep(3000);
+        RunningApplet.press(w, "Apply"); // nothing changed: afterwards Apply waits for a change
+        Thread.sleep(2500);
+        assertTrue(!button(w, "Apply").isEnabled());
+        final JTable vlans = (JTable) showing(w, JTable.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                vlans.setRowSelectionInterval(0, 0);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame modify = RunningApplet.await("Modify IGMP Snooping Settings");
+        final JComboBox status = (JComboBox) showing(modify, JComboBox.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                status.setSelectedItem("Disabled");
+            }
+        });
+        RunningApplet.press(modify, "OK");
+        RunningApplet.waitClosed(modify);
+        assertTrue("the changed row enables Apply", button(w, "Apply").isEnabled());
+        RunningApplet.press(w, "Apply");
+        Thread.sleep(2500);
+        assertTrue(runningConfig().indexOf("no ip igmp snooping vlan 1") != -1);
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/ip/igmp/snooping/vlan/1/CR");
+        RunningApplet.press(w, "Cancel");
+    }
+
+    @Test
+    public void qosReportsShowsItsRowsAndLetsTheDirectionBePicked() throws Exception {
+        JInternalFrame w = RunningApplet.open("QoS Reports", new String[] { "Reports", "QoS Reports..." });
+        Thread.sleep(3000);
+        final JTable report = (JTable) showing(w, JTable.class).get(0);
+        assertTrue("the report shows its rows", report.getRowCount() > 0);
+        final JComboBox direction = (JComboBox) showing(w, JComboBox.class).get(1);
+        assertTrue("Ingress or Egress can be picked", direction.isEnabled());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                direction.setSelectedItem("Egress");
+            }
+        });
+        for (int i = 0; i < 50 && report.getColumnCount() != 4; i++)
+            Thread.sleep(100);
+        assertEquals("the egress columns", 4, report.getColumnCount());
+        RunningApplet.press(w, "OK");
     }
 }

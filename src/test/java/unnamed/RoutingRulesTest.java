@@ -206,6 +206,34 @@ public class RoutingRulesTest {
     }
 
     @Test
+    public void theOkOfAnAdvancedPageMarksItsOwnerAndLeavesTheEditForTheOwnersApply() throws Exception {
+        LabeledButton advanced = new LabeledButton("Advanced");
+        final ComboBoxWidget summary = new ComboBoxWidget("Summarization: ", new String[] {"Enable", "Disable"});
+        ConfigPageBase page = new ConfigPageBase(null, advanced) {
+            public void doApply() {
+            }
+
+            public boolean validate2() {
+                return true;
+            }
+
+            public boolean needsUpdate() {
+                return summary.isDirty();
+            }
+
+            void loadRows() {
+            }
+        };
+        page.buildContent();
+        page.addChild(summary);
+        summary.setInitialValue("Enable");
+        summary.setSelectedValue("Disable");
+        assertTrue(page.validate());
+        assertTrue("the owner is marked", advanced.isDirty());
+        assertTrue("the edit waits for the owner's validate2", summary.isDirty());
+    }
+
+    @Test
     public void aPageReadsTheDeviceOncePerVisit() throws Exception {
         ConfigPageBase page = page(new LabeledButton("Advanced"), false);
         applied = 0;
@@ -379,6 +407,40 @@ public class RoutingRulesTest {
         click(add, "OK");
         named(add, JLabel.class, "Value (70000) is out of range: [1-65535].");
         RunningApplet.closeLeftovers();
+    }
+
+    @Test
+    public void aSummaryAddedInTheOspfAdvancedDialogReachesTheSwitch() throws Exception {
+        device("/configure/ip/routing/CR/*/router/ospf/1/CR/*/network/127.0.0.0/0.255.255.255/area/0/CR");
+        JInternalFrame window = ospfTab(open("IP Routing Protocols", new String[] {"Device", "IP Routing", "Protocols..."}));
+        click(window, "Advanced");
+        JInternalFrame advanced = waitFrame("Advanced Routing Configuration for OSPF");
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(advanced, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(1);
+            }
+        });
+        click(advanced, "Add");
+        JInternalFrame add = waitFrame("Add Address Summary");
+        final List fields = RunningApplet.collect(add, JTextField.class, new ArrayList());
+        final javax.swing.JComboBox mask = (javax.swing.JComboBox) RunningApplet.collect(add, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextField) fields.get(0)).setText("1");
+                ((JTextField) fields.get(1)).setText("0");
+                ((JTextField) fields.get(2)).setText("10.20.0.0");
+                mask.setSelectedItem("255.255.0.0");
+            }
+        });
+        click(add, "OK");
+        waitClosed(add);
+        click(advanced, "OK");
+        waitClosed(advanced);
+        click(window, "OK");
+        waitClosed(window);
+        String config = device("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf("area 0 range 10.20.0.0 255.255.0.0") >= 0);
     }
 
     @Test

@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * Rules of the switchport reader that the port popup's VLAN entry rests on: which port blocks
- * are kept, how the modes and encapsulations read, and a key line without a value.
+ * are kept, how the modes and encapsulations read, and a key line without a value; then the Port
+ * menu's windows used against the stand-in, one job each.
  */
 public class SwitchportRulesTest {
 
@@ -121,7 +122,8 @@ public class SwitchportRulesTest {
         final Object[] value = new Object[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                value[0] = ((ConfigurableItem) t.getValueAt(row, col)).getValue();
+                if (row < t.getRowCount()) // the rows are being reloaded otherwise
+                    value[0] = ((ConfigurableItem) t.getValueAt(row, col)).getValue();
             }
         });
         return value[0];
@@ -391,10 +393,11 @@ public class SwitchportRulesTest {
             set(t, Boolean.TRUE, 6, 1);
             enter(w, javax.swing.JComboBox.class, 3, "FastEthernet0/12");
             click(w, "Apply");
-            List sessions = null;
-            for (int i = 0; i < 100 && (sessions = cli.getSpanSessions(null)).isEmpty(); i++)
-                Thread.sleep(100);
-            TrunkSession session = (TrunkSession) sessions.get(0);
+            TrunkSession session = null;
+            for (int i = 0; i < 100 && (session == null || session.firstDestinationPort() == null); i++, Thread.sleep(100)) {
+                List sessions = cli.getSpanSessions(null);
+                session = sessions.isEmpty() ? null : (TrunkSession) sessions.get(0);
+            }
             assertEquals("FastEthernet0/12", session.firstDestinationPort());
             assertTrue(session.portFlags.containsKey("FastEthernet0/7"));
         } finally {
@@ -420,9 +423,9 @@ public class SwitchportRulesTest {
 
     @Test
     public void suppressionLevelIsRefusedAboveAHundredThenAppliedAndReadBack() throws Exception {
-        JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
         try {
-            for (int i = 0, level = 150; i < 2; i++, level = 40) {
+            for (int level = 150; level > 0; level = level == 150 ? 40 : 0) {
+                JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
                 final JTable t = table(w, "Broadcast Suppression Level");
                 SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
@@ -435,20 +438,69 @@ public class SwitchportRulesTest {
                 later(d, "OK");
                 Thread.sleep(500);
                 click(w, "Apply");
-                if (level == 150) {
+                if (level == 150)
                     later(dialog("Error: Flooding Control"), "OK");
-                    Thread.sleep(500);
-                    click(w, "Refresh");
-                    Thread.sleep(1000);
-                }
             }
             assertTrue(config("FastEthernet0/4", new String[] { "broadcast level 40" }).indexOf("storm-control broadcast level 40") != -1);
             Object shown = null;
             for (int i = 0; i < 100 && !"40".equals(shown); i++, Thread.sleep(100))
-                shown = cell(table(w, "Broadcast Suppression Level"), 3, 1);
+                shown = cell(table(RunningApplet.frame("Flooding Control"), "Broadcast Suppression Level"), 3, 1);
             assertEquals("40", shown);
         } finally {
             configure("FastEthernet0/4", "no storm-control broadcast level 40");
+        }
+    }
+
+    @Test
+    public void etherChannelIsCreatedOnALegacyMemberAndReadBack() throws Exception {
+        JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            enter(w, javax.swing.JComboBox.class, 0, "Legacy2924");
+            Thread.sleep(2000);
+            later(w, "Create");
+            JInternalFrame d = dialog("Create EtherChannel");
+            enter(d, javax.swing.JComboBox.class, 1, "None");
+            JTable ports = table(d, "In Group");
+            set(ports, Boolean.TRUE, 4, 1);
+            set(ports, Boolean.TRUE, 5, 1);
+            enter(d, javax.swing.JTextField.class, 0, "2");
+            enter(d, javax.swing.JComboBox.class, 0, "source");
+            later(d, "OK");
+            Thread.sleep(500);
+            click(w, "Apply");
+            String groups = "";
+            for (int i = 0; i < 100 && groups.indexOf("FastEthernet0/6") == -1; i++, Thread.sleep(100))
+                groups = cli.executeCommand("es3", "/exec/show/port/group/CR")[0];
+            assertEquals("Group 2 FastEthernet0/5 on\nGroup 2 FastEthernet0/6 on", groups.trim());
+            assertEquals("Fa0/5,Fa0/6", cell(table(w, "Ports"), 0, 1));
+        } finally {
+            cli.executeCommand("es3", "/interface/FastEthernet0%5c/5/no/port/group/CR/*/FastEthernet0%5c/6/no/port/group/CR");
+        }
+    }
+
+    @Test
+    public void portSettingsFromThePortPopupDescribesThePort() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        List ports = new ArrayList();
+        for (int i = 0; i < 100 && ports.isEmpty(); i++, Thread.sleep(100))
+            ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+        RunningApplet.popup((java.awt.Component) ports.get(0), "Port Settings...");
+        JInternalFrame d = dialog("Modify Port Settings");
+        String port = "";
+        for (int i = 0; i < 50 && port.length() == 0; i++, Thread.sleep(100)) {
+            List labels = RunningApplet.collect(d, javax.swing.JLabel.class, new ArrayList());
+            for (int k = 0; k < labels.size(); k++)
+                if (String.valueOf(((javax.swing.JLabel) labels.get(k)).getText()).matches("(Fa|Gi)[a-zA-Z]*\\d.*"))
+                    port = InterfaceNameConverter.expandName(((javax.swing.JLabel) labels.get(k)).getText());
+        }
+        try {
+            enter(d, javax.swing.JTextField.class, 0, "kiosk");
+            later(d, "OK");
+            String text = config(port, new String[] { "description kiosk" });
+            assertTrue(text, text.indexOf("description kiosk") != -1 && text.indexOf("shutdown") == -1);
+        } finally {
+            configure(port, "no description");
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -26,18 +25,16 @@ public class ToolsWindowsTest {
         Thread.sleep(1500);
         JTextField network = (JTextField) RunningApplet.collect(w, JTextField.class, new ArrayList()).get(0);
         type(network, "10");
-        press(w, "Apply");
+        RunningApplet.press(w, "Apply");
         Thread.sleep(2500);
         assertEquals("10", new PropertyManager(".cms_properties").getProperty("clusterdatapolling"));
         type(network, "2");
-        press(w, "Apply");
-        JInternalFrame error = null;
-        for (int i = 0; i < 50 && (error = RunningApplet.frame("Error")) == null; i++)
-            Thread.sleep(100);
+        RunningApplet.press(w, "Apply");
+        JInternalFrame error = RunningApplet.await("Error");
         assertTrue("an error message shows", error != null);
-        press(error, "OK");
+        RunningApplet.press(error, "OK");
         type(network, "5");
-        press(w, "OK");
+        RunningApplet.press(w, "OK");
         Thread.sleep(2500);
         assertEquals("5", new PropertyManager(".cms_properties").getProperty("clusterdatapolling"));
     }
@@ -46,10 +43,7 @@ public class ToolsWindowsTest {
     public void helpContentsAndAboutOpen() throws Exception {
         RunningApplet.closeLeftovers();
         RunningApplet.click(new String[] { "Help", "Contents..." });
-        JInternalFrame help = null;
-        for (int i = 0; i < 50 && (help = RunningApplet.frame("CMS Help")) == null; i++)
-            Thread.sleep(100);
-        assertTrue("the help window shows", help != null && help.isShowing());
+        assertTrue("the help window shows", RunningApplet.await("CMS Help") != null);
         JInternalFrame about = RunningApplet.open("About", new String[] { "Help", "About..." });
         Thread.sleep(1000);
         StringBuilder text = new StringBuilder();
@@ -57,7 +51,7 @@ public class ToolsWindowsTest {
         for (int i = 0; i < labels.size(); i++)
             text.append(((JLabel) labels.get(i)).getText()).append(' ');
         assertTrue(text.toString(), text.indexOf("12.1(22)EA1") != -1);
-        press(about, "OK");
+        RunningApplet.press(about, "OK");
     }
 
     @Test
@@ -77,17 +71,15 @@ public class ToolsWindowsTest {
     @Test
     public void printPreviewShowsTheActiveWindowInPages() throws Exception {
         RunningApplet.open("About", new String[] { "Help", "About..." });
-        RunningApplet.click(new String[] { "CMS", "Print Preview..." });
-        JInternalFrame preview = null;
-        for (int i = 0; i < 50 && (preview = RunningApplet.frame("Print Preview")) == null; i++)
-            Thread.sleep(100);
+        RunningApplet.clickLater(new String[] { "CMS", "Print Preview..." });
+        JInternalFrame preview = RunningApplet.await("Print Preview");
         Thread.sleep(1000);
         StringBuilder text = new StringBuilder();
         List labels = RunningApplet.collect(preview, JLabel.class, new ArrayList());
         for (int i = 0; i < labels.size(); i++)
             text.append(((JLabel) labels.get(i)).getText()).append(' ');
         assertTrue(text.toString(), text.indexOf("Page 1 of") != -1);
-        press(preview, "Close");
+        RunningApplet.press(preview, "Close");
         RunningApplet.closeLeftovers();
     }
 
@@ -98,22 +90,5 @@ public class ToolsWindowsTest {
                 field.postActionEvent();
             }
         });
-    }
-
-    private static void press(JInternalFrame w, String text) throws Exception {
-        List buttons = RunningApplet.collect(w, AbstractButton.class, new ArrayList());
-        for (int i = 0; i < buttons.size(); i++) {
-            final AbstractButton b = (AbstractButton) buttons.get(i);
-            if (b.isShowing() && text.equals(b.getText())) {
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        b.doClick();
-                    }
-                });
-                Thread.sleep(500);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }

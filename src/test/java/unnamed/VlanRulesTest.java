@@ -171,6 +171,118 @@ public class VlanRulesTest {
         assertTrue(find(cli().getVlanList("0"), "1") != null);
     }
 
+    @Test
+    public void aVlanRenamedInItsModifyDialogIsReadBack() throws Exception {
+        cli().createVtpVlan("0", "326", "Before", "100000", "1500", "0", "0", "Active");
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        selectVlan(window, "326");
+        RunningApplet.click(window, "Modify");
+        JInternalFrame dialog = waitFrame("Modify VLAN");
+        final List fields = RunningApplet.collect(dialog, JTextField.class, new ArrayList());
+        for (int i = 0; i < 50 && !"326".equals(((JTextField) fields.get(0)).getText()); i++)
+            Thread.sleep(100);
+        assertEquals("the locked VLAN ID is loaded", "326", ((JTextField) fields.get(0)).getText());
+        assertTrue(!((JTextField) fields.get(0)).isEditable());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextField) fields.get(1)).setText("After");
+            }
+        });
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.waitClosed(dialog);
+        RunningApplet.click(window, "OK");
+        RunningApplet.waitClosed(window);
+        assertEquals("After", find(cli().getVlanList("0"), "326").name);
+    }
+
+    @Test
+    public void theManagementVlanWindowShowsTheCurrentVlanAndTheOthers() throws Exception {
+        cli().createVtpVlan("Access2950", "327", "Mgmt", "100000", "1500", "0", "0", "Active");
+        JInternalFrame window = RunningApplet.open("Management VLAN", new String[] { "VLAN", "Management VLAN..." });
+        JTextField current = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && !"1".equals(current.getText()); i++)
+            Thread.sleep(100);
+        assertEquals("1", current.getText());
+        assertTrue("read-only", !current.isEditable());
+        javax.swing.JList others = (javax.swing.JList) RunningApplet.collect(window, javax.swing.JList.class, new ArrayList()).get(0);
+        for (int i = 0; i < 50 && others.getModel().getSize() == 0; i++)
+            Thread.sleep(100);
+        List ids = new ArrayList();
+        for (int i = 0; i < others.getModel().getSize(); i++)
+            ids.add(String.valueOf(others.getModel().getElementAt(i)));
+        assertTrue(ids.toString(), ids.contains("327") && !ids.contains("1"));
+        RunningApplet.closeLeftovers();
+    }
+
+    @Test
+    public void aVtpDomainChangedAloneIsAppliedAndReadBack() throws Exception {
+        String[] menu = { "VLAN", "VLAN..." };
+        JTextField domain = vtpDomain(RunningApplet.open("VLAN", menu));
+        final JTextField field = domain;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.requestFocusInWindow();
+                field.setText("Lab");
+            }
+        });
+        JInternalFrame window = RunningApplet.frame("VLAN");
+        RunningApplet.click(window, "OK");
+        RunningApplet.waitClosed(window);
+        assertTrue(cli().executeCommand("/exec/show/vtp/status/CR")[0].indexOf("VTP Domain Name                 : Lab") >= 0);
+        domain = vtpDomain(RunningApplet.open("VLAN", menu));
+        for (int i = 0; i < 50 && !"Lab".equals(domain.getText()); i++)
+            Thread.sleep(100);
+        assertEquals("Lab", domain.getText());
+        RunningApplet.closeLeftovers();
+    }
+
+    /** Shows the VTP tab and gives its first editable text field, the domain name. */
+    private static JTextField vtpDomain(JInternalFrame window) throws Exception {
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("Configure VTP"));
+            }
+        });
+        Thread.sleep(1000);
+        List fields = RunningApplet.collect(window, JTextField.class, new ArrayList());
+        for (int k = 0; k < fields.size(); k++)
+            if (((JTextField) fields.get(k)).isShowing() && ((JTextField) fields.get(k)).isEditable())
+                return (JTextField) fields.get(k);
+        throw new AssertionError("no domain name field");
+    }
+
+    @Test
+    public void theVmpsWindowShowsTheRetryCountAndAppliesANewOne() throws Exception {
+        String[] menu = { "VLAN", "VMPS..." };
+        JTextField retries = vmpsField(RunningApplet.open("VMPS Configuration", menu), "3");
+        final JTextField field = retries;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.requestFocusInWindow();
+                field.setText("5");
+            }
+        });
+        JInternalFrame window = RunningApplet.frame("VMPS Configuration");
+        RunningApplet.click(window, "OK");
+        RunningApplet.waitClosed(window);
+        assertTrue(cli().executeCommand("/exec/show/vmps/CR")[0].indexOf("Server Retry Count: 5") >= 0);
+        vmpsField(RunningApplet.open("VMPS Configuration", menu), "5");
+        RunningApplet.closeLeftovers();
+    }
+
+    /** The window's text field that shows the text, once loaded. */
+    private static JTextField vmpsField(JInternalFrame window, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List fields = RunningApplet.collect(window, JTextField.class, new ArrayList());
+            for (int k = 0; k < fields.size(); k++)
+                if (text.equals(((JTextField) fields.get(k)).getText()))
+                    return (JTextField) fields.get(k);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no field shows " + text);
+    }
+
     /** Shows the window's VLAN list and selects the VLAN's row. */
     private static JTable selectVlan(JInternalFrame window, String id) throws Exception {
         final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
