@@ -64,7 +64,7 @@ public class AddSummaryPage extends BasePanel2 {
 		advertiseBox.showHelp("addsum4");
 	}
 
-	public void commit(FormComponent comp) throws ValueFormatException {
+	public void loadData(FormComponent comp) throws ValueFormatException {
 		// The values passed to the constructor prefill the fields, and Advertise is checked by
 		// default. The process string must parse as a long; otherwise NumberFormatException is
 		// thrown.

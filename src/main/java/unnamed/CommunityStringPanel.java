@@ -49,9 +49,7 @@ public void buildContent()
         addComponent(botPanel);
 
         stringField = new StringField(null, 15);
-        // Preset text that the user overwrites; stringField is not required, so this value alone
-        // does not block the form.
-        stringField.setValue(" /\\");
+        stringField.setExcludedCharacters(" /\\");
         stringField.setRequired(false);
         topPanel.addComponent(stringField);
 

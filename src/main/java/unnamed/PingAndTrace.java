@@ -101,14 +101,14 @@ public class PingAndTrace extends BasePanel2 {
 
         // Source
         sourceField = new StringField("Source: ", 15);
-        sourceField.setValue(" ?");
+        sourceField.setExcludedCharacters(" ?");
         sourceField.onSelectionChange(false);
         sourceLabel = new ComboBoxWidget("Source: ");
         sourceLabel.onSelectionChange(false);
 
         // destination
         destinationField = new StringField("Destination (IP Address/Host Name): ", 15);
-        destinationField.setValue(" ?");
+        destinationField.setExcludedCharacters(" ?");
         destinationField.onSelectionChange(false);
 
         FormPanel endpointsGroup = new FormPanel(1);

@@ -73,7 +73,7 @@ public class QosPolicyPage extends BasePanel2
         policyTable.setLayout(this);
     }
 
-    public void onActivate(FormComponent comp) throws Exception {               
+    public void loadData(FormComponent comp) throws Exception {               
         // The provider is re-read on each activation, so all later service calls go to the
         // currently selected device.
         provider = configContext.getSelectedDevice();

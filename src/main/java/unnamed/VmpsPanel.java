@@ -71,7 +71,7 @@ class VmpsPanel extends BasePanel2 {
           p2.attachNode(statusBox);
 
     refreshButton.addListener(this);
-    retries.setListener((ChangeListener2) this);
+    setListener((ChangeListener2) this);
 
   }
 

@@ -425,10 +425,11 @@ public class RoutingRulesTest {
         JInternalFrame add = waitFrame("Add Address Summary");
         final List fields = RunningApplet.collect(add, JTextField.class, new ArrayList());
         final javax.swing.JComboBox mask = (javax.swing.JComboBox) RunningApplet.collect(add, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        for (int i = 0; i < 50 && !"0".equals(((JTextField) fields.get(1)).getText()); i++)
+            Thread.sleep(100);
+        assertEquals("process and area prefilled", "1 0", ((JTextField) fields.get(0)).getText() + " " + ((JTextField) fields.get(1)).getText());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((JTextField) fields.get(0)).setText("1");
-                ((JTextField) fields.get(1)).setText("0");
                 ((JTextField) fields.get(2)).setText("10.20.0.0");
                 mask.setSelectedItem("255.255.0.0");
             }
@@ -441,6 +442,7 @@ public class RoutingRulesTest {
         waitClosed(window);
         String config = device("/exec/show/running-config/CR");
         assertTrue(config, config.indexOf("area 0 range 10.20.0.0 255.255.0.0") >= 0);
+        device("/configure/no/router/ospf/1/CR");
     }
 
     @Test
