@@ -3,6 +3,9 @@
 // selection: lre sequence <name> (sub-mode /sequence/<name>/: profile <p>), lre rate selection sequence <name>,
 // interface rate selection [sequence <name>], show controllers lre sequence, show controllers lre status sequence
 // detail. Ports without an lre profile line run LRE-10; a global profile overrides every port's.
+// Upgrades: show controllers lre cpe info (a CPE sits on each LRE port with a host), show lre upgrade version|status,
+// hw-module slot <n> upgrade lre force local|remote <port> (local LongReachEthernet <g> = the ports of profile
+// group g, 8 a group); an upgrade runs UPGRADE_MS and then the port (or its CPE) runs the new firmware.
 package standin;
 
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ public final class LreCommands implements SwitchStandIn.Area {
 
     public void register(Cli cli) {
         sequences(cli);
+        upgrades(cli);
         Cli.Handler global = new Cli.Handler() {
             public String run(Call c) {
                 if (!lre(c.member))
@@ -173,6 +177,89 @@ public final class LreCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
+    }
+
+    /** The firmware a port (lcl) or its CPE (rmt) runs before and after an upgrade, and how long one takes. */
+    private static final String[][] FIRMWARE = {{"lcl", "LRE_FW_1.0", "LRE_FW_1.2"}, {"rmt", "CPE_FW_1.0", "CPE_FW_1.2"}};
+    static final long UPGRADE_MS = 6000;
+
+    private static void upgrades(Cli cli) {
+        cli.add("exec", "show controllers lre cpe info", new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                StringBuilder sb = new StringBuilder("Port     CPE MAC Address  Certification   Model\n");
+                int i = 0;
+                for (String p : ports(c.member))
+                    sb.append(String.format("%-8s %-16s %-15s %s\n", Names.shortName(p), cpe(c.member, p)
+                            ? c.member.dottedMac(++i + 0x100) : "NA", cpe(c.member, p) ? "CERTIFIED" : "NA", cpe(c.member, p) ? "CISCO575-LRE" : "NA"));
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show lre upgrade version", new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                StringBuilder sb = new StringBuilder();
+                for (String p : ports(c.member)) {
+                    sb.append(Names.shortName(p)).append(": CPE model: ").append(cpe(c.member, p) ? "CISCO575-LRE" : "None");
+                    for (String[] f : FIRMWARE)
+                        sb.append(' ').append(f[0]).append(f[0].equals("rmt") && !cpe(c.member, p) ? " cur:N/A new:N/A"
+                                : " cur:" + (progress(c.member, p, f[0]) >= 100 ? f[2] : f[1]) + " new:" + f[2]);
+                    sb.append('\n');
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show lre upgrade status", new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                StringBuilder sb = new StringBuilder();
+                for (String p : ports(c.member)) {
+                    sb.append(Names.shortName(p));
+                    for (String[] f : FIRMWARE) {
+                        long n = progress(c.member, p, f[0]);
+                        sb.append(' ').append(f[0]).append(" Status: ").append(n < 0 ? "None" : n >= 100 ? "Cmplt" : "Active " + n);
+                    }
+                    sb.append('\n');
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "hw-module slot <n> upgrade lre force <where> <port...>", new Cli.Handler() {
+            public String run(Call c) {
+                String where = c.arg("where").toLowerCase(), port = c.arg("port").replace(" ", "");
+                if (!lre(c.member) || !"local".startsWith(where) && !"remote".startsWith(where))
+                    return c.badArg();
+                String side = "local".startsWith(where) ? "lcl" : "rmt";
+                List<String> targets = new ArrayList<String>();
+                for (String p : ports(c.member)) {
+                    int n = Integer.parseInt(p.substring(p.indexOf('/') + 1));
+                    if (p.equalsIgnoreCase(port) || port.equalsIgnoreCase("LongReachEthernet" + (n <= 8 ? 0 : n <= 16 ? 1 : 2)))
+                        targets.add(p);
+                }
+                if (targets.isEmpty())
+                    return "% Invalid interface " + c.arg("port");
+                if (side.equals("rmt") && !cpe(c.member, targets.get(0)))
+                    return "% No CPE connected on " + Names.shortName(targets.get(0));
+                for (String p : targets)
+                    if (progress(c.member, p, side) < 0)
+                        c.member.state.put("lre.upgrade." + side + "." + p, String.valueOf(System.currentTimeMillis()));
+                return "";
+            }
+        });
+    }
+
+    /** A CPE is connected to an LRE port that has a host on it and is not shut down. */
+    static boolean cpe(Member m, String port) {
+        return m.up(port);
+    }
+
+    /** Percent done of the port's (lcl) or CPE's (rmt) upgrade, -1 if none was started. */
+    static long progress(Member m, String port, String side) {
+        String t = m.state.get("lre.upgrade." + side + "." + port);
+        return t == null ? -1 : Math.min(100, (System.currentTimeMillis() - Long.parseLong(t)) * 100 / UPGRADE_MS);
     }
 
     private static boolean system(String name) {

@@ -1,6 +1,6 @@
 // Stand-in switch (test device, not part of the applet): interfaces and ports — "interface X" and its settings
 // (shutdown, speed, duplex, description, switchport ..., port security/protected/storm control, power inline,
-// channel-group, management), show interfaces [X] [status|switchport|counters], show html port l2 names and
+// channel-group, port-channel load-balance, management), show etherchannel summary|load-balance, show interfaces [X] [status|switchport|counters], show html port l2 names and
 // show html port l2 command <cmd with $port>, the per-port value commands, show controllers ethernet-controller,
 // show port ..., show storm-control, show power inline.
 package standin;
@@ -158,7 +158,7 @@ public final class PortCommands implements SwitchStandIn.Area {
                 return "";
             }
         });
-        cli.add("interface", "channel-group <n> mode <m>", new Cli.Handler() {
+        cli.add("interface", "channel-group <n> mode <m...>", new Cli.Handler() {
             public String run(Call c) {
                 if (c.negated) {
                     c.block().remove("channel-group");
@@ -379,6 +379,39 @@ public final class PortCommands implements SwitchStandIn.Area {
                             .append(w.length > 2 && w[1].equals("mode") ? w[2] : "on").append('\n');
                 }
                 return sb.toString();
+            }
+        });
+        cli.add("exec", "show etherchannel summary", new Cli.Handler() {
+            public String run(Call c) {
+                // groups in number order; group flags S/R (layer 2/3) and U/D (a member up or not), port flags P/D
+                java.util.TreeMap<Integer, String[]> groups = new java.util.TreeMap<Integer, String[]>();
+                for (String p : c.member.model.ports) {
+                    String g = c.member.intf(p).get("channel-group");
+                    if (g == null)
+                        continue;
+                    Integer n = Integer.valueOf(g.split(" ")[0]);
+                    String[] e = groups.containsKey(n) ? groups.get(n) : new String[] {c.member.routedPort(p) ? "R" : "S", "D", ""};
+                    if (c.member.up(p))
+                        e[1] = "U";
+                    e[2] += String.format("%-11s", Names.shortName(p) + (c.member.up(p) ? "(P)" : "(D)"));
+                    groups.put(n, e);
+                }
+                StringBuilder sb = new StringBuilder("Flags:  D - down        P - in port-channel\n"
+                        + "        I - stand-alone s - suspended\n        R - Layer3      S - Layer2\n"
+                        + "        U - port-channel in use\nGroup Port-channel  Ports\n"
+                        + "-----+------------+-----------------------------------------------------------\n");
+                for (Integer n : groups.keySet()) {
+                    String[] e = groups.get(n);
+                    sb.append(String.format("%-6s%-13s", n, "Po" + n + "(" + e[0] + e[1] + ")")).append(e[2].trim()).append('\n');
+                }
+                return sb.toString();
+            }
+        });
+        cli.setting("config", "port-channel load-balance <m>", 2);
+        cli.add("exec", "show etherchannel load-balance", new Cli.Handler() {
+            public String run(Call c) {
+                return c.member.global().get("port-channel load-balance", "src-mac").equals("dst-mac")
+                        ? "Destination MAC address\n" : "Source MAC address\n";
             }
         });
         cli.setting("config", "monitor session <n> <rest...>", Cli.MULTI);

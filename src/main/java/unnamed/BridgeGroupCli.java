@@ -561,4 +561,50 @@ public class BridgeGroupCli extends CliDevice {
         String[] result = executeCommand(groupName, "/exec/clear/bridge/CR");
         return result[0];
     }
+
+    /** EtherChannel groups from "show etherchannel summary". */
+    public PortChannelParser getPortGroup(String ip) throws CliException {
+        String[] result = executeCommand(ip, "/exec/show/etherchannel/summary/CR");
+        if (result == null || result[0] == null)
+            throw new CliException("null data");
+        PortChannelParser parser = new PortChannelParser();
+        parser.parseSummary(result[0]);
+        return parser;
+    }
+
+    /** Puts the port in channel-group groupName with the given mode ("Desirable non-silent", "On", ...), or takes it out. */
+    public String setPortGroupDistribution(String ip, boolean isSet, String groupName, String port, String mode,
+            String priority, String distribution) {
+        String path = "/interface/" + encodeUrl(port) + "/no/channel-group/CR";
+        if (isSet)
+            path += "/*/" + encodeUrl(port) + "/channel-group/" + groupName + "/mode/" + mode.toLowerCase().replace(' ', '/') + "/CR";
+        return executeCommand(ip, path)[0];
+    }
+
+    /** The ports with "routed" in the Vlan column of "show interfaces status". */
+    public String[] notSupportedPorts(String ip) {
+        List routed = new ArrayList();
+        StringTokenizer lines = new StringTokenizer(executeCommand(ip, "/exec/show/interfaces/status/CR")[0], "\n");
+        while (lines.hasMoreTokens()) {
+            String line = lines.nextToken();
+            if (line.indexOf(" routed ") >= 0)
+                routed.add(InterfaceNameConverter.expandName(line.substring(0, line.indexOf(' '))));
+        }
+        return (String[]) routed.toArray(new String[routed.size()]);
+    }
+
+    /** The load balance as "show etherchannel load-balance" names it ("Source MAC address", ...). */
+    public String getEmptyValue(String ip) {
+        return executeCommand(ip, "/exec/show/etherchannel/load-balance/CR")[0].trim();
+    }
+
+    /** Sets the load balance: "src-mac" or "dst-mac". */
+    public String emptyValue(String ip, String method) {
+        return executeCommand(ip, "/configure/port-channel/load-balance/" + method + "/CR")[0];
+    }
+
+    /** Removes interface Port-channel groupName once its ports have left the group. */
+    public String getEmptyPair(String ip, String groupName) {
+        return executeCommand(ip, "/configure/no/interface/Port-channel" + groupName + "/CR")[0];
+    }
 }

@@ -159,12 +159,12 @@ extends BasePanel2
         //attach aggregate policer options
         this.policerSelector = null;
         // The policer selector is listened to by this panel, so selection changes arrive in
-        // editingStarted.
+        // editingStarted; the panel itself loads and saves the class, whichever field changed.
         this.policerSelector = new ComboBoxWidget("Policers:");
         rButtonPanel.attachNode(this.policerSelector);
         this.policerSelector.setController(this);
         this.policerSelector.setPainter(this);
-        this.policerSelector.setLayout(this);
+        this.setLayout(this);
         // The trailing true flag and policerList are handed to the aggregate editor; saveClass
         // adds enabled policers built by this editor to the same list.
         this.aggregatePolicerEditor = new PolicerEditor(super.context,

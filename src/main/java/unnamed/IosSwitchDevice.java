@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -257,4 +259,49 @@ public String[] getLedStatus(String idName,
 String controllerOutput[];
 private String[] lastOutput = new String[1];
 
+	/** EtherChannel groups from "show etherchannel summary". */
+	public PortChannelParser getPortGroup(String host) throws CliException {
+		String[] s = sendCommand(host, "/exec/show/etherchannel/summary/CR");
+		if (s == null || s[0] == null)
+			throw new CliException("null data");
+		PortChannelParser parser = new PortChannelParser();
+		parser.parseSummary(s[0]);
+		return parser;
+	}
+
+	/** Puts the port in channel-group groupName with the given mode ("Desirable non-silent", "On", ...), or takes it out. */
+	public String setPortGroupDistribution(String host, boolean isSet, String groupName, String port, String mode,
+			String priority, String distribution) {
+		String cmd = "/interface/" + HttpCliEngine.encodeUrl(port) + "/no/channel-group/CR";
+		if (isSet)
+			cmd += "/*/" + HttpCliEngine.encodeUrl(port) + "/channel-group/" + groupName + "/mode/" + mode.toLowerCase().replace(' ', '/') + "/CR";
+		return sendCommand(host, cmd)[0];
+	}
+
+	/** The ports with "routed" in the Vlan column of "show interfaces status". */
+	public String[] notSupportedPorts(String host) {
+		List routed = new ArrayList();
+		StringTokenizer lines = new StringTokenizer(sendCommand(host, "/exec/show/interfaces/status/CR")[0], "\n");
+		while (lines.hasMoreTokens()) {
+			String line = lines.nextToken();
+			if (line.indexOf(" routed ") >= 0)
+				routed.add(InterfaceNameConverter.expandName(line.substring(0, line.indexOf(' '))));
+		}
+		return (String[]) routed.toArray(new String[routed.size()]);
+	}
+
+	/** The load balance as "show etherchannel load-balance" names it ("Source MAC address", ...). */
+	public String getEmptyValue(String host) {
+		return sendCommand(host, "/exec/show/etherchannel/load-balance/CR")[0].trim();
+	}
+
+	/** Sets the load balance: "src-mac" or "dst-mac". */
+	public String emptyValue(String host, String method) {
+		return sendCommand(host, "/configure/port-channel/load-balance/" + method + "/CR")[0];
+	}
+
+	/** Removes interface Port-channel groupName once its ports have left the group. */
+	public String getEmptyPair(String host, String groupName) {
+		return sendCommand(host, "/configure/no/interface/Port-channel" + groupName + "/CR")[0];
+	}
 }

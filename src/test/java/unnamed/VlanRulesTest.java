@@ -253,21 +253,21 @@ public class VlanRulesTest {
     }
 
     @Test
-    public void theVmpsWindowShowsTheRetryCountAndAppliesANewOne() throws Exception {
+    public void theVmpsWindowShowsItsSettingsAndAppliesAReconfirmIntervalChangedAlone() throws Exception {
         String[] menu = { "VLAN", "VMPS..." };
-        JTextField retries = vmpsField(RunningApplet.open("VMPS Configuration", menu), "3");
-        final JTextField field = retries;
+        JInternalFrame window = RunningApplet.open("VMPS Configuration", menu);
+        vmpsField(window, "3");
+        final JTextField interval = vmpsField(window, "60");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                field.requestFocusInWindow();
-                field.setText("5");
+                interval.requestFocusInWindow();
+                interval.setText("30");
             }
         });
-        JInternalFrame window = RunningApplet.frame("VMPS Configuration");
         RunningApplet.click(window, "OK");
         RunningApplet.waitClosed(window);
-        assertTrue(cli().executeCommand("/exec/show/vmps/CR")[0].indexOf("Server Retry Count: 5") >= 0);
-        vmpsField(RunningApplet.open("VMPS Configuration", menu), "5");
+        assertTrue(cli().executeCommand("/exec/show/vmps/CR")[0].indexOf("Reconfirm Interval: 30 min") >= 0);
+        vmpsField(RunningApplet.open("VMPS Configuration", menu), "30");
         RunningApplet.closeLeftovers();
     }
 
