@@ -151,6 +151,7 @@ public final class Config {
         if (mode.equals("policy-class")) return " class " + ctx.substring(ctx.indexOf(' ') + 1);
         if (mode.equals("config-vlan")) return "vlan " + ctx;
         if (mode.equals("lre-seq")) return "lre sequence " + ctx;
+        if (mode.equals("alarm-profile")) return "alarm profile " + ctx;
         return mode + " " + ctx;
     }
 }

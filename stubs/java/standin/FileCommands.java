@@ -295,7 +295,7 @@ public final class FileCommands implements SwitchStandIn.Area {
     String extract(Call c, String from, String to) {
         String text = TFTP.get(from);
         if (text == null)
-            return "%Error opening " + from + " (Timed out)\n";
+            return "%Error opening " + from + " (No such file or directory)\n";
         String dir = from.substring(from.lastIndexOf('/') + 1).replaceFirst("\\.tar$", "");
         c.member.flash.put(dir + "/info", text);
         return "Loading " + from + " !!!\nextracting info (" + text.length() + " bytes)\n";
@@ -320,7 +320,7 @@ public final class FileCommands implements SwitchStandIn.Area {
         for (String l : early)
             sb.append(l).append('\n');
         sb.append("!\n");
-        for (String mode : new String[]{"config-vlan", "class-map", "policy-map", "lre-seq"})
+        for (String mode : new String[]{"config-vlan", "class-map", "policy-map", "lre-seq", "alarm-profile"})
             for (Config.Block b : cfg.blocks(mode))
                 block(sb, b, cfg);
         for (String n : m.interfaces())

@@ -1,6 +1,6 @@
 // Stand-in switch (test device, not part of the applet): interfaces and ports — "interface X" and its settings
 // (shutdown, speed, duplex, description, switchport ..., port security/protected/storm control, power inline,
-// channel-group, port-channel load-balance, management), show etherchannel summary|load-balance, show interfaces [X] [status|switchport|counters], show html port l2 names and
+// channel-group, port-channel load-balance, management), show etherchannel summary|detail|load-balance, show interfaces [X] [status|switchport|counters], show html port l2 names and
 // show html port l2 command <cmd with $port>, the per-port value commands, show controllers ethernet-controller,
 // show port ..., show storm-control, show power inline.
 package standin;
@@ -404,6 +404,32 @@ public final class PortCommands implements SwitchStandIn.Area {
                     String[] e = groups.get(n);
                     sb.append(String.format("%-6s%-13s", n, "Po" + n + "(" + e[0] + e[1] + ")")).append(e[2].trim()).append('\n');
                 }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show etherchannel detail", new Cli.Handler() {
+            public String run(Call c) {
+                // per group, one "Port:" block whose Mode reads as the switch prints it (Desirable-Sl, Automatic-Nonsl, On, Active)
+                java.util.TreeMap<Integer, StringBuilder> groups = new java.util.TreeMap<Integer, StringBuilder>();
+                for (String p : c.member.model.ports) {
+                    String g = c.member.intf(p).get("channel-group");
+                    if (g == null)
+                        continue;
+                    String[] w = g.split(" ");
+                    Integer n = Integer.valueOf(w[0]);
+                    String m = w.length > 2 ? w[2] : "on";
+                    m = m.equals("auto") ? "Automatic" : Character.toUpperCase(m.charAt(0)) + m.substring(1);
+                    if (m.equals("Desirable") || m.equals("Automatic"))
+                        m += w.length > 3 ? "-Nonsl" : "-Sl";
+                    if (!groups.containsKey(n))
+                        groups.put(n, new StringBuilder("                Group: " + n + "\n----------\n"));
+                    groups.get(n).append("Port: ").append(Names.shortName(p)).append("\n------------\nPort state    = ")
+                            .append(c.member.up(p) ? "Up Mstr In-Bndl" : "Down Not-in-Bndl").append("\nChannel group = ")
+                            .append(n).append("           Mode = ").append(m).append("\n\n");
+                }
+                StringBuilder sb = new StringBuilder();
+                for (StringBuilder g : groups.values())
+                    sb.append(g);
                 return sb.toString();
             }
         });

@@ -69,7 +69,7 @@ public final class SwitchStandIn {
             {"mac-enacl", "mac-acl", "1"}, {"vlanmap", "vlan-map", "2"}, {"qosclassmap", "class-map", "1"},
             {"calqosclassmap", "class-map", "1"}, {"qospolicymap", "policy-map", "1"},
             {"calqospolicymap", "policy-map", "1"}, {"qospolicymapclass", "policy-class", "2"},
-            {"calqospolicymapclass", "policy-class", "2"}, {"sequence", "lre-seq", "1"},
+            {"calqospolicymapclass", "policy-class", "2"}, {"sequence", "lre-seq", "1"}, {"alarm-profile", "alarm-profile", "1"},
     };
 
     final Cli cli = new Cli();

@@ -562,13 +562,14 @@ public class BridgeGroupCli extends CliDevice {
         return result[0];
     }
 
-    /** EtherChannel groups from "show etherchannel summary". */
+    /** EtherChannel groups from "show etherchannel summary", their port modes from "show etherchannel detail". */
     public PortChannelParser getPortGroup(String ip) throws CliException {
         String[] result = executeCommand(ip, "/exec/show/etherchannel/summary/CR");
         if (result == null || result[0] == null)
             throw new CliException("null data");
         PortChannelParser parser = new PortChannelParser();
         parser.parseSummary(result[0]);
+        parser.parseDetail(executeCommand(ip, "/exec/show/etherchannel/detail/CR")[0]);
         return parser;
     }
 

@@ -2053,7 +2053,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
   }
 
   public String getModel() {
-    return getDeviceType();
+    return getDescription();
   }
 
   public String getVersion() {

@@ -188,7 +188,7 @@ public class DeviceSingleSelector extends BasePanel2 {
             }
         }
         deviceCombo.setItems(choices);
-        deviceCombo.setSelectedValue(selectedDevice);
+        deviceCombo.setInitialValue(selectedDevice);
     }
 
     public boolean applyChanges(FormComponent source) throws ValueFormatException {

@@ -58,9 +58,11 @@ public class IgmpSnoopingPage extends BasePanel2 {
         settingsPanel.addChild(statusField);
         
         immediateLeaveField = new ComboBoxWidget("Immediate-leave:");
+        immediateLeaveField.setChangeListener(this);
         settingsPanel.addChild(immediateLeaveField);
         
         multicastField = new ComboBoxWidget("Multicast:");
+        multicastField.setChangeListener(this);
         settingsPanel.addChild(multicastField);
     }
     

@@ -259,13 +259,14 @@ public String[] getLedStatus(String idName,
 String controllerOutput[];
 private String[] lastOutput = new String[1];
 
-	/** EtherChannel groups from "show etherchannel summary". */
+	/** EtherChannel groups from "show etherchannel summary", their port modes from "show etherchannel detail". */
 	public PortChannelParser getPortGroup(String host) throws CliException {
 		String[] s = sendCommand(host, "/exec/show/etherchannel/summary/CR");
 		if (s == null || s[0] == null)
 			throw new CliException("null data");
 		PortChannelParser parser = new PortChannelParser();
 		parser.parseSummary(s[0]);
+		parser.parseDetail(sendCommand(host, "/exec/show/etherchannel/detail/CR")[0]);
 		return parser;
 	}
 

@@ -15,6 +15,11 @@ public final class LinkReportContext implements ClusterStore
     */
    public void unregister (String name)
    {
+      // The open topology view takes the entry (a menu rebuilt since it opened no longer hands it over).
+      if (Workspace.getController() instanceof ActionController && ((ActionController) Workspace.getController()).isRegistered(name)) {
+          ((ActionController) Workspace.getController()).unregister(name);
+          return;
+      }
       warningActive = true;
       MessageDialog.showInfo (context.getContext(), "Warning", "Please open Topology View and choose a link first before running Link Report.");
       warningActive = false;

@@ -51,9 +51,8 @@ public class PreferencesPage extends BasePanel2
     defaultsButton.setActionListener( this );
     addWidget(defaultsButton);
 
-    // Only the network polling field is registered, and refresh and applyChanges act only when it
-    // is the source, so this field triggers loading and saving for the whole page.
-    networkPollingField.setChangeListener( this );
+    // The page is registered, so it loads and saves every preference after its fields are applied.
+    setChangeListener( this );
 
   } //end buildContent
 
@@ -268,7 +267,7 @@ public class PreferencesPage extends BasePanel2
             frontPanelCheck.setSelectedValue( "false".equals( "true" )  );
         } //end if !cmdswitch
         // show the stored preferences
-        if(source == networkPollingField)
+        if(source == this)
         loadPreferences();
 
     } //end refresh
@@ -278,7 +277,7 @@ public class PreferencesPage extends BasePanel2
     {
 
         boolean bSaved = true;
-        if(source == networkPollingField)
+        if(source == this)
         {
         bSaved&=saveAll();
         }

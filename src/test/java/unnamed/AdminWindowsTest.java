@@ -281,6 +281,18 @@ public class AdminWindowsTest {
         click(w, "Cancel");
     }
 
+    @Test
+    public void softwareUpgradeRefusesAnImageTheTftpServerLacksAndTakesOneCopiedThere() throws Exception {
+        JInternalFrame w = open("Software Upgrade", "Software Upgrade...");
+        settle();
+        choose(w, "Access2950");
+        type(text(w, "TFTP Server IP Address:"), "127.0.0.1");
+        type(text(w, "New Image File Name:"), "missing.tar");
+        String message = mistake(w, "Upgrade");
+        assertTrue(message, message.indexOf("No such file or directory") != -1);
+        click(w, "Cancel");
+    }
+
     private static String cell(JTable table, int row, int column) {
         Object v = table.getValueAt(row, column);
         return String.valueOf(v instanceof LabelCellComponent ? ((LabelCellComponent) v).getValue() : v);

@@ -122,7 +122,7 @@ public class QosRulesTest {
         assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
     }
 
-    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields. */
+    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields; Finish sends the sequence to the switch. */
     @Test
     public void theVideoWizardShowsTheFieldsOfEachStep() throws Exception {
         final JInternalFrame f = RunningApplet.open("Video Wizard", new String[] { "Device", "AVVID", "Video..." });
@@ -164,7 +164,13 @@ public class QosRulesTest {
         clickLater(f, "Next >"); // the step of the CLI sequence works the commands out from the choices
         String sequence = ((javax.swing.JTextArea) RunningApplet.collect(steps[0].getComponent(0), javax.swing.JTextArea.class, new ArrayList()).get(0)).getText();
         assertTrue(sequence, sequence.indexOf("videowizard_10-1-1-5 permit host 10.1.1.5") != -1);
-        clickLater(f, "Cancel");
+        for (int i = 0; i < 4 && !find(f, AbstractButton.class, "Finish").isEnabled(); i++)
+            clickLater(f, "Next >");
+        clickLater(f, "Finish");
+        Thread.sleep(3000);
+        String config = run("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf("ip access-list standard videowizard_10-1-1-5") != -1);
+        assertTrue(run("/exec/show/running-config/interface/FastEthernet0%5c/2/CR").indexOf("service-policy input videowizard_policy") != -1);
     }
 
     @Test

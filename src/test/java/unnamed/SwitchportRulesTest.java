@@ -484,14 +484,14 @@ public class SwitchportRulesTest {
         JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
         try {
-            enter(w, javax.swing.JComboBox.class, 0, "Stack3750");
+            enter(w, javax.swing.JComboBox.class, 0, "Switch");
             Thread.sleep(2000);
             later(w, "Create");
             JInternalFrame d = dialog("Create EtherChannel");
             enter(d, javax.swing.JComboBox.class, 1, "None");
             JTable ports = table(d, "In Group");
             for (int r = 0; r < ports.getRowCount(); r++)
-                if ("Fa1/0/7".equals(cell(ports, r, 0)) || "Fa1/0/8".equals(cell(ports, r, 0))) {
+                if ("Fa0/7".equals(cell(ports, r, 0)) || "Fa0/8".equals(cell(ports, r, 0))) {
                     set(ports, Boolean.TRUE, r, 1);
                     set(ports, "On", r, 3);
                 }
@@ -500,22 +500,23 @@ public class SwitchportRulesTest {
             Thread.sleep(500);
             click(w, "Apply");
             String groups = "";
-            for (int i = 0; i < 100 && groups.indexOf("Fa1/0/8") == -1; i++, Thread.sleep(100))
-                groups = cli.executeCommand("es2", "/exec/show/etherchannel/summary/CR")[0];
-            System.out.println("DBG3 " + groups);
+            for (int i = 0; i < 100 && groups.indexOf("Fa0/8") == -1; i++, Thread.sleep(100))
+                groups = cli.executeCommand("/exec/show/etherchannel/summary/CR")[0];
+            assertTrue(groups, groups.indexOf("Po4(SD)      Fa0/7(D)   Fa0/8(D)") != -1);
             Object shown = null;
-            for (int i = 0; i < 100 && !"Fa1/0/7,Fa1/0/8".equals(shown); i++, Thread.sleep(100))
-                shown = cell(table(w, "Ports"), 0, 1);
-            assertEquals("Fa1/0/7,Fa1/0/8", shown);
+            for (int i = 0; i < 300 && !"(Down)(Layer2)".equals(shown); i++, Thread.sleep(100))
+                shown = cell(table(w, "Ports"), 0, 2); // read back once the apply is done
+            assertEquals("(Down)(Layer2)", shown);
+            assertEquals("Fa0/7,Fa0/8", cell(table(w, "Ports"), 0, 1));
             enter(w, javax.swing.JComboBox.class, 1, "Destination MAC address");
             click(w, "Apply");
             String balance = "";
             for (int i = 0; i < 100 && balance.indexOf("Destination") == -1; i++, Thread.sleep(100))
-                balance = cli.executeCommand("es2", "/exec/show/etherchannel/load-balance/CR")[0];
+                balance = cli.executeCommand("/exec/show/etherchannel/load-balance/CR")[0];
             assertEquals("Destination MAC address", balance.trim());
         } finally {
-            cli.executeCommand("es2", "/interface/FastEthernet1%5c/0%5c/7/no/channel-group/CR/*/FastEthernet1%5c/0%5c/8/no/channel-group/CR");
-            cli.executeCommand("es2", "/configure/no/interface/Port-channel4/CR/*/no/port-channel/load-balance/CR");
+            cli.executeCommand("/interface/FastEthernet0%5c/7/no/channel-group/CR/*/FastEthernet0%5c/8/no/channel-group/CR");
+            cli.executeCommand("/configure/no/interface/Port-channel4/CR/*/no/port-channel/load-balance/CR");
         }
     }
 
