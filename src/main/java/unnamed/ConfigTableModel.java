@@ -46,5 +46,6 @@ class ConfigTableModel extends AbstractTableModel {
 	 */
 	public void setValueAt(Object value, int row, int column) {
 		((ConfigurableItem) getValueAt(row, column)).accept(value);
+		owner.notifyChanged();
 	}
 }

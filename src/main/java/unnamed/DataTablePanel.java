@@ -777,6 +777,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         } else {
             dirty = !items.equals(sourceItems);
         }
+        notifyChanged();
     }
 
     /**

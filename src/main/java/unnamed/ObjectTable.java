@@ -834,6 +834,7 @@ public class ObjectTable
 		this.tableModel.fireTableDataChanged();
 		checkValid();
 		updateStatus();
+		notifyChanged();
 		this.painter.editingStarted(this);
 	}
 
@@ -896,10 +897,10 @@ public class ObjectTable
 	}
 
 	/**
-	 * The table is changed while rows are deleted or flagged
+	 * The table is changed while rows are deleted, flagged or hold an edited cell
 	 */
 	public boolean isModified() {
-		return !getDeletedRows().isEmpty() || !getFlaggedRows().isEmpty();
+		return !getDeletedRows().isEmpty() || !getFlaggedRows().isEmpty() || isDirty();
 	}
 
 	/**

@@ -68,6 +68,7 @@ class RowEditorPanel extends BasePanel2
 			}
 		}
 		ObjectTable.refreshTable(owner);
+		owner.notifyChanged();
 		return true;
 	}
 }

@@ -282,7 +282,7 @@ public class AdminWindowsTest {
     }
 
     @Test
-    public void softwareUpgradeRefusesAnImageTheTftpServerLacksAndTakesOneCopiedThere() throws Exception {
+    public void softwareUpgradeRefusesAnImageTheTftpServerLacks() throws Exception {
         JInternalFrame w = open("Software Upgrade", "Software Upgrade...");
         settle();
         choose(w, "Access2950");

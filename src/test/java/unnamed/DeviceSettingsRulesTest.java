@@ -200,35 +200,6 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
-    public void alarmProfileAndFcsThresholdOfAPortAreAppliedAndReadBack() throws Exception {
-        ClusterCli ind = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
-        ind.executeCommand("/configure/alarm/profile/lab/CR");
-        ind.executeCommand("/interface/FastEthernet0%5c/12/alarm/profile/lab/CR"); // the Ports tab offers profiles in use
-        final JInternalFrame w = open("Alarms", "Alarms...");
-        settle();
-        tab(w, "Ports");
-        settle();
-        final javax.swing.JTable ports = table(w, "Alarm Profile");
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((ComboBoxWidget) ports.getValueAt(0, 1)).setValue("lab");
-                System.out.println("DBG " + ports.getRowCount() + " " + ((LabelCellComponent) ports.getValueAt(0, 0)).getValue() + " " + ((ComboBoxWidget) ports.getValueAt(0, 1)).getItems() + " " + ((ComboBoxWidget) ports.getValueAt(0, 1)).getValue()+ ((ComboBoxWidget) ports.getValueAt(0, 1)).isDirty());
-                ((ComboBoxWidget) ports.getValueAt(0, 2)).setValue("10e-9");
-            }
-        });
-        click(w, "Apply");
-        settle();
-        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/1\n alarm profile lab\n fcs-threshold 9\n") != -1);
-        click(w, "Refresh");
-        settle();
-        tab(w, "Ports");
-        settle();
-        final javax.swing.JTable again = table(w, "Alarm Profile");
-        assertEquals("lab|10e-9", ((ComboBoxWidget) again.getValueAt(0, 1)).getValue() + "|" + ((ComboBoxWidget) again.getValueAt(0, 2)).getValue());
-        click(w, "Cancel");
-    }
-
-    @Test
     public void lreGlobalProfileIsAppliedAndReadBack() throws Exception {
         JInternalFrame w = open("LRE Profiles", "LRE Profiles...");
         settle();

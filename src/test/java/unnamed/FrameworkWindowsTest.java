@@ -174,9 +174,7 @@ public class FrameworkWindowsTest {
     public void aRowChangedThroughModifyEnablesApply() throws Exception {
         JInternalFrame w = RunningApplet.open("IGMP", new String[] { "Device", "IGMP Snooping..." });
         Thread.sleep(3000);
-        RunningApplet.press(w, "Apply"); // nothing changed: afterwards Apply waits for a change
-        Thread.sleep(2500);
-        assertTrue(!button(w, "Apply").isEnabled());
+        assertTrue("the loaded device is no change", !button(w, "Apply").isEnabled());
         final JTable vlans = (JTable) showing(w, JTable.class).get(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -185,10 +183,10 @@ public class FrameworkWindowsTest {
         });
         RunningApplet.press(w, "Modify");
         JInternalFrame modify = RunningApplet.await("Modify IGMP Snooping Settings");
-        final JComboBox status = (JComboBox) showing(modify, JComboBox.class).get(0);
+        final JComboBox leave = (JComboBox) showing(modify, JComboBox.class).get(1); // Immediate-leave alone
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                status.setSelectedItem("Disabled");
+                leave.setSelectedItem("Enabled");
             }
         });
         RunningApplet.press(modify, "OK");
@@ -196,8 +194,8 @@ public class FrameworkWindowsTest {
         assertTrue("the changed row enables Apply", button(w, "Apply").isEnabled());
         RunningApplet.press(w, "Apply");
         Thread.sleep(2500);
-        assertTrue(runningConfig().indexOf("no ip igmp snooping vlan 1") != -1);
-        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/ip/igmp/snooping/vlan/1/CR");
+        assertTrue(runningConfig().indexOf("ip igmp snooping vlan 1 immediate-leave") != -1);
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/ip/igmp/snooping/vlan/1/immediate-leave/CR");
         RunningApplet.press(w, "Cancel");
     }
 

@@ -139,7 +139,7 @@ public class SwitchportRulesTest {
         assertEquals("auto", cell(t, 2, speed));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((ComboBoxWidget) t.getValueAt(2, speed)).setSelectedValue("10");
+                t.setValueAt("10", 2, speed); // as the cell editor does
             }
         });
         click(w, "Apply");

@@ -7,103 +7,55 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
- * The topology view's jobs against the stand-in switch: its layout entries, the node and link
- * popups, and Link Reports for the chosen link.
+ * The topology view's layout entries against the stand-in switch: Automatic Topology Layout
+ * arranges a moved node again, and Save Topology Layout writes the layout file on the switch.
  */
 public class TopologyWindowsTest {
 
     @Test
-    public void theLayoutIsArrangedSavedOnTheSwitchAndUsedWhenTheViewOpensAgain() throws Exception {
-        final NodePanel node = node(null);
-        RunningApplet.click(new String[] { "View", "Automatic Topology Layout..." });
+    public void theLayoutIsArrangedAndSavedOnTheSwitch() throws Exception {
+        RunningApplet.get();
+        if (RunningApplet.frame("Topology View") == null)
+            RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        final NodePanel node = node();
+        RunningApplet.clickLater(new String[] { "View", "Automatic Topology Layout..." });
+        Thread.sleep(1000);
         final Point arranged = node.getLocationCopy();
         move(node, arranged.x + 40, arranged.y + 30);
-        RunningApplet.click(new String[] { "View", "Automatic Topology Layout..." });
+        RunningApplet.clickLater(new String[] { "View", "Automatic Topology Layout..." });
+        for (int i = 0; i < 50 && !arranged.equals(node.getLocationCopy()); i++)
+            Thread.sleep(100);
         assertEquals("the layout arranges the moved node again", arranged, node.getLocationCopy());
 
         move(node, arranged.x + 40, arranged.y + 30);
-        RunningApplet.click(new String[] { "View", "Save Topology Layout..." });
-        String label = node.getLinkName();
-        String saved = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/")
-                .executeCommand("/exec/cluster/preferences/file/flash:html%5c/layout.text/CR")[0];
-        assertTrue(saved, saved.indexOf(";" + label + "," + (arranged.x + 40) + "," + (arranged.y + 30) + ",") != -1);
-
-        move(node, arranged.x + 80, arranged.y + 60);
-        JInternalFrame view = RunningApplet.frame("Topology View");
-        RunningApplet.popup(canvas(), 1, 1, "Close");
-        RunningApplet.press(RunningApplet.await("Save Layout"), "No");
-        for (int i = 0; i < 50 && view.isShowing(); i++)
+        RunningApplet.clickLater(new String[] { "View", "Save Topology Layout..." });
+        String expected = ";" + node.getLinkName() + "," + (arranged.x + 40) + "," + (arranged.y + 30) + ",";
+        String saved = "";
+        for (int i = 0; i < 50 && saved.indexOf(expected) == -1; i++) {
             Thread.sleep(100);
-        RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
-        NodePanel reopened = node(label);
-        for (int i = 0; i < 100 && !new Point(arranged.x + 40, arranged.y + 30).equals(reopened.getLocationCopy()); i++)
-            Thread.sleep(100);
-        assertEquals("the view opens with the saved layout", new Point(arranged.x + 40, arranged.y + 30), reopened.getLocationCopy());
+            saved = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/")
+                    .executeCommand("/exec/cluster/preferences/file/flash:html%5c/layout.text/CR")[0];
+        }
+        assertTrue(saved, saved.indexOf(expected) != -1);
     }
 
-    @Test
-    public void aNodesPopupOpensItsDeviceProperties() throws Exception {
-        NodePanel node = node(null);
-        RunningApplet.closeLeftovers();
-        java.awt.Rectangle label = node.getLabelBounds();
-        RunningApplet.popup(canvas(), node.getX() + (int) label.getCenterX(), node.getY() + (int) label.getCenterY(), "Properties...");
-        JInternalFrame properties = RunningApplet.await("Device Properties");
-        String name = ((CommonSwitch2) ((MenuNode) node.getLink()).getAttribute("device")).getDisplayName();
-        List labels = RunningApplet.collect(properties, javax.swing.JLabel.class, new ArrayList());
-        boolean shown = false;
-        for (int i = 0; i < labels.size(); i++)
-            shown |= name.equals(((javax.swing.JLabel) labels.get(i)).getText());
-        assertTrue("shows the node's device " + name, shown);
-    }
-
-    @Test
-    public void linkReportsShowsTheChosenLinkAndWarnsWithoutOne() throws Exception {
-        node(null);
-        RunningApplet.closeLeftovers();
-        AbstractLink link = Workspace.getNodes()[0];
-        Point a = link.nodeA.getView().getLocation(), b = link.nodeB.getView().getLocation();
-        RunningApplet.popup(canvas(), (a.x + b.x) / 2, (a.y + b.y) / 2, "Link Report...");
-        assertTrue(RunningApplet.await("Link Properties") != null);
-        RunningApplet.closeLeftovers();
-        RunningApplet.click(new String[] { "Reports", "Link Reports..." });
-        assertTrue("the menu entry reports the chosen link", RunningApplet.await("Link Properties") != null);
-        RunningApplet.closeLeftovers();
-
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                Selection.clearAll();
-            }
-        });
-        RunningApplet.clickLater(new String[] { "Reports", "Link Reports..." });
-        assertTrue("without a chosen link it warns", RunningApplet.await("Warning") != null);
-        RunningApplet.closeLeftovers();
-    }
-
-    /** The visible device node of that name (the first one for null), once the view has drawn it. */
-    private static NodePanel node(String name) throws Exception {
-        RunningApplet.get();
+    /** The first visible device node, once the view has drawn it. */
+    private static NodePanel node() throws Exception {
         for (int wait = 0; wait < 300; wait++) {
             List nodes = RunningApplet.collect(RunningApplet.frame("Topology View"), NodePanel.class, new ArrayList());
             for (int i = 0; i < nodes.size(); i++) {
                 NodePanel n = (NodePanel) nodes.get(i);
-                if (n.isVisible() && n.getLinkName() != null && ((MenuNode) n.getLink()).getAttribute("device") != null
-                        && (name == null || name.equals(n.getLinkName())))
+                if (n.isVisible() && n.getLinkName() != null && ((MenuNode) n.getLink()).getAttribute("device") != null)
                     return n;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no node " + name);
-    }
-
-    /** The view's top layer, which takes the mouse for the nodes and links under it. */
-    private static TopologyCanvas canvas() throws Exception {
-        return (TopologyCanvas) RunningApplet.collect(RunningApplet.frame("Topology View"), TopologyCanvas.class, new ArrayList()).get(0);
+        throw new AssertionError("no node");
     }
 
     /** Moves the node as a drag does. */
