@@ -82,7 +82,10 @@ public class QosRulesTest {
         click(f, "Apply");
         assertTrue(run("/exec/show/running-config/interface/FastEthernet0%5c/3/CR").indexOf("mls qos trust cos") != -1);
         click(f, "Refresh");
-        assertEquals("Trust CoS", table.getValueAt(2, 1));
+        int row = 0;
+        while (!"FastEthernet0/3".equals(table.getValueAt(row, 0)))
+            row++;
+        assertEquals("Trust CoS", table.getValueAt(row, 1));
     }
 
     @Test
