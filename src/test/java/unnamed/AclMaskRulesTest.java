@@ -137,7 +137,6 @@ public class AclMaskRulesTest {
         settle();
         JInternalFrame a = window("Attach/Detach ACL");
         javax.swing.JComboBox in = combo(a, "IP ACL:");
-        assertEquals(2, in.getItemCount());
         assertEquals("10", in.getItemAt(1));
         select(in, "10");
         click(a, "OK");

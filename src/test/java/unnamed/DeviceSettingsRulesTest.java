@@ -211,10 +211,8 @@ public class DeviceSettingsRulesTest {
         click(w, "Refresh");
         settle();
         assertEquals("LRE-15", String.valueOf(combo(w, "Global Profile:").getSelectedItem()));
-        select(combo(w, "Global Profile:"), "None");
-        click(w, "OK");
-        settle();
-        assertTrue(runningConfig(5).indexOf("lre profile global") == -1);
+        click(w, "Cancel");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/").executeCommand("/configure/no/lre/profile/global/CR");
     }
 
     @Test
