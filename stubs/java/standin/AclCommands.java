@@ -66,13 +66,9 @@ public final class AclCommands implements SwitchStandIn.Area {
         cli.setting("vlan-map", "match mac address <acl...>", 3);
         cli.setting("vlan-map", "action <a>", 1);
         cli.setting("config", "vlan filter <map> vlan-list <list...>", 3);
-        cli.setting("config", "time-range <name> <rest...>", Cli.MULTI);
-        cli.add("config", "time-range <name>", new Cli.Handler() {
-            public String run(Call c) {
-                c.block().set("time-range " + c.arg("name"), Cli.MULTI, c.negated, false);
-                return "";
-            }
-        });
+        enter(cli, "time-range <name>", "time-range");
+        cli.setting("time-range", "periodic <rest...>", Cli.MULTI);
+        cli.setting("time-range", "absolute <rest...>", Cli.MULTI);
 
         Cli.Handler show = new Cli.Handler() {
             public String run(Call c) {
@@ -99,8 +95,11 @@ public final class AclCommands implements SwitchStandIn.Area {
         cli.add("exec", "show time-range", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
-                for (String l : c.member.global().all("time-range"))
-                    sb.append("time-range entry: ").append(l.substring(11)).append(" (inactive)\n");
+                for (Config.Block b : c.member.config.blocks("time-range")) {
+                    sb.append("time-range entry: ").append(b.context).append(" (inactive)\n");
+                    for (String l : b.lines)
+                        sb.append("   ").append(l).append('\n');
+                }
                 return sb.toString();
             }
         });

@@ -180,6 +180,8 @@ public final class ClusterCommands implements SwitchStandIn.Area {
                     continue;
                 String theirs = m.links.get(port);
                 String remote = theirs.substring(theirs.indexOf(':') + 1);
+                if (!up.up(remote))
+                    continue; // no CDP over a port that is down
                 out.add(m.hostname() + "," + m.model.name + "," + caps(m) + "," + vlanOf(m, port) + "," + m.ip() + ","
                         + Names.shortName(port) + "," + Names.type(port) + ",-,E," + up.ip() + ","
                         + Names.shortName(remote) + "," + Names.type(remote) + "," + m.mac + "," + m.ip() + ",");

@@ -163,7 +163,8 @@ public final class DeviceCommands implements SwitchStandIn.Area {
         if (md.family.equals("3750")) {
             sb.append("\nSwitch   Ports  Model              SW Version              SW Image\n");
             sb.append("------   -----  -----              ----------              ----------\n");
-            sb.append(String.format("*    1   %-5d  %-18s %-23s %s\n", md.ports.size(), md.name, md.version, md.image));
+            for (int u = 1; u <= Integer.parseInt(m.state.containsKey("stack") ? m.state.get("stack") : "1"); u++)
+                sb.append(String.format("%s %4d   %-5d  %-18s %-23s %s\n", u == 1 ? "*" : " ", u, md.ports.size(), md.name, md.version, md.image));
         }
         sb.append("\nConfiguration register is 0x10F\n");
         return sb.toString();
@@ -179,14 +180,38 @@ public final class DeviceCommands implements SwitchStandIn.Area {
     static String leds(Member m) {
         StringBuilder status = new StringBuilder(), duplex = new StringBuilder(), speed = new StringBuilder(),
                 power = new StringBuilder();
+        boolean lre = m.model.family.equals("2950") && m.model.name.indexOf("-LRE") != -1;
         for (String p : m.model.ports) {
             boolean up = m.up(p);
             power.append(' ').append(PortCommands.powered(m, p) ? "GREEN" : "BLACK");
-            status.append(' ').append(portLed(m, p));
+            // the LRE models' dual-purpose uplinks show two colours: the unused SFP side, then the port
+            status.append(' ').append(lre && p.startsWith("GigabitEthernet") ? "BLACK-" + portLed(m, p) : portLed(m, p));
             duplex.append(' ').append(up && m.actualDuplex(p).equals("full") ? "GREEN" : "BLACK");
             speed.append(' ').append(up && !m.actualSpeed(p).equals("10") ? "GREEN" : "BLACK");
         }
         String rps = m.state.containsKey("rps") ? m.state.get("rps") : "BLACK";
+        if (m.model.family.equals("2955")) {
+            // port status, then the major and minor alarm and the two power supply LEDs
+            boolean dual = m.global().has("power-supply dual");
+            return "PORT STATUS:" + status + "\nMAJOR ALARM: " + (dual ? "ON" : "OFF") + "\nMINOR ALARM: OFF\nPWR A: GREEN\nPWR B: "
+                    + (dual ? "RED" : "BLACK") + "\n";
+        }
+        if (m.model.family.equals("XL")) {
+            // rows 4, 6 and 7 are read for the ports; utilization and link follow the link
+            StringBuilder link = new StringBuilder();
+            for (String p : m.model.ports)
+                link.append(m.up(p) ? " GREEN" : " BLACK");
+            return "SYSTEM: GREEN\nRPS: " + rps + "\nMODE: STAT\nUTIL:" + link + "\nSTATUS:" + status + "\nLINK:" + link
+                    + "\nDUPLEX:" + duplex + "\nSPEED:" + speed + "\n" + (m.model.inlinePower ? "POWER:" + power + "\n" : "");
+        }
+        if (m.model.family.equals("3750")) {
+            // member 1 of its own stack: the stack line lights port 1
+            StringBuilder stack = new StringBuilder();
+            for (int i = 0; i < m.model.ports.size(); i++)
+                stack.append(i == 0 ? " GREEN" : " BLACK");
+            return "SWITCH: 1\nSYSTEM: GREEN\nRPS: " + rps + "\nMASTER: GREEN\nSTATUS:" + status + "\nDUPLEX:" + duplex
+                    + "\nSPEED:" + speed + "\nSTACK:" + stack + "\n";
+        }
         return "SYSTEM: GREEN\nRPS: " + rps + "\nSTATUS:" + status + "\n" + (m.model.inlinePower ? "POWER:" + power : "MODE: STAT")
                 + "\nDUPLEX:" + duplex + "\nSPEED:" + speed + "\n";
     }

@@ -109,7 +109,7 @@ public final class FileCommands implements SwitchStandIn.Area {
         });
         Cli.Handler tar = new Cli.Handler() {
             public String run(Call c) {
-                return extract(c, c.arg("from"), c.arg("to"));
+                return extract(c, c.arg("from"), c.arg("to"), c.arg("rest"));
             }
         };
         cli.add("exec", "archive tar /xtract <from> <to>", tar);
@@ -119,7 +119,7 @@ public final class FileCommands implements SwitchStandIn.Area {
         cli.add("exec", "archive download-sw <args...>", new Cli.Handler() {
             public String run(Call c) {
                 String[] w = c.arg("args").split(" ");
-                return extract(c, w[w.length - 1], "flash:");
+                return downloadSw(c, w[w.length - 1]);
             }
         });
 
@@ -292,13 +292,49 @@ public final class FileCommands implements SwitchStandIn.Area {
         }
     }
 
-    String extract(Call c, String from, String to) {
+    /**
+     * An image tar of the TFTP store: <image>-tar.<version>.tar holds its info file, the text copied there as
+     * <image>-mz.<version>.bin and info.ver; the info file in the form an upgrade reads (image_name,
+     * image_file_size, image_min_dram, tar_file_size_k). Extracts all of it, or the one file named after the
+     * destination, into that flash directory.
+     */
+    String extract(Call c, String from, String to, String only) {
         String text = TFTP.get(from);
         if (text == null)
             return "%Error opening " + from + " (No such file or directory)\n";
-        String dir = from.substring(from.lastIndexOf('/') + 1).replaceFirst("\\.tar$", "");
-        c.member.flash.put(dir + "/info", text);
-        return "Loading " + from + " !!!\nextracting info (" + text.length() + " bytes)\n";
+        String tar = from.substring(from.lastIndexOf('/') + 1);
+        String image = tar.replaceFirst("-tar\\.", "-mz.").replaceFirst("\\.tar$", "") + ".bin";
+        String info = "image_name: " + image + "\nimage_file_size: " + text.length() + "\nimage_min_dram: 16\n"
+                + "tar_file_size_k: " + (text.length() / 1024 + 1) + "\n";
+        String dir = to.replaceFirst("^flash:/*", "");
+        if (dir.length() > 0 && !dir.endsWith("/"))
+            dir += "/";
+        StringBuilder sb = new StringBuilder("Loading " + tar + " from " + from.replaceFirst("^tftp://([^/]*)/.*", "$1") + " (via Vlan1): !!!\n");
+        String[][] files = {{"info", info}, {image, text}, {"info.ver", info}};
+        for (String[] f : files)
+            if (only.length() == 0 || only.equals(f[0])) {
+                c.member.flash.put(dir + f[0], f[1]);
+                sb.append("extracting ").append(f[0]).append(" (").append(f[1].length()).append(" bytes)\n");
+            }
+        return sb.append("[OK - ").append(text.length() + 2 * info.length()).append(" bytes]\n").toString();
+    }
+
+    /** archive download-sw: the tar's image put in a directory of its name, told with its total size (no blank lines). */
+    String downloadSw(Call c, String from) {
+        String text = TFTP.get(from);
+        if (text == null)
+            return "%Error opening " + from + " (No such file or directory)\n";
+        String tar = from.substring(from.lastIndexOf('/') + 1);
+        String dir = tar.replaceFirst("-tar\\.", "-mz.").replaceFirst("\\.tar$", ""), image = dir + ".bin";
+        String info = "image_name: " + image + "\nimage_file_size: " + text.length() + "\n";
+        c.member.flash.put(dir + "/" + image, text);
+        c.member.flash.put(dir + "/info", info);
+        c.member.flash.put("info", info);
+        return "Loading " + tar + " from " + from.replaceFirst("^tftp://([^/]*)/.*", "$1") + " (via Vlan1): !!!\nexamining image...\n"
+                + String.format("  Total Image File Size: 0x%08X\n", text.length() + 2 * info.length()) + "  Image Directory: " + dir + "\n"
+                + "extracting " + dir + "/" + image + " (" + text.length() + " bytes)\nextracting " + dir + "/info (" + info.length()
+                + " bytes)\nextracting info (" + info.length() + " bytes)\nNew software image installed in flash:" + dir
+                + "\nAll software images installed.\n";
     }
 
     /** The running configuration in switch-CLI form. */

@@ -218,6 +218,17 @@ public final class IpCommands implements SwitchStandIn.Area {
         if (what.startsWith("mult")) {
             sb.setLength(0);
             sb.append("Vlan    Mac Address       Type     Ports\n----    -----------       ----     -----\n");
+            // the static groups of IGMP snooping: "ip igmp snooping vlan <v> static <mac> interface <port>"
+            java.util.Map<String, String> groups = new java.util.LinkedHashMap<String, String>();
+            for (String l : m.global().all("ip igmp snooping vlan")) {
+                String[] w = l.split(" ");
+                if (w.length > 8 && w[5].equals("static")) {
+                    String key = String.format("%4s    %-17s USER     ", w[4], w[6]), port = Names.shortName(Names.expand(w[8]));
+                    groups.put(key, groups.containsKey(key) ? groups.get(key) + ", " + port : port);
+                }
+            }
+            for (java.util.Map.Entry<String, String> g : groups.entrySet())
+                sb.append(g.getKey()).append(g.getValue()).append('\n');
             return sb.toString();
         }
         // one table alone on an EA release: one <option> entry each, "vlan mac [in-port] ports", as

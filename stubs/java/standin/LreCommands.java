@@ -2,7 +2,8 @@
 // global <name>, interface lre profile <name>, show controllers lre profile names|mapping|details; rate
 // selection: lre sequence <name> (sub-mode /sequence/<name>/: profile <p>), lre rate selection sequence <name>,
 // interface rate selection [sequence <name>], show controllers lre sequence, show controllers lre status sequence
-// detail. Ports without an lre profile line run LRE-10; a global profile overrides every port's.
+// detail, clear lre rate selection [lock] (the ports with rate selection run it for RATE_MS, then run their
+// sequence's first profile). Ports without an lre profile line run LRE-10; a global profile overrides every port's.
 // Upgrades: show controllers lre cpe info (a CPE sits on each LRE port with a host), show lre upgrade version|status,
 // hw-module slot <n> upgrade lre force local|remote <port> (local LongReachEthernet <g> = the ports of profile
 // group g, 8 a group); an upgrade runs UPGRADE_MS and then the port (or its CPE) runs the new firmware.
@@ -135,6 +136,20 @@ public final class LreCommands implements SwitchStandIn.Area {
         });
         cli.setting("interface", "rate selection", 2);
         cli.setting("interface", "rate selection profile lock", 4);
+        Cli.Handler execute = new Cli.Handler() {
+            public String run(Call c) {
+                if (!lre(c.member))
+                    return c.badArg();
+                // rate selection runs again on the ports that have it; on locked ports too with "lock"
+                for (String p : ports(c.member))
+                    if (rateSequence(c.member, p) != null
+                            && (c.canonical().endsWith(" lock") || !c.member.intf(p).has("rate selection profile lock")))
+                        c.member.state.put("lre.rate." + p, String.valueOf(System.currentTimeMillis()));
+                return "";
+            }
+        };
+        cli.add("exec", "clear lre rate selection", execute);
+        cli.add("exec", "clear lre rate selection lock", execute);
         cli.setting("interface", "margin downstream <n>", 2);
         cli.setting("interface", "margin upstream <n>", 2);
         cli.add("exec", "show controllers lre sequence", new Cli.Handler() {
@@ -167,7 +182,8 @@ public final class LreCommands implements SwitchStandIn.Area {
                 for (String p : ports(c.member)) {
                     Config.Block b = c.member.intf(p);
                     String seq = b.get("rate selection sequence", g == null ? "N/A" : g);
-                    sb.append(Names.shortName(p)).append(": Sequence:").append(seq).append(" Link:").append(seq.equals("N/A") ? "UP" : "Converged").append(" Current Profile:")
+                    sb.append(Names.shortName(p)).append(": Sequence:").append(seq).append(" Link:").append(seq.equals("N/A") ? "UP"
+                            : executing(c.member, p) ? "Executing" : "Converged").append(" Current Profile:")
                             .append(running(c.member, p)).append(" Rate Selection Rate-Selection:")
                             .append(b.has("rate selection") || g != null ? "Enabled" : "Disabled").append(" Port:")
                             .append(b.has("rate selection") ? "Configured" : "Not-Configured").append(" Margin Downstream:")
@@ -182,6 +198,8 @@ public final class LreCommands implements SwitchStandIn.Area {
     /** The firmware a port (lcl) or its CPE (rmt) runs before and after an upgrade, and how long one takes. */
     private static final String[][] FIRMWARE = {{"lcl", "LRE_FW_1.0", "LRE_FW_1.2"}, {"rmt", "CPE_FW_1.0", "CPE_FW_1.2"}};
     static final long UPGRADE_MS = 6000;
+    /** How long an executed rate selection runs before the port converges. */
+    static final long RATE_MS = 4000;
 
     private static void upgrades(Cli cli) {
         cli.add("exec", "show controllers lre cpe info", new Cli.Handler() {
@@ -298,8 +316,24 @@ public final class LreCommands implements SwitchStandIn.Area {
     }
 
     static String running(Member m, String port) {
-        String g = m.global().get("lre profile global");
+        String g = m.global().get("lre profile global"), s = rateSequence(m, port);
+        // once rate selection ran on the port, it runs the first (fastest) profile of its sequence
+        if (s != null && m.state.containsKey("lre.rate." + port) && sequence(m, s) != null && sequence(m, s).length > 1)
+            return sequence(m, s)[1];
         return g != null ? g : m.intf(port).get("lre profile", "LRE-10");
+    }
+
+    /** The sequence the port's rate selection uses (its own or the global one), or null without rate selection. */
+    static String rateSequence(Member m, String port) {
+        Config.Block b = m.intf(port);
+        String g = m.global().get("lre rate selection sequence");
+        return b.has("rate selection") || g != null ? b.get("rate selection sequence", g) : null;
+    }
+
+    /** True for RATE_MS after rate selection was executed on the port. */
+    static boolean executing(Member m, String port) {
+        String t = m.state.get("lre.rate." + port);
+        return t != null && System.currentTimeMillis() - Long.parseLong(t) < RATE_MS;
     }
 
     static String[] profile(String name) {

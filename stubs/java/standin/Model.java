@@ -21,7 +21,7 @@ public final class Model {
     public String memory;
     /** Inline power on the ports (the -PWR models). */
     public final boolean inlinePower;
-    /** Answers "show hardware led" (else only the per-port html LED commands). */
+    /** Answers "show hardware led" (else only the per-port html LED commands); an XL from WC3 on. */
     public final boolean hardwareLed;
     /** Can route (layer 3 commands, SVI addresses on many VLANs). */
     public final boolean routing;
@@ -56,7 +56,8 @@ public final class Model {
             for (String r : list.split(","))
                 addRange(r.trim());
         } else if (allGig) {
-            for (int i = 1; i <= count; i++)
+            // the -24TS models add 4 SFP ports after the 24 copper ones
+            for (int i = 1; i <= count + (n.indexOf("G-24TS") != -1 ? 4 : 0); i++)
                 ports.add(gig + i);
         } else {
             for (int i = 1; i <= count; i++)
@@ -96,7 +97,8 @@ public final class Model {
         imageFile = p.getProperty(pre + "imagefile",
                 "flash:" + image.toLowerCase().replace("-m", "-mz") + "." + ver + ".bin");
         inlinePower = n.indexOf("PWR") != -1;
-        hardwareLed = !family.equals("XL") && !family.equals("other");
+        hardwareLed = !family.equals("other") && (!family.equals("XL")
+                || version.indexOf("WC") != -1 && version.indexOf("WC(1)") == -1 && version.indexOf("WC2") == -1);
         routing = image.indexOf("-I5") != -1 || image.indexOf("-I9") != -1;
     }
 

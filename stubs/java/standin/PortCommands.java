@@ -151,10 +151,17 @@ public final class PortCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 if (!c.context.startsWith("Vlan"))
                     return c.caret(0);
+                String old = IpCommands.managementIntf(c.member);
+                String address = c.member.intf(old).get("ip address");
                 for (String n : c.member.interfaces())
                     if (n.startsWith("Vlan") && !n.equals(c.context))
                         c.member.intf(n).set("shutdown", 1, false, false);
                 c.block().remove("shutdown");
+                // the old management VLAN's address moves to the new one
+                if (address != null && !old.equals(c.context) && !c.block().has("ip address")) {
+                    c.member.intf(old).remove("ip address");
+                    c.block().set("ip address " + address, 2, false, false);
+                }
                 return "";
             }
         });

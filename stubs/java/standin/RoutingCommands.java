@@ -82,7 +82,14 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         });
         cli.setting("interface", "standby <g> ip <a...>", 3);
         cli.setting("interface", "standby <g> priority <n>", 3);
-        cli.setting("interface", "standby <g> priority <n> preempt", 3);
+        // the priority line's preempt turns preemption on, which the configuration shows on a line of its own
+        cli.add("interface", "standby <g> priority <n> preempt", new Cli.Handler() {
+            public String run(Call c) {
+                c.block().set("standby " + c.arg("g") + " priority " + c.arg("n"), 3, c.negated, false);
+                c.block().set("standby " + c.arg("g") + " preempt", 3, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("interface", "standby <g> preempt <rest...>", 3);
         cli.setting("interface", "standby <g> preempt", 3);
         cli.setting("interface", "standby <g> name <n>", 3);
@@ -153,7 +160,7 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show ip ospf interface", new Cli.Handler() {
             public String run(Call c) {
-                return protoInterfaces(c.member, "ospf", "OSPF process ", "");
+                return protoInterfaces(c.member, "ospf", "", "");
             }
         });
         cli.add("exec", "show standby", new Cli.Handler() {
@@ -227,12 +234,18 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 Config.Block g = c.member.global();
                 StringBuilder sb = new StringBuilder();
                 for (int v : VlanCommands.ids(c.member))
-                    if (v < 1002)
+                    if (v < 1002) {
+                        String learn = "pim-dvmrp"; // the last learn mode set for the VLAN
+                        for (String l : g.all("ip igmp snooping vlan " + v))
+                            if (l.indexOf(" learn ") != -1)
+                                learn = l.substring(l.lastIndexOf(' ') + 1);
                         sb.append("vlan ").append(v).append("\n----------\n IGMP snooping is globally ")
                                 .append(g.has("no ip igmp snooping") ? "disabled" : "enabled").append("\n IGMP snooping is ")
                                 .append(g.has("no ip igmp snooping") || g.has("no ip igmp snooping vlan " + v) ? "disabled" : "enabled")
-                                .append(" on this Vlan\n IGMP snooping immediate-leave is disabled on this Vlan\n"
-                                        + " IGMP snooping mrouter learn mode is pim-dvmrp on this Vlan\n");
+                                .append(" on this Vlan\n IGMP snooping immediate-leave is ")
+                                .append(g.has("ip igmp snooping vlan " + v + " immediate-leave") ? "enabled" : "disabled")
+                                .append(" on this Vlan\n IGMP snooping mrouter learn mode is ").append(learn).append(" on this Vlan\n");
+                    }
                 return sb.toString();
             }
         });
@@ -301,7 +314,31 @@ public final class RoutingCommands implements SwitchStandIn.Area {
             }
         };
         cli.add("exec", "show bridge", bridge);
-        cli.add("exec", "show bridge verbose", bridge);
+        cli.add("exec", "show bridge verbose", new Cli.Handler() {
+            public String run(Call c) {
+                // each group's forwarding table under its aging time: the static addresses configured for it
+                StringBuilder sb = new StringBuilder();
+                Config.Block g = c.member.global();
+                for (String l : g.all("bridge")) {
+                    String[] w = l.split(" ");
+                    if (w.length <= 3 || !w[2].equals("protocol"))
+                        continue;
+                    List<String> rows = new ArrayList<String>();
+                    for (String a : g.all("bridge " + w[1] + " address")) {
+                        String[] f = a.split(" ");
+                        rows.add(String.format("%02X/0   %-15s %-8s STATIC   %s\n", rows.size(), f[3], f.length > 4 ? f[4] : "forward",
+                                f.length > 5 ? f[5] : "-"));
+                    }
+                    sb.append("\nBridge Group ").append(w[1]).append("   Aging Time ")
+                            .append(g.get("bridge " + w[1] + " aging-time", "300")).append(" seconds\n")
+                            .append("Total of ").append(rows.size()).append(" static entries\n")
+                            .append("Hash   Address         Action   Type     Interface\n");
+                    for (String r : rows)
+                        sb.append(r);
+                }
+                return sb.toString();
+            }
+        });
         cli.add("exec", "show bridge <group>", bridge);
     }
 
@@ -376,7 +413,8 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         for (Config.Block b : m.config.blocks("router")) {
             if (!b.context.startsWith(proto))
                 continue;
-            sb.append(title).append(b.context.split(" ")[1]).append('\n').append(head);
+            if (title.length() > 0) // show ip ospf interface has no heading
+                sb.append(title).append(b.context.split(" ")[1]).append('\n').append(head);
             for (String n : m.interfaces()) {
                 String[] a = m.address(n);
                 if (a == null)

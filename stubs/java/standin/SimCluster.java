@@ -86,7 +86,7 @@ public final class SimCluster {
         if ("down".equalsIgnoreCase(p.getProperty(pre + "status")))
             m.status = "Down";
         m.state.put("uptime.base", p.getProperty(pre + "uptime", "273600").trim());
-        for (String k : new String[]{"rps", "env.fan", "env.temp", "enterprise"})
+        for (String k : new String[]{"rps", "env.fan", "env.temp", "enterprise", "stack"})
             if (p.getProperty(pre + k) != null)
                 m.state.put(k, p.getProperty(pre + k).trim());
         return m;

@@ -70,6 +70,7 @@ public final class SwitchStandIn {
             {"calqosclassmap", "class-map", "1"}, {"qospolicymap", "policy-map", "1"},
             {"calqospolicymap", "policy-map", "1"}, {"qospolicymapclass", "policy-class", "2"},
             {"calqospolicymapclass", "policy-class", "2"}, {"sequence", "lre-seq", "1"}, {"alarm-profile", "alarm-profile", "1"},
+            {"trange", "time-range", "1"},
     };
 
     final Cli cli = new Cli();

@@ -20,6 +20,7 @@ class AclMaskTreePage extends TreePanel {
     }
 
     public void buildContent() {
+        this.setTitle("Resource Monitor Details");
         super.buildContent();
         this.setLayout(this);
         this.setPreferredSize(350, 280);

@@ -61,7 +61,19 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		return window != null && !window.frame.isClosed();
 	}
 
-	public void store(String entry, String text) {
+	/**
+	 * Closes the view with the message (Delete Cluster); the caller holds the launch manager, so
+	 * the modal message and the close come after it on the event thread.
+	 */
+	public void store(String entry, final String text) {
+		if (window != null && !window.frame.isClosed())
+			javax.swing.SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (text != null && !text.trim().equals(""))
+						MessageDialog.showInfo(layoutState.getContext(), "", text);
+					close(null);
+				}
+			});
 	}
 
 	private void open() {
@@ -213,6 +225,8 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 			}
 		} catch (Exception e) {
 			logger.error("TopologyView: Error while building the topology - " + e);
+			// The nodes of a build that stopped halfway would refuse the next build's names.
+			ShapeCache.clearShapes();
 		}
 	}
 

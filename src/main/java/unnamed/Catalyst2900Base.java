@@ -244,7 +244,7 @@ public  abstract class Catalyst2900Base extends CommonSwitch2 {
 
 		ModuleInfo info = new ModuleInfo();
 		info.active = false;
-		setLedInfo(info);
+		initLedData(info);
 		if (!isUp()) {
 			LOG.emit("CommonSwitch: No LED data because switch is down");
 			return info;

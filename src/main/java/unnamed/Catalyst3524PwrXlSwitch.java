@@ -140,7 +140,7 @@ public final class Catalyst3524PwrXlSwitch  extends CommonSwitch
 
 	public Image getImage() {return helpSession.getListener().loadImage("c3500.gif");}
 	
-	protected void initLedStatus(ModuleInfo ledStatus)
+	protected void initLedData(ModuleInfo ledStatus)
 	{
 		super.initLedData(ledStatus);
 		((LedStatusWithPower) ledStatus).inlinePower = new byte[26];

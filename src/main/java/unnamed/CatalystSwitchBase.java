@@ -242,7 +242,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         }
         final ModuleInfo led = new ModuleInfo();
         led.active = false;
-        this.setLedInfo(led);
+        this.initLedData(led);
         if (!this.isUp()) {
             CatalystSwitchBase.LOG.warn("CommonSwitch: No LED data because switch is down");
             return led;

@@ -203,7 +203,7 @@ public abstract class CommonSwitch5 extends CatalystSwitchBase {
         return(helpSession.getImages().loadImage("c2955.gif"));
     }
 
-    protected void initLeds(ModuleInfo module) {
+    protected void initLedData(ModuleInfo module) {
         super.initLedData(module);
         // Two alarm LEDs and two power LEDs are allocated, matching the two lines read for each in
         // getLedStatus.

@@ -36,7 +36,11 @@ public abstract class ConfigPageBase extends BasePanel2 {
 		if (component == this) {
 			// OR with the current state so a page with no changes never clears a mark another page
 			// set.
-			settings.setSelected(settings.isDirty() || needsUpdate());
+			boolean marked= settings.isDirty();
+			settings.setSelected(marked || needsUpdate());
+			// the owner's window counts the newly marked button as a change, so its OK sends it
+			if (!marked && settings.isDirty() && settings.page != null)
+				settings.page.changeWidgetCount(true);
 		}
 		return true;
 	}

@@ -832,8 +832,8 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         setResizeMode(mode);
     }
 
-    public void setSortMode(int column) {
-        setSortColumn(column);
+    public void setSortMode(int mode) {
+        setSortable(mode != 0);
     }
 
     public int itemCount() {
@@ -938,6 +938,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         }
         refreshStatus();
         painter.editingStarted(this);
+        painter.editingStopped(this);
     }
 
     /**
@@ -1068,6 +1069,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
             return;
         }
         painter.editingStarted(this);
+        painter.editingStopped(this);
     }
 
     public void notifyLater(int refreshRate, List data) {

@@ -62,8 +62,8 @@ public abstract class FormComponent implements FocusListener {
 	private boolean editable = true;
 	private boolean partial;
 	/**
-	 * When the component is shown: 0 never, 2 only in a read-only session, 3 only in a
-	 * read-write session, otherwise always; null takes the container's
+	 * When the component is shown: 0 never, 3 only in a read-write session, otherwise always; null
+	 * takes the container's
 	 */
 	private LogLevel access;
 	private byte mode;
@@ -252,7 +252,7 @@ public abstract class FormComponent implements FocusListener {
 		partial = mode < 15;
 		final LogLevel effective = access != null ? access : inherited;
 		final int level = effective == null ? 1 : effective.getLevel();
-		onVisibilityChange(level != 0 && (level != 2 || partial) && (level != 3 || !partial));
+		onVisibilityChange(level != 0 && (level != 3 || !partial));
 		onEnableChange(!partial);
 	}
 

@@ -82,7 +82,7 @@ public final class HostNamePanel extends BasePanel2 implements RowEditor {
 			stack = null;
 			try {
 				Cluster cluster = (Cluster) super.context.getSession()
-						.getData("clusterdata");
+						.getCachedData("clusterdata");
 			} catch (Exception exception) {
 			}
 		}

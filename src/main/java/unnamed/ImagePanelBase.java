@@ -146,7 +146,7 @@ public class ImagePanelBase extends BasePanel {
    * Takes the first RPS state and stores both status and speed arrays, so a later toggle can
    * switch without a new event.
    */
-  public void onEvent(final ModuleInfo devInfo) {
+  public void loadState(final ModuleInfo devInfo) {
 
     rpsState = devInfo.rpsStates[0];
 

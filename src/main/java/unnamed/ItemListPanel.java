@@ -702,6 +702,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     // Waits until the selection change has settled, so a drag reports only once.
     if ( ! e.getValueIsAdjusting() ) {
       painter.editingStarted( this );
+      painter.editingStopped( this );
     }
   }
 }

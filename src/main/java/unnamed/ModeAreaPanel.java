@@ -182,7 +182,7 @@ public class ModeAreaPanel extends BasePanel {
      * Throws ClassCastException unless the record is a LedStatusRecord; the arrays it holds must
      * be at least as long as primaryChildren.
      */
-    public void applyState(ModuleInfo moduleinfo){
+    public void loadState(ModuleInfo moduleinfo){
         LedStatusRecord ledstatusrecord = (LedStatusRecord)moduleinfo;
         mode = ledstatusrecord.linkState;
         statusValue = ledstatusrecord.rpsStates[0];

@@ -91,7 +91,7 @@ public class ModePanel extends BasePanel {
 		paintComponents(g);
 	}
 
-	public void setState(ModuleInfo state){
+	public void loadState(ModuleInfo state){
 		// Only the first RPS state is used. Each array used by the current mode must be at least
 		// as long as primaryChildren, or setState throws.
 		rpsState = state.rpsStates[0];

@@ -119,7 +119,7 @@ public class ModulePanel2 extends BasePanel {
 		return slot;
 	}
 
-	public void setData(ModuleInfo data) {
+	public void loadState(ModuleInfo data) {
 		rpsState = data.rpsStates[0];
 		statuses = data.statuses;
 		speeds = data.speeds;

@@ -361,6 +361,7 @@ public class ObjectTable
 		row.setBlocked(true);
 		insertIntoModel(row);
 		checkValid();
+		notifyChanged();
 		if (row.isFocusable()) {
 			setMessage(true, invalidStateMessage);
 		}
@@ -711,6 +712,7 @@ public class ObjectTable
 			this.statusBar.setModifyEnabled(false);
 		}
 		this.painter.editingStarted(this);
+		this.painter.editingStopped(this);
 	}
 
 	public void setButtonsEnabled(boolean b) {

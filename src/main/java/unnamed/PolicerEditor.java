@@ -207,8 +207,8 @@ public class PolicerEditor extends BasePanel2 {
             }
             return;
         }
-        //check for Rate value.
-        if(component == rateField){
+        //check for Rate value (an empty field, as on the unopened Policer tab, has none to check).
+        if(component == rateField && rateField.getTempValue() != null){
             Range range;
             int rate = rateField.getTempValue().intValue();
             //see what's the range should be.
@@ -239,7 +239,7 @@ public class PolicerEditor extends BasePanel2 {
             return;
         }
         //check for burst value.
-        if(component == burstField){
+        if(component == burstField && burstField.getTempValue() != null){
             Range range;
             int burst = burstField.getTempValue().intValue();
             if(nameField == null || nameField.getTempValue().trim().equals("")){   //non agg policer

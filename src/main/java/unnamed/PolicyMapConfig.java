@@ -413,6 +413,20 @@ public class PolicyMapConfig extends qo {
     return new Range(1000000,1000000000);
   }
 
+  /** Burst range in bytes, 8 - 1000 KB (the limit the Data wizard keeps to on these switches). */
+  public Range getHeader() {
+    return new Range(8000,1000000);
+  }
+
+  public Range getDefaults() {
+    return getHeader();
+  }
+
+  /** Rate range of a named policer: that of any policer here. */
+  public Range getFooter() {
+    return getSelection();
+  }
+
   static Class maskEditorClass;
   /**
    * Wraps ClassNotFoundException as NoClassDefFoundError; maskEditorClass caches the result on

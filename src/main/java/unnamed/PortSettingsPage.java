@@ -146,7 +146,7 @@ public final class PortSettingsPage extends BasePanel2 {
       this.descriptionField = new StringField("Description:", 13);
       this.descriptionField.setExcludedChars("?");
       this.addRow(this.descriptionField);
-      this.descriptionField.setText(sw.getInterfaceDescription(swHandle, portName));
+      this.descriptionField.setValue(sw.getInterfaceDescription(swHandle, portName));
       // Reads the description first, then enters the CLI mode that some models need before the
       // reads below. The matching exit is at the end of this block.
       this.applyQuirks(parentSwitch, sw, true);

@@ -442,6 +442,7 @@ public class QosQueue extends BasePanel2 {
                 interfacesSection.relayout();
             }
             perInterface = dPerInterface;
+            runAsync(); // the sections show the newly selected device's queues
         }
     }; //editingStarted
 

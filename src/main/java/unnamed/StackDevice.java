@@ -741,7 +741,7 @@ public abstract class StackDevice extends CommonSwitch2
      * 
      * @param status moduleinfo
      */
-    protected void applyLedDefaults(ModuleInfo status)
+    protected void initLedData(ModuleInfo status)
     {
         // Both casts below require the record to be a LedStatusRecord.
         super.initLedData(status);
@@ -811,7 +811,7 @@ public abstract class StackDevice extends CommonSwitch2
      * @return the LED status, or <code>null</code> if called from the modal
      *         thread
      */
-    public ModuleInfo getLedData(HelpSession helpSession)
+    public ModuleInfo getLedStatus(HelpSession helpSession)
     {
         // The record is created and given defaults first, so the early return below still produces
         // a complete, inactive record.

@@ -103,6 +103,7 @@ public class StackManager extends CalendarHolder
                     member.stackName = row[0].equals("*") ? "Master" : "Member";
                     member.stackLabel = stack.hostName + "-" + row[1];
                     member.esn = stack.esn;
+                    member.address = stack.address;
                     member.macAddress = stack.macAddress;
                     member.status = stack.status;
                     member.hostName = stack.hostName;

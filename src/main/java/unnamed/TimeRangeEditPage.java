@@ -385,8 +385,9 @@ public class TimeRangeEditPage extends BasePanel2 {
     public void editRow(FormComponent source) {
         boolean valid = true;
         // Only warns on empty day choices; the valid flag is never read.
-        if ((source == this.weeklyEditor.startPanel.dayChoice || source == this.weeklyEditor.endPanel.dayChoice)
-                && (String) this.frequencyBox.getSelectedValue() == TimeRangeContext.WEEKLY) {
+        // The frequency is asked first: the weekly panels are built only once the weekly editor shows.
+        if ((String) this.frequencyBox.getSelectedValue() == TimeRangeContext.WEEKLY
+                && (source == this.weeklyEditor.startPanel.dayChoice || source == this.weeklyEditor.endPanel.dayChoice)) {
             if (this.weeklyEditor.startPanel.dayChoice.getSelectedValue().equals("")) {
                 this.weeklyEditor.startPanel.dayChoice.setWarning(true, "Select a value.");
             }
@@ -396,6 +397,11 @@ public class TimeRangeEditPage extends BasePanel2 {
             }
         }
 
+    }
+
+    /** The frequency's editor shows inside this page, under the frequency box; hidePage takes it out. */
+    public void showPage(BasePanel2 page) {
+        this.attachChild(page);
     }
 
     static TimeRangeContext getContext(TimeRangeEditPage page) {

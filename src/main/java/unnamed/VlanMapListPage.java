@@ -112,6 +112,7 @@ class VlanMapListPage extends BasePanel2
     // Commits the staged changes into the list once the switch calls return.
     mapList.commitChanges(true, null);
     mapList.runAsync();
+    VlanMapsPage.getAttachPage(controller).attachTable.runAsync();
     return true;
   }
 

@@ -41,4 +41,7 @@ public class VlanMapsPage extends BasePanel2 {
     * Static accessor for the private device selector.
     */
    static DeviceSingleSelector getMapsPage(VlanMapsPage obj) { return obj.mapsPage; }
+
+   /** The Attach tab, reloaded when maps are created or deleted so that it offers them. */
+   static VlanAttachPage getAttachPage(VlanMapsPage obj) { return obj.vlanMapOptions; }
 }

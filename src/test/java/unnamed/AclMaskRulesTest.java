@@ -180,6 +180,49 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    @Test
+    public void aclWindowCreatesATimeRangeThatTheSwitchHoldsAndReadsItBack() throws Exception {
+        final JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(w, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab("Time Range"));
+            }
+        });
+        settle();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create Time Range");
+        type(text(create, "Time Range Name:"), "lab");
+        click(create, "Create");
+        settle();
+        JInternalFrame entry = window("Create Time Range Entry");
+        select(combo(entry, "Frequency:"), "Weekly (Specify Interval)");
+        settle();
+        select(combo(entry, "Day:"), "Monday");
+        click(entry, "OK");
+        settle();
+        click(create, "OK");
+        settle();
+        RunningApplet.click(w, "Apply"); // once the new range turns it on
+        settle();
+        String ranges = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/show/time-range/CR")[0];
+        assertTrue(ranges, ranges.indexOf("time-range entry: lab") != -1 && ranges.indexOf("periodic Monday") != -1);
+        click(w, "Refresh");
+        settle();
+        List tables = RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList());
+        javax.swing.JTable table = null;
+        for (int i = 0; i < tables.size(); i++)
+            if ("Time Range".equals(((javax.swing.JTable) tables.get(i)).getColumnName(0)))
+                table = (javax.swing.JTable) tables.get(i);
+        assertEquals("lab", String.valueOf(((LabelCellComponent) table.getValueAt(0, 0)).getValue()));
+        click(w, "Cancel");
+        settle();
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/time-range/lab/CR");
+    }
+
     // --- VLAN > VLAN Maps... against the stand-in switch
 
     @Test

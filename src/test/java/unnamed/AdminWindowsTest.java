@@ -293,6 +293,28 @@ public class AdminWindowsTest {
         click(w, "Cancel");
     }
 
+    @Test
+    public void softwareUpgradeExtractsAnImageOfTheTftpServerOntoTheMember() throws Exception {
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/exec/copy/flash:c2950-i6q4l2-mz.121-22.EA1.bin/tftp:%5c/%5c/127.0.0.1%5c/c2950-i6q4l2-tar.121-22.EA2.tar/CR");
+        JInternalFrame w = open("Software Upgrade", "Software Upgrade...");
+        settle();
+        choose(w, "Access2950");
+        type(text(w, "TFTP Server IP Address:"), "127.0.0.1");
+        type(text(w, "New Image File Name:"), "c2950-i6q4l2-tar.121-22.EA2.tar");
+        RunningApplet.click(w, "Upgrade");
+        JInternalFrame progress = RunningApplet.await("Software Upgrade Progress");
+        JTable table = (JTable) RunningApplet.collect(progress, JTable.class, new ArrayList()).get(0);
+        for (int i = 0; i < 300 && !cell(table, 0, 3).startsWith("Software Upgrade Successful"); i++)
+            Thread.sleep(100);
+        assertEquals("Access2950|Software Upgrade Successful.", cell(table, 0, 0) + "|" + cell(table, 0, 3));
+        String flash = access.executeCommand("/exec/dir/CR")[0];
+        assertTrue(flash, flash.indexOf("c2950-i6q4l2-mz.121-22.EA2.bin") != -1);
+        access.executeCommand("/exec/delete/flash:c2950-i6q4l2-mz.121-22.EA2.bin/CR/*/delete/flash:info/CR/*/delete/flash:info.ver/CR");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/delete/flash:info/CR");
+        RunningApplet.closeLeftovers();
+    }
+
     private static String cell(JTable table, int row, int column) {
         Object v = table.getValueAt(row, column);
         return String.valueOf(v instanceof LabelCellComponent ? ((LabelCellComponent) v).getValue() : v);
@@ -371,6 +393,61 @@ public class AdminWindowsTest {
         settle();
     }
 
+    @Test
+    public void hopCountIsSetOnTheCommandSwitchAndReadBack() throws Exception {
+        JInternalFrame w = open(new String[] { "Cluster", "Hop Count..." }, "Hop Count");
+        settle();
+        assertEquals("3", String.valueOf(combo(w, "Hop Count : ", 0).getSelectedItem()));
+        select(combo(w, "Hop Count : ", 0), "5");
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(0).indexOf("cluster discovery hop-count 5") != -1);
+        w = open(new String[] { "Cluster", "Hop Count..." }, "Hop Count");
+        settle();
+        assertEquals("5", String.valueOf(combo(w, "Hop Count : ", 0).getSelectedItem()));
+        select(combo(w, "Hop Count : ", 0), "3");
+        click(w, "OK");
+        settle();
+    }
+
+    @Test
+    public void aStackTakingTheClusterPastSixteenDevicesOpensRemoveFromCluster() throws Exception {
+        for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++)
+            ; // the start has opened its view (a menu click while a window is launched waits for ever)
+        ClusterCli commander = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        commander.executeCommand("/interface/FastEthernet0%5c/20/no/shutdown/CR"); // BigStack, 11 units, is seen
+        java.awt.Component blocked = RunningApplet.get().getRootPane().getGlassPane();
+        try {
+            RunningApplet.click(new String[] { "View", "Refresh" });
+            settle();
+            JInternalFrame w = open(new String[] { "Cluster", "Add To Cluster..." }, "Add To Cluster");
+            settle();
+            choose(w, "BigStack");
+            click(w, "Apply");
+            JInternalFrame remove = null;
+            for (int i = 0; i < 6 && (remove = RunningApplet.await("Remove From Cluster")) == null; i++)
+                ; // opened by the limit at the next cluster read, not by us
+            assertTrue("above 16 devices Remove From Cluster opens", remove != null);
+            assertTrue("the rest of the desktop is blocked", blocked.isVisible());
+            choose(remove, "BigStack");
+            click(remove, "Apply");
+            settle();
+            assertTrue(cluster("members").indexOf("BigStack") == -1);
+            RunningApplet.click(new String[] { "View", "Refresh" });
+            for (int i = 0; i < 300 && blocked.isVisible(); i++)
+                Thread.sleep(100);
+            assertTrue("the desktop is free again", !blocked.isVisible());
+        } finally {
+            String members = cluster("members");
+            if (members.indexOf("BigStack") != -1)
+                commander.executeCommand("/configure/no/cluster/member/" + members.replaceAll("(?s).*[\\[ ](\\d+),[^,]*,[^,]*,BigStack,.*", "$1") + "/CR");
+            commander.executeCommand("/interface/FastEthernet0%5c/20/shutdown/CR");
+            RunningApplet.closeLeftovers();
+            RunningApplet.click(new String[] { "View", "Refresh" });
+            settle();
+        }
+    }
+
     /** The command switch's html list of the cluster's members or candidates, one entry a line. */
     private static String cluster(String list) throws Exception {
         String[] lines = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/exec/show/cluster/" + list + "/html/CR");
@@ -433,8 +510,13 @@ public class AdminWindowsTest {
         final javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
         for (int i = 0; i < 100 && left.getNextMatch(name, 0, javax.swing.text.Position.Bias.Forward) == -1; i++)
             Thread.sleep(100); // the list fills from the switch
+        final javax.swing.JList right = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(1);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                if (right.getModel().getSize() > 0) { // a device selected in the view comes preselected
+                    right.setSelectionInterval(0, right.getModel().getSize() - 1);
+                    button(w, "Remove").doClick();
+                }
                 for (int i = 0; i < left.getModel().getSize(); i++)
                     if (name.equals(String.valueOf(left.getModel().getElementAt(i))))
                         left.setSelectedIndex(i);

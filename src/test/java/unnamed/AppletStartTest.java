@@ -33,6 +33,43 @@ public class AppletStartTest {
         assertTrue(names.toString(), names.contains("Help"));
     }
 
+    /** Below privilege level 1 the start shows the access-denied message and reads no cluster; own JVM, as one JVM holds one applet. */
+    @Test
+    public void levelZeroShowsAccessDeniedAndNoDeviceMenus() throws Exception {
+        java.io.File out = java.io.File.createTempFile("level0", ".txt");
+        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + System.getProperty("user.home"), "-cp",
+                System.getProperty("java.class.path"), LevelZero.class.getName(), "http://127.0.0.1:" + StandInSwitch.port() + "/level/0/")
+                .redirectErrorStream(true).redirectOutput(out).start();
+        try {
+            child.waitFor(90, java.util.concurrent.TimeUnit.SECONDS);
+            String shown = new String(java.nio.file.Files.readAllBytes(out.toPath()));
+            shown = shown.contains("shown: ") ? shown.substring(shown.indexOf("shown: ")).split("\n")[0] : "the child showed nothing";
+            assertTrue(shown, shown.startsWith("shown: Access Denied|") && shown.contains("Access denied.") && shown.endsWith("|[]"));
+        } finally {
+            child.destroyForcibly();
+            out.delete();
+        }
+    }
+
+    /** The child: starts the host as README does; once the message shows, prints its title, text and menus 3 s on (a normal start has the device menus within 1 s). */
+    public static class LevelZero {
+        public static void main(String[] args) throws Exception {
+            host.AppletHost.main(args);
+            for (int i = 0; i < 600; i++, Thread.sleep(100))
+                for (java.awt.Frame f : java.awt.Frame.getFrames())
+                    for (Object o : RunningApplet.collect(f, javax.swing.JInternalFrame.class, new ArrayList()))
+                        if (((Component) o).isShowing() && String.valueOf(((javax.swing.JInternalFrame) o).getTitle()).startsWith("Access")) {
+                            Thread.sleep(3000);
+                            System.out.print("shown: " + ((javax.swing.JInternalFrame) o).getTitle());
+                            for (Object l : RunningApplet.collect((Component) o, javax.swing.JLabel.class, new ArrayList()))
+                                System.out.print("|" + ((javax.swing.JLabel) l).getText());
+                            System.out.println("|" + menuNames((JMenuBar) RunningApplet.collect(f, JMenuBar.class, new ArrayList()).get(0)));
+                            System.exit(0);
+                        }
+            System.exit(1);
+        }
+    }
+
     private static List menuNames(JMenuBar bar) {
         List names = new ArrayList();
         if (bar != null) {

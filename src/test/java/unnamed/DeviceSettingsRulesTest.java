@@ -199,6 +199,32 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** A port's FCS threshold chosen in the Ports tab's table is sent on Apply and read back. */
+    @Test
+    public void alarmPortFcsThresholdIsAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        tab(w, "Ports");
+        settle();
+        final javax.swing.JTable t = table(w, "Alarm Profile");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                t.editCellAt(1, 2);
+                ((JComboBox) t.getEditorComponent()).setSelectedItem("10e-9");
+            }
+        });
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/2\n fcs-threshold 9\n") != -1);
+        click(w, "Refresh");
+        settle();
+        tab(w, "Ports");
+        settle();
+        assertEquals("10e-9", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 2)).getValue());
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/interface/FastEthernet0%5c/2/no/fcs-threshold/CR");
+        click(w, "Cancel");
+    }
+
     @Test
     public void lreGlobalProfileIsAppliedAndReadBack() throws Exception {
         JInternalFrame w = open("LRE Profiles", "LRE Profiles...");
@@ -228,6 +254,12 @@ public class DeviceSettingsRulesTest {
         click(w, "Refresh");
         settle();
         assertEquals("LRE-SEQ-UPSTREAM", String.valueOf(combo(w, "Global Sequence:").getSelectedItem()));
+        // executed, the rate selection converges and each port's row shows the sequence's profile it runs
+        RunningApplet.click(w, "Execute Rate Selection");
+        ConfigurableItem running = (ConfigurableItem) table(w, "Status").getValueAt(0, 3);
+        for (int i = 0; i < 300 && !"LRE-998-15-4".equals(running.getValue()); i++)
+            Thread.sleep(100);
+        assertEquals("LRE-998-15-4", running.getValue());
         select(combo(w, "Global Sequence:"), "None");
         click(w, "OK");
         settle();
@@ -261,6 +293,79 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+
+    /** A member renamed in Host Name reads back in the topology; over 28 characters for the command switch is refused. */
+    @Test
+    public void hostNameIsAppliedAndReadBackAndATooLongCommanderNameRefused() throws Exception {
+        JInternalFrame w = open("Host Name", "Host Name...");
+        settle();
+        assertEquals("Switch", String.valueOf(combo(w, "Host Name:").getSelectedItem()));
+        type(text(w, "New Host Name"), "Switch78901234567890123456789");
+        String message = mistake(w, "Apply");
+        assertTrue(message, message.indexOf("error") != -1);
+        rename(w, "Edge2950");
+        assertTrue(runningConfig(1), runningConfig(1).indexOf("hostname Edge2950\n") != -1);
+        rename(w, "Access2950");
+        click(w, "Cancel");
+    }
+
+    /** Renames Access2950 (as the window listed it at the start) and waits for the topology to show the new name. */
+    private static void rename(JInternalFrame w, String to) throws Exception {
+        final JComboBox host = combo(w, "Host Name:");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < host.getItemCount(); i++)
+                    if ("Access2950".equals(String.valueOf(host.getItemAt(i))))
+                        host.setSelectedIndex(i);
+            }
+        });
+        settle();
+        type(text(w, "New Host Name"), to);
+        click(w, "Apply");
+        boolean shown = false;
+        for (int i = 0; i < 400 && !shown; i++) {
+            Thread.sleep(100);
+            List labels = RunningApplet.collect(RunningApplet.frame("Topology View"), JLabel.class, new ArrayList());
+            for (int k = 0; k < labels.size(); k++)
+                shown |= to.equals(((JLabel) labels.get(k)).getText());
+        }
+        assertTrue("the topology shows " + to, shown);
+    }
+
+    /** A static multicast group is sent on Apply and read back; a MAC outside the IP multicast range is refused. */
+    @Test
+    public void igmpMulticastGroupIsCreatedAndReadBackAndANonGroupMacRefused() throws Exception {
+        JInternalFrame w = open("IGMP", "IGMP Snooping...");
+        settle();
+        tab(w, "Multicast Groups");
+        settle();
+        RunningApplet.click(w, "Create");
+        JInternalFrame create = RunningApplet.await("Create Multicast Group");
+        settle();
+        type(text(create, "VLAN[1-1001]:"), "1");
+        type(text(create, "Group Mac Address:"), "0000.1111.2222");
+        String message = mistake(create, "OK");
+        assertTrue(message, message.indexOf("error") != -1);
+        type(text(create, "Group Mac Address:"), "0100.5e01.0101");
+        final javax.swing.JList ports = (javax.swing.JList) RunningApplet.collect(create, javax.swing.JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ports.setSelectedIndex(0);
+            }
+        });
+        RunningApplet.click(create, "Add");
+        RunningApplet.click(create, "OK");
+        RunningApplet.waitClosed(create);
+        RunningApplet.click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("ip igmp snooping vlan 1 static 0100.5e01.0101 interface FastEthernet0/1") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("0100.5e01.0101", String.valueOf(table(w, "Mac Address").getValueAt(0, 1)));
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/")
+                .executeCommand("/configure/no/ip/igmp/snooping/vlan/1/static/0100.5e01.0101/interface/FastEthernet0%5c/1/CR");
+        click(w, "Cancel");
+    }
 
     /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state. */
     @Test

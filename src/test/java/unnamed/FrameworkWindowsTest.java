@@ -143,6 +143,11 @@ public class FrameworkWindowsTest {
     @Test
     public void theSecurityWizardOffersTheFirstDevicesInterfacesAndAttachesItsList() throws Exception {
         JInternalFrame w = RunningApplet.open("Security Wizard", new String[] { "Device", "Security Wizard..." });
+        boolean welcome = false;
+        for (Object label : showing(w, javax.swing.JLabel.class))
+            welcome |= "Welcome to the Security Wizard.".equals(((javax.swing.JLabel) label).getText());
+        assertTrue("the wizard shows its welcome step first", welcome);
+        RunningApplet.press(w, "Next >");
         pickFirst(w, 0); // the interfaces show without the device being changed first
         RunningApplet.press(w, "Add");
         RunningApplet.press(w, "Next >");
@@ -157,6 +162,7 @@ public class FrameworkWindowsTest {
     @Test
     public void theDataWizardPrioritizesTheAddedApplicationAndSetsTheStacksQueues() throws Exception {
         JInternalFrame w = RunningApplet.open("Priority Data Wizard", new String[] { "Device", "AVVID", "Data..." });
+        RunningApplet.press(w, "Next >"); // past the welcome step
         pickFirst(w, 0);
         RunningApplet.press(w, "Add");
         RunningApplet.press(w, "Next >");
@@ -175,6 +181,7 @@ public class FrameworkWindowsTest {
         JInternalFrame w = RunningApplet.open("IGMP", new String[] { "Device", "IGMP Snooping..." });
         Thread.sleep(3000);
         assertTrue("the loaded device is no change", !button(w, "Apply").isEnabled());
+        assertTrue("Modify waits for a row (the access level does not turn it on)", !button(w, "Modify").isEnabled());
         final JTable vlans = (JTable) showing(w, JTable.class).get(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

@@ -139,6 +139,7 @@ public class QosRulesTest {
                         steps[0] = (javax.swing.JLayeredPane) panes.get(i);
             }
         });
+        click(f, "Next >"); // past the welcome step
         click(f, "Next >");
         Component front = steps[0].getComponent(0);
         assertTrue(front instanceof HelpPanel);
@@ -164,6 +165,7 @@ public class QosRulesTest {
             }
         });
         clickLater(f, "Next >");
+        clickLater(f, "Next >"); // "No": the uplinks to make trunks by hand
         clickLater(f, "Next >"); // the step of the CLI sequence works the commands out from the choices
         String sequence = ((javax.swing.JTextArea) RunningApplet.collect(steps[0].getComponent(0), javax.swing.JTextArea.class, new ArrayList()).get(0)).getText();
         assertTrue(sequence, sequence.indexOf("videowizard_10-1-1-5 permit host 10.1.1.5") != -1);
@@ -249,6 +251,155 @@ public class QosRulesTest {
         assertEquals("100", cell(table, 0, 1));
         assertEquals("FastEthernet1/0/2", cell(table, 1, 0));
         assertEquals("40", cell(table, 1, 1));
+    }
+
+    @Test
+    public void aPolicyWithAClassIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Policies", "Policies...");
+        clickLater(f, "Create"); // the policy dialog is modal
+        JInternalFrame dialog = RunningApplet.await("Create QoS Policy");
+        final javax.swing.JTextField name = (javax.swing.JTextField) next(dialog, "Policy Name: ", javax.swing.JTextField.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                name.setText("ppol");
+                name.postActionEvent();
+            }
+        });
+        clickLater(dialog, "Add Class"); // a new class with its DSCP, trusting DSCP; the unopened Policer tab stays at No Policer
+        JInternalFrame cls = RunningApplet.await("Add Class to QoS Policy");
+        final javax.swing.JTextField className = (javax.swing.JTextField) next(cls, "Class Name: ", javax.swing.JTextField.class);
+        final javax.swing.JTextField dscp = (javax.swing.JTextField) next(cls, "DSCP: [ 0 - 63 ]", javax.swing.JTextField.class);
+        final AbstractButton trust = (AbstractButton) find(cls, AbstractButton.class, "Trust");
+        final JComboBox type = (JComboBox) next(cls, "Trust Type:", JComboBox.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                className.setText("pcls");
+                className.postActionEvent();
+                dscp.setText("46");
+                dscp.postActionEvent();
+                trust.doClick();
+                type.setSelectedItem("Trust DSCP");
+            }
+        });
+        clickLater(cls, "OK");
+        assertFalse("the class is added", cls.isShowing());
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        String policy = run("/exec/show/policy-map/ppol/CR");
+        assertTrue(policy, policy.indexOf("class pcls\n   trust dscp") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "ppol") != -1);
+        run("/configure/no/policy-map/ppol/CR");
+        run("/configure/no/class-map/pcls/CR");
+    }
+
+    /** The widget of the type next to the label. */
+    private static Component next(java.awt.Container w, String label, Class type) {
+        List labels = RunningApplet.collect(w, javax.swing.JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++) {
+            javax.swing.JLabel l = (javax.swing.JLabel) labels.get(i);
+            Component[] kids = l.getParent().getComponents();
+            for (int k = 0; k < kids.length - 1; k++)
+                if (kids[k] == l && label.equals(l.getText()))
+                    return (Component) RunningApplet.collect(kids[k + 1], type, new ArrayList()).get(0);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + label);
+    }
+
+    @Test
+    public void aRateLimitModifiedInTheTableIsAppliedAndReadBackAndOneOutOfRangeIsRefused() throws Exception {
+        final JInternalFrame f = open("QoS Rate Limit", "Rate Limits...");
+        final JTable table = (JTable) find(f, JTable.class, null);
+        assertEquals("FastEthernet1/0/3", cell(table, 2, 0));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(2, 2);
+            }
+        });
+        RunningApplet.press(f, "Modify");
+        JInternalFrame modify = RunningApplet.await("Modify");
+        final javax.swing.JTextField rate = (javax.swing.JTextField) RunningApplet.collect(modify, javax.swing.JTextField.class, new ArrayList()).get(0);
+        setText(rate, "95");
+        RunningApplet.press(modify, "OK");
+        JInternalFrame error = RunningApplet.await("Error: Modify");
+        assertTrue("a rate limit of 95 is refused", error != null);
+        RunningApplet.press(error, "OK");
+        setText(rate, "50");
+        RunningApplet.press(modify, "OK");
+        click(f, "Apply");
+        PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
+        String port = member.executeCommand("/exec/show/running-config/interface/FastEthernet1%5c/0%5c/3/CR")[0];
+        assertTrue(port, port.indexOf("srr-queue bandwidth limit 50") != -1);
+        click(f, "Refresh");
+        assertEquals("50", cell(table, 2, 1));
+        member.executeCommand("/interface/FastEthernet1%5c/0%5c/3/no/srr-queue/bandwidth/limit/50/CR");
+    }
+
+    @Test
+    public void aMonitoredDscpIsAppliedAndReadBackAndMoreThanFifteenAreRefused() throws Exception {
+        final JInternalFrame f = open("QoS Statistics", "Statistics...");
+        final List lists = RunningApplet.collect(f, JList.class, new ArrayList());
+        final JList all = (JList) lists.get(0), monitored = (JList) lists.get(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                all.setSelectionInterval(0, 15);
+            }
+        });
+        clickLater(f, "Add");
+        JInternalFrame message = RunningApplet.await("Info: QoS Statistics");
+        assertTrue("16 values are refused", message != null);
+        clickLater(message, "OK");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                all.setSelectedIndex(indexOf(all.getModel(), "46"));
+            }
+        });
+        click(f, "Add");
+        click(f, "Apply");
+        String port = run("/exec/show/running-config/interface/FastEthernet0%5c/1/CR");
+        assertTrue(port, port.indexOf("mls qos monitor dscp 46") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(monitored.getModel(), "46") != -1);
+        run("/interface/FastEthernet0%5c/1/no/mls/qos/monitor/dscp/46/CR");
+    }
+
+    @Test
+    public void aQueueWeightOfADeviceIsAppliedAndReadBackAndOneOutOfRangeIsRefused() throws Exception {
+        final JInternalFrame f = open("QoS Queues", "Queues...");
+        final JComboBox device = (JComboBox) find(f, JComboBox.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < device.getItemCount(); i++)
+                    if (String.valueOf(device.getItemAt(i)).equals("Access2950"))
+                        device.setSelectedIndex(i);
+            }
+        });
+        Thread.sleep(4000); // the Bandwidth tab reads the 2950's weights
+        final javax.swing.JTextField queue1 = (javax.swing.JTextField) next(f, "Queue 1 [ 1 - 255 ] : ", javax.swing.JTextField.class);
+        assertEquals("25", queue1.getText());
+        click(f, "Enable WRR");
+        setText(queue1, "300");
+        clickLater(f, "Apply");
+        JInternalFrame error = RunningApplet.await("Error: QoS Queues");
+        assertTrue("a weight of 300 is refused", error != null);
+        clickLater(error, "OK");
+        setText(queue1, "10");
+        click(f, "Apply");
+        PasswordCliSession access = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "1"); // the 2950
+        String config = access.executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(config, config.indexOf("wrr-queue bandwidth 10 25 25 25") != -1);
+        click(f, "Refresh");
+        assertEquals("10", queue1.getText());
+        access.executeCommand("/configure/no/wrr-queue/bandwidth/CR");
+    }
+
+    private static void setText(final javax.swing.JTextField field, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.setText(text);
+                field.postActionEvent();
+            }
+        });
     }
 
     private static String cell(JTable table, int row, int column) {

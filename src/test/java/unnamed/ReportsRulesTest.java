@@ -85,6 +85,13 @@ public class ReportsRulesTest {
                 shown = resultText(f);
             }
             assertTrue(shown, shown.indexOf("Security masks: ") != -1 && shown.indexOf("Security masks: 0") == -1);
+            RunningApplet.click(f, "Details");
+            JInternalFrame details = RunningApplet.await("Resource Monitor Details");
+            assertTrue("the Details window shows under its title", details != null);
+            javax.swing.JTree tree = (javax.swing.JTree) RunningApplet.collect(details, javax.swing.JTree.class, new ArrayList()).get(0);
+            for (int i = 0; i < 100 && tree.getRowCount() == 0; i++)
+                Thread.sleep(100);
+            assertTrue(String.valueOf(tree.getPathForRow(0)), String.valueOf(tree.getPathForRow(0)).indexOf("Mask ") != -1);
         } finally {
             access.executeCommand("/configure/interface/FastEthernet0%5c/7/CR/*/no/ip/access-group/151/in/CR");
             access.executeCommand("/configure/no/access-list/151/CR");
@@ -96,6 +103,7 @@ public class ReportsRulesTest {
         ClusterCli cmd = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
         cmd.executeCommand("/configure/bridge/7/protocol/vlan-bridge/CR/*/bridge/7/priority/4096/CR");
         cmd.executeCommand("/configure/interface/Vlan1/CR/*/bridge-group/7/CR");
+        cmd.executeCommand("/configure/bridge/7/address/0000.1111.2222/forward/Vlan1/CR");
         try {
             JInternalFrame f = open("Fallback Bridging Report", new String[] { "Reports", "Fallback Bridging..." });
             String shown = "";
@@ -123,8 +131,11 @@ public class ReportsRulesTest {
                 }
             });
             RunningApplet.click(groups, "Details");
-            shown = resultText(RunningApplet.await("Fallback Bridging Details"));
+            JInternalFrame details = RunningApplet.await("Fallback Bridging Details");
+            for (int i = 0; i < 100 && (shown = resultText(details)).indexOf("Member Interfaces") == -1; i++)
+                Thread.sleep(100);
             assertTrue(shown, shown.indexOf("Priority: 4096") != -1 && shown.indexOf("Interface Vlan1") != -1);
+            assertTrue(shown, shown.indexOf("Static Mac Addresses:\n0000.1111.2222 forward Vlan1\n") != -1);
         } finally {
             cmd.executeCommand("/configure/no/bridge/7/CR");
         }
@@ -161,9 +172,18 @@ public class ReportsRulesTest {
     @Test
     public void systemMessagesShowTheLogOfEveryMember() throws Exception {
         JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
-        TableModel rows = waitForRows(f, 6, 1);
-        String all = text(rows);
-        assertTrue(all, all.indexOf("RESTART") != -1 && all.indexOf("Switch") != -1);
+        final TableModel rows = waitForRows(f, 6, 1);
+        final String[] all = { "" };
+        // the members' logs come in one after another: wait for the command switch's restart, read on the event thread
+        for (int i = 0; i < 300 && (all[0].indexOf("RESTART") == -1 || all[0].indexOf("Switch") == -1); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    all[0] = text(rows);
+                }
+            });
+        }
+        assertTrue(all[0], all[0].indexOf("RESTART") != -1 && all[0].indexOf("Switch") != -1);
     }
 
     @Test

@@ -409,7 +409,6 @@ public class RoutingRulesTest {
         RunningApplet.closeLeftovers();
     }
 
-    @org.junit.Ignore("since windows open with Apply off, the main window's OK no longer sends a summary added through Advanced alone (README, Known gaps)")
     @Test
     public void aSummaryAddedInTheOspfAdvancedDialogReachesTheSwitch() throws Exception {
         device("/configure/ip/routing/CR/*/router/ospf/1/CR/*/network/127.0.0.0/0.255.255.255/area/0/CR");
@@ -444,6 +443,134 @@ public class RoutingRulesTest {
         String config = device("/exec/show/running-config/CR");
         assertTrue(config, config.indexOf("area 0 range 10.20.0.0 255.255.0.0") >= 0);
         device("/configure/no/router/ospf/1/CR");
+    }
+
+    @Test
+    public void aPassiveInterfaceAndEqualCostPathsFromTheOspfAdvancedDialogReachTheSwitch() throws Exception {
+        device("/configure/ip/routing/CR/*/router/ospf/1/CR/*/network/127.0.0.0/0.255.255.255/area/0/CR");
+        JInternalFrame window = ospfTab(open("IP Routing Protocols", new String[] {"Device", "IP Routing", "Protocols..."}));
+        click(window, "Advanced");
+        JInternalFrame advanced = waitFrame("Advanced Routing Configuration for OSPF");
+        final List tables = RunningApplet.collect(advanced, JTable.class, new ArrayList());
+        final JTable passive = (JTable) tables.get(0);
+        for (int i = 0; i < 50 && passive.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        assertEquals("1 Vlan1 false", passive.getValueAt(0, 0) + " " + passive.getValueAt(0, 1) + " " + passive.getValueAt(0, 2));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                passive.setValueAt(Boolean.TRUE, 0, 2);
+                ((JTable) tables.get(tables.size() - 1)).setValueAt("2", 0, 1);
+            }
+        });
+        click(advanced, "OK");
+        waitClosed(advanced);
+        click(window, "OK");
+        waitClosed(window);
+        String config = device("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf("passive-interface Vlan1") >= 0 && config.indexOf("maximum-paths 2") >= 0);
+        device("/configure/no/router/ospf/1/CR");
+    }
+
+    @Test
+    public void ripAdvancedSettingsReachTheSwitchAndAreReadBack() throws Exception {
+        device("/configure/ip/routing/CR/*/router/rip/CR/*/network/127.0.0.0/CR");
+        JInternalFrame advanced = ripAdvanced();
+        final List tables = RunningApplet.collect(advanced, JTable.class, new ArrayList());
+        final List combos = RunningApplet.collect(advanced, javax.swing.JComboBox.class, new ArrayList());
+        assertEquals("Vlan1 false Both Versions RIP Version 1", ((JTable) tables.get(0)).getValueAt(0, 0) + " " + ((JTable) tables.get(0)).getValueAt(0, 1)
+                + " " + ((JTable) tables.get(1)).getValueAt(0, 1) + " " + ((JTable) tables.get(1)).getValueAt(0, 2));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTable) tables.get(0)).setValueAt(Boolean.TRUE, 0, 1);
+                ((javax.swing.JComboBox) combos.get(0)).setSelectedItem("Disable");
+                ((JTable) tables.get(1)).setValueAt("RIP Version 2", 0, 1);
+                ((javax.swing.JComboBox) combos.get(combos.size() - 1)).setSelectedItem("3");
+            }
+        });
+        click(advanced, "OK");
+        waitClosed(advanced);
+        JInternalFrame window = RunningApplet.frame("IP Routing Protocols");
+        click(window, "OK");
+        waitClosed(window);
+        String config = device("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf(" ip rip receive version 2") >= 0 && config.indexOf(" passive-interface Vlan1") >= 0
+                && config.indexOf(" no auto-summary") >= 0 && config.indexOf(" maximum-paths 3") >= 0);
+        advanced = ripAdvanced();
+        JTable passive = (JTable) RunningApplet.collect(advanced, JTable.class, new ArrayList()).get(0);
+        javax.swing.JComboBox summary = (javax.swing.JComboBox) RunningApplet.collect(advanced, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        assertEquals("true Disable", passive.getValueAt(0, 1) + " " + summary.getSelectedItem());
+        RunningApplet.closeLeftovers();
+        device("/configure/no/router/rip/CR");
+        device("/interface/Vlan1/no/ip/rip/receive/version/2/CR");
+    }
+
+    /** Opens the RIP tab's Advanced dialog once the window has read the device's networks and the dialog its tabs. */
+    private static JInternalFrame ripAdvanced() throws Exception {
+        JInternalFrame window = open("IP Routing Protocols", new String[] {"Device", "IP Routing", "Protocols..."});
+        ripTable(window);
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("RIP"));
+            }
+        });
+        Thread.sleep(1000);
+        click(window, "Advanced");
+        JInternalFrame advanced = waitFrame("Advanced Routing Configuration for RIP");
+        JTable passive = (JTable) RunningApplet.collect(advanced, JTable.class, new ArrayList()).get(0);
+        for (int i = 0; i < 50 && passive.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        return advanced;
+    }
+
+    @Test
+    public void anHsrpGroupIsCreatedOnATypedInterfaceAndReadBack() throws Exception {
+        String[] menu = {"Device", "Router Redundancy..."};
+        JInternalFrame window = open("Router Redundancy", menu);
+        click(window, "Create...");
+        JInternalFrame create = waitFrame("Create HSRP Group");
+        final List fields = RunningApplet.collect(create, JTextField.class, new ArrayList());
+        final javax.swing.JTextPane intf = (javax.swing.JTextPane) RunningApplet.collect(create, javax.swing.JTextPane.class, new ArrayList()).get(0);
+        Thread.sleep(2000);
+        // the interface is typed into the Interface field (its button opens the front-panel art)
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextField) fields.get(0)).requestFocusInWindow();
+                ((JTextField) fields.get(0)).setText("7");
+                intf.requestFocusInWindow();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                intf.setText("Vlan1");
+                ((JTextField) fields.get(2)).requestFocusInWindow();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JTextField) fields.get(2)).setText("127.0.0.100");
+                ((JTextField) fields.get(1)).requestFocusInWindow();
+            }
+        });
+        click(create, "OK");
+        waitClosed(create);
+        click(window, "OK");
+        waitClosed(window);
+        window = open("Router Redundancy", menu);
+        JTable groups = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
+        for (int i = 0; i < 100 && groups.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        List rows = new ArrayList();
+        for (int r = 0; r < groups.getRowCount(); r++) {
+            String row = "";
+            for (int c = 0; c < groups.getColumnCount(); c++)
+                row += groups.getValueAt(r, c) + " ";
+            rows.add(row);
+        }
+        assertTrue(rows.toString(), rows.contains("7 hsrp-Vl1-7 Active 127.0.0.100 100 No Vlan1 "));
+        click(window, "Cancel");
+        waitClosed(window);
+        device("/interface/Vlan1/no/standby/7/CR");
     }
 
     @Test

@@ -90,6 +90,71 @@ public class StartWindowsTest {
     }
 
     @Test
+    public void aMemberTickedInTheDeviceTreeShowsItsShutPortAsDisabledAfterRefresh() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        port(panel, "FastEthernet0/1");
+        final DeviceTree tree = (DeviceTree) RunningApplet.collect(panel, DeviceTree.class, new ArrayList()).get(0);
+        tick(tree, "000c.85a1.b200");
+        ClusterCli member = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        member.executeCommand("/interface/FastEthernet0%5c/3/shutdown/CR");
+        try {
+            PortComponent port = null;
+            for (int i = 0; i < 100 && port == null; i++, Thread.sleep(100)) {
+                List ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+                for (int k = 0; k < ports.size(); k++)
+                    if ("FastEthernet0/3".equals(((PortComponent) ports.get(k)).name) && "Access2950".equals(((PortComponent) ports.get(k)).chassis.getHostName()))
+                        port = (PortComponent) ports.get(k);
+            }
+            assertTrue("the member's panel shows", port != null);
+            java.awt.Image amber = port.chassis.getHelpSession().getListener().getImage("amberup.gif");
+            RunningApplet.click(new String[] { "View", "Refresh" });
+            for (int i = 0; i < 150 && port.fullImage != amber; i++)
+                Thread.sleep(100);
+            assertTrue("the member's port turns amber", port.fullImage == amber);
+        } finally {
+            member.executeCommand("/interface/FastEthernet0%5c/3/no/shutdown/CR");
+            tick(tree, "000c.85a1.b200");
+        }
+    }
+
+    /** Ticks or unticks the check box of the device with the MAC address in the front panel's device tree. */
+    private static void tick(final DeviceTree tree, final String mac) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                TreeNodeEditor editor = (TreeNodeEditor) tree.getCellEditor();
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    Object node = tree.getPathForRow(row).getLastPathComponent();
+                    Object item = ((javax.swing.tree.DefaultMutableTreeNode) node).getUserObject();
+                    if (item instanceof TreeItemTransferable && mac.equals(((TreeItemTransferable) item).deviceKey)) {
+                        editor.getTreeCellEditorComponent(tree, node, true, true, true, row);
+                        editor.checkBox.doClick();
+                    }
+                }
+            }
+        });
+    }
+
+    /** The LED answer of every member's model, the 2955, the 3750 stack member and the XL too. */
+    @Test
+    public void everyMembersLedsShowAShutPortAsAmber() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        CommonSwitch2 commander = port(panel, "FastEthernet0/1").chassis;
+        List members = StackUtil.expandStacks((Cluster) commander.getHelpSession().getSession().getAttribute("clusterdata"));
+        for (int i = 0; i < members.size(); i++) {
+            CommonSwitch2 sw = (CommonSwitch2) members.get(i);
+            String port = ((AbstractPort) sw.getSlot(0).getModuleList().get(2)).getName();
+            ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/" + sw.getMacAddress() + "/");
+            cli.executeCommand("/interface/" + port.replace("/", "%5c/") + "/shutdown/CR");
+            try {
+                ModuleInfo leds = sw.getLedStatus(sw.getHelpSession());
+                assertTrue(sw.getDeviceType() + ": " + leds.description, !leds.active && leds.statuses[2] == 2);
+            } finally {
+                cli.executeCommand("/interface/" + port.replace("/", "%5c/") + "/no/shutdown/CR");
+            }
+        }
+    }
+
+    @Test
     public void theDevicePopupOpensTheDeviceProperties() throws Exception {
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
         RunningApplet.popup(port(panel, "FastEthernet0/1").getParent(), "Properties...");

@@ -81,11 +81,13 @@ public class SwitchportRulesTest {
 
     /** The window's port table (the one with a Speed column) once it holds rows; the page reads the device off the EDT. */
     static JTable portTable(JInternalFrame w) throws Exception {
+        int rows = 0; // the rows come one by one: the table is taken once their count holds
         for (int i = 0; i < 300; i++) {
             List t = RunningApplet.collect(w, JTable.class, new ArrayList());
             for (int k = 0; k < t.size(); k++) {
                 JTable table = (JTable) t.get(k);
-                if (table.getRowCount() > 0 && table.getColumnCount() > 4 && "Speed".equals(table.getColumnName(4)))
+                if (table.isShowing() && table.getRowCount() > 0 && table.getColumnCount() > 4 && "Speed".equals(table.getColumnName(4))
+                        && rows == (rows = table.getRowCount()))
                     return table;
             }
             Thread.sleep(100);
@@ -540,6 +542,15 @@ public class SwitchportRulesTest {
             later(d, "OK");
             String text = config(port, new String[] { "description kiosk" });
             assertTrue(text, text.indexOf("description kiosk") != -1 && text.indexOf("shutdown") == -1);
+            RunningApplet.popup((java.awt.Component) ports.get(0), "Port Settings...");
+            d = dialog("Modify Port Settings");
+            String shown = "";
+            for (int i = 0; i < 50 && !"kiosk".equals(shown); i++, Thread.sleep(100)) {
+                List fields = RunningApplet.collect(d, javax.swing.JTextField.class, new ArrayList());
+                shown = fields.isEmpty() ? "" : ((javax.swing.JTextField) fields.get(0)).getText();
+            }
+            assertEquals("the dialog opens with the port's description", "kiosk", shown);
+            RunningApplet.closeLeftovers();
         } finally {
             configure(port, "no description");
         }

@@ -54,6 +54,33 @@ public class ToolsWindowsTest {
         RunningApplet.press(about, "OK");
     }
 
+    /** Overview, What's New? and Legend show their topics; Help for Active Window the active window's topic. */
+    @Test
+    public void helpEntriesShowTheirTopics() throws Exception {
+        RunningApplet.closeLeftovers();
+        String[][] entries = { { "Overview...", "/ui.htm" }, { "What's New?...", "/uichange.htm" }, { "Legend...", "/leghelp.htm" } };
+        for (int i = 0; i < entries.length; i++) {
+            RunningApplet.click(new String[] { "Help", entries[i][0] });
+            assertEquals(entries[i][1], helpPage(entries[i][1]));
+        }
+        RunningApplet.open("Preferences", new String[] { "CMS", "Preferences..." });
+        RunningApplet.click(new String[] { "Help", "Help for Active Window..." });
+        assertEquals("/usrsetdg.htm", helpPage("/usrsetdg.htm"));
+        RunningApplet.closeLeftovers();
+    }
+
+    /** The end of the page the help window shows, once it is the expected one or after 10 s. */
+    private static String helpPage(String expected) throws Exception {
+        String page = "";
+        for (int i = 0; i < 100 && !page.endsWith(expected); i++) {
+            Thread.sleep(100);
+            JInternalFrame help = RunningApplet.frame("CMS Help");
+            List panes = help == null ? new ArrayList() : RunningApplet.collect(help, javax.swing.JEditorPane.class, new ArrayList());
+            page = panes.isEmpty() ? "" : String.valueOf(((javax.swing.JEditorPane) panes.get(0)).getPage());
+        }
+        return page.substring(page.lastIndexOf('/'));
+    }
+
     @Test
     public void guideModeOpensAWindowAsGuideAndTheWindowMenuListsIt() throws Exception {
         RunningApplet.click(new String[] { "CMS", "Guide" });
@@ -80,6 +107,29 @@ public class ToolsWindowsTest {
             text.append(((JLabel) labels.get(i)).getText()).append(' ');
         assertTrue(text.toString(), text.indexOf("Page 1 of") != -1);
         RunningApplet.press(preview, "Close");
+        RunningApplet.closeLeftovers();
+    }
+
+    /** A layer 2 trace follows the cluster links from source to destination; an empty destination is refused. */
+    @Test
+    public void layer2TraceFollowsTheLinksAndAnEmptyDestinationIsRefused() throws Exception {
+        JInternalFrame w = RunningApplet.open("Ping and Trace", new String[] { "Tool", "Ping and Trace..." });
+        Thread.sleep(1500);
+        RunningApplet.click(w, "Start");
+        assertTrue("an empty destination is refused", RunningApplet.named(w, JLabel.class, "Enter destination") != null);
+        RunningApplet.click(w, "Layer 2 Trace");
+        Thread.sleep(500);
+        List fields = RunningApplet.collect(w, JTextField.class, new ArrayList());
+        type((JTextField) fields.get(fields.size() - 2), "127.0.0.2");
+        type((JTextField) fields.get(fields.size() - 1), "127.0.0.3");
+        RunningApplet.click(w, "Start");
+        String result = "";
+        for (int i = 0; i < 100 && result.indexOf("Layer 2 trace completed") == -1; i++) {
+            Thread.sleep(100);
+            result = ((javax.swing.text.JTextComponent) RunningApplet.collect(w, javax.swing.JTextArea.class, new ArrayList()).get(0)).getText();
+        }
+        assertTrue(result, result.indexOf("1 Access2950 (127.0.0.2) : Fa0/24 => Fa0/23") != -1);
+        assertTrue(result, result.indexOf("Destination 000d.6511.c300 found on Stack3750") != -1);
         RunningApplet.closeLeftovers();
     }
 

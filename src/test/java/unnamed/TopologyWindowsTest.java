@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -42,6 +43,31 @@ public class TopologyWindowsTest {
                     .executeCommand("/exec/cluster/preferences/file/flash:html%5c/layout.text/CR")[0];
         }
         assertTrue(saved, saved.indexOf(expected) != -1);
+    }
+
+    @Test
+    public void deleteClusterClosesTheView() throws Exception {
+        RunningApplet.get();
+        JInternalFrame view = RunningApplet.frame("Topology View");
+        if (view == null || !view.isShowing())
+            view = RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        JInternalFrame delete = RunningApplet.open("Delete Cluster", new String[] { "Cluster", "Delete Cluster..." });
+        try {
+            RunningApplet.click(delete, "Apply");
+            RunningApplet.click(RunningApplet.get(), "Yes");
+            RunningApplet.click(RunningApplet.get(), "OK"); // the view's message that it closes
+            for (int i = 0; i < 100 && view.isShowing(); i++) {
+                JInternalFrame save = RunningApplet.frame("Save Layout");
+                if (save != null && save.isShowing())
+                    RunningApplet.press(save, "No");
+                Thread.sleep(100);
+            }
+            assertTrue("the topology view closes", !view.isShowing());
+        } finally {
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/cluster/enable/lab/0/CR");
+            RunningApplet.click(new String[] { "View", "Refresh" });
+            RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        }
     }
 
     /** The first visible device node, once the view has drawn it. */

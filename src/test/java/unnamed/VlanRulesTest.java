@@ -196,7 +196,40 @@ public class VlanRulesTest {
     }
 
     @Test
-    public void theManagementVlanWindowShowsTheCurrentVlanAndTheOthers() throws Exception {
+    public void aVlanCreatedInItsWindowIsReadBackAndAnIdOutOfRangeRefused() throws Exception {
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        selectVlan(window, "1");
+        RunningApplet.click(window, "Create");
+        JInternalFrame dialog = waitFrame("Create VLAN");
+        List fields = RunningApplet.collect(dialog, JTextField.class, new ArrayList());
+        type((JTextField) fields.get(0), "5000");
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.named(dialog, JLabel.class, "Please specify VLAN ID between 2 - 1001");
+        RunningApplet.press(waitFrame("Error: Create VLAN"), "OK");
+        type((JTextField) fields.get(0), "328");
+        type((JTextField) fields.get(1), "Made");
+        RunningApplet.click(dialog, "OK");
+        RunningApplet.waitClosed(dialog);
+        RunningApplet.click(window, "OK");
+        RunningApplet.waitClosed(window);
+        try {
+            assertEquals("Made", find(cli().getVlanList("0"), "328").name);
+        } finally {
+            cli().deleteVtpVlan("0", "328");
+        }
+    }
+
+    private static void type(final JTextField field, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.requestFocusInWindow();
+                field.setText(text);
+            }
+        });
+    }
+
+    @Test
+    public void aManagementVlanPickedFromTheOthersIsAppliedAndReadBack() throws Exception {
         cli().createVtpVlan("Access2950", "327", "Mgmt", "100000", "1500", "0", "0", "Active");
         JInternalFrame window = RunningApplet.open("Management VLAN", new String[] { "VLAN", "Management VLAN..." });
         JTextField current = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
@@ -211,7 +244,28 @@ public class VlanRulesTest {
         for (int i = 0; i < others.getModel().getSize(); i++)
             ids.add(String.valueOf(others.getModel().getElementAt(i)));
         assertTrue(ids.toString(), ids.contains("327") && !ids.contains("1"));
-        RunningApplet.closeLeftovers();
+        final javax.swing.JList list = others;
+        final int row = ids.indexOf("327");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(row);
+            }
+        });
+        RunningApplet.click(window, "Select");
+        RunningApplet.click(window, "OK");
+        RunningApplet.press(waitFrame("Warning - Management VLAN"), "Yes");
+        RunningApplet.waitClosed(window);
+        try {
+            assertEquals("327", cli().executeCommand("Access2950", "/exec/show/ip/management/CR")[0].trim());
+            window = RunningApplet.open("Management VLAN", new String[] { "VLAN", "Management VLAN..." });
+            current = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
+            for (int i = 0; i < 100 && !"327".equals(current.getText()); i++)
+                Thread.sleep(100);
+            assertEquals("327", current.getText());
+            RunningApplet.closeLeftovers();
+        } finally {
+            cli().executeCommand("Access2950", "/interface/Vlan1/management/CR");
+        }
     }
 
     @Test
@@ -315,8 +369,8 @@ public class VlanRulesTest {
     /** Selects the port's row of the Voice VLAN window and opens its Modify dialog. */
     private static JInternalFrame modifyVoiceVlan(JInternalFrame window, String port) throws Exception {
         final JTable table = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
-        for (int i = 0; i < 100 && table.getRowCount() == 0; i++)
-            Thread.sleep(100);
+        for (int i = 0; i < 100 && !hasRow(table, port); i++)
+            Thread.sleep(100); // the rows are loaded off the event thread
         for (int r = 0; r < table.getRowCount(); r++)
             if (port.equals(String.valueOf(table.getValueAt(r, 0)))) {
                 final int row = r;
@@ -328,6 +382,13 @@ public class VlanRulesTest {
             }
         RunningApplet.click(window, "Modify");
         return waitFrame("Modify Voice VLAN - " + port);
+    }
+
+    private static boolean hasRow(JTable table, String first) {
+        for (int r = 0; r < table.getRowCount(); r++)
+            if (first.equals(String.valueOf(table.getValueAt(r, 0))))
+                return true;
+        return false;
     }
 
     private static JInternalFrame waitFrame(String title) throws Exception {
