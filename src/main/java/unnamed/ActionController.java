@@ -69,9 +69,12 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		if (window != null && !window.frame.isClosed())
 			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					if (text != null && !text.trim().equals(""))
-						MessageDialog.showInfo(layoutState.getContext(), "", text);
-					close(null);
+					try {
+						if (text != null && !text.trim().equals(""))
+							MessageDialog.showInfo(layoutState.getContext(), "", text);
+					} finally { // events the modal message runs may throw
+						close(null);
+					}
 				}
 			});
 	}
@@ -164,6 +167,8 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 			} catch (Exception e) {
 				logger.error("TopologyView: Error while building the topology - " + e);
 			}
+			// A menu rebuilt since the view opened hands it Delete Cluster's close again.
+			c.layoutState.getToolbar().attachWindow(TopologyMenu.class.getName(), c);
 			return;
 		}
 		c.stale = cluster == null;

@@ -27,6 +27,10 @@ final class DeviceBindingPage extends BasePanel2 {
         panel6.setDevice(device);
     }
 
+    public boolean isEditing() {
+        return panel6.isEditing();
+    }
+
     DeviceBindingPage(SpanPage owner, HelpSession context, EmptyPlaceholderOne marker) {
         this(owner, context);
     }

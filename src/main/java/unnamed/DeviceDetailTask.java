@@ -50,6 +50,10 @@ final class DeviceDetailTask extends BasePanel2 {
         this.view.setDevice(dev);
     }
 
+    public boolean isEditing() {
+        return this.view.isEditing();
+    }
+
     DeviceDetailTask(SpanPage owner, HelpSession context, EmptyPlaceholderOne marker) {
         this(owner, context);
     }

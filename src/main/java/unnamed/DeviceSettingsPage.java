@@ -30,6 +30,11 @@ final class DeviceSettingsPage extends BasePanel2
         view.setDevice(device);
     }
 
+    public boolean isEditing()
+    {
+        return view.isEditing();
+    }
+
     DeviceSettingsPage(SpanPage owner, HelpSession context, EmptyPlaceholderOne marker) {
         this(owner, context);
     }

@@ -628,10 +628,10 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * A page given without a role is told of the component's edits
+	 * A page given without a role loads and applies the component
 	 */
 	public void setListener(BasePanel2 page) {
-		painter = page;
+		layout = page;
 	}
 
 	public void setEditorListener(EditorEventListener listener) {

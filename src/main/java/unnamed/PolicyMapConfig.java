@@ -427,6 +427,30 @@ public class PolicyMapConfig extends qo {
     return getSelection();
   }
 
+  /** The aggregate policers are set as on the other QoS switches (mls qos aggregate-policer). */
+  private QosPolicyAdapter policers() {
+    QosPolicyAdapter policers = new QosPolicyAdapter();
+    policers.setFrame(getContext());
+    policers.setListener(getDevice());
+    return policers;
+  } //policers()
+
+  public List getEntries() {
+    return policers().getEntries();
+  } //method getEntries
+
+  public void addEntry(Policer policer) throws CliException {
+    policers().addEntry(policer);
+  } //method addEntry
+
+  public void replaceEntry(Policer oldPolicer, Policer newPolicer) throws CliException {
+    policers().replaceEntry(oldPolicer, newPolicer);
+  } //method replaceEntry
+
+  public void removeEntry(String name) throws CliException {
+    policers().removeEntry(name);
+  } //method removeEntry
+
   static Class maskEditorClass;
   /**
    * Wraps ClassNotFoundException as NoClassDefFoundError; maskEditorClass caches the result on

@@ -91,6 +91,11 @@ public class SpanPage extends BasePanel2 {
     revalidateDialog();
   }
 
+  // the checks of the session live in the work area's page
+  public boolean isEditing() {
+    return workArea.isEditing();
+  }
+
     static DeviceSingleSelector getSpanPanel(SpanPage owner)
     {
         return owner.spanPanel;

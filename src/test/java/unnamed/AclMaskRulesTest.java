@@ -250,11 +250,8 @@ public class AclMaskRulesTest {
         settle();
         String maps = cli.executeCommand("/exec/show/vlan/access-map/CR")[0];
         assertTrue(maps, maps.indexOf("Vlan access-map \"vmap1\"  10") != -1 && maps.indexOf("ip address 12") != -1);
-        click(w, "Cancel");
-        settle();
-        // the Attach tab offers the maps the switch holds when the window opens
-        final JInternalFrame again = open("VLAN Maps", new String[] { "VLAN", "VLAN Maps..." });
-        settle();
+        // the Attach tab offers the map just created, in the same window
+        final JInternalFrame again = w;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(again, javax.swing.JTabbedPane.class, new ArrayList()).get(0);

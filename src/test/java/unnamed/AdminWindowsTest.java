@@ -411,6 +411,35 @@ public class AdminWindowsTest {
     }
 
     @Test
+    public void createClusterRefusesANameWithASpaceAndEnablesTheCluster() throws Exception {
+        for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++)
+            ; // the start has opened its view
+        ClusterCli commander = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        commander.executeCommand("/configure/no/cluster/enable/lab/CR");
+        try {
+            RunningApplet.clickLater(new String[] { "View", "Refresh" });
+            JInternalFrame w = open(new String[] { "Cluster", "Create Cluster..." }, "Create Cluster");
+            settle();
+            type(text(w, "New Cluster Name:"), "my lab");
+            String message = mistake(w, "Apply");
+            assertTrue(message, message.indexOf("errors in this window") != -1);
+            type(text(w, "New Cluster Name:"), "lab");
+            click(w, "Apply");
+            settle();
+            assertTrue(runningConfig(0).indexOf("cluster enable lab 0") != -1);
+        } finally {
+            if (runningConfig(0).indexOf("cluster enable lab 0") == -1)
+                commander.executeCommand("/configure/cluster/enable/lab/0/CR");
+            RunningApplet.closeLeftovers();
+            RunningApplet.clickLater(new String[] { "View", "Refresh" });
+            settle();
+            JInternalFrame view = RunningApplet.frame("Topology View");
+            if (view == null || !view.isShowing())
+                RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        }
+    }
+
+    @Test
     public void aStackTakingTheClusterPastSixteenDevicesOpensRemoveFromCluster() throws Exception {
         for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++)
             ; // the start has opened its view (a menu click while a window is launched waits for ever)
@@ -422,14 +451,16 @@ public class AdminWindowsTest {
             settle();
             JInternalFrame w = open(new String[] { "Cluster", "Add To Cluster..." }, "Add To Cluster");
             settle();
-            choose(w, "BigStack");
+            choose(w, "000d.6511.c900"); // BigStack, shown by its model as stacks are
             click(w, "Apply");
             JInternalFrame remove = null;
             for (int i = 0; i < 6 && (remove = RunningApplet.await("Remove From Cluster")) == null; i++)
                 ; // opened by the limit at the next cluster read, not by us
             assertTrue("above 16 devices Remove From Cluster opens", remove != null);
             assertTrue("the rest of the desktop is blocked", blocked.isVisible());
-            choose(remove, "BigStack");
+            RunningApplet.named(RunningApplet.get(), JLabel.class, "maximum of 16 devices"); // the window's own warning
+            answer("Info", "OK");
+            choose(remove, "000d.6511.c900");
             click(remove, "Apply");
             settle();
             assertTrue(cluster("members").indexOf("BigStack") == -1);
@@ -472,6 +503,48 @@ public class AdminWindowsTest {
         settle();
     }
 
+    /** Started on a member (code base /1/), Cluster > Cluster Manager... asks the host to show the command switch's page; own JVM, as one JVM holds one applet. */
+    @Test
+    public void clusterManagerOnAMemberAsksTheHostToShowTheCommandSwitchPage() throws Exception {
+        java.io.File out = java.io.File.createTempFile("member", ".txt");
+        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + System.getProperty("user.home"), "-cp",
+                System.getProperty("java.class.path"), OnAMember.class.getName(), "http://127.0.0.1:" + StandInSwitch.port() + "/1/")
+                .redirectErrorStream(true).redirectOutput(out).start();
+        try {
+            child.waitFor(90, java.util.concurrent.TimeUnit.SECONDS);
+            String shown = new String(java.nio.file.Files.readAllBytes(out.toPath()));
+            shown = shown.contains("showDocument: ") ? shown.substring(shown.indexOf("showDocument: ")).split("\n")[0] : "the child showed nothing";
+            assertTrue(shown, shown.matches("showDocument: http://127\\.0\\.0\\.1:" + StandInSwitch.port() + "/homepage\\.htm \\[Cluster Manager\\]"));
+        } finally {
+            child.destroyForcibly();
+            out.delete();
+        }
+    }
+
+    /** The child: starts the host as README does, clicks Cluster > Cluster Manager... and the window's OK. */
+    public static class OnAMember {
+        public static void main(String[] args) throws Exception {
+            host.AppletHost.main(args);
+            javax.swing.JMenuItem entry = null;
+            for (int i = 0; i < 600 && entry == null; i++, Thread.sleep(100))
+                for (java.awt.Frame f : java.awt.Frame.getFrames())
+                    for (Object bar : RunningApplet.collect(f, javax.swing.JMenuBar.class, new ArrayList()))
+                        if (entry == null)
+                            entry = RunningApplet.find((javax.swing.JMenuBar) bar, new String[] { "Cluster", "Cluster Manager..." });
+            entry.doClick();
+            for (int i = 0; i < 300; i++, Thread.sleep(100))
+                for (java.awt.Frame f : java.awt.Frame.getFrames())
+                    for (Object w : RunningApplet.collect(f, JInternalFrame.class, new ArrayList()))
+                        if (((Component) w).isShowing() && "Cluster Manager".equals(((JInternalFrame) w).getTitle())) {
+                            Thread.sleep(2000);
+                            click((Container) w, "OK");
+                            Thread.sleep(2000);
+                            System.exit(0);
+                        }
+            System.exit(1);
+        }
+    }
+
     // --- the rules the windows rest on
 
     @Test
@@ -505,10 +578,10 @@ public class AdminWindowsTest {
         return RunningApplet.open(title, path);
     }
 
-    /** Moves the entry of that name from the left list of the window's device or member picker to the right. */
+    /** Moves the entry of that name (or a device's MAC address) from the left list of the window's device or member picker to the right. */
     private static void choose(final Container w, final String name) throws Exception {
         final javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
-        for (int i = 0; i < 100 && left.getNextMatch(name, 0, javax.swing.text.Position.Bias.Forward) == -1; i++)
+        for (int i = 0; i < 100 && at(left, name) == -1; i++)
             Thread.sleep(100); // the list fills from the switch
         final javax.swing.JList right = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(1);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -517,13 +590,23 @@ public class AdminWindowsTest {
                     right.setSelectionInterval(0, right.getModel().getSize() - 1);
                     button(w, "Remove").doClick();
                 }
-                for (int i = 0; i < left.getModel().getSize(); i++)
-                    if (name.equals(String.valueOf(left.getModel().getElementAt(i))))
-                        left.setSelectedIndex(i);
+                left.setSelectedIndex(at(left, name));
                 button(w, "Add").doClick();
             }
         });
         settle();
+    }
+
+    /** The last entry of the list shown under that name or, for a device, with that MAC address; -1 if none. */
+    private static int at(javax.swing.JList list, String name) {
+        int found = -1;
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            Object e = list.getModel().getElementAt(i);
+            Object item = e instanceof IndexedItem ? ((IndexedItem) e).value : e;
+            if (name.equals(String.valueOf(e)) || item instanceof ItemWrapper && name.equals(((ItemWrapper) item).getItem().getMacAddress()))
+                found = i;
+        }
+        return found;
     }
 
     /** Waits for the message or question titled title and clicks its button. */

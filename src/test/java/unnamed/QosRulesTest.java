@@ -241,6 +241,39 @@ public class QosRulesTest {
         assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "voice-pol") != -1);
     }
 
+    /** The 3750's policy service keeps its aggregate policers as the 3550's does. */
+    @Test
+    public void anAggregatePolicerOfTheStackMemberIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Aggregate Policers", "Aggregate Policers...");
+        final JComboBox device = (JComboBox) find(f, JComboBox.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < device.getItemCount(); i++)
+                    if (String.valueOf(device.getItemAt(i)).indexOf("3750") != -1)
+                        device.setSelectedIndex(i);
+            }
+        });
+        Thread.sleep(4000); // the list reads the 3750's policers
+        clickLater(f, "Create");
+        JInternalFrame dialog = RunningApplet.await("Create QoS Aggregate Policer");
+        final List fields = RunningApplet.collect(dialog, javax.swing.JTextField.class, new ArrayList());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) fields.get(0)).setText("stack-pol");
+                ((javax.swing.JTextField) fields.get(1)).setText("1000");
+                ((javax.swing.JTextField) fields.get(2)).setText("16");
+            }
+        });
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
+        String config = member.executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(config, config.indexOf("mls qos aggregate-policer stack-pol 1000000 16000 exceed-action drop") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "stack-pol") != -1);
+        member.executeCommand("/configure/no/mls/qos/aggregate-policer/stack-pol/CR");
+    }
+
     @Test
     public void theRateLimitsShownAreThoseOfTheStackMembersPorts() throws Exception {
         PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750

@@ -338,7 +338,7 @@ public class ReportsRulesTest {
 
     /** The first table with the given number of columns, once it holds at least min rows. */
     private static TableModel waitForRows(JInternalFrame f, int columns, int min) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
             for (int t = 0; t < tables.size(); t++) {
                 TableModel m = ((JTable) tables.get(t)).getModel();

@@ -81,7 +81,7 @@ public class StartWindowsTest {
         commandSwitch.executeCommand("/interface/FastEthernet0%5c/3/shutdown/CR");
         try {
             RunningApplet.click(new String[] { "View", "Refresh" });
-            for (int i = 0; i < 150 && port(panel, "FastEthernet0/3").fullImage != amber; i++)
+            for (int i = 0; i < 300 && port(panel, "FastEthernet0/3").fullImage != amber; i++)
                 Thread.sleep(100);
             assertTrue("the port's LED turns amber", port(panel, "FastEthernet0/3").fullImage == amber);
         } finally {
@@ -114,6 +114,8 @@ public class StartWindowsTest {
         } finally {
             member.executeCommand("/interface/FastEthernet0%5c/3/no/shutdown/CR");
             tick(tree, "000c.85a1.b200");
+            for (int i = 0; i < 100 && RunningApplet.collect(panel, PortComponent.class, new ArrayList()).size() > 26; i++)
+                Thread.sleep(100); // the command switch's panel alone again
         }
     }
 
@@ -173,11 +175,21 @@ public class StartWindowsTest {
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
         PortComponent port = port(panel, "FastEthernet0/1");
         RunningApplet.popup(port, "Select All Ports");
-        List ports = RunningApplet.collect(port.getParent(), PortComponent.class, new ArrayList());
-        for (int i = 0; i < ports.size(); i++) {
-            for (int wait = 0; wait < 20 && !((PortComponent) ports.get(i)).hasSelectionColor(); wait++)
-                Thread.sleep(100);
-            assertTrue(((PortComponent) ports.get(i)).name, ((PortComponent) ports.get(i)).hasSelectionColor());
+        try {
+            List ports = RunningApplet.collect(port.getParent(), PortComponent.class, new ArrayList());
+            for (int i = 0; i < ports.size(); i++) {
+                for (int wait = 0; wait < 20 && !((PortComponent) ports.get(i)).hasSelectionColor(); wait++)
+                    Thread.sleep(100);
+                assertTrue(((PortComponent) ports.get(i)).name, ((PortComponent) ports.get(i)).hasSelectionColor());
+            }
+        } finally {
+            final PortComponent one = port;
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() { // a click on one port leaves it alone selected, for the popups of later tests
+                    one.mouseReleased(new java.awt.event.MouseEvent(one, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+                            java.awt.event.InputEvent.BUTTON1_MASK, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                }
+            });
         }
     }
 

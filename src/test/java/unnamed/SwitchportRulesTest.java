@@ -107,7 +107,7 @@ public class SwitchportRulesTest {
             public void run() {
                 List buttons = RunningApplet.collect(w, javax.swing.JButton.class, new ArrayList());
                 for (int i = 0; i < buttons.size(); i++)
-                    if (text.equals(((javax.swing.JButton) buttons.get(i)).getText()))
+                    if (text.equals(((javax.swing.JButton) buttons.get(i)).getText()) && ((javax.swing.JButton) buttons.get(i)).isShowing())
                         ((javax.swing.JButton) buttons.get(i)).doClick();
             }
         });
@@ -221,7 +221,7 @@ public class SwitchportRulesTest {
             public void run() {
                 List buttons = RunningApplet.collect(w, javax.swing.JButton.class, new ArrayList());
                 for (int i = 0; i < buttons.size(); i++)
-                    if (text.equals(((javax.swing.JButton) buttons.get(i)).getText()))
+                    if (text.equals(((javax.swing.JButton) buttons.get(i)).getText()) && ((javax.swing.JButton) buttons.get(i)).isShowing())
                         ((javax.swing.JButton) buttons.get(i)).doClick();
             }
         });
@@ -402,6 +402,26 @@ public class SwitchportRulesTest {
             }
             assertEquals("FastEthernet0/12", session.firstDestinationPort());
             assertTrue(session.portFlags.containsKey("FastEthernet0/7"));
+        } finally {
+            cli.removeSpanSession(null, 1);
+        }
+    }
+
+    @Test
+    public void spanSessionRefusesAPortAsSourceAndDestination() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            JInternalFrame w = open("SPAN", new String[] { "Port", "SPAN..." });
+            Thread.sleep(2000);
+            enter(w, javax.swing.JComboBox.class, 1, "1");
+            set(table(w, "Ingress"), Boolean.TRUE, 6, 1);
+            enter(w, javax.swing.JComboBox.class, 3, "FastEthernet0/7");
+            click(w, "Apply");
+            JInternalFrame error = dialog("Error: SPAN");
+            RunningApplet.named(error, javax.swing.JLabel.class, "FastEthernet0/7 cannot be a source and the destination");
+            later(error, "OK");
+            Thread.sleep(1000);
+            assertTrue("nothing is sent", cli.getSpanSessions(null).isEmpty());
         } finally {
             cli.removeSpanSession(null, 1);
         }

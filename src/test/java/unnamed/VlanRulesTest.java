@@ -80,6 +80,8 @@ public class VlanRulesTest {
         String portName = "FastEthernet" + label.substring(label.indexOf("<br>") + 6, label.indexOf("</html>"));
         final JComboBox mode = (JComboBox) RunningApplet.collect(dialog, JComboBox.class, new ArrayList()).get(0);
         final JTextField vlan = (JTextField) RunningApplet.collect(dialog, JTextField.class, new ArrayList()).get(0);
+        for (int i = 0; i < 50 && vlan.getText().length() == 0; i++)
+            Thread.sleep(100); // the port's settings load after the dialog shows
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 mode.setSelectedItem("Static Access");
