@@ -145,6 +145,7 @@ public final class FileCommands implements SwitchStandIn.Area {
         cli.add("exec", "clear logging", new Cli.Handler() {
             public String run(Call c) {
                 c.member.log.clear();
+                c.member.logBytes = 0;
                 return "";
             }
         });

@@ -25,6 +25,7 @@ public final class Member {
     public final Map<String, String> state = new LinkedHashMap<String, String>();
     /** System messages, oldest first. */
     public final List<String> log = new ArrayList<String>();
+    int logBytes;
     /** Neighbour of each linked port: "member esn:port" or a device name. */
     public final Map<String, String> links = new LinkedHashMap<String, String>();
     /** Saved (startup) configuration text, or null. */
@@ -185,8 +186,9 @@ public final class Member {
         String line = (config.global.has("service sequence-numbers") ? String.format("%06d: ", log.size() + 1) : "")
                 + stamp + ": %" + facility + "-" + severity + "-" + mnemonic + ": " + text;
         log.add(line);
-        if (log.size() > 500)
-            log.remove(0);
+        logBytes += line.length() + 1;
+        while (logBytes > 4096) // the buffer `show logging` reports: the oldest lines go
+            logBytes -= log.remove(0).length() + 1;
     }
 
     /** Loads running-config style text ("header" lines and indented lines under them). */

@@ -174,8 +174,8 @@ public class ReportsRulesTest {
         JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
         final TableModel rows = waitForRows(f, 6, 1);
         final String[] all = { "" };
-        // the members' logs come in one after another: wait for the command switch's restart, read on the event thread
-        for (int i = 0; i < 300 && (all[0].indexOf("RESTART") == -1 || all[0].indexOf("Switch") == -1); i++) {
+        // the members' logs come in one after another: wait for a message of the command switch, read on the event thread
+        for (int i = 0; i < 300 && (all[0].indexOf("UPDOWN") + all[0].indexOf("CONFIG_I") == -2 || all[0].indexOf("Switch") == -1); i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
@@ -183,7 +183,7 @@ public class ReportsRulesTest {
                 }
             });
         }
-        assertTrue(all[0], all[0].indexOf("RESTART") != -1 && all[0].indexOf("Switch") != -1);
+        assertTrue(all[0], all[0].indexOf("UPDOWN") + all[0].indexOf("CONFIG_I") != -2 && all[0].indexOf("Switch") != -1);
     }
 
     @Test
