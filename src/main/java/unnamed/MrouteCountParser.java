@@ -90,6 +90,7 @@ class MrouteCountParser implements Runnable {
 
                 // On a match, the entry from the mroute table is removed, merged in, added to the
                 // mroute list, and the waiting session is notified.
+                synchronized (session) {
                 if (MrouteSource.getMroutesByKey(session).containsKey(str)) {
                     MrouteSource.log.emit("merging mroute count - " + str + " - " + mroute);
                     MrouteEntry other = (MrouteEntry)MrouteSource.getMroutesByKey(session).get(str);
@@ -102,6 +103,7 @@ class MrouteCountParser implements Runnable {
                 } else {
                     MrouteSource.log.emit("Adding mroute count - " + str + " - " + mroute);
                     MrouteSource.getCountsByKey(session).put(mroute.getSource() + mroute.getGroup(), mroute);
+                }
                 }
             }
         } catch (IOException e) {

@@ -143,7 +143,9 @@ class MrouteParser implements Runnable
 
 					// If the count row came first, merging here and publishing now lets the
 					// consumer wake; otherwise the route waits in mroutesByKey for the count
-					// parser or the final flush.
+					// parser or the final flush. The check and the put are one step, so the
+					// two parsers can't both miss each other's entry.
+					synchronized( parent ) {
 					if (MrouteSource.getCountsByKey( parent ).containsKey( key ) )
 					{
 						parent.log.emit( "merging mroute - " + key + " - " + newEntry );
@@ -160,6 +162,7 @@ class MrouteParser implements Runnable
 					{
 						parent.log.emit( "Adding mroute - " + key + " - " + newEntry );
 						MrouteSource.getMroutesByKey( parent ).put( newEntry.getSource() + newEntry.getGroup(), newEntry );
+					}
 					}
 				}
 			}

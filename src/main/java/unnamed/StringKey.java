@@ -13,8 +13,7 @@ class StringKey implements Valued {
      return value;
    }
    public boolean equals(Object obj) {
-     if (obj == null) return false;
-     // Throws ClassCastException for any other type and NullPointerException if value is null.
+     if (!(obj instanceof StringKey)) return false;
      StringKey key = (StringKey)obj;
      return this.value.equals(key.value);
    }

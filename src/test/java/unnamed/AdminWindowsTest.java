@@ -506,19 +506,8 @@ public class AdminWindowsTest {
     /** Started on a member (code base /1/), Cluster > Cluster Manager... asks the host to show the command switch's page; own JVM, as one JVM holds one applet. */
     @Test
     public void clusterManagerOnAMemberAsksTheHostToShowTheCommandSwitchPage() throws Exception {
-        java.io.File out = java.io.File.createTempFile("member", ".txt");
-        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + System.getProperty("user.home"), "-cp",
-                System.getProperty("java.class.path"), OnAMember.class.getName(), "http://127.0.0.1:" + StandInSwitch.port() + "/1/")
-                .redirectErrorStream(true).redirectOutput(out).start();
-        try {
-            child.waitFor(90, java.util.concurrent.TimeUnit.SECONDS);
-            String shown = new String(java.nio.file.Files.readAllBytes(out.toPath()));
-            shown = shown.contains("showDocument: ") ? shown.substring(shown.indexOf("showDocument: ")).split("\n")[0] : "the child showed nothing";
-            assertTrue(shown, shown.matches("showDocument: http://127\\.0\\.0\\.1:" + StandInSwitch.port() + "/homepage\\.htm \\[Cluster Manager\\]"));
-        } finally {
-            child.destroyForcibly();
-            out.delete();
-        }
+        String shown = RunningApplet.inOwnJvm(OnAMember.class, "/1/", "showDocument: ");
+        assertTrue(shown, shown.matches("showDocument: http://127\\.0\\.0\\.1:" + StandInSwitch.port() + "/homepage\\.htm \\[Cluster Manager\\]"));
     }
 
     /** The child: starts the host as README does, clicks Cluster > Cluster Manager... and the window's OK. */

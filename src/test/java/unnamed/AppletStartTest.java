@@ -36,19 +36,8 @@ public class AppletStartTest {
     /** Below privilege level 1 the start shows the access-denied message and reads no cluster; own JVM, as one JVM holds one applet. */
     @Test
     public void levelZeroShowsAccessDeniedAndNoDeviceMenus() throws Exception {
-        java.io.File out = java.io.File.createTempFile("level0", ".txt");
-        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + System.getProperty("user.home"), "-cp",
-                System.getProperty("java.class.path"), LevelZero.class.getName(), "http://127.0.0.1:" + StandInSwitch.port() + "/level/0/")
-                .redirectErrorStream(true).redirectOutput(out).start();
-        try {
-            child.waitFor(90, java.util.concurrent.TimeUnit.SECONDS);
-            String shown = new String(java.nio.file.Files.readAllBytes(out.toPath()));
-            shown = shown.contains("shown: ") ? shown.substring(shown.indexOf("shown: ")).split("\n")[0] : "the child showed nothing";
-            assertTrue(shown, shown.startsWith("shown: Access Denied|") && shown.contains("Access denied.") && shown.endsWith("|[]"));
-        } finally {
-            child.destroyForcibly();
-            out.delete();
-        }
+        String shown = RunningApplet.inOwnJvm(LevelZero.class, "/level/0/", "shown: ");
+        assertTrue(shown, shown.startsWith("shown: Access Denied|") && shown.contains("Access denied.") && shown.endsWith("|[]"));
     }
 
     /** The child: starts the host as README does; once the message shows, prints its title, text and menus 3 s on (a normal start has the device menus within 1 s). */

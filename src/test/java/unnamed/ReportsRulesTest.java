@@ -172,6 +172,15 @@ public class ReportsRulesTest {
     @Test
     public void systemMessagesShowTheLogOfEveryMember() throws Exception {
         JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
+        // a device selected on the front panel by an earlier test is preselected: choose All Devices
+        final javax.swing.JComboBox host = (javax.swing.JComboBox) RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        for (int i = 0; i < 300 && host.getItemCount() < 2; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                host.setSelectedIndex(0);
+            }
+        });
         final TableModel rows = waitForRows(f, 6, 1);
         final String[] all = { "" };
         // the members' logs come in one after another: wait for a message of the command switch, read on the event thread
