@@ -320,7 +320,7 @@ public final class FileCommands implements SwitchStandIn.Area {
         return sb.append("[OK - ").append(text.length() + 2 * info.length()).append(" bytes]\n").toString();
     }
 
-    /** archive download-sw: the tar's image put in a directory of its name, told with its total size (no blank lines). */
+    /** archive download-sw: the tar's image put in a directory of its name, told with its total size; the boot path then names it. */
     String downloadSw(Call c, String from) {
         String text = TFTP.get(from);
         if (text == null)
@@ -331,11 +331,14 @@ public final class FileCommands implements SwitchStandIn.Area {
         c.member.flash.put(dir + "/" + image, text);
         c.member.flash.put(dir + "/info", info);
         c.member.flash.put("info", info);
-        return "Loading " + tar + " from " + from.replaceFirst("^tftp://([^/]*)/.*", "$1") + " (via Vlan1): !!!\nexamining image...\n"
-                + String.format("  Total Image File Size: 0x%08X\n", text.length() + 2 * info.length()) + "  Image Directory: " + dir + "\n"
+        String old = c.member.global().get("boot system", c.member.model.imageFile);
+        c.member.global().set("boot system flash:" + dir + "/" + image, 2, false, false);
+        return "Loading " + tar + " from " + from.replaceFirst("^tftp://([^/]*)/.*", "$1") + " (via Vlan1): !!!\nexamining image...\n\n"
+                + String.format("  Total Image File Size: 0x%08X\n", text.length() + 2 * info.length()) + "  Image Directory: " + dir + "\n\n"
+                + "Old image for switch: " + old + "\n\n"
                 + "extracting " + dir + "/" + image + " (" + text.length() + " bytes)\nextracting " + dir + "/info (" + info.length()
-                + " bytes)\nextracting info (" + info.length() + " bytes)\nNew software image installed in flash:" + dir
-                + "\nAll software images installed.\n";
+                + " bytes)\nextracting info (" + info.length() + " bytes)\n\nNew software image installed in flash:" + dir
+                + "\n\nsetting BOOT path to flash:" + dir + "/" + image + "\nAll software images installed.\n";
     }
 
     /** The running configuration in switch-CLI form. */

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.StringTokenizer;
 import java.util.TreeSet;
 
 /**
@@ -43,12 +44,16 @@ class EtherChannelPanel extends BasePanel2 {
 		String[] ports = owner.getDeviceNames();
 		Collection profiles = new TreeSet(AlarmsPanel.getValueMap(owner).values());
 		profiles.add("defaultPort");
+		// profiles no port uses yet are offered too; each entry starts with the profile's name
+		for (Iterator p = alarms.listEntries().iterator(); p.hasNext();)
+			profiles.add(new StringTokenizer(p.next().toString(), ":").nextToken());
 		portTable.clearRows();
 		List rows = new ArrayList();
 		for (int i = 0; ports != null && i < ports.length; i++) {
 			PortView row = new RowContainer();
 			row.setPort(0, new LabelCellComponent(ports[i]));
-			Object profile = AlarmsPanel.getValueMap(owner).get(ports[i]);
+			// show alarm profile lists the ports by their short names (Fa0/12)
+			Object profile = AlarmsPanel.getValueMap(owner).get(InterfaceNameConverter.shortenName(ports[i]));
 			row.setPort(1, new ComboBoxWidget("", new ArrayList(profiles), profile == null ? "defaultPort" : profile));
 			String threshold = thresholds != null && i < thresholds.length ? thresholds[i] : null;
 			row.setPort(2, new ComboBoxWidget("", THRESHOLDS, threshold == null ? "10e-8" : threshold));

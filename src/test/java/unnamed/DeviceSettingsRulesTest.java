@@ -199,9 +199,11 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
-    /** A port's FCS threshold chosen in the Ports tab's table is sent on Apply and read back. */
+    /** A port's alarm profile (one no port uses yet) and FCS threshold chosen in the Ports tab's table are sent on Apply and read back. */
     @Test
-    public void alarmPortFcsThresholdIsAppliedAndReadBack() throws Exception {
+    public void alarmPortProfileAndFcsThresholdAreAppliedAndReadBack() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/configure/alarm/profile/Uplinks/CR");
         JInternalFrame w = open("Alarms", "Alarms...");
         settle();
         tab(w, "Ports");
@@ -209,19 +211,24 @@ public class DeviceSettingsRulesTest {
         final javax.swing.JTable t = table(w, "Alarm Profile");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                t.editCellAt(1, 1);
+                ((JComboBox) t.getEditorComponent()).setSelectedItem("Uplinks");
                 t.editCellAt(1, 2);
                 ((JComboBox) t.getEditorComponent()).setSelectedItem("10e-9");
             }
         });
         click(w, "Apply");
         settle();
-        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/2\n fcs-threshold 9\n") != -1);
+        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/2\n alarm profile Uplinks\n fcs-threshold 9\n") != -1);
         click(w, "Refresh");
         settle();
         tab(w, "Ports");
         settle();
+        assertEquals("Uplinks", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 1)).getValue());
         assertEquals("10e-9", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 2)).getValue());
-        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/interface/FastEthernet0%5c/2/no/fcs-threshold/CR");
+        cli.executeCommand("/interface/FastEthernet0%5c/2/no/fcs-threshold/CR");
+        cli.executeCommand("/interface/FastEthernet0%5c/2/no/alarm/profile/Uplinks/CR");
+        cli.executeCommand("/configure/no/alarm/profile/Uplinks/CR");
         click(w, "Cancel");
     }
 
