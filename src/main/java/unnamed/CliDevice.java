@@ -876,6 +876,15 @@ public class CliDevice extends HttpCliEngine  {
 		parser.parseShowIpAlias(result[0]);
 		return parser.getAddresses();
 	}
+
+	/**
+	 * @param host	device name of IP
+	 * @return the device's IP addresses, as getIpAliases lists them.
+	 * @throws CliException	If the device returned nothing.
+	 */
+	public List getIpAddresses(String host) throws CliException {
+		return getIpAliases(host);
+	}
 	
 	/**
 	 * @param result	The result of a CLI command.
@@ -2963,6 +2972,14 @@ public class CliDevice extends HttpCliEngine  {
 	public String getVlanSelection(String host) {
 		String vlan = getManagementIp(host);
 		return (vlan == null || !vlan.trim().startsWith("Vlan")) ? vlan : vlan.trim().substring(4);
+	}
+
+	/**
+	 * @param host Device name or IP address.
+	 * @return The id of the management VLAN, as getVlanSelection gives it.
+	 */
+	public String getManagementVlanId(String host) {
+		return getVlanSelection(host);
 	}
 
 	/**

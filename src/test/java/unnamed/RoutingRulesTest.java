@@ -718,6 +718,90 @@ public class RoutingRulesTest {
         assertTrue(device("/exec/show/running-config/CR").indexOf("127.0.0.300") < 0);
     }
 
+    @Test
+    public void theInterVlanRoutingWizardAddressesAVlanRoutesAndMakesItTheNeighboursGateway() throws Exception {
+        boolean routed = device("/exec/show/running-config/CR").indexOf("\nip routing") >= 0;
+        device("/configure/vlan/20/CR");
+        JInternalFrame w = interVlanAddresses("Access2950");
+        final JTable addresses = (JTable) wizardComponent(w, JTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int r = 0; r < addresses.getRowCount(); r++)
+                    if ("Vlan20".equals(addresses.getValueAt(r, 0))) {
+                        addresses.setValueAt("10.20.0.1", r, 1);
+                        addresses.setValueAt("255.255.255.0", r, 2);
+                    }
+            }
+        });
+        for (int i = 0; i < 8 && !((AbstractButton) named(w, AbstractButton.class, "Finish")).isEnabled(); i++)
+            RunningApplet.press(w, "Next >");
+        RunningApplet.press(w, "Finish");
+        waitClosed(w);
+        String config = device("/exec/show/running-config/CR");
+        assertTrue(config, config.indexOf("interface Vlan20\n ip address 10.20.0.1 255.255.255.0") >= 0 && config.indexOf("\nip routing") >= 0);
+        // Access2950 manages through VLAN 1, so its gateway is the address of Vlan1 in the table
+        assertTrue(device("/es1/exec/show/ip/default-gateway/CR").indexOf("127.0.0.1") >= 0);
+        device("/configure/no/interface/Vlan20/CR/*/no/vlan/20/CR" + (routed ? "" : "/*/no/ip/routing/CR"));
+        device("/es1/configure/no/ip/default-gateway/CR");
+    }
+
+    @Test
+    public void theInterVlanRoutingWizardWarnsWhenTheRouterIsLeftWithoutAddresses() throws Exception {
+        JInternalFrame w = interVlanAddresses(null);
+        final JTable addresses = (JTable) wizardComponent(w, JTable.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int r = 0; r < addresses.getRowCount(); r++)
+                    addresses.setValueAt("", r, 1);
+            }
+        });
+        RunningApplet.press(w, "Next >");
+        JInternalFrame error = waitFrame("Error");
+        named(error, JLabel.class, "does not have ip addresses. Inter-VLAN Routing can not be enabled.");
+        click(error, "OK");
+        waitClosed(error);
+        RunningApplet.closeLeftovers();
+        assertTrue(device("/exec/show/running-config/CR").indexOf("interface Vlan1\n ip address 127.0.0.1") >= 0);
+    }
+
+    /** Opens the Inter-VLAN Routing wizard and goes to its address step, with the neighbour (if any) added. */
+    private static JInternalFrame interVlanAddresses(String neighbour) throws Exception {
+        JInternalFrame w = open("Inter-VLAN", new String[] {"Device", "Inter-VLAN Routing Wizard..."});
+        RunningApplet.press(w, "Next >");
+        RunningApplet.press(w, "Next >");
+        final javax.swing.JList neighbours = (javax.swing.JList) wizardComponent(w, javax.swing.JList.class);
+        if (neighbour != null) {
+            for (int i = 0; i < neighbours.getModel().getSize(); i++)
+                if (neighbour.equals(String.valueOf(neighbours.getModel().getElementAt(i)))) {
+                    final int index = i;
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            neighbours.setSelectedIndex(index);
+                        }
+                    });
+                }
+            RunningApplet.press(w, "Add");
+        }
+        RunningApplet.press(w, "Next >");
+        RunningApplet.press(w, "Next >");
+        return w;
+    }
+
+    /** The wizard's list, or its address table, once filled. */
+    private static Component wizardComponent(JInternalFrame w, Class type) throws Exception {
+        for (int k = 0; k < 100; k++) {
+            List all = RunningApplet.collect(w, type, new ArrayList());
+            for (int i = 0; i < all.size(); i++) {
+                Component c = (Component) all.get(i);
+                if (c instanceof javax.swing.JList && ((javax.swing.JList) c).getModel().getSize() > 0
+                        || c instanceof JTable && "VLAN Interface".equals(((JTable) c).getColumnName(0)) && ((JTable) c).getRowCount() > 0)
+                    return c;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the wizard shows no " + type.getSimpleName());
+    }
+
     /** The RIP tab's table, once the window has read the device's networks. */
     private static JTable ripTable(JInternalFrame window) throws Exception {
         for (int i = 0; i < 150; i++) {
