@@ -408,12 +408,12 @@ extends BasePanel2
         String cosValue = "";
         
         // set up trust information
-        if (policerEditor.trustGroup != null && policerEditor.trustGroup.isAvailable()) {
+        if (policerEditor.trustGroup != null && policerEditor.trustGroup.isEditable()) {
             
             trustState = (String)this.policerEditor.trustTypeCombo.getCurrentValue();
 
         } else {
-            if (policerEditor.markingGroup.isAvailable()) {
+            if (policerEditor.markingGroup.isEditable()) {
                 String markingType = (String)policerEditor.markingTypeCombo.getSelectedValue(); 
 
                 // A marking type other than "DSCP" or "IP Precedence" leaves trustType -1 and cos

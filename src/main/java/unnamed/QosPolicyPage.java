@@ -254,7 +254,7 @@ public class QosPolicyPage extends BasePanel2
             
             try {
                 // Policies are removed by label.
-                service.removeEntry(n.getLabel());
+                service.selectEntry(n.getLabel());
             } catch( CliException ex ) {
                 showError(ex.getMessage());
             }            

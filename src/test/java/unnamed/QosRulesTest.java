@@ -168,7 +168,7 @@ public class QosRulesTest {
         clickLater(f, "Next >"); // "No": the uplinks to make trunks by hand
         clickLater(f, "Next >"); // the step of the CLI sequence works the commands out from the choices
         String sequence = ((javax.swing.JTextArea) RunningApplet.collect(steps[0].getComponent(0), javax.swing.JTextArea.class, new ArrayList()).get(0)).getText();
-        assertTrue(sequence, sequence.indexOf("videowizard_10-1-1-5 permit host 10.1.1.5") != -1);
+        assertTrue(sequence, sequence.indexOf("Switch(config-std-nacl)# permit host 10.1.1.5") != -1);
         for (int i = 0; i < 4 && !find(f, AbstractButton.class, "Finish").isEnabled(); i++)
             clickLater(f, "Next >");
         clickLater(f, "Finish");
@@ -316,14 +316,43 @@ public class QosRulesTest {
         });
         clickLater(cls, "OK");
         assertFalse("the class is added", cls.isShowing());
+        clickLater(dialog, "Add Class"); // a second new class, marking DSCP 46 through Set
+        final JInternalFrame set = RunningApplet.await("Add Class to QoS Policy");
+        final javax.swing.JTextField setName = (javax.swing.JTextField) next(set, "Class Name: ", javax.swing.JTextField.class);
+        final javax.swing.JTextField match = (javax.swing.JTextField) next(set, "DSCP: [ 0 - 63 ]", javax.swing.JTextField.class);
+        final JComboBox marking = (JComboBox) next(set, "Type: ", JComboBox.class);
+        final javax.swing.JTextField mark = (javax.swing.JTextField) next(set, "DSCP: [0 - 63] ", javax.swing.JTextField.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                setName.setText("pset");
+                setName.postActionEvent();
+                match.setText("10");
+                match.postActionEvent();
+                ((AbstractButton) find(set, AbstractButton.class, "Set")).doClick();
+                marking.setSelectedItem("DSCP");
+                mark.setText("46");
+                mark.postActionEvent();
+            }
+        });
+        clickLater(set, "OK");
         clickLater(dialog, "OK");
         click(f, "Apply");
         String policy = run("/exec/show/policy-map/ppol/CR");
         assertTrue(policy, policy.indexOf("class pcls\n   trust dscp") != -1);
+        assertTrue(policy, policy.indexOf("class pset\n   set ip dscp 46") != -1);
         click(f, "Refresh");
-        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "ppol") != -1);
-        run("/configure/no/policy-map/ppol/CR");
+        final JList list = (JList) find(f, JList.class, null);
+        assertTrue(indexOf(list.getModel(), "ppol") != -1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(indexOf(list.getModel(), "ppol"));
+            }
+        });
+        clickLater(f, "Delete"); // deleted through the window: the policy map goes, not a policer of its name
+        click(f, "Apply");
+        assertTrue(run("/exec/show/policy-map/CR").indexOf("ppol") == -1);
         run("/configure/no/class-map/pcls/CR");
+        run("/configure/no/class-map/pset/CR");
     }
 
     /** The widget of the type next to the label. */
