@@ -43,11 +43,11 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		if (window == null || window.frame.isClosed()) {
 			open();
 		} else if (entry.equals(TopologyLayoutMenu.class.getName())) {
-			layout(null);
+			new LayoutTopologyAction(this).initialize();
 		} else if (entry.equals(SaveLayoutMenu.class.getName())) {
-			apply(null);
+			new ActionFive(this).initialize();
 		} else if (entry.equals(ajt.class.getName())) {
-			execute(null);
+			new ActionFour(this).initialize();
 		} else {
 			window.show();
 		}
