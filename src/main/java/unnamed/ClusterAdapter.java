@@ -270,7 +270,7 @@ public final class ClusterAdapter implements ResultSource
 			freshSwitch.designation = 0x08;
 
 		freshSwitch.status = "Up";
-		freshSwitch.macAddress = null;
+		freshSwitch.macAddress = spc.getValue(8);
 
 		//Determine if any slots exist on the device
 		try

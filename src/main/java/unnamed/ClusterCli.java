@@ -202,7 +202,7 @@ public final class ClusterCli extends HttpCliEngine {
             }
         }
 
-        String macAddress = extractLine(data[0], "MAC Address:", null);
+        String macAddress = extractLine(data[0], "MAC Address: ", null);
         if (macAddress == null)
         {
             if (data[0] != null)

@@ -63,6 +63,7 @@ public class StartWindowsTest {
                         ((javax.swing.JButton) buttons.get(i)).doClick();
             }
         });
+        RunningApplet.waitClosed(options); // OK's task closes it; a later closeLeftovers would dispose it while busy
     }
 
     @Test
@@ -75,6 +76,7 @@ public class StartWindowsTest {
 
     @Test
     public void refreshShowsAPortShutDownOnTheSwitchAsDisabled() throws Exception {
+        closeFrontPanel(); // a panel left open across a cluster change is no longer in the menus View > Refresh asks
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
         java.awt.Image amber = port(panel, "FastEthernet0/3").chassis.getHelpSession().getListener().getImage("amberup.gif");
         ClusterCli commandSwitch = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
@@ -91,6 +93,7 @@ public class StartWindowsTest {
 
     @Test
     public void aMemberTickedInTheDeviceTreeShowsItsShutPortAsDisabledAfterRefresh() throws Exception {
+        closeFrontPanel();
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
         port(panel, "FastEthernet0/1");
         final DeviceTree tree = (DeviceTree) RunningApplet.collect(panel, DeviceTree.class, new ArrayList()).get(0);
@@ -191,6 +194,54 @@ public class StartWindowsTest {
                 }
             });
         }
+    }
+
+    @Test
+    public void afterDeleteClusterTheFrontPanelShowsTheSwitchAlone() throws Exception {
+        for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++)
+            ; // the start has opened its view
+        closeFrontPanel(); // it loads again, from the switch alone
+        ClusterCli commander = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        commander.executeCommand("/configure/no/cluster/enable/lab/CR");
+        try {
+            RunningApplet.clickLater(new String[] { "View", "Refresh" });
+            for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Cluster", "Create Cluster..." }) == null; i++)
+                Thread.sleep(100); // the cluster read again holds the switch alone
+            JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+            boolean drawn = false;
+            for (int i = 0; i < 100 && !drawn; i++, Thread.sleep(100)) {
+                List ports = RunningApplet.collect(panel, PortComponent.class, new ArrayList());
+                for (int k = 0; k < ports.size(); k++)
+                    drawn |= "000b.462f.a100".equals(((PortComponent) ports.get(k)).chassis.getMacAddress());
+            }
+            assertTrue("the switch is drawn under its own MAC address", drawn);
+        } finally {
+            commander.executeCommand("/configure/cluster/enable/lab/0/CR");
+            RunningApplet.closeLeftovers();
+            RunningApplet.clickLater(new String[] { "View", "Refresh" });
+            for (int i = 0; i < 300 && RunningApplet.find(RunningApplet.get().getJMenuBar(), new String[] { "Cluster", "Delete Cluster..." }) == null; i++)
+                Thread.sleep(100);
+            closeFrontPanel(); // the menus built again no longer hold it, so View > Refresh would not refresh its LEDs
+            JInternalFrame view = RunningApplet.frame("Topology View");
+            if (view == null || !view.isShowing())
+                RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        }
+    }
+
+    private static void closeFrontPanel() throws Exception {
+        final JInternalFrame panel = RunningApplet.frame("Front Panel View");
+        if (panel == null)
+            return;
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                try {
+                    panel.setClosed(true);
+                } catch (java.beans.PropertyVetoException vetoed) {
+                    panel.dispose();
+                }
+            }
+        });
+        RunningApplet.waitClosed(panel);
     }
 
     /** The port of the command switch drawn on the front panel, once it is loaded. */
