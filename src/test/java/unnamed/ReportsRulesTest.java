@@ -351,8 +351,12 @@ public class ReportsRulesTest {
             List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
             for (int t = 0; t < tables.size(); t++) {
                 TableModel m = ((JTable) tables.get(t)).getModel();
-                if (m.getColumnCount() == columns && m.getRowCount() >= min && m.getValueAt(0, 0) != null)
-                    return m;
+                try {
+                    if (m.getColumnCount() == columns && m.getRowCount() >= min && m.getValueAt(0, 0) != null)
+                        return m;
+                } catch (IndexOutOfBoundsException replaced) {
+                    // the rows were replaced while read: look again
+                }
             }
             Thread.sleep(100);
         }
