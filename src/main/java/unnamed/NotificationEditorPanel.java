@@ -273,7 +273,7 @@ public class NotificationEditorPanel extends BasePanel2
     return 2;
   }
 
-  public boolean isValid()
+  public boolean isEditing()
   {
     if(nameField.isEmpty() && emailField.isEmpty())
     {
@@ -337,7 +337,7 @@ public class NotificationEditorPanel extends BasePanel2
   {
     if(component.equals(nameField))
     {
-      // Only warns; saving is blocked by isValid.
+      // Only warns; saving is blocked by isEditing.
       if(isNameDuplicate())
       {
         nameField.setWarning(true,

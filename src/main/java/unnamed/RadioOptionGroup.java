@@ -170,6 +170,14 @@ protected Object getValue() { return selectedValue; }
   }
 
   /**
+   * A warning set on the group shows as its error state, as on the other editors.
+   */
+  public void setWarning(boolean warning, String message) {
+    super.setWarning(warning, message);
+    setErrorState(warning, message);
+  }
+
+  /**
    * This method implements the ActionListener interface.
    */
   public void actionPerformed(ActionEvent e) {

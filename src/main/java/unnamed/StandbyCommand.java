@@ -241,7 +241,7 @@ public class StandbyCommand extends BasePanel2
             }
             this.groupVlan.setItems(vlanItems);
 
-            this.groupVlan.setInitialValue(null);
+            this.groupVlan.setInitialValue(vlanItems.isEmpty() ? null : vlanItems.get(0));
           }
           catch (CliException e)
           {
@@ -815,7 +815,7 @@ public class StandbyCommand extends BasePanel2
         }
       }
     }
-    else if ((component == this.groupNumber) && (
+    else if ((component == this.groupNumber) && (this.groupNumber.getTempValue() != null) && (
       (this.groupNumber.getTempValue() > 255L) || (this.groupNumber
       .getTempValue() < 0L)))
     {

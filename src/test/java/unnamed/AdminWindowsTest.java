@@ -59,6 +59,15 @@ public class AdminWindowsTest {
         click(w, "Refresh");
         settle();
         assertEquals("lab", text(w, "System Location:").getText());
+        tab(w, "Trap Managers");
+        RunningApplet.click(w, "Enable Traps"); // shows the new manager's fields
+        settle();
+        type(text(w, "IP Address:"), "300.1.1.1");
+        type(text(w, "Community String:"), "traps");
+        RunningApplet.click(w, "Add");
+        RunningApplet.named(RunningApplet.get(), JLabel.class, "Invalid IP address format.");
+        answer("Info", "OK");
+        settle();
         click(w, "Cancel");
         settle();
     }
@@ -141,6 +150,13 @@ public class AdminWindowsTest {
         w = open("Event Notification", "Event Notification...");
         settle();
         assertEquals("cms@example.org", text(w, "From Address:").getText());
+        RunningApplet.click(w, "Create");
+        JInternalFrame create = RunningApplet.await("Create Notification Name");
+        type(text(create, "Recipient E-mail Address:"), "ops");
+        String message = mistake(create, "OK");
+        assertTrue(message, message.indexOf("Please Enter Input in Notification Name Field") != -1);
+        click(create, "Cancel");
+        settle();
         click(w, "Cancel");
         settle();
     }
@@ -228,7 +244,11 @@ public class AdminWindowsTest {
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/").executeCommand("/configure/snmp-server/location/saved/CR");
         JInternalFrame w = open("Save Configuration", "Save Configuration...");
         settle();
+        click(w, "TFTP Server"); // picked, the TFTP fields are checked
         type(text(w, "TFTP Server:"), "127.0.0.1");
+        type(text(w, "TFTP Configuration Path:"), "cfg");
+        String message = mistake(w, "Save");
+        assertTrue(message, message.indexOf("errors in this window") != -1); // a path must end in "/"
         type(text(w, "TFTP Configuration Path:"), "cfg/");
         type(text(w, "TFTP VLAN Path:"), "vlan/");
         click(w, "Save");
@@ -246,6 +266,9 @@ public class AdminWindowsTest {
                         host.setSelectedIndex(i);
             }
         });
+        click(w, "TFTP Server");
+        message = mistake(w, "Restore");
+        assertTrue(message, message.indexOf("errors in this window") != -1); // no server
         type(text(w, "TFTP Server:"), "127.0.0.1");
         type(text(w, "TFTP Configuration Path:"), "cfg/");
         type(text(w, "TFTP VLAN Path:"), "vlan/");
@@ -411,6 +434,58 @@ public class AdminWindowsTest {
     }
 
     @Test
+    public void standbyCommandSwitchesFormsAGroupReadsItBackAndRemovesIt() throws Exception {
+        try {
+            JInternalFrame w = open(new String[] { "Cluster", "Standby Command Switches..." }, "Standby Command Switches");
+            settle();
+            final javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    left.setSelectedIndex(at(left, "000d.6511.c300")); // Stack3750
+                }
+            });
+            click(w, "Add");
+            select(combo(w, "Group VLAN", 0), combo(w, "Group VLAN", 0).getItemAt(1)); // VLAN 1
+            type(text(w, "Virtual IP Address"), "10.0.0.250");
+            type(text(w, "Group Name"), "backup");
+            type(text(w, "Group Number <0-255>"), "300");
+            String message = mistake(w, "Apply");
+            assertTrue(message, message.indexOf("errors in this window") != -1);
+            type(text(w, "Group Number <0-255>"), "7");
+            RunningApplet.click(w, "Apply");
+            for (int i = 0; i < 600 && !button(w, "Cancel").isEnabled(); i++)
+                Thread.sleep(100); // the window waits 25 s for the group to bind and become active
+            assertTrue("no error", RunningApplet.frame("Error") == null);
+            assertTrue(runningConfig(2), runningConfig(2).indexOf(" standby 7 ip 10.0.0.250") != -1);
+            w = open(new String[] { "Cluster", "Standby Command Switches..." }, "Standby Command Switches");
+            settle();
+            assertEquals("10.0.0.250|7|backup", text(w, "Virtual IP Address").getText() + "|" + text(w, "Group Number <0-255>").getText() + "|"
+                    + text(w, "Group Name").getText());
+            final javax.swing.JList group = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(1);
+            assertEquals(2, group.getModel().getSize()); // the command switch and Stack3750
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    group.setSelectionInterval(0, 1);
+                }
+            });
+            RunningApplet.click(w, "Remove Group");
+            settle();
+            assertTrue(runningConfig(0), runningConfig(0).indexOf("standby") == -1);
+            assertTrue(runningConfig(2), runningConfig(2).indexOf("standby") == -1);
+            click(w, "Cancel");
+            settle();
+        } finally {
+            RunningApplet.closeLeftovers();
+            if (runningConfig(0).indexOf("standby") != -1 || runningConfig(2).indexOf("standby") != -1) {
+                new CliDevice("127.0.0.1", StandInSwitch.port(), "/").removeClustering();
+                for (String m : new String[] { "/0/", "/2/" })
+                    for (String setting : new String[] { "ip", "name", "priority", "preempt" })
+                        new ClusterCli("127.0.0.1", StandInSwitch.port(), m).executeCommand("/interface/vlan1/no/standby/7/" + setting + "/CR");
+            }
+        }
+    }
+
+    @Test
     public void createClusterRefusesANameWithASpaceAndEnablesTheCluster() throws Exception {
         for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++)
             ; // the start has opened its view
@@ -457,6 +532,8 @@ public class AdminWindowsTest {
             for (int i = 0; i < 6 && (remove = RunningApplet.await("Remove From Cluster")) == null; i++)
                 ; // opened by the limit at the next cluster read, not by us
             assertTrue("above 16 devices Remove From Cluster opens", remove != null);
+            for (int i = 0; i < 50 && !blocked.isVisible(); i++)
+                Thread.sleep(100);
             assertTrue("the rest of the desktop is blocked", blocked.isVisible());
             RunningApplet.named(RunningApplet.get(), JLabel.class, "maximum of 16 devices"); // the window's own warning
             answer("Info", "OK");
