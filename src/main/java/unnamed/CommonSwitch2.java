@@ -592,7 +592,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     // Created lazily once and reused, from the host, port and file fixed at construction plus the
     // current esn.
     if (cliSession == null) {
-      cliSession = new PasswordCliSession(host, port, file, esn);
+      cliSession = new PasswordCliSession(host, port, file, getId());
     }
 
     return cliSession;
@@ -1248,7 +1248,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
   }
 
   public String getId() {
-    return getEsn();
+    return esn.equals("") ? esn : "es" + esn;
   }
 
   public String getSwitchName() {
