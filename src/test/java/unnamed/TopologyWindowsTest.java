@@ -70,6 +70,41 @@ public class TopologyWindowsTest {
         }
     }
 
+    @Test
+    public void linkReportsWarnsWithoutALinkAndShowsTheChosenLink() throws Exception {
+        RunningApplet.get();
+        if (RunningApplet.frame("Topology View") == null)
+            RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        node();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Selection.clearAll();
+            }
+        });
+        RunningApplet.clickLater(new String[] { "Reports", "Link Reports..." });
+        JInternalFrame warning = RunningApplet.await("Warning");
+        RunningApplet.named(warning, javax.swing.JLabel.class, "Please choose a link first");
+        RunningApplet.click(warning, "OK");
+        RunningApplet.waitClosed(warning);
+        java.lang.reflect.Field drawn = GraphCanvas.class.getDeclaredField("links"); // the canvas paints its links, they are no components
+        drawn.setAccessible(true);
+        LinkView found = null;
+        LinkView[] links = (LinkView[]) drawn.get(Workspace.getCanvas());
+        for (int k = 0; k < links.length && found == null; k++)
+            if (links[k] != null && links[k].getLink() instanceof TopologyNode)
+                found = links[k];
+        final LinkView link = found;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Selection.select(link);
+            }
+        });
+        JInternalFrame properties = RunningApplet.open("Link Properties", new String[] { "Reports", "Link Reports..." });
+        RunningApplet.named(properties, javax.swing.JLabel.class, "State:");
+        RunningApplet.named(properties, javax.swing.JLabel.class, "/"); // the ports at both ends
+        RunningApplet.closeLeftovers();
+    }
+
     /** The first visible device node, once the view has drawn it. */
     private static NodePanel node() throws Exception {
         for (int wait = 0; wait < 300; wait++) {
