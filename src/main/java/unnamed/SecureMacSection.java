@@ -25,6 +25,7 @@ public class SecureMacSection extends BasePanel2 {
 		addressTable = new DataTablePanel(new String[] {"MAC Address", "VLAN ID", "Interface"});
 		addressTable.setSelectionMode(0);
 		addressTable.addActionListener((EditorEventListener) this);
+		addressTable.addChangeListener(this);
 		attachNode(addressTable);
 		FormPanel buttons = new FormPanel();
 		buttons.setAccessLevel(3);

@@ -46,6 +46,7 @@ public class StaticAddressPage
     this.addressTable.setMode(2);
     this.addressTable.addSelectionListener((EditorEventListener) this);
     this.addressTable.addClickListener((EditorEventListener) this);
+    this.addressTable.addChangeListener(this);
     
     FormPanel localFormPanel2 = new FormPanel(false);
     localFormPanel.addComponent(localFormPanel2);

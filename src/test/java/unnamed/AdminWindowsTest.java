@@ -88,6 +88,35 @@ public class AdminWindowsTest {
         String message = mistake(w, "Apply");
         assertTrue(message, message.indexOf("errors in this window") != -1);
         assertTrue(runningConfig(0).indexOf("mac-address-table aging-time 5\n") == -1);
+        type(aging, "300");
+        tab(w, "Static Address"); // a static address made in its dialog is applied, then removed
+        RunningApplet.press(w, "Create");
+        final JInternalFrame d = RunningApplet.await("Create Static Address");
+        type(text(d, "MAC Address:"), "0000.1111.2222");
+        type(text(d, "VLAN ID [1-1005]:"), "1");
+        settle();
+        final javax.swing.JList left = (javax.swing.JList) RunningApplet.collect(d, javax.swing.JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                left.setSelectedIndex(0);
+                button(d, "Add").doClick();
+            }
+        });
+        RunningApplet.press(d, "OK");
+        RunningApplet.waitClosed(d);
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table static 0000.1111.2222 interface") != -1);
+        final JTable statics = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                statics.setRowSelectionInterval(0, statics.getRowCount() - 1);
+            }
+        });
+        click(w, "Remove");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("mac-address-table static") == -1);
         click(w, "Cancel");
         settle();
     }
