@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -108,6 +109,36 @@ public class ToolsWindowsTest {
         assertTrue(text.toString(), text.indexOf("Page 1 of") != -1);
         RunningApplet.press(preview, "Close");
         RunningApplet.closeLeftovers();
+    }
+
+    /** Page Setup's and Print's dialogs show; Print writes the active window to a cups-pdf queue (skipped without one). */
+    @Test
+    public void pageSetupAndPrintWriteTheActiveWindowToAPdf() throws Exception {
+        javax.print.PrintService service = javax.print.PrintServiceLookup.lookupDefaultPrintService();
+        Assume.assumeTrue("a default cups-pdf queue", service != null && service.getName().indexOf("PDF") != -1);
+        java.io.File dir = new java.io.File(System.getenv("HOME"), "PDF");
+        List before = java.util.Arrays.asList(dir.exists() ? dir.list() : new String[0]);
+        RunningApplet.open("About", new String[] { "Help", "About..." });
+        RunningApplet.clickLater(new String[] { "CMS", "Page Setup..." });
+        RunningApplet.press(dialog("Page Setup"), "OK");
+        RunningApplet.clickLater(new String[] { "CMS", "Print..." });
+        RunningApplet.press(dialog("Print"), "Print");
+        java.io.File made = null;
+        for (int i = 0; i < 300 && made == null; i++, Thread.sleep(100))
+            for (String name : dir.exists() ? dir.list() : new String[0])
+                if (!before.contains(name) && name.endsWith(".pdf"))
+                    made = new java.io.File(dir, name);
+        assertTrue("a PDF appears in " + dir, made != null && made.delete());
+        RunningApplet.closeLeftovers();
+    }
+
+    /** The showing dialog (a JDK print dialog) whose title starts with title, once it shows. */
+    private static java.awt.Dialog dialog(String title) throws Exception {
+        for (int n = 0; n < 100; n++, Thread.sleep(100))
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof java.awt.Dialog && String.valueOf(((java.awt.Dialog) w).getTitle()).startsWith(title))
+                    return (java.awt.Dialog) w;
+        throw new AssertionError("no dialog " + title);
     }
 
     /** A layer 2 trace follows the cluster links from source to destination; an empty destination is refused. */
