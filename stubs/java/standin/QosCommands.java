@@ -28,7 +28,13 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.setting("config", "mls qos aggregate-policer <name> <rest...>", 4);
         cli.setting("config", "mls qos min-reserve <level> <n>", 4);
         cli.setting("config", "mls qos queue-set <rest...>", Cli.MULTI);
+        cli.setting("config", "mls qos queue-set output <n> buffers <values...>", 6);
+        cli.setting("config", "mls qos queue-set output <n> threshold <q> <values...>", 7);
         cli.setting("config", "mls qos srr-queue <rest...>", Cli.MULTI);
+        cli.setting("config", "mls qos srr-queue input buffers <values...>", 5);
+        cli.setting("config", "mls qos srr-queue input bandwidth <values...>", 5);
+        cli.setting("config", "mls qos srr-queue input priority-queue <q> bandwidth <w>", 5);
+        cli.setting("config", "mls qos srr-queue input threshold <q> <values...>", 6);
         cli.setting("config", "wrr-queue bandwidth <values...>", 2);
         cli.setting("config", "wrr-queue cos-map <q> <values...>", 3);
         cli.enter("config", "class-map <name>", "class-map", sub("class-map"));
@@ -64,6 +70,9 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.setting("interface", "srr-queue bandwidth share <values...>", 3);
         cli.setting("interface", "srr-queue bandwidth shape <values...>", 3);
         cli.setting("interface", "queue-set <n>", 1);
+        cli.setting("interface", "wrr-queue cos-map <q> <values...>", 3);   // one line per queue
+        cli.setting("interface", "wrr-queue min-reserve <q> <level>", 3);
+        cli.setting("interface", "wrr-queue bandwidth <values...>", 2);
 
         cli.add("exec", "show mls qos", new Cli.Handler() {
             public String run(Call c) {
@@ -107,6 +116,35 @@ public final class QosCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
+        cli.add("exec", "show mls qos interface <name> queueing", new Cli.Handler() {
+            public String run(Call c) {   // one port's egress queues: expedite, wrr weights and CoS map
+                String p = Names.expand(c.arg("name"));
+                if (!c.member.hasPort(p))
+                    return c.badArg();
+                Config.Block b = c.member.intf(p);
+                if (c.member.model.family.equals("3750")) // srr queues: shaped and shared weights, the port's queue-set
+                    return p + "\nEgress Priority Queue : " + (b.has("priority-queue out") ? "enabled" : "disabled")
+                            + "\nShaped queue weights (absolute) :  " + b.get("srr-queue bandwidth shape", "25 0 0 0")
+                            + "\nShared queue weights  :  " + b.get("srr-queue bandwidth share", "25 25 25 25")
+                            + "\nThe port bandwidth limit : " + b.get("srr-queue bandwidth limit", "100")
+                            + "\nThe port is mapped to qset : " + b.get("queue-set", "1") + "\n";
+                String[] w = b.get("wrr-queue bandwidth", "25 25 25 25").split(" ");
+                int[] qid = {1, 1, 2, 2, 3, 3, 4, 4};
+                for (String l : b.all("wrr-queue cos-map")) {
+                    String[] v = l.split(" ");
+                    for (int i = 3; i < v.length; i++)
+                        qid[Integer.parseInt(v[i])] = Integer.parseInt(v[2]);
+                }
+                StringBuilder sb = new StringBuilder(p).append("\nEgress expedite queue: ").append(b.has("priority-queue out") ? "ena" : "dis")
+                        .append("\nwrr bandwidth weights:\nqid-weights\n");
+                for (int i = 0; i < 4; i++)
+                    sb.append(' ').append(i + 1).append(" - ").append(w[i]).append('\n');
+                sb.append("Cos-queue map:\ncos-qid\n");
+                for (int i = 0; i < 8; i++)
+                    sb.append(' ').append(i).append(" - ").append(qid[i]).append('\n');
+                return sb.toString();
+            }
+        });
         cli.add("exec", "show mls qos interface <name> statistics", new Cli.Handler() {
             public String run(Call c) {
                 String p = Names.expand(c.arg("name"));
@@ -137,9 +175,36 @@ public final class QosCommands implements SwitchStandIn.Area {
                 StringBuilder sb = new StringBuilder(p + "\nMinimum reserve buffer size:\n");
                 for (int level = 1; level <= 8; level++)
                     sb.append(' ').append(c.member.global().get("mls qos min-reserve " + level, "100"));
-                return sb.append("\nMinimum reserve buffer level select:\n 1 1 1 1 1 1 1 1\n").toString();
+                sb.append("\nMinimum reserve buffer level select:\n");
+                for (int q = 1; q <= 4; q++)   // each egress queue's level (wrr-queue min-reserve), else level 1
+                    sb.append(' ').append(c.member.intf(p).get("wrr-queue min-reserve " + q, "1"));
+                return sb.append('\n').toString();
             }
         });
+        for (final String dir : new String[] {"input", "output"}) {   // the 3750's queue maps: queue-threshold of each CoS/DSCP
+            cli.add("exec", "show mls qos maps cos-" + dir + "-q", new Cli.Handler() {
+                public String run(Call c) {
+                    String[] qt = queueMap(c.member, dir, "cos", 8);
+                    StringBuilder sb = new StringBuilder("   Cos-" + dir + "q-threshold map:\n              cos:");
+                    for (int i = 0; i < 8; i++)
+                        sb.append(String.format("%3d   ", i));
+                    sb.append("\n              ------------------------------------------------\n  queue-threshold:");
+                    for (int i = 0; i < 8; i++)
+                        sb.append(' ').append(qt[i]).append("  ");
+                    return sb.append('\n').toString();
+                }
+            });
+            cli.add("exec", "show mls qos maps dscp-" + dir + "-q", new Cli.Handler() {
+                public String run(Call c) {
+                    String[] qt = queueMap(c.member, dir, "dscp", 64);
+                    StringBuilder sb = new StringBuilder("   Dscp-" + dir + "q-threshold map:\n     d1 :d2    0     1     2     3     4     5     6     7     8     9\n"
+                            + "     ------------------------------------------------------------");
+                    for (int i = 0; i < 64; i++)
+                        sb.append(i % 10 == 0 ? "\n      " + i / 10 + " :    " : " ").append('0').append(qt[i].replace("-", "-0"));
+                    return sb.append('\n').toString();
+                }
+            });
+        }
         cli.add("exec", "show mls qos maps <map>", new Cli.Handler() {
             public String run(Call c) {
                 for (String[] m : MAPS)
@@ -158,14 +223,39 @@ public final class QosCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show mls qos input-queue", new Cli.Handler() {
             public String run(Call c) {
-                return "Queue     :       1       2\n----------------------------------------------\nbuffers   :      90      10\n"
-                        + "bandwidth :       4       4\npriority  :       0      10\n";
+                Config.Block g = c.member.global();   // the input queues' settings, else the defaults
+                String[] pq = g.get("mls qos srr-queue input priority-queue", "2 bandwidth 10").split(" ");
+                String[][] rows = {g.get("mls qos srr-queue input buffers", "90 10").split(" "),
+                        g.get("mls qos srr-queue input bandwidth", "4 4").split(" "),
+                        {pq[0].equals("1") ? pq[2] : "0", pq[0].equals("2") ? pq[2] : "0"},
+                        g.get("mls qos srr-queue input threshold 1", "100 100").split(" "),
+                        g.get("mls qos srr-queue input threshold 2", "100 100").split(" ")};
+                String[] names = {"buffers   :", "bandwidth :", "priority  :", "threshold1:", "threshold2:"};
+                StringBuilder sb = new StringBuilder("Queue     :       1       2\n----------------------------------------------\n");
+                for (int r = 0; r < 5; r++)
+                    sb.append(names[r]).append(String.format("%8s%8s", rows[r][0], rows[r][1])).append('\n');
+                return sb.toString();
             }
         });
         cli.add("exec", "show mls qos queue-set", new Cli.Handler() {
             public String run(Call c) {
-                return "Queueset: 1\nQueue     :       1       2       3       4\n----------------------------------------------\n"
-                        + "buffers   :      25      25      25      25\n";
+                StringBuilder sb = new StringBuilder();
+                for (int set = 1; set <= 2; set++) {   // each set's buffers and per-queue thresholds, else the defaults
+                    String[][] q = new String[5][4];
+                    String key = "mls qos queue-set output " + set;
+                    String[] b = c.member.global().get(key + " buffers", "25 25 25 25").split(" ");
+                    for (int i = 0; i < 4; i++) {
+                        String[] t = c.member.global().get(key + " threshold " + (i + 1), i == 1 ? "200 200 50 400" : "100 100 50 400").split(" ");
+                        q[0][i] = b[i];
+                        for (int r = 0; r < 4; r++)
+                            q[r + 1][i] = t[r];
+                    }
+                    sb.append("Queueset: ").append(set).append("\nQueue     :       1       2       3       4\n----------------------------------------------\n");
+                    String[] names = {"buffers   :", "threshold1:", "threshold2:", "reserved  :", "maximum   :"};
+                    for (int r = 0; r < 5; r++)
+                        sb.append(names[r]).append(String.format("%8s%8s%8s%8s", q[r][0], q[r][1], q[r][2], q[r][3])).append('\n');
+                }
+                return sb.toString();
             }
         });
         cli.add("exec", "show class-map", new Cli.Handler() {
@@ -223,6 +313,22 @@ public final class QosCommands implements SwitchStandIn.Area {
                 return sb.length() == 0 ? "AutoQoS not enabled on any interface\n" : sb.toString();
             }
         });
+    }
+
+    /** The queue-threshold ("q-t") of each CoS or DSCP: the defaults, then each srr-queue map line in turn. */
+    static String[] queueMap(Member m, String dir, String kind, int n) {
+        String[] qt = new String[n];
+        for (int i = 0; i < n; i++)
+            qt[i] = dir.equals("input") ? (kind.equals("cos") ? (i == 5 ? "2-1" : "1-1") : (i >= 40 && i < 48 ? "2-1" : "1-1"))
+                    : kind.equals("cos") ? new String[] {"2-1", "2-1", "3-1", "3-1", "4-1", "1-1", "4-1", "4-1"}[i]
+                    : (i < 16 ? "2-1" : i < 32 ? "3-1" : i < 40 ? "4-1" : i < 48 ? "1-1" : "4-1");
+        for (String l : m.global().all("mls qos srr-queue " + dir + " " + kind + "-map queue")) {
+            String[] w = l.split(" ");   // mls qos srr-queue <dir> <kind>-map queue <q> [threshold <t>] <values...>
+            boolean t = w.length > 8 && w[7].equals("threshold");
+            for (int i = t ? 9 : 7; i < w.length; i++)
+                qt[Integer.parseInt(w[i])] = w[6] + "-" + (t ? w[8] : "1");
+        }
+        return qt;
     }
 
     static Cli.Handler sub(final String mode) {

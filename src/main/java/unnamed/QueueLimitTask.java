@@ -245,8 +245,8 @@ public class QueueLimitTask extends BasePanel2 {
 
       // If any field is blank, for example after a multi-selection, the save does nothing and
       // reports success.
-      if ((queueOneField.getBinding().equals("")) || (queueTwoField.getBinding().equals("")) 
-        || (queueThreeField.getBinding().equals("")) || (queueFourField.getBinding().equals(""))) {
+      if ((queueOneField.getText2().equals("")) || (queueTwoField.getText2().equals("")) 
+        || (queueThreeField.getText2().equals("")) || (queueFourField.getText2().equals(""))) {
         return true;
       }
 

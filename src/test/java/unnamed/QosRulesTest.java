@@ -288,6 +288,8 @@ public class QosRulesTest {
 
     @Test
     public void aPolicyWithAClassIsAppliedAndReadBack() throws Exception {
+        run("/configure/class-map/pold/CR");
+        run("/qosclassmap/pold/match/ip/dscp/26/CR");
         final JInternalFrame f = open("QoS Policies", "Policies...");
         clickLater(f, "Create"); // the policy dialog is modal
         JInternalFrame dialog = RunningApplet.await("Create QoS Policy");
@@ -335,11 +337,33 @@ public class QosRulesTest {
             }
         });
         clickLater(set, "OK");
+        clickLater(dialog, "Add Class"); // an existing class picked in Classes loads into the class editor
+        final JInternalFrame old = RunningApplet.await("Add Class to QoS Policy");
+        final JComboBox picked = (JComboBox) next(old, "Classes:", JComboBox.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < picked.getItemCount(); i++)
+                    if (String.valueOf(picked.getItemAt(i)).equals("pold"))
+                        picked.setSelectedIndex(i);
+            }
+        });
+        Thread.sleep(3000);
+        assertEquals("pold", ((javax.swing.JTextField) next(old, "Class Name: ", javax.swing.JTextField.class)).getText());
+        assertEquals("26", ((javax.swing.JTextField) next(old, "DSCP: [ 0 - 63 ]", javax.swing.JTextField.class)).getText().trim());
+        final JComboBox oldType = (JComboBox) next(old, "Trust Type:", JComboBox.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(old, AbstractButton.class, "Trust")).doClick();
+                oldType.setSelectedItem("Trust DSCP");
+            }
+        });
+        clickLater(old, "OK");
         clickLater(dialog, "OK");
         click(f, "Apply");
         String policy = run("/exec/show/policy-map/ppol/CR");
         assertTrue(policy, policy.indexOf("class pcls\n   trust dscp") != -1);
         assertTrue(policy, policy.indexOf("class pset\n   set ip dscp 46") != -1);
+        assertTrue(policy, policy.indexOf("class pold\n   trust dscp") != -1);
         click(f, "Refresh");
         final JList list = (JList) find(f, JList.class, null);
         assertTrue(indexOf(list.getModel(), "ppol") != -1);
@@ -353,6 +377,7 @@ public class QosRulesTest {
         assertTrue(run("/exec/show/policy-map/CR").indexOf("ppol") == -1);
         run("/configure/no/class-map/pcls/CR");
         run("/configure/no/class-map/pset/CR");
+        run("/configure/no/class-map/pold/CR");
     }
 
     /** The widget of the type next to the label. */
