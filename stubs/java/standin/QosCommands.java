@@ -35,6 +35,8 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.setting("config", "mls qos srr-queue input bandwidth <values...>", 5);
         cli.setting("config", "mls qos srr-queue input priority-queue <q> bandwidth <w>", 5);
         cli.setting("config", "mls qos srr-queue input threshold <q> <values...>", 6);
+        cli.setting("config", "mls qos srr-queue input cos-map <rest...>", Cli.MULTI);   // the input maps, as the other srr-queue lines
+        cli.setting("config", "mls qos srr-queue input dscp-map <rest...>", Cli.MULTI);
         cli.setting("config", "wrr-queue bandwidth <values...>", 2);
         cli.setting("config", "wrr-queue cos-map <q> <values...>", 3);
         cli.enter("config", "class-map <name>", "class-map", sub("class-map"));
