@@ -107,13 +107,7 @@ class DefaultGatewayPanel extends BasePanel2 {
         }
         CliDevice cli = device.getCliDevice();
         Thread[] thread = new Thread[] { Thread.currentThread() };
-        boolean recordAdded = false;
-        try {
-            cli.getCommandRecord(thread[0]);
-        } catch (ConfigException ce) {
-            cli.addCommandRecords(thread, output);
-            recordAdded = true;
-        }
+        boolean recordAdded = DevicePanelBase.startRecord(cli, thread, output);
         try {
             String gateway = gatewayField.getTempValue();
             if (gateway == null || gateway.trim().equals("")) {

@@ -140,13 +140,7 @@ abstract class DevicePanelBase extends BasePanel2 {
         }
         CliDevice cli = device.getCliDevice();
         Thread[] thread = new Thread[] { Thread.currentThread() };
-        boolean recordAdded = false;
-        try {
-            cli.getCommandRecord(thread[0]);
-        } catch (ConfigException ce) {
-            cli.addCommandRecords(thread, output);
-            recordAdded = true;
-        }
+        boolean recordAdded = startRecord(cli, thread, output);
         try {
             boolean changed = false;
             List items = addressTable.getItemList();
@@ -178,6 +172,20 @@ abstract class DevicePanelBase extends BasePanel2 {
             if (recordAdded) {
                 cli.removeCommandRecords(thread);
             }
+        }
+    }
+
+    /**
+     * Has the device's CLI record into the output unless this thread already records; true
+     * when the record was added here and is to be removed afterwards.
+     */
+    static boolean startRecord(CliDevice cli, Thread[] thread, Output output) throws ConfigException {
+        try {
+            cli.getCommandRecord(thread[0]);
+            return false;
+        } catch (ConfigException ce) {
+            cli.addCommandRecords(thread, output);
+            return true;
         }
     }
 }
