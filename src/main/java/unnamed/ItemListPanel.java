@@ -282,6 +282,13 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     return( selected_items );
   }
 
+  /**
+   * Whether another row may be picked; a locked list still loads and applies its rows
+   */
+  public void setEditable( boolean editable ) {
+    list.setEnabled( editable );
+  }
+
   // Modify any selected items
   public void modifySelected() {
     int[] selectedIndexes = list.getSelectedIndices();

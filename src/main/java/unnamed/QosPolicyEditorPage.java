@@ -149,7 +149,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
      *
      * @param formComponent the component that caused the event
      */ 
-    public void onEvent(FormComponent formComponent) {
+    public void loadData(FormComponent formComponent) {
         if (existingPolicy!=null) {
             // The name field event fills both text fields from the existing policy and allows
             // adding classes, since its name is already valid.

@@ -288,6 +288,8 @@ public class QosQueue extends BasePanel2 {
         else {
             interfaceConfigureButton.setActive(true);
             interfaceTable.setEditable(false);
+            // The dialogs change the selected rows in place; the table compares them again.
+            interfaceTable.modifySelected();
         }
     } //onSectionSelected
 

@@ -121,7 +121,7 @@ public class QsetEditor extends BasePanel2 {
 		}
 	}
 
-	public void onEvent(FormComponent comp) {
+	public void loadData(FormComponent comp) {
 		if (comp == queueTable) {
 			loadQset(qsetIndex);
 		}

@@ -372,6 +372,12 @@ public class QosRulesTest {
                 list.setSelectedIndex(indexOf(list.getModel(), "ppol"));
             }
         });
+        clickLater(f, "Modify"); // the policy loads into its dialog
+        JInternalFrame modify = RunningApplet.await("Modify QoS Policy");
+        Thread.sleep(2000);
+        assertEquals("ppol", ((javax.swing.JTextField) next(modify, "Policy Name: ", javax.swing.JTextField.class)).getText());
+        assertEquals(3, ((JList) find(modify, JList.class, null)).getModel().getSize());
+        clickLater(modify, "Cancel");
         clickLater(f, "Delete"); // deleted through the window: the policy map goes, not a policer of its name
         click(f, "Apply");
         assertTrue(run("/exec/show/policy-map/CR").indexOf("ppol") == -1);
@@ -478,6 +484,69 @@ public class QosRulesTest {
         click(f, "Refresh");
         assertEquals("10", queue1.getText());
         access.executeCommand("/configure/no/wrr-queue/bandwidth/CR");
+    }
+
+    /** On the 3750 a port's Q-set is assigned in its Configure dialog; the device dialog shows both Q-sets. */
+    @Test
+    public void aQsetAssignedToAPortOfTheStackMemberIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Queues", "Queues...");
+        final JComboBox device = (JComboBox) find(f, JComboBox.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < device.getItemCount(); i++)
+                    if (String.valueOf(device.getItemAt(i)).indexOf("3750") != -1)
+                        device.setSelectedIndex(i);
+            }
+        });
+        Thread.sleep(5000); // the ports' queueing is read
+        final JList ports = (JList) find(f, JList.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ports.setSelectedIndex(1); // FastEthernet1/0/2
+            }
+        });
+        List configure = RunningApplet.collect(f, AbstractButton.class, new ArrayList());
+        for (int i = configure.size() - 1; i >= 0; i--)
+            if (!"Configure".equals(((AbstractButton) configure.get(i)).getText()))
+                configure.remove(i);
+        final AbstractButton portButton = (AbstractButton) configure.get(1), deviceButton = (AbstractButton) configure.get(0);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                deviceButton.doClick();
+            }
+        });
+        JInternalFrame sets = RunningApplet.await("Configure QoS Queues for Device");
+        Thread.sleep(2000);
+        List tables = RunningApplet.collect(sets, JTable.class, new ArrayList());
+        assertEquals(4, ((JTable) tables.get(0)).getRowCount());
+        assertEquals(4, ((JTable) tables.get(1)).getRowCount());
+        clickLater(sets, "Cancel");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                portButton.doClick();
+            }
+        });
+        JInternalFrame dialog = RunningApplet.await("Configure QoS Queues for Intefaces");
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(dialog, javax.swing.JTabbedPane.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("Assign Q-set"));
+            }
+        });
+        Thread.sleep(1000);
+        final JComboBox qset = (JComboBox) find(dialog, JComboBox.class, null);
+        assertEquals("Q-set 1", qset.getSelectedItem());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                qset.setSelectedItem("Q-set 2");
+            }
+        });
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
+        String port = member.executeCommand("/exec/show/mls/qos/interface/FastEthernet1%5c/0%5c/2/queueing/CR")[0];
+        assertTrue(port, port.indexOf("mapped to qset : 2") != -1);
+        member.executeCommand("/interface/FastEthernet1%5c/0%5c/2/no/queue-set/CR");
     }
 
     private static void setText(final javax.swing.JTextField field, final String text) throws Exception {
