@@ -284,6 +284,13 @@ public class QosQueue extends BasePanel2 {
         if (section == 0) {
             deviceConfigureButton.setActive(true);
             deviceModel.setEditable2(false);
+            // The device dialogs change the pending settings; the marked button counts as the
+            // window's change, and Apply sends it through this page until it is applied.
+            if (!deviceConfigureButton.isDirty()) {
+                deviceConfigureButton.setSelected(true);
+                deviceConfigureButton.setLayout(this);
+                changeWidgetCount(true);
+            }
         }
         else {
             interfaceConfigureButton.setActive(true);
@@ -305,6 +312,11 @@ public class QosQueue extends BasePanel2 {
             (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
         deviceInfo = deviceModel.getSelectedDevice();
         qkEditor.applySettings(pendingDeviceQos);
+        if (deviceConfigureButton.isDirty()) {
+            deviceConfigureButton.setSelected(false);
+            deviceConfigureButton.setLayout(PassThroughListener.getInstance());
+            changeWidgetCount(false);
+        }
         deviceConfigureButton.setActive(false);
         deviceModel.setEditable2(true);
         return true;

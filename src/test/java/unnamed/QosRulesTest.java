@@ -486,7 +486,7 @@ public class QosRulesTest {
         access.executeCommand("/configure/no/wrr-queue/bandwidth/CR");
     }
 
-    /** On the 3750 a port's Q-set is assigned in its Configure dialog; the device dialog shows both Q-sets. */
+    /** On the 3750 the device dialog shows both Q-sets and sets the input priority queue; a port's Q-set is assigned in its Configure dialog; one Apply sends both. */
     @Test
     public void aQsetAssignedToAPortOfTheStackMemberIsAppliedAndReadBack() throws Exception {
         final JInternalFrame f = open("QoS Queues", "Queues...");
@@ -520,7 +520,20 @@ public class QosRulesTest {
         List tables = RunningApplet.collect(sets, JTable.class, new ArrayList());
         assertEquals(4, ((JTable) tables.get(0)).getRowCount());
         assertEquals(4, ((JTable) tables.get(1)).getRowCount());
-        clickLater(sets, "Cancel");
+        final javax.swing.JTabbedPane setTabs = (javax.swing.JTabbedPane) find(sets, javax.swing.JTabbedPane.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                setTabs.setSelectedIndex(setTabs.indexOfTab("Priority"));
+            }
+        });
+        Thread.sleep(1000);
+        final JComboBox ingress = (JComboBox) next(sets, "Select Ingress Queue:", JComboBox.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ingress.setSelectedItem("Queue 1");
+            }
+        });
+        clickLater(sets, "OK");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 portButton.doClick();
@@ -546,6 +559,9 @@ public class QosRulesTest {
         PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
         String port = member.executeCommand("/exec/show/mls/qos/interface/FastEthernet1%5c/0%5c/2/queueing/CR")[0];
         assertTrue(port, port.indexOf("mapped to qset : 2") != -1);
+        String config = member.executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(config, config.indexOf("mls qos srr-queue input priority-queue 1 bandwidth") != -1);
+        member.executeCommand("/configure/no/mls/qos/srr-queue/input/priority-queue/1/CR");
         member.executeCommand("/interface/FastEthernet1%5c/0%5c/2/no/queue-set/CR");
     }
 
