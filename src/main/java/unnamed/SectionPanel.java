@@ -63,7 +63,7 @@ public class SectionPanel extends WidgetContainer {
 	/**
 	 * Replaces the tabs with the given pages and panels
 	 */
-	public void setPanels(List panels) {
+	public synchronized void setPanels(List panels) {
 		while (getFirstChild() != null) {
 			removeChild(getFirstChild());
 		}
