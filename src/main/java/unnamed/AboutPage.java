@@ -47,7 +47,7 @@ public class AboutPage extends BasePanel2 implements ChangeListener2 {
     versionLabel = new LabelCellComponent("IOS Version:", "");
     info.attachNode(versionLabel);
 
-    // Both branches create the same empty label; the value is filled in by loadValues.
+    // Both branches create the same empty label; the value is filled in by loadData.
     if (System.getProperty("java.version") != null) {
       pluginVersion = new LabelCellComponent("Plug-in Version:", "");
     } else {

@@ -86,7 +86,7 @@ public class QsetEditor extends BasePanel2 {
 			if (sum != 100) {
 				showMessage("Qset: " + qset.getId() +
 					" : The sum of buffers should be equal to 100.");
-				// qset is loaded by onEvent, so apply depends on that having happened first.
+				// qset is loaded by loadData, so apply depends on that having happened first.
 				return false;
 			} else {
 				Iterator iterQueues = queueTable.getAllRows().iterator();

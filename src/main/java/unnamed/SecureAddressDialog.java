@@ -120,7 +120,7 @@ public class SecureAddressDialog extends BasePanel2 {
 		if (dr1 == vlanField) {
 			super.context.frame.setText("", statusHandle);
 
-			// Cleared while onMacChanged fills the fields in modify mode, so that programmatic
+			// Cleared while loadData fills the fields in modify mode, so that programmatic
 			// VLAN set does not rebuild the interface list.
 			if (ignoreEvents) {
 				if (vlanField.getTempValue() != null) {
@@ -166,7 +166,7 @@ public class SecureAddressDialog extends BasePanel2 {
 		}
 	}
 
-	public void onMacChanged(FormComponent dr1) {
+	public void loadData(FormComponent dr1) {
 		// setting statusHandle
 		statusHandle = super.context.frame.claim();
 		
@@ -370,7 +370,7 @@ public class SecureAddressDialog extends BasePanel2 {
 
 	
 	/**
-	 * Empties the text first, then drops the handle taken in onMacChanged.
+	 * Empties the text first, then drops the handle taken in loadData.
 	 */
 	protected void clearStatus() {
 		super.context.frame.setText("", statusHandle);

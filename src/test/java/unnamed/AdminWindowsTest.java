@@ -117,6 +117,30 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0).indexOf("mac-address-table static") == -1);
+        tab(w, "Secure Addresses"); // a secure address made in its dialog opens in Modify with its address
+        RunningApplet.press(w, "Create");
+        final JInternalFrame s = RunningApplet.await("Create Secure Address");
+        type(text(s, "MAC Address:"), "0000.1111.3333");
+        type(text(s, "VLAN ID [1-4094]:"), "1");
+        settle();
+        final javax.swing.JComboBox out = combo(s, "Output Interface:", 0);
+        select(out, out.getItemAt(out.getItemCount() - 1));
+        RunningApplet.press(s, "OK");
+        RunningApplet.waitClosed(s);
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table secure 0000.1111.3333") != -1);
+        final JTable secure = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(2);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                secure.setRowSelectionInterval(0, 0);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        final JInternalFrame m = RunningApplet.await("Modify Secure Address");
+        settle();
+        assertEquals("0000.1111.3333", text(m, "MAC Address:").getText());
+        RunningApplet.press(m, "Cancel");
         click(w, "Cancel");
         settle();
     }
