@@ -172,7 +172,18 @@ public final class IpCommands implements SwitchStandIn.Area {
         });
         cli.setting("config", "mac-address-table aging-time <n>", 2);
         cli.setting("config", "mac-address-table static <mac...>", Cli.MULTI);
-        cli.setting("config", "mac-address-table secure <mac...>", Cli.MULTI);
+        cli.add("config", "mac-address-table secure <mac...>", new Cli.Handler() {
+            public String run(Call c) {   // its no form may name the address and VLAN without the interface
+                String[] w = c.arg("mac").split(" ");
+                if (c.negated && w.length == 3 && w[1].equals("vlan")) {
+                    for (String l : c.block().all("mac-address-table secure " + w[0]))
+                        if (l.endsWith(" vlan " + w[2]))
+                            c.block().remove(l);
+                } else
+                    c.block().set(c.canonical(), Cli.MULTI, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("config", "mac-address-table notification", 2);
         cli.add("exec", "clear mac-address-table <what...>", new Cli.Handler() {
             public String run(Call c) {

@@ -141,6 +141,11 @@ public class AdminWindowsTest {
         settle();
         assertEquals("0000.1111.3333", text(m, "MAC Address:").getText());
         RunningApplet.press(m, "Cancel");
+        RunningApplet.waitClosed(m);
+        click(w, "Delete");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0).indexOf("mac-address-table secure") == -1);
         click(w, "Cancel");
         settle();
     }
