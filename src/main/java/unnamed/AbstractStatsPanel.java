@@ -74,12 +74,12 @@ abstract class AbstractStatsPanel  extends BasePanel2
        }
        list.setColumnEditable( colEd );
        addPanel( list );
-       // The table must be built by buildContent before getDisplayText or loadData use it.
+       // The table must be built by buildContent before getDisplayText or loadValues use it.
        list.addChangeListener(this);
 
     }
 
-  public void loadData(FormComponent fc) throws Exception{
+  public void loadValues(FormComponent fc) throws Exception{
       
       // Create the table data loader for the list.
       TableDataLoader loader = new TableDataLoader( list );

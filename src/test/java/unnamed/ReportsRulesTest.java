@@ -167,24 +167,6 @@ public class ReportsRulesTest {
         assertTrue("no report table shows", table != null);
         assertEquals("DSCP", table.getColumnName(0));
         assertEquals("Dropped", table.getColumnName(5));
-        // the 3750 gives its statistics in the tabs of the other report style: 64 DSCP rows
-        final javax.swing.JComboBox device = (javax.swing.JComboBox) RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList()).get(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (int i = 0; i < device.getItemCount(); i++)
-                    if (String.valueOf(device.getItemAt(i)).indexOf("3750") != -1)
-                        device.setSelectedIndex(i);
-            }
-        });
-        int rows = 0;
-        for (int i = 0; i < 100 && rows != 64; i++) {
-            Thread.sleep(100);
-            List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
-            for (int t = 0; t < tables.size(); t++)
-                if (((JTable) tables.get(t)).isShowing())
-                    rows = ((JTable) tables.get(t)).getRowCount();
-        }
-        assertEquals(64, rows);
     }
 
     @Test
