@@ -2,6 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.RunningApplet.button;
+import static unnamed.RunningApplet.mistake;
+import static unnamed.RunningApplet.select;
+import static unnamed.RunningApplet.settle;
+import static unnamed.RunningApplet.type;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -349,11 +354,6 @@ public class AclMaskRulesTest {
         throw new AssertionError("no window " + title);
     }
 
-    private static void settle() throws Exception {
-        Thread.sleep(2500);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-    }
-
     private static JTextComponent text(Container w, String label) {
         List labels = RunningApplet.collect(w, JLabel.class, new ArrayList());
         for (int i = 0; i < labels.size(); i++) {
@@ -389,23 +389,6 @@ public class AclMaskRulesTest {
         throw new AssertionError("no combo " + label);
     }
 
-    private static void select(final javax.swing.JComboBox box, final Object value) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                box.setSelectedItem(value);
-            }
-        });
-    }
-
-    private static void type(final JTextComponent field, final String value) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                field.setText(value);
-                ((javax.swing.JTextField) field).postActionEvent();
-            }
-        });
-    }
-
     /** Clicks later on the event thread, as the page it opens may be modal. */
     private static void click(final Container w, final String text) throws Exception {
         final JButton b = button(w, text);
@@ -415,41 +398,5 @@ public class AclMaskRulesTest {
             }
         });
         Thread.sleep(300);
-    }
-
-    private static JButton button(Container w, String text) {
-        List buttons = RunningApplet.collect(w, JButton.class, new ArrayList());
-        for (int i = 0; i < buttons.size(); i++) {
-            JButton b = (JButton) buttons.get(i);
-            if (b.isShowing() && text.equals(b.getText()))
-                return b;
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    /** Clicks the button and returns the text of the error message that it brings up, closing it. */
-    private static String mistake(final Container w, final String button) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button(w, button).doClick();
-            }
-        });
-        JInternalFrame error = null;
-        for (int i = 0; i < 100 && (error = RunningApplet.frame("Error")) == null; i++)
-            Thread.sleep(100);
-        assertTrue("an error message shows", error != null);
-        StringBuilder text = new StringBuilder();
-        List labels = RunningApplet.collect(error, JLabel.class, new ArrayList());
-        for (int i = 0; i < labels.size(); i++)
-            text.append(((JLabel) labels.get(i)).getText());
-        final JInternalFrame shown = error;
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                List buttons = RunningApplet.collect(shown, JButton.class, new ArrayList());
-                ((JButton) buttons.get(0)).doClick();
-            }
-        });
-        settle();
-        return text.toString();
     }
 }

@@ -2,13 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.RunningApplet.button;
+import static unnamed.RunningApplet.mistake;
+import static unnamed.RunningApplet.select;
+import static unnamed.RunningApplet.settle;
+import static unnamed.RunningApplet.type;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
@@ -761,11 +765,6 @@ public class AdminWindowsTest {
         }
     }
 
-    private static void settle() throws Exception {
-        Thread.sleep(2500);
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-    }
-
     /** The first text field after the label, also inside a spinner next to it. */
     private static JTextComponent text(Container w, String label) {
         return (JTextComponent) after(w, label, JTextComponent.class);
@@ -810,23 +809,6 @@ public class AdminWindowsTest {
         throw new AssertionError("no combo " + label);
     }
 
-    private static void select(final javax.swing.JComboBox box, final Object value) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                box.setSelectedItem(value);
-            }
-        });
-    }
-
-    private static void type(final JTextComponent field, final String value) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                field.setText(value);
-                ((javax.swing.JTextField) field).postActionEvent();
-            }
-        });
-    }
-
     private static void click(final Container w, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -841,16 +823,6 @@ public class AdminWindowsTest {
         });
     }
 
-    private static JButton button(Container w, String text) {
-        List buttons = RunningApplet.collect(w, JButton.class, new ArrayList());
-        for (int i = 0; i < buttons.size(); i++) {
-            JButton b = (JButton) buttons.get(i);
-            if (b.isShowing() && text.equals(b.getText()))
-                return b;
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     private static void tab(final Container w, final String title) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -858,31 +830,5 @@ public class AdminWindowsTest {
                 tabs.setSelectedIndex(tabs.indexOfTab(title));
             }
         });
-    }
-
-    /** Clicks the button and returns the text of the error message that it brings up, closing it. */
-    private static String mistake(final Container w, final String button) throws Exception {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                button(w, button).doClick();
-            }
-        });
-        JInternalFrame error = null;
-        for (int i = 0; i < 100 && (error = RunningApplet.frame("Error")) == null; i++)
-            Thread.sleep(100);
-        assertTrue("an error message shows", error != null);
-        StringBuilder text = new StringBuilder();
-        List labels = RunningApplet.collect(error, JLabel.class, new ArrayList());
-        for (int i = 0; i < labels.size(); i++)
-            text.append(((JLabel) labels.get(i)).getText());
-        final JInternalFrame shown = error;
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                List buttons = RunningApplet.collect(shown, JButton.class, new ArrayList());
-                ((JButton) buttons.get(0)).doClick();
-            }
-        });
-        settle();
-        return text.toString();
     }
 }

@@ -9,7 +9,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -266,5 +268,66 @@ final class RunningApplet {
             level = item instanceof JMenu ? (MenuElement) ((JMenu) item).getPopupMenu() : item;
         }
         return item;
+    }
+
+    /** Waits for the window's loads and the event thread to finish. */
+    static void settle() throws Exception {
+        Thread.sleep(2500);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    static JButton button(Container w, String text) {
+        List buttons = collect(w, JButton.class, new ArrayList());
+        for (int i = 0; i < buttons.size(); i++) {
+            JButton b = (JButton) buttons.get(i);
+            if (b.isShowing() && text.equals(b.getText()))
+                return b;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Clicks the button and returns the text of the error message that it brings up, closing it. */
+    static String mistake(final Container w, final String button) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, button).doClick();
+            }
+        });
+        JInternalFrame error = null;
+        for (int i = 0; i < 100 && (error = frame("Error")) == null; i++)
+            Thread.sleep(100);
+        if (error == null)
+            throw new AssertionError("an error message shows");
+        StringBuilder text = new StringBuilder();
+        List labels = collect(error, JLabel.class, new ArrayList());
+        for (int i = 0; i < labels.size(); i++)
+            text.append(((JLabel) labels.get(i)).getText());
+        final JInternalFrame shown = error;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                List buttons = collect(shown, JButton.class, new ArrayList());
+                ((JButton) buttons.get(0)).doClick();
+            }
+        });
+        settle();
+        return text.toString();
+    }
+
+    static void select(final javax.swing.JComboBox box, final Object value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                box.setSelectedItem(value);
+            }
+        });
+    }
+
+    /** Types the value into the field and presses Enter in it. */
+    static void type(final javax.swing.text.JTextComponent field, final String value) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.setText(value);
+                ((javax.swing.JTextField) field).postActionEvent();
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.RunningApplet.type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,6 @@ import java.util.List;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -162,14 +162,5 @@ public class ToolsWindowsTest {
         assertTrue(result, result.indexOf("1 Access2950 (127.0.0.2) : Fa0/24 => Fa0/23") != -1);
         assertTrue(result, result.indexOf("Destination 000d.6511.c300 found on Stack3750") != -1);
         RunningApplet.closeLeftovers();
-    }
-
-    private static void type(final JTextField field, final String value) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                field.setText(value);
-                field.postActionEvent();
-            }
-        });
     }
 }
