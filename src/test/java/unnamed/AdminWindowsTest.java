@@ -111,12 +111,7 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table static 0000.1111.2222 interface") != -1);
-        final JTable statics = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                statics.setRowSelectionInterval(0, statics.getRowCount() - 1);
-            }
-        });
+        selectRows(w, 1, -1); // the static addresses, all rows
         click(w, "Remove");
         click(w, "Apply");
         settle();
@@ -134,12 +129,7 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table secure 0000.1111.3333") != -1);
-        final JTable secure = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(2);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                secure.setRowSelectionInterval(0, 0);
-            }
-        });
+        selectRows(w, 2, 0); // the secure addresses, the first row
         RunningApplet.press(w, "Modify");
         final JInternalFrame m = RunningApplet.await("Modify Secure Address");
         settle();
@@ -763,6 +753,16 @@ public class AdminWindowsTest {
         } catch (AssertionError none) {
             return false;
         }
+    }
+
+    /** Selects rows 0 to last (all when last is -1) of the window's n-th table. */
+    private static void selectRows(Container w, int n, final int last) throws Exception {
+        final JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(n);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, last == -1 ? table.getRowCount() - 1 : last);
+            }
+        });
     }
 
     /** The first text field after the label, also inside a spinner next to it. */
