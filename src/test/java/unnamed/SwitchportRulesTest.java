@@ -530,6 +530,7 @@ public class SwitchportRulesTest {
                 shown = cell(table(w, "Ports"), 0, 2); // read back once the apply is done
             assertEquals("(Down)(Layer2)", shown);
             assertEquals("Fa0/7,Fa0/8", cell(table(w, "Ports"), 0, 1));
+            RunningApplet.settle(); // the read-back's load ends before the next change
             enter(w, javax.swing.JComboBox.class, 1, "Destination MAC address");
             click(w, "Apply");
             String balance = "";
