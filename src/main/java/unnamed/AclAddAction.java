@@ -2,7 +2,7 @@ package unnamed;
 
 public class AclAddAction extends SessionFactory {
   public AclAddAction() {
-    // Binds key "ade" to "add".
+    // Binds key "unnamed.TimeRangeApi" to "unnamed.TimeRangeClient".
     register("unnamed.TimeRangeApi", "unnamed.TimeRangeClient");
   }
 }

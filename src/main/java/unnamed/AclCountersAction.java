@@ -2,7 +2,7 @@ package unnamed;
 
 public class AclCountersAction extends SessionFactory {
   public AclCountersAction() {
-    // Binds key "adb" to "ada".
+    // Binds key "unnamed.AccessListApi" to "unnamed.AccessControlCommands".
     register("unnamed.AccessListApi", "unnamed.AccessControlCommands");
   }
 }

@@ -49,7 +49,7 @@ public class AclMainPanel extends BasePanel2 {
 
   /**
    * Runs for the tab panel only. It adds or removes the time range page depending on whether the
-   * selected device registers the "ade" class, and never adds the page twice.
+   * selected device registers the "unnamed.TimeRangeApi" class, and never adds the page twice.
    */
   public void loadData(FormComponent panel) throws Exception {
     // the time range tab is shown only when the device supports it

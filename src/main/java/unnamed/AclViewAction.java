@@ -2,7 +2,7 @@ package unnamed;
 
 public class AclViewAction extends SessionFactory {
   public AclViewAction() {
-    // Binds key "adb" to "adv".
+    // Binds key "unnamed.AccessListApi" to "unnamed.AccessGroupCommands".
     register("unnamed.AccessListApi", "unnamed.AccessGroupCommands");
   }
 }

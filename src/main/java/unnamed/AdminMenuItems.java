@@ -7,7 +7,7 @@ class AdminMenuItems extends MenuBase {
 			new VersionedLabel("Administration", "200"),
 			new VersionedLabel("ARP...", "800")
 		};
-		// The class named "dda" is looked up once and cached statically; later constructions reuse
+		// The class named "unnamed.ArpPanel" is looked up once and cached statically; later constructions reuse
 		// it.
 		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.ArpPanel")) : cachedClass).getName(), items);
 	}

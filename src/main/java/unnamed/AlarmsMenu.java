@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > Alarms..., bound to class "dik".
+ * Adds Device > Alarms..., bound to class "unnamed.AlarmsPanel".
  */
 public class AlarmsMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class AlarmsMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Device", "400");
         menuentry[1] = new VersionedLabel("Alarms...", "300");
         String s;
-        // Loads "dik" once and caches it for later instances.
+        // Loads "unnamed.AlarmsPanel" once and caches it for later instances.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Menu entry path Device > Fallback Bridging..., bound to class "wb", resolved once and cached in
+ * Menu entry path Device > Fallback Bridging..., bound to class "unnamed.FallbackBridgingPage", resolved once and cached in
  * menuClass.
  */
 public class BridgingDeviceMenu extends MenuBase
@@ -14,7 +14,7 @@ public class BridgingDeviceMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Device", "400");
         menuentry[1] = new VersionedLabel("Fallback Bridging...", "2100");
         String s;
-        // The first call loads "wb" and caches it. Later instances reuse the cached Class.
+        // The first call loads "unnamed.FallbackBridgingPage" and caches it. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {

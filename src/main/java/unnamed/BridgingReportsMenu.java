@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Reports > Fallback Bridging..., bound to class "wd".
+ * Adds Reports > Fallback Bridging..., bound to class "unnamed.FallbackBridgingReport".
  */
 public class BridgingReportsMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class BridgingReportsMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Reports", "700");
         menuentry[1] = new VersionedLabel("Fallback Bridging...", "1700");
         String s;
-        // Loads "wd" once and caches it in the static field.
+        // Loads "unnamed.FallbackBridgingReport" once and caches it in the static field.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > CGMP..., naming "ddf" directly.
+ * Adds Device > CGMP..., naming "unnamed.CgmpPanel" directly.
  */
 class CgmpMenu extends MenuBase
 {

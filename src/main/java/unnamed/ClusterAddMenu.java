@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Cluster > Add To Cluster..., bound to class "dwc", at priority 3.
+ * Adds Cluster > Add To Cluster..., bound to class "unnamed.AddToClusterTask", at priority 3.
  */
 public class ClusterAddMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class ClusterAddMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Cluster", "300");
         menuentry[1] = new VersionedLabel("Add To Cluster...", "400");
         String s;
-        // Loads "dwc" only when nothing is cached yet.
+        // Loads "unnamed.AddToClusterTask" only when nothing is cached yet.
         if (menuClass == null)
             try
             {

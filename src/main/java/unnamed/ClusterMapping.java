@@ -4,7 +4,7 @@ public class ClusterMapping extends SessionFactory
 {
   public ClusterMapping()
   {
-    // Maps the "adh" name to "adg" for this factory.
+    // Maps the "unnamed.ClusterApi" name to "unnamed.ClusterMemberClient" for this factory.
     register("unnamed.ClusterApi", "unnamed.ClusterMemberClient");
   }
 }

@@ -7,7 +7,7 @@ public class ClusterMenuItems extends MenuBase {
 			new VersionedLabel("Cluster", "300"),
 			new VersionedLabel("Standby Command Switches...", "700")
 		};
-		// The class named "dwp" is looked up once and cached statically; later constructions reuse
+		// The class named "unnamed.StandbyCommand" is looked up once and cached statically; later constructions reuse
 		// it.
 		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.StandbyCommand")) : cachedClass).getName(), items);
 	}

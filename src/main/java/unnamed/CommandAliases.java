@@ -2,7 +2,7 @@ package unnamed;
 
 public class CommandAliases extends SessionFactory{
 	public CommandAliases(){
-		// Lets "ade" be typed in place of "add".
+		// Lets "unnamed.TimeRangeApi" be typed in place of "unnamed.TimeRangeClient".
 		addAlias("unnamed.TimeRangeApi", "unnamed.TimeRangeClient");
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registers name aliases when built; "dgr" is the name UserPasswordPanel loads.
+ * Registers name aliases when built; "unnamed.AuthCommandSet" is the name UserPasswordPanel loads.
  */
 public class CommandMap extends ObjectAliasMap {
     public CommandMap() {

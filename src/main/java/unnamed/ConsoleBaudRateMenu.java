@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Administration > Console Baud Rate..., bound to class "dvd", at priority 3.
+ * Adds Administration > Console Baud Rate..., bound to class "unnamed.ConsoleBaudRatePage", at priority 3.
  */
 class ConsoleBaudRateMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class ConsoleBaudRateMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Administration", "200");
         menuentry[1] = new VersionedLabel("Console Baud Rate...", "600");
         String s;
-        // Loads "dvd" once. Later instances reuse the cached Class.
+        // Loads "unnamed.ConsoleBaudRatePage" once. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Alias table that maps "a" to "d".
+ * Alias table that maps "unnamed.SnmpService" to "unnamed.SnmpSettings2".
  */
 public class DeleteAction extends SessionFactory {
     public DeleteAction() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Cluster > Delete Cluster..., bound to class "dwh", at priority 3.
+ * Adds Cluster > Delete Cluster..., bound to class "unnamed.DeleteClusterTask", at priority 3.
  */
 public class DeleteClusterMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class DeleteClusterMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Cluster", "300");
         menuentry[1] = new VersionedLabel("Delete Cluster...", "200");
         String s;
-        // Loads "dwh" once and caches it for later instances.
+        // Loads "unnamed.DeleteClusterTask" once and caches it for later instances.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-level Delete Cluster... entry bound to "dwh", with its own cache.
+ * Single-level Delete Cluster... entry bound to "unnamed.DeleteClusterTask", with its own cache.
  */
 public class DeleteClusterOnlyMenu extends MenuBase
 {
@@ -12,7 +12,7 @@ public class DeleteClusterOnlyMenu extends MenuBase
         VersionedLabel menuentry[] = new VersionedLabel[1];
         menuentry[0] = new VersionedLabel("Delete Cluster...", "300");
         String s;
-        // Caches "dwh" separately from DeleteClusterMenu.
+        // Caches "unnamed.DeleteClusterTask" separately from DeleteClusterMenu.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds "a" to "d" after the parent constructor has added "a" to "p".
+ * Adds "unnamed.SnmpService" to "unnamed.SnmpSettings2" after the parent constructor has added "unnamed.SnmpService" to "unnamed.SnmpSettings".
  */
 public class DeleteItemAction extends ModifyAction {
     public DeleteItemAction() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > Device Manager..., bound to class "yt" and cached in menuClass.
+ * Adds Device > Device Manager..., bound to class "unnamed.ClusterManagerLauncherPage" and cached in menuClass.
  */
 public class DeviceManagerMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class DeviceManagerMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Device", "400");
         menuentry[1] = new VersionedLabel("Device Manager...", "100");
         String s;
-        // "yt" is loaded only on the first construction. Later instances read the cached Class.
+        // "unnamed.ClusterManagerLauncherPage" is loaded only on the first construction. Later instances read the cached Class.
         if (menuClass == null)
             try
             {

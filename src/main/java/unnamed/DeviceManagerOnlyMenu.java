@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-level Device Manager... entry bound to class "yt", separate from DeviceManagerMenu's
+ * Single-level Device Manager... entry bound to class "unnamed.ClusterManagerLauncherPage", separate from DeviceManagerMenu's
  * cache.
  */
 public class DeviceManagerOnlyMenu extends MenuBase
@@ -13,7 +13,7 @@ public class DeviceManagerOnlyMenu extends MenuBase
         VersionedLabel menuentry[] = new VersionedLabel[1];
         menuentry[0] = new VersionedLabel("Device Manager...", "100");
         String s;
-        // This class caches its own copy of the "yt" lookup.
+        // This class caches its own copy of the "unnamed.ClusterManagerLauncherPage" lookup.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > 802.1X..., bound to class "ih", at priority 3.
+ * Adds Device > 802.1X..., bound to class "unnamed.Dot1xPanel", at priority 3.
  */
 class Dot1xMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class Dot1xMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Device", "400");
         menuentry[1] = new VersionedLabel("802.1X...", "700");
         String s;
-        // Loads "ih" once. The cached Class is shared by all instances.
+        // Loads "unnamed.Dot1xPanel" once. The cached Class is shared by all instances.
         if(menuClass == null)
             try
             {

@@ -12,7 +12,7 @@ public class HostNameMenuEntry extends MenuBase {
 			new VersionedLabel("Host Name...", "200")
 			};
 
-		// The component class is the one named "xn". It is loaded once and cached, and a missing
+		// The component class is the one named "unnamed.HostNamePanel". It is loaded once and cached, and a missing
 		// class raises NoClassDefFoundError.
 		setNameAndItems((( xnClass == null ) ? ( xnClass = loadClass("unnamed.HostNamePanel") ) : xnClass ).getName(), items);
 		setPlacement( 3 );

@@ -42,7 +42,7 @@ public class IgmpRouterPanel extends BasePanel2 implements DeviceAware {
 
     final IgmpSnoopingReader reader;
     try {
-      // The class named "eg" is loaded once and cached in the static reportClass. If it is
+      // The class named "unnamed.IgmpSnoopingReader" is loaded once and cached in the static reportClass. If it is
       // missing, a NoClassDefFoundError is thrown.
       reader = (IgmpSnoopingReader) device
           .getComponent(((reportClass == null) ? (reportClass = loadClass("unnamed.IgmpSnoopingReader"))

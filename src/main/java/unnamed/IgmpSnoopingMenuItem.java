@@ -4,7 +4,7 @@ class IgmpSnoopingMenuItem extends MenuBase {
 	static Class menuClass;
 
 	/**
-	 * Device > IGMP Snooping... entry bound to the "ll" class.
+	 * Device > IGMP Snooping... entry bound to the "unnamed.IgmpSnoopingPage2" class.
 	 */
 	public IgmpSnoopingMenuItem() {
 		super();

@@ -6,7 +6,7 @@ public class IpRoutingConfigDefaults extends SessionFactory
     /** Creates a new instance of IpRoutingConfigDefaults */
     public IpRoutingConfigDefaults()
     {
-        // Registers "aqp" with "aox" once, when the defaults are created.
+        // Registers "unnamed.PingReaderSource" with "unnamed.TracerouteReader" once, when the defaults are created.
         register("unnamed.PingReaderSource", "unnamed.TracerouteReader");  //NOI18N
     }
 }

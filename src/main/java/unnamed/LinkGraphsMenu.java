@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Reports > Link Graphs..., bound to class "dvr".
+ * Adds Reports > Link Graphs..., bound to class "unnamed.LinkGraphPanel".
  */
 public class LinkGraphsMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class LinkGraphsMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Reports", "700");
         menuentry[1] = new VersionedLabel("Link Graphs...", "600");
         String s;
-        // Loads "dvr" once and reuses it afterwards.
+        // Loads "unnamed.LinkGraphPanel" once and reuses it afterwards.
         if (menuClass == null)
             try
             {

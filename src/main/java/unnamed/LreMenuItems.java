@@ -7,7 +7,7 @@ public class LreMenuItems extends MenuBase {
 			new VersionedLabel("Device", "400"),
 			new VersionedLabel("LRE Rate Selection...", "2300")
 		};
-		// The class named "ddl" is looked up once and cached statically; later constructions reuse
+		// The class named "unnamed.LreRateDialog" is looked up once and cached statically; later constructions reuse
 		// it.
 		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.LreRateDialog")) : cachedClass).getName(), items);
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Administration > Mac Addresses..., bound to class "dir".
+ * Adds Administration > Mac Addresses..., bound to class "unnamed.MacAddressesPage".
  */
 class MacAddressMenu extends MenuBase
 {

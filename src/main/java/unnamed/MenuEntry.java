@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor;
 public class MenuEntry extends TreeNode2 {
 
 	/**
-	 * The component constructor must take exactly one argument of the class named "hr". A missing
+	 * The component constructor must take exactly one argument of the class named "unnamed.HelpSession". A missing
 	 * class fails when this class is initialised.
 	 */
 	private static final Class[] constructorArgTypes = new Class[] {

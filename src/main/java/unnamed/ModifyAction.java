@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Alias table that maps "a" to "p"; subclasses add their own alias for "a".
+ * Alias table that maps "unnamed.SnmpService" to "unnamed.SnmpSettings"; subclasses add their own alias for "unnamed.SnmpService".
  */
 public class ModifyAction extends SessionFactory {
     public ModifyAction() {

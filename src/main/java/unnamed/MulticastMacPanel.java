@@ -47,7 +47,7 @@ public class MulticastMacPanel extends BasePanel2 implements DeviceAware {
 
     final MacTableReader reader;
     try {
-      // The class named "ee" is loaded once and cached in the static reportClass. A failed load
+      // The class named "unnamed.MacTableReader" is loaded once and cached in the static reportClass. A failed load
       // ends refresh with the old rows left in place.
       reader = (MacTableReader) device
           .getComponent(((reportClass == null) ? (reportClass = loadClass("unnamed.MacTableReader"))

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > IP Multicast Routing..., bound to class "lv".
+ * Adds Device > IP Multicast Routing..., bound to class "unnamed.MulticastConfigTask".
  */
 public class MulticastRoutingMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class MulticastRoutingMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Device", "400");
         menuentry[1] = new VersionedLabel("IP Multicast Routing...", "1800");
         String s;
-        // Loads "lv" once and caches it in the static field.
+        // Loads "unnamed.MulticastConfigTask" once and caches it in the static field.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > IP Multicast Wizard..., bound to class "it", at priority 3.
+ * Adds Device > IP Multicast Wizard..., bound to class "unnamed.MulticastWizard", at priority 3.
  */
 public class MulticastWizardMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class MulticastWizardMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Device", "400");
         menuentry[1] = new VersionedLabel("IP Multicast Wizard...", "1700");
         String s;
-        // Loads "it" once and caches it.
+        // Loads "unnamed.MulticastWizard" once and caches it.
         if (menuClass == null)
             try
             {

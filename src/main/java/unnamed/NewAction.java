@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds "a" to "n" after the parent constructor has added "a" to "p".
+ * Adds "unnamed.SnmpService" to "unnamed.SnmpAgentCheck" after the parent constructor has added "unnamed.SnmpService" to "unnamed.SnmpSettings".
  */
 public class NewAction extends ModifyAction {
     public NewAction() {

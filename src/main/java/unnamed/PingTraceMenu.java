@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Tool > Ping and Trace..., bound to class "dcu".
+ * Adds Tool > Ping and Trace..., bound to class "unnamed.PingAndTrace".
  */
 class PingTraceMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class PingTraceMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Tool", "800");
         menuentry[1] = new VersionedLabel("Ping and Trace...", "100");
         String s;
-        // Loads "dcu" only on first construction.
+        // Loads "unnamed.PingAndTrace" only on first construction.
         if (menuClass == null)
             try
             {

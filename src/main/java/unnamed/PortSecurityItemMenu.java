@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-level label with no parent menu. Its handler class shares the "xc" name used by aeu.
+ * Single-level label with no parent menu. Its handler class shares the "unnamed.PortSecurityWindow" name used by aeu.
  */
 public class PortSecurityItemMenu extends MenuBase {
 

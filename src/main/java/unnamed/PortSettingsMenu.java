@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Port > Port Settings..., naming "zu" directly with no class lookup.
+ * Adds Port > Port Settings..., naming "unnamed.PortSettingsWindow" directly with no class lookup.
  */
 class PortSettingsMenu extends MenuBase
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds CMS > Preferences..., bound to class "dvx", with Ctrl+R and an icon.
+ * Adds CMS > Preferences..., bound to class "unnamed.PreferencesPage", with Ctrl+R and an icon.
  */
 public class PreferencesMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class PreferencesMenu extends MenuBase
         menuentry[0] = new VersionedLabel("CMS", "100");
         menuentry[1] = new VersionedLabel("Preferences...", "700");
         String s;
-        // Loads "dvx" once. Later instances reuse the cached Class.
+        // Loads "unnamed.PreferencesPage" once. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-level Properties... entry naming "ddn" directly.
+ * Single-level Properties... entry naming "unnamed.DeviceInfoTask" directly.
  */
 public class PropertiesMenu extends MenuBase
 {

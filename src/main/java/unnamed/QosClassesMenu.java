@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > QoS > Classes..., bound to class "sv".
+ * Adds Device > QoS > Classes..., bound to class "unnamed.QosClasses".
  */
 public class QosClassesMenu extends MenuBase
 {
@@ -14,7 +14,7 @@ public class QosClassesMenu extends MenuBase
         menuentry[1] = new VersionedLabel("QoS", "1100");
         menuentry[2] = new VersionedLabel("Classes...", "600");
         String s;
-        // Loads "sv" once and caches it.
+        // Loads "unnamed.QosClasses" once and caches it.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Three-level path Device > QoS > Enable/Disable..., bound to class "sh".
+ * Three-level path Device > QoS > Enable/Disable..., bound to class "unnamed.QosEnableSettings".
  */
 public class QosEnableMenu extends MenuBase
 {
@@ -14,7 +14,7 @@ public class QosEnableMenu extends MenuBase
         menuentry[1] = new VersionedLabel("QoS", "1100");
         menuentry[2] = new VersionedLabel("Enable/Disable...", "200");
         String s;
-        // Loads "sh" once and caches it. The static field is shared by all instances.
+        // Loads "unnamed.QosEnableSettings" once and caches it. The static field is shared by all instances.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > QoS > Policies..., bound to class "se".
+ * Adds Device > QoS > Policies..., bound to class "unnamed.PolicyPanel".
  */
 public class QosPoliciesMenu extends MenuBase
 {
@@ -14,7 +14,7 @@ public class QosPoliciesMenu extends MenuBase
         menuentry[1] = new VersionedLabel("QoS", "1100");
         menuentry[2] = new VersionedLabel("Policies...", "800");
         String s;
-        // Loads "se" once and caches it in the shared static field.
+        // Loads "unnamed.PolicyPanel" once and caches it in the shared static field.
         if (menuClass == null)
             try
             {

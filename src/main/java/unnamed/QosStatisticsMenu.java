@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > QoS > Statistics..., bound to class "rj".
+ * Adds Device > QoS > Statistics..., bound to class "unnamed.QosStatisticsPage".
  */
 public class QosStatisticsMenu extends MenuBase
 {
@@ -14,7 +14,7 @@ public class QosStatisticsMenu extends MenuBase
         menuentry[1] = new VersionedLabel("QoS", "1100");
         menuentry[2] = new VersionedLabel("Statistics...", "900");
         String s;
-        // Loads "rj" once and caches it in the shared static field.
+        // Loads "unnamed.QosStatisticsPage" once and caches it in the shared static field.
         if (menuClass == null)
             try
             {

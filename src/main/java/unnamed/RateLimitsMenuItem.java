@@ -3,7 +3,7 @@ package unnamed;
 public class RateLimitsMenuItem extends MenuBase {
 	static Class menuClass;
 	/**
-	 * Device > QoS > Rate Limits... entry bound to the "tc" class.
+	 * Device > QoS > Rate Limits... entry bound to the "unnamed.RateLimitPage" class.
 	 */
 	public RateLimitsMenuItem() {
 		super();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds View > Refresh, bound to class "dfc", with a reload icon.
+ * Adds View > Refresh, bound to class "unnamed.ClusterRefresher", with a reload icon.
  */
 public class RefreshViewMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class RefreshViewMenu extends MenuBase
         menuentry[0] = new VersionedLabel("View", "900");
         menuentry[1] = new VersionedLabel("Refresh", "100");
         String s;
-        // Loads "dfc" on first use and caches it in the static field.
+        // Loads "unnamed.ClusterRefresher" on first use and caches it in the static field.
         if (menuClass == null)
             try
             {

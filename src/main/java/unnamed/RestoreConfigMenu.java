@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Administration > Restore Configuration..., bound to class "dna", at priority 3.
+ * Adds Administration > Restore Configuration..., bound to class "unnamed.RestoreConfigPage", at priority 3.
  */
 class RestoreConfigMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class RestoreConfigMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Administration", "200");
         menuentry[1] = new VersionedLabel("Restore Configuration...", "1000");
         String s;
-        // Loads "dna" once. The Class is cached for all instances.
+        // Loads "unnamed.RestoreConfigPage" once. The Class is cached for all instances.
         if (menuClass == null)
             try
             {

@@ -56,7 +56,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
     }
 
     public void doApply()  throws Exception {
-        // Looks up the "aqd" component once per JVM and caches its Class in a static field, then
+        // Looks up the "unnamed.InterfaceCommandBase" component once per JVM and caches its Class in a static field, then
         // reads one summary and hands each field to its tab.
         routingData = ((InterfaceCommandBase)serviceLocator.getComponent((routingDataClass == null) ? (routingDataClass = classForName("unnamed.InterfaceCommandBase")) : routingDataClass, this)).getSummary();
         timerPanel.setData(routingData.getPrimary(), routingData.getTertiary());

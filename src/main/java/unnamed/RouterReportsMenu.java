@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Reports > Router Reports..., bound to class "dcg".
+ * Adds Reports > Router Reports..., bound to class "unnamed.RouterReportPanel".
  */
 public class RouterReportsMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class RouterReportsMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Reports", "700");
         menuentry[1] = new VersionedLabel("Router Reports...", "1400");
         String s;
-        // Loads "dcg" once and caches it in the static field.
+        // Loads "unnamed.RouterReportPanel" once and caches it in the static field.
         if (menuClass == null)
             try
             {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Administration > Save Configuration..., bound to class "ddu", with Ctrl+S and an icon.
+ * Adds Administration > Save Configuration..., bound to class "unnamed.SaveConfigTask", with Ctrl+S and an icon.
  */
 class SaveConfigMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class SaveConfigMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Administration", "200");
         menuentry[1] = new VersionedLabel("Save Configuration...", "900");
         String s;
-        // Loads "ddu" once and caches it in menuClass.
+        // Loads "unnamed.SaveConfigTask" once and caches it in menuClass.
         if (menuClass == null)
             try
             {

@@ -4,7 +4,7 @@ public class SelectAllPortsMenuItem  extends MenuBase{
 static Class menuClass;
 	
 	/**
-	 * Top-level Select All Ports entry bound to the "dh" class.
+	 * Top-level Select All Ports entry bound to the "unnamed.PortComponent" class.
 	 */
 	public SelectAllPortsMenuItem() {
 		super();

@@ -3,7 +3,7 @@ package unnamed;
 public class ServiceBindings extends SessionFactory {
     
     public ServiceBindings() {
-        // Registers "aqn" under the alias "aow".
+        // Registers "unnamed.PingReader" under the alias "unnamed.AbstractTraceReader".
         register("unnamed.AbstractTraceReader", "unnamed.PingReader");
     }
 }

@@ -20,7 +20,7 @@ class SnmpGroupPanel extends BasePanel2
     private LabeledButton deleteButton;
 
     /**
-     * Lazily filled by loadData/saveChanges so the service class "a" is looked up by name only
+     * Lazily filled by loadData/saveChanges so the service class "unnamed.SnmpService" is looked up by name only
      * once per class.
      */
     static Class classCache;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Administration > SNMP..., bound to class "anp".
+ * Adds Administration > SNMP..., bound to class "unnamed.SnmpManagementPanel".
  */
 class SnmpMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class SnmpMenu extends MenuBase
         menuentry[0] = new VersionedLabel("Administration", "200");
         menuentry[1] = new VersionedLabel("SNMP...", "200");
         String s;
-        // Loads "anp" once and caches it for all instances.
+        // Loads "unnamed.SnmpManagementPanel" once and caches it for all instances.
         if (menuClass == null)
             try
             {

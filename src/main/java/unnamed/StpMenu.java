@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds Device > STP..., naming "wu" directly.
+ * Adds Device > STP..., naming "unnamed.SpanningTreeWindow" directly.
  */
 class StpMenu extends MenuBase
 {

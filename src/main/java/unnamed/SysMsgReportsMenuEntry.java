@@ -12,7 +12,7 @@ public class SysMsgReportsMenuEntry extends MenuBase
 		                        new VersionedLabel("System Messages...", "1900")
 		                         };
 
-		// The component class is the one named "kc". It is loaded once and cached in kcClass, and
+		// The component class is the one named "unnamed.SyslogView". It is loaded once and cached in kcClass, and
 		// a missing class raises NoClassDefFoundError.
 		setNameAndItems( ( ( kcClass == null ) ? ( kcClass = loadClass("unnamed.SyslogView") ) : kcClass ).getName(), items);
 	}

@@ -7,7 +7,7 @@ class SystemTimeMenuItems extends MenuBase {
 			new VersionedLabel("Administration", "200"),
 			new VersionedLabel("System Time...", "300")
 		};
-		// The class named "dig" is looked up once and cached statically; later constructions reuse
+		// The class named "unnamed.SystemTimeDialog" is looked up once and cached statically; later constructions reuse
 		// it.
 		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.SystemTimeDialog")) : cachedClass).getName(), items);
 	}

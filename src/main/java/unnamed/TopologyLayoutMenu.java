@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds View > Automatic Topology Layout..., bound to class "dwl".
+ * Adds View > Automatic Topology Layout..., bound to class "unnamed.TopologyViewGuard".
  */
 public class TopologyLayoutMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ public class TopologyLayoutMenu extends MenuBase
         menuentry[0] = new VersionedLabel("View", "900");
         menuentry[1] = new VersionedLabel("Automatic Topology Layout...", "700");
         String s;
-        // Loads "dwl" once. Later instances reuse the cached Class.
+        // Loads "unnamed.TopologyViewGuard" once. Later instances reuse the cached Class.
         if (menuClass == null)
             try
             {

@@ -5,7 +5,7 @@ public class TrustSettingsMenuItem   extends MenuBase  {
 
 	
 	/**
-	 * Device > QoS > Trust Settings... entry bound to the "sg" class.
+	 * Device > QoS > Trust Settings... entry bound to the "unnamed.TrustSettings" class.
 	 */
 	public TrustSettingsMenuItem() {
 		super();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds VLAN > VLAN Maps..., bound to class "us".
+ * Adds VLAN > VLAN Maps..., bound to class "unnamed.VlanMapsPage".
  */
 class VlanMapsMenu extends MenuBase
 {
@@ -13,7 +13,7 @@ class VlanMapsMenu extends MenuBase
         menuentry[0] = new VersionedLabel("VLAN", "600");
         menuentry[1] = new VersionedLabel("VLAN Maps...", "400");
         String s;
-        // Loads "us" once and reuses it afterwards.
+        // Loads "unnamed.VlanMapsPage" once and reuses it afterwards.
         if (menuClass == null)
             try
             {

@@ -7,7 +7,7 @@ class VlanMenuItems extends MenuBase {
 			new VersionedLabel("VLAN", "600"),
 			new VersionedLabel("VMPS...", "300")
 		};
-		// The class named "dvg" is looked up once and cached statically; later constructions reuse
+		// The class named "unnamed.VmpsConfigPage" is looked up once and cached statically; later constructions reuse
 		// it.
 		setNameAndItems(((cachedClass == null) ? (cachedClass = loadClass("unnamed.VmpsConfigPage")) : cachedClass).getName(), items);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 public class VlanPortCommands extends SessionFactory {
   public VlanPortCommands() {
-	// Registers the "deb" name against "del" in the session factory.
+	// Registers the "unnamed.VlanAccessMapService" name against "unnamed.VlanAccessMapServiceImpl" in the session factory.
 	register("unnamed.VlanAccessMapService", "unnamed.VlanAccessMapServiceImpl");
   }
 

@@ -13,7 +13,7 @@ public class aeb extends MenuBase {
 			new VersionedLabel("Data...", "300")
 			};
 
-		// The component class is the one named "tx". It is loaded once and cached, and a missing
+		// The component class is the one named "unnamed.DataPriorityWizard". It is loaded once and cached, and a missing
 		// class raises NoClassDefFoundError.
 		setNameAndItems( ( ( txClass == null ) ? ( txClass = loadClass("unnamed.DataPriorityWizard") ) : txClass ).getName(), items);
 		setPlacement( 3 );

@@ -12,7 +12,7 @@ public class aek extends MenuBase
 		                       new VersionedLabel("QoS Graphs...", "1000")
 		                     };
 
-		// The component class is the one named "te". It is loaded once and cached in teClass.
+		// The component class is the one named "unnamed.ValidationCallback". It is loaded once and cached in teClass.
 		setNameAndItems( ( ( teClass == null ) ? ( teClass = loadClass("unnamed.ValidationCallback") ) : teClass ).getName(), items);
 	}
 	static Class teClass;

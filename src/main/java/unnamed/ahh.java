@@ -5,14 +5,14 @@ public class ahh extends MenuBase
     static Class menuClass;
 
     /**
-     * Single-level VLAN... entry bound to class "wq".
+     * Single-level VLAN... entry bound to class "unnamed.VlanPortModeDialog".
      */
     public ahh()
     {
         VersionedLabel menuentry[] = new VersionedLabel[1];
         menuentry[0] = new VersionedLabel("VLAN...", "200");
         String s;
-        // Loads "wq" once and reuses it afterwards.
+        // Loads "unnamed.VlanPortModeDialog" once and reuses it afterwards.
         if (menuClass == null)
             try
             {

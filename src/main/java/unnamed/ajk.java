@@ -6,7 +6,7 @@ public class ajk extends MenuBase {
 
 	
 	/**
-	 * Builds the Device > QoS > Maps... path and binds it to the "sj" class.
+	 * Builds the Device > QoS > Maps... path and binds it to the "unnamed.QosMapsSettings" class.
 	 */
 	public ajk() {
 		super();

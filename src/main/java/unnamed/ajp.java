@@ -6,7 +6,7 @@ class ajp extends MenuBase {
 	static Class menuClass;
 
 	/**
-	 * Administration > HTTP Port... bound to the "dwe" class.
+	 * Administration > HTTP Port... bound to the "unnamed.HttpPortTask" class.
 	 */
 	public ajp() {
 		super();

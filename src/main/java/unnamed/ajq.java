@@ -4,7 +4,7 @@ public class ajq extends MenuBase {
 	static Class menuClass;
 
 	/**
-	 * Single top-level entry bound to the "xa" class.
+	 * Single top-level entry bound to the "unnamed.BandwidthGraphWindow" class.
 	 */
 	public ajq() {
 		super();

@@ -5,7 +5,7 @@ public class ajr extends MenuBase {
 
 	
 	/**
-	 * Help > About... entry bound to the "dfh" class.
+	 * Help > About... entry bound to the "unnamed.AboutPage" class.
 	 */
 	public ajr() {
 		super();

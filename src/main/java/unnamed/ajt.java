@@ -5,7 +5,7 @@ public class ajt extends MenuBase {
 
 	
 	/**
-	 * Reports > Link Reports... entry bound to the "dwd" class.
+	 * Reports > Link Reports... entry bound to the "unnamed.LinkReportContext" class.
 	 */
 	public ajt() {
 		super();

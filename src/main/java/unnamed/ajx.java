@@ -7,7 +7,7 @@ class ajx extends MenuBase {
 
 	
 	/**
-	 * Device > Security Wizard... entry bound to the "mj" class.
+	 * Device > Security Wizard... entry bound to the "unnamed.SecurityWizard" class.
 	 */
 	public ajx() {
 		super();

@@ -5,7 +5,7 @@ public class akb extends MenuBase {
 
 	
 	/**
-	 * Device > Router Redundancy... entry bound to "dcw", hidden by default.
+	 * Device > Router Redundancy... entry bound to "unnamed.RouterRedundancyPanel", hidden by default.
 	 */
 	public akb() {
 		super();

@@ -5,7 +5,7 @@ public class akc extends MenuBase {
 
 	
 	/**
-	 * Reports > Bandwidth Graphs... entry, loading the same "xa" class as ajq.
+	 * Reports > Bandwidth Graphs... entry, loading the same "unnamed.BandwidthGraphWindow" class as ajq.
 	 */
 	public akc() {
 		super();

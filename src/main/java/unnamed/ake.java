@@ -5,7 +5,7 @@ public class ake extends MenuBase {
 
 	
 	/**
-	 * Device > AVVID > Voice... bound to the "tq" class, order 3.
+	 * Device > AVVID > Voice... bound to the "unnamed.VoiceWizard" class, order 3.
 	 */
 	public ake() {
 		super();

@@ -5,7 +5,7 @@ class akg extends MenuBase {
 
 	
 	/**
-	 * Administration > Event Notification... entry bound to the "ju" class.
+	 * Administration > Event Notification... entry bound to the "unnamed.EventNotificationPanel" class.
 	 */
 	public akg() {
 		super();

@@ -5,7 +5,7 @@ public class akl extends MenuBase {
 	static Class menuClass;
 
 	/**
-	 * Device > AVVID > Video... bound to the "up" class, order 3.
+	 * Device > AVVID > Video... bound to the "unnamed.VideoWizard" class, order 3.
 	 */
 	public akl() {
 		super();

@@ -4,7 +4,7 @@ class akn extends MenuBase {
 	static Class menuClass;
 
 	/**
-	 * VLAN > Management VLAN... entry bound to the "dds" class.
+	 * VLAN > Management VLAN... entry bound to the "unnamed.ManagementVlanTask" class.
 	 */
 	public akn() {
 		super();
