@@ -23,7 +23,6 @@ public class LabeledButton extends FormComponent implements ActionListener {
 	private String text;
 	private String altText;
 	private String altTip;
-	private int style;
 	private boolean marked;
 
 	//constructors
@@ -183,7 +182,6 @@ public class LabeledButton extends FormComponent implements ActionListener {
 	 * Style 1 is a compact button; other styles have the normal margins
 	 */
 	public void setButtonStyle(int style) {
-		this.style = style;
 		if (style == 1) {
 			button.setMargin(new Insets(0, 2, 0, 2));
 		}
@@ -195,10 +193,6 @@ public class LabeledButton extends FormComponent implements ActionListener {
 
 	public void setStateMode(int mode) {
 		setButtonStyle(mode);
-	}
-
-	int getButtonStyle() {
-		return style;
 	}
 
 	//PLACEMENT
