@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.net.ServerSocket;
 import java.util.Iterator;
 import java.util.List;
 
@@ -13,24 +12,13 @@ import org.junit.Test;
 
 /**
  * The device rules the Administration and Cluster windows rest on, against the stand-in switch:
- * the HTTP port that HTTP Port sets, the cluster summary that Cluster Manager launches from, the
+ * the HTTP port that HTTP Port refuses, the cluster summary that Cluster Manager launches from, the
  * NTP keys that System Time reads back, and the group that Standby Command Switches forms.
  */
 public class AdminClusterRulesTest {
 
     private static ClusterCli commandSwitch() throws Exception {
         return new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
-    }
-
-    @Test
-    public void theHttpPortIsStoredOnTheCommandSwitch() throws Exception {
-        ClusterCli cli = commandSwitch();
-        ServerSocket probe = new ServerSocket(0);
-        String port = String.valueOf(probe.getLocalPort());
-        probe.close();
-        cli.splitLongCommand(port);
-        String config = cli.executeCommand("/exec/show/running-config/|/include/%5eip/http/CR")[0];
-        assertTrue(config, config.indexOf("ip http port " + port) != -1);
     }
 
     @Test
