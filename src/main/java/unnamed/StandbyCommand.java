@@ -728,9 +728,9 @@ public class StandbyCommand extends BasePanel2
       try
       {
         CommonSwitch2 commandSwitch = cluster.getCommandSwitch();
-        // Deletion is refused when the virtual IP text contains the command switch's address,
-        // since that would cut off this session.
-        if (this.virtualIp.getText2().indexOf(commandSwitch.getAddress()) != -1)
+        // Deletion is refused when the virtual IP is the command switch's address, since that
+        // would cut off this session.
+        if (this.virtualIp.getText2().equals(commandSwitch.getAddress()))
         {
           showError("The virtual IP address currently provides connectivity to this device. This Standby Command Group can not be deleted.");
 

@@ -537,6 +537,45 @@ public class AdminWindowsTest {
         }
     }
 
+    /** Remove Group refuses only a virtual IP that is the command switch's own address, not one that begins with it. */
+    @Test
+    public void removeGroupRefusesOnlyTheSwitchsOwnAddress() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            for (String ip : new String[] { "127.0.0.1", "127.0.0.100" }) {
+                cli.setStandbyIp("", "vlan1", "7", ip);
+                cli.bindClustering("grp");
+                JInternalFrame w = open(new String[] { "Cluster", "Standby Command Switches..." }, "Standby Command Switches");
+                settle();
+                assertEquals(ip, text(w, "Virtual IP Address").getText());
+                final javax.swing.JList group = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(1);
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        group.setSelectionInterval(0, group.getModel().getSize() - 1);
+                    }
+                });
+                if (ip.equals("127.0.0.1")) {
+                    String message = mistake(w, "Remove Group");
+                    assertTrue(message, message.indexOf("provides connectivity to this device") != -1);
+                    assertTrue(runningConfig(0).indexOf(" standby 7 ip 127.0.0.1") != -1);
+                } else {
+                    RunningApplet.click(w, "Remove Group");
+                    settle();
+                    assertTrue("no error", RunningApplet.frame("Error") == null);
+                    assertTrue(runningConfig(0), runningConfig(0).indexOf("standby") == -1);
+                }
+                click(w, "Cancel");
+                settle();
+            }
+        } finally {
+            RunningApplet.closeLeftovers();
+            if (runningConfig(0).indexOf("standby") != -1) {
+                cli.removeClustering();
+                cli.removeStandbyIp("", "vlan1", "7");
+            }
+        }
+    }
+
     @Test
     public void createClusterRefusesANameWithASpaceAndEnablesTheCluster() throws Exception {
         for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++)
