@@ -135,7 +135,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
 		// create the "Set Defaults" button
 		setDefaultsButton = new LabeledButton("Set Defaults");
 		setDefaultsButton.setAlignment(3);
-		setDefaultsButton.addListener(this);
+		setDefaultsButton.addListener((EditorEventListener) this);
 		defaultsPanel = new FormPanel(false);
 		defaultsPanel.addPanel(setDefaultsButton);
 
@@ -151,8 +151,8 @@ public class DeviceAlarmsTask extends BasePanel2 {
 		// register listeners
 		setChangeListener((ChangeListener2) this);
 		// Checkbox changes arrive in editingStarted, which toggles the dependent fields.
-		enableAlarmCheck.addListener(this);
-		powerAlarmCheck.addListener(this);
+		enableAlarmCheck.addListener((EditorEventListener) this);
+		powerAlarmCheck.addListener((EditorEventListener) this);
 	}
 
 	/**

@@ -236,6 +236,35 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** Ticking a facility alarm opens its fields, and Set Defaults sets the primary alarm's. */
+    @Test
+    public void tickingAnAlarmOpensItsFields() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/configure/no/alarm/facility/temperature/secondary/40/CR");
+        cli.executeCommand("/configure/no/power-supply/dual/CR");
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        JTextComponent threshold = text(w, "Threshold[40-95\u00b0C]:");
+        List boxes = new ArrayList();
+        for (Object b : RunningApplet.collect(w, javax.swing.JCheckBox.class, new ArrayList()))
+            if ("Enable Alarm".equals(((javax.swing.JCheckBox) b).getText()))
+                boxes.add(b);
+        List relays = RunningApplet.collect(w, JComboBox.class, new ArrayList());
+        JComboBox powerRelay = (JComboBox) relays.get(relays.size() - 3);
+        assertTrue(!threshold.isEditable() && !powerRelay.isEnabled());
+        for (final Object b : boxes)
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.JCheckBox) b).doClick();
+                }
+            });
+        assertTrue("the threshold opens", threshold.isEditable());
+        assertTrue("the power supply relay opens", powerRelay.isEnabled());
+        click(w, "Set Defaults");
+        assertEquals("Major", String.valueOf(combo(w, "Alarm Relay:").getSelectedItem()));
+        click(w, "Cancel");
+    }
+
     @Test
     public void lreGlobalProfileIsAppliedAndReadBack() throws Exception {
         JInternalFrame w = open("LRE Profiles", "LRE Profiles...");
