@@ -343,6 +343,8 @@ public class TreeTableView extends AbstractField implements ListSelectionListene
 		} else {
 			setMessage(true, "");
 		}
+		// an added or removed node counts as a change of the page, a reload of the nodes undoes it
+		notifyChanged();
 		return customize;
 	}
 

@@ -236,6 +236,42 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** Add Profile on the Alarm Profiles tab turns Apply on, and Apply creates the profile, which the tree reads back. */
+    @Test
+    public void anAddedAlarmProfileTurnsApplyOnAndReachesTheSwitch() throws Exception {
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        tab(w, "Alarm Profiles");
+        settle();
+        assertTrue(!button(w, "Apply").isEnabled());
+        RunningApplet.popup((Component) RunningApplet.collect(w, TreeSyncTable.class, new ArrayList()).get(0), "Add Profile");
+        settle();
+        assertTrue("an added profile is a change", button(w, "Apply").isEnabled());
+        click(w, "Apply");
+        settle();
+        try {
+            assertTrue(runningConfig(4), runningConfig(4).indexOf("alarm profile NewProfile\n") != -1);
+            final TreeSyncTable tree = (TreeSyncTable) RunningApplet.collect(w, TreeSyncTable.class, new ArrayList()).get(0);
+            assertEquals("NewProfile", ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 1, 0)).getValue());
+            assertTrue("the reload is no change", !button(w, "Apply").isEnabled());
+            // the tree shows the profile's alarms as the switch lists them: code 1 is Link Fault
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/alarm-profile/NewProfile/alarm/1/CR");
+            click(w, "Refresh");
+            settle();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    tree.tree.expandRow(tree.getRowCount() - 1);
+                }
+            });
+            assertEquals("Link Fault", ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 4, 0)).getValue());
+            assertEquals(Boolean.TRUE, ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 4, 1)).getValue());
+            assertEquals(Boolean.FALSE, ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 3, 1)).getValue());
+            click(w, "Cancel");
+        } finally {
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/configure/no/alarm/profile/NewProfile/CR");
+        }
+    }
+
     /** Ticking a facility alarm opens its fields, and Set Defaults sets the primary alarm's. */
     @Test
     public void tickingAnAlarmOpensItsFields() throws Exception {
