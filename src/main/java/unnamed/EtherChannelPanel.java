@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
@@ -42,12 +44,17 @@ class EtherChannelPanel extends BasePanel2 {
 		ConfigAccess alarms = (ConfigAccess) device.getComponent(ConfigAccess.class, this);
 		String[] thresholds = alarms.listGroups();
 		String[] ports = owner.getDeviceNames();
-		Collection profiles = new TreeSet(AlarmsPanel.getValueMap(owner).values());
-		profiles.add("defaultPort");
+		// defaultPort comes first: a Modify of several rows starts on the first profile, so any
+		// other one chosen there is sent
+		Collection profiles = new LinkedHashSet(Collections.singleton("defaultPort"));
+		profiles.addAll(new TreeSet(AlarmsPanel.getValueMap(owner).values()));
 		// profiles no port uses yet are offered too; each entry starts with the profile's name
 		for (Iterator p = alarms.listEntries().iterator(); p.hasNext();)
 			profiles.add(new StringTokenizer(p.next().toString(), ":").nextToken());
 		portTable.clearRows();
+		// the editable columns' editors are the fields of the table's Modify dialog
+		portTable.setCellEditor2(1, new ComboBoxWidget("", new ArrayList(profiles)));
+		portTable.setCellEditor2(2, new ComboBoxWidget("", THRESHOLDS));
 		List rows = new ArrayList();
 		for (int i = 0; ports != null && i < ports.length; i++) {
 			PortView row = new RowContainer();

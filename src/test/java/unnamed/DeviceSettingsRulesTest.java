@@ -203,7 +203,7 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
-    /** A port's alarm profile (one no port uses yet) and FCS threshold chosen in the Ports tab's table are sent on Apply and read back. */
+    /** A port's alarm profile (one no port uses yet) and FCS threshold chosen in the Ports tab's table, and several ports' through its Modify dialog, are sent on Apply and read back. */
     @Test
     public void alarmPortProfileAndFcsThresholdAreAppliedAndReadBack() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
@@ -230,8 +230,25 @@ public class DeviceSettingsRulesTest {
         settle();
         assertEquals("Uplinks", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 1)).getValue());
         assertEquals("10e-9", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 2)).getValue());
-        cli.executeCommand("/interface/FastEthernet0%5c/2/no/fcs-threshold/CR");
-        cli.executeCommand("/interface/FastEthernet0%5c/2/no/alarm/profile/Uplinks/CR");
+        // several ports at once through the table's Modify dialog
+        final javax.swing.JTable again = table(w, "Alarm Profile");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                again.setRowSelectionInterval(2, 3);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame d = RunningApplet.await("Modify");
+        select(combo(d, "Alarm Profile:"), "Uplinks");
+        select(combo(d, "FCS Error Threshold:"), "10e-9");
+        RunningApplet.press(d, "OK");
+        click(w, "Apply");
+        settle();
+        for (int p = 2; p <= 4; p++) {
+            assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/" + p + "\n alarm profile Uplinks\n fcs-threshold 9\n") != -1);
+            cli.executeCommand("/interface/FastEthernet0%5c/" + p + "/no/fcs-threshold/CR");
+            cli.executeCommand("/interface/FastEthernet0%5c/" + p + "/no/alarm/profile/Uplinks/CR");
+        }
         cli.executeCommand("/configure/no/alarm/profile/Uplinks/CR");
         click(w, "Cancel");
     }
