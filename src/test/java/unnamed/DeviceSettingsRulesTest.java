@@ -203,7 +203,7 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
-    /** A port's alarm profile (one no port uses yet) and FCS threshold chosen in the Ports tab's table are sent on Apply and read back. */
+    /** A port's alarm profile (one no port uses yet) and FCS threshold chosen in the Ports tab's table, and several ports' through its Modify dialog, are sent on Apply and read back. */
     @Test
     public void alarmPortProfileAndFcsThresholdAreAppliedAndReadBack() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
@@ -230,9 +230,91 @@ public class DeviceSettingsRulesTest {
         settle();
         assertEquals("Uplinks", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 1)).getValue());
         assertEquals("10e-9", ((ComboBoxWidget) table(w, "Alarm Profile").getValueAt(1, 2)).getValue());
-        cli.executeCommand("/interface/FastEthernet0%5c/2/no/fcs-threshold/CR");
-        cli.executeCommand("/interface/FastEthernet0%5c/2/no/alarm/profile/Uplinks/CR");
+        // several ports at once through the table's Modify dialog
+        final javax.swing.JTable again = table(w, "Alarm Profile");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                again.setRowSelectionInterval(2, 3);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame d = RunningApplet.await("Modify");
+        select(combo(d, "Alarm Profile:"), "Uplinks");
+        select(combo(d, "FCS Error Threshold:"), "10e-9");
+        RunningApplet.press(d, "OK");
+        click(w, "Apply");
+        settle();
+        for (int p = 2; p <= 4; p++) {
+            assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/" + p + "\n alarm profile Uplinks\n fcs-threshold 9\n") != -1);
+            cli.executeCommand("/interface/FastEthernet0%5c/" + p + "/no/fcs-threshold/CR");
+            cli.executeCommand("/interface/FastEthernet0%5c/" + p + "/no/alarm/profile/Uplinks/CR");
+        }
         cli.executeCommand("/configure/no/alarm/profile/Uplinks/CR");
+        click(w, "Cancel");
+    }
+
+    /** Add Profile on the Alarm Profiles tab turns Apply on, and Apply creates the profile, which the tree reads back. */
+    @Test
+    public void anAddedAlarmProfileTurnsApplyOnAndReachesTheSwitch() throws Exception {
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        tab(w, "Alarm Profiles");
+        settle();
+        assertTrue(!button(w, "Apply").isEnabled());
+        RunningApplet.popup((Component) RunningApplet.collect(w, TreeSyncTable.class, new ArrayList()).get(0), "Add Profile");
+        settle();
+        assertTrue("an added profile is a change", button(w, "Apply").isEnabled());
+        click(w, "Apply");
+        settle();
+        try {
+            assertTrue(runningConfig(4), runningConfig(4).indexOf("alarm profile NewProfile\n") != -1);
+            final TreeSyncTable tree = (TreeSyncTable) RunningApplet.collect(w, TreeSyncTable.class, new ArrayList()).get(0);
+            assertEquals("NewProfile", ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 1, 0)).getValue());
+            assertTrue("the reload is no change", !button(w, "Apply").isEnabled());
+            // the tree shows the profile's alarms as the switch lists them: code 1 is Link Fault
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/alarm-profile/NewProfile/alarm/1/CR");
+            click(w, "Refresh");
+            settle();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    tree.tree.expandRow(tree.getRowCount() - 1);
+                }
+            });
+            assertEquals("Link Fault", ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 4, 0)).getValue());
+            assertEquals(Boolean.TRUE, ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 4, 1)).getValue());
+            assertEquals(Boolean.FALSE, ((ConfigurableItem) tree.getValueAt(tree.getRowCount() - 3, 1)).getValue());
+            click(w, "Cancel");
+        } finally {
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/configure/no/alarm/profile/NewProfile/CR");
+        }
+    }
+
+    /** Ticking a facility alarm opens its fields, and Set Defaults sets the primary alarm's. */
+    @Test
+    public void tickingAnAlarmOpensItsFields() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/configure/no/alarm/facility/temperature/secondary/40/CR");
+        cli.executeCommand("/configure/no/power-supply/dual/CR");
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        JTextComponent threshold = text(w, "Threshold[40-95\u00b0C]:");
+        List boxes = new ArrayList();
+        for (Object b : RunningApplet.collect(w, javax.swing.JCheckBox.class, new ArrayList()))
+            if ("Enable Alarm".equals(((javax.swing.JCheckBox) b).getText()))
+                boxes.add(b);
+        List relays = RunningApplet.collect(w, JComboBox.class, new ArrayList());
+        JComboBox powerRelay = (JComboBox) relays.get(relays.size() - 3);
+        assertTrue(!threshold.isEditable() && !powerRelay.isEnabled());
+        for (final Object b : boxes)
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ((javax.swing.JCheckBox) b).doClick();
+                }
+            });
+        assertTrue("the threshold opens", threshold.isEditable());
+        assertTrue("the power supply relay opens", powerRelay.isEnabled());
+        click(w, "Set Defaults");
+        assertEquals("Major", String.valueOf(combo(w, "Alarm Relay:").getSelectedItem()));
         click(w, "Cancel");
     }
 
