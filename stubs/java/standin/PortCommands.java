@@ -663,13 +663,17 @@ public final class PortCommands implements SwitchStandIn.Area {
         return Math.max(0, System.currentTimeMillis() - m.started + 1000 * (base - cleared));
     }
 
-    /** Ethernet controller counters: the single-port form ("Transmit Receive" header), or a section of the all-ports form. */
+    /**
+     * Ethernet controller counters: the single-port form ("Transmit Receive" header), or a section of the all-ports form
+     * of the 2950-type models, whose unicast, undersize and oversize rows are "Frames" and "Valid frames, too small|large".
+     */
     static String counters(Member m, String p, boolean section) {
         long ms = m.up(p) ? seenMillis(m, p) : 0, t = ms / 1000;
         long in = ms * 3 / 1000, out = ms * 4 / 1000;
+        String unicast = section ? "Frames" : "Unicast frames";
         String[][] rows = {
                 {String.valueOf(out * 512), "Bytes", String.valueOf(in * 512), "Bytes"},
-                {String.valueOf(out), "Unicast frames", String.valueOf(in), "Unicast frames"},
+                {String.valueOf(out), unicast, String.valueOf(in), unicast},
                 {String.valueOf(t / 10), "Multicast frames", String.valueOf(t / 20), "Multicast frames"},
                 {String.valueOf(t / 30), "Broadcast frames", String.valueOf(t / 40), "Broadcast frames"},
                 {"0", "Discarded frames", "0", "No bandwidth frames"},
@@ -679,9 +683,9 @@ public final class PortCommands implements SwitchStandIn.Area {
                 {"0", "2-15 collisions total", "0", "No dest, broadcast"},
                 {"0", "Late collisions total", "0", "Alignment errors"},
                 {"0", "Excessive collisions total", "0", "FCS errors"},
-                {"0", "Collision fragments", "0", "Oversize frames"},
+                {"0", "Collision fragments", "0", section ? "Valid frames, too large" : "Oversize frames"},
                 {"0", "Jabber frames", "0", "Symbol errors"},
-                {"0", "Pause frames", "0", "Undersize frames"},
+                {"0", "Pause frames", "0", section ? "Valid frames, too small" : "Undersize frames"},
                 {"0", "Control frames", "0", "Control frames"},
                 {"0", "Unknown opcodes", "0", "Unknown opcodes"},
                 {"0", "Length errors", "0", "Length errors"},

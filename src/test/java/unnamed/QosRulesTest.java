@@ -245,7 +245,7 @@ public class QosRulesTest {
     @Test
     public void anAggregatePolicerOfTheStackMemberIsAppliedAndReadBack() throws Exception {
         final JInternalFrame f = open("QoS Aggregate Policers", "Aggregate Policers...");
-        chooseTheStackMember(f);
+        RunningApplet.choose(f, "3750");
         Thread.sleep(4000); // the list reads the 3750's policers
         clickLater(f, "Create");
         JInternalFrame dialog = RunningApplet.await("Create QoS Aggregate Policer");
@@ -452,14 +452,7 @@ public class QosRulesTest {
     @Test
     public void aQueueWeightOfADeviceIsAppliedAndReadBackAndOneOutOfRangeIsRefused() throws Exception {
         final JInternalFrame f = open("QoS Queues", "Queues...");
-        final JComboBox device = (JComboBox) find(f, JComboBox.class, null);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (int i = 0; i < device.getItemCount(); i++)
-                    if (String.valueOf(device.getItemAt(i)).equals("Access2950"))
-                        device.setSelectedIndex(i);
-            }
-        });
+        RunningApplet.choose(f, "Access2950");
         Thread.sleep(4000); // the Bandwidth tab reads the 2950's weights
         final javax.swing.JTextField queue1 = (javax.swing.JTextField) next(f, "Queue 1 [ 1 - 255 ] : ", javax.swing.JTextField.class);
         assertEquals("25", queue1.getText());
@@ -483,7 +476,7 @@ public class QosRulesTest {
     @Test
     public void aQsetAssignedToAPortOfTheStackMemberIsAppliedAndReadBack() throws Exception {
         final JInternalFrame f = open("QoS Queues", "Queues...");
-        chooseTheStackMember(f);
+        RunningApplet.choose(f, "3750");
         Thread.sleep(5000); // the ports' queueing is read
         final JList ports = (JList) find(f, JList.class, null);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -549,18 +542,6 @@ public class QosRulesTest {
         assertTrue(config, config.indexOf("mls qos srr-queue input priority-queue 1 bandwidth") != -1);
         member.executeCommand("/configure/no/mls/qos/srr-queue/input/priority-queue/1/CR");
         member.executeCommand("/interface/FastEthernet1%5c/0%5c/2/no/queue-set/CR");
-    }
-
-    /** Picks the 3750 in the window's device box. */
-    private static void chooseTheStackMember(JInternalFrame f) throws Exception {
-        final JComboBox device = (JComboBox) find(f, JComboBox.class, null);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (int i = 0; i < device.getItemCount(); i++)
-                    if (String.valueOf(device.getItemAt(i)).indexOf("3750") != -1)
-                        device.setSelectedIndex(i);
-            }
-        });
     }
 
     private static void setText(final javax.swing.JTextField field, final String text) throws Exception {

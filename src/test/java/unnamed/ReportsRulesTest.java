@@ -55,6 +55,25 @@ public class ReportsRulesTest {
         assertTrue(before + " -> " + after, after > before);
     }
 
+    /** The 2950's all-ports counters are read in that model's layout: the port's unicast frames, in and out, and their rate. */
+    @Test
+    public void portStatisticsOfThe2950CountTheUnicastFramesOfAPort() throws Exception {
+        JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/exec/clear/controllers/ethernet-controller/FastEthernet0%5c/3/CR"); // far below the other members' counts
+        RunningApplet.choose(f, "Access2950");
+        long sent = 0;
+        for (int i = 0; i < 300 && (sent == 0 || sent > 100000); i++) {
+            Thread.sleep(100);
+            sent = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(2, 2)));
+        }
+        String shown = access.executeCommand("/exec/show/controllers/ethernet-controller/FastEthernet0%5c/3/CR")[0];
+        long counted = Long.parseLong(shown.replaceAll("(?s).*?(\\d+) Unicast frames.*", "$1"));
+        assertTrue(sent + " of " + counted, sent > 0 && sent <= counted && counted < 1000);
+        assertTrue(text(waitForRows(f, 11, 24)), Long.parseLong(String.valueOf(waitForRows(f, 11, 24).getValueAt(2, 2))) > 0);
+        assertTrue(text(waitForRows(f, 12, 24)), Double.parseDouble(String.valueOf(waitForRows(f, 12, 24).getValueAt(2, 6))) > 0);
+    }
+
     @Test
     public void alarmStatusListsTheRaisedAlarmOfThe2955UntilItClears() throws Exception {
         ClusterCli ind = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");

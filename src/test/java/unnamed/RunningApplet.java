@@ -321,6 +321,18 @@ final class RunningApplet {
         });
     }
 
+    /** Picks the device whose name holds the text in the window's device box. */
+    static void choose(Container w, final String name) throws Exception {
+        final javax.swing.JComboBox device = (javax.swing.JComboBox) collect(w, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < device.getItemCount(); i++)
+                    if (String.valueOf(device.getItemAt(i)).indexOf(name) != -1)
+                        device.setSelectedIndex(i);
+            }
+        });
+    }
+
     /** Types the value into the field and presses Enter in it. */
     static void type(final javax.swing.text.JTextComponent field, final String value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
