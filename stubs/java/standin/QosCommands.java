@@ -153,6 +153,11 @@ public final class QosCommands implements SwitchStandIn.Area {
                 if (!c.member.hasPort(p))
                     return c.badArg();
                 long t = c.member.up(p) ? PortCommands.seen(c.member, p) : 0;
+                if (c.member.model.family.equals("3750")) // packets per DSCP, CoS and queue-threshold, then the policer (in profile: all that an input policy sees)
+                    return p + " (All statistics are in packets)\n" + counts("dscp: incoming", 64, 3 * t) + counts("dscp: outgoing", 64, 4 * t)
+                            + counts("cos: incoming", 8, 3 * t) + counts("cos: outgoing", 8, 4 * t)
+                            + queues("output queues enqueued", 4 * t) + queues("output queues dropped", 0)
+                            + String.format("Policer: Inprofile: %12d OutofProfile: %12d\n", c.member.intf(p).has("service-policy input") ? 3 * t : 0, 0);
                 // the stand-in's traffic is unmarked: a monitored DSCP 0 counts it, other monitored DSCPs stay 0
                 java.util.TreeSet<Integer> monitored = new java.util.TreeSet<Integer>();
                 for (String l : c.member.intf(p).all("mls qos monitor dscp"))
@@ -444,6 +449,26 @@ public final class QosCommands implements SwitchStandIn.Area {
             }
             sb.append('\n');
         }
+        return sb.toString();
+    }
+
+    /** A 3750 statistics section: the values five to a line ("  0 -  4 :  n  0  0  0  0"), the unmarked traffic on value 0. */
+    static String counts(String title, int values, long first) {
+        StringBuilder sb = new StringBuilder("  " + title + "\n-------------------------------\n");
+        for (int i = 0; i < values; i += 5) {
+            sb.append(String.format("%3d - %2d :", i, Math.min(i + 4, values - 1)));
+            for (int k = i; k < Math.min(i + 5, values); k++)
+                sb.append(String.format("%12d", k == 0 ? first : 0));
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** A 3750 queue section: each of the four queues' three thresholds, queue 0 threshold 1 holding the traffic. */
+    static String queues(String title, long first) {
+        StringBuilder sb = new StringBuilder("  " + title + ":\n queue:    threshold1   threshold2   threshold3\n-----------------------------------------------\n");
+        for (int q = 0; q < 4; q++)
+            sb.append(String.format(" queue %d:%12d%12d%12d\n", q, q == 0 ? first : 0, 0, 0));
         return sb.toString();
     }
 }

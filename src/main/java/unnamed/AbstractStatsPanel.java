@@ -74,13 +74,14 @@ abstract class AbstractStatsPanel  extends BasePanel2
        }
        list.setColumnEditable( colEd );
        addPanel( list );
-       // The table must be built by buildContent before getDisplayText or loadValues use it.
+       // The table must be built by buildContent before getDisplayText or loadData use it.
        list.addChangeListener(this);
 
     }
 
-  public void loadValues(FormComponent fc) throws Exception{
-      
+  public void loadData(FormComponent fc) throws Exception{
+    // The panels read one statistics reader of the device, and the page's own load runs beside the framework's: one at a time
+    synchronized (AbstractStatsPanel.class) {
       // Create the table data loader for the list.
       TableDataLoader loader = new TableDataLoader( list );
       
@@ -92,6 +93,7 @@ abstract class AbstractStatsPanel  extends BasePanel2
       
       refreshData();
       loader.load();
+    }
    }
 
 }

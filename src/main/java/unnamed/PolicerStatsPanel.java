@@ -7,7 +7,7 @@ package unnamed;
 class PolicerStatsPanel extends AbstractStatsPanel
 {
     /**
-     * Set by createDetailDoc, which the base class calls in loadValues before refreshData uses it.
+     * Set by createDetailDoc, which the base class calls in loadData before refreshData uses it.
      */
     private qt policerStats;
     private final QosStatistics owner;

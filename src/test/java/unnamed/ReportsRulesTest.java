@@ -186,6 +186,25 @@ public class ReportsRulesTest {
         assertTrue("no report table shows", table != null);
         assertEquals("DSCP", table.getColumnName(0));
         assertEquals("Dropped", table.getColumnName(5));
+        // the 3750 gives its port's statistics in the tabs of the other report style; Refresh runs the page's own load
+        // beside the framework's, and both read the one statistics reader of the device
+        RunningApplet.choose(f, "3750");
+        for (int refresh = 0; refresh < 3; refresh++) {
+            if (refresh > 0) {
+                RunningApplet.press(f, "Refresh");
+                RunningApplet.settle();
+            }
+            String rows = "";
+            for (int i = 0; i < 100 && !rows.equals("DSCP 64 CoS 8 In Profile Packets 1 "); i++) {
+                Thread.sleep(100);
+                rows = "";
+                List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
+                for (int t = 0; t < tables.size(); t++)
+                    if (((JTable) tables.get(t)).getColumnCount() < 4)
+                        rows += ((JTable) tables.get(t)).getColumnName(0) + " " + ((JTable) tables.get(t)).getRowCount() + " ";
+            }
+            assertEquals("after " + refresh + " refreshes", "DSCP 64 CoS 8 In Profile Packets 1 ", rows);
+        }
     }
 
     @Test
