@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -56,6 +57,59 @@ public class AppletStartTest {
                             System.exit(0);
                         }
             System.exit(1);
+        }
+    }
+
+    /** README's start command as written (but for the stand-in's port), a child in the host's place: each graph opens with its chart. */
+    @Test
+    public void readmesStartCarriesTheChartLibraryOfTheGraphs() throws Exception {
+        String start = null;
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("README.md")))
+            if (line.indexOf("host.AppletHost http://127.0.0.1:8080/") != -1)
+                start = line.trim();
+        // the child comes from the test classes, after what the command puts on the class path
+        String shown = RunningApplet.inOwnJvm(new ProcessBuilder("bash", "-c", start.replace(" host.AppletHost", ":target/test-classes unnamed.AppletStartTest\\$Graphs")
+                .replace("8080", String.valueOf(StandInSwitch.port()))), "charts: ");
+        assertEquals("charts: Bandwidth Graphs|Link Graphs|QoS Graphs|", shown);
+    }
+
+    /** The child: starts the host as README does; once the Topology View shows, opens each graph from the Reports menu and names those that show a chart. */
+    public static class Graphs {
+        public static void main(String[] args) throws Exception {
+            host.AppletHost.main(args);
+            JMenuBar bar = null;
+            for (int i = 0; i < 600 && (bar == null || RunningApplet.find(bar, new String[] { "Reports", "Link Graphs..." }) == null); i++, Thread.sleep(100))
+                for (java.awt.Frame f : java.awt.Frame.getFrames())
+                    for (Object b : RunningApplet.collect(f, JMenuBar.class, new ArrayList()))
+                        bar = (JMenuBar) b;
+            shows(bar, "Topology View", javax.swing.JInternalFrame.class);
+            StringBuilder shown = new StringBuilder("charts: ");
+            try {
+                for (String graph : new String[] { "Bandwidth Graphs", "Link Graphs", "QoS Graphs" }) {
+                    final javax.swing.JMenuItem item = RunningApplet.find(bar, new String[] { "Reports", graph + "..." });
+                    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            item.doClick();
+                        }
+                    });
+                    if (shows(bar, graph, Class.forName("org.jfree.chart.ChartPanel")))
+                        shown.append(graph).append('|');
+                }
+            } catch (ClassNotFoundException noChartLibrary) {
+                shown.append(noChartLibrary);
+            }
+            System.out.println(shown);
+            System.exit(0);
+        }
+
+        /** Waits up to 30 s for the window of that title to show a component of the type. */
+        static boolean shows(JMenuBar bar, String title, Class type) throws Exception {
+            for (int i = 0; i < 300; i++, Thread.sleep(100))
+                for (Object o : RunningApplet.collect(bar.getTopLevelAncestor(), javax.swing.JInternalFrame.class, new ArrayList()))
+                    if (((Component) o).isShowing() && title.equals(((javax.swing.JInternalFrame) o).getTitle())
+                            && !RunningApplet.collect((Component) o, type, new ArrayList()).isEmpty())
+                        return true;
+            return false;
         }
     }
 

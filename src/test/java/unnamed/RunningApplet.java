@@ -220,12 +220,16 @@ final class RunningApplet {
 
     /** Runs the class's main in its own JVM (one JVM holds one applet) on the stand-in's code base; the first output line from the marker on. */
     static String inOwnJvm(Class main, String codeBase, String marker) throws Exception {
+        return inOwnJvm(new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + System.getProperty("user.home"), "-cp",
+                System.getProperty("java.class.path"), main.getName(), "http://127.0.0.1:" + StandInSwitch.port() + codeBase), marker);
+    }
+
+    /** Runs the command (a child that ends by itself) for at most 150 s; the first output line from the marker on. */
+    static String inOwnJvm(ProcessBuilder command, String marker) throws Exception {
         java.io.File out = java.io.File.createTempFile("child", ".txt");
-        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=" + System.getProperty("user.home"), "-cp",
-                System.getProperty("java.class.path"), main.getName(), "http://127.0.0.1:" + StandInSwitch.port() + codeBase)
-                .redirectErrorStream(true).redirectOutput(out).start();
+        Process child = command.redirectErrorStream(true).redirectOutput(out).start();
         try {
-            child.waitFor(90, java.util.concurrent.TimeUnit.SECONDS);
+            child.waitFor(150, java.util.concurrent.TimeUnit.SECONDS);
             String shown = new String(java.nio.file.Files.readAllBytes(out.toPath()));
             return shown.contains(marker) ? shown.substring(shown.indexOf(marker)).split("\n")[0] : "the child showed nothing";
         } finally {
