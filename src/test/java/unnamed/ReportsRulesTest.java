@@ -72,6 +72,13 @@ public class ReportsRulesTest {
         assertTrue(sent + " of " + counted, sent > 0 && sent <= counted && counted < 1000);
         assertTrue(text(waitForRows(f, 11, 24)), Long.parseLong(String.valueOf(waitForRows(f, 11, 24).getValueAt(2, 2))) > 0);
         assertTrue(text(waitForRows(f, 12, 24)), Double.parseDouble(String.valueOf(waitForRows(f, 12, 24).getValueAt(2, 6))) > 0);
+        // the 3750 is read in the 3550/XL layout: its uplink Gi1/0/1 counts its frames too
+        RunningApplet.choose(f, "3750");
+        TableModel rows = waitForRows(f, 8, 25);
+        for (int i = 0; i < 300 && !(rows.getRowCount() > 24 && "GigabitEthernet1/0/1".equals(rows.getValueAt(24, 0))
+                && Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0); i++, rows = waitForRows(f, 8, 25))
+            Thread.sleep(100);
+        assertTrue(text(rows), Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0);
     }
 
     @Test
