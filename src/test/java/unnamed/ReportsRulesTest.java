@@ -55,6 +55,32 @@ public class ReportsRulesTest {
         assertTrue(before + " -> " + after, after > before);
     }
 
+    /** The 2950's all-ports counters are read in that model's layout: the port's unicast frames, in and out, and their rate. */
+    @Test
+    public void portStatisticsOfThe2950CountTheUnicastFramesOfAPort() throws Exception {
+        JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/exec/clear/controllers/ethernet-controller/FastEthernet0%5c/3/CR"); // far below the other members' counts
+        RunningApplet.choose(f, "Access2950");
+        long sent = 0;
+        for (int i = 0; i < 300 && (sent == 0 || sent > 100000); i++) {
+            Thread.sleep(100);
+            sent = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(2, 2)));
+        }
+        String shown = access.executeCommand("/exec/show/controllers/ethernet-controller/FastEthernet0%5c/3/CR")[0];
+        long counted = Long.parseLong(shown.replaceAll("(?s).*?(\\d+) Unicast frames.*", "$1"));
+        assertTrue(sent + " of " + counted, sent > 0 && sent <= counted && counted < 1000);
+        assertTrue(text(waitForRows(f, 11, 24)), Long.parseLong(String.valueOf(waitForRows(f, 11, 24).getValueAt(2, 2))) > 0);
+        assertTrue(text(waitForRows(f, 12, 24)), Double.parseDouble(String.valueOf(waitForRows(f, 12, 24).getValueAt(2, 6))) > 0);
+        // the 3750 is read in the 3550/XL layout: its uplink Gi1/0/1 counts its frames too
+        RunningApplet.choose(f, "3750");
+        TableModel rows = waitForRows(f, 8, 25);
+        for (int i = 0; i < 300 && !(rows.getRowCount() > 24 && "GigabitEthernet1/0/1".equals(rows.getValueAt(24, 0))
+                && Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0); i++, rows = waitForRows(f, 8, 25))
+            Thread.sleep(100);
+        assertTrue(text(rows), Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0);
+    }
+
     @Test
     public void alarmStatusListsTheRaisedAlarmOfThe2955UntilItClears() throws Exception {
         ClusterCli ind = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
@@ -167,6 +193,25 @@ public class ReportsRulesTest {
         assertTrue("no report table shows", table != null);
         assertEquals("DSCP", table.getColumnName(0));
         assertEquals("Dropped", table.getColumnName(5));
+        // the 3750 gives its port's statistics in the tabs of the other report style; Refresh runs the page's own load
+        // beside the framework's, and both read the one statistics reader of the device
+        RunningApplet.choose(f, "3750");
+        for (int refresh = 0; refresh < 3; refresh++) {
+            if (refresh > 0) {
+                RunningApplet.press(f, "Refresh");
+                RunningApplet.settle();
+            }
+            String rows = "";
+            for (int i = 0; i < 100 && !rows.equals("DSCP 64 CoS 8 In Profile Packets 1 "); i++) {
+                Thread.sleep(100);
+                rows = "";
+                List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
+                for (int t = 0; t < tables.size(); t++)
+                    if (((JTable) tables.get(t)).getColumnCount() < 4)
+                        rows += ((JTable) tables.get(t)).getColumnName(0) + " " + ((JTable) tables.get(t)).getRowCount() + " ";
+            }
+            assertEquals("after " + refresh + " refreshes", "DSCP 64 CoS 8 In Profile Packets 1 ", rows);
+        }
     }
 
     @Test
