@@ -171,10 +171,14 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	/**
-	 * Reports a finished edit
+	 * Reports a finished edit; a value in error only shows its state
 	 */
 	void stopEditingIfValid() {
-		finishEdit();
+		if (isValidState()) {
+			updateState();
+		} else {
+			finishEdit();
+		}
 	}
 
 

@@ -16,7 +16,7 @@ class SelectionChangeTask implements Runnable {
       if (SelectorDocumentListener.getSelector(owner).isDirty()) {
         InterfaceSelector.log.emit(
             "WDInterfaceSelector: valueChanged()");
-        SelectorDocumentListener.getSelector(owner).updateState();
+        SelectorDocumentListener.getSelector(owner).stopEditingIfValid();
       }
     }
 

@@ -212,6 +212,24 @@ public class ReportsRulesTest {
             }
             assertEquals("after " + refresh + " refreshes", "DSCP 64 CoS 8 In Profile Packets 1 ", rows);
         }
+        // it opens on Fa1/0/1, which is down; Gi1/0/1, its port that is up, typed in and left with Tab is taken, Refresh
+        // keeps it, and the stand-in's frames on it count on DSCP 0
+        final javax.swing.JTextPane port = (javax.swing.JTextPane) RunningApplet.collect(f, javax.swing.JTextPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.requestFocusInWindow(); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.setText("Gi1/0/1"); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.transferFocus(); } });
+        RunningApplet.settle();
+        RunningApplet.press(f, "Refresh");
+        String count = "0";
+        for (int i = 0; i < 100 && count.equals("0"); i++) {
+            Thread.sleep(100);
+            List tables = RunningApplet.collect(f, JTable.class, new ArrayList());
+            for (int t = 0; t < tables.size(); t++)
+                if (((JTable) tables.get(t)).getColumnName(0).equals("DSCP") && ((JTable) tables.get(t)).getColumnCount() == 3 && ((JTable) tables.get(t)).getRowCount() > 0)
+                    count = String.valueOf(((LabelCellComponent) ((JTable) tables.get(t)).getValueAt(0, 1)).getValue());
+        }
+        assertEquals("Gi1/0/1", port.getText());
+        assertTrue("DSCP 0 counts Gi1/0/1's frames: " + count, !count.equals("0"));
     }
 
     @Test
