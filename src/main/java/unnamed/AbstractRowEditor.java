@@ -59,6 +59,7 @@ abstract class AbstractRowEditor extends RowContainer implements Port
 			return;
 
 		this.valueCell.setValue(text);
+		this.valueCell.refresh();
 	}
 
 	public void setEnabled(boolean enabled)

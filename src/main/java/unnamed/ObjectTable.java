@@ -589,6 +589,7 @@ public class ObjectTable
 		if (idx != -1) {
 			this.tableModel.fireTableRowsUpdated(idx, idx);
 			checkValid();
+			notifyChanged();
 			onFocusLost();
 		}
 	}
@@ -606,6 +607,7 @@ public class ObjectTable
 		this.tableModel.fireTableRowsUpdated(0,
 				this.tableModel.getRowCount() - 1);
 		checkValid();
+		notifyChanged();
 		onFocusLost();
 	}
 

@@ -55,6 +55,7 @@ public class PortDescriptionPage2  extends BasePanel2 {
       advancedPanel = createAdvancedPanel();
 
       attachNode(basicPanel);
+      registerChangeListener(this);
   }
 
   protected FormPanel createBasicPanel() {
@@ -174,6 +175,7 @@ public class PortDescriptionPage2  extends BasePanel2 {
   }
 
   public boolean applyChanges(FormComponent source) {
+      if (source != this) return true; // once for the page, not again for each edited field
       String mode = (String)modeChoice.getSelectedValue();
       if (mode.equals("Basic")) return applyBasic();
       else if (mode.equals("Advanced")) return applyAdvanced();

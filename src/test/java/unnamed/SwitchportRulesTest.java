@@ -313,6 +313,12 @@ public class SwitchportRulesTest {
             later(w, "Describe");
             d = dialog("Port Description: Multiple Ports");
             enter(d, javax.swing.JTextField.class, 0, "desk");
+            enter(d, javax.swing.JTextField.class, 1, "x1");
+            later(d, "OK");
+            later(dialog("Error: Port Description"), "OK");
+            Thread.sleep(1000);
+            JInternalFrame again = RunningApplet.frame("Error: Port Description");
+            assertTrue("the increment's message shows once", again == null || !again.isShowing());
             enter(d, javax.swing.JTextField.class, 1, "1");
             later(d, "OK");
             Thread.sleep(500);
@@ -329,6 +335,35 @@ public class SwitchportRulesTest {
                 configure("FastEthernet0/" + p, "no shutdown");
                 configure("FastEthernet0/" + p, "no description");
             }
+        }
+    }
+
+    @Test
+    public void portSettingsDescribeAloneIsAppliedAndReadBackAfterRefresh() throws Exception {
+        JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
+        final JTable t = portTable(w);
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(7, 7);
+                }
+            });
+            later(w, "Describe");
+            JInternalFrame d = dialog("Basic Port Description");
+            enter(d, javax.swing.JTextField.class, 0, "printer");
+            later(d, "OK");
+            RunningApplet.waitClosed(d);
+            assertTrue("the description alone turns Apply on", RunningApplet.button(w, "Apply").isEnabled());
+            click(w, "Apply");
+            assertTrue(config("FastEthernet0/8", new String[] { "description printer" }).indexOf("description printer") != -1);
+            RunningApplet.settle();
+            click(w, "Refresh");
+            Object shown = null;
+            for (int i = 0; i < 100 && !"printer".equals(shown); i++, Thread.sleep(100))
+                shown = cell(portTable(w), 7, column(t, "Description"));
+            assertEquals("printer", shown);
+        } finally {
+            configure("FastEthernet0/8", "no description");
         }
     }
 
