@@ -472,6 +472,12 @@ class EtherChannelDialog extends BasePanel2 {
 
       if (ePair.isInGroup(channel.sourceInterface) == Boolean.TRUE) {
         localGroupCount++;
+        // A port ticked without a mode is put in the channel unconditionally ("On"), which every
+        // device that offers modes has and which needs no priority.
+        if (ePair.getMode(channel.sourceInterface).equals("")
+            && controller2.protocolModesFor(channel.sourceInterface).contains("On")) {
+          ePair.getCell(3).setValue("On");
+        }
         // The first grouped port fixes the expected protocol; later ports are compared by
         // reference, so modeToProtocol must return shared literals.
         if (protocolIniLocal == "none") {
@@ -536,6 +542,9 @@ class EtherChannelDialog extends BasePanel2 {
       if (remoteStack != null) {
         if (ePair.isInGroup(remoteStack) == Boolean.TRUE) {
           remoteGroupCount++;
+          if (ePair.getMode(remoteStack).equals("") && controller2.protocolModesFor(remoteStack).contains("On")) {
+            ePair.getCell(8).setValue("On");
+          }
           if (protocolIniRemote == "none") {
             protocolIniRemote = controller2.modeToProtocol(ePair.getMode(remoteStack));
           }

@@ -537,6 +537,36 @@ public class SwitchportRulesTest {
     }
 
     @Test
+    public void etherChannelOnThe2950WithTheModeLeftAsOfferedIsMadeAndReadBack() throws Exception {
+        JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            enter(w, javax.swing.JComboBox.class, 0, "Access2950");
+            Thread.sleep(2000);
+            later(w, "Create");
+            JInternalFrame d = dialog("Create EtherChannel");
+            enter(d, javax.swing.JComboBox.class, 1, "None");
+            JTable ports = table(d, "In Group");
+            set(ports, Boolean.TRUE, 4, 1);
+            set(ports, Boolean.TRUE, 5, 1);
+            enter(d, javax.swing.JTextField.class, 0, "2");
+            later(d, "OK");
+            RunningApplet.waitClosed(d);
+            click(w, "Apply");
+            String groups = "";
+            for (int i = 0; i < 100 && groups.indexOf("Fa0/6") == -1; i++, Thread.sleep(100))
+                groups = cli.executeCommand("Access2950", "/exec/show/etherchannel/summary/CR")[0];
+            assertTrue(groups, groups.indexOf("Po2(SD)      Fa0/5(D)   Fa0/6(D)") != -1);
+            Object shown = null;
+            for (int i = 0; i < 300 && !"(Down)(Layer2)".equals(shown); i++, Thread.sleep(100))
+                shown = cell(table(w, "Ports"), 0, 2);
+            assertEquals("Fa0/5,Fa0/6", cell(table(w, "Ports"), 0, 1));
+        } finally {
+            cli.executeCommand("Access2950", "/interface/FastEthernet0%5c/5/no/channel-group/CR/*/FastEthernet0%5c/6/no/channel-group/CR/*/no/interface/Port-channel2/CR");
+        }
+    }
+
+    @Test
     public void etherChannelAndLoadBalanceAreSetOnThe3550AndReadBack() throws Exception {
         JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
