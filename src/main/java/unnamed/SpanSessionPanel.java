@@ -182,6 +182,8 @@ public final class SpanSessionPanel extends BasePanel2 {
         selectedSession = resolveSession(selectedSession);
 
         sessionNumberBox.setInitialValue(selectedSession);
+        // the session shown is loaded as when it is picked
+        editingStarted(sessionNumberBox);
     }
 
     /**

@@ -241,6 +241,8 @@ public final class SpanSessionPanel2 extends BasePanel2
         // it matches either the full option or the option without its suffix; otherwise null.
         selectedSession = resolveSelection( selectedSession);
         sessionNumberBox.setInitialValue( selectedSession);
+        // the session shown is loaded as when it is picked
+        editingStarted(sessionNumberBox);
     }
 
     /**

@@ -443,6 +443,21 @@ public class SwitchportRulesTest {
     }
 
     @Test
+    public void spanOpensWithTheSessionItShowsLoaded() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            cli.addSpanSource(null, 2, "FastEthernet0/7", false, true);
+            cli.setSpanDestination(null, 2, "FastEthernet0/12", null);
+            JInternalFrame w = open("SPAN", new String[] { "Port", "SPAN..." });
+            JTable t = table(w, "Ingress");
+            assertEquals(Boolean.TRUE, t.getValueAt(6, 1));
+            assertEquals("FastEthernet0/12", ((javax.swing.JComboBox) RunningApplet.collect(w, javax.swing.JComboBox.class, new ArrayList()).get(3)).getSelectedItem());
+        } finally {
+            cli.removeSpanSession(null, 2);
+        }
+    }
+
+    @Test
     public void spanSessionRefusesAPortAsSourceAndDestination() throws Exception {
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
         try {
