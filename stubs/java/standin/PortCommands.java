@@ -214,7 +214,7 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.add("exec", "show interfaces <name> switchport", new Cli.Handler() {
             public String run(Call c) {
                 String p = Names.expand(c.arg("name"));
-                return c.member.hasPort(p) ? switchport(c.member, p) : c.badArg();
+                return c.member.hasPort(p) || p.startsWith("Port-channel") && c.member.interfaces().contains(p) ? switchport(c.member, p) : c.badArg();
             }
         });
         cli.add("exec", "show interfaces <name> switchport <what...>", new Cli.Handler() {
@@ -242,14 +242,19 @@ public final class PortCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show html port l2 command <cmd...>", new Cli.Handler() {
             public String run(Call c) {
+                // each physical port's answer in its place (port-channels, listed last by the
+                // names, are left out); a command no port takes is refused once
                 List<String> out = new ArrayList<String>();
+                int refused = 0;
                 for (String p : l2Names(c.member)) {
+                    if (p.startsWith("Port-channel"))
+                        continue;
                     String r = c.exec(c.arg("cmd").replace("$port", p)).trim();
                     if (r.indexOf("Invalid input") != -1)
-                        return r;
+                        refused++;
                     out.add(r);
                 }
-                return SwitchStandIn.array(out);
+                return refused > 0 && refused == out.size() ? out.get(0) : SwitchStandIn.array(out);
             }
         });
         cli.add("exec", "show port led <name> <what...>", new Cli.Handler() {

@@ -113,8 +113,18 @@ public class VlanRulesTest {
     }
 
     @Test
-    public void aVoiceVlanSetOnAPortIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
+    public void aVoiceVlanSetOnAPortBesideAnEtherChannelIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
         cli().createVtpVlan("0", "324", "Phones", "100000", "1500", "0", "0", "Active");
+        cli().executeCommand("/interface/FastEthernet0%5c/7/channel-group/4/mode/on/CR/*/FastEthernet0%5c/8/channel-group/4/mode/on/CR");
+        try {
+            voiceVlanIsAppliedAndReadBackAndANewIdOutOfRangeRefused();
+        } finally {
+            cli().executeCommand("/interface/FastEthernet0%5c/7/no/channel-group/CR/*/FastEthernet0%5c/8/no/channel-group/CR");
+            cli().executeCommand("/configure/no/interface/Port-channel4/CR");
+        }
+    }
+
+    private void voiceVlanIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
         String[] menu = { "VLAN", "Voice VLAN..." };
         JInternalFrame window = RunningApplet.open("Voice VLAN", menu);
         JInternalFrame dialog = modifyVoiceVlan(window, "FastEthernet0/6");
