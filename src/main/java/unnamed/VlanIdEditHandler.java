@@ -24,8 +24,8 @@ class VlanIdEditHandler implements ChangeListener2, RowEditor, EditorEventListen
         if (drp == VlanEditor.getVlanIdField(vlanPage)) {
             validateVlanIds();
 
-            // Stops here when the field reports required, leaving derived fields untouched.
-            if (VlanEditor.getVlanIdField(vlanPage).isRequired()) {
+            // Stops here when validateVlanIds warned about the ID, leaving derived fields untouched.
+            if (VlanEditor.getVlanIdField(vlanPage).warningMessage != null) {
                 return;
             }
 

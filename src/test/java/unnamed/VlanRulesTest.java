@@ -231,6 +231,30 @@ public class VlanRulesTest {
         }
     }
 
+    @Test
+    public void twoVlansCreatedOneAfterTheOtherInOneWindowAreBothMade() throws Exception {
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        selectVlan(window, "1");
+        try {
+            for (int id = 331; id <= 332; id++) {
+                RunningApplet.click(window, "Create");
+                JInternalFrame dialog = waitFrame("Create VLAN");
+                List fields = RunningApplet.collect(dialog, JTextField.class, new ArrayList());
+                type((JTextField) fields.get(0), String.valueOf(id));
+                type((JTextField) fields.get(1), id == 331 ? "sales" : "lab");
+                RunningApplet.click(dialog, "OK");
+                RunningApplet.waitClosed(dialog); // the second one's SAID was the first one's
+            }
+            RunningApplet.click(window, "OK");
+            RunningApplet.waitClosed(window);
+            assertEquals("100331", find(cli().getVlanList("0"), "331").said);
+            assertEquals("lab", find(cli().getVlanList("0"), "332").name);
+        } finally {
+            cli().deleteVtpVlan("0", "331");
+            cli().deleteVtpVlan("0", "332");
+        }
+    }
+
     private static void type(final JTextField field, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
