@@ -385,7 +385,8 @@ public class SwitchportRulesTest {
     }
 
     @Test
-    public void portSecurityRefusesTooManyAddressesThenAppliesAndReadsBack() throws Exception {
+    public void portSecurityBesideAnEtherChannelRefusesTooManyAddressesThenAppliesAndReadsBack() throws Exception {
+        configure("FastEthernet0/7", "channel-group 4 mode on");
         JInternalFrame w = open("Port Security", new String[] { "Port", "Port Security..." });
         final JTable t = table(w, "Security");
         try {
@@ -416,6 +417,8 @@ public class SwitchportRulesTest {
             configure("FastEthernet0/2", "no port security");
             configure("FastEthernet0/2", "no switchport port-security violation restrict");
             configure("FastEthernet0/2", "no port security max-mac-count 5");
+            configure("FastEthernet0/7", "no channel-group");
+            new CliDevice("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/configure/no/interface/Port-channel4/CR");
         }
     }
 
