@@ -313,6 +313,12 @@ public class SwitchportRulesTest {
             later(w, "Describe");
             d = dialog("Port Description: Multiple Ports");
             enter(d, javax.swing.JTextField.class, 0, "desk");
+            enter(d, javax.swing.JTextField.class, 1, "x1");
+            later(d, "OK");
+            later(dialog("Error: Port Description"), "OK");
+            Thread.sleep(1000);
+            JInternalFrame again = RunningApplet.frame("Error: Port Description");
+            assertTrue("the increment's message shows once", again == null || !again.isShowing());
             enter(d, javax.swing.JTextField.class, 1, "1");
             later(d, "OK");
             Thread.sleep(500);
@@ -329,6 +335,35 @@ public class SwitchportRulesTest {
                 configure("FastEthernet0/" + p, "no shutdown");
                 configure("FastEthernet0/" + p, "no description");
             }
+        }
+    }
+
+    @Test
+    public void portSettingsDescribeAloneIsAppliedAndReadBackAfterRefresh() throws Exception {
+        JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
+        final JTable t = portTable(w);
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(7, 7);
+                }
+            });
+            later(w, "Describe");
+            JInternalFrame d = dialog("Basic Port Description");
+            enter(d, javax.swing.JTextField.class, 0, "printer");
+            later(d, "OK");
+            RunningApplet.waitClosed(d);
+            assertTrue("the description alone turns Apply on", RunningApplet.button(w, "Apply").isEnabled());
+            click(w, "Apply");
+            assertTrue(config("FastEthernet0/8", new String[] { "description printer" }).indexOf("description printer") != -1);
+            RunningApplet.settle();
+            click(w, "Refresh");
+            Object shown = null;
+            for (int i = 0; i < 100 && !"printer".equals(shown); i++, Thread.sleep(100))
+                shown = cell(portTable(w), 7, column(t, "Description"));
+            assertEquals("printer", shown);
+        } finally {
+            configure("FastEthernet0/8", "no description");
         }
     }
 
@@ -350,7 +385,8 @@ public class SwitchportRulesTest {
     }
 
     @Test
-    public void portSecurityRefusesTooManyAddressesThenAppliesAndReadsBack() throws Exception {
+    public void portSecurityBesideAnEtherChannelRefusesTooManyAddressesThenAppliesAndReadsBack() throws Exception {
+        configure("FastEthernet0/7", "channel-group 4 mode on");
         JInternalFrame w = open("Port Security", new String[] { "Port", "Port Security..." });
         final JTable t = table(w, "Security");
         try {
@@ -381,6 +417,8 @@ public class SwitchportRulesTest {
             configure("FastEthernet0/2", "no port security");
             configure("FastEthernet0/2", "no switchport port-security violation restrict");
             configure("FastEthernet0/2", "no port security max-mac-count 5");
+            configure("FastEthernet0/7", "no channel-group");
+            new CliDevice("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/configure/no/interface/Port-channel4/CR");
         }
     }
 
@@ -404,6 +442,21 @@ public class SwitchportRulesTest {
             assertTrue(session.portFlags.containsKey("FastEthernet0/7"));
         } finally {
             cli.removeSpanSession(null, 1);
+        }
+    }
+
+    @Test
+    public void spanOpensWithTheSessionItShowsLoaded() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            cli.addSpanSource(null, 2, "FastEthernet0/7", false, true);
+            cli.setSpanDestination(null, 2, "FastEthernet0/12", null);
+            JInternalFrame w = open("SPAN", new String[] { "Port", "SPAN..." });
+            JTable t = table(w, "Ingress");
+            assertEquals(Boolean.TRUE, t.getValueAt(6, 1));
+            assertEquals("FastEthernet0/12", ((javax.swing.JComboBox) RunningApplet.collect(w, javax.swing.JComboBox.class, new ArrayList()).get(3)).getSelectedItem());
+        } finally {
+            cli.removeSpanSession(null, 2);
         }
     }
 
@@ -498,6 +551,36 @@ public class SwitchportRulesTest {
             assertEquals("Fa0/5,Fa0/6", cell(table(w, "Ports"), 0, 1));
         } finally {
             cli.executeCommand("es3", "/interface/FastEthernet0%5c/5/no/port/group/CR/*/FastEthernet0%5c/6/no/port/group/CR");
+        }
+    }
+
+    @Test
+    public void etherChannelOnThe2950WithTheModeLeftAsOfferedIsMadeAndReadBack() throws Exception {
+        JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            enter(w, javax.swing.JComboBox.class, 0, "Access2950");
+            Thread.sleep(2000);
+            later(w, "Create");
+            JInternalFrame d = dialog("Create EtherChannel");
+            enter(d, javax.swing.JComboBox.class, 1, "None");
+            JTable ports = table(d, "In Group");
+            set(ports, Boolean.TRUE, 4, 1);
+            set(ports, Boolean.TRUE, 5, 1);
+            enter(d, javax.swing.JTextField.class, 0, "2");
+            later(d, "OK");
+            RunningApplet.waitClosed(d);
+            click(w, "Apply");
+            String groups = "";
+            for (int i = 0; i < 100 && groups.indexOf("Fa0/6") == -1; i++, Thread.sleep(100))
+                groups = cli.executeCommand("Access2950", "/exec/show/etherchannel/summary/CR")[0];
+            assertTrue(groups, groups.indexOf("Po2(SD)      Fa0/5(D)   Fa0/6(D)") != -1);
+            Object shown = null;
+            for (int i = 0; i < 300 && !"(Down)(Layer2)".equals(shown); i++, Thread.sleep(100))
+                shown = cell(table(w, "Ports"), 0, 2);
+            assertEquals("Fa0/5,Fa0/6", cell(table(w, "Ports"), 0, 1));
+        } finally {
+            cli.executeCommand("Access2950", "/interface/FastEthernet0%5c/5/no/channel-group/CR/*/FastEthernet0%5c/6/no/channel-group/CR/*/no/interface/Port-channel2/CR");
         }
     }
 

@@ -113,8 +113,18 @@ public class VlanRulesTest {
     }
 
     @Test
-    public void aVoiceVlanSetOnAPortIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
+    public void aVoiceVlanSetOnAPortBesideAnEtherChannelIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
         cli().createVtpVlan("0", "324", "Phones", "100000", "1500", "0", "0", "Active");
+        cli().executeCommand("/interface/FastEthernet0%5c/7/channel-group/4/mode/on/CR/*/FastEthernet0%5c/8/channel-group/4/mode/on/CR");
+        try {
+            voiceVlanIsAppliedAndReadBackAndANewIdOutOfRangeRefused();
+        } finally {
+            cli().executeCommand("/interface/FastEthernet0%5c/7/no/channel-group/CR/*/FastEthernet0%5c/8/no/channel-group/CR");
+            cli().executeCommand("/configure/no/interface/Port-channel4/CR");
+        }
+    }
+
+    private void voiceVlanIsAppliedAndReadBackAndANewIdOutOfRangeRefused() throws Exception {
         String[] menu = { "VLAN", "Voice VLAN..." };
         JInternalFrame window = RunningApplet.open("Voice VLAN", menu);
         JInternalFrame dialog = modifyVoiceVlan(window, "FastEthernet0/6");
@@ -218,6 +228,30 @@ public class VlanRulesTest {
             assertEquals("Made", find(cli().getVlanList("0"), "328").name);
         } finally {
             cli().deleteVtpVlan("0", "328");
+        }
+    }
+
+    @Test
+    public void twoVlansCreatedOneAfterTheOtherInOneWindowAreBothMade() throws Exception {
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        selectVlan(window, "1");
+        try {
+            for (int id = 331; id <= 332; id++) {
+                RunningApplet.click(window, "Create");
+                JInternalFrame dialog = waitFrame("Create VLAN");
+                List fields = RunningApplet.collect(dialog, JTextField.class, new ArrayList());
+                type((JTextField) fields.get(0), String.valueOf(id));
+                type((JTextField) fields.get(1), id == 331 ? "sales" : "lab");
+                RunningApplet.click(dialog, "OK");
+                RunningApplet.waitClosed(dialog); // the second one's SAID was the first one's
+            }
+            RunningApplet.click(window, "OK");
+            RunningApplet.waitClosed(window);
+            assertEquals("100331", find(cli().getVlanList("0"), "331").said);
+            assertEquals("lab", find(cli().getVlanList("0"), "332").name);
+        } finally {
+            cli().deleteVtpVlan("0", "331");
+            cli().deleteVtpVlan("0", "332");
         }
     }
 
