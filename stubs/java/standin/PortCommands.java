@@ -237,13 +237,18 @@ public final class PortCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show html port l2 names", new Cli.Handler() {
             public String run(Call c) {
-                return SwitchStandIn.array(l2Names(c.member));
+                // the physical ports, as each port's answer of show html port l2 command follows them
+                List<String> out = new ArrayList<String>();
+                for (String p : l2Names(c.member))
+                    if (!p.startsWith("Port-channel"))
+                        out.add(p);
+                return SwitchStandIn.array(out);
             }
         });
         cli.add("exec", "show html port l2 command <cmd...>", new Cli.Handler() {
             public String run(Call c) {
-                // each physical port's answer in its place (port-channels, listed last by the
-                // names, are left out); a command no port takes is refused once
+                // each physical port's answer in its place, as the names list them (port-channels
+                // are left out); a command no port takes is refused once
                 List<String> out = new ArrayList<String>();
                 int refused = 0;
                 for (String p : l2Names(c.member)) {

@@ -408,8 +408,8 @@ class PortSecurityPanel
    */
   public String[] selectStaticAccessValues(String[] values) {
     List results = new ArrayList();
-    // Index-aligned filter over the ports that have a mode (port-channels, listed last, have none).
-    for (int i = 0; i < portModes.length; i++) {
+    // Index-aligned filter; values, portModes and portNames must share port order and length.
+    for (int i = 0; i < portNames.length; i++) {
       if (portModes[i].equalsIgnoreCase("Static Access")) {
         results.add(values[i]);
       }
