@@ -247,8 +247,8 @@ public class LongField extends TextFieldEditor
 
    boolean isAcceptable()
    {
-      // After refresh() an empty or invalid field still counts as acceptable.
-      if(allowEmpty)
+      // After refresh() an empty field counts as acceptable; a value is still checked.
+      if(allowEmpty && isEmpty())
          return true;
 
       return super.isAcceptable();

@@ -79,6 +79,7 @@ class QosTrustPage extends BasePanel2 {
             trustStateField.addEditorListener((EditorEventListener)this);
         cosOverrideField.addEditorListener((EditorEventListener)this);
         cosOverrideField.addChangeListener((ChangeListener2)this);
+        registerChangeListener((ChangeListener2)this);
     }
     
     public void loadData(FormComponent form) {

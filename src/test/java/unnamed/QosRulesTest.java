@@ -88,6 +88,40 @@ public class QosRulesTest {
         assertEquals("Trust CoS", table.getValueAt(row, 1));
     }
 
+    /** Two rows changed at once through Modify are applied and read back; a CoS of 9 shows its message. */
+    @Test
+    public void twoPortsModifiedTogetherAreAppliedAndReadBackAndACosOfNineIsRefused() throws Exception {
+        final JInternalFrame f = open("QoS Trust Settings", "Trust Settings...");
+        final JTable table = (JTable) find(f, JTable.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 1);
+            }
+        });
+        RunningApplet.press(f, "Modify");
+        JInternalFrame modify = RunningApplet.await("Modify QoS Trust Settings");
+        RunningApplet.select((JComboBox) find(modify, JComboBox.class, null), "Trust DSCP");
+        final javax.swing.JTextField cos = (javax.swing.JTextField) RunningApplet.collect(modify, javax.swing.JTextField.class, new ArrayList()).get(0);
+        setText(cos, "9");
+        RunningApplet.press(modify, "OK");
+        JInternalFrame error = RunningApplet.await("Error: Modify");
+        assertTrue("a CoS of 9 is refused", error != null && modify.isShowing());
+        RunningApplet.press(error, "OK");
+        setText(cos, "3");
+        RunningApplet.press(modify, "OK");
+        RunningApplet.waitClosed(modify);
+        click(f, "Apply");
+        for (int i = 1; i <= 2; i++) {
+            String port = run("/exec/show/running-config/interface/FastEthernet0%5c/" + i + "/CR");
+            assertTrue(port, port.indexOf("mls qos trust dscp") != -1 && port.indexOf("mls qos cos 3") != -1);
+        }
+        click(f, "Refresh");
+        assertEquals("Trust DSCP", table.getValueAt(0, 1));
+        assertEquals("3", String.valueOf(table.getValueAt(1, 2)));
+        for (int i = 1; i <= 2; i++)
+            run("/interface/FastEthernet0%5c/" + i + "/no/mls/qos/trust/CR");
+    }
+
     @Test
     public void qosEnabledOnADeviceIsAppliedAndReadBack() throws Exception {
         run("/configure/no/mls/qos/CR");
