@@ -16,14 +16,14 @@ public class ClassMapCommands extends qm
     {
         String qos = "/";
         String cursor = "/";
-        // Match type 1 builds "ip/dscp/<values>/" and type 3 builds "access-group/<number>/" or
-        // "access-group/name/<name>/". Any other type leaves both as "/", so the match path ends
-        // in "/match//CR".
+        // Match type 1 builds "ip/dscp/<values>/", type 2 "ip/precedence/<values>/" and type 3
+        // "access-group/<number>/" or "access-group/name/<name>/".
         switch (classMatch.getMatchType())
         {
             case 1: // ip dscp match
+            case 2: // ip precedence match
             {
-                qos = qos + "ip/dscp";
+                qos = qos + (classMatch.getMatchType() == 1 ? "ip/dscp" : "ip/precedence");
                 long dscps [] = (long[]) classMatch.getMatchValue();
                 if (dscps == null) break;
                 for (int i = 0; i < dscps.length; i++)
@@ -159,8 +159,9 @@ public class ClassMapCommands extends qm
         switch (newMatch.getMatchType())
         {
             case 1: // ip dscp match
+            case 2: // ip precedence match
             {
-                qos = qos + "ip/dscp";
+                qos = qos + (newMatch.getMatchType() == 1 ? "ip/dscp" : "ip/precedence");
                 long dscps [] = (long[]) newMatch.getMatchValue();
                 if (dscps == null) break;
                 for (int i = 0; i < dscps.length; i++)

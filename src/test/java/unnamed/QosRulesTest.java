@@ -244,6 +244,25 @@ public class QosRulesTest {
     }
 
     @Test
+    public void anIpPrecedenceClassCreatedInItsDialogIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Classes", "Classes...");
+        clickLater(f, "Create");
+        JInternalFrame dialog = null;
+        for (int i = 0; i < 100 && (dialog = RunningApplet.frame("Create QoS Class")) == null; i++)
+            Thread.sleep(100);
+        final List fields = RunningApplet.collect(dialog, javax.swing.JTextField.class, new ArrayList());
+        RunningApplet.type((javax.swing.JTextField) fields.get(0), "CL2");
+        RunningApplet.select((JComboBox) next(dialog, "Match:", JComboBox.class), "IP Precedence");
+        RunningApplet.type((javax.swing.JTextField) next(dialog, "IP Precedence: [ 0 - 7 ]", javax.swing.JTextField.class), "5");
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        String classes = run("/exec/show/class-map/CL2/CR");
+        assertTrue(classes, classes.indexOf("Match ip precedence 5") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "CL2") != -1);
+    }
+
+    @Test
     public void anAggregatePolicerCreatedInItsDialogIsAppliedAndReadBack() throws Exception {
         final JInternalFrame f = open("QoS Aggregate Policers", "Aggregate Policers...");
         clickLater(f, "Create"); // the policer dialog is modal
