@@ -119,6 +119,40 @@ public class AclMaskRulesTest {
     }
 
     @Test
+    public void aclWindowCreatesAListWithTwoEntriesAndRefusesABadSourceAddress() throws Exception {
+        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create ACL");
+        type(text(create, "ACL Name/Number:"), "lab2");
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Source Wildcard:"), "host");
+        type(text(ace, "Source Address:"), "300.1.1.1");
+        String message = mistake(ace, "OK");
+        assertTrue(message, message.indexOf("errors in this window") != -1 && ace.isShowing());
+        type(text(ace, "Source Address:"), "10.1.1.1");
+        click(ace, "OK");
+        settle();
+        click(create, "Create");
+        settle();
+        ace = window("Create ACE");
+        select(combo(ace, "Keyword:"), "deny");
+        click(ace, "OK");
+        settle();
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(), runningConfig().indexOf("ip access-list standard lab2\n permit host 10.1.1.1\n deny any") != -1);
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
     public void aclWindowAttachesAListToAPortThatTheSwitchHoldsAndReadsItBack() throws Exception {
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/access-list/10/permit/any/CR");
         final JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
