@@ -74,6 +74,17 @@ public class AccessListParser3
    * Fills in the inbound IP access list for interfaces that addInterfaceLine has already recorded,
    * so it must run after that method; names that are not yet in the list are skipped.
    */
+  /**
+   * Where the interface after the one at pos begins (its name starts a line), or the output's end
+   */
+  private static int nextInterface(String output, int pos)
+  {
+    for(int n = output.indexOf('\n', pos); n != -1 && n + 1 < output.length(); n = output.indexOf('\n', n + 1))
+      if(!Character.isWhitespace(output.charAt(n + 1)))
+        return n + 1;
+    return output.length();
+  }
+
   public void parseInboundAcls(String outPutLine, boolean merge)
   {
     final String VLAN = "Vlan",
@@ -108,9 +119,11 @@ public class AccessListParser3
           fastPos += FASTETHERNET.length();
           continue;
         }
-        // Jumps to the next "Inbound  access list is" text (two spaces) after the name, which may
-        // belong to a later interface.
+        // Jumps to the interface's "Inbound  access list is" text (two spaces); one found past
+        // the next interface's name belongs to that interface, and the scan goes on from there.
+        int next = nextInterface(outPutLine, fastPos);
         fastPos = outPutLine.indexOf(INBOUND, fastPos);
+        if(fastPos > next) { fastPos = next; continue; }
         if(fastPos != -1)
         {
           // The +2 skips the separator and the first character of the list name, so the space
@@ -183,7 +196,9 @@ public class AccessListParser3
           giPos += GIGABITETHERNET.length();
           continue;
         }
+        int next = nextInterface(outPutLine, giPos);
         giPos = outPutLine.indexOf(INBOUND, giPos);
+        if(giPos > next) { giPos = next; continue; }
         if(giPos != -1)
         {
           cPos2 = outPutLine.indexOf(" ", giPos + INBOUND.length()+2);
@@ -245,7 +260,9 @@ public class AccessListParser3
           lrePos += LONGREACHETHERNET.length();
           continue;
         }
+        int next = nextInterface(outPutLine, lrePos);
         lrePos = outPutLine.indexOf(INBOUND, lrePos);
+        if(lrePos > next) { lrePos = next; continue; }
         if(lrePos != -1)
         {
           cPos1 = outPutLine.indexOf(" ", lrePos + INBOUND.length()+2);

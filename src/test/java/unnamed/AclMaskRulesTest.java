@@ -153,8 +153,11 @@ public class AclMaskRulesTest {
     }
 
     @Test
-    public void aclWindowAttachesAListToAPortThatTheSwitchHoldsAndReadsItBack() throws Exception {
-        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/access-list/10/permit/any/CR");
+    public void aclWindowShowsTheListsOnThePortsAndAttachesOneThatTheSwitchHoldsAndReadsItBack() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/access-list/10/permit/any/CR");
+        for (int i = 2; i <= 3; i++) // the tab shows the lists the switch has on its ports
+            cli.executeCommand("/interface/FastEthernet0%5c/" + i + "/ip/access-group/10/in/CR");
         final JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
         dismissErrors();
@@ -167,6 +170,9 @@ public class AclMaskRulesTest {
         settle();
         final javax.swing.JTable table = (javax.swing.JTable) RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList()).get(0);
         assertEquals("FastEthernet0/1", table.getValueAt(0, 0));
+        assertEquals("none", table.getValueAt(0, 2));
+        assertEquals("IP ACL:10", table.getValueAt(1, 2));
+        assertEquals("IP ACL:10", table.getValueAt(2, 2));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 table.setRowSelectionInterval(0, 0);
@@ -183,12 +189,12 @@ public class AclMaskRulesTest {
         click(w, "Apply");
         settle();
         String port = "/exec/show/running-config/interface/FastEthernet0%5c/1/CR";
-        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
         assertTrue(cli.executeCommand(port)[0], cli.executeCommand(port)[0].indexOf("ip access-group 10 in") != -1);
         assertEquals("IP ACL:10", table.getValueAt(0, 2));
         click(w, "Cancel");
         settle();
-        cli.executeCommand("/interface/FastEthernet0%5c/1/no/ip/access-group/10/in/CR");
+        for (int i = 1; i <= 3; i++)
+            cli.executeCommand("/interface/FastEthernet0%5c/" + i + "/no/ip/access-group/10/in/CR");
     }
 
     @Test
