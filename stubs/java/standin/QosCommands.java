@@ -19,7 +19,7 @@ public final class QosCommands implements SwitchStandIn.Area {
     };
 
     public void register(Cli cli) {
-        cli.setting("config", "mls qos", 2);
+        cli.setting("config", "mls qos", Cli.MULTI);
         cli.setting("config", "mls qos map cos-dscp <values...>", 4);
         cli.setting("config", "mls qos map ip-prec-dscp <values...>", 4);
         cli.setting("config", "mls qos map dscp-cos <values...>", Cli.MULTI);
@@ -78,7 +78,7 @@ public final class QosCommands implements SwitchStandIn.Area {
 
         cli.add("exec", "show mls qos", new Cli.Handler() {
             public String run(Call c) {
-                return "QoS is " + (c.member.global().has("mls qos") ? "enabled" : "disabled") + "\n";
+                return "QoS is " + (c.member.global().all("mls qos").contains("mls qos") ? "enabled" : "disabled") + "\n";
             }
         });
         Cli.Handler intf = new Cli.Handler() {

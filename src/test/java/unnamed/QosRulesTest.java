@@ -125,6 +125,7 @@ public class QosRulesTest {
     @Test
     public void qosEnabledOnADeviceIsAppliedAndReadBack() throws Exception {
         run("/configure/no/mls/qos/CR");
+        run("/configure/mls/qos/aggregate-policer/kept/8000/8000/exceed-action/drop/CR"); // enabling QoS keeps the mls qos lines
         JInternalFrame f = open("QoS Enable/Disable", "Enable/Disable...");
         final List lists = RunningApplet.collect(f, JList.class, new ArrayList());
         final JList disabled = (JList) lists.get(0);
@@ -136,6 +137,8 @@ public class QosRulesTest {
         click(f, "Add");
         click(f, "Apply");
         assertTrue(run("/exec/show/mls/qos/CR").indexOf("QoS is enabled") != -1);
+        assertTrue(run("/exec/show/running-config/CR").indexOf("mls qos aggregate-policer kept 8000") != -1);
+        run("/configure/no/mls/qos/aggregate-policer/kept/CR");
         click(f, "Refresh");
         assertTrue(indexOf(((JList) lists.get(1)).getModel(), "Switch") != -1);
         assertEquals(-1, indexOf(disabled.getModel(), "Switch"));
