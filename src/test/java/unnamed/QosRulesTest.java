@@ -151,6 +151,18 @@ public class QosRulesTest {
         assertEquals("8", String.valueOf(cosDscp.getValueAt(1, 1)));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                cosDscp.setRowSelectionInterval(2, 2);
+            }
+        });
+        javax.swing.JTextField value = (javax.swing.JTextField) find(f, javax.swing.JTextField.class, null);
+        RunningApplet.type(value, "99");
+        click(f, "Set Selected");
+        String message = RunningApplet.mistake(f, "Apply");
+        assertTrue(message, message.indexOf("errors in this window") != -1); // the value field is out of its range
+        RunningApplet.type(value, "");
+        click(f, "Set Defaults");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
                 cosDscp.editCellAt(1, 1);
                 ((javax.swing.JTextField) cosDscp.getEditorComponent()).setText("10");
                 cosDscp.getCellEditor().stopCellEditing();
