@@ -246,6 +246,8 @@ public class FormPanel extends WidgetContainer
         if (active && this.settings.isCompact()) {
             basePanel2.attachPage(this.getRootPage().getPageContext());
             basePanel2.reset();
+            // a page added to a guide page that is showing brings its steps to the guide's pane
+            basePanel2.attachToPane(this.getRootPage().getLayeredPane(), this);
         }
     }
     

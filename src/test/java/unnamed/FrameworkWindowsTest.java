@@ -159,6 +159,45 @@ public class FrameworkWindowsTest {
         assertTrue(config, config.indexOf(" ip access-group securitywizard_acl in") != -1);
     }
 
+    /** Selects the entries named (an application by its name, its TCP entry) in the index-th showing list. */
+    private static void pick(JInternalFrame w, int index, final String[] names) throws Exception {
+        final JList list = (JList) showing(w, JList.class).get(index);
+        for (int i = 0; i < 100 && list.getModel().getSize() == 0; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                java.util.List<Integer> at = new ArrayList<Integer>();
+                for (int i = 0; i < list.getModel().getSize(); i++)
+                    for (String n : names)
+                        if (String.valueOf(list.getModel().getElementAt(i)).equals(n) || String.valueOf(list.getModel().getElementAt(i)).startsWith(n + " (tcp"))
+                            at.add(i);
+                int[] a = new int[at.size()];
+                for (int i = 0; i < a.length; i++)
+                    a[i] = at.get(i);
+                list.setSelectedIndices(a);
+            }
+        });
+    }
+
+    /** Two devices and two applications: the steps added for the devices show, Finish sends the classes to both. */
+    @Test
+    public void theDataWizardRunsToFinishWithTwoDevicesAndTwoApplications() throws Exception {
+        JInternalFrame w = RunningApplet.open("Priority Data Wizard", new String[] { "Device", "AVVID", "Data..." });
+        RunningApplet.press(w, "Next >");
+        pick(w, 0, new String[] { "Switch", "Access2950" });
+        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Next >");
+        pick(w, 0, new String[] { "ftp", "domain" });
+        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Next >");
+        RunningApplet.press(w, "Next >");
+        assertTrue("the Switch's interface step shows", RunningApplet.named(w, javax.swing.JLabel.class, "Select Interfaces For Switch") != null);
+        finish(w);
+        assertTrue(runningConfig().indexOf("class-map match-all datawizard_tcp-21") != -1);
+        String access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/").executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(access, access.indexOf("class-map match-all datawizard_tcp-53") != -1);
+    }
+
     @Test
     public void theDataWizardPrioritizesTheAddedApplicationAndSetsTheStacksQueues() throws Exception {
         JInternalFrame w = RunningApplet.open("Priority Data Wizard", new String[] { "Device", "AVVID", "Data..." });
