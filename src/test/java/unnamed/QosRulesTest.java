@@ -146,6 +146,7 @@ public class QosRulesTest {
 
     @Test
     public void aCosToDscpValueSetInTheMapIsAppliedAndReadBack() throws Exception {
+        run("/configure/no/mls/qos/map/cos-dscp/CR"); // the Video wizard's map, which the switch keeps
         final JInternalFrame f = open("QoS Maps", "Maps...");
         final JTable cosDscp = (JTable) find(f, JTable.class, null);
         assertEquals("8", String.valueOf(cosDscp.getValueAt(1, 1)));
