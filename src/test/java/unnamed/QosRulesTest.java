@@ -88,9 +88,44 @@ public class QosRulesTest {
         assertEquals("Trust CoS", table.getValueAt(row, 1));
     }
 
+    /** Two rows changed at once through Modify are applied and read back; a CoS of 9 shows its message. */
+    @Test
+    public void twoPortsModifiedTogetherAreAppliedAndReadBackAndACosOfNineIsRefused() throws Exception {
+        final JInternalFrame f = open("QoS Trust Settings", "Trust Settings...");
+        final JTable table = (JTable) find(f, JTable.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 1);
+            }
+        });
+        RunningApplet.press(f, "Modify");
+        JInternalFrame modify = RunningApplet.await("Modify QoS Trust Settings");
+        RunningApplet.select((JComboBox) find(modify, JComboBox.class, null), "Trust DSCP");
+        final javax.swing.JTextField cos = (javax.swing.JTextField) RunningApplet.collect(modify, javax.swing.JTextField.class, new ArrayList()).get(0);
+        setText(cos, "9");
+        RunningApplet.press(modify, "OK");
+        JInternalFrame error = RunningApplet.await("Error: Modify");
+        assertTrue("a CoS of 9 is refused", error != null && modify.isShowing());
+        RunningApplet.press(error, "OK");
+        setText(cos, "3");
+        RunningApplet.press(modify, "OK");
+        RunningApplet.waitClosed(modify);
+        click(f, "Apply");
+        for (int i = 1; i <= 2; i++) {
+            String port = run("/exec/show/running-config/interface/FastEthernet0%5c/" + i + "/CR");
+            assertTrue(port, port.indexOf("mls qos trust dscp") != -1 && port.indexOf("mls qos cos 3") != -1);
+        }
+        click(f, "Refresh");
+        assertEquals("Trust DSCP", table.getValueAt(0, 1));
+        assertEquals("3", String.valueOf(table.getValueAt(1, 2)));
+        for (int i = 1; i <= 2; i++)
+            run("/interface/FastEthernet0%5c/" + i + "/no/mls/qos/trust/CR");
+    }
+
     @Test
     public void qosEnabledOnADeviceIsAppliedAndReadBack() throws Exception {
         run("/configure/no/mls/qos/CR");
+        run("/configure/mls/qos/aggregate-policer/kept/8000/8000/exceed-action/drop/CR"); // enabling QoS keeps the mls qos lines
         JInternalFrame f = open("QoS Enable/Disable", "Enable/Disable...");
         final List lists = RunningApplet.collect(f, JList.class, new ArrayList());
         final JList disabled = (JList) lists.get(0);
@@ -102,6 +137,8 @@ public class QosRulesTest {
         click(f, "Add");
         click(f, "Apply");
         assertTrue(run("/exec/show/mls/qos/CR").indexOf("QoS is enabled") != -1);
+        assertTrue(run("/exec/show/running-config/CR").indexOf("mls qos aggregate-policer kept 8000") != -1);
+        run("/configure/no/mls/qos/aggregate-policer/kept/CR");
         click(f, "Refresh");
         assertTrue(indexOf(((JList) lists.get(1)).getModel(), "Switch") != -1);
         assertEquals(-1, indexOf(disabled.getModel(), "Switch"));
@@ -109,9 +146,22 @@ public class QosRulesTest {
 
     @Test
     public void aCosToDscpValueSetInTheMapIsAppliedAndReadBack() throws Exception {
+        run("/configure/no/mls/qos/map/cos-dscp/CR"); // the Video wizard's map, which the switch keeps
         final JInternalFrame f = open("QoS Maps", "Maps...");
         final JTable cosDscp = (JTable) find(f, JTable.class, null);
         assertEquals("8", String.valueOf(cosDscp.getValueAt(1, 1)));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                cosDscp.setRowSelectionInterval(2, 2);
+            }
+        });
+        javax.swing.JTextField value = (javax.swing.JTextField) find(f, javax.swing.JTextField.class, null);
+        RunningApplet.type(value, "99");
+        click(f, "Set Selected");
+        String message = RunningApplet.mistake(f, "Apply");
+        assertTrue(message, message.indexOf("errors in this window") != -1); // the value field is out of its range
+        RunningApplet.type(value, "");
+        click(f, "Set Defaults");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 cosDscp.editCellAt(1, 1);
@@ -207,6 +257,25 @@ public class QosRulesTest {
         assertTrue(classes, classes.indexOf("Match ip dscp 34") != -1);
         click(f, "Refresh");
         assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "video") != -1);
+    }
+
+    @Test
+    public void anIpPrecedenceClassCreatedInItsDialogIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Classes", "Classes...");
+        clickLater(f, "Create");
+        JInternalFrame dialog = null;
+        for (int i = 0; i < 100 && (dialog = RunningApplet.frame("Create QoS Class")) == null; i++)
+            Thread.sleep(100);
+        final List fields = RunningApplet.collect(dialog, javax.swing.JTextField.class, new ArrayList());
+        RunningApplet.type((javax.swing.JTextField) fields.get(0), "CL2");
+        RunningApplet.select((JComboBox) next(dialog, "Match:", JComboBox.class), "IP Precedence");
+        RunningApplet.type((javax.swing.JTextField) next(dialog, "IP Precedence: [ 0 - 7 ]", javax.swing.JTextField.class), "5");
+        clickLater(dialog, "OK");
+        click(f, "Apply");
+        String classes = run("/exec/show/class-map/CL2/CR");
+        assertTrue(classes, classes.indexOf("Match ip precedence 5") != -1);
+        click(f, "Refresh");
+        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "CL2") != -1);
     }
 
     @Test
