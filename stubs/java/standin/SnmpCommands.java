@@ -77,7 +77,7 @@ public final class SnmpCommands implements SwitchStandIn.Area {
                     else
                         sb.append("<option>host: ").append(h).append(" user: ").append(u)
                                 .append(" udp-port: 162 type: ").append(l.indexOf(" informs ") != -1 ? "inform" : "trap")
-                                .append("\n<address:").append(h).append('\n');
+                                .append("<address:").append(h).append('\n'); // one line a host, as SnmpSettings2.getRecords reads it
                 }
                 return sb.toString();
             }

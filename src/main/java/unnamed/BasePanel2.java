@@ -665,7 +665,8 @@ public abstract class BasePanel2 extends FormPanel
 	}
 
 	/**
-	 * Reloads the page's values on a worker thread; the dialog shows the page busy meanwhile
+	 * Reloads the page's values later, on the event thread (see PageLoader); the dialog shows the
+	 * page busy meanwhile
 	 */
 	public void runAsync()
 	{
@@ -683,6 +684,7 @@ public abstract class BasePanel2 extends FormPanel
 		} finally {
 			setBusy(false);
 		}
+		fitWindow();
 	}
 
 	/**

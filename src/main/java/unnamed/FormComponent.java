@@ -289,6 +289,17 @@ public abstract class FormComponent implements FocusListener {
 		}
 	}
 
+	/**
+	 * Grows the window that shows the component when what a load added or a box shown no longer
+	 * fits
+	 */
+	void fitWindow() {
+		java.awt.Container frame = SwingUtilities.getAncestorOfClass(javax.swing.JInternalFrame.class, getComponent());
+		if (frame != null) {
+			frame.setSize(Math.max(frame.getWidth(), frame.getPreferredSize().width), Math.max(frame.getHeight(), frame.getPreferredSize().height));
+		}
+	}
+
 	protected void onEnableChange(boolean enableFlag) {
 		setEnabledFlag(enableFlag);
 		JComponent component = getComponent();
@@ -682,7 +693,7 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * Reloads the component on a worker thread
+	 * Reloads the component later, on the event thread (see PageLoader)
 	 */
 	public void runAsync() {
 		new Thread(new PageLoader(this)).start();

@@ -1,7 +1,12 @@
 package unnamed;
 
+import javax.swing.SwingUtilities;
+
 /**
- * Reloads a page or component when run, so the load can go to a worker thread.
+ * Reloads a page or component when run. The load runs on the event thread: it sets the
+ * components' values, and a value's events reach the page's listener, which shows, hides and adds
+ * components (a load off the event thread held a field's document lock while it waited for the
+ * component tree).
  */
 class PageLoader implements Runnable {
 	private final FormComponent page;
@@ -11,6 +16,10 @@ class PageLoader implements Runnable {
 	}
 
 	public void run() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(this);
+			return;
+		}
 		page.load();
 	}
 }

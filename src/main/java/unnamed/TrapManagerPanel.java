@@ -148,7 +148,7 @@ class TrapManagerPanel extends BasePanel2 {
                 }
                 NamedTokenList token = new NamedTokenList(ipAddressField.getText2(), communityField.getText2());
                 if (!(device instanceof HostDevice)) {
-                    token.setTokens(this.trapCheckBoxes);
+                    token.updateSelection(this.trapCheckBoxes);
                 }
                 token.setTimestamp(this.udpPortField.getTempValue());
                 NamedTokenListWrapper entry = new NamedTokenListWrapper(token);
@@ -224,14 +224,14 @@ class TrapManagerPanel extends BasePanel2 {
             CheckBoxField cbf = new CheckBoxField(trapType);
             cbf.setChangeTracking(false);
             this.trapCheckBoxes.add(cbf);
-            this.trapTypesPanel.addChild(cbf);
+            this.trapTypesPanel.attachNode(cbf); // placed, as the panel is laid out
         }
         // pad the last row of the five-column grid
         int n;
         // Starts at the count modulo five and pads up to the next multiple, e.g. 7 types give 7 %
         // 5 = 2, so three blank cells follow; a multiple of five adds none.
         for (n = options.size() % 5; n % 5 != 0; ++n) {
-            this.trapTypesPanel.addChild(new LabelCellComponent(""));
+            this.trapTypesPanel.attachNode(new LabelCellComponent(""));
         }
         // For host devices the trap types are device-wide flags, so the enable switch is hidden
         // and each known label is checked from its index in getFlags.

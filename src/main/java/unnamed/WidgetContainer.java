@@ -48,8 +48,7 @@ public abstract class WidgetContainer extends FormComponent {
 				}
 			}
 		}
-		child.container = null;
-		child.next = null;
+		child.container = null; // next stays, so a walk that removes each child goes on to the next
 	}
 
 	public boolean containsNode(FormComponent child) {
@@ -163,6 +162,13 @@ public abstract class WidgetContainer extends FormComponent {
 		super.applyAccess(mode, inherited);
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			c.applyAccess(mode, getAccess());
+		}
+	}
+
+	public void onVisibilityChange(boolean visibility) {
+		super.onVisibilityChange(visibility);
+		if (visibility) {
+			fitWindow();
 		}
 	}
 

@@ -52,7 +52,9 @@ public class AdminWindowsTest {
     }
 
     @Test
-    public void snmpLocationIsAppliedAndReadBack() throws Exception {
+    public void snmpLocationAndTrapManagersAreAppliedAndReadBack() throws Exception {
+        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        command.executeCommand("/configure/snmp-server/host/127.0.0.9/traps/pub/CR");
         JInternalFrame w = open("SNMP Management", "SNMP...");
         settle();
         assertEquals("Switch", text(w, "Host Name:").getText());
@@ -72,6 +74,51 @@ public class AdminWindowsTest {
         RunningApplet.named(RunningApplet.get(), JLabel.class, "Invalid IP address format.");
         answer("Info", "OK");
         settle();
+        final javax.swing.JList managers = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(1);
+        assertEquals("127.0.0.9", managers.getModel().getSize() == 1 ? ((NamedTokenListWrapper) managers.getModel().getElementAt(0)).getLabel() : "");
+        final javax.swing.JCheckBox config = (javax.swing.JCheckBox) RunningApplet.named(w, javax.swing.JCheckBox.class, "config");
+        assertTrue(config.getWidth() > 0); // the switch's trap types show as check boxes
+        type(text(w, "IP Address:"), "127.0.0.8");
+        type(text(w, "Community String:"), "mgr");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                config.doClick();
+            }
+        });
+        click(w, "Add");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server host 127.0.0.8 mgr config") != -1);
+        type(text(w, "IP Address:"), "127.0.0.7"); // Refresh with text in the fields: the load empties them on the event thread
+        final boolean[] offEventThread = { false };
+        text(w, "IP Address:").getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+            }
+        });
+        click(w, "Refresh");
+        settle();
+        assertEquals("", text(w, "IP Address:").getText());
+        assertTrue("the load set the field off the event thread", !offEventThread[0]);
+        assertEquals(2, managers.getModel().getSize());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                managers.setSelectedIndex(((NamedTokenListWrapper) managers.getModel().getElementAt(0)).getLabel().equals("127.0.0.8") ? 0 : 1);
+            }
+        });
+        click(w, "Remove");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server host 127.0.0.8") == -1);
+        command.executeCommand("/configure/no/snmp-server/host/127.0.0.9/pub/CR");
         click(w, "Cancel");
         settle();
     }
