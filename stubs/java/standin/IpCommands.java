@@ -242,34 +242,49 @@ public final class IpCommands implements SwitchStandIn.Area {
                 sb.append(g.getKey()).append(g.getValue()).append('\n');
             return sb.toString();
         }
-        // one table alone on an EA release: one <option> entry each, "vlan mac [in-port] ports", as
-        // CliDevice.getMacTableEntries reads it; the release without EA answers the text table
+        // one table alone on an EA release: one <option> entry each, "mac vlan [in-port] ports", as
+        // CliDevice.getMacTableEntries reads it (the address is a row's name and its count key); the
+        // release without EA answers the text table
         boolean option = what.length() > 0 && m.model.version.indexOf("EA") != -1;
         if (option)
             sb.setLength(0);
         if (stat)
             for (String l : m.global().all("mac-address-table static")) {
-                String[] w = l.split(" ");
-                String port = w.length > 6 ? Names.shortName(Names.expand(w[6])) : "";
-                sb.append(option ? String.format("<option>%s %s %s %s\n", w.length > 4 ? w[4] : "1", w[2], "All", port)
-                        : String.format("%4s    %-17s %-11s %s\n", w.length > 4 ? w[4] : "1", w[2], "STATIC", port));
+                String vlan = word(l, "vlan", "1"), port = word(l, "interface", "");
+                port = port.length() > 0 ? Names.shortName(Names.expand(port)) : "";
+                sb.append(option ? String.format("<option>%s %s %s %s\n", l.split(" ")[2], vlan, "All", port)
+                        : String.format("%4s    %-17s %-11s %s\n", vlan, l.split(" ")[2], "STATIC", port));
             }
-        if (sec)
+        if (sec) {
             for (String p : m.model.ports)
                 for (String l : m.intf(p).all("switchport port-security mac-address"))
-                    sb.append(option ? String.format("<option>%s %s %s\n", m.accessVlan(p), l.split(" ")[3], Names.shortName(p))
+                    sb.append(option ? String.format("<option>%s %s %s\n", l.split(" ")[3], m.accessVlan(p), Names.shortName(p))
                             : String.format("%4s    %-17s %-11s %s\n", m.accessVlan(p), l.split(" ")[3], "SECURE",
                             Names.shortName(p)));
+            for (String l : m.global().all("mac-address-table secure")) { // "... secure <mac> <port> vlan <v>"
+                String[] w = l.split(" ");
+                String port = w.length > 3 && !w[3].equals("vlan") ? Names.shortName(Names.expand(w[3])) : "";
+                sb.append(option ? String.format("<option>%s %s %s\n", w[2], word(l, "vlan", "1"), port)
+                        : String.format("%4s    %-17s %-11s %s\n", word(l, "vlan", "1"), w[2], "SECURE", port));
+            }
+        }
         if (dyn && !m.state.containsKey("mac.cleared")) {
             for (String p : m.links.keySet()) {
                 Member n = c.cluster.neighbour(m, p);
                 String mac = n != null ? n.dottedMac(0) : m.dottedMac(0x100 + m.model.ports.indexOf(p));
-                sb.append(option ? String.format("<option>%s %s %s\n", ClusterCommands.vlanOf(m, p), mac, Names.shortName(p))
+                sb.append(option ? String.format("<option>%s %s %s\n", mac, ClusterCommands.vlanOf(m, p), Names.shortName(p))
                         : String.format("%4s    %-17s %-11s %s\n", ClusterCommands.vlanOf(m, p), mac, "DYNAMIC",
                         Names.shortName(p)));
             }
         }
         return sb.toString();
+    }
+
+    /** The word after the keyword in the configuration line, or the default. */
+    static String word(String line, String keyword, String otherwise) {
+        java.util.List<String> w = java.util.Arrays.asList(line.split(" "));
+        int i = w.indexOf(keyword);
+        return i != -1 && i + 1 < w.size() ? w.get(i + 1) : otherwise;
     }
 
     static String ipInterface(Member m, String n) {

@@ -129,6 +129,8 @@ public class AdminWindowsTest {
         settle();
         JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
         assertTrue("learned addresses: " + table.getRowCount(), table.getRowCount() >= 4);
+        assertTrue(table.getValueAt(0, 0) + " / " + table.getValueAt(0, 1), String.valueOf(table.getValueAt(0, 0)).matches("\\p{XDigit}{4}\\.\\p{XDigit}{4}\\.\\p{XDigit}{4}")
+                && String.valueOf(table.getValueAt(0, 1)).equals("1")); // MAC Address, VLAN ID
         JTextComponent aging = text(w, "Aging Time (10-1000000 Seconds):");
         assertEquals("300", aging.getText());
         type(aging, "600");
@@ -158,6 +160,10 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table static 0000.1111.2222 interface") != -1);
+        click(w, "Refresh");
+        settle();
+        JTable statics = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        assertEquals("0000.1111.2222 / 1", statics.getValueAt(0, 0) + " / " + statics.getValueAt(0, 1)); // read back
         selectRows(w, 1, -1); // the static addresses, all rows
         click(w, "Remove");
         click(w, "Apply");
@@ -176,6 +182,10 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table secure 0000.1111.3333") != -1);
+        click(w, "Refresh");
+        settle();
+        JTable secure = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(2);
+        assertEquals("0000.1111.3333 / 1", secure.getRowCount() == 1 ? secure.getValueAt(0, 0) + " / " + secure.getValueAt(0, 1) : "rows: " + secure.getRowCount());
         selectRows(w, 2, 0); // the secure addresses, the first row
         RunningApplet.press(w, "Modify");
         final JInternalFrame m = RunningApplet.await("Modify Secure Address");
