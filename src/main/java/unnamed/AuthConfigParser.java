@@ -78,7 +78,8 @@ class AuthConfigParser {
             }
 
             // Each entry is {name, mask or "", privilege}, with privilege defaulting to "1"; the
-            // mask is set if "secret" occurs anywhere in the line.
+            // mask is set if "secret" or "password" occurs anywhere in the line (the command
+            // switch's users are sent with "password", see AuthCommands.setUser).
             while (line.indexOf(usernameMarker) != -1) {
                 String[] entry = {"", "", "1"};;
                 StringTokenizer tk = new StringTokenizer(line);
@@ -86,7 +87,7 @@ class AuthConfigParser {
                 String name = tk.nextToken();
                 entry[0] = name;
                 if (tk.hasMoreTokens()) {
-                    if (line.indexOf(secretMarker) != -1)
+                    if (line.indexOf(secretMarker) != -1 || line.indexOf(passwordMarker) != -1)
                         entry[1] = maskedValue;
                     String level = tk.nextToken();
                     // Only the token right after the name is checked, so privilege is read only

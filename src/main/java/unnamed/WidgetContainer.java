@@ -211,9 +211,15 @@ public abstract class WidgetContainer extends FormComponent {
 			}
 		}
 		ok = ok && layout.applyChanges(this);
+		AbstractField warned = null;
 		for (java.util.Iterator it = saved.keySet().iterator(); outer == null && it.hasNext();) {
 			final FormComponent c = (FormComponent) it.next();
-			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue(), c.warningMessage);
+			// a warning the listener set keeps the field in error, and the window's status line shows it
+			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue() && c.warningMessage == null, c.warningMessage);
+			warned = c.warningMessage != null ? (AbstractField) c : warned;
+		}
+		if (warned != null) {
+			warned.refreshStatus();
 		}
 		} finally {
 			this.saved = null;

@@ -476,9 +476,8 @@ public class AdminWindowsTest {
                 button(w, "Create").doClick();
             }
         });
-        JInternalFrame create = null;
-        for (int i = 0; i < 200 && (create = RunningApplet.frame("Create Local User")) == null; i++)
-            Thread.sleep(100);
+        JInternalFrame create = RunningApplet.await("Create Local User");
+        settle();
         type(text(create, "User Name: "), "alice");
         ((JTextComponent) after(create, "Password: ", JTextComponent.class)).setText("secret1");
         ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("secret2");
@@ -490,15 +489,35 @@ public class AdminWindowsTest {
         });
         settle();
         assertTrue("mismatched passwords are refused", dialog.isShowing());
+        RunningApplet.named(dialog, JLabel.class, "ERROR: Password and Confirm Password do not match."); // on the status line
         ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("secret1");
+        click(create, "OK");
+        settle();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, "Create").doClick();
+            }
+        });
+        create = RunningApplet.await("Create Local User"); // a level-15 user goes to the command switch
+        settle();
+        type(text(create, "User Name: "), "bob");
+        ((JTextComponent) after(create, "Password: ", JTextComponent.class)).setText("pass22");
+        ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("pass22");
+        select(combo(create, "Privilege Level: ", 0), "15");
         click(create, "OK");
         settle();
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("username alice privilege 0 password secret1") != -1);
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("username bob privilege 15 password pass22") != -1);
+        click(w, "Refresh");
+        settle();
         JTable users = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
-        assertEquals("alice", users.getValueAt(0, 0));
-        assertEquals("*****", users.getValueAt(0, 1));
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < users.getRowCount(); i++)
+            read.append(users.getValueAt(i, 0)).append(' ').append(users.getValueAt(i, 1)).append(' ').append(users.getValueAt(i, 2)).append(';');
+        assertEquals("alice ***** 0;bob ***** 15;", read.toString());
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/username/bob/CR");
         click(w, "Cancel");
         settle();
     }
