@@ -92,6 +92,9 @@ public final class LreUpgradePage extends BasePanel2 {
 
         upgradeTable.addChangeListener(this);
         upgradeTable.addEditorListener(this);
+        // Upgrade is always on (the page is flagged) and sends the ticked rows, those ticked as the
+        // table loads too, so the page applies itself: the table applies only once edited
+        setLayout(this);
 
         upgradeTable.setButtonsEnabled(false);
         upgradeTable.setSortColumn(secondPortId);
@@ -195,7 +198,7 @@ public final class LreUpgradePage extends BasePanel2 {
 
         CommonSwitch2 device = upgradeMenu.getSelectedDevice();
 
-        if (component == upgradeTable) {
+        if (component == this) {
             ListingService service = (ListingService) device.getService(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
             List list = upgradeTable.getUnflaggedRows();
 

@@ -397,19 +397,14 @@ public class AdminWindowsTest {
         final JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
         assertEquals("Lo0/1|Upgrade available|Upgrade available", cell(table, 0, 1) + "|" + cell(table, 0, 2) + "|" + cell(table, 0, 5));
         assertEquals("N/A", cell(table, 2, 5)); // no CPE on Lo0/3
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((CheckBoxField) table.getValueAt(1, 6)).setChecked(false); // not the CPE on Lo0/2
-            }
-        });
-        click(w, "Upgrade");
+        click(w, "Upgrade"); // the upgrades ticked as the window opens
         settle();
         ClusterCli lre = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/");
         String status = lre.executeCommand("/exec/show/lre/upgrade/status/CR")[0];
-        assertTrue(status, status.matches("(?s)Lo0/1 lcl Status: Active \\d+ rmt Status: Active \\d+\nLo0/2 lcl Status: Active \\d+ rmt Status: None\n.*"));
+        assertTrue(status, status.matches("(?s)Lo0/1 lcl Status: Active \\d+ rmt Status: Active \\d+\nLo0/2 lcl Status: Active \\d+ rmt Status: Active \\d+\n.*"));
         Thread.sleep(7000); // the window polls the status until the upgrades are done
         settle();
-        assertEquals("Completed|Completed|None", cell(table, 0, 4) + "|" + cell(table, 0, 7) + "|" + cell(table, 1, 7));
+        assertEquals("Completed|Completed|Completed", cell(table, 0, 4) + "|" + cell(table, 0, 7) + "|" + cell(table, 1, 7));
         click(w, "Cancel");
     }
 
