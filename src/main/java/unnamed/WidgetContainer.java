@@ -214,9 +214,11 @@ public abstract class WidgetContainer extends FormComponent {
 		AbstractField warned = null;
 		for (java.util.Iterator it = saved.keySet().iterator(); outer == null && it.hasNext();) {
 			final FormComponent c = (FormComponent) it.next();
-			// a warning the listener set keeps the field in error, and the window's status line shows it
-			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue() && c.warningMessage == null, c.warningMessage);
-			warned = c.warningMessage != null ? (AbstractField) c : warned;
+			// when the apply failed, a warning the listener set keeps the field in error, and the
+			// window's status line shows it
+			final boolean warns = !ok && c.warningMessage != null;
+			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue() && !warns, c.warningMessage);
+			warned = warns ? (AbstractField) c : warned;
 		}
 		if (warned != null) {
 			warned.refreshStatus();
