@@ -48,8 +48,7 @@ public abstract class WidgetContainer extends FormComponent {
 				}
 			}
 		}
-		child.container = null;
-		child.next = null;
+		child.container = null; // next stays, so a walk that removes each child goes on to the next
 	}
 
 	public boolean containsNode(FormComponent child) {
@@ -166,6 +165,13 @@ public abstract class WidgetContainer extends FormComponent {
 		}
 	}
 
+	public void onVisibilityChange(boolean visibility) {
+		super.onVisibilityChange(visibility);
+		if (visibility) {
+			fitWindow();
+		}
+	}
+
 	protected void onEnableChange(boolean enableFlag) {
 		super.onEnableChange(enableFlag);
 		for (FormComponent c = firstChild; c != null; c = c.next) {
@@ -205,9 +211,17 @@ public abstract class WidgetContainer extends FormComponent {
 			}
 		}
 		ok = ok && layout.applyChanges(this);
+		AbstractField warned = null;
 		for (java.util.Iterator it = saved.keySet().iterator(); outer == null && it.hasNext();) {
 			final FormComponent c = (FormComponent) it.next();
-			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue(), c.warningMessage);
+			// when the apply failed, a warning the listener set keeps the field in error, and the
+			// window's status line shows it
+			final boolean warns = !ok && c.warningMessage != null;
+			((AbstractField) c).setStatus(((Boolean) saved.get(c)).booleanValue() && !warns, c.warningMessage);
+			warned = warns ? (AbstractField) c : warned;
+		}
+		if (warned != null) {
+			warned.refreshStatus();
 		}
 		} finally {
 			this.saved = null;

@@ -52,7 +52,9 @@ public class AdminWindowsTest {
     }
 
     @Test
-    public void snmpLocationIsAppliedAndReadBack() throws Exception {
+    public void snmpLocationAndTrapManagersAreAppliedAndReadBack() throws Exception {
+        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        command.executeCommand("/configure/snmp-server/host/127.0.0.9/traps/pub/CR");
         JInternalFrame w = open("SNMP Management", "SNMP...");
         settle();
         assertEquals("Switch", text(w, "Host Name:").getText());
@@ -72,6 +74,51 @@ public class AdminWindowsTest {
         RunningApplet.named(RunningApplet.get(), JLabel.class, "Invalid IP address format.");
         answer("Info", "OK");
         settle();
+        final javax.swing.JList managers = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(1);
+        assertEquals("127.0.0.9", managers.getModel().getSize() == 1 ? ((NamedTokenListWrapper) managers.getModel().getElementAt(0)).getLabel() : "");
+        final javax.swing.JCheckBox config = (javax.swing.JCheckBox) RunningApplet.named(w, javax.swing.JCheckBox.class, "config");
+        assertTrue(config.getWidth() > 0); // the switch's trap types show as check boxes
+        type(text(w, "IP Address:"), "127.0.0.8");
+        type(text(w, "Community String:"), "mgr");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                config.doClick();
+            }
+        });
+        click(w, "Add");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server host 127.0.0.8 mgr config") != -1);
+        type(text(w, "IP Address:"), "127.0.0.7"); // Refresh with text in the fields: the load empties them on the event thread
+        final boolean[] offEventThread = { false };
+        text(w, "IP Address:").getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+            }
+
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                offEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+            }
+
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+            }
+        });
+        click(w, "Refresh");
+        settle();
+        assertEquals("", text(w, "IP Address:").getText());
+        assertTrue("the load set the field off the event thread", !offEventThread[0]);
+        assertEquals(2, managers.getModel().getSize());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                managers.setSelectedIndex(((NamedTokenListWrapper) managers.getModel().getElementAt(0)).getLabel().equals("127.0.0.8") ? 0 : 1);
+            }
+        });
+        click(w, "Remove");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server host 127.0.0.8") == -1);
+        command.executeCommand("/configure/no/snmp-server/host/127.0.0.9/pub/CR");
         click(w, "Cancel");
         settle();
     }
@@ -82,6 +129,8 @@ public class AdminWindowsTest {
         settle();
         JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
         assertTrue("learned addresses: " + table.getRowCount(), table.getRowCount() >= 4);
+        assertTrue(table.getValueAt(0, 0) + " / " + table.getValueAt(0, 1), String.valueOf(table.getValueAt(0, 0)).matches("\\p{XDigit}{4}\\.\\p{XDigit}{4}\\.\\p{XDigit}{4}")
+                && String.valueOf(table.getValueAt(0, 1)).equals("1")); // MAC Address, VLAN ID
         JTextComponent aging = text(w, "Aging Time (10-1000000 Seconds):");
         assertEquals("300", aging.getText());
         type(aging, "600");
@@ -111,6 +160,10 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table static 0000.1111.2222 interface") != -1);
+        click(w, "Refresh");
+        settle();
+        JTable statics = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        assertEquals("0000.1111.2222 / 1", statics.getValueAt(0, 0) + " / " + statics.getValueAt(0, 1)); // read back
         selectRows(w, 1, -1); // the static addresses, all rows
         click(w, "Remove");
         click(w, "Apply");
@@ -129,6 +182,10 @@ public class AdminWindowsTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("mac-address-table secure 0000.1111.3333") != -1);
+        click(w, "Refresh");
+        settle();
+        JTable secure = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(2);
+        assertEquals("0000.1111.3333 / 1", secure.getRowCount() == 1 ? secure.getValueAt(0, 0) + " / " + secure.getValueAt(0, 1) : "rows: " + secure.getRowCount());
         selectRows(w, 2, 0); // the secure addresses, the first row
         RunningApplet.press(w, "Modify");
         final JInternalFrame m = RunningApplet.await("Modify Secure Address");
@@ -340,19 +397,14 @@ public class AdminWindowsTest {
         final JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
         assertEquals("Lo0/1|Upgrade available|Upgrade available", cell(table, 0, 1) + "|" + cell(table, 0, 2) + "|" + cell(table, 0, 5));
         assertEquals("N/A", cell(table, 2, 5)); // no CPE on Lo0/3
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                ((CheckBoxField) table.getValueAt(1, 6)).setChecked(false); // not the CPE on Lo0/2
-            }
-        });
-        click(w, "Upgrade");
+        click(w, "Upgrade"); // the upgrades ticked as the window opens
         settle();
         ClusterCli lre = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/");
         String status = lre.executeCommand("/exec/show/lre/upgrade/status/CR")[0];
-        assertTrue(status, status.matches("(?s)Lo0/1 lcl Status: Active \\d+ rmt Status: Active \\d+\nLo0/2 lcl Status: Active \\d+ rmt Status: None\n.*"));
+        assertTrue(status, status.matches("(?s)Lo0/1 lcl Status: Active \\d+ rmt Status: Active \\d+\nLo0/2 lcl Status: Active \\d+ rmt Status: Active \\d+\n.*"));
         Thread.sleep(7000); // the window polls the status until the upgrades are done
         settle();
-        assertEquals("Completed|Completed|None", cell(table, 0, 4) + "|" + cell(table, 0, 7) + "|" + cell(table, 1, 7));
+        assertEquals("Completed|Completed|Completed", cell(table, 0, 4) + "|" + cell(table, 0, 7) + "|" + cell(table, 1, 7));
         click(w, "Cancel");
     }
 
@@ -419,9 +471,8 @@ public class AdminWindowsTest {
                 button(w, "Create").doClick();
             }
         });
-        JInternalFrame create = null;
-        for (int i = 0; i < 200 && (create = RunningApplet.frame("Create Local User")) == null; i++)
-            Thread.sleep(100);
+        JInternalFrame create = RunningApplet.await("Create Local User");
+        settle();
         type(text(create, "User Name: "), "alice");
         ((JTextComponent) after(create, "Password: ", JTextComponent.class)).setText("secret1");
         ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("secret2");
@@ -433,15 +484,35 @@ public class AdminWindowsTest {
         });
         settle();
         assertTrue("mismatched passwords are refused", dialog.isShowing());
+        RunningApplet.named(dialog, JLabel.class, "ERROR: Password and Confirm Password do not match."); // on the status line
         ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("secret1");
+        click(create, "OK");
+        settle();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button(w, "Create").doClick();
+            }
+        });
+        create = RunningApplet.await("Create Local User"); // a level-15 user goes to the command switch
+        settle();
+        type(text(create, "User Name: "), "bob");
+        ((JTextComponent) after(create, "Password: ", JTextComponent.class)).setText("pass22");
+        ((JTextComponent) after(create, "Confirm Password: ", JTextComponent.class)).setText("pass22");
+        select(combo(create, "Privilege Level: ", 0), "15");
         click(create, "OK");
         settle();
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("username alice privilege 0 password secret1") != -1);
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("username bob privilege 15 password pass22") != -1);
+        click(w, "Refresh");
+        settle();
         JTable users = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
-        assertEquals("alice", users.getValueAt(0, 0));
-        assertEquals("*****", users.getValueAt(0, 1));
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < users.getRowCount(); i++)
+            read.append(users.getValueAt(i, 0)).append(' ').append(users.getValueAt(i, 1)).append(' ').append(users.getValueAt(i, 2)).append(';');
+        assertEquals("alice ***** 0;bob ***** 15;", read.toString());
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/username/bob/CR");
         click(w, "Cancel");
         settle();
     }
