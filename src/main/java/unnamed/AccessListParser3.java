@@ -71,10 +71,6 @@ public class AccessListParser3
   }
 
   /**
-   * Fills in the inbound IP access list for interfaces that addInterfaceLine has already recorded,
-   * so it must run after that method; names that are not yet in the list are skipped.
-   */
-  /**
    * Where the interface after the one at pos begins (its name starts a line), or the output's end
    */
   private static int nextInterface(String output, int pos)
@@ -85,6 +81,10 @@ public class AccessListParser3
     return output.length();
   }
 
+  /**
+   * Fills in the inbound IP access list for interfaces that addInterfaceLine has already recorded,
+   * so it must run after that method; names that are not yet in the list are skipped.
+   */
   public void parseInboundAcls(String outPutLine, boolean merge)
   {
     final String VLAN = "Vlan",
