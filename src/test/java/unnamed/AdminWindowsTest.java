@@ -130,7 +130,7 @@ public class AdminWindowsTest {
         JTable table = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
         assertTrue("learned addresses: " + table.getRowCount(), table.getRowCount() >= 4);
         assertTrue(table.getValueAt(0, 0) + " / " + table.getValueAt(0, 1), String.valueOf(table.getValueAt(0, 0)).matches("\\p{XDigit}{4}\\.\\p{XDigit}{4}\\.\\p{XDigit}{4}")
-                && String.valueOf(table.getValueAt(0, 1)).equals("1")); // MAC Address, VLAN ID
+                && String.valueOf(table.getValueAt(0, 1)).matches("\\d+")); // MAC Address, VLAN ID (another test's VLAN on a port may come first)
         JTextComponent aging = text(w, "Aging Time (10-1000000 Seconds):");
         assertEquals("300", aging.getText());
         type(aging, "600");
