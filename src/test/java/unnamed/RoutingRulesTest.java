@@ -527,6 +527,7 @@ public class RoutingRulesTest {
     public void anHsrpGroupIsCreatedOnATypedInterfaceAndReadBack() throws Exception {
         String[] menu = {"Device", "Router Redundancy..."};
         JInternalFrame window = open("Router Redundancy", menu);
+        RunningApplet.settle(); // Create opens on the device that the window's load chooses
         click(window, "Create...");
         JInternalFrame create = waitFrame("Create HSRP Group");
         final List fields = RunningApplet.collect(create, JTextField.class, new ArrayList());
