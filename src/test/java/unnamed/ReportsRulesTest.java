@@ -65,6 +65,8 @@ public class ReportsRulesTest {
         long sent = 0;
         for (int i = 0; i < 300 && (sent == 0 || sent > 100000); i++) {
             Thread.sleep(100);
+            if (i % 30 == 29 && sent == 0) // a load just after the clear may count no frame yet
+                RunningApplet.press(f, "Refresh");
             sent = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(2, 2)));
         }
         String shown = access.executeCommand("/exec/show/controllers/ethernet-controller/FastEthernet0%5c/3/CR")[0];
