@@ -193,7 +193,7 @@ public int getMonitorSessionLimit() {
 	return 6;
 }
 /** Sets the switchport mode; the 802.1Q trunk modes are handled here, the rest by the superclass. */
-public String setSwitchportMode(String idName, 
+public String setPortVlanMode(String idName, 
 									  String port, String mode, 
 									  String accessVlan)
 throws  CliException {

@@ -255,6 +255,38 @@ public class VlanRulesTest {
         }
     }
 
+    @Test
+    public void twoPortsSetToANonnegotiatingTrunkOnThe2950AreSentAndReadBack() throws Exception {
+        String fa = "/interface/FastEthernet0%5c/";
+        cli().executeCommand("Access2950", fa + "13/switchport/mode/access/CR/*" + fa + "14/switchport/mode/access/CR");
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        try {
+            RunningApplet.choose(window, "Access2950");
+            final JTable ports = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
+            for (int i = 0; i < 100 && !"Static Access".equals(ports.getRowCount() > 13 ? ports.getValueAt(12, 1) : null); i++)
+                Thread.sleep(100); // Access2950's rows replace the Switch's
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ports.setRowSelectionInterval(12, 13);
+                }
+            });
+            RunningApplet.click(window, "Modify...");
+            JInternalFrame dialog = waitFrame("Modify Port Mode");
+            RunningApplet.select((JComboBox) RunningApplet.collect(dialog, JComboBox.class, new ArrayList()).get(0), "802.1Q Trunk - Nonnegotiate");
+            RunningApplet.click(dialog, "OK");
+            RunningApplet.waitClosed(dialog);
+            RunningApplet.click(window, "Apply");
+            RunningApplet.settle();
+            List read = cli().getSwitchportInfoList("Access2950", true);
+            assertEquals("802.1Q Trunk - Nonnegotiate", port(read, "FastEthernet0/13").adminMode);
+            assertEquals("802.1Q Trunk - Nonnegotiate", port(read, "FastEthernet0/14").adminMode);
+        } finally {
+            RunningApplet.closeLeftovers();
+            cli().executeCommand("Access2950", fa + "13/no/switchport/nonegotiate/CR/*" + fa + "14/no/switchport/nonegotiate/CR");
+            cli().executeCommand("Access2950", fa + "13/no/switchport/mode/CR/*" + fa + "14/no/switchport/mode/CR");
+        }
+    }
+
     private static void type(final JTextField field, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
