@@ -31,6 +31,7 @@ class VlanMembershipPage extends BasePanel2
         setTitle("VLAN Membership");
         setTitle2("vlanw");
         portTable = new ObjectTable(super.context, columnNames);
+        portTable.setPanelVisible(false);
         attachNode(portTable);
         modifyButton = new LabeledButton("Modify...", this);
         attachNode(modifyButton);

@@ -287,6 +287,16 @@ public class VlanRulesTest {
         }
     }
 
+    @Test
+    public void theMembershipTableShowsNoModifyOfItsOwnBesideModifyDots() throws Exception {
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        RunningApplet.named(window, javax.swing.JButton.class, "Modify...");
+        List buttons = RunningApplet.collect(window, javax.swing.JButton.class, new ArrayList());
+        for (int i = 0; i < buttons.size(); i++)
+            assertTrue("the table's Modify opens an empty dialog", !(((javax.swing.JButton) buttons.get(i)).isShowing() && "Modify".equals(((javax.swing.JButton) buttons.get(i)).getText())));
+        RunningApplet.closeLeftovers();
+    }
+
     private static void type(final JTextField field, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
