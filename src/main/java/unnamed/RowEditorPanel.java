@@ -46,6 +46,8 @@ class RowEditorPanel extends BasePanel2
 				field.addListener(validators[column]);
 			fields.setPort(column, field);
 			master.insertChild(owner, column, field);
+			// the value filled in is the field's own: an edit counts from it
+			((ValueEditorHost) field).setStatus(true, null);
 			form.attachNode((FormComponent) field);
 		}
 		addPanel(form);

@@ -253,6 +253,33 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** One port's Modify that picks the FCS box's first choice (10e-6) changes the row, and Apply sends it. */
+    @Test
+    public void aSingleRowModifyTakesTheFirstChoice() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/interface/FastEthernet0%5c/5/fcs-threshold/9/CR");
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        tab(w, "Ports");
+        settle();
+        final javax.swing.JTable t = table(w, "Alarm Profile");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                t.setRowSelectionInterval(4, 4);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame d = RunningApplet.await("Modify");
+        assertEquals("10e-9", combo(d, "FCS Error Threshold:").getSelectedItem());
+        select(combo(d, "FCS Error Threshold:"), "10e-6");
+        RunningApplet.press(d, "OK");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/5\n fcs-threshold 6\n") != -1);
+        cli.executeCommand("/interface/FastEthernet0%5c/5/no/fcs-threshold/CR");
+        click(w, "Cancel");
+    }
+
     /** Add Profile on the Alarm Profiles tab turns Apply on, and Apply creates the profile, which the tree reads back. */
     @Test
     public void anAddedAlarmProfileTurnsApplyOnAndReachesTheSwitch() throws Exception {
