@@ -91,10 +91,10 @@ public abstract class ValueEditorHost extends AbstractField {
 	}
 
 	/**
-	 * A value is complete when it has no error
+	 * A value is complete when it cannot be edited: a tree table refuses to edit a complete cell
 	 */
 	public boolean isComplete() {
-		return !isValidState();
+		return !isEditable();
 	}
 
 	boolean canEdit() {

@@ -316,6 +316,51 @@ public class DeviceSettingsRulesTest {
         }
     }
 
+    /** A profile's alarm box ticked in the Alarm Profiles tree is sent on Apply and reads back after Refresh. */
+    @Test
+    public void aProfilesAlarmBoxIsTickedSentAndReadBack() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/configure/alarm/profile/Ticked/CR");
+        try {
+            JInternalFrame w = open("Alarms", "Alarms...");
+            settle();
+            tab(w, "Alarm Profiles");
+            settle();
+            final TreeSyncTable tree = (TreeSyncTable) RunningApplet.collect(w, TreeSyncTable.class, new ArrayList()).get(0);
+            final int row = expandLast(tree) - 4; // Link Fault
+            final boolean[] editable = new boolean[1];
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    editable[0] = tree.editCellAt(row, 1);
+                    if (editable[0])
+                        ((javax.swing.JCheckBox) tree.getEditorComponent()).doClick();
+                }
+            });
+            assertTrue("the box can be ticked", editable[0]);
+            click(w, "Apply");
+            settle();
+            assertTrue(runningConfig(4), runningConfig(4).indexOf("alarm profile Ticked\n alarm 1\n") != -1);
+            click(w, "Refresh");
+            settle();
+            tab(w, "Alarm Profiles");
+            settle();
+            assertEquals(Boolean.TRUE, ((ConfigurableItem) tree.getValueAt(expandLast(tree) - 4, 1)).getValue());
+            click(w, "Cancel");
+        } finally {
+            cli.executeCommand("/configure/no/alarm/profile/Ticked/CR");
+        }
+    }
+
+    /** Expands the tree's last profile and gives the row count. */
+    private static int expandLast(final TreeSyncTable tree) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.tree.expandRow(tree.getRowCount() - 1);
+            }
+        });
+        return tree.getRowCount();
+    }
+
     /** Ticking a facility alarm opens its fields, and Set Defaults sets the primary alarm's. */
     @Test
     public void tickingAnAlarmOpensItsFields() throws Exception {
