@@ -185,8 +185,8 @@ public final class LreCommands implements SwitchStandIn.Area {
                     sb.append(Names.shortName(p)).append(": Sequence:").append(seq).append(" Link:").append(seq.equals("N/A") ? "UP"
                             : executing(c.member, p) ? "Executing" : "Converged").append(" Current Profile:")
                             .append(running(c.member, p)).append(" Rate Selection Rate-Selection:")
-                            .append(b.has("rate selection") || g != null ? "Enabled" : "Disabled").append(" Port:")
-                            .append(b.has("rate selection") ? "Configured" : "Not-Configured").append(" Margin Downstream:")
+                            .append(b.has("rate selection") || g != null ? "Enabled" : "Disabled").append(" Lock:")
+                            .append(b.has("rate selection profile lock") ? "Configured" : "Not-Configured").append(" Margin Downstream:")
                             .append(b.get("margin downstream", "0")).append(" Margin Upstream:").append(b.get("margin upstream", "0"))
                             .append('\n');
                 }

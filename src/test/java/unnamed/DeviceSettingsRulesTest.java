@@ -431,6 +431,26 @@ public class DeviceSettingsRulesTest {
         assertTrue(runningConfig(5).indexOf("lre rate selection") == -1);
     }
 
+    /** Rate Selection's Lock reads back as the switch holds it: unticked on a port with rate selection alone. */
+    @Test
+    public void lreRateSelectionLockReadsBackAsTheSwitchHoldsIt() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/");
+        cli.executeCommand("/interface/LongReachEthernet0%5c/1/rate/selection/CR");
+        cli.executeCommand("/interface/LongReachEthernet0%5c/2/rate/selection/profile/lock/CR");
+        try {
+            JInternalFrame w = open("LRE Rate Selection", "LRE Rate Selection...");
+            settle();
+            tab(w, "Apply Sequence");
+            settle();
+            assertEquals(Boolean.FALSE, ((ConfigurableItem) table(w, "Status").getValueAt(0, 4)).getValue());
+            assertEquals(Boolean.TRUE, ((ConfigurableItem) table(w, "Status").getValueAt(1, 4)).getValue());
+            click(w, "Cancel");
+        } finally {
+            cli.executeCommand("/interface/LongReachEthernet0%5c/1/no/rate/selection/CR");
+            cli.executeCommand("/interface/LongReachEthernet0%5c/2/no/rate/selection/profile/lock/CR");
+        }
+    }
+
     @Test
     public void fallbackBridgeGroupIsCreatedAndADuplicateNumberRefused() throws Exception {
         JInternalFrame w = open("Fallback Bridging", "Fallback Bridging...");
