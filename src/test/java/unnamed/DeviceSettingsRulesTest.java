@@ -253,6 +253,33 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** One port's Modify that picks the FCS box's first choice (10e-6) changes the row, and Apply sends it. */
+    @Test
+    public void aSingleRowModifyTakesTheFirstChoice() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/interface/FastEthernet0%5c/5/fcs-threshold/9/CR");
+        JInternalFrame w = open("Alarms", "Alarms...");
+        settle();
+        tab(w, "Ports");
+        settle();
+        final javax.swing.JTable t = table(w, "Alarm Profile");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                t.setRowSelectionInterval(4, 4);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame d = RunningApplet.await("Modify");
+        assertEquals("10e-9", combo(d, "FCS Error Threshold:").getSelectedItem());
+        select(combo(d, "FCS Error Threshold:"), "10e-6");
+        RunningApplet.press(d, "OK");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/5\n fcs-threshold 6\n") != -1);
+        cli.executeCommand("/interface/FastEthernet0%5c/5/no/fcs-threshold/CR");
+        click(w, "Cancel");
+    }
+
     /** Add Profile on the Alarm Profiles tab turns Apply on, and Apply creates the profile, which the tree reads back. */
     @Test
     public void anAddedAlarmProfileTurnsApplyOnAndReachesTheSwitch() throws Exception {
@@ -287,6 +314,51 @@ public class DeviceSettingsRulesTest {
         } finally {
             new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/").executeCommand("/configure/no/alarm/profile/NewProfile/CR");
         }
+    }
+
+    /** A profile's alarm box ticked in the Alarm Profiles tree is sent on Apply and reads back after Refresh. */
+    @Test
+    public void aProfilesAlarmBoxIsTickedSentAndReadBack() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
+        cli.executeCommand("/configure/alarm/profile/Ticked/CR");
+        try {
+            JInternalFrame w = open("Alarms", "Alarms...");
+            settle();
+            tab(w, "Alarm Profiles");
+            settle();
+            final TreeSyncTable tree = (TreeSyncTable) RunningApplet.collect(w, TreeSyncTable.class, new ArrayList()).get(0);
+            final int row = expandLast(tree) - 4; // Link Fault
+            final boolean[] editable = new boolean[1];
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    editable[0] = tree.editCellAt(row, 1);
+                    if (editable[0])
+                        ((javax.swing.JCheckBox) tree.getEditorComponent()).doClick();
+                }
+            });
+            assertTrue("the box can be ticked", editable[0]);
+            click(w, "Apply");
+            settle();
+            assertTrue(runningConfig(4), runningConfig(4).indexOf("alarm profile Ticked\n alarm 1\n") != -1);
+            click(w, "Refresh");
+            settle();
+            tab(w, "Alarm Profiles");
+            settle();
+            assertEquals(Boolean.TRUE, ((ConfigurableItem) tree.getValueAt(expandLast(tree) - 4, 1)).getValue());
+            click(w, "Cancel");
+        } finally {
+            cli.executeCommand("/configure/no/alarm/profile/Ticked/CR");
+        }
+    }
+
+    /** Expands the tree's last profile and gives the row count. */
+    private static int expandLast(final TreeSyncTable tree) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.tree.expandRow(tree.getRowCount() - 1);
+            }
+        });
+        return tree.getRowCount();
     }
 
     /** Ticking a facility alarm opens its fields, and Set Defaults sets the primary alarm's. */
@@ -357,6 +429,26 @@ public class DeviceSettingsRulesTest {
         click(w, "OK");
         settle();
         assertTrue(runningConfig(5).indexOf("lre rate selection") == -1);
+    }
+
+    /** Rate Selection's Lock reads back as the switch holds it: unticked on a port with rate selection alone. */
+    @Test
+    public void lreRateSelectionLockReadsBackAsTheSwitchHoldsIt() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/");
+        cli.executeCommand("/interface/LongReachEthernet0%5c/1/rate/selection/CR");
+        cli.executeCommand("/interface/LongReachEthernet0%5c/2/rate/selection/profile/lock/CR");
+        try {
+            JInternalFrame w = open("LRE Rate Selection", "LRE Rate Selection...");
+            settle();
+            tab(w, "Apply Sequence");
+            settle();
+            assertEquals(Boolean.FALSE, ((ConfigurableItem) table(w, "Status").getValueAt(0, 4)).getValue());
+            assertEquals(Boolean.TRUE, ((ConfigurableItem) table(w, "Status").getValueAt(1, 4)).getValue());
+            click(w, "Cancel");
+        } finally {
+            cli.executeCommand("/interface/LongReachEthernet0%5c/1/no/rate/selection/CR");
+            cli.executeCommand("/interface/LongReachEthernet0%5c/2/no/rate/selection/profile/lock/CR");
+        }
     }
 
     @Test
