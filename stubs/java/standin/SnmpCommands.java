@@ -4,6 +4,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class SnmpCommands implements SwitchStandIn.Area {
@@ -71,13 +72,16 @@ public final class SnmpCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
                 for (String l : c.member.global().all("snmp-server host")) {
-                    String h = l.split(" ")[2], u = community(l);
+                    String[] w = l.split(" ");
+                    String h = w[2], u = community(l);
+                    // the trap types after the community ("all" where the line names none: the host gets every type)
+                    List<String> types = Arrays.asList(w).subList(Arrays.asList(w).subList(3, w.length).indexOf(u) + 4, w.length);
                     if (c.member.model.family.equals("XL"))
                         sb.append("<option>").append(h).append(' ').append(u).append('\n');
                     else
                         sb.append("<option>host: ").append(h).append(" user: ").append(u)
                                 .append(" udp-port: 162 type: ").append(l.indexOf(" informs ") != -1 ? "inform" : "trap")
-                                .append("<address:").append(h).append('\n'); // one line a host, as SnmpSettings2.getRecords reads it
+                                .append("<traps:").append(types.isEmpty() ? "all" : String.join(" ", types)).append('\n'); // one line a host, as SnmpSettings2.getRecords reads it (the types its third argument to NamedTokenList)
                 }
                 return sb.toString();
             }

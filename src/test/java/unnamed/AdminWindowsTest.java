@@ -114,6 +114,9 @@ public class AdminWindowsTest {
                 managers.setSelectedIndex(((NamedTokenListWrapper) managers.getModel().getElementAt(0)).getLabel().equals("127.0.0.8") ? 0 : 1);
             }
         });
+        settle(); // the selected manager's trap types are ticked as the switch lists them
+        assertTrue(((javax.swing.JCheckBox) RunningApplet.named(w, javax.swing.JCheckBox.class, "config")).isSelected()
+                && !((javax.swing.JCheckBox) RunningApplet.named(w, javax.swing.JCheckBox.class, "vtp")).isSelected());
         click(w, "Remove");
         click(w, "Apply");
         settle();
