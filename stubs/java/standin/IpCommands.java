@@ -242,8 +242,10 @@ public final class IpCommands implements SwitchStandIn.Area {
                 sb.append(g.getKey()).append(g.getValue()).append('\n');
             return sb.toString();
         }
-        // one table alone on an EA release: one <option> entry each, "mac vlan [in-port] ports", as
-        // CliDevice.getMacTableEntries reads it (the address is a row's name and its count key); the
+        // one table alone on an EA release: one <option> entry each, "mac vlan ports", as
+        // CliDevice.getMacTableEntries reads it (the address is a row's name and its count key); a static
+        // entry gives its port twice, as the row's own port (RowData's extra, the column StaticAddressPage
+        // shows as Output Interface on these releases, which take no input port) and as its port list; the
         // release without EA answers the text table
         boolean option = what.length() > 0 && m.model.version.indexOf("EA") != -1;
         if (option)
@@ -252,7 +254,7 @@ public final class IpCommands implements SwitchStandIn.Area {
             for (String l : m.global().all("mac-address-table static")) {
                 String vlan = word(l, "vlan", "1"), port = word(l, "interface", "");
                 port = port.length() > 0 ? Names.shortName(Names.expand(port)) : "";
-                sb.append(option ? String.format("<option>%s %s %s %s\n", l.split(" ")[2], vlan, "All", port)
+                sb.append(option ? String.format("<option>%s %s %s %s\n", l.split(" ")[2], vlan, port, port)
                         : String.format("%4s    %-17s %-11s %s\n", vlan, l.split(" ")[2], "STATIC", port));
             }
         if (sec) {

@@ -167,6 +167,7 @@ public class AdminWindowsTest {
         settle();
         JTable statics = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
         assertEquals("0000.1111.2222 / 1", statics.getValueAt(0, 0) + " / " + statics.getValueAt(0, 1)); // read back
+        assertTrue(statics.getValueAt(0, 2) + "", runningConfig(0).indexOf("0000.1111.2222 interface " + statics.getValueAt(0, 2) + " vlan 1") != -1); // Output Interface: its port
         selectRows(w, 1, -1); // the static addresses, all rows
         click(w, "Remove");
         click(w, "Apply");
