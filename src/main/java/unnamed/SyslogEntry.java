@@ -33,10 +33,10 @@ public class SyslogEntry
 	private String rawLine = null;
 
 	/**
-	 * The formatter is shared across all instances and its pattern is switched per call, so
-	 * parsing and formatting on different threads can interfere.
+	 * Each entry has its own formatter, whose pattern is switched per call: the poll parses new
+	 * entries on its own thread while the table formats the shown ones on the event thread.
 	 */
-	static SimpleDateFormat dateFormat = null;
+	SimpleDateFormat dateFormat = null;
 
 	public SyslogEntry (String text)
 	{

@@ -260,6 +260,33 @@ public class ReportsRulesTest {
         assertTrue(all[0], all[0].indexOf("UPDOWN") + all[0].indexOf("CONFIG_I") != -2 && all[0].indexOf("Switch") != -1);
     }
 
+    /** The window's reload parses every member's log off the event thread while the table draws its rows: each row keeps its date and time. */
+    @Test
+    public void systemMessagesKeepEveryRowsDateWhileTheLogsAreReadAgain() throws Exception {
+        JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
+        final JTable table = (JTable) RunningApplet.collect(f, JTable.class, new ArrayList()).get(0);
+        for (int i = 0; i < 300 && table.getRowCount() == 0; i++)
+            Thread.sleep(100);
+        for (int round = 0; round < 5; round++) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() { // the table drawing its rows for 2 s
+                    for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end;)
+                        for (int r = 0; r < table.getRowCount(); r++)
+                            table.getValueAt(r, 0);
+                }
+            });
+            ClusterLoader.getInstance().restartPolling(); // as the window's start of polling: every member's log read again
+        }
+        RunningApplet.settle();
+        final String[] all = { "" };
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                all[0] = text(table.getModel());
+            }
+        });
+        assertTrue(all[0], table.getRowCount() > 0 && all[0].indexOf("null|") == -1);
+    }
+
     @Test
     public void pingAnswersForAClusterAddressAndTimesOutElsewhere() throws Exception {
         JInternalFrame f = open("Ping and Trace", new String[] { "Tool", "Ping and Trace..." });
