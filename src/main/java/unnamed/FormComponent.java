@@ -465,6 +465,14 @@ public abstract class FormComponent implements FocusListener {
 		return isDirty();
 	}
 
+	/**
+	 * A field that holds its page's saver, the page's only field registered so, is applied
+	 * whichever field of the page changed
+	 */
+	boolean savesPage() {
+		return page != null && layout == page && page.hasChangedWidgets() && page.countSavers(page) == 1;
+	}
+
 	void setDirty(boolean dirty) {
 		this.dirty = dirty;
 	}

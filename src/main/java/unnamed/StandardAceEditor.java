@@ -63,9 +63,8 @@ public class StandardAceEditor extends BasePanel2
 
         // build keyword combo box: permit, deny
         keywordBox = new ComboBoxWidget("Keyword:", keywordValues);
-        // register this class as the ChangeListener of the page, so OK saves the ACE whichever
-        // field changed
-        addChangeListener((ChangeListener2) this);
+        // register this class as a ChangeListener to edits in the keywordBox
+        keywordBox.addChangeListener((ChangeListener2) this);
         // add keywordBox to root panel at next grid location
         rootPanel.addField(keywordBox);
 

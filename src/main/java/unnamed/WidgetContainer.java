@@ -192,9 +192,10 @@ public abstract class WidgetContainer extends FormComponent {
 	}
 
 	/**
-	 * Applies every changed child, then the container through its change listener (which still
-	 * sees its changed fields), then tells each field whether its value was saved; the fields of
-	 * nested containers are told only after the outermost container's listener has seen them
+	 * Applies every changed child (and a field that holds its page's saver, see savesPage), then
+	 * the container through its change listener (which still sees its changed fields), then tells
+	 * each field whether its value was saved; the fields of nested containers are told only after
+	 * the outermost container's listener has seen them
 	 */
 	public boolean validate() throws Exception {
 		boolean ok = true;
@@ -202,7 +203,7 @@ public abstract class WidgetContainer extends FormComponent {
 		java.util.Map saved = this.saved = outer != null ? outer : new java.util.LinkedHashMap();
 		try {
 		for (FormComponent c = firstChild; c != null; c = c.next) {
-			if (c instanceof WidgetContainer || c.isModified() || c.isDirty()) {
+			if (c instanceof WidgetContainer || c.isModified() || c.isDirty() || c.savesPage()) {
 				final boolean done = c.validate();
 				if (c instanceof AbstractField) {
 					saved.put(c, Boolean.valueOf(done));
@@ -227,6 +228,17 @@ public abstract class WidgetContainer extends FormComponent {
 			this.saved = null;
 		}
 		return ok;
+	}
+
+	/**
+	 * The fields under this container on which the page registered itself as change listener
+	 */
+	int countSavers(BasePanel2 p) {
+		int n = 0;
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			n += c instanceof WidgetContainer ? ((WidgetContainer) c).countSavers(p) : c.layout == p ? 1 : 0;
+		}
+		return n;
 	}
 
 	/**

@@ -152,6 +152,51 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    /** Each entry changes fields other than its Keyword, which only the keyword box's saver used to keep. */
+    @Test
+    public void aclWindowCreatesAnExtendedListWithTwoEntriesAndRefusesABadAddress() throws Exception {
+        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create ACL");
+        type(text(create, "ACL Name/Number:"), "101");
+        select(combo(create, "ACL Type:"), "Extended IP");
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Source Wildcard:"), "0.0.0.255");
+        type(text(ace, "Source Address:"), "300.1.1.1");
+        String message = mistake(ace, "OK");
+        assertTrue(message, message.indexOf("errors in this window") != -1 && ace.isShowing());
+        type(text(ace, "Source Address:"), "10.1.1.0");
+        select(combo(ace, "Protocol:"), "ip");
+        select(combo(ace, "Destination Wildcard:"), "host");
+        type(text(ace, "Destination Address:"), "10.9.9.9");
+        click(ace, "OK");
+        settle();
+        click(create, "Create");
+        settle();
+        ace = window("Create ACE");
+        select(combo(ace, "Protocol:"), "icmp");
+        select(combo(ace, "Destination Wildcard:"), "0.0.0.255");
+        type(text(ace, "Destination Address:"), "10.3.3.0");
+        click(ace, "OK");
+        settle();
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(), runningConfig().indexOf("access-list 101 permit ip 10.1.1.0 0.0.0.255 host 10.9.9.9\naccess-list 101 permit icmp any 10.3.3.0 0.0.0.255") != -1);
+        click(w, "Refresh");
+        settle();
+        JList list = (JList) RunningApplet.collect(w, JList.class, new ArrayList()).get(0);
+        assertTrue(String.valueOf(list.getModel().getSize()), listed(list, "Extended IP access list 101"));
+        click(w, "Cancel");
+        settle();
+    }
+
     @Test
     public void aclWindowShowsTheListsOnThePortsAndAttachesOneThatTheSwitchHoldsAndReadsItBack() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
