@@ -156,8 +156,9 @@ public class QueuePriorityPage extends BasePanel2 {
     }
      
     /**
-     * Switching to a queue enables bandwidth with a default of 25; choosing None writes 0 and
-     * disables it. Note 0 is below the spinner's minimum of 1.
+     * Switching from None to a queue enables bandwidth with a default of 25, switching between
+     * queues keeps the bandwidth shown; choosing None writes 0 and disables it. Note 0 is below
+     * the spinner's minimum of 1.
      */
     public void editingStarted(FormComponent eventSource) {
         String defaultBw = "25";
@@ -167,7 +168,8 @@ public class QueuePriorityPage extends BasePanel2 {
 
             if (queueString.indexOf('1') != -1 || queueString.indexOf('2') != -1) {
                 bandwidth.setFieldEnabled(true);
-                bandwidth.setText(defaultBw);
+                if (bandwidth.getLongValue() == 0)
+                    bandwidth.setText(defaultBw);
             } else {
                 bandwidth.setText("0");
                 bandwidth.setFieldEnabled(false);

@@ -608,7 +608,7 @@ public class QosRulesTest {
         String port = member.executeCommand("/exec/show/mls/qos/interface/FastEthernet1%5c/0%5c/2/queueing/CR")[0];
         assertTrue(port, port.indexOf("mapped to qset : 2") != -1);
         String config = member.executeCommand("/exec/show/running-config/CR")[0];
-        assertTrue(config, config.indexOf("mls qos srr-queue input priority-queue 1 bandwidth") != -1);
+        assertTrue(config, config.indexOf("mls qos srr-queue input priority-queue 1 bandwidth 10") != -1); // the bandwidth shown, the switch's
         member.executeCommand("/configure/no/mls/qos/srr-queue/input/priority-queue/1/CR");
         member.executeCommand("/interface/FastEthernet1%5c/0%5c/2/no/queue-set/CR");
     }
