@@ -236,17 +236,7 @@ public class ReportsRulesTest {
 
     @Test
     public void systemMessagesShowTheLogOfEveryMember() throws Exception {
-        JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
-        // a device selected on the front panel by an earlier test is preselected: choose All Devices
-        final javax.swing.JComboBox host = (javax.swing.JComboBox) RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList()).get(0);
-        for (int i = 0; i < 300 && host.getItemCount() < 2; i++)
-            Thread.sleep(100);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                host.setSelectedIndex(0);
-            }
-        });
-        final TableModel rows = waitForRows(f, 6, 1);
+        final TableModel rows = waitForRows(systemMessagesOfAllDevices(), 6, 1);
         final String[] all = { "" };
         // the members' logs come in one after another: wait for a message of the command switch, read on the event thread
         for (int i = 0; i < 300 && (all[0].indexOf("UPDOWN") + all[0].indexOf("CONFIG_I") == -2 || all[0].indexOf("Switch") == -1); i++) {
@@ -263,7 +253,7 @@ public class ReportsRulesTest {
     /** The window's reload parses every member's log off the event thread while the table draws its rows: each row keeps its date and time. */
     @Test
     public void systemMessagesKeepEveryRowsDateWhileTheLogsAreReadAgain() throws Exception {
-        JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
+        JInternalFrame f = systemMessagesOfAllDevices();
         final JTable table = (JTable) RunningApplet.collect(f, JTable.class, new ArrayList()).get(0);
         for (int i = 0; i < 300 && table.getRowCount() == 0; i++)
             Thread.sleep(100);
@@ -382,6 +372,20 @@ public class ReportsRulesTest {
     }
 
     /** Opens the window from its menu entry once the menus are built. */
+    private static JInternalFrame systemMessagesOfAllDevices() throws Exception {
+        JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
+        // a device selected on the front panel by an earlier test is preselected: choose All Devices
+        final javax.swing.JComboBox host = (javax.swing.JComboBox) RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList()).get(0);
+        for (int i = 0; i < 300 && host.getItemCount() < 2; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                host.setSelectedIndex(0);
+            }
+        });
+        return f;
+    }
+
     private static JInternalFrame open(String title, String[] path) throws Exception {
         for (int i = 0; i < 300 && (RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null
                 || RunningApplet.frame("Topology View") == null); i++)
