@@ -98,7 +98,8 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 	}
 
 	/**
-	 * Replaces the items, keeping the selection when the list still holds it
+	 * Replaces the items, keeping the selection when the list still holds it; a box with no
+	 * committed value takes the selection the new items make as its committed value
 	 */
 	public void setItems(List items) {
 		final Object selected = comboBox.getSelectedItem();
@@ -112,6 +113,8 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 			}
 			if (selected != null && indexOf(selected) >= 0) {
 				comboBox.setSelectedItem(selected);
+			} else if (initialValue == null) {
+				initialValue = comboBox.getSelectedItem();
 			}
 		} finally {
 			updating = false;

@@ -197,6 +197,40 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    /** The Time Range box the dialog's load fills is no edit: OK without one adds no entry, a picked range does. */
+    @Test
+    public void aclWindowAddsNoExtendedEntryWithoutAnEditButOneWithATimeRangePicked() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/time-range/lab3/CR");
+        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create ACL");
+        type(text(create, "ACL Name/Number:"), "103");
+        select(combo(create, "ACL Type:"), "Extended IP");
+        for (int i = 0; i < 2; i++) {
+            click(create, "Create");
+            settle();
+            JInternalFrame ace = window("Create ACE");
+            if (i == 1)
+                select(combo(ace, "Time Range:"), "lab3");
+            click(ace, "OK");
+            settle();
+        }
+        click(create, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        String config = runningConfig();
+        assertTrue(config, config.indexOf("access-list 103 permit ahp any any time-range lab3\n") != -1
+                && config.indexOf("access-list 103 permit ahp any any\n") == -1);
+        click(w, "Cancel");
+        settle();
+        cli.executeCommand("/configure/no/time-range/lab3/CR");
+    }
+
     @Test
     public void aclWindowShowsTheListsOnThePortsAndAttachesOneThatTheSwitchHoldsAndReadsItBack() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
