@@ -92,13 +92,8 @@ public class AclMaskRulesTest {
 
     @Test
     public void aclWindowCreatesAStandardListThatTheSwitchHoldsAndReadsItBack() throws Exception {
-        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
-        settle();
-        dismissErrors();
-        click(w, "Create");
-        settle();
-        JInternalFrame create = window("Create ACL");
-        type(text(create, "ACL Name/Number:"), "lab1");
+        JInternalFrame[] opened = createAcl("lab1", null);
+        JInternalFrame w = opened[0], create = opened[1];
         click(create, "Create");
         settle();
         JInternalFrame ace = window("Create ACE");
@@ -120,13 +115,8 @@ public class AclMaskRulesTest {
 
     @Test
     public void aclWindowCreatesAListWithTwoEntriesAndRefusesABadSourceAddress() throws Exception {
-        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
-        settle();
-        dismissErrors();
-        click(w, "Create");
-        settle();
-        JInternalFrame create = window("Create ACL");
-        type(text(create, "ACL Name/Number:"), "lab2");
+        JInternalFrame[] opened = createAcl("lab2", null);
+        JInternalFrame w = opened[0], create = opened[1];
         click(create, "Create");
         settle();
         JInternalFrame ace = window("Create ACE");
@@ -155,14 +145,8 @@ public class AclMaskRulesTest {
     /** Each entry changes fields other than its Keyword, which only the keyword box's saver used to keep. */
     @Test
     public void aclWindowCreatesAnExtendedListWithTwoEntriesAndRefusesABadAddress() throws Exception {
-        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
-        settle();
-        dismissErrors();
-        click(w, "Create");
-        settle();
-        JInternalFrame create = window("Create ACL");
-        type(text(create, "ACL Name/Number:"), "101");
-        select(combo(create, "ACL Type:"), "Extended IP");
+        JInternalFrame[] opened = createAcl("101", "Extended IP");
+        JInternalFrame w = opened[0], create = opened[1];
         click(create, "Create");
         settle();
         JInternalFrame ace = window("Create ACE");
@@ -202,14 +186,8 @@ public class AclMaskRulesTest {
     public void aclWindowAddsNoExtendedEntryWithoutAnEditButOneWithATimeRangePicked() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
         cli.executeCommand("/configure/time-range/lab3/CR");
-        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
-        settle();
-        dismissErrors();
-        click(w, "Create");
-        settle();
-        JInternalFrame create = window("Create ACL");
-        type(text(create, "ACL Name/Number:"), "103");
-        select(combo(create, "ACL Type:"), "Extended IP");
+        JInternalFrame[] opened = createAcl("103", "Extended IP");
+        JInternalFrame w = opened[0], create = opened[1];
         for (int i = 0; i < 2; i++) {
             click(create, "Create");
             settle();
@@ -278,14 +256,8 @@ public class AclMaskRulesTest {
 
     @Test
     public void aclWindowCreatesAMacListWithAHostSource() throws Exception {
-        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
-        settle();
-        dismissErrors();
-        click(w, "Create");
-        settle();
-        JInternalFrame create = window("Create ACL");
-        type(text(create, "ACL Name/Number:"), "macs1");
-        select(combo(create, "ACL Type:"), "MAC Extended");
+        JInternalFrame[] opened = createAcl("macs1", "MAC Extended");
+        JInternalFrame w = opened[0], create = opened[1];
         click(create, "Create");
         settle();
         JInternalFrame ace = window("Create ACE");
@@ -407,13 +379,8 @@ public class AclMaskRulesTest {
 
     @Test
     public void aclWindowRefusesANumberOutOfItsTypesRange() throws Exception {
-        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
-        settle();
-        dismissErrors();
-        click(w, "Create");
-        settle();
-        JInternalFrame create = window("Create ACL");
-        type(text(create, "ACL Name/Number:"), "150");
+        JInternalFrame[] opened = createAcl("150", null);
+        JInternalFrame w = opened[0], create = opened[1];
         String message = mistake(create, "OK");
         assertTrue(message, message.indexOf("1-99 or 1300-1999") != -1);
         click(create, "Cancel");
@@ -517,5 +484,19 @@ public class AclMaskRulesTest {
             }
         });
         Thread.sleep(300);
+    }
+
+    /** Opens the ACL window and its Create ACL dialog with the list's name, and type unless null, filled in. */
+    private static JInternalFrame[] createAcl(String name, String type) throws Exception {
+        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        click(w, "Create");
+        settle();
+        JInternalFrame create = window("Create ACL");
+        type(text(create, "ACL Name/Number:"), name);
+        if (type != null)
+            select(combo(create, "ACL Type:"), type);
+        return new JInternalFrame[] { w, create };
     }
 }
