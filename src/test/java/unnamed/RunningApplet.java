@@ -328,13 +328,20 @@ final class RunningApplet {
     /** Picks the device whose name holds the text in the window's device box. */
     static void choose(Container w, final String name) throws Exception {
         final javax.swing.JComboBox device = (javax.swing.JComboBox) collect(w, javax.swing.JComboBox.class, new ArrayList()).get(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                for (int i = 0; i < device.getItemCount(); i++)
-                    if (String.valueOf(device.getItemAt(i)).indexOf(name) != -1)
-                        device.setSelectedIndex(i);
-            }
-        });
+        final boolean[] found = { false };
+        for (int k = 0; k < 300 && !found[0]; k++) { // the list is filled by the window's load
+            if (k > 0)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (int i = 0; i < device.getItemCount(); i++)
+                        if (String.valueOf(device.getItemAt(i)).indexOf(name) != -1) {
+                            device.setSelectedIndex(i);
+                            found[0] = true;
+                        }
+                }
+            });
+        }
     }
 
     /** Types the value into the field and presses Enter in it. */

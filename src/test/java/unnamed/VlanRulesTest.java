@@ -261,7 +261,6 @@ public class VlanRulesTest {
         cli().executeCommand("Access2950", fa + "13/switchport/mode/access/CR/*" + fa + "14/switchport/mode/access/CR");
         JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
         try {
-            RunningApplet.settle(); // the device list loaded
             RunningApplet.choose(window, "Access2950");
             RunningApplet.settle();
             final JTable ports = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
