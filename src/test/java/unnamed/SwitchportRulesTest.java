@@ -610,10 +610,14 @@ public class SwitchportRulesTest {
             assertTrue(groups, groups.indexOf("Po4(SD)      Fa0/7(D)   Fa0/8(D)") != -1);
             Object shown = null;
             for (int i = 0; i < 300 && !"(Down)(Layer2)".equals(shown); i++, Thread.sleep(100))
-                shown = cell(table(w, "Ports"), 0, 2); // read back once the apply is done
+                shown = cell(table(w, "Ports"), 0, 2); // read back by the apply's loads
             assertEquals("(Down)(Layer2)", shown);
             assertEquals("Fa0/7,Fa0/8", cell(table(w, "Ports"), 0, 1));
-            RunningApplet.settle(); // the read-back's load ends before the next change
+            // the load-balance apply's read-back can show the group while the ports' second pass
+            // runs; the change waits for the apply's own read-back (Refresh is off till then)
+            for (int i = 0; i < 600 && !RunningApplet.button(w, "Refresh").isEnabled(); i++)
+                Thread.sleep(100);
+            RunningApplet.settle();
             enter(w, javax.swing.JComboBox.class, 1, "Destination MAC address");
             click(w, "Apply");
             String balance = "";
