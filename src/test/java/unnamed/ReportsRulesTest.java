@@ -371,7 +371,7 @@ public class ReportsRulesTest {
         assertTrue(!AddressUtils.isAddress("icmp"));
     }
 
-    /** Opens the window from its menu entry once the menus are built. */
+    /** Opens System Messages with All Devices chosen. */
     private static JInternalFrame systemMessagesOfAllDevices() throws Exception {
         JInternalFrame f = open("System Messages", new String[] { "Reports", "System Messages..." });
         // a device selected on the front panel by an earlier test is preselected: choose All Devices
@@ -386,6 +386,7 @@ public class ReportsRulesTest {
         return f;
     }
 
+    /** Opens the window from its menu entry once the menus are built. */
     private static JInternalFrame open(String title, String[] path) throws Exception {
         for (int i = 0; i < 300 && (RunningApplet.find(RunningApplet.get().getJMenuBar(), path) == null
                 || RunningApplet.frame("Topology View") == null); i++)

@@ -613,8 +613,8 @@ public class SwitchportRulesTest {
                 shown = cell(table(w, "Ports"), 0, 2); // read back by the apply's loads
             assertEquals("(Down)(Layer2)", shown);
             assertEquals("Fa0/7,Fa0/8", cell(table(w, "Ports"), 0, 1));
-            // the load-balance apply's read-back can show the group while the ports' second pass
-            // runs; the change waits for the apply's own read-back (Refresh is off till then)
+            // the channel's group can be read back while its apply still runs; the change waits
+            // until the apply and its read-back are over (Refresh is off till then)
             for (int i = 0; i < 600 && !RunningApplet.button(w, "Refresh").isEnabled(); i++)
                 Thread.sleep(100);
             RunningApplet.settle();
