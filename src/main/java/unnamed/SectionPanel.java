@@ -141,17 +141,12 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	/**
-	 * Applies the changes of every tab; errors go to the page
+	 * Reloads the tabs, as a page asks once another device is picked: they show that device, and
+	 * an edit typed for the device before is dropped, not sent to the new one
 	 */
 	public boolean commit() {
-		try {
-			return validate();
-		} catch (Exception e) {
-			if (page != null) {
-				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
-			}
-			return false;
-		}
+		runAsync();
+		return true;
 	}
 
 	/**

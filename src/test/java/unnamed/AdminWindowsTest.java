@@ -206,6 +206,25 @@ public class AdminWindowsTest {
     }
 
     @Test
+    public void macAddressesPickShowsTheOtherDeviceAndSendsItNoEdit() throws Exception {
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/configure/mac-address-table/aging-time/450/CR");
+        JInternalFrame w = open("MAC Addresses", "Mac Addresses...");
+        settle();
+        type(text(w, "Aging Time (10-1000000 Seconds):"), "700"); // typed for the Switch, not applied
+        RunningApplet.choose(w, "Access2950");
+        settle();
+        assertEquals("450", text(w, "Aging Time (10-1000000 Seconds):").getText());
+        assertTrue(runningConfig(1).indexOf("aging-time 700") == -1);
+        JTable dynamic = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
+        String read = access.executeCommand("/exec/show/mac-address-table/dynamic/CR")[0];
+        assertTrue(dynamic.getValueAt(0, 0) + "", read.indexOf(dynamic.getValueAt(0, 0) + "") != -1); // Access2950's rows
+        access.executeCommand("/configure/no/mac-address-table/aging-time/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
     public void daylightSavingDatesAreSentAndReadBack() throws Exception {
         JInternalFrame w = open("System Time", "System Time...");
         settle();
