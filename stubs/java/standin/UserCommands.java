@@ -6,7 +6,16 @@ package standin;
 public final class UserCommands implements SwitchStandIn.Area {
 
     public void register(Cli cli) {
-        cli.setting("config", "username <u> <rest...>", 2);
+        cli.add("config", "username <u> <rest...>", new Cli.Handler() {
+            public String run(Call c) {
+                // "username <u> privilege <n>" alone changes the level and keeps the user's password
+                String held = c.block().get("username " + c.arg("u"));
+                String kept = held == null || c.negated || !c.arg("rest").matches("privilege \\d+") ? ""
+                        : held.replaceFirst("^privilege \\d+ ?", "");
+                c.block().set(c.canonical() + (kept.length() > 0 ? " " + kept : ""), 2, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("config", "username <u>", 2);
         cli.setting("config", "enable secret <rest...>", 2);
         cli.setting("config", "enable secret level <n> <rest...>", 4);

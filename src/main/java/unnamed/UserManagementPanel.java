@@ -104,19 +104,19 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 		Iterator iterator = table.getRemovedItems().iterator();
 		while (iterator.hasNext()) {
 			ValueList row = (ValueList) iterator.next();
-			if (send(row, onlyLevel15, false))
+			if (send(row, null, onlyLevel15, false))
 				table.applyAddition(row, true, null);
 		}
 		Iterator iterator1 = table.getModifiedItems().iterator();
 		while (iterator1.hasNext()) {
 			NodePair pair = (NodePair) iterator1.next();
-			if (send((ValueList) pair.second, onlyLevel15, false))
+			if (send((ValueList) pair.second, ((ValueList) pair.first).getItem(1), onlyLevel15, false))
 				table.applyPairChange(pair, true, null);
 		}
 		Iterator iterator2 = table.getNewItems().iterator();
 		while (iterator2.hasNext()) {
 			ObjectArray row = (ObjectArray) iterator2.next();
-			if (send(row, onlyLevel15, true))
+			if (send(row, null, onlyLevel15, true))
 				table.applyRemoval(row, true, null);
 		}
 		table.commitChanges(true, null);
@@ -124,10 +124,11 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 	}
 
 	/**
-	 * Sends one row as setUser, or removeUser when remove is set; false when the row is left for
-	 * the other pass.
+	 * Sends one row as setUser, or removeUser when remove is set, or its level alone through
+	 * setUserPrivilege when its password is still the one loaded (the switch's, shown masked);
+	 * false when the row is left for the other pass.
 	 */
-	private boolean send(ValueList row, boolean onlyLevel15, boolean remove) {
+	private boolean send(ValueList row, Object loadedPassword, boolean onlyLevel15, boolean remove) {
 		String user = (String) row.getItem(0);
 		String level = (String) row.getItem(2);
 		CommonSwitch2[] targets;
@@ -146,6 +147,8 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 			AuthCommandSet commands = configModel.findCluster(targets[i]);
 			if (remove)
 				commands.removeUser(user);
+			else if (row.getItem(1).equals(loadedPassword))
+				commands.setUserPrivilege(user, level);
 			else
 				commands.setUser(user, (String) row.getItem(1), level);
 		}

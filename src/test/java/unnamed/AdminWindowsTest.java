@@ -540,6 +540,36 @@ public class AdminWindowsTest {
         settle();
     }
 
+    @Test
+    public void usersAndPasswordsSendsALevelChangedAloneWithoutThePassword() throws Exception {
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/username/carol/privilege/15/password/pw15abc/CR");
+        final JInternalFrame w = open("Users and Passwords", "Users and Passwords...");
+        settle();
+        tab(w, "Local User Name/Password");
+        settle();
+        final JTable users = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < users.getRowCount(); i++)
+                    if ("carol".equals(users.getValueAt(i, 0)))
+                        users.setRowSelectionInterval(i, i);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame modify = RunningApplet.await("Modify Local User");
+        settle();
+        select(combo(modify, "Privilege Level: ", 0), "0"); // the password fields left as loaded
+        click(modify, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("username carol privilege 0 password pw15abc") != -1);
+        for (int m = 0; m < 6; m++)
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/" + m + "/").executeCommand("/configure/no/username/carol/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
     // --- the Cluster menu's windows
 
     @Test
