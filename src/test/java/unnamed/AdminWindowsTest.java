@@ -206,6 +206,25 @@ public class AdminWindowsTest {
     }
 
     @Test
+    public void macAddressesPickShowsTheOtherDeviceAndSendsItNoEdit() throws Exception {
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/configure/mac-address-table/aging-time/450/CR");
+        JInternalFrame w = open("MAC Addresses", "Mac Addresses...");
+        settle();
+        type(text(w, "Aging Time (10-1000000 Seconds):"), "700"); // typed for the Switch, not applied
+        RunningApplet.choose(w, "Access2950");
+        settle();
+        assertEquals("450", text(w, "Aging Time (10-1000000 Seconds):").getText());
+        assertTrue(runningConfig(1).indexOf("aging-time 700") == -1);
+        JTable dynamic = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
+        String read = access.executeCommand("/exec/show/mac-address-table/dynamic/CR")[0];
+        assertTrue(dynamic.getValueAt(0, 0) + "", read.indexOf(dynamic.getValueAt(0, 0) + "") != -1); // Access2950's rows
+        access.executeCommand("/configure/no/mac-address-table/aging-time/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
     public void daylightSavingDatesAreSentAndReadBack() throws Exception {
         JInternalFrame w = open("System Time", "System Time...");
         settle();
@@ -517,6 +536,36 @@ public class AdminWindowsTest {
             read.append(users.getValueAt(i, 0)).append(' ').append(users.getValueAt(i, 1)).append(' ').append(users.getValueAt(i, 2)).append(';');
         assertEquals("alice ***** 0;bob ***** 15;", read.toString());
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/username/bob/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
+    public void usersAndPasswordsSendsALevelChangedAloneWithoutThePassword() throws Exception {
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/username/carol/privilege/15/password/pw15abc/CR");
+        final JInternalFrame w = open("Users and Passwords", "Users and Passwords...");
+        settle();
+        tab(w, "Local User Name/Password");
+        settle();
+        final JTable users = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < users.getRowCount(); i++)
+                    if ("carol".equals(users.getValueAt(i, 0)))
+                        users.setRowSelectionInterval(i, i);
+            }
+        });
+        RunningApplet.press(w, "Modify");
+        JInternalFrame modify = RunningApplet.await("Modify Local User");
+        settle();
+        select(combo(modify, "Privilege Level: ", 0), "0"); // the password fields left as loaded
+        click(modify, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("username carol privilege 0 password pw15abc") != -1);
+        for (int m = 0; m < 6; m++)
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/" + m + "/").executeCommand("/configure/no/username/carol/CR");
         click(w, "Cancel");
         settle();
     }
