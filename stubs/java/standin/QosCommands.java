@@ -62,7 +62,16 @@ public final class QosCommands implements SwitchStandIn.Area {
         cli.setting("policy-class", "set <rest...>", 2);
         cli.setting("policy-class", "police <rest...>", 1);
         cli.setting("interface", "mls qos trust <t>", 3);
-        cli.setting("interface", "mls qos cos <v...>", 3);
+        cli.setting("interface", "mls qos cos override", Cli.MULTI);
+        cli.add("interface", "mls qos cos <v...>", new Cli.Handler() {
+            public String run(Call c) {   // the default CoS replaces the port's default CoS, not its override line
+                boolean override = c.block().has("mls qos cos override");
+                c.block().set(c.canonical(), 3, c.negated, false);
+                if (override)
+                    c.block().set("mls qos cos override", Cli.MULTI, false, false);
+                return "";
+            }
+        });
         cli.setting("interface", "mls qos monitor <rest...>", Cli.MULTI);
         cli.setting("interface", "mls qos dscp-mutation <name>", 3);
         cli.setting("interface", "service-policy input <p>", 2);
@@ -91,9 +100,12 @@ public final class QosCommands implements SwitchStandIn.Area {
                     if (only != null && !only.equals(p))
                         continue;
                     Config.Block b = c.member.intf(p);
+                    List<String> cos = b.all("mls qos cos");
+                    boolean override = cos.remove("mls qos cos override");
                     sb.append(p).append("\ntrust state: ").append(b.get("mls qos trust", "not trusted")).append('\n')
                             .append("trust mode: ").append(b.get("mls qos trust", "not trusted")).append('\n')
-                            .append("COS override: dis\ndefault COS: ").append(b.get("mls qos cos", "0")).append('\n')
+                            .append("COS override: ").append(override ? "ena" : "dis").append("\ndefault COS: ")
+                            .append(cos.isEmpty() ? "0" : cos.get(0).substring(12)).append('\n')
                             .append("DSCP Mutation Map: ").append(b.get("mls qos dscp-mutation", "Default DSCP Mutation Map"))
                             .append('\n');
                     // the switch names the attached policy only when there is one

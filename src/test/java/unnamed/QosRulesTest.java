@@ -88,6 +88,28 @@ public class QosRulesTest {
         assertEquals("Trust CoS", table.getValueAt(row, 1));
     }
 
+    /** A CoS override enabled on Fa0/2 is applied and read back, every port still listed. */
+    @Test
+    public void aCosOverrideEnabledInTheTableIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Trust Settings", "Trust Settings...");
+        final JTable table = (JTable) find(f, JTable.class, null);
+        int ports = table.getRowCount();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.editCellAt(1, 3);
+                ((AbstractButton) table.getEditorComponent()).doClick();
+                if (table.isEditing())
+                    table.getCellEditor().stopCellEditing();
+            }
+        });
+        click(f, "Apply");
+        click(f, "Refresh");
+        assertEquals(ports, table.getRowCount());
+        assertEquals("FastEthernet0/2", table.getValueAt(1, 0));
+        assertEquals("true", String.valueOf(table.getValueAt(1, 3)));
+        run("/interface/FastEthernet0%5c/2/no/mls/qos/cos/override/CR");
+    }
+
     /** Two rows changed at once through Modify are applied and read back; a CoS of 9 shows its message. */
     @Test
     public void twoPortsModifiedTogetherAreAppliedAndReadBackAndACosOfNineIsRefused() throws Exception {
