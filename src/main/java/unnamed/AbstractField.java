@@ -78,6 +78,9 @@ public abstract class AbstractField extends FormComponent {
 	protected void onEnableChange(boolean enableFlag) {
 		setEnabledFlag(enableFlag);
 		onUpdate();
+		if (errorMessage != null) {
+			refreshBorderAndStatus(); // an error shows only while the field is on (isValidState)
+		}
 	}
 
 	public void setShowStatus(boolean flag) {
@@ -103,11 +106,11 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	/**
-	 * True when an error message is set; computeBorder and reportStatus treat that as the error
-	 * state.
+	 * True when an error message is set and the field is on (a field its page turned off is not
+	 * checked); computeBorder and reportStatus treat that as the error state.
 	 */
 	public boolean isValidState() {
-		return errorMessage != null;
+		return errorMessage != null && isAvailable();
 	}
 
 	void attachToPane(JLayeredPane bg, FormPanel panel) {

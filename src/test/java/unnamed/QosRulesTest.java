@@ -613,6 +613,47 @@ public class QosRulesTest {
         member.executeCommand("/interface/FastEthernet1%5c/0%5c/2/no/queue-set/CR");
     }
 
+    /** The 3750's Priority tab set to None (its Bandwidth field turned off, with 0 in it) is applied and read back as None. */
+    @Test
+    public void theStackMembersInputPriorityQueueSetToNoneIsAppliedAndReadBack() throws Exception {
+        final JInternalFrame f = open("QoS Queues", "Queues...");
+        RunningApplet.choose(f, "3750");
+        Thread.sleep(5000); // the ports' queueing is read
+        JInternalFrame sets = priorityTab(f);
+        RunningApplet.select((JComboBox) next(sets, "Select Ingress Queue:", JComboBox.class), "None");
+        clickLater(sets, "OK");
+        assertFalse("OK takes None", sets.isShowing());
+        click(f, "Apply");
+        PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
+        String config = member.executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(config, config.indexOf("mls qos srr-queue input priority-queue 2 bandwidth 0") != -1);
+        click(f, "Refresh");
+        sets = priorityTab(f);
+        assertEquals("None", ((JComboBox) next(sets, "Select Ingress Queue:", JComboBox.class)).getSelectedItem());
+        clickLater(sets, "Cancel");
+        member.executeCommand("/configure/no/mls/qos/srr-queue/input/priority-queue/2/CR");
+    }
+
+    /** Opens the window's device Configure dialog on its Priority tab. */
+    private static JInternalFrame priorityTab(JInternalFrame f) throws Exception {
+        final AbstractButton configure = (AbstractButton) find(f, AbstractButton.class, "Configure"); // the device's, the first
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                configure.doClick();
+            }
+        });
+        JInternalFrame sets = RunningApplet.await("Configure QoS Queues for Device");
+        Thread.sleep(2000);
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(sets, javax.swing.JTabbedPane.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("Priority"));
+            }
+        });
+        Thread.sleep(1000);
+        return sets;
+    }
+
     private static void setText(final javax.swing.JTextField field, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
