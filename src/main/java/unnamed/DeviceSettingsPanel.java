@@ -43,7 +43,6 @@ class DeviceSettingsPanel extends BasePanel2 {
         reauthPeriod = new LongField("Reauthentication Period (Secs): [1 - 4294967295]", 3600, 1, Long.parseLong("4294967295"));
 
         formPanel = new FormPanel(2);
-        formPanel.setChangeListener(this);
 
         formPanel.attachNode(quietPeriod);
         formPanel.attachNode(transmitPeriod);

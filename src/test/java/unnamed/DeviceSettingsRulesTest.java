@@ -72,9 +72,13 @@ public class DeviceSettingsRulesTest {
         assertEquals("60", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
         assertEquals("2", text(w, "Max Requests: [1 - 10]").getText());
         type(text(w, "Quiet Period (Secs): [0 - 65535]"), "90");
+        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        command.executeCommand("/exec/clear/logging/CR");
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0).indexOf("dot1x timeout quiet-period 90") != -1);
+        String log = command.executeCommand("/exec/show/logging/CR")[0];
+        assertTrue("sent once: " + log, log.indexOf("CONFIG_I") == log.lastIndexOf("CONFIG_I"));
         click(w, "Refresh");
         settle();
         assertEquals("90", text(w, "Quiet Period (Secs): [0 - 65535]").getText());
