@@ -327,6 +327,17 @@ public abstract class AbstractField extends FormComponent {
 		}
 	}
 
+	/**
+	 * A value filled in by a load is the field's own: an edit counts from it
+	 */
+	void commitLoaded() {
+		if (notified) {
+			resetValue();
+			notifyChanged();
+			updateBorder();
+		}
+	}
+
 	final void onFocusLost() {
 		// Commits only when the field can interact and allowsCommit agrees.
 		if (!canInteract()) {

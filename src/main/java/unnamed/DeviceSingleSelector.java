@@ -196,7 +196,8 @@ public class DeviceSingleSelector extends BasePanel2 {
     }
 
     public void editingStarted(FormComponent source) {
-
+        // the device picked is the one the window shows, not an edit to send
+        deviceCombo.commit();
         DeviceWrapper newDevice = (DeviceWrapper) deviceCombo.getSelectedValue();
         // Listeners are told only when the choice actually changes; this assumes loadData has
         // already set selectedDevice.

@@ -708,7 +708,8 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * Reloads the component; errors go to the page
+	 * Reloads the component; the values the load filled in, also those it posted to the event
+	 * thread, are the fields' committed ones; errors go to the page
 	 */
 	void load() {
 		try {
@@ -719,6 +720,17 @@ public abstract class FormComponent implements FocusListener {
 				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
 			}
 		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				commitLoaded();
+			}
+		});
+	}
+
+	/**
+	 * Makes the values a load filled in the committed ones
+	 */
+	void commitLoaded() {
 	}
 
 	//FOCUS

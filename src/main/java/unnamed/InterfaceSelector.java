@@ -199,8 +199,10 @@ public class InterfaceSelector extends AbstractField implements
     }
 
     public boolean isDirty() {
-        // Tokens are synced first, so the flag reflects the latest text.
+        // Tokens are synced first, so the flag compares the latest text with the committed
+        // selection.
         syncTokens();
+        updateDirtyFlag();
         return dirty;
     }
 
@@ -449,9 +451,6 @@ public class InterfaceSelector extends AbstractField implements
 
             while (iter.hasNext()) {
                 token = (String) iter.next();
-                // The flag is set as soon as any token is present; an empty pendingTokens list
-                // leaves it unchanged and simply clears guiItems.
-                dirty = true;
 
                 // "all" discards whatever tokens came before it and stops the loop, so any tokens
                 // after it are ignored.

@@ -249,12 +249,12 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 	}
 
 	/**
-	 * Copies the saved text into the current text, so isModified becomes false once updateModified
-	 * runs.
+	 * Copies the saved text into the current text, so isModified becomes false.
 	 */
 	protected void resetValue() {
 		final int length = currentText.length();
 		currentText.replace(0, length, savedText.toString());
+		updateModified();
 	}
 
 	protected void updateModified() {

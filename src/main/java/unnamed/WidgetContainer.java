@@ -191,6 +191,12 @@ public abstract class WidgetContainer extends FormComponent {
 		dirty = true;
 	}
 
+	void commitLoaded() {
+		for (FormComponent c = firstChild; c != null; c = c.next) {
+			c.commitLoaded();
+		}
+	}
+
 	/**
 	 * Applies every changed child (and a field that holds its page's saver, see savesPage), then
 	 * the container through its change listener (which still sees its changed fields), then tells

@@ -51,6 +51,18 @@ public class AdminWindowsTest {
         settle();
     }
 
+    /** The values System Time's load fills in are no edits: it opens, and comes back from Refresh, with Apply off (Apply sent the zone and the clock read). */
+    @Test
+    public void systemTimeOpensAndRefreshesWithApplyOff() throws Exception {
+        JInternalFrame w = open("System Time", "System Time...");
+        settle();
+        assertTrue("opened", !button(w, "Apply").isEnabled());
+        click(w, "Refresh");
+        settle();
+        assertTrue("refreshed", !button(w, "Apply").isEnabled());
+        click(w, "Cancel");
+    }
+
     @Test
     public void snmpLocationAndTrapManagersAreAppliedAndReadBack() throws Exception {
         ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");

@@ -513,6 +513,7 @@ public class QosRulesTest {
         click(f, "Apply");
         String port = run("/exec/show/running-config/interface/FastEthernet0%5c/1/CR");
         assertTrue(port, port.indexOf("mls qos monitor dscp 46") != -1);
+        assertFalse("the interface shown is no edit", RunningApplet.button(f, "Apply").isEnabled());
         click(f, "Refresh");
         assertTrue(indexOf(monitored.getModel(), "46") != -1);
         run("/interface/FastEthernet0%5c/1/no/mls/qos/monitor/dscp/46/CR");

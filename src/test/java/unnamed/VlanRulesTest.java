@@ -263,6 +263,7 @@ public class VlanRulesTest {
         try {
             RunningApplet.choose(window, "Access2950");
             RunningApplet.settle();
+            assertTrue("the device pick is no edit", !RunningApplet.button(window, "Apply").isEnabled());
             final JTable ports = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
             for (int i = 0; i < 100 && !"Static Access".equals(ports.getRowCount() > 13 ? ports.getValueAt(12, 1) : null); i++)
                 Thread.sleep(100); // Access2950's rows replace the Switch's
@@ -390,6 +391,8 @@ public class VlanRulesTest {
         String[] menu = { "VLAN", "VMPS..." };
         JInternalFrame window = RunningApplet.open("VMPS Configuration", menu);
         vmpsField(window, "3");
+        RunningApplet.settle();
+        assertTrue("the status its load shows is no edit", !RunningApplet.button(window, "Apply").isEnabled());
         final JTextField interval = vmpsField(window, "60");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
