@@ -337,7 +337,7 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 
 	/**
 	 * Gives the new row's cell the selected row's value, or this field's value when none is
-	 * selected
+	 * selected; with several rows selected the cell is left blank, so any choice counts
 	 */
 	public boolean insertChild(ObjectTable table, int row, ConfigurableItem clone) {
 		final int selection = table.getSelectedRowCount();
@@ -347,8 +347,10 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 		final ComboBoxWidget item = (ComboBoxWidget) table.getCellObject(row);
 		if (selection == 1 && clone != null) {
 			item.setSelectedValue(table.getSelectedRowObject().getPort(row).getValue());
-		} else {
+		} else if (selection == 1) {
 			item.setSelectedValue(getValue());
+		} else {
+			item.setSelectedValue(null);
 		}
 		return true;
 	}

@@ -338,6 +338,35 @@ public class SwitchportRulesTest {
         }
     }
 
+    /** A Modify of two ports that picks Port Fast's first item, "enable", sends it to both, and the window reads it back. */
+    @Test
+    public void portFastEnabledForTwoPortsThroughOneModifyIsSentToBoth() throws Exception {
+        JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
+        final JTable t = portTable(w);
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(12, 13);
+                }
+            });
+            later(w, "Modify");
+            JInternalFrame d = dialog("Modify");
+            enter(d, javax.swing.JComboBox.class, 3, "enable");
+            later(d, "OK");
+            RunningApplet.waitClosed(d);
+            click(w, "Apply");
+            assertTrue(config("FastEthernet0/13", new String[] { "spanning-tree portfast" }).indexOf("spanning-tree portfast") != -1);
+            assertTrue(config("FastEthernet0/14", new String[] { "spanning-tree portfast" }).indexOf("spanning-tree portfast") != -1);
+            Object shown = null;
+            for (int i = 0; i < 100 && !"enabled".equals(shown); i++, Thread.sleep(100))
+                shown = cell(portTable(w), 13, column(t, "Port Fast"));
+            assertEquals("enabled", shown);
+        } finally {
+            configure("FastEthernet0/13", "no spanning-tree portfast trunk");
+            configure("FastEthernet0/14", "no spanning-tree portfast trunk");
+        }
+    }
+
     @Test
     public void portSettingsDescribeAloneIsAppliedAndReadBackAfterRefresh() throws Exception {
         JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
