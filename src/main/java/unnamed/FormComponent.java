@@ -466,11 +466,11 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * A field that holds its page's saver, the page's only field registered so, is applied
-	 * whichever field of the page changed
+	 * A field that holds its page's saver (the page or another listener), the page's only field
+	 * registered so, is applied whichever field of the page changed
 	 */
 	boolean savesPage() {
-		return page != null && layout == page && page.hasChangedWidgets() && page.countSavers(page) == 1;
+		return page != null && layout != PassThroughListener.getInstance() && page.hasChangedWidgets() && page.countSavers(layout) == 1;
 	}
 
 	void setDirty(boolean dirty) {
@@ -708,8 +708,8 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * Reloads the component; the values the load filled in, also those it posted to the event
-	 * thread, are the fields' committed ones; errors go to the page
+	 * Reloads the component; the values the load filled in are the fields' committed ones; errors
+	 * go to the page
 	 */
 	void load() {
 		try {
@@ -720,11 +720,7 @@ public abstract class FormComponent implements FocusListener {
 				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
 			}
 		}
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				commitLoaded();
-			}
-		});
+		commitLoaded();
 	}
 
 	/**

@@ -96,22 +96,22 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 	}
 
 	/**
-	 * Replaces the text
+	 * Replaces the text shown, which is mirrored into the saved text, so it is no edit
 	 */
 	public void setText(String text) {
-		setSaved(text);
+		setCurrent(text);
 	}
 
 	public void setMessage(String text) {
-		setSaved(text);
+		setCurrent(text);
 	}
 
 	public void append(String s) {
-		appendSaved(s);
+		queueUpdate(s, currentText);
 	}
 
 	public void appendText(String s) {
-		appendSaved(s);
+		queueUpdate(s, currentText);
 	}
 
 	public void setSize(int x, int y) {
@@ -249,12 +249,12 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 	}
 
 	/**
-	 * Copies the saved text into the current text, so isModified becomes false.
+	 * Copies the saved text into the current text, so isModified becomes false once updateModified
+	 * runs.
 	 */
 	protected void resetValue() {
 		final int length = currentText.length();
 		currentText.replace(0, length, savedText.toString());
-		updateModified();
 	}
 
 	protected void updateModified() {

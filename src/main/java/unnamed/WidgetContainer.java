@@ -237,9 +237,9 @@ public abstract class WidgetContainer extends FormComponent {
 	}
 
 	/**
-	 * The fields under this container on which the page registered itself as change listener
+	 * The fields under this container on which the saver is registered as change listener
 	 */
-	int countSavers(BasePanel2 p) {
+	int countSavers(ChangeListener2 p) {
 		int n = 0;
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			n += c instanceof WidgetContainer ? ((WidgetContainer) c).countSavers(p) : c.layout == p ? 1 : 0;

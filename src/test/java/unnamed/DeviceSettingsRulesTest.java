@@ -611,12 +611,13 @@ public class DeviceSettingsRulesTest {
         throw new AssertionError("no table " + second);
     }
 
-    /** Enters the value into the cell as the table's Modify editor does. */
+    /** Enters the value into the cell as the table's Modify editor does, which then tells the table. */
     private static void edit(final LabelCellComponent cell, final String value) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 cell.setValue(value);
                 cell.refresh();
+                cell.getBinding().getRoute().notifyChanged();
             }
         });
     }
