@@ -466,11 +466,11 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * A field that holds its page's saver, the page's only field registered so, is applied
-	 * whichever field of the page changed
+	 * A field that holds its page's saver (the page or another listener), the page's only field
+	 * registered so, is applied whichever field of the page changed
 	 */
 	boolean savesPage() {
-		return page != null && layout == page && page.hasChangedWidgets() && page.countSavers(page) == 1;
+		return page != null && layout != PassThroughListener.getInstance() && page.hasChangedWidgets() && page.countSavers(layout) == 1;
 	}
 
 	void setDirty(boolean dirty) {
@@ -708,7 +708,8 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	/**
-	 * Reloads the component; errors go to the page
+	 * Reloads the component; the values the load filled in are the fields' committed ones; errors
+	 * go to the page
 	 */
 	void load() {
 		try {
@@ -719,6 +720,13 @@ public abstract class FormComponent implements FocusListener {
 				page.showError(e.getMessage() == null ? e.getClass().getName() : e.getMessage());
 			}
 		}
+		commitLoaded();
+	}
+
+	/**
+	 * Makes the values a load filled in the committed ones
+	 */
+	void commitLoaded() {
 	}
 
 	//FOCUS

@@ -96,22 +96,22 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 	}
 
 	/**
-	 * Replaces the text
+	 * Replaces the text shown, which is mirrored into the saved text, so it is no edit
 	 */
 	public void setText(String text) {
-		setSaved(text);
+		setCurrent(text);
 	}
 
 	public void setMessage(String text) {
-		setSaved(text);
+		setCurrent(text);
 	}
 
 	public void append(String s) {
-		appendSaved(s);
+		queueUpdate(s, currentText);
 	}
 
 	public void appendText(String s) {
-		appendSaved(s);
+		queueUpdate(s, currentText);
 	}
 
 	public void setSize(int x, int y) {
