@@ -279,10 +279,12 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.add("exec", "show controllers ethernet-controller", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder();
-                // the 2950-type EA images are read in their own layout; the 3550, 3750, XL and older 2950 images in the 3550/XL one
+                // the 2950-type EA images are read in their own layout; the 3550, 3750, XL and older 2950 images in the 3550/XL one;
+                // the ports of show html port l2 names (routed ports left out), as Port Statistics pairs the two by position
                 boolean xl = !c.member.model.family.matches("2950|2955") || c.member.model.version.indexOf("EA") == -1;
                 for (String p : c.member.model.ports)
-                    sb.append(xl ? collisionCounters(c.member, p) : counters(c.member, p, true));
+                    if (!c.member.routedPort(p))
+                        sb.append(xl ? collisionCounters(c.member, p) : counters(c.member, p, true));
                 return sb.toString();
             }
         });

@@ -83,6 +83,22 @@ public class ReportsRulesTest {
         assertTrue(text(rows), Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0);
     }
 
+    /** A routed port is left out of the names and the counters alike: each row shows its own port's counts. */
+    @Test
+    public void portStatisticsAfterAPortIsRoutedShowEachPortsOwnCounts() throws Exception {
+        ClusterCli sw = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        sw.executeCommand("/configure/interface/FastEthernet0%5c/5/CR/*/no/switchport/CR"); // Fa0/5 has a host, Fa0/6 none
+        try {
+            JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
+            RunningApplet.choose(f, "Switch");
+            TableModel rows = waitForRows(f, 8, 25);
+            assertEquals("FastEthernet0/6", String.valueOf(rows.getValueAt(4, 0)));
+            assertEquals("0", String.valueOf(rows.getValueAt(4, 2)));
+        } finally {
+            sw.executeCommand("/configure/interface/FastEthernet0%5c/5/CR/*/switchport/CR");
+        }
+    }
+
     @Test
     public void alarmStatusListsTheRaisedAlarmOfThe2955UntilItClears() throws Exception {
         ClusterCli ind = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
