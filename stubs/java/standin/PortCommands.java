@@ -291,7 +291,9 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.add("exec", "show controllers ethernet-controller <name>", new Cli.Handler() {
             public String run(Call c) {
                 String p = Names.expand(c.arg("name"));
-                return c.member.hasPort(p) ? counters(c.member, p, false) : c.badArg();
+                // the 2950-type EA images answer in the short layout (IosSwitchDevice reads it), the others in the long one
+                boolean xl = !c.member.model.family.matches("2950|2955") || c.member.model.version.indexOf("EA") == -1;
+                return !c.member.hasPort(p) ? c.badArg() : xl ? counters(c.member, p, false) : shortCounters(c.member, p);
             }
         });
         cli.add("exec", "clear controllers ethernet-controller", new Cli.Handler() {
@@ -677,7 +679,7 @@ public final class PortCommands implements SwitchStandIn.Area {
     }
 
     /**
-     * Ethernet controller counters: the single-port form ("Transmit Receive" header), or a section of the all-ports form
+     * Ethernet controller counters: the single-port form ("Transmit Receive" header) of the other images, or a section of the all-ports form
      * of the 2950-type models, whose unicast, undersize and oversize rows are "Frames" and "Valid frames, too small|large".
      */
     static String counters(Member m, String p, boolean section) {
@@ -713,6 +715,28 @@ public final class PortCommands implements SwitchStandIn.Area {
         };
         StringBuilder sb = new StringBuilder(section ? "Transmit and Receive " + p + "\n"
                 : "Transmit                                  Receive\n");
+        for (String[] r : rows)
+            sb.append(String.format("%12s %-26s %12s %s\n", r[0], r[1], r[2], r[3]));
+        return sb.toString();
+    }
+
+    /** The single-port form of the 2950-type EA images: "Frames" rows, each receive count beside another transmit row. */
+    static String shortCounters(Member m, String p) {
+        long ms = m.up(p) ? seenMillis(m, p) : 0, t = ms / 1000;
+        long in = ms * 3 / 1000, out = ms * 4 / 1000;
+        String[][] rows = {
+                {String.valueOf(out * 512), "Bytes", String.valueOf(in * 512), "Bytes"},
+                {String.valueOf(out), "Frames", String.valueOf(in), "Frames"},
+                {String.valueOf(t / 10), "Multicast frames", "0", "FCS errors"},
+                {String.valueOf(t / 30), "Broadcast frames", String.valueOf(t / 20), "Multicast frames"},
+                {"0", "Deferred frames", String.valueOf(t / 40), "Broadcast frames"},
+                {"0", "Pause frames", "0", "Pause frames"},
+                {"0", "Single collision frames", "0", "Unknown opcodes"},
+                {"0", "Multiple collision frames", "0", "Minimum size frames"},
+                {"0", "Excessive collision frames", "0", "Alignment errors"},
+                {"0", "Late collision frames", "0", "Oversize frames"},
+        };
+        StringBuilder sb = new StringBuilder("Transmit                                  Receive\n");
         for (String[] r : rows)
             sb.append(String.format("%12s %-26s %12s %s\n", r[0], r[1], r[2], r[3]));
         return sb.toString();

@@ -70,7 +70,7 @@ public class ReportsRulesTest {
             sent = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(2, 2)));
         }
         String shown = access.executeCommand("/exec/show/controllers/ethernet-controller/FastEthernet0%5c/3/CR")[0];
-        long counted = Long.parseLong(shown.replaceAll("(?s).*?(\\d+) Unicast frames.*", "$1"));
+        long counted = Long.parseLong(shown.replaceAll("(?s).*?(\\d+) Frames.*", "$1"));
         assertTrue(sent + " of " + counted, sent > 0 && sent <= counted && counted < 1000);
         assertTrue(text(waitForRows(f, 11, 24)), Long.parseLong(String.valueOf(waitForRows(f, 11, 24).getValueAt(2, 2))) > 0);
         assertTrue(text(waitForRows(f, 12, 24)), Double.parseDouble(String.valueOf(waitForRows(f, 12, 24).getValueAt(2, 6))) > 0);
@@ -327,6 +327,25 @@ public class ReportsRulesTest {
             sent = plotted(f, "Transmitted Packets");
         }
         assertTrue("no packets plotted", sent > 0);
+    }
+
+    /** The 2950's per-port counters are read in that model's layout: Fa0/3's received packets are plotted. */
+    @Test
+    public void linkGraphsPlotTheReceivedPacketsOfA2950Port() throws Exception {
+        JInternalFrame f = open("Link Graphs", new String[] { "Reports", "Link Graphs..." });
+        RunningApplet.choose(f, "Access2950");
+        final JTextComponent port = (JTextComponent) RunningApplet.collect(f, javax.swing.JTextPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.requestFocusInWindow(); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.setText("Fa0/3"); port.transferFocus(); } });
+        List combos = RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList());
+        for (int i = 0; i < combos.size(); i++)
+            RunningApplet.select((javax.swing.JComboBox) combos.get(i), "Transmitted/Received Packets");
+        double received = 0;
+        for (int i = 0; i < 300 && received <= 0; i++) {
+            Thread.sleep(100);
+            received = plotted(f, "Received Packets");
+        }
+        assertTrue("no packets received", received > 0);
     }
 
     @Test
