@@ -70,7 +70,7 @@ public class ReportsRulesTest {
             sent = Long.parseLong(String.valueOf(waitForRows(f, 8, 24).getValueAt(2, 2)));
         }
         String shown = access.executeCommand("/exec/show/controllers/ethernet-controller/FastEthernet0%5c/3/CR")[0];
-        long counted = Long.parseLong(shown.replaceAll("(?s).*?(\\d+) Unicast frames.*", "$1"));
+        long counted = Long.parseLong(shown.replaceAll("(?s).*?(\\d+) Frames.*", "$1"));
         assertTrue(sent + " of " + counted, sent > 0 && sent <= counted && counted < 1000);
         assertTrue(text(waitForRows(f, 11, 24)), Long.parseLong(String.valueOf(waitForRows(f, 11, 24).getValueAt(2, 2))) > 0);
         assertTrue(text(waitForRows(f, 12, 24)), Double.parseDouble(String.valueOf(waitForRows(f, 12, 24).getValueAt(2, 6))) > 0);
@@ -81,6 +81,22 @@ public class ReportsRulesTest {
                 && Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0); i++, rows = waitForRows(f, 8, 25))
             Thread.sleep(100);
         assertTrue(text(rows), Long.parseLong(String.valueOf(rows.getValueAt(24, 2))) > 0);
+    }
+
+    /** A routed port is left out of the names and the counters alike: each row shows its own port's counts. */
+    @Test
+    public void portStatisticsAfterAPortIsRoutedShowEachPortsOwnCounts() throws Exception {
+        ClusterCli sw = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        sw.executeCommand("/configure/interface/FastEthernet0%5c/5/CR/*/no/switchport/CR"); // Fa0/5 has a host, Fa0/6 none
+        try {
+            JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
+            RunningApplet.choose(f, "Switch");
+            TableModel rows = waitForRows(f, 8, 25);
+            assertEquals("FastEthernet0/6", String.valueOf(rows.getValueAt(4, 0)));
+            assertEquals("0", String.valueOf(rows.getValueAt(4, 2)));
+        } finally {
+            sw.executeCommand("/configure/interface/FastEthernet0%5c/5/CR/*/switchport/CR");
+        }
     }
 
     @Test
@@ -311,6 +327,25 @@ public class ReportsRulesTest {
             sent = plotted(f, "Transmitted Packets");
         }
         assertTrue("no packets plotted", sent > 0);
+    }
+
+    /** The 2950's per-port counters are read in that model's layout: Fa0/3's received packets are plotted. */
+    @Test
+    public void linkGraphsPlotTheReceivedPacketsOfA2950Port() throws Exception {
+        JInternalFrame f = open("Link Graphs", new String[] { "Reports", "Link Graphs..." });
+        RunningApplet.choose(f, "Access2950");
+        final JTextComponent port = (JTextComponent) RunningApplet.collect(f, javax.swing.JTextPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.requestFocusInWindow(); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.setText("Fa0/3"); port.transferFocus(); } });
+        List combos = RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList());
+        for (int i = 0; i < combos.size(); i++)
+            RunningApplet.select((javax.swing.JComboBox) combos.get(i), "Transmitted/Received Packets");
+        double received = 0;
+        for (int i = 0; i < 300 && received <= 0; i++) {
+            Thread.sleep(100);
+            received = plotted(f, "Received Packets");
+        }
+        assertTrue("no packets received", received > 0);
     }
 
     @Test
