@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -57,6 +58,7 @@ class RowEditorPanel extends BasePanel2
 	public boolean applyChanges(FormComponent source)
 	{
 		List rows = owner.getSelectedRowObjects();
+		Map before = new LinkedHashMap();
 		for (int column = 0; column < ObjectTable.getColumnNamesList(owner).size(); column++)
 		{
 			ConfigurableItem field = fields.getPort(column);
@@ -65,9 +67,27 @@ class RowEditorPanel extends BasePanel2
 			for (Iterator i = rows.iterator(); i.hasNext();)
 			{
 				ConfigurableItem cell = ((PortView) i.next()).getPort(column);
+				before.put(cell, new Object[] { cell.getValue(), field });
 				cell.setValue(field.getValue());
 				cell.refresh();
 			}
+		}
+		for (Iterator i = before.entrySet().iterator(); i.hasNext();)
+		{
+			Map.Entry warned = (Map.Entry) i.next();
+			final String warning = ((FormComponent) warned.getKey()).warningMessage;
+			if (warning == null)
+				continue;
+			// a warning the row's editRow set on a cell is its field's error, as a column validator's
+			// is: OK is refused and the cells take their values back
+			for (Iterator j = before.entrySet().iterator(); j.hasNext();)
+			{
+				Map.Entry e = (Map.Entry) j.next();
+				((ConfigurableItem) e.getKey()).setValue(((Object[]) e.getValue())[0]);
+			}
+			((FormComponent) ((Object[]) warned.getValue())[1]).setWarning(true, warning);
+			showError(warning);
+			return false;
 		}
 		ObjectTable.refreshTable(owner);
 		owner.notifyChanged();

@@ -525,6 +525,7 @@ public class SwitchportRulesTest {
         }
     }
 
+    /** The row's own check refuses 150 in the Modify dialog and nothing is sent; 40 is sent and read back. */
     @Test
     public void suppressionLevelIsRefusedAboveAHundredThenAppliedAndReadBack() throws Exception {
         try {
@@ -540,10 +541,18 @@ public class SwitchportRulesTest {
                 JInternalFrame d = dialog("Modify");
                 enter(d, javax.swing.JTextField.class, 0, String.valueOf(level));
                 later(d, "OK");
+                if (level == 150) {
+                    JInternalFrame error = dialog("Error: Modify");
+                    RunningApplet.named(error, javax.swing.JLabel.class, "Specify a value in the range [0.00- 100.00].");
+                    later(error, "OK");
+                    Thread.sleep(500);
+                    later(d, "Cancel");
+                }
                 Thread.sleep(500);
                 click(w, "Apply");
+                Thread.sleep(1000);
                 if (level == 150)
-                    later(dialog("Error: Flooding Control"), "OK");
+                    assertTrue("nothing is sent", config("FastEthernet0/4", new String[0]).indexOf("storm-control") == -1);
             }
             assertTrue(config("FastEthernet0/4", new String[] { "broadcast level 40" }).indexOf("storm-control broadcast level 40") != -1);
             Object shown = null;
