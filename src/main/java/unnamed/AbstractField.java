@@ -341,6 +341,18 @@ public abstract class AbstractField extends FormComponent {
 		}
 	}
 
+	/**
+	 * A table cell's change counts on its page while its row is in the table (see ObjectTable)
+	 */
+	void countInTable(boolean inTable) {
+		if (inTable) {
+			notifyChanged();
+		} else if (notified) {
+			page.changeWidgetCount(false);
+			notified = false;
+		}
+	}
+
 	final void onFocusLost() {
 		// Commits only when the field can interact and allowsCommit agrees.
 		if (!canInteract()) {

@@ -399,6 +399,7 @@ public class ObjectTable
 		if (row != null) {
 			row.setRoute(this);
 		}
+		countCells(row, true);
 		this.allRows.add(row);
 		// When the lists are the same Vector the row is already visible after the add above;
 		// adding it again would list it twice.
@@ -422,6 +423,16 @@ public class ObjectTable
 			this.statusBar.setFilteredCount(this.visibleRows.size(), this.allRows
 					.size());
 		}
+	}
+
+	/**
+	 * The changed cells of a row count on the page while the row is in the table: a load that
+	 * clears the rows takes their edits off the page
+	 */
+	private void countCells(PortView row, boolean inTable) {
+		for (int i = 0; row != null && i < getColumnCount(); i++)
+			if (row.getPort(i) instanceof AbstractField)
+				((AbstractField) row.getPort(i)).countInTable(inTable);
 	}
 
 	public void removeRow(PortView row) {
@@ -829,6 +840,10 @@ public class ObjectTable
 			SwingUtilities.invokeLater(new UpdateTask(this));
 			return;
 		}
+		for (int i = 0; i < this.allRows.size(); i++)
+			countCells((PortView) this.allRows.get(i), false);
+		for (int i = 0; this.removedRows != null && i < this.removedRows.size(); i++)
+			countCells((PortView) this.removedRows.get(i), false);
 		this.allRows.clear();
 		this.visibleRows = this.allRows;
 		if (this.removedRows != null) {

@@ -59,6 +59,7 @@ public class ResourceMonitorPanel extends BasePanel2 {
     attachNode(usagePanel);
     FormPanel viewPanel = new FormPanel();
     viewChoice = new ComboBoxWidget("View:", Arrays.asList(viewOptions), viewOptions[0]);
+    viewChoice.setPainter(this);
     viewPanel.attachNode(viewChoice);
     detailsButton = new LabeledButton("Details", this);
     viewPanel.attachNode(detailsButton);
@@ -106,5 +107,8 @@ public class ResourceMonitorPanel extends BasePanel2 {
   public void editingStarted(FormComponent component) {
     if (component == navigator)
       flushChanges();
+    // the view picked only chooses the tree Details shows, not an edit to send
+    if (component == viewChoice)
+      viewChoice.commit();
   }
 }

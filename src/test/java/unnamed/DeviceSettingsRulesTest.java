@@ -435,6 +435,29 @@ public class DeviceSettingsRulesTest {
         assertTrue(runningConfig(5).indexOf("lre rate selection") == -1);
     }
 
+    /** A port's profile applied is read back by Refresh as the table's own: Apply is off again. */
+    @Test
+    public void lrePortProfileReadBackByRefreshLeavesApplyOff() throws Exception {
+        JInternalFrame w = open("LRE Profiles", "LRE Profiles...");
+        settle();
+        final javax.swing.JTable t = table(w, "Configured Profile");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                t.editCellAt(0, 1);
+                ((JComboBox) t.getEditorComponent()).setSelectedItem("LRE-5");
+            }
+        });
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(5), runningConfig(5).indexOf("lre profile LRE-5") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("LRE-5", ((ConfigurableItem) table(w, "Configured Profile").getValueAt(0, 1)).getValue());
+        assertTrue("Apply is off after Refresh", !button(w, "Apply").isEnabled());
+        click(w, "Cancel");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/").executeCommand("/interface/LongReachEthernet0%5c/1/no/lre/profile/CR");
+    }
+
     /** Rate Selection's Lock reads back as the switch holds it: unticked on a port with rate selection alone. */
     @Test
     public void lreRateSelectionLockReadsBackAsTheSwitchHoldsIt() throws Exception {

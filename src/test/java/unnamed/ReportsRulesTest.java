@@ -126,6 +126,16 @@ public class ReportsRulesTest {
         }
     }
 
+    /** The View only chooses the tree Details shows: picking one is no edit, Apply stays off. */
+    @Test
+    public void resourceMonitorViewPickLeavesApplyOff() throws Exception {
+        JInternalFrame f = open("Resource Monitor", new String[] { "Reports", "Resource Monitor..." });
+        RunningApplet.settle();
+        List boxes = RunningApplet.collect(f, javax.swing.JComboBox.class, new ArrayList());
+        RunningApplet.select((javax.swing.JComboBox) boxes.get(boxes.size() - 1), "Interfaces");
+        assertTrue("Apply stays off", !RunningApplet.button(f, "Apply").isEnabled());
+    }
+
     @Test
     public void fallbackBridgingReportAndDetailsShowTheBridgeGroup() throws Exception {
         ClusterCli cmd = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
