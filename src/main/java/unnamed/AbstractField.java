@@ -331,6 +331,17 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	/**
+	 * Pages call setError(true, "") (or with no message) once the value is applied or used, as
+	 * Port Search after its search: the value is the field's own then, as after a saved apply
+	 */
+	public void setError(boolean error, String message) {
+		super.setError(error, message);
+		if (error && (message == null || message.length() == 0)) {
+			setStatus(true, null);
+		}
+	}
+
+	/**
 	 * A value filled in by a load is the field's own: an edit counts from it
 	 */
 	void commitLoaded() {

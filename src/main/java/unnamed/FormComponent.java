@@ -527,8 +527,12 @@ public abstract class FormComponent implements FocusListener {
 		warningMessage = warning ? message : null;
 	}
 
+	/**
+	 * An empty message marks no error: pages clear a field with setError(true, "") or
+	 * setError(false, "")
+	 */
 	public void setError(boolean error, String message) {
-		setWarning(error, message);
+		setWarning(error && message != null && message.length() > 0, message);
 	}
 
 	//LISTENERS

@@ -408,6 +408,10 @@ public class SwitchportRulesTest {
             JTable found = table(w, "Interface");
             assertEquals(1, found.getRowCount());
             assertEquals("FastEthernet0/9", String.valueOf(found.getValueAt(0, 1)));
+            RunningApplet.settle();
+            List labels = RunningApplet.collect(w, javax.swing.JLabel.class, new ArrayList());
+            for (int i = 0; i < labels.size(); i++)
+                assertTrue("the search leaves no error", !String.valueOf(((javax.swing.JLabel) labels.get(i)).getText()).startsWith("ERROR"));
         } finally {
             configure("FastEthernet0/9", "no description");
         }
