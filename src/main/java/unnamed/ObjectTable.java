@@ -1089,13 +1089,22 @@ public class ObjectTable
 		setValidationMessage(saved, message);
 	}
 
+	/**
+	 * After the page's apply has sent the changed rows: their cells' values become the cells' own,
+	 * so their marks go and they leave the page's change count, as a field's commit does
+	 */
 	public void commit() {
+		for (Iterator iter = getActiveRows().iterator(); iter.hasNext();) {
+			PortView row = (PortView) iter.next();
+			for (int i = 0; i < getColumnCount(); i++)
+				if (row.getPort(i) instanceof AbstractField)
+					((AbstractField) row.getPort(i)).setStatus(true, null);
+		}
 		setValidationMessage(true, null);
 	}
 
 	public void resetChanges() {
-		resetValue();
-		refreshAllRows();
+		commit();
 	}
 
 	/**

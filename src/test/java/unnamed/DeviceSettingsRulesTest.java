@@ -435,7 +435,7 @@ public class DeviceSettingsRulesTest {
         assertTrue(runningConfig(5).indexOf("lre rate selection") == -1);
     }
 
-    /** A port's profile applied is read back by Refresh as the table's own: Apply is off again. */
+    /** A port's profile applied becomes the table's own (Apply off, cell unmarked) and is read back by Refresh with Apply off. */
     @Test
     public void lrePortProfileReadBackByRefreshLeavesApplyOff() throws Exception {
         JInternalFrame w = open("LRE Profiles", "LRE Profiles...");
@@ -450,6 +450,7 @@ public class DeviceSettingsRulesTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(5), runningConfig(5).indexOf("lre profile LRE-5") != -1);
+        assertTrue("Apply off, cell unmarked after Apply", !button(w, "Apply").isEnabled() && !((ConfigurableItem) t.getValueAt(0, 1)).isDirty());
         click(w, "Refresh");
         settle();
         assertEquals("LRE-5", ((ConfigurableItem) table(w, "Configured Profile").getValueAt(0, 1)).getValue());
