@@ -1104,6 +1104,7 @@ public class ObjectTable
 	}
 
 	public void resetChanges() {
+		resetValue();
 		commit();
 	}
 
