@@ -125,7 +125,25 @@ public final class PortCommands implements SwitchStandIn.Area {
         cli.setting("interface", "port monitor <intf...>", Cli.MULTI);
         cli.setting("interface", "port group <n...>", 2);
         cli.setting("interface", "port block <what>", Cli.MULTI);
-        cli.setting("interface", "port storm-control <rest...>", 3);
+        cli.add("interface", "port storm-control <rest...>", new Cli.Handler() {
+            public String run(Call c) {
+                // the 2950-type EA images keep these as their storm-control lines: "<kind> threshold rising R
+                // falling F" is "storm-control <kind> level R F", "<kind> action A" and "<kind> trap" are
+                // "storm-control action a|trap"
+                String[] w = c.arg("rest").toLowerCase().split(" ");
+                String k = stormKind(w[0]);
+                if (!ea2950(c.member)) {
+                    c.block().set(c.canonical(), 3, c.negated, false);
+                    return "";
+                }
+                String line = w.length == 6 && w[1].equals("threshold") ? k + " level " + w[3] + " " + w[5]
+                        : w.length == 2 && w[1].equals("trap") ? "action trap" : w.length == 3 && w[1].equals("action") ? "action " + w[2] : null;
+                if (line == null || k == null)
+                    return c.caret(c.words.size() - 1);
+                List<String> words = Arrays.asList(((c.negated ? "no " : "") + "storm-control " + line).split(" "));
+                return c.cli.run(new Call(c.cli, c.cluster, c.member, c.mode, c.context, words, words, null));
+            }
+        });
         cli.add("interface", "storm-control <kind> level <rest...>", new Cli.Handler() {
             public String run(Call c) {
                 if (!c.negated)
@@ -136,7 +154,7 @@ public final class PortCommands implements SwitchStandIn.Area {
                 return "";
             }
         });
-        cli.setting("interface", "storm-control action <a>", 2);
+        cli.setting("interface", "storm-control action <a>", Cli.MULTI);
         cli.setting("interface", "power inline <mode...>", 2);
         cli.setting("interface", "load-interval <n>", 1);
         cli.setting("interface", "keepalive <rest...>", 1);
@@ -510,6 +528,39 @@ public final class PortCommands implements SwitchStandIn.Area {
                         Names.expand(c.arg("name")));
             }
         });
+        cli.add("exec", "show port storm-control <kind>", new Cli.Handler() {
+            public String run(Call c) {
+                // the 2950-type EA images: one line a port, in the order of show html port l2 command, no header
+                // (port, action status, trap status, rising and falling level, current level, traps sent)
+                String k = stormKind(c.arg("kind"));
+                if (k == null || !ea2950(c.member))
+                    return c.caret(2);
+                StringBuilder sb = new StringBuilder();
+                for (String p : l2Names(c.member))
+                    if (!p.startsWith("Port-channel")) {
+                        String l = c.member.intf(p).get("storm-control " + k + " level");
+                        String[] w = l == null ? new String[] {"100.00"} : l.split(" ");
+                        sb.append(String.format("%-10s %-10s %-8s %7s %7s %7s %5d\n", Names.shortName(p),
+                                stormState(c.member, p, k).length() == 0 ? "Disabled" : "Forwarding",
+                                c.member.intf(p).has("storm-control action trap") ? "Enabled" : "Disabled",
+                                w[0], w.length > 1 ? w[1] : w[0], "0.00", 0));
+                    }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show port storm-control <kind> <name> <what>", new Cli.Handler() {
+            public String run(Call c) {
+                String k = stormKind(c.arg("kind"));
+                String p = Names.expand(c.arg("name"));
+                if (k == null || !ea2950(c.member) || !c.member.hasPort(p))
+                    return c.badArg();
+                if (c.arg("what").equals("filter-state"))
+                    return stormState(c.member, p, k);
+                if (c.arg("what").equals("trap-state"))
+                    return c.member.intf(p).has("storm-control action trap") ? "checked" : "";
+                return c.caret(c.words.size() - 1);
+            }
+        });
         cli.add("exec", "show power inline", new Cli.Handler() {
             public String run(Call c) {
                 if (!c.member.model.inlinePower)
@@ -574,6 +625,23 @@ public final class PortCommands implements SwitchStandIn.Area {
                         l == null ? "inactive" : "Forwarding", w[0], w.length > 1 ? w[1] : w[0], "0.00"));
         }
         return sb.toString();
+    }
+
+    /** The 2950-type EA images, whose storm-control levels are percentages (as the Flooding Control tabs read them). */
+    static boolean ea2950(Member m) {
+        return m.model.family.matches("2950|2955") && m.model.version.indexOf("EA") != -1;
+    }
+
+    static String stormKind(String k) {
+        return "broadcast".startsWith(k) ? "broadcast" : "multicast".startsWith(k) ? "multicast" : "unicast".startsWith(k) ? "unicast" : null;
+    }
+
+    /** A port's action for one storm kind: "" with no level below 100, else "shutdown" or "filter". */
+    static String stormState(Member m, String p, String kind) {
+        String l = m.intf(p).get("storm-control " + kind + " level");
+        if (l == null || Float.parseFloat(l.split(" ")[0]) >= 100)
+            return "";
+        return m.intf(p).has("storm-control action shutdown") ? "shutdown" : "filter";
     }
 
     /** Null if the interface can exist on this member, else why not. */

@@ -129,7 +129,9 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	/**
-	 * Reloads the tabs; tab changes are not reported meanwhile
+	 * Reloads the tabs; tab changes are not reported meanwhile, and the selected tab is reported
+	 * once loaded (a tab selected before its first load, as another device's tabs come, marked the
+	 * dialog busy)
 	 */
 	void load() {
 		loading = true;
@@ -138,6 +140,7 @@ public class SectionPanel extends WidgetContainer {
 		} finally {
 			loading = false;
 		}
+		new TabChangeListener(this).stateChanged(null);
 	}
 
 	/**

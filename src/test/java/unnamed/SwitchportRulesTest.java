@@ -556,6 +556,44 @@ public class SwitchportRulesTest {
     }
 
     @Test
+    public void floodingControlOnA2950ListsItsLevelsAndAppliesTwoPortsReadBack() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        String[] ports = { "2", "4", "6" };
+        try {
+            cli.executeCommand("es1", "/interface/FastEthernet0%5c/2/storm-control/broadcast/level/50.00/40.00/CR");
+            JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
+            enter(w, javax.swing.JComboBox.class, 0, "Access2950");
+            JTable t = table(w, "Upper Utili %");
+            for (int i = 0; i < 100 && !"50.00".equals(cell(t, 1, 5)); i++)
+                Thread.sleep(100);
+            assertEquals("Filter", cell(t, 1, 1));
+            assertEquals("40.00", cell(t, 1, 6));
+            set(t, "30.00", 3, 5);
+            set(t, "20.00", 3, 6);
+            set(t, "Shutdown", 5, 1);
+            click(w, "Apply");
+            String f4 = "", f6 = "";
+            for (int i = 0; i < 100 && (f4.indexOf("level 30.00 20.00") == -1 || f6.indexOf("action shutdown") == -1); i++, Thread.sleep(100)) {
+                f4 = cli.executeCommand("es1", "/exec/show/running-config/interface/FastEthernet0%5c/4/CR")[0];
+                f6 = cli.executeCommand("es1", "/exec/show/running-config/interface/FastEthernet0%5c/6/CR")[0];
+            }
+            assertTrue(f4, f4.indexOf("storm-control broadcast level 30.00 20.00") != -1);
+            assertTrue(f6, f6.indexOf("storm-control action shutdown") != -1);
+            RunningApplet.click(w, "Refresh");
+            for (int i = 0; i < 100 && !"Shutdown".equals(cell(t, 5, 1)); i++)
+                Thread.sleep(100);
+            assertEquals("Shutdown", cell(t, 5, 1));
+            assertEquals("Filter", cell(t, 3, 1));
+            assertEquals("20.00", cell(t, 3, 6));
+        } finally {
+            for (int i = 0; i < ports.length; i++) {
+                cli.executeCommand("es1", "/interface/FastEthernet0%5c/" + ports[i] + "/no/storm-control/broadcast/level/CR");
+                cli.executeCommand("es1", "/interface/FastEthernet0%5c/" + ports[i] + "/no/storm-control/action/shutdown/CR");
+            }
+        }
+    }
+
+    @Test
     public void etherChannelIsCreatedOnALegacyMemberAndReadBack() throws Exception {
         JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
