@@ -331,13 +331,18 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	/**
-	 * A value filled in by a load is the field's own: an edit counts from it
+	 * A value filled in by a load is the field's own: an edit counts from it. A table's loaded
+	 * rows tell the page their selection, as a pick does, so the buttons that follow it are set
+	 * (off while nothing is selected, though the access level turned them on at open)
 	 */
 	void commitLoaded() {
 		if (notified) {
 			resetValue();
 			notifyChanged();
 			updateBorder();
+		}
+		if (this instanceof javax.swing.event.ListSelectionListener) {
+			((javax.swing.event.ListSelectionListener) this).valueChanged(new javax.swing.event.ListSelectionEvent(this, -1, -1, false));
 		}
 	}
 

@@ -72,7 +72,7 @@ public class QosClasses extends BasePanel2 {
 
 		// The list is registered both as an edit source and a change source, so it feeds onEvent,
 		// onApply and editingStopped.
-		classList.addListener((ChangeListener2) this);
+		classList.addListener((EditorEventListener) this);
 		classList.addListener((ChangeListener2) this);
 
 		classList.setPreferredListSize(100, 200);

@@ -482,6 +482,32 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** Modify, Details and Delete follow the group selection from the open on: off while none is picked (Modify threw). */
+    @Test
+    public void fallbackBridgingOpensWithModifyOffUntilAGroupIsPicked() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/bridge/8/protocol/vlan-bridge/CR");
+        try {
+            JInternalFrame w = open("Fallback Bridging", "Fallback Bridging...");
+            settle();
+            assertTrue(!button(w, "Modify").isEnabled() && !button(w, "Details").isEnabled() && !button(w, "Delete").isEnabled());
+            final javax.swing.JList groups = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(0);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    groups.setSelectedIndex(0);
+                }
+            });
+            RunningApplet.click(w, "Modify");
+            JInternalFrame modify = RunningApplet.await("Modify Bridge Group");
+            settle();
+            assertEquals("8", text(modify, "Group Number[1-255]:").getText());
+            click(modify, "Cancel");
+            click(w, "Cancel");
+        } finally {
+            cli.executeCommand("/configure/no/bridge/8/CR");
+        }
+    }
+
 
     /** A member renamed in Host Name reads back in the topology; over 28 characters for the command switch is refused. */
     @Test
