@@ -318,6 +318,10 @@ public abstract class BasePanel2 extends FormPanel
 
 	boolean hasChangedWidgets()
 	{
+		// a page at access level 1 (Port Search, Ping and Trace) configures nothing: the devices
+		// picked and the rows found in it are no change to apply
+		if (requireAccess() != null && requireAccess().getLevel() == 1)
+			return false;
 		return this.changedWidgetCount > 0;
 	}
 

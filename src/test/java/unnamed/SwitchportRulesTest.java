@@ -412,6 +412,7 @@ public class SwitchportRulesTest {
             List labels = RunningApplet.collect(w, javax.swing.JLabel.class, new ArrayList());
             for (int i = 0; i < labels.size(); i++)
                 assertTrue("the search leaves no error", !String.valueOf(((javax.swing.JLabel) labels.get(i)).getText()).startsWith("ERROR"));
+            assertTrue("the devices searched and the ports found are no change", !RunningApplet.button(w, "Apply").isEnabled());
         } finally {
             configure("FastEthernet0/9", "no description");
         }
