@@ -129,16 +129,19 @@ public final class PortCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 // the 2950-type EA images keep these as their storm-control lines: "<kind> threshold rising R
                 // falling F" is "storm-control <kind> level R F", "<kind> action A" and "<kind> trap" are
-                // "storm-control action a|trap"
+                // "storm-control action a|trap"; the others keep one line a kind and setting (threshold, action, trap)
                 String[] w = c.arg("rest").toLowerCase().split(" ");
                 String k = stormKind(w[0]);
+                if (k == null)
+                    return c.caret(c.words.size() - 1);
                 if (!ea2950(c.member)) {
-                    c.block().set(c.canonical(), 3, c.negated, false);
+                    String l = "port storm-control " + k + c.arg("rest").toLowerCase().substring(w[0].length());
+                    c.block().set(c.negated ? l.replaceFirst("^((\\S+ ){3}\\S+).*", "$1") : l, 4, c.negated, false);
                     return "";
                 }
                 String line = w.length == 6 && w[1].equals("threshold") ? k + " level " + w[3] + " " + w[5]
                         : w.length == 2 && w[1].equals("trap") ? "action trap" : w.length == 3 && w[1].equals("action") ? "action " + w[2] : null;
-                if (line == null || k == null)
+                if (line == null)
                     return c.caret(c.words.size() - 1);
                 List<String> words = Arrays.asList(((c.negated ? "no " : "") + "storm-control " + line).split(" "));
                 return c.cli.run(new Call(c.cli, c.cluster, c.member, c.mode, c.context, words, words, null));
@@ -534,20 +537,21 @@ public final class PortCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show port storm-control <kind>", new Cli.Handler() {
             public String run(Call c) {
-                // the 2950-type EA images: one line a port, in the order of show html port l2 command, no header
-                // (port, action status, trap status, rising and falling level, current level, traps sent)
+                // the 2950-type EA and XL images: one line a port, in the order of show html port l2 command, no
+                // header (port, action status, trap status, rising and falling level, current level, traps sent)
                 String k = stormKind(c.arg("kind"));
-                if (k == null || !ea2950(c.member))
+                if (k == null || !storm(c.member))
                     return c.caret(2);
                 StringBuilder sb = new StringBuilder();
                 for (String p : l2Names(c.member))
                     if (!p.startsWith("Port-channel")) {
-                        String l = c.member.intf(p).get("storm-control " + k + " level");
+                        String l = ea2950(c.member) ? c.member.intf(p).get("storm-control " + k + " level")
+                                : c.member.intf(p).get("port storm-control " + k + " threshold", "rising 0 falling 0").replaceAll("[a-z]+ ", "");
                         String[] w = l == null ? new String[] {"100.00"} : l.split(" ");
                         sb.append(String.format("%-10s %-10s %-8s %7s %7s %7s %5d\n", Names.shortName(p),
                                 stormState(c.member, p, k).length() == 0 ? "Disabled" : "Forwarding",
-                                c.member.intf(p).has("storm-control action trap") ? "Enabled" : "Disabled",
-                                w[0], w.length > 1 ? w[1] : w[0], "0.00", 0));
+                                stormTrap(c.member, p, k) ? "Enabled" : "Disabled",
+                                w[0], w.length > 1 ? w[1] : w[0], ea2950(c.member) ? "0.00" : "0", 0));
                     }
                 return sb.toString();
             }
@@ -556,12 +560,12 @@ public final class PortCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 String k = stormKind(c.arg("kind"));
                 String p = Names.expand(c.arg("name"));
-                if (k == null || !ea2950(c.member) || !c.member.hasPort(p))
+                if (k == null || !storm(c.member) || !c.member.hasPort(p))
                     return c.badArg();
-                if (c.arg("what").equals("filter-state"))
+                if (c.arg("what").matches("filter-state|action-state"))
                     return stormState(c.member, p, k);
                 if (c.arg("what").equals("trap-state"))
-                    return c.member.intf(p).has("storm-control action trap") ? "checked" : "";
+                    return stormTrap(c.member, p, k) ? "checked" : "";
                 return c.caret(c.words.size() - 1);
             }
         });
@@ -636,12 +640,23 @@ public final class PortCommands implements SwitchStandIn.Area {
         return m.model.family.matches("2950|2955") && m.model.version.indexOf("EA") != -1;
     }
 
+    /** The members whose Flooding Control reads show port storm-control: the 2950-type EA and the XL images (packets). */
+    static boolean storm(Member m) {
+        return ea2950(m) || m.model.family.equals("XL");
+    }
+
+    static boolean stormTrap(Member m, String p, String kind) {
+        return m.intf(p).has(ea2950(m) ? "storm-control action trap" : "port storm-control " + kind + " trap");
+    }
+
     static String stormKind(String k) {
         return "broadcast".startsWith(k) ? "broadcast" : "multicast".startsWith(k) ? "multicast" : "unicast".startsWith(k) ? "unicast" : null;
     }
 
-    /** A port's action for one storm kind: "" with no level below 100, else "shutdown" or "filter". */
+    /** A port's action for one storm kind: "" with no level below 100 (the XL: no action line), else "shutdown" or "filter". */
     static String stormState(Member m, String p, String kind) {
+        if (!ea2950(m))
+            return m.intf(p).get("port storm-control " + kind + " action", "");
         String l = m.intf(p).get("storm-control " + kind + " level");
         if (l == null || Float.parseFloat(l.split(" ")[0]) >= 100)
             return "";

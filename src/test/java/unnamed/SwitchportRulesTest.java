@@ -608,6 +608,42 @@ public class SwitchportRulesTest {
     }
 
     @Test
+    public void floodingControlOnTheXlListsItsPacketLevelsAndAppliesTwoPortsReadBack() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        String[] ports = { "2", "4", "6" };
+        try {
+            cli.executeCommand("es3", "/interface/FastEthernet0%5c/2/port/storm-control/broadcast/threshold/rising/500/falling/250/CR");
+            JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
+            enter(w, javax.swing.JComboBox.class, 0, "Legacy2924");
+            JTable t = table(w, "Rising Threshold");
+            for (int i = 0; i < 100 && !"500".equals(cell(t, 1, 5)); i++)
+                Thread.sleep(100);
+            assertEquals("250", cell(t, 1, 6));
+            set(t, "300", 3, 5);
+            set(t, "200", 3, 6);
+            set(t, "Shutdown", 5, 1);
+            click(w, "Apply");
+            String f4 = "", f6 = "";
+            for (int i = 0; i < 100 && (f4.indexOf("rising 300 falling 200") == -1 || f6.indexOf("action shutdown") == -1); i++, Thread.sleep(100)) {
+                f4 = cli.executeCommand("es3", "/exec/show/running-config/interface/FastEthernet0%5c/4/CR")[0];
+                f6 = cli.executeCommand("es3", "/exec/show/running-config/interface/FastEthernet0%5c/6/CR")[0];
+            }
+            assertTrue(f4, f4.indexOf("port storm-control broadcast threshold rising 300 falling 200") != -1);
+            assertTrue(f6, f6.indexOf("port storm-control broadcast action shutdown") != -1);
+            RunningApplet.click(w, "Refresh");
+            for (int i = 0; i < 100 && !"Shutdown".equals(cell(t, 5, 1)); i++)
+                Thread.sleep(100);
+            assertEquals("Shutdown", cell(t, 5, 1));
+            assertEquals("200", cell(t, 3, 6));
+        } finally {
+            for (int i = 0; i < ports.length; i++) {
+                cli.executeCommand("es3", "/interface/FastEthernet0%5c/" + ports[i] + "/no/port/storm-control/broadcast/threshold/CR");
+                cli.executeCommand("es3", "/interface/FastEthernet0%5c/" + ports[i] + "/no/port/storm-control/broadcast/action/CR");
+            }
+        }
+    }
+
+    @Test
     public void etherChannelIsCreatedOnALegacyMemberAndReadBack() throws Exception {
         JInternalFrame w = open("EtherChannels", new String[] { "Port", "EtherChannels..." });
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
