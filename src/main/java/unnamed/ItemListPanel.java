@@ -416,16 +416,6 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     setStatus( apply, id );
   }
 
-  // A list its window saved takes the items it shows as its original ones, as applyChanges does
-  // for a page that commits it (Management VLAN's swap changes the list, its page commits none)
-  public void setStatus( boolean wasSaved, String errorMessage ) {
-    if ( wasSaved && modified ) {
-      modified = false;
-      applyChanges( true, errorMessage );
-    } else
-      super.setStatus( wasSaved, errorMessage );
-  }
-
   // The names under which pages commit the list after each device call
   public void commitRow( Valued e, boolean apply, String id ) {
     applyAddition( e, apply, id );

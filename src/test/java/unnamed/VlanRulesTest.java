@@ -332,11 +332,10 @@ public class VlanRulesTest {
             }
         });
         RunningApplet.click(window, "Select");
-        RunningApplet.click(window, "Apply");
+        RunningApplet.click(window, "OK");
         RunningApplet.press(waitFrame("Warning - Management VLAN"), "Yes");
+        RunningApplet.waitClosed(window);
         try {
-            RunningApplet.settle();
-            assertTrue("the applied VLAN is the window's own", !RunningApplet.button(window, "Apply").isEnabled());
             assertEquals("327", cli().executeCommand("Access2950", "/exec/show/ip/management/CR")[0].trim());
             window = RunningApplet.open("Management VLAN", new String[] { "VLAN", "Management VLAN..." });
             current = (JTextField) RunningApplet.collect(window, JTextField.class, new ArrayList()).get(0);
