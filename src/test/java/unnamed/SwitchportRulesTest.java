@@ -570,75 +570,49 @@ public class SwitchportRulesTest {
     }
 
     @Test
-    public void floodingControlOnA2950ListsItsLevelsAndAppliesTwoPortsReadBack() throws Exception {
+    public void floodingControlOnA2950AndTheXlListsTheirLevelsAndAppliesTwoPortsReadBack() throws Exception {
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        // member, name, level column, preset, its levels, levels set, the lines they give, the lines removed after
+        String[][] members = {
+            { "es1", "Access2950", "Upper Utili %", "storm-control/broadcast/level/50.00/40.00", "50.00", "40.00", "30.00", "20.00",
+              "storm-control broadcast level 30.00 20.00", "storm-control action shutdown", "no/storm-control/broadcast/level", "no/storm-control/action/shutdown" },
+            { "es3", "Legacy2924", "Rising Threshold", "port/storm-control/broadcast/threshold/rising/500/falling/250", "500", "250", "300", "200",
+              "port storm-control broadcast threshold rising 300 falling 200", "port storm-control broadcast action shutdown",
+              "no/port/storm-control/broadcast/threshold", "no/port/storm-control/broadcast/action" } };
         String[] ports = { "2", "4", "6" };
-        try {
-            cli.executeCommand("es1", "/interface/FastEthernet0%5c/2/storm-control/broadcast/level/50.00/40.00/CR");
-            JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
-            enter(w, javax.swing.JComboBox.class, 0, "Access2950");
-            JTable t = table(w, "Upper Utili %");
-            for (int i = 0; i < 100 && !"50.00".equals(cell(t, 1, 5)); i++)
-                Thread.sleep(100);
-            assertEquals("Filter", cell(t, 1, 1));
-            assertEquals("40.00", cell(t, 1, 6));
-            set(t, "30.00", 3, 5);
-            set(t, "20.00", 3, 6);
-            set(t, "Shutdown", 5, 1);
-            click(w, "Apply");
-            String f4 = "", f6 = "";
-            for (int i = 0; i < 100 && (f4.indexOf("level 30.00 20.00") == -1 || f6.indexOf("action shutdown") == -1); i++, Thread.sleep(100)) {
-                f4 = cli.executeCommand("es1", "/exec/show/running-config/interface/FastEthernet0%5c/4/CR")[0];
-                f6 = cli.executeCommand("es1", "/exec/show/running-config/interface/FastEthernet0%5c/6/CR")[0];
-            }
-            assertTrue(f4, f4.indexOf("storm-control broadcast level 30.00 20.00") != -1);
-            assertTrue(f6, f6.indexOf("storm-control action shutdown") != -1);
-            RunningApplet.click(w, "Refresh");
-            for (int i = 0; i < 100 && !"Shutdown".equals(cell(t, 5, 1)); i++)
-                Thread.sleep(100);
-            assertEquals("Shutdown", cell(t, 5, 1));
-            assertEquals("Filter", cell(t, 3, 1));
-            assertEquals("20.00", cell(t, 3, 6));
-        } finally {
-            for (int i = 0; i < ports.length; i++) {
-                cli.executeCommand("es1", "/interface/FastEthernet0%5c/" + ports[i] + "/no/storm-control/broadcast/level/CR");
-                cli.executeCommand("es1", "/interface/FastEthernet0%5c/" + ports[i] + "/no/storm-control/action/shutdown/CR");
-            }
-        }
-    }
-
-    @Test
-    public void floodingControlOnTheXlListsItsPacketLevelsAndAppliesTwoPortsReadBack() throws Exception {
-        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
-        String[] ports = { "2", "4", "6" };
-        try {
-            cli.executeCommand("es3", "/interface/FastEthernet0%5c/2/port/storm-control/broadcast/threshold/rising/500/falling/250/CR");
-            JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
-            enter(w, javax.swing.JComboBox.class, 0, "Legacy2924");
-            JTable t = table(w, "Rising Threshold");
-            for (int i = 0; i < 100 && !"500".equals(cell(t, 1, 5)); i++)
-                Thread.sleep(100);
-            assertEquals("250", cell(t, 1, 6));
-            set(t, "300", 3, 5);
-            set(t, "200", 3, 6);
-            set(t, "Shutdown", 5, 1);
-            click(w, "Apply");
-            String f4 = "", f6 = "";
-            for (int i = 0; i < 100 && (f4.indexOf("rising 300 falling 200") == -1 || f6.indexOf("action shutdown") == -1); i++, Thread.sleep(100)) {
-                f4 = cli.executeCommand("es3", "/exec/show/running-config/interface/FastEthernet0%5c/4/CR")[0];
-                f6 = cli.executeCommand("es3", "/exec/show/running-config/interface/FastEthernet0%5c/6/CR")[0];
-            }
-            assertTrue(f4, f4.indexOf("port storm-control broadcast threshold rising 300 falling 200") != -1);
-            assertTrue(f6, f6.indexOf("port storm-control broadcast action shutdown") != -1);
-            RunningApplet.click(w, "Refresh");
-            for (int i = 0; i < 100 && !"Shutdown".equals(cell(t, 5, 1)); i++)
-                Thread.sleep(100);
-            assertEquals("Shutdown", cell(t, 5, 1));
-            assertEquals("200", cell(t, 3, 6));
-        } finally {
-            for (int i = 0; i < ports.length; i++) {
-                cli.executeCommand("es3", "/interface/FastEthernet0%5c/" + ports[i] + "/no/port/storm-control/broadcast/threshold/CR");
-                cli.executeCommand("es3", "/interface/FastEthernet0%5c/" + ports[i] + "/no/port/storm-control/broadcast/action/CR");
+        for (int m = 0; m < members.length; m++) {
+            String[] v = members[m];
+            try {
+                cli.executeCommand(v[0], "/interface/FastEthernet0%5c/2/" + v[3] + "/CR");
+                JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
+                enter(w, javax.swing.JComboBox.class, 0, v[1]);
+                JTable t = table(w, v[2]);
+                for (int i = 0; i < 100 && !v[4].equals(cell(t, 1, 5)); i++)
+                    Thread.sleep(100);
+                assertTrue(m == 1 || "Filter".equals(cell(t, 1, 1))); // the XL filters only with its action set
+                assertEquals(v[5], cell(t, 1, 6));
+                set(t, v[6], 3, 5);
+                set(t, v[7], 3, 6);
+                set(t, "Shutdown", 5, 1);
+                click(w, "Apply");
+                String f4 = "", f6 = "";
+                for (int i = 0; i < 100 && (f4.indexOf(v[8]) == -1 || f6.indexOf(v[9]) == -1); i++, Thread.sleep(100)) {
+                    f4 = cli.executeCommand(v[0], "/exec/show/running-config/interface/FastEthernet0%5c/4/CR")[0];
+                    f6 = cli.executeCommand(v[0], "/exec/show/running-config/interface/FastEthernet0%5c/6/CR")[0];
+                }
+                assertTrue(f4, f4.indexOf(v[8]) != -1);
+                assertTrue(f6, f6.indexOf(v[9]) != -1);
+                RunningApplet.click(w, "Refresh");
+                for (int i = 0; i < 100 && !"Shutdown".equals(cell(t, 5, 1)); i++)
+                    Thread.sleep(100);
+                assertEquals("Shutdown", cell(t, 5, 1));
+                assertTrue(m == 1 || "Filter".equals(cell(t, 3, 1)));
+                assertEquals(v[7], cell(t, 3, 6));
+            } finally {
+                for (int i = 0; i < ports.length; i++) {
+                    cli.executeCommand(v[0], "/interface/FastEthernet0%5c/" + ports[i] + "/" + v[10] + "/CR");
+                    cli.executeCommand(v[0], "/interface/FastEthernet0%5c/" + ports[i] + "/" + v[11] + "/CR");
+                }
             }
         }
     }
