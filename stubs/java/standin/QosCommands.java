@@ -383,6 +383,14 @@ public final class QosCommands implements SwitchStandIn.Area {
                     if (w[i].matches("\\d+") && Integer.parseInt(w[i]) < 64)
                         out[Integer.parseInt(w[i])] = val;
             }
+            if (name.equals("dscp-cos") && PortCommands.ea2950(m)) {   // the 2950-type map: its 13 DSCP values in a row, CoS below
+                StringBuilder d = new StringBuilder("   Dscp-cos map:\n       dscp: "), cos = new StringBuilder("        cos: ");
+                for (int x : new int[] {0, 8, 10, 16, 18, 24, 26, 32, 34, 40, 46, 48, 56}) {
+                    d.append(String.format("%2d ", x));
+                    cos.append(String.format("%2d ", out[x]));
+                }
+                return d + "\n     -----------------------------------------------\n" + cos + "\n";
+            }
             StringBuilder sb = new StringBuilder("   " + name + " map:\n     d1 :  d2 0  1  2  3  4  5  6  7  8  9 \n     ---------------------------------------\n");
             for (int d1 = 0; d1 < 7; d1++) {
                 sb.append(String.format("      %d :    ", d1));

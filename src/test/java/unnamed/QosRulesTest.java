@@ -197,6 +197,40 @@ public class QosRulesTest {
         assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
     }
 
+    /** The 2950-type Access2950 maps its 13 DSCP values to CoS: a CoS changed there is applied and read back. */
+    @Test
+    public void aDscpToCosValueOnThe2950IsAppliedAndReadBack() throws Exception {
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/configure/no/mls/qos/map/dscp-cos/CR"); // the map other windows set there
+        final JInternalFrame f = open("QoS Maps", "Maps...");
+        RunningApplet.choose(f, "Access2950");
+        Thread.sleep(4000);
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(f, javax.swing.JTabbedPane.class, null);
+        Runnable dscpCosTab = new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("DSCP CoS"));
+            }
+        };
+        SwingUtilities.invokeAndWait(dscpCosTab);
+        Thread.sleep(3000);
+        final JTable dscpCos = (JTable) RunningApplet.collect(f, JTable.class, new ArrayList()).get(1);
+        assertEquals("8 (cs1)=1", dscpCos.getValueAt(1, 0) + "=" + dscpCos.getValueAt(1, 1));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                dscpCos.editCellAt(1, 1);
+                ((javax.swing.JTextField) dscpCos.getEditorComponent()).setText("2");
+                dscpCos.getCellEditor().stopCellEditing();
+            }
+        });
+        click(f, "Apply");
+        String config = access.executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(config, config.indexOf("mls qos map dscp-cos 8 16 18 to 2") != -1);
+        click(f, "Refresh");
+        SwingUtilities.invokeAndWait(dscpCosTab);
+        Thread.sleep(3000);
+        assertEquals("2", String.valueOf(dscpCos.getValueAt(1, 1)));
+    }
+
     /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields; Finish sends the sequence to the switch. */
     @Test
     public void theVideoWizardShowsTheFieldsOfEachStep() throws Exception {
