@@ -91,6 +91,7 @@ class EtherChannelPanel extends BasePanel2 {
 				return false;
 			}
 		}
+		portTable.commit();
 		return true;
 	}
 }

@@ -257,7 +257,7 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
-    /** One port's Modify that picks the FCS box's first choice (10e-6) changes the row, and Apply sends it. */
+    /** One port's Modify that picks the FCS box's first choice (10e-6) changes the row, and Apply sends it and goes off; set back to its loaded 10e-9, the row is sent again. */
     @Test
     public void aSingleRowModifyTakesTheFirstChoice() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
@@ -280,6 +280,14 @@ public class DeviceSettingsRulesTest {
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/5\n fcs-threshold 6\n") != -1);
+        assertTrue("the sent row is the table's own", !button(w, "Apply").isEnabled());
+        RunningApplet.press(w, "Modify");
+        d = RunningApplet.await("Modify");
+        select(combo(d, "FCS Error Threshold:"), "10e-9");
+        RunningApplet.press(d, "OK");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(4), runningConfig(4).indexOf("interface FastEthernet0/5\n fcs-threshold 9\n") != -1);
         cli.executeCommand("/interface/FastEthernet0%5c/5/no/fcs-threshold/CR");
         click(w, "Cancel");
     }
