@@ -141,7 +141,7 @@ public class ClassMapEditor extends BasePanel2 {
 
 		// register event handlers
 		nameField.addRowEditor((RowEditor)this);
-		aclField.addChangeListener((ChangeListener2)this);
+		addChangeListener((ChangeListener2)this); // the editor loads itself: the ACL field is off, so never reloaded, while DSCP is offered
 
 		// vlan component
 

@@ -98,7 +98,6 @@ extends BasePanel2
         classEditor = new ClassMapEditor(super.context, this.capabilities,
                                          null, classList);
         attachChild(classEditor);
-        classEditor.setLayout(classEditor); // runAsync loads the editor through its own loadData
         
         // The selector works on a copy, so removing conflicting classes below never shrinks
         // classList itself.

@@ -312,7 +312,22 @@ public class QosRulesTest {
         String classes = run("/exec/show/class-map/video/CR");
         assertTrue(classes, classes.indexOf("Match ip dscp 34") != -1);
         click(f, "Refresh");
-        assertTrue(indexOf(((JList) find(f, JList.class, null)).getModel(), "video") != -1);
+        final JList list = (JList) find(f, JList.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(indexOf(list.getModel(), "video"));
+            }
+        });
+        clickLater(f, "Modify"); // the class loads into its dialog; a DSCP changed there is applied
+        JInternalFrame modify = RunningApplet.await("Modify QoS Class");
+        assertEquals("video", ((javax.swing.JTextField) next(modify, "Class Name: ", javax.swing.JTextField.class)).getText());
+        final javax.swing.JTextField dscp = (javax.swing.JTextField) next(modify, "DSCP: [ 0 - 63 ]", javax.swing.JTextField.class);
+        assertEquals("34", dscp.getText().trim());
+        RunningApplet.type(dscp, "46");
+        clickLater(modify, "OK");
+        click(f, "Apply");
+        classes = run("/exec/show/class-map/video/CR");
+        assertTrue(classes, classes.indexOf("Match ip dscp 46") != -1 && classes.indexOf("dscp 34") == -1);
     }
 
     @Test
