@@ -110,7 +110,7 @@ public class ClassMapCommands extends qm
             {
                     String stuff = st.nextToken("\n");
                     stuff = stuff.trim();
-                    if (!stuff.equals(""))
+                    if (stuff.startsWith("Match"))
                     { 
                             // Drops the leading "Match" and turns the spaces into path separators,
                             // e.g. "Match ip dscp 10" becomes "/no/match/ip/dscp/10".
