@@ -1074,7 +1074,7 @@ public class ObjectTable
 
 	/**
 	 * Commits one row after its device call: a deleted row is forgotten, a new row stops being
-	 * new, and a modified row takes its cells' values
+	 * new, and a saved row takes its cells' values (a failed one keeps its marks)
 	 */
 	public void commitRow(PortView row, boolean saved, String message) {
 		if (this.removedRows != null && this.removedRows.contains(row))
@@ -1083,9 +1083,16 @@ public class ObjectTable
 			updateRowState(row, saved, message);
 		else
 			applyRowStateDefault(row, saved, message);
+		if (saved)
+			commitCells(row);
 	}
 
+	/**
+	 * After the page's whole apply: a saved table commits each of its rows, as commitRow does
+	 */
 	public void commitAll(boolean saved, String message) {
+		for (Iterator iter = getAllRows().iterator(); saved && iter.hasNext();)
+			commitRow((PortView) iter.next(), true, message);
 		setValidationMessage(saved, message);
 	}
 
@@ -1094,13 +1101,15 @@ public class ObjectTable
 	 * so their marks go and they leave the page's change count, as a field's commit does
 	 */
 	public void commit() {
-		for (Iterator iter = getActiveRows().iterator(); iter.hasNext();) {
-			PortView row = (PortView) iter.next();
-			for (int i = 0; i < getColumnCount(); i++)
-				if (row.getPort(i) instanceof AbstractField)
-					((AbstractField) row.getPort(i)).setStatus(true, null);
-		}
+		for (Iterator iter = getActiveRows().iterator(); iter.hasNext();)
+			commitCells((PortView) iter.next());
 		setValidationMessage(true, null);
+	}
+
+	private void commitCells(PortView row) {
+		for (int i = 0; i < getColumnCount(); i++)
+			if (row.getPort(i) instanceof AbstractField)
+				((AbstractField) row.getPort(i)).setStatus(true, null);
 	}
 
 	public void resetChanges() {

@@ -304,6 +304,7 @@ public class AclMaskRulesTest {
         settle();
         RunningApplet.click(w, "Apply"); // once the new range turns it on
         settle();
+        assertTrue("Apply is off after Apply", !button(w, "Apply").isEnabled());
         String ranges = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/show/time-range/CR")[0];
         assertTrue(ranges, ranges.indexOf("time-range entry: lab") != -1 && ranges.indexOf("periodic Monday") != -1);
         click(w, "Refresh");

@@ -279,6 +279,7 @@ public class VlanRulesTest {
             RunningApplet.waitClosed(dialog);
             RunningApplet.click(window, "Apply");
             RunningApplet.settle();
+            assertTrue("Apply off, row unmarked after Apply", !RunningApplet.button(window, "Apply").isEnabled() && !((ConfigurableItem) ports.getValueAt(12, 1)).isDirty());
             List read = cli().getSwitchportInfoList("Access2950", true);
             assertEquals("802.1Q Trunk - Nonnegotiate", port(read, "FastEthernet0/13").adminMode);
             assertEquals("802.1Q Trunk - Nonnegotiate", port(read, "FastEthernet0/14").adminMode);
