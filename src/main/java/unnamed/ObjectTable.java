@@ -510,6 +510,7 @@ public class ObjectTable
 			}
 		}
 		checkValid();
+		notifyChanged();
 		this.painter.editingStarted(this);
 		if (allSaved) {
 			return;

@@ -285,6 +285,14 @@ extends ValueEditorHost
     }
 
     /**
+     * A box locked read-only by setEditable2 is not the user's to edit, so its editRow does not run
+     */
+    boolean canInteract()
+    {
+        return super.canInteract() && ( textField == null || textField.isEditable() );
+    }
+
+    /**
      * Sets whether the field is required.
      * Defaults to false.
      */

@@ -315,9 +315,40 @@ public class AclMaskRulesTest {
             if ("Time Range".equals(((javax.swing.JTable) tables.get(i)).getColumnName(0)))
                 table = (javax.swing.JTable) tables.get(i);
         assertEquals("lab", String.valueOf(((LabelCellComponent) table.getValueAt(0, 0)).getValue()));
+        final javax.swing.JTable ranges2 = table;
+        Runnable pick = new Runnable() {
+            public void run() {
+                ranges2.setRowSelectionInterval(0, 0);
+            }
+        };
+        SwingUtilities.invokeAndWait(pick);
+        click(w, "Modify");
+        settle();
+        JInternalFrame modify = window("Modify Time Range");
+        click(modify, "Create");
+        settle();
+        entry = window("Create Time Range Entry");
+        select(combo(entry, "Frequency:"), "Weekly (Specify Interval)");
+        settle();
+        select(combo(entry, "Day:"), "Tuesday");
+        click(entry, "OK");
+        settle();
+        click(modify, "OK"); // the locked name is not checked against the table's names
+        RunningApplet.waitClosed(modify);
+        RunningApplet.click(w, "Apply");
+        settle();
+        ranges = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/show/time-range/CR")[0];
+        assertTrue(ranges, ranges.indexOf("periodic Tuesday") != -1);
+        SwingUtilities.invokeAndWait(pick);
+        settle();
+        click(w, "Delete");
+        settle();
+        RunningApplet.click(w, "Apply"); // once the deletion turns it on
+        settle();
+        ranges = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/show/time-range/CR")[0];
+        assertTrue(ranges, ranges.indexOf("lab") == -1);
         click(w, "Cancel");
         settle();
-        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/time-range/lab/CR");
     }
 
     // --- VLAN > VLAN Maps... against the stand-in switch
