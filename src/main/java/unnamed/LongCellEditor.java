@@ -4,10 +4,28 @@ import javax.swing.JTextField;
 
 class LongCellEditor extends CellEditorBase {
     private final LongField spinField;
+    private final AbstractField table;
 
-    LongCellEditor(LongField spinField, JTextField spinContainer) {
+    LongCellEditor(LongField spinField, JTextField spinContainer, AbstractField table) {
 	super(spinField, spinContainer);
 	this.spinField = spinField;
+	this.table = table;
+    }
+
+    /**
+     * The typed value is checked as the column's field checks its own: a refused one keeps the
+     * cell in edit and is the table's error, shown on the status line, so Apply is refused until
+     * it is corrected or the edit cancelled
+     */
+    public boolean stopCellEditing() {
+	boolean acceptable = spinField.isAcceptable();
+	table.setErrorState(!acceptable, spinField.errorMessage);
+	return acceptable && super.stopCellEditing();
+    }
+
+    public void cancelCellEditing() {
+	table.setErrorState(false, null);
+	super.cancelCellEditing();
     }
 
     public Object getCellEditorValue() {

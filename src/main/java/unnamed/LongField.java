@@ -279,7 +279,7 @@ public class LongField extends TextFieldEditor
 
    public DefaultCellEditor getEditor(FormComponent component)
    {
-      return new LongCellEditor(this, (JTextField) getComponent());
+      return new LongCellEditor(this, (JTextField) getComponent(), (AbstractField) component);
    }
 
    public JComponent createEditor(Object oldEditor)

@@ -197,7 +197,7 @@ public class QosRulesTest {
         assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
     }
 
-    /** The 2950-type Access2950 maps its 13 DSCP values to CoS: a CoS changed there is applied and read back. */
+    /** The 2950-type Access2950 maps its 13 DSCP values to CoS: CoS values changed there are applied and read back; one typed into a cell out of the column's range is refused with the field's message. */
     @Test
     public void aDscpToCosValueOnThe2950IsAppliedAndReadBack() throws Exception {
         ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
@@ -215,20 +215,35 @@ public class QosRulesTest {
         Thread.sleep(3000);
         final JTable dscpCos = (JTable) RunningApplet.collect(f, JTable.class, new ArrayList()).get(1);
         assertEquals("8 (cs1)=1", dscpCos.getValueAt(1, 0) + "=" + dscpCos.getValueAt(1, 1));
+        final boolean[] taken = new boolean[3];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 dscpCos.editCellAt(1, 1);
                 ((javax.swing.JTextField) dscpCos.getEditorComponent()).setText("2");
-                dscpCos.getCellEditor().stopCellEditing();
+                taken[0] = dscpCos.getCellEditor().stopCellEditing();
+                dscpCos.editCellAt(2, 1);
+                ((javax.swing.JTextField) dscpCos.getEditorComponent()).setText("9");
+                taken[1] = dscpCos.getCellEditor().stopCellEditing();
             }
         });
+        assertTrue(taken[0] && !taken[1]);
+        RunningApplet.named(f, javax.swing.JLabel.class, "ERROR: Value (9) is out of range: [0-7]."); // on the status line
+        String message = RunningApplet.mistake(f, "Apply");
+        assertTrue(message, message.indexOf("errors in this window") != -1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) dscpCos.getEditorComponent()).setText("4");
+                taken[2] = dscpCos.getCellEditor().stopCellEditing();
+            }
+        });
+        assertTrue(taken[2]);
         click(f, "Apply");
         String config = access.executeCommand("/exec/show/running-config/CR")[0];
-        assertTrue(config, config.indexOf("mls qos map dscp-cos 8 16 18 to 2") != -1);
+        assertTrue(config, config.indexOf("mls qos map dscp-cos 8 16 18 to 2") != -1 && config.indexOf("mls qos map dscp-cos 10 32 34 to 4") != -1);
         click(f, "Refresh");
         SwingUtilities.invokeAndWait(dscpCosTab);
         Thread.sleep(3000);
-        assertEquals("2", String.valueOf(dscpCos.getValueAt(1, 1)));
+        assertEquals("2 4", dscpCos.getValueAt(1, 1) + " " + dscpCos.getValueAt(2, 1));
     }
 
     /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields; Finish sends the sequence to the switch. */
