@@ -280,9 +280,9 @@ public class LabelCellComponent extends ValueEditorHost implements ConfigurableI
         return editable;
     }
 
-    /** A label cell puts its row in the invalid state only while it shows a warning. */
+    /** A label cell can't be edited while it shows a warning or when it is checked (a fixed "NA" cell). */
     public boolean isReadOnly() {
-        return warningMessage != null;
+        return warningMessage != null || editable;
     }
     
     public void refresh() {

@@ -67,6 +67,8 @@ class RowEditorPanel extends BasePanel2
 			for (Iterator i = rows.iterator(); i.hasNext();)
 			{
 				ConfigurableItem cell = ((PortView) i.next()).getPort(column);
+				if (cell.isReadOnly())
+					continue; // as in the table, a cell that can't be edited keeps its value
 				before.put(cell, new Object[] { cell.getValue(), field });
 				cell.setValue(field.getValue());
 				cell.refresh();

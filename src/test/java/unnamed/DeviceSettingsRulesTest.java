@@ -606,7 +606,7 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
-    /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state. */
+    /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state; a down port's cell can't be set, in the table or by Modify. */
     @Test
     public void stpRootGuardIsAppliedAndReadBack() throws Exception {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
@@ -618,12 +618,22 @@ public class DeviceSettingsRulesTest {
         final javax.swing.JTable t = table(w, "Status");
         final int row = 23;
         assertEquals("FastEthernet0/24", ((LabelCellComponent) t.getValueAt(row, 0)).getValue());
+        assertEquals("NA-line protocol is down", ((LabelCellComponent) t.getValueAt(2, 1)).getValue());
+        final boolean[] downEdited = new boolean[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                downEdited[0] = t.editCellAt(2, 1);
                 t.editCellAt(row, 1);
                 ((JComboBox) t.getEditorComponent()).setSelectedItem("enable");
+                t.setRowSelectionInterval(2, 2);
             }
         });
+        assertTrue("a down port's cell is not editable", !downEdited[0]);
+        RunningApplet.press(w, "Modify");
+        JInternalFrame d = RunningApplet.await("Modify");
+        select((JComboBox) RunningApplet.collect(d, JComboBox.class, new ArrayList()).get(0), "enable");
+        RunningApplet.press(d, "OK");
+        assertEquals("NA-line protocol is down", ((LabelCellComponent) t.getValueAt(2, 1)).getValue());
         RunningApplet.click(w, "Apply");
         RunningApplet.click(RunningApplet.get(), "Yes");
         settle();
