@@ -347,6 +347,7 @@ public class AclMaskRulesTest {
         settle();
         ranges = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/show/time-range/CR")[0];
         assertTrue(ranges, ranges.indexOf("lab") == -1);
+        assertTrue("Apply is off after the deletion is applied", !button(w, "Apply").isEnabled());
         click(w, "Cancel");
         settle();
     }
