@@ -4933,7 +4933,8 @@ public class CliDevice extends HttpCliEngine  {
 			powerRows = new String[names == null ? 0 : names.length][];
 			for (int i = 0; i < powerRows.length; i++) {
 				String[] words = (String[]) byPort.get(InterfaceNameConverter.shortenName(names[i]));
-				powerRows[i] = words == null ? new String[] { "", "NA", "NA", "NA", "NA" } : words;
+				// Admin "n/a" as PowerInlineParser fills it: the row's setNotes shows it as a locked NA.
+				powerRows[i] = words == null ? new String[] { "", "n/a", "NA", "NA", "NA" } : words;
 			}
 		}
 		String[] values = new String[powerRows.length];

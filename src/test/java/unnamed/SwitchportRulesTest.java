@@ -338,32 +338,36 @@ public class SwitchportRulesTest {
         }
     }
 
-    /** A Modify of two ports that picks Port Fast's first item, "enable", sends it to both, and the window reads it back. */
+    /** A Modify of two ports that picks Port Fast's first item, "enable", sends it to both, and the window reads it back; its Power "never" goes only to the port with inline power, Gi0/1's NA cell being locked. */
     @Test
     public void portFastEnabledForTwoPortsThroughOneModifyIsSentToBoth() throws Exception {
         JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
         final JTable t = portTable(w);
         try {
+            assertFalse("Gi0/1's NA Power cell can't be set", t.isCellEditable(24, column(t, "Power")));
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    t.setRowSelectionInterval(12, 13);
+                    t.setRowSelectionInterval(23, 24);
                 }
             });
             later(w, "Modify");
             JInternalFrame d = dialog("Modify");
             enter(d, javax.swing.JComboBox.class, 3, "enable");
+            enter(d, javax.swing.JComboBox.class, 4, "never");
             later(d, "OK");
             RunningApplet.waitClosed(d);
             click(w, "Apply");
-            assertTrue(config("FastEthernet0/13", new String[] { "spanning-tree portfast" }).indexOf("spanning-tree portfast") != -1);
-            assertTrue(config("FastEthernet0/14", new String[] { "spanning-tree portfast" }).indexOf("spanning-tree portfast") != -1);
+            assertTrue(config("FastEthernet0/24", new String[] { "spanning-tree portfast", "power inline never" }).indexOf("power inline never") != -1);
+            assertTrue(config("GigabitEthernet0/1", new String[] { "spanning-tree portfast" }).indexOf("spanning-tree portfast") != -1);
             Object shown = null;
             for (int i = 0; i < 100 && !"enabled".equals(shown); i++, Thread.sleep(100))
-                shown = cell(portTable(w), 13, column(t, "Port Fast"));
+                shown = cell(portTable(w), 24, column(t, "Port Fast"));
             assertEquals("enabled", shown);
+            assertTrue(config("GigabitEthernet0/1", new String[0]).indexOf("power inline") == -1);
         } finally {
-            configure("FastEthernet0/13", "no spanning-tree portfast trunk");
-            configure("FastEthernet0/14", "no spanning-tree portfast trunk");
+            configure("FastEthernet0/24", "power inline auto");
+            configure("FastEthernet0/24", "no spanning-tree portfast trunk");
+            configure("GigabitEthernet0/1", "no spanning-tree portfast trunk");
         }
     }
 
