@@ -48,4 +48,34 @@ class ConfigTableModel extends AbstractTableModel {
 		((ConfigurableItem) getValueAt(row, column)).accept(value);
 		owner.notifyChanged();
 	}
+
+	/**
+	 * Whether the cell takes the value typed into it, checked as Modify checks it: the cell commits
+	 * it as a field does on losing focus, which runs its row's editRow, and the column's validator
+	 * checks it. A refused value is the table's error, shown on the status line, so Apply is
+	 * refused until it is corrected or the edit cancelled.
+	 */
+	boolean takes(Object value, int row, int column) {
+		final AbstractField cell = (AbstractField) getValueAt(row, column);
+		((ConfigurableItem) cell).accept(value);
+		cell.onFocusLost();
+		final RowEditor[] validators = ObjectTable.getColumnSorterArray(owner);
+		if (validators != null && column < validators.length && validators[column] != null) {
+			validators[column].editRow(cell);
+		}
+		final String refusal = cell.warningMessage;
+		cell.setWarning(false, null);
+		owner.setErrorState(refusal != null, refusal);
+		return refusal == null;
+	}
+
+	/**
+	 * A cancelled edit of a refused value gives the cell back the value it had before the edit
+	 */
+	void cancelEdit(ConfigurableItem cell, Object before) {
+		if (owner.errorMessage != null) {
+			cell.accept(before);
+		}
+		owner.setErrorState(false, null);
+	}
 }

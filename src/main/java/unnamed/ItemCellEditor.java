@@ -22,6 +22,8 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
     private JLabel emptyLabel = null;
     private Component editorComponent = null;
     private CellEditorStopper listener = null;
+    private JTable table = null;
+    private Object started = null;
     
     /** Creates a new instance of ItemCellEditor */
     public ItemCellEditor() {
@@ -49,6 +51,8 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         // The cast means a non-null value that is not a ConfigurableItem throws
         // ClassCastException.
         this.currentValue = (ConfigurableItem)value;
+        this.table = table;
+        this.started = currentValue == null ? null : currentValue.getValue();
         if (currentValue != null) {
             PortView subDialog = currentValue.getBinding();
             if (subDialog != null) {
@@ -105,6 +109,10 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         // any editor has been set throws NullPointerException.
         Object rv = cl.readValue((JComponent)editorCache.get(cl.getClass()));
         Object[] list = super.listenerList.getListenerList();
+        // The typed value is checked as Modify checks it: a refused one keeps the cell in edit.
+        if (table != null && table.getCellEditor() == this && !((ConfigTableModel) table.getModel()).takes(rv,
+                table.getEditingRow(), table.convertColumnIndexToModel(table.getEditingColumn())))
+            return false;
         // The source is updated only when listeners are registered, and it must be an
         // AbstractField.
         if (source != null && list.length != 0) {
@@ -123,6 +131,12 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         setValue(rv);
         fireEditingStopped();
         return true;
+    }
+
+    public void cancelCellEditing() {
+        if (table != null && table.getCellEditor() == this)
+            ((ConfigTableModel) table.getModel()).cancelEdit(currentValue, started);
+        super.cancelCellEditing();
     }
     
 }

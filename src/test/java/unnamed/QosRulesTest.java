@@ -547,11 +547,17 @@ public class QosRulesTest {
         throw new AssertionError("no " + type.getSimpleName() + " " + label);
     }
 
+    /** Modify refuses 95, as does the window for 95 typed into a cell: its message shows and Apply is refused until 30 is typed. */
     @Test
     public void aRateLimitModifiedInTheTableIsAppliedAndReadBackAndOneOutOfRangeIsRefused() throws Exception {
         final JInternalFrame f = open("QoS Rate Limit", "Rate Limits...");
         final JTable table = (JTable) find(f, JTable.class, null);
         assertEquals("FastEthernet1/0/3", cell(table, 2, 0));
+        assertFalse(RunningApplet.type(table, 0, 1, "95"));
+        RunningApplet.named(f, javax.swing.JLabel.class, "ERROR: Rate Limit value out of range [10-90,100]");
+        String message = RunningApplet.mistake(f, "Apply");
+        assertTrue(message, message.indexOf("errors in this window") != -1);
+        assertTrue(RunningApplet.type(table, 0, 1, "30"));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 table.setRowSelectionInterval(2, 2);
@@ -571,9 +577,12 @@ public class QosRulesTest {
         PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "2"); // the 3750
         String port = member.executeCommand("/exec/show/running-config/interface/FastEthernet1%5c/0%5c/3/CR")[0];
         assertTrue(port, port.indexOf("srr-queue bandwidth limit 50") != -1);
+        port = member.executeCommand("/exec/show/running-config/interface/FastEthernet1%5c/0%5c/1/CR")[0];
+        assertTrue(port, port.indexOf("srr-queue bandwidth limit 30") != -1);
         click(f, "Refresh");
-        assertEquals("50", cell(table, 2, 1));
+        assertEquals("30 50", cell(table, 0, 1) + " " + cell(table, 2, 1));
         member.executeCommand("/interface/FastEthernet1%5c/0%5c/3/no/srr-queue/bandwidth/limit/50/CR");
+        member.executeCommand("/interface/FastEthernet1%5c/0%5c/1/no/srr-queue/bandwidth/limit/30/CR");
     }
 
     @Test

@@ -353,4 +353,18 @@ final class RunningApplet {
             }
         });
     }
+
+    /** Types the value into the table's cell (into its edit still open, if any) and ends the edit; whether the cell took it. */
+    static boolean type(final javax.swing.JTable table, final int row, final int column, final String value) throws Exception {
+        final boolean[] taken = new boolean[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                if (!table.isEditing())
+                    table.editCellAt(row, column);
+                ((javax.swing.JTextField) table.getEditorComponent()).setText(value);
+                taken[0] = table.getCellEditor().stopCellEditing();
+            }
+        });
+        return taken[0];
+    }
 }

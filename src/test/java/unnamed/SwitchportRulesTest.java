@@ -530,10 +530,20 @@ public class SwitchportRulesTest {
         }
     }
 
-    /** The row's own check refuses 150 in the Modify dialog and nothing is sent; 40 is sent and read back. */
+    /** The row's own check refuses 150 in the Modify dialog and nothing is sent; 40 is sent and read back. 150 typed into a cell is refused by the same check, 30 then sent. */
     @Test
     public void suppressionLevelIsRefusedAboveAHundredThenAppliedAndReadBack() throws Exception {
         try {
+            JInternalFrame typed = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
+            JTable cells = table(typed, "Broadcast Suppression Level");
+            assertFalse(RunningApplet.type(cells, 4, 1, "150"));
+            RunningApplet.named(typed, javax.swing.JLabel.class, "ERROR: Specify a value in the range [0.00- 100.00].");
+            String message = RunningApplet.mistake(typed, "Apply");
+            assertTrue(message, message.indexOf("errors in this window") != -1);
+            assertTrue(config("FastEthernet0/5", new String[0]).indexOf("storm-control") == -1);
+            assertTrue(RunningApplet.type(cells, 4, 1, "30"));
+            click(typed, "Apply");
+            assertTrue(config("FastEthernet0/5", new String[] { "broadcast level 30" }).indexOf("storm-control broadcast level 30") != -1);
             for (int level = 150; level > 0; level = level == 150 ? 40 : 0) {
                 JInternalFrame w = open("Flooding Control", new String[] { "Port", "Flooding Control..." });
                 final JTable t = table(w, "Broadcast Suppression Level");
@@ -566,6 +576,7 @@ public class SwitchportRulesTest {
             assertEquals("40", shown);
         } finally {
             configure("FastEthernet0/4", "no storm-control broadcast level 40");
+            configure("FastEthernet0/5", "no storm-control broadcast level 30");
         }
     }
 
