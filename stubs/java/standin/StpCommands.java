@@ -116,7 +116,9 @@ public final class StpCommands implements SwitchStandIn.Area {
                     if (v < 1002 && !c.member.global().has("no spanning-tree vlan " + v)) {
                         Member r = root(c, v);
                         sb.append(String.format("VLAN%04d         %5s %-14s %6d %5s %3s %3s  %s\n", v, priority(r, v),
-                                r.dottedMac(0), cost(c, r), "2", "20", "15", r == c.member ? ""
+                                r.dottedMac(0), cost(c, r), r.global().get("spanning-tree vlan " + v + " hello-time", "2"),
+                                r.global().get("spanning-tree vlan " + v + " max-age", "20"),
+                                r.global().get("spanning-tree vlan " + v + " forward-time", "15"), r == c.member ? ""
                                         : Names.shortName(c.cluster.path(c.member, r).get(0))));
                     }
                 return sb.toString();
@@ -132,7 +134,9 @@ public final class StpCommands implements SwitchStandIn.Area {
                 for (int v : VlanCommands.ids(c.member))
                     if (v < 1002)
                         sb.append(String.format("VLAN%04d         %5s %-14s %13s %5s %4s %6s  %s\n", v, priority(c.member, v),
-                                c.member.dottedMac(0), "", "2", "20", "15",
+                                c.member.dottedMac(0), "", c.member.global().get("spanning-tree vlan " + v + " hello-time", "2"),
+                                c.member.global().get("spanning-tree vlan " + v + " max-age", "20"),
+                                c.member.global().get("spanning-tree vlan " + v + " forward-time", "15"),
                                 c.member.global().get("spanning-tree vlan " + v + " protocol", "ieee")));
                 return sb.toString();
             }

@@ -157,6 +157,7 @@ public class DeviceSettingsRulesTest {
         settle();
         assertEquals("32768", cell(w, "Protocol", 0, 2).getValue());
         edit(cell(w, "Protocol", 0, 2), "4096");
+        edit(cell(w, "Protocol", 0, 3), "30");
         edit(cell(w, "State", 0, 3), "30");
         click(w, "Apply");
         settle();
@@ -165,6 +166,7 @@ public class DeviceSettingsRulesTest {
         click(w, "Refresh");
         settle();
         assertEquals("4096", cell(w, "Protocol", 0, 2).getValue());
+        assertEquals("30", cell(w, "Protocol", 0, 3).getValue());
         assertEquals("30", cell(w, "State", 0, 3).getValue());
         assertEquals("128", cell(w, "State", 0, 4).getValue());
         click(w, "Cancel");
