@@ -139,7 +139,7 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	outputArea.setText(buffer.toString());
     }
 
-    public final BasePanel2 createPage(LabeledButton object) {
+    public final BasePanel2 getTaskToLaunch(LabeledButton object) {
 	BasePanel2 page = buildPage(object);
 	return page;
     }

@@ -332,6 +332,14 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         notifyChanged();
     }
 
+    /**
+     * A warning puts the table in the error state with the message, as it does a field
+     */
+    public void setWarning(boolean warning, String message) {
+        super.setWarning(warning, message);
+        setErrorState(warning, message);
+    }
+
     public boolean isDirty() {
         // Return true if the rows differ from the source rows.
         return dirty;
@@ -777,6 +785,8 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
         } else {
             dirty = !items.equals(sourceItems);
         }
+        // as a field's edit does, a change of the rows clears the warning given for the earlier rows
+        setErrorState(false, null);
         notifyChanged();
     }
 

@@ -185,6 +185,10 @@ public abstract class FormComponent implements FocusListener {
 			return null;
 		}
 		attachedPage = target;
+		// the page opened from this component goes back to it after its last step or before its first
+		if (target != null && target != page) {
+			target.setOwnerEventWidgetMarker(this);
+		}
 		return target;
 	}
 

@@ -544,11 +544,11 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
      
      //configure dynamic pages
     public BasePanel2 buildPage(LabeledButton invoker) {
-        // Advanced options open only after every row has an interface; validation that marks the
-        // table modified returns null and no dialog opens.
+        // Advanced options open only after every row has an interface; validation that flags the
+        // table (a row without one) returns null and no page opens.
         if (invoker == advancedButton) {
 		  editRow(interfaceTable);
-          if (interfaceTable.isModified()) 
+          if (interfaceTable.isValidState()) 
             return null;
           return new RateBurstOptionsPanel(this, context);
         }

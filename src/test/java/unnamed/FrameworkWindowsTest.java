@@ -132,6 +132,18 @@ public class FrameworkWindowsTest {
         });
     }
 
+    /** The wizard's step in front. */
+    static java.awt.Component step(JInternalFrame w) {
+        for (Object pane : RunningApplet.collect(w, javax.swing.JLayeredPane.class, new ArrayList()))
+            if (((java.awt.Container) pane).getComponentCount() > 0 && ((java.awt.Container) pane).getComponent(0) instanceof HelpPanel)
+                return ((java.awt.Container) pane).getComponent(0);
+        return null;
+    }
+
+    private static JTextField stepField(JInternalFrame w) {
+        return (JTextField) RunningApplet.collect(step(w), JTextField.class, new ArrayList()).get(0);
+    }
+
     /** Goes on to the last step, presses Finish and waits for the wizard to close. */
     private static void finish(JInternalFrame w) throws Exception {
         for (int i = 0; i < 8 && !button(w, "Finish").isEnabled(); i++)
@@ -151,11 +163,19 @@ public class FrameworkWindowsTest {
         pickFirst(w, 0); // the interfaces show without the device being changed first
         RunningApplet.press(w, "Add");
         RunningApplet.press(w, "Next >");
-        pickFirst(w, 0); // bgp
-        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Define New"); // its steps follow in the wizard: Protocol (TCP), Application Name, TCP/UDP Port
+        RunningApplet.press(w, "Next >");
+        RunningApplet.type(stepField(w), "w");
+        RunningApplet.type(stepField(w), "");
+        RunningApplet.press(w, "Next >");
+        assertTrue("an empty name is refused", RunningApplet.named(w, javax.swing.JLabel.class, "Value must be specified") != null);
+        RunningApplet.type(stepField(w), "webapp");
+        RunningApplet.press(w, "Next >");
+        RunningApplet.type(stepField(w), "8080");
+        RunningApplet.press(w, "Next >"); // back on Choose Applications, webapp (tcp, 8080) selected
         finish(w);
         String config = runningConfig();
-        assertTrue(config, config.indexOf("ip access-list extended securitywizard_acl\n permit tcp any any eq 179\n deny ip any any") != -1);
+        assertTrue(config, config.indexOf("ip access-list extended securitywizard_acl\n permit tcp any any eq 8080\n deny ip any any") != -1);
         assertTrue(config, config.indexOf(" ip access-group securitywizard_acl in") != -1);
     }
 
@@ -208,9 +228,26 @@ public class FrameworkWindowsTest {
         pickFirst(w, 0);
         RunningApplet.press(w, "Add");
         RunningApplet.press(w, "Next >");
-        assertEquals("Assign Priorities lists the added application", 1, ((JTable) showing(w, JTable.class).get(0)).getRowCount());
+        final JTable priorities = (JTable) showing(w, JTable.class).get(0);
+        assertEquals("Assign Priorities lists the added application", 1, priorities.getRowCount());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                priorities.setRowSelectionInterval(0, 0);
+            }
+        });
+        RunningApplet.press(w, "Advanced Options..."); // Rate and Burst of the selected row follows in the wizard
+        final JTable rates = (JTable) RunningApplet.collect(step(w), JTable.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rates.editCellAt(0, rates.getColumnModel().getColumnIndex("Max Rate (Kbps)"));
+                ((JTextField) rates.getEditorComponent()).setText("2000");
+                rates.getCellEditor().stopCellEditing();
+            }
+        });
+        RunningApplet.press(w, "Next >"); // back on Assign Priorities
         finish(w);
         assertTrue(runningConfig().indexOf("class-map match-all datawizard_tcp-179") != -1);
+        assertTrue(runningConfig(), runningConfig().indexOf("police 2000000 2000000") != -1);
         String stack = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/2/").executeCommand("/exec/show/running-config/CR")[0];
         assertTrue(stack, stack.indexOf(" srr-queue bandwidth share 10 20 40 80") != -1);
     }

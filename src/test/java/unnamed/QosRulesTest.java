@@ -285,6 +285,25 @@ public class QosRulesTest {
                     table.getCellEditor().stopCellEditing();
             }
         });
+        clickLater(f, "Advanced Options..."); // Rate and Burst of the chosen interface follows in the wizard
+        final JTable rates = (JTable) RunningApplet.collect(steps[0].getComponent(0), JTable.class, new ArrayList()).get(0);
+        assertEquals("FastEthernet0/2 Max Rate (Kbps)", rates.getValueAt(0, 1) + " " + rates.getColumnName(2));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                rates.editCellAt(0, 2);
+                ((javax.swing.JTextField) rates.getEditorComponent()).setText("3000000");
+                rates.getCellEditor().stopCellEditing();
+            }
+        });
+        assertTrue("an out-of-range rate is refused", RunningApplet.named(f, javax.swing.JLabel.class, "is out of range") != null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((javax.swing.JTextField) rates.getEditorComponent()).setText("5000");
+                rates.getCellEditor().stopCellEditing();
+            }
+        });
+        clickLater(f, "Next >"); // back on the connection step
+        assertTrue(RunningApplet.collect(steps[0].getComponent(0), JTable.class, new ArrayList()).get(0) == table);
         clickLater(f, "Next >");
         clickLater(f, "Next >"); // "No": the uplinks to make trunks by hand
         clickLater(f, "Next >"); // the step of the CLI sequence works the commands out from the choices
