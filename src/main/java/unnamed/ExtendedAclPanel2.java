@@ -428,9 +428,8 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
    {
       if (fc == sourceAddress || fc == sourceWildcard)
       {
-          // A warning is shown unless the wildcard is "any" and the field is neither required nor
-          // empty. The address fields are marked required in buildContent, so a warning appears
-          // whenever the wildcard is not "any".
+          // A warning is shown when the wildcard is not "any" and the address is empty or already
+          // warned by its own check (isRequired).
           sourceAddress.setWarning(((!sourceWildcard.getCurrentValue().equals("any")) && (sourceAddress.isRequired() || sourceAddress.isEmpty())), "Invalid Source Address.");
       }
       else if (fc == destAddress || fc == destWildcard)

@@ -116,8 +116,8 @@ class SnmpGroupDialog extends BasePanel2
     }
     
     /**
-     * Warns when the name is empty or longer than 28 characters, then reports whether the field is
-     * still required.
+     * Warns when the name is empty or longer than 28 characters, then reports whether the name
+     * shows no warning.
      */
     public boolean isEditing()
     {

@@ -301,9 +301,13 @@ extends ValueEditorHost
         this.required = required; 
     }
 
+    /**
+     * Whether the field shows a warning, as its callers read it (a check refused its value); the
+     * required flag above only lets empty text pass
+     */
     public boolean isRequired()
     {
-        return required;
+        return warningMessage != null;
     }
 
     /**

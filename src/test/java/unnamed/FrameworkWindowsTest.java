@@ -65,7 +65,7 @@ public class FrameworkWindowsTest {
         throw new AssertionError("no button " + text);
     }
 
-    /** Modify's range check, which a priority typed into a cell also goes through. */
+    /** Modify's range check, which a priority typed into a cell also goes through; a cell typed into takes a second value. */
     @Test
     public void aTablesModifyDialogChecksTheRangeAndSetsTheSelectedRow() throws Exception {
         JInternalFrame w = RunningApplet.open("STP", new String[] { "Device", "STP..." });
@@ -106,9 +106,11 @@ public class FrameworkWindowsTest {
         String message = RunningApplet.mistake(w, "Apply");
         assertTrue(message, message.indexOf("errors in this window") != -1);
         assertTrue(RunningApplet.type(ports, 3, 4, "96"));
+        assertTrue("a cell that took a value takes another", RunningApplet.type(ports, 3, 4, "112"));
         RunningApplet.press(w, "Apply");
         Thread.sleep(2500);
-        assertTrue(runningConfig(), runningConfig().indexOf("port-priority 300") == -1 && runningConfig().indexOf("spanning-tree vlan 1 port-priority 96") != -1);
+        assertTrue(runningConfig(), runningConfig().indexOf("port-priority 300") == -1 && runningConfig().indexOf("port-priority 96") == -1
+                && runningConfig().indexOf("spanning-tree vlan 1 port-priority 112") != -1);
         RunningApplet.press(w, "Cancel");
     }
 
