@@ -51,7 +51,8 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         // The cast means a non-null value that is not a ConfigurableItem throws
         // ClassCastException.
         this.currentValue = (ConfigurableItem)value;
-        this.table = table;
+        // only a ConfigTableModel's cells are checked here; a tree table's model checks its own
+        this.table = table != null && table.getModel() instanceof ConfigTableModel ? table : null;
         this.started = currentValue == null ? null : currentValue.getValue();
         if (currentValue != null) {
             PortView subDialog = currentValue.getBinding();
