@@ -15,10 +15,16 @@ class LongCellEditor extends CellEditorBase {
     /**
      * The typed value is checked as the column's field checks its own: a refused one keeps the
      * cell in edit and is the table's error, shown on the status line, so Apply is refused until
-     * it is corrected or the edit cancelled
+     * it is corrected or the edit cancelled; a value in range is then checked by the field's row
+     * editor (the page's editRow), as the field's own edit is
      */
     public boolean stopCellEditing() {
 	boolean acceptable = spinField.isAcceptable();
+	if (acceptable) {
+	    spinField.readEditValue();
+	    spinField.controller.editRow(spinField);
+	    acceptable = spinField.errorMessage == null;
+	}
 	table.setErrorState(!acceptable, spinField.errorMessage);
 	return acceptable && super.stopCellEditing();
     }

@@ -60,7 +60,7 @@ class RateBurstOptionsPanel extends BasePanel2
             // table, so the owner sees the new values.
             this.owner.interfaceTable.clearItems();
             final List items = this.rateTable.getItemList();
-            this.owner.interfaceTable.addItems(items);
+            this.owner.interfaceTable.addSourceItems(items);
         }
         return true;
     }

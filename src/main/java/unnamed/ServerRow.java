@@ -72,5 +72,15 @@ class ServerRow extends StringKey implements ValueList {
     
    public boolean isValid() { return true; }
 
+   // as the Data wizard's rows do, a row equals another with the same cells (so that an edited rate
+   // or burst makes the table changed and its saver asked) and matches the row of its address
+   public boolean equals(Object o) {
+       return o instanceof ServerRow && super.equals(o) && String.valueOf(interfaceName).equals(String.valueOf(((ServerRow) o).interfaceName)) && rate == ((ServerRow) o).rate && burst == ((ServerRow) o).burst;
+   }
+
+   public boolean matches(Valued other) {
+       return super.equals(other);
+   }
+
 
 }

@@ -91,7 +91,7 @@ class TrafficRateWizardStep extends BasePanel2
     {
         Long value = rateLimitField.getTempValue();
         if (value == null) return;
-        // For example, 1500 gets a warning while 2000 passes; the value is still kept.
+        // For example, 1500 gets a warning while 2000 passes; a rate cell refuses the warned value.
         if ((value.intValue()%1000) != 0) rateLimitField.setWarning(true, "Value must be a multiple of " + 1000);
     }
   }

@@ -231,7 +231,7 @@ public class FrameworkWindowsTest {
     public void theDataWizardPrioritizesTheAddedApplicationAndSetsTheStacksQueues() throws Exception {
         JInternalFrame w = RunningApplet.open("Priority Data Wizard", new String[] { "Device", "AVVID", "Data..." });
         RunningApplet.press(w, "Next >"); // past the welcome step
-        pickFirst(w, 0);
+        pick(w, 0, new String[] { "Access2950" }); // its rates take no addresses and must be multiples of 1000
         RunningApplet.press(w, "Add");
         RunningApplet.press(w, "Next >");
         pickFirst(w, 0);
@@ -246,17 +246,25 @@ public class FrameworkWindowsTest {
         });
         RunningApplet.press(w, "Advanced Options..."); // Rate and Burst of the selected row follows in the wizard
         final JTable rates = (JTable) RunningApplet.collect(step(w), JTable.class, new ArrayList()).get(0);
+        final boolean[] taken = new boolean[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 rates.editCellAt(0, rates.getColumnModel().getColumnIndex("Max Rate (Kbps)"));
+                ((JTextField) rates.getEditorComponent()).setText("1500");
+                taken[0] = rates.getCellEditor().stopCellEditing();
+            }
+        });
+        assertTrue("1500 is refused", !taken[0] && RunningApplet.named(w, javax.swing.JLabel.class, "ERROR: Value must be a multiple of 1000") != null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
                 ((JTextField) rates.getEditorComponent()).setText("2000");
                 rates.getCellEditor().stopCellEditing();
             }
         });
         RunningApplet.press(w, "Next >"); // back on Assign Priorities
         finish(w);
-        assertTrue(runningConfig().indexOf("class-map match-all datawizard_tcp-179") != -1);
-        assertTrue(runningConfig(), runningConfig().indexOf("police 2000000 2000000") != -1);
+        String access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/").executeCommand("/exec/show/running-config/CR")[0];
+        assertTrue(access, access.indexOf("class-map match-all datawizard_tcp-179") != -1 && access.indexOf("police 2000000 64000") != -1);
         String stack = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/2/").executeCommand("/exec/show/running-config/CR")[0];
         assertTrue(stack, stack.indexOf(" srr-queue bandwidth share 10 20 40 80") != -1);
     }

@@ -246,7 +246,7 @@ public class QosRulesTest {
         assertEquals("2 4", dscpCos.getValueAt(1, 1) + " " + dscpCos.getValueAt(2, 1));
     }
 
-    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields; Finish sends the sequence to the switch. */
+    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields; Finish sends the sequence to the switch, with the rate and burst set in Advanced Options. */
     @Test
     public void theVideoWizardShowsTheFieldsOfEachStep() throws Exception {
         final JInternalFrame f = RunningApplet.open("Video Wizard", new String[] { "Device", "AVVID", "Video..." });
@@ -300,6 +300,9 @@ public class QosRulesTest {
             public void run() {
                 ((javax.swing.JTextField) rates.getEditorComponent()).setText("5000");
                 rates.getCellEditor().stopCellEditing();
+                rates.editCellAt(0, 3);
+                ((javax.swing.JTextField) rates.getEditorComponent()).setText("1000");
+                rates.getCellEditor().stopCellEditing();
             }
         });
         clickLater(f, "Next >"); // back on the connection step
@@ -315,6 +318,7 @@ public class QosRulesTest {
         Thread.sleep(3000);
         String config = run("/exec/show/running-config/CR");
         assertTrue(config, config.indexOf("ip access-list standard videowizard_10-1-1-5") != -1);
+        assertTrue(config, config.indexOf("police 5000000 1000000 exceed-action drop") != -1); // the rate and burst set in Advanced Options
         assertTrue(run("/exec/show/running-config/interface/FastEthernet0%5c/2/CR").indexOf("service-policy input videowizard_policy") != -1);
     }
 
