@@ -61,9 +61,10 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	/**
-	 * Replaces the tabs with the given pages and panels
+	 * Replaces the tabs with the given pages and panels; the tab shown stays shown when its title comes again
 	 */
 	public synchronized void setPanels(List panels) {
+		final String shown = tabs.getSelectedIndex() == -1 ? null : tabs.getTitleAt(tabs.getSelectedIndex());
 		while (getFirstChild() != null) {
 			removeChild(getFirstChild());
 		}
@@ -76,6 +77,8 @@ public class SectionPanel extends WidgetContainer {
 				addPanel((FormPanel) panel, ((FormPanel) panel).getName2());
 			}
 		}
+		if (tabs.indexOfTab(shown) != -1)
+			tabs.setSelectedIndex(tabs.indexOfTab(shown));
 	}
 
 	FormComponent getFirstComponent() {

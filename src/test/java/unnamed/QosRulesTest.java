@@ -241,7 +241,7 @@ public class QosRulesTest {
         String config = access.executeCommand("/exec/show/running-config/CR")[0];
         assertTrue(config, config.indexOf("mls qos map dscp-cos 8 16 18 to 2") != -1 && config.indexOf("mls qos map dscp-cos 10 32 34 to 4") != -1);
         click(f, "Refresh");
-        SwingUtilities.invokeAndWait(dscpCosTab);
+        assertEquals("DSCP CoS", tabs.getTitleAt(tabs.getSelectedIndex())); // Refresh keeps the tab shown
         Thread.sleep(3000);
         assertEquals("2 4", dscpCos.getValueAt(1, 1) + " " + dscpCos.getValueAt(2, 1));
     }
