@@ -12,6 +12,8 @@ public final class SnmpCommands implements SwitchStandIn.Area {
     /** The trap kinds the switches offer (asked with "snmp-server enable traps ?"). */
     static final String[] TRAPS = {"bridge", "cluster", "config", "entity", "envmon", "hsrp", "mac-notification", "snmp",
             "syslog", "vlan-membership", "vtp"};
+    /** The MIB objects "show snmp mib" lists. */
+    static final String[] MIB = {"iso", "internet", "mib-2", "system", "interfaces", "ip", "snmp", "cisco"};
     /** The legacy trap flags, in the order "show snmp traps" lists them. */
     static final String[] LEGACY_TRAPS = {"authentication", "link-up-down", "address-violation", "bsc", "vtp"};
 
@@ -95,7 +97,41 @@ public final class SnmpCommands implements SwitchStandIn.Area {
                 return sb.append('\n').toString();
             }
         });
-        for (final String what : new String[]{"user", "group", "view", "mib"})
+        cli.add("exec", "show snmp mib", new Cli.Handler() {
+            public String run(Call c) {
+                return String.join("\n", MIB) + "\n"; // the objects the image knows, the OIDs a view can include
+            }
+        });
+        cli.add("exec", "show snmp view", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String l : c.member.global().all("snmp-server view")) {
+                    // name, subtree, mask, type, storage and status, one line a subtree, as SnmpSettings2.getViews reads them
+                    String[] w = l.split(" ");
+                    sb.append(w[2]).append(' ').append(w[3]).append(" - ")
+                            .append(w[w.length - 1].equals("excluded") ? "excluded" : "included").append(" nonvolatile active\n");
+                }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show snmp group", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String l : c.member.global().all("snmp-server group")) {
+                    // one block a group, as SnmpSettings2.getGroups reads it: "snmp-server group G v3 LEVEL [read R] [write W] [notify N] [access A]"
+                    List<String> w = Arrays.asList(l.split(" "));
+                    sb.append("groupname: ").append(w.get(2)).append("    security model:").append(w.get(3))
+                            .append(w.get(3).equals("v3") && w.size() > 4 ? " " + w.get(4) : "").append('\n')
+                            .append("readview : ").append(option(w, "read", "<no readview specified>")).append("    writeview: ")
+                            .append(option(w, "write", "<no writeview specified>")).append('\n')
+                            .append("notifyview: ").append(option(w, "notify", "<no notifyview specified>")).append('\n')
+                            .append("row status: active").append(w.contains("access") ? "    access-list: " + option(w, "access", "") : "")
+                            .append("\n\n");
+                }
+                return sb.toString();
+            }
+        });
+        for (final String what : new String[]{"user"})
             cli.add("exec", "show snmp " + what, new Cli.Handler() {
                 public String run(Call c) {
                     StringBuilder sb = new StringBuilder();
@@ -133,6 +169,12 @@ public final class SnmpCommands implements SwitchStandIn.Area {
                 return SwitchStandIn.array(out);
             }
         });
+    }
+
+    /** The word after the keyword in a group line's words, or the default. */
+    static String option(List<String> w, String keyword, String none) {
+        int i = w.indexOf(keyword);
+        return i > 3 && i + 1 < w.size() ? w.get(i + 1) : none;
     }
 
     /** The community of a "snmp-server host A [traps|informs] [version v] C ..." line. */

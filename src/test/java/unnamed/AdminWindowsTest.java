@@ -477,6 +477,53 @@ public class AdminWindowsTest {
         RunningApplet.closeLeftovers();
     }
 
+    /** SNMP's Views and Groups: a view of an OID the switch lists and a group reading it are applied and read back after Refresh; a group without a name is refused. */
+    @Test
+    public void snmpViewAndGroupAreAppliedAndReadBack() throws Exception {
+        JInternalFrame w = open("SNMP Management", "SNMP...");
+        settle();
+        tab(w, "Views");
+        RunningApplet.click(w, "Create");
+        JInternalFrame c = RunningApplet.await("Create SNMP View");
+        settle();
+        final javax.swing.JList oids = (javax.swing.JList) RunningApplet.collect(c, javax.swing.JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                oids.setSelectedIndex(at(oids, "system"));
+            }
+        });
+        RunningApplet.click(c, "Add");
+        type(text(c, "View Name:"), "v1");
+        RunningApplet.click(c, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server view v1 system included") != -1);
+        tab(w, "Groups");
+        RunningApplet.click(w, "Create");
+        c = RunningApplet.await("Create SNMP Group");
+        settle();
+        select(combo(c, "Read View :", 0), "v1");
+        RunningApplet.click(c, "OK");
+        RunningApplet.named(c, JLabel.class, "No Group name specified.");
+        type(text(c, "Group Name:"), "grp1");
+        RunningApplet.click(c, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server group grp1 v3 noauth read v1") != -1);
+        click(w, "Refresh");
+        settle();
+        JTable groups = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
+        assertEquals("grp1 v1", cell(groups, 0, 0) + " " + cell(groups, 0, 2));
+        tab(w, "Views");
+        assertEquals(0, at((javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(2), "v1"));
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/snmp-server/group/grp1/v3/noauth/CR");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/snmp-server/view/v1/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
     private static String cell(JTable table, int row, int column) {
         Object v = table.getValueAt(row, column);
         return String.valueOf(v instanceof LabelCellComponent ? ((LabelCellComponent) v).getValue() : v);
