@@ -264,7 +264,8 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		NodePanel view = new NodePanel(icon == null ? null : new ShadowedIcon(icon.getImage(), Color.white, 2.0F, 8.0F));
 		MenuNode node = new MenuNode(device.getMacAddress(), view);
 		// The node's lines are its keys; the options choose which of them show.
-		node.setKeys(new String[] { device.getDisplayName(), device.getIpAddress(), device.getMacAddress() });
+		node.setKeys(new String[] { device.getDisplayName(), ipAddresses == null || ipAddresses.getAddresses(device).isEmpty() ? device.getIpAddress()
+				: AddressFormatter.formatAddresses(ipAddresses.getAddresses(device)), device.getMacAddress() });
 		node.setSelectedBits(shown, true);
 		node.setAttribute("device", device);
 		// A node drawn before keeps its entries: they are set afresh.

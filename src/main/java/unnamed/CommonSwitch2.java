@@ -1777,7 +1777,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     }
     Iterator itr = iip.getInterfaces().iterator();
     while (itr.hasNext()) {
-      addresses.add( ( (AddressEntry) itr.next()).first);
+      addresses.add( ( (AddressEntry) itr.next()).third);
     }
     return addresses;
   }

@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * The topology view's layout entries against the stand-in switch: Automatic Topology Layout
- * arranges a moved node again, and Save Topology Layout writes the layout file on the switch.
+ * arranges a moved node again, and Save Topology Layout writes the layout file on the switch;
+ * with Topology Options' IP Address ticked a member's node shows its address.
  */
 public class TopologyWindowsTest {
 
@@ -103,6 +104,43 @@ public class TopologyWindowsTest {
         RunningApplet.named(properties, javax.swing.JLabel.class, "State:");
         RunningApplet.named(properties, javax.swing.JLabel.class, "/"); // the ports at both ends
         RunningApplet.closeLeftovers();
+    }
+
+    @Test
+    public void aMemberNodeShowsItsAddressWithTheIpAddressOption() throws Exception {
+        RunningApplet.get();
+        if (RunningApplet.frame("Topology View") == null)
+            RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        node();
+        tick("IP Address", true);
+        try {
+            List lines = new ArrayList();
+            for (int i = 0; i < 100 && !lines.contains("127.0.0.2"); i++, Thread.sleep(100)) {
+                List nodes = RunningApplet.collect(RunningApplet.frame("Topology View"), NodePanel.class, new ArrayList());
+                for (int k = 0; k < nodes.size(); k++)
+                    if (java.util.Arrays.asList(((NodePanel) nodes.get(k)).getLines()).contains("Access2950"))
+                        lines = java.util.Arrays.asList(((NodePanel) nodes.get(k)).getLines());
+            }
+            assertTrue("Access2950's node: " + lines, lines.contains("127.0.0.2"));
+        } finally {
+            tick("IP Address", false);
+        }
+    }
+
+    /** Ticks or unticks the box in View > Topology Options and presses OK. */
+    private static void tick(final String text, final boolean on) throws Exception {
+        final JInternalFrame options = RunningApplet.open("Topology Options", new String[] { "View", "Topology Options..." });
+        Thread.sleep(1500); // the page reads the stored options first
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                List boxes = RunningApplet.collect(options, javax.swing.JCheckBox.class, new ArrayList());
+                for (int i = 0; i < boxes.size(); i++)
+                    if (text.equals(((javax.swing.JCheckBox) boxes.get(i)).getText()) && ((javax.swing.JCheckBox) boxes.get(i)).isSelected() != on)
+                        ((javax.swing.JCheckBox) boxes.get(i)).doClick();
+            }
+        });
+        RunningApplet.press(options, "OK");
+        RunningApplet.waitClosed(options);
     }
 
     /** The first visible device node, once the view has drawn it. */
