@@ -33,6 +33,7 @@ public class CreateAclPanel extends BasePanel2 implements ChangeListener2, Edito
       setCaption("Create ACL");
       setTitle2("aclcre");
       mainPanel = new FormPanel();
+      mainPanel.addChangeListener(this);
       setContentPanel(mainPanel);
 
       infoPanel = new FormPanel(2);
@@ -79,8 +80,8 @@ public class CreateAclPanel extends BasePanel2 implements ChangeListener2, Edito
     */
    public boolean applyChanges(FormComponent fc) throws ValueFormatException
    {
-      // the name is always entered, so the list is made once, when its field is applied
-      if (fc != nameField)
+      // the list is made once, when the whole form is applied after its fields
+      if (fc != mainPanel)
          return true;
       String error = checkAcl(nameField.getTempValue(), type(), aceList.itemCount(),
                               host.getItems());

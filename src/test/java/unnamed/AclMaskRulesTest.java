@@ -421,6 +421,27 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    @Test
+    public void aclWindowRefusesAnEmptyNameAndAddsNothing() throws Exception {
+        JInternalFrame[] opened = createAcl("", null);
+        JInternalFrame w = opened[0], create = opened[1];
+        JList list = (JList) RunningApplet.collect(w, JList.class, new ArrayList()).get(0);
+        int lists = list.getModel().getSize();
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Keyword:"), "deny");
+        click(ace, "OK");
+        settle();
+        String message = mistake(create, "OK");
+        assertTrue(message, message.indexOf("Please enter an ACL name or number.") != -1 && create.isShowing());
+        click(create, "Cancel");
+        settle();
+        assertEquals(lists, list.getModel().getSize());
+        click(w, "Cancel");
+        settle();
+    }
+
     /** Closes the messages that the window's tabs bring up while they load. */
     private static void dismissErrors() throws Exception {
         JInternalFrame error;
