@@ -24,6 +24,7 @@ public class LabeledButton extends FormComponent implements ActionListener {
 	private String altText;
 	private String altTip;
 	private boolean marked;
+	private boolean wanted = true;
 
 	//constructors
 	public LabeledButton(String text) {
@@ -77,8 +78,16 @@ public class LabeledButton extends FormComponent implements ActionListener {
 
 	//STATE
 	public void setEnabled(boolean enabled) {
+		wanted = enabled;
 		super.setEnabled(enabled);
 		button.setEnabled(enabled);
+	}
+
+	/**
+	 * The access level and the containers turn on only a button its page has not turned off
+	 */
+	protected void onEnableChange(boolean enableFlag) {
+		super.onEnableChange(enableFlag && wanted);
 	}
 
 	public void setActive(boolean active) {

@@ -246,7 +246,7 @@ public class QosRulesTest {
         assertEquals("2 4", dscpCos.getValueAt(1, 1) + " " + dscpCos.getValueAt(2, 1));
     }
 
-    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields; Finish sends the sequence to the switch, with the rate and burst set in Advanced Options. */
+    /** The Video wizard shows the fields of its current step in front; Next brings the next step's fields (the servers step's Add off until an address is typed); Finish sends the sequence to the switch, with the rate and burst set in Advanced Options. */
     @Test
     public void theVideoWizardShowsTheFieldsOfEachStep() throws Exception {
         final JInternalFrame f = RunningApplet.open("Video Wizard", new String[] { "Device", "AVVID", "Video..." });
@@ -267,12 +267,13 @@ public class QosRulesTest {
         assertTrue("the server step shows its address field", RunningApplet.collect(front, javax.swing.JTextField.class, new ArrayList()).size() > 0);
         final AbstractButton add = (AbstractButton) find(front, AbstractButton.class, "Add");
         final javax.swing.JTextField ip = (javax.swing.JTextField) RunningApplet.collect(front, javax.swing.JTextField.class, new ArrayList()).get(0);
+        assertFalse("Add is off while the address is empty", add.isEnabled());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ip.setText("10.1.1.5");
-                add.doClick();
             }
         });
+        RunningApplet.click(front, "Add"); // once the address turns it on
         click(f, "Next >");
         List tables = RunningApplet.collect(steps[0].getComponent(0), JTable.class, new ArrayList());
         assertTrue("the connection step shows its table", tables.size() > 0);
