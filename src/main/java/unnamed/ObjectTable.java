@@ -730,7 +730,7 @@ public class ObjectTable
 	}
 
 	public void setButtonsEnabled(boolean b) {
-		this.statusBar.setModifyEnabled(b);
+		this.statusBar.setModifyVisible(b);
 	}
 
 	public void setSecondaryEnabled(boolean b) {

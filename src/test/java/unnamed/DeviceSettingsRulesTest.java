@@ -635,15 +635,9 @@ public class DeviceSettingsRulesTest {
                 downEdited[0] = t.editCellAt(2, 1);
                 t.editCellAt(row, 1);
                 ((JComboBox) t.getEditorComponent()).setSelectedItem("enable");
-                t.setRowSelectionInterval(2, 2);
             }
         });
         assertTrue("a down port's cell is not editable", !downEdited[0]);
-        RunningApplet.press(w, "Modify");
-        JInternalFrame d = RunningApplet.await("Modify");
-        select((JComboBox) RunningApplet.collect(d, JComboBox.class, new ArrayList()).get(0), "enable");
-        RunningApplet.press(d, "OK");
-        assertEquals("NA-line protocol is down", ((LabelCellComponent) t.getValueAt(2, 1)).getValue());
         RunningApplet.click(w, "Apply");
         RunningApplet.click(RunningApplet.get(), "Yes");
         settle();

@@ -105,8 +105,19 @@ public class ReportsRulesTest {
         ind.executeCommand("/configure/power-supply/dual/CR");
         TableModel rows;
         try {
-            rows = waitForRows(open("Alarm Status", new String[] { "Reports", "Alarm Status..." }), 6, 1);
+            JInternalFrame f = open("Alarm Status", new String[] { "Reports", "Alarm Status..." });
+            rows = waitForRows(f, 6, 1);
             assertTrue(text(rows), text(rows).indexOf("Ind2955|Power Supply|MAJOR|") != -1);
+            // a picked row leaves no Modify to click: the report is read-only
+            final JTable t = (JTable) RunningApplet.collect(f, JTable.class, new ArrayList()).get(0);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(0, 0);
+                }
+            });
+            List buttons = RunningApplet.collect(f, JButton.class, new ArrayList());
+            for (int i = 0; i < buttons.size(); i++)
+                assertTrue("Modify offered", !((JButton) buttons.get(i)).isShowing() || !"Modify".equals(((JButton) buttons.get(i)).getText()));
         } finally {
             ind.executeCommand("/configure/no/power-supply/dual/CR");
         }
