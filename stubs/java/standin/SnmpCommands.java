@@ -131,16 +131,22 @@ public final class SnmpCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
-        for (final String what : new String[]{"user"})
-            cli.add("exec", "show snmp " + what, new Cli.Handler() {
-                public String run(Call c) {
-                    StringBuilder sb = new StringBuilder();
-                    String key = what.equals("traps") ? "snmp-server enable traps" : "snmp-server " + what;
-                    for (String l : c.member.global().all(key))
-                        sb.append(l.substring(key.length()).trim()).append('\n');
-                    return sb.toString();
+        cli.add("exec", "show snmp user", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder();
+                for (String l : c.member.global().all("snmp-server user")) {
+                    // one block a user, as SnmpSettings2.getTargets reads it: "snmp-server user U G v3 [auth MD5|SHA P [priv des56 K]] [access A]"
+                    List<String> w = Arrays.asList(l.split(" "));
+                    sb.append("User name: ").append(w.get(2)).append('\n')
+                            .append("Engine ID: 800000090300").append(c.member.mac.replace(".", "").toUpperCase()).append('\n')
+                            .append("storage-type: nonvolatile        active").append(w.contains("access") ? " access-list: " + option(w, "access", "") : "").append('\n')
+                            .append("Authentication Protocol: ").append(option(w, "auth", "None")).append('\n')
+                            .append("Privacy Protocol: ").append(w.contains("priv") ? "DES" : "None").append('\n')
+                            .append("Group-name: ").append(w.get(3)).append("\n\n");
                 }
-            });
+                return sb.toString();
+            }
+        });
         cli.add("exec", "show html snmp-community", new Cli.Handler() {
             public String run(Call c) {
                 List<String> ro = new ArrayList<String>(), rw = new ArrayList<String>();

@@ -147,6 +147,19 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	/**
+	 * Reloads the tabs; a page its load shows (SNMP's Views while SNMP is on) stays behind the
+	 * selected tab
+	 */
+	public void reload() throws Exception {
+		super.reload();
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			if (i != tabs.getSelectedIndex()) {
+				tabs.getComponentAt(i).setVisible(false);
+			}
+		}
+	}
+
+	/**
 	 * Reloads the tabs, as a page asks once another device is picked: they show that device, and
 	 * an edit typed for the device before is dropped, not sent to the new one
 	 */

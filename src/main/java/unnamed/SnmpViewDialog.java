@@ -197,7 +197,7 @@ class SnmpViewDialog extends BasePanel2
             newGroup = ( (NamedMemberEntry) viewTable.
                 getSelectedItems().get( 0 ) ).getEntry();
             
-            if( oidList.isDirty() )
+            if( oidList.isModified() )
             {
                 List members = new ArrayList();
                 Iterator iterator = oidList.getRightValues().iterator();

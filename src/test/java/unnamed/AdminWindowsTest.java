@@ -486,19 +486,23 @@ public class AdminWindowsTest {
         RunningApplet.click(w, "Create");
         JInternalFrame c = RunningApplet.await("Create SNMP View");
         settle();
-        final javax.swing.JList oids = (javax.swing.JList) RunningApplet.collect(c, javax.swing.JList.class, new ArrayList()).get(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                oids.setSelectedIndex(at(oids, "system"));
-            }
-        });
-        RunningApplet.click(c, "Add");
+        include(c, "system");
         type(text(c, "View Name:"), "v1");
         RunningApplet.click(c, "OK");
         settle();
         click(w, "Apply");
         settle();
         assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server view v1 system included") != -1);
+        pick(w, 2, "v1"); // Modify adding ip sends the view's new form
+        RunningApplet.click(w, "Modify");
+        c = RunningApplet.await("Modify SNMP View");
+        settle();
+        include(c, "ip");
+        RunningApplet.click(c, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("snmp-server view v1 ip included") != -1);
         tab(w, "Groups");
         RunningApplet.click(w, "Create");
         c = RunningApplet.await("Create SNMP Group");
@@ -517,10 +521,92 @@ public class AdminWindowsTest {
         JTable groups = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(0);
         assertEquals("grp1 v1", cell(groups, 0, 0) + " " + cell(groups, 0, 2));
         tab(w, "Views");
-        assertEquals(0, at((javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(2), "v1"));
+        pick(w, 2, "v1");
+        RunningApplet.click(w, "Modify");
+        c = RunningApplet.await("Modify SNMP View");
+        settle();
+        assertEquals(2, ((javax.swing.JList) RunningApplet.collect(c, javax.swing.JList.class, new ArrayList()).get(1)).getModel().getSize()); // system and ip included
+        RunningApplet.click(c, "Cancel");
+        settle();
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/snmp-server/group/grp1/v3/noauth/CR");
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/configure/no/snmp-server/view/v1/CR");
         click(w, "Cancel");
+        settle();
+    }
+
+    /** SNMP's Users (on the Users tab, the Views page not drawn over it): users created are read back after Refresh, then one is modified and one deleted. */
+    @Test
+    public void snmpUsersAreReadBackModifiedAndDeleted() throws Exception {
+        ClusterCli command = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        command.executeCommand("/configure/snmp-server/view/v1/system/included/CR");
+        command.executeCommand("/configure/snmp-server/group/grp1/v3/noauth/read/v1/CR");
+        JInternalFrame w = open("SNMP Management", "SNMP...");
+        settle();
+        tab(w, "Users");
+        for (String user : new String[] { "u1", "u2" }) {
+            RunningApplet.click(w, "Create");
+            JInternalFrame c = RunningApplet.await("Create SNMP User");
+            settle();
+            type(text(c, "User Name :"), user);
+            if (user.equals("u1"))
+                type(text(c, "ACL [1-99]:"), "5");
+            else {
+                select(combo(c, "Authentication Algorithm :", 0), "MD5");
+                type(text(c, "Password :"), "secret12");
+                type(text(c, "Confirm Password :"), "secret12");
+            }
+            RunningApplet.click(c, "OK");
+            settle();
+        }
+        click(w, "Apply");
+        settle();
+        click(w, "Refresh");
+        settle();
+        final JTable users = (JTable) RunningApplet.collect(w, JTable.class, new ArrayList()).get(1);
+        assertEquals("u1 5 u2 MD5", cell(users, 0, 0) + " " + cell(users, 0, 3) + " " + cell(users, 1, 0) + " " + cell(users, 1, 2));
+        selectRows(w, 1, 0);
+        RunningApplet.click(w, "Modify");
+        JInternalFrame c = RunningApplet.await("Modify SNMP User");
+        settle();
+        type(text(c, "ACL [1-99]:"), "7");
+        RunningApplet.click(c, "OK");
+        settle();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                users.setRowSelectionInterval(1, 1);
+            }
+        });
+        RunningApplet.click(w, "Delete");
+        click(w, "Apply");
+        settle();
+        String config = runningConfig(0);
+        assertTrue(config, config.indexOf("snmp-server user u1 grp1 v3 access 7") != -1 && config.indexOf("snmp-server user u2") == -1);
+        command.executeCommand("/configure/no/snmp-server/user/u1/grp1/v3/CR");
+        command.executeCommand("/configure/no/snmp-server/group/grp1/v3/noauth/CR");
+        command.executeCommand("/configure/no/snmp-server/view/v1/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
+    /** Moves the OID to the view dialog's Included OIDs. */
+    private static void include(JInternalFrame c, final String oid) throws Exception {
+        final javax.swing.JList oids = (javax.swing.JList) RunningApplet.collect(c, javax.swing.JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                oids.setSelectedIndex(at(oids, oid));
+            }
+        });
+        RunningApplet.click(c, "Add");
+    }
+
+    /** Selects the entry of the window's n-th list. */
+    private static void pick(Container w, int n, final String name) throws Exception {
+        final javax.swing.JList list = (javax.swing.JList) RunningApplet.collect(w, javax.swing.JList.class, new ArrayList()).get(n);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(at(list, name));
+            }
+        });
         settle();
     }
 
