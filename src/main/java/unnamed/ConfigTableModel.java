@@ -70,12 +70,10 @@ class ConfigTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * A cancelled edit of a refused value gives the cell back the value it had before the edit
+	 * An ended edit whose value the cell did not take gives the cell back the value it had before
 	 */
 	void cancelEdit(ConfigurableItem cell, Object before) {
-		if (owner.errorMessage != null) {
-			cell.accept(before);
-		}
+		cell.accept(before);
 		owner.setErrorState(false, null);
 	}
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -114,6 +115,7 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         if (table != null && table.getCellEditor() == this && !((ConfigTableModel) table.getModel()).takes(rv,
                 table.getEditingRow(), table.convertColumnIndexToModel(table.getEditingColumn())))
             return false;
+        started = rv;
         // The source is updated only when listeners are registered, and it must be an
         // AbstractField.
         if (source != null && list.length != 0) {
@@ -134,10 +136,11 @@ public class ItemCellEditor extends BaseCellEditor implements TableCellEditor{
         return true;
     }
 
-    public void cancelCellEditing() {
+    // The table ends every edit here, its Escape key too (which calls no cancelCellEditing).
+    public void removeCellEditorListener(CellEditorListener l) {
         if (table != null && table.getCellEditor() == this)
             ((ConfigTableModel) table.getModel()).cancelEdit(currentValue, started);
-        super.cancelCellEditing();
+        super.removeCellEditorListener(l);
     }
     
 }

@@ -29,9 +29,10 @@ class LongCellEditor extends CellEditorBase {
 	return acceptable && super.stopCellEditing();
     }
 
-    public void cancelCellEditing() {
+    // The table ends every edit here, its Escape key too (which calls no cancelCellEditing).
+    public void removeCellEditorListener(javax.swing.event.CellEditorListener l) {
 	table.setErrorState(false, null);
-	super.cancelCellEditing();
+	super.removeCellEditorListener(l);
     }
 
     public Object getCellEditorValue() {

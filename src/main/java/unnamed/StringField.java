@@ -208,6 +208,8 @@ public class StringField extends TextFieldEditor
       
 		if(document != null)
 		   editor.setDocument(document);
+		// the shared document may still tell the item edited last: the new text is not its value
+		editor.getDocument().removeDocumentListener(documentListener);
 		
    	String str = "";
    	if(listener != null)

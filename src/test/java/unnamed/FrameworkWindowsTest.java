@@ -65,7 +65,7 @@ public class FrameworkWindowsTest {
         throw new AssertionError("no button " + text);
     }
 
-    /** Modify's range check, which a priority typed into a cell also goes through; a cell typed into takes a second value. */
+    /** Modify's range check, which a priority typed into a cell also goes through; the table's Escape key drops a refused value; a cell typed into takes a second value. */
     @Test
     public void aTablesModifyDialogChecksTheRangeAndSetsTheSelectedRow() throws Exception {
         JInternalFrame w = RunningApplet.open("STP", new String[] { "Device", "STP..." });
@@ -101,12 +101,15 @@ public class FrameworkWindowsTest {
         RunningApplet.press(w, "Apply");
         Thread.sleep(2500);
         assertTrue(runningConfig(), runningConfig().indexOf("spanning-tree vlan 1 port-priority 64") != -1);
+        Object before = ((ConfigurableItem) ports.getValueAt(3, 4)).getValue();
         assertTrue("a priority of 300 typed into a cell is refused", !RunningApplet.type(ports, 3, 4, "300"));
         RunningApplet.named(w, javax.swing.JLabel.class, "ERROR: Port Priority must be between 0 and 255");
         String message = RunningApplet.mistake(w, "Apply");
         assertTrue(message, message.indexOf("errors in this window") != -1);
-        assertTrue(RunningApplet.type(ports, 3, 4, "96"));
-        assertTrue("a cell that took a value takes another", RunningApplet.type(ports, 3, 4, "112"));
+        RunningApplet.escape(ports);
+        assertEquals("Escape gives the cell its value back", before, ((ConfigurableItem) ports.getValueAt(3, 4)).getValue());
+        assertTrue(RunningApplet.type(ports, 2, 4, "96"));
+        assertTrue("a cell that took a value takes another", RunningApplet.type(ports, 2, 4, "112"));
         RunningApplet.press(w, "Apply");
         Thread.sleep(2500);
         assertTrue(runningConfig(), runningConfig().indexOf("port-priority 300") == -1 && runningConfig().indexOf("port-priority 96") == -1

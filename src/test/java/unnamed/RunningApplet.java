@@ -367,4 +367,14 @@ final class RunningApplet {
         });
         return taken[0];
     }
+
+    /** Presses Escape in the table's edit as Swing does: the action its key binding names. */
+    static void escape(final javax.swing.JTable table) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Object name = table.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(javax.swing.KeyStroke.getKeyStroke("ESCAPE"));
+                table.getActionMap().get(name).actionPerformed(new java.awt.event.ActionEvent(table, java.awt.event.ActionEvent.ACTION_PERFORMED, null));
+            }
+        });
+    }
 }
