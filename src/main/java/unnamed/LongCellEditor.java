@@ -19,6 +19,8 @@ class LongCellEditor extends CellEditorBase {
      * editor (the page's editRow), as the field's own edit is
      */
     public boolean stopCellEditing() {
+	if (getComponent().getParent() == null)
+	    return true; // the table ended the edit (its Escape too): the editor's focus loss after it stops nothing
 	boolean acceptable = spinField.isAcceptable();
 	if (acceptable) {
 	    spinField.readEditValue();

@@ -197,7 +197,7 @@ public class QosRulesTest {
         assertEquals("10", String.valueOf(cosDscp.getValueAt(1, 1)));
     }
 
-    /** The 2950-type Access2950 maps its 13 DSCP values to CoS: CoS values changed there are applied and read back; one typed into a cell out of the column's range is refused with the field's message. */
+    /** The 2950-type Access2950 maps its 13 DSCP values to CoS: CoS values changed there are applied and read back; one typed into a cell out of the column's range is refused with the field's message, which Escape clears. */
     @Test
     public void aDscpToCosValueOnThe2950IsAppliedAndReadBack() throws Exception {
         ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
@@ -215,7 +215,7 @@ public class QosRulesTest {
         Thread.sleep(3000);
         final JTable dscpCos = (JTable) RunningApplet.collect(f, JTable.class, new ArrayList()).get(1);
         assertEquals("8 (cs1)=1", dscpCos.getValueAt(1, 0) + "=" + dscpCos.getValueAt(1, 1));
-        final boolean[] taken = new boolean[3];
+        final boolean[] taken = new boolean[2];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 dscpCos.editCellAt(1, 1);
@@ -232,11 +232,14 @@ public class QosRulesTest {
         assertTrue(message, message.indexOf("errors in this window") != -1);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((javax.swing.JTextField) dscpCos.getEditorComponent()).setText("4");
-                taken[2] = dscpCos.getCellEditor().stopCellEditing();
+                dscpCos.getEditorComponent().requestFocusInWindow(); // Escape is pressed in the cell, whose editor then loses the focus
             }
         });
-        assertTrue(taken[2]);
+        Thread.sleep(500);
+        RunningApplet.escape(dscpCos);
+        Thread.sleep(1000);
+        assertEquals("Escape clears the message", -1, RunningApplet.collect(f, javax.swing.JLabel.class, new ArrayList()).toString().indexOf("out of range"));
+        assertTrue(RunningApplet.type(dscpCos, 2, 1, "4"));
         click(f, "Apply");
         String config = access.executeCommand("/exec/show/running-config/CR")[0];
         assertTrue(config, config.indexOf("mls qos map dscp-cos 8 16 18 to 2") != -1 && config.indexOf("mls qos map dscp-cos 10 32 34 to 4") != -1);
