@@ -73,7 +73,7 @@ public final class PortMonitorPanel extends BasePanel2 {
 	 * Runs off the event thread; both CLI queries finish before the refresh is queued, so the
 	 * refresh sees both results set.
 	 */
-	private void loadPorts() {
+	void loadPorts() {
 		CommonSwitch2 commonswitch2 = SpanPage.getSpanPanel(session)
 				.getDevice();
 		CliDevice clidevice = commonswitch2.getCliDevice();

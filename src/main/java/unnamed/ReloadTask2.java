@@ -8,7 +8,7 @@ class ReloadTask2 implements Runnable {
 		outer = tofind;
 	}
 	public void run() {
-		outer.refresh();
+		outer.loadPorts();
 	}
 
 	private final PortMonitorPanel outer;

@@ -17,7 +17,7 @@ final class VlanListListener implements ChangeListener2 {
     }
 
     public void loadData(FormComponent component) throws ValueFormatException {
-        String monitor = MonitoredPortsPage.getTitle(page);
+        String monitor = ((ValueEntry) MonitoredPortsPage.getPortTable(page).getSelectedItems().get(0)).getLabel();
         MonitoredPortsPage.getMonitorPortField(page).setInitialValue(monitor);
         List rows = MonitoredPortsPage.getPortTable(page).getItemList();
         List monitoredNames = new ArrayList();
@@ -43,7 +43,7 @@ final class VlanListListener implements ChangeListener2 {
         CommaSeparatedList ports = new CommaSeparatedList();
         for (Iterator it = MonitoredPortsPage.getMonitoredPortsList(page).getItems().iterator(); it.hasNext();)
             ports.add(it.next().toString());
-        MonitoredPortsPage.getPortTable(page).addOrUpdateItem(new ValueEntry(MonitoredPortsPage.getTitle(page), ports, null));
+        MonitoredPortsPage.getPortTable(page).addOrUpdateItem(new ValueEntry(((ValueEntry) MonitoredPortsPage.getPortTable(page).getSelectedItems().get(0)).getLabel(), ports, null));
         return true;
     }
 }

@@ -519,6 +519,42 @@ public class SwitchportRulesTest {
     }
 
     @Test
+    public void spanOnTheXlModifiesAPortsMonitoredPorts() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            JInternalFrame w = open("SPAN", new String[] { "Port", "SPAN..." });
+            enter(w, javax.swing.JComboBox.class, 0, "Legacy2924");
+            final JTable t = table(w, "Ports Being Monitored");
+            Thread.sleep(2000);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setRowSelectionInterval(2, 2); // FastEthernet0/3
+                }
+            });
+            later(w, "Modify");
+            JInternalFrame d = dialog("Modify Monitored Ports");
+            final javax.swing.JList available = (javax.swing.JList) RunningApplet.collect(d, javax.swing.JList.class, new ArrayList()).get(0);
+            for (int i = 0; i < 50 && available.getModel().getSize() == 0; i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    available.setSelectedIndices(new int[] { 3, 4 }); // FastEthernet0/5 and 0/6 (0/3 is not offered)
+                }
+            });
+            click(d, "Add");
+            later(d, "OK");
+            RunningApplet.waitClosed(d);
+            click(w, "Apply");
+            String f3 = "";
+            for (int i = 0; i < 100 && f3.indexOf("FastEthernet0/6") == -1; i++, Thread.sleep(100))
+                f3 = cli.executeCommand("es3", "/exec/show/running-config/interface/FastEthernet0%5c/3/CR")[0];
+            assertTrue(f3, f3.indexOf("port monitor FastEthernet0/5\n port monitor FastEthernet0/6") != -1);
+        } finally {
+            cli.executeCommand("es3", "/interface/FastEthernet0%5c/3/no/port/monitor/FastEthernet0%5c/5/CR/*/no/port/monitor/FastEthernet0%5c/6/CR");
+        }
+    }
+
+    @Test
     public void protectedPortIsAppliedAndReadBack() throws Exception {
         JInternalFrame w = open("Protected Port", new String[] { "Port", "Protected Port..." });
         try {
