@@ -166,7 +166,7 @@ implements ActionListener {
         // bounds.
         this.upButton.setEnabled(!this.isSelectionEmpty() && !this.isAtTop());
         this.downButton.setEnabled(!this.isSelectionEmpty() && !this.isAtBottom());
-        super.painter.editingStarted(this);
+        super.valueChanged(listSelectionEvent);
     }
 
     @Override

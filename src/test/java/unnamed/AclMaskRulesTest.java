@@ -411,6 +411,28 @@ public class AclMaskRulesTest {
     }
 
     @Test
+    public void selectingAnEntryInCreateAclTurnsModifyAndDeleteOn() throws Exception {
+        JInternalFrame[] opened = createAcl("lab9", null);
+        JInternalFrame w = opened[0], create = opened[1];
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Keyword:"), "deny");
+        click(ace, "OK");
+        settle();
+        final JList entries = (JList) RunningApplet.collect(create, JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                entries.setSelectedIndex(0);
+            }
+        });
+        assertTrue(button(create, "Modify").isEnabled() && button(create, "Delete").isEnabled());
+        click(create, "Cancel");
+        click(w, "Cancel");
+        settle();
+    }
+
+    @Test
     public void aclWindowRefusesANumberOutOfItsTypesRange() throws Exception {
         JInternalFrame[] opened = createAcl("150", null);
         JInternalFrame w = opened[0], create = opened[1];
