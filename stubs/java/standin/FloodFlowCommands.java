@@ -9,9 +9,8 @@ public final class FloodFlowCommands implements SwitchStandIn.Area {
         cli.add("exec", "show flowcontrol", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder(HEADER);
-                for (String p : PortCommands.l2Names(c.member))
-                    if (!p.startsWith("Port-channel"))
-                        sb.append(row(c.member, p));
+                for (String p : c.member.model.ports) // every physical port, routed ones too
+                    sb.append(row(c.member, p));
                 return sb.toString();
             }
         });

@@ -4916,12 +4916,12 @@ public class CliDevice extends HttpCliEngine  {
 		return fetchCommandPage(ip, "/exec/show/html/port/l2/command/show/power/inline/$port/actual/CR" );
 	}
 
-	/** Columns admin, oper, watts and device of "show power inline", one row per port in port-name order; kept until finishPowerQuery. */
+	/** Columns admin, oper, watts and device of "show power inline", one row per port of "show interfaces status" (the rows of Port Settings), in its order; kept until finishPowerQuery. */
 	private String[][] powerRows;
 
 	private String[] getPowerColumn(String ip, int column) {
 		if (powerRows == null) {
-			String[] names = getPortNameList(ip);
+			List ports = getInterfaceStatus(ip);
 			String[] table = fetchCommandPage(ip, "/exec/show/power/inline/CR");
 			Map byPort = new HashMap();
 			StringTokenizer lines = new StringTokenizer(table == null || table[0] == null ? "" : table[0], "\n");
@@ -4930,9 +4930,9 @@ public class CliDevice extends HttpCliEngine  {
 				if (words.length == 5)
 					byPort.put(words[0], words);
 			}
-			powerRows = new String[names == null ? 0 : names.length][];
+			powerRows = new String[ports == null ? 0 : ports.size()][];
 			for (int i = 0; i < powerRows.length; i++) {
-				String[] words = (String[]) byPort.get(InterfaceNameConverter.shortenName(names[i]));
+				String[] words = (String[]) byPort.get(InterfaceNameConverter.shortenName(((SwitchInterface) ports.get(i)).portName));
 				// Admin "n/a" as PowerInlineParser fills it: the row's setNotes shows it as a locked NA.
 				powerRows[i] = words == null ? new String[] { "", "n/a", "NA", "NA", "NA" } : words;
 			}

@@ -371,6 +371,21 @@ public class SwitchportRulesTest {
         }
     }
 
+    /** With Fa0/5 routed (no switchport, left out of the layer-2 port names), the Switch's table still lists every port, the power cells in their rows. */
+    @Test
+    public void portSettingsWithARoutedPortListsEveryPort() throws Exception {
+        configure("FastEthernet0/5", "no switchport");
+        try {
+            JTable t = portTable(open("Port Settings", new String[] { "Port", "Port Settings..." }));
+            assertEquals(26, t.getRowCount());
+            assertEquals("Fa0/5", cell(t, 4, 0));
+            assertEquals("auto", cell(t, 4, column(t, "Power")));
+            assertEquals("NA", cell(t, 24, column(t, "Power")));
+        } finally {
+            configure("FastEthernet0/5", "switchport");
+        }
+    }
+
     @Test
     public void portSettingsDescribeAloneIsAppliedAndReadBackAfterRefresh() throws Exception {
         JInternalFrame w = open("Port Settings", new String[] { "Port", "Port Settings..." });
