@@ -1,5 +1,5 @@
 // Stand-in switch (test device, not part of the applet): network tools read as streams — ping <dest>,
-// traceroute <dest>, traceroute mac [ip] ... . Addresses of the simulated cluster answer; others time out.
+// traceroute <dest>, traceroute mac [ip] ... (with the interfaces and VLAN of a MAC trace). Addresses of the simulated cluster answer; others time out.
 package standin;
 
 public final class ToolsCommands implements SwitchStandIn.Area {
@@ -77,19 +77,28 @@ public final class ToolsCommands implements SwitchStandIn.Area {
 
     String macTrace(Call c, String[] w) {
         String src, dst;
-        if (w.length >= 2 && w[0].equalsIgnoreCase("ip")) {
-            src = w[1];
-            dst = w.length > 2 ? w[2] : "";
-        } else {
-            src = w[0];
-            dst = w.length > 1 ? w[1] : "";
-        }
+        // traceroute mac [interface <if>] <source> [interface <if>] <destination> [vlan <id>] [detail]
+        java.util.List<String> given = new java.util.ArrayList<String>();
+        String[] ifs = new String[2];
+        String vlan = null;
+        for (int i = w[0].equalsIgnoreCase("ip") ? 1 : 0; i < w.length; i++)
+            if (w[i].equalsIgnoreCase("interface") && i + 1 < w.length)
+                ifs[Math.min(given.size(), 1)] = Names.expand(w[++i]);
+            else if (w[i].equalsIgnoreCase("vlan") && i + 1 < w.length)
+                vlan = w[++i];
+            else if (!w[i].equalsIgnoreCase("detail"))
+                given.add(w[i]);
+        src = given.size() > 0 ? given.get(0) : "";
+        dst = given.size() > 1 ? given.get(1) : "";
         Member a = byAddress(c, src), b = byAddress(c, dst);
-        if (a == null)
-            return "Error: Source Mac address not found.\nLayer2 trace aborted.\n";
-        if (b == null)
-            return "Error: Destination Mac address not found.\nLayer2 trace aborted.\n";
-        StringBuilder sb = new StringBuilder("Source " + a.mac + " found on " + a.hostname() + "\n");
+        if (a == null || ifs[0] != null && !a.interfaces().contains(ifs[0]))
+            return "Error: Source Mac address not found" + (ifs[0] == null ? "" : " on " + Names.shortName(ifs[0])) + ".\nLayer2 trace aborted.\n";
+        if (b == null || ifs[1] != null && !b.interfaces().contains(ifs[1]))
+            return "Error: Destination Mac address not found" + (ifs[1] == null ? "" : " on " + Names.shortName(ifs[1])) + ".\nLayer2 trace aborted.\n";
+        if (vlan != null && !(VlanCommands.exists(a, vlan) && VlanCommands.exists(b, vlan)))
+            return "Error: VLAN " + vlan + " not found on the source and destination.\nLayer2 trace aborted.\n";
+        StringBuilder sb = new StringBuilder("Source " + a.mac + " found on " + a.hostname()
+                + (ifs[0] == null ? "" : " " + Names.shortName(ifs[0])) + (vlan == null ? "" : " in VLAN " + vlan) + "\n");
         java.util.List<String> path = c.cluster.path(a, b);
         if (path == null)
             return sb.append("Error: no path to the destination.\nLayer2 trace aborted.\n").toString();
@@ -105,6 +114,7 @@ public final class ToolsCommands implements SwitchStandIn.Area {
         }
         sb.append(hop).append(' ').append(b.hostname()).append(" (").append(b.ip()).append(") :\n");
         return sb.append("Destination ").append(b.mac).append(" found on ").append(b.hostname())
+                .append(ifs[1] == null ? "" : " " + Names.shortName(ifs[1]))
                 .append("\nLayer 2 trace completed\n").toString();
     }
 }

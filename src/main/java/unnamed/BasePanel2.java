@@ -763,6 +763,10 @@ public abstract class BasePanel2 extends FormPanel
 
 	public void setTitleText(String title)
 	{
+		// an open page's window shows its new title (System Messages once filtered)
+		ManagedWindow window = this.hierarchy == null ? null : this.hierarchy.getDialog();
+		if (window != null && window.getTitle().equals(getDialogTitle()))
+			window.frame.setTitle(title);
 		setTitle(title);
 	}
 

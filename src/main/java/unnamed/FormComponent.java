@@ -189,6 +189,10 @@ public abstract class FormComponent implements FocusListener {
 		if (target != null && target != page) {
 			target.setOwnerEventWidgetMarker(this);
 		}
+		// a page opens the page it attaches itself, unless a dialog already loads it (a wizard's step)
+		if (this == page && target != null && target.hierarchy == null) {
+			page.openPage(target, true);
+		}
 		return target;
 	}
 

@@ -314,6 +314,36 @@ public class ReportsRulesTest {
         assertTrue(all[0], table.getRowCount() > 0 && all[0].indexOf("null|") == -1);
     }
 
+    /** Filter opens the filter dialog; with only 5-Notification ticked the list keeps its severity-5 rows alone and the title says so. */
+    @Test
+    public void systemMessagesFilterNarrowsTheList() throws Exception {
+        JInternalFrame f = systemMessagesOfAllDevices();
+        waitForRows(f, 6, 1);
+        RunningApplet.settle();
+        int all = waitForRows(f, 6, 1).getRowCount();
+        RunningApplet.click(f, "Filter");
+        JInternalFrame filter = RunningApplet.await("System Messages Filter");
+        assertTrue("Filter opened no filter dialog", filter != null);
+        final List boxes = RunningApplet.collect(filter, javax.swing.JCheckBox.class, new ArrayList());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < boxes.size(); i++) {
+                    javax.swing.JCheckBox box = (javax.swing.JCheckBox) boxes.get(i);
+                    if (box.isSelected() != box.getText().startsWith("5-"))
+                        box.doClick();
+                }
+            }
+        });
+        RunningApplet.press(filter, "OK");
+        RunningApplet.settle();
+        TableModel rows = waitForRows(f, 6, 1);
+        String shown = text(rows);
+        assertEquals("System Messages - Filtered", f.getTitle());
+        assertTrue(all + " rows before: " + shown, rows.getRowCount() < all);
+        for (int r = 0; r < rows.getRowCount(); r++)
+            assertEquals(shown, "5", shown.split("\\|")[6 * r + 2]);
+    }
+
     @Test
     public void pingAnswersForAClusterAddressAndTimesOutElsewhere() throws Exception {
         JInternalFrame f = open("Ping and Trace", new String[] { "Tool", "Ping and Trace..." });
