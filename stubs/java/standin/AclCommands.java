@@ -5,6 +5,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class AclCommands implements SwitchStandIn.Area {
@@ -158,10 +159,12 @@ public final class AclCommands implements SwitchStandIn.Area {
             if (only.length() > 0 && !only.equals(n))
                 continue;
             int num = Integer.parseInt(n);
-            sb.append(num < 100 || (num >= 1300 && num < 2000) ? "Standard" : "Extended").append(" IP access list ").append(n)
-                    .append('\n');
-            for (String l : m.global().all("access-list " + n))
-                sb.append("    ").append(l.substring(("access-list " + n + " ").length())).append('\n');
+            boolean standard = num < 100 || (num >= 1300 && num < 2000);
+            sb.append(standard ? "Standard" : "Extended").append(" IP access list ").append(n).append('\n');
+            for (String l : m.global().all("access-list " + n)) {
+                l = l.substring(("access-list " + n + " ").length());
+                sb.append("    ").append(standard ? shown(l) : l).append('\n');
+            }
         }
         String[][] kinds = {{"std-acl", "Standard IP access list "}, {"ext-acl", "Extended IP access list "},
                 {"mac-acl", "Extended MAC access list "}};
@@ -171,9 +174,21 @@ public final class AclCommands implements SwitchStandIn.Area {
                     continue;
                 sb.append(k[1]).append(b.context).append('\n');
                 for (String l : b.lines)
-                    sb.append("    ").append(l).append('\n');
+                    sb.append("    ").append(k[0].equals("std-acl") ? shown(l) : l).append('\n');
             }
         return sb.toString();
+    }
+
+    /** A standard list's entry as show access-lists prints it: "permit 10.5.5.5", "deny   10.6.6.0, wildcard bits 0.0.0.255". */
+    static String shown(String l) {
+        List<String> w = new ArrayList<String>(Arrays.asList(l.split(" ")));
+        if (w.size() < 2 || !w.get(0).equals("permit") && !w.get(0).equals("deny"))
+            return l;
+        if (w.get(1).equals("host") || w.size() > 2 && w.get(2).equals("0.0.0.0"))
+            w.remove(w.get(1).equals("host") ? 1 : 2);
+        else if (w.size() > 2 && w.get(2).matches("[0-9.]+"))
+            w.set(1, w.get(1) + ", wildcard bits " + w.remove(2));
+        return String.format("%-7s", w.remove(0)) + String.join(" ", w);
     }
 
     static String maps(Member m, String only) {

@@ -142,6 +142,34 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    @Test
+    public void modifyAclShowsAStandardListsHostAndNetworkEntriesAsTheSwitchHoldsThem() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/access-list/65/permit/host/10.5.5.5/CR");
+        cli.executeCommand("/configure/access-list/65/deny/10.6.6.0/0.0.0.255/CR");
+        JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
+        settle();
+        dismissErrors();
+        final JList list = (JList) RunningApplet.collect(w, JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < list.getModel().getSize(); i++)
+                    if ("Standard IP access list 65".equals(String.valueOf(list.getModel().getElementAt(i))))
+                        list.setSelectedIndex(i);
+            }
+        });
+        click(w, "Modify");
+        settle();
+        JInternalFrame modify = window("Modify ACL");
+        JList aces = (JList) RunningApplet.collect(modify, JList.class, new ArrayList()).get(0);
+        assertEquals("permit host 10.5.5.5", String.valueOf(aces.getModel().getElementAt(0)));
+        assertEquals("deny 10.6.6.0, wildcard bits 0.0.0.255", String.valueOf(aces.getModel().getElementAt(1)));
+        click(modify, "Cancel");
+        click(w, "Cancel");
+        settle();
+        cli.executeCommand("/configure/no/access-list/65/CR");
+    }
+
     /** Each entry changes fields other than its Keyword, which only the keyword box's saver used to keep. */
     @Test
     public void aclWindowCreatesAnExtendedListWithTwoEntriesAndRefusesABadAddress() throws Exception {
