@@ -4,6 +4,8 @@
 // interface rate selection [sequence <name>], show controllers lre sequence, show controllers lre status sequence
 // detail, clear lre rate selection [lock] (the ports with rate selection run it for RATE_MS, then run their
 // sequence's first profile). Ports without an lre profile line run LRE-10; a global profile overrides every port's.
+// Link values: show controllers lre <port> actual link|snr|usrserrs|dsrserrs and admin usrate|dsrate, and
+// show html port vdsl command <cmd with $port> (one value an LRE port).
 // Upgrades: show controllers lre cpe info (a CPE sits on each LRE port with a host), show lre upgrade version|status,
 // hw-module slot <n> upgrade lre force local|remote <port> (local LongReachEthernet <g> = the ports of profile
 // group g, 8 a group); an upgrade runs UPGRADE_MS and then the port (or its CPE) runs the new firmware.
@@ -48,6 +50,26 @@ public final class LreCommands implements SwitchStandIn.Area {
         };
         cli.add("interface", "lre profile <name>", port);
         cli.add("interface", "lre profile", port);
+        cli.add("exec", "show controllers lre <port> <what...>", new Cli.Handler() {
+            public String run(Call c) {
+                String p = Names.expand(c.arg("port"));
+                if (!ports(c.member).contains(p))
+                    return c.badArg();
+                String v = value(c.member, p, c.arg("what"));
+                return v == null ? c.caret(c.words.size() - 1) : v;
+            }
+        });
+        cli.add("exec", "show html port vdsl command <cmd...>", new Cli.Handler() {
+            public String run(Call c) {
+                // each LRE port's answer in its place, in the order of show html port l2 names; a command no port takes is refused once
+                if (!lre(c.member))
+                    return c.badArg();
+                List<String> out = new ArrayList<String>();
+                for (String p : ports(c.member))
+                    out.add(c.exec(c.arg("cmd").replace("$port", p)).trim());
+                return out.get(0).indexOf("Invalid input") != -1 ? out.get(0) : SwitchStandIn.array(out);
+            }
+        });
         cli.add("exec", "show controllers lre profile names", new Cli.Handler() {
             public String run(Call c) {
                 if (!lre(c.member))
@@ -85,6 +107,22 @@ public final class LreCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
+    }
+
+    /** One value of an LRE port, as show html port vdsl command reads it; null for an unknown value. */
+    static String value(Member m, String port, String what) {
+        String[] p = profile(running(m, port));
+        boolean up = cpe(m, port);
+        long t = up ? PortCommands.seen(m, port) : 0;
+        // rates in whole Mbps of the profile in force; SNR (dB) lower at a faster profile; Reed-Solomon errors grow while linked
+        String[][] values = {{"actual link", up ? "UP" : "DOWN"}, {"admin dsrate", String.valueOf(Math.round(Double.parseDouble(p[2])))},
+                {"admin usrate", String.valueOf(Math.round(Double.parseDouble(p[3])))},
+                {"actual snr", up ? String.valueOf(Math.round(40 - Double.parseDouble(p[2]))) : "0"},
+                {"actual dsrserrs", String.valueOf(t / 20)}, {"actual usrserrs", String.valueOf(t / 30)}};
+        for (String[] v : values)
+            if (v[0].equalsIgnoreCase(what))
+                return v[1];
+        return null;
     }
 
     /** The system-configured sequences: name, then its profiles. */

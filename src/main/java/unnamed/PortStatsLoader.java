@@ -288,8 +288,8 @@ class PortStatsLoader
     /**
     * Get the output utilization of the given SWVDSL session interface,
     * computed as the output bit rate divided by the session upstream
-    * speed times 100. N/A is returned if the session flag contains the
-    * up value, if the session data is incomplete or if the speed is
+    * speed times 100. N/A is returned if the session flag lacks the
+    * up value (the link is down), if the session data is incomplete or if the speed is
     * not a number.
     *
     * @param aRowIdx the row index used to retrieve session data for
@@ -302,7 +302,7 @@ class PortStatsLoader
         // Ignore interface utilization if the status data is invalid.
         if(sessionFlags.length == sessionRows.size()) {
 
-            if((sessionFlags[aRowIdx].indexOf(PortStatisticsPage.getUpValue(controller))) != -1){
+            if((sessionFlags[aRowIdx].indexOf(PortStatisticsPage.getUpValue(controller))) == -1){
                 outUtilization = PortStatisticsPage.getNaValue(controller);
             }
             else {
@@ -327,8 +327,8 @@ class PortStatsLoader
     /**
     * Get the input utilization of the given SWVDSL session interface,
     * computed as the input bit rate divided by the session downstream
-    * speed times 100. N/A is returned if the session flag contains the
-    * up value, if the session data is incomplete or if the speed is
+    * speed times 100. N/A is returned if the session flag lacks the
+    * up value (the link is down), if the session data is incomplete or if the speed is
     * not a number.
     *
     * @param aRowIdx the row index used to retrieve session data for a row
@@ -341,7 +341,7 @@ class PortStatsLoader
         // Check that the session data is available.
         if(sessionFlags.length == sessionRows.size()) {
 
-            if((sessionFlags[aRowIdx].indexOf(PortStatisticsPage.getUpValue(controller))) != -1){
+            if((sessionFlags[aRowIdx].indexOf(PortStatisticsPage.getUpValue(controller))) == -1){
                 inUtilization = PortStatisticsPage.getNaValue(controller);
             }
             else {

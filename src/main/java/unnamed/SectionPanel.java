@@ -43,6 +43,9 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	public void addPanel(FormPanel panel, String title) {
+		// the same for a panel (Port Statistics adds its LRE tab at every load of an LRE switch)
+		if (panel.container == this)
+			return;
 		addChild(panel);
 		panel.layoutOn(null);
 		tabs.addTab(title, panel.getComponent());

@@ -99,6 +99,21 @@ public class ReportsRulesTest {
         }
     }
 
+    /** The LRE Link tab shows each LRE port's link values from the switch: Lo0/1 has a CPE, Lo0/3 none. */
+    @Test
+    public void portStatisticsLreLinkTabListsTheValuesOfTheLrePorts() throws Exception {
+        JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
+        RunningApplet.choose(f, "Lre2950");
+        TableModel rows = waitForRows(f, 7, 24);
+        ClusterCli lre = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/");
+        String lo = "/exec/show/controllers/lre/LongReachEthernet0%5c/1/actual/";
+        assertEquals("LongReachEthernet0/1", String.valueOf(rows.getValueAt(0, 0)));
+        assertEquals(lre.executeCommand(lo + "snr/CR")[0].trim(), String.valueOf(rows.getValueAt(0, 4)));
+        assertTrue(text(rows), Double.parseDouble(String.valueOf(rows.getValueAt(0, 2))) > 0 && "NA".equals(rows.getValueAt(2, 2)));
+        assertTrue(text(rows), Long.parseLong(String.valueOf(rows.getValueAt(0, 6))) <= Long.parseLong(lre.executeCommand(lo + "dsrserrs/CR")[0].trim()));
+        assertTrue(text(rows), Long.parseLong(String.valueOf(rows.getValueAt(0, 5))) <= Long.parseLong(lre.executeCommand(lo + "usrserrs/CR")[0].trim()));
+    }
+
     @Test
     public void alarmStatusListsTheRaisedAlarmOfThe2955UntilItClears() throws Exception {
         ClusterCli ind = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/4/");
