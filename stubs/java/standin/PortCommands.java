@@ -450,6 +450,8 @@ public final class PortCommands implements SwitchStandIn.Area {
                 return sb.toString();
             }
         });
+        cli.setting("interface", "pagp port-priority <n>", 2);
+        cli.setting("interface", "lacp port-priority <n>", 2);
         cli.add("exec", "show etherchannel detail", new Cli.Handler() {
             public String run(Call c) {
                 // per group, one "Port:" block whose Mode reads as the switch prints it (Desirable-Sl, Automatic-Nonsl, On, Active)
@@ -469,6 +471,15 @@ public final class PortCommands implements SwitchStandIn.Area {
                     groups.get(n).append("Port: ").append(Names.shortName(p)).append("\n------------\nPort state    = ")
                             .append(c.member.up(p) ? "Up Mstr In-Bndl" : "Down Not-in-Bndl").append("\nChannel group = ")
                             .append(n).append("           Mode = ").append(m).append("\n\n");
+                    // a PAgP or LACP port's priority in its "Local information" table
+                    if (!m.equals("On"))
+                        groups.get(n).append(m.startsWith("Desirable") || m.startsWith("Automatic")
+                                ? "Local information:\n                                Hello    Partner  PAgP     Learning  Group\n"
+                                + "Port      Flags State   Timers  Interval Count   Priority   Method  Ifindex\n"
+                                + String.format("%-10s%-6s%-16s%-9s%-9s%-11s%-8s%s\n\n", Names.shortName(p), "d", "U1/S1", "1s", "0", c.member.intf(p).get("pagp port-priority", "128"), "Any", "0")
+                                : "Local information:\n                            LACP port     Admin     Oper    Port     Port\n"
+                                + "Port      Flags   State     Priority      Key       Key     Number   State\n"
+                                + String.format("%-10s%-8s%-10s%-14s%-10s%-8s%-9s%s\n\n", Names.shortName(p), "SA", "bndl", c.member.intf(p).get("lacp port-priority", "32768"), "0x" + n, "0x" + n, "0x10F", "0x3D"));
                 }
                 StringBuilder sb = new StringBuilder();
                 for (StringBuilder g : groups.values())

@@ -573,12 +573,14 @@ public class BridgeGroupCli extends CliDevice {
         return parser;
     }
 
-    /** Puts the port in channel-group groupName with the given mode ("Desirable non-silent", "On", ...), or takes it out. */
+    /** Puts the port in channel-group groupName with the given mode ("Desirable non-silent", "On", ...) and its PAgP or LACP priority, if any, or takes it out. */
     public String setPortGroupDistribution(String ip, boolean isSet, String groupName, String port, String mode,
             String priority, String distribution) {
         String path = "/interface/" + encodeUrl(port) + "/no/channel-group/CR";
         if (isSet)
             path += "/*/" + encodeUrl(port) + "/channel-group/" + groupName + "/mode/" + mode.toLowerCase().replace(' ', '/') + "/CR";
+        if (isSet && priority != null && priority.length() > 0 && !mode.equals("On"))
+            path += "/*/" + encodeUrl(port) + (mode.equals("Active") || mode.equals("Passive") ? "/lacp" : "/pagp") + "/port-priority/" + priority + "/CR";
         return executeCommand(ip, path)[0];
     }
 

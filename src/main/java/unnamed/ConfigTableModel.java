@@ -57,6 +57,7 @@ class ConfigTableModel extends AbstractTableModel {
 	 */
 	boolean takes(Object value, int row, int column) {
 		final AbstractField cell = (AbstractField) getValueAt(row, column);
+		cell.setWarning(false, null); // a page's refusal of the value before is not this value's
 		((ConfigurableItem) cell).accept(value);
 		cell.onFocusLost();
 		final RowEditor[] validators = ObjectTable.getColumnSorterArray(owner);

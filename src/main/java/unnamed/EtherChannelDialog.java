@@ -255,7 +255,9 @@ class EtherChannelDialog extends BasePanel2 {
 
     layer3Checkbox.setChecked(channel.layer3);
     remoteDeviceCombo.setItems(deviceList);
-    remoteDeviceCombo.setSelectedItem(channel.destinationInterface);
+    // No peer is "None"; the box reports no pick made here, so the port rows are built as for one.
+    remoteDeviceCombo.setSelectedItem(channel.destinationInterface == null ? "None" : channel.destinationInterface);
+    editingStarted(remoteDeviceCombo);
 
     if (controller2.actionSource == controller2.modifyButton) {
       if (channel == null || channel.destinationInterface == null) {

@@ -270,12 +270,14 @@ private String[] lastOutput = new String[1];
 		return parser;
 	}
 
-	/** Puts the port in channel-group groupName with the given mode ("Desirable non-silent", "On", ...), or takes it out. */
+	/** Puts the port in channel-group groupName with the given mode ("Desirable non-silent", "On", ...) and its PAgP or LACP priority, if any, or takes it out. */
 	public String setPortGroupDistribution(String host, boolean isSet, String groupName, String port, String mode,
 			String priority, String distribution) {
 		String cmd = "/interface/" + HttpCliEngine.encodeUrl(port) + "/no/channel-group/CR";
 		if (isSet)
 			cmd += "/*/" + HttpCliEngine.encodeUrl(port) + "/channel-group/" + groupName + "/mode/" + mode.toLowerCase().replace(' ', '/') + "/CR";
+		if (isSet && priority != null && priority.length() > 0 && !mode.equals("On"))
+			cmd += "/*/" + HttpCliEngine.encodeUrl(port) + (mode.equals("Active") || mode.equals("Passive") ? "/lacp" : "/pagp") + "/port-priority/" + priority + "/CR";
 		return sendCommand(host, cmd)[0];
 	}
 

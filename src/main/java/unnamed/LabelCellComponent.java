@@ -280,9 +280,9 @@ public class LabelCellComponent extends ValueEditorHost implements ConfigurableI
         return editable;
     }
 
-    /** A label cell can't be edited while it shows a warning or when it is checked (a fixed "NA" cell). */
+    /** A label cell can't be edited when it is checked (a fixed "NA" cell); a warned cell can be corrected. */
     public boolean isReadOnly() {
-        return warningMessage != null || editable;
+        return editable;
     }
     
     public void refresh() {

@@ -1,13 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
 /**
  * Rules of the EtherChannel group parser that the EtherChannels window and the suppression-level
  * "locked ports" rest on: which lines start a group, how group and port flags read, and which
- * columns are skipped.
+ * columns are skipped; then the window's Create and Modify dialogs against the stand-in.
  */
 public class EtherChannelRulesTest {
 
@@ -56,5 +62,91 @@ public class EtherChannelRulesTest {
         assertEquals("Suspended", ((ConnectionInfo) second.children.get(0)).description);
         assertEquals("GigabitEthernet0/2", ((ConnectionInfo) second.children.get(1)).name);
         assertEquals("", ((ConnectionInfo) second.children.get(1)).description);
+    }
+
+    static int row(JTable t, String port) throws Exception {
+        for (int r = 0; r < t.getRowCount(); r++)
+            if (port.equals(SwitchportRulesTest.cell(t, r, 0)))
+                return r;
+        throw new AssertionError("no row " + port);
+    }
+
+    static JInternalFrame openOnTheSwitch() throws Exception {
+        JInternalFrame w = SwitchportRulesTest.open("EtherChannels", new String[] { "Port", "EtherChannels..." });
+        SwitchportRulesTest.enter(w, JComboBox.class, 0, "Switch");
+        Thread.sleep(2000);
+        return w;
+    }
+
+    /** Waits until the window's apply and its read-back are over (Refresh is off till then), before its groups are undone. */
+    static void applied(JInternalFrame w) throws Exception {
+        for (int i = 0; i < 600 && !RunningApplet.button(w, "Refresh").isEnabled(); i++)
+            Thread.sleep(100);
+    }
+
+    @Test
+    public void aPriorityRefusedAtOkCanBeCorrectedAndIsSent() throws Exception {
+        JInternalFrame w = openOnTheSwitch();
+        try {
+            SwitchportRulesTest.later(w, "Create");
+            JInternalFrame d = SwitchportRulesTest.dialog("Create EtherChannel");
+            SwitchportRulesTest.enter(d, JComboBox.class, 1, "None");
+            JTable ports = SwitchportRulesTest.table(d, "In Group");
+            int fa15 = row(ports, "Fa0/15");
+            for (int r = fa15; r <= fa15 + 1; r++) {
+                SwitchportRulesTest.set(ports, Boolean.TRUE, r, 1);
+                SwitchportRulesTest.set(ports, "Desirable", r, 3);
+            }
+            assertTrue(RunningApplet.type(ports, fa15 + 1, 4, "128")); // a PAgP port's priority is asked for
+            assertTrue(RunningApplet.type(ports, fa15, 4, "300"));
+            SwitchportRulesTest.enter(d, JTextField.class, 0, "6");
+            SwitchportRulesTest.later(d, "OK");
+            RunningApplet.settle();
+            assertTrue("OK refuses 300", d.isShowing());
+            assertTrue("the refused cell can be corrected", ports.isCellEditable(fa15, 4));
+            assertTrue(RunningApplet.type(ports, fa15, 4, "200"));
+            SwitchportRulesTest.later(d, "OK");
+            RunningApplet.waitClosed(d);
+            SwitchportRulesTest.click(w, "Apply");
+            String text = SwitchportRulesTest.config("FastEthernet0/15", new String[] { "pagp port-priority 200" });
+            assertTrue(text, text.indexOf("channel-group 6 mode desirable") != -1 && text.indexOf("pagp port-priority 200") != -1);
+        } finally {
+            applied(w);
+            new CliDevice("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/interface/FastEthernet0%5c/15/no/channel-group/CR/*/FastEthernet0%5c/15/no/pagp/port-priority/CR"
+                    + "/*/FastEthernet0%5c/16/no/channel-group/CR/*/FastEthernet0%5c/16/no/pagp/port-priority/CR/*/no/interface/Port-channel6/CR");
+        }
+    }
+
+    @Test
+    public void modifyOnAGroupWithNoPeerShowsItsPortsAndAddsOne() throws Exception {
+        SwitchportRulesTest.configure("FastEthernet0/15", "channel-group 7 mode on");
+        SwitchportRulesTest.configure("FastEthernet0/16", "channel-group 7 mode on");
+        JInternalFrame w = openOnTheSwitch();
+        try {
+            final JTable groups = SwitchportRulesTest.table(w, "Ports");
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    groups.setRowSelectionInterval(0, 0);
+                }
+            });
+            SwitchportRulesTest.later(w, "Modify");
+            JInternalFrame d = SwitchportRulesTest.dialog("Modify EtherChannel");
+            RunningApplet.settle();
+            JTable ports = SwitchportRulesTest.table(d, "In Group");
+            assertEquals("None", ((JComboBox) RunningApplet.collect(d, JComboBox.class, new java.util.ArrayList()).get(1)).getSelectedItem());
+            int fa15 = row(ports, "Fa0/15");
+            assertEquals(Boolean.TRUE, SwitchportRulesTest.cell(ports, fa15, 1));
+            assertEquals(Boolean.TRUE, SwitchportRulesTest.cell(ports, fa15 + 1, 1));
+            SwitchportRulesTest.set(ports, Boolean.TRUE, row(ports, "Fa0/17"), 1);
+            SwitchportRulesTest.later(d, "OK");
+            RunningApplet.waitClosed(d);
+            SwitchportRulesTest.click(w, "Apply");
+            String text = SwitchportRulesTest.config("FastEthernet0/17", new String[] { "channel-group 7 mode on" });
+            assertTrue(text, text.indexOf("channel-group 7 mode on") != -1);
+        } finally {
+            applied(w);
+            new CliDevice("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/interface/FastEthernet0%5c/15/no/channel-group/CR/*/FastEthernet0%5c/16/no/channel-group/CR"
+                    + "/*/FastEthernet0%5c/17/no/channel-group/CR/*/no/interface/Port-channel7/CR");
+        }
     }
 }
