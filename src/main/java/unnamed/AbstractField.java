@@ -76,7 +76,7 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	protected void onEnableChange(boolean enableFlag) {
-		setEnabledFlag(enableFlag);
+		enabledFlag = enableFlag;
 		onUpdate();
 		if (errorMessage != null) {
 			refreshBorderAndStatus(); // an error shows only while the field is on (isValidState)

@@ -78,6 +78,7 @@ class DeviceSettingsPanel extends BasePanel2 {
         maxRequests.setValue(req);
         reauthPeriod.setValue(reauth);
         reauthBox.setInitialValue(reauthBool);
+        editingStarted(quietPeriod); // Set Defaults follows the values read, as it follows an edit
     }
 
     /**

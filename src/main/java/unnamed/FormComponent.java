@@ -58,7 +58,7 @@ public abstract class FormComponent implements FocusListener {
 	private String description;
 	private String helpKey;
 	private boolean shown = true;
-	private boolean enabledFlag = true;
+	boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
 	/**
@@ -281,8 +281,12 @@ public abstract class FormComponent implements FocusListener {
 		this.shown = shown;
 	}
 
+	/**
+	 * A page turns the component on or off; the access level and the containers turn it on again
+	 * when they apply their state (a button keeps its page's state, see LabeledButton)
+	 */
 	protected void setEnabledFlag(boolean enabled) {
-		this.enabledFlag = enabled;
+		onEnableChange(enabled);
 	}
 
 	public void onVisibilityChange(boolean visibility) {
@@ -305,7 +309,7 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	protected void onEnableChange(boolean enableFlag) {
-		setEnabledFlag(enableFlag);
+		enabledFlag = enableFlag;
 		JComponent component = getComponent();
 		if (component != null) {
 			component.setEnabled(enableFlag && !partial);

@@ -83,6 +83,10 @@ public class LabeledButton extends FormComponent implements ActionListener {
 		button.setEnabled(enabled);
 	}
 
+	protected void setEnabledFlag(boolean enabled) {
+		setEnabled(enabled);
+	}
+
 	/**
 	 * The access level and the containers turn on only a button its page has not turned off
 	 */

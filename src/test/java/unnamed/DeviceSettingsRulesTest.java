@@ -90,6 +90,24 @@ public class DeviceSettingsRulesTest {
     }
 
     @Test
+    public void dot1xModifyIsOffWithNoRowAndOnWithOne() throws Exception {
+        JInternalFrame w = open("802.1X", "802.1X...");
+        settle();
+        tab(w, "Interface Settings");
+        settle();
+        assertTrue("Modify off with no row", !button(w, "Modify").isEnabled());
+        final javax.swing.JTable ports = table(w, "Mode");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ports.setRowSelectionInterval(0, 0);
+            }
+        });
+        settle();
+        assertTrue("Modify on with a row", button(w, "Modify").isEnabled());
+        click(w, "Cancel");
+    }
+
+    @Test
     public void igmpSnoopingShowsTheSwitchState() throws Exception {
         JInternalFrame w = open("IGMP", "IGMP Snooping...");
         settle();
