@@ -94,12 +94,7 @@ public class AclMaskRulesTest {
     public void aclWindowCreatesAStandardListThatTheSwitchHoldsAndReadsItBack() throws Exception {
         JInternalFrame[] opened = createAcl("lab1", null);
         JInternalFrame w = opened[0], create = opened[1];
-        click(create, "Create");
-        settle();
-        JInternalFrame ace = window("Create ACE");
-        select(combo(ace, "Keyword:"), "deny");
-        click(ace, "OK");
-        settle();
+        addDenyAce(create);
         click(create, "OK");
         settle();
         click(w, "Apply");
@@ -127,12 +122,7 @@ public class AclMaskRulesTest {
         type(text(ace, "Source Address:"), "10.1.1.1");
         click(ace, "OK");
         settle();
-        click(create, "Create");
-        settle();
-        ace = window("Create ACE");
-        select(combo(ace, "Keyword:"), "deny");
-        click(ace, "OK");
-        settle();
+        addDenyAce(create);
         click(create, "OK");
         settle();
         click(w, "Apply");
@@ -442,12 +432,7 @@ public class AclMaskRulesTest {
     public void selectingAnEntryInCreateAclTurnsModifyAndDeleteOn() throws Exception {
         JInternalFrame[] opened = createAcl("lab9", null);
         JInternalFrame w = opened[0], create = opened[1];
-        click(create, "Create");
-        settle();
-        JInternalFrame ace = window("Create ACE");
-        select(combo(ace, "Keyword:"), "deny");
-        click(ace, "OK");
-        settle();
+        addDenyAce(create);
         final JList entries = (JList) RunningApplet.collect(create, JList.class, new ArrayList()).get(0);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -477,12 +462,7 @@ public class AclMaskRulesTest {
         JInternalFrame w = opened[0], create = opened[1];
         JList list = (JList) RunningApplet.collect(w, JList.class, new ArrayList()).get(0);
         int lists = list.getModel().getSize();
-        click(create, "Create");
-        settle();
-        JInternalFrame ace = window("Create ACE");
-        select(combo(ace, "Keyword:"), "deny");
-        click(ace, "OK");
-        settle();
+        addDenyAce(create);
         String message = mistake(create, "OK");
         assertTrue(message, message.indexOf("Please enter an ACL name or number.") != -1 && create.isShowing());
         click(create, "Cancel");
@@ -591,6 +571,16 @@ public class AclMaskRulesTest {
     }
 
     /** Opens the ACL window and its Create ACL dialog with the list's name, and type unless null, filled in. */
+    /** Adds a "deny any" entry through the list dialog's Create. */
+    private static void addDenyAce(JInternalFrame create) throws Exception {
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Keyword:"), "deny");
+        click(ace, "OK");
+        settle();
+    }
+
     private static JInternalFrame[] createAcl(String name, String type) throws Exception {
         JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
