@@ -180,4 +180,11 @@ class SpanSessionRow extends RowContainer {
         }
         return dirty;
     }
+
+    /** A new row saved (the apply's first pass) takes its dialog's port rows as sent, so the second pass leaves it. */
+    public void setBlocked(boolean blocked) {
+        if (isSelectable() && !blocked && panel != null)
+            panel.portTable.commit();
+        super.setBlocked(blocked);
+    }
 }

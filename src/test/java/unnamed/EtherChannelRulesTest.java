@@ -107,9 +107,15 @@ public class EtherChannelRulesTest {
             assertTrue(RunningApplet.type(ports, fa15, 4, "200"));
             SwitchportRulesTest.later(d, "OK");
             RunningApplet.waitClosed(d);
+            CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+            cli.executeCommand("/exec/clear/logging/CR");
             SwitchportRulesTest.click(w, "Apply");
             String text = SwitchportRulesTest.config("FastEthernet0/15", new String[] { "pagp port-priority 200" });
             assertTrue(text, text.indexOf("channel-group 6 mode desirable") != -1 && text.indexOf("pagp port-priority 200") != -1);
+            applied(w);
+            // each port row's commands (Fa0/15's channel-group and priority among them) go in one configure request, once
+            String log = cli.executeCommand("/exec/show/logging/CR")[0];
+            assertTrue("sent once: " + log, log.split("CONFIG_I", -1).length - 1 <= ports.getRowCount());
         } finally {
             applied(w);
             new CliDevice("127.0.0.1", StandInSwitch.port(), "/").executeCommand("/interface/FastEthernet0%5c/15/no/channel-group/CR/*/FastEthernet0%5c/15/no/pagp/port-priority/CR"
