@@ -363,8 +363,11 @@ public abstract class FormComponent implements FocusListener {
 		setEditable(editable);
 	}
 
+	/**
+	 * Leaves the component as a user can edit it: Software Upgrade marks so its TFTP server field
+	 * and its check box, which the upgrade takes from the user
+	 */
 	public void setEditableFlag(boolean editable) {
-		setEditable(editable);
 	}
 
 	public void setFillHorizontal(boolean fill) {

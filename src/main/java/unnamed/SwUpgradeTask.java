@@ -233,7 +233,7 @@ public class SwUpgradeTask
    	return true;
 	}
 
-	public BasePanel2 getProgressPanel(final LabeledButton component) {
+	public BasePanel2 getTaskToLaunch(final LabeledButton component) {
 		return progressPanel;
 	}
 

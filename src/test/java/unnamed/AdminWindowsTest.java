@@ -462,13 +462,23 @@ public class AdminWindowsTest {
         JInternalFrame w = open("Software Upgrade", "Software Upgrade...");
         settle();
         choose(w, "Access2950");
-        type(text(w, "TFTP Server IP Address:"), "127.0.0.1");
+        JTextComponent server = text(w, "TFTP Server IP Address:");
+        assertTrue("the TFTP server field takes typing", server.isEditable() && server.isEnabled());
+        assertTrue("the check box can be ticked", RunningApplet.named(w, javax.swing.JCheckBox.class, "Retain Current Image").isEnabled());
+        type(server, "127.0.0.1");
         type(text(w, "New Image File Name:"), "c2950-i6q4l2-tar.121-22.EA2.tar");
         RunningApplet.click(w, "Upgrade");
         JInternalFrame progress = RunningApplet.await("Software Upgrade Progress");
         JTable table = (JTable) RunningApplet.collect(progress, JTable.class, new ArrayList()).get(0);
         for (int i = 0; i < 300 && !cell(table, 0, 3).startsWith("Software Upgrade Successful"); i++)
             Thread.sleep(100);
+        assertEquals("Access2950|Software Upgrade Successful.", cell(table, 0, 0) + "|" + cell(table, 0, 3));
+        RunningApplet.click(progress, "OK");
+        RunningApplet.waitClosed(progress);
+        RunningApplet.click(w, "Progress..."); // opens the upgrade's progress window again
+        progress = RunningApplet.await("Software Upgrade Progress");
+        assertTrue("Progress... opened no window", progress != null);
+        table = (JTable) RunningApplet.collect(progress, JTable.class, new ArrayList()).get(0);
         assertEquals("Access2950|Software Upgrade Successful.", cell(table, 0, 0) + "|" + cell(table, 0, 3));
         String flash = access.executeCommand("/exec/dir/CR")[0];
         assertTrue(flash, flash.indexOf("c2950-i6q4l2-mz.121-22.EA2.bin") != -1);
