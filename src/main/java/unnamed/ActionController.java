@@ -374,8 +374,6 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	}
 
 	void applyLayout(ActionBase action, CommonSwitch2 device, boolean force) {
-		if (device instanceof StackDevice)
-			stackDevice = (StackDevice)device;
 		rescan(force);
 	}
 

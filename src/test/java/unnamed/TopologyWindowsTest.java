@@ -15,7 +15,8 @@ import org.junit.Test;
 /**
  * The topology view's layout entries against the stand-in switch: Automatic Topology Layout
  * arranges a moved node again, and Save Topology Layout writes the layout file on the switch;
- * with Topology Options' IP Address ticked a member's node shows its address.
+ * with Topology Options' IP Address ticked a member's node shows its address; Refresh in the
+ * 3750 member's popup leaves its node drawn.
  */
 public class TopologyWindowsTest {
 
@@ -127,6 +128,21 @@ public class TopologyWindowsTest {
         }
     }
 
+    @Test
+    public void refreshInAStackMembersPopupKeepsItsNodeDrawn() throws Exception {
+        RunningApplet.get();
+        if (RunningApplet.frame("Topology View") == null)
+            RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        node();
+        MenuNode root = Workspace.getRootNode();
+        RunningApplet.popup(stackNode(), "Refresh");
+        for (int i = 0; i < 50 && Workspace.getRootNode() == root; i++)
+            Thread.sleep(100);
+        RunningApplet.settle();
+        assertTrue("the view is drawn again", Workspace.getRootNode() != root);
+        assertTrue("the 3750 member's node is drawn", stackNode().isVisible());
+    }
+
     /** Ticks or unticks the box in View > Topology Options and presses OK. */
     private static void tick(final String text, final boolean on) throws Exception {
         final JInternalFrame options = RunningApplet.open("Topology Options", new String[] { "View", "Topology Options..." });
@@ -155,6 +171,16 @@ public class TopologyWindowsTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no node");
+    }
+
+    /** The node of the cluster's 3750 member (a stack device). */
+    private static NodePanel stackNode() throws Exception {
+        List nodes = RunningApplet.collect(RunningApplet.frame("Topology View"), NodePanel.class, new ArrayList());
+        for (int i = 0; i < nodes.size(); i++)
+            if (((NodePanel) nodes.get(i)).getLink() instanceof MenuNode
+                    && ((MenuNode) ((NodePanel) nodes.get(i)).getLink()).getAttribute("device") instanceof StackDevice)
+                return (NodePanel) nodes.get(i);
+        throw new AssertionError("no 3750 node");
     }
 
     /** Moves the node as a drag does. */
