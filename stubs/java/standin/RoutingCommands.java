@@ -1,6 +1,6 @@
 // Stand-in switch (test device, not part of the applet): routing — ip routing, ip route, router <protocol>
 // and its network|passive-interface|auto-summary|maximum-paths|variance|summary-address lines, HSRP (standby),
-// multicast routing and IGMP snooping, CGMP, fallback bridging; show ip route, show ip protocols, show protocols,
+// multicast routing and IGMP snooping, CGMP, fallback bridging; show ip route, show ip protocols [summary], show protocols,
 // show ip eigrp interfaces, show ip ospf interface, show standby [brief], show ip pim ..., show ip mroute
 // [count], show ip igmp snooping|interface, show cgmp ..., show bridge ...
 package standin;
@@ -64,7 +64,16 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 return ctx;
             }
         });
-        cli.setting("router", "network <rest...>", Cli.MULTI);
+        cli.add("router", "network <rest...>", new Cli.Handler() {
+            public String run(Call c) {
+                // an EIGRP network whose wildcard is its class's is kept as the bare network
+                String[] w = c.arg("rest").split(" ");
+                boolean classful = c.context.startsWith("eigrp") && w.length == 2 && IpCommands.ip(w[0]) && IpCommands.ip(w[1])
+                        && classWildcard(w[0]) == addr(w[1]);
+                c.block().set(classful ? "network " + w[0] : c.canonical(), Cli.MULTI, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("router", "passive-interface <intf...>", Cli.MULTI);
         cli.setting("router", "auto-summary", 1, true);
         cli.setting("router", "maximum-paths <n>", 1);
@@ -118,22 +127,42 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 for (Config.Block b : c.member.config.blocks("router")) {
                     sb.append("Routing Protocol is \"").append(b.context).append("\"\n");
                     sb.append("  Sending updates every 30 seconds\n  Redistributing: ").append(b.context).append('\n');
+                    boolean igrp = b.context.startsWith("eigrp") || b.context.startsWith("igrp");
+                    if (igrp)
+                        sb.append("  ").append(b.context.split(" ")[0].toUpperCase()).append(" maximum metric variance ")
+                                .append(b.get("variance", "1")).append('\n')
+                                .append(b.has("no auto-summary") ? "  Automatic network summarization is not in effect\n"
+                                        : "  Automatic network summarization is in effect\n");
                     sb.append("  Maximum path: ").append(b.get("maximum-paths", "4")).append('\n');
                     if (b.context.equals("rip"))
                         ripVersions(c.member, b, sb);
+                    if (b.context.startsWith("eigrp"))
+                        summaries(c.member, b.context.substring(6), sb);
                     sb.append("  Routing for Networks:\n");
-                    for (String l : b.all("network"))
-                        sb.append("    ").append(l.substring(8)).append('\n');
+                    for (String l : b.all("network")) {
+                        String[] w = l.split(" "); // EIGRP lists a network with a wildcard as address/bits
+                        sb.append("    ").append(b.context.startsWith("eigrp") && w.length > 2 && IpCommands.ip(w[2])
+                                ? w[1] + "/" + (32 - Long.bitCount(addr(w[2]))) : l.substring(8)).append('\n');
+                    }
                     List<String> passive = b.all("passive-interface");
                     if (!passive.isEmpty()) {
                         sb.append("  Passive Interface(s):\n");
                         for (String l : passive)
-                            sb.append("    ").append(l.substring(18)).append('\n');
+                            sb.append("    ").append(Names.expand(l.substring(18))).append('\n');
                     }
                     sb.append("  Routing Information Sources:\n    Gateway         Distance      Last Update\n");
                     sb.append("  Distance: (default is ").append(b.context.startsWith("ospf") ? 110 : b.context.startsWith("eigrp") ? 90 : 120)
                             .append(")\n\n");
                 }
+                return sb.toString();
+            }
+        });
+        cli.add("exec", "show ip protocols summary", new Cli.Handler() {
+            public String run(Call c) {
+                StringBuilder sb = new StringBuilder("Index Process Name\n0     connected\n1     static\n");
+                int i = 2;
+                for (Config.Block b : c.member.config.blocks("router"))
+                    sb.append(String.format("%-5d %s\n", i++, b.context));
                 return sb.toString();
             }
         });
@@ -155,7 +184,8 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.add("exec", "show ip eigrp interfaces", new Cli.Handler() {
             public String run(Call c) {
                 return protoInterfaces(c.member, "eigrp", "IP-EIGRP interfaces for process ",
-                        "Interface    Peers  Xmit Queue   Mean   Pacing Time   Multicast    Pending\n");
+                        "\n                    Xmit Queue   Mean   Pacing Time   Multicast    Pending\n"
+                                + "Interface    Peers  Un/Reliable  SRTT   Un/Reliable   Flow Timer   Routes\n");
             }
         });
         cli.add("exec", "show ip ospf interface", new Cli.Handler() {
@@ -417,7 +447,10 @@ public final class RoutingCommands implements SwitchStandIn.Area {
                 sb.append(title).append(b.context.split(" ")[1]).append('\n').append(head);
             for (String n : m.interfaces()) {
                 String[] a = m.address(n);
-                if (a == null)
+                boolean passive = false; // a passive interface forms no EIGRP neighbours, so is not listed
+                for (String l : b.all("passive-interface"))
+                    passive |= proto.equals("eigrp") && Names.expand(l.substring(18)).equals(n);
+                if (a == null || passive)
                     continue;
                 for (String net : b.all("network"))
                     if (covers(net.split(" ")[1], net.split(" ").length > 2 ? net.split(" ")[2] : null, a[0]))
@@ -442,8 +475,31 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         if (!IpCommands.ip(net) || !IpCommands.ip(a))
             return false;
         long n = addr(net), x = addr(a);
-        long wild = wildcard != null && IpCommands.ip(wildcard) ? addr(wildcard) : n >= 0xC0000000L ? 0xFF : n >= 0x80000000L ? 0xFFFF : 0xFFFFFF;
+        long wild = wildcard != null && IpCommands.ip(wildcard) ? addr(wildcard) : classWildcard(net);
         return (n & ~wild & 0xFFFFFFFFL) == (x & ~wild & 0xFFFFFFFFL);
+    }
+
+    /** The wildcard of a network's address class. */
+    static long classWildcard(String net) {
+        long n = addr(net);
+        return n >= 0xC0000000L ? 0xFF : n >= 0x80000000L ? 0xFFFF : 0xFFFFFF;
+    }
+
+    /** An EIGRP process's summary addresses (interface ip summary-address eigrp lines), each with its interfaces. */
+    static void summaries(Member m, String asn, StringBuilder sb) {
+        Map<String, String> sums = new TreeMap<String, String>();
+        for (String n : m.interfaces())
+            for (String l : m.intf(n).all("ip summary-address eigrp " + asn)) {
+                String[] w = l.split(" ");
+                if (w.length > 5 && IpCommands.ip(w[4]) && IpCommands.prefix(w[5]) >= 0) {
+                    String key = w[4] + "/" + IpCommands.prefix(w[5]);
+                    sums.put(key, sums.containsKey(key) ? sums.get(key) + ", " + n : n);
+                }
+            }
+        if (!sums.isEmpty())
+            sb.append("  Address Summarization:\n");
+        for (Map.Entry<String, String> e : sums.entrySet())
+            sb.append("    ").append(e.getKey()).append(" for ").append(e.getValue()).append('\n');
     }
 
     static String routes(Member m) {
@@ -459,7 +515,8 @@ public final class RoutingCommands implements SwitchStandIn.Area {
             String[] w = l.split(" ");
             if (w[2].equals("0.0.0.0") && w[3].equals("0.0.0.0"))
                 last = w[4] + " to network 0.0.0.0";
-            lines.add((w[2].equals("0.0.0.0") ? "S*   " : "S    ") + w[2] + "/" + IpCommands.prefix(w[3]) + " [1/0] via " + w[4]);
+            lines.add((w[2].equals("0.0.0.0") ? "S*   " : "S    ") + w[2] + "/" + IpCommands.prefix(w[3])
+                    + (IpCommands.ip(w[4]) ? " [1/0] via " + w[4] : " is directly connected, " + Names.expand(w[4])));
         }
         sb.append("Gateway of last resort is ").append(last).append("\n\n");
         for (String n : m.interfaces()) {

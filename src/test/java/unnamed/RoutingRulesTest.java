@@ -504,6 +504,49 @@ public class RoutingRulesTest {
         device("/interface/Vlan1/no/ip/rip/receive/version/2/CR");
     }
 
+    @Test
+    public void eigrpNetworksAndAdvancedSettingsAreReadBackAsConfigured() throws Exception {
+        device("/configure/ip/routing/CR/*/router/eigrp/7/network/127.0.0.0/0.255.255.255/CR");
+        device("/router/eigrp/7/variance/2/CR/*/interface/Vlan1/ip/summary-address/eigrp/7/10.0.0.0/255.0.0.0/CR");
+        JInternalFrame window = open("IP Routing Protocols", new String[] {"Device", "IP Routing", "Protocols..."});
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("EIGRP"));
+            }
+        });
+        assertEquals("127.0.0.0 0.255.255.255 7", row(table(window, "Inverse Mask"), 3));
+        click(window, "Advanced");
+        JInternalFrame advanced = waitFrame("Advanced Routing Configuration for EIGRP");
+        assertEquals("7 Vlan1 false | 7 true | 7 Vlan1 10.0.0.0 255.0.0.0 | 7 4 2", row(table(advanced, "Passive"), 3) + " | "
+                + row(table(advanced, "Auto Summarization"), 2) + " | " + row(table(advanced, "Network"), 4) + " | " + row(table(advanced, "Variance"), 3));
+        RunningApplet.closeLeftovers();
+        device("/configure/no/router/eigrp/7/CR");
+        device("/interface/Vlan1/no/ip/summary-address/eigrp/7/10.0.0.0/255.0.0.0/CR");
+    }
+
+    /** The table with a column of this name, once it lists a row. */
+    private static JTable table(java.awt.Container window, String column) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List tables = RunningApplet.collect(window, JTable.class, new ArrayList());
+            for (int k = 0; k < tables.size(); k++) {
+                JTable t = (JTable) tables.get(k);
+                for (int c = 0; c < t.getColumnCount(); c++)
+                    if (column.equals(t.getColumnName(c)) && t.getRowCount() > 0)
+                        return t;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no table with a row under " + column);
+    }
+
+    private static String row(JTable table, int columns) {
+        String row = "" + table.getValueAt(0, 0);
+        for (int c = 1; c < columns; c++)
+            row += " " + table.getValueAt(0, c);
+        return row;
+    }
+
     /** Opens the RIP tab's Advanced dialog once the window has read the device's networks and the dialog its tabs. */
     private static JInternalFrame ripAdvanced() throws Exception {
         JInternalFrame window = open("IP Routing Protocols", new String[] {"Device", "IP Routing", "Protocols..."});
