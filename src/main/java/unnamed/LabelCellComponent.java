@@ -209,6 +209,15 @@ public class LabelCellComponent extends ValueEditorHost implements ConfigurableI
         }
     }
     
+    /** A cell refused before it was ever edited (no label, no page yet) takes its table's page and its label, so the refusal shows as an edited cell's does */
+    public void setError(boolean error, String message) {
+        if (label == null && parentRow != null && parentRow.getRoute() != null) {
+            parentRow.getRoute().attachTo(this);
+            getComponent();
+        }
+        super.setError(error, message);
+    }
+
     public void setEditable2(boolean flag) {
         if (label == null) {
             setEditableLater(flag);

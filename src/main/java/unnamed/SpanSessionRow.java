@@ -187,4 +187,11 @@ class SpanSessionRow extends RowContainer {
             panel.portTable.commit();
         super.setBlocked(blocked);
     }
+
+    /** A deleted row (ObjectTable marks it so) leaves its dialog: the delete disables the port rows the dialog shares, which must not count as the dialog's edits, so only the ports leaving the group are sent. */
+    public void setSelectable(boolean deleted) {
+        if (deleted)
+            panel = null;
+        super.setSelectable(deleted);
+    }
 }

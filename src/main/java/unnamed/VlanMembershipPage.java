@@ -32,6 +32,7 @@ class VlanMembershipPage extends BasePanel2
         setTitle2("vlanw");
         portTable = new ObjectTable(super.context, columnNames);
         portTable.setPanelVisible(false);
+        portTable.setPainter(this);
         attachNode(portTable);
         modifyButton = new LabeledButton("Modify...", this);
         attachNode(modifyButton);
@@ -55,6 +56,13 @@ class VlanMembershipPage extends BasePanel2
     ObjectTable getPortTable()
     {
         return portTable;
+    }
+
+    /** Modify... is on while a row is picked (the dialog reads the first picked row) */
+    public void editingStopped(FormComponent comp)
+    {
+        if (comp == portTable)
+            modifyButton.setEnabled(portTable.getSelectedRowCount() > 0);
     }
 
     public BasePanel2 createTask(LabeledButton button)

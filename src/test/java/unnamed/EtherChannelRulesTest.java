@@ -78,6 +78,27 @@ public class EtherChannelRulesTest {
         return w;
     }
 
+    /** Makes Fa0/15 and Fa0/16 the Switch's channel group of the number (mode on), then opens the window on the Switch. */
+    static JInternalFrame openOnTheSwitch(int group) throws Exception {
+        SwitchportRulesTest.configure("FastEthernet0/15", "channel-group " + group + " mode on");
+        SwitchportRulesTest.configure("FastEthernet0/16", "channel-group " + group + " mode on");
+        return openOnTheSwitch();
+    }
+
+    /** Picks the window's first group and opens its Modify dialog. */
+    static JInternalFrame modifyTheFirstGroup(JInternalFrame w) throws Exception {
+        final JTable groups = SwitchportRulesTest.table(w, "Ports");
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                groups.setRowSelectionInterval(0, 0);
+            }
+        });
+        SwitchportRulesTest.later(w, "Modify");
+        JInternalFrame d = SwitchportRulesTest.dialog("Modify EtherChannel");
+        RunningApplet.settle();
+        return d;
+    }
+
     /** Waits until the window's apply and its read-back are over (Refresh is off till then), before its groups are undone. */
     static void applied(JInternalFrame w) throws Exception {
         for (int i = 0; i < 600 && !RunningApplet.button(w, "Refresh").isEnabled(); i++)
@@ -124,20 +145,61 @@ public class EtherChannelRulesTest {
     }
 
     @Test
-    public void modifyOnAGroupWithNoPeerShowsItsPortsAndAddsOne() throws Exception {
-        SwitchportRulesTest.configure("FastEthernet0/15", "channel-group 7 mode on");
-        SwitchportRulesTest.configure("FastEthernet0/16", "channel-group 7 mode on");
+    public void anEmptyPriorityIsRefusedAtOkWithItsMessageAndARedCell() throws Exception {
         JInternalFrame w = openOnTheSwitch();
+        SwitchportRulesTest.later(w, "Create");
+        final JInternalFrame d = SwitchportRulesTest.dialog("Create EtherChannel");
+        SwitchportRulesTest.enter(d, JComboBox.class, 1, "None");
+        final JTable ports = SwitchportRulesTest.table(d, "In Group");
+        final int fa10 = row(ports, "Fa0/10");
+        for (int r = fa10; r <= fa10 + 1; r++) {
+            SwitchportRulesTest.set(ports, Boolean.TRUE, r, 1);
+            SwitchportRulesTest.set(ports, "Desirable", r, 3);
+        }
+        SwitchportRulesTest.enter(d, JTextField.class, 0, "3");
+        assertTrue(RunningApplet.type(ports, fa10, 4, "200"));
+        SwitchportRulesTest.later(d, "OK");
+        RunningApplet.settle();
+        assertTrue("OK refuses Fa0/11's empty priority", d.isShowing());
+        RunningApplet.named(d, javax.swing.JLabel.class, "ERROR: Enter vlaue between 0-255."); // on the status line
+        final Object[] border = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                border[0] = ((javax.swing.JComponent) ports.prepareRenderer(ports.getCellRenderer(fa10 + 1, 4), fa10 + 1, 4)).getBorder();
+            }
+        });
+        assertEquals("Fa0/11's Priority red", AbstractField.ERROR_COLOR, ((javax.swing.border.LineBorder) border[0]).getLineColor());
+        SwitchportRulesTest.later(d, "Cancel");
+        RunningApplet.waitClosed(d);
+    }
+
+    @Test
+    public void deleteAfterACancelledModifySendsOnlyTheGroupsPorts() throws Exception {
+        JInternalFrame w = openOnTheSwitch(7);
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
         try {
-            final JTable groups = SwitchportRulesTest.table(w, "Ports");
-            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    groups.setRowSelectionInterval(0, 0);
-                }
-            });
-            SwitchportRulesTest.later(w, "Modify");
-            JInternalFrame d = SwitchportRulesTest.dialog("Modify EtherChannel");
-            RunningApplet.settle();
+            JInternalFrame d = modifyTheFirstGroup(w);
+            SwitchportRulesTest.later(d, "Cancel");
+            RunningApplet.waitClosed(d);
+            cli.executeCommand("/exec/clear/logging/CR");
+            SwitchportRulesTest.click(w, "Delete");
+            SwitchportRulesTest.click(w, "Apply");
+            for (int i = 0; i < 100 && cli.executeCommand("/exec/show/running-config/CR")[0].indexOf("Port-channel7") != -1; i++)
+                Thread.sleep(100);
+            applied(w);
+            String log = cli.executeCommand("/exec/show/logging/CR")[0];
+            assertEquals("Fa0/15, Fa0/16 and Port-channel7 sent once each: " + log, 3, log.split("CONFIG_I", -1).length - 1);
+        } finally {
+            applied(w);
+            cli.executeCommand("/interface/FastEthernet0%5c/15/no/channel-group/CR/*/FastEthernet0%5c/16/no/channel-group/CR/*/no/interface/Port-channel7/CR");
+        }
+    }
+
+    @Test
+    public void modifyOnAGroupWithNoPeerShowsItsPortsAndAddsOne() throws Exception {
+        JInternalFrame w = openOnTheSwitch(7);
+        try {
+            JInternalFrame d = modifyTheFirstGroup(w);
             JTable ports = SwitchportRulesTest.table(d, "In Group");
             assertEquals("None", ((JComboBox) RunningApplet.collect(d, JComboBox.class, new java.util.ArrayList()).get(1)).getSelectedItem());
             int fa15 = row(ports, "Fa0/15");

@@ -300,6 +300,26 @@ public class VlanRulesTest {
         RunningApplet.closeLeftovers();
     }
 
+    @Test
+    public void membershipModifyIsOffWithNoRowAndOnWithOne() throws Exception {
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        try {
+            final JTable ports = (JTable) RunningApplet.collect(window, JTable.class, new ArrayList()).get(0);
+            for (int i = 0; i < 100 && ports.getRowCount() == 0; i++)
+                Thread.sleep(100);
+            RunningApplet.settle();
+            assertTrue("Modify... off with no row", !RunningApplet.button(window, "Modify...").isEnabled());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    ports.setRowSelectionInterval(0, 0);
+                }
+            });
+            assertTrue("Modify... on with a row", RunningApplet.button(window, "Modify...").isEnabled());
+        } finally {
+            RunningApplet.closeLeftovers();
+        }
+    }
+
     private static void type(final JTextField field, final String text) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
