@@ -210,8 +210,12 @@ public abstract class FormComponent implements FocusListener {
 		hideInPane(pane);
 	}
 
+	/**
+	 * Adds the component's step to the wizard's pane, hidden until the wizard enters it
+	 */
 	void showInPane(JLayeredPane pane, FormPanel panel) {
 		if (getOverlay().getParent() != pane) {
+			getOverlay().setVisible(false);
 			pane.add(getOverlay());
 		}
 	}
@@ -223,11 +227,13 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	void notifyAdded() {
+		getOverlay().setVisible(true);
 		onActivate();
 		nodeListener.onNodeAdded(this);
 	}
 
 	void notifyRemoved() {
+		getOverlay().setVisible(false);
 		onFocusLost();
 		nodeListener.onNodeRemoved(this);
 	}

@@ -4,7 +4,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Receives the outcome of a guide step's page task and finishes the navigation on the event
- * thread.
+ * thread, releasing the busy slot the navigation took.
  */
 class ResultTask implements ResultCallback, Runnable {
 	private final WizardDialog owner;
@@ -25,5 +25,6 @@ class ResultTask implements ResultCallback, Runnable {
 
 	public void run() {
 		WizardDialog.finishNavigationFor(owner, success, item, itemPage);
+		owner.updateBusy(false, false, WizardDialog.busySlotOne);
 	}
 }

@@ -39,6 +39,7 @@ public class FrameworkWindowsTest {
     public void aWizardsFinishSendsTheSequenceItShowed() throws Exception {
         assertTrue(runningConfig().indexOf("ip multicast-routing") == -1);
         JInternalFrame w = RunningApplet.open("IP Multicast Wizard", new String[] { "Device", "IP Multicast Wizard..." });
+        RunningApplet.press(w, "Next >"); // past the welcome step
         final JList candidates = (JList) showing(w, JList.class).get(0);
         for (int i = 0; i < 100 && candidates.getModel().getSize() == 0; i++)
             Thread.sleep(100);
@@ -191,6 +192,69 @@ public class FrameworkWindowsTest {
         String config = runningConfig();
         assertTrue(config, config.indexOf("ip access-list extended securitywizard_acl\n permit tcp any any eq 8080\n deny ip any any") != -1);
         assertTrue(config, config.indexOf(" ip access-group securitywizard_acl in") != -1);
+    }
+
+    /** Only the step in front shows, and Tab (the window's focus cycle) goes round it and the buttons alone, at each step forwards and back. */
+    @Test
+    public void aWizardShowsOnlyTheStepInFrontAndTabStaysInIt() throws Exception {
+        JInternalFrame w = RunningApplet.open("Security Wizard", new String[] { "Device", "Security Wizard..." });
+        String[] moves = { null, "Next >", "Next >", "< Previous" };
+        for (int m = 0; m < moves.length; m++) {
+            String after = moves[m] == null ? "opening" : moves[m];
+            if (moves[m] != null)
+                RunningApplet.press(w, moves[m]);
+            java.awt.Component front = step(w);
+            java.awt.Container pane = front.getParent();
+            for (int i = 0; i < pane.getComponentCount(); i++)
+                assertTrue("a step behind shows after " + after, pane.getComponent(i) == front || !pane.getComponent(i).isShowing());
+            java.awt.FocusTraversalPolicy tab = w.getFocusTraversalPolicy();
+            java.awt.Component first = tab.getFirstComponent(w), c = first;
+            for (int i = 0; i < 100 && c != null && (i == 0 || c != first); i++, c = tab.getComponentAfter(w, c))
+                assertTrue("Tab reaches " + c.getClass().getSimpleName() + " of a step behind after " + after,
+                        SwingUtilities.isDescendingFrom(c, front) || !SwingUtilities.isDescendingFrom(c, pane));
+        }
+        RunningApplet.press(w, "Cancel");
+    }
+
+    /** A mouse click as the screen gives it to the heavyweight container holding the component: pressed, released and clicked on it. */
+    private static void mouseClick(final java.awt.Component c) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                java.awt.Container window = c.getParent();
+                while (window.isLightweight())
+                    window = window.getParent();
+                java.awt.Point at = SwingUtilities.convertPoint(c, c.getWidth() / 2, Math.min(c.getHeight() / 2, 8), window);
+                for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED })
+                    java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new java.awt.event.MouseEvent(window, id, System.currentTimeMillis(),
+                            id == java.awt.event.MouseEvent.MOUSE_CLICKED ? 0 : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            }
+        });
+        Thread.sleep(1000);
+    }
+
+    /** After Define New's steps the wizard's next steps take mouse clicks: a row of Assign Priorities, and Advanced Options..., which opens its step once. */
+    @Test
+    public void afterDefineNewTheDataWizardsStepsTakeClicks() throws Exception {
+        JInternalFrame w = RunningApplet.open("Priority Data Wizard", new String[] { "Device", "AVVID", "Data..." });
+        RunningApplet.press(w, "Next >");
+        pick(w, 0, new String[] { "Access2950" });
+        RunningApplet.press(w, "Add");
+        RunningApplet.press(w, "Next >");
+        RunningApplet.press(w, "Define New"); // Protocol (TCP), Application Name, TCP/UDP Port
+        RunningApplet.press(w, "Next >");
+        RunningApplet.type(stepField(w), "webapp");
+        RunningApplet.press(w, "Next >");
+        RunningApplet.type(stepField(w), "8080");
+        RunningApplet.press(w, "Next >"); // back on Choose Applications, webapp selected
+        RunningApplet.press(w, "Next >");
+        final JTable priorities = (JTable) showing(w, JTable.class).get(0);
+        mouseClick(priorities);
+        assertEquals("a click selects the row", 0, priorities.getSelectedRow());
+        int steps = step(w).getParent().getComponentCount();
+        mouseClick(RunningApplet.named(w, JButton.class, "Advanced Options..."));
+        JTable rates = (JTable) RunningApplet.collect(step(w), JTable.class, new ArrayList()).get(0);
+        assertTrue("Advanced Options... opens its step once", rates.getColumnCount() == 4 && step(w).getParent().getComponentCount() == steps + 1);
+        RunningApplet.press(w, "Cancel");
     }
 
     /** Selects the entries named (an application by its name, its TCP entry) in the index-th showing list. */
