@@ -26,6 +26,7 @@ public final class SnmpCommands implements SwitchStandIn.Area {
         cli.setting("config", "snmp-server host <a> <community> <rest...>", 3);
         cli.setting("config", "snmp-server host <a> traps <community>", 3);
         cli.setting("config", "snmp-server host <a> informs <community>", 3);
+        cli.setting("config", "snmp-server host <a> traps <community> udp-port <port> <more...>", 3); // offered with the trap types
         for (String t : TRAPS) {
             cli.setting("config", "snmp-server host <a> traps <community> " + t, 3);
             cli.setting("config", "snmp-server host <a> traps <community> " + t + " <more...>", 3);
@@ -77,12 +78,13 @@ public final class SnmpCommands implements SwitchStandIn.Area {
                     String[] w = l.split(" ");
                     String h = w[2], u = community(l);
                     // the trap types after the community ("all" where the line names none: the host gets every type)
-                    List<String> types = Arrays.asList(w).subList(Arrays.asList(w).subList(3, w.length).indexOf(u) + 4, w.length);
+                    int p = Arrays.asList(w).indexOf("udp-port"); // the port the line gives, else the default 162
+                    List<String> types = Arrays.asList(w).subList(p != -1 ? p + 2 : Arrays.asList(w).subList(3, w.length).indexOf(u) + 4, w.length);
                     if (c.member.model.family.equals("XL"))
                         sb.append("<option>").append(h).append(' ').append(u).append('\n');
                     else
                         sb.append("<option>host: ").append(h).append(" user: ").append(u)
-                                .append(" udp-port: 162 type: ").append(l.indexOf(" informs ") != -1 ? "inform" : "trap")
+                                .append(" udp-port: ").append(p != -1 ? w[p + 1] : "162").append(" type: ").append(l.indexOf(" informs ") != -1 ? "inform" : "trap")
                                 .append("<traps:").append(types.isEmpty() ? "all" : String.join(" ", types)).append('\n'); // one line a host, as SnmpSettings2.getRecords reads it (the types its third argument to NamedTokenList)
                 }
                 return sb.toString();

@@ -58,6 +58,7 @@ public abstract class FormComponent implements FocusListener {
 	private String description;
 	private String helpKey;
 	private boolean shown = true;
+	private boolean hiddenByPage; // hidden by its page through setVisibleNow
 	boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
@@ -260,7 +261,11 @@ public abstract class FormComponent implements FocusListener {
 		partial = mode < 15;
 		final LogLevel effective = access != null ? access : inherited;
 		final int level = effective == null ? 1 : effective.getLevel();
-		onVisibilityChange(level != 0 && (level != 3 || !partial));
+		if (hiddenByPage) {
+			setShown(level != 0 && (level != 3 || !partial)); // laid out for its page to show, left hidden
+		} else {
+			onVisibilityChange(level != 0 && (level != 3 || !partial));
+		}
 		onEnableChange(!partial);
 	}
 
@@ -391,8 +396,13 @@ public abstract class FormComponent implements FocusListener {
 		setVisibleAsync(visible);
 	}
 
+	/**
+	 * Shows or hides the component with its label; a field's onVisibilityChange only records it
+	 */
 	public void setVisibleNow(boolean visible) {
-		onVisibilityChange(visible);
+		hiddenByPage = !visible;
+		setVisible(visible);
+		getComponent().setVisible(visible);
 	}
 
 	/**

@@ -112,6 +112,7 @@ public abstract class WidgetContainer extends FormComponent {
 		if (component != null) {
 			component.revalidate();
 			component.repaint();
+			fitWindow(); // a field or box a page showed grows the window when it no longer fits
 		}
 	}
 

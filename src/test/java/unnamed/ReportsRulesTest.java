@@ -367,6 +367,31 @@ public class ReportsRulesTest {
         assertTrue(ping(f, "10.9.9.9").indexOf("Success rate is 0 percent") != -1);
     }
 
+    /** Ping and Layer 3 Trace take the source from the combo; only Layer 2 Trace shows its source field and target type. */
+    @Test
+    public void onlyLayer2TraceShowsTheTypedSourceAndTheTargetType() throws Exception {
+        JInternalFrame f = open("Ping and Trace", new String[] { "Tool", "Ping and Trace..." });
+        RunningApplet.settle();
+        String[] modes = { "Layer 2 Trace", "Layer 3 Trace", "Layer 2 Trace", "Ping" };
+        for (int m = 0; m < modes.length; m++) {
+            RunningApplet.click(f, modes[m]);
+            RunningApplet.settle();
+            boolean layer2 = modes[m].equals("Layer 2 Trace");
+            assertEquals(modes[m] + ": text fields", layer2 ? 2 : 1, showing(f, JTextField.class));
+            assertEquals(modes[m] + ": mode and target type choices", layer2 ? 5 : 3, showing(f, javax.swing.JRadioButton.class));
+            assertEquals(modes[m] + ": source combo", layer2 ? 0 : 1, showing(f, javax.swing.JComboBox.class));
+        }
+    }
+
+    private static int showing(JInternalFrame f, Class type) {
+        List all = RunningApplet.collect(f, type, new ArrayList());
+        int n = 0;
+        for (int i = 0; i < all.size(); i++)
+            if (((java.awt.Component) all.get(i)).isShowing())
+                n++;
+        return n;
+    }
+
     @Test
     public void linkGraphsOpenOnAPortOfTheCommandSwitch() throws Exception {
         final JInternalFrame f = open("Link Graphs", new String[] { "Reports", "Link Graphs..." });
