@@ -18,9 +18,6 @@ public class SnmpSettings extends SnmpSettings2 {
                if (!names[i].trim().equals(""))
                    count++;
           }
-          // Returns null rather than an empty array when no community is set.
-          if (count == 0)
-               return null;
           String[] res = new String[count];
           int k = 0;
           for (int i = 0; i < 8; i++) {

@@ -383,6 +383,37 @@ public class AdminWindowsTest {
         settle();
     }
 
+    /** SNMP on the XL member, which has no community string: its tabs load, a string added is sent and read back after Refresh. */
+    @Test
+    public void snmpOnTheXlMemberWithNoCommunityAddsOneAndReadsItBack() throws Exception {
+        JInternalFrame w = open("SNMP Management", "SNMP...");
+        settle();
+        final javax.swing.JComboBox host = combo(w, "Host Name:", 0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < host.getItemCount(); i++)
+                    if ("Legacy2924".equals(String.valueOf(host.getItemAt(i))))
+                        host.setSelectedIndex(i);
+            }
+        });
+        settle();
+        assertTrue("no error", RunningApplet.frame("Error") == null);
+        tab(w, "Community Strings");
+        settle();
+        type((JTextComponent) showing(w, JTextComponent.class), "xlro");
+        click(w, "Add");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(3), runningConfig(3).indexOf("snmp-server community xlro RO") != -1);
+        click(w, "Refresh");
+        settle();
+        javax.swing.JList strings = (javax.swing.JList) showing(w, javax.swing.JList.class);
+        assertEquals("xlro RO", strings.getModel().getSize() == 1 ? String.valueOf(strings.getModel().getElementAt(0)) : "");
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/3/").executeCommand("/configure/no/snmp-server/community/xlro/RO/CR");
+        click(w, "Cancel");
+        settle();
+    }
+
     @Test
     public void aConfigurationSavedToTftpIsRestoredIntoTheRunningConfiguration() throws Exception {
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/").executeCommand("/configure/snmp-server/location/saved/CR");
@@ -1139,6 +1170,15 @@ public class AdminWindowsTest {
                 button(w, text).doClick();
             }
         });
+    }
+
+    /** The first showing component of that type in the window. */
+    private static Component showing(Container w, Class type) {
+        List all = RunningApplet.collect(w, type, new ArrayList());
+        for (int i = 0; i < all.size(); i++)
+            if (((Component) all.get(i)).isShowing())
+                return (Component) all.get(i);
+        throw new AssertionError("no showing " + type.getName());
     }
 
     private static void tab(final Container w, final String title) throws Exception {
