@@ -36,6 +36,14 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.setting("config", "ip igmp snooping", 3, true);
         cli.setting("config", "ip igmp snooping vlan <v>", 5, true);
         cli.setting("config", "ip igmp snooping vlan <v> <rest...>", Cli.MULTI);
+        cli.add("config", "ip igmp snooping vlan <v> mrouter interface <name...>", new Cli.Handler() {
+            public String run(Call c) {
+                if (!c.member.interfaces().contains(Names.expand(c.arg("name"))))
+                    return c.badArg();
+                c.block().set(c.canonical(), Cli.MULTI, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("config", "cgmp", Cli.MULTI, true);
         cli.setting("config", "cgmp leave-processing", 2);
         cli.setting("config", "cgmp holdtime <n>", 2);

@@ -156,7 +156,7 @@ class MulticastRouterPanel extends BasePanel2
 				List portlst = kvPairOld.tokenize(kvPairNew.value);
 				kvPairOld.value = kvPairNew.value;
 				for (int i = 0; i < portlst.size(); i++)
-					ok = ok & cliDevice.addMrouterPort(ip, (String) portlst.get(i), kvPairNew.name);
+					ok = ok & cliDevice.removeMrouterPort(ip, (String) portlst.get(i), kvPairNew.name);
 					portTable.applyRemoval(kvPairNew, true, null);
 					portTable.commitChanges(ok, null);
 					return ok;
@@ -170,10 +170,10 @@ class MulticastRouterPanel extends BasePanel2
 				kvPairOld.value = kvPairNew.value;
 				for (int i = 0; i < nportlst.size(); i++)
 					if (oportlst.contains(nportlst.get(i))== false)
-						ok = ok & cliDevice.removeMrouterPort(ip, (String) nportlst.get(i), kvPairNew.name);
+						ok = ok & cliDevice.addMrouterPort(ip, (String) nportlst.get(i), kvPairNew.name);
 				for (int j = 0; j < oportlst.size(); j++)
 					if (nportlst.contains(oportlst.get(j)) == false)
-						ok = ok & cliDevice.addMrouterPort(ip, (String) oportlst.get(j), kvPairNew.name);
+						ok = ok & cliDevice.removeMrouterPort(ip, (String) oportlst.get(j), kvPairNew.name);
 				portTable.applyPairChange(nPair, ok, null);
 			}
 		}
@@ -186,7 +186,7 @@ class MulticastRouterPanel extends BasePanel2
 			kvPair = (KeyValuePair) it.next();
 			List newlst = kvPair.tokenize(kvPair.value);
 			for (int i = 0; i < newlst.size(); i++)
-				ok = ok & cliDevice.addMrouterPort(ip, (String)newlst.get(i), kvPair.name);
+				ok = ok & cliDevice.removeMrouterPort(ip, (String)newlst.get(i), kvPair.name);
 			// ok reflects only the last row processed in each loop, and it is what commitChanges
 			// receives.
 			portTable.applyRemoval(kvPair, ok, null);
@@ -199,7 +199,7 @@ class MulticastRouterPanel extends BasePanel2
 			kvPair = (KeyValuePair) it.next();
 			List removedlst = kvPair.tokenize(kvPair.value);
 			for (int i = 0; i < removedlst.size(); i++)
-				ok = ok & cliDevice.removeMrouterPort(ip, (String)removedlst.get(i),kvPair.name);
+				ok = ok & cliDevice.addMrouterPort(ip, (String)removedlst.get(i),kvPair.name);
 			portTable.applyAddition(kvPair, ok, null);
 			removedlst.clear();
 		}

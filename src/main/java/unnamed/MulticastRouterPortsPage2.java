@@ -49,7 +49,7 @@ public class MulticastRouterPortsPage2 extends BasePanel2 {
 				null, null);
 		portSelector.setLeftSelectAllSelected(true);
 		addWidget(portSelector);
-		portSelector.addEditListener(this);
+		portSelector.setChangeListener(this);
 		portSelector.setActionListener(this);
 
 	}

@@ -634,6 +634,39 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** Create Multicast Router Ports lists the member's ports; one picked is sent once and read back. */
+    @Test
+    public void igmpMulticastRouterPortIsCreatedFromTheListedPortsAndReadBack() throws Exception {
+        JInternalFrame w = open("IGMP", "IGMP Snooping...");
+        settle();
+        tab(w, "Multicast Router Ports");
+        settle();
+        RunningApplet.click(w, "Create");
+        JInternalFrame create = RunningApplet.await("Create Multicast Router Ports");
+        settle();
+        final javax.swing.JList ports = (javax.swing.JList) RunningApplet.collect(create, javax.swing.JList.class, new ArrayList()).get(0);
+        assertTrue("the member's ports are listed", ports.getModel().getSize() > 1);
+        assertEquals("FastEthernet0/2", String.valueOf(ports.getModel().getElementAt(1)));
+        type(text(create, "VLAN[1-1001]:"), "1");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ports.setSelectedIndex(1);
+            }
+        });
+        RunningApplet.click(create, "Add");
+        RunningApplet.click(create, "OK");
+        RunningApplet.waitClosed(create);
+        RunningApplet.click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("ip igmp snooping vlan 1 mrouter interface FastEthernet0/2") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("FastEthernet0/2(static)", String.valueOf(table(w, "Ports").getValueAt(0, 1)));
+        new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/")
+                .executeCommand("/configure/no/ip/igmp/snooping/vlan/1/mrouter/interface/FastEthernet0%5c/2/CR");
+        click(w, "Cancel");
+    }
+
     /** Root guard on the root port, set through the table's own editor, reads back as the port's inconsistent state; a down port's cell can't be set, in the table or by Modify. */
     @Test
     public void stpRootGuardIsAppliedAndReadBack() throws Exception {
