@@ -163,8 +163,13 @@ public final class DeviceCommands implements SwitchStandIn.Area {
         if (md.family.equals("3750")) {
             sb.append("\nSwitch   Ports  Model              SW Version              SW Image\n");
             sb.append("------   -----  -----              ----------              ----------\n");
-            for (int u = 1; u <= Integer.parseInt(m.state.containsKey("stack") ? m.state.get("stack") : "1"); u++)
+            int units = Integer.parseInt(m.state.containsKey("stack") ? m.state.get("stack") : "1");
+            for (int u = 1; u <= units; u++)
                 sb.append(String.format("%s %4d   %-5d  %-18s %-23s %s\n", u == 1 ? "*" : " ", u, md.ports.size(), md.name, md.version, md.image));
+            // each unit but the master (1) has its own section; its serial is the stack's with the unit number
+            for (int u = 2; u <= units; u++)
+                sb.append(String.format("\nSwitch %02d\n---------\nSwitch Uptime                   : %s\nModel number                    : %s\n"
+                        + "System serial number            : %s%02d\n", u, TimeCommands.duration(m.uptimeSeconds()), md.name, m.serial, u));
         }
         sb.append("\nConfiguration register is 0x10F\n");
         return sb.toString();

@@ -110,6 +110,15 @@ public class StackManager extends CalendarHolder
                     member.deviceType = row[3];
                     member.ipAddress = stack.ipAddress;
                     member.label = stack.label;
+                    // The master's serial number and uptime are the lines above the member table;
+                    // another member's are in its own "Switch 0N" section, whose first value is its uptime.
+                    int own = row[0].equals("*") ? 0 : version[0].indexOf((row[1].length() == 1 ? "Switch 0" : "Switch ") + row[1] + "\n");
+                    if(own != -1)
+                    {
+                        CommaList info = new CommaList(cli.formatSystemInfo(new String[] {version[0].substring(own)}));
+                        member.serialNumber = info.getValue(4);
+                        member.systemInfo = (own == 0) ? info.getValue(2) : cli.extractBetween(version[0].substring(own), ": ", "\n").replace(',', ' ');
+                    }
                     // Each member builds its own slot, which the stack's combined slot is made of.
                     member.updateMenus();
                     members.add(member);

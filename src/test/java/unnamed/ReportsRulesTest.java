@@ -34,6 +34,24 @@ public class ReportsRulesTest {
         assertTrue(all, all.indexOf("12.1(22)EA1") != -1);
     }
 
+    /** Ticked, the 3750 stack's row gives way to its master, with the serial and uptime of the stack's show version, also after Refresh. */
+    @Test
+    public void inventoryShowsTheStackMastersSerialAndUptime() throws Exception {
+        String version = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/2/").executeCommand("/exec/show/version/CR")[0];
+        String serial = version.replaceAll("(?s).*System serial number: (\\S+).*", "$1");
+        String days = version.replaceAll("(?s).*Stack3750 uptime is ([^,]+),.*", "$1");
+        JInternalFrame f = open("Inventory", new String[] { "Reports", "Inventory..." });
+        waitForRows(f, 8, 6);
+        RunningApplet.click(f, "Show stack members");
+        for (int refresh = 0; refresh < 2; refresh++) {
+            RunningApplet.settle();
+            String all = text(waitForRows(f, 8, 6));
+            String member = all.replaceAll("(?s).*(Cisco 3750 24\\+2 - 1\\|[^|]*\\|[^|]*\\|(?:[^|]*\\|){4}[^|]*\\|).*", "$1");
+            assertTrue(all, member.split("\\|", -1)[2].trim().equals(serial) && member.split("\\|", -1)[7].startsWith(days));
+            RunningApplet.press(f, "Refresh");
+        }
+    }
+
     @Test
     public void portStatisticsShowEveryPortWithFiniteRates() throws Exception {
         JInternalFrame f = open("Port Statistics", new String[] { "Reports", "Port Statistics..." });
