@@ -166,8 +166,10 @@ public final class IpCommands implements SwitchStandIn.Area {
         cli.add("exec", "show mac-address-table <what...>", macTable);
         cli.add("exec", "show mac-address-table aging-time", new Cli.Handler() {
             public String run(Call c) {
-                return "Vlan    Aging Time\n----    ----------\n   1     " + c.member.global().get("mac-address-table aging-time", "300")
-                        + "\n";
+                String t = c.member.global().get("mac-address-table aging-time", "300");
+                if (c.member.model.family.equals("XL"))
+                    return t;   // the XL gives the one number
+                return "Vlan    Aging Time\n----    ----------\n   1     " + t + "\n";
             }
         });
         cli.setting("config", "mac-address-table aging-time <n>", 2);
@@ -245,16 +247,21 @@ public final class IpCommands implements SwitchStandIn.Area {
         // one table alone on an EA release: one <option> entry each, "mac vlan ports", as
         // CliDevice.getMacTableEntries reads it (the address is a row's name and its count key); a static
         // entry gives its port twice, as the row's own port (RowData's extra, the column StaticAddressPage
-        // shows as Output Interface on these releases, which take no input port) and as its port list; the
-        // release without EA answers the text table
-        boolean option = what.length() > 0 && m.model.version.indexOf("EA") != -1;
+        // shows as Output Interface on these releases, which take no input port) and as its port list; an XL
+        // gives its static and secure tables so too (read there by the same reader), its dynamic one as text
+        // (CliDevice.getMacTableEntriesSummary); another release without EA answers the text table
+        boolean option = what.length() > 0 && (m.model.version.indexOf("EA") != -1 || m.model.family.equals("XL") && !dyn);
         if (option)
             sb.setLength(0);
         if (stat)
             for (String l : m.global().all("mac-address-table static")) {
                 String vlan = word(l, "vlan", "1"), port = word(l, "interface", "");
                 port = port.length() > 0 ? Names.shortName(Names.expand(port)) : "";
-                sb.append(option ? String.format("<option>%s %s %s %s\n", l.split(" ")[2], vlan, port, port)
+                String ports = port + " " + port, w[] = l.split(" vlan ")[0].split(" ");
+                if (port.length() == 0 && w.length > 3)   // an XL's "static <mac> <input port> <output ports> vlan <v>"
+                    for (int i = 3; i < w.length; i++)
+                        ports = (i == 3 ? "" : ports + " ") + Names.shortName(Names.expand(w[i]));
+                sb.append(option ? String.format("<option>%s %s %s\n", l.split(" ")[2], vlan, ports)
                         : String.format("%4s    %-17s %-11s %s\n", vlan, l.split(" ")[2], "STATIC", port));
             }
         if (sec) {

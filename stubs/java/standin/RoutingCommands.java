@@ -6,6 +6,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -290,9 +291,12 @@ public final class RoutingCommands implements SwitchStandIn.Area {
         cli.add("exec", "show ip igmp snooping mrouter", new Cli.Handler() {
             public String run(Call c) {
                 StringBuilder sb = new StringBuilder("Vlan    ports\n----    -----\n");
+                Map<String, String> rows = new LinkedHashMap<String, String>();   // a VLAN's row lists its ports
                 for (String l : c.member.global().all("ip igmp snooping vlan"))
                     if (l.indexOf(" mrouter interface ") != -1)
-                        sb.append(String.format("%4s    %s(static)\n", l.split(" ")[4], Names.shortName(Names.expand(l.substring(l.indexOf("interface ") + 10)))));
+                        rows.merge(l.split(" ")[4], Names.shortName(Names.expand(l.substring(l.indexOf("interface ") + 10))) + "(static)", (a, b) -> a + ", " + b);
+                for (Map.Entry<String, String> e : rows.entrySet())
+                    sb.append(String.format("%4s    %s\n", e.getKey(), e.getValue()));
                 return sb.toString();
             }
         });

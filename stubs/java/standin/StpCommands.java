@@ -61,7 +61,8 @@ public final class StpCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 if (!VlanCommands.exists(c.member, c.arg("v")))
                     return "Spanning tree instance for VLAN " + c.arg("v") + " does not exist.\n";
-                return vlan(c.member, Integer.parseInt(c.arg("v")), false);
+                int v = Integer.parseInt(c.arg("v"));   // an XL gives the detail layout, headed by its instance
+                return c.member.model.family.equals("XL") ? detail(c, v, false) : vlan(c.member, v, false);
             }
         });
         cli.add("exec", "show spanning-tree vlan <v> detail", new Cli.Handler() {
@@ -179,7 +180,7 @@ public final class StpCommands implements SwitchStandIn.Area {
     static String detail(Call c, int v, boolean iface) {
         Member m = c.member, r = root(c, v);
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format(" VLAN%04d is executing the %s compatible Spanning Tree protocol\n", v,
+        sb.append(String.format(m.model.family.equals("XL") ? "Spanning tree %d" : " VLAN%04d", v)).append(String.format(" is executing the %s compatible Spanning Tree protocol\n",
                 m.global().get("spanning-tree vlan " + v + " protocol", "ieee")));
         sb.append("  Bridge Identifier has priority ").append(priority(m, v)).append(", address ").append(m.dottedMac(0)).append('\n');
         String hello = m.global().get("spanning-tree vlan " + v + " hello-time", "2"), age = m.global().get("spanning-tree vlan " + v

@@ -190,6 +190,32 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** STP on the XL member: its bridge and port values load, a priority and a port cost are sent and read back after Refresh. */
+    @Test
+    public void stpOnTheXlMemberAppliesPriorityAndPortCostAndReadsThemBack() throws Exception {
+        JInternalFrame w = open("STP", "STP...");
+        settle();
+        RunningApplet.choose(w, "Legacy2924");
+        settle();
+        assertTrue("no error", RunningApplet.frame("Error") == null);
+        assertEquals("32768", cell(w, "Protocol", 0, 2).getValue());
+        assertEquals("FastEthernet0/24", cell(w, "State", 0, 0).getValue());
+        edit(cell(w, "Protocol", 0, 2), "8192");
+        edit(cell(w, "State", 0, 3), "25");
+        click(w, "Apply");
+        settle();
+        assertTrue(runningConfig(3), runningConfig(3).indexOf("spanning-tree vlan 1 priority 8192") != -1);
+        assertTrue(runningConfig(3), runningConfig(3).indexOf("spanning-tree vlan 1 cost 25") != -1);
+        click(w, "Refresh");
+        settle();
+        assertEquals("8192", cell(w, "Protocol", 0, 2).getValue());
+        assertEquals("25", cell(w, "State", 0, 3).getValue());
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/3/");
+        cli.executeCommand("/configure/no/spanning-tree/vlan/1/priority/CR");
+        cli.executeCommand("/interface/FastEthernet0%5c/24/no/spanning-tree/vlan/1/cost/CR");
+        click(w, "Cancel");
+    }
+
     @Test
     public void stpBackboneFastIsAppliedAndReadBack() throws Exception {
         JInternalFrame w = open("STP", "STP...");
