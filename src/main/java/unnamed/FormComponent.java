@@ -58,7 +58,8 @@ public abstract class FormComponent implements FocusListener {
 	private String description;
 	private String helpKey;
 	private boolean shown = true;
-	private boolean hiddenByPage; // hidden by its page through setVisibleNow
+	private boolean hiddenByPage; // hidden by its page, by whichever call, until the page shows it
+	private boolean applyingAccess; // applyAccess shows or hides it: not the page's doing
 	boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
@@ -267,11 +268,13 @@ public abstract class FormComponent implements FocusListener {
 		partial = mode < 15;
 		final LogLevel effective = access != null ? access : inherited;
 		final int level = effective == null ? 1 : effective.getLevel();
+		applyingAccess = true;
 		if (hiddenByPage) {
 			setShown(level != 0 && (level != 3 || !partial)); // laid out for its page to show, left hidden
 		} else {
 			onVisibilityChange(level != 0 && (level != 3 || !partial));
 		}
+		applyingAccess = false;
 		onEnableChange(!partial);
 	}
 
@@ -294,6 +297,7 @@ public abstract class FormComponent implements FocusListener {
 
 	protected void setShown(boolean shown) {
 		this.shown = shown;
+		hiddenByPage = applyingAccess ? hiddenByPage : !shown; // every page call that shows or hides ends here
 	}
 
 	/**

@@ -386,4 +386,31 @@ public class FrameworkWindowsTest {
         assertEquals("the egress columns", 4, report.getColumnCount());
         RunningApplet.press(w, "OK");
     }
+
+    private static List texts(JInternalFrame w) {
+        List buttons = showing(w, JButton.class), texts = new ArrayList();
+        for (int i = 0; i < buttons.size(); i++)
+            texts.add(((JButton) buttons.get(i)).getText());
+        return texts;
+    }
+
+    /** What a page hides while building stays hidden as its window opens, until the page shows it. */
+    @Test
+    public void aButtonThePageHidWhileBuildingShowsOnlyWhenThePageShowsIt() throws Exception {
+        JInternalFrame w = RunningApplet.open("SPAN", new String[] { "Port", "SPAN..." });
+        Thread.sleep(1500);
+        assertTrue(texts(w).toString(), !texts(w).contains("Workaround"));
+        w = RunningApplet.open("Standby Command Switches", new String[] { "Cluster", "Standby Command Switches..." });
+        Thread.sleep(1500);
+        assertTrue("the dual list's Add and Remove wait for a pick: " + texts(w), !texts(w).contains("Add") && !texts(w).contains("Remove"));
+        final JList candidates = (JList) showing(w, JList.class).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                candidates.setSelectedIndex(0);
+            }
+        });
+        Thread.sleep(500);
+        assertTrue("a pick shows Add: " + texts(w), texts(w).contains("Add"));
+        RunningApplet.press(w, "Cancel");
+    }
 }
