@@ -76,9 +76,13 @@ public final class TimeCommands implements SwitchStandIn.Area {
         });
         cli.add("exec", "show ntp internal servers", new Cli.Handler() {
             public String run(Call c) {
-                StringBuilder sb = new StringBuilder();
-                for (String l : c.member.global().all("ntp server"))
-                    sb.append(l.substring(11)).append('\n');
+                // a header line, then each server's address, version, key and "prefer", as NtpServerDialog.loadData reads them
+                StringBuilder sb = new StringBuilder("Server Version Key Prefer\n");
+                for (String l : c.member.global().all("ntp server")) {
+                    java.util.List<String> w = java.util.Arrays.asList(l.split(" "));
+                    sb.append(w.get(2)).append(' ').append(w.contains("version") ? w.get(w.indexOf("version") + 1) : "3").append(' ')
+                            .append(w.contains("key") ? w.get(w.indexOf("key") + 1) : "0").append(w.contains("prefer") ? " prefer" : "").append('\n');
+                }
                 return sb.toString();
             }
         });

@@ -615,8 +615,12 @@ public class FormPanel extends WidgetContainer
         this.relayout();
     }
     
+    /**
+     * Lays the children one under another (true): one cell a row, as a panel of one column does
+     */
     public void setVertical(final boolean vertical) {
-        this.horizontal = !vertical;
+        this.horizontal = vertical;
+        this.columns = 1;
     }
     
     public void setFillLayout(final boolean fill) {
