@@ -688,7 +688,13 @@ public abstract class BasePanel2 extends FormPanel
 		} finally {
 			setBusy(false);
 		}
-		fitWindow();
+		// the window takes its loaded content's size once the load's own later events (a dual
+		// list's inserts) are in: the frame was packed as it opened, before the load
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				fitWindow();
+			}
+		});
 	}
 
 	/**

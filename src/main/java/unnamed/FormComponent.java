@@ -318,12 +318,14 @@ public abstract class FormComponent implements FocusListener {
 
 	/**
 	 * Grows the window that shows the component when what a load added or a box shown no longer
-	 * fits
+	 * fits: to its preferred size, and to its minimum (CMSInternalFrame's, its content's), which
+	 * the desktop keeps it at
 	 */
 	void fitWindow() {
 		java.awt.Container frame = SwingUtilities.getAncestorOfClass(javax.swing.JInternalFrame.class, getComponent());
 		if (frame != null) {
-			frame.setSize(Math.max(frame.getWidth(), frame.getPreferredSize().width), Math.max(frame.getHeight(), frame.getPreferredSize().height));
+			frame.setSize(Math.max(frame.getWidth(), Math.max(frame.getPreferredSize().width, frame.getMinimumSize().width)),
+					Math.max(frame.getHeight(), Math.max(frame.getPreferredSize().height, frame.getMinimumSize().height)));
 		}
 	}
 

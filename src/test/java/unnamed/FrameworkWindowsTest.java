@@ -413,4 +413,18 @@ public class FrameworkWindowsTest {
         assertTrue("a pick shows Add: " + texts(w), texts(w).contains("Add"));
         RunningApplet.press(w, "Cancel");
     }
+
+    /** A window opens at its loaded content's size: every label of Standby Command Switches reads whole. */
+    @Test
+    public void aWindowTakesTheSizeOfWhatItsLoadFilledIn() throws Exception {
+        JInternalFrame w = RunningApplet.open("Standby Command Switches", new String[] { "Cluster", "Standby Command Switches..." });
+        Thread.sleep(1500);
+        assertTrue(w.getSize() + " for " + w.getPreferredSize(), w.getHeight() >= w.getPreferredSize().height);
+        List labels = showing(w, javax.swing.JLabel.class);
+        for (int i = 0; i < labels.size(); i++) {
+            javax.swing.JLabel label = (javax.swing.JLabel) labels.get(i);
+            assertTrue(label.getText() + " is cut", label.getWidth() >= label.getPreferredSize().width);
+        }
+        RunningApplet.press(w, "Cancel");
+    }
 }
