@@ -333,6 +333,19 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     }
 
     /**
+     * Rows that only differ from the source rows count as a change (isModified) but put no
+     * "Original value" (every row) on the status line, as the first commit's isModified left them
+     * out; an error or an invalid cell is still reported
+     */
+    void reportStatus(BasePanel2 statusPage) {
+        if (statusPage != null && !isValidState() && statusMessage == null && !changeTracker.hasInvalidCells()) {
+            statusPage.setStatus(0, null);
+        } else {
+            super.reportStatus(statusPage);
+        }
+    }
+
+    /**
      * A warning puts the table in the error state with the message, as it does a field
      */
     public void setWarning(boolean warning, String message) {
