@@ -314,6 +314,9 @@ public abstract class FormComponent implements FocusListener {
 		if (component != null) {
 			component.setVisible(visibility);
 		}
+		if (visibility && !applyingAccess) {
+			fitWindow(); // what its page shows (a dual list's Add after a pick) grows the window when it no longer fits
+		}
 	}
 
 	/**
