@@ -58,7 +58,8 @@ public abstract class FormComponent implements FocusListener {
 	private String description;
 	private String helpKey;
 	private boolean shown = true;
-	private boolean hiddenByPage; // hidden by its page through setVisibleNow
+	private boolean hiddenByPage; // hidden by its page, by whichever call, until the page shows it
+	private boolean applyingAccess; // applyAccess shows or hides it: not the page's doing
 	boolean enabledFlag = true;
 	private boolean editable = true;
 	private boolean partial;
@@ -267,11 +268,13 @@ public abstract class FormComponent implements FocusListener {
 		partial = mode < 15;
 		final LogLevel effective = access != null ? access : inherited;
 		final int level = effective == null ? 1 : effective.getLevel();
+		applyingAccess = true;
 		if (hiddenByPage) {
 			setShown(level != 0 && (level != 3 || !partial)); // laid out for its page to show, left hidden
 		} else {
 			onVisibilityChange(level != 0 && (level != 3 || !partial));
 		}
+		applyingAccess = false;
 		onEnableChange(!partial);
 	}
 
@@ -294,6 +297,7 @@ public abstract class FormComponent implements FocusListener {
 
 	protected void setShown(boolean shown) {
 		this.shown = shown;
+		hiddenByPage = applyingAccess ? hiddenByPage : !shown; // every page call that shows or hides ends here
 	}
 
 	/**
@@ -310,16 +314,21 @@ public abstract class FormComponent implements FocusListener {
 		if (component != null) {
 			component.setVisible(visibility);
 		}
+		if (visibility && !applyingAccess) {
+			fitWindow(); // what its page shows (a dual list's Add after a pick) grows the window when it no longer fits
+		}
 	}
 
 	/**
 	 * Grows the window that shows the component when what a load added or a box shown no longer
-	 * fits
+	 * fits: to its preferred size, and to its minimum (CMSInternalFrame's, its content's), which
+	 * the desktop keeps it at
 	 */
 	void fitWindow() {
 		java.awt.Container frame = SwingUtilities.getAncestorOfClass(javax.swing.JInternalFrame.class, getComponent());
 		if (frame != null) {
-			frame.setSize(Math.max(frame.getWidth(), frame.getPreferredSize().width), Math.max(frame.getHeight(), frame.getPreferredSize().height));
+			frame.setSize(Math.max(frame.getWidth(), Math.max(frame.getPreferredSize().width, frame.getMinimumSize().width)),
+					Math.max(frame.getHeight(), Math.max(frame.getPreferredSize().height, frame.getMinimumSize().height)));
 		}
 	}
 
