@@ -61,8 +61,8 @@ public final class StpCommands implements SwitchStandIn.Area {
             public String run(Call c) {
                 if (!VlanCommands.exists(c.member, c.arg("v")))
                     return "Spanning tree instance for VLAN " + c.arg("v") + " does not exist.\n";
-                int v = Integer.parseInt(c.arg("v"));   // an XL gives the detail layout, headed by its instance
-                return c.member.model.family.equals("XL") ? detail(c, v, false) : vlan(c.member, v, false);
+                int v = Integer.parseInt(c.arg("v"));   // an XL or a 3750 gives the detail layout (an XL's headed by its instance)
+                return c.member.model.family.equals("XL") || c.member.model.family.equals("3750") ? detail(c, v, false) : vlan(c.member, v, false);
             }
         });
         cli.add("exec", "show spanning-tree vlan <v> detail", new Cli.Handler() {

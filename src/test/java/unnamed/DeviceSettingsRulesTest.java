@@ -213,6 +213,9 @@ public class DeviceSettingsRulesTest {
         ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/3/");
         cli.executeCommand("/configure/no/spanning-tree/vlan/1/priority/CR");
         cli.executeCommand("/interface/FastEthernet0%5c/24/no/spanning-tree/vlan/1/cost/CR");
+        RunningApplet.choose(w, "Cisco 3750 24+2");   // the 3750 is sent no "detail" either
+        settle();
+        assertEquals("GigabitEthernet1/0/1", cell(w, "State", 0, 0).getValue());
         click(w, "Cancel");
     }
 
