@@ -56,8 +56,8 @@ abstract class AbstractRecordTable extends PortTableBase {
   }
 
   protected String getPriority(int index) {
-    // Does not call selectRecord, so it reads whichever record the last selectRecord call cached,
-    // not necessarily the one at index.
+    // Calls selectRecord, so it reads the record at index.
+    this.selectRecord(index);
     return this.normalizeStatus(this.currentRecord.vtpDomain);
   }
 
