@@ -27,6 +27,10 @@ public class AccessListParser
         int end = 0;
 
         start = output.indexOf("Type :");
+        if (start == -1)
+        {
+            return;
+        }
         header = output.substring(0, start);
 
         while (start != -1)
@@ -172,6 +176,11 @@ public class AccessListParser
 
                 }
 
+                if (!tokens.hasMoreTokens())
+                {
+                    entries.add(entry);
+                    return;
+                }
                 token = tokens.nextToken();
             }
 

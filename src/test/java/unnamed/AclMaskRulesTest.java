@@ -83,6 +83,11 @@ public class AclMaskRulesTest {
         assertEquals(0, new AccessListParser("").getEntries().size());
     }
 
+    @Test
+    public void aListingWithoutAnyMaskGivesNoMasks() {
+        assertEquals(0, new AccessListParser("Mask#  Type  Used by\n  0 masks used of 256\n").getEntries().size());
+    }
+
     // --- Device > ACL... against the stand-in switch
 
     private static String runningConfig() throws Exception {
