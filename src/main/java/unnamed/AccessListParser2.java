@@ -452,14 +452,19 @@ public class AccessListParser2 implements AclConstants {
                         entry.lsap = Long.decode(st.nextToken());
                         action = st.nextToken();
                     } else if (Arrays.asList(ethertypes).contains(action)) {
-                        // Named ethertypes are kept as written. Anything else must decode as a
+                        // Named ethertypes are kept as written. Anything else is decoded as a
                         // number, for example "0x0800" is stored as "2048", and the token after it
-                        // is skipped.
+                        // is skipped. A token that is not a number is taken as an unhandled option
+                        // keyword and skipped together with its value.
                         entry.ethertype = action;
                     } else {
                         //an ethertype should be hex, let's assume here that if we can't
                         //find the ethertype in the list of named types that it's hex
-                        entry.ethertype = Long.decode(action).toString();
+                        try {
+                            entry.ethertype = Long.decode(action).toString();
+                        } catch (NumberFormatException e) {
+                            //not a number, so an option keyword we do not handle
+                        }
                         action = st.nextToken();
                     }
                 }
