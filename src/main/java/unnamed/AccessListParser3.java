@@ -336,7 +336,9 @@ public class AccessListParser3
         // throws.
         endFastPos = outPutLine.indexOf(":", fastPos + FASTETHERNET.length());
         String interfaceName = outPutLine.substring(fastPos, endFastPos);
+        int next = nextInterface(outPutLine, fastPos);
         fastPos = outPutLine.indexOf(INBOUND, fastPos);
+        if(fastPos > next) { fastPos = next; continue; }
         if(fastPos != -1)
         {
           cPos1 = outPutLine.indexOf(" ", fastPos + INBOUND.length()+2);
@@ -379,7 +381,9 @@ public class AccessListParser3
       {
         endGiPos = outPutLine.indexOf(":", giPos + GIGABITETHERNET.length());
         String interfaceName = outPutLine.substring(giPos, endGiPos);
+        int next = nextInterface(outPutLine, giPos);
         giPos = outPutLine.indexOf(INBOUND, giPos);
+        if(giPos > next) { giPos = next; continue; }
         if(giPos != -1)
         {
           cPos2 = outPutLine.indexOf(" ", giPos + INBOUND.length()+2);
@@ -422,7 +426,9 @@ public class AccessListParser3
       {
         endLrePos = outPutLine.indexOf(":", lrePos + LONGREACHETHERNET.length());
         String interfaceName = outPutLine.substring(lrePos, endLrePos);
+        int next = nextInterface(outPutLine, lrePos);
         lrePos = outPutLine.indexOf(INBOUND, lrePos);
+        if(lrePos > next) { lrePos = next; continue; }
         if(lrePos != -1)
         {
           cPos1 = outPutLine.indexOf(" ", lrePos + INBOUND.length()+2);

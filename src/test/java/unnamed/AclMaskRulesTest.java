@@ -300,6 +300,15 @@ public class AclMaskRulesTest {
     }
 
     @Test
+    public void aPortWithoutAMacListLeavesTheNextPortsListUnderItsOwnName() {
+        AccessListParser3 parser = new AccessListParser3();
+        parser.parseMacAcls("Interface FastEthernet0/1:\nInterface FastEthernet0/2:\n   Inbound access-list is macs1\n", false);
+        assertEquals(1, parser.getEntries().size());
+        Acl_key port = (Acl_key) parser.getEntries().get(0);
+        assertEquals("FastEthernet0/2 macs1", port.name + " " + port.kind);
+    }
+
+    @Test
     public void aclWindowCreatesATimeRangeThatTheSwitchHoldsAndReadsItBack() throws Exception {
         final JInternalFrame w = open("ACL", new String[] { "Device", "ACL..." });
         settle();
