@@ -244,10 +244,10 @@ class AclAttachPanel extends BasePanel2
                                   null));
         portVals.add(binding.name);
 
-        // These are reference comparisons, so an equal string from a different instance still
-        // counts as attached.
-        if (((binding.kind == "none") || (binding.kind == "")) &&
-            ((binding.source == "none") || (binding.source == "")))
+        // A row counts as attached unless both its inbound and outbound values are "none" or
+        // empty.
+        if (("none".equals(binding.kind) || "".equals(binding.kind)) &&
+            ("none".equals(binding.source) || "".equals(binding.source)))
           ;
         else
           hasSwitchAcl = true;
@@ -315,7 +315,7 @@ class AclAttachPanel extends BasePanel2
                                   binding.destination, binding.sourcePort,
                                   null));
 
-        if ((binding.kind == "none") || (binding.kind == ""))
+        if ("none".equals(binding.kind) || "".equals(binding.kind))
           ;
         else {
           hasRoutedAcl = true;
