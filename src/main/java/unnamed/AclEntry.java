@@ -10,8 +10,8 @@ public class AclEntry {
   String type;
 
   /**
-   * Null unless set by the days constructor or setDays, so toString and toPathString fail with an
-   * exception on periodic entries built with the six-argument day constructor.
+   * Null unless set by the days constructor or setDays; toString and toPathString then use the
+   * named start and end days.
    */
   String days;
   /**
@@ -191,14 +191,14 @@ public class AclEntry {
     }
     else if (type.equals("periodic")) {
       szBuff.append("periodic");
-      if (days.equals("daily") || days.equals("weekdays") ||
-          days.equals("weekend")) {
+      if ("daily".equals(days) || "weekdays".equals(days) ||
+          "weekend".equals(days)) {
         szBuff.append(" ").append(days).append(" ").append(startHour).append(
             ":").append(startMinute);
         szBuff.append(" ").append("to").append(" ").append(endHour).append(
             ":").append(endMinute);
       }
-      else if (days.equals("specDays")) {
+      else if ("specDays".equals(days)) {
         Iterator specDayLoop = specDays.iterator();
         while (specDayLoop.hasNext()) {
           szBuff.append(" ").append(specDayLoop.next());
@@ -242,14 +242,14 @@ public class AclEntry {
     }
     else if (type.equals("periodic")) {
       szBuff.append("periodic");
-      if (days.equals("daily") || days.equals("weekdays") ||
-          days.equals("weekend")) {
+      if ("daily".equals(days) || "weekdays".equals(days) ||
+          "weekend".equals(days)) {
         szBuff.append("/").append(days).append("/").append(startHour).append(
             ":").append(startMinute);
         szBuff.append("/").append("to").append("/").append(endHour).append(
             ":").append(endMinute);
       }
-      else if (days.equals("specDays")) {
+      else if ("specDays".equals(days)) {
         Iterator specDayLoop = specDays.iterator();
         while (specDayLoop.hasNext()) {
           szBuff.append("/").append(specDayLoop.next());
