@@ -37,9 +37,8 @@ public class AclRule implements Valued
  /**
   * Builds a space-separated line in the order action, protocol, source, source ports, destination,
   * destination ports, types, flags, precedence, tos, dscp, remark, time range; each piece is
-  * prefixed with a space, so a non-empty result starts with one. Protocol must be non-null here:
-  * the checks further down call protocol.equals without a null guard, so a null protocol throws
-  * NullPointerException.
+  * prefixed with a space, so a non-empty result starts with one. A null protocol is skipped, along
+  * with the ports, types and flags that depend on it.
   */
  public String toString()
  {	
@@ -68,7 +67,7 @@ public class AclRule implements Valued
          }
          // Source ports are printed only for the vector matching the protocol, so udp ports on a
          // tcp rule are ignored in this text.
-         if(protocol.equals("tcp"))
+         if("tcp".equals(protocol))
          {
             if(tcpSrcPorts!=null)
              {    
@@ -80,7 +79,7 @@ public class AclRule implements Valued
                    
              }
          }
-         else if(protocol.equals("udp"))
+         else if("udp".equals(protocol))
          {
             if(udpSrcPorts!=null)
          {   
@@ -110,7 +109,7 @@ public class AclRule implements Valued
                 result += ", wildcard bits "+ destAddrMode ;
           }
          }
-         if(protocol.equals("tcp"))
+         if("tcp".equals(protocol))
          {
             if(tcpDestPorts!=null)
          {   
@@ -119,7 +118,7 @@ public class AclRule implements Valued
                    result +=" "+(String)tcpDestPorts.get(i);
          }
          }
-         else if( protocol.equals("udp"))
+         else if( "udp".equals(protocol))
          {
          if( udpDestPorts!=null)
          {
@@ -129,7 +128,7 @@ public class AclRule implements Valued
                   
          }
          }
-         if( protocol.equals("igmp"))
+         if( "igmp".equals(protocol))
          {
          if(igmpTypes!=null)
          {    
@@ -138,7 +137,7 @@ public class AclRule implements Valued
                    result +=" "+(String)igmpTypes.get(i);   
          }
          }
-         if(protocol.equals("icmp"))
+         if("icmp".equals(protocol))
          {
          if( icmpTypes!=null)
          {
@@ -148,7 +147,7 @@ public class AclRule implements Valued
                    result +=" "+(String)icmpTypes.get(i);   
          }
          }
-         if(protocol.equals("tcp"))
+         if("tcp".equals(protocol))
          {
          if( tcpFlags!=null)
          {
@@ -217,8 +216,8 @@ public class AclRule implements Valued
  	List l2 = Arrays.asList( AclConstants.ADDRESS_MODE_LABELS ) ;
  	
  	
- 	// Protocol must be non-null here as well, or this throws NullPointerException.
- 	if(protocol.equals("tcp") || protocol.equals("udp"))
+ 	// A null protocol adds no ip-proto item.
+ 	if("tcp".equals(protocol) || "udp".equals(protocol))
  		result = appendItem(result, "ip-proto");
  	
  	// contains() is checked first, so a null or unlisted mode adds nothing and never reaches the
@@ -291,7 +290,7 @@ public class AclRule implements Valued
              result += "/"+sourceAddrMode ;
            }
          }
-         if(protocol.equals("tcp"))
+         if("tcp".equals(protocol))
          {
             if(tcpSrcPorts!=null)
             {    
@@ -301,7 +300,7 @@ public class AclRule implements Valued
                    
              }
          }
-         else if(protocol.equals("udp"))
+         else if("udp".equals(protocol))
          {
             if(udpSrcPorts!=null)
          {   
@@ -329,7 +328,7 @@ public class AclRule implements Valued
                 result += "/"+ destAddrMode ;
           }
          }
-         if(protocol.equals("tcp"))
+         if("tcp".equals(protocol))
          {
             if(tcpDestPorts!=null)
          {   
@@ -338,7 +337,7 @@ public class AclRule implements Valued
                    result +="/"+(String)tcpDestPorts.get(i);
          }
          }
-         else if( protocol.equals("udp"))
+         else if( "udp".equals(protocol))
          {
          if( udpDestPorts!=null)
          {
@@ -348,7 +347,7 @@ public class AclRule implements Valued
                   
          }
          }
-         if( protocol.equals("igmp"))
+         if( "igmp".equals(protocol))
          {
          if(igmpTypes!=null)
          {    
@@ -357,7 +356,7 @@ public class AclRule implements Valued
                    result +="/"+(String)igmpTypes.get(i);   
          }
          }
-         if(protocol.equals("icmp"))
+         if("icmp".equals(protocol))
          {
          if( icmpTypes!=null)
          {
@@ -367,7 +366,7 @@ public class AclRule implements Valued
                    result +="/"+(String)icmpTypes.get(i);   
          }
          }
-         if(protocol.equals("tcp"))
+         if("tcp".equals(protocol))
          {
          if( tcpFlags!=null)
          {
