@@ -154,10 +154,12 @@ public final class ActualSpeedAdapter implements ResultSource, Handler
                     {
                         try
                         {
-                            // Waits until notified or the timeout expires. getOutcome already
+                            // When tasks were started, waits until notified or the timeout
+                            // expires. getOutcome already
                             // holds this lock, so tasks that synchronize on this block until the
                             // wait releases it.
-                            wait (timeout);
+                            if (pendingCount > 0)
+                                wait (timeout);
                         }
                         catch (InterruptedException e)
                         {
