@@ -103,6 +103,7 @@ public class AddSummaryPage extends BasePanel2 {
 					return;
 				}
 			}
+			areaField.setWarning(false, "");
 		}
 	}
 
