@@ -73,6 +73,11 @@ public class AddressSpec implements Valued
 				a += "/" + wildcardBits;
 			}
 		}
+		else
+		{
+			if (netmask != null)
+				a += "/" + netmask;
+		}
 		if (logKeyword != null && !logKeyword.equals(""))
 			a += "/" + logKeyword;
 		return a;
