@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.StringReader;
+import java.util.Arrays;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -133,8 +134,7 @@ public class AlarmCliReader extends AbstractSessionHolder implements ConfigAcces
 	 * Return the FCS threshold of each port, skipping header lines 
 	 */
 	public String[] listGroups() throws CliException {
-		// This holds at most 14 entries; a 15th non-header line throws
-		// ArrayIndexOutOfBoundsException.
+		// This starts with 14 entries and grows when more port lines are listed.
 		String[] groups = new String[14];
 		
 		PasswordCliSession session = getDevice().getCliSession();
@@ -161,6 +161,9 @@ public class AlarmCliReader extends AbstractSessionHolder implements ConfigAcces
 					if (tokenCount == 2) {
 						userObject = tokenizer.nextToken();
 						userGroup = tokenizer.nextToken(); 
+						if (k >= groups.length) {
+							groups = Arrays.copyOf(groups, k + 1);
+						}
 						groups[k] = userGroup;
 					}
 					// The index advances on every non-header line, so a line without exactly two
