@@ -75,8 +75,8 @@ public class AlarmProfilesPanel extends BasePanel2 {
 
  /**
   * Maps each alarm key to a 1-based index and a label. For keys ["Link..", "FCS.."], linkIndex
-  * becomes 1 and fcsIndex 2, with labels[0] "Link Fault" and labels[1] "FCS Error Threshold". A
-  * fifth matching key overflows the four-slot array. Slots with no match stay null, and an index
+  * becomes 1 and fcsIndex 2, with labels[0] "Link Fault" and labels[3] "FCS Error Threshold". Each
+  * type has its own slot. Slots with no match stay null, and an index
   * from an earlier call is kept when its type is missing.
   */
  private void recordAlarmIndices(String[] keys)
@@ -85,20 +85,20 @@ public class AlarmProfilesPanel extends BasePanel2 {
       {
       if(keys[i].indexOf("Link")!=-1) {
                                    linkIndex = i+1;
-                                   portAlarmLabels[linkIndex - 1] = "Link Fault";
+                                   portAlarmLabels[0] = "Link Fault";
 
                                    }
       else if(keys[i].indexOf("Operating")!=-1) {
                                             operatingIndex = i+1;
-                                            portAlarmLabels[operatingIndex - 1] = "Port not Operating";
+                                            portAlarmLabels[1] = "Port not Operating";
                                            }
       else if(keys[i].indexOf("Forwarding") != -1) {
                                        forwardingIndex = i+1;
-                                       portAlarmLabels[forwardingIndex - 1] = "Port not Forwarding";
+                                       portAlarmLabels[2] = "Port not Forwarding";
                                       }
       else if(keys[i].indexOf("FCS") != -1) {
                                        fcsIndex = i+1;
-                                       portAlarmLabels[fcsIndex - 1] = "FCS Error Threshold";
+                                       portAlarmLabels[3] = "FCS Error Threshold";
                                       }
       }
   }
@@ -113,6 +113,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
        profileTable.addChild(profileNode, node);
        PortStatusInfo status = new PortStatusInfo(this,profileName,true);
          for (int i=0; i < portAlarmLabels.length; i++) {
+            if (portAlarmLabels[i] == null) continue;
             TreeNode child = new TreeNode(createAlarmRow(portAlarmLabels[i],status));
             child.setActionState(0, false, "NOTHING");
             child.setActionState(1, false, "NOTHING");
@@ -133,6 +134,7 @@ public class AlarmProfilesPanel extends BasePanel2 {
         existingNames.addElement(PortStatusInfo.getName(status));
         profileTable.moveNode(profileNode, node);
         for (int i=0; i < portAlarmLabels.length; i++) {
+            if (portAlarmLabels[i] == null) continue;
             profileTable.moveNode(node,new PortStatusRow(this,createAlarmRow(portAlarmLabels[i],status)));
 
         }
