@@ -23,10 +23,9 @@ class AngleComparator implements Comparator {
     public int compareAngle(Point p0, Point p1) {
         int result = 0;
 
-        // Equal angles never compare as 0. They give 1, so compare(a, b) and compare(b, a) can
-        // both be 1.
-        if (p0 == origin) result = 0;
-        else result = (angle(origin, p0) < angle(origin, p1)) ? -1 : 1;
+        // Equal angles compare as 0; the origin itself is taken as angle 0.
+        if (p0 == p1) result = 0;
+        else result = Double.compare(angle(origin, p0), angle(origin, p1));
 
         return result;
     }
