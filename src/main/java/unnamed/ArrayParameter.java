@@ -65,10 +65,9 @@ public class ArrayParameter extends QueueProfile {
 
     if (p.values == null) return;
 
-    if (values == null) values = new int[4];
-    // Copies the destination's length, 4 when newly allocated; a shorter source throws and a
-    // longer one is cut.
-    System.arraycopy(p.values, 0, values, 0, values.length);
+    if (values == null || values.length != p.values.length) values = new int[p.values.length];
+    // Copies the source's length, allocating a new destination when the lengths differ.
+    System.arraycopy(p.values, 0, values, 0, p.values.length);
 
   } /* copyFrom() */
 
