@@ -54,7 +54,7 @@ public class AuthCommands extends AbstractSessionHolder implements AuthCommandSe
 
 		} else
 		{
-			as = clisession.executeCommand("/line/0/" + s + "/password/" + CliSession.encodeUrlPath(s1) + "/CR");
+			as = clisession.executeCommand("/line/0/password/" + CliSession.encodeUrlPath(s1) + "/CR");
 		}
 		return as[0];
     }
@@ -76,7 +76,7 @@ public class AuthCommands extends AbstractSessionHolder implements AuthCommandSe
 
 		} else
 		{
-			as = clisession.executeCommand("/line/" + s + "/privilege/level/" + CliSession.encodeUrlPath(s1) + "/CR");
+			as = clisession.executeCommand("/line/0/privilege/level/" + CliSession.encodeUrlPath(s1) + "/CR");
 		}
 		return as[0];
     }

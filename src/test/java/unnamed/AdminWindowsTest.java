@@ -756,6 +756,22 @@ public class AdminWindowsTest {
         settle();
     }
 
+    @Test
+    public void theConsoleLinesPasswordAndLevelGoToLineZero() throws Exception {
+        CommonSwitch2 member = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        member.cliSession = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/0/", null);
+        AuthCommands lines = new AuthCommands();
+        lines.setListener(member);
+        try {
+            lines.setLinePassword("Console", "con5pw");
+            lines.setLinePrivilege("Console", "5");
+            assertTrue(runningConfig(0), runningConfig(0).indexOf("line con 0\n password con5pw\n privilege level 5\n") != -1);
+        } finally {
+            lines.clearLinePassword("Console");
+            member.cliSession.executeCommand("/line/0/no/privilege/level/5/CR");
+        }
+    }
+
     // --- the Cluster menu's windows
 
     @Test
