@@ -95,10 +95,9 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
      int [] values = acl.parseRanges(null);
 
-     // A fourth value of -1 is first replaced by 25 so the field holds an in-range value, but
-     // values[3] is still written to it right after.
+     // A fourth value of -1 is replaced by 25 so the field holds an in-range value.
      if (values[3] == -1) {
-       queue4.setValue(25L);
+       values[3] = 25;
      }
 
      queue1.setValue(values[0]);
