@@ -359,8 +359,8 @@ public class BandwidthSettings extends BasePanel2 {
 		sharedWeights1 = new LongField("", r.getLow(), r.getHigh());
 	}
 	sharedWeights1.setActionListener(this);
-	// isLocked is passed straight to setEditable, so fields are editable when it is true (multiple
-	// interfaces) and read-only when false.
+	// isLocked is passed straight to setEditable, so fields are editable when it is true and
+	// read-only when false.
 	sharedWeights1.setEditable(isLocked);
 	rowContainerEdit.setPort(1, sharedWeights1);
 
@@ -491,7 +491,7 @@ public class BandwidthSettings extends BasePanel2 {
 
 	List interfaceList = interfaces.getSelectedItems();
 	if(interfaceList.size() == 1) {
-		boolean isLocked = false;
+		boolean isLocked = true;
 		// Only one interface is selected.
         	QueueProfile qi =
                         (QueueProfile) interfaceList.get(0);
