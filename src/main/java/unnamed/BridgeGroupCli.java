@@ -540,6 +540,7 @@ public class BridgeGroupCli extends CliDevice {
                         } else {
                             // a short line ends the group without the trailing blank line
                             if (line.length() < minCharsToCount) {
+                                dsgnNd = false;
                                 break;
                             }
                             summaryBr.append(line.substring(0, charsToTruncate) + "\n");
