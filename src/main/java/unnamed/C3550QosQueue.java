@@ -181,9 +181,12 @@ public class C3550QosQueue extends qk {
         for (int i = 0; i < 4; i++) {
             token.skipTo("-");
             token.skipTo(" ");
-            // Unlike setTarget, a newline attached to the token is not cut off here; trim()
-            // removes it.
-            ret[idx++] = Integer.parseInt(token.nextToken().trim());
+            // As in setTarget, a newline attached to the token and the text after it are cut off
+            // before parsing.
+            String data = token.nextToken();
+            if (data.indexOf("\n") != -1)
+                data = data.substring(0, data.indexOf("\n"));
+            ret[idx++] = Integer.parseInt(data.trim());
         }
 
 
@@ -317,7 +320,7 @@ public class C3550QosQueue extends qk {
     
     /**
      * Turns the egress priority queue on or off. Any output from the device counts as a rejection,
-     * and a null output fails on the equals call.
+     * and a null output counts as success.
      */
     public void setMessage(boolean enable, String target) throws CliException {        
         PasswordCliSession conn = getDevice().getDevice();
@@ -329,7 +332,7 @@ public class C3550QosQueue extends qk {
         String data = file + "/priority-queue/out/CR";
         
         String[] stuff = conn.executeCommand(data);
-        if (!stuff[0].equals(""))
+        if (stuff[0] != null && !stuff[0].equals(""))
             throw new CliException(stuff[0]);
     }
     
