@@ -308,7 +308,16 @@ class CellGrid {
     
     private void removeRow(int row)
     {
-        // The removed trackers' changed and invalid states stay in both counts.
+        // The removed trackers' changed and invalid states are taken out of both counts.
+        List oldRow = (List)rows.get(row);
+        
+        for (int column = 0; column < columnCount; column++)
+        {
+            ChangeTracker tracker = (ChangeTracker)oldRow.get(column);
+            changedCount += tracker.updateChecked(false);
+            updateInvalidCount(tracker, false, null);
+        }
+        
         rows.remove(row);
     }
     
