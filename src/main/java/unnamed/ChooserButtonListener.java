@@ -38,13 +38,14 @@ class ChooserButtonListener implements ActionListener {
             }
         } catch (Exception ee) {
             ee.printStackTrace();
+            stackSwitches = new CommonSwitch2[0];
         }
 
         List interfaces = owner.getItemInterfaces();
         for (int l = 0; l < interfaces.size(); ++l) {
             AbstractPort port = (AbstractPort) interfaces.get(l);
             CommonSwitch2 switchx = port.getDevice();
-            // If reading the cluster failed, stackSwitches is still null and this loop throws.
+            // If reading the cluster failed, stackSwitches is empty and this loop does nothing.
             for (int m = 0; m < stackSwitches.length; ++m) {
                 // A port whose device is an expanded stack member is mapped to that member's port
                 // of the same name, so the chooser marks both.
