@@ -268,7 +268,7 @@ public class ClassMatch implements Valued
 		matchType = m.matchType;
 		matchMode = m.matchMode;
 		// For types 1 and 2 with a null source value, the old matchValue is kept. Types 3 and 4
-		// throw if the source value is null.
+		// take the source value as is, including null.
 		switch (matchType)
 		{
 			case 1:
@@ -281,10 +281,10 @@ public class ClassMatch implements Valued
 				}
 				break;
 			case 3:
-				matchValue = new String((String)m.matchValue);
+				matchValue = (String)m.matchValue;
 				break;
 			case 4:
-				matchValue = new String((String)m.matchValue);
+				matchValue = (String)m.matchValue;
 				accessGroup = new String(m.accessGroup);
 				break;
 			default:

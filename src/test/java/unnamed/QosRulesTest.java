@@ -819,6 +819,13 @@ public class QosRulesTest {
     }
 
     @Test
+    public void aClassWithoutAMatchValueCanBeCopied() {
+        ClassMatch copy = (ClassMatch) new ClassMatch("any", "all traffic", (byte) 3, null).clone();
+        assertEquals("all traffic", copy.getDescription());
+        assertEquals(null, copy.getMatchValue());
+    }
+
+    @Test
     public void onlyInterfacesWithAnAttachedPolicyNameOne() throws Exception {
         run("/configure/policy-map/marking/CR");
         run("/interface/FastEthernet0%5c/5/service-policy/input/marking/CR");
