@@ -490,11 +490,11 @@ extends BasePanel2
             if (policer.toString().equals("Define Policer")) {
                 aggregatePolicerEditor.clearFields();
                 aggregatePolicerEditor.setEditable2(true);
-                // For a new policer the rate and burst fields are disabled here; choosing "No
-                // Policer" enables them again and clears their warnings.
-                aggregatePolicerEditor.rateField.setEnabled(false);
+                // For a new policer the rate and burst fields are enabled here; choosing "No
+                // Policer" also enables them and clears their warnings.
+                aggregatePolicerEditor.rateField.setEnabled(true);
                 if (aggregatePolicerEditor.burstField != null) {
-                    aggregatePolicerEditor.burstField.setEnabled(false);
+                    aggregatePolicerEditor.burstField.setEnabled(true);
                 }
             } else if (policer.toString().equals("No Policer")){
                 aggregatePolicerEditor.clearFields();
