@@ -549,7 +549,7 @@ public class CliDevice extends HttpCliEngine  {
 		
 		String useDirName= (dirName==null)?"":"%5c/"+dirName+"%5c/";
 		String[] result= fetchCommandPage(host, "/exec/tar/%5c/x/tftp:%5c/%5c/"
-		+serverName+"%5c/"+tarFileName+"/flash:/"+useDirName+"/"+limitNameTo86Characters+"/CR");
+		+serverName+"%5c/"+tarFileName+"/flash:"+useDirName+"/"+limitNameTo86Characters+"/CR");
 		return result[0];
 	
 	}
@@ -1535,7 +1535,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @return	TRUE if the NTP broadcast client is enabled.
 	 */
 	public boolean isNtpBroadcastClientEnabled(String host) {
-		String ip = getManagementIp(host );
+		String ip = getVlanSelection(host );
 		String[] result = fetchCommandPage(host, "/exec/show/ntp/internal/broadcast/client/vlan/" + ip + "/CR" );
 		if (result == null || result [0] == null) return true;
 		if (result[0].indexOf("Disable") == -1) {
@@ -1677,7 +1677,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @return	The result of enabling the NTP broadcast client.
 	 */
 	public String enableNtpBroadcastClient(String host) {
-		String ip = getManagementIp(host );
+		String ip = getVlanSelection(host );
 		String[] result = fetchCommandPage(host, "/interface/VLAN" + ip + "/ntp/broadcast/client/CR" );
 		return result[0];
 	}
@@ -1687,7 +1687,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @return	The result of disabling the NTP broadcast client.
 	 */
 	public String disableNtpBroadcastClient(String host) {
-		String ip = getManagementIp(host );
+		String ip = getVlanSelection(host );
 		String[] result = fetchCommandPage(host, "/interface/VLAN" + ip + "/no/ntp/broadcast/client/CR" );
 		return result[0];
 	}
@@ -3242,15 +3242,18 @@ public class CliDevice extends HttpCliEngine  {
 		String line = null;
 		List interfaceArray = new Vector();
 		List timeouts = new Vector();
+		String pending = null;
 
 		try {			
 			lnr = new LineNumberReader(new StringReader(result[0]));
 			while ((line = lnr.readLine()) != null) {
 				if (line.indexOf("line protocol") != -1) {
 					StringTokenizer st = new StringTokenizer(line);
-					interfaceArray.add(st.nextToken());
-	        		} else if (line.indexOf("ARP Timeout") != -1 ) {
+					pending = st.nextToken();
+	        		} else if (line.indexOf("ARP Timeout") != -1 && pending != null) {
+					interfaceArray.add(pending);
 					timeouts.add(line);
+					pending = null;
 	        		}
 	    		}
 	    	} catch (IOException ioe) {
@@ -3314,11 +3317,17 @@ public class CliDevice extends HttpCliEngine  {
 					
 				}else {
 					//"01h27m" and  "19d05h"
-					String day = t1.substring(0,1);
-					// For the form "19d05h", t1 is "19" and t2 is "d05h". This line drops only the
-					// trailing "h", so the text passed to parseInt here still starts with "d".
-					String hour = t2.substring(0, t2.length()-1);
-					value = ((Integer.parseInt(day)*24*60*60) + (Integer.parseInt(hour)*60*60));
+					// A one-digit count, as in "1d04h", ends before index 2.
+					int unit = Character.isDigit(t1.charAt(1)) ? 2 : 1;
+					String day = time.substring(0, unit);
+					// For the form "19d05h", day is "19" and the rest is "d05h". This line drops the
+					// leading and trailing unit letters, so only digits are passed to parseInt.
+					String hour = time.substring(unit + 1, time.length()-1);
+					if (time.charAt(unit) == 'h') {
+						value = ((Integer.parseInt(day)*60*60) + (Integer.parseInt(hour)*60));
+					} else {
+						value = ((Integer.parseInt(day)*24*60*60) + (Integer.parseInt(hour)*60*60));
+					}
 					arpTimeouts[j] = (" " + value);
 				}
 			}
@@ -6207,11 +6216,10 @@ public class CliDevice extends HttpCliEngine  {
 			temp = (SwitchInterface)iter.next();		
 			portName= expandPortName(temp.portName);
 			try{
-				// This mark-and-reset pair does not move the reader back to the start. After the
-				// first interface, the search continues from where the previous one stopped, and
-				// content keeps its last value when nothing new is found.
-				lnr.mark(0);
-				lnr.reset();
+				// A fresh reader starts each search at the top of the configuration, and content
+				// is cleared so that a port that is not found keeps no earlier block.
+				lnr = new LineNumberReader(new StringReader(running));
+				content = "";
 				while((currLine = lnr.readLine()) != null){
 					StringBuffer sb = new StringBuffer();
 					if(currLine.startsWith("interface") && currLine.indexOf(portName) != -1){

@@ -62,6 +62,15 @@ public class DeviceLayerRulesTest {
     }
 
     @Test
+    public void arpTimeoutsInDayAndHourFormsBecomeSeconds() throws Exception {
+        CliDevice cli = commandSwitch();
+        cli.arpTimeouts = new String[] { "  ARP type: ARPA, ARP Timeout 19d05h", "  ARP type: ARPA, ARP Timeout 01h27m" };
+        cli.convertTimeouts(cli.arpTimeouts, new String[] { "Vlan1", "Vlan2" });
+        assertEquals(" " + (19 * 86400 + 5 * 3600), cli.arpTimeouts[0]);
+        assertEquals(" " + (3600 + 27 * 60), cli.arpTimeouts[1]);
+    }
+
+    @Test
     public void theStandbyGroupIsActiveOnlyWhileBound() throws Exception {
         CliDevice cli = commandSwitch();
         ClusterCli cluster = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/");
