@@ -90,7 +90,8 @@ public final class ClusterCli extends HttpCliEngine {
             info.append(processor);
             int index = processor.indexOf(" (");
             // Drops everything from " (" onward, keeping only the model text before it.
-            info = info.delete(index, info.length());
+            if (index != -1)
+                info = info.delete(index, info.length());
         }
 
         String upTime = extractLine(data[0], null, " uptime is");
