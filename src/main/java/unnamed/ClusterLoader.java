@@ -85,6 +85,7 @@ public class ClusterLoader {
 
     public void loadClusterData() {
         List members = null;
+        this.fetchFailed = false;
 
         try {
             Cluster cluster = (Cluster) this.context.getSession().getObject("clusterdata");
