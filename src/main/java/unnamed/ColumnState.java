@@ -170,9 +170,8 @@ class ColumnState implements TableColumnModelListener
         }
         for (int k = 0; k < list3.size(); ++k) {
             final TableColumn tableColumn3 = list3.get(k);
-            // Throws IndexOutOfBoundsException when a model index is larger than the list built so
-            // far.
-            list2.add(tableColumn3.getModelIndex(), tableColumn3);
+            // A model index larger than the list built so far appends the column at the end.
+            list2.add(Math.min(tableColumn3.getModelIndex(), list2.size()), tableColumn3);
         }
         return list2;
     }
