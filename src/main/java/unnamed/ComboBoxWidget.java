@@ -131,9 +131,13 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 	}
 
 	public void addItem(Object item) {
+		final Object selected = comboBox.getSelectedItem();
 		updating = true;
 		try {
 			comboBox.addItem(item);
+			if (selected == null && initialValue == null) {
+				initialValue = comboBox.getSelectedItem();
+			}
 		} finally {
 			updating = false;
 		}
