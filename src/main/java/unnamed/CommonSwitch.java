@@ -81,9 +81,11 @@ public abstract class CommonSwitch extends CommonSwitch2
 
 	public boolean supports8021p()
 	{	
-		// Reads cliDevice directly rather than through getCli, so it depends on getCli having been
-		// called first.
-		String version = cliDevice.getIosVersion(esn);
+		// Reads the CLI reader through getCliDevice, which creates it when needed.
+		CliDevice cli = getCliDevice();
+		if (cli == null)
+			return false;
+		String version = cli.getIosVersion(esn);
 		return ((version.indexOf("XP") != -1 || version.indexOf("XU") != -1 || version.toUpperCase().indexOf("WC")!=-1)
 				&& enterpriseEdition); 
 	}
