@@ -1366,7 +1366,7 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
         index++;
         vlanId = portName.substring(index, portName.length());
       } else {
-        vlanId = portName;
+        vlanId = portName.substring(2);
       }
 
       VlanInterface port = new VlanInterface(this, Integer.parseInt(vlanId));
@@ -1747,9 +1747,12 @@ public abstract class CommonSwitch2 implements MarkerInterface, ComponentLocator
     String tmp = dev.getInterfaceNameList(this.getEsn());
     StringTokenizer st = new StringTokenizer(tmp);
     while (st.hasMoreTokens()) {
-      // Each CLI token must resolve through findPort. A token that does not resolve makes findPort
-      // return null, and getName then throws.
-      names.add(this.findPort(st.nextToken()).getName());
+      // Each CLI token is resolved through findPort. A token that does not resolve makes findPort
+      // return null, and that token is skipped.
+      AbstractPort resolved = this.findPort(st.nextToken());
+      if (resolved != null) {
+        names.add(resolved.getName());
+      }
     }
     return names;
   }

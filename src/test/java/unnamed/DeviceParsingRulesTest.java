@@ -88,4 +88,9 @@ public class DeviceParsingRulesTest {
         assertEquals(Catalyst2955Switch2.class, CommonSwitch2.createSwitch(null, "WS-C2955T-12").getClass());
         assertEquals(Catalyst2955Chassis.class, CommonSwitch2.createSwitch(null, "WS-C2955S-12").getClass());
     }
+
+    @Test
+    public void theShortVlanInterfaceNameFindsItsVlan() {
+        assertEquals("Vlan10", CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR").findPort("Vl10").getName());
+    }
 }
