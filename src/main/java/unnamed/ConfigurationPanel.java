@@ -105,11 +105,12 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 
 	try {
 		Cluster cluster = (Cluster)super.context.getSession().getData("clusterdata");
-		// If fetching the cluster fails, the error is shown but clusterSet keeps its earlier
-		// value. It may still be null when used below.
+		// If fetching the cluster fails, the error is shown and loading stops, as clusterSet
+		// may still be null.
 		clusterSet = new ConfigGenerator(cluster.toMap());
 	} catch (HelpException exception) {
 		showError(exception.getMessage());
+		return;
 	}
 
 	try {
@@ -126,6 +127,8 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	    }
 	} catch (Exception ex) {
 		ex.printStackTrace();
+		showError("Error while computing the command sequence.");
+		return;
 	}
 
 	StringBuffer buffer = new StringBuffer();
