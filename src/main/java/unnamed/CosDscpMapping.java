@@ -76,7 +76,7 @@ public class CosDscpMapping extends BaseQosMapTask {
 
 	public void editRow(FormComponent comp) {
 		// Free validation applies off the spinner, on an empty binding or on full-range devices;
-		// otherwise only a warning is set and the row is not edited.
+		// otherwise an unsupported value only sets a warning and the row is not edited.
 		if (comp != spinner || spinner.getText2().equals("") ||
 			policySource.getSelectedDevice().isMenuEnabled("DSCP Values 0-63 Supported")) {
 			super.editRow(comp);
@@ -84,6 +84,8 @@ public class CosDscpMapping extends BaseQosMapTask {
 		} else {
 			if (!QosUtils.isValidDscp(spinner.getDscpValue())) {
 				spinner.setWarning(true, "Not a supported DSCP value");
+			} else {
+				super.editRow(comp);
 			}
 		}
 	}
