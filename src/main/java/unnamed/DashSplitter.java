@@ -18,8 +18,8 @@ class DashSplitter {
     // The search starts at index 1, so a dash at position 0 is ignored. Example: "%SYS-5-RESTART"
     // splits at the dash at index 4.
     while ((index = token.indexOf("-", start)) != -1) {
-      // A dash at or near the end makes charAt throw StringIndexOutOfBoundsException.
-      if (Character.isDigit(token.charAt(index +1 )) && token.charAt(index + 2) == '-') {
+      // A dash at or near the end cannot start a -X- sequence and is skipped.
+      if (index + 2 < token.length() && Character.isDigit(token.charAt(index +1 )) && token.charAt(index + 2) == '-') {
         // Found the dash before the digit
         state = 3;
         break;
