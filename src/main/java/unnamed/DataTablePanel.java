@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -548,12 +549,13 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
     }
 
     /**
-     * The model rows are removed in selection order, which is assumed to be ascending. Each
+     * The model rows are sorted and removed in ascending order. Each
      * earlier removal shifts the later indices down by one. For example, selected rows 2 and 5
-     * remove index 2 and then index 4. No table event is fired here.
+     * remove index 2 and then index 4. RowListTableModel.removeRow fires each deletion event.
      */
     public void removeSelected() {
         int[] rows = getSelectedModelRows();
+        Arrays.sort(rows);
         for (int i = 0; i < rows.length; i++) {
             int selectedRow = rows[i] - i;
             RowListTableModel.removeRow(tableModel, selectedRow);

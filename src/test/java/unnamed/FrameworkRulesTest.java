@@ -205,6 +205,27 @@ public class FrameworkRulesTest {
         assertFalse(row.isFocusable());
     }
 
+    /** Rows picked in a table sorted downwards are the rows removed. */
+    @Test
+    public void removingRowsPickedInADescendingTableRemovesThoseRows() throws Exception {
+        DataTablePanel table = new DataTablePanel(new String[] {"Name"});
+        java.util.List rows = new java.util.ArrayList();
+        for (String name : new String[] {"a", "b", "c", "d"})
+            rows.add(new ObjectArray(new Object[] {name}, new int[] {0}));
+        table.setItems(rows);
+        flushEvents();
+        javax.swing.JTable view = DataTablePanel.getTable(table);
+        for (int i = 0; i < 2 && !"d".equals(String.valueOf(view.getValueAt(0, 0))); i++)
+            table.setSortColumn(0);
+        assertEquals("d", String.valueOf(view.getValueAt(0, 0)));
+        view.setRowSelectionInterval(0, 1);
+        table.removeSelected();
+        java.util.List left = DataTablePanel.getItems(table);
+        assertEquals(2, left.size());
+        assertEquals("a", ((ObjectArray) left.get(0)).getItem(0));
+        assertEquals("b", ((ObjectArray) left.get(1)).getItem(0));
+    }
+
     private static void flushEvents() throws Exception {
         for (int i = 0; i < 3; i++)
             javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
