@@ -143,9 +143,13 @@ public final class DeviceLedAdapter implements ResultSource {
 	    {
             	// waits for 3 minutes
 		try   {
-				// A single wait of 180000 ms, with no loop on pendingJobs. Any notify or timeout
-				// ends the wait with whatever results exist.
-				wait(3 * 60 * 1000);
+				// Waits until pendingJobs reaches zero or 180000 ms have passed in total.
+				long deadline = System.currentTimeMillis() + 3 * 60 * 1000;
+				long remaining = 3 * 60 * 1000;
+				while (pendingJobs > 0 && remaining > 0) {
+					wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 		}
             	catch (InterruptedException e)
 	        	{
