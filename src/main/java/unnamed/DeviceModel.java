@@ -155,6 +155,6 @@ public class DeviceModel extends DefaultTreeModel
         }
 
         // Tells listeners the whole subtree changed so the view reloads it.
-        nodeStructureChanged(top);
+        nodeStructureChanged(root);
     }
 }
