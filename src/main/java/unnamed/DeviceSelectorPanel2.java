@@ -178,7 +178,7 @@ public class DeviceSelectorPanel2 extends BasePanel2 {
 		AbstractPort result = null;
 		for (Iterator i = l.iterator(); i .hasNext(); ) {
 			String port = (String)i.next();
-			if (ports.contains(port)) {
+			if (ports.contains(selectedSwitch.getPortByName(port))) {
 				result = selectedSwitch.getPortByName(port);
 				break;
 			}
