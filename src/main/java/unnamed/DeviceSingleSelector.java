@@ -128,8 +128,8 @@ public class DeviceSingleSelector extends BasePanel2 {
         Object myTask = null;
         Cluster clusterd = null;
         try {
-            // If cluster data cannot be read, an empty list is returned, and loadData then fails
-            // on choices.get(0).
+            // If cluster data cannot be read, an empty list is returned, and loadData then selects
+            // no device.
             clusterd = (Cluster)context.getSession().getData("clusterdata");
         } catch (HelpException e) {
             logger.error("DeviceSingleSelectTask: Unable to determine devices - " + e.getMessage());
@@ -184,7 +184,7 @@ public class DeviceSingleSelector extends BasePanel2 {
             }
             // otherwise fall back to the first choice
             else {
-                selectedDevice = (DeviceWrapper)choices.get(0);
+                selectedDevice = choices.isEmpty() ? null : (DeviceWrapper)choices.get(0);
             }
         }
         deviceCombo.setItems(choices);
