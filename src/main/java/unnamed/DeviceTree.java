@@ -526,6 +526,7 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 				TreeItemTransferable item =
 					(TreeItemTransferable)node.getUserObject();
 					item.name = newName;
+				treeModel.nodeChanged(node);
 				this.revalidate();
 				break;
 			}
