@@ -201,7 +201,7 @@ public class DscpQosMapTask extends BaseQosMapTask
   {
     int[] v = null;
     
-    if (rowLabels != null)
+    if (rowLabels != null && device.isMenuEnabled("DSCP Values 0-63 Supported"))
       v = new int[ table.getItemCount() ];
     else
       v = new int[ getLastIndex() + 1 ];
@@ -484,7 +484,10 @@ public class DscpQosMapTask extends BaseQosMapTask
 			}
 			else
 			{
-				applyMappingToDevice();
+				if (applyMappingToDevice() != null)
+				{
+					return false;
+				}
 			}
 			// Marks all edits as applied so the table is no longer dirty.
 			table.applyAllChanges(true, null);
