@@ -212,9 +212,10 @@ class EtherChannelDialog extends BasePanel2 {
       localDistributionCombo.setSelectedItem(distributionOptions[2]);
       localDistributionCombo.setEnabled(false);
     } else {
-      // Dereferences channel before the null check below, so a null channel fails here on devices
-      // without per-device balancing.
-      localDistributionCombo.setSelectedItem(channel.sourceState);
+      // A null channel leaves the selection as it is; a blank row is created for it below.
+      if (channel != null) {
+        localDistributionCombo.setSelectedItem(channel.sourceState);
+      }
       localDistributionCombo.setEnabled(true);
     }
 
@@ -313,6 +314,9 @@ class EtherChannelDialog extends BasePanel2 {
     } else if (controller2.actionSource == controller2.modifyButton) {
       channel.sourceState = (String) localDistributionCombo.getSelectedItem();
       channel.destinationState = (String) remoteDistributionCombo.getSelectedItem();
+      if (!remoteGroupField.getText().equals("")) {
+        channel.destinationName = "" + remoteGroupField.getLongValue();
+      }
       channel.rows = portTable.getAllRows();
       channel.panel = channel.panel;
       channel.sourcePorts = srcRows;
