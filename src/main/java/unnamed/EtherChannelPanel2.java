@@ -34,6 +34,8 @@ public class EtherChannelPanel2 extends BasePanel2 {
 
   List orphanPorts;
 
+  private boolean peerGroupReadFailed = false;
+
   /**
    * The logger is static, so setDebugLogging and initLogger switch it for every instance of this
    * panel.
@@ -280,7 +282,12 @@ public class EtherChannelPanel2 extends BasePanel2 {
         // when the port rows are not built yet, build them first
         if (row.selectedRows == null) {
           row.destinationInterface = findPeerDevice(row);
+          peerGroupReadFailed = false;
           buildPortRows(row);
+          if (peerGroupReadFailed) {
+            throw new ValueFormatException(
+              "can not read the port groups of the remote device.");
+          }
         }
         List slist = row.selectedRows; //get all the entries
         for (int n = 0; n < slist.size(); n++) {
@@ -647,6 +654,7 @@ public class EtherChannelPanel2 extends BasePanel2 {
         peerChannels = peerDevice.getPortGroup(peerName);
       } catch (Exception ex) {
         // the port group of the destination switch cannot be read
+        peerGroupReadFailed = true;
         return;
       }
       for (int i = 0; i < channelLinks.size(); i++) {
