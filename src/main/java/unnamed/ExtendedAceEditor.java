@@ -157,10 +157,10 @@ public class ExtendedAceEditor extends BasePanel2
                 sourceAddressField.setValue(ace.sourceAddress);
 
             // populate destination wildcard box
-            if (ace.sourceWildcard != null)
+            if (ace.destWildcard != null)
                 destWildcardBox.setInitialValue(ace.destWildcard);
             // populate dest address base on dest wildcard box's value
-            if (ace.destAddress != null && !ace.destWildcard.equals("any"))
+            if (ace.destAddress != null && !"any".equals(ace.destWildcard))
                 destAddressField.setValue(ace.destAddress);
             // Only an ethertype found in the known value list is shown; any other value leaves the
             // box on its default choice.
