@@ -241,6 +241,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
                     // and that exception leaves this method.
                     if (Arrays.asList(protocolOptions).contains(entry.protocol)) {
                         protocolField.setInitialValue(entry.protocol);
+                        selectedProtocol = entry.protocol;
                         if (entry.protocol.equals("icmp")
                             || entry.protocol.equals("igmp")
                             || entry.protocol.equals("tcp")
@@ -321,8 +322,8 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
          */
         public void editingStarted(FormComponent field) {
            if (field == protocolField) {
-               // selectedProtocol is set only here. createProtocolOptionsPanel reads it and would
-               // throw if the protocol combo was never changed.
+               // selectedProtocol is set here, and by loadData for an entry with a named protocol.
+               // getTaskToLaunch reads it.
                selectedProtocol =
                    (String) protocolField.getSelectedValue();
                if (selectedProtocol.equals("icmp")
@@ -431,7 +432,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
       
        /**
         * Updates the address warning flags whenever an address or wildcard field changes. The flag
-        * is true when the wildcard is not "any" and the address is valid or partly entered.
+        * is true when the wildcard is not "any" and the address is in error (isValidState) or partial.
         */
        public void editRow(FormComponent field) {
          int index = 0;  

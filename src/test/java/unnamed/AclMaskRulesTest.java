@@ -204,6 +204,35 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    /** An icmp entry opened again offers its protocol options without the protocol being picked anew. */
+    @Test
+    public void aclWindowOpensTheProtocolOptionsOfAnIcmpEntryOpenedAgain() throws Exception {
+        JInternalFrame[] opened = createAcl("102", "Extended IP");
+        JInternalFrame w = opened[0], create = opened[1];
+        click(create, "Create");
+        settle();
+        JInternalFrame ace = window("Create ACE");
+        select(combo(ace, "Protocol:"), "icmp");
+        click(ace, "OK");
+        settle();
+        final JList entries = (JList) RunningApplet.collect(create, JList.class, new ArrayList()).get(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                entries.setSelectedIndex(0);
+            }
+        });
+        click(create, "Modify");
+        settle();
+        JInternalFrame modify = window("Modify ACE");
+        click(modify, "Protocol options...");
+        settle();
+        click(window("ACE - ICMP Options"), "Cancel");
+        click(modify, "Cancel");
+        click(create, "Cancel");
+        click(w, "Cancel");
+        settle();
+    }
+
     /** The Time Range box the dialog's load fills is no edit: OK without one adds no entry, a picked range does. */
     @Test
     public void aclWindowAddsNoExtendedEntryWithoutAnEditButOneWithATimeRangePicked() throws Exception {
