@@ -222,6 +222,7 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
             // still loaded below.
             if(Arrays.asList(protocolChoices).contains(aceData.protocol)) {
                protocolChoice.setInitialValue(aceData.protocol);
+               protocolName = aceData.protocol;
             
                if(aceData.protocol.equals("tcp") || aceData.protocol.equals("udp"))
                   protocolOptions.setOptionsEnabled(true);
@@ -305,8 +306,8 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
    public void editingStarted(FormComponent fc)
    {
       if(fc == protocolChoice) {
-         // protocolName is set only here. createProtocolOptionsPanel calls equals on it and fails
-         // if the protocol choice was never edited.
+         // protocolName is set here, and by loadData for an existing rule. getTaskToLaunch calls
+         // equals on it.
          protocolName = (String) protocolChoice.getSelectedValue();
          
          if(protocolName.equals("tcp") || protocolName.equals("udp")) {
@@ -502,7 +503,8 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
          }
          
          // Set after the field-set check, so the check does not depend on the time range.
-         aceData.timeRange = (String) timeRangeChoice.getCurrentValue();
+         if(timeRangeChoice != null)
+            aceData.timeRange = (String) timeRangeChoice.getCurrentValue();
 
          aclEditor.addItem(aceData);
       }
@@ -547,10 +549,19 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
             return false;
          }
          
-         // Port and flag vectors are not written back here. Edit mode shares the rule's vectors,
-         // so changes made in the options panel already show in the rule.
+         // Port and flag vectors are written back here, so vectors created for the options panel
+         // are kept in the rule.
          aceData.action   = (String) keywordChoice.getCurrentValue();
          aceData.protocol = (String) protocolChoice.getCurrentValue();
+         if(aceData.protocol.equals("tcp")) {
+            aceData.tcpSrcPorts  = tcpSourcePorts;
+            aceData.tcpDestPorts = tcpDestPorts;
+            aceData.tcpFlags     = tcpOptions;
+         }
+         else if(aceData.protocol.equals("udp")) {
+            aceData.udpSrcPorts  = udpSourcePorts;
+            aceData.udpDestPorts = udpDestPorts;
+         }
  
          aceData.sourceAddress   = sourceAddress.getAddress();
          aceData.sourceAddrMode  = (String) sourceWildcard.getCurrentValue();
@@ -571,7 +582,8 @@ public class ExtendedAclPanel2 extends BasePanel2 implements ChangeListener2, Ed
                
          aceData.remark     = "";            
       
-         aceData.timeRange = (String) timeRangeChoice.getCurrentValue();
+         if(timeRangeChoice != null)
+            aceData.timeRange = (String) timeRangeChoice.getCurrentValue();
       
          // The rule was changed in place, so the list only needs to redraw the selected row.
          aclEditor.modifySelected();
