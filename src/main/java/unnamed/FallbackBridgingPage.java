@@ -91,12 +91,15 @@ public class FallbackBridgingPage extends BasePanel2 {
 		if (aComponent == bridgeMenu) {
 			runAsync();
 		} else if (aComponent == deleteButton) {
-			// Only the first selected group's members go back to the unused list, even if several
-			// groups are removed.
-			Iterator groupMembers = ((BridgeGroup)bridgeGroupTable.getSelectedItems().get(0))
-				.getMemberInterfaces().iterator();
-			while (groupMembers.hasNext()) {
-				unusedInterfaces.add(((InterfacePort)groupMembers.next()).getName());
+			// Every selected group's members go back to the unused list before the groups are
+			// removed.
+			Iterator selectedGroups = bridgeGroupTable.getSelectedItems().iterator();
+			while (selectedGroups.hasNext()) {
+				Iterator groupMembers = ((BridgeGroup)selectedGroups.next())
+					.getMemberInterfaces().iterator();
+				while (groupMembers.hasNext()) {
+					unusedInterfaces.add(((InterfacePort)groupMembers.next()).getName());
+				}
 			}
 			bridgeGroupTable.removeSelected();
 		}
