@@ -114,7 +114,7 @@ class FirmwareUpgradeRow extends RowContainer
 			}
 		}		
 		secondaryAction = (LabelCellComponent)getPort(7);
-		secondaryEnabled.setEditable2(true);
+		secondaryEnabled.setEditable2(!p3.getId().equals("None"));
 		
 		if(p4.getMode().equals("Active"))
 		{
