@@ -336,7 +336,7 @@ public abstract class FormComponent implements FocusListener {
 		enabledFlag = enableFlag;
 		JComponent component = getComponent();
 		if (component != null) {
-			component.setEnabled(enableFlag && !partial);
+			component.setEnabled(enableFlag && !partial && editable);
 		}
 	}
 
