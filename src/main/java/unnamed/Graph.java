@@ -195,9 +195,10 @@ final class Graph extends TreeMap
                 if ((extreme == null) || (vertex.getDepth() < extreme.getDepth()))
                     extreme = vertex;
             }
-            // Each component, including the one holding the root, is linked to the root at weight
+            // Each component other than the one holding the root is linked to the root at weight
             // 0 through its shallowest node. This joins disconnected parts into one tree.
-            minTree.addEdge(Workspace.getRootNode(), extreme, 0);
+            if (!subset.contains(Workspace.getRootNode()))
+                minTree.addEdge(Workspace.getRootNode(), extreme, 0);
         }
         return minTree;
     }
