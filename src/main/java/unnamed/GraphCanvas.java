@@ -428,6 +428,7 @@ public class GraphCanvas extends JPanel {
 		for (int i = 0; i < this.nodes.length; i++)
 			if (this.nodes[i] != null) {
 				this.nodes[i].setVisible(false);
+				this.nodeLayer.remove(this.nodes[i]);
 				this.nodes[i] = null;
 			}
 		this.nodeCount = 0;
