@@ -499,8 +499,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 
 	/**
 	 * Returns null for null, empty or missing resources and swallows any exception. The part
-	 * before '#' is looked up under /help, and the full value is then resolved against that URL to
-	 * carry the fragment.
+	 * before '#' is looked up under /help, and the fragment is then resolved against that URL.
 	 */
 	private URL resourceUrl(String value) {
 		// only files in /help resource directory are loadable
@@ -516,7 +515,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 			}
 			resourceUrl = getClass().getResource("/help/" + path);
 			if(resourceUrl != null && fragment != null) {
-				resourceUrl = new URL(resourceUrl, value);
+				resourceUrl = new URL(resourceUrl, fragment);
 			}
 		} catch(Exception e) {
 		}
@@ -780,6 +779,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 			setWaiting(false);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			setWaiting(false);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
