@@ -24,8 +24,7 @@ extends JLabel {
 		setFont(getFont().deriveFont(getFont().getSize() - 2.0f));
 		setVerticalAlignment(SwingConstants.TOP);
 		setOpaque(false);
-		// Reads through the component's own background, which the override never changes, so
-		// restoring it may not match the parent's earlier colour.
+		// Initial value only; the parent's colour is captured again when highlighting starts.
 		savedBackground = getBackground();
 		savedForeground = getForeground();
 	}
@@ -37,6 +36,9 @@ extends JLabel {
 
 	public void setHighlighted(boolean highlighted) {
 		if (highlighted) {
+			if ((getParent() != null) && !highlightColor.equals(getParent().getBackground())) {
+				savedBackground = getParent().getBackground();
+			}
 			setBackground(highlightColor);
 			setForeground(Color.white);
 		} else {
