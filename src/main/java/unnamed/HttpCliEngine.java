@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -40,7 +41,7 @@ public class HttpCliEngine implements CliSession {
         basePath = b;
 
         trace = new FileLogger();
-        commandRecords = new WeakHashMap();
+        commandRecords = Collections.synchronizedMap(new WeakHashMap());
     }
 
     public String[] fetchPage(String command) {
@@ -160,8 +161,10 @@ public class HttpCliEngine implements CliSession {
                     }
                 } else {
                     elements = 0;
-                    result.insertElementAt(sb.toString().substring(0, sb.toString().lastIndexOf("/")), cur);
-                    cur++;
+                    if (sb.length() > 0) {
+                        result.insertElementAt(sb.toString(), cur);
+                        cur++;
+                    }
                     sb = new StringBuffer();
                     sb.append(prefix).append(s);
                     first = false;
@@ -258,7 +261,7 @@ public class HttpCliEngine implements CliSession {
                 // Only an IOException whose message is exactly "Operation timed out" is retried.
                 // Any other I/O error fails at once, and its message becomes the single result
                 // value.
-                if (msg.equals("Operation timed out")) {
+                if ("Operation timed out".equals(msg)) {
                     //do the retry logic
                     if (tryCount < 3) {
                         tryCount++;
