@@ -188,8 +188,7 @@ public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
          boolean isTypeEmpty = false;
          boolean isCodeEmpty = false;
 
-         // Either empty field clears what has been gathered so far, so messageArgs ends up empty
-         // whenever false is returned.
+         // An empty type clears what has been gathered so far.
          if ((typeField.getTempValue() == null) || (typeField.getTempValue().equals("")))
          {
             isTypeEmpty = true;
@@ -202,8 +201,8 @@ public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, E
 
          if ((codeField.getTempValue() == null) || (codeField.getTempValue().equals("")))
          {
-            isCodeEmpty = true;
-            messageArgs.clear();
+            // With a type present, an empty code gives the type-only form.
+            isCodeEmpty = isTypeEmpty;
          }
          else
          {

@@ -233,6 +233,16 @@ public class AclMaskRulesTest {
         settle();
     }
 
+    @Test
+    public void anIcmpEntryWithATypeAndNoCodeIsSavedAsItsType() throws Exception {
+        java.util.Vector args = new java.util.Vector(Arrays.asList(new String[] { "8" }));
+        IcmpAceOptionsPage page = new IcmpAceOptionsPage(null, new LabeledButton("ICMP Options"), args);
+        page.ensureBuilt();
+        page.loadData(page);
+        assertTrue(page.applyChanges(page));
+        assertEquals(Arrays.asList(new String[] { "8" }), args);
+    }
+
     /** The Time Range box the dialog's load fills is no edit: OK without one adds no entry, a picked range does. */
     @Test
     public void aclWindowAddsNoExtendedEntryWithoutAnEditButOneWithATimeRangePicked() throws Exception {
