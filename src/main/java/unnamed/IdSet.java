@@ -17,10 +17,12 @@ abstract public class IdSet implements FeatureProvider {
 
 	public void addId(String id) {
 		ids.add(id);
+		cachedHash = -1;
 	}
 
 	public void removeId(String id) {
 		ids.remove(id);
+		cachedHash = -1;
 	}
 
 	public void addItem(String id) { addId(id); }
@@ -60,7 +62,7 @@ abstract public class IdSet implements FeatureProvider {
 	}
 
 	/**
-	 * The hash is cached on first use, so ids added afterwards leave it stale, and -1 means not
+	 * The hash is cached on first use and reset when ids are added or removed, and -1 means not
 	 * yet computed.
 	 */
 	public int hashCode() {
