@@ -63,8 +63,9 @@ public class IgmpRouterParser implements Runnable
 					throw new CliException("Invalid Vlan Id");
 				}
 				newEntry.first.append(vlanId);
-				// A row holding only a VLAN id makes nextToken throw NoSuchElementException, which
-				// run does not catch.
+				// A row holding only a VLAN id is rejected like any other malformed row.
+				if (!tokenizer.hasMoreTokens())
+					throw new CliException("Unexpected format in show igmp snooping mrouter - port is not present - " + line);
 				String interfaceDetails = tokenizer.nextToken();
                 String port	= "", protocol = "";
 
