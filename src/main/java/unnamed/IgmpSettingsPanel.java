@@ -170,8 +170,10 @@ class IgmpSettingsPanel extends BasePanel2 {
       }
     }
 
-    // All changes are accepted as applied even when result is false.
-    this.settingsTable.applyAllChanges(true, null);
+    // All changes are accepted as applied only when every row succeeded.
+    if(result) {
+      this.settingsTable.applyAllChanges(true, null);
+    }
     return result;
   }
 
