@@ -62,8 +62,7 @@ public class ImageUtil
         {
             imageId = nextImageId++;
         }
-        // The image is added but never removed, so the tracker keeps a reference to every image
-        // waited on.
+        // The image is removed again once its wait ends, so the tracker holds no reference to it.
         tracker.addImage(image, imageId);
         try
         {
@@ -71,11 +70,14 @@ public class ImageUtil
         } catch (InterruptedException ie)
         {
             // An interrupted wait counts as failure; the image may still be loading.
+            tracker.removeImage(image, imageId);
             return false;
         }
         // Errors are checked only for this id, so a failure of another caller's image does not
         // affect the result.
-        if (tracker.isErrorID(imageId))
+        boolean failed = tracker.isErrorID(imageId);
+        tracker.removeImage(image, imageId);
+        if (failed)
         {
             return false;
         }
