@@ -268,8 +268,9 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
             }
             
         } catch(Exception e){
-            // Any failure stops the remaining devices and is only logged.
+            // Any failure stops the remaining devices; it is logged and shown to the user.
             log.info(e.getMessage());
+            showError(e.getMessage());
         }    
     }
 
