@@ -83,9 +83,8 @@ public class InterfaceInfoParser  {
           else
              if (temp.indexOf(addressMarker) != -1){
                  if (entry != null) {
-                    // This substring is computed before the "/" check, so an address line without
-                    // "/" throws here.
-                    entry.third = temp.substring(addressMarker.length()+1, temp.indexOf("/")).trim();
+                    // The address ends at the "/" when present, otherwise at the last space before the mask.
+                    entry.third = temp.substring(addressMarker.length()+1, temp.indexOf("/") > 0 ? temp.indexOf("/") : temp.lastIndexOf(" ")).trim();
 
                    if (temp.indexOf("/") > 0) {
 
@@ -94,7 +93,7 @@ public class InterfaceInfoParser  {
                      entry.fourth = subnetMasks[Integer.parseInt(temp.substring(temp.indexOf("/")+1,temp.length()))] ;
                    }
                    else {
-                      entry.fourth = temp.substring(temp.indexOf(" ")+1, temp.length());
+                      entry.fourth = temp.substring(temp.lastIndexOf(" ")+1, temp.length());
                    }
 
                     interfaceEntries.add(entry) ;

@@ -48,6 +48,15 @@ public class DeviceParsingRulesTest {
     }
 
     @Test
+    public void anAddressWrittenWithADottedMaskGivesTheAddressAndTheMask() throws Exception {
+        InterfaceInfoParser parser = new InterfaceInfoParser();
+        parser.parseInterfaces("Vlan1 is up, line protocol is up\n  Internet address is 10.0.0.1 255.255.255.0\n");
+        AddressEntry entry = (AddressEntry) parser.interfaceEntries.get(0);
+        assertEquals("10.0.0.1", entry.third);
+        assertEquals("255.255.255.0", entry.fourth);
+    }
+
+    @Test
     public void repliesSplitIntoOneTablePerCommandAndOneElementPerArrayEntry() throws Exception {
         HttpCliEngine engine = new HttpCliEngine("127.0.0.1", StandInSwitch.port(), "/");
 
