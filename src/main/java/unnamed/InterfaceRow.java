@@ -61,7 +61,7 @@ class InterfaceRow extends ObjectArray {
          while ((buf = lnr.readLine()) != null)
          {
             // Separator lines and trailing summary lines carry no row data.
-            if (buf.startsWith("---") || buf.startsWith("Total Addresses in System") ||
+            if (buf.trim().length() == 0 || buf.startsWith("---") || buf.startsWith("Total Addresses in System") ||
                buf.startsWith("Max Addresses limit in System"))
             {
                continue;
@@ -94,6 +94,10 @@ class InterfaceRow extends ObjectArray {
             interfaceRow.mode = st.nextToken();
             interfaceRow.speed = st.nextToken();
             interfaceRow.duplex = st.nextToken();
+
+            interfaceRow.setItem(0, (Object)interfaceRow.interfaceName);
+            interfaceRow.setItem(1, (Object)interfaceRow.mode);
+            interfaceRow.setItem(2, (Object)interfaceRow.state);
 
             table.put(interfaceRow.interfaceName, interfaceRow);
          }
