@@ -415,10 +415,11 @@ public class InterfaceSelector extends AbstractField implements
             textPane.setText(items.toString());
             updateDirtyFlag();
         }
-        // The whole joined text is stored as one pending token; it is split into separate entries
-        // only when colorizeTokens runs again.
+        // The joined text is split into separate pending tokens.
         pendingTokens = new ArrayList();
-        pendingTokens.add(items.toString());
+        StringTokenizer tokens = new StringTokenizer(items.toString());
+        while (tokens.hasMoreTokens())
+            pendingTokens.add(tokens.nextToken());
 
         attachListeners();
     }
@@ -458,10 +459,11 @@ public class InterfaceSelector extends AbstractField implements
                     guiItems.clear();
 
                     if (!isAllowAll()) {
-                        String switchToken = token.substring(0, token
-                                .indexOf(":"));
+                        int sep = token.indexOf(":");
+                        String switchToken = sep == -1 ? token : token
+                                .substring(0, sep);
                         CommonSwitch2 cacn = findSwitch(switchToken);
-                        Iterator it = getSelectedInterfaces().iterator();
+                        Iterator it = selectedItems.iterator();
 
                         while (it.hasNext()) {
                             guiItems.add((ListEntry) it.next());
@@ -526,12 +528,13 @@ public class InterfaceSelector extends AbstractField implements
             if (port == null)
                 continue;
 
-            // Ports are matched by their shortened name; a port with no matching entry adds null
-            // to the result, and updateGui later logs and skips it.
+            // Ports are matched by their shortened name; a port with no matching entry is
+            // skipped.
             ListEntry item = findItem(InterfaceNameConverter.shortenName(port
                     .toString()));
 
-            result.add(item);
+            if (item != null)
+                result.add(item);
         }
 
         return result;
@@ -864,6 +867,12 @@ public class InterfaceSelector extends AbstractField implements
         detachListeners();
         line = textPane.getText();
         tr = new StringTokenizer(line);
+
+        if (!tr.hasMoreTokens()) {
+            errorMessage = null;
+            setError(false, errorMessage);
+            updateErrorStatus();
+        }
 
         while (tr.hasMoreTokens()) {
             token = tr.nextToken();
