@@ -54,9 +54,10 @@ extends DefaultListSelectionModel {
             if (n4 == -1) continue;
             switch (n) {
                 case 1: {
-                    // With action 1, each run replaces the previous one, so only the last run
-                    // stays selected.
+                    // With action 1, the first run replaces the selection and later runs are
+                    // added to it.
                     super.setSelectionInterval(n4, i - 1);
+                    n = 2;
                     break;
                 }
                 case 2: {

@@ -226,6 +226,22 @@ public class FrameworkRulesTest {
         assertEquals("b", ((ObjectArray) left.get(1)).getItem(0));
     }
 
+    @Test
+    public void aRangeOverARowThatCannotBeChosenSelectsTheRowsOnBothSides() throws Exception {
+        final ObjectTable table = new ObjectTable(null, new String[] { "Interface" });
+        table.setSelectionMode(3);
+        RowContainer shut = new RowContainer(new ConfigurableItem[] { new LabelCellComponent("Fa0/2") });
+        shut.setActive(false);
+        table.addRows(Arrays.asList(new Object[] { new RowContainer(new ConfigurableItem[] { new LabelCellComponent("Fa0/1") }),
+                shut, new RowContainer(new ConfigurableItem[] { new LabelCellComponent("Fa0/3") }) }));
+        flushEvents();
+        javax.swing.ListSelectionModel rows = ObjectTable.getTable(table).getSelectionModel();
+        rows.setSelectionInterval(0, 2);
+        assertTrue(rows.isSelectedIndex(0));
+        assertFalse(rows.isSelectedIndex(1));
+        assertTrue(rows.isSelectedIndex(2));
+    }
+
     private static void flushEvents() throws Exception {
         for (int i = 0; i < 3; i++)
             javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
