@@ -71,7 +71,7 @@ public class IosSwitchDevice extends CliDevice {
 		String cmd =
 			 "/exec/archive/tar/%5c/x/tftp:%5c/%5c/" + HttpCliEngine.encodeUrl(server)
 			 + "%5c/" + HttpCliEngine.encodeUrl(tftpSource)
-			 + "/flash:/"
+			 + "/flash:"
 			 + subdir + "/" + HttpCliEngine.encodeUrl(fileOnFlash) + "/CR";
 		String []s = sendCommand(host,cmd);
 		return s[0];
@@ -244,7 +244,7 @@ public String[] getLedStatus(String idName,
 		s = sendCommand(idName, "/exec/show/hardware/led/CR");
 		st = new StringTokenizer(s[0], "\n");
 	} else {
-		s = sendCommand(idName, "/exec/show/hardware/led/port/" + HttpCliEngine.encodeUrl(ledType) +
+		s = sendCommand(idName, "/exec/show/hardware/led/port/" + HttpCliEngine.encodeUrl(port) +
 						   "/CR");
 		st = new StringTokenizer(s[0]);
 	}
