@@ -51,7 +51,7 @@ class IosVersion2
         
         // Common form : Swap and redirect.
         if (other.multiPart)
-            return other.compareTo (this);
+            return -other.compareTo (this);
         
         // Order of comparison: number, then minor, then suffix letter. A missing part sorts lower,
         // for example "12" < "12.1".
@@ -125,7 +125,7 @@ class IosVersion2
         }
         
         // Swap and redirect.
-        return other.compareSuffix (this);
+        return -other.compareSuffix (this);
     }
     
     // Parses internal string and sorts v.minor portions off.

@@ -33,6 +33,17 @@ public class DeviceParsingRulesTest {
         assertSame(SwitchType.DEFAULT, SwitchType.parse(null));
     }
 
+    /** A release number with a letter ranks above the same number without one, whichever side is asked. */
+    @Test
+    public void aLetteredReleaseNumberRanksAboveThePlainOneFromEitherSide() throws Exception {
+        CommonSwitch2 plain = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        plain.ipAddress = "12.1(11)EA1";
+        CommonSwitch2 lettered = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        lettered.ipAddress = "12.1(11a)EA1";
+        assertEquals(-1, IosVersionHelper.getInstance(plain).compareToString("12.1(11a)EA1"));
+        assertEquals(1, IosVersionHelper.getInstance(lettered).compareToString("12.1(11)EA1"));
+    }
+
     @Test
     public void commaFieldsKeepTheirPositionsWhenEmpty() {
         Vector fields = Tokenizer2.split("lab,,,,,,,,,10.0.0.9,5,3", ",");
