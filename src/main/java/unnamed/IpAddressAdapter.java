@@ -120,10 +120,14 @@ final public class IpAddressAdapter implements ResultSource
         {
             try
             {
-                // Waits once, for at most 180000 ms (6 x 30 s). There is no loop on pendingCount,
-                // so the method can return early on a spurious wakeup or on the first notify, and
-                // a notify that arrives before the wait starts is lost.
-                this.wait(6 * 30000);
+                // Waits until pendingCount reaches zero, for at most 180000 ms (6 x 30 s) in total.
+                long deadline = System.currentTimeMillis() + 6 * 30000;
+                long remaining = 6 * 30000;
+                while(pendingCount > 0 && remaining > 0)
+                {
+                    this.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
             }
             catch(InterruptedException exp)
             {
