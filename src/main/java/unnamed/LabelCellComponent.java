@@ -286,7 +286,7 @@ public class LabelCellComponent extends ValueEditorHost implements ConfigurableI
     }
     
     public boolean isEditable() {
-        return editable;
+        return false;
     }
 
     /** A label cell can't be edited when it is checked (a fixed "NA" cell); a warned cell can be corrected. */
