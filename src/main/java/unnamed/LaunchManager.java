@@ -90,7 +90,7 @@ public class LaunchManager {
 		menuInstaller.refresh();
 		menuInstaller.dispose();
 		ready = true;
-		if (pendingLaunches.size() > 0) {
+		if (pendingLaunches.size() > 0 && !suspended) {
 			// replay launches queued while not ready
 			for (int i = 0; i < pendingLaunches.size(); i++) {
 				// Launches are replayed only after ready is set, or they would just queue
@@ -160,6 +160,12 @@ public class LaunchManager {
 	public synchronized void resume() {
 		suspended = false;
 		suspendReason = null;
+		if (ready && pendingLaunches.size() > 0) {
+			for (int i = 0; i < pendingLaunches.size(); i++) {
+				launch((String)pendingLaunches.get(i));
+			}
+			pendingLaunches.clear();
+		}
 	}
 
 }
