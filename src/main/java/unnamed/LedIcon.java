@@ -23,8 +23,8 @@ public class LedIcon extends PortComponent
         // The label is the text after the last "/" plus "x". A name without "/" is used whole.
         text = name.substring(name.lastIndexOf("/")+1)+"x";
         fullImage = chassis.getParentHierarchy().getListener().loadImage("coolup.gif");
-        height = fullImage.getWidth(this);
-        width = fullImage.getHeight(this);
+        height = fullImage.getHeight(this);
+        width = fullImage.getWidth(this);
         addMouseListener(this);
     }
 
