@@ -111,7 +111,7 @@ final class LinkIndex extends TreeMap {
                                     String key = keyOf(g);
                                     NodeGroup candidate = (NodeGroup)byKey.get(key);
                                     // Same end labels as an earlier group: the links are combined
-                                    // into one group.
+                                    // into one group when the end nodes are the same.
                                     if (candidate != null) { // duplicate
                                         int pos = singles.indexOf(candidate);
                                         if (pos != -1) {
@@ -119,6 +119,9 @@ final class LinkIndex extends TreeMap {
                                             if (merge != null) { // mergable
                                                 singles.set(pos, merge);
                                                 byKey.put(key, merge);
+                                            }
+                                            else { // same labels, different nodes
+                                                singles.add(g);
                                             }
                                         }
                                     }
@@ -171,6 +174,9 @@ final class LinkIndex extends TreeMap {
                                         if (merge != null) { // mergable
                                             singles.set(pos, merge);
                                             byKey.put(key, merge);
+                                        }
+                                        else { // same labels, different nodes
+                                            singles.add(g);
                                         }
                                     }
                                 }
