@@ -27,8 +27,8 @@ public class LinkSpeedChecker implements ReadyListener {
 
         boolean afnLoaded = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
 
-        // When the entry is not yet loaded and orig is true, the method waits 500 ms once, but it
-        // does not check again; it still uses the afnLoaded value read before the wait.
+        // When the entry is not yet loaded and orig is true, the method waits 500 ms once and
+        // then reads the loaded state again.
         if (!afnLoaded && orig) {
 
             try {
@@ -40,6 +40,8 @@ public class LinkSpeedChecker implements ReadyListener {
                 // Ignore
 
             }
+
+            afnLoaded = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
 
         }
 
