@@ -530,7 +530,7 @@ implements Selectable, Cloneable
 						} catch (Exception e) {}
 						try {
 							invokeArgs[0] = icon;
-							accepts = ((Boolean) m.invoke("acceptsLinkIcon", invokeArgs)).booleanValue();
+							accepts = ((Boolean) m.invoke(getPath(), invokeArgs)).booleanValue();
 						} catch (Exception e) {}
 					}
 					if (accepts) {
