@@ -104,10 +104,10 @@ public class LogicalLinkDialog extends ManagedWindow {
                     linkPanel.setBackground(Workspace.getBackgroundColor());
                     linkPanel.setBorder(new EtchedBorder());
                     linkPanel.add(wrap0, BorderLayout.WEST);
-                    wrap0.add(srcPanel);
+                    if (srcPanel != null) wrap0.add(srcPanel);
                     linkPanel.add(symbolButton, BorderLayout.CENTER);
                     linkPanel.add(wrap1, BorderLayout.EAST);
-                    wrap1.add(dstPanel);
+                    if (dstPanel != null) wrap1.add(dstPanel);
 
                     logicalLinkPanel.add(linkPanel);
                     Rectangle bounds = symbolButton.getBounds();
