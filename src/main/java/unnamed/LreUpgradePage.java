@@ -160,15 +160,14 @@ public final class LreUpgradePage extends BasePanel2 {
                     continue;
                 }
 
-                // If no saved entry matches, entry ends as the last one in the list rather than
-                // null, because the loop leaves the last visited value; an empty list leaves it
-                // null.
+                // If no saved entry matches, or the list is empty, entry stays null.
                 UpgradeInfo entry = null;
 
                 for (Iterator iterator3 = savedEntries.iterator(); iterator3.hasNext(); ) {
-                    entry = (UpgradeInfo) iterator3.next();
+                    UpgradeInfo candidate = (UpgradeInfo) iterator3.next();
 
-                    if (entry.name.equals(portRecord.getName())) {
+                    if (candidate.name.equals(portRecord.getName())) {
+                        entry = candidate;
                         break;
                     }
                 }
