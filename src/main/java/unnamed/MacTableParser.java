@@ -69,11 +69,12 @@ class MacTableParser implements Runnable
 					// One non-numeric VLAN ends the parse; entries already queued remain.
 					throw new CliException("Invalid Vlan Id");
 				}
+				// A line with fewer than three tokens is not an entry and is skipped.
+				if (st.countTokens() < 2)
+					continue;
 				newEntry.vlan.append(vlan);
 				String macAddress = st.nextToken();
 				newEntry.mac.append(macAddress);
-                // A line with fewer than three tokens throws NoSuchElementException out of run, so
-                // parserFinished is not reached.
                 String type = st.nextToken();
                 newEntry.type.append(type);
                 while (st.hasMoreTokens()) {
