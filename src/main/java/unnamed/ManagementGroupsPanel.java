@@ -70,7 +70,9 @@ class ManagementGroupsPanel extends BasePanel2 {
 		// getNewItems holds the rows of the device that are no longer in the table.
 		List deleted = routerTable.getNewItems();
 		if (routerTable.isEmpty()) {
-			return report(cgmp.getLockStatus());
+			if (!report(cgmp.getLockStatus())) return false;
+			routerTable.commitChanges(true, null);
+			return true;
 		}
 		for (Iterator i = deleted.iterator(); i.hasNext();) {
 			PortRow row = (PortRow) i.next();
@@ -85,7 +87,6 @@ class ManagementGroupsPanel extends BasePanel2 {
 			showError("Clearing CGMP routers failed: " + reply);
 			return false;
 		}
-		routerTable.commitChanges(true, null);
 		return true;
 	}
 }
