@@ -76,7 +76,7 @@ public class MenuAction extends AbstractAction implements IconAction {
         // multi-selectable.
         boolean available = (!multiSelection || isMultiSelectable()) && isAvailable();
         if (available)
-            setEnabled((!multiSelection || isSingleSelectable()) && isEnabledForSelection());
+            setEnabled((!multiSelection || isMultiSelectable()) && isEnabledForSelection());
         return available;
     }
 
