@@ -170,7 +170,7 @@ public abstract class MenuBase {
 	}
 
 	/**
-	 * Two entries are equal whenever their classes share a name, whatever their fields hold.
+	 * Two entries are equal when their classes share a name and their name, item array and icon entry match.
 	 */
 	public boolean equals(final Object obj) {
 		if( obj == null ) {
@@ -185,7 +185,10 @@ public abstract class MenuBase {
 			return false;
 		}
 
-		return true;
+		final MenuBase other = (MenuBase) obj;
+		return getNameOrEmpty().equals(other.getNameOrEmpty())
+		           && items == other.items
+		           && ( iconItem == null ? other.iconItem == null : iconItem.equals(other.iconItem) );
 	}
 
 	public int hashCode() {
