@@ -50,10 +50,10 @@ public class MenuTree {
 			insertPoint = findOrAddChild(insertPoint, path[i]);
 		}
 
-		// If a node with the leaf's label already exists under the parent, that node is returned
+		// If an entry with the leaf's label already exists under the parent, that entry is returned
 		// and no new entry is attached.
 		TreeNode2 nodeToReturn = findChild(insertPoint, path[path.length - 1].getLabel());
-		if (nodeToReturn == null) {
+		if (!(nodeToReturn instanceof MenuEntry)) {
 			nodeToReturn = new MenuEntry(m);
 			nodeToReturn.setParent(insertPoint);
 		}
