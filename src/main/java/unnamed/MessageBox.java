@@ -351,14 +351,14 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 		final int max = verticalScrollBar.getMaximum();
 		final int visible = verticalScrollBar.getVisibleAmount();
 		final int value = verticalScrollBar.getValue();
-		// At the bottom, new content jumps to the end when auto-scroll is on, otherwise to the
-		// top.
+		// At the bottom, new content jumps to the end when auto-scroll is on, otherwise the view
+		// stays where it is.
 		if (atBottom) {
 			if (shouldAutoScroll()) {
 				verticalScrollBar.setValue(max);
 			} else {
-				//no autoscroll
-				verticalScrollBar.setValue(0);
+				//no autoscroll, keep the current position
+				atBottom = false;
 			}
 		} else {
 			//back at the bottom or top
