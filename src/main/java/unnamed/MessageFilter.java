@@ -43,18 +43,18 @@ class MessageFilter {
       this.severities = new boolean[8];
     } else this.severities = severities;
 
-    // The pattern arguments must not be null. The length checks below read the untrimmed
-    // arguments, so a pattern of only spaces leaves its matcher null while the stored pattern is
+    // The pattern arguments must not be null. The length checks below read the trimmed
+    // patterns, so a pattern of only spaces leaves its matcher null and the stored pattern
     // empty.
     this.facilityPattern = facilityPattern.trim();
     this.mnemonicPattern = mnemonicPattern.trim();
 
-    if (facilityPattern.length() != 0) {
-      facilityMatcher = new WildcardMatcher(facilityPattern);
+    if (this.facilityPattern.length() != 0) {
+      facilityMatcher = new WildcardMatcher(this.facilityPattern);
     }
 
-    if (mnemonicPattern.length() != 0) {
-      mnemonicMatcher = new WildcardMatcher(mnemonicPattern);
+    if (this.mnemonicPattern.length() != 0) {
+      mnemonicMatcher = new WildcardMatcher(this.mnemonicPattern);
     }
   }
 

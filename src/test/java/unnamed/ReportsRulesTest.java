@@ -377,6 +377,14 @@ public class ReportsRulesTest {
             assertEquals(shown, "5", shown.split("\\|")[6 * r + 2]);
     }
 
+    /** A facility typed with a space around it in the filter dialog still keeps that facility's messages. */
+    @Test
+    public void systemMessagesFilterTrimsThePatternsItMatchesWith() {
+        boolean[] all = { true, true, true, true, true, true, true, true };
+        SyslogEntry entry = new SyslogEntry("00:00:12: %SYS-5-CONFIG_I: Configured from console by vty0");
+        assertTrue(new MessageFilter(all, " *SYS ", " CONFIG* ").matches(entry));
+    }
+
     @Test
     public void pingAnswersForAClusterAddressAndTimesOutElsewhere() throws Exception {
         JInternalFrame f = open("Ping and Trace", new String[] { "Tool", "Ping and Trace..." });
