@@ -182,6 +182,11 @@ class ModifyQosPolicyAttachTask extends BasePanel2
 		if (egressBox != null)
 		{
 			selectedEgress = (ListNode) egressBox.getSelectedValue();
+
+			if (selectedEgress.getLabel().equals(""))
+			{
+				selectedEgress = null;
+			}
 		}
 
 		String label = "";
