@@ -77,9 +77,9 @@ public class MonitoredPortsPage extends BasePanel2
         panelTop.attachNode(right);
 
         availablePortsList = new ItemListPanel();
-        // The available list starts disabled, so it only changes through the Add and Remove
-        // buttons.
-        availablePortsList.setEnabled(false);
+        // The available list starts enabled for selection; its contents only change through the
+        // Add and Remove buttons.
+        availablePortsList.setEnabled(true);
         left.attachNode(availablePortsList);
 
         selectAllAvailable = new LabeledButton("Select All");
