@@ -30,30 +30,39 @@ class MrouteCountParser implements Runnable {
         MrouteEntry mroute;
         String line;
         String str;
+        String pending = null;
+        String lastGroup = null;
 
         try {
             /*
              * Process "show ip mroute count" route entries.
              */
 
-            while ((line = MrouteSource.getCountReader(session).readLineBeforeForm()) != null) {
+            while ((line = (pending != null) ? pending : MrouteSource.getCountReader(session).readLineBeforeForm()) != null) {
+                pending = null;
+                mroute = new MrouteEntry();
+                // Further Source lines belong to the last group read.
+                if ((lastGroup != null) && StringUtils.startsWithIgnoreCase(line.trim(), "Source: ")) {
+                    mroute.group.append(lastGroup);
+                } else {
                 // Lines before the next "Group: " line are skipped.
                 if (!StringUtils.startsWithIgnoreCase(line, "Group: ")) continue;
-                mroute = new MrouteEntry();
 
                 try {
                     StringTokenizer st = new StringTokenizer(line);
                     String token = st.nextToken();
                     token = st.nextToken();
                     // The second token with its last character dropped becomes the group.
-                    mroute.group.append(token.substring(0, token.length() - 1));
+                    lastGroup = token.substring(0, token.length() - 1);
+                    mroute.group.append(lastGroup);
                 } catch (NoSuchElementException e) {
                     throw new CliException("Unexpected format in show ip mroute count - " + line);
                 }
 
-                // The line after a Group line is consumed here. If it is not a Source line, the
-                // group gets the wildcard source "*" and that line is not read again as a Group.
+                // The line after a Group line is read here. If it is not a Source line, the
+                // group gets the wildcard source "*" and that line is processed again by the loop.
                 line = MrouteSource.getCountReader(session).readLineBeforeForm();
+                }
 
                 // Get the source if available
 
@@ -84,6 +93,7 @@ class MrouteCountParser implements Runnable {
                     }
                 } else {
                     mroute.source.append("*");
+                    pending = line;
                 }
 
                 str = mroute.getSource() + mroute.getGroup();

@@ -673,6 +673,25 @@ public class RoutingRulesTest {
         device("/interface/Vlan1/no/ip/igmp/join-group/239.1.1.1/CR");
     }
 
+    /** The statistics report's counts: each source of a group has its own, and so has a group listed right after another. */
+    @Test
+    public void mrouteCountsKeepEverySourceAndAGroupThatFollowsAnother() throws Exception {
+        MrouteSource source = new MrouteSource();
+        java.lang.reflect.Field reader = MrouteSource.class.getDeclaredField("countReader");
+        reader.setAccessible(true);
+        reader.set(source, new FormTerminatingReader(new java.io.StringReader("<FORM><TEXTAREA NAME=\"out\">\n"
+            + "IP Multicast Statistics\n"
+            + "Group: 239.1.1.1, Source count: 2, Packets forwarded: 4, Packets received: 4\n"
+            + "  Source: 10.1.1.1/32, Forwarding: 3/0/100/0, Other: 3/0/0\n"
+            + "  Source: 10.1.1.2/32, Forwarding: 1/0/100/0, Other: 1/0/0\n"
+            + "Group: 239.1.1.2, Source count: 0, Packets forwarded: 0, Packets received: 0\n"
+            + "Group: 239.1.1.3, Source count: 0, Packets forwarded: 0, Packets received: 0\n"
+            + "</FORM>\n")));
+        new MrouteCountParser(source, null).run();
+        assertEquals(new java.util.TreeSet(Arrays.asList(new String[] {"10.1.1.1239.1.1.1", "10.1.1.2239.1.1.1", "*239.1.1.2", "*239.1.1.3"})),
+            new java.util.TreeSet(MrouteSource.getCountsByKey(source).keySet()));
+    }
+
     /** A cell of the first row of the report's table, once listed. */
     private static String firstRow(JInternalFrame window, int column) throws Exception {
         for (int i = 0; i < 100; i++) {
