@@ -97,6 +97,7 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
     public void loadData(FormComponent source) throws ValueFormatException {
         if (selectedDevices == null) {
             selectedDevices = collectDevices();
+            allDevices = selectedDevices;
         }
         // Devices matching the filter start out selected, along with the logical stack of any
         // stack member; failures resolving the stack are ignored.
