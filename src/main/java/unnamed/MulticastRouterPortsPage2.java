@@ -98,9 +98,10 @@ public class MulticastRouterPortsPage2 extends BasePanel2 {
 		//Creates internal KeyValuePair with the VLAN value
 		//and the interface names.
 		List sl = portSelector.getRightValues();
+		interfaceNames = "";
 		for (int i = 0; i < sl.size(); i++) {
-			// interfaceNames is a field and is never reset, so a second apply appends to the text
-			// of the first. Example: ports Gi1/1 and Gi1/2 give "Gi1/1(static),Gi1/2(static),".
+			// interfaceNames is reset before each apply, so every entry holds only its own ports.
+			// Example: ports Gi1/1 and Gi1/2 give "Gi1/1(static),Gi1/2(static),".
 			interfaceNames = interfaceNames + (String) sl.get(i)
 					+ "(static)" + ",";
 
