@@ -144,14 +144,25 @@ public final class MulticastWizard extends ConfigurationPanel {
                 // Failures are labelled with the command switch name, not the member being
                 // configured.
                 failures.add(getConfiguration().getDisplayName() + ": " + ex2.toString());
+                if (!reset_command_record) {
+                    try {
+                        if (switchConn) {
+                            ss.removeCommandRecords(t);
+                        } else {
+                            sp.removeCommandRecords(t);
+                        }
+                    } catch (ConfigException ce) {
+                        ce.printStackTrace();
+                    }
+                }
                 continue;
             }
             try {
-                // If fetching fails ipiParser keeps the previous value, so the last successful
-                // interface list is reused.
+                // If fetching fails ipiParser is reset, so no interface list is reused.
                 ipiParser = buffer.getCliEngine().getInterfaceInfo(buffer.getDeviceId());
             } catch (CliException ex3) {
                 failures.add(getConfiguration().getDisplayName() + ": " + ex3.toString());
+                ipiParser = new InterfaceInfoParser();
             }
             List addresses = ipiParser.getInterfaces();
             for (Iterator iter = addresses.iterator(); iter.hasNext(); ) {
@@ -184,6 +195,11 @@ public final class MulticastWizard extends ConfigurationPanel {
                     return;
                 }
             }
+        }
+        for (Iterator f = failures.iterator(); f.hasNext(); ) {
+            String msg = (String)f.next();
+            output.print(msg);
+            MulticastWizard.log.error("MulticastWizardTask: " + msg);
         }
     }
     
