@@ -10,6 +10,7 @@ class NameValueRow extends RowContainer
 		// Port 0 holds the name in an address field and port 1 holds the value, chosen from
 		// owner.choices.
 		setPort(0, new IpAddressField(null));
+		getPort(0).setValue(name);
 		ComboBoxWidget combobox = new ComboBoxWidget(owner.choices);
 		combobox.setInitialValue(value);
 		setPort(1, combobox);
