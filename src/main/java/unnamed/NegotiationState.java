@@ -66,7 +66,8 @@ public class NegotiationState {
 	 * @return array of NegotiationState, or null if reading fails
 	 */
 	public static NegotiationState[] parseStateLines(String input) {
-		// A line is skipped unless it contains " on" or " off" and a comma. The peer state is read
+		// A line is skipped unless it contains " on" or " off", a comma, and a first " is" whose
+		// value starts no later than that comma. The peer state is read
 		// from the text between the first " is" and the comma, and the local state from the text
 		// after the last " is". The offset of 4 also skips the character after "is". An unknown
 		// pair adds null to the result.
@@ -96,6 +97,10 @@ public class NegotiationState {
 				}
 				int i_loc = line.indexOf(" is");		
 				int is_loc = line.lastIndexOf(" is");
+				if (i_loc == NOT_FOUND || i_loc + 4 > c_loc) {
+					line = lnReader.readLine();
+					continue;
+				}
 				ps = line.substring(i_loc + 4, c_loc).trim();
 				ls = line.substring(is_loc + 4).trim();
 
