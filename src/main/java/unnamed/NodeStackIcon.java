@@ -253,6 +253,8 @@ public class NodeStackIcon extends ShadowedIcon implements PairScorer, PointProv
 
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
+        g2.translate(x, y);
+
         g2.setColor(highlightColor);
         g2.setFont(titleFont);
 
@@ -274,7 +276,7 @@ public class NodeStackIcon extends ShadowedIcon implements PairScorer, PointProv
         }
 
         // Shapes are built relative to the margin, matching the offset that containsPoint removes.
-        g2.translate(x + margin, y + margin); /* Coordinate Origin */
+        g2.translate(margin, margin); /* Coordinate Origin */
 
         for (int i = 0; i < shapes.length; i++) {
             if (shapes[i] != null) {
