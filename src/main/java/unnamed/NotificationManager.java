@@ -44,6 +44,8 @@ public class NotificationManager implements MapUpdater
   public static void init(HelpSession context)
   {
     // Each call replaces the previous instance and reloads the settings from the device.
+    if(instance != null)
+      ClusterLoader.getInstance().removeListener(instance);
     instance = new NotificationManager(context);
   }
   
