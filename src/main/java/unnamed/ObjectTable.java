@@ -211,11 +211,11 @@ public class ObjectTable
 		if ((this.visibleRows == null) || (this.visibleRows.size() == 0))
 			return;
 		// With a shared list the sort above already reordered the visible rows, so only a filtered
-		// copy needs its own sort and a model event.
+		// copy needs its own sort; the model event is fired in both cases.
 		if (this.visibleRows != this.allRows) {
 			Collections.sort(this.visibleRows, this.rowComparator);
-			this.table.tableChanged(new TableModelEvent(this.tableModel));
 		}
+		this.table.tableChanged(new TableModelEvent(this.tableModel));
 		this.table.clearSelection();
 		if (selectedRows == null) {
 			return;
@@ -400,6 +400,7 @@ public class ObjectTable
 			row.setRoute(this);
 		}
 		countCells(row, true);
+		int before = this.visibleRows.size();
 		this.allRows.add(row);
 		// When the lists are the same Vector the row is already visible after the add above;
 		// adding it again would list it twice.
@@ -407,10 +408,12 @@ public class ObjectTable
 				(passesFilter(row))) {
 			this.visibleRows.add(row);
 		}
-		// The inserted index is taken as the last visible row, so with a filter that rejects the
-		// row this fires an insert for the previous last row instead of a new one.
-		int idx = this.visibleRows.size() - 1;
-		this.tableModel.fireTableRowsInserted(idx, idx);
+		// The inserted index is taken as the last visible row; no insert is fired when the filter
+		// rejects the row.
+		if (this.visibleRows.size() > before) {
+			int idx = this.visibleRows.size() - 1;
+			this.tableModel.fireTableRowsInserted(idx, idx);
+		}
 		updateStatus();
 	}
 
