@@ -61,9 +61,9 @@ class OptionListPane extends JScrollPane {
 		
 		Iterator iterator = items.listIterator();
 		
-		// Entries are added to the model without clearing it first, so repeated calls keep the old
-		// rows in the display while items holds only the new ones.
+		// The model is cleared first, so the display holds the same rows as items.
 		this.items = new ArrayList();
+		model.clear();
 		
 		// if not allow all test then add the first not defined
 		// choice
