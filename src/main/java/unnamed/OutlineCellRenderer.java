@@ -42,8 +42,8 @@ class OutlineCellRenderer extends DefaultTreeCellRenderer
         ConfigurableItem model = node.getNodeModel();
         if (model != null)
         {
-            // The enabled state is taken directly from isReadOnly.
-            setEnabled(model.isReadOnly());
+            // The enabled state is the inverse of isReadOnly.
+            setEnabled(!model.isReadOnly());
         }
         return this;
     }
