@@ -236,14 +236,13 @@ public class ParseUtil {
     public static String unescapeHttp (String inputLine) {
         StringBuffer metaLine = new StringBuffer (inputLine);
         for (int i = 0; i < metaLine.length(); ++i) {
-            if (metaLine.charAt (i) == '%') {
-                // A "%" within two characters of the end makes substring throw
-                // StringIndexOutOfBoundsException.
+            if (metaLine.charAt (i) == '%' && i + 3 <= metaLine.length()) {
+                // A "%" within two characters of the end is left as it is.
                 String escapeString = metaLine.substring (i, i + 3);
                 String newString = (String) escapes.get(escapeString);
 		if (newString != null) {
 			// Change \\/ to /
-			if (escapeString.equals("%5c") && (metaLine.charAt(i+3) == '/')) {
+			if (escapeString.equals("%5c") && (i + 3 < metaLine.length()) && (metaLine.charAt(i+3) == '/')) {
 				// "%5c/" becomes one "/", and continue moves past it, so it is not turned into a
 				// space.
 				metaLine.replace (i, i + 4, "/");

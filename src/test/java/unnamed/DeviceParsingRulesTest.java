@@ -100,6 +100,12 @@ public class DeviceParsingRulesTest {
     }
 
     @Test
+    public void aPathEndingInAPercentOrAnEscapedBackslashIsUnescaped() {
+        assertEquals("rate 50%", ParseUtil.unescapeHttp("rate/50%"));
+        assertEquals("dir flash:\\", ParseUtil.unescapeHttp("dir/flash:%5c"));
+    }
+
+    @Test
     public void longerModelNamesAreMatchedBeforeTheNamesTheyContain() {
         assertEquals(Catalyst3750Stack.class, CommonSwitch2.createSwitch(null, "WS-C3750G-24TS").getClass());
         assertEquals(Catalyst3750Switch.class, CommonSwitch2.createSwitch(null, "WS-C3750G-24T").getClass());
