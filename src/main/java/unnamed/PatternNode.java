@@ -70,7 +70,7 @@ class PatternNode {
              // A trailing "*" with a literal only needs the input to end with that literal, e.g.
              // "*.txt" against "a.txt".
              len = input.lastIndexOf(literal.substring(0));
-             if (len == -1) {
+             if (len < start) {
                return false;
              }
              if (len + literal.length() != input.length()) {
