@@ -109,12 +109,13 @@ public class PolicyAttach extends BasePanel2 {
        		egressCombo.setItems(egressPolicies);
     		
     		policyTable.setRows(columnsIngressEgress);
+       		QosPolicy.setSlots(new int[]{0, 1, 2, 3});
     		policyTable.setColumnFlags(new boolean[] { false, true, true } );
     		policyTable.setColumns(new ValueEditorHost[] { null, ingressCombo, egressCombo });
        	}
        	else if (device.isMenuEnabled("Egress QoS Policy") && device.isMenuEnabled("VLAN")) {
-       		// Slot order is set only for the VLAN layouts and the plain ingress one. The
-       		// egress-without-VLAN branch keeps whatever order an earlier load left.
+       		// Slot order is set in every layout, so no branch keeps the order an earlier load
+       		// left.
        		QosPolicy.setSlots(new int[]{0, 2, 3, 1});
        		
        		egressPolicies = getEgressCandidates();
