@@ -45,15 +45,14 @@ public class PolicyClass implements Valued
 	// converts the trust state to its command keyword
 	public String getTrustStateName(boolean outbound)
 	{
-		// Compared by reference, so only the literal constants assigned in setTrustStateFromName
-		// match; an equal String built elsewhere returns null.
-		if (trustState == "Not Trusted")
+		// Compared by value, so any String equal to one of the known states matches.
+		if ("Not Trusted".equals(trustState))
 			return(null);
-		if (trustState == "Trust CoS")
+		if ("Trust CoS".equals(trustState))
 			return("cos");
-		else if (trustState == "Trust DSCP")
+		else if ("Trust DSCP".equals(trustState))
 			return("dscp");
-		else if (trustState == "Trust IP Precedence")
+		else if ("Trust IP Precedence".equals(trustState))
 			return("ip-precedence");
 
 		return(null);
