@@ -132,8 +132,8 @@ public class PolicyMapConfig extends qo {
     {
       PolicyClass pcl = (PolicyClass)children.get(i);
       ClassMatch classMatch = pcl.classMatch;
-      // A class not yet on the device is created first; if that fails the remaining classes are
-      // skipped without an error.
+      // A class not yet on the device is created first; if that fails a CliException is thrown
+      // and the remaining classes are skipped.
       if(classMatch.isUnconfigured()) {
         try {
           qm maskEditor = (qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.qm")):maskEditorClass),this);
@@ -141,7 +141,7 @@ public class PolicyMapConfig extends qo {
         } //try
         catch(Exception e) {
 	  e.printStackTrace();
-          return;
+          throw new CliException(e.getMessage());
         } //catch
       } //if
 
