@@ -59,8 +59,7 @@ class PortDataCache {
     }
 
     /**
-     * Returns the interface name at position, or null if position is past the end. Unlike the
-     * other loaders, this one calls getCliDevice() without a null check.
+     * Returns the interface name at position, or null if position is past the end.
      */
     public synchronized String getStringAt(CommonSwitch2 device, int position, String[] portNames) {
         String portName = null;
@@ -70,7 +69,8 @@ class PortDataCache {
             seenKeys.add(cacheHead);
             String[] parts = portNames;
             if (parts == null) {
-                parts = device.getCliDevice().getPortNameRows(device.getIdentifier());
+                CliDevice session = device.getCliDevice();
+                parts = session != null ? session.getPortNameRows(device.getIdentifier()) : null;
             }
             if (parts == null || parts.length == 0) {
                 return portName;
@@ -153,7 +153,8 @@ class PortDataCache {
             seenKeys.add(cacheHead);
             String[] parts = portNames;
             if (parts == null) {
-                parts = device.getCliDevice().getPortNameRows(device.getIdentifier());
+                CliDevice session = device.getCliDevice();
+                parts = session != null ? session.getPortNameRows(device.getIdentifier()) : null;
             }
             if (parts == null || parts.length == 0) {
                 return portName;
