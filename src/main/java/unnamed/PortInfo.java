@@ -45,8 +45,11 @@ public class PortInfo extends ExtendedCommandCli
 	{
 		lines = sendCommand(md5, "/exec/show/html/port-status" + "/CR");
 
+		if (lines == null || lines[0] == null)
+			return null;
+
 		// keep the first 12 entries, then entries 13 and 14
-		String[] temp = new String[ lines.length -1];
+		String[] temp = new String[14];
 		for ( int i = 0; i < 12; i ++)
 			temp[i] = lines [i];
 		temp [12] = lines [13];
@@ -63,7 +66,7 @@ public class PortInfo extends ExtendedCommandCli
 	public String[] getPortActualDuplexes( String md5)
 	{
 		lines = sendCommand( md5, "/exec/show/html/duplex-status" + "/CR");
-		// As in getPortStates, this sizes by response length, so a longer response returns
+		// This sizes by response length, so a longer response returns
 		// trailing nulls.
 		String[] temp = new String[lines.length -1];
 		for (int i = 0; i < 12; i++)
