@@ -154,8 +154,8 @@ class PortSecurityPanel
     Vector filteredModes = new Vector();
     portNames = cli.getPortNameRows(hostName);
     // Port-channel ("Po") ports are left out of both the mode filter and the static-access count.
-    // Only portModes is rebuilt: portNames keeps every name, so later index lookups pair it with a
-    // shorter modes array.
+    // Only portModes is rebuilt: portNames keeps every name, so later index lookups skip "Po" names
+    // to stay aligned with the shorter modes array.
     for (int x = 0; x < portNames.length; x++) {
       if (!portNames[x].startsWith("Po")) {
         filteredModes.add(portModes[x]);
@@ -408,9 +408,12 @@ class PortSecurityPanel
    */
   public String[] selectStaticAccessValues(String[] values) {
     List results = new ArrayList();
-    // Index-aligned filter; values, portModes and portNames must share port order and length.
-    for (int i = 0; i < portNames.length; i++) {
-      if (portModes[i].equalsIgnoreCase("Static Access")) {
+    // Index-aligned filter; values and portNames share port order and length, portModes omits "Po".
+    for (int i = 0, m = 0; i < portNames.length; i++) {
+      if (portNames[i].startsWith("Po")) {
+        continue;
+      }
+      if (portModes[m++].equalsIgnoreCase("Static Access")) {
         results.add(values[i]);
       }
     }
@@ -424,8 +427,11 @@ class PortSecurityPanel
   public String[] selectStaticAccessByKey(HashMap map) {
     List results = new ArrayList();
     Object value = null;
-    for (int i = 0; i < portNames.length; i++) {
-      if (portModes[i].equalsIgnoreCase("Static Access")
+    for (int i = 0, m = 0; i < portNames.length; i++) {
+      if (portNames[i].startsWith("Po")) {
+        continue;
+      }
+      if (portModes[m++].equalsIgnoreCase("Static Access")
           && ((value = map.get(portNames[i])) != null)) {
         results.add(value.toString());
       }
