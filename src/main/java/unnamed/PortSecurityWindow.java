@@ -35,6 +35,7 @@ public class PortSecurityWindow extends BasePanel2  {
 		tabs.addWizardPage(secureMacPanel);
 		secureMacTab = new SecureMacSection(context,navPanel);
 		tabs.addWizardPage(secureMacTab);
+		secureMacAdded = true;
 
 		tabs.setChangeListener(this);
 		tabs.setEditorListener(this);
@@ -50,8 +51,7 @@ public class PortSecurityWindow extends BasePanel2  {
 		device = navPanel.getSelectedDevice();
 		if (device.isMenuEnabled("Secure_Mac_Address")) {
 			if (!secureMacAdded) {
-				// Removal before adding keeps the tab from being listed twice; the first refresh
-				// also removes the copy added during build.
+				// Removal before adding keeps the tab from being listed twice.
 				tabs.removePanel(secureMacTab);
 				tabs.addWizardPage(secureMacTab);
 				secureMacAdded =true;
