@@ -141,6 +141,12 @@ class PortStatsLoader
 
         // Refresh the counters.
         endCounters = statsClient.getEthernetCounters(deviceId); 
+
+        // Error case
+        if (endCounters == null) {
+            PortStatisticsDialog.setRefreshPending(PortStatisticsPage.getOwner(controller), true);
+            return;
+        }
         // Calculate the new data to display.
         computeRates();
     
