@@ -33,9 +33,9 @@ final public class PowerInlineParser
         operStates = new String[count];
         powers = new String[count];
         devices = new String[count];
-        // From here count is the number of data rows left, not the array size; more rows than the
-        // requested count overflow the arrays.
-        count = tokens.countTokens();
+        // From here count is the number of data rows to read, at most the array size; rows past the
+        // requested count are ignored.
+        count = Math.min(count, tokens.countTokens());
 
         for(int i = 0; i < count; i++)
         {
