@@ -37,13 +37,15 @@ import java.awt.print.PrinterException;
             
                         printer.updateProgress( 0, 0 );
             
-                        // The printing flag is set only around print(); if print() throws, the
-                        // flag is never reset to false.
+                        // The printing flag is set only around print() and is reset
+                        // to false even if print() throws.
                         printer.preview.setPrinting( true );
                         
-                        printer.printerJob.print();
-
-                        printer.preview.setPrinting( false );
+                        try {
+                            printer.printerJob.print();
+                        } finally {
+                            printer.preview.setPrinting( false );
+                        }
             
                         printer.cancelDialog.setVisible( false );
                     }
