@@ -139,8 +139,8 @@ public final class PrintPreviewDesktop extends JPanel implements
             visibleTitles = Collections.EMPTY_LIST;
         }
 
-        // Passing null resets the list to empty, but titles is still handed to collectFrames
-        // below, so the caller must pass a non-null list at that point.
+        // Passing null resets the list to empty, and an empty list is then handed to
+        // collectFrames below, so no title filter applies.
         Component[] components = app.getContext().getComponents();
 
         List        allFrames = new ArrayList();
@@ -157,7 +157,8 @@ public final class PrintPreviewDesktop extends JPanel implements
                 scrollPane = components[i];
             }
 
-            this.collectFrames(components[i], allFrames, scrollBars, titles);
+            this.collectFrames(components[i], allFrames, scrollBars,
+                    titles != null ? titles : Collections.EMPTY_LIST);
         }
 
         // The glass pane is cast to AppletGlassPane here, so this method only works when the root
@@ -422,7 +423,7 @@ public final class PrintPreviewDesktop extends JPanel implements
     }
 
     /**
-     * The desktop's preferred size is the largest frame (or icon) width and height, but never less
+     * The desktop's preferred size reaches the furthest right and bottom frame (or icon) edge, but never less
      * than the largest minimum size. A selected, maximized frame makes it exactly the viewport
      * size unless the viewport is smaller than that frame's minimum.
      */
@@ -463,9 +464,9 @@ public final class PrintPreviewDesktop extends JPanel implements
                 fb = frames[i].getBounds();
             }
 
-            w = Math.max(w, fb.width);
+            w = Math.max(w, fb.x + fb.width);
 
-            h = Math.max(h, fb.height);
+            h = Math.max(h, fb.y + fb.height);
 
             if (frames[i].isSelected()) {
 
@@ -579,8 +580,12 @@ public final class PrintPreviewDesktop extends JPanel implements
 
         int          h = 0;
 
-        // Every component on the desktop gets this listener, and the cast fails on a desktop icon
-        // that is not a CMSInternalFrame.
+        // Every component on the desktop gets this listener, so a desktop icon that is not a
+        // CMSInternalFrame is skipped.
+        if ( !(e.getComponent() instanceof CMSInternalFrame)) {
+            return;
+        }
+
         CMSInternalFrame c = (CMSInternalFrame) e.getComponent();
 
         CMSInternalFrame dc = c;
