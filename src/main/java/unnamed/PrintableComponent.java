@@ -146,8 +146,14 @@ public class PrintableComponent implements Printable {
             Printer.getLogger().emit(
                 "PrintableObj.print(): current thread: " + 
                 Thread.currentThread().toString());
-            // The result of the delegated call is not passed back; this branch reports PAGE_EXISTS
-            // even when interruption or an exception in the task is only logged.
+            // The end of the job is decided here with the same test the delegated call applies;
+            // otherwise this branch reports PAGE_EXISTS even when interruption or an exception in
+            // the task is only logged.
+            if (pageIndex >= getPageCount() || pageIndex < 0 || printer.ready) {
+                Printer.getLogger().emit(
+                    "PrintableObj.print(): NO_SUCH_PAGE returned");
+                return NO_SUCH_PAGE;
+            }
             try {
                 SwingUtilities.invokeAndWait(
                     new PagePrintTask(
@@ -337,8 +343,8 @@ public class PrintableComponent implements Printable {
         int rows = table.getRowCount();
         int rowHeightPlusMargin = table.getRowHeight();
         // The spacing between rows is the table height left over after rows times row height,
-        // divided among the rows. A table with no rows divides by zero here.
-        int rowMargin = (table.getHeight() - rows*rowHeightPlusMargin)/rows;
+        // divided among the rows. A table with no rows has no spacing.
+        int rowMargin = rows == 0 ? 0 : (table.getHeight() - rows*rowHeightPlusMargin)/rows;
         int rh = rowHeightPlusMargin + rowMargin;
 
         // A row block is a whole number of rows, so no row is cut across pages. For example, with
@@ -350,7 +356,9 @@ public class PrintableComponent implements Printable {
             rowBlockHeight = (pageHeight / rh) * rh;
         }
 
-        totalPages = Math.max((int) Math.ceil(((double) heightToPrint) / rowBlockHeight), 1);
+        JTableHeader header = table.getTableHeader();
+        int headerHeight = (header == null) ? 0 : header.getBounds().height;
+        totalPages = Math.max((int) Math.ceil(((double) heightToPrint + headerHeight) / rowBlockHeight), 1);
 
         TableColumnModel cm = table.getColumnModel();
         int totalColWidth = cm.getTotalColumnWidth();
@@ -505,6 +513,9 @@ public class PrintableComponent implements Printable {
         int yClip;
         int wClip;
         int hClip;
+        Rectangle2D printableArea = (this.printableArea != null)
+            ? this.printableArea
+            : new Rectangle2D.Double(0, 0, contentWidth, contentHeight);
 
         // Scale-to-fit uses the smaller of the width and height ratios so the aspect ratio is
         // kept. A ratio never exceeds 1, so content is only ever shrunk.
@@ -517,8 +528,8 @@ public class PrintableComponent implements Printable {
             if (contentHeight > pageHeight)
                 rh = 1.0 * pageHeight / contentHeight;
             double r = Math.min(rw, rh);
-            // These paths read printableArea, so a PrintableComponent built from a bare JComponent
-            // throws NullPointerException here.
+            // These paths read printableArea, which for a bare JComponent is the component's own
+            // size at the origin.
             xTran = (int) (-(printableArea.getX())) + xImageRef;
             yTran = (int) (-(printableArea.getY())) + yImageRef;
             xClip = (int) (printableArea.getX());

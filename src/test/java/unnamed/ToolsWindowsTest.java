@@ -111,6 +111,18 @@ public class ToolsWindowsTest {
         RunningApplet.closeLeftovers();
     }
 
+    /** A print job, which asks for pages off the dispatch thread, ends after the last page. */
+    @Test
+    public void aPrintJobEndsAfterTheLastPage() throws Exception {
+        JLabel label = new JLabel("About");
+        label.setSize(200, 20);
+        PrintableComponent printable = new PrintableComponent(new Printer(null), label);
+        java.awt.print.PageFormat format = new java.awt.print.PageFormat();
+        int pages = printable.computePages(format);
+        java.awt.Graphics g = new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
+        assertEquals(java.awt.print.Printable.NO_SUCH_PAGE, printable.print(g, format, pages));
+    }
+
     /** Page Setup's and Print's dialogs show; Print writes the active window to a cups-pdf queue (skipped without one). */
     @Test
     public void pageSetupAndPrintWriteTheActiveWindowToAPdf() throws Exception {
