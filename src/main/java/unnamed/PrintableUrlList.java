@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 
 import javax.swing.JEditorPane;
+import javax.swing.text.Document;
 
 /**
  * This class is for handling a multiple URL array.
@@ -110,6 +111,8 @@ class PrintableUrlList implements Printable
         {
 	  // Cleared first so the wait below blocks until the new page's printable arrives.
 	  this.printable = null;
+	  // Forget the shown page so that the same URL is loaded again and a page change fires.
+	  this.editorPane.getDocument().putProperty(Document.StreamDescriptionProperty, null);
 	  this.editorPane.setPage(url);
 	  Printer.getLogger().debug("new url set, waiting....");
 	  synchronized(this.lock)
