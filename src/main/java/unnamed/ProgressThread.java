@@ -21,11 +21,11 @@ class ProgressThread extends Thread
 		// calculate the step size for progress percentages.
 		int remainingPercent = 100 - startPercent;
 		// Integer division: with start 10, duration 60 and interval 5, there are 12 steps of 90/12
-		// = 7 each. Zero steps, which happens whenever duration is less than the interval, makes
-		// the division throw ArithmeticException.
-		int numberOfSteps = durationSeconds/intervalSeconds;
+		// = 7 each. Zero steps, which happens whenever duration is less than the interval, is
+		// treated as a single step.
+		int numberOfSteps = Math.max(1, durationSeconds/intervalSeconds);
 
-		this.stepSize = remainingPercent/numberOfSteps;
+		this.stepSize = Math.max(1, remainingPercent/numberOfSteps);
 	} //end ctor
 
 	public void cancel()
