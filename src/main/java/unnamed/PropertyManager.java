@@ -87,6 +87,7 @@ public class PropertyManager {
 	public boolean updateProperty(String key, String value) {
 		if (!properties.containsKey(key)) {
 			properties.put(key, value);
+			defaults.remove(key);
 			scheduleSave();
 			return true;
 		}
