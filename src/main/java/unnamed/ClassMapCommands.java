@@ -203,9 +203,10 @@ public class ClassMapCommands extends qm
         {
             if (z [0].indexOf("log") != -1)
             {
-                // Rolls back by reapplying the old match. A rollback that itself fails throws its
-                // own exception, which replaces the message below.
-                replaceMask(oldMatch, oldMatch);
+                // Rolls back by reapplying the old match, once. A rollback that itself fails throws
+                // its own exception, which replaces the message below.
+                if (oldMatch != newMatch)
+                    replaceMask(oldMatch, oldMatch);
                 throw new CliException("The class " + oldMatch.getName() +
                    " could not be modified:\n" +
                    "ACLs with logging enabled are not supported.");

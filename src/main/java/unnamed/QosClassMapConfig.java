@@ -486,7 +486,8 @@ public class QosClassMapConfig extends qm {
         if (applyResponse[0] != null && !applyResponse[0].equals("")) 
             {
                 // restore the old value
-                replaceMask(s, s);
+                if (s != b)
+                    replaceMask(s, s);
                 if (applyResponse[0].indexOf("log") != -1)
                     throw new CliException("The class " + s.getName() + 
                                            " could not be modified:\n" + 
@@ -505,7 +506,8 @@ public class QosClassMapConfig extends qm {
             this.adapter.executeCommand( applyString);
             if (applyResponse[0] != null && !applyResponse[0].equals("")) {
                 // restore the old value
-                replaceMask(s, s);
+                if (s != b)
+                    replaceMask(s, s);
                 throw new CliException(applyResponse[0]);
             }
         }
