@@ -145,7 +145,7 @@ public class QosMapConfig extends qs
             String error = response[0];
             // Only a response containing this exact spelling is treated as an error, and the
             // thrown exception carries no message.
-            if (error.indexOf("Erorr") != -1) 
+            if (error.indexOf("Error") != -1) 
                 throw new CliException("");
         }
         return true;
@@ -398,7 +398,9 @@ public class QosMapConfig extends qs
                 a += b[i]+"/";
             a += "CR";
             // and send it to the device
-            this.adapter.executeCommand( a);
+            String [] response = this.adapter.executeCommand( a);
+            if (response[0] != null && !response[0].equals(""))
+                throw new CliException(response[0]);
         return true;
     }
 
