@@ -111,6 +111,16 @@ public class QosPolicy implements ValueList
 		return(true);
 	}
 
+	public int hashCode()
+	{
+		String firstLabel = getFirstLabel();
+		String secondLabel = getSecondLabel();
+		int hash = (name == null ? 0 : name.hashCode());
+		hash = 31 * hash + (firstLabel == null ? 0 : firstLabel.hashCode());
+		hash = 31 * hash + (secondLabel == null ? 0 : secondLabel.hashCode());
+		return(hash);
+	}
+
 	public boolean matches(Valued source)
 	{
 		return(name.equals(((QosPolicy)source).getName()));
