@@ -119,11 +119,11 @@ public class QosPolicyPage extends BasePanel2
                 policies = fetchPolicies();
             } catch( Exception ex ){
             	ex.printStackTrace();
+                policyTable.setItems(new ArrayList());
                 return;
             }            
             policyTable.setItems(policies);
-            // A device change reloads the policy list; if the fetch fails the old items stay
-            // shown.
+            // A device change reloads the policy list; if the fetch fails the list is cleared.
             policyGroup.runAsync();
         }
     }
