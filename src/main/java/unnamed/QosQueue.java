@@ -100,7 +100,7 @@ public class QosQueue extends BasePanel2 {
     	if (deviceModel.getSelectedDevice().isMenuEnabled("Per-Interface Queue Configuration")) {
     		interfaceConfigureButton.setEnabled(!interfaceTable.isSelectionEmpty());
     	}
-    	else {
+    	else if (interfacePanelBuilt) {
         	interfaceConfigureButton.setEnabled(false);
         	interfaceTable.setEditable(false);
         }
@@ -339,6 +339,7 @@ public class QosQueue extends BasePanel2 {
         
         deviceInfo.getCliDevice();
         List modifiedIfaces = new Vector();
+        List changedPairs = new Vector();
         for (Iterator iter = interfaceTable.getChangedItems().iterator();
              iter.hasNext();) {
         	NodePair pair = (NodePair)iter.next();
@@ -346,7 +347,7 @@ public class QosQueue extends BasePanel2 {
             String ifaceName = ifSettings.getName();
             gigaBit = ifaceName.startsWith("GigabitEthernet");
             modifiedIfaces.add(ifaceName);
-            interfaceTable.applyChange(pair, true, null);
+            changedPairs.add(pair);
         }
 
         // ifSettings is still null only when no rows changed, so nothing is sent.
@@ -409,6 +410,10 @@ public class QosQueue extends BasePanel2 {
             return false;
         }
 
+        for (int i = 0; i < changedPairs.size(); i++) {
+            interfaceTable.applyChange((NodePair)changedPairs.get(i), true, null);
+        }
+
         interfaceConfigureButton.setActive(false);
         interfaceTable.setEditable(true);
         return true;
@@ -420,11 +425,11 @@ public class QosQueue extends BasePanel2 {
      * Return true if successful.
      */
     public boolean applyChanges(FormComponent context) throws Exception {
-    	// deviceConfigureButton is null when it was never built, and interfaceConfigureButton is
-    	// assumed built here.
+    	// deviceConfigureButton is null when it was never built, and likewise
+    	// interfaceConfigureButton.
     	if(deviceConfigureButton != null  && deviceConfigureButton.isEnabled())
              applyDeviceSettings();
-        if(interfaceConfigureButton.isEnabled())
+        if(interfaceConfigureButton != null && interfaceConfigureButton.isEnabled())
             applyInterfaceSettings();
         return true;
     } //saveChanges
