@@ -81,7 +81,7 @@ public void loadData(FormComponent source) {
                     exc.printStackTrace();
                 }
       }
-      else
+      else if (statsPage != null)
           statsPage.editingStarted(source);
     }
   }
