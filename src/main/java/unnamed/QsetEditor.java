@@ -79,7 +79,13 @@ public class QsetEditor extends BasePanel2 {
 				// Field 1 is the buffer percentage; digit-only input makes parseInt fail only on
 				// an empty cell.
 				String value = editor.getPort(1).getValue().toString();
-				sum = sum+(Integer.parseInt(value));
+				try {
+					sum = sum+(Integer.parseInt(value));
+				} catch (NumberFormatException e) {
+					showMessage("Qset: " + qset.getId() +
+						" : A buffer value must be entered for every queue.");
+					return false;
+				}
 			}
 			// Buffers across all rows must total exactly 100, e.g. 25 + 25 + 25 + 25; otherwise
 			// apply is refused.
