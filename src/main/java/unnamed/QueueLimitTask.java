@@ -11,10 +11,10 @@ public class QueueLimitTask extends BasePanel2 {
   private static CmsLogger logger = CmsLogger.getPrimary();
   private static boolean isSupported = false;
   /**
-   * Shared by all instances; refreshValues in per-device mode changes it to 50 for every later Set
-   * Defaults press.
+   * Shared by all instances; used by Set Defaults unless this instance loaded per-device data.
    */
   protected static Long defaultQueueValue = new Long (25);
+  private Long deviceDefaultValue = null;
   
   protected int queueType;
   protected int minLimit = 0;
@@ -149,7 +149,7 @@ public class QueueLimitTask extends BasePanel2 {
       // Per-device settings hold two queues, so only the first two entries are read.
       queueOneField.setValue(queueLimits[0]);
       queueTwoField.setValue(queueLimits[1]);
-      defaultQueueValue = new Long (50);
+      deviceDefaultValue = new Long (50);
       return;
     }
 
@@ -311,13 +311,14 @@ public class QueueLimitTask extends BasePanel2 {
       switch(queueType) {
         case 1:
         case 2:
-          queueOneField.setTextValue(defaultQueueValue);
-          queueTwoField.setTextValue(defaultQueueValue);
+          Long defaultValue = (deviceDefaultValue != null) ? deviceDefaultValue : defaultQueueValue;
+          queueOneField.setTextValue(defaultValue);
+          queueTwoField.setTextValue(defaultValue);
           if (queueThreeField != null) {
-            queueThreeField.setTextValue(defaultQueueValue);
+            queueThreeField.setTextValue(defaultValue);
           }
           if (queueFourField != null) {
-            queueFourField.setTextValue(defaultQueueValue);
+            queueFourField.setTextValue(defaultValue);
           }
           break;
           

@@ -757,6 +757,52 @@ public class QosRulesTest {
         member.executeCommand("/configure/no/mls/qos/srr-queue/input/priority-queue/2/CR");
     }
 
+    /** Set Defaults on a gigabit port's Buffer tab fills 25 in each of its four queues, also after the 3750's device Buffer tab (two queues, 50 each) was loaded. */
+    @Test
+    public void setDefaultsOnAPortsBufferTabGivesEachQueue25AfterTheDevicesBufferTab() throws Exception {
+        final JInternalFrame f = open("QoS Queues", "Queues...");
+        RunningApplet.choose(f, "3750");
+        Thread.sleep(5000); // the ports' queueing is read
+        clickLater(priorityTab(f), "Cancel"); // the device dialog has loaded its Buffer tab
+        RunningApplet.choose(f, "Switch");
+        Thread.sleep(5000);
+        final JList ports = (JList) find(f, JList.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < ports.getModel().getSize(); i++)
+                    if (String.valueOf(ports.getModel().getElementAt(i)).startsWith("GigabitEthernet"))
+                        ports.setSelectedIndex(i);
+            }
+        });
+        List configure = RunningApplet.collect(f, AbstractButton.class, new ArrayList());
+        for (int i = configure.size() - 1; i >= 0; i--)
+            if (!"Configure".equals(((AbstractButton) configure.get(i)).getText()))
+                configure.remove(i);
+        final AbstractButton portButton = (AbstractButton) configure.get(1);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                portButton.doClick();
+            }
+        });
+        JInternalFrame dialog = RunningApplet.await("Configure QoS Queues for Intefaces");
+        final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(dialog, javax.swing.JTabbedPane.class, null);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tabs.setSelectedIndex(tabs.indexOfTab("Buffer"));
+            }
+        });
+        Thread.sleep(1000);
+        final java.awt.Container buffer = (java.awt.Container) tabs.getSelectedComponent();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((AbstractButton) find(buffer, AbstractButton.class, "Set Defaults")).doClick();
+            }
+        });
+        Thread.sleep(1000);
+        assertEquals("25", ((javax.swing.JTextField) next(buffer, "Queue 4 [ 0 - 100 ] : ", javax.swing.JTextField.class)).getText());
+        clickLater(dialog, "Cancel");
+    }
+
     /** Opens the window's device Configure dialog on its Priority tab. */
     private static JInternalFrame priorityTab(JInternalFrame f) throws Exception {
         final AbstractButton configure = (AbstractButton) find(f, AbstractButton.class, "Configure"); // the device's, the first
