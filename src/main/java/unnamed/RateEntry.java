@@ -91,10 +91,19 @@ public class RateEntry implements Valued {
    * @see java.lang.Object#equals(java.lang.Object)
    */
   public boolean equals(Object other) {
-    // Equality uses the name only; a non-RateEntry argument throws instead of returning false, and
-    // hashCode is not overridden to match.
+    // Equality uses the name only; a non-RateEntry argument is never equal, and hashCode matches.
+    if (!(other instanceof RateEntry)) {
+      return false;
+    }
     RateEntry e = (RateEntry)other;
     return this.rateName.equals(e.rateName);
+  }
+
+  /**
+   * @see java.lang.Object#hashCode()
+   */
+  public int hashCode() {
+    return this.rateName == null ? 0 : this.rateName.hashCode();
   }
 
   /**
