@@ -19,12 +19,14 @@ class RateSelectionTask implements Runnable
         final CommonSwitch2 selectedDevice = LreRateDialog.getNavItem(SequencePanel.getSession(owner)).getSelectedDevice();
         try {
             final String portSetting = ((PortSettingsApi)selectedDevice.getService((RateSelectionTask.rateClass == null) ? (RateSelectionTask.rateClass = loadClass("unnamed.PortSettingsApi")) : RateSelectionTask.rateClass, this)).setAllPorts(SequencePanel.getIncludeCheckbox(owner).getPendingValue());
-            // A non-empty result is a device error message; any exception is silently dropped.
+            // A non-empty result is a device error message; an exception is reported the same way.
             if (!portSetting.equals("")) {
                 SequencePanel.showErrorDialog(owner, "Execution of Rate Selection failed: " + portSetting);
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            SequencePanel.showErrorDialog(owner, "Execution of Rate Selection failed: " + ex);
+        }
     }
     
     RateSelectionTask(final SequencePanel owner, final CommonSwitch2 device, final Placeholder placeholder) {
