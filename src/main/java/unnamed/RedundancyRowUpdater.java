@@ -57,7 +57,7 @@ class RedundancyRowUpdater implements ChangeListener2
             VlanEditor.getParentVlanField(panel).setText(sixteenFieldRow.getColumn8());
             VlanEditor.getBridgeNumberField(panel).setText(sixteenFieldRow.getColumn9());
             if (column.equals("Token Ring/TRCRF") && VlanEditor.isTokenRingBridge(panel)) {
-                VlanEditor.getBridgeModeField(panel).setSelectedValue(sixteenFieldRow.getColumn11());
+                VlanEditor.getBridgeModeField(panel).setSelectedValue(sixteenFieldRow.getColumn12());
                 VlanEditor.getAreMaxHopsField(panel).setText(sixteenFieldRow.getColumn13());
                 VlanEditor.getSteMaxHopsField(panel).setText(sixteenFieldRow.getColumn14());
                 String backupCrfField;
@@ -72,7 +72,7 @@ class RedundancyRowUpdater implements ChangeListener2
         }
         else if (column.equals("Token-Ring-Net/TRBRF") || column.equals("FDDI-Net")) {
             VlanEditor.getRingNumberField(panel).setText(sixteenFieldRow.getColumn10());
-            VlanEditor.getStpTypeField(panel).setSelectedValue(sixteenFieldRow.getColumn12());
+            VlanEditor.getStpTypeField(panel).setSelectedValue(sixteenFieldRow.getColumn11());
         }
     }
     
@@ -110,8 +110,7 @@ class RedundancyRowUpdater implements ChangeListener2
             sixteenFieldRow.setColumn10(VlanEditor.getRingNumberField(panel).getText());
         }
         if (VlanEditor.getStpTypeField(panel).isDirty()) {
-            // Here STP type goes to column 11 and bridge mode to column 12, while reading uses 12
-            // for STP and 11 for bridge mode.
+            // STP type goes to column 11 and bridge mode to column 12, as reading uses them.
             sixteenFieldRow.setColumn11((String)VlanEditor.getStpTypeField(panel).getSelectedValue());
         }
         if (VlanEditor.getBridgeModeField(panel).isDirty()) {
