@@ -41,10 +41,13 @@ public class ReplacedIdSet extends IdSet {
 		Set rv = new HashSet();
 		NodeSearch nodeSearch = new NodeSearch(owner.getCurrentTopics());
 		List al = nodeSearch.getAllNodes();
+		if (al.isEmpty()) {
+			return rv;
+		}
 		
 		if(al.size()<=1) {
 			Iterator it = super.features().iterator();
-			// Reads element 0, so an empty node list throws here.
+			// Reads element 0; the node list is not empty here.
 			CommonSwitch2 device = (CommonSwitch2)al.get(0);
 			while (it.hasNext()) {
 				String id = (String) it.next();
