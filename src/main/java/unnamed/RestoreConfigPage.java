@@ -347,10 +347,13 @@ public class RestoreConfigPage
           }
         }
         else if (source == destCombo) {
-          // Unlike the source branch, this never clears the warning.
+          // Like the source branch, this sets or clears the warning.
           if (sourceCombo.getCurrentValue().equals(sourceOptions[0]) &&
               destCombo.getCurrentValue().equals(destinationOptions[0]) ) {
             destCombo.setWarning(true, startupErrorMessage);
+          }
+          else {
+            destCombo.setWarning(false, null);
           }
         }
     }
