@@ -147,10 +147,15 @@ public class RipDetailsParser implements DeviceOps
         else 
           automaticSummary = false;
         
-        // If "Maximum path:" is missing, indexOf gives -1 and the offset becomes the label length
-        // minus one.
-        indx = s.indexOf("Maximum path:")+"Maximum path:".length();
-        maximumPath=s.substring(indx,s.indexOf('\n',indx)).trim();
+        // If "Maximum path:" is missing, maximumPath is set to null.
+        indx = s.indexOf("Maximum path:");
+        maximumPath = null;
+        if (indx >= 0)
+        {
+            indx += "Maximum path:".length();
+            int pend = s.indexOf('\n', indx);
+            maximumPath=(pend >= 0 ? s.substring(indx, pend) : s.substring(indx)).trim();
+        }
     }// end parse
     
     public void setInterfaces(List lst){
