@@ -60,7 +60,7 @@ public class RouteTableParser implements DeviceOps
       }
 
       // Figure out if this is a connected route.
-      if (line.charAt(0) == 'C' && !line.startsWith(codesMarker))
+      if (line.startsWith("C") && !line.startsWith(codesMarker))
       {
         // i.e. "C        10.20.130.0 is directly connected, FastEthernet0/1"
         StringTokenizer routeTokenizer = new StringTokenizer(line, " \t");
