@@ -206,9 +206,9 @@ public class RouteTableParser2
                         // If there is a 'via' on the current line, this is a static route not direct:
                         if (currentLine.indexOf("via") >= 0)
                         {
-                            // Only space and tab split the tokens here, so a comma stays attached
-                            // to the hop token.
-                            StringTokenizer staticTokenizer = new StringTokenizer(currentLine, " \t");
+                            // Space, tab and comma split the tokens here, so a comma does not stay
+                            // attached to the hop token.
+                            StringTokenizer staticTokenizer = new StringTokenizer(currentLine, " \t,");
                             String netAddress = staticTokenizer.nextToken();
 
                             staticTokenizer.nextToken();   // [distance/metric]
