@@ -171,7 +171,7 @@ public final class RouterReportPanel extends BasePanel2 {
                 Iterator addressWalker = clusterSwitch.getCliDevice().getIpAliases(clusterSwitch.getEsn()).iterator();
                 while (addressWalker.hasNext()) {
                     String switchIp = (String) addressWalker.next();
-                    if (switchIp.indexOf(routerIp) != -1) {
+                    if (containsAddress(switchIp, routerIp)) {
                         return clusterSwitch.getDisplayName();
                     }
                     else if (routerIp.indexOf("local") != -1) {
@@ -183,6 +183,18 @@ public final class RouterReportPanel extends BasePanel2 {
             log.error("RouterReport: Cluster Switch lookup failed "+ce.getMessage());
         }
         return routerIp;
+    }
+
+    private static boolean containsAddress(String text, String ip) {
+        for (int i = text.indexOf(ip); i != -1; i = text.indexOf(ip, i + 1)) {
+            int end = i + ip.length();
+            boolean startOk = i == 0 || !(Character.isDigit(text.charAt(i - 1)) || text.charAt(i - 1) == '.');
+            boolean endOk = end == text.length() || !(Character.isDigit(text.charAt(end)) || text.charAt(end) == '.');
+            if (startOk && endOk) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean applyChanges(FormComponent refresher) throws Exception {
