@@ -263,10 +263,11 @@ public class SecureAddressDialog extends BasePanel2 {
 			CliDevice device = settings.getCliDevice();
 			String deviceId = settings.getDeviceId();
 			try {
-				// Failure is ignored here; interfaces then holds its previous value, and is still
-				// null if never loaded.
+				// Failure is reported and keeps the dialog open.
 				interfaces = device.getSwitchportInfo(deviceId);
 			} catch (Exception e) {
+				showError(e.getMessage());
+				return false;
 			}
 
 			// -----------Check if selected output port is a trunk
