@@ -278,7 +278,8 @@ class SequencePanel extends BasePanel2 {
 				}
 			} while (true);
 		}
-		table.resetChanges();
+		if (formcomponent == table)
+			table.resetChanges();
 		return true;
 	}
 

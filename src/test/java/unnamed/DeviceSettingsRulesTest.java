@@ -492,6 +492,33 @@ public class DeviceSettingsRulesTest {
         assertTrue(runningConfig(5).indexOf("lre rate selection") == -1);
     }
 
+    /** A port's Status ticked and the Global Sequence chosen before one Apply both reach the switch. */
+    @Test
+    public void lrePortStatusAndGlobalSequenceAppliedTogetherBothReachTheSwitch() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/5/");
+        try {
+            JInternalFrame w = open("LRE Rate Selection", "LRE Rate Selection...");
+            settle();
+            tab(w, "Apply Sequence");
+            settle();
+            final javax.swing.JTable t = table(w, "Status");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    t.setValueAt(Boolean.TRUE, 0, 1);
+                }
+            });
+            select(combo(w, "Global Sequence:"), "LRE-SEQ-UPSTREAM");
+            click(w, "OK");
+            settle();
+            String config = runningConfig(5);
+            assertTrue(config, config.indexOf("lre rate selection sequence LRE-SEQ-UPSTREAM") != -1);
+            assertTrue(config, config.indexOf("interface LongReachEthernet0/1\n rate selection") != -1);
+        } finally {
+            cli.executeCommand("/interface/LongReachEthernet0%5c/1/no/rate/selection/CR");
+            cli.executeCommand("/configure/no/lre/rate/selection/sequence/LRE-SEQ-UPSTREAM/CR");
+        }
+    }
+
     /** A port's profile applied becomes the table's own (Apply off, cell unmarked) and is read back by Refresh with Apply off. */
     @Test
     public void lrePortProfileReadBackByRefreshLeavesApplyOff() throws Exception {
