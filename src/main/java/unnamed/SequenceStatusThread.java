@@ -48,8 +48,10 @@ class SequenceStatusThread implements Runnable {
         }
         catch(Exception exception)
         {
-            // Any failure, including a missing service, ends the thread without resetting the
+            // Any failure, including a missing service, ends the thread and resets the
             // refresh-started flag.
+            exception.printStackTrace();
+            SequencePanel.setRefreshStarted(controller, false);
             return;
         }
     }
