@@ -55,6 +55,8 @@ class ServerRow extends StringKey implements ValueList {
                     if (owner.interfaceRules.containsKey(interfaceName)) {
                         QosPolicy rule = (QosPolicy)owner.interfaceRules.get(interfaceName);
                         policyName = rule.getFirstLabel();
+                    } else {
+                        policyName = null;
                     }
                 }
                 break;
