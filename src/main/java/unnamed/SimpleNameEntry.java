@@ -63,6 +63,16 @@ class SimpleNameEntry implements Valued
 
 
     /**
+     * Returns a hash code consistent with equals.
+     * @return the hash code.
+     */
+    public int hashCode()
+    {
+        return (name == null) ? 0 : name.hashCode();
+    }
+
+
+    /**
      * Determines if this object is equal to another based on their names
      * only.
      * @param obj the other instance.
