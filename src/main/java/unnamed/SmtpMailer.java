@@ -97,13 +97,16 @@ public class SmtpMailer
         
         os.println("From: " + from);
         os.println("To: " + to);
-        // The "\n" adds a blank line after Subject, so the X-Mailer line that follows lands in the
-        // body, not the headers.
-        os.println("Subject: " + subject + "\n");
+        // The X-Mailer line follows Subject as a header; the empty line after it starts the body.
+        os.println("Subject: " + subject);
         os.flush();
         os.println("X-Mailer: Sample Event Notification Mailer");
         os.println("");
-        os.println(messArg);
+        // Body lines that begin with "." get an extra leading "." so the server keeps them.
+        String body = String.valueOf(messArg);
+        if(body.startsWith("."))
+          body = "." + body;
+        os.println(body.replace("\n.", "\n.."));
         // A lone "." ends the DATA section; the server then confirms with 250.
         os.println(".");
         os.flush();
