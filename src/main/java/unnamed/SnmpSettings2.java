@@ -725,13 +725,12 @@ public class SnmpSettings2 extends AbstractSessionHolder implements SnmpService
 
 			// Flush when a part overflows or when the members run out. An overflowing part is not
 			// joined; it starts the next command and is sent at once only when it is the last
-			// member. A size of exactly 240 is neither joined nor flushed, so that part is
-			// dropped.
-			if(commandSize > maxSize || !members.hasNext())
+			// member. A size of exactly 240 counts as an overflow.
+			if(commandSize >= maxSize || !members.hasNext())
 			{
 				cli.executeCommand(command);
 				command = "/configure" + commandPart;
-				if(!members.hasNext() && commandSize > maxSize)
+				if(!members.hasNext() && commandSize >= maxSize)
 					cli.executeCommand(command);
 			}
 		}
