@@ -68,7 +68,7 @@ class SnmpViewPanel extends BasePanel2 {
                 }
             }
 
-            showDialog(new SnmpViewDialog(owner, super.context, viewModel, false, views));
+            showDialog(new SnmpViewDialog(owner, super.context, viewModel, false, views != null ? views : new ArrayList()));
         } else if (source == modifyButton) {
             if (views == null) {
                 try {
@@ -77,7 +77,7 @@ class SnmpViewPanel extends BasePanel2 {
                     // the dialog opens without options
                 }
             }
-            showDialog(new SnmpViewDialog(owner, super.context, viewModel, true, views));
+            showDialog(new SnmpViewDialog(owner, super.context, viewModel, true, views != null ? views : new ArrayList()));
         } else if (source == deleteButton) {
             // Delete is shown only while a row is selected, so entry 0 exists when the button is
             // used.
