@@ -15,7 +15,7 @@ public final class SpanSessionPanel extends BasePanel2 {
 
     private List sessions;
 
-    private static List interfaces;
+    private List interfaces;
 
     private static String selectPrompt = "Select one";
 
@@ -139,13 +139,14 @@ public final class SpanSessionPanel extends BasePanel2 {
         CliDevice device = ( (CliDevice)this.device.getCli());
         String name = this.device.getName();
 
-        // Stored in a static field, so every panel instance shares the interface list of whichever
-        // device refreshed last; buildIngressRows and availableDestinations read it.
+        // Stored per panel instance; buildIngressRows and availableDestinations read it.
         interfaces = ( device.getInterfaceList(name));
 
         // encapsulation not supported on older IOS versions
         if (IosVersionHelper.getInstance(this.device).compareVersion("12.1(11)EA1") == -1)
             encapsulationBox.setVisibleAsync(false);
+        else
+            encapsulationBox.setVisibleAsync(true);
 
         sessions = (device.getSpanSessions(name));
 
