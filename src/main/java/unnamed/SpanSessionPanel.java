@@ -167,7 +167,7 @@ public final class SpanSessionPanel extends BasePanel2 {
         }
         sessionNumberBox.setItems(sessionNumberList);
 
-        if (selectedSession == null) {
+        if (selectedSession == null || selectedSession.equals(selectPrompt)) {
             if (sessions.size() > 0)
                 selectedSession = ( (TrunkSession)sessions.get(0)).sessionId;
             else

@@ -26,10 +26,10 @@ public final class SpanSessionPanel2 extends BasePanel2
     private List sessions;
 
     /** VLANs of the device */
-    private static List vlans;
+    private List vlans;
 
     /** Interface names */
-    private static List interfaces; 
+    private List interfaces; 
 
     /** Device connection */
     private CommonSwitch2 device;
@@ -199,7 +199,7 @@ public final class SpanSessionPanel2 extends BasePanel2
         CliDevice cli = (CliDevice) device.getCliDevice();
         String deviceId = device.getDeviceId();
 
-        // Stored in static fields, so every instance of this panel shares the last loaded lists.
+        // Stored per instance, so each panel keeps the lists of its own device.
         interfaces = cli.getInterfaceList( deviceId);
         vlans = cli.getVlanList( deviceId);
 
@@ -222,7 +222,7 @@ public final class SpanSessionPanel2 extends BasePanel2
 
         // After refresh, reload the list of session names
         sessionNumberBox.setItems(sessionList);
-        if( selectedSession == null)
+        if( selectedSession == null || selectedSession.equals( selectPrompt))
         {
             if( sessions.size() > 0)
             {

@@ -514,6 +514,21 @@ public class SwitchportRulesTest {
     }
 
     @Test
+    public void spanOpenedWithNoSessionShowsOneCreatedBeforeRefresh() throws Exception {
+        CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
+        try {
+            JInternalFrame w = open("SPAN", new String[] { "Port", "SPAN..." });
+            Thread.sleep(2000);
+            cli.addSpanSource(null, 2, "FastEthernet0/7", false, true);
+            click(w, "Refresh");
+            Thread.sleep(2000);
+            assertEquals(Boolean.TRUE, table(w, "Ingress").getValueAt(6, 1));
+        } finally {
+            cli.removeSpanSession(null, 2);
+        }
+    }
+
+    @Test
     public void spanSessionRefusesAPortAsSourceAndDestination() throws Exception {
         CliDevice cli = new CliDevice("127.0.0.1", StandInSwitch.port(), "/");
         try {
