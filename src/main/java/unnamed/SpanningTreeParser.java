@@ -70,14 +70,19 @@ public class SpanningTreeParser
          lnr = new LineNumberReader(new StringReader(output));
          String firstLine = lnr.readLine();
 
+         if (firstLine == null)
+         {
+            return summary;
+         }
+
          // The first line is expected to contain the protocol text. A missing match falls back to
          // the "not exist" and "not currently active" checks.
          summary.bridgeInfo.port = extractValue(firstLine, "executing the ", " ");
 
          if (summary.bridgeInfo.port == null)
          {
-            // A null output returns early above, but an empty output makes firstLine null, and
-            // this call then throws NullPointerException.
+            // A null output returns early above, and an empty output returns early once
+            // firstLine is null.
             if (firstLine.indexOf("not exist") != -1)
             {
                summary.found = false;
