@@ -1003,14 +1003,14 @@ public abstract class StackDevice extends CommonSwitch2
     }
 
     /**
-     * The feature string is compared with == rather than equals, so this matches only when the
-     * caller passes this exact interned literal.
+     * The feature string is compared by its text, so an equal string built at runtime also
+     * matches.
      */
     public boolean isMenuEnabled(String featureList)
     {
         // Members hand the Device Manager menu check to their stack; this throws if the member is
         // flagged but logicalStack was never set.
-        if(isLogicalStack() && featureList == ">Device>Device Manager...")
+        if(isLogicalStack() && ">Device>Device Manager...".equals(featureList))
             return this.getLogicalStack().isMenuEnabled(featureList);
         else
             return super.isMenuEnabled(featureList);
