@@ -57,8 +57,8 @@ public class StackUtil {
     		List members = null;
 	if (dev == null)
             throw new java.lang.IllegalArgumentException("Null argument is invalid");
-    		// Logical stacks are rejected here even though the message says only they have
-    		// members.
+    		// isLogicalStack() is true for a physical member (StackManager sets the flag on the
+    		// members it reads), so only the stack itself, which has members, passes.
     		if (dev.isLogicalStack()) 
             throw new java.lang.IllegalArgumentException("Only logical stacks have members");
         else
@@ -84,7 +84,7 @@ public class StackUtil {
 	{
 		if (net == null ||  masterDev == null)
             throw new java.lang.IllegalArgumentException("Null argument is invalid");
-		// A logical stack is accepted only when its stack name is "Master" (case ignored).
+		// The stack itself passes; a physical member (isLogicalStack() true) only as the "Master".
 		if (masterDev.isLogicalStack() && !masterDev.getStackName().equalsIgnoreCase("Master"))
             throw new java.lang.IllegalArgumentException("Only logical stacks or masters have members");
 		
@@ -127,10 +127,10 @@ public class StackUtil {
 	public static StackDevice findStackById(List network, int id)
 	{
 		for (Iterator iter = network.iterator(); iter.hasNext();){
-			// Every element must be a StackDevice, or the cast throws ClassCastException.
-			StackDevice stack = (StackDevice)iter.next();
-			if (stack.getStackPosition() == id)
-				return stack;
+			// Elements that are not StackDevices are skipped.
+			Object dev = iter.next();
+			if (dev instanceof StackDevice && ((StackDevice)dev).getStackPosition() == id)
+				return (StackDevice)dev;
 		}
 		return null;
 	}
