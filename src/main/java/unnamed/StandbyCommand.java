@@ -448,8 +448,8 @@ public class StandbyCommand extends BasePanel2
       }
       catch (CliException e) {
         log.error("StandbyCommand: Auto Selection Method failed");
-        // The literal string "null" is returned, so commitGroup goes on with the VLAN "vlannull".
-        return "null";
+        // An error string is returned, so the caller reports it and stops.
+        return "ERROR: Auto-assign failed. Unable to read interface information - " + e.getMessage();
       }
     }
 
