@@ -123,14 +123,14 @@ class StatCounter {
     buffer.append("inListPtr : " + inListPtr + "\n");
     buffer.append("outListPtr : " + outListPtr + "\n");
 
-    // Throws NullPointerException once either list has been released.
+    // A list that has been released prints no values.
     buffer.append("inList : ");
-    for (int index = 0; index < inList.size(); index++) {
+    for (int index = 0; inList != null && index < inList.size(); index++) {
       buffer.append(inList.get(index) + " ");
     }
 
     buffer.append("\noutList : ");
-    for (int index = 0; index < outList.size(); index++) {
+    for (int index = 0; outList != null && index < outList.size(); index++) {
       buffer.append(outList.get(index) + " ");
     }
 
