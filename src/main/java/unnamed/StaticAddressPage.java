@@ -24,6 +24,7 @@ public class StaticAddressPage
   
   private boolean removedAll;
   private HashMap pendingCounts;
+  private boolean applyFailed;
   
   public StaticAddressPage(HelpSession paramHelpSession, DeviceSingleSelector paramDevicePortTree)
   {
@@ -160,6 +161,7 @@ public class StaticAddressPage
       catch (CliException localCliException)
       {
         showMessage(localCliException.getMessage());
+        this.applyFailed = true;
         return;
       }
       
@@ -223,6 +225,7 @@ public class StaticAddressPage
       catch (CliException localCliException)
       {
         showMessage(localCliException.getMessage());
+        this.applyFailed = true;
         return;
       }
       if (!str2.equals("")) {
@@ -258,6 +261,7 @@ public class StaticAddressPage
         catch (CliException localCliException2)
         {
           showMessage(localCliException2.getMessage());
+          this.applyFailed = true;
           return;
         } }
       else
@@ -271,6 +275,7 @@ public class StaticAddressPage
         catch (CliException localCliException1)
         {
           showMessage(localCliException1.getMessage());
+          this.applyFailed = true;
           return;
         }
       if (!str2.equals("")) {
@@ -310,14 +315,13 @@ public class StaticAddressPage
       try
       {
         if (this.deviceContext.isMenuEnabled("MAC_Inport_Port")) {
-          // The input-interface listing also fills pendingCounts. The plain listing receives no
-          // map.
+          // Both listings also fill pendingCounts when it exists.
           localArrayList = localCliDevice.getMacTableEntries(str, "static", this.pendingCounts);
         }
         else
         {
           localArrayList = localCliDevice.getMacTableEntries(str, "static", 
-            (HashMap)null);
+            this.pendingCounts);
         }
         
         if (this.deviceContext.isMenuEnabled("MAC_Clear_Non_Dynamic")) {
@@ -364,9 +368,17 @@ public class StaticAddressPage
         localCliDevice.clearMacTable(str, "static");
         this.addressTable.applyAllChanges(true, null);
       } else {
+        this.applyFailed = false;
         applyRemoved(this.addressTable.getNewItems().iterator());
-        applyModified(this.addressTable.getModifiedItems().iterator());
-        applyAdded(this.addressTable.getRemovedItems().iterator());
+        if (!this.applyFailed) {
+          applyModified(this.addressTable.getModifiedItems().iterator());
+        }
+        if (!this.applyFailed) {
+          applyAdded(this.addressTable.getRemovedItems().iterator());
+        }
+        if (this.applyFailed) {
+          return false;
+        }
         this.addressTable.commitChanges(true, null);
       }
     }
