@@ -142,7 +142,7 @@ public class StaticMacAddressPage extends BasePanel2 {
 				if (interfaceTypeCombo.getSelectedCommand().equals("Bridge group") || (!hasRealInterfaces)) {
 					macAddressTable.addItem(new StaticMacAddress(AddressUtils.normalizeMac(
 						macAddressField.getText2()), forwardDiscardCombo.getSelectedCommand(), "-"));
-				} else {
+				} else if (groupedInterfacesList.getSelectedValue() != null) {
 					macAddressTable.addItem(new StaticMacAddress(AddressUtils.normalizeMac(
 						macAddressField.getText2()), forwardDiscardCombo.getSelectedCommand(),
 						groupedInterfacesList.getSelectedValue().toString()));
