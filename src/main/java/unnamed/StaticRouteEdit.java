@@ -152,8 +152,8 @@ import java.util.List;
       }
       
       public boolean isEditing() {
-         // Throws if the combo has no selection.
-         if (gatewayCombo.getSelectedValue().equals("")) {
+         // A missing or blank selection shows the selection warning.
+         if (gatewayCombo.getSelectedValue() == null || gatewayCombo.getSelectedValue().equals("")) {
             gatewayCombo.setWarning(true, "Select a value.");
             return false;
          } else {
