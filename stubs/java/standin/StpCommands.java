@@ -30,7 +30,14 @@ public final class StpCommands implements SwitchStandIn.Area {
         cli.setting("interface", "spanning-tree bpduguard <e>", 2);
         cli.setting("interface", "spanning-tree stack-port", 2);
         cli.setting("interface", "spanning-tree vlan <v> cost <n>", 4);
-        cli.setting("interface", "spanning-tree vlan <v> port-priority <n>", 4);
+        cli.add("interface", "spanning-tree vlan <v> port-priority <n>", new Cli.Handler() {   // in steps of 16, but on an XL
+            public String run(Call c) {
+                if (!c.negated && !c.member.model.family.equals("XL") && Integer.parseInt(c.arg("n")) % 16 != 0)
+                    return "% Port Priority in increments of 16 is required";
+                c.block().set(c.canonical(), 4, c.negated, false);
+                return "";
+            }
+        });
         cli.setting("interface", "spanning-tree start-forwarding", 2);
         cli.setting("interface", "spantree start-forwarding", 2);
 

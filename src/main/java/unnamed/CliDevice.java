@@ -3436,9 +3436,9 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id
 	 * @param cost The spanning tree cost
 	 */		
-	public void setPortVlanCost(String ip, String portName, String vlan, String cost) {
-		fetchCommandPage(ip, "/interface/"+encodeUrl(portName)+"/spanning-tree/vlan/"+
-						vlan+"/cost/"+cost+"/CR" );	
+	public String setPortVlanCost(String ip, String portName, String vlan, String cost) {
+		return fetchCommandPage(ip, "/interface/"+encodeUrl(portName)+"/spanning-tree/vlan/"+
+						vlan+"/cost/"+cost+"/CR" )[0];	
 	}
 		
 	/**
@@ -3447,9 +3447,9 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id
 	 * @param priority The value for the priority.
 	 */		
-	public void setPortVlanPriority(String ip, String portName, String vlan, String priority) {
-			fetchCommandPage(ip, "/interface/"+encodeUrl(portName)+"/spanning-tree/vlan/"+
-						vlan+"/port-priority/"+priority+"/CR" );	
+	public String setPortVlanPriority(String ip, String portName, String vlan, String priority) {
+			return fetchCommandPage(ip, "/interface/"+encodeUrl(portName)+"/spanning-tree/vlan/"+
+						vlan+"/port-priority/"+priority+"/CR" )[0];	
 	}
 		
 	/**

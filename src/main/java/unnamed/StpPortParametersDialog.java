@@ -301,7 +301,7 @@ class StpPortParametersDialog extends BasePanel2 {
                         state = String.valueOf(state) + 'd';
                     }
                     if(state.length() != 0){
-                        sw.setPortfast(nodeName, port, state);
+                        portFast = checkResult(sw.setPortfast(nodeName, port, state));
                     }
                     portTable.applyRowStateAt(row, portFast, 2, null);
                     if(bpdu == null){
@@ -313,12 +313,14 @@ class StpPortParametersDialog extends BasePanel2 {
                 }
 
                 if (row.isRunningProfileSet()) {
-                    sw.setPortVlanCost(nodeName, port, vlan, row.getRunningProfile());
-                    portTable.applyRowStateAt(row, portFast, 3, null);
+                    boolean costOk = checkResult(sw.setPortVlanCost(nodeName, port, vlan, row.getRunningProfile()));
+                    portTable.applyRowStateAt(row, costOk, 3, null);
+                    portFast &= costOk;
                 }
                 if (row.isLockSet()) {
-                    sw.setPortVlanPriority(nodeName, port, vlan, row.getLock());
-                    portTable.applyRowStateAt(row, portFast, 4, null);
+                    boolean priorityOk = checkResult(sw.setPortVlanPriority(nodeName, port, vlan, row.getLock()));
+                    portTable.applyRowStateAt(row, priorityOk, 4, null);
+                    portFast &= priorityOk;
                 }
 
                 success &= portFast;

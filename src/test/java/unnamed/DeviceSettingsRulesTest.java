@@ -190,6 +190,20 @@ public class DeviceSettingsRulesTest {
         click(w, "Cancel");
     }
 
+    /** A port priority the switch refuses (not a step of 16) fails the OK: the window stays open. */
+    @Test
+    public void stpPortPriorityTheSwitchRefusesKeepsTheWindowOpen() throws Exception {
+        JInternalFrame w = open("STP", "STP...");
+        settle();
+        edit(cell(w, "State", 0, 4), "100");
+        click(w, "OK");
+        settle();
+        assertTrue(runningConfig(0), runningConfig(0).indexOf("port-priority 100") == -1);
+        assertTrue("the refusal is not taken as applied", w.isShowing());
+        click(w, "Cancel");
+        RunningApplet.waitClosed(w);
+    }
+
     /** STP on the XL member: its bridge and port values load, a priority and a port cost are sent and read back after Refresh. */
     @Test
     public void stpOnTheXlMemberAppliesPriorityAndPortCostAndReadsThemBack() throws Exception {
