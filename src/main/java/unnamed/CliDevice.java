@@ -3364,11 +3364,11 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The VLAN Id.
 	 * @param enabled	TRUE if spanning tree is enabled.
 	 */
-	public void setStpState(String ip, String vlan, boolean enabled) {
+	public String setStpState(String ip, String vlan, boolean enabled) {
 		if (enabled) {
-			 fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/CR" );
+			 return fetchCommandPage(ip, "/configure/spanning-tree/vlan/"+vlan+"/CR" )[0];
 		} else {
-			fetchCommandPage(ip, "/configure/no/spanning-tree/vlan/"+vlan+"/CR" );
+			return fetchCommandPage(ip, "/configure/no/spanning-tree/vlan/"+vlan+"/CR" )[0];
 		}
 	}
 

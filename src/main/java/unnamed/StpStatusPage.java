@@ -94,9 +94,10 @@ class StpStatusPage extends BasePanel2 {
         while (rows.hasNext()) {
             final NamedToggleRow row = (NamedToggleRow)rows.next();
             names.add(row.getName());
-            // The result is not checked, so succeeded always stays true.
-            cliDevice.setStpState(deviceId, row.getName(), row.isEnabled());
-            this.stpTable.applyRowStateAt(row,true,1,null);
+            // A failed state change marks the whole apply as failed.
+            final boolean rowSucceeded = checkResult(cliDevice.setStpState(deviceId, row.getName(), row.isEnabled()));
+            if (!rowSucceeded) succeeded = false;
+            this.stpTable.applyRowStateAt(row,rowSucceeded,1,null);
         }
         
     	stpTable.setValidationMessage(succeeded,null);
