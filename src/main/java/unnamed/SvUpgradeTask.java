@@ -181,12 +181,16 @@ public class SvUpgradeTask implements Runnable
     if ( flashTotal < 3500000 && this.flashSizeMb == 8 )
     {
       resultMessage = "Software upgrade failed on " + deviceName + ". Can not copy an image that is for a 8Mb device to a 4Mb device.";
+      progress.appendLog( this.deviceInfo, resultMessage );
+      progress.setStatus( this.deviceInfo, "***Software Upgrade Failed.***" );
       return;
     }
 
     if ( flashTotal > 3500000 && this.flashSizeMb == 4 )
     {
       resultMessage = "Software upgrade failed on " + deviceName + ". Copying a 4Mb device image to a 8Mb device is not supported.";
+      progress.appendLog( this.deviceInfo, resultMessage );
+      progress.setStatus( this.deviceInfo, "***Software Upgrade Failed.***" );
       return;
     }
 
