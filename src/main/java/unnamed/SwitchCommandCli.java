@@ -122,7 +122,7 @@ public final class SwitchCommandCli extends CliDevice{
     public int getFiveMinuteRate(String ipAddress){
         int fiveMinuteSum = 0;
         String[] lastResult = fetchCommandPage(ipAddress,"/exec/show/interface/CR");
-        if(lastResult != null)
+        if(lastResult != null && lastResult[0] != null)
         {
             int Index = 0;
             String netout = lastResult[0];
