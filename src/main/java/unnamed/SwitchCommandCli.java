@@ -132,7 +132,7 @@ public final class SwitchCommandCli extends CliDevice{
             while(Index >= 0)
             {
                 Index = netout.indexOf("5 minute", Index) ;
-                if(Index > 0 )
+                if(Index >= 0 )
                 {
                     // Skips "5 minute " (9 characters) to land on the word input or output.
                     Index += 9;

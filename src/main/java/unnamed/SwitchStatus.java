@@ -203,6 +203,7 @@ public class SwitchStatus extends CliDevice
 				{
 					// trim's result is discarded, so surrounding whitespace stays on the line.
 					response[i].trim();
+					end = 0;
 					boolean done = false;
 					while (!done) {
 						// Takes the text between each '>' and the following '<'. When no '<'
@@ -275,9 +276,8 @@ public class SwitchStatus extends CliDevice
 			return listVlans;
 		}
 		if (vlanList != null) {
-			// trim's result is discarded, so tokens may keep surrounding whitespace and then fail
-			// parseInt in a range.
-			vlanList.trim();
+			// Surrounding whitespace is removed before the list is split into tokens.
+			vlanList = vlanList.trim();
 			StringTokenizer tokenizer = new StringTokenizer(vlanList, ",");
 			while (tokenizer.hasMoreTokens()) {
 				String temp = tokenizer.nextToken();
@@ -348,8 +348,11 @@ public class SwitchStatus extends CliDevice
 
 		// If either command returns "Invalid input", the result is a single row with both fields
 		// set to "Invalid input".
+		if (portNames[0] == null)
+			return new Vector();
 		if ((!(portNames[0].indexOf("Invalid input") == -1))
-				|| (!(protectPortNames[0].indexOf("Invalid input") == -1)))
+				|| (protectPortNames[0] != null
+						&& !(protectPortNames[0].indexOf("Invalid input") == -1)))
 			invalidInput = true;
 
 		if (invalidInput == true) {
@@ -363,7 +366,7 @@ public class SwitchStatus extends CliDevice
 
 		portsList = new Vector();
 		Vector protectedPorts = new Vector();
-		if (protectPortNames.length > 0) {
+		if (protectPortNames.length > 0 && protectPortNames[0] != null) {
 			StringTokenizer st = new StringTokenizer(protectPortNames[0]);
 			int i = 0;
 
@@ -459,18 +462,18 @@ public class SwitchStatus extends CliDevice
 		int total = 0, curTotal = 0;
 		String[] response = sendCommand(md5, "/exec/show/interface/CR");
 
-		if (response == null)
+		if (response == null || response[0] == null)
 			return 0;
 
 		String token = response[0];
 
 		// Sums every "5 minute input/output" rate and returns the total divided by 1000, using
-		// integer division. For example, 1500 + 2600 gives 4. The index > 0 test means a match at
-		// position 0 is ignored and ends the loop.
+		// integer division. For example, 1500 + 2600 gives 4. A match at position 0 is counted as
+		// well.
 		for (index = 0; index >= 0;) {
 			index = token.indexOf("5 minute", index);
 
-			if (index > 0) {
+			if (index >= 0) {
 				// 9 skips "5 minute " to reach the direction word. The extra 12 or 11 then skips
 				// "output rate " or "input rate " to reach the number.
 				index += 9;
