@@ -4084,7 +4084,7 @@ public class CliDevice extends HttpCliEngine  {
 				tmp.add(new SwitchportInfo( "Invalid input", "Invalid input" , "Invalid input"));
 				return tmp;
 			}
-			tmp = SwitchportInfo.parse(rows);
+			tmp = SwitchportInfo.parse(rows, value);
 		}
 		
 		//Piggyback interfaces state here.

@@ -121,9 +121,8 @@ public class SwitchportInfo {
                     } else if (nextToken.startsWith("trunk")) {
                         swi.adminMode = "Trunk";
                     } else {
-                        // An unmatched administrative mode sets operMode, not adminMode, so
-                        // adminMode keeps its earlier value, which is "" for a port created here.
-                        swi.operMode = "Unknown";
+                        // An unmatched administrative mode is recorded as Unknown.
+                        swi.adminMode = "Unknown";
                     }
                 } else if (tok.equalsIgnoreCase("Administrative Trunking Encapsulation")) {
                     nextToken = tnz.nextToken().trim();
@@ -245,12 +244,15 @@ public class SwitchportInfo {
                     tnz = new StringTokenizer(line, ":");
                     String tok = tnz.nextToken().trim();
 
-                    // This matches any key that contains "Name", with no skipping of aggregate or
-                    // "St" ports, so includeAggregates has no effect in this overload.
+                    // This matches any key that contains "Name". Aggregate ports are parsed but
+                    // only added to the list when includeAggregates is set; "St" ports are kept.
                     if (tok.indexOf("Name") >= 0) {
+                        nextToken = tnz.nextToken().trim();
                         swi = new SwitchportInfo();
-                        swi.portName = InterfaceNameConverter.expandName(tnz.nextToken().trim());//Cleanup the name if needed.
-                        itfs.add(swi);
+                        swi.portName = InterfaceNameConverter.expandName(nextToken);//Cleanup the name if needed.
+                        if (!nextToken.startsWith("Po") || includeAggregates) {
+                            itfs.add(swi);
+                        }
                     } else if (tok.equalsIgnoreCase("Operational Mode")) {
                         nextToken = tnz.nextToken().trim();
                         if (nextToken.startsWith("down")) {
