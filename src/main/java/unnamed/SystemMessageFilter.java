@@ -43,7 +43,7 @@ class SystemMessageFilter
 			cs = (CommonSwitch2)it.next();
 
 			// Unlike matches(), the list filter also requires the switch to be up.
-			if ((cs.isUp() == true) && SystemMessageFilter.isSystemMessage(cs)) {
+			if (SystemMessageFilter.isSystemMessage(cs) && (cs.isUp() == true)) {
 				theresult.add(cs);
 			}
 		}
