@@ -36,7 +36,7 @@ public class TableParser
 			// Get head columns' start positions
 			{
 				String line = reader.readLine();
-				columnStarts = findColumnStarts(line);
+				columnStarts = findColumnStarts(line == null ? "" : line);
 			}
 
 			// Parsing real data
@@ -49,8 +49,9 @@ public class TableParser
 					{
 						line = reader.readLine();
 					}
-					while (ignoreSecondRow && line.indexOf("---") == -1);
-					columnStarts = findColumnStarts(line);
+					while (ignoreSecondRow && line != null && line.indexOf("---") == -1);
+					if (line != null)
+						columnStarts = findColumnStarts(line);
 				}
 				else
 				{
@@ -115,6 +116,8 @@ public class TableParser
 			while ((line = reader.readLine()) != null)
 			{
 				String row[] = splitTokens(line, " ");
+				if (row.length == 0)
+					continue;
 				if (!isDataRow(row))
 				{
 					if (rowVector.size() == 0)
