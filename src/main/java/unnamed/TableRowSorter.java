@@ -206,6 +206,9 @@ public class TableRowSorter extends SourceTableModel implements IndexMapper {
 			newSelection = lastRowMapping;
 		} else {
 			newSelection = (int[]) viewToModel.clone();
+			if (restore) {
+				ascending[column] = wasAscending;
+			}
 			sortByColumn(column);
 		}
 
