@@ -439,8 +439,8 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
     
     /**
      * Rebuilds the caller's vectors from the form. An operator of "none", or a port of "none",
-     * leaves that side empty. A range without a space returns false with no message, after the
-     * operator has already been added.
+     * leaves that side empty. A range without a space shows an error and returns false with that
+     * side left empty.
      */
     private boolean collectOptions() {
         this.sourceOptions.clear();
@@ -471,6 +471,8 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
             }
             final int index = s4.indexOf(" ");
             if (index < 0) {
+                this.sourceOptions.clear();
+                this.showError("Invalid source port number");
                 return false;
             }
             this.sourceOptions.add(s4.substring(0, index));
@@ -504,6 +506,8 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
             }
             final int index2 = s8.indexOf(" ");
             if (index2 < 0) {
+                this.destOptions.clear();
+                this.showError("Invalid destination Port Number");
                 return false;
             }
             this.destOptions.add(s8.substring(0, index2));
