@@ -37,10 +37,11 @@ public class TextExporter
     }
     
     /**
-     * Each call appends the header and rows again to the same buffer, so repeated calls give
-     * growing output.
+     * Each call writes the header and rows after the buffered text and returns the result,
+     * leaving the buffer as it was before the call.
      */
     public String toString() {
+        final int start = this.buffer.length();
         this.writeHeader();
         for (final RowContainer rowContainer : (List<RowContainer>)this.source.getAllRows()) {
             for (int i = 0; i < this.columnCount; ++i) {
@@ -62,6 +63,8 @@ public class TextExporter
             this.buffer.append("\n");
         }
         this.buffer.append("\n\n");
-        return this.buffer.toString();
+        final String result = this.buffer.toString();
+        this.buffer.setLength(start);
+        return result;
     }
 }
