@@ -90,7 +90,10 @@ extends ValueEditorHost
         textField = new JTextField( startValue, columns );
 
         if ( document != null )
+        {
            textField.setDocument(document);
+           textField.setText( startValue );
+        }
         configure();
 
         textField.getDocument().addDocumentListener( this );
@@ -117,14 +120,14 @@ extends ValueEditorHost
     public void setAllowedChars( String chars )
     {
       // Each restriction setter shares one filtered document, creating it lazily; once the field
-      // exists the document is swapped in and this editor is registered on it again.
+      // exists the document is swapped in once, keeping the text, and this editor's listener moves
+      // to it.
       if ( document == null )
         document = new FilteredDocument2( null );
       FilteredDocument2.applyFilter( document, 0, chars );
       if ( textField != null )
       {
-        textField.setDocument( document );
-        document.addDocumentListener( this );
+        installDocument();
       }
       allowedChars = chars;  
     }
@@ -143,8 +146,7 @@ extends ValueEditorHost
       FilteredDocument2.applyFilter( document, 1, chars );
       if ( textField != null )
       {
-        textField.setDocument( document );
-        document.addDocumentListener( this );
+        installDocument();
       }
       disallowedChars = chars;
     }
@@ -161,8 +163,7 @@ extends ValueEditorHost
                                    disallowedPattern );
       if ( textField != null )
       {
-        textField.setDocument( document );
-        document.addDocumentListener( this );
+        installDocument();
       }
       this.disallowedPattern = disallowedPattern;
     }
@@ -179,8 +180,7 @@ extends ValueEditorHost
                                             allowedPattern );
       if ( textField != null )
       {
-        textField.setDocument( document );
-        document.addDocumentListener( this );
+        installDocument();
       }
       this.allowedPattern = allowedPattern;
     }
@@ -227,6 +227,17 @@ extends ValueEditorHost
           if (container != null)
             container.repaintParent();
         }
+    }
+
+    private void installDocument()
+    {
+      if ( textField.getDocument() == document )
+        return;
+      String text = textField.getText();
+      textField.getDocument().removeDocumentListener( this );
+      textField.setDocument( document );
+      textField.setText( text );
+      document.addDocumentListener( this );
     }
 
     /**
