@@ -187,11 +187,11 @@ public class ThreadPool {
 	 */
 	public void waitFor(TaskQueue handler) {
 		synchronized (handler) {
-			// Waits before checking, so the caller must enter before the last task finishes and
-			// notifies, or this blocks.
+			// Checks before each wait, so a caller that enters after the last task finishes
+			// returns without blocking.
 			do {
 				try {
-					handler.wait();
+					if (!handler.allCompleted()) handler.wait();
 
 				}
 				catch (Exception e) {
