@@ -150,8 +150,13 @@ class TimeRangeContext extends BasePanel2 {
             table.addRow(existingNode);
             return true;
         } else {
-            // Modify mode only refreshes the row; entry changes are expected to have been applied
-            // to existingNode already.
+            // Modify mode copies the current list into existingNode, then refreshes the row.
+            ConfigNode cn = existingNode.port;
+            List timeRangeEntries = new ArrayList();
+            for (Iterator it = entriesList.getItems().iterator(); it.hasNext();) {
+                timeRangeEntries.add(((AceWrapper) it.next()).entry);
+            }
+            cn.setItems(timeRangeEntries);
             table.updateRow(existingNode);
             return true;
         }
