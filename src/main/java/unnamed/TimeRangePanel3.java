@@ -122,7 +122,7 @@ public class TimeRangePanel3 extends BasePanel2
 
 		// Strip any leading non-digit characters from the reported device time
 		String localObject2 = localObject1.getCliDevice().getClock(localObject1.getDeviceId()).trim();
-		while (!Character.isDigit(localObject2.charAt(0))) {
+		while (!localObject2.isEmpty() && !Character.isDigit(localObject2.charAt(0))) {
 			localObject2 = localObject2.substring(1);
 		}
 

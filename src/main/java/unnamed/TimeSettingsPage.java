@@ -107,12 +107,12 @@ class TimeSettingsPage extends BasePanel2
 		
 		final String s2 = v1.getCli().getClockTimezone(v2).trim();
 
-		// The trimmed clock text must contain a digit, or the loop below runs past the end and
-		// charAt throws on the empty string.
+		// If the trimmed clock text contains no digit, the loop below stops at the empty string
+		// and parsing reports an error.
 		String time = s1;
 		
 		// skip any leading text before the first digit of the clock output
-		while(!Character.isDigit(time.charAt(0)))
+		while(!time.isEmpty() && !Character.isDigit(time.charAt(0)))
 			time = time.substring(1);
 		
 		currentTimeField.setValue(time);
