@@ -25,6 +25,7 @@ public abstract class TopologyManager {
 		try {
 			StringBuffer buffer = new StringBuffer();
 			boolean initial = false;
+			boolean sentAny = false;
 
 			MenuNode[] nodes = ShapeRegistry.getAllShapes();
 
@@ -34,15 +35,15 @@ public abstract class TopologyManager {
 					appendNodeData(nodes[i], buffer);
 					String temp = buffer.toString();
 
-					// Only index 0 counts as initial, so if node 0 is not savable no entry is sent
-					// as initial.
-					if (i == 0) {
+					// The first savable node sent counts as initial.
+					if (!sentAny) {
 						initial = true;
 					} else {
 						initial = false;
 					}
 
 					sendEntry(temp, initial);
+					sentAny = true;
 				}
 			}
 
