@@ -145,7 +145,9 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 			hostNameBox.showResult(result, cause);	
 			ipAddressBox.showResult(result, cause);		
 			macAddressBox.showResult(result, cause);
-		}catch (Exception e) {}
+		}catch (Exception e) {
+			return false;
+		}
 		// continue with the stored settings on a separate thread
 		StateUpdateThread thread = new StateUpdateThread(this, store);
 		thread.start();
