@@ -67,6 +67,7 @@ final class TreeSelectionModel extends DefaultListSelectionModel
         {
         case 1:
           super.setSelectionInterval(j, k - 1);
+          paramInt1 = 2;
           break;
         case 2:
           super.addSelectionInterval(j, k - 1);
