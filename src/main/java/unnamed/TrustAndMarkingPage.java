@@ -109,7 +109,7 @@ public class TrustAndMarkingPage extends BasePanel2
             if( setMode ) {
                 trustTypeCombo.setSelectedValue((Object) "Not Trusted");
             } else {
-                markingTypeCombo.setSelectedValue((Object) "none");
+                markingTypeCombo.setSelectedValue((Object) "None");
             }
         } 
         
