@@ -181,21 +181,20 @@ public class TrustSettings extends BasePanel2 {
 		trustModified = true;
 	    }
 
-	    if (newRow.getState() != oldRow.getState()) {
+	    if (newRow.getState() == null ? oldRow.getState() != null : !newRow.getState().equals(oldRow.getState())) {
 		cosModified = true;
 	    }
 
 	    if (trustModified) {
-		// Compares strings by reference, so this relies on the state being the same literal
-		// instance.
-		if ((newRow.isTrusted()) && (newRow.getState() != "Not Trusted")) {
+		// Compares the state text by value.
+		if ((newRow.isTrusted()) && (!"Not Trusted".equals(newRow.getState()))) {
 		    if (adjust) newRow.setState("Not Trusted");
 		    else {
 			toNotTrackedMsgs.append("       Applying trust state of ").append(newRow.getName()).append(" as \"Not Trusted\".\n");
 		    }
 		}
 	    } else if (cosModified) {
-		if ((newRow.isTrusted()) && (newRow.getState() != "Not Trusted")) {
+		if ((newRow.isTrusted()) && (!"Not Trusted".equals(newRow.getState()))) {
 		    if (adjust) newRow.setTrusted(false);
 		    else {
 			trustDisabledMsgs.append("        Applying CoS override of ").append(newRow.getName()).append(" as disabled.\n");
