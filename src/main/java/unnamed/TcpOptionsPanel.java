@@ -453,7 +453,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
             }
             else {
                 final String s3 = this.srcRange.getTempValue();
-                if (s3 != null && !s3.equals("")) {
+                if (this.isPortValid("other", s3)) {
                     this.sourceOptions.add(s3);
                 }
                 else {
@@ -470,7 +470,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
                 return false;
             }
             final int index = s4.indexOf(" ");
-            if (index < 0) {
+            if (index < 0 || !this.isPortValid("range", s4)) {
                 this.sourceOptions.clear();
                 this.showError("Invalid source port number");
                 return false;
@@ -488,7 +488,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
             }
             else {
                 final String s7 = this.dstRange.getTempValue();
-                if (s7 != null && !s7.equals("")) {
+                if (this.isPortValid("other", s7)) {
                     this.destOptions.add(s7);
                 }
                 else {
@@ -505,7 +505,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
                 return false;
             }
             final int index2 = s8.indexOf(" ");
-            if (index2 < 0) {
+            if (index2 < 0 || !this.isPortValid("range", s8)) {
                 this.destOptions.clear();
                 this.showError("Invalid destination Port Number");
                 return false;

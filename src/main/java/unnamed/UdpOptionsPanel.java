@@ -315,13 +315,12 @@ RowEditor {
             if (string.equals("range")) {
                 this.srcValues.add(string);
                 String string2 = this.srcPortRange.getTempValue();
-                if (string2 == null || string2.equals("")) {
+                if (!this.isValidPortSpec("range", string2)) {
+                    this.srcValues.clear();
                     this.showError("Invalid source port number");
                     return false;
                 }
                 int n = string2.indexOf(" ");
-                // Range text without a space fails with no error message shown, after the "range"
-                // entry was already added.
                 if (n < 0) {
                     return false;
                 }
@@ -333,7 +332,7 @@ RowEditor {
             string = (String)this.srcPort.getCurrentValue();
             if (string.equals("other")) {
                 string = this.srcPortRange.getTempValue();
-                if (string == null || string.equals("")) {
+                if (!this.isValidPortSpec("other", string)) {
                     this.showError("Invalid source port number");
                     return false;
                 }
@@ -348,7 +347,8 @@ RowEditor {
             if (string3.equals("range")) {
                 this.dstValues.add(string3);
                 String string4 = this.dstPortRange.getTempValue();
-                if (string4 == null || string4.equals("")) {
+                if (!this.isValidPortSpec("range", string4)) {
+                    this.dstValues.clear();
                     this.showError("Invalid destination port number");
                     return false;
                 }
@@ -364,7 +364,7 @@ RowEditor {
             string = (String)this.dstPort.getCurrentValue();
             if (string.equals("other")) {
                 string = this.dstPortRange.getTempValue();
-                if (string == null || string.equals("")) {
+                if (!this.isValidPortSpec("other", string)) {
                     this.showError("Invalid destination port number");
                     return false;
                 }
