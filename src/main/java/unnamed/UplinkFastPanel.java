@@ -263,11 +263,11 @@ class UplinkFastPanel extends BasePanel2 {
 			Iterator iter = portTable.getActiveRows().iterator();
 			while (iter.hasNext()) {
 				UplinkPortItem portItem = (UplinkPortItem) iter.next();
-				// The loop stops at the first checked row, so unchecked rows after it are not sent
+				// The checked row is held back, and every other row is sent
 				// in this pass.
 				if (portItem.isChecked()) {
 					checkedItem = portItem;
-					break;
+					continue;
 				}
 				String commandResult = cliDevice.setUplinkPort(hostAddr, portItem.getPortName(), portItem.isChecked());
 				boolean error = checkResult(commandResult);
