@@ -179,8 +179,8 @@ public class UserPasswordPanel extends BasePanel2 {
             enablePasswordPanel.refresh();
         } catch (Exception e) {
             e.printStackTrace();
-            // Errors are printed and still reported as success so the panel closes.
-            return true;
+            // Errors are printed and reported as failure so the panel stays open.
+            return false;
         }
         return true;
     }
