@@ -96,6 +96,7 @@ class ValueFilter
 			// super.clone shares the values list; a copy is made so the clone's list and patterns
 			// can change independently.
 			vf = (ValueFilter)super.clone();
+			vf.patterns = null;
 
 			if (values != null) {
 				vf.values = new ArrayList(values);
