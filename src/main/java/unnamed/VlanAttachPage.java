@@ -178,6 +178,8 @@ class VlanAttachPage
      } else if (!newRow.getAcl().equals(oldRow.getAcl())) {
         List list = new ArrayList();
         list.add(stripVlanPrefix(newRow.getPort()));
+        if (!oldRow.getAcl().equals("none"))
+          mapApi.removeFilterVlans(oldRow.getAcl(), list);
         mapApi.addFilterVlans(newRow.getAcl(), list);
      }
     }

@@ -481,6 +481,48 @@ public class AclMaskRulesTest {
         cli.executeCommand("/configure/no/vlan/filter/vmap1/vlan-list/1/CR");
     }
 
+    /** Moving a VLAN from one map to another in the Attach tab takes it off the old map. */
+    @Test
+    public void vlanMapsWindowMovesAVlanFromItsMapToAnother() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        cli.executeCommand("/configure/access-list/12/permit/any/CR");
+        cli.executeCommand("/configure/vlan/access-map/vmapA/CR/*/match/ip/address/12/CR");
+        cli.executeCommand("/configure/vlan/access-map/vmapB/CR/*/match/ip/address/12/CR");
+        cli.executeCommand("/configure/vlan/filter/vmapA/vlan-list/1/CR");
+        final JInternalFrame w = open("VLAN Maps", new String[] { "VLAN", "VLAN Maps..." });
+        settle();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(w, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
+                tabs.setSelectedIndex(tabs.indexOfTab("Attach"));
+            }
+        });
+        settle();
+        final javax.swing.JTable vlans = (javax.swing.JTable) RunningApplet.collect(w, javax.swing.JTable.class, new ArrayList()).get(0);
+        assertEquals("vmapA", vlans.getValueAt(0, 1));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                vlans.setRowSelectionInterval(0, 0);
+            }
+        });
+        click(w, "Modify");
+        settle();
+        JInternalFrame attach = window("Attach/Detach Vlan Map");
+        select(combo(attach, "Vlan Map:"), "vmapB");
+        click(attach, "OK");
+        settle();
+        click(w, "Apply");
+        settle();
+        String filter = cli.executeCommand("/exec/show/vlan/filter/CR")[0];
+        click(w, "Cancel");
+        settle();
+        cli.executeCommand("/configure/no/vlan/filter/vmapA/vlan-list/1/CR");
+        cli.executeCommand("/configure/no/vlan/filter/vmapB/vlan-list/1/CR");
+        cli.executeCommand("/configure/no/vlan/access-map/vmapA/CR");
+        cli.executeCommand("/configure/no/vlan/access-map/vmapB/CR");
+        assertTrue(filter, filter.indexOf("VLAN Map vmapB is filtering VLANs:\n  1") != -1 && filter.indexOf("vmapA") == -1);
+    }
+
     @Test
     public void selectingAnEntryInCreateAclTurnsModifyAndDeleteOn() throws Exception {
         JInternalFrame[] opened = createAcl("lab9", null);
