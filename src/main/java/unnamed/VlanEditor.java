@@ -459,8 +459,8 @@ protected void onDispose()
         	}
         	else if (newValue.equals("Token Ring/TRCRF"))
         	{
-        		ringNumberField.setVisible(false);
-        		parentVlanField.setVisible(false);
+        		ringNumberField.setVisible(true);
+        		parentVlanField.setVisible(true);
     			bridgeNumberField.setVisible(false);
         		stpTypeField.setVisibleAsync(false);
         		if (tokenRingBridge) 
