@@ -221,7 +221,13 @@ class VtpConfigPage extends BasePanel2
 			}
 			else if (vtpModeCombo.getSelectedValue().equals("Transparent"))
 			{
+				domainName.setEditable2(true);
+				vtpPassword.setEditable2(true);
+				v2ModeCombo.setEditable2(true);
 				pruningModeCombo.setEditable2(false);
+
+				LabeledButton vtpCreateBtn = VlanDialog.getCreateButton(VlanModel.getVtpDetailPanel(host));
+				vtpCreateBtn.setEnabled(true);
 			}
 			else
 			{

@@ -391,6 +391,25 @@ public class VlanRulesTest {
         RunningApplet.closeLeftovers();
     }
 
+    @Test
+    public void aVtpModeMovedFromClientToTransparentOpensTheDomainAgain() throws Exception {
+        JInternalFrame window = RunningApplet.open("VLAN", new String[] { "VLAN", "VLAN..." });
+        try {
+            JTextField domain = vtpDomain(window);
+            JComboBox mode = null;
+            List boxes = RunningApplet.collect(window, JComboBox.class, new ArrayList());
+            for (int k = 0; k < boxes.size(); k++)
+                if (((JComboBox) boxes.get(k)).getItemCount() == 3 && "Transparent".equals(((JComboBox) boxes.get(k)).getItemAt(2)))
+                    mode = (JComboBox) boxes.get(k);
+            RunningApplet.select(mode, "Client");
+            assertTrue("Client locks the domain", !domain.isEditable());
+            RunningApplet.select(mode, "Transparent");
+            assertTrue("Transparent opens the domain", domain.isEditable());
+        } finally {
+            RunningApplet.closeLeftovers();
+        }
+    }
+
     /** Shows the VTP tab and gives its first editable text field, the domain name. */
     private static JTextField vtpDomain(JInternalFrame window) throws Exception {
         final javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) RunningApplet.collect(window, javax.swing.JTabbedPane.class, new ArrayList()).get(0);
