@@ -292,7 +292,9 @@ public final class Workspace {
 		if(canvas == null) {
 			canvas = new TopologyPane();
 
-			canvas.getTopologyLayout().setBackground(getBackgroundColor());
+			canvas.getTopologyLayout().setBackground(transparentBackground
+					? new Color(255, 255, 255, isAntialiased() ? 0 : 255)
+					: getBackgroundColor());
 		}
 		
 		if(!(RepaintManager.currentManager(canvas.getTopologyLayout()) instanceof BufferedRepaintManager))
