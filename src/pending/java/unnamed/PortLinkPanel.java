@@ -386,7 +386,7 @@ public class PortLinkPanel extends BasePanel2
                 stpField.updateText(spanningTree.toLowerCase());
                 if (spanningTree.startsWith("no spanning tree info available"))
                     stpField.updateText("No info available");
-                if (spanningTree.indexOf("Invalid input".toLowerCase()) != -1)
+                if (spanningTree.toLowerCase().indexOf("Invalid input".toLowerCase()) != -1)
                 {
                     stpField.updateText("");
                     unsupported = true;
@@ -482,8 +482,7 @@ public class PortLinkPanel extends BasePanel2
 
     }
     /**
-     * Matches either end's port name, so a port on the peer device with the same name can also
-     * select that link.
+     * Matches only the port name at the end of the link that lies on the local device.
      */
     protected LinkRecord findLinkByPort(String portName)
     {
@@ -495,14 +494,10 @@ public class PortLinkPanel extends BasePanel2
             {
                 if (normalizePortName(link.getLocalPort()).equals(portName))
                     return link;
-                if (normalizePortName(link.getRemotePort()).equals(portName))
-                    return link;
             }
             else if (link.getRemoteDevice() == localDevice)
             {
-                if (normalizePortName(link.getLocalPort()).equals(portName))
-                    return link;
-                else if (normalizePortName(link.getRemotePort()).equals(portName))
+                if (normalizePortName(link.getRemotePort()).equals(portName))
                     return link;
             }
         }
