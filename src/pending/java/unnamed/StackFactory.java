@@ -409,7 +409,7 @@ public class StackFactory {
                 ringEndNodes2.add(expectedUnit2.getLabel());
 
                 // Mark the link.
-                processedLinks.add(links[i]);
+                processedLinks.add(links[i].getLabel());
             }
         }
 
