@@ -142,9 +142,9 @@ public class VoiceWizard extends ConfigurationPanel
         catch (HelpException e) {
             this.commander = null;
             this.clusterDevices = new Vector();
+            return;
         }
-        // When the session lookup fails, clusterData keeps its old value, so this line throws if
-        // no cluster was loaded before.
+        // When the session lookup fails, loading stops here and no cluster data is used.
         this.commander = this.clusterData.getCommandSwitch();
         final List members = this.clusterData.getMembers();
         final List backboneCandidates = new Vector();
@@ -171,9 +171,9 @@ public class VoiceWizard extends ConfigurationPanel
         this.backboneList.distribute(backboneCandidates);
         this.accessList.setItems(accessCandidates);
         this.accessList.distribute(this.phoneDevices);
-        // Defaults to "No", so the uplink page starts in state 3 until the user chooses otherwise.
+        // Defaults to "No"; the edit handler runs so the uplink page lists the trunk commands.
         this.commanderChoice.setSelectedValue(VoiceWizard.yesNoOptions[1]);
-        this.uplinkPage.setEnabledState((byte)3);
+        this.editRow(this.commanderChoice);
     }
     
     public void applyClusters(final Output out) throws Exception {
