@@ -350,6 +350,9 @@ public class ReportsRulesTest {
     /** Filter opens the filter dialog; with only 5-Notification ticked the list keeps its severity-5 rows alone and the title says so. */
     @Test
     public void systemMessagesFilterNarrowsTheList() throws Exception {
+        PasswordCliSession member = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", "1");
+        member.executeCommand("/interface/FastEthernet0%5c/20/shutdown/CR"); // its link coming up again logs a severity-3 line,
+        member.executeCommand("/interface/FastEthernet0%5c/20/no/shutdown/CR"); // which the earlier tests' lines may have pushed out
         JInternalFrame f = systemMessagesOfAllDevices();
         waitForRows(f, 6, 1);
         RunningApplet.settle();
