@@ -46,7 +46,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 			new LayoutTopologyAction(this).initialize();
 		} else if (entry.equals(SaveLayoutMenu.class.getName())) {
 			new ActionFive(this).initialize();
-		} else if (entry.equals(ajt.class.getName())) {
+		} else if (entry.equals(LinkReportsMenu.class.getName())) {
 			new ActionFour(this).initialize();
 		} else {
 			window.show();
@@ -91,7 +91,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		((TopologyBootContext)layoutState).setListener2(this);
 		layoutState.getToolbar().attachWindow(TopologyLayoutMenu.class.getName(), this);
 		layoutState.getToolbar().attachWindow(SaveLayoutMenu.class.getName(), this);
-		layoutState.getToolbar().attachWindow(ajt.class.getName(), this);
+		layoutState.getToolbar().attachWindow(LinkReportsMenu.class.getName(), this);
 		for (int i = 0; i < commands.length; i++)
 			Workspace.getCanvas().removeOverlay(commands[i]);
 		commands = new MenuAction[] { new MenuAction(new RedrawTopologyAction(this), "Redraw"),
@@ -317,7 +317,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 			MessageDialog.showInfo(layoutState.getContext(), "Warning", "Please choose a link first before running Link Report.");
 			return;
 		}
-		new LinkPropertiesPage(this, layoutState).unregister(ajt.class.getName());
+		new LinkPropertiesPage(this, layoutState).unregister(LinkReportsMenu.class.getName());
 	}
 
 	/** Properties of the chosen link. */

@@ -19,25 +19,25 @@ public class AdminMenuBuilder extends ModeAwareIdSet
      */
     private void registerMenus()
     {
-        excludeId("unnamed.afd");
+        excludeId("unnamed.IpAddressesMenu");
         excludeId("unnamed.UsersPasswordsMenu");
         excludeId("unnamed.MacAddressMenu");
         excludeId("unnamed.AdminMenuItems");
         excludeId("unnamed.SaveConfigMenu");
         excludeId("unnamed.RestoreConfigMenu");
         excludeId("unnamed.PortSearchMenu");
-        excludeId("unnamed.afu");
-        excludeId("unnamed.akc");
-        excludeId("unnamed.ajt");
+        excludeId("unnamed.PortStatisticsMenu");
+        excludeId("unnamed.BandwidthGraphsMenu");
+        excludeId("unnamed.LinkReportsMenu");
         excludeId("unnamed.InventoryReportMenu");
         excludeId("unnamed.LinkGraphsMenu");
-        excludeId("unnamed.afs");
+        excludeId("unnamed.FloodingControlMenu");
         excludeId("unnamed.PortProtectionMenu");
-        excludeId("unnamed.aeu");
+        excludeId("unnamed.PortSecurityMenu");
         excludeId("unnamed.PortSpanMenu");
         excludeId("unnamed.VlanDialogItems");
         excludeId("unnamed.VlanMenuItems");
         excludeId("unnamed.ClusterMenuItems");
-        excludeId("unnamed.afc");
+        excludeId("unnamed.EtherChannelsMenu");
     }
 }

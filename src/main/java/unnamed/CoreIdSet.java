@@ -9,9 +9,9 @@ public class CoreIdSet extends ModeAwareIdSet {
 	}
 
 	private void addEntries() {
-		addId("unnamed.akn");
+		addId("unnamed.ManagementVlanMenu");
 		addId("unnamed.VlanMenuItems");
-		addId("unnamed.afc");
+		addId("unnamed.EtherChannelsMenu");
 		addId("unnamed.CgmpMenu");
 		addId("unnamed.PingTraceMenu");
 	}
@@ -24,8 +24,8 @@ public class CoreIdSet extends ModeAwareIdSet {
 		String ipAddr = device.getIpAddress();
 		// Both ids are added only when neither "SA" nor "XP" occurs in the string.
 		if ((ipAddr.indexOf("SA") == -1) && (ipAddr.indexOf("XP") == -1)) {
-			f.add("unnamed.afy");
-			f.add("unnamed.ake");
+			f.add("unnamed.VoiceVlanMenu");
+			f.add("unnamed.AvvidVoiceMenu");
 		}
 
 		// For unrestricted contexts, any one of the listed substrings removes "unnamed.DeviceManagerMenu".

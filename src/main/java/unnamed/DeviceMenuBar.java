@@ -10,6 +10,6 @@ public class DeviceMenuBar extends ProductFeatureSet
   {
     super(commonSwitch);
     addFeature("unnamed.AlarmsMenu");
-    addFeature("unnamed.afk");
+    addFeature("unnamed.AlarmStatusMenu");
   }
 }

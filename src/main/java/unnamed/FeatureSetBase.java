@@ -15,35 +15,35 @@ public class FeatureSetBase extends ModeAwareIdSet
     }
     private void registerDefaultItems()
     {
-        addDefault( "unnamed.aeu" ); //$NON-NLS-1$
+        addDefault( "unnamed.PortSecurityMenu" ); //$NON-NLS-1$
         addItem( "unnamed.IgmpSnoopingMenuItem" );
         addItem( "unnamed.DeviceSeparatorMenu" ); //$NON-NLS-1$
-        addItem( "unnamed.afl" ); //$NON-NLS-1$
-        addItem( "unnamed.ajx" );
+        addItem( "unnamed.AclMenu" ); //$NON-NLS-1$
+        addItem( "unnamed.SecurityWizardMenu" );
         addItem( "unnamed.QosEnableMenu" );
         addItem( "unnamed.TrustSettingsMenuItem" );
         addItem( "unnamed.QueuesMenuItem" );
-        addItem( "unnamed.ajk" );
+        addItem( "unnamed.QosMapsMenu" );
         addItem( "unnamed.QosClassesMenu" ); //$NON-NLS-1$
         addItem( "unnamed.QosPolicerMenu" );
         addItem( "unnamed.QosPoliciesMenu" ); //$NON-NLS-1$
         addItem( "unnamed.QosStatisticsMenu" ); //$NON-NLS-1$
-        addItem( "unnamed.akl" ); //$NON-NLS-1$
+        addItem( "unnamed.AvvidVideoMenu" ); //$NON-NLS-1$
 
-        addItem( "unnamed.aeb" ); //$NON-NLS-1$
-        addItem( "unnamed.afc" );
-        addItem( "unnamed.aey" ); //$NON-NLS-1$
+        addItem( "unnamed.DataPriorityWizardMenu" ); //$NON-NLS-1$
+        addItem( "unnamed.EtherChannelsMenu" );
+        addItem( "unnamed.IgmpReportMenuItem" ); //$NON-NLS-1$
         addItem( "unnamed.ReportsMenu" ); //$NON-NLS-1$
 
         addItem( "unnamed.ReportsMenu2" ); //$NON-NLS-1$
 
-        addItem( "unnamed.aek" ); //$NON-NLS-1$
+        addItem( "unnamed.QosGraphsMenu" ); //$NON-NLS-1$
 
-        addItem( "unnamed.aeo" ); //$NON-NLS-1$
+        addItem( "unnamed.ReportsSep1100Menu" ); //$NON-NLS-1$
 
-        addItem( "unnamed.afa" ); //$NON-NLS-1$
+        addItem( "unnamed.AclReportsMenu" ); //$NON-NLS-1$
 
-        addItem( "unnamed.afm" ); //$NON-NLS-1$
+        addItem( "unnamed.ReportsSep1200Menu" ); //$NON-NLS-1$
 
         addItem( "unnamed.VlanMapsMenu" ); //$NON-NLS-1$
 
@@ -72,12 +72,12 @@ public class FeatureSetBase extends ModeAwareIdSet
                     features.add( "unnamed.DeviceRoutingMenu2" );
                     features.add( "unnamed.DeviceProtocolsMenu" );
                     features.add( "unnamed.DeviceRoutingMenu" );
-                    features.add( "unnamed.aen" );
+                    features.add( "unnamed.DeviceSep1600Menu" );
                     features.add( "unnamed.PingTraceMenu" );
-                    features.add( "unnamed.afm" );
+                    features.add( "unnamed.ReportsSep1200Menu" );
                     features.add( "unnamed.RouterReportsMenu" ); //$NON-NLS-1$
                     features.add( "unnamed.DeviceSeparator1900Menu" ); //$NON-NLS-1$
-                    features.add( "unnamed.akb" );//$NON-NLS-1$
+                    features.add( "unnamed.RouterRedundancyMenu" );//$NON-NLS-1$
                 }
             }
         }
@@ -87,13 +87,13 @@ public class FeatureSetBase extends ModeAwareIdSet
                 features.add( "unnamed.DeviceRoutingMenu2" );
                 features.add( "unnamed.DeviceProtocolsMenu" );
                 features.add( "unnamed.DeviceRoutingMenu" );
-                features.add( "unnamed.aen" );
+                features.add( "unnamed.DeviceSep1600Menu" );
                 features.add( "unnamed.PingTraceMenu" );
-                features.add( "unnamed.afm" );
+                features.add( "unnamed.ReportsSep1200Menu" );
                 features.add( "unnamed.RouterReportsMenu" ); //$NON-NLS-1$
                 features.add( "unnamed.DeviceSeparator1900Menu" ); //$NON-NLS-1$
-                features.add( "unnamed.akb" );//$NON-NLS-1$
-                features.add( "unnamed.aga" ); //$NON-NLS-1$
+                features.add( "unnamed.RouterRedundancyMenu" );//$NON-NLS-1$
+                features.add( "unnamed.MulticastStatsReportMenu" ); //$NON-NLS-1$
                 features.add( "unnamed.MulticastWizardMenu" ); //$NON-NLS-1$
                 features.add( "unnamed.MulticastRoutingMenu" ); //$NON-NLS-1$
                 features.add( "unnamed.DeviceSeparator1900Menu" ); //$NON-NLS-1$
@@ -106,15 +106,15 @@ public class FeatureSetBase extends ModeAwareIdSet
         // not.
         if( cnfgver.indexOf( "EA1" ) != -1 && cnfgver.indexOf( "(4)EA1" ) == -1 && cnfgver.indexOf( "(6)EA1" ) == -1 )
             features.add( "unnamed.Dot1xMenu" );
-        // Nested exclusions: 12.1(4)EA1 and 12.1(6)EA1 get none of these ids, (8)EA1 gets aeu, (9)
-        // and (11) also get afy and ake, and any other version also gets ahf.
+        // Nested exclusions: 12.1(4)EA1 and 12.1(6)EA1 get none of these ids, (8)EA1 gets PortSecurityMenu, (9)
+        // and (11) also get VoiceVlanMenu and AvvidVoiceMenu, and any other version also gets ahf.
         if( cnfgver.indexOf( "12.1(4)EA1" ) == -1 && cnfgver.indexOf( "12.1(6)EA1" ) == -1 )
         {
-            features.add( "unnamed.aeu" );
+            features.add( "unnamed.PortSecurityMenu" );
             if( cnfgver.indexOf( "12.1(8)EA1" ) == -1 )
             {
-                features.add( "unnamed.afy" ); //$NON-NLS-1$
-                features.add( "unnamed.ake" ); //$NON-NLS-1$
+                features.add( "unnamed.VoiceVlanMenu" ); //$NON-NLS-1$
+                features.add( "unnamed.AvvidVoiceMenu" ); //$NON-NLS-1$
 
                 if( cnfgver.indexOf( "12.1(9)EA1" ) == -1 && cnfgver.indexOf( "12.1(11)EA1" ) == -1 )
                 {

@@ -23,11 +23,11 @@ public class HelpMenuBuilder
     public void attach(MenuEntry menuentry, JComponent jcomponent)
     {
         MenuBase menubase = menuentry.getMenu();
-        if(menubase instanceof aks)
+        if(menubase instanceof CmsPrintMenu)
             addOverviewItem(menuentry, jcomponent);
         if(menubase instanceof CmsPrintPreviewMenu)
             addOverviewItem(menuentry, jcomponent);
-        if(menubase instanceof akp)
+        if(menubase instanceof CmsPageSetupMenu)
             addOverviewItem(menuentry, jcomponent);
         if(menubase instanceof HelpContentsMenuEntry)
             addHelpItem(menuentry, jcomponent);
@@ -129,7 +129,7 @@ public class HelpMenuBuilder
     private PrintPreviewCommandHandler getOverviewTopics()
     {
         if(overviewTopics == null)
-            overviewTopics = new PrintPreviewCommandHandler(context, "unnamed.akp", "unnamed.CmsPrintPreviewMenu", "unnamed.aks");
+            overviewTopics = new PrintPreviewCommandHandler(context, "unnamed.CmsPageSetupMenu", "unnamed.CmsPrintPreviewMenu", "unnamed.CmsPrintMenu");
         return overviewTopics;
     }
 

@@ -13,33 +13,33 @@ public class MainMenuBuilder extends ModeAwareIdSet {
     }
 
     /**
-     * Some ids, such as "unnamed.aeo", "unnamed.afa" and "unnamed.afm", are added more than once; the code gives no sign
+     * Some ids, such as "unnamed.ReportsSep1100Menu", "unnamed.AclReportsMenu" and "unnamed.ReportsSep1200Menu", are added more than once; the code gives no sign
      * that repeats change the result.
      */
     private void registerMenus() {
-        addId("unnamed.aeu");
-        addId("unnamed.afy");
-        addId("unnamed.ake");
-        addId("unnamed.akl");
-        addId("unnamed.aeb");
+        addId("unnamed.PortSecurityMenu");
+        addId("unnamed.VoiceVlanMenu");
+        addId("unnamed.AvvidVoiceMenu");
+        addId("unnamed.AvvidVideoMenu");
+        addId("unnamed.DataPriorityWizardMenu");
         addId("unnamed.PingTraceMenu");
-        addId("unnamed.aey");
+        addId("unnamed.IgmpReportMenuItem");
         addId("unnamed.IgmpSnoopingMenuItem");
         addId("unnamed.DeviceSeparatorMenu");
-        addId("unnamed.afl");
-        addId("unnamed.ajx");
-        addId("unnamed.aeo");
-        addId("unnamed.afa");
-        addId("unnamed.afm");
+        addId("unnamed.AclMenu");
+        addId("unnamed.SecurityWizardMenu");
+        addId("unnamed.ReportsSep1100Menu");
+        addId("unnamed.AclReportsMenu");
+        addId("unnamed.ReportsSep1200Menu");
         addId("unnamed.VlanMapsMenu");
         addId("unnamed.SysMsgReportsMenuEntry");
-        addId("unnamed.aeo");
-        addId("unnamed.afa");
-        addId("unnamed.afm");
+        addId("unnamed.ReportsSep1100Menu");
+        addId("unnamed.AclReportsMenu");
+        addId("unnamed.ReportsSep1200Menu");
         addId("unnamed.Dot1xMenu");
-        addId("unnamed.afc");
+        addId("unnamed.EtherChannelsMenu");
         addId("unnamed.QosEnableMenu");
-        addId("unnamed.ajk");
+        addId("unnamed.QosMapsMenu");
         addId("unnamed.TrustSettingsMenuItem");
         addId("unnamed.QueuesMenuItem");
         addId("unnamed.QosClassesMenu");
@@ -48,8 +48,8 @@ public class MainMenuBuilder extends ModeAwareIdSet {
         addId("unnamed.RateLimitsMenuItem");
         addId("unnamed.ReportsMenu");
         addId("unnamed.ReportsMenu2");
-        addId("unnamed.aek");
-        addId("unnamed.aeo");
+        addId("unnamed.QosGraphsMenu");
+        addId("unnamed.ReportsSep1100Menu");
         addId("unnamed.VlanMenuItems");
     }
 
@@ -62,8 +62,8 @@ public class MainMenuBuilder extends ModeAwareIdSet {
         {
             if(((SortedFeatureHolder) (this)).device.getCapabilities().isRoutingCapable())
             {
-                set.add("unnamed.aga");
-                set.add("unnamed.aen");
+                set.add("unnamed.MulticastStatsReportMenu");
+                set.add("unnamed.DeviceSep1600Menu");
                 set.add("unnamed.MulticastWizardMenu");
                 set.add("unnamed.MulticastRoutingMenu");
                 set.add("unnamed.DeviceSeparator1900Menu");

@@ -16,7 +16,7 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 	protected boolean clusterMember = false;
 	protected static List excludedIds;
 	static {
-		String[] excludes = { "unnamed.DeviceRoutingMenu2", "unnamed.DeviceProtocolsMenu", "unnamed.DeviceRoutingMenu", "unnamed.MulticastRoutingMenu", "unnamed.MulticastWizardMenu", "unnamed.akb", "unnamed.BridgingDeviceMenu", "unnamed.BridgingReportsMenu", "unnamed.RouterReportsMenu", "unnamed.aga" };
+		String[] excludes = { "unnamed.DeviceRoutingMenu2", "unnamed.DeviceProtocolsMenu", "unnamed.DeviceRoutingMenu", "unnamed.MulticastRoutingMenu", "unnamed.MulticastWizardMenu", "unnamed.RouterRedundancyMenu", "unnamed.BridgingDeviceMenu", "unnamed.BridgingReportsMenu", "unnamed.RouterReportsMenu", "unnamed.MulticastStatsReportMenu" };
 		excludedIds = new ArrayList();
 		for (int idCount = 0; idCount < excludes.length; idCount++) {
 			excludedIds.add(excludes[idCount]);
@@ -26,11 +26,11 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 	public ModeAwareIdSet(CommonSwitch2 d) {
 		super(d);
 		addId("unnamed.SnmpMenu");
-		addId("unnamed.afd");
+		addId("unnamed.IpAddressesMenu");
 		addId("unnamed.SystemTimeMenuItems");
 		addId("unnamed.UsersPasswordsMenu");
 		addId("unnamed.ConsoleBaudRateMenu");
-		addId("unnamed.akk");
+		addId("unnamed.AdministrationSep650Menu");
 		addId("unnamed.MacAddressMenu");
 		addId("unnamed.AdminMenuItems");
 		addId("unnamed.AdministrationSeparatorMenu");
@@ -38,51 +38,51 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 		addId("unnamed.RestoreConfigMenu");
 		addId("unnamed.SoftwareUpgradeMenu");
 		addId("unnamed.SystemReloadMenu");
-		addId("unnamed.akg");
+		addId("unnamed.EventNotificationMenu");
 		addId("unnamed.DeviceManagerMenu");
 		addId("unnamed.HostNameMenuEntry");
 		addId("unnamed.PortSearchMenu");
 		addId("unnamed.StpMenu");
-		addId("unnamed.ajw");
-		addId("unnamed.afu");
-		addId("unnamed.akc");
-		addId("unnamed.ajt");
+		addId("unnamed.ReportsSep200Menu");
+		addId("unnamed.PortStatisticsMenu");
+		addId("unnamed.BandwidthGraphsMenu");
+		addId("unnamed.LinkReportsMenu");
 		addId("unnamed.InventoryReportMenu");
 		addId("unnamed.LinkGraphsMenu");
 		addId("unnamed.ViewMenu");
 		addId("unnamed.RefreshViewMenu");
-		addId("unnamed.ajr");
+		addId("unnamed.HelpAboutMenu");
 		addId("unnamed.HelpMenu");
-		addId("unnamed.afs");
+		addId("unnamed.FloodingControlMenu");
 		addId("unnamed.PortSettingsMenu");
-		addId("unnamed.aeu");
+		addId("unnamed.PortSecurityMenu");
 		addId("unnamed.PortSpanMenu");
 		addId("unnamed.VlanDialogItems");
-		addId("unnamed.akk");
+		addId("unnamed.AdministrationSep650Menu");
 		addId("unnamed.AdministrationSeparatorMenu");
-		addId("unnamed.ajj");
+		addId("unnamed.ClusterSep300Menu");
 		addId("unnamed.ClusterMenuEntry");
 		addId("unnamed.ClusterMenu");
 		addId("unnamed.CmsMenuEntry");
 		addId("unnamed.WindowMenuEntry");
-		addId("unnamed.ajl");
-		addId("unnamed.aen");
+		addId("unnamed.DeviceSep1300Menu");
+		addId("unnamed.DeviceSep1600Menu");
 		addId("unnamed.DeviceSeparator1900Menu");
 		addId("unnamed.DeviceSeparatorMenu");
 		addId("unnamed.DeviceSep350Menu");
 		addId("unnamed.CmsSeparatorMenu");
 		addId("unnamed.CmsSep600Menu");
-		addId("unnamed.aeo");
-		addId("unnamed.afm");
-		addId("unnamed.ajs");
-		addId("unnamed.ajw");
+		addId("unnamed.ReportsSep1100Menu");
+		addId("unnamed.ReportsSep1200Menu");
+		addId("unnamed.ReportsSep1600Menu");
+		addId("unnamed.ReportsSep200Menu");
 		addId("unnamed.ReportsMenu");
 		addId("unnamed.ClusterToolbarSpacer");
 		addId("unnamed.TrailingSeparatorEntry");
 		addId("unnamed.BlankMenu");
 		addId("unnamed.HelpSeparatorMenu");
 		addId("unnamed.ToolbarSpacer");
-		addId("unnamed.akj");
+		addId("unnamed.ViewSep200Menu");
 		addId("unnamed.SubViewMenu");
 	}
 
@@ -141,9 +141,9 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 			f.add("unnamed.SaveLayoutMenu");
 		}
 
-		// Designations 1, 2 and 8 all get "unnamed.ajp".
+		// Designations 1, 2 and 8 all get "unnamed.HttpPortMenu".
 		if (deviceMode == 1 || deviceMode == 8 || deviceMode == 2) {
-			f.add("unnamed.ajp");
+			f.add("unnamed.HttpPortMenu");
 		}
 
 		// Any result other than -1 counts as at least the given version.

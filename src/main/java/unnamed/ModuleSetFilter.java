@@ -14,7 +14,7 @@ public class ModuleSetFilter extends IdSet
     {
         source = actionmgr;
         addId("unnamed.PortSettingsMenu2");
-        addId("unnamed.ahh");
+        addId("unnamed.PortVlanMenu");
         addId("unnamed.PortSecurityItemMenu");
         addId("unnamed.LinkGraphsMenu2");
         addId("unnamed.SelectAllPortsMenuItem");
@@ -27,9 +27,9 @@ public class ModuleSetFilter extends IdSet
         Set set = new HashSet(super.features());
         List list = panel.getPageList();
         NodeSearch n = new NodeSearch(list);
-        // "unnamed.ahh" stays only if some switch has feature "unnamed.VlanDialogItems".
+        // "unnamed.PortVlanMenu" stays only if some switch has feature "unnamed.VlanDialogItems".
         if (!hasVlanSwitch(n.getAllNodes()))
-            set.remove("unnamed.ahh");
+            set.remove("unnamed.PortVlanMenu");
         // With more than one topic, "unnamed.PortSecurityItemMenu" and "unnamed.LinkGraphsMenu2" are always removed.
         if (list.size() > 1)
         {
@@ -38,8 +38,8 @@ public class ModuleSetFilter extends IdSet
         } else
         {
             CommonSwitch2 device = n.findFirst();
-            // With a single device, "unnamed.PortSecurityItemMenu" requires security feature "unnamed.aeu".
-            if (!device.getFeatureProvider().features().contains("unnamed.aeu"))
+            // With a single device, "unnamed.PortSecurityItemMenu" requires security feature "unnamed.PortSecurityMenu".
+            if (!device.getFeatureProvider().features().contains("unnamed.PortSecurityMenu"))
                 set.remove("unnamed.PortSecurityItemMenu");
             // get(0) throws if the device has no child values. A missing port keeps "unnamed.LinkGraphsMenu2".
             AbstractPort port = device.getPortByName(n.getChildValues(device).get(0).toString());

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-level label with no parent menu. Its handler class shares the "unnamed.PortSecurityWindow" name used by aeu.
+ * Single-level label with no parent menu. Its handler class shares the "unnamed.PortSecurityWindow" name used by PortSecurityMenu.
  */
 public class PortSecurityItemMenu extends MenuBase {
 

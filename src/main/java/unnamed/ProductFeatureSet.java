@@ -21,9 +21,9 @@ public class ProductFeatureSet extends ModeAwareIdSet {
 
     // Base features are always present, even when the device is down.
     this.addId("unnamed.IgmpSnoopingMenuItem");
-    this.addId("unnamed.akn");
-    this.addId("unnamed.aey");
-    this.addId("unnamed.afc");
+    this.addId("unnamed.ManagementVlanMenu");
+    this.addId("unnamed.IgmpReportMenuItem");
+    this.addId("unnamed.EtherChannelsMenu");
     this.addId("unnamed.QueuesMenuItem");
     this.addId("unnamed.PingTraceMenu");
     this.addId("unnamed.SysMsgReportsMenuEntry");
@@ -42,19 +42,19 @@ public class ProductFeatureSet extends ModeAwareIdSet {
     if (device.getIpAddress().indexOf("EA") != -1) {
 
       features.add("unnamed.TrustSettingsMenuItem");
-      features.add("unnamed.ajk");
+      features.add("unnamed.QosMapsMenu");
       features.add("unnamed.QosClassesMenu");
       features.add("unnamed.QosPoliciesMenu");
-      features.add("unnamed.akl");
-      features.add("unnamed.aeb");
+      features.add("unnamed.AvvidVideoMenu");
+      features.add("unnamed.DataPriorityWizardMenu");
       features.add("unnamed.VlanMenuItems");
-      features.add("unnamed.afl");
-      features.add("unnamed.ajx");
+      features.add("unnamed.AclMenu");
+      features.add("unnamed.SecurityWizardMenu");
       features.add("unnamed.ResourceMonitorMenu");
       features.add("unnamed.Dot1xMenu");
       if (ipaddr.indexOf("EA2") == -1) {
-        features.add("unnamed.afy");
-        features.add("unnamed.ake");
+        features.add("unnamed.VoiceVlanMenu");
+        features.add("unnamed.AvvidVoiceMenu");
       }
     }
 

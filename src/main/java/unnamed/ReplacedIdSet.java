@@ -21,14 +21,14 @@ public class ReplacedIdSet extends IdSet {
 		replacements.put("unnamed.DeviceManagerOnlyMenu", "unnamed.DeviceManagerMenu");
 		replacements.put("unnamed.HostNameMenu", "unnamed.HostNameMenuEntry");
 		replacements.put("unnamed.DeleteClusterOnlyMenu", "unnamed.DeleteClusterMenu");
-		replacements.put("unnamed.ajq", "unnamed.akc");
+		replacements.put("unnamed.BandwidthGraphsOnlyMenu", "unnamed.BandwidthGraphsMenu");
 		replacements.put("unnamed.RemoveFromClusterMenu", "unnamed.ClusterMembershipMenu");
 
 		addId("unnamed.DeviceManagerOnlyMenu");
 		addId("unnamed.HostNameMenu");
 		addId("unnamed.DeleteClusterOnlyMenu");
 		addId("unnamed.RemoveFromClusterMenu");
-		addId("unnamed.ajq");
+		addId("unnamed.BandwidthGraphsOnlyMenu");
 		addId("unnamed.PropertiesMenu");
 	}
 

@@ -13,14 +13,14 @@ public class RestrictedIdSet extends ProductFeatureSet {
 	public Set features() {
 		Set f = super.features();
 
-		f.remove("unnamed.ajk");
+		f.remove("unnamed.QosMapsMenu");
 		f.remove("unnamed.QosClassesMenu");
 		f.remove("unnamed.QosPoliciesMenu");
-		f.remove("unnamed.ake");
-		f.remove("unnamed.akl");
-		f.remove("unnamed.aeb");
-		f.remove("unnamed.ajx");
-		f.remove("unnamed.afl");
+		f.remove("unnamed.AvvidVoiceMenu");
+		f.remove("unnamed.AvvidVideoMenu");
+		f.remove("unnamed.DataPriorityWizardMenu");
+		f.remove("unnamed.SecurityWizardMenu");
+		f.remove("unnamed.AclMenu");
 		f.remove("unnamed.ResourceMonitorMenu");
 		return f;
 	}

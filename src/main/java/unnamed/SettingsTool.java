@@ -12,11 +12,11 @@ public class SettingsTool extends ModeAwareIdSet
     }
     private void registerDefaultItems()
     {
-        addItem( "unnamed.akn" ); //$NON-NLS-1$
+        addItem( "unnamed.ManagementVlanMenu" ); //$NON-NLS-1$
 
         addItem( "unnamed.VlanMenuItems" ); //$NON-NLS-1$
 
-        addItem( "unnamed.afc" ); //$NON-NLS-1$
+        addItem( "unnamed.EtherChannelsMenu" ); //$NON-NLS-1$
 
         addItem( "unnamed.CgmpMenu" ); //$NON-NLS-1$
         
@@ -28,15 +28,15 @@ public class SettingsTool extends ModeAwareIdSet
         Set features = super.features();
         String cnfgver = device.getIpAddress();
 
-        // Removes ajp when "WC" is present but neither "WC(1)" nor "WC2" is.
+        // Removes HttpPortMenu when "WC" is present but neither "WC(1)" nor "WC2" is.
         if( cnfgver.indexOf( "WC" ) != -1 && cnfgver.indexOf( "WC(1)" ) == -1 && cnfgver.indexOf( "WC2" ) == -1 )
-            features.remove( "unnamed.ajp" ); //$NON-NLS-1$
+            features.remove( "unnamed.HttpPortMenu" ); //$NON-NLS-1$
 
         if( cnfgver.indexOf( "SA" ) == -1 && cnfgver.indexOf( "XP" ) == -1 )
         {
-            features.add( "unnamed.afy" ); //$NON-NLS-1$
+            features.add( "unnamed.VoiceVlanMenu" ); //$NON-NLS-1$
             
-            features.add( "unnamed.ake" ); //$NON-NLS-1$
+            features.add( "unnamed.AvvidVoiceMenu" ); //$NON-NLS-1$
         }
 
         // Removes agg only for an unrestricted session whose version contains XP, XU, XW or WC(1).

@@ -9,33 +9,33 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 	}
 
 	private void addFeatureNames() {
-		this.addMenu("unnamed.aeu");
-		this.addMenu("unnamed.afy");
-		this.addMenu("unnamed.ake");
-		this.addMenu("unnamed.akl");
-		this.addMenu("unnamed.aeb");
+		this.addMenu("unnamed.PortSecurityMenu");
+		this.addMenu("unnamed.VoiceVlanMenu");
+		this.addMenu("unnamed.AvvidVoiceMenu");
+		this.addMenu("unnamed.AvvidVideoMenu");
+		this.addMenu("unnamed.DataPriorityWizardMenu");
 		this.addMenu("unnamed.DeviceRoutingMenu2");
 		this.addMenu("unnamed.DeviceRoutingMenu");
 		this.addMenu("unnamed.PingTraceMenu");
 		this.addMenu("unnamed.RouterReportsMenu");
-		this.addMenu("unnamed.akb");
-		this.addMenu("unnamed.aey");
+		this.addMenu("unnamed.RouterRedundancyMenu");
+		this.addMenu("unnamed.IgmpReportMenuItem");
 		this.addMenu("unnamed.IgmpSnoopingMenuItem");
 		this.addMenu("unnamed.DeviceSeparatorMenu");
-		this.addMenu("unnamed.afl");
-		this.addMenu("unnamed.ajx");
-		this.addMenu("unnamed.aeo");
-		this.addMenu("unnamed.afa");
-		this.addMenu("unnamed.afm");
+		this.addMenu("unnamed.AclMenu");
+		this.addMenu("unnamed.SecurityWizardMenu");
+		this.addMenu("unnamed.ReportsSep1100Menu");
+		this.addMenu("unnamed.AclReportsMenu");
+		this.addMenu("unnamed.ReportsSep1200Menu");
 		this.addMenu("unnamed.VlanMapsMenu");
 		this.addMenu("unnamed.SysMsgReportsMenuEntry");
-		this.addMenu("unnamed.aeo");
-		this.addMenu("unnamed.afa");
-		this.addMenu("unnamed.afm");
+		this.addMenu("unnamed.ReportsSep1100Menu");
+		this.addMenu("unnamed.AclReportsMenu");
+		this.addMenu("unnamed.ReportsSep1200Menu");
 		this.addMenu("unnamed.Dot1xMenu");
-		this.addMenu("unnamed.afc");
+		this.addMenu("unnamed.EtherChannelsMenu");
 		this.addMenu("unnamed.QosEnableMenu");
-		this.addMenu("unnamed.ajk");
+		this.addMenu("unnamed.QosMapsMenu");
 		this.addMenu("unnamed.TrustSettingsMenuItem");
 		this.addMenu("unnamed.QueuesMenuItem");
 		this.addMenu("unnamed.QosClassesMenu");
@@ -44,8 +44,8 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 		this.addMenu("unnamed.RateLimitsMenuItem");
 		this.addMenu("unnamed.ReportsMenu");
 		this.addMenu("unnamed.ReportsMenu2");
-		this.addMenu("unnamed.aek");
-		this.addMenu("unnamed.aeo");
+		this.addMenu("unnamed.QosGraphsMenu");
+		this.addMenu("unnamed.ReportsSep1100Menu");
 		this.addMenu("unnamed.VlanMenuItems");
 	}
 
@@ -59,8 +59,8 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 			return set;
 		} else {
 			if (((SortedFeatureHolder) this).device.getCapabilities().isRoutingCapable()) {
-				set.add("unnamed.aga");
-				set.add("unnamed.aen");
+				set.add("unnamed.MulticastStatsReportMenu");
+				set.add("unnamed.DeviceSep1600Menu");
 				set.add("unnamed.MulticastWizardMenu");
 				set.add("unnamed.MulticastRoutingMenu");
 				set.add("unnamed.DeviceSeparator1900Menu");

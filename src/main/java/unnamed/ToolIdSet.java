@@ -9,9 +9,9 @@ public class ToolIdSet extends IdSet {
 		super();
 
 
-		addId("unnamed.akp");
+		addId("unnamed.CmsPageSetupMenu");
 		addId("unnamed.CmsPrintPreviewMenu");
-		addId("unnamed.aks");
+		addId("unnamed.CmsPrintMenu");
 		addId("unnamed.CmsMenuEntry");
 		addId("unnamed.PreferencesMenu");
 		addId("unnamed.WindowMenuEntry");

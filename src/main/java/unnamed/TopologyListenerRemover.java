@@ -34,7 +34,7 @@ public class TopologyListenerRemover extends NoOpJobListener {
             // Remove all listeners
             topologyController.layoutState.getToolbar().attachWindow(SaveLayoutMenu.class.getName(), null);
             topologyController.layoutState.getToolbar().attachWindow(TopologyLayoutMenu.class.getName(), null);
-            topologyController.layoutState.getToolbar().attachWindow(ajt.class.getName(), null);
+            topologyController.layoutState.getToolbar().attachWindow(LinkReportsMenu.class.getName(), null);
         } catch (HelpException e) {
             ActionController.LOG.error("TopologyView: Error removing event listener - " + e.getMessage());
         }

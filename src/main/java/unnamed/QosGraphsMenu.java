@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ *  The "Reports > QoS Graphs..." menu entry.
+ */
+public class QosGraphsMenu extends MenuBase
+{
+	public QosGraphsMenu()
+	{
+		final VersionedLabel[] items =
+		new VersionedLabel[] { new VersionedLabel("Reports", "700"),
+		                       new VersionedLabel("QoS Graphs...", "1000")
+		                     };
+
+		// The component class is the one named "unnamed.ValidationCallback". It is loaded once and cached in teClass.
+		setNameAndItems( ( ( teClass == null ) ? ( teClass = loadClass("unnamed.ValidationCallback") ) : teClass ).getName(), items);
+	}
+	static Class teClass;
+
+    static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
+}
