@@ -23,7 +23,7 @@ public class HelpSession {
   public String title;
   private HtmlPageController page;
   private LaunchManager toolbar;
-  private r listener;
+  private IconCache listener;
   protected ClusterFramework session;
   protected Object userData;
   protected boolean modal;
@@ -178,18 +178,18 @@ public class HelpSession {
     return helpLevel.meetsDebug(advertisedLevel);
   }
 
-  protected void setListener(r newListener) {
+  protected void setListener(IconCache newListener) {
     listener = newListener;
   }
 
-  public r getListener() {
+  public IconCache getListener() {
     return listener;
   }
 
   // The image cache under the other names its callers use.
-  public r getImageCache() { return listener; }
-  public r getImageLoader() { return listener; }
-  public r getImages() { return listener; }
+  public IconCache getImageCache() { return listener; }
+  public IconCache getImageLoader() { return listener; }
+  public IconCache getImages() { return listener; }
 
    void setFrame(ManagedWindow newFrame) {
     frame_ = newFrame;

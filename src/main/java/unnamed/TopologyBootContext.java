@@ -18,7 +18,7 @@ public class TopologyBootContext extends HelpSession {
 	 */
 	public TopologyBootContext(BootApp application) {
 		super(application);
-		this.setListener(new r("/images/"));
+		this.setListener(new IconCache("/images/"));
 	}
 
 	/**

@@ -23,7 +23,7 @@ import javax.swing.ImageIcon;
  * resource path - i.e. using a leading slash.
  *
  */
-public class r
+public class IconCache
 {
 
 
@@ -39,7 +39,7 @@ public class r
      * @param basePath the base path to resolve all relative image
      * paths against.
      */
-    public r( String basePath )
+    public IconCache( String basePath )
     {
         if ((basePath == null) || (basePath.trim().equals("")))
         {
@@ -126,7 +126,7 @@ public class r
         else  // not in the cache, try to load it as a class resource
         {
 
-            URL imageUrl = ((resourceClass==null) ? (resourceClass=loadClass("unnamed.r")) : resourceClass).getResource(name);
+            URL imageUrl = ((resourceClass==null) ? (resourceClass=loadClass("unnamed.IconCache")) : resourceClass).getResource(name);
 
             if (imageUrl == null) // the resource could not be found
             {
