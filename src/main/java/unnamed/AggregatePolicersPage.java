@@ -155,8 +155,8 @@ public AggregatePolicersPage(HelpSession superContext) {
   }
 
   public void createPolicers(Iterator i) throws Exception {
-    qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+    QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
+        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
 
     while (i.hasNext()) {
       // For each entry that's new, update settings, complain if there is an exception
@@ -175,8 +175,8 @@ public AggregatePolicersPage(HelpSession superContext) {
   }
 
   public void modifyPolicers(Iterator i) throws Exception {
-    qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+    QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
+        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
     while (i.hasNext()) {
       Policer pol = (Policer) i.next();
 
@@ -196,8 +196,8 @@ public AggregatePolicersPage(HelpSession superContext) {
   }
 
   public void mapPolicers(Iterator i) throws Exception {
-    qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+    QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
+        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
 
 
     while (i.hasNext()) {
@@ -220,8 +220,8 @@ public AggregatePolicersPage(HelpSession superContext) {
    * Reads the policers from the currently selected device; device must already be set.
    */
   public List getPolicerList() throws Exception {
-    qo policerSettings = (qo) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+    QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
+        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
     List policers = policerSettings.getEntries();
     return policers;
 

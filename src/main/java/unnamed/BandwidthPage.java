@@ -78,7 +78,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
    config.getCliDevice();
    // The component class is looked up by name once and cached in qkClass; later calls reuse it.
-   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.qk")) : qkClass, this);
+   QosQueueApi acl = (QosQueueApi)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.QosQueueApi")) : qkClass, this);
 
    // Reset on every load so a device without Auto-QoS never keeps the previous device's value; Set
    // Defaults uses it.
@@ -125,7 +125,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
    config.getCliDevice();
    config.getEsn();
 
-   qk acl = (qk)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.qk")) : qkClass, this);
+   QosQueueApi acl = (QosQueueApi)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.QosQueueApi")) : qkClass, this);
 
    try {
 

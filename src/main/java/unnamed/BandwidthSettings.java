@@ -23,7 +23,7 @@ public class BandwidthSettings extends BasePanel2 {
      */
     private long interfaceSpeed = 100000000L;
     QosQueue configuration;
-    qk queueParams;
+    QosQueueApi queueParams;
     static Class queueParamsType;
 
 
@@ -100,10 +100,10 @@ public class BandwidthSettings extends BasePanel2 {
 
         // Look up the queue parameters component of the device.
         try {
-	    // Resolves the "qk" class once and caches it in the static field; on load failure
+	    // Resolves the "QosQueueApi" class once and caches it in the static field; on load failure
 	    // queueParams is null and row creation will fail later.
-	    queueParams = (qk)device.getComponent(queueParamsType == null ?
-				(queueParamsType = loadClass("unnamed.qk")) : queueParamsType, this);
+	    queueParams = (QosQueueApi)device.getComponent(queueParamsType == null ?
+				(queueParamsType = loadClass("unnamed.QosQueueApi")) : queueParamsType, this);
         } catch (AclLoadException e) {
 	    queueParams = null;
 	    e.printStackTrace();

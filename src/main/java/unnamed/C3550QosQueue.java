@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * Reads and writes per-interface egress queue settings over a CLI session that is addressed by
  * slash-separated command paths ending in "CR".
  */
-public class C3550QosQueue extends qk {
+public class C3550QosQueue extends QosQueueApi {
     public QueueProfile findEntry(String name) {
         QueueProfile entry = null;
         

@@ -7,18 +7,18 @@ public class ClassAliasTable extends SessionFactory {
     public ClassAliasTable() {
         super();
 
-	// Each call maps an alias to another alias, and lookups such as "qo" rely on these entries.
+	// Each call maps an alias to another alias, and lookups such as "QosPolicyMapApi" rely on these entries.
 	register("unnamed.AbstractChecker", "unnamed.AutoQosStatus");
 
-        register("unnamed.qm", "unnamed.QosClassMapConfig");
+        register("unnamed.QosClassMapApi", "unnamed.QosClassMapConfig");
 
-        register("unnamed.qs", "unnamed.QosMapConfig2");
+        register("unnamed.QosMapApi", "unnamed.QosMapConfig2");
         
-        register("unnamed.qo", "unnamed.QosPolicyAdapter");  
+        register("unnamed.QosPolicyMapApi", "unnamed.QosPolicyAdapter");  
 
-        register("unnamed.qk", "unnamed.WrrQueueConfig2");
+        register("unnamed.QosQueueApi", "unnamed.WrrQueueConfig2");
 
-	register("unnamed.qq", "unnamed.MlsQosTrustList");
+	register("unnamed.QosTrustApi", "unnamed.MlsQosTrustList");
 
     }
 }

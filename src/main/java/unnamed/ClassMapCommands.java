@@ -9,7 +9,7 @@ import java.util.Vector;
  * separated by "/" and "CR" ends the command. executeCommand returns output or error text in element
  * 0, and a non-empty element 0 is treated as an error.
  */
-public class ClassMapCommands extends qm
+public class ClassMapCommands extends QosClassMapApi
 {
         
     public void addMask(ClassMatch classMatch) throws CliException

@@ -60,8 +60,8 @@ public class CosDscpMapping extends BaseQosMapTask {
 	protected int[] readMappingFromDevice() throws Exception {
 		device = policySource.getSelectedDevice();
 
-		qs qsets = (qs) device.getComponent(
-			qs.class,
+		QosMapApi qsets = (QosMapApi) device.getComponent(
+			QosMapApi.class,
 			this);
 
 		switch (this.mode8) {
@@ -93,8 +93,8 @@ public class CosDscpMapping extends BaseQosMapTask {
 	public boolean applyChanges(FormComponent comp) throws Exception {
 		device = policySource.getSelectedDevice();
 
-		qs qsets = (qs) device.getComponent(
-			qs.class,
+		QosMapApi qsets = (QosMapApi) device.getComponent(
+			QosMapApi.class,
 			this);
 
 		if (comp == table) {

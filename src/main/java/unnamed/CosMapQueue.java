@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class CosMapQueue extends qs {
+public class CosMapQueue extends QosMapApi {
 
 	/**
 	 * cli_command is not used. Returns 8 values, and any not read stay 0; more than 8 numbers

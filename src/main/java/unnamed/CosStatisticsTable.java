@@ -4,7 +4,7 @@ package unnamed;
  * Panel that displays CoS statistics for a switch.
  */
 class CosStatisticsTable extends AbstractStatsPanel {
-    private qu service;
+    private CosStatsSource service;
     private final QosStatistics owner13;
     static Class selectionListenerClass;
 
@@ -23,9 +23,9 @@ class CosStatisticsTable extends AbstractStatsPanel {
     }
 
     protected ValueSupplier[] getSummaryItems() throws Exception{
-       // The service is resolved through the "qu" alias each time the summary is built; the class
+       // The service is resolved through the "CosStatsSource" alias each time the summary is built; the class
        // is cached after the first lookup.
-       service = (qu)owner13.device.getSelectedDevice().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("unnamed.qu")) : selectionListenerClass, this);
+       service = (CosStatsSource)owner13.device.getSelectedDevice().getComponent(selectionListenerClass == null ? (selectionListenerClass = lookupClass("unnamed.CosStatsSource")) : selectionListenerClass, this);
        ValueSupplier[] items = new ValueSupplier[3];
        // Items 3, 4 and 5 are statistic indexes for the CoS, incoming and outgoing columns.
        items[0] = new IndexedValueSupplier(3, service);

@@ -229,18 +229,18 @@ implements
       DeviceWrapper consideredDevice = (DeviceWrapper) iterator.next();
 
       CliSession cli = consideredDevice.device.getCliSession();
-      qm cmClient;
+      QosClassMapApi cmClient;
       // The component classes are looked up by name once and cached in static fields; a missing
       // class raises NoClassDefFoundError from loadClass.
-      cmClient = (qm) consideredDevice.device.getComponent(
+      cmClient = (QosClassMapApi) consideredDevice.device.getComponent(
         qmClass == null
-        ? (qmClass = loadClass("unnamed.qm"))
+        ? (qmClass = loadClass("unnamed.QosClassMapApi"))
         : qmClass,
         this);
-      qo aclClient;
-      aclClient = (qo) consideredDevice.device.getComponent(
+      QosPolicyMapApi aclClient;
+      aclClient = (QosPolicyMapApi) consideredDevice.device.getComponent(
         qoClass == null
-        ? (qoClass = loadClass("unnamed.qo"))
+        ? (qoClass = loadClass("unnamed.QosPolicyMapApi"))
         : qoClass,
         this);
 

@@ -60,8 +60,8 @@ public class DscpMutationTable extends BasePanel2 {
      * A CLI failure leaves the table as it was instead of clearing it.
      */
     private void loadMutationTables() throws Exception {
-        qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
+        QosMapApi qsEditor = (QosMapApi)device.getService(
+            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
         NamedIntArray[] mutationInfo = null;
         try{
 			mutationInfo = qsEditor.getObjects();
@@ -155,8 +155,8 @@ public class DscpMutationTable extends BasePanel2 {
      * later items unapplied and not rethrowing.
      */
     public void createMutations(Iterator addedItems) throws Exception {
-        qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
+        QosMapApi qsEditor = (QosMapApi)device.getService(
+            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
         while (addedItems.hasNext()) {
             NamedIntArray newItem = ((NamedIntArray)addedItems.next());
             try{    
@@ -172,8 +172,8 @@ public class DscpMutationTable extends BasePanel2 {
     public void deleteMutations(Iterator removedItems) throws Exception {
         device.getCliDevice();
         device.getEsn();
-        qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
+        QosMapApi qsEditor = (QosMapApi)device.getService(
+            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
         while (removedItems.hasNext()) {
             NamedIntArray deletedItem = (NamedIntArray)removedItems.next();
             try {
@@ -189,8 +189,8 @@ public class DscpMutationTable extends BasePanel2 {
     public void modifyMutations(Iterator changedItems) throws Exception {
         device.getCliDevice();
         device.getEsn();
-        qs qsEditor = (qs)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
+        QosMapApi qsEditor = (QosMapApi)device.getService(
+            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
         while (changedItems.hasNext()) {
             NodePair changePair = (NodePair)changedItems.next();
             NamedIntArray newMutation = ((NamedIntArray)changePair.second);

@@ -34,7 +34,7 @@ public class DscpQosMapTask extends BaseQosMapTask
 	
   protected int mapType;
   protected ItemListPanel interfaceMaps;
-  protected qk thresholdInfo;
+  protected QosQueueApi thresholdInfo;
   protected QosTable deviceMaps;
   protected QosQueue configState;
 
@@ -101,7 +101,7 @@ public class DscpQosMapTask extends BaseQosMapTask
       CommonSwitch2 dev = policySource.getSelectedDevice();
       if (dev != null)
       {
-        thresholdInfo = (qk) dev.getComponent(loadClass("unnamed.qk"), this);
+        thresholdInfo = (QosQueueApi) dev.getComponent(loadClass("unnamed.QosQueueApi"), this);
       }
     }
     catch (AclLoadException ex)
@@ -143,7 +143,7 @@ public class DscpQosMapTask extends BaseQosMapTask
         return new int[]{0, 7};
         
       case 2:
-        // Threshold upper bound is the count from the qk component loaded in buildContent; this
+        // Threshold upper bound is the count from the QosQueueApi component loaded in buildContent; this
         // fails if no device was selected then.
         int max = thresholdInfo.getCount();
         return new int[]{1, max};
@@ -171,7 +171,7 @@ public class DscpQosMapTask extends BaseQosMapTask
   {
     boolean success = true;
     // Only mapTypes 0 and 1 write here; 2 and 3 are saved through deviceMaps in applyChanges.
-    qs qos = (qs) super.device.getComponent(loadClass("unnamed.qs"), this);
+    QosMapApi qos = (QosMapApi) super.device.getComponent(loadClass("unnamed.QosMapApi"), this);
     List empty = null;
     switch (mapType)
     {
@@ -226,7 +226,7 @@ public class DscpQosMapTask extends BaseQosMapTask
     device = policySource.getSelectedDevice();
     device.getCliDevice();
     device.getEsn();
-    qs qos = (qs) device.getComponent(loadClass("unnamed.qs"), this);
+    QosMapApi qos = (QosMapApi) device.getComponent(loadClass("unnamed.QosMapApi"), this);
     // Without full 0-63 support, rows are the DSCP names and indexes come from parsing those
     // names.
     if (!device.isMenuEnabled("DSCP Values 0-63 Supported"))

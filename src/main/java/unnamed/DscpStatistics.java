@@ -9,7 +9,7 @@ class DscpStatistics extends AbstractStatsPanel {
 	 * The model is fetched in getSummaryItems; refreshData relies on that having run first, or
 	 * this field is still null.
 	 */
-	private qf statsModel;
+	private DscpStatsSource statsModel;
 	private final QosStatistics parentPanel;
 
 	DscpStatistics(QosStatistics parentPanel, HelpSession session) {
@@ -22,8 +22,8 @@ class DscpStatistics extends AbstractStatsPanel {
 	}
 
 	protected ValueSupplier[] getSummaryItems() throws Exception {
-		statsModel = (qf) parentPanel.device.getSelectedDevice().getComponent(
-			qf.class, this);
+		statsModel = (DscpStatsSource) parentPanel.device.getSelectedDevice().getComponent(
+			DscpStatsSource.class, this);
 
 		// The three suppliers share one model and differ only by column index 0 to 2, matching the
 		// three column names.

@@ -32,16 +32,16 @@ class InterfaceSelectWizard extends BasePanel2 {
         setSteps(new Object[] {
             "Guide"
         });
-        qo abstractaclentryeditor;
-        qm abstractmaskeditor;
+        QosPolicyMapApi abstractaclentryeditor;
+        QosClassMapApi abstractmaskeditor;
         AccessListApi accesslistapi;
         try
         {
             // The class is resolved once and cached in the static field, so later wizards reuse
             // it. Any failure in these three lookups ends construction and leaves every map null.
-            abstractaclentryeditor = (qo)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("unnamed.qo"))
+            abstractaclentryeditor = (QosPolicyMapApi)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("unnamed.QosPolicyMapApi"))
 , this);
-            abstractmaskeditor = (qm)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.qm"))
+            abstractmaskeditor = (QosClassMapApi)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.QosClassMapApi"))
 , this);
             accesslistapi = (AccessListApi)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("unnamed.AccessListApi"))
 , this);

@@ -8,7 +8,7 @@ public class LegacyFeature extends SessionFactory {
 	 * Maps the two short session keys to their implementing names.
 	 */
 	public LegacyFeature() {
-		register("unnamed.qk", "unnamed.WrrQueueConfig");
-		register("unnamed.qs", "unnamed.CosMapQueue");
+		register("unnamed.QosQueueApi", "unnamed.WrrQueueConfig");
+		register("unnamed.QosMapApi", "unnamed.CosMapQueue");
 	}
 }

@@ -40,7 +40,7 @@ public class MinReservePage extends BaseQosMapTask
         throws Exception 
     {              
         super.device = policySource.getSelectedDevice();
-        qs reserveSet = (qs)super.device.getService(qs.class, this);
+        QosMapApi reserveSet = (QosMapApi)super.device.getService(QosMapApi.class, this);
         
         return reserveSet.getSelectedIds();                       
     }
@@ -49,7 +49,7 @@ public class MinReservePage extends BaseQosMapTask
         throws Exception 
     {
         super.device = policySource.getSelectedDevice();
-        qs reserveSet = (qs)super.device.getService(qs.class, this);
+        QosMapApi reserveSet = (QosMapApi)super.device.getService(QosMapApi.class, this);
         
         if (eventSource == table) 
         {            

@@ -7,7 +7,7 @@ import java.util.List;
  * Each interface block in the show output is separated by a blank line, and its first line is the
  * interface name.
  */
-public class MlsQosTrustList extends qq 
+public class MlsQosTrustList extends QosTrustApi 
 {
     public List getOptions() 
     {

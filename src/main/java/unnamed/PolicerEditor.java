@@ -19,7 +19,7 @@ public class PolicerEditor extends BasePanel2 {
     protected ComboBoxWidget burstChoice;
     protected ComboBoxWidget exceedAction;
     protected DscpSelector dscpField;
-    qo capabilities;
+    QosPolicyMapApi capabilities;
     static Class capabilitiesClass;
     
     /**
@@ -57,7 +57,7 @@ public class PolicerEditor extends BasePanel2 {
         capabilities= null;
         try{
             //Get the range capabilities.
-            capabilities = (qo)device.getComponent(capabilitiesClass == null ? (capabilitiesClass = lookupClass("unnamed.qo")) : capabilitiesClass, this );
+            capabilities = (QosPolicyMapApi)device.getComponent(capabilitiesClass == null ? (capabilitiesClass = lookupClass("unnamed.QosPolicyMapApi")) : capabilitiesClass, this );
         } catch (Exception e){
             e.printStackTrace();
             // On failure the panel stops here with only the name field, and later methods that

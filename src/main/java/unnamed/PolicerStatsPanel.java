@@ -9,7 +9,7 @@ class PolicerStatsPanel extends AbstractStatsPanel
     /**
      * Set by createDetailDoc, which the base class calls in loadData before refreshData uses it.
      */
-    private qt policerStats;
+    private PolicerStatsSource policerStats;
     private final QosStatistics owner;
 
 
@@ -36,7 +36,7 @@ class PolicerStatsPanel extends AbstractStatsPanel
 
     protected ValuesProvider createDetailDoc() throws Exception 
     {
-      policerStats = (qt) owner.device.getSelectedDevice().getFeature(statsClass==null?(statsClass=loadClass("unnamed.qt")):statsClass, this);
+      policerStats = (PolicerStatsSource) owner.device.getSelectedDevice().getFeature(statsClass==null?(statsClass=loadClass("unnamed.PolicerStatsSource")):statsClass, this);
       return policerStats;
     }
 

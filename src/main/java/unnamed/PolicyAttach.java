@@ -90,8 +90,8 @@ public class PolicyAttach extends BasePanel2 {
 	public void loadData(FormComponent context) throws Exception {
      	
         device = model.getSelectedDevice();
-        final qo qoEditor =
-                (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+        final QosPolicyMapApi qoEditor =
+                (QosPolicyMapApi)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
 		
 		ingressPolicies = getIngressCandidates();
 		// Index 0 must stay "none": the matching loop below falls back to ingressPolicies.get(0)
@@ -207,8 +207,8 @@ public class PolicyAttach extends BasePanel2 {
 	 * changes already applied through applyPairChange stay applied.
 	 */
 	public boolean applyChanges(FormComponent context) throws Exception {
-        final qo qoEditor =
-            (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+        final QosPolicyMapApi qoEditor =
+            (QosPolicyMapApi)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
         // The service is resolved from the device chosen at the last load, before device is
         // replaced with the current selection.
         device = model.getSelectedDevice();
@@ -324,8 +324,8 @@ public class PolicyAttach extends BasePanel2 {
         device.getCliDevice();
         device.getEsn();
 
-		final qo qoEditor =
-        (qo)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+		final QosPolicyMapApi qoEditor =
+        (QosPolicyMapApi)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
 		List qosPolicies = qoEditor.getEntryList();
 		List candidates = new ArrayList();
 		
@@ -374,11 +374,11 @@ public class PolicyAttach extends BasePanel2 {
 		
         device.getEsn();
 
-        final qm qmEditor =
-       		(qm) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.qm")) : qmClass, this);
+        final QosClassMapApi qmEditor =
+       		(QosClassMapApi) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.QosClassMapApi")) : qmClass, this);
 
-		final qo qoEditor =
-			(qo) device.getService(qoClass == null ? (qoClass = loadClass("unnamed.qo")) : qoClass, this);
+		final QosPolicyMapApi qoEditor =
+			(QosPolicyMapApi) device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
 
 		final List qosMasks = qmEditor.getMasks();
 		List qosPolicies = qoEditor.getEntryList();

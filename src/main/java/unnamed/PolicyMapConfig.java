@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class PolicyMapConfig extends qo {
+public class PolicyMapConfig extends QosPolicyMapApi {
 
   /** get a logger for this class */
   private static CmsLogger logger = CmsLogger.getDefault();
@@ -136,7 +136,7 @@ public class PolicyMapConfig extends qo {
       // and the remaining classes are skipped.
       if(classMatch.isUnconfigured()) {
         try {
-          qm maskEditor = (qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.qm")):maskEditorClass),this);
+          QosClassMapApi maskEditor = (QosClassMapApi)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.QosClassMapApi")):maskEditorClass),this);
           maskEditor.addMask(classMatch);
         } //try
         catch(Exception e) {
@@ -235,7 +235,7 @@ public class PolicyMapConfig extends qo {
     List matches = null;
     try
     {
-      matches = ((qm)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.qm")):maskEditorClass),this)).getMasks();
+      matches = ((QosClassMapApi)getDevice().getComponent((maskEditorClass == null?(maskEditorClass = loadClass("unnamed.QosClassMapApi")):maskEditorClass),this)).getMasks();
     } //try
     catch(AclLoadException aclLoadErr)
     {

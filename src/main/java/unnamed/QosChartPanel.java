@@ -59,10 +59,10 @@ public class QosChartPanel extends ChartScroller {
      */
     private void loadStats() throws AclLoadException {
 	// The main DSCP stats
-	qf dscp =
-	    (qf)
+	DscpStatsSource dscp =
+	    (DscpStatsSource)
 	    device.getModel(qfClass == null 
-		  ? (qfClass = classForName("unnamed.qf")) : qfClass, this);
+		  ? (qfClass = classForName("unnamed.DscpStatsSource")) : qfClass, this);
 	dscp.onValueChanged2(deviceName);
 
 	// Row 0 holds incoming values and row 1 outgoing values, with 64 DSCP columns and 8 COS
@@ -71,23 +71,23 @@ public class QosChartPanel extends ChartScroller {
 	fillStats(dscp, dscpStats, 64, 1, 2);
 
 	// The COS stats
-	qu cos =
-	    (qu)
+	CosStatsSource cos =
+	    (CosStatsSource)
 	    device.getModel(quClass == null 
-	          ? (quClass = classForName("unnamed.qu")) : quClass, this);
+	          ? (quClass = classForName("unnamed.CosStatsSource")) : quClass, this);
 	cos.onSelected(deviceName);
 
 	cosStats = new int[2][8];
 	fillStats(cos, cosStats, 8, 4, 5);
 
-	qj queue =
-	    (qj)
+	QueueStatsSource queue =
+	    (QueueStatsSource)
 	    device.getModel(qjClass == null 
-	          ? (qjClass = classForName("unnamed.qj")) : qjClass, this);
-	qt profiles =
-	    (qt)
+	          ? (qjClass = classForName("unnamed.QueueStatsSource")) : qjClass, this);
+	PolicerStatsSource profiles =
+	    (PolicerStatsSource)
 	    device.getModel(qtClass == null 
-	          ? (qtClass = classForName("unnamed.qt")) : qtClass, this);
+	          ? (qtClass = classForName("unnamed.PolicerStatsSource")) : qtClass, this);
 	// The queue model is fetched but no rates are loaded into queueStats, so queue mode reads a
 	// null array.
 	profiles.onValueChanged(deviceName);

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class QosClassMapConfig extends qm {
+public class QosClassMapConfig extends QosClassMapApi {
 
     /**
     * Reads all class-maps from the device.

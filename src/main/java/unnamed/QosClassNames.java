@@ -9,11 +9,11 @@ public class QosClassNames extends SessionFactory {
 
         register("unnamed.AbstractChecker", "unnamed.AutoQosCheck");
         register("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
-        register("unnamed.qq", "unnamed.QosTrustConfig");
-        register("unnamed.qk", "unnamed.C3550QosQueue");
-        register("unnamed.qs", "unnamed.QosMapConfig");
-        register("unnamed.qm", "unnamed.ClassMapCommands");
-        register("unnamed.qo", "unnamed.QosPolicyAdapter");
+        register("unnamed.QosTrustApi", "unnamed.QosTrustConfig");
+        register("unnamed.QosQueueApi", "unnamed.C3550QosQueue");
+        register("unnamed.QosMapApi", "unnamed.QosMapConfig");
+        register("unnamed.QosClassMapApi", "unnamed.ClassMapCommands");
+        register("unnamed.QosPolicyMapApi", "unnamed.QosPolicyAdapter");
 	register("unnamed.ConfigStore", "unnamed.MlsQosStatistics");
     }
 }

@@ -177,15 +177,15 @@ public class QosClasses extends BasePanel2 {
 	}
 
 	public void createClasses(Iterator newClasses) throws Exception {
-		// Each pass resets and reloads the device state before reading the qm component.
+		// Each pass resets and reloads the device state before reading the QosClassMapApi component.
 		deviceCaps.getCliDevice();
 		deviceCaps.getEsn();
 
 		while (newClasses.hasNext()) {
 			ClassMatch cls = (ClassMatch) newClasses.next();
 			try {
-				qm maskEditor = (qm) deviceCaps.getComponent(
-					qm.class,
+				QosClassMapApi maskEditor = (QosClassMapApi) deviceCaps.getComponent(
+					QosClassMapApi.class,
 					this);
 				maskEditor.addMask(cls);
 			} catch (CliException exc) {
@@ -204,8 +204,8 @@ public class QosClasses extends BasePanel2 {
 
 		String text = "";
 
-		qm maskEditor = (qm) deviceCaps.getComponent(
-			qm.class,
+		QosClassMapApi maskEditor = (QosClassMapApi) deviceCaps.getComponent(
+			QosClassMapApi.class,
 			this);
 
 		while (delClasses.hasNext()) {
@@ -226,8 +226,8 @@ public class QosClasses extends BasePanel2 {
 		deviceCaps.getCliDevice();
 		deviceCaps.getEsn();
 
-		qm maskEditor = (qm) deviceCaps.getComponent(
-			qm.class,
+		QosClassMapApi maskEditor = (QosClassMapApi) deviceCaps.getComponent(
+			QosClassMapApi.class,
 			this);
 		while (classMods.hasNext()) {
 			NodePair pair = (NodePair) classMods.next();
@@ -249,7 +249,7 @@ public class QosClasses extends BasePanel2 {
 
 	public List getClassMaps() throws Exception {
 
-		List result = ((qm) deviceCaps.getComponent(qm.class, this)).getMasks();
+		List result = ((QosClassMapApi) deviceCaps.getComponent(QosClassMapApi.class, this)).getMasks();
 
 		return result;
 	}

@@ -141,8 +141,8 @@ public class QosConfigurator
         throws Exception
     {
         // These feature objects are created once per device.
-        qk af0;
-        qs of3;
+        QosQueueApi af0;
+        QosMapApi of3;
         OptionsProvider of5;
         boolean root;
         Thread thread;
@@ -156,8 +156,8 @@ public class QosConfigurator
             if (!obj.isMenuEnabled(">Device>QoS>Queues...")) continue; // Skip devices without QoS queue support.
 
             // Feature classes are loaded by name on first use and cached in static fields.
-            try{af0 = (qk)obj.getService(qkClass == null ? (qkClass = classForName("unnamed.qk")) : qkClass, out);
-                of3 = (qs)obj.getService(qsClass == null? (qsClass = classForName("unnamed.qs")) : qsClass, out);
+            try{af0 = (QosQueueApi)obj.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, out);
+                of3 = (QosMapApi)obj.getService(qsClass == null? (qsClass = classForName("unnamed.QosMapApi")) : qsClass, out);
             } catch (Exception e) {e.printStackTrace(); return;}
 
             CliSession session = obj.getCliSession();
@@ -317,7 +317,7 @@ public class QosConfigurator
      }
 
      // Default ingress queue configurations:
-     private static void configureIngressQueues(CommonSwitch2 node, qk af0)
+     private static void configureIngressQueues(CommonSwitch2 node, QosQueueApi af0)
      {
         // The leading space in the menu name is part of the key being tested.
         if (node.isMenuEnabled(" QoS Ingress Priority Queue"))
@@ -353,7 +353,7 @@ public class QosConfigurator
         throws Exception
      {
         // This passes a null output, unlike configureQueues.
-        qs of3 = (qs)node.getService(qsClass == null ? (qsClass = classForName("unnamed.qs")) : qsClass, null);
+        QosMapApi of3 = (QosMapApi)node.getService(qsClass == null ? (qsClass = classForName("unnamed.QosMapApi")) : qsClass, null);
         // Build the array: DSCP values 0-63, or 0-56 on devices that don't support the full range. Unlisted values stay null:
         Integer[] qids;
         // Devices with the full range get 64 entries (0-63); others get 57 (0-56), which still
@@ -385,8 +385,8 @@ public class QosConfigurator
         throws Exception
      {
         // Get the object set and the Access list editor:
-        qs of3 = (qs)node.getService(qsClass == null ? (qsClass = classForName("unnamed.qs")) : qsClass, null);
-        qk af0 = (qk)node.getService(qkClass == null ? (qkClass = classForName("unnamed.qk")) : qkClass, null);
+        QosMapApi of3 = (QosMapApi)node.getService(qsClass == null ? (qsClass = classForName("unnamed.QosMapApi")) : qsClass, null);
+        QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);
 
         // Map DSCP values 10, 16, 26, 34 and 36 to 2, all others to 1:
         Integer[] vals = new Integer[64];
@@ -422,7 +422,7 @@ public class QosConfigurator
      {
         // CoS 0-3 map to threshold 1 and CoS 4-7 to threshold 2.
         int[] newVal = {1,1,1,1,2,2,2,2};
-        qk af0 = (qk)node.getService(qkClass == null ? (qkClass = classForName("unnamed.qk")) : qkClass, null);
+        QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);
         af0.disableRanges(newVal);
         af0.clearRanges(newVal);
      }
@@ -431,7 +431,7 @@ public class QosConfigurator
      public static void configureDscpQueues(CommonSwitch2 node)
         throws Exception
      {
-        qk af0 = (qk)node.getService(qkClass == null ? (qkClass = classForName("unnamed.qk")) : qkClass, null);
+        QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);
           // DSCP values 0-17 to queue 1, 18-33 to queue 2, 34-45 to queue 3, and 46-63 to queue 4:
             int[] values = new int[64];
             // For example, 17 maps to 1, 18 to 2, 45 to 3 and 46 to 4.

@@ -11,7 +11,7 @@ import java.util.Vector;
  * value at a time to a table.
  */
 public class QosInterfaceStatistics extends AbstractSessionHolder
-  implements qf, qu, qj, qt {
+  implements DscpStatsSource, CosStatsSource, QueueStatsSource, PolicerStatsSource {
 
   private static CmsLogger logger = CmsLogger.getDefault();
   private static boolean initialized = true;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class QosMapConfig extends qs
+public class QosMapConfig extends QosMapApi
 {
     /**
     * Removes the named DSCP mutation map.

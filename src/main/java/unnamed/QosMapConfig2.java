@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class QosMapConfig2 extends qs {
+public class QosMapConfig2 extends QosMapApi {
 
   /**
    * Reads thirteen values after "cos:" from the first line; fewer tokens throw

@@ -9,7 +9,7 @@ public class QosMapFromCosTableTask extends
 
   protected QosTable mapTable;
   protected QosQueue mapState;
-  protected qk qosSettings;
+  protected QosQueueApi qosSettings;
 
   protected ItemListPanel interfaceSelection;
 
@@ -65,7 +65,7 @@ private static boolean debugEnabled = true;
 
     // load the queue settings component
     try {
-      qosSettings = (qk) policySource.getSelectedDevice().getComponent(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
+      qosSettings = (QosQueueApi) policySource.getSelectedDevice().getComponent(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
     }
     catch (AclLoadException ex) {
       ex.printStackTrace();
@@ -108,9 +108,9 @@ private static boolean debugEnabled = true;
   }
 
   protected int[] readMappingFromDevice() throws Exception {
-    qs qosIds = (qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
-    qk qosSettings = (qk) device.
-        getComponent(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
+    QosMapApi qosIds = (QosMapApi) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+    QosQueueApi qosSettings = (QosQueueApi) device.
+        getComponent(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
 
     switch (mode) {
       case 1: {
@@ -239,7 +239,7 @@ private static boolean debugEnabled = true;
           }
           else {
             try {
-              ((qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this)).addIdsTo(QosUtils.toIntegers(collectIndexedValues()), null);
+              ((QosMapApi) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this)).addIdsTo(QosUtils.toIntegers(collectIndexedValues()), null);
             }
             catch (AclLoadException ex1) {
               logError(ex1.getMessage());

@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  * and interface attachments through CLI command paths. Rates are kept in kbps and sent to the
  * switch in bps.
  */
-public class QosPolicyAdapter extends qo {
+public class QosPolicyAdapter extends QosPolicyMapApi {
 
     //
     //
@@ -21,11 +21,11 @@ public class QosPolicyAdapter extends qo {
 
         PasswordCliSession session = getDevice().getSession();
         
-        qm mEditor = null;
+        QosClassMapApi mEditor = null;
         try{
             // The component class is loaded once and cached in qmClass. On any failure the stack
             // trace is printed and null is returned instead of a list.
-            mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.qm")):qmClass, this);
+            mEditor = (QosClassMapApi)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.QosClassMapApi")):qmClass, this);
         }catch(Exception e ){e.printStackTrace(); return null;}
 
         List entryList = new ArrayList();
@@ -193,9 +193,9 @@ public class QosPolicyAdapter extends qo {
 
 	List pClasses = range.getChildren();
 
-	qm mEditor = null;
+	QosClassMapApi mEditor = null;
         try{
-		mEditor = (qm)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.qm")):qmClass, this);
+		mEditor = (QosClassMapApi)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.QosClassMapApi")):qmClass, this);
         }catch(Exception e ){e.printStackTrace(); return;}
 
 	for (int j =0; j < pClasses.size(); j++) {

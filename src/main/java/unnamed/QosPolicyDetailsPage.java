@@ -50,18 +50,18 @@ public class QosPolicyDetailsPage extends TreePanel {
         List aggregatePolicerList = Collections.EMPTY_LIST;
         QosClassDetailsTask classMapTree = new QosClassDetailsTask(context);
         AccessListApi prof = null;
-        qm cl = null;
-        qo pl = null;
+        QosClassMapApi cl = null;
+        QosPolicyMapApi pl = null;
         try {
             prof = (AccessListApi)
                 device.getModel(adbClass == null
 		         ? (adbClass = classForName("unnamed.AccessListApi")) : adbClass, this);
-            cl = (qm)
+            cl = (QosClassMapApi)
                 device.getModel(qmClass == null
-                         ? (qmClass = classForName("unnamed.qm")) : qmClass, this);
-            pl = (qo)
+                         ? (qmClass = classForName("unnamed.QosClassMapApi")) : qmClass, this);
+            pl = (QosPolicyMapApi)
                 device.getModel(qoClass == null
-                         ? (qoClass = classForName("unnamed.qo")) : qoClass, this);
+                         ? (qoClass = classForName("unnamed.QosPolicyMapApi")) : qoClass, this);
         } catch (Exception e)  {
             e.printStackTrace();
             return;

@@ -205,7 +205,7 @@ public class QosPolicyPage extends BasePanel2
         
         // Each policy over 128 classes or 8 policers needs confirmation; declining returns at once
         // and leaves the remaining additions unsent.
-        qo service = (qo) provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this);
+        QosPolicyMapApi service = (QosPolicyMapApi) provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this);
         
         while( toAdd.hasNext()) {
             ListNode n = (ListNode)toAdd.next();
@@ -246,8 +246,8 @@ public class QosPolicyPage extends BasePanel2
     
     public void removePolicies(Iterator toRemove) throws Exception 
     {
-        qo service = (qo)
-        provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this);
+        QosPolicyMapApi service = (QosPolicyMapApi)
+        provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this);
         
         while( toRemove.hasNext()) {
             ListNode n = (ListNode)toRemove.next();
@@ -268,8 +268,8 @@ public class QosPolicyPage extends BasePanel2
      */
     public void applyPolicyPairs(Iterator pairs) throws Exception 
     {
-        qo service = (qo)
-            provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this);
+        QosPolicyMapApi service = (QosPolicyMapApi)
+            provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this);
         
         while( pairs.hasNext()) {
             NodePair pair = (NodePair)pairs.next();
@@ -312,15 +312,15 @@ public class QosPolicyPage extends BasePanel2
     
     public List fetchPolicies() throws Exception {
         // The service classes are resolved lazily and cached in static fields.
-        return ((qo)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this)).getEntryList();
+        return ((QosPolicyMapApi)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this)).getEntryList();
     }    
 
     protected List fetchClassMaps() throws Exception {
-        return ((qm)provider.getService(classMapServiceClass == null ? (classMapServiceClass = loadClass("unnamed.qm")) : classMapServiceClass, this)).getMasks();
+        return ((QosClassMapApi)provider.getService(classMapServiceClass == null ? (classMapServiceClass = loadClass("unnamed.QosClassMapApi")) : classMapServiceClass, this)).getMasks();
     }    
     
     protected List fetchPolicers() throws Exception {
-        return ((qo)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.qo")) : policyServiceClass, this)).getEntries();
+        return ((QosPolicyMapApi)provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this)).getEntries();
     }
 
 

@@ -207,8 +207,8 @@ public class QosQueue extends BasePanel2 {
             List selectedInterfaces = interfaceTable.getSelectedItems();            
             boolean changed = false;
             try {
-                final qk qkEditor =
-                    (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, 
+                final QosQueueApi qkEditor =
+                    (QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, 
                                                              this);
                 // Only active profiles are targeted. A load failure is logged and the attributes
                 // panel still opens.
@@ -246,8 +246,8 @@ public class QosQueue extends BasePanel2 {
      */
     public void loadData(FormComponent context) throws
         Exception {
-        qk qkEditor =
-            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
+        QosQueueApi qkEditor =
+            (QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
 
 
         if (deviceInfo.isMenuEnabled("Per-Interface Queue Configuration")) {
@@ -308,8 +308,8 @@ public class QosQueue extends BasePanel2 {
 
         // The service is taken from the previous deviceInfo before it is replaced with the current
         // selection.
-        qk qkEditor =
-            (qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
+        QosQueueApi qkEditor =
+            (QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
         deviceInfo = deviceModel.getSelectedDevice();
         qkEditor.applySettings(pendingDeviceQos);
         if (deviceConfigureButton.isDirty()) {
@@ -328,11 +328,11 @@ public class QosQueue extends BasePanel2 {
      */
     public boolean applyInterfaceSettings() throws Exception {
     	deviceInfo = deviceModel.getSelectedDevice();
-        qk qkEditor = 
-        	(qk)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.qk")) : qkClass, this);
+        QosQueueApi qkEditor = 
+        	(QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
 		
-        qs qsEditor = 
-            (qs)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
+        QosMapApi qsEditor = 
+            (QosMapApi)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
         
         boolean gigaBit = true;
         QueueProfile ifSettings = null;

@@ -504,9 +504,9 @@ public class QosQueueConfigurator extends C3550QosQueue
             // The class is loaded once and kept in qsClass for later calls; a load failure is
             // caught below and gives false.
             obj = getDevice().getService((qsClass == null) 
-                            ? (qsClass = loadClassByName("unnamed.qs")) 
+                            ? (qsClass = loadClassByName("unnamed.QosMapApi")) 
                             : qsClass, this);
-            qs da = (qs) obj;
+            QosMapApi da = (QosMapApi) obj;
             da.configure(map, typ, threshold, QosUtils.toIntegers(arr));
         } catch (Exception hexE) {
           hexE.printStackTrace();

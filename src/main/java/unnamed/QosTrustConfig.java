@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QosTrustConfig extends qq {
+public class QosTrustConfig extends QosTrustApi {
   public List getOptions() {
     List list = new ArrayList();
     String[] lines = adapter.executeCommand("/exec/show/mls/qos/interface/CR");

@@ -6,18 +6,18 @@ package unnamed;
 public class QosTypeAliasMap extends SessionFactory {
 
     public QosTypeAliasMap() {
-        // Several profile types may share one alias; here qf, qu, qj and qt all map to the same
+        // Several profile types may share one alias; here DscpStatsSource, CosStatsSource, QueueStatsSource and PolicerStatsSource all map to the same
         // one.
         addAlias("unnamed.OptionsProvider", "unnamed.MlsQosSwitch");
-        addAlias("unnamed.qq", "unnamed.QosTrustConfig");
-        addAlias("unnamed.qk", "unnamed.QosQueueConfigurator");
-        addAlias("unnamed.qs", "unnamed.QosMapConfigurator");
-        addAlias("unnamed.qm", "unnamed.ClassMapCommands");
-        addAlias("unnamed.qo", "unnamed.PolicyMapConfig");
-        addAlias("unnamed.qf", "unnamed.QosInterfaceStatistics");
-        addAlias("unnamed.qu", "unnamed.QosInterfaceStatistics");
-        addAlias("unnamed.qj", "unnamed.QosInterfaceStatistics");
-        addAlias("unnamed.qt", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.QosTrustApi", "unnamed.QosTrustConfig");
+        addAlias("unnamed.QosQueueApi", "unnamed.QosQueueConfigurator");
+        addAlias("unnamed.QosMapApi", "unnamed.QosMapConfigurator");
+        addAlias("unnamed.QosClassMapApi", "unnamed.ClassMapCommands");
+        addAlias("unnamed.QosPolicyMapApi", "unnamed.PolicyMapConfig");
+        addAlias("unnamed.DscpStatsSource", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.CosStatsSource", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.QueueStatsSource", "unnamed.QosInterfaceStatistics");
+        addAlias("unnamed.PolicerStatsSource", "unnamed.QosInterfaceStatistics");
         addAlias("unnamed.StatusListener", "unnamed.QueueBandwidthReader");
     }
 }

@@ -63,11 +63,11 @@ public class QueueLimitTask extends BasePanel2 {
     switch (queueType) {
       case 1:
         setPanelTitle("Bandwidth");
-        qk maxVal = null;
+        QosQueueApi maxVal = null;
         try {
           // The bandwidth bounds come from the device service; if that lookup fails, no fields are
           // built and the later methods would find them null.
-          maxVal = (qk)deviceConfig.getComponent(classForNameCache == null ? (classForNameCache = classForName("unnamed.qk")) : classForNameCache, this);
+          maxVal = (QosQueueApi)deviceConfig.getComponent(classForNameCache == null ? (classForNameCache = classForName("unnamed.QosQueueApi")) : classForNameCache, this);
         } catch(AclLoadException e) {
           e.printStackTrace();
           return;

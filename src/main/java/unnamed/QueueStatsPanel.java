@@ -6,7 +6,7 @@ package unnamed;
 class QueueStatsPanel extends AbstractStatsPanel {
 
     private final QosStatistics owner;
-    private qj queueStats;
+    private QueueStatsSource queueStats;
 
     /**
      * Constructor.
@@ -39,9 +39,9 @@ class QueueStatsPanel extends AbstractStatsPanel {
      */
      protected ValueSupplier[] getSummaryItems() throws Exception {
 	// The class object is looked up once and cached in the static field for later calls.
-	queueStats = (qj)
+	queueStats = (QueueStatsSource)
             owner.device.getSelectedDevice().
-            getModel(queueStatsClass == null ? (queueStatsClass = classForName("unnamed.qj")) : queueStatsClass, this);
+            getModel(queueStatsClass == null ? (queueStatsClass = classForName("unnamed.QueueStatsSource")) : queueStatsClass, this);
         ValueSupplier[] result = new ValueSupplier[3];
         // Indexes 6, 7 and 8 supply the queue, enqueued and dropped columns in getColumnNames
         // order.

@@ -134,7 +134,7 @@ public class TrustSettings extends BasePanel2 {
     public boolean applyChanges(FormComponent c) throws Exception {
 	 device = deviceSelector.getSelectedDevice();
 	 if (c == table) {
-	     qq selector = (qq) device.getComponent(qqClass == null ? (qqClass = loadClass("unnamed.qq")) : qqClass, this);
+	     QosTrustApi selector = (QosTrustApi) device.getComponent(qqClass == null ? (qqClass = loadClass("unnamed.QosTrustApi")) : qqClass, this);
 	     for (Iterator it = table.getModifiedItems().iterator(); it.hasNext(); ) {
 		 NodePair pair = (NodePair) it.next();
 		 // Each modified row is sent as an old/new pair, then committed after all are applied.
@@ -243,13 +243,13 @@ public class TrustSettings extends BasePanel2 {
     static Class qsClass;
     public List getDscpMapList() throws Exception {
 
-        qs source = (qs) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.qs")) : qsClass, this);
+        QosMapApi source = (QosMapApi) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
         return source.getNames();
     }
 
     static Class qqClass;
     public List getRowList() throws Exception {
-	qq source = (qq) device.getComponent(qqClass == null ? (qqClass = loadClass("unnamed.qq")) : qqClass, this);
+	QosTrustApi source = (QosTrustApi) device.getComponent(qqClass == null ? (qqClass = loadClass("unnamed.QosTrustApi")) : qqClass, this);
 	return source.getOptions();
     }
 

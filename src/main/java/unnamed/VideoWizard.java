@@ -166,8 +166,8 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
       */
      public void applyClusters(Output output) throws Exception {
           CommonSwitch2 device = getConfiguration();
-          qm maskEditor = (qm)     device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.qm") : qmClass,this);
-          qo entryEditor = (qo) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.qo") : qoClass,this);
+          QosClassMapApi maskEditor = (QosClassMapApi)     device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.QosClassMapApi") : qmClass,this);
+          QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.QosPolicyMapApi") : qoClass,this);
           AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
 
           //make hashmap to track addition of policy lines
@@ -326,8 +326,8 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
         
         //open required managed components
         CommonSwitch2 device = devicePage.getSelectedDevice();
-        qm maskEditor = (qm)device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.qm") : qmClass,this);
-        qo entryEditor = (qo) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.qo") : qoClass,this);
+        QosClassMapApi maskEditor = (QosClassMapApi)device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.QosClassMapApi") : qmClass,this);
+        QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.QosPolicyMapApi") : qoClass,this);
         AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
 
         //get default rate and burst based on platform features

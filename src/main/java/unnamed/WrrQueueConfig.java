@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class WrrQueueConfig extends qk {
+public class WrrQueueConfig extends QosQueueApi {
 
   /**
    * Reads the CoS-to-queue map; returns eight zeros when the "Priority Queue :" label is absent or

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class WrrQueueConfig2 extends qk
+public class WrrQueueConfig2 extends QosQueueApi
 {
 
     public int[] getRanges()

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * QoS map service of a switch (CoS/DSCP maps): adds the given ids to the map entries.
  */
-public abstract class qs extends AbstractSessionHolder {
+public abstract class QosMapApi extends AbstractSessionHolder {
 
     public abstract boolean addIdsTo(Integer[] ids, List entries) throws CliException;
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * CoS statistics of one interface: load them, then read them by column.
  */
-public interface qu extends IndexedValues {
+public interface CosStatsSource extends IndexedValues {
     void onSelected(String interfaceName);
 }

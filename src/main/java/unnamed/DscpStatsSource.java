@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives a changed value as a string.
  */
-public interface qf extends IndexedValues
+public interface DscpStatsSource extends IndexedValues
 {
     void onValueChanged2(final String p0);
 }

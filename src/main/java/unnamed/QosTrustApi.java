@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * QoS trust service of a switch: the per-port trust settings and their change.
  */
-public abstract class qq extends AbstractSessionHolder {
+public abstract class QosTrustApi extends AbstractSessionHolder {
 
     public abstract List getOptions();
 

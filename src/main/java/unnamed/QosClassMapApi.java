@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * QoS class-map service of a switch: lists the class maps and adds, removes or replaces one.
  */
-public abstract class qm extends AbstractSessionHolder {
+public abstract class QosClassMapApi extends AbstractSessionHolder {
 
     public abstract List getMasks();
 

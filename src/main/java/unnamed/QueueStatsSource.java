@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives changed text.
  */
-public interface qj extends IndexedValues
+public interface QueueStatsSource extends IndexedValues
 {
     void onTextChanged(final String p0);
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * QoS policy-map service of a switch: lists the policies and their classes and edits them.
  */
-public abstract class qo extends AbstractSessionHolder {
+public abstract class QosPolicyMapApi extends AbstractSessionHolder {
 
     public abstract List getEntryList() throws CliException;
 

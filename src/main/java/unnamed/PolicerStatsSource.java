@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Policer statistics of one interface: load them, then read them by column.
  */
-public interface qt extends IndexedValues, ValuesProvider {
+public interface PolicerStatsSource extends IndexedValues, ValuesProvider {
     void onValueChanged(String interfaceName);
 }

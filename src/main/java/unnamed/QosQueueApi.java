@@ -6,7 +6,7 @@ import java.util.List;
  * QoS queue service of a switch: parses, checks and applies the queue/CoS ranges a queue page
  * edits. Each switch family registers its own implementation.
  */
-public abstract class qk extends AbstractSessionHolder {
+public abstract class QosQueueApi extends AbstractSessionHolder {
 
     public abstract int[] parseRanges(String text) throws CliException;
 
