@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-public class AboutPage extends BasePanel2 implements ChangeListener2 {
+public class AboutPage extends PageBase implements LoadApplyListener {
   protected FormPanel content;
   protected LabelCellComponent versionLabel;
   protected LabelCellComponent pluginVersion;
@@ -57,7 +57,7 @@ public class AboutPage extends BasePanel2 implements ChangeListener2 {
 
     content.attachNode(info);
     addContent(content);
-    this.addChangeListener((ChangeListener2)this);
+    this.addChangeListener((LoadApplyListener)this);
     this.setButtonFlags(1);
   }
 
@@ -68,7 +68,7 @@ public class AboutPage extends BasePanel2 implements ChangeListener2 {
   public void loadData(FormComponent l) throws ValueFormatException {
     try {
       Cluster cluster = (Cluster) super.context.getSession().getData("clusterdata");
-      CommonSwitch2 commander = cluster.getCommandSwitch();
+      DeviceBase commander = cluster.getCommandSwitch();
 
       if (commander.getIpAddress() != null) {
         versionLabel.updateText(commander.getVersion());

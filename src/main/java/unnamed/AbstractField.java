@@ -147,7 +147,7 @@ public abstract class AbstractField extends FormComponent {
 		SwingUtilities.invokeLater(new SetValueTask(this, event, null));
 	}
 
-	protected void swapPages(BasePanel2 page, BasePanel2 rootPage) {
+	protected void swapPages(PageBase page, PageBase rootPage) {
 		this.page = page;
 		this.rootPage = rootPage;
 	}
@@ -263,11 +263,11 @@ public abstract class AbstractField extends FormComponent {
 	}
 
 	public void refreshStatus() {
-		BasePanel2 parentPage = page;
+		PageBase parentPage = page;
 		reportStatus(parentPage);
 	}
 
-	void reportStatus(BasePanel2 statusPage) {
+	void reportStatus(PageBase statusPage) {
 		//page may be null
 		if (statusPage == null) {
 			return;

@@ -15,10 +15,10 @@ public abstract class AbstractPort implements MarkerInterface {
     protected int slot;
     protected int portCount;
     protected int portIndex;
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     ArrayList dependants = new ArrayList();
     
-    public AbstractPort(CommonSwitch2 device, int slot, int portCount) {
+    public AbstractPort(DeviceBase device, int slot, int portCount) {
         this.device = device;
         this.slot = slot;
         this.portCount = portCount;
@@ -27,12 +27,12 @@ public abstract class AbstractPort implements MarkerInterface {
         portIndex = portCount - 1;
     }
     
-    public AbstractPort(CommonSwitch2 device, int moduleNumber, int slot, int portCount) {
+    public AbstractPort(DeviceBase device, int moduleNumber, int slot, int portCount) {
         this(device, slot, portCount);
         this.moduleNumber = moduleNumber;
     }
     
-    public CommonSwitch2 getDevice() {
+    public DeviceBase getDevice() {
         return device;
     }
     
@@ -66,7 +66,7 @@ public abstract class AbstractPort implements MarkerInterface {
         return portCount;
     }
     
-    public CommonSwitch2 getDeviceRef() {
+    public DeviceBase getDeviceRef() {
         return device;
     }
     

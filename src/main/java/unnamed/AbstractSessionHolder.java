@@ -9,7 +9,7 @@ public abstract class AbstractSessionHolder extends AbstractComponent implements
      * them before use.
      */
     private HelpSession context;
-    private CommonSwitch2 device;
+    private DeviceBase device;
     /**
      * The device's CLI session, taken again each time the device is set (that is, each time the
      * component is handed out).
@@ -24,12 +24,12 @@ public abstract class AbstractSessionHolder extends AbstractComponent implements
         return context;
     }
 
-    public void setListener(CommonSwitch2 listener) {
+    public void setListener(DeviceBase listener) {
         device = listener;
         adapter = listener.getSession();
     }
     
-    public CommonSwitch2 getDevice(){
+    public DeviceBase getDevice(){
         return device;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /** 
 * Base class for statistics table panels.
 */
-abstract class AbstractStatsPanel  extends BasePanel2
+abstract class AbstractStatsPanel  extends PageBase
 {
     private ObjectTable list;
     private final QosStatistics owner;

@@ -15,10 +15,10 @@ public class AccessGroupCommands extends AccessListClient {
      * @return the list of bindings found
      */
     public List getAccessListBindings(int view) {
-       CommonSwitch2 device = getDevice();
+       DeviceBase device = getDevice();
        PasswordCliSession cli = device.getSession();
 
-       AccessListParser3 parser = new AccessListParser3();
+       AccessListBindingParser parser = new AccessListBindingParser();
        String [] output;
 
        // View 0 runs both branches; any value other than 0, 1 or 2 returns an empty parse.
@@ -66,7 +66,7 @@ public class AccessGroupCommands extends AccessListClient {
     			String attachment, String attachType,
     			String listname, String ftype, String direction
     			) {
-       CommonSwitch2 device = getDevice();
+       DeviceBase device = getDevice();
        PasswordCliSession cli = device.getSession();
 
        String [] output = null;
@@ -128,7 +128,7 @@ public class AccessGroupCommands extends AccessListClient {
     public void removeAccessControl(String swVersion, 
     			String attachment, String attachType,
     			String listname, String ftype, String direction) {
-       CommonSwitch2 device = getDevice();
+       DeviceBase device = getDevice();
        PasswordCliSession cli = device.getSession();
 
        String command;

@@ -46,7 +46,7 @@ public class AccessListClient extends AbstractSessionHolder implements AccessLis
       String[] data = session.executeCommand(new StringBuffer().append("/exec/show/access-list/").append(PasswordCliSession.encodeUrlPath(accessListRule.name)).append("/CR").toString());
       if (data!=null && data[0] != null)
       {
-         AccessListParser2 parser = new AccessListParser2(data[0], accessListRule.type);
+         AccessListEntryParser parser = new AccessListEntryParser(data[0], accessListRule.type);
          return parser.getEntries();
       }
       return null;
@@ -90,7 +90,7 @@ public class AccessListClient extends AbstractSessionHolder implements AccessLis
     public List getAccessListBindings(int interfaceFlag)
     {
         PasswordCliSession session = getDevice().getSession();
-        AccessListParser3 parser = new AccessListParser3();
+        AccessListBindingParser parser = new AccessListBindingParser();
         String[] data;
         // obtain interface bindings
         if (interfaceFlag == 0 || interfaceFlag == 1)

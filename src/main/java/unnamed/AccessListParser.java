@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * Splits access-list output into one AclEntry3 per "Type :" block, each with its list of attached
+ * Splits access-list output into one AclMask per "Type :" block, each with its list of attached
  * policies.
  */
 public class AccessListParser
@@ -55,7 +55,7 @@ public class AccessListParser
 
     private void addEntry(String header, String content)
     {
-        AclEntry3 entry = new AclEntry3();
+        AclMask entry = new AclMask();
         String typeStr = null;
 
         entry.entries = new ArrayList();
@@ -185,7 +185,7 @@ public class AccessListParser
             }
 
             token = tokens.nextToken();
-            AclEntry2 aclEntry = new AclEntry2();
+            AclMaskBinding aclEntry = new AclMaskBinding();
 
             // The name follows the keyword; two further tokens are skipped before the interfaces.
             aclEntry.name = tokens.nextToken();

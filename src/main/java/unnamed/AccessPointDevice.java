@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 /**
  * Device entry for an access point.
  */
-public class AccessPointDevice extends CommonSwitch2
+public class AccessPointDevice extends DeviceBase
 {
 
     public AccessPointDevice(HelpSession session)

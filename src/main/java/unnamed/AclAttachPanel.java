@@ -10,8 +10,8 @@ import java.util.Vector;
 // Attach tab: lists interfaces and lines with the ACLs bound to them;
 // the Modify button opens the panel that edits the selected rows
 //
-class AclAttachPanel extends BasePanel2
-  implements ChangeListener2, EditorEventListener, RowEditor {
+class AclAttachPanel extends PageBase
+  implements LoadApplyListener, EditorEventListener, RowEditor {
   protected FormPanel panel11;
   protected DataTablePanel aclTable;
   protected ComboBoxWidget choice;
@@ -19,7 +19,7 @@ class AclAttachPanel extends BasePanel2
   protected LabeledButton modifyButton;
   protected Vector interfaces;
   protected String[] defaultValues;
-  protected CommonSwitch2 session;
+  protected DeviceBase session;
   protected AccessListApi aclAccess;
   protected LabeledButton resourceMonitorLink;
   protected String failedGroup;
@@ -622,8 +622,8 @@ class AclAttachPanel extends BasePanel2
    * Returns null, with a warning, when the selection would mix routed and switch ports or conflict
    * with ACLs or a VLAN map already attached. The checks run only in per-port mode.
    */
-  public BasePanel2 getTaskToLaunch(LabeledButton action) {
-    AclAttachPanel2 modifyPanel = null;
+  public PageBase getTaskToLaunch(LabeledButton action) {
+    ModifyAclAttachPanel modifyPanel = null;
 
     if (action == modifyButton) {
       if (session.isMenuEnabled("per_port_acl_only_ingress")) {
@@ -688,7 +688,7 @@ class AclAttachPanel extends BasePanel2
           }
         }
       }
-      modifyPanel = new AclAttachPanel2(super.context, session,
+      modifyPanel = new ModifyAclAttachPanel(super.context, session,
                                         aclTable, interfaces);
     }
 

@@ -8,11 +8,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class AclDetailPage extends TreePanel
 {
     // provider of the ACL api
-    protected CommonSwitch2 aclManager;
+    protected DeviceBase aclManager;
     // list of acls
     protected AccessList[] entries;
     // constructor
-    public AclDetailPage(HelpSession s, ItemListPanel list, CommonSwitch2 sw)
+    public AclDetailPage(HelpSession s, ItemListPanel list, DeviceBase sw)
     {
         // The selected items are copied into an array now, so later changes to the list selection
         // do not affect this page.

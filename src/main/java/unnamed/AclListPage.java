@@ -7,7 +7,7 @@ import java.util.Vector;
  * Lists the device ACLs and applies creates, modifies and deletes through the adb service when
  * changes are committed.
  */
-class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor {
+class AclListPage extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor {
 
     protected FormPanel mainPanel;
     protected FormPanel buttonPanel;
@@ -17,7 +17,7 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
     protected LabeledButton modifyButton;
     protected LabeledButton detailsButton;
     protected Vector aclNames;
-    protected CommonSwitch2 serviceRegistry;
+    protected DeviceBase serviceRegistry;
     protected AccessListApi aclManager;
     static Class aclManagerClass;
 
@@ -161,8 +161,8 @@ class AclListPage extends BasePanel2 implements ChangeListener2, EditorEventList
 
     }
 
-    public BasePanel2 getTaskToLaunch(LabeledButton button) {
-        BasePanel2 page = null;
+    public PageBase getTaskToLaunch(LabeledButton button) {
+        PageBase page = null;
         if (button == this.createButton) {
             page = new CreateAclPanel(this.context, this.aclTable, this.serviceRegistry);
         } else {

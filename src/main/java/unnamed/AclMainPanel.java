@@ -7,7 +7,7 @@ import java.util.List;
  * Top-level ACL window: a device selector above the list and attach tabs. A time range tab is
  * added per device.
  */
-public class AclMainPanel extends BasePanel2 {
+public class AclMainPanel extends PageBase {
   private DeviceSingleSelector navigator;
   private AclListPage aclTabPanel;
   private AclAttachPanel interfacePanel;

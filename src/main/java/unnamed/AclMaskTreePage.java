@@ -49,7 +49,7 @@ class AclMaskTreePage extends TreePanel {
         Iterator maskIterator = this.model.maskList.iterator();
 
         while (maskIterator.hasNext()) {
-            AclEntry3 mask = (AclEntry3) maskIterator.next();
+            AclMask mask = (AclMask) maskIterator.next();
             DefaultMutableTreeNode maskNode = this.addNode("Mask " + mask.type, root);
             if (mask.remark.equalsIgnoreCase("qos")) {
                 this.addNode("Type: QoS", maskNode);
@@ -64,7 +64,7 @@ class AclMaskTreePage extends TreePanel {
                 Iterator entryIterator = mask.entries.iterator();
 
                 while (entryIterator.hasNext()) {
-                    AclEntry2 entry = (AclEntry2) entryIterator.next();
+                    AclMaskBinding entry = (AclMaskBinding) entryIterator.next();
                     if (mask.remark.equalsIgnoreCase("qos")) {
                         DefaultMutableTreeNode policyNode = this.addNode("Policy map: " + entry.name, maskNode);
                         this.addNode("Interfaces: " + entry.joinAddresses(), policyNode);
@@ -90,12 +90,12 @@ class AclMaskTreePage extends TreePanel {
             Iterator maskIterator = this.model.maskList.iterator();
 
             while (maskIterator.hasNext()) {
-                AclEntry3 mask = (AclEntry3) maskIterator.next();
+                AclMask mask = (AclMask) maskIterator.next();
                 if (mask.entries != null) {
                     Iterator entryIterator = mask.entries.iterator();
 
                     while (entryIterator.hasNext()) {
-                        AclEntry2 entry = (AclEntry2) entryIterator.next();
+                        AclMaskBinding entry = (AclMaskBinding) entryIterator.next();
                         // An entry may store the interface in short or full form, so both
                         // spellings are tested against the address list.
                         if (entry.addresses.contains(InterfaceNameConverter.shortenName(interfaceName))
@@ -128,12 +128,12 @@ class AclMaskTreePage extends TreePanel {
         Iterator maskIterator = this.model.maskList.iterator();
 
         while (maskIterator.hasNext()) {
-            AclEntry3 mask = (AclEntry3) maskIterator.next();
+            AclMask mask = (AclMask) maskIterator.next();
             if (mask.entries != null) {
                 Iterator entryIterator = mask.entries.iterator();
 
                 while (entryIterator.hasNext()) {
-                    AclEntry2 entry = (AclEntry2) entryIterator.next();
+                    AclMaskBinding entry = (AclMaskBinding) entryIterator.next();
                     DefaultMutableTreeNode groupNode;
                     if (mask.remark.equalsIgnoreCase("qos")) {
                         groupNode = this.addNode("Policymap: " + entry.name, root);

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Editor for the ACE list of the ACL selected in host. It uses the first selected item and works
  * on that item's entries Vector.
  */
-public class AclModifyPage extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor
+public class AclModifyPage extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor
 {
    protected FormPanel mainPanel;
    protected FormPanel infoPanel;
@@ -24,10 +24,10 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
    protected int aclType;
    protected String aclName;
    protected Vector entries;
-   protected CommonSwitch2 context5;
+   protected DeviceBase context5;
    static Class adbClass;
 
-   public AclModifyPage(HelpSession help, ItemListPanel host, CommonSwitch2 context5)
+   public AclModifyPage(HelpSession help, ItemListPanel host, DeviceBase context5)
    {
       super(help);
       this.host = host;
@@ -147,9 +147,9 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
     * Picks an editor class by aclType (0, 1 or 2) and by restricted mode. Returns null when the
     * limit is hit or the type is none of these, and then no editor opens.
     */
-   public BasePanel2 getTaskToLaunch(LabeledButton cmd)
+   public PageBase getTaskToLaunch(LabeledButton cmd)
    {
-      BasePanel2 p = null;
+      PageBase p = null;
 
       if (cmd == createButton)
       {
@@ -180,7 +180,7 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
          {
             if (context5.isMenuEnabled("mask_restricted_acl"))
             {
-               p = new ExtendedAclPanel2(super.context, aceList, null, summary, context5);
+               p = new MaskRestrictedExtendedAclPanel(super.context, aceList, null, summary, context5);
             }
             else
             {
@@ -220,7 +220,7 @@ public class AclModifyPage extends BasePanel2 implements ChangeListener2, Editor
          {
             if (context5.isMenuEnabled("mask_restricted_acl"))
             {
-               p = new ExtendedAclPanel2(super.context, aceList, (AclRule)items[0], summary, context5);
+               p = new MaskRestrictedExtendedAclPanel(super.context, aceList, (AclRule)items[0], summary, context5);
             }
             else
             {

@@ -34,7 +34,7 @@ public class AclParser
 				{
 					if (aclEntry.length() != 0)
 					{
-						AccessListParser2 entryParser = new AccessListParser2(aclEntry.
+						AccessListEntryParser entryParser = new AccessListEntryParser(aclEntry.
 							toString(), currentRule.type);
 						currentRule.entries = entryParser.getEntries();
 					}
@@ -101,7 +101,7 @@ public class AclParser
 		{
 			if (aclEntry.length() != 0)
 			{
-				AccessListParser2 entryParser = new AccessListParser2(aclEntry.toString(),
+				AccessListEntryParser entryParser = new AccessListEntryParser(aclEntry.toString(),
 					currentRule.type);
 				currentRule.entries = entryParser.getEntries();
 			}

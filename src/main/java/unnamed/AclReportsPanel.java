@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reports window with two tabs: hardware counters as text, and parsed IP ACL log lines.
  */
-public final class AclReportsPanel extends BasePanel2 {
+public final class AclReportsPanel extends PageBase {
 
   /**
    * The nine column names match, in order, the nine cells built for each parsed entry in loadData.
@@ -63,7 +63,7 @@ public final class AclReportsPanel extends BasePanel2 {
    * reloading does not duplicate them.
    */
   public void loadData(FormComponent newValue) throws Exception {
-    CommonSwitch2 device = navigator.getSelectedDevice();
+    DeviceBase device = navigator.getSelectedDevice();
     if (newValue == hardwareCountersView) {
       System.out.println("Widget is aclCountersTA");
       AccessListApi aclApi =

@@ -237,7 +237,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 
 	private void addNodes(MenuNode root, HashMap nodes, List devices, boolean shown, TopologyPropertyStore options, IpAddressTable ipAddresses) throws Exception {
 		for (int i = 0; shown && devices != null && i < devices.size(); i++) {
-			CommonSwitch2 device = (CommonSwitch2)devices.get(i);
+			DeviceBase device = (DeviceBase)devices.get(i);
 			if (nodes.containsKey(device)
 					|| (device instanceof IpPhoneDevice && !options.getBooleanProperty("IPPhone"))
 					|| (device instanceof AccessPointDevice && !options.getBooleanProperty("AP"))
@@ -252,7 +252,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 	/**
 	 * A node is labelled with the host name, IP address and MAC address that the options choose.
 	 */
-	private MenuNode createNode(CommonSwitch2 device, TopologyPropertyStore options, IpAddressTable ipAddresses) throws Exception {
+	private MenuNode createNode(DeviceBase device, TopologyPropertyStore options, IpAddressTable ipAddresses) throws Exception {
 		java.util.BitSet shown = new java.util.BitSet();
 		if (options.getBooleanProperty("HName"))
 			shown.set(0);
@@ -373,7 +373,7 @@ public class ActionController implements ClusterStore, Handler, TopologyProperty
 		modified = true;
 	}
 
-	void applyLayout(ActionBase action, CommonSwitch2 device, boolean force) {
+	void applyLayout(ActionBase action, DeviceBase device, boolean force) {
 		rescan(force);
 	}
 

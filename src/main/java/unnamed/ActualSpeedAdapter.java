@@ -112,7 +112,7 @@ public final class ActualSpeedAdapter implements ResultSource, Handler
                     
                     while (it.hasNext())
                     {
-                        CommonSwitch2 cs = (CommonSwitch2) it.next();
+                        DeviceBase cs = (DeviceBase) it.next();
                         
                         if (cs != null && cs.isClusterCapable())
                             taskCount++;
@@ -133,7 +133,7 @@ public final class ActualSpeedAdapter implements ResultSource, Handler
                     
                     while (it.hasNext())
                     {
-                        CommonSwitch2 cs = (CommonSwitch2) it.next();
+                        DeviceBase cs = (DeviceBase) it.next();
                         
                         if (cs != null && cs.isClusterCapable())
                         {

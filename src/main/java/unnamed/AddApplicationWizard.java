@@ -6,7 +6,7 @@ import java.util.List;
 	Wizard panel to add custom applications.
 */
 
-public class AddApplicationWizard extends BasePanel2
+public class AddApplicationWizard extends PageBase
 {
 	protected ComboBoxWidget protocolField;
 	protected StringField appNameField;
@@ -52,7 +52,7 @@ public class AddApplicationWizard extends BasePanel2
 		appNameField.setInvalidCharacters("%+? \\/~`!@#$^&*\",><|#+=:;',.? ()-/][}{ ");
 		appNameField.setEmptyAllowed(false);
 		appNameField.addRowEditor((RowEditor)this);
-		appNameField.addChangeListener((ChangeListener2)this);
+		appNameField.addChangeListener((LoadApplyListener)this);
 		// The port range is 0 to 65535, the full range of TCP and UDP ports.
 		portField = new LongField("TCP/UDP Port:", 0L, 65535L);
 		portField.setMandatory(true);

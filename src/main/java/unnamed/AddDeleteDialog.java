@@ -1,9 +1,9 @@
 package unnamed;
 
-class AddDeleteDialog extends BasePanel2 {
+class AddDeleteDialog extends PageBase {
 
     public AddDeleteDialog(OspfSummarizationEdit owner, HelpSession context, 
-            BasePanel2 parent) {
+            PageBase parent) {
         super(context);
         this.owner = owner;
         parent2 = parent;
@@ -23,6 +23,6 @@ class AddDeleteDialog extends BasePanel2 {
 
     public LabeledButton addButton;
     public LabeledButton deleteButton;
-    BasePanel2 parent2;
+    PageBase parent2;
     private final OspfSummarizationEdit owner;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class AddEigrpNetworkDialog extends BasePanel2
+public class AddEigrpNetworkDialog extends PageBase
 {
 
     private ComboBoxWidget addressField;
@@ -39,7 +39,7 @@ public class AddEigrpNetworkDialog extends BasePanel2
         removeButtonFlags(2);
         setModal(true);
 
-        addressField.addFormListener((ChangeListener2) this);
+        addressField.addFormListener((LoadApplyListener) this);
 
         removeButtonFlags(8);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class AddIgrpNetworkDialog extends BasePanel2 {
+public class AddIgrpNetworkDialog extends PageBase {
     private ComboBoxWidget ipAddressField;
     private LongField processIdField;
     private String processId;
@@ -32,7 +32,7 @@ public class AddIgrpNetworkDialog extends BasePanel2 {
 
         removeButtonFlags(2);
         setModal(true);
-        ipAddressField.setChangeListener((ChangeListener2) this);
+        ipAddressField.setChangeListener((LoadApplyListener) this);
         removeButtonFlags(8);
     }
 

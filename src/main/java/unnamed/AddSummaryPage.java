@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AddSummaryPage extends BasePanel2 {
+public class AddSummaryPage extends PageBase {
 
 	LongField processIdField;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Lets the user move cluster candidates to the right-hand list and add them with a password; the
  * left list is reloaded from cluster data.
  */
-public class AddToClusterTask extends BasePanel2 implements RowEditor
+public class AddToClusterTask extends PageBase implements RowEditor
 {
   protected DualListPanel candidateList;
   protected PasswordCellEditor passwordField;
@@ -107,7 +107,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
 
       while (llm.hasNext())
       {
-        CommonSwitch2 device = (CommonSwitch2)llm.next();
+        DeviceBase device = (DeviceBase)llm.next();
         ItemWrapper item = new ItemWrapper(device);
         leftValues.add(item);
 
@@ -158,7 +158,7 @@ public class AddToClusterTask extends BasePanel2 implements RowEditor
 
         try
         {
-          CommonSwitch2 comsw = selfContainedCluster.getCommandSwitch();
+          DeviceBase comsw = selfContainedCluster.getCommandSwitch();
           Object c = comsw.getComponent(adhClass == null ? (adhClass = loadAdhClass("unnamed.ClusterApi")) : adhClass, this);
           bluebird = (ClusterApi) c;
           bluebird.setClusterMemberMac(member.getItem().getMacAddress(),

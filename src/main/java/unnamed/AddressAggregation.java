@@ -13,7 +13,7 @@ class AddressAggregation extends ConfigPageBase {
 
 	String description;
 
-	CommonSwitch2 device;
+	DeviceBase device;
 
 	private DataTablePanel networkTable;
 
@@ -35,7 +35,7 @@ class AddressAggregation extends ConfigPageBase {
 
 	private final EigrpRoutingPanel owner;
 
-	public AddressAggregation(EigrpRoutingPanel parent, HelpSession context, CommonSwitch2 object, LabeledButton process, String process_name) {
+	public AddressAggregation(EigrpRoutingPanel parent, HelpSession context, DeviceBase object, LabeledButton process, String process_name) {
 		super(context, process);
 		owner= parent;
 		description= null;
@@ -79,7 +79,7 @@ class AddressAggregation extends ConfigPageBase {
 	/**
 	 * Returns null for any button other than Add.
 	 */
-	public BasePanel2 createTask(LabeledButton button) {
+	public PageBase createTask(LabeledButton button) {
 		AggregateNetworkDialog dialog= null;
 		if (button == addButton)
 			dialog= new AggregateNetworkDialog(this, context);

@@ -8,9 +8,9 @@ class AddressLookupTask implements Runnable
 {
     private final IpAddressAdapter adapter;
     private final IpAddressTable results;
-    private final CommonSwitch2 device;
+    private final DeviceBase device;
 
-    AddressLookupTask(IpAddressAdapter adapter, IpAddressTable results, CommonSwitch2 device)
+    AddressLookupTask(IpAddressAdapter adapter, IpAddressTable results, DeviceBase device)
     {
         this.adapter = adapter;
         this.results = results;

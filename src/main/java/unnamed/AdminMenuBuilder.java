@@ -7,7 +7,7 @@ package unnamed;
 public class AdminMenuBuilder extends ModeAwareIdSet
 {
 
-    public AdminMenuBuilder(CommonSwitch2 commonswitch2)
+    public AdminMenuBuilder(DeviceBase commonswitch2)
     {
         super(commonswitch2);
         registerMenus();

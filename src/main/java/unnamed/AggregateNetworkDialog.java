@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-class AggregateNetworkDialog extends BasePanel2
+class AggregateNetworkDialog extends PageBase
 {
     ComboBoxWidget processIdField;
     ComboBoxWidget interfaceField;
@@ -14,7 +14,7 @@ class AggregateNetworkDialog extends BasePanel2
 
     public AggregateNetworkDialog(AddressAggregation parent, HelpSession session)
     {
-        // The 2 is passed on to BasePanel2 unchanged.
+        // The 2 is passed on to PageBase unchanged.
         super(session, 2);
         this.parent = parent;
     }

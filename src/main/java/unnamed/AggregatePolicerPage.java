@@ -6,9 +6,9 @@ import java.util.List;
  * This class is a wrapper around AggregatePolicerEditor for creating
  * or modifying an aggregate policer.
  */
-public class AggregatePolicerPage extends BasePanel2 {
+public class AggregatePolicerPage extends PageBase {
 
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected ItemListPanel policyEditor;
     protected Policer policer; // if not null, we are modifying and this is
                                // the item to modify
@@ -19,7 +19,7 @@ public class AggregatePolicerPage extends BasePanel2 {
      */
     public AggregatePolicerPage(
                                 HelpSession context,
-                                CommonSwitch2 device,
+                                DeviceBase device,
                                 ItemListPanel policyEditor,
                                 Policer existingPolicer) {
         super(context);
@@ -53,7 +53,7 @@ public class AggregatePolicerPage extends BasePanel2 {
         setContentPanel(policerPanel);
 
         // The change listener on the name field is the only listener this page attaches.
-        policerPanel.nameField.addChangeListener((ChangeListener2)this);
+        policerPanel.nameField.addChangeListener((LoadApplyListener)this);
     }
 
     protected void onDispose() {

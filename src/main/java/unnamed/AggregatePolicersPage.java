@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-public class AggregatePolicersPage extends BasePanel2 {
-  protected CommonSwitch2 device;
+public class AggregatePolicersPage extends PageBase {
+  protected DeviceBase device;
   protected DeviceSingleSelector policerTable;
   protected FormPanel policerPanel;
   private ItemListPanel policerList;
@@ -98,8 +98,8 @@ public AggregatePolicersPage(HelpSession superContext) {
 
     return true;
   }
-  public BasePanel2 createTask(LabeledButton source) {
-    BasePanel2 page = null;
+  public PageBase createTask(LabeledButton source) {
+    PageBase page = null;
 
     if (source == createButton) {
         page = new AggregatePolicerPage(context,device,policerList,null);

@@ -4,7 +4,7 @@ import java.awt.Graphics;
 
 public class AlarmLegendPanel extends AlarmPanel
 {
-    public AlarmLegendPanel(CommonSwitch2 currDevice, NodeView view)
+    public AlarmLegendPanel(DeviceBase currDevice, NodeView view)
     {
         super(currDevice, view);
         nextX = 265;

@@ -14,7 +14,7 @@ public class AlarmPanel extends BasePanel {
 	Image powerLeds[];
 	Image alarmLeds[];
 
-	public AlarmPanel(CommonSwitch2 switch1, NodeView nodeview) {
+	public AlarmPanel(DeviceBase switch1, NodeView nodeview) {
 		super(switch1, nodeview);
 		panelColor = new Color(82, 115, 140);
 		gap	= 12;

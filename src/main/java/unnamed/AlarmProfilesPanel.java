@@ -8,7 +8,7 @@ import java.util.Vector;
  * Tree table of alarm profiles. Each profile node holds one row per port alarm type, and the row's
  * columns follow profileColumns.
  */
-public class AlarmProfilesPanel extends BasePanel2 {
+public class AlarmProfilesPanel extends PageBase {
 
     TreeTableView profileTable;
     List profileColumns;

@@ -8,7 +8,7 @@ import java.util.List;
  * Read-only table of alarms from every reachable cluster member, merged so rows already shown are
  * kept.
  */
-public class AlarmStatusPanel extends BasePanel2 implements ThrowingTask {
+public class AlarmStatusPanel extends PageBase implements ThrowingTask {
     private ObjectTable table;
     private String parsedRows[][] = null;
     private ConfigAccess configAccess;
@@ -35,7 +35,7 @@ public class AlarmStatusPanel extends BasePanel2 implements ThrowingTask {
         table.setButtonsEnabled(false);
         mainPanel.addField(table);
         table.setSelectionMode(-1);
-        setChangeListener((ChangeListener2) this);
+        setChangeListener((LoadApplyListener) this);
         table.setEditorListener((EditorEventListener) this);
         setButtonFlags(41);
         holder = new ListenerHolder(this);
@@ -70,7 +70,7 @@ public class AlarmStatusPanel extends BasePanel2 implements ThrowingTask {
     private void loadAlarms() throws Exception {
         String hostName;
         // Assumes the context is a TopologyBootContext; otherwise the cast throws.
-        CommonSwitch2[] aleElements = ((TopologyBootContext) this.context).getClusters();
+        DeviceBase[] aleElements = ((TopologyBootContext) this.context).getClusters();
         int numCols = 6;
         rowList = new ArrayList();
         List checkList = new ArrayList();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Top-level alarms window: a device selector above tabs for history, profiles and thresholds.
  */
-public class AlarmsPanel extends BasePanel2 {
+public class AlarmsPanel extends PageBase {
     private DeviceSingleSelector alarmPanel = null;
     private AlarmStatusPanel statusPanel = null;
     private EtherChannelPanel thresholdPanel = null;
@@ -63,7 +63,7 @@ public class AlarmsPanel extends BasePanel2 {
         tabbedPane.addWizardPage(eventPanel);
         thresholdPanel = new EtherChannelPanel(this, super.context);
         tabbedPane.addWizardPage(thresholdPanel);
-        tabbedPane.setChangeListener((ChangeListener2) this);
+        tabbedPane.setChangeListener((LoadApplyListener) this);
         tabbedPane.addEditorListener((EditorEventListener)this);
         alarmPanel.addEditorListener((EditorEventListener)this);
 
@@ -80,7 +80,7 @@ public class AlarmsPanel extends BasePanel2 {
      */
     public void loadData(FormComponent pagePanel) throws Exception
     {
-            CommonSwitch2 device = alarmPanel.getSelectedDevice();
+            DeviceBase device = alarmPanel.getSelectedDevice();
             List switchports = device.getCliDevice().getSwitchportInfo(device.getDeviceName());
             deviceNames = new String[switchports.size()];
             Iterator e = switchports.iterator();

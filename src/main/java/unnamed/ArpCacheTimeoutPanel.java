@@ -8,7 +8,7 @@ import java.util.List;
  * ARP tab listing each interface of the device chosen in the ARP window with its ARP cache
  * timeout in seconds; an edited timeout is sent to its interface at apply.
  */
-class ArpCacheTimeoutPanel extends BasePanel2 {
+class ArpCacheTimeoutPanel extends PageBase {
     private final ArpPanel owner;
     private DataTablePanel timeoutTable;
     private LongField timeoutField;
@@ -30,7 +30,7 @@ class ArpCacheTimeoutPanel extends BasePanel2 {
     }
 
     public void loadData(FormComponent component) {
-        CommonSwitch2 device = ArpPanel.getSelector(owner).getSelectedDevice();
+        DeviceBase device = ArpPanel.getSelector(owner).getSelectedDevice();
         List pairs = device.getCliDevice().getArpEntries(device.getAddress());
         List items = new ArrayList();
         for (int i = 0; pairs != null && i < pairs.size(); i++) {
@@ -47,7 +47,7 @@ class ArpCacheTimeoutPanel extends BasePanel2 {
         if (!timeoutTable.isDirty()) {
             return true;
         }
-        CommonSwitch2 device = ArpPanel.getSelector(owner).getSelectedDevice();
+        DeviceBase device = ArpPanel.getSelector(owner).getSelectedDevice();
         Iterator it = timeoutTable.getModifiedItems().iterator();
         while (it.hasNext()) {
             NodePair pair = (NodePair) it.next();

@@ -7,7 +7,7 @@ import java.util.List;
  * ARP tab listing the ARP cache of the device chosen in the ARP window; Clear empties the cache
  * and reloads the list.
  */
-class ArpEntriesPanel extends BasePanel2 {
+class ArpEntriesPanel extends PageBase {
     private final ArpPanel owner;
     private DataTablePanel arpTable;
     private LabeledButton clearButton;
@@ -30,7 +30,7 @@ class ArpEntriesPanel extends BasePanel2 {
     }
 
     public void loadData(FormComponent component) {
-        CommonSwitch2 device = ArpPanel.getSelector(owner).getSelectedDevice();
+        DeviceBase device = ArpPanel.getSelector(owner).getSelectedDevice();
         List rows = device.getCliDevice().getArpTable(device.getAddress());
         List items = new ArrayList(rows.size());
         for (int i = 0; i < rows.size(); i++) {
@@ -41,7 +41,7 @@ class ArpEntriesPanel extends BasePanel2 {
 
     public void editingStarted(FormComponent component) {
         if (component == clearButton) {
-            CommonSwitch2 device = ArpPanel.getSelector(owner).getSelectedDevice();
+            DeviceBase device = ArpPanel.getSelector(owner).getSelectedDevice();
             String result = device.getCliDevice().clearArpCache(device.getAddress());
             if (result != null && result.trim().length() > 0) {
                 showError(result);

@@ -4,9 +4,9 @@ package unnamed;
  * ARP page holding two sub-pages, one for entries and one for cache timeout, both tied to the
  * selected device.
  */
-public class ArpPanel extends BasePanel2 {
+public class ArpPanel extends PageBase {
     private DeviceSingleSelector tabs;
-    private CommonSwitch2 arpOwner;
+    private DeviceBase arpOwner;
     private SectionPanel arpTable;
     private ArpEntriesPanel arpEntryPanel;
     private ArpCacheTimeoutPanel arpProxyPanel;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AssignQSetDialog
-  extends BasePanel2
+  extends PageBase
 {
   protected ItemListPanel queueSet;
   ComboBoxWidget qSetCombo;
@@ -30,7 +30,7 @@ public class AssignQSetDialog
     setTitle("Assign Q-set");
     addWidget(new FormPanel(4));
     qSetCombo = new ComboBoxWidget("Select Q-set  ");
-    qSetCombo.setListener((ChangeListener2)this);
+    qSetCombo.setListener((LoadApplyListener)this);
     addWidget(qSetCombo);
   }
   

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class AtmInterface extends AbstractPort {
-	public AtmInterface(CommonSwitch2 device, int slotNumber, int portNumber) {
+	public AtmInterface(DeviceBase device, int slotNumber, int portNumber) {
 		super(device, slotNumber, portNumber);
 		// Port -1 leaves out the port part: slot 2 gives "ATM2", port 1 gives "ATM2/1".
 		if (portNumber == -1) {

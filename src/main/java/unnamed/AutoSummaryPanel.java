@@ -14,12 +14,12 @@ class AutoSummaryPanel extends ConfigPageBase
     private final String       disableLabel;
 
     private LabeledButton      ownerButton;
-    CommonSwitch2 device;
+    DeviceBase device;
     String instanceName;
     String routeSelector;
     private boolean enabled;
 
-    public AutoSummaryPanel(RipAdvancedDialog parent, HelpSession context, CommonSwitch2 device, LabeledButton owner, String instanceName)
+    public AutoSummaryPanel(RipAdvancedDialog parent, HelpSession context, DeviceBase device, LabeledButton owner, String instanceName)
     {
         super(context, owner);
         this.owner = parent;

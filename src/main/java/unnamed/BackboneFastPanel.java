@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.StringTokenizer;
 
-class BackboneFastPanel extends BasePanel2 {
+class BackboneFastPanel extends PageBase {
     private CheckBoxField enableBox;
     private MessageBox statusText;
 
@@ -75,7 +75,7 @@ class BackboneFastPanel extends BasePanel2 {
     
     
     protected String fetchBackboneFast(boolean opType) {
-        final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
+        final DeviceBase swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
     
 		String cliString = swInfo.getCliSource().getBackboneFastStatus(swInfo.getIdentifier(), opType);
 		boolean enabled = isStateEnabled(cliString);
@@ -86,7 +86,7 @@ class BackboneFastPanel extends BasePanel2 {
     }
     
     protected void refreshStatus() {
-        final CommonSwitch2 swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
+        final DeviceBase swInfo = SpanningTreeWindow.getNavPanel(switchManager).getSelectedDevice();
 
 		String cliString = swInfo.getCliSource().getUpgradeStatus(swInfo.getIdentifier());
 		// Read-only sessions answer with "Invalid input"; the panel shows the message and marks

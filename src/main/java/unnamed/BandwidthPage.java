@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Collections;
 
-public class BandwidthPage extends BasePanel2 {
+public class BandwidthPage extends PageBase {
 
   private DeviceSingleSelector owner;
-  private CommonSwitch2 config;
+  private DeviceBase config;
   private NumberSpinnerField queue1;
   private NumberSpinnerField queue2; 
   private NumberSpinnerField queue3;

@@ -7,7 +7,7 @@ import java.util.List;
  * Panel editing the four per-queue weights of the selected interfaces; columns and editability
  * depend on the traffic shaping menu and on whether exactly one interface is selected.
  */
-public class BandwidthSettings extends BasePanel2 {
+public class BandwidthSettings extends PageBase {
 
     private static String helpPath = "/exec/show/mls/qos";
     private static CmsLogger log = CmsLogger.getDefault();
@@ -15,7 +15,7 @@ public class BandwidthSettings extends BasePanel2 {
 
     ItemListPanel interfaces;
 
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private ObjectTable queueTable;
     private LabeledButton normalizeButton, defaultWeightsButton;
     /**
@@ -44,7 +44,7 @@ public class BandwidthSettings extends BasePanel2 {
      * Reads the first selected item, so at least one interface must be selected or the iterator
      * throws.
      */
-    public BandwidthSettings(HelpSession cxt, ItemListPanel interfaces, CommonSwitch2 device, QosQueue qc) {
+    public BandwidthSettings(HelpSession cxt, ItemListPanel interfaces, DeviceBase device, QosQueue qc) {
         super(cxt);
         this.device = device;
         this.interfaces = interfaces;

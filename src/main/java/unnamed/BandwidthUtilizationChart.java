@@ -10,7 +10,7 @@ import javachart.chart.Chart;
 public class BandwidthUtilizationChart
 				 extends ChartScroller
 {
-    private CommonSwitch2 port;
+    private DeviceBase port;
 
     public BandwidthUtilizationChart(CiscoChartPanel panel, int estPoints, int tSample)
     {
@@ -31,7 +31,7 @@ public class BandwidthUtilizationChart
         return 0;
     }
 
-    protected void setPort(CommonSwitch2 port)
+    protected void setPort(DeviceBase port)
     {
         this.port = port;
         // Switching ports clears the chart and sets lastDataTime to 0, so the next sample only

@@ -60,7 +60,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         ">Device>Properties..."
     };
 
-    public BasePanel( CommonSwitch2 sw, NodeView v )
+    public BasePanel( DeviceBase sw, NodeView v )
     {
         super( sw, v );
         setLayout( null );
@@ -180,13 +180,13 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         // "Master" in any letter case.
         if( !( chassis instanceof StackDevice ) || ( ( StackDevice )chassis ).getStackName().equalsIgnoreCase( "Master" ) )
         {
-            if( ( ( CommonSwitch2 )chassis ).isCommandSwitch() )
+            if( ( ( DeviceBase )chassis ).isCommandSwitch() )
             {
                 g.setColor( Color.yellow );
 
                 g.drawString( ( ( "Command Switch" + " - " ) + ( ( chassis ).getMemberIndex() ) ), notes, 21 );
             }
-            if( ( ( CommonSwitch2 )chassis ).isStandbySwitch() )
+            if( ( ( DeviceBase )chassis ).isStandbySwitch() )
             {
                 g.setColor( Color.yellow );
                 g.drawString( ( "Standby" ), notesStd, 21 );
@@ -196,16 +196,16 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         g.setColor( Color.white );
 
         g.drawString( chassis.getModel(), xOffset + 560, 21 );
-        String chassisName = ( ( CommonSwitch2 )chassis ).getDisplayName();
+        String chassisName = ( ( DeviceBase )chassis ).getDisplayName();
         g.drawString( chassisName, xOffset + 70, 21 );
         // The read-only message takes precedence, and both messages share one position, so at most
         // one is drawn.
-        if( !( ( CommonSwitch2 )chassis ).isWritable() )
+        if( !( ( DeviceBase )chassis ).isWritable() )
         {
             g.setColor( Color.red );
             g.drawString( ( "Not Supported in Read-Only Mode" ), xOffset + 330, 23 );
         }
-        else if( !( ( CommonSwitch2 )chassis ).isUp() )
+        else if( !( ( DeviceBase )chassis ).isUp() )
         {
             g.setColor( Color.red );
             g.drawString( ( "Switch is Down" ), xOffset + 330, 23 );
@@ -267,7 +267,7 @@ public class BasePanel extends SelectablePanel implements ClusterStore
                 {
                     if( myList.get( i ) == chassis )
                     {
-                        selectionManager.deselect( ( CommonSwitch2 )myList.get( i ) );
+                        selectionManager.deselect( ( DeviceBase )myList.get( i ) );
                         deselected = true;
                         break;
                     }

@@ -8,9 +8,9 @@ import java.util.Vector;
  * Base page for editing a two-column index-to-value map table, with select-all, set-selected and
  * set-defaults actions; subclasses supply columns, value range, defaults and the device read.
  */
-public abstract class BaseQosMapTask extends BasePanel2
+public abstract class BaseQosMapTask extends PageBase
 {
-	protected CommonSwitch2 device;
+	protected DeviceBase device;
 	protected DeviceSingleSelector policySource;
 	protected FormPanel panel12;
 	protected int interfaceSide;

@@ -8,12 +8,12 @@ public class BasicPort extends AbstractPort {
 
     protected int portType = -1;
 
-    public BasicPort(CommonSwitch2 sw, int card, int port) {
+    public BasicPort(DeviceBase sw, int card, int port) {
         super(sw, card, port);
         name = "FastEthernet" + card + "/" + port;
     }
 
-    public BasicPort(CommonSwitch2 sw, int unit, int card, int port) {
+    public BasicPort(DeviceBase sw, int unit, int card, int port) {
         super(sw, unit, card, port);
         name = "FastEthernet" + unit + "/" + card + "/" + port;
     }

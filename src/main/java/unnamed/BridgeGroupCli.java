@@ -16,7 +16,7 @@ public class BridgeGroupCli extends CliDevice {
         super(hostName, moduleSlot, groupName);
     }
     
-    public BridgeGroupCli(String hostName, int moduleSlot, String groupName, CommonSwitch2 NS) {
+    public BridgeGroupCli(String hostName, int moduleSlot, String groupName, DeviceBase NS) {
         super(hostName, moduleSlot, groupName, NS);
     }
     

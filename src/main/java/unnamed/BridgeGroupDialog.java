@@ -12,12 +12,12 @@ import javax.swing.ListSelectionModel;
  * addresses (StaticMacAddressPage). OK hands the group to the Fallback Bridging window, which sends
  * it to the switch when that window is applied.
  */
-public class BridgeGroupDialog extends BasePanel2
+public class BridgeGroupDialog extends PageBase
 {
     private static final String[] protocols = { "vlan-bridge", "ieee", "dec" };
     private static final String[] acquireChoices = { "Acquire", "No Acquire" };
 
-    private final CommonSwitch2 device;
+    private final DeviceBase device;
     private final FallbackBridgingPage owner;
     private final BridgeGroup group;
     private final boolean modify;
@@ -40,7 +40,7 @@ public class BridgeGroupDialog extends BasePanel2
     private LabeledButton removeButton;
     private LabeledButton staticMacButton;
 
-    public BridgeGroupDialog(HelpSession session, CommonSwitch2 device, FallbackBridgingPage owner,
+    public BridgeGroupDialog(HelpSession session, DeviceBase device, FallbackBridgingPage owner,
                              BridgeGroup group, boolean modify, List available)
     {
         super(session, 2);
@@ -94,7 +94,7 @@ public class BridgeGroupDialog extends BasePanel2
         memberList.setItems(members);
     }
 
-    public BasePanel2 createTask(LabeledButton button)
+    public PageBase createTask(LabeledButton button)
     {
         if (button == addButton)
             return new FallbackBridgeInterfaceTask(super.context, this, new InterfacePort(), BridgeGroup.copyList(available));

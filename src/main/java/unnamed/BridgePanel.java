@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 class BridgePanel
-	extends BasePanel2
+	extends PageBase
 {
 	private ObjectTable bridgeTable;
-	private CommonSwitch2 lastDevice;
+	private DeviceBase lastDevice;
 	private RowEditor priorityChoice;
 	private RowEditor maxAgeChoice;
 	private RowEditor helloChoice;
@@ -56,7 +56,7 @@ class BridgePanel
 	public void loadData(FormComponent pagePanel) throws ValueFormatException
 	{
 
-			CommonSwitch2 device = SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();
+			DeviceBase device = SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();
 			CliDevice cli = device.getCliDevice();
 			String deviceName   = device.getDeviceName();
 		    // This runs first so the validators are built for the current device before they are
@@ -126,7 +126,7 @@ class BridgePanel
     private void updateBridgeFields()
     {
         bridgeTable.clearRows();
-        CommonSwitch2 host=SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();
+        DeviceBase host=SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();
         // Rebuild the editors only when the classic bridge setting support changes between devices
         if(lastDevice==null || lastDevice.isMenuEnabled("stp_classic_bridge_setting")^host.isMenuEnabled("stp_classic_bridge_setting"))
         {
@@ -174,7 +174,7 @@ class BridgePanel
     	// With no edited rows, nothing is sent and the apply counts as successful.
     	if (!bridgeTable.hasAnyActiveRows())
     		return true;
-		CommonSwitch2 device = SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();
+		DeviceBase device = SpanningTreeWindow.getNavPanel( bridgeOwner ).getSelectedDevice();
 		CliDevice cli = device.getCliDevice();
 		String deviceName = device.getDeviceName();
 		boolean isValid = true;

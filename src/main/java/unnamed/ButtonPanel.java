@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ButtonPanel extends PortPanel2
 {
-  public ButtonPanel(CommonSwitch2 commonSwitch, NodeView view)
+  public ButtonPanel(DeviceBase commonSwitch, NodeView view)
   {
     super(commonSwitch, view);
     nextX = 72;

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 /**
  * Abstract base class for Catalyst 2900 and 2950 switches.
  */
-public  abstract class Catalyst2900Base extends CommonSwitch2 {
+public  abstract class Catalyst2900Base extends DeviceBase {
 
 	/**
 	 * Menus are adjusted for the 29x0 series. updateMenus may add stp_bpdu_guard back for WC

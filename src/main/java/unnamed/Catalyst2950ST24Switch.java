@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Image;
 
-public final class Catalyst2950ST24Switch extends CommonSwitch4
+public final class Catalyst2950ST24Switch extends Catalyst2950LreBase
 {
 	public Catalyst2950ST24Switch(HelpSession helpSession)
 	{

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 /** Catalyst 2950ST-8-LRE switch.
  */
-public final class Catalyst2950ST8Switch  extends CommonSwitch4
+public final class Catalyst2950ST8Switch  extends Catalyst2950LreBase
 {
 	public Catalyst2950ST8Switch(HelpSession helpSession)
 	{

@@ -4,7 +4,7 @@ package unnamed;
  * Fixed-configuration chassis with one slot, index 0, holding twelve paired ports followed by two
  * fast ethernet ports numbered 13 and 14.
  */
-public final class Catalyst2955Chassis extends CommonSwitch5 {
+public final class Catalyst2955Chassis extends Catalyst2955Base {
 
   /**
    *  Constructor for the Catalyst2955Chassis object

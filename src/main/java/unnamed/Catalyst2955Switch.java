@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Catalyst2955Switch extends CommonSwitch5 {
+public final class Catalyst2955Switch extends Catalyst2955Base {
     public Catalyst2955Switch(HelpSession helpSession ) {
 		super( helpSession );
 		deviceType = "WS-C2955C-12";

@@ -45,7 +45,7 @@ public final class Catalyst3508GXLSwitch extends CommonSwitch
         // The reply needs at least 9 entries because index 0 is skipped; port i uses as[i + 1].
         if(as.length < 9)
         {
-            CommonSwitch2.LOG.error((new StringBuffer()).append("WSC3508GXL_Switch: expected 8 port types, received ").append(as.length).append(" types.").toString());
+            DeviceBase.LOG.error((new StringBuffer()).append("WSC3508GXL_Switch: expected 8 port types, received ").append(as.length).append(" types.").toString());
             return;
         }
         CommonSlot card = (CommonSlot)slots.get(0);

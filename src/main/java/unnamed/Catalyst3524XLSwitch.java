@@ -43,7 +43,7 @@ public final class Catalyst3524XLSwitch extends CommonSwitch {
         // Entries 25 and 26 of the reply are read below, so fewer than 27 entries means the reply
         // is skipped.
         if ( rs.length < 27 ) {
-            CommonSwitch2.LOG.warn( "WSC" +
+            DeviceBase.LOG.warn( "WSC" +
                                                 "3524XL_Switch: expected 8" +
                                                 " port types, received " +
                                                 rs.length + " types." );

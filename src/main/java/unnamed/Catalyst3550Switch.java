@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
 
 
 
-public final class Catalyst3550Switch extends CommonSwitch3
+public final class Catalyst3550Switch extends Catalyst3550Base
 {
 
 

@@ -6,7 +6,7 @@ import java.awt.Image;
  * Creates a 3550-24-FX object that can be used to represent a Catalyst 3550 ethernet switch with
  * gbic ports.
  */
-public final class Catalyst3550Switch24Fx extends CommonSwitch3 {
+public final class Catalyst3550Switch24Fx extends Catalyst3550Base {
 
     /**
      * Creates a Catalyst3550Switch24Fx object.

@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
  * Fixed-configuration switch with twelve ports: indexes 0-9 are gigabit copper ports and 10-11 are
  * combo ports whose GBIC type is filled in later by loadPortTypes.
  */
-public final class Catalyst3550TwelvePortSwitch extends CommonSwitch3
+public final class Catalyst3550TwelvePortSwitch extends Catalyst3550Base
 {
   public Catalyst3550TwelvePortSwitch(HelpSession paramConfigContext)
   {

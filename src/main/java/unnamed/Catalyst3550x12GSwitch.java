@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 /**
  * Fixed 12-port model: ten ComboPorts at indexes 0 to 9, then two GigabitPorts at 10 and 11.
  */
-public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
+public final class Catalyst3550x12GSwitch extends Catalyst3550Base {
 	public Catalyst3550x12GSwitch(HelpSession helpSession) {
 		super(helpSession);
 
@@ -108,7 +108,7 @@ public final class Catalyst3550x12GSwitch extends CommonSwitch3 {
 		String portTables[] =
 			getCliDevice().parseTables(this.esn, 0);
 		if (portTables.length < 12) {
-			CommonSwitch2.LOG.error(
+			DeviceBase.LOG.error(
 				"WSC3512XL_Switch: expected 12 port types, received "
 					+ portTables.length
 					+ " types.");

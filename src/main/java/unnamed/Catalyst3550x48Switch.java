@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
  * Fixed-configuration 48-port model: one slot holding 48 BasicPorts followed by two ComboPorts at
  * indexes 48 and 49.
  */
-public final class Catalyst3550x48Switch extends CommonSwitch3{
+public final class Catalyst3550x48Switch extends Catalyst3550Base{
 public Catalyst3550x48Switch(HelpSession helpSession){
 	super(helpSession);
 
@@ -121,7 +121,7 @@ public void updateMenus() {
 		// Needs at least 50 entries because the uplinks are read at indexes 48 and 49; a shorter
 		// table is logged and no port changes.
 		if (portTables.length < 50) {
-			CommonSwitch2.LOG.error(
+			DeviceBase.LOG.error(
 				"WSC3550_48_Switch: expected 50 port types, received "
 					+ portTables.length
 					+ " types.");

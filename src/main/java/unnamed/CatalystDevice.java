@@ -9,7 +9,7 @@ public class CatalystDevice extends CliDevice {
         super(hostName, host, description);
     }
 
-    public CatalystDevice (String hostName, int host, String description, CommonSwitch2 sup) {
+    public CatalystDevice (String hostName, int host, String description, DeviceBase sup) {
         super(hostName, host, description, sup);
     }
 

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
  * Base for Catalyst switches. Menu keys added here are later adjusted by version-string tests in
  * updateMenus.
  */
-public abstract class CatalystSwitchBase extends CommonSwitch2
+public abstract class CatalystSwitchBase extends DeviceBase
 {
     public CatalystSwitchBase(final HelpSession configContext) {
         super(configContext);
@@ -30,7 +30,7 @@ public abstract class CatalystSwitchBase extends CommonSwitch2
         this.menuItems.add(">Tools>Ping and Trace...");
         this.menuItems.add("l3trace");
         this.addFeature(new ClusterMapping());
-        this.addFeature(new CliSession2());
+        this.addFeature(new CatalystQosDefaultsSetup());
         this.addFeature(new ServiceBindings());
         this.addFeature(new IpRoutingConfigDefaults());
         this.addFeature(new ServiceBinding());

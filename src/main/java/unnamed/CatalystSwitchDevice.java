@@ -6,6 +6,6 @@ package unnamed;
 public class CatalystSwitchDevice extends SwitchPortPage {
 	public CatalystSwitchDevice(String  host, int port, String base) {	super(host,port,base);}
 	public CatalystSwitchDevice(String  host, int port, 
-								String base, CommonSwitch2 nsv) { 
+								String base, DeviceBase nsv) { 
 		super(host, port, base, nsv);	}
 }

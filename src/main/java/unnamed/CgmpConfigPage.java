@@ -1,6 +1,6 @@
 package unnamed;
 
-class CgmpConfigPage extends BasePanel2 {
+class CgmpConfigPage extends PageBase {
 	
 	private ComboBoxWidget cgmpProtocol;
 	private ComboBoxWidget cgmpFastLeave;
@@ -28,7 +28,7 @@ class CgmpConfigPage extends BasePanel2 {
 		addWidget(cgmpFastLeave);
 		addWidget(routerHoldTime);
 		
-		addChangeListener((ChangeListener2)CgmpConfigPage.this);
+		addChangeListener((LoadApplyListener)CgmpConfigPage.this);
 		addEditorListener((EditorEventListener)CgmpConfigPage.this);
 		cgmpProtocol.addEditorListener((EditorEventListener)this);
 		
@@ -36,7 +36,7 @@ class CgmpConfigPage extends BasePanel2 {
 	
 	public void loadData(FormComponent event) {
 		
-		CommonSwitch2 device = CgmpPanel.getSwitchHolder(provider).getSelectedDevice();
+		DeviceBase device = CgmpPanel.getSwitchHolder(provider).getSelectedDevice();
 		LreSettings lreSettings = CgmpPanel.getLreSettings(provider,device);
 		// The sequence name is both the CGMP state and the "Not Supported" marker.
 		String cgmpEnable = lreSettings.getSequenceName();
@@ -66,7 +66,7 @@ class CgmpConfigPage extends BasePanel2 {
 		boolean ret_value = true;
 		String result = null;
 		
-		CommonSwitch2 selectedDevice = CgmpPanel.getSwitchHolder(provider).getSelectedDevice();	
+		DeviceBase selectedDevice = CgmpPanel.getSwitchHolder(provider).getSelectedDevice();	
 		LreSettings lreSettings = CgmpPanel.getLreSettings(provider,selectedDevice);
 
 		if(cgmpProtocol.isDirty())

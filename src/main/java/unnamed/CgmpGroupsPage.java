@@ -10,7 +10,7 @@ import javax.swing.ListSelectionModel;
  * CGMP groups of the device chosen in the CGMP window. Groups deleted from the table are cleared
  * on the device when the changes are applied; when every group is deleted, all are cleared at once.
  */
-class CgmpGroupsPage extends BasePanel2 {
+class CgmpGroupsPage extends PageBase {
 
 	private DataTablePanel groupTable;
 	private LabeledButton deleteButton;

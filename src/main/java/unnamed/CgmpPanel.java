@@ -3,7 +3,7 @@ package unnamed;
 /**
  * CGMP page with config, router and group sub-pages for the selected device.
  */
-public class CgmpPanel extends BasePanel2
+public class CgmpPanel extends PageBase
 {
     private DeviceSingleSelector tabs;
     private SectionPanel cgmpTable;
@@ -39,7 +39,7 @@ public class CgmpPanel extends BasePanel2
     /**
      * Returns null when the service fails to load, so callers must check for null.
      */
-    private LreSettings getDha(final CommonSwitch2 commonSwitch2) {
+    private LreSettings getDha(final DeviceBase commonSwitch2) {
         LreSettings lreSettings = null;
         try {
             lreSettings = (LreSettings)commonSwitch2.getComponent((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
@@ -48,7 +48,7 @@ public class CgmpPanel extends BasePanel2
         return lreSettings;
     }
     
-    private PortNameSource getDea(final CommonSwitch2 commonSwitch2) {
+    private PortNameSource getDea(final DeviceBase commonSwitch2) {
         PortNameSource portNameSource = null;
         try {
             portNameSource = (PortNameSource)commonSwitch2.getComponent((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
@@ -75,7 +75,7 @@ public class CgmpPanel extends BasePanel2
         return owner.tabs;
     }
 
-    static LreSettings getLreSettings(CgmpPanel owner, CommonSwitch2 device)
+    static LreSettings getLreSettings(CgmpPanel owner, DeviceBase device)
     {
         return owner.getDha(device);
     }

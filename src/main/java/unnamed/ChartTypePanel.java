@@ -19,8 +19,8 @@ import javax.swing.Timer;
  * Base for chart pages; subclasses choose the offered chart types through supportsStacking and
  * allowsLineAndArea, and build the series in setupChart.
  */
-public abstract class ChartTypePanel extends BasePanel2
-  implements EditorEventListener, ChangeListener2
+public abstract class ChartTypePanel extends PageBase
+  implements EditorEventListener, LoadApplyListener
 {
   protected HelpSession context;
   protected CiscoChartPanel chartPanel;
@@ -135,7 +135,7 @@ public abstract class ChartTypePanel extends BasePanel2
     FormPanel chartPage = new FormPanel();
     chartPage.attachNode(this.chartSettings);
     chartPage.setTitledBorder("");
-    this.chartSettings.setListener((ChangeListener2)this);
+    this.chartSettings.setListener((LoadApplyListener)this);
     this.nextPollLabel = new LabelCellComponent("Next poll:", "0:00");
     LabelCellComponent localLabel = this.nextPollLabel;
     this.refreshTimer.addActionListener(new ClockUpdater(this, localLabel));

@@ -4,7 +4,7 @@ package unnamed;
  * Feature set holding three extra ids on top of the product base set.
  */
 public class ChassisIdSet extends ProductFeatureSet {
-	public ChassisIdSet(CommonSwitch2 d) {
+	public ChassisIdSet(DeviceBase d) {
 		super(d);
 		addBaseFeatures();
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ChassisPanel extends ModulePanel2 {
 
-	public ChassisPanel(CommonSwitch2 s, NodeView view){
+	public ChassisPanel(DeviceBase s, NodeView view){
 		super(s, view);
 
 		// position to the right by default

@@ -25,26 +25,26 @@ class ChooserButtonListener implements ActionListener {
 
         owner.chooser.setDevices(owner.interfaces);
 
-        CommonSwitch2[] stackSwitches = null;
+        DeviceBase[] stackSwitches = null;
         Vector clusterPorts = new Vector();
         try {
             Cluster cluster = (Cluster) owner.context.getSession().getObject(
                     "clusterdata");
             List stackDevices = StackUtil.expandStacks(cluster);
             int stackCount = stackDevices.size();
-            stackSwitches = new CommonSwitch2[stackCount];
+            stackSwitches = new DeviceBase[stackCount];
             for (int i = 0; i < stackSwitches.length; i++) {
-                stackSwitches[i] = (CommonSwitch2) stackDevices.get(i);
+                stackSwitches[i] = (DeviceBase) stackDevices.get(i);
             }
         } catch (Exception ee) {
             ee.printStackTrace();
-            stackSwitches = new CommonSwitch2[0];
+            stackSwitches = new DeviceBase[0];
         }
 
         List interfaces = owner.getItemInterfaces();
         for (int l = 0; l < interfaces.size(); ++l) {
             AbstractPort port = (AbstractPort) interfaces.get(l);
-            CommonSwitch2 switchx = port.getDevice();
+            DeviceBase switchx = port.getDevice();
             // If reading the cluster failed, stackSwitches is empty and this loop does nothing.
             for (int m = 0; m < stackSwitches.length; ++m) {
                 // A port whose device is an expanded stack member is mapped to that member's port

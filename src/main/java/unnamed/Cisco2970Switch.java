@@ -16,9 +16,9 @@ public final class Cisco2970Switch extends SwitchBase {
      */
     public void updateMenus() {
         super.updateMenus();
-        CommonSwitch2.LOG.info( getClass().getName() + "FinishConstruction" );
+        DeviceBase.LOG.info( getClass().getName() + "FinishConstruction" );
 
-        CommonSwitch2.LOG.info( getClass().getName() +
+        DeviceBase.LOG.info( getClass().getName() +
                                             ": adding physical ports" );
 
         CommonSlot fixedSlot = CommonSlot.create( "Fixed", 0, this );

@@ -16,9 +16,9 @@ public final class Cisco3750Switch
 
     public void updateMenus() {
         super.updateMenus();
-        CommonSwitch2.LOG.info(new StringBuffer().append(getClass().getName()).append("FinishConstruction").toString());
+        DeviceBase.LOG.info(new StringBuffer().append(getClass().getName()).append("FinishConstruction").toString());
         if (isLogicalStack()) {
-            CommonSwitch2.LOG.info(new StringBuffer().append(getClass().getName()).append(": adding physical ports").toString());
+            DeviceBase.LOG.info(new StringBuffer().append(getClass().getName()).append(": adding physical ports").toString());
             // The fixed slot holds 24 ports, added in pairs so they alternate between port numbers
             // 0 and 1. Two legacy module hosts follow at indexes 24 and 25.
             CommonSlot psm = CommonSlot.create("Fixed", 0, this);
@@ -94,7 +94,7 @@ public final class Cisco3750Switch
         // The switch must report at least one type per module. If it reports fewer, the method
         // only logs a warning and leaves the GBIC factories unchanged.
         if (sStatus.length < fixed.getModuleCount()) {
-            CommonSwitch2.LOG.warn(new StringBuffer().append(this.description).append(": expected ").append(fixed.getModuleCount()).append(" port types, received ").append(sStatus.length).append(" types.").toString());
+            DeviceBase.LOG.warn(new StringBuffer().append(this.description).append(": expected ").append(fixed.getModuleCount()).append(" port types, received ").append(sStatus.length).append(" types.").toString());
             return;
         }
         // Only indexes 24 and 25, the legacy hosts added in updateMenus, take GBIC types. Null

@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * ClassMapEditor is a BasePanel2 that allows for the 
+ * ClassMapEditor is a PageBase that allows for the 
  * creation or editing of a "class-map" structure
  */
-public class ClassMapEditor extends BasePanel2 {
+public class ClassMapEditor extends PageBase {
 	
 	protected ClassMatch classMap;
-	protected CommonSwitch2 capabilities;
+	protected DeviceBase capabilities;
 	
 	protected List classMaps;
 	protected List acls;
@@ -50,7 +50,7 @@ public class ClassMapEditor extends BasePanel2 {
 	 * constructs a new ClassMapEditor 
 	 */
 	public ClassMapEditor(HelpSession session, 
-						  CommonSwitch2 capabilities,
+						  DeviceBase capabilities,
 						  ClassMatch classMap,
 						  List classMaps)
 	{
@@ -141,7 +141,7 @@ public class ClassMapEditor extends BasePanel2 {
 
 		// register event handlers
 		nameField.addRowEditor((RowEditor)this);
-		addChangeListener((ChangeListener2)this); // the editor loads itself: the ACL field is off, so never reloaded, while DSCP is offered
+		addChangeListener((LoadApplyListener)this); // the editor loads itself: the ACL field is off, so never reloaded, while DSCP is offered
 
 		// vlan component
 
@@ -533,7 +533,7 @@ public class ClassMapEditor extends BasePanel2 {
 	}
 	
 	/**
-	 * Constructs a ClassMatch object with the current BasePanel2 field
+	 * Constructs a ClassMatch object with the current PageBase field
 	 * entries
 	 */
 	public ClassMatch buildClassMap() {
@@ -637,7 +637,7 @@ public class ClassMapEditor extends BasePanel2 {
 	 * Obtains the list of ACLs usable as match criteria. If the switch
 	 * masks restricted ACLs, ACLs containing a "deny" entry are left out.
 	 */
-	public static List getAvailableAcls(CommonSwitch2 commonSwitch) throws AclLoadException {
+	public static List getAvailableAcls(DeviceBase commonSwitch) throws AclLoadException {
 		AccessListApi aclm=(AccessListApi)commonSwitch.getService(aclManagerClass == null ? (aclManagerClass = loadClass("unnamed.AccessListApi")) : aclManagerClass);
 		List aclObjs=aclm.getUnusedAccessLists();
 		List acls=new ArrayList(aclObjs);

@@ -8,7 +8,7 @@ import java.util.List;
  * Panel for adding or modifying a class in a QoS policy
  */
 public class ClassPolicyPanel
-extends BasePanel2
+extends PageBase
 {
     // base data
     protected List classList;
@@ -16,7 +16,7 @@ extends BasePanel2
     protected List policerOptions;
     protected PolicyClass classAction;
     
-    protected CommonSwitch2 capabilities;
+    protected DeviceBase capabilities;
     
     protected ItemListPanel policy;
     
@@ -50,7 +50,7 @@ extends BasePanel2
                             List classList,
                             List policerOptions,
                             List policerList,
-                            CommonSwitch2 cap)
+                            DeviceBase cap)
     {
         super(ctx);
         this.policy = policy;
@@ -71,7 +71,7 @@ extends BasePanel2
                             List policerOptions,
                             List policerList,
                             PolicyClass classAction,
-                            CommonSwitch2 cap)
+                            DeviceBase cap)
     {
         this(ctx, policy, classList, policerOptions, policerList, cap);
         this.classAction = classAction;

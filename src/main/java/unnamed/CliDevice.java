@@ -17,7 +17,7 @@ import java.util.Vector;
  *  A device that is managed through its HTTP CLI command pages.
  */
 public class CliDevice extends HttpCliEngine  {
-	protected CommonSwitch2 session;
+	protected DeviceBase session;
 	public String hostName;
 	public String hostAddress;
 	
@@ -44,7 +44,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param port	HTTP port number.
 	 * @param session2 A session object.
 	 */
-	public CliDevice(String host, int port, String baseURL, CommonSwitch2 session2) {
+	public CliDevice(String host, int port, String baseURL, DeviceBase session2) {
 		super(host, port, baseURL);
 		session = session2;
 	}
@@ -4175,7 +4175,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param isPreemptActive TRUE to set preemption.
 	 * @throws CliException	If one of the settings fails.
 	 */
-	public final void addHsrpGroup(CommonSwitch2 cs, String port,
+	public final void addHsrpGroup(DeviceBase cs, String port,
 		String group, String vlan, String ip, String priority, 
 		boolean isPreemptActive) throws CliException {
 			logger.emit("addHSRP: Adding HSRP group ["+group+"], ["+vlan+
@@ -4247,7 +4247,7 @@ public class CliDevice extends HttpCliEngine  {
 	 * @param vlan The standby group number.
 	 * @throws CliException	If any of the removals failed.
 	 */
-	public final void removeStandbyGroup(CommonSwitch2 cs, String port, 
+	public final void removeStandbyGroup(DeviceBase cs, String port, 
 		String vlan) throws CliException {
 			// Every removal is tried even if an earlier one failed, and a single exception at the
 			// end reports any failure.

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Wizard page that lists the cluster names, one per line, in a read-only message box.
  */
-class CliSequencePage extends BasePanel2 implements NodeListener {
+class CliSequencePage extends PageBase implements NodeListener {
     
     private final ConfigurationPanel wizardData;
     MessageBox sequenceDialog;

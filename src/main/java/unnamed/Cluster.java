@@ -14,7 +14,7 @@ import java.util.Map;
 public final class Cluster extends CalendarHolder {
     String name = "";
     String ipAddress = "";
-    CommonSwitch2 commandSwitch;
+    DeviceBase commandSwitch;
     boolean commandSwitchFixed = false;
     List switches = new ArrayList();
     List members = new ArrayList();
@@ -41,7 +41,7 @@ public final class Cluster extends CalendarHolder {
         return commandSwitchFixed;
     }
 
-    public CommonSwitch2 getCommandSwitch() {
+    public DeviceBase getCommandSwitch() {
         return commandSwitch;
     }
 
@@ -85,7 +85,7 @@ public final class Cluster extends CalendarHolder {
         for (Iterator iter = members.iterator();
             iter.hasNext();
             ) {
-            CommonSwitch2 d = (CommonSwitch2)iter.next();
+            DeviceBase d = (DeviceBase)iter.next();
             map.put(d.getId(), d.getDisplayName());
         }
         return map;
@@ -105,7 +105,7 @@ public final class Cluster extends CalendarHolder {
         buffer.append("Switches:\n");
 
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
-            CommonSwitch2 d = (CommonSwitch2)iter.next();
+            DeviceBase d = (DeviceBase)iter.next();
             buffer.append(d.describe());
             buffer.append("\n\n");
         }
@@ -122,18 +122,18 @@ public final class Cluster extends CalendarHolder {
         return buffer.toString();
     }
 
-    public CommonSwitch2 findSwitchByName(String name) {
+    public DeviceBase findSwitchByName(String name) {
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
-            CommonSwitch2 d = (CommonSwitch2)iter.next();
+            DeviceBase d = (DeviceBase)iter.next();
             if (d.hostName.equals(name))
                 return d;
         }
         return null;
     }
 
-    public CommonSwitch2 findSwitchById(int id) {
+    public DeviceBase findSwitchById(int id) {
         for (Iterator iter = switches.iterator(); iter.hasNext(); ) {
-            CommonSwitch2 d = (CommonSwitch2)iter.next();
+            DeviceBase d = (DeviceBase)iter.next();
             if (d.memberIndex == id)
                 return d;
         }
@@ -145,7 +145,7 @@ public final class Cluster extends CalendarHolder {
      * commandSwitchFixed is false, so the last type 2 added wins. Any type not listed here lands
      * in neighbors.
      */
-    void addSwitch(CommonSwitch2 device) throws ClusterException {
+    void addSwitch(DeviceBase device) throws ClusterException {
         log.emit("ClusterData: Added [" + device.getDisplayName() + "] as a switch." );
         switches.add(device);
         if (device.designation == 1 ||
@@ -171,7 +171,7 @@ public final class Cluster extends CalendarHolder {
         }
     }
 
-    void removeSwitch(CommonSwitch2 device) {
+    void removeSwitch(DeviceBase device) {
         log.emit("ClusterData: Removed device [" + device.getDisplayName() + "].");
 
         // A device sits in at most one role list, but it is removed from all of them so the caller
@@ -311,7 +311,7 @@ public final class Cluster extends CalendarHolder {
         }
     }
 
-    public LinkRecord findLink(CommonSwitch2 v, String psrc, CommonSwitch2 u, String psrt) {
+    public LinkRecord findLink(DeviceBase v, String psrc, DeviceBase u, String psrt) {
         // A null device or port never matches. Devices are compared by identity and ports by
         // value.
         if (v==null||psrc==null||u==null||psrt==null) return null;
@@ -329,7 +329,7 @@ public final class Cluster extends CalendarHolder {
     // direction, ignoring port information. Returns all links
     // if either device is null.
     //
-    public List findLinksBetween(CommonSwitch2 start, CommonSwitch2 end) {
+    public List findLinksBetween(DeviceBase start, DeviceBase end) {
         List initialSet = new ArrayList();
         // When either device is null, this returns the live internal list, not a copy.
         if (start==null || end==null)
@@ -350,7 +350,7 @@ public final class Cluster extends CalendarHolder {
      * @return a link between two devices that is hidden, or null if there
      *         are none.
      */
-    public LinkRecord findLinkUp(CommonSwitch2 start, CommonSwitch2 end) {
+    public LinkRecord findLinkUp(DeviceBase start, DeviceBase end) {
         List candidates = findLinksBetween(start, end);
         for (int i = 0; i < candidates.size(); i++) {
             LinkRecord l = (LinkRecord)candidates.get(i);
@@ -361,7 +361,7 @@ public final class Cluster extends CalendarHolder {
     }
 
     // fan out search topology to width 1
-    public List getLinksOf(CommonSwitch2 pivot) {
+    public List getLinksOf(DeviceBase pivot) {
         List result = new ArrayList();
         // A null pivot returns the live internal list, as findLinksBetween does.
         if (pivot==null) return links; // return all
@@ -373,7 +373,7 @@ public final class Cluster extends CalendarHolder {
         return result;
     }
 
-    public List getAdjacentSwitches(CommonSwitch2 pivot) {
+    public List getAdjacentSwitches(DeviceBase pivot) {
         List nbrs = new ArrayList();
         if (pivot == null) return nbrs;
         for (Iterator iter = links.iterator(); iter.hasNext(); ) {

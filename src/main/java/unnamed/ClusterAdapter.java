@@ -142,7 +142,7 @@ public final class ClusterAdapter implements ResultSource
 					progressMonitor.setMinimum(0, null);
 					progressMonitor.setMaximum(2, null);
 				}
-				CommonSwitch2 cs2 = this.createLocalSwitch();
+				DeviceBase cs2 = this.createLocalSwitch();
 
 				if(progressMonitor != null)
 					progressMonitor.increment(null);
@@ -233,7 +233,7 @@ public final class ClusterAdapter implements ResultSource
 	 *
 	 * @return the switch that is being talked to
 	 */
-	protected CommonSwitch2 createLocalSwitch()
+	protected DeviceBase createLocalSwitch()
 	{
 		String[] results = session.getVersionOutput((String)null);
 		String data = session.formatSystemInfo(results);
@@ -242,7 +242,7 @@ public final class ClusterAdapter implements ResultSource
 
 		// The model in field 0 chooses the concrete switch class, so it is passed to create before
 		// the other fields are filled in.
-		CommonSwitch2 freshSwitch = CommonSwitch2.create(device, spc.getValue(0));
+		DeviceBase freshSwitch = DeviceBase.create(device, spc.getValue(0));
 		freshSwitch.deviceType = spc.getValue(0);
 		freshSwitch.hostName = spc.getValue(1);
 		freshSwitch.systemInfo = spc.getValue(2);
@@ -358,14 +358,14 @@ public final class ClusterAdapter implements ResultSource
 	void addVdslSwitches(Cluster clusterData, List cpeList) throws ClusterException
 	{
 		Iterator cpeCommonSwitches = clusterData.getMembers().iterator();
-		CommonSwitch2 freshSwitch = null;
+		DeviceBase freshSwitch = null;
 		String data = null;
 		String[] cpeData = null;
 		String cpeId = null;
 		LinkRecord vdslLink = null;
 		while(cpeCommonSwitches.hasNext())
 		{
-			freshSwitch = (CommonSwitch2)cpeCommonSwitches.next();
+			freshSwitch = (DeviceBase)cpeCommonSwitches.next();
 			if(!freshSwitch.isMenuEnabled("is_vdsl_switch"))
 				continue;
 			cpeData = freshSwitch.getFeatureNames();
@@ -377,7 +377,7 @@ public final class ClusterAdapter implements ResultSource
 				data=cpeData[c];
 				CommaList cpeCl = new CommaList(data);
 				cpeId=cpeCl.getValue(0);
-				CommonSwitch2 neighbor = new CpeDevice(this.device);
+				DeviceBase neighbor = new CpeDevice(this.device);
 				neighbor.hostName = cpeCl.getValue(1);
 				neighbor.deviceType = cpeCl.getValue(3);
 				neighbor.status = cpeCl.getValue(2);
@@ -489,12 +489,12 @@ public final class ClusterAdapter implements ResultSource
 			}
 
 			//Block of calls for gathering device information
-			CommonSwitch2 freshSwitch = CommonSwitch2.create(device, model);
+			DeviceBase freshSwitch = DeviceBase.create(device, model);
 			// A stack device reported down is replaced by an "Unknown" switch, keeping the
 			// reported model in rawModel, because its stack details cannot be queried.
 			if((freshSwitch instanceof StackDevice) && operStatus.equalsIgnoreCase("down"))
 			{
-				freshSwitch = CommonSwitch2.create(device, "Unknown");
+				freshSwitch = DeviceBase.create(device, "Unknown");
 				freshSwitch.rawModel = model;
 			}
 			freshSwitch.esn = String.valueOf(esn);
@@ -631,7 +631,7 @@ public final class ClusterAdapter implements ResultSource
 			freshSwitch.memberType = nextToken(lineTokens);
 			// The device type code is derived from the role token, so the role must be set before
 			// it.
-			freshSwitch.designation = CommonSwitch2.designationFromType(freshSwitch.memberType);
+			freshSwitch.designation = DeviceBase.designationFromType(freshSwitch.memberType);
 
 			String hsrpPrioritySval = nextToken(lineTokens);
 			try
@@ -755,7 +755,7 @@ public final class ClusterAdapter implements ResultSource
 		{
 			logger.error("ClusterAdapter: No stack data to update - "+e.getMessage());
 		}
-		for(CommonSwitch2 member : (List<CommonSwitch2>) clusterData.getSwitches())
+		for(DeviceBase member : (List<DeviceBase>) clusterData.getSwitches())
 			member.updateMenus();
 
 		if(progressMonitor != null)
@@ -801,13 +801,13 @@ public final class ClusterAdapter implements ResultSource
 			//For neighbors, start out by creating an internal reference to the neighbor as well
 			//	as a link record that will be used to connect the neighbor to the topology
 			String productName = lineTokens.getValue(2);
-			CommonSwitch2 freshSwitch = CommonSwitch2.create(device, productName);
+			DeviceBase freshSwitch = DeviceBase.create(device, productName);
 			freshSwitch.deviceType = productName;
 			freshSwitch.status = "Up";
 
 			//Update the device type code per this role
 			freshSwitch.memberType=lineTokens.getValue(0);
-			freshSwitch.designation = CommonSwitch2.designationFromType(freshSwitch.memberType);
+			freshSwitch.designation = DeviceBase.designationFromType(freshSwitch.memberType);
 
 			freshSwitch.hostName = lineTokens.getValue(1);
 
@@ -831,7 +831,7 @@ public final class ClusterAdapter implements ResultSource
 			freshSwitch.clusterName = lineTokens.getValue(9);
 			// The neighbor's hop count is one more than the switch it is listed under; if that
 			// switch is not yet known, it is taken as 1. Members must therefore be gathered first.
-			CommonSwitch2 connector = clusterData.findSwitchByName(freshSwitch.clusterName);
+			DeviceBase connector = clusterData.findSwitchByName(freshSwitch.clusterName);
 			if(connector != null)
 			{
 				freshSwitch.hopCount = connector.hopCount + 1;
@@ -958,14 +958,14 @@ public final class ClusterAdapter implements ResultSource
 			if(lineTokens.getValue(8).compareTo("E") == 0)
 			{
 				String model = lineTokens.getValue(1);
-				CommonSwitch2 freshSwitch = CommonSwitch2.create(device, model);
+				DeviceBase freshSwitch = DeviceBase.create(device, model);
 				freshSwitch.deviceType = model;
 				freshSwitch.status = "Up";
 				LinkRecord neighborLink = new LinkRecord();
 
 				//Update the device type code per this role
 				freshSwitch.memberType = "CA";
-				freshSwitch.designation = CommonSwitch2.designationFromType(freshSwitch.memberType);
+				freshSwitch.designation = DeviceBase.designationFromType(freshSwitch.memberType);
 
 				freshSwitch.hostName = lineTokens.getValue(0);
 
@@ -1006,7 +1006,7 @@ public final class ClusterAdapter implements ResultSource
 					freshSwitch.key = freshSwitch.getAddress()+"_"+
 						freshSwitch.hostName;
 
-				CommonSwitch2 host = clusterData.findSwitchByName(freshSwitch.clusterName);
+				DeviceBase host = clusterData.findSwitchByName(freshSwitch.clusterName);
 				if(host != null)
 				{
 					neighborLink.remoteLabel = host.key;
@@ -1055,7 +1055,7 @@ public final class ClusterAdapter implements ResultSource
 			else
 			{
 				//A candidate that was already found as a neighbor is turned into a candidate
-				CommonSwitch2 neighbor =
+				DeviceBase neighbor =
 					clusterData.findSwitchByName(lineTokens.getValue(4));
 				if(neighbor != null)
 				{
@@ -1118,8 +1118,8 @@ public final class ClusterAdapter implements ResultSource
 			}
 			catch(NumberFormatException e){}
 
-			CommonSwitch2 localSwitch = clusterData.findSwitchById(localIndex);
-			CommonSwitch2 remoteSwitch = clusterData.findSwitchById(remoteIndex);
+			DeviceBase localSwitch = clusterData.findSwitchById(localIndex);
+			DeviceBase remoteSwitch = clusterData.findSwitchById(remoteIndex);
 			if(localSwitch != null && remoteSwitch != null)
 			{
 				//Try to find any existing link that connects these two devices together
@@ -1206,7 +1206,7 @@ public final class ClusterAdapter implements ResultSource
 		switches.addAll(clusterData.getCandidates());
 		AbstractPort port;
 
-		for(CommonSwitch2 device: (List<CommonSwitch2>) switches)
+		for(DeviceBase device: (List<DeviceBase>) switches)
 		{
 			for(Object obj: device.getSelectablePorts())
 			{
@@ -1223,10 +1223,10 @@ public final class ClusterAdapter implements ResultSource
 	 * Adds a relay between the specified port and the associate device.  If a
 	 * a relay already exists in a suitable location, then use it
 	 */
-	void addRelay(Cluster cluster, CommonSwitch2 relayedDevice, AbstractPort interport)
+	void addRelay(Cluster cluster, DeviceBase relayedDevice, AbstractPort interport)
 	{
 		LinkRecord neighborHood = new LinkRecord();
-		CommonSwitch2 relay = null;
+		DeviceBase relay = null;
 		// The port's links are copied because the loops below remove and re-add links on the
 		// cluster.
 		List links = new ArrayList(interport.getChildren());
@@ -1319,7 +1319,7 @@ public final class ClusterAdapter implements ResultSource
 		}
 	}
 
-	private boolean isRelay(CommonSwitch2 device)
+	private boolean isRelay(DeviceBase device)
 	{
 		//Relay devices, and FPV devices with the "r" capability, count as relays
 		return device instanceof RelayDevice || (device instanceof FpvDevice &&

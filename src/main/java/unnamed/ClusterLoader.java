@@ -113,7 +113,7 @@ public class ClusterLoader {
             Iterator iterator = devices.iterator();
 
             while (iterator.hasNext()) {
-                CommonSwitch2 device = (CommonSwitch2) iterator.next();
+                DeviceBase device = (DeviceBase) iterator.next();
             }
 
         }
@@ -130,7 +130,7 @@ public class ClusterLoader {
             Map map = new HashMap();
 
             while (true) {
-                CommonSwitch2 device;
+                DeviceBase device;
                 do {
                     if (!iterator.hasNext()) {
                         Iterator listenerIterator = this.listeners.iterator();
@@ -151,7 +151,7 @@ public class ClusterLoader {
                     }
 
                     // Null devices are skipped.
-                    device = (CommonSwitch2) iterator.next();
+                    device = (DeviceBase) iterator.next();
                 } while (device == null);
 
                 SyslogEntry lastEntry = (SyslogEntry) this.lastState.get(device);

@@ -3,11 +3,11 @@ package unnamed;
 import java.net.URL;
 import java.util.StringTokenizer;
 
-public final class ClusterManagerLauncherPage extends BasePanel2 {
+public final class ClusterManagerLauncherPage extends PageBase {
 
 	protected DeviceSingleSelector launcher;
 	protected FormPanel statusPanel;
-      protected CommonSwitch2 device = null;
+      protected DeviceBase device = null;
 	/**
 	 * Logger level is switched by the cursor methods below; the field is static, so the choice is
 	 * shared by every instance.
@@ -33,7 +33,7 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
 	    	if(device == null) {
             	try {
             		Cluster curCluster = (Cluster)session.getSession().getAttribute("clusterdata");
-            		device = (CommonSwitch2)curCluster.getSwitches().get(0);
+            		device = (DeviceBase)curCluster.getSwitches().get(0);
     			} 
             	catch(Exception ex) {
             		//no cluster data available; device stays unset
@@ -70,14 +70,14 @@ public final class ClusterManagerLauncherPage extends BasePanel2 {
 		statusPanel = new FormPanel();
 		addWidget(statusPanel);
 
-		statusPanel.addChangeListener((ChangeListener2)this);
+		statusPanel.addChangeListener((LoadApplyListener)this);
 	  }
 
 	public void loadData(FormComponent cp) {
 	}
 
 	public boolean applyChanges(FormComponent formComponent) throws ValueFormatException {
-	    	CommonSwitch2 selectedDevice = null;
+	    	DeviceBase selectedDevice = null;
 	    	String errorMessage = "";
 	    	String idSid = null;
 	    	// True for cluster devices, so the titles below read Cluster Manager.

@@ -163,7 +163,7 @@ class ColumnState implements TableColumnModelListener
         }
         // Known columns are sorted by their saved settings and given their saved widths; unknown
         // ones are then inserted at their model index.
-        Collections.sort(list2, new ColumnComparator2(this));
+        Collections.sort(list2, new ColumnPositionComparator(this));
         for (int j = 0; j < list2.size(); ++j) {
             final TableColumn tableColumn2 = list2.get(j);
             tableColumn2.setPreferredWidth(this.findColumn(tableColumn2.getIdentifier().toString(), tableColumn2.getModelIndex()).getWidth2());

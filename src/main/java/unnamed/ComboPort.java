@@ -12,7 +12,7 @@ public class ComboPort extends AbstractPort {
 	/**
 	 * Create a port with *only* a slot and port associated.
 	 */
-	public ComboPort(CommonSwitch2 owner, int slot, int port) {
+	public ComboPort(DeviceBase owner, int slot, int port) {
 		super(owner, slot, port);
 		// For example, slot 0 port 2 gives "GigabitEthernet0/2".
 		name = new StringBuffer("GigabitEthernet").append(slot).append("/").append(port).toString();

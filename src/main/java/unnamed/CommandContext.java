@@ -15,8 +15,8 @@ public class CommandContext
   private String area = "";
   // Name of the process
   private String process = "";
-  // The CommonSwitch2 in use
-  private CommonSwitch2 session;
+  // The DeviceBase in use
+  private DeviceBase session;
   // Stores the connected flag
   private boolean connected = false;
 
@@ -38,7 +38,7 @@ public class CommandContext
   /**
    * The session is null until it is set.
    */
-  public void setSession(CommonSwitch2 comSwitch)
+  public void setSession(DeviceBase comSwitch)
   {
     this.session = comSwitch;
   }
@@ -88,7 +88,7 @@ public class CommandContext
     return area;
   }
 
-  public CommonSwitch2 getSession()
+  public DeviceBase getSession()
   {
     return session;
   }

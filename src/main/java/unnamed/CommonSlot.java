@@ -22,7 +22,7 @@ public abstract class CommonSlot {
     protected Map entries = new HashMap(2);
     String type;
     int slot;
-    CommonSwitch2 owner;
+    DeviceBase owner;
     protected List modules = new ArrayList(); // use a list of modules
     protected static CmsLogger logger = CmsLogger.getLogger(2);
 
@@ -32,7 +32,7 @@ public abstract class CommonSlot {
      * @param slotIndex the index of this slot
      * @param owner the parent switch which contains this slot
      */
-    public CommonSlot(String type, int slotIndex, CommonSwitch2 owner) {
+    public CommonSlot(String type, int slotIndex, DeviceBase owner) {
         this.type = type;
         slot = slotIndex;
         this.owner = owner;
@@ -152,7 +152,7 @@ public abstract class CommonSlot {
      * @param owner the parent switch which contains this module.
      * @return the new module object.
      */
-    public static CommonSlot create(String type, int slotIndex, CommonSwitch2 owner) {
+    public static CommonSlot create(String type, int slotIndex, DeviceBase owner) {
         CommonSlot module;
         // "Fixed" and "Empty" both give an EmptySlot that keeps the given type. Ports are then
         // added by the owner.
@@ -238,7 +238,7 @@ public abstract class CommonSlot {
      *
      * @return the parent switch.
      */
-    public CommonSwitch2 getOwner() {
+    public DeviceBase getOwner() {
         return owner;
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 
 /** Class CommonSwitch is the base class for workgroup switches.
  */
-public abstract class CommonSwitch extends CommonSwitch2
+public abstract class CommonSwitch extends DeviceBase
 {
 	public CommonSwitch(HelpSession helpSession)
 	{

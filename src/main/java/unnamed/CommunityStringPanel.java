@@ -10,7 +10,7 @@ import java.util.List;
  * Panel editing community strings: staged adds and removes are written to the device only in
  * saveChanges.
  */
-class CommunityStringPanel extends BasePanel2
+class CommunityStringPanel extends PageBase
         {
         private StringField stringField;
 private LabeledButton addButton;
@@ -79,7 +79,7 @@ public void buildContent()
         stringField.addInputListener(this);
         addButton.addInputListener(this);
         removeButton.addInputListener(this);
-        stringTable.addChangeListener((ChangeListener2)this);
+        stringTable.addChangeListener((LoadApplyListener)this);
         stringTable.addInputListener(this);
         selectAllButton.addInputListener(this);
         }

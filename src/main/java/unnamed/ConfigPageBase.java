@@ -4,7 +4,7 @@ package unnamed;
  * Base for a settings page tied to an owner button; the page applies its changes at most once per
  * visit and flags the owner when it has pending edits.
  */
-public abstract class ConfigPageBase extends BasePanel2 {
+public abstract class ConfigPageBase extends PageBase {
 
 	private LabeledButton settings;
 

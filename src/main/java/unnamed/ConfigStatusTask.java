@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  */
 
 class ConfigStatusTask
-	extends BasePanel2
+	extends PageBase
 {
 	private String configTitle;
 	private String statusTitle;
@@ -81,7 +81,7 @@ class ConfigStatusTask
 		tabs.addPanel(configPanel, configTitle);
 		tabs.addPanel(statusPanel, statusTitle);
 
-		registerChangeListener((ChangeListener2) this);
+		registerChangeListener((LoadApplyListener) this);
 		configTable.registerEditorListener((EditorEventListener) this);
 		
 		renderer = new NodeSearch(context.getCurrentTopics());
@@ -89,7 +89,7 @@ class ConfigStatusTask
 
 	public void loadData(FormComponent source)
 	{
-		CommonSwitch2 virtualDevice = PortSettingsWindow.getDeviceModel(owner).getSelectedDevice();
+		DeviceBase virtualDevice = PortSettingsWindow.getDeviceModel(owner).getSelectedDevice();
 		virtualDevice.getCliDevice();
 		virtualDevice.getDeviceName();
 
@@ -106,12 +106,12 @@ class ConfigStatusTask
 		{
 			if (configTable.getSelectedRowCount() == 1)
 			{
-				BasePanel2 page = new PortDescriptionPage(context, configTable);
+				PageBase page = new PortDescriptionPage(context, configTable);
 				openTask(page);
 			}
 			else
 			{
-				BasePanel2 page = new PortDescriptionPage2(context, configTable);
+				PageBase page = new PortDescriptionPage2(context, configTable);
 				openTask(page);
 			}
 		}
@@ -122,7 +122,7 @@ class ConfigStatusTask
 		if (!configTable.hasAnyActiveRows())
 			return true;
 
-		CommonSwitch2 virtualDevice = PortSettingsWindow.getDeviceModel(owner).getSelectedDevice();
+		DeviceBase virtualDevice = PortSettingsWindow.getDeviceModel(owner).getSelectedDevice();
 
 		PortSettingsApplier applier = new PortSettingsApplier(virtualDevice);
 		int i = 1;
@@ -174,7 +174,7 @@ class ConfigStatusTask
 			for (Port port : (List<Port>) changedRows)
 				port.applyRow(comparer);
 
-			BasePanel2 view = comparer.buildView(super.context);
+			PageBase view = comparer.buildView(super.context);
 			
 			if (view != null)
 				openTask(view);
@@ -191,7 +191,7 @@ class ConfigStatusTask
 			describeButton.setActive(configTable.getSelectedRowCount() > 0 && !this.configTable.isReadOnly());
 	}
 
-	private void applyToDevice(CommonSwitch2 virtualDevice)
+	private void applyToDevice(DeviceBase virtualDevice)
 	{
 		virtualDevice.getCliDevice();
 		virtualDevice.getDeviceName();

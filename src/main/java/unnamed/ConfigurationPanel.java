@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.swing.JProgressBar;
 
-public abstract class ConfigurationPanel extends BasePanel2 {
+public abstract class ConfigurationPanel extends PageBase {
     protected Output clusterSet;
     public FormPanel messagePanel;
     protected CliSequencePage guidePanel;
@@ -73,19 +73,19 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	finishButtonBar = new CheckBoxField();
 	finishButtonBar.setAccessLevel(0);
 	addWidget(finishButtonBar);
-	finishButtonBar.setChangeListener((ChangeListener2)this);
+	finishButtonBar.setChangeListener((LoadApplyListener)this);
     }
 
     public abstract void buildPages();
-    public abstract BasePanel2 buildPage(LabeledButton entry);
+    public abstract PageBase buildPage(LabeledButton entry);
     public abstract void applyClusters(Output clusters) throws Exception;
-    public abstract CommonSwitch2 getConfiguration();
+    public abstract DeviceBase getConfiguration();
     public abstract boolean applyEntry(List commands, int index, String[] values);
 
     public void saveConfiguration() throws CliException {
 	// save the configuration through the switch's configuration store
 
-	CommonSwitch2 commonSwitch = getConfiguration();
+	DeviceBase commonSwitch = getConfiguration();
 	CliDevice configStore = commonSwitch.getCliDevice();
 	configStore.copyConfig(commonSwitch.getId(), "running-config", "startup-config");
     }
@@ -142,8 +142,8 @@ public abstract class ConfigurationPanel extends BasePanel2 {
 	outputArea.setText(buffer.toString());
     }
 
-    public final BasePanel2 getTaskToLaunch(LabeledButton object) {
-	BasePanel2 page = buildPage(object);
+    public final PageBase getTaskToLaunch(LabeledButton object) {
+	PageBase page = buildPage(object);
 	return page;
     }
 

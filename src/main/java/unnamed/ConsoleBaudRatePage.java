@@ -9,7 +9,7 @@ import java.util.Vector;
  * Dialog page for setting the console baud rate on each cluster member that is up and offers the
  * baud-rate menu.
  */
-public class ConsoleBaudRatePage extends BasePanel2
+public class ConsoleBaudRatePage extends PageBase
 {
     private DataTablePanel portTable;    
     private LabeledButton selectAllBox;
@@ -18,7 +18,7 @@ public class ConsoleBaudRatePage extends BasePanel2
     private ComboBoxWidget baudRateCombo;
     private FormPanel buttonPanel;
 
-    private CommonSwitch2[] ports;
+    private DeviceBase[] ports;
     private int[] columnIndexes = new int[] {0};
     private HashMap portsByName;
 
@@ -141,7 +141,7 @@ public class ConsoleBaudRatePage extends BasePanel2
 
             // The name in column 0 is the key stored by refresh, so rows must come from the last
             // refresh.
-            CommonSwitch2 swch = (CommonSwitch2) portsByName.get(name);
+            DeviceBase swch = (DeviceBase) portsByName.get(name);
 
             // Throws NumberFormatException if the cell is not numeric; the combo only offers
             // numeric strings.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 public class CoreIdSet extends ModeAwareIdSet {
-	public CoreIdSet(CommonSwitch2 d) {
+	public CoreIdSet(DeviceBase d) {
 		super(d);
 		addEntries();
 	}

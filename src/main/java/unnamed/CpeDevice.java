@@ -5,7 +5,7 @@ import java.awt.Image;
 import javax.swing.ImageIcon;
 
 public class CpeDevice
-    extends CommonSwitch2
+    extends DeviceBase
 {
 
     public CpeDevice(HelpSession helpSession) {

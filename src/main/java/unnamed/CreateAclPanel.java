@@ -6,7 +6,7 @@ import java.util.Vector;
  * Creates a new ACL: its name or number, its type and its ACE list. On apply the new list is added
  * to the ACL list of AclListPage, which sends it to the device when that page is applied.
  */
-public class CreateAclPanel extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor
+public class CreateAclPanel extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor
 {
    protected FormPanel mainPanel;
    protected FormPanel infoPanel;
@@ -19,9 +19,9 @@ public class CreateAclPanel extends BasePanel2 implements ChangeListener2, Edito
    protected LabeledButton modifyButton;
    protected LabeledButton deleteButton;
    protected ItemListPanel host;
-   protected CommonSwitch2 context5;
+   protected DeviceBase context5;
 
-   public CreateAclPanel(HelpSession help, ItemListPanel host, CommonSwitch2 context5)
+   public CreateAclPanel(HelpSession help, ItemListPanel host, DeviceBase context5)
    {
       super(help);
       this.host = host;
@@ -134,7 +134,7 @@ public class CreateAclPanel extends BasePanel2 implements ChangeListener2, Edito
          aceList.setItems(new Vector());
    }
 
-   public BasePanel2 getTaskToLaunch(LabeledButton cmd)
+   public PageBase getTaskToLaunch(LabeledButton cmd)
    {
       Object ace = null;
       if (cmd == modifyButton)

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class CreateClusterTask extends BasePanel2
+public final class CreateClusterTask extends PageBase
 {
     //Fields
     protected Cluster clusterData;
-    protected CommonSwitch2 commandSwitch;
+    protected DeviceBase commandSwitch;
     protected StringField clusterNameField;
     protected NumberSpinnerField switchNumberField;
   /**
@@ -30,7 +30,7 @@ public final class CreateClusterTask extends BasePanel2
 
     	setButtonFlags(10);
     	// The first listed switch is taken as the new commander.
-    	commandSwitch = (CommonSwitch2)clusterData.getSwitches().get(0);
+    	commandSwitch = (DeviceBase)clusterData.getSwitches().get(0);
 
     	addChild(new LabelCellComponent("New Cluster Command Switch:", commandSwitch.getDisplayName()));//commander name
 

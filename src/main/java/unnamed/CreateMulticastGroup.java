@@ -9,7 +9,7 @@ import java.util.Vector;
  * Dialog that builds a new USER row and adds it to the groups table. Nothing reaches the device
  * until the owning panel applies.
  */
-public class CreateMulticastGroup extends BasePanel2 {
+public class CreateMulticastGroup extends PageBase {
 
   protected DualListPanel portSelector;
 
@@ -17,7 +17,7 @@ public class CreateMulticastGroup extends BasePanel2 {
 
   private DataTablePanel groupTable;
 
-  private CommonSwitch2 device;
+  private DeviceBase device;
 
   private LongField vlanField;
 
@@ -43,7 +43,7 @@ public class CreateMulticastGroup extends BasePanel2 {
   }
 
   CreateMulticastGroup(HelpSession session, DataTablePanel groupTable,
-      CommonSwitch2 device) {
+      DeviceBase device) {
     super(session);
     this.groupTable = groupTable;
     this.device = device;

@@ -16,7 +16,7 @@ class CreateNewAction implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		final ObjectTable table = ModelOwner.getOwner(owner);
-		BasePanel2 filter = ObjectTable.getPendingFilter(table);
+		PageBase filter = ObjectTable.getPendingFilter(table);
 		if (filter == null) {
 			filter = ObjectTable.setCurrentFilter(table, new FilterEditorPanel(table, ObjectTable.getOwner(table)));
 		}

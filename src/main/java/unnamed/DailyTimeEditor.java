@@ -6,7 +6,7 @@ import java.text.ParseException;
 /**
  * Pairs a start and an end time panel; checking one panel's label locks the other's label.
  */
-class DailyTimeEditor extends BasePanel2 {
+class DailyTimeEditor extends PageBase {
 
     TimeRangePanel startTime;
     TimeRangePanel endTime;
@@ -37,9 +37,9 @@ class DailyTimeEditor extends BasePanel2 {
         endTime.build();
         endPanelContainer.attachNode(endTime);
         startTime.timeLabel.addListener((EditorEventListener) this);
-        startTime.timeLabel.addListener((ChangeListener2) this);
+        startTime.timeLabel.addListener((LoadApplyListener) this);
         endTime.timeLabel.addListener((EditorEventListener) this);
-        endTime.timeLabel.addListener((ChangeListener2) this);
+        endTime.timeLabel.addListener((LoadApplyListener) this);
         addPanel(panel1);
     }
 

@@ -19,7 +19,7 @@ implements
   // First step:
   FormPanel deviceStep;
   DualListPanel deviceSelector;
-  CommonSwitch2 rootDevice;
+  DeviceBase rootDevice;
   List devices;
   // Second step:
   FormPanel appStep;
@@ -307,7 +307,7 @@ implements
       {
         try
         {
-          InterfaceRow2 config = (InterfaceRow2) iofPriorityTable.next();
+          ApplicationPriorityRow config = (ApplicationPriorityRow) iofPriorityTable.next();
           // The ACL name is built from protocol and port, e.g. tcp port 80 gives
           // "datawizard_tcp-80", so the same application reuses one ACL and one class map on a
           // device.
@@ -503,7 +503,7 @@ implements
   }  // End of the 'applyClusters' method.
 
   public
-  CommonSwitch2
+  DeviceBase
   getConfiguration()
   {
     return rootDevice;
@@ -564,7 +564,7 @@ implements
       iterator.hasNext();
       )
     {
-      CommonSwitch2 newDevice = (CommonSwitch2) iterator.next();
+      DeviceBase newDevice = (DeviceBase) iterator.next();
       // Only members that offer this menu entry are offered for selection.
       if(newDevice.isMenuEnabled(">Device>AVVID Wizards>Data..."))
       {
@@ -600,7 +600,7 @@ implements
           Iterator iofPriorityTableRows = priorityOldRows.iterator();
           iofPriorityTableRows.hasNext(); )
         {
-          InterfaceRow2 existingPriority = (InterfaceRow2)
+          ApplicationPriorityRow existingPriority = (ApplicationPriorityRow)
             iofPriorityTableRows.next();
           // Rows match apps by equals on the app entry, so a kept app keeps its chosen priority.
           if(existingPriority.device.equals(newApp))
@@ -618,7 +618,7 @@ implements
         appsIterator.hasNext();
         )
       {
-        priorityTable.addToSource(new InterfaceRow2(this,
+        priorityTable.addToSource(new ApplicationPriorityRow(this,
           (LabeledIndexEntry) appsIterator.next()));
       }
       for(
@@ -627,7 +627,7 @@ implements
         )
       {
         priorityTable.removeItem(
-          (InterfaceRow2) iofPriorityTableRows.next());
+          (ApplicationPriorityRow) iofPriorityTableRows.next());
         // The table is reset after each removal so its displayed list follows the item list.
         priorityTable.setItems(new ArrayList(priorityTable.getItemList()));
       }
@@ -661,7 +661,7 @@ implements
           )
         {
           DeviceWrapper node2 = (DeviceWrapper) iterator.next();
-          CommonSwitch2 node = node2.device;
+          DeviceBase node = node2.device;
           if(node.isMenuEnabled("mask_restricted_acl"))
           {
             PolicyMapSummary deviceInfo = new PolicyMapSummary(node);
@@ -792,7 +792,7 @@ implements
 
   // ================================================================
   public
-  BasePanel2
+  PageBase
   buildPage(
     LabeledButton action)
   {

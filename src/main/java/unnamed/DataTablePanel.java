@@ -338,7 +338,7 @@ public class DataTablePanel extends AbstractField implements ListSelectionListen
      * "Original value" (every row) on the status line, as the first commit's isModified left them
      * out; an error or an invalid cell is still reported
      */
-    void reportStatus(BasePanel2 statusPage) {
+    void reportStatus(PageBase statusPage) {
         if (statusPage != null && !isValidState() && statusMessage == null && !changeTracker.hasInvalidCells()) {
             statusPage.setStatus(0, null);
         } else {

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * Edits the summer time rule, either as fixed dates ("Use Date") or as week/weekday rules ("Use
  * Day"), and pushes it to every cluster device that is up and has the System Time menu enabled.
  */
-class DaylightSavingDialog extends BasePanel2 {
+class DaylightSavingDialog extends PageBase {
 
     private StringField timeZoneField;
     private ComboBoxWidget offsetField;
@@ -412,7 +412,7 @@ class DaylightSavingDialog extends BasePanel2 {
             endMinuteField.setError(false, readError);
             return;
         }
-        CommonSwitch2 device = SystemTimeDialog.getClusterDevice(settings);
+        DeviceBase device = SystemTimeDialog.getClusterDevice(settings);
         String summerTime = device.getCli().getClockSummerTime(device.getDeviceName());
         if (summerTime == null) {
             // No stored setting falls back to a date rule in 1900 with zero offset.

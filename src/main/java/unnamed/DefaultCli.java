@@ -10,7 +10,7 @@ public class DefaultCli extends SwitchPortPage
         super(userName, deviceId, aclId);
     }
 
-    public DefaultCli(String keyLabel, int keyType, String context, CommonSwitch2 scope)
+    public DefaultCli(String keyLabel, int keyType, String context, DeviceBase scope)
     {
         super(keyLabel, keyType, context, scope);
     }

@@ -8,8 +8,8 @@ import java.util.List;
  * whose default gateway is to be the device, with the management VLAN and gateway each has now.
  * The gateway is sent by apply, into the output the caller records.
  */
-class DefaultGatewayPanel extends BasePanel2 {
-    protected CommonSwitch2 device;
+class DefaultGatewayPanel extends PageBase {
+    protected DeviceBase device;
     protected List vlanDevices = new ArrayList();
     private final String helpTopic;
     private final String helpKey;
@@ -23,7 +23,7 @@ class DefaultGatewayPanel extends BasePanel2 {
      * An empty gateway is refused when gatewayRequired is set; listDevices shows the devices
      * given by setVlanDevices.
      */
-    public DefaultGatewayPanel(HelpSession context, String helpTopic, CommonSwitch2 device, String helpKey,
+    public DefaultGatewayPanel(HelpSession context, String helpTopic, DeviceBase device, String helpKey,
                                boolean gatewayRequired, boolean listDevices) {
         super(context);
         this.helpTopic = helpTopic;
@@ -44,7 +44,7 @@ class DefaultGatewayPanel extends BasePanel2 {
         // IpAddressField refuses an empty value unless required is set.
         gatewayField.setRequired(!gatewayRequired);
         formPanel.attachNode(gatewayField);
-        gatewayField.setLayout((ChangeListener2) this);
+        gatewayField.setLayout((LoadApplyListener) this);
         if (listDevices) {
             FormPanel devicePanel = new FormPanel();
             devicePanel.setSharedLayout(true);
@@ -54,7 +54,7 @@ class DefaultGatewayPanel extends BasePanel2 {
             deviceTable.setPreferredSize(400, 100);
             deviceTable.setSelectionMode(0);
             devicePanel.attachNode(deviceTable);
-            deviceTable.setLayout((ChangeListener2) this);
+            deviceTable.setLayout((LoadApplyListener) this);
         }
     }
 
@@ -62,7 +62,7 @@ class DefaultGatewayPanel extends BasePanel2 {
         gatewayField.setHelpId(helpKey);
     }
 
-    public void setDevice(CommonSwitch2 newDevice) {
+    public void setDevice(DeviceBase newDevice) {
         device = newDevice;
         deviceLabel.updateText(newDevice.getDisplayName());
     }
@@ -77,7 +77,7 @@ class DefaultGatewayPanel extends BasePanel2 {
         } else if (component == deviceTable) {
             List items = new ArrayList();
             for (int i = 0; i < vlanDevices.size(); i++) {
-                CommonSwitch2 vlanDevice = (CommonSwitch2) vlanDevices.get(i);
+                DeviceBase vlanDevice = (DeviceBase) vlanDevices.get(i);
                 CliDevice cli = vlanDevice.getCli();
                 String vlan = "";
                 if (vlanDevice.hasFeature(">VLAN>Management VLAN...")) {

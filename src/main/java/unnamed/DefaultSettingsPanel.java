@@ -5,7 +5,7 @@ package unnamed;
  */
 class DefaultSettingsPanel extends PortSettingsPage2 {
 
-    public DefaultSettingsPanel(CommonSwitch2 device) {
+    public DefaultSettingsPanel(DeviceBase device) {
         super(device);
     }
 

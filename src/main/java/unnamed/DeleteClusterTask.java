@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DeleteClusterTask extends BasePanel2
+public final class DeleteClusterTask extends PageBase
 {
-    protected CommonSwitch2 commandSwitch = null;
+    protected DeviceBase commandSwitch = null;
     protected Cluster clusterData;
 
   /**

@@ -4,7 +4,7 @@ package unnamed;
  * Page for configuring the temperature and power supply alarms and writing
  * the changes to the device.
  */
-public class DeviceAlarmsTask extends BasePanel2 {
+public class DeviceAlarmsTask extends PageBase {
 
 	private NumberSpinnerField thresholdField;
 	private CheckBoxField enableAlarmCheck;
@@ -149,7 +149,7 @@ public class DeviceAlarmsTask extends BasePanel2 {
 		mainPanel.addPanel(defaultsPanel);
 
 		// register listeners
-		setChangeListener((ChangeListener2) this);
+		setChangeListener((LoadApplyListener) this);
 		// Checkbox changes arrive in editingStarted, which toggles the dependent fields.
 		enableAlarmCheck.addListener((EditorEventListener) this);
 		powerAlarmCheck.addListener((EditorEventListener) this);

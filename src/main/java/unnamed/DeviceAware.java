@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface DeviceAware {
 
-  void setDevice(CommonSwitch2 device);
+  void setDevice(DeviceBase device);
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows a DevicePanel for the device selected in the owner's span panel.
  */
-final class DeviceBindingPage extends BasePanel2 {
+final class DeviceBindingPage extends PageBase {
     private final SpanPage owner;
     
     private SpanSessionPanel2 panel6;
@@ -23,7 +23,7 @@ final class DeviceBindingPage extends BasePanel2 {
      * The device is read again on every load, so changing the selection is picked up.
      */
     public void loadData(final FormComponent component) throws ValueFormatException {
-        final CommonSwitch2 device = SpanPage.getSpanPanel(owner).getSelectedDevice();
+        final DeviceBase device = SpanPage.getSpanPanel(owner).getSelectedDevice();
         panel6.setDevice(device);
     }
 

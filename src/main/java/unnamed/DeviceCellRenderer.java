@@ -66,7 +66,7 @@ public class DeviceCellRenderer implements TreeCellRenderer {
 		DefaultMutableTreeNode node = (DeviceTreeNode)value;
 		TreeItemTransferable data = (TreeItemTransferable)node.getUserObject();
 		DeviceModel model = (DeviceModel)tree.getModel();
-		CommonSwitch2 swinfo = DeviceUtil.findDeviceByName(model.getDevices(), data.deviceKey);
+		DeviceBase swinfo = DeviceUtil.findDeviceByName(model.getDevices(), data.deviceKey);
 		
 		iconLabel.setToolTipText(null);
 		panel.setToolTipText(null);
@@ -117,7 +117,7 @@ public class DeviceCellRenderer implements TreeCellRenderer {
 				TreeItemTransferable childData =
 					(TreeItemTransferable)((DeviceTreeNode)node.getChildAt(0)).getUserObject();
 
-				CommonSwitch2 childSwitch = DeviceUtil.findDeviceByName(
+				DeviceBase childSwitch = DeviceUtil.findDeviceByName(
 					model.getDevices(), childData.deviceKey);
 
 				if (childSwitch == null) return panel;
@@ -151,7 +151,7 @@ public class DeviceCellRenderer implements TreeCellRenderer {
 		return checkBox.getBounds(null);
 	}
 	
-	private void updateStateLabel(CommonSwitch2 device) {
+	private void updateStateLabel(DeviceBase device) {
 		if (device.isCommandSwitch()) {
 			stateLabel.setText("CMD");
 			stateLabel.setPreferredSize(new Dimension(24,12));

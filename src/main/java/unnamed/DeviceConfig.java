@@ -12,7 +12,7 @@ public class DeviceConfig extends IosSwitchDevice
 		super ( hostName, port, community );
 	}
 	
-	public DeviceConfig(String hostName, int port, String community, CommonSwitch2 session) {
+	public DeviceConfig(String hostName, int port, String community, DeviceBase session) {
 		super(hostName, port, community, session);
 	}
 	

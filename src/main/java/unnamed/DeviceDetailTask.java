@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This page displays the SPAN session panel for the device supplied by the enclosing page.
  */
-final class DeviceDetailTask extends BasePanel2 {
+final class DeviceDetailTask extends PageBase {
 
     /**
      * The panel showing the device details.
@@ -32,7 +32,7 @@ final class DeviceDetailTask extends BasePanel2 {
     public void buildContent() {
         this.view = new SpanSessionPanel(super.context);
         this.attachChild(this.view);
-        this.setLayout((ChangeListener2) this);
+        this.setLayout((LoadApplyListener) this);
     }
 	
     //
@@ -46,7 +46,7 @@ final class DeviceDetailTask extends BasePanel2 {
      */     
     public void loadData(FormComponent devSel) throws ValueFormatException {
 		// Reads the device currently selected in the enclosing SPAN page each time it is called.
-		CommonSwitch2 dev = SpanPage.getSpanPanel(this.sourceFactory).getSelectedDevice();
+		DeviceBase dev = SpanPage.getSpanPanel(this.sourceFactory).getSelectedDevice();
         this.view.setDevice(dev);
     }
 

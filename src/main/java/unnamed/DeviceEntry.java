@@ -14,13 +14,13 @@ public class DeviceEntry {
     private List lines = new ArrayList();
     private List entries = null;
     private String text = null;
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private SyslogEntry currentEntry;
     private String deviceKey;
     private boolean useDefaults;
     private int selectedIndex;
 
-    public DeviceEntry(CommonSwitch2 device, SyslogEntry currentEntry, String deviceKey, boolean useDefaults) {
+    public DeviceEntry(DeviceBase device, SyslogEntry currentEntry, String deviceKey, boolean useDefaults) {
         this.device = device;
         this.currentEntry = currentEntry;
         this.deviceKey = deviceKey;

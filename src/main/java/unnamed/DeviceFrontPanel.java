@@ -7,7 +7,7 @@ public class DeviceFrontPanel extends SmallPortPanel
      * Lays out the first slot's modules: ten in one row, then two stacked on the right at fixed
      * coordinates.
      */
-    public DeviceFrontPanel(CommonSwitch2 commonswitch2, NodeView nodeview)
+    public DeviceFrontPanel(DeviceBase commonswitch2, NodeView nodeview)
     {
         super(commonswitch2, nodeview);
         nextX = 72;

@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
  * This guided help represents the summary of the devices.
  */
 
-public class DeviceInfoTask extends BasePanel2 {
+public class DeviceInfoTask extends PageBase {
     
     /**
      * An object representing the collection of managed devices.
@@ -37,7 +37,7 @@ public class DeviceInfoTask extends BasePanel2 {
 		
 		// Only the first device of the current topics is shown; dev is null when there is none.
 		deviceFactory = new NodeSearch(super.context.getCurrentTopics());
-        CommonSwitch2 dev = deviceFactory.findFirst();
+        DeviceBase dev = deviceFactory.findFirst();
 		address = "";
 		
 		// display cluster details

@@ -18,7 +18,7 @@ package unnamed;
          super.buildContent();
       }
    
-      public void onRouterChanged(CommonSwitch2 device) {
+      public void onRouterChanged(DeviceBase device) {
          // The label is updated before the base class handles the change.
          deviceLabel.updateText(device.getDisplayName());
          super.onRouterChanged(device);

@@ -118,7 +118,7 @@ public final class DeviceLedAdapter implements ResultSource {
 
 
         while (iter.hasNext()) {
-	    CommonSwitch2 sw = (CommonSwitch2) iter.next();
+	    DeviceBase sw = (DeviceBase) iter.next();
 
         // If it's a menu-enabled device, create a job to get its LED data
             if (sw.isMenuEnabled("FPV Device"))

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class DeviceListItem extends ItemWrapper
 {
-    public DeviceListItem(CommonSwitch2 item)
+    public DeviceListItem(DeviceBase item)
     {
 	super(item);
     }

@@ -6,7 +6,7 @@ package unnamed;
 public class DeviceMenuBar extends ProductFeatureSet
 {
 
-  public DeviceMenuBar(CommonSwitch2 commonSwitch)
+  public DeviceMenuBar(DeviceBase commonSwitch)
   {
     super(commonSwitch);
     addFeature("unnamed.AlarmsMenu");

@@ -55,7 +55,7 @@ public class DeviceModel extends DefaultTreeModel
     {
         List selected = new ArrayList();
         TreeItemTransferable entry;
-        CommonSwitch2 device;
+        DeviceBase device;
         for (Iterator itr=entries.iterator(); itr.hasNext();)
         {
             entry = (TreeItemTransferable)itr.next();
@@ -63,7 +63,7 @@ public class DeviceModel extends DefaultTreeModel
             // names are matched back through deviceKey.
             if (entry.modified)
             {
-                device = (CommonSwitch2)DeviceUtil.findDeviceByName(devices, entry.deviceKey);
+                device = (DeviceBase)DeviceUtil.findDeviceByName(devices, entry.deviceKey);
                 if (device != null)
                     selected.add(device);
             }
@@ -75,7 +75,7 @@ public class DeviceModel extends DefaultTreeModel
     protected void updateNodes2()
     {
         Iterator itr = devices.iterator();
-        CommonSwitch2 device = null;
+        DeviceBase device = null;
         DefaultMutableTreeNode top = (DefaultMutableTreeNode)getRoot();
         DefaultMutableTreeNode cur = null;
         TreeItemTransferable item = null;
@@ -107,7 +107,7 @@ public class DeviceModel extends DefaultTreeModel
         entries = new ArrayList();
         while (itr.hasNext())
         {
-            device = (CommonSwitch2)itr.next();
+            device = (DeviceBase)itr.next();
 // we want to show Master of a Stackable Device only
             if (device instanceof StackDevice)
             {

@@ -11,8 +11,8 @@ import java.util.Map;
  * device (but 1002-1005), with the address and mask its interface has; both can be edited. The
  * addresses are sent by applyAddresses, into the output the caller records.
  */
-abstract class DevicePanelBase extends BasePanel2 {
-    protected CommonSwitch2 device;
+abstract class DevicePanelBase extends PageBase {
+    protected DeviceBase device;
     protected DataTablePanel addressTable;
     /** The address and mask each interface had when read, by interface name. */
     protected Map loadedAddresses = new HashMap();
@@ -38,14 +38,14 @@ abstract class DevicePanelBase extends BasePanel2 {
         maskField.setRequired(true);
         addressTable.setColumns(new ValueEditorHost[] { null, addressField, maskField });
         formPanel.attachNode(addressTable);
-        addressTable.setLayout((ChangeListener2) this);
+        addressTable.setLayout((LoadApplyListener) this);
     }
 
-    public void setDevice(CommonSwitch2 newDevice) {
+    public void setDevice(DeviceBase newDevice) {
         onRouterChanged(newDevice);
     }
 
-    public void onRouterChanged(CommonSwitch2 newDevice) {
+    public void onRouterChanged(DeviceBase newDevice) {
         device = newDevice;
     }
 

@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * Wizard page for choosing neighbours of one device from a two-sided list.
  */
-class DeviceSelectionPanel extends BasePanel2 {
+class DeviceSelectionPanel extends PageBase {
     private InterVlanRoutingWizard wizard;
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected DualListPanel dualList;
     private static CmsLogger log = CmsLogger.getLogger(1);
 
@@ -35,10 +35,10 @@ class DeviceSelectionPanel extends BasePanel2 {
         dualList = new DualListPanel("All Devices", "Selected Devices", null, null);
         setContent(dualList);
         dualList.setEditorListener((EditorEventListener)this);
-        dualList.setChangeListener((ChangeListener2)this);
+        dualList.setChangeListener((LoadApplyListener)this);
     }
 
-    public void setDevice(CommonSwitch2 dev) {
+    public void setDevice(DeviceBase dev) {
         device = dev;
     }
 
@@ -62,7 +62,7 @@ class DeviceSelectionPanel extends BasePanel2 {
         List dualListEntries = new ArrayList();
         for (int i = 0; i < devices.size(); i++)
         {
-            CommonSwitch2 adjSwitch = (CommonSwitch2)devices.get(i);
+            DeviceBase adjSwitch = (DeviceBase)devices.get(i);
             // Only neighbours that are up and cluster capable are offered.
             if (!adjSwitch.isUp())
                 continue;

@@ -9,7 +9,7 @@ import java.util.List;
  * This also fires events based on the modifications made that should cause the
  * Syslog display to update.
  */
-class DeviceSelectorPanel extends BasePanel2
+class DeviceSelectorPanel extends PageBase
 {
   // The selection of the currently selected device.
   private DeviceWrapper selected;
@@ -45,7 +45,7 @@ class DeviceSelectorPanel extends BasePanel2
     setConstraints(new ValueTriple(10, 2, 2));
     hostField = new ComboBoxWidget("Host Name: ");
     hostField.setEnabled(false);
-    setChangeListener((ChangeListener2)this);
+    setChangeListener((LoadApplyListener)this);
     hostField.setEditorListener((EditorEventListener)this);
     addChild(hostField);
     
@@ -64,7 +64,7 @@ class DeviceSelectorPanel extends BasePanel2
     List items = loadDevices();
     hostField.setItems(items);
     
-    CommonSwitch2 curSelection = deviceLookup.findFirst();
+    DeviceBase curSelection = deviceLookup.findFirst();
     // Without a current device nothing is selected, and getSelectedDevice returns null.
     if(curSelection == null)
       selected = null;
@@ -92,7 +92,7 @@ class DeviceSelectorPanel extends BasePanel2
     return false;
   }
   
-  public CommonSwitch2 getSelectedDevice()
+  public DeviceBase getSelectedDevice()
   {
     if(selected == null)
       return null;
@@ -150,11 +150,11 @@ class DeviceSelectorPanel extends BasePanel2
     
     List members = cluster.getMembers();
     Iterator iter = members.iterator();
-    CommonSwitch2 device;
+    DeviceBase device;
     
     while(iter.hasNext())
     {
-      device = (CommonSwitch2)iter.next();
+      device = (DeviceBase)iter.next();
       // Devices that are down are never offered.
       if(device.isUp() == false)
         continue;

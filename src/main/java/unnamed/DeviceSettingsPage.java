@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wraps a SpanSessionPanel2 that shows the device currently chosen in the owning span panel.
  */
-final class DeviceSettingsPage extends BasePanel2
+final class DeviceSettingsPage extends PageBase
 {
     private SpanSessionPanel2 view;
     private final SpanPage owner;
@@ -26,7 +26,7 @@ final class DeviceSettingsPage extends BasePanel2
     public void loadData(FormComponent source)
                 throws ValueFormatException
     {
-        CommonSwitch2 device = SpanPage.getSpanPanel(owner).getSelectedDevice();
+        DeviceBase device = SpanPage.getSpanPanel(owner).getSelectedDevice();
         view.setDevice(device);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DeviceSettingsPanel extends BasePanel2 {
+class DeviceSettingsPanel extends PageBase {
 
 
     private LabeledButton setDefaultsButton;

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Single-device combo picker; when no valid choice is already set, it picks the resolver match,
  * the command switch or the first choice.
  */
-public class DeviceSingleSelector extends BasePanel2 {
+public class DeviceSingleSelector extends PageBase {
 
     // Switches the shared logger to mode 1.
     public void showWaitCursor() {
@@ -54,7 +54,7 @@ public class DeviceSingleSelector extends BasePanel2 {
         setConstraints(new ValueTriple(10, 2, 2));
         deviceCombo = new ComboBoxWidget("Host Name:");
         deviceCombo.setAccessLevel(1);
-        deviceCombo.setLayout((ChangeListener2)this);
+        deviceCombo.setLayout((LoadApplyListener)this);
         deviceCombo.setPainter((EditorEventListener)this);
         deviceCombo.setEnabled(false);
         attachNode(deviceCombo);
@@ -83,7 +83,7 @@ public class DeviceSingleSelector extends BasePanel2 {
     }
 
 
-    public CommonSwitch2 getSelectedDevice() {
+    public DeviceBase getSelectedDevice() {
         if (selectedDevice != null) {
             return selectedDevice.device;
         }
@@ -95,27 +95,27 @@ public class DeviceSingleSelector extends BasePanel2 {
         return isPartial();
     }
 
-    public CommonSwitch2 getSwitch() {
+    public DeviceBase getSwitch() {
         return getSelectedDevice();
     }
 
-    public CommonSwitch2 getDevice() {
+    public DeviceBase getDevice() {
         return getSelectedDevice();
     }
 
-    public CommonSwitch2 getSelectedSwitch() {
+    public DeviceBase getSelectedSwitch() {
         return getSelectedDevice();
     }
 
-    public CommonSwitch2 getCurrentSwitch() {
+    public DeviceBase getCurrentSwitch() {
         return getSelectedDevice();
     }
 
-    public CommonSwitch2 getDeviceService() {
+    public DeviceBase getDeviceService() {
         return getSelectedDevice();
     }
 
-    public CommonSwitch2 getDeviceNames() {
+    public DeviceBase getDeviceNames() {
         return getSelectedDevice();
     }
 
@@ -143,7 +143,7 @@ public class DeviceSingleSelector extends BasePanel2 {
             i = clusterd.getMembers().iterator();
         }
         while (i.hasNext()) {
-            CommonSwitch2 sw = (CommonSwitch2)i.next();
+            DeviceBase sw = (DeviceBase)i.next();
             if (!sw.isUp()) continue;
 
             if (deviceFilter != null && !deviceFilter.matches(sw)) continue;
@@ -162,7 +162,7 @@ public class DeviceSingleSelector extends BasePanel2 {
         if (selectedDevice == null || !choices.contains(selectedDevice)) {
             Object myTask = null;
             // first try the device found by the resolver
-            CommonSwitch2 device = searchDisabled ? null : deviceResolver.findFirst(deviceFilter);
+            DeviceBase device = searchDisabled ? null : deviceResolver.findFirst(deviceFilter);
 
             // A stack member is swapped for its logical stack when possible; on failure the member
             // itself is kept.
@@ -210,7 +210,7 @@ public class DeviceSingleSelector extends BasePanel2 {
     private String hostName;
     protected ComboBoxWidget deviceCombo;
     protected DeviceWrapper selectedDevice;
-    protected CommonSwitch2 defaultDevice;
+    protected DeviceBase defaultDevice;
     protected boolean showAllDevices = false;
     private PortPredicate deviceFilter;
     private NodeSearch deviceResolver = null;

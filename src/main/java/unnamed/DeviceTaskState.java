@@ -7,7 +7,7 @@ import javax.swing.JProgressBar;
  */
 class DeviceTaskState {
 
-  CommonSwitch2         device;
+  DeviceBase         device;
   JProgressBar progressBar;
   int progressValue;
   StringBuffer logBuffer;

@@ -265,14 +265,14 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 			Iterator iterator = transfer.iterator();	
 			// Throws NullPointerException if no device matches the target name, because dest is
 			// dereferenced below.
-			CommonSwitch2 dest = DeviceUtil.findDeviceByName(treeModel.getDevices(),
+			DeviceBase dest = DeviceUtil.findDeviceByName(treeModel.getDevices(),
 					(destDevice.selected) ? destDevice.label : destDevice.deviceKey);
 					
 			log.emit("JDeviceTree: dest Device = " + dest.toString()+ " " + destDevice.selected);
 
-			// for each device of type CommonSwitch2 move the device to the new location.
+			// for each device of type DeviceBase move the device to the new location.
 			while (iterator.hasNext()) {
-				CommonSwitch2 device = (CommonSwitch2)iterator.next();	
+				DeviceBase device = (DeviceBase)iterator.next();	
 
 				int source = devices.indexOf(device);
 				int destination = devices.indexOf(dest);
@@ -297,7 +297,7 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 						for (loop = destination;
 							loop < devices.size() - 1 ;
 							loop++) {
-							CommonSwitch2 test = (CommonSwitch2)devices.get(loop+1);
+							DeviceBase test = (DeviceBase)devices.get(loop+1);
 							if (test instanceof StackDevice) {
 								StackDevice stack = (StackDevice)test;
 								if (destDevice.label.equals(stack.getSerialNumber())) {
@@ -311,7 +311,7 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 						for (loop = destination;
 							loop > 0;
 							loop--) {
-							CommonSwitch2 test = (CommonSwitch2)devices.get(loop-1);
+							DeviceBase test = (DeviceBase)devices.get(loop-1);
 							if (test instanceof StackDevice) {
 								StackDevice stack = (StackDevice)test;
 								if (destDevice.label.equals(stack.getSerialNumber())) {
@@ -448,7 +448,7 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
     	listeners.add(ActionHandler.class, listener);
     }
     
-    protected void fireDevicesChanged(CommonSwitch2[] devices) {
+    protected void fireDevicesChanged(DeviceBase[] devices) {
     	// The listeners receive the array as the event source, with id 5001, through onCreate.
     	ActionEvent e = new ActionEvent(devices, 5001, "");
 
@@ -464,7 +464,7 @@ public class DeviceTree extends JTree implements Autoscroll, DragGestureListener
 	 * and 5003 otherwise, and it is sent through onModify.
 	 */
 	protected void fireDeviceStateChanged(TreeItemTransferable data) {
-		CommonSwitch2 selectedDevice =
+		DeviceBase selectedDevice =
 			DeviceUtil.findDeviceByName(treeModel.getDevices(), data.deviceKey);
 
 		if (selectedDevice == null) return;

@@ -16,9 +16,9 @@ public class DeviceUtil {
 	 * @param String - name of device to look for
 	 * @return Device - returns this reference to the device, or null if none matches
 	 */
-	public static CommonSwitch2 findDeviceByName(List cset, String name) {
+	public static DeviceBase findDeviceByName(List cset, String name) {
 		for (Iterator iter = cset.iterator(); iter.hasNext();) {
-			CommonSwitch2 dev = (CommonSwitch2)iter.next();
+			DeviceBase dev = (DeviceBase)iter.next();
 			// Matching uses the MAC address, not the display name, and the first match wins.
 			if (dev.getMacAddress().equals(name))
 				return dev;
@@ -33,7 +33,7 @@ public class DeviceUtil {
 	 * @param devports - list of ports to find (a list of strings)
 	 * @return List - List of AbstractPort objects; ports that can't be found are logged and skipped
 	 */
-	public static List resolvePorts(CommonSwitch2 dev, List devports) {
+	public static List resolvePorts(DeviceBase dev, List devports) {
 		// The result can be shorter than the input, because names that don't resolve are skipped.
 		List ports = new ArrayList( devports.size() );
 		

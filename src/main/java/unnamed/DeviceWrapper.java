@@ -11,11 +11,11 @@ public class DeviceWrapper implements Valued {
     /**
      * The device we represent.
      */
-    public CommonSwitch2 device;
+    public DeviceBase device;
     
 
     
-    public DeviceWrapper(CommonSwitch2 device) {
+    public DeviceWrapper(DeviceBase device) {
         this.device = device;
     }
     

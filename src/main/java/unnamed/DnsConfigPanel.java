@@ -7,10 +7,10 @@ import java.util.Vector;
  * Panel for the default gateway, domain name, domain lookup flag and a list of up to six DNS
  * servers; each field is loaded from and applied to the selected switch separately.
  */
-class DnsConfigPanel extends BasePanel2 {
+class DnsConfigPanel extends PageBase {
     private IpAddressField gatewayField;
     private StringField domainField;
-    private CommonSwitch2 session;
+    private DeviceBase session;
     private FormPanel dnsPanel;
     private IpAddressField serverField;
     private LabeledButton addButton;

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class Dot1xPanel extends BasePanel2 {
+public class Dot1xPanel extends PageBase {
 
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private DeviceSingleSelector portTree;
 	private SectionPanel sectionPanel = null;
     private DeviceSettingsPanel  deviceSettings = null;

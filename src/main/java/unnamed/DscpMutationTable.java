@@ -10,9 +10,9 @@ import javax.swing.ListSelectionModel;
  * Panel listing DSCP mutation tables, with create, modify, details and delete actions; edits go to
  * the device on save.
  */
-public class DscpMutationTable extends BasePanel2 {
+public class DscpMutationTable extends PageBase {
     protected DeviceSingleSelector model;
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected FormPanel mutationPanel;
     private ItemListPanel mutationTable;
     protected LabeledButton createButton, modifyButton, detailsButton;
@@ -126,8 +126,8 @@ public class DscpMutationTable extends BasePanel2 {
         }
     }
 
-    public BasePanel2 getTaskToLaunch(LabeledButton source) {
-        BasePanel2 task = null;
+    public PageBase getTaskToLaunch(LabeledButton source) {
+        PageBase task = null;
         if (source == createButton)
             task = new DscpMutationPage(super.context, model, mutationTable,
                                         null);

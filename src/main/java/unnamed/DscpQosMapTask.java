@@ -98,7 +98,7 @@ public class DscpQosMapTask extends BaseQosMapTask
 
     try
     {
-      CommonSwitch2 dev = policySource.getSelectedDevice();
+      DeviceBase dev = policySource.getSelectedDevice();
       if (dev != null)
       {
         thresholdInfo = (QosQueueApi) dev.getComponent(loadClass("unnamed.QosQueueApi"), this);
@@ -247,7 +247,7 @@ public class DscpQosMapTask extends BaseQosMapTask
         return qos.getIds();
         
       case 2:
-        CommonSwitch2 dev = policySource.getSelectedDevice();
+        DeviceBase dev = policySource.getSelectedDevice();
         if (dev.isMenuEnabled("DSCP to Threshold (Per Device)"))
         {
           if (interfaceSide == 1)

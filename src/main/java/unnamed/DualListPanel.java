@@ -377,7 +377,7 @@ public class DualListPanel extends AbstractField
         rightList.fireCallback();
     }
 
-    protected void swapPages(BasePanel2 page, BasePanel2 otherPage) {
+    protected void swapPages(PageBase page, PageBase otherPage) {
         this.page = page;
         this.rootPage = otherPage;
         rootPanel.swapPages(page, otherPage);
@@ -386,7 +386,7 @@ public class DualListPanel extends AbstractField
     /**
      * The lists inside report their changes to the page that owns this panel
      */
-    void assignOwner(BasePanel2 page, BasePanel2 otherPage) {
+    void assignOwner(PageBase page, PageBase otherPage) {
         super.assignOwner(page, otherPage);
         rootPanel.assignOwner(page, otherPage);
     }

@@ -11,7 +11,7 @@ public class DualRowLinkPanel extends PortPanel2
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-  public DualRowLinkPanel(CommonSwitch2 device, NodeView gui)
+  public DualRowLinkPanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 72;

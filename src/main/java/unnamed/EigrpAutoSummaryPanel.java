@@ -5,7 +5,7 @@ import java.util.List;
 
 class EigrpAutoSummaryPanel extends ConfigPageBase {
 
-    public EigrpAutoSummaryPanel(EigrpRoutingPanel owner, HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator, String processId) {
+    public EigrpAutoSummaryPanel(EigrpRoutingPanel owner, HelpSession context, DeviceBase serviceLocator, LabeledButton validator, String processId) {
         super(context, validator);
         this.owner = owner;
         enableLabel = "Enable";
@@ -102,7 +102,7 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
      */
     private final String enableLabel;
     private final String disableLabel;
-    CommonSwitch2 serviceLocator;
+    DeviceBase serviceLocator;
     String processId;
     private DataTablePanel table;
     List interfaces;

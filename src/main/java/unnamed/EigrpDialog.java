@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class EigrpDialog extends BasePanel2 {
+class EigrpDialog extends PageBase {
 
     public EigrpDialog(IpRoutingProtocolsPage wizard, HelpSession context) {
         super(context);
@@ -44,8 +44,8 @@ class EigrpDialog extends BasePanel2 {
         advancedButton.setListener((EditorEventListener) this);
         deleteButton.setListener((EditorEventListener) this);
         advancedButton.setAccessLevel(1);
-        advancedButton.setListener((ChangeListener2) this);
-        networkTable.setListener((ChangeListener2) this);
+        advancedButton.setListener((LoadApplyListener) this);
+        networkTable.setListener((LoadApplyListener) this);
     }
 
     protected void onDispose() {
@@ -182,10 +182,10 @@ class EigrpDialog extends BasePanel2 {
         return foundEnabled;
     }
 
-    public BasePanel2 createTask(LabeledButton addButton) {
+    public PageBase createTask(LabeledButton addButton) {
         AddEigrpNetworkDialog addNeighborDialog = null;
         if (addButton == this.addButton) {
-            CommonSwitch2 serviceLocator = wizard.navLink.getDevice();
+            DeviceBase serviceLocator = wizard.navLink.getDevice();
             try {
                 RouterConfig routerConfig =
                         (RouterConfig) serviceLocator.getComponent(

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class EigrpRoutingPanel extends ConfigPageBase {
     EigrpParser parser;
-    CommonSwitch2 device;
+    DeviceBase device;
     protected SectionPanel tabs;
     AddressAggregation addressAggregation;
     PassiveInterfacesPage passivePage;
@@ -14,7 +14,7 @@ public class EigrpRoutingPanel extends ConfigPageBase {
     LabeledButton button;
     static Class commandsClass;
 
-    public EigrpRoutingPanel(HelpSession context, CommonSwitch2 dev, LabeledButton advButton)
+    public EigrpRoutingPanel(HelpSession context, DeviceBase dev, LabeledButton advButton)
     {
         super(context, advButton);
         device = dev;
@@ -32,7 +32,7 @@ public class EigrpRoutingPanel extends ConfigPageBase {
 
         tabs = new SectionPanel();
         setContent(tabs);
-        tabs.setChangeListener((ChangeListener2) this);
+        tabs.setChangeListener((LoadApplyListener) this);
 
         passivePage = new PassiveInterfacesPage(this, context, device, button, "eigrp");
         tabs.addWizardPage(passivePage);

@@ -13,7 +13,7 @@ public class EmptySlot extends CommonSlot
      * @param shelf     index number of the shelf where this slot is located.
      * @param parent    device that this module is attached to.
      */
-    public EmptySlot( String key, int shelf, CommonSwitch2 parent )
+    public EmptySlot( String key, int shelf, DeviceBase parent )
     {
         // No modules are added, so this slot stays empty.
         super( key, shelf, parent );

@@ -26,7 +26,7 @@ class EnableIpRoutingPanel extends IpRoutingPanel {
     }
     
     @Override
-	public void setDevice(final CommonSwitch2 device) {
+	public void setDevice(final DeviceBase device) {
         deviceLabel.updateText(device.getDeviceName());
         super.setDevice(device);
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class EnablePasswordPanel extends BasePanel2 implements PortSource {
+class EnablePasswordPanel extends PageBase implements PortSource {
 
 	private HelpSession parent;
 	private DataTablePanel table;
@@ -44,7 +44,7 @@ class EnablePasswordPanel extends BasePanel2 implements PortSource {
 		});
 		table.setSelectionMode(0);
 		table.addActionListener((EditorEventListener) this);
-		table.addChangeListener((ChangeListener2) this);
+		table.addChangeListener((LoadApplyListener) this);
 		addComponent(table);
 		FormPanel formpanel = new FormPanel(false);
 		createButton.addActionListener((EditorEventListener) this);

@@ -9,7 +9,7 @@ import java.util.List;
    class EqualCostPathsEdit extends ConfigPageBase {
       private String processId;
       private List pathRows;
-      CommonSwitch2 router;
+      DeviceBase router;
       private DataTablePanel pathTable;
       private ComboBoxWidget varianceField;
       private String equalCostPaths;
@@ -17,7 +17,7 @@ import java.util.List;
       LabeledButton parentButton;
       static Class aofClass;
    
-      public EqualCostPathsEdit(HelpSession configcontext, CommonSwitch2 ethernetdevice, LabeledButton actionbutton2, String s, String s1, String s2) {
+      public EqualCostPathsEdit(HelpSession configcontext, DeviceBase ethernetdevice, LabeledButton actionbutton2, String s, String s1, String s2) {
          super(configcontext, actionbutton2);
          router = ethernetdevice;
          parentButton = actionbutton2;

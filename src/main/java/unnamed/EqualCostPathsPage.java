@@ -10,9 +10,9 @@ class EqualCostPathsPage extends ConfigPageBase
     private LabeledButton helpTopic;
     private String processId;
     private final RipAdvancedDialog factory;
-    CommonSwitch2 device;
+    DeviceBase device;
 
-    public EqualCostPathsPage(RipAdvancedDialog factory, HelpSession conf, CommonSwitch2 device, LabeledButton help)
+    public EqualCostPathsPage(RipAdvancedDialog factory, HelpSession conf, DeviceBase device, LabeledButton help)
     {
         super(conf, help);
         this.factory = factory;

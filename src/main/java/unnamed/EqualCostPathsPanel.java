@@ -8,14 +8,14 @@ import java.util.List;
  */
 class EqualCostPathsPanel extends ConfigPageBase {
     private List rows;
-    CommonSwitch2 device;
+    DeviceBase device;
     private DataTablePanel table;
     private ComboBoxWidget pathCombo;
     LabeledButton button;
     static Class aofClass;
     private final OspfAdvancedPanel advancedPanel;
 
-    public EqualCostPathsPanel(OspfAdvancedPanel owner, HelpSession context, CommonSwitch2 dev, LabeledButton advButton) {
+    public EqualCostPathsPanel(OspfAdvancedPanel owner, HelpSession context, DeviceBase dev, LabeledButton advButton) {
         super(context, advButton);
         advancedPanel = owner;
         device = dev;

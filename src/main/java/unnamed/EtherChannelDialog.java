@@ -7,7 +7,7 @@ import java.util.List;
  * Dialog for creating or modifying one EtherChannel between the selected local device and an
  * optional remote neighbor; create versus modify is decided by which controller button fired.
  */
-class EtherChannelDialog extends BasePanel2 {
+class EtherChannelDialog extends PageBase {
 
   FormPanel localPanel;
 
@@ -51,9 +51,9 @@ class EtherChannelDialog extends BasePanel2 {
 
   LongField remotePriorityField;
 
-  private final EtherChannelPanel2 controller2;
+  private final EtherChannelsPage controller2;
 
-  public EtherChannelDialog(EtherChannelPanel2 controller, HelpSession context, SpanSessionRow channel) {
+  public EtherChannelDialog(EtherChannelsPage controller, HelpSession context, SpanSessionRow channel) {
     super(context);
     this.controller2 = controller;
     // Starts true and nothing shown clears it, so loadData always fills the form.
@@ -90,7 +90,7 @@ class EtherChannelDialog extends BasePanel2 {
 
     FormPanel localDevicePanel = new FormPanel(2);
     localPanel.addChild(localDevicePanel);
-    localDeviceField = new LabelCellComponent("Local Device", EtherChannelPanel2.getDeviceSelector(controller2)
+    localDeviceField = new LabelCellComponent("Local Device", EtherChannelsPage.getDeviceSelector(controller2)
         .getSelectedDevice().getDisplayName());
     localDevicePanel.addChild(localDeviceField);
 
@@ -170,7 +170,7 @@ class EtherChannelDialog extends BasePanel2 {
     remoteDeviceCombo.addEditorListener((EditorEventListener) this);
     localProtocolCombo.addEditorListener((EditorEventListener) this);
     remoteProtocolCombo.addEditorListener((EditorEventListener) this);
-    portTable.addChangeListener((ChangeListener2) this);
+    portTable.addChangeListener((LoadApplyListener) this);
   }
 
   /**
@@ -202,7 +202,7 @@ class EtherChannelDialog extends BasePanel2 {
       return;
     }
 
-    CommonSwitch2 stack = EtherChannelPanel2.getDeviceSelector(controller2).getSelectedDevice();
+    DeviceBase stack = EtherChannelsPage.getDeviceSelector(controller2).getSelectedDevice();
 
     // Get list of protocol available for selected local Member
     localProtocolCombo.setItems(controller2.protocolModesFor(stack));
@@ -222,9 +222,9 @@ class EtherChannelDialog extends BasePanel2 {
     // Get list of eligible devices to connect from selected local Member
     List deviceList = new ArrayList(controller2.clusterData.getAdjacentSwitches(stack));
     List removeDeviceList = new ArrayList();
-    CommonSwitch2 td = null;
+    DeviceBase td = null;
     for (int j = 0; j < deviceList.size(); j++) {
-      td = (CommonSwitch2) deviceList.get(j);
+      td = (DeviceBase) deviceList.get(j);
       if (!td.isUp() || !td.isClusterCapable()) {
         removeDeviceList.add(td);
       }
@@ -336,11 +336,11 @@ class EtherChannelDialog extends BasePanel2 {
       return;
     }
 
-    CommonSwitch2 newDestinationInterface = null;
+    DeviceBase newDestinationInterface = null;
 
     // New destination interface or NONE:
     if (remoteDeviceCombo.getSelectedItem() != "None") {
-      newDestinationInterface = (CommonSwitch2) remoteDeviceCombo.getSelectedItem();
+      newDestinationInterface = (DeviceBase) remoteDeviceCombo.getSelectedItem();
       remoteGroupField.setEditable(true);
     } else {
       remoteGroupField.setEditable(false);
@@ -451,10 +451,10 @@ class EtherChannelDialog extends BasePanel2 {
     boolean result = true;
     int localGroupCount = 0;
     int remoteGroupCount = 0;
-    CommonSwitch2 remoteStack = null;
+    DeviceBase remoteStack = null;
 
     if (remoteDeviceCombo.getSelectedItem() != "None") {
-      remoteStack = (CommonSwitch2) remoteDeviceCombo.getSelectedItem();
+      remoteStack = (DeviceBase) remoteDeviceCombo.getSelectedItem();
     }
 
     List rowList = portTable.getAllRows();

@@ -8,17 +8,17 @@ package unnamed;
 class EtherChannelPair extends RowContainer
 {
     /** Destination end, used when portType is null. */
-    public CommonSwitch2 firstPort;
+    public DeviceBase firstPort;
     /** Source end, used when portType is null. */
-    public CommonSwitch2 secondPort;
+    public DeviceBase secondPort;
     /** Link between the two ends, or null. */
     public LinkRecord portType;
-    private final EtherChannelPanel2 owner;
+    private final EtherChannelsPage owner;
 
-    EtherChannelPair(EtherChannelPanel2 owner,
+    EtherChannelPair(EtherChannelsPage owner,
                      String localPort, Boolean localInGroup, String localStatus, String localMode, String localPriority,
                      String remotePort, Boolean remoteInGroup, String remoteStatus, String remoteMode, String remotePriority,
-                     CommonSwitch2 source, CommonSwitch2 destination, LinkRecord link)
+                     DeviceBase source, DeviceBase destination, LinkRecord link)
     {
         super(new ConfigurableItem[] {
             new LabelCellComponent(localPort), newFlag(localInGroup), new LabelCellComponent(localStatus),
@@ -39,12 +39,12 @@ class EtherChannelPair extends RowContainer
     }
 
     /** First column of the side that belongs to the device: 5 for the destination, else 0. */
-    private int base(CommonSwitch2 device)
+    private int base(DeviceBase device)
     {
         return (device != null && device.equals(firstPort)) ? 5 : 0;
     }
 
-    private String text(CommonSwitch2 device, int column)
+    private String text(DeviceBase device, int column)
     {
         return (String)getPort(base(device) + column).getValue();
     }
@@ -54,53 +54,53 @@ class EtherChannelPair extends RowContainer
         return getPort(column);
     }
 
-    String getPortName(CommonSwitch2 device)
+    String getPortName(DeviceBase device)
     {
         return text(device, 0);
     }
 
-    String getInterfaceName(CommonSwitch2 device)
+    String getInterfaceName(DeviceBase device)
     {
         return text(device, 0);
     }
 
-    Boolean getEnabled(CommonSwitch2 device)
+    Boolean getEnabled(DeviceBase device)
     {
         return ((Boolean)getPort(base(device) + 1).getValue()).booleanValue() ? Boolean.TRUE : Boolean.FALSE;
     }
 
-    Boolean isInGroup(CommonSwitch2 device)
+    Boolean isInGroup(DeviceBase device)
     {
         return getEnabled(device);
     }
 
-    void setEnabled(CommonSwitch2 device, Boolean inGroup)
+    void setEnabled(DeviceBase device, Boolean inGroup)
     {
         getPort(base(device) + 1).setValue(inGroup);
     }
 
-    String getStatus(CommonSwitch2 device)
+    String getStatus(DeviceBase device)
     {
         return text(device, 2);
     }
 
-    String getMode(CommonSwitch2 device)
+    String getMode(DeviceBase device)
     {
         return text(device, 3);
     }
 
-    String getPriority(CommonSwitch2 device)
+    String getPriority(DeviceBase device)
     {
         return text(device, 4);
     }
 
-    String getSecondaryMode(CommonSwitch2 device)
+    String getSecondaryMode(DeviceBase device)
     {
         return text(device, 4);
     }
 
     /** True when the In Group, Mode or Priority cell of the device's side was edited. */
-    boolean isModified(CommonSwitch2 device)
+    boolean isModified(DeviceBase device)
     {
         int b = base(device);
         return getPort(b + 1).isDirty() || getPort(b + 3).isDirty() || getPort(b + 4).isDirty();

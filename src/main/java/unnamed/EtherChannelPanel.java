@@ -13,7 +13,7 @@ import java.util.TreeSet;
  * Ports tab of the Alarms window: the alarm profile and the FCS error threshold of each port of
  * the selected device. A changed profile is attached to the port, a changed threshold is set on it.
  */
-class EtherChannelPanel extends BasePanel2 {
+class EtherChannelPanel extends PageBase {
 
 	private static final String[] THRESHOLDS = {"10e-6", "10e-7", "10e-8", "10e-9", "10e-10", "10e-11"};
 
@@ -40,7 +40,7 @@ class EtherChannelPanel extends BasePanel2 {
 	 * both load before this tab.
 	 */
 	public void loadData(FormComponent component) throws Exception {
-		CommonSwitch2 device = AlarmsPanel.getAlarmPanel(owner).getSelectedDevice();
+		DeviceBase device = AlarmsPanel.getAlarmPanel(owner).getSelectedDevice();
 		ConfigAccess alarms = (ConfigAccess) device.getComponent(ConfigAccess.class, this);
 		String[] thresholds = alarms.listGroups();
 		String[] ports = owner.getDeviceNames();
@@ -73,7 +73,7 @@ class EtherChannelPanel extends BasePanel2 {
 		if (component != this) {
 			return true;
 		}
-		CommonSwitch2 device = AlarmsPanel.getAlarmPanel(owner).getSelectedDevice();
+		DeviceBase device = AlarmsPanel.getAlarmPanel(owner).getSelectedDevice();
 		ConfigAccess alarms = (ConfigAccess) device.getComponent(ConfigAccess.class, this);
 		for (Iterator i = portTable.getAllRows().iterator(); i.hasNext();) {
 			PortView row = (PortView) i.next();

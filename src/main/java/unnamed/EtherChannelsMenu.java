@@ -9,7 +9,7 @@ class EtherChannelsMenu extends MenuBase {
         VersionedLabel aversionedlabel[] = new VersionedLabel[2];
         aversionedlabel[0] = new VersionedLabel("Port", "500");
         aversionedlabel[1] = new VersionedLabel("EtherChannels...", "400");
-        Class cls = targetClass == null ? (targetClass = classForName("unnamed.EtherChannelPanel2")) : targetClass;
+        Class cls = targetClass == null ? (targetClass = classForName("unnamed.EtherChannelsPage")) : targetClass;
         setEntries(cls.getName(), aversionedlabel);
     }
 

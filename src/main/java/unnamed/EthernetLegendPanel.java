@@ -5,7 +5,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 
 public class EthernetLegendPanel extends AlarmPanel {
-    public EthernetLegendPanel(CommonSwitch2 commonSwitch, NodeView nodeView) {
+    public EthernetLegendPanel(DeviceBase commonSwitch, NodeView nodeView) {
 	super(commonSwitch, nodeView);
 
 	// Coordinates are fixed pixel positions. The first 12 modules fill two rows, even indices at y

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EthernetPort extends AbstractPort{
-public EthernetPort(CommonSwitch2 device, int moduleNumber, int portNumber){
+public EthernetPort(DeviceBase device, int moduleNumber, int portNumber){
 	super(device, moduleNumber, portNumber);
 
 	this.name = "Ethernet" + moduleNumber + "/" + portNumber;

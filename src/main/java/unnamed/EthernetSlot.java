@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EthernetSlot extends CommonSlot {
-	public EthernetSlot(String type, int slotNumber, CommonSwitch2 device) {
+	public EthernetSlot(String type, int slotNumber, DeviceBase device) {
 		super(type, slotNumber, device);
 
 		// Creates ports 1 and 2 only; 3 is the exclusive bound. Views are cached per NodeView.

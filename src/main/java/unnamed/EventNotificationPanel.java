@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class EventNotificationPanel extends BasePanel2
+public class EventNotificationPanel extends PageBase
 {
   private ToggleHandler enableHandler;
   private FormPanel layout2;
@@ -39,7 +39,7 @@ public class EventNotificationPanel extends BasePanel2
     addChild(layout2);
     attachChild(enableHandler);  
     
-    setChangeListener((ChangeListener2)this);
+    setChangeListener((LoadApplyListener)this);
   }
   
   public void editingStarted(FormComponent editor)

@@ -6,8 +6,8 @@ import java.util.Arrays;
  * Editor panel for one MAC extended ACE; it also checks that the new entry's field set matches the
  * field set of the ACL it belongs to.
  */
-public class ExtendedAceEditor extends BasePanel2
-    implements ChangeListener2, EditorEventListener, RowEditor
+public class ExtendedAceEditor extends PageBase
+    implements LoadApplyListener, EditorEventListener, RowEditor
 {
     // Form Panel for entering the ACE
     protected FormPanel rootPanel;
@@ -73,7 +73,7 @@ public class ExtendedAceEditor extends BasePanel2
         // register this class as an EditorEventListener to keywordBox
         keywordBox.addEditorEventListener((EditorEventListener) this);
         // register this class as a ChangeListener to edits in the keywordBox
-        keywordBox.addChangeListener((ChangeListener2) this);
+        keywordBox.addChangeListener((LoadApplyListener) this);
         // add keywordBox to root panel at next grid location
         rootPanel.addField(keywordBox);
 

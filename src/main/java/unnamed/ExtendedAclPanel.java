@@ -10,7 +10,7 @@ import java.util.Vector;
  * mode, and saveEntry then builds a new AclRule and adds it to entryStore. A non-null entry is
  * changed in place and entryStore.modifySelected() is called.
  */
-public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor {
+public class ExtendedAclPanel extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor {
 
     protected ComboBoxWidget keywordField;
     protected ComboBoxWidget protocolField;
@@ -30,7 +30,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
 	public Vector icmpOptions, igmpOptions;
     public Vector tcpSourcePorts, tcpDestPorts, tcpFlags;
     public Vector udpSourcePorts, udpDestPorts;
-    protected CommonSwitch2 permissions;
+    protected DeviceBase permissions;
     protected AclRule entry;
     protected ItemListPanel entryStore;
 
@@ -78,7 +78,7 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
         HelpSession context,
         ItemListPanel entryStore,
         AclRule entry,
-        CommonSwitch2 permissions) {
+        DeviceBase permissions) {
         super(context);
         this.entryStore = entryStore;
         this.entry = entry;
@@ -385,8 +385,8 @@ public class ExtendedAclPanel extends BasePanel2 implements ChangeListener2, Edi
         * created first. In create mode it uses this panel's vectors, which saveEntry later copies
         * onto the new entry.
         */
-       public BasePanel2 getTaskToLaunch(LabeledButton caller){
-           BasePanel2 panel = null;
+       public PageBase getTaskToLaunch(LabeledButton caller){
+           PageBase panel = null;
            if (caller == protocolOptionsButton ) {
                if (entry != null) {
                    if (selectedProtocol.equals("icmp")) {

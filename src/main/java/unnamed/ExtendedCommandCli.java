@@ -10,7 +10,7 @@ public class ExtendedCommandCli extends CatalystDevice
         super(ip, port, qualifier);
     }
 
-    public ExtendedCommandCli(String user, int port, String qualifier, CommonSwitch2 device)
+    public ExtendedCommandCli(String user, int port, String qualifier, DeviceBase device)
     {
         super(user, port, qualifier, device);
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Form page for adding a member interface to a bridge group, or for modifying one when no list of
  * ungrouped interfaces is given.
  */
-public class FallbackBridgeInterfaceTask extends BasePanel2 {
+public class FallbackBridgeInterfaceTask extends PageBase {
     
     private static CmsLogger logger = CmsLogger.getDefault();
     
@@ -70,7 +70,7 @@ public class FallbackBridgeInterfaceTask extends BasePanel2 {
         formPanel.addPanel(this.pathCostField = new LongField("Path Cost[0-65535]:", 0L, 65535L));
         formPanel.addPanel(this.priorityField = new LongField("Priority[0-255]:", 0L, 255L));
         formPanel.addPanel(this.spanningTreeCheck = new CheckBoxField("Disable Spanning Tree"));
-        this.setChangeListener((ChangeListener2)this);
+        this.setChangeListener((LoadApplyListener)this);
         // Only add mode flags the page and runs the first selection update, as the user still has
         // to pick an interface.
         if (this.hasInterfaceList) {

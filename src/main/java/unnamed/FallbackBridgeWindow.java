@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read-only view showing one bridge group's description in a fixed-size box.
  */
-public class FallbackBridgeWindow extends BasePanel2 {
+public class FallbackBridgeWindow extends PageBase {
 
 	private static CmsLogger logger = CmsLogger.getDefault();
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import javax.swing.ListSelectionModel;
 
-public class FallbackBridgingPage extends BasePanel2 {
+public class FallbackBridgingPage extends PageBase {
 
 	protected DeviceSingleSelector bridgeMenu;
 	protected List groupNamesList;
@@ -62,8 +62,8 @@ public class FallbackBridgingPage extends BasePanel2 {
 		bridgeGroupTable.addEditorListener(this);
 	}
 
-	public BasePanel2 createTask(LabeledButton initiator) {
-		BasePanel2 sub = null;
+	public PageBase createTask(LabeledButton initiator) {
+		PageBase sub = null;
 		if (initiator == createButton) {
 			BridgeGroup newGroup = new BridgeGroup(findUnusedGroupNumber());
 			sub = new BridgeGroupDialog(super.context, bridgeMenu.getSelectedDevice(), this,

@@ -6,7 +6,7 @@ package unnamed;
  * counters. One group's settings are shown by FallbackBridgeWindow from Device > Fallback
  * Bridging...
  */
-public class FallbackBridgingReport extends BasePanel2 {
+public class FallbackBridgingReport extends PageBase {
 
   protected DeviceSingleSelector navigator;
   protected MessageBox summaryView;
@@ -35,7 +35,7 @@ public class FallbackBridgingReport extends BasePanel2 {
 
   public void loadData(FormComponent source) throws Exception {
     if (source == summaryView) {
-      CommonSwitch2 device = navigator.getSelectedDevice();
+      DeviceBase device = navigator.getSelectedDevice();
       summaryView.setMessage(device.getCliDevice().getBridgeGroupSummary(device.getAddress()));
     }
   }
@@ -45,7 +45,7 @@ public class FallbackBridgingReport extends BasePanel2 {
    */
   public boolean applyChanges(FormComponent source) {
     if (clearBox.getPendingValue()) {
-      CommonSwitch2 device = navigator.getSelectedDevice();
+      DeviceBase device = navigator.getSelectedDevice();
       String reply = device.getCliDevice().clearBridgeStats(device.getAddress());
       if (reply != null && reply.indexOf("Invalid input") != -1) {
         showError("The device did not clear the bridging statistics:\n" + reply);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class FastEthernetPort extends AbstractPort {
 
-    public FastEthernetPort( CommonSwitch2 sw, int card, int port ) {
+    public FastEthernetPort( DeviceBase sw, int card, int port ) {
         super( sw, card, port );
         // A port of -1 means the name holds only the card number, e.g. "FastEthernet0"; otherwise
         // "FastEthernet0/3".

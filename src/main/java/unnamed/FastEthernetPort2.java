@@ -4,7 +4,7 @@ public class FastEthernetPort2 extends AbstractPort {
 	/**
 	 * Create a port with *only* a slot and port associated.
 	 */
-	public FastEthernetPort2(CommonSwitch2 owner, int slot, int port) {
+	public FastEthernetPort2(DeviceBase owner, int slot, int port) {
 		super(owner, slot, port);
 		// For example, slot 0 port 5 gives "FastEthernet0/5".
 		name = new StringBuffer("FastEthernet").append(slot).append("/").append(port).toString();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FastEthernetPort3 extends AbstractPort{
-public FastEthernetPort3(CommonSwitch2 device, int moduleNumber, int portNumber){
+public FastEthernetPort3(DeviceBase device, int moduleNumber, int portNumber){
 	super(device, moduleNumber, portNumber);
 	// A port number of -1 means the port has no number, giving a name like "FastEthernet0" instead
 	// of "FastEthernet0/3".

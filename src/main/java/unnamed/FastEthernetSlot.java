@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FastEthernetSlot extends CommonSlot {
-	public FastEthernetSlot(String type, int slotNumber, CommonSwitch2 device) {
+	public FastEthernetSlot(String type, int slotNumber, DeviceBase device) {
 		super(type, slotNumber, device);
 
 		// Creates ports 1 through 4; 5 is the exclusive bound. Views are cached per NodeView.

@@ -2,7 +2,7 @@ package unnamed;
 
 public class FddiPort extends AbstractPort {
 
-    public FddiPort(CommonSwitch2 device, int slot, int portCount) {
+    public FddiPort(DeviceBase device, int slot, int portCount) {
         super(device, slot, portCount);
         // For slot 3 the name is "FDDI3"; the port count plays no part in the name.
         name = new StringBuffer().append("FDDI").append(slot).toString();

@@ -3,7 +3,7 @@ package unnamed;
 public class FddiPort2 extends AbstractPort
 {
 
-    public FddiPort2(CommonSwitch2 commonswitch2, int i, int j)
+    public FddiPort2(DeviceBase commonswitch2, int i, int j)
     {
         super(commonswitch2, i, j);
         // The name uses only the first index, e.g. i = 2 gives "FDDI2".

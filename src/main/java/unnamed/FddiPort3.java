@@ -5,7 +5,7 @@ public class FddiPort3
     /**
      * The name uses only the slot, so "FDDI2" for slot 2. The port number is not part of the name.
      */
-    public FddiPort3(CommonSwitch2 deviceModel, int slot, int port) {
+    public FddiPort3(DeviceBase deviceModel, int slot, int port) {
         super(deviceModel, slot, port);
         this.name = new StringBuffer().append("FDDI").append(slot).toString();
     }

@@ -8,7 +8,7 @@ import java.util.Set;
  */
 public class FeatureSetBase extends ModeAwareIdSet
 {
-    public FeatureSetBase( CommonSwitch2 device )
+    public FeatureSetBase( DeviceBase device )
     {
         super( device );
         registerDefaultItems();
@@ -69,7 +69,7 @@ public class FeatureSetBase extends ModeAwareIdSet
                 int ret = helper.compareToString( "12.1(11)EA1" );
                 if( ret == 1 || ret == 0 )
                 {
-                    features.add( "unnamed.DeviceRoutingMenu2" );
+                    features.add( "unnamed.IpRoutingMenu" );
                     features.add( "unnamed.DeviceProtocolsMenu" );
                     features.add( "unnamed.DeviceRoutingMenu" );
                     features.add( "unnamed.DeviceSep1600Menu" );
@@ -84,7 +84,7 @@ public class FeatureSetBase extends ModeAwareIdSet
         else if( device.getCapabilities().isRoutingCapable() )
         {
             {
-                features.add( "unnamed.DeviceRoutingMenu2" );
+                features.add( "unnamed.IpRoutingMenu" );
                 features.add( "unnamed.DeviceProtocolsMenu" );
                 features.add( "unnamed.DeviceRoutingMenu" );
                 features.add( "unnamed.DeviceSep1600Menu" );

@@ -8,14 +8,14 @@ import javax.swing.JLabel;
  */
 public class FieldGroup extends FormPanel {
 
-	private final BasePanel2 owner;
+	private final PageBase owner;
 	private String title;
 	private String valueText;
 	private String infoText;
 	private String subtext;
 	private boolean collapsed;
 
-	public FieldGroup(BasePanel2 owner, int columns) {
+	public FieldGroup(PageBase owner, int columns) {
 		super(true, columns);
 		this.owner = owner;
 		titleLabel = new JLabel();

@@ -6,7 +6,7 @@ package unnamed;
  * for other text filters.
  */
 
-class FilterDialog extends BasePanel2 {
+class FilterDialog extends PageBase {
   // Severity check boxes
 
   private CheckBoxField emergencyBox;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-class FilterEditorPanel extends BasePanel2
+class FilterEditorPanel extends PageBase
 {
 
 	protected final int visibleRows;
@@ -67,7 +67,7 @@ class FilterEditorPanel extends BasePanel2
 			}
 		}
 		addPanel(form);
-		setLayout((ChangeListener2) this);
+		setLayout((LoadApplyListener) this);
 	}
 
     /**

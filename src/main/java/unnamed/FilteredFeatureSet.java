@@ -7,7 +7,7 @@ import java.util.Set;
  */
 public class FilteredFeatureSet extends FeatureSetBase
 {
-    public FilteredFeatureSet(CommonSwitch2 device)
+    public FilteredFeatureSet(DeviceBase device)
     {
         super(device);
     }

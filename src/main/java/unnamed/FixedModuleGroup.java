@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FixedModuleGroup extends CommonSlot
 {
-  public FixedModuleGroup(String paramString, int paramInt, CommonSwitch2 paramCommonSwitch2)
+  public FixedModuleGroup(String paramString, int paramInt, DeviceBase paramCommonSwitch2)
   {
     super(paramString, paramInt, paramCommonSwitch2);
 

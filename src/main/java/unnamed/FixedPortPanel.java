@@ -7,7 +7,7 @@ import java.awt.Graphics;
 public class FixedPortPanel extends ModulePanel
 {
     /** Creates a new instance of FixedPortPanel */
-    public FixedPortPanel(CommonSwitch2 device, NodeView viewType)
+    public FixedPortPanel(DeviceBase device, NodeView viewType)
     {
         super(device, viewType);
 

@@ -5,7 +5,7 @@ public class FixedSlot
 {
 
 
-    public FixedSlot(String label, int id, CommonSwitch2 chassis) {
+    public FixedSlot(String label, int id, DeviceBase chassis) {
 
     	super(label, id, chassis);
     	// The slot holds a single port, created with number -1.

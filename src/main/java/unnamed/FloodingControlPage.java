@@ -8,7 +8,7 @@ import java.util.List;
  * Storm-control table for one storm type and direction. Column indexes 0 to 8 follow columnNames,
  * and the editable and sortable arrays must keep that same length.
  */
-class FloodingControlPage extends BasePanel2 implements RowEditor
+class FloodingControlPage extends PageBase implements RowEditor
 {
 	private String stormType;
     private String portId;
@@ -18,7 +18,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
     private String[] columnNames;
     private boolean ingressDirection;
     private ObjectTable table;
-    private CommonSwitch2 device;
+    private DeviceBase device;
     
     StringField upperLimitField;
     StringField lowerLimitField;
@@ -77,7 +77,7 @@ class FloodingControlPage extends BasePanel2 implements RowEditor
         table.setCellEditor2(3, trapStateBox);
         table.setCellEditor2(5, upperLimitField);
         table.setCellEditor2(6, lowerLimitField);
-        table.addListener((ChangeListener2)this);
+        table.addListener((LoadApplyListener)this);
         table.setPainter((EditorEventListener)this);        
         
         attachLayout(table);

@@ -7,11 +7,11 @@ package unnamed;
 class FloodingControlRow extends RowContainer
 			 implements RowEditor {       
 
-	CommonSwitch2 device;   
+	DeviceBase device;   
 	private final Session context;       
 
 	private FloodingControlRow(Session s,
-			CommonSwitch2 device, 
+			DeviceBase device, 
 			String headerLabel) {         
 
 		context = s;        
@@ -143,7 +143,7 @@ class FloodingControlRow extends RowContainer
 
 	}    
 
-	FloodingControlRow(Session s, CommonSwitch2 device, String headerLabel, EmptyPlaceholderOne marker) {
+	FloodingControlRow(Session s, DeviceBase device, String headerLabel, EmptyPlaceholderOne marker) {
 		this(s, device, headerLabel);
 	}
 

@@ -6,13 +6,13 @@ package unnamed;
  */
 public class ForceRefreshTopologyAction extends ActionBase {
     
-    private final CommonSwitch2 layout;    
+    private final DeviceBase layout;    
     private final ActionController topologyController;
      
     /**
      * Constructor by parameters
      */
-    public ForceRefreshTopologyAction(ActionController topologyController,CommonSwitch2 layout) { 
+    public ForceRefreshTopologyAction(ActionController topologyController,DeviceBase layout) { 
         this.topologyController = topologyController;
         this.layout = layout;
     }

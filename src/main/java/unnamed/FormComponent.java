@@ -9,8 +9,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Root of the form widgets. A component sits in a chain of siblings inside a WidgetContainer,
- * belongs to a page (BasePanel2), lays itself out on a FormPanel and reports edits to its
- * listeners: the painter (EditorEventListener) for edits, the layout (ChangeListener2) for
+ * belongs to a page (PageBase), lays itself out on a FormPanel and reports edits to its
+ * listeners: the painter (EditorEventListener) for edits, the layout (LoadApplyListener) for
  * loading and applying values, and the controller (RowEditor) for focus-lost commits.
  */
 public abstract class FormComponent implements FocusListener {
@@ -24,13 +24,13 @@ public abstract class FormComponent implements FocusListener {
 	/**
 	 * The page the component belongs to, and the page at the root of its page chain
 	 */
-	protected BasePanel2 page;
-	protected BasePanel2 rootPage;
+	protected PageBase page;
+	protected PageBase rootPage;
 
 	/**
 	 * The page whose guide settings apply to this component
 	 */
-	BasePanel2 settings;
+	PageBase settings;
 
 	/**
 	 * The container holding this component, and the next sibling in it
@@ -44,7 +44,7 @@ public abstract class FormComponent implements FocusListener {
 	protected ValueTriple constraints = new ValueTriple(17, 0, 0);
 
 	protected EditorEventListener painter = NullListener.getInstance();
-	protected ChangeListener2 layout = PassThroughListener.getInstance();
+	protected LoadApplyListener layout = PassThroughListener.getInstance();
 	protected RowEditor controller = NullEventHandler.getInstance();
 	protected NodeListener nodeListener = NotifierFactory.getInstance();
 
@@ -70,7 +70,7 @@ public abstract class FormComponent implements FocusListener {
 	private LogLevel access;
 	private byte mode;
 	private HelpPanel overlay;
-	private BasePanel2 attachedPage;
+	private PageBase attachedPage;
 
 	protected String warningMessage;
 
@@ -99,7 +99,7 @@ public abstract class FormComponent implements FocusListener {
 		return next;
 	}
 
-	void assignOwner(BasePanel2 page, BasePanel2 rootPage) {
+	void assignOwner(PageBase page, PageBase rootPage) {
 		this.page = page;
 		this.rootPage = rootPage;
 		if (page != null) {
@@ -110,15 +110,15 @@ public abstract class FormComponent implements FocusListener {
 	/**
 	 * Reports the component's state to the given page
 	 */
-	void setPage(BasePanel2 page) {
+	void setPage(PageBase page) {
 		this.page = page;
 	}
 
-	protected void swapPages(BasePanel2 page, BasePanel2 rootPage) {
+	protected void swapPages(PageBase page, PageBase rootPage) {
 		assignOwner(page, rootPage);
 	}
 
-	BasePanel2 getRootPage() {
+	PageBase getRootPage() {
 		return rootPage;
 	}
 
@@ -174,14 +174,14 @@ public abstract class FormComponent implements FocusListener {
 		return overlay;
 	}
 
-	BasePanel2 getAttachedPage() {
+	PageBase getAttachedPage() {
 		return attachedPage;
 	}
 
 	/**
 	 * Attaches a page that opens from this component; null when the access level forbids it
 	 */
-	BasePanel2 attachPage(BasePanel2 target) {
+	PageBase attachPage(PageBase target) {
 		final LogLevel required = target == null ? null : target.requireAccess();
 		if (required != null && required.getLevel() == 3 && page != null && page.getLevel() < 15) {
 			return null;
@@ -199,7 +199,7 @@ public abstract class FormComponent implements FocusListener {
 	}
 
 	FormPanel detachPage() {
-		BasePanel2 detached = attachedPage;
+		PageBase detached = attachedPage;
 		attachedPage = null;
 		return detached;
 	}
@@ -608,23 +608,23 @@ public abstract class FormComponent implements FocusListener {
 		painter = listener;
 	}
 
-	public void setLayout(ChangeListener2 listener) {
+	public void setLayout(LoadApplyListener listener) {
 		layout = listener;
 	}
 
-	public void addChangeListener(ChangeListener2 listener) {
+	public void addChangeListener(LoadApplyListener listener) {
 		layout = listener;
 	}
 
-	public void setChangeListener(ChangeListener2 listener) {
+	public void setChangeListener(LoadApplyListener listener) {
 		layout = listener;
 	}
 
-	public void addFormListener(ChangeListener2 listener) {
+	public void addFormListener(LoadApplyListener listener) {
 		layout = listener;
 	}
 
-	public void registerChangeListener(ChangeListener2 listener) {
+	public void registerChangeListener(LoadApplyListener listener) {
 		layout = listener;
 	}
 
@@ -659,7 +659,7 @@ public abstract class FormComponent implements FocusListener {
 		painter = listener;
 	}
 
-	public void addListener(ChangeListener2 listener) {
+	public void addListener(LoadApplyListener listener) {
 		layout = listener;
 	}
 
@@ -674,7 +674,7 @@ public abstract class FormComponent implements FocusListener {
 	/**
 	 * A page given without a role edits the component's rows
 	 */
-	public void addListener(BasePanel2 page) {
+	public void addListener(PageBase page) {
 		controller = page;
 	}
 
@@ -682,7 +682,7 @@ public abstract class FormComponent implements FocusListener {
 		painter = listener;
 	}
 
-	public void setListener(ChangeListener2 listener) {
+	public void setListener(LoadApplyListener listener) {
 		layout = listener;
 	}
 
@@ -693,7 +693,7 @@ public abstract class FormComponent implements FocusListener {
 	/**
 	 * A page given without a role loads and applies the component
 	 */
-	public void setListener(BasePanel2 page) {
+	public void setListener(PageBase page) {
 		layout = page;
 	}
 
@@ -717,7 +717,7 @@ public abstract class FormComponent implements FocusListener {
 		painter = listener;
 	}
 
-	public void addChangeListener2(ChangeListener2 listener) {
+	public void addChangeListener2(LoadApplyListener listener) {
 		layout = listener;
 	}
 

@@ -233,7 +233,7 @@ public class FormPanel extends WidgetContainer
         this.panel.remove(component);
     }
     
-    public void attachChild(final BasePanel2 basePanel2) {
+    public void attachChild(final PageBase basePanel2) {
         if (basePanel2.getContainer() != null) {
             return;
         }
@@ -397,8 +397,8 @@ public class FormPanel extends WidgetContainer
      * Adds a page as a child page, which builds it, and any other component as a node
      */
     private void attachAny(final FormComponent formComponent) {
-        if (formComponent instanceof BasePanel2) {
-            this.attachChild((BasePanel2)formComponent);
+        if (formComponent instanceof PageBase) {
+            this.attachChild((PageBase)formComponent);
         }
         else {
             this.attachNode(formComponent);

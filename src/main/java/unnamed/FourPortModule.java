@@ -5,7 +5,7 @@ public class FourPortModule
     /**
      * Adds four ports, numbered 1 to 4, each with port number 2.
      */
-    public FourPortModule(String name, int number, CommonSwitch2 deviceModel) {
+    public FourPortModule(String name, int number, DeviceBase deviceModel) {
         super(name, number, deviceModel);
         for (int i = 1; i < 5; ++i) {
             this.addModule(new BasicPort(deviceModel, number, i));

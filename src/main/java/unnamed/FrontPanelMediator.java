@@ -22,7 +22,7 @@ public class FrontPanelMediator
   Cluster clusterData;
   HighlightData clusterLed;
   DeviceTree deviceSelection;
-  FrontPanelMediator2 panel;
+  FrontPanelStackPanel panel;
   PropertyManager settings;
   ImageIcon clusterIcon = null;
   List checkedDevices = new ArrayList();
@@ -40,7 +40,7 @@ public class FrontPanelMediator
     deviceSelection = selection;
   }
   
-  void setPanel(FrontPanelMediator2 panel)
+  void setPanel(FrontPanelStackPanel panel)
   {
     this.panel = panel;
   }
@@ -85,7 +85,7 @@ public class FrontPanelMediator
     while (stk.hasMoreTokens())
     {
       String dev = stk.nextToken();
-      CommonSwitch2 d = null;
+      DeviceBase d = null;
       if ((d = DeviceUtil.findDeviceByName(alldevices, dev)) != null) {
         checkedDevices.add(d);
       } else {
@@ -97,7 +97,7 @@ public class FrontPanelMediator
     if (checkedDevices.size() == 0)
     {
       String macAddr = "";
-      CommonSwitch2 selectedDevice = modData.getCommandSwitch();
+      DeviceBase selectedDevice = modData.getCommandSwitch();
       if ((selectedDevice instanceof StackDevice))
       {
         macAddr = selectedDevice.getMacAddress();
@@ -168,7 +168,7 @@ public class FrontPanelMediator
     while (tok.hasMoreTokens())
     {
       String deviceName = tok.nextToken();
-      CommonSwitch2 d = null;
+      DeviceBase d = null;
       if ((d = DeviceUtil.findDeviceByName(unsorteddevs, deviceName)) != null)
       {
         log.emit(new StringBuffer().append("reoderDevices(): added ").append(d.getDisplayName()).toString());
@@ -181,19 +181,19 @@ public class FrontPanelMediator
     Iterator it = unsorteddevs.iterator();
     while (it.hasNext())
     {
-      CommonSwitch2 d = (CommonSwitch2)it.next();
+      DeviceBase d = (DeviceBase)it.next();
       if ((d instanceof StackDevice))
       {
         // a stack member goes right after the last listed member of the same stack
         StackDevice stackDevice = (StackDevice)d;
-        CommonSwitch2 lastinstack = null;
+        DeviceBase lastinstack = null;
         boolean addstack = false;
         // Searching from the end places each member after the latest inserted one of its stack, so
         // unlisted members of a stack keep their relative order; with no match the member goes to
         // the tail.
         for (int i = devices.size() - 1; i >= 0; i--)
         {
-          lastinstack = (CommonSwitch2)devices.get(i);
+          lastinstack = (DeviceBase)devices.get(i);
           if ((lastinstack instanceof StackDevice)) {
             if (((StackDevice)lastinstack).getSerialNumber().equalsIgnoreCase(stackDevice.getSerialNumber()))
             {
@@ -262,7 +262,7 @@ public class FrontPanelMediator
     Iterator it = devices.iterator();
     while (it.hasNext())
     {
-      CommonSwitch2 d = (CommonSwitch2)it.next();
+      DeviceBase d = (DeviceBase)it.next();
       
       order.append(d.getMacAddress());
       if (it.hasNext()) {
@@ -280,7 +280,7 @@ public class FrontPanelMediator
     if (panel.getDevices().size() == 1) {
       panel.removeAllItems();
     }
-    CommonSwitch2[] devices = (CommonSwitch2[])evt.getSource();
+    DeviceBase[] devices = (DeviceBase[])evt.getSource();
     if ((devices == null) || (devices.length == 0))
     {
       panel.removeAllDevices();
@@ -311,7 +311,7 @@ public class FrontPanelMediator
       List checkedcopy = new ArrayList();
       while (it.hasNext())
       {
-        CommonSwitch2 d = (CommonSwitch2)it.next();
+        DeviceBase d = (DeviceBase)it.next();
         if (checkedDevices.contains(d)) {
           checkedcopy.add(d);
         }
@@ -407,7 +407,7 @@ public class FrontPanelMediator
       List checkedcopy = new ArrayList();
       while (it.hasNext())
       {
-        CommonSwitch2 d = (CommonSwitch2)it.next();
+        DeviceBase d = (DeviceBase)it.next();
         if (checkedDevices.contains(d)) {
           checkedcopy.add(d);
         }

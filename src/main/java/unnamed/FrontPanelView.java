@@ -28,10 +28,10 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
      * shows a loading label until the loader calls back.
      */
     protected ThreadPool frontPanelModel; // runs the background loading task
-    CommonSwitch2[] devices; // device list
+    DeviceBase[] devices; // device list
     DeviceTree frontPanelCanvas;
     JScrollPane canvasScroll;
-    FrontPanelMediator2 frontPanelComponent;
+    FrontPanelStackPanel frontPanelComponent;
     JScrollPane componentScroll;
     JSplitPane splitPane;
     PrintPreviewWindow window;
@@ -138,7 +138,7 @@ public class FrontPanelView implements ClusterStore, Lifecycle, ContentHost, Top
         canvasScroll.getHorizontalScrollBar().setUnitIncrement(10);
         canvasScroll.setPreferredSize(new Dimension(150, 100));
 
-        frontPanelComponent = new FrontPanelMediator2();   
+        frontPanelComponent = new FrontPanelStackPanel();   
         componentScroll = new JScrollPane(frontPanelComponent);          
         componentScroll.getVerticalScrollBar().setUnitIncrement(10);
         componentScroll.getHorizontalScrollBar().setUnitIncrement(10);

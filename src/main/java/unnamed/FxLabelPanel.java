@@ -10,7 +10,7 @@ import java.awt.Graphics;
  */
 public class FxLabelPanel extends ModulePanel
 {
-    public FxLabelPanel(CommonSwitch2 pSwitch, NodeView view)
+    public FxLabelPanel(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
 

@@ -4,7 +4,7 @@ public class GigabitEthernetPort
         extends AbstractPort {
     protected GbicModuleFactory portFilter = null;
 
-    public GigabitEthernetPort(CommonSwitch2 device, int module, int port) {
+    public GigabitEthernetPort(DeviceBase device, int module, int port) {
         super(device, module, port);
         // Example: module 0, port 1 gives "GigabitEthernet0/1".
         this.name = new StringBuffer().append("GigabitEthernet").append(module).append("/").append(port).toString();

@@ -6,12 +6,12 @@ public class GigabitPort
 
     protected int portType = -1;
 
-    public GigabitPort(CommonSwitch2 chassis, int portNumber, int group){
+    public GigabitPort(DeviceBase chassis, int portNumber, int group){
         super(chassis, portNumber, group);
         name = new StringBuffer().append("GigabitEthernet").append(portNumber).append("/").append(group).toString();
     }
 
-    public GigabitPort(CommonSwitch2 chassis, int portNumber, int bank, int group){
+    public GigabitPort(DeviceBase chassis, int portNumber, int bank, int group){
         super(chassis, portNumber, bank, group);
         name = new StringBuffer().append("GigabitEthernet").append(portNumber).append("/").append(bank).append("/").append(group).toString();
     }

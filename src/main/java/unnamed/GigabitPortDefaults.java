@@ -3,7 +3,7 @@ package unnamed;
 class GigabitPortDefaults extends PortSettingsPage2
 {
 
-  public GigabitPortDefaults(CommonSwitch2 device)
+  public GigabitPortDefaults(DeviceBase device)
   {
     super(device);
   }

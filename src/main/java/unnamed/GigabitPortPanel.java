@@ -11,7 +11,7 @@ import java.awt.Graphics;
 public class GigabitPortPanel extends ModulePanel{
     
     
-    public GigabitPortPanel(CommonSwitch2 a, NodeView s){
+    public GigabitPortPanel(DeviceBase a, NodeView s){
         super(a,s);
         nextX = 72;
         rowY = 33;

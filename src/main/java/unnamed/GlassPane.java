@@ -47,7 +47,7 @@ public class GlassPane extends JPanel implements MouseInputListener
     {
         if (!SwingUtilities.isEventDispatchThread())
         {
-            SwingUtilities.invokeLater(new ListUpdateTask3(this, components));
+            SwingUtilities.invokeLater(new GlassPaneActivateTask(this, components));
             return;
         }
 

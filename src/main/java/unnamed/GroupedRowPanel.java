@@ -11,7 +11,7 @@ public class GroupedRowPanel extends ModePanel
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-  public GroupedRowPanel(CommonSwitch2 device, NodeView gui)
+  public GroupedRowPanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 72;

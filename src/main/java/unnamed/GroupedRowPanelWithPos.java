@@ -11,7 +11,7 @@ public class GroupedRowPanelWithPos extends ModulePanel
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-  public GroupedRowPanelWithPos(CommonSwitch2 device, NodeView gui)
+  public GroupedRowPanelWithPos(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 72;

@@ -31,7 +31,7 @@ class HeaderCell {
 
 	public HeaderCell(TableCellRenderer renderer, String title) {
 		if (renderer == null) {
-			this.renderer = new HeaderCellRenderer2(this);
+			this.renderer = new GroupHeaderCellRenderer(this);
 		} else {
 			this.renderer = renderer;
 		}

@@ -33,7 +33,7 @@ public class HelpMenuBuilder
             addHelpItem(menuentry, jcomponent);
         if(menubase instanceof HelpMenu)
             addHelpItem(menuentry, jcomponent);
-        if(menubase instanceof HelpMenu2)
+        if(menubase instanceof HelpActiveWindowMenu)
             addHelpItem(menuentry, jcomponent);
         if(menubase instanceof HelpWhatsNewMenu)
             addHelpItem(menuentry, jcomponent);
@@ -95,7 +95,7 @@ public class HelpMenuBuilder
         if(cmsTopics == null)
         {
             cmsTopics = new HtmlPageController(context, "cms.toc", "cms.inx");
-            cmsTopics.setTarget("unnamed.HelpMenu2");
+            cmsTopics.setTarget("unnamed.HelpActiveWindowMenu");
             cmsTopics.putParam("unnamed.HelpMenu", "ui");
             cmsTopics.putParam("unnamed.HelpWhatsNewMenu", "uichange");
             cmsTopics.putParam("unnamed.HelpContentsMenuEntry", "");

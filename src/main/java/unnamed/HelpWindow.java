@@ -349,7 +349,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 	@SuppressWarnings("unchecked")
 	protected boolean hasSpecialTocAndIndex() {
 		Vector devices = new Vector();
-		CommonSwitch2 device = null;
+		DeviceBase device = null;
 		Cluster data;
 		java.util.List members;
 		try {
@@ -359,7 +359,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 		}
 		members = data.getMembers();
 		for(Iterator it = members.iterator(); it.hasNext(); ) {
-			device = (CommonSwitch2) it.next();
+			device = (DeviceBase) it.next();
 			if(device.isUp()) {
 				if(device.isMenuEnabled("special_toc_and_index_for_lotr")) return true;
 			}

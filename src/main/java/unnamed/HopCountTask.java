@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public class HopCountTask extends BasePanel2
+public class HopCountTask extends PageBase
 {
 
 	/**
@@ -39,7 +39,7 @@ public class HopCountTask extends BasePanel2
 		this.hopCountChoice = new ComboBoxWidget("Hop Count : ");
 
 		this.addSection(this.hopCountChoice);
-		this.setChangeListener((ChangeListener2) this);
+		this.setChangeListener((LoadApplyListener) this);
 	}
 
 	public void loadData(FormComponent source)

@@ -4,7 +4,7 @@ package unnamed;
  * Base of the older 1900/2820 switches, which are managed through their own HTML pages. It gives
  * them the cluster CLI that every device has; each model supplies its own CLI device and panel.
  */
-public abstract class HostDevice extends CommonSwitch2 {
+public abstract class HostDevice extends DeviceBase {
 
     public HostDevice(HelpSession session) {
         super(session);

@@ -4,11 +4,11 @@ package unnamed;
  * Panel that renames the selected switch, checks name length and quoting as the user types, then
  * waits for the change to propagate.
  */
-public final class HostNamePanel extends BasePanel2 implements RowEditor {
+public final class HostNamePanel extends PageBase implements RowEditor {
 
 	protected DeviceSingleSelector hostNamePanel;
 	protected StringField nameField;
-	protected CommonSwitch2 session = null;
+	protected DeviceBase session = null;
 	private static CmsLogger cursor3 = CmsLogger.getLogger(2);
 	static Class dczClass;
 
@@ -48,7 +48,7 @@ public final class HostNamePanel extends BasePanel2 implements RowEditor {
 	public boolean applyChanges(FormComponent formcomponent) throws Exception {
 		if (formcomponent == nameField) {
 			Object stack = null;
-			CommonSwitch2 commonswitch2 = hostNamePanel.getSelectedDevice();
+			DeviceBase commonswitch2 = hostNamePanel.getSelectedDevice();
 			commonswitch2.refreshConfig();
 			IntegerFormatter integerformatter = (IntegerFormatter) commonswitch2
 					.getComponent(dczClass == null ? (dczClass = classForName("unnamed.IntegerFormatter")): dczClass, this);

@@ -8,7 +8,7 @@ import java.util.List;
  * Dialog for creating or modifying one HSRP group row in the group table; createMode picks which,
  * and router is read for interface choices.
  */
-public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
+public final class HsrpGroupEdit extends PageBase implements LoadApplyListener {
    protected FormPanel form;
    protected InterfaceSelector interfaceField;
    protected IpAddressField ipField;
@@ -18,7 +18,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
    protected CheckBoxField preemptField;
    protected DataTablePanel groupTable;
    protected boolean createMode;
-   protected CommonSwitch2 router;
+   protected DeviceBase router;
    
    /**
     * Shared across all instances; the cursor methods swap it between loggers 1 and 2.
@@ -33,7 +33,7 @@ public final class HsrpGroupEdit extends BasePanel2 implements ChangeListener2 {
       log = CmsLogger.getLogger(2);
    }
    
-   public HsrpGroupEdit(HelpSession configcontext, DataTablePanel datatablepanel, CommonSwitch2 ethernetdevice, boolean flag) {
+   public HsrpGroupEdit(HelpSession configcontext, DataTablePanel datatablepanel, DeviceBase ethernetdevice, boolean flag) {
       super(configcontext);
       groupTable = datatablepanel;
       router = ethernetdevice;

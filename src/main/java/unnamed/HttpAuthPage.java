@@ -4,7 +4,7 @@ package unnamed;
  * Page choosing between two HTTP authentication methods and applying the choice to every cluster
  * member.
  */
-class HttpAuthPage extends BasePanel2
+class HttpAuthPage extends PageBase
 {
     private RadioOptionGroup authMethods;
 

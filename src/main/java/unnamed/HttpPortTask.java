@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class HttpPortTask extends BasePanel2
+public class HttpPortTask extends PageBase
 {
   protected LongField portField;
 
@@ -100,7 +100,7 @@ public class HttpPortTask extends BasePanel2
 
       try
       {
-        CommonSwitch2 comsw = selfContainedCluster.getCommandSwitch();
+        DeviceBase comsw = selfContainedCluster.getCommandSwitch();
         ClusterCli adapter = comsw.getClusterCli();
         adapter.splitLongCommand(String.valueOf(portField.getTempValue()));
       }

@@ -7,7 +7,7 @@ import java.util.Vector;
  * ICMP counterpart of the IGMP page. messageArgs holds nothing, a named message, a numeric type,
  * or a type and a code.
  */
-public class IcmpAceOptionsPage extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor
+public class IcmpAceOptionsPage extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor
 {
    protected ComboBoxWidget messageCombo;
    protected LongField typeField;

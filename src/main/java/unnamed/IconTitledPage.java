@@ -12,7 +12,7 @@ import javax.swing.JLabel;
 public
     class IconTitledPage
     extends
-    BasePanel2 {
+    PageBase {
 
 
     private ManagedWindow source;

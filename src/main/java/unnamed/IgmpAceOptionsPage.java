@@ -7,7 +7,7 @@ import java.util.Vector;
  * the result back into that same Vector, which the caller shares; messageArgs holds nothing (no
  * message), a keyword, or a numeric type.
  */
-public class IgmpAceOptionsPage extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor
+public class IgmpAceOptionsPage extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor
 {
    protected FormPanel aclPanel;
    protected ComboBoxWidget messageCombo;

@@ -13,7 +13,7 @@ public class IgmpReportMenuItem extends MenuBase
 
     // The handler class is looked up on first use only and cached for every later instance.
     if (targetClass == null) {
-      targetClass = (classForName("unnamed.IgmpReportMenu2"));
+      targetClass = (classForName("unnamed.IgmpReportPage"));
       cls = targetClass;
     }
     else {

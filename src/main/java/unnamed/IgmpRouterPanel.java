@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Read-only report of router ports per VLAN. setDevice must be called before refresh.
  */
-public class IgmpRouterPanel extends BasePanel2 implements DeviceAware {
+public class IgmpRouterPanel extends PageBase implements DeviceAware {
 
-  protected CommonSwitch2 device = null;
+  protected DeviceBase device = null;
 
   protected ObjectTable routerTable = null;
 
@@ -74,7 +74,7 @@ public class IgmpRouterPanel extends BasePanel2 implements DeviceAware {
   }
 
   /** Sets the incoming device. */
-  public void setDevice(CommonSwitch2 device) {
+  public void setDevice(DeviceBase device) {
     this.device = device;
   }
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.swing.ListSelectionModel;
 
 /** The Settings tab of the IGMP Snooping page. */
-class IgmpSettingsPanel extends BasePanel2 {
+class IgmpSettingsPanel extends PageBase {
 
   private FormPanel mainPanel;
 
@@ -19,9 +19,9 @@ class IgmpSettingsPanel extends BasePanel2 {
 
   private int errorCount;
 
-  private final IgmpSnoopingPage2 owner;
+  private final IgmpSnoopingWindow owner;
 
-  public IgmpSettingsPanel(IgmpSnoopingPage2 owner, HelpSession session) {
+  public IgmpSettingsPanel(IgmpSnoopingWindow owner, HelpSession session) {
     super(session);
     this.owner = owner;
     this.errorCount = 0;
@@ -72,7 +72,7 @@ class IgmpSettingsPanel extends BasePanel2 {
 
   public void loadData(FormComponent component) {
 
-    owner.setDevice((CommonSwitch2) this.owner.getNavigator()
+    owner.setDevice((DeviceBase) this.owner.getNavigator()
         .getSelectedDevice());
     final CliDevice cli = owner.getDevice().getCliSource();
     final String uid = owner.getDevice().getDeviceId();
@@ -109,7 +109,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     // a clean table still keeps it.
     if(this.enableCheck.isDirty()) {
 
-      owner.setDevice((CommonSwitch2) this.owner.getNavigator()
+      owner.setDevice((DeviceBase) this.owner.getNavigator()
           .getSelectedDevice());
       owner.getDevice().getCliSource().setIgmpSnooping(
           owner.getDevice().getDeviceId(),
@@ -124,7 +124,7 @@ class IgmpSettingsPanel extends BasePanel2 {
     }
 
     boolean result = true;
-    owner.setDevice((CommonSwitch2) this.owner.getNavigator()
+    owner.setDevice((DeviceBase) this.owner.getNavigator()
         .getSelectedDevice());
     final CliDevice cli = owner.getDevice().getCliSource();
     final String uid = owner.getDevice().getDeviceId();

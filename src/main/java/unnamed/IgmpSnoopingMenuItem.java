@@ -4,7 +4,7 @@ class IgmpSnoopingMenuItem extends MenuBase {
 	static Class menuClass;
 
 	/**
-	 * Device > IGMP Snooping... entry bound to the "unnamed.IgmpSnoopingPage2" class.
+	 * Device > IGMP Snooping... entry bound to the "unnamed.IgmpSnoopingWindow" class.
 	 */
 	public IgmpSnoopingMenuItem() {
 		super();
@@ -16,7 +16,7 @@ class IgmpSnoopingMenuItem extends MenuBase {
 		// The class is resolved once and cached in the shared static field.
 		if (menuClass == null) {
 
-			menuClass = loadClass("unnamed.IgmpSnoopingPage2");
+			menuClass = loadClass("unnamed.IgmpSnoopingWindow");
 
 		}
 

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Edits IGMP snooping status, immediate-leave and multicast mode for one or more selected table
  * rows.
  */
-public class IgmpSnoopingPage extends BasePanel2 {
+public class IgmpSnoopingPage extends PageBase {
     
     private List				statusOptions;
     private List				immediateLeaveOptions;

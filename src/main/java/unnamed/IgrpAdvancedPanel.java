@@ -8,7 +8,7 @@ public class IgrpAdvancedPanel extends ConfigPageBase
 {
 
     AdvancedConfig advancedConfig;
-    CommonSwitch2  device;
+    DeviceBase  device;
 
     protected FormPanel panel4;
 
@@ -16,7 +16,7 @@ public class IgrpAdvancedPanel extends ConfigPageBase
 
     LabeledButton ownerButton;
 
-    public IgrpAdvancedPanel(HelpSession context, CommonSwitch2 newDevice, LabeledButton owner)
+    public IgrpAdvancedPanel(HelpSession context, DeviceBase newDevice, LabeledButton owner)
     {
         super(context, owner);
         device = newDevice;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  **  Panel for configuring IGRP routing protocol.
  **/
-class IgrpPanel extends BasePanel2 {
+class IgrpPanel extends PageBase {
     private DataTablePanel   networkTable;
     private LabeledButton addButton;
     private LabeledButton       deleteButton;
@@ -91,7 +91,7 @@ class IgrpPanel extends BasePanel2 {
      * The network table and the Advanced button commit separately, dispatched by object identity.
      */
     public boolean applyChanges(FormComponent changer) throws Exception {
-        CommonSwitch2 item = owner.navLink.getSelectedDevice();
+        DeviceBase item = owner.navLink.getSelectedDevice();
         RouterConfig routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
 
         if (changer == networkTable) {
@@ -157,13 +157,13 @@ class IgrpPanel extends BasePanel2 {
         }
     }
 
-    public BasePanel2 createTask(LabeledButton invoker) {
+    public PageBase createTask(LabeledButton invoker) {
 
         AddIgrpNetworkDialog destination = null;
         // Refuses to open the add dialog while IP routing is off, and returns null when refused or
         // on error.
         if (invoker == addButton) {
-            CommonSwitch2 item = owner.navLink.getSelectedDevice();
+            DeviceBase item = owner.navLink.getSelectedDevice();
             try {
                 if (((RouterConfig) item.getComponent(RouterConfig.class, this)).isIpRoutingEnabled() == false) {
                     showError("IP Routing not enabled.");

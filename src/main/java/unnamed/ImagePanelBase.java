@@ -20,7 +20,7 @@ public class ImagePanelBase extends BasePanel {
   int count = 0;
 
 
-  public ImagePanelBase(CommonSwitch2 commonSwitch, NodeView nodeView) {
+  public ImagePanelBase(DeviceBase commonSwitch, NodeView nodeView) {
     super(commonSwitch, nodeView);
 
     modeX = 24;

@@ -73,7 +73,7 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
         vlanSetup.addNodeListener((NodeListener) this);
         ipAddressTable.addNodeListener((NodeListener) this);
         routingPage.addNodeListener((NodeListener) this);
-        mainPanel.addFormListener((ChangeListener2) this);
+        mainPanel.addFormListener((LoadApplyListener) this);
 
     }
 
@@ -120,12 +120,12 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
         }
     }
 
-    public CommonSwitch2 getConfiguration()
+    public DeviceBase getConfiguration()
     {
         return frame.getSelectedDevice();
     }
 
-    public BasePanel2 buildPage(LabeledButton command)
+    public PageBase buildPage(LabeledButton command)
     {
         return null;
     }
@@ -176,12 +176,12 @@ public class InterVlanRoutingWizard extends ConfigurationPanel implements NodeLi
             ipAddressTable.applyAddresses(output);
             vlanSetup.execute(output);
             
-            CommonSwitch2 device = frame.getSelectedDevice();
+            DeviceBase device = frame.getSelectedDevice();
             List vlans = vlanList.getSelectedDevices();
             List addresses = new ArrayList();
                 
             for( int i = 0; i < vlans.size(); i++ ) {
-                CommonSwitch2 vlanDevice = (CommonSwitch2)vlans.get(i);
+                DeviceBase vlanDevice = (DeviceBase)vlans.get(i);
                 CliDevice vlanCli = vlanDevice.getCli();
                 Output oldOutput = null;
                 String gateway = null;

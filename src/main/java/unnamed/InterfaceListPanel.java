@@ -5,7 +5,7 @@ package unnamed;
  */
 public class InterfaceListPanel
 extends PortPanel2 {
-    public InterfaceListPanel(CommonSwitch2 commonSwitch2, NodeView nodeView) {
+    public InterfaceListPanel(DeviceBase commonSwitch2, NodeView nodeView) {
         super(commonSwitch2, nodeView);
         this.nextX = 72;
         this.rowY = 33;

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Reads the device's entry list, masks, access lists and selected entries into name-keyed maps,
  * then offers the device's Ethernet interfaces for selection.
  */
-class InterfaceSelectWizard extends BasePanel2 {
+class InterfaceSelectWizard extends PageBase {
 
     public HashMap portsByName;
     public HashMap interfacesByName;

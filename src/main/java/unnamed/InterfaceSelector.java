@@ -33,7 +33,7 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 public class InterfaceSelector extends AbstractField implements
-        FocusListener, ChangeListener2 {
+        FocusListener, LoadApplyListener {
 
     protected JLabel label;
     protected JPanel panel;
@@ -237,7 +237,7 @@ public class InterfaceSelector extends AbstractField implements
                 continue;
 
             this.items.add(new ListEntry(this, (AbstractPort) item));
-            CommonSwitch2 cacn = ((AbstractPort) item).getDevice();
+            DeviceBase cacn = ((AbstractPort) item).getDevice();
 
             // ports of an online logical stack are grouped under the stack
             if (cacn instanceof StackDevice
@@ -462,7 +462,7 @@ public class InterfaceSelector extends AbstractField implements
                         int sep = token.indexOf(":");
                         String switchToken = sep == -1 ? token : token
                                 .substring(0, sep);
-                        CommonSwitch2 cacn = findSwitch(switchToken);
+                        DeviceBase cacn = findSwitch(switchToken);
                         Iterator it = selectedItems.iterator();
 
                         while (it.hasNext()) {
@@ -540,7 +540,7 @@ public class InterfaceSelector extends AbstractField implements
         return result;
     }
 
-    protected CommonSwitch2 findSwitch(String name) {
+    protected DeviceBase findSwitch(String name) {
         Iterator iter = items.iterator();
 
         while (iter.hasNext()) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class InterfaceSettingsPanel extends BasePanel2 {
+class InterfaceSettingsPanel extends PageBase {
 
     private DataTablePanel interfaceTable;
     private FormPanel formPanel;
@@ -81,7 +81,7 @@ class InterfaceSettingsPanel extends BasePanel2 {
 
     public void reauthenticate() {
 
-        CommonSwitch2 device = Dot1xPanel.getPortTree(owner).getSelectedDevice();
+        DeviceBase device = Dot1xPanel.getPortTree(owner).getSelectedDevice();
 
         Dot1xSettings dot1xSettings = null;
         try {

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class InterfaceStatusReader extends SwitchStatus {
 	public InterfaceStatusReader(String  host, int port, String base) {	super(host,port,base);}
-	public InterfaceStatusReader(String  host, int port, String base, CommonSwitch2 nsv) { 
+	public InterfaceStatusReader(String  host, int port, String base, DeviceBase nsv) { 
 		super(host, port, base, nsv);	}
 
 	private List statusCache;

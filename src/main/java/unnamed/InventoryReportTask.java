@@ -9,7 +9,7 @@ import java.util.List;
  * Inventory panel listing each reachable switch, using a ten-column table with two module columns
  * once any listed device reports modular slots, else an eight-column table.
  */
-public class InventoryReportTask extends BasePanel2
+public class InventoryReportTask extends PageBase
 {
    private static CmsLogger log = CmsLogger.getDefault();
 
@@ -32,7 +32,7 @@ public class InventoryReportTask extends BasePanel2
 
    protected CheckBoxField showStackMembers = null;
 
-   protected CommonSwitch2[] devices = null;
+   protected DeviceBase[] devices = null;
    protected HashMap sysLocationCache;
    protected HashMap ipAddressCache;
 
@@ -131,7 +131,7 @@ private void refreshInventory()
       devices = collectStackMembers();
    }
 
-   CommonSwitch2[] visibleDeviceList = filterVisibleDevices();
+   DeviceBase[] visibleDeviceList = filterVisibleDevices();
 
    modularTable.clearRows();
    standardTable.clearRows();
@@ -335,14 +335,14 @@ private void refreshInventory()
  * Lists every device that is up; for a stack, its members come first and the stack itself is added
  * after them.
  */
-private CommonSwitch2[] collectStackMembers()
+private DeviceBase[] collectStackMembers()
 {
-    CommonSwitch2[] rawList = ((TopologyBootContext)super.context).getClusters();
+    DeviceBase[] rawList = ((TopologyBootContext)super.context).getClusters();
     List list = new ArrayList();
 
     for (int i = 0; i < rawList.length; i++)
     {
-        CommonSwitch2 device = rawList[i];
+        DeviceBase device = rawList[i];
 
         if (device.isUp())
         {
@@ -377,9 +377,9 @@ private CommonSwitch2[] collectStackMembers()
     }
 
     Object[] objArray = list.toArray();
-    CommonSwitch2[] deviceList = new CommonSwitch2[objArray.length];
+    DeviceBase[] deviceList = new DeviceBase[objArray.length];
     for (int i = 0; i < objArray.length; i++)
-        deviceList[i] = (CommonSwitch2)objArray[i];
+        deviceList[i] = (DeviceBase)objArray[i];
     return deviceList;
 }
 
@@ -387,7 +387,7 @@ private CommonSwitch2[] collectStackMembers()
  * With the box ticked, logical stacks are shown and other stack devices hidden; unticked, the
  * reverse. Devices that are not stacks always pass.
  */
-private CommonSwitch2[] filterVisibleDevices()
+private DeviceBase[] filterVisibleDevices()
 {
     boolean showStackMembers = this.showStackMembers.getPendingValue();
 
@@ -395,7 +395,7 @@ private CommonSwitch2[] filterVisibleDevices()
     ArrayList filteredList = new ArrayList();
     for (int i = 0; i <devices.length; i++)
     {
-        CommonSwitch2 device = devices[i];
+        DeviceBase device = devices[i];
         if (!(device instanceof StackDevice))
         {
             filteredList.add(device);
@@ -417,9 +417,9 @@ private CommonSwitch2[] filterVisibleDevices()
     }
 
     Object[] objArray = filteredList.toArray();
-    CommonSwitch2[] deviceList = new CommonSwitch2[objArray.length];
+    DeviceBase[] deviceList = new DeviceBase[objArray.length];
     for (int i = 0; i < objArray.length; i++)
-        deviceList[i] = (CommonSwitch2)objArray[i];
+        deviceList[i] = (DeviceBase)objArray[i];
     return deviceList;
    }                                          
 

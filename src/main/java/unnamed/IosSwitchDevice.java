@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public class IosSwitchDevice extends CliDevice {
 	public IosSwitchDevice(String  host, int port, String base) {	super(host,port,base);}
-	public IosSwitchDevice(String  host, int port, String base, CommonSwitch2 nsv) { super(host, port, base, nsv);	}
+	public IosSwitchDevice(String  host, int port, String base, DeviceBase nsv) { super(host, port, base, nsv);	}
 
 	/**
 	 * Splits the controller output into one EthernetStatistics3 per port section, and returns an

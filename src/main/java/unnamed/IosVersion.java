@@ -16,8 +16,8 @@ class IosVersion
 
   private String rawVersion;
   private String baseVersion;
-  private IosVersion2 releaseTrain;
-  private IosVersion2 parenthesizedPart;
+  private IosVersionPart releaseTrain;
+  private IosVersionPart parenthesizedPart;
   private int suffixState;
   private final IosVersionHelper context;
 
@@ -32,8 +32,8 @@ class IosVersion
     this.zeroOrder = 0;
     this.oneOrder = 1;
 
-    this.releaseTrain = new IosVersion2(this.context, "", null);
-    this.parenthesizedPart = new IosVersion2(this.context, "", null);
+    this.releaseTrain = new IosVersionPart(this.context, "", null);
+    this.parenthesizedPart = new IosVersionPart(this.context, "", null);
     this.suffixState = 0;
 
     this.rawVersion = paramString;
@@ -47,11 +47,11 @@ class IosVersion
     if (baseResult != 0) {
       return baseResult;
     }
-    int trainResult = IosVersion2.compare(this.releaseTrain, ((IosVersion)otherVersion).releaseTrain);
+    int trainResult = IosVersionPart.compare(this.releaseTrain, ((IosVersion)otherVersion).releaseTrain);
     if (trainResult != 0) {
       return trainResult;
     }
-    return IosVersion2.compare(this.parenthesizedPart, ((IosVersion)otherVersion).parenthesizedPart);
+    return IosVersionPart.compare(this.parenthesizedPart, ((IosVersion)otherVersion).parenthesizedPart);
   }
 
   /**
@@ -100,11 +100,11 @@ class IosVersion
     int i = str.indexOf('(');
     int j = str.indexOf(')');
     if (i < 0) {
-      this.releaseTrain = new IosVersion2(this.context, str, null);
+      this.releaseTrain = new IosVersionPart(this.context, str, null);
     } else {
-      this.releaseTrain = new IosVersion2(this.context, str.substring(0, i), null);
+      this.releaseTrain = new IosVersionPart(this.context, str.substring(0, i), null);
       // If a '(' has no matching ')', j is -1 and substring throws.
-      this.parenthesizedPart = new IosVersion2(this.context, str.substring(i + 1, j), null);
+      this.parenthesizedPart = new IosVersionPart(this.context, str.substring(i + 1, j), null);
     }
   }
 

@@ -12,10 +12,10 @@ public class IosVersionHelper {
 	private String releaseName;
 	private boolean valid = true;
 	private String releaseString;
-	private IosVersion2 releaseNumber;
+	private IosVersionPart releaseNumber;
 	private IosVersion patchLevel;
 
-	public static IosVersionHelper getInstance(CommonSwitch2 device) {
+	public static IosVersionHelper getInstance(DeviceBase device) {
 		String release = device.getIpAddress();
 		if (cache.containsKey(release)) {
 			return (IosVersionHelper)cache.get(release);
@@ -26,7 +26,7 @@ public class IosVersionHelper {
 		}
 	}
 
-	private IosVersionHelper(CommonSwitch2 device) {
+	private IosVersionHelper(DeviceBase device) {
 		this.releaseName = device.getIpAddress();
 		this.parseRelease(this.releaseName);
 		cache.put(this.releaseName, this);
@@ -66,7 +66,7 @@ public class IosVersionHelper {
 				if (patchBaseOrder != 0) {
 					return patchBaseOrder;
 				} else {
-					int numberOrder = IosVersion2.compare(this.releaseNumber, other.releaseNumber);
+					int numberOrder = IosVersionPart.compare(this.releaseNumber, other.releaseNumber);
 					return numberOrder != 0 ? numberOrder : IosVersion.compareVersions(this.patchLevel, other.patchLevel);
 				}
 			}
@@ -107,13 +107,13 @@ public class IosVersionHelper {
 					throw new IllegalArgumentException("Invalid release version format");
 				} else if (openIndex == -1) {
 					this.releaseString = release;
-					this.releaseNumber = new IosVersion2(this, "", null);
+					this.releaseNumber = new IosVersionPart(this, "", null);
 					this.patchLevel = new IosVersion(this, "", null);
 				} else {
 					// For example, "3.5(7)AB2" gives base "3.5", number "7" and patch "AB2".
 					this.releaseString = release.substring(0, openIndex);
 					String number = release.substring(openIndex + 1, closeIndex);
-					this.releaseNumber = new IosVersion2(this, number, null);
+					this.releaseNumber = new IosVersionPart(this, number, null);
 					if (release.length() == closeIndex + 1) {
 						this.patchLevel = new IosVersion(this, "", null);
 					} else {

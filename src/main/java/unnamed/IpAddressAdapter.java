@@ -82,7 +82,7 @@ final public class IpAddressAdapter implements ResultSource
 
         List members = data.getMembers();
         Iterator it = members.iterator();
-        CommonSwitch2 switchInst = null;
+        DeviceBase switchInst = null;
         AddressLookupTask task;
 
         if(progressMonitor != null)
@@ -97,7 +97,7 @@ final public class IpAddressAdapter implements ResultSource
 
         while(it.hasNext())
         {
-            switchInst = (CommonSwitch2)it.next();
+            switchInst = (DeviceBase)it.next();
 
             // Only members with the "FPV Device" feature are queried, so the progress maximum can
             // be larger than the number of tasks.

@@ -13,13 +13,13 @@ public class IpAddressTable extends CalendarHolder
 {
     private Map addresses = new HashMap();
 
-    public synchronized void setAddresses(CommonSwitch2 device, List list)
+    public synchronized void setAddresses(DeviceBase device, List list)
     {
         addresses.put(device.getMacAddress(), list);
     }
 
     /** The addresses of the device; empty when none were read. */
-    public synchronized List getAddresses(CommonSwitch2 device)
+    public synchronized List getAddresses(DeviceBase device)
     {
         List list = (List)addresses.get(device.getMacAddress());
         return (list == null) ? new ArrayList() : list;

@@ -4,7 +4,7 @@ package unnamed;
  * IP Addresses window: a device selector over the IP settings of the selected device, held in the
  * DNS tab (default gateway, domain name, domain lookup and DNS servers).
  */
-public class IpAddressesPanel extends BasePanel2 {
+public class IpAddressesPanel extends PageBase {
     private DeviceSingleSelector selector;
     private SectionPanel tabs;
     private DnsConfigPanel dnsPanel;

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 import javax.swing.ImageIcon;
 
-public class IpPhoneDevice extends CommonSwitch2
+public class IpPhoneDevice extends DeviceBase
 {
 
     public IpPhoneDevice(HelpSession session)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IpRoutingDialog extends BasePanel2 {
+public class IpRoutingDialog extends PageBase {
     DeviceSingleSelector routingForm;
     IpRoutingPanel routingToggle;
 
@@ -16,7 +16,7 @@ public class IpRoutingDialog extends BasePanel2 {
         addComponent(routingForm);
         routingToggle = new IpRoutingPanel(super.context);
         addComponent(routingToggle);
-        routingToggle.setListener((ChangeListener2)this);
+        routingToggle.setListener((LoadApplyListener)this);
     }
 
     public void loadData(FormComponent sourceWidget) throws Exception {

@@ -6,7 +6,7 @@ import java.util.Iterator;
  **  Panel for setting IP Routing enable.
  **/
 
-public class IpRoutingPanel extends BasePanel2 {
+public class IpRoutingPanel extends PageBase {
 
     FormPanel          routingPanel;
     CheckBoxField      enableRouting;
@@ -14,7 +14,7 @@ public class IpRoutingPanel extends BasePanel2 {
     IpAddressField     defaultRouteField;
     boolean            forceEnable;
 
-    protected CommonSwitch2 device = null;
+    protected DeviceBase device = null;
 
     public IpRoutingPanel(HelpSession parentContext) {
         this(parentContext, false);
@@ -48,7 +48,7 @@ public class IpRoutingPanel extends BasePanel2 {
         routingPanel.setLayout(this);
     }
 
-    public void setDevice(CommonSwitch2 newDevice) {
+    public void setDevice(DeviceBase newDevice) {
         device = newDevice;
     }
 

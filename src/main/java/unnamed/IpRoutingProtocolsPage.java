@@ -4,7 +4,7 @@ package unnamed;
  * Manages the page in the Basic Router Config window which shows the IP
  * routing protocols of the selected device.
  */
-public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
+public class IpRoutingProtocolsPage extends PageBase implements DeviceOps
 {
 
     RipDialog ripPage;
@@ -53,7 +53,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
         tabs.addWizardPage(eigrpPage);
         ospfPage = new OspfConfigPanel(this, super.context);
         tabs.addWizardPage(ospfPage);
-        tabs.addFormListener((ChangeListener2) this);
+        tabs.addFormListener((LoadApplyListener) this);
 
     }
 
@@ -69,7 +69,7 @@ public class IpRoutingProtocolsPage extends BasePanel2 implements DeviceOps
      */
     public void loadData(FormComponent owner) throws java.lang.Exception
     {
-        CommonSwitch2 newDevice = navLink.getSelectedDevice();
+        DeviceBase newDevice = navLink.getSelectedDevice();
         try
             {
             // Tabs are reloaded only when the tab section itself is activated.

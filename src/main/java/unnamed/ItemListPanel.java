@@ -63,7 +63,7 @@ public class ItemListPanel extends AbstractField implements ListSelectionListene
     list.addListSelectionListener(this);
     
     list.addFocusListener( this );
-    list.addMouseListener( new DoubleClickListener2( this ) );
+    list.addMouseListener( new ItemListDoubleClickListener( this ) );
     
     // Set items if provided
     this.items = new Vector();

@@ -4,9 +4,9 @@ package unnamed;
 // by mac address and label
 public class ItemWrapper {
 	
-	CommonSwitch2 item;
+	DeviceBase item;
 	
-	public ItemWrapper( CommonSwitch2 item) {
+	public ItemWrapper( DeviceBase item) {
 	     this.item = item;
 	}
 	
@@ -28,7 +28,7 @@ public class ItemWrapper {
     	return true;
     }
      
-    public CommonSwitch2 getItem() {
+    public DeviceBase getItem() {
     	return item;
     }; 
 	

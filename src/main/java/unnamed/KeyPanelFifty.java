@@ -12,7 +12,7 @@ public class KeyPanelFifty extends PortPanel2 {
      * @param device device we showing
      * @param manager manager asked to render this view
      */
-    public KeyPanelFifty (CommonSwitch2 device, NodeView manager) {
+    public KeyPanelFifty (DeviceBase device, NodeView manager) {
         super(device, manager);
         nextX = 72;
 

@@ -12,7 +12,7 @@ public class KeyPanelTwentySix extends ModulePanel {
      * @param device device we showing
      * @param manager manager asked to render this view
      */
-    public KeyPanelTwentySix(CommonSwitch2 device, NodeView manager) {
+    public KeyPanelTwentySix(DeviceBase device, NodeView manager) {
         super(device, manager);
         nextX = 72;
 

@@ -6,7 +6,7 @@ package unnamed;
 public class KeyboardPanel extends ModeActionPanel {
     int yOffset = 0;
 
-    public KeyboardPanel(CommonSwitch2 snmpV3AccessEntries, NodeView nodeView) {
+    public KeyboardPanel(DeviceBase snmpV3AccessEntries, NodeView nodeView) {
         super(snmpV3AccessEntries, nodeView);
         nextX = 72;
         rowY = 33;

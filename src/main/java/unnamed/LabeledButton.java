@@ -53,9 +53,9 @@ public class LabeledButton extends FormComponent implements ActionListener {
 	//CLICKS
 	public void actionPerformed(ActionEvent e) {
 		// A page that makes a task for this button (Create..., Modify...) opens it.
-		BasePanel2 task = painter instanceof TaskFactory ? ((TaskFactory) painter).createTask(this) : null;
+		PageBase task = painter instanceof TaskFactory ? ((TaskFactory) painter).createTask(this) : null;
 		if (task != null) {
-			((BasePanel2) painter).openTask(task);
+			((PageBase) painter).openTask(task);
 			return;
 		}
 		painter.editingStarted(this);
@@ -163,7 +163,7 @@ public class LabeledButton extends FormComponent implements ActionListener {
 		if (SwingUtilities.isEventDispatchThread()) {
 			button.setText(text);
 		} else {
-			SwingUtilities.invokeLater(new DeferredStringCall2(this, text));
+			SwingUtilities.invokeLater(new DeferredButtonTextCall(this, text));
 		}
 	}
 

@@ -118,7 +118,7 @@ public class LaunchManager {
 		List members = data.getMembers();
 		int size = members.size();
 		for (int i = 0; i < size; i++) {
-			CommonSwitch2 member = (CommonSwitch2)members.get(i);
+			DeviceBase member = (DeviceBase)members.get(i);
 			FeatureProvider feature = member.getFeatureProvider();
 			// Members that share a provider add it only once, keeping the first-seen order.
 			if (!clusterEntries.contains(feature)) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  **  Layer 2 Trace Panel gathers user input for a Layer 2 Trace.
  **/
-public final class Layer2TracePanel extends BasePanel2 implements ChangeListener2 {
+public final class Layer2TracePanel extends PageBase implements LoadApplyListener {
 
     /**
      * The VLAN, source and destination fields start hidden and disabled; updateFromDevice shows
@@ -88,7 +88,7 @@ public final class Layer2TracePanel extends BasePanel2 implements ChangeListener
             }
             Iterator clusterMembers = clusterData.getMembers().iterator();
             while (clusterMembers.hasNext()) {
-                CommonSwitch2 clusterMember = (CommonSwitch2) clusterMembers.next();
+                DeviceBase clusterMember = (DeviceBase) clusterMembers.next();
                 if (clusterMember.isMenuEnabled("pingl3trace") && !switchList.contains(clusterMember)) {
                     switchList.add(clusterMember);
                 }
@@ -120,8 +120,8 @@ public final class Layer2TracePanel extends BasePanel2 implements ChangeListener
         traceSource.setProcess(vlanField.getTempValue());
         traceSource.setProtocol(sourceField.getTempValue());
         traceSource.setArea(destinationField.getTempValue());
-        // Assumes each switch list entry is a CommonSwitch2, so the cast fails otherwise.
-        traceSource.setSession((CommonSwitch2) switchField.getCurrentValue());
+        // Assumes each switch list entry is a DeviceBase, so the cast fails otherwise.
+        traceSource.setSession((DeviceBase) switchField.getCurrentValue());
         return true;
     }
 

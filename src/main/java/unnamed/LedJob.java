@@ -3,11 +3,11 @@ package unnamed;
 class LedJob implements Runnable {
 
     HighlightData ledResults;
-    CommonSwitch2 device;
+    DeviceBase device;
     ModuleInfo ledData = null;
     private final DeviceLedAdapter owner;
 
-    public LedJob(DeviceLedAdapter in, HighlightData ledResults, CommonSwitch2 device) {
+    public LedJob(DeviceLedAdapter in, HighlightData ledResults, DeviceBase device) {
         owner = in;
         this.ledResults = ledResults;
         this.device = device;

@@ -5,12 +5,12 @@ public class LegacyModuleHost extends AbstractPort {
 	 * When set, the override builds views and the cached SfpSlot views are bypassed.
 	 */
 	GbicModuleFactory nodeOverride = null;
-	public LegacyModuleHost(CommonSwitch2 device, int slotNumber, int portNumber) {
+	public LegacyModuleHost(DeviceBase device, int slotNumber, int portNumber) {
 		super(device, slotNumber, portNumber);
 		super.name = new StringBuffer().append("GigabitEthernet").append(slotNumber).append("/").append(portNumber).toString();
 	}
 
-	public LegacyModuleHost(CommonSwitch2 device, int slotNumber, int subSlot, int portNumber) {
+	public LegacyModuleHost(DeviceBase device, int slotNumber, int subSlot, int portNumber) {
 		super(device, slotNumber, subSlot, portNumber);
 		// For example, slot 1, sub-slot 0, port 2 gives "GigabitEthernet1/0/2".
 		super.name = new StringBuffer().append("GigabitEthernet").append(slotNumber).append("/").append(subSlot).append("/").append(portNumber).toString();

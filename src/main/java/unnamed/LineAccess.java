@@ -12,7 +12,7 @@ public class LineAccess extends AuthCommands {
      */
     public String clearLinePassword(String entity) {
         String response[] = null;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Check whether we are on Console Line
@@ -40,7 +40,7 @@ public class LineAccess extends AuthCommands {
 
     public String setLinePassword(String entity, String password) {
         String response[] = null;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Check whether we are on Console Line
@@ -67,7 +67,7 @@ public class LineAccess extends AuthCommands {
 
     public String setLinePrivilege(String entity, String level) {
         String response[] = null;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Check whether we are on Console Line
@@ -93,7 +93,7 @@ public class LineAccess extends AuthCommands {
     }
 
     public String setUser(String username, String password, String privilege) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Every part is encoded; the argument order differs from the path, where privilege comes

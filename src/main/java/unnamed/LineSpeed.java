@@ -9,7 +9,7 @@ public class LineSpeed extends AbstractSessionHolder implements LineCardInfo {
 
     public String getCardType() {
        String speed = null;
-       CommonSwitch2 unit = getDevice();
+       DeviceBase unit = getDevice();
        PasswordCliSession session = unit.getSession();
        String[] response = session.executeCommand("/exec/show/line/console/0/CR");
 
@@ -38,7 +38,7 @@ public class LineSpeed extends AbstractSessionHolder implements LineCardInfo {
 
     public String getCardTypeOf(String description) {
         String respone[];
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         String command = "/line/0/speed/"+ description +"/CR";
 

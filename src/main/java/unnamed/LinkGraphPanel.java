@@ -6,11 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 
 public class LinkGraphPanel extends ChartTypePanel {
-    private CommonSwitch2 selectedEntity;
+    private DeviceBase selectedEntity;
 
     private String selectedLink;
 
-    private DeviceSelectorPanel2 linkSelector;
+    private DeviceInterfaceSelectorPanel linkSelector;
 
     private ComboBoxWidget dataCombo;
 
@@ -29,7 +29,7 @@ public class LinkGraphPanel extends ChartTypePanel {
         });
     }
 
-    public LinkGraphPanel(HelpSession ctx, CommonSwitch2 dev, String port) {
+    public LinkGraphPanel(HelpSession ctx, DeviceBase dev, String port) {
         super(ctx);
         dataTypes = Arrays.asList(new String[] {
                 "% Utilization", "Transmitted/Received Packets", "Packet Forwarding Methods", "Packet Drops & Errors"
@@ -46,7 +46,7 @@ public class LinkGraphPanel extends ChartTypePanel {
         // device and port passed to the constructor when links exist.
         refreshLinks();
 
-        linkSelector = new DeviceSelectorPanel2(context, new DeviceWrapper(selectedEntity), selectedLink, this);
+        linkSelector = new DeviceInterfaceSelectorPanel(context, new DeviceWrapper(selectedEntity), selectedLink, this);
         linkSelector.setFilterPattern(">Reports>Link Graphs...");
         linkSelector.setListType(1);
         linkSelector.addActionListener( (EditorEventListener)this);
@@ -77,7 +77,7 @@ public class LinkGraphPanel extends ChartTypePanel {
     private List collectLinkObjects(List nodes) {
         List items = new ArrayList();
         for (Iterator node_itr = nodes.iterator(); node_itr.hasNext(); ) {
-            CommonSwitch2 node = ( (CommonSwitch2)node_itr.next());
+            DeviceBase node = ( (DeviceBase)node_itr.next());
             List links = graphSource.getChildValues(node);
             for (int i = 0; i < links.size(); i++) {
                 String l_name = (String)links.get(i);

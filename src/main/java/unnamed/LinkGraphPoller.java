@@ -9,7 +9,7 @@ import custom.CiscoChartPanel;
  */
 public class LinkGraphPoller extends ChartScroller
 {
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private String port;
     private int dataType;
     private InterfaceTrafficCounters lastCounters;
@@ -27,7 +27,7 @@ public class LinkGraphPoller extends ChartScroller
     /**
      * A new link starts the chart again; its first poll only takes the counters to compare with.
      */
-    public synchronized void setLink(CommonSwitch2 device, String port)
+    public synchronized void setLink(DeviceBase device, String port)
     {
         this.device = device;
         this.port = port;
@@ -49,7 +49,7 @@ public class LinkGraphPoller extends ChartScroller
 
     protected void sample()
     {
-        CommonSwitch2 link;
+        DeviceBase link;
         String linkPort;
         synchronized (this) {
             link = device;

@@ -33,7 +33,7 @@ public class LinkInfo
      */
     void resolveLongReachNames(PortDataCache portdatacache)
     {
-        CommonSwitch2 commonswitch2 = null;
+        DeviceBase commonswitch2 = null;
         if(leftDevice != null && leftDevice.isClusterCapable() && leftDevice.isMenuEnabled("is_vdsl_switch"))
             commonswitch2 = leftDevice;
         else
@@ -62,10 +62,10 @@ public class LinkInfo
 
     String label;
     String linkId;
-    CommonSwitch2 leftDevice;
+    DeviceBase leftDevice;
     String leftPortName;
     String leftDisplayName;
-    CommonSwitch2 rightDevice;
+    DeviceBase rightDevice;
     String rightPortName;
     String rightDisplayName;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * LinkPropertiesPage
  * Displays the properties for a selected link in a window.
  */
-public class LinkPropertiesPage extends BasePanel2 {
+public class LinkPropertiesPage extends PageBase {
 
   private final ActionController controller;
 

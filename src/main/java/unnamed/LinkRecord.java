@@ -30,9 +30,9 @@ public class LinkRecord implements MarkerInterface {
 
     String note = new String("");
 
-    CommonSwitch2 localDevice = null;
+    DeviceBase localDevice = null;
 
-    CommonSwitch2 remoteDevice = null;
+    DeviceBase remoteDevice = null;
 
     private boolean selected = false;
 
@@ -87,12 +87,12 @@ public class LinkRecord implements MarkerInterface {
         return forwardingState;
     }
 
-    public CommonSwitch2 getLocalDevice() {
+    public DeviceBase getLocalDevice() {
 
         return localDevice;
     }
 
-    public CommonSwitch2 getRemoteDevice() {
+    public DeviceBase getRemoteDevice() {
 
         return remoteDevice;
     }

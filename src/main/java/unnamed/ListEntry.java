@@ -4,7 +4,7 @@ package unnamed;
  * Wrapper around a port.
  */
 class ListEntry {
-  CommonSwitch2 type;
+  DeviceBase type;
   AbstractPort entry;
   String rawName;
   String displayName;

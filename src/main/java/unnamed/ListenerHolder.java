@@ -16,7 +16,7 @@ class ListenerHolder
     /**
      * The argument is unused; each call adds the owner to the timer again.
      */
-    void attach(final BasePanel2 basePanel) {
+    void attach(final PageBase basePanel) {
         cache.setInterval(5000);
         cache.addListener(owner);
         cache.start();

@@ -3,7 +3,7 @@ package unnamed;
 public class LongReachEthernetPort extends AbstractPort
 {
 
-    public LongReachEthernetPort(CommonSwitch2 commonswitch2, int i, int j)
+    public LongReachEthernetPort(DeviceBase commonswitch2, int i, int j)
     {
         super(commonswitch2, i, j);
         // The name joins both indexes, e.g. i = 1 and j = 3 give "LongReachEthernet1/3", which the

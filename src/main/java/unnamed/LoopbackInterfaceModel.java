@@ -11,7 +11,7 @@ class LoopbackInterfaceModel extends GigabitPortDefaults {
 	protected String[] defaultDuplex = {"half"};
 	protected String[] defaultSpeed = {"100"};
 	
-	public LoopbackInterfaceModel(CommonSwitch2 dev) {
+	public LoopbackInterfaceModel(DeviceBase dev) {
 		super(dev);
 		this.configHelper = new InterfaceColumns(true);
 		

@@ -9,7 +9,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
     }
 
     public List listPorts() throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // Only the first response element is parsed into the sequence list.
         String[] response = session.executeCommand("/exec/show/controller/lre/sequence/CR");
@@ -20,7 +20,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String describePort(SequenceConfig entity) throws TraceException {
         Iterator entries = entity.getEntries().iterator();
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         while (entries.hasNext()) {
@@ -42,7 +42,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
     }
 
     public String showPort(SequenceConfig entity) throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // Sends a "no" configure command for this sequence and returns the raw device response.
         String[] response = session.executeCommand("/configure/no/lre/sequence/"+entity.getName()+"/CR");
@@ -51,7 +51,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
     }
 
     public String showAll() throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // The "|/include/Global" segment keeps only output lines containing "Global" before the
         // field value is parsed.
@@ -61,7 +61,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
     }
 
     public List listInterfaces() throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         String response[] = session.executeCommand("/exec/show/controller/lre/status/sequence/detail/CR");
 
@@ -70,7 +70,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String setPortDescription(String entity) throws TraceException {
         String command;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // The literal "None" removes the rate setting instead of selecting a sequence named
@@ -96,7 +96,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
      * @throws TraceException on failure
      */
     public String setPortSpeed(String interfaceName, String profile) throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // The interface name is encoded but the profile is only trimmed, so a profile holding "/"
         // would split the path.
@@ -119,7 +119,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
      * @throws TraceException on failure
      */
     public String setPortDuplex(String interfaceName, String profile) throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // Same form as the downstream command apart from the direction segment.
         String command = "/interface/" + PasswordCliSession.encodeUrlPath(interfaceName) + "/margin/upstream/" + profile.trim() + "/CR";
@@ -134,7 +134,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String setPortVlan(String interfaceName, String profile) throws TraceException {
         String command;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // "None" must match exactly, with no trimming or case folding; other profile values are
@@ -161,7 +161,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String clearPortSetting(String entity) throws TraceException {
         String command;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Unlike getPortSetting, this path has no "no" segment.
@@ -183,7 +183,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String getPortSetting(String entity) throws TraceException {
         String command;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Despite the getter name, this sends the "no rate selection" command to the interface.
@@ -204,7 +204,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String setPortEnabled(String entity, boolean enabled) throws TraceException {
         String command;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         if (enabled) {
@@ -230,7 +230,7 @@ public class LreController extends AbstractSessionHolder implements PortSettings
 
     public String setAllPorts(boolean enabled) throws TraceException {
         String command;
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         if (enabled) {

@@ -9,7 +9,7 @@ import java.util.Map;
  * Shows and sets the global or public LRE profile of the selected device, plus the profile
  * configured for each port.
  */
-public class LrePage extends BasePanel2 {
+public class LrePage extends PageBase {
 
 	// UI Elements
 	private DeviceSingleSelector profileLink;
@@ -78,7 +78,7 @@ public class LrePage extends BasePanel2 {
 
 	public void loadData(FormComponent component) throws ValueFormatException {
 
-		CommonSwitch2 device = profileLink.getSelectedDevice();
+		DeviceBase device = profileLink.getSelectedDevice();
 		LreRateManager lreRates = new LreRateManager(device);
 		profileList = lreRates.getAllRates();
 
@@ -211,7 +211,7 @@ public class LrePage extends BasePanel2 {
 	}
 
 	public boolean applyChanges(FormComponent component) throws ValueFormatException {
-		CommonSwitch2 device = profileLink.getSelectedDevice();
+		DeviceBase device = profileLink.getSelectedDevice();
 		String msg;
 		if (component == globalProfileField) {
 			if (device.isMenuEnabled("global_profile")) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dialog with rate and selection pages for the device chosen in its navigation tree.
  */
-public final class LreRateDialog extends BasePanel2 {
+public final class LreRateDialog extends PageBase {
 
     private DeviceSingleSelector navItem;
     private SectionPanel tabs;

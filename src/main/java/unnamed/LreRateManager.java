@@ -50,7 +50,7 @@ public class LreRateManager {
   private Map globalProfiles = null;
 
   // a proxy to the overall session
-  private CommonSwitch2 session = null;
+  private DeviceBase session = null;
 
   // a proxy to the device
   private CliDevice device;
@@ -61,7 +61,7 @@ public class LreRateManager {
   /**
    * Constructor
    */
-  public LreRateManager(CommonSwitch2 session) {
+  public LreRateManager(DeviceBase session) {
     this.session = session;
     device = session.getCliDevice();
     ipAddress = session.getAddress();

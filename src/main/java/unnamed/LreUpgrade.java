@@ -8,7 +8,7 @@ public class LreUpgrade extends AbstractSessionHolder implements ListingService 
     }
 
     public List listAll() throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // Only the first element of the response array is parsed; any further elements are
         // ignored.
@@ -19,7 +19,7 @@ public class LreUpgrade extends AbstractSessionHolder implements ListingService 
     }
 
     public List listSummaries() throws TraceException {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
         // The status output goes to a separate parser from the version output above.
         String[] response = session.executeCommand("/exec/show/lre/upgrade/status/CR");

@@ -9,7 +9,7 @@ import java.util.List;
  * Page for upgrading LRE port software; rows pair a switch-side and a CPE-side column group, and
  * changes are pushed through the device service looked up per call.
  */
-public final class LreUpgradePage extends BasePanel2 {
+public final class LreUpgradePage extends PageBase {
     private DeviceSingleSelector upgradeMenu;
     private FormPanel mainPanel;
     private ObjectTable upgradeTable;
@@ -126,7 +126,7 @@ public final class LreUpgradePage extends BasePanel2 {
 
             List list = new ArrayList();
 
-            CommonSwitch2 device = upgradeMenu.getSelectedDevice();
+            DeviceBase device = upgradeMenu.getSelectedDevice();
 
             // The service class is resolved once and cached in a static field; a missing class
             // surfaces as NoClassDefFoundError from loadClass.
@@ -195,7 +195,7 @@ public final class LreUpgradePage extends BasePanel2 {
     public boolean applyChanges(FormComponent component) throws Exception {
         boolean z = true;
 
-        CommonSwitch2 device = upgradeMenu.getSelectedDevice();
+        DeviceBase device = upgradeMenu.getSelectedDevice();
 
         if (component == this) {
             ListingService service = (ListingService) device.getService(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);

@@ -7,12 +7,12 @@ import java.util.List;
 /** Panel showing the dynamic MAC addresses and the aging time
  */
 
-public class MacAddressTablePanel extends BasePanel2 {
+public class MacAddressTablePanel extends PageBase {
 
 	/** Device selection from the owner */
 	protected DeviceSingleSelector context;
 	/** Selected device */
-	protected CommonSwitch2 session;
+	protected DeviceBase session;
 	/** Table of MAC addresses */
 	private DataTablePanel macTable;
 	/** Enables or disables the aging timer */

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Shows the static and secure MAC sections only when the selected device has their menus enabled.
  */
-public class MacAddressesPage extends BasePanel2 {
-	protected CommonSwitch2 session;
+public class MacAddressesPage extends PageBase {
+	protected DeviceBase session;
 	protected DeviceSingleSelector macLink;
 	protected SectionPanel macContainer;
 	private MacAddressTablePanel staticMacPanel;

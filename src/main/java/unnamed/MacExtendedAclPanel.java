@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Editor form for one MAC extended access entry. A null entry means create mode; a non-null entry
  * is edited in place and the list is told to refresh the selected row.
  */
-public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor
+public class MacExtendedAclPanel extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor
 {
     protected FormPanel container3;
     protected ComboBoxWidget keywordBox;
@@ -50,7 +50,7 @@ public class MacExtendedAclPanel extends BasePanel2 implements ChangeListener2, 
         this.keywordBox.setEditorListener(this);
         // The form gets this panel as change listener, so loadData fires for it alone and is
         // where an existing entry's values are loaded, and a change in any field is saved.
-        this.container3.setChangeListener((ChangeListener2)this);
+        this.container3.setChangeListener((LoadApplyListener)this);
         this.container3.attachNode(this.keywordBox);
         (this.sourceMacField = new MacAddressField("Source MAC Address:")).setRequired(true);
         this.sourceMacField.setEditorListener((EditorEventListener)this);

@@ -7,7 +7,7 @@ import java.util.Set;
  */
 public class MainMenuBuilder extends ModeAwareIdSet {
 
-    public MainMenuBuilder(CommonSwitch2 commonswitch2) {
+    public MainMenuBuilder(DeviceBase commonswitch2) {
         super(commonswitch2);
         registerMenus();
     }

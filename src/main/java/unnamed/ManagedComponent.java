@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Contract for objects made and cached by a ComponentFactory2.
+ * Contract for objects made and cached by a ComponentRegistry.
  */
 public interface ManagedComponent {
 

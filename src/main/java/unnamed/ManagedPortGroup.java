@@ -3,7 +3,7 @@ package unnamed;
 public class ManagedPortGroup extends CommonSlot
 {
 
-    public ManagedPortGroup(String s, int i, CommonSwitch2 commonswitch2)
+    public ManagedPortGroup(String s, int i, DeviceBase commonswitch2)
     {
         super(s, i, commonswitch2);
         // Every group starts with one FddiPort at port index -1 in slot i.

@@ -10,7 +10,7 @@ import javax.swing.ListSelectionModel;
  * CGMP routers of the device chosen in the CGMP window. Routers deleted from the table are cleared
  * on the device when the changes are applied; when every router is deleted, all are cleared at once.
  */
-class ManagementGroupsPanel extends BasePanel2 {
+class ManagementGroupsPanel extends PageBase {
 
 	private DataTablePanel routerTable;
 	private LabeledButton deleteButton;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Lets the user swap the management VLAN with one from the list of available VLANs.
  */
-class ManagementVlanPage extends BasePanel2
+class ManagementVlanPage extends PageBase
 {
     private ItemListPanel vlanList;
     private LabeledButton selectButton;
@@ -78,7 +78,7 @@ class ManagementVlanPage extends BasePanel2
     public void loadData(FormComponent source)
                 throws ValueFormatException
     {
-        CommonSwitch2 device;
+        DeviceBase device;
         // When vlanUnsupported is set, the device comes from the cluster data and not from the
         // VLAN table.
         if (owner.vlanUnsupported)
@@ -135,7 +135,7 @@ class ManagementVlanPage extends BasePanel2
         {
             return true;
         }
-        CommonSwitch2 device;
+        DeviceBase device;
         String sMessage;
         if (owner.vlanUnsupported)
         {

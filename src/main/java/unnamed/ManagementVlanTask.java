@@ -4,7 +4,7 @@ package unnamed;
  * Flow task for management VLAN configuration
  */
  
-public final class ManagementVlanTask extends BasePanel2 implements PortPredicate {
+public final class ManagementVlanTask extends PageBase implements PortPredicate {
 
     /**
      * Host selection table.
@@ -32,7 +32,7 @@ public final class ManagementVlanTask extends BasePanel2 implements PortPredicat
         
         this.vlanTable = new DeviceSingleSelector(super.context);
         Cluster cluster = clusterData;
-        CommonSwitch2 cs = cluster.getCommandSwitch();
+        DeviceBase cs = cluster.getCommandSwitch();
         // A fixed command switch of any of these classes marks the VLAN task unsupported for the
         // whole cluster.
         if ((cs instanceof SwitchModelBase ||
@@ -59,7 +59,7 @@ public final class ManagementVlanTask extends BasePanel2 implements PortPredicat
         this.vlanTaskView.runAsync();
     }
 
-    public boolean matches(CommonSwitch2 dev) {
+    public boolean matches(DeviceBase dev) {
         
         // When unsupported, every device is rejected and the table is never loaded.
         if(vlanUnsupported)

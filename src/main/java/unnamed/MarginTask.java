@@ -8,7 +8,7 @@ import java.util.List;
  * Table used to edit downstream and upstream margins for the ProcessNode entries in margins.
  */
 class MarginTask
-	extends BasePanel2
+	extends PageBase
 {
 	private ObjectTable marginTable;
 	private StringField upstreamField;
@@ -55,7 +55,7 @@ class MarginTask
 		this.marginTable.setCellEditor2(this.UPSTREAM_NODE, this.upstreamField);
 		this.marginTable.setPreferredSize2(540, 260);
 		this.marginTable.setColumnEditable(new boolean[]{false, true, true});
-		this.marginTable.registerChangeListener((ChangeListener2) this);
+		this.marginTable.registerChangeListener((LoadApplyListener) this);
 		this.marginTable.setButtonsEnabled(false);
 
 		this.marginTable.setSelectionMode(1);
@@ -80,7 +80,7 @@ class MarginTask
 			while (iterator.hasNext())
 			{
 				ProcessNode node = (ProcessNode) iterator.next();
-				list.add(new ConfigRow3(this, node.getName(), node.getValue(), node.getAlt(), null));
+				list.add(new MarginRow(this, node.getName(), node.getValue(), node.getAlt(), null));
 			}
 
 			this.marginTable.addRows(list);
@@ -100,7 +100,7 @@ class MarginTask
 
 			while (rowIterator.hasNext())
 			{
-				ConfigRow3 row = (ConfigRow3) rowIterator.next();
+				MarginRow row = (MarginRow) rowIterator.next();
 				Iterator nodeIterator = this.margins.iterator();
 
 				while (nodeIterator.hasNext())

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 
 public class ModeActionPanel extends ModePanel {
 
-	public ModeActionPanel(CommonSwitch2 switch1, NodeView view){
+	public ModeActionPanel(DeviceBase switch1, NodeView view){
 		super(switch1, view);
 	}
 

@@ -20,7 +20,7 @@ public class ModeAreaPanel extends BasePanel {
      * Lays out the indicator rows top to bottom, each 6 pixels below the last: mode at 30, subMode
      * 36, third 42, slots 48 to 60, fourth 66, then the toggle 3 lower at 69.
      */
-    public ModeAreaPanel(CommonSwitch2 cprinter, NodeView nodeview){
+    public ModeAreaPanel(DeviceBase cprinter, NodeView nodeview){
         super(cprinter, nodeview);
         int igap = 6;
         int itop = 24;

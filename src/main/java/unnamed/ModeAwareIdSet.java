@@ -16,14 +16,14 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 	protected boolean clusterMember = false;
 	protected static List excludedIds;
 	static {
-		String[] excludes = { "unnamed.DeviceRoutingMenu2", "unnamed.DeviceProtocolsMenu", "unnamed.DeviceRoutingMenu", "unnamed.MulticastRoutingMenu", "unnamed.MulticastWizardMenu", "unnamed.RouterRedundancyMenu", "unnamed.BridgingDeviceMenu", "unnamed.BridgingReportsMenu", "unnamed.RouterReportsMenu", "unnamed.MulticastStatsReportMenu" };
+		String[] excludes = { "unnamed.IpRoutingMenu", "unnamed.DeviceProtocolsMenu", "unnamed.DeviceRoutingMenu", "unnamed.MulticastRoutingMenu", "unnamed.MulticastWizardMenu", "unnamed.RouterRedundancyMenu", "unnamed.BridgingDeviceMenu", "unnamed.BridgingReportsMenu", "unnamed.RouterReportsMenu", "unnamed.MulticastStatsReportMenu" };
 		excludedIds = new ArrayList();
 		for (int idCount = 0; idCount < excludes.length; idCount++) {
 			excludedIds.add(excludes[idCount]);
 		}
 	}
 
-	public ModeAwareIdSet(CommonSwitch2 d) {
+	public ModeAwareIdSet(DeviceBase d) {
 		super(d);
 		addId("unnamed.SnmpMenu");
 		addId("unnamed.IpAddressesMenu");
@@ -169,7 +169,7 @@ public class ModeAwareIdSet extends SortedFeatureHolder {
 		}
 		Iterator iter = members.iterator();
 		while (iter.hasNext()) {
-			CommonSwitch2 swd2 = (CommonSwitch2) iter.next();
+			DeviceBase swd2 = (DeviceBase) iter.next();
 			if (swd2.getDesignation() == 1 && (swd2 instanceof CatalystSwitchBase)) {
 				return true;
 			}

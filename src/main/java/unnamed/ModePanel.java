@@ -9,7 +9,7 @@ public class ModePanel extends BasePanel {
 
 	Image modeImage;
 
-	public ModePanel(CommonSwitch2 switch1, NodeView nodeview){
+	public ModePanel(DeviceBase switch1, NodeView nodeview){
 		super(switch1, nodeview);
 		panelColor = new Color(82, 115, 140);
 		buttonColor = new Color(115, 132, 165);

@@ -11,7 +11,7 @@ public class ModeToggleListener extends ModulePanel2 {
 	 * @param s Switch object containing the port display
 	 * @param view owning NodeView object
 	 */
-	public ModeToggleListener(CommonSwitch2 s, NodeView view){
+	public ModeToggleListener(DeviceBase s, NodeView view){
 		super(s, view);
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ModifyInterfacePanel extends BasePanel2 {
+public class ModifyInterfacePanel extends PageBase {
     
     private FormPanel formPanel = null;
     private ComboBoxWidget modeBox = null;

@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class ModifyMulticastGroup extends BasePanel2 {
+public class ModifyMulticastGroup extends PageBase {
 
   protected DualListPanel portSelector;
 
-  private CommonSwitch2 device;
+  private DeviceBase device;
 
   private Iterator rowIterator = null;
 
@@ -20,7 +20,7 @@ public class ModifyMulticastGroup extends BasePanel2 {
   List memberPorts = new Vector();
 
   ModifyMulticastGroup(HelpSession session, DataTablePanel groupTable,
-      CommonSwitch2 device) {
+      DeviceBase device) {
     super(session);
     this.groupTable = groupTable;
     this.device = device;

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Dialog for changing the ingress and optionally egress QoS policy attached to the interfaces
  * selected in the policy table; a multi-selection edits all selected rows at once.
  */
-class ModifyQosPolicyAttachTask extends BasePanel2
+class ModifyQosPolicyAttachTask extends PageBase
 {
 	ComboBoxWidget ingressBox;
 	ComboBoxWidget egressBox;

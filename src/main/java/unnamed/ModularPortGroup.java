@@ -6,7 +6,7 @@ public class ModularPortGroup extends CommonSlot
     /**
      * Every instance starts with one AtmPort using port index -1 in slot i.
      */
-    public ModularPortGroup(String s, int i, CommonSwitch2 commonswitch2)
+    public ModularPortGroup(String s, int i, DeviceBase commonswitch2)
     {
         super(s, i, commonswitch2);
         addModule(new AtmInterface(commonswitch2, i, -1));

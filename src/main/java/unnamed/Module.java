@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Module extends AbstractPort {
 
-    public Module(CommonSwitch2 owner, int slot, int type) {
+    public Module(DeviceBase owner, int slot, int type) {
         super(owner, slot, type);
         name = "Module" + slot;
     }

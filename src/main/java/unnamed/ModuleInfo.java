@@ -23,7 +23,7 @@ public class ModuleInfo{
     public byte[] rpsStates;
 	public byte linkState = 1;
 
-    public CommonSwitch2 device;
+    public DeviceBase device;
 	
     public boolean active;
 	

@@ -8,7 +8,7 @@ public class ModulePanel extends PortPanel2
 {
     //~ Constructors ***********************************************************
 
-    public ModulePanel(final CommonSwitch2 device, final NodeView pv) 
+    public ModulePanel(final DeviceBase device, final NodeView pv) 
     {
         super(device, pv);
 

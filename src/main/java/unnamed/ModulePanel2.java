@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 
 public class ModulePanel2 extends BasePanel {
 
-	public ModulePanel2(CommonSwitch2 chassis, NodeView selectionListener) {
+	public ModulePanel2(DeviceBase chassis, NodeView selectionListener) {
 		super(chassis, selectionListener);
 		borderColor = new Color(0x52738C);
 		buttonColor = new Color(0x7384A5);

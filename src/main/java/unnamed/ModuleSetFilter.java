@@ -16,7 +16,7 @@ public class ModuleSetFilter extends IdSet
         addId("unnamed.PortSettingsMenu2");
         addId("unnamed.PortVlanMenu");
         addId("unnamed.PortSecurityItemMenu");
-        addId("unnamed.LinkGraphsMenu2");
+        addId("unnamed.PortLinkGraphsMenuItem");
         addId("unnamed.SelectAllPortsMenuItem");
     }
 
@@ -30,21 +30,21 @@ public class ModuleSetFilter extends IdSet
         // "unnamed.PortVlanMenu" stays only if some switch has feature "unnamed.VlanDialogItems".
         if (!hasVlanSwitch(n.getAllNodes()))
             set.remove("unnamed.PortVlanMenu");
-        // With more than one topic, "unnamed.PortSecurityItemMenu" and "unnamed.LinkGraphsMenu2" are always removed.
+        // With more than one topic, "unnamed.PortSecurityItemMenu" and "unnamed.PortLinkGraphsMenuItem" are always removed.
         if (list.size() > 1)
         {
             set.remove("unnamed.PortSecurityItemMenu");
-            set.remove("unnamed.LinkGraphsMenu2");
+            set.remove("unnamed.PortLinkGraphsMenuItem");
         } else
         {
-            CommonSwitch2 device = n.findFirst();
+            DeviceBase device = n.findFirst();
             // With a single device, "unnamed.PortSecurityItemMenu" requires security feature "unnamed.PortSecurityMenu".
             if (!device.getFeatureProvider().features().contains("unnamed.PortSecurityMenu"))
                 set.remove("unnamed.PortSecurityItemMenu");
-            // get(0) throws if the device has no child values. A missing port keeps "unnamed.LinkGraphsMenu2".
+            // get(0) throws if the device has no child values. A missing port keeps "unnamed.PortLinkGraphsMenuItem".
             AbstractPort port = device.getPortByName(n.getChildValues(device).get(0).toString());
             if (port != null && !port.isUp())
-                set.remove("unnamed.LinkGraphsMenu2");
+                set.remove("unnamed.PortLinkGraphsMenuItem");
         }
         return set;
     }
@@ -55,10 +55,10 @@ public class ModuleSetFilter extends IdSet
     private boolean hasVlanSwitch(List list)
     {
         Set set = null;
-        CommonSwitch2 device;
+        DeviceBase device;
         for (Iterator iterator = list.iterator(); iterator.hasNext();)
         {
-            device = (CommonSwitch2)iterator.next();
+            device = (DeviceBase)iterator.next();
             set = device.getFeatureProvider().features();
             if (set.contains("unnamed.VlanDialogItems"))
                 return true;

@@ -13,7 +13,7 @@ public class ModuleSlot extends CommonSlot
      * @param shelf   index number of the shelf that this slot is located in.
      * @param owner   device that this slot is part of.
      */
-    public ModuleSlot( String key, int shelf, CommonSwitch2 owner )
+    public ModuleSlot( String key, int shelf, DeviceBase owner )
     {
         // The loop runs once, so this slot always holds exactly one module, numbered 1.
         super( key, shelf, owner );

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Moves ports between an available list and a monitored list for one monitor port.
  */
-public class MonitoredPortsPage extends BasePanel2
+public class MonitoredPortsPage extends PageBase
 {
     private DataTablePanel portTable;
     private String title4;

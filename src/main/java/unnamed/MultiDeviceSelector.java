@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Two-list picker for choosing several devices, with an optional checkbox to show stack members.
  */
-public final class MultiDeviceSelector extends BasePanel2 implements ChangeListener2 {
+public final class MultiDeviceSelector extends PageBase implements LoadApplyListener {
     protected CheckBoxField showStackMembers = null;
     protected DualListPanel deviceList;
     private PortPredicate deviceFilter;
@@ -62,10 +62,10 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
         List result = new ArrayList();
         // Lists only devices that are up, pass the filter and are not flagged
         // "device_not_supported"; the shown code uses this only when setDevices was never called.
-        CommonSwitch2[] knownClusters = ((TopologyBootContext)context).getClusters();
+        DeviceBase[] knownClusters = ((TopologyBootContext)context).getClusters();
 
         for (int i = 0; i < ((TopologyBootContext)context).getClusters().length; i++) {
-            CommonSwitch2 sw = knownClusters[i];
+            DeviceBase sw = knownClusters[i];
             if (!sw.isUp()) continue;
 
             if (deviceFilter != null && !deviceFilter.matches(sw)) continue;
@@ -104,7 +104,7 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
         List matches = deviceResolver.getVisibleNodesMatching(deviceFilter);
         List hosts = new ArrayList();
         for (Iterator i = matches.iterator(); i.hasNext();) {
-            CommonSwitch2 device = (CommonSwitch2)i.next();
+            DeviceBase device = (DeviceBase)i.next();
             hosts.add(device);
             if (device instanceof StackDevice) {
                 try {
@@ -127,7 +127,7 @@ public final class MultiDeviceSelector extends BasePanel2 implements ChangeListe
     protected List toDeviceItems(List selectedDevices) {
         List selectedItems = new ArrayList();
         for (Iterator i = selectedDevices.iterator(); i.hasNext();) {
-            selectedItems.add(new DeviceWrapper((CommonSwitch2)i.next()));
+            selectedItems.add(new DeviceWrapper((DeviceBase)i.next()));
         }
         return selectedItems;
     }

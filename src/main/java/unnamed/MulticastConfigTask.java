@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MulticastConfigTask extends BasePanel2
+public final class MulticastConfigTask extends PageBase
 {
     // controls
     protected DeviceSingleSelector navigator;
@@ -168,7 +168,7 @@ public final class MulticastConfigTask extends BasePanel2
         AddressEntry entry;
         List list = new ArrayList();
 
-        CommonSwitch2 device = navigator.getSelectedDevice();
+        DeviceBase device = navigator.getSelectedDevice();
 
         try
         {
@@ -227,7 +227,7 @@ public final class MulticastConfigTask extends BasePanel2
         McastInfo info;
         MrouteReader mreader;
 
-        CommonSwitch2 device = navigator.getSelectedDevice();
+        DeviceBase device = navigator.getSelectedDevice();
 
         try
         {
@@ -270,7 +270,7 @@ public final class MulticastConfigTask extends BasePanel2
         // save status field string
         Object status = context.frame.claim();
 
-        CommonSwitch2 device = navigator.getSelectedDevice();
+        DeviceBase device = navigator.getSelectedDevice();
 
         try 
         {
@@ -325,7 +325,7 @@ public final class MulticastConfigTask extends BasePanel2
         {
             boolean enabled;
 
-            CommonSwitch2 device = navigator.getSelectedDevice();
+            DeviceBase device = navigator.getSelectedDevice();
             MrouteReader mreader;
 
             try
@@ -376,7 +376,7 @@ public final class MulticastConfigTask extends BasePanel2
         MulticastInterfaceRow oldMr;
         MulticastInterfaceRow newMr;
 
-        CommonSwitch2 device = navigator.getSelectedDevice();
+        DeviceBase device = navigator.getSelectedDevice();
         MrouteReader mreader;
 
         try

@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.swing.ListSelectionModel;
 
 /** The Multicast Groups tab of the IGMP Snooping page. */
-class MulticastGroupPanel extends BasePanel2 {
+class MulticastGroupPanel extends PageBase {
 
   private FormPanel mainPanel;
 
@@ -25,9 +25,9 @@ class MulticastGroupPanel extends BasePanel2 {
 
   private int errorCount;
 
-  private final IgmpSnoopingPage2 owner;
+  private final IgmpSnoopingWindow owner;
 
-  public MulticastGroupPanel(IgmpSnoopingPage2 owner, HelpSession session) {
+  public MulticastGroupPanel(IgmpSnoopingWindow owner, HelpSession session) {
     super(session);
     this.owner = owner;
     this.errorCount = 0;
@@ -112,7 +112,7 @@ class MulticastGroupPanel extends BasePanel2 {
 
   public void loadData(FormComponent component) {
 
-    owner.setDevice((CommonSwitch2) this.owner.getNavigator()
+    owner.setDevice((DeviceBase) this.owner.getNavigator()
         .getSelectedDevice());
     CliDevice cli = owner.getDevice().getCliSource();
     String uid = owner.getDevice().getDeviceId();

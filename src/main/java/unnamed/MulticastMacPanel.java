@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Report of multicast MAC entries. The snooping-only checkbox filters what is reported.
  */
-public class MulticastMacPanel extends BasePanel2 implements DeviceAware {
+public class MulticastMacPanel extends PageBase implements DeviceAware {
 
-  protected CommonSwitch2 device = null;
+  protected DeviceBase device = null;
 
   protected CheckBoxField snoopingOnlyCheck;
 
@@ -87,7 +87,7 @@ public class MulticastMacPanel extends BasePanel2 implements DeviceAware {
   }
 
   /** Sets the incoming device. */
-  public void setDevice(CommonSwitch2 device) {
+  public void setDevice(DeviceBase device) {
     this.device = device;
   }
 

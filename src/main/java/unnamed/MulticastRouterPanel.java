@@ -9,16 +9,16 @@ import javax.swing.ListSelectionModel;
 /**
  * Table of VLAN names and their multicast router ports, with create, modify and delete buttons.
  */
-class MulticastRouterPanel extends BasePanel2
+class MulticastRouterPanel extends PageBase
 {
     private FormPanel topPanel;
     private DataTablePanel portTable;
     private LabeledButton modifyButton, createButton, deleteButton;
     private FormPanel buttonPanel;
-	private final IgmpSnoopingPage2 owner;
+	private final IgmpSnoopingWindow owner;
 
 
-    public MulticastRouterPanel(IgmpSnoopingPage2 owner, HelpSession helpSession)
+    public MulticastRouterPanel(IgmpSnoopingWindow owner, HelpSession helpSession)
 	{
         super(helpSession);
 		this.owner = owner;

@@ -9,15 +9,15 @@ import java.util.Vector;
  * Moves device ports between available and router lists and writes the choice back as a
  * comma-separated value.
  */
-public class MulticastRouterPortsPage extends BasePanel2{
+public class MulticastRouterPortsPage extends PageBase{
     protected DualListPanel routerPorts;
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private Iterator portIterator=null;
     private DataTablePanel		configTask ;
     
     
     List selectedPorts = new Vector();
-    MulticastRouterPortsPage (HelpSession p, DataTablePanel c, CommonSwitch2 device) {
+    MulticastRouterPortsPage (HelpSession p, DataTablePanel c, DeviceBase device) {
         super(p);
         configTask = c;
         this.device = device;

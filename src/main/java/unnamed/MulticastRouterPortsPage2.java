@@ -10,10 +10,10 @@ import java.util.Vector;
  * Wizard page that collects one VLAN and a set of router ports and adds them as a single entry to
  * the shared configurator table.
  */
-public class MulticastRouterPortsPage2 extends BasePanel2 {
+public class MulticastRouterPortsPage2 extends PageBase {
 
 	protected DualListPanel portSelector;
-	private CommonSwitch2 settings;
+	private DeviceBase settings;
 	private Iterator portIterator = null;
 	private DataTablePanel configurator;
 	private FormPanel vlanRow;
@@ -23,7 +23,7 @@ public class MulticastRouterPortsPage2 extends BasePanel2 {
 	private ArrayList allowedPorts;
 
 	MulticastRouterPortsPage2(HelpSession context,
-			DataTablePanel configurator, CommonSwitch2 settings) {
+			DataTablePanel configurator, DeviceBase settings) {
 
 		super(context);
 		this.configurator = configurator;

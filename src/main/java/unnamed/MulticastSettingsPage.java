@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Edits PIM mode and CGMP for the first selected multicast interface row.
  */
-public final class MulticastSettingsPage extends BasePanel2 implements RowEditor {
+public final class MulticastSettingsPage extends PageBase implements RowEditor {
     protected DataTablePanel configList = null;
     protected ComboBoxWidget modeField;
     protected CheckBoxField cgmpField;

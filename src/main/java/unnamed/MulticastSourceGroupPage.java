@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Read-only report of multicast source/group entries pulled from the device.
  */
-public class MulticastSourceGroupPage extends BasePanel2 implements DeviceAware{
-    protected CommonSwitch2 device = null;
+public class MulticastSourceGroupPage extends PageBase implements DeviceAware{
+    protected DeviceBase device = null;
     protected ObjectTable reportTable = null;
     
     protected String[] columnNames = {
@@ -66,7 +66,7 @@ public class MulticastSourceGroupPage extends BasePanel2 implements DeviceAware{
         }
     }
     
-    public void setDevice(CommonSwitch2 d) {
+    public void setDevice(DeviceBase d) {
         device = d;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Report page that shows multicast statistics for the selected device.
  */
-public class MulticastStatsReport extends BasePanel2 {
+public class MulticastStatsReport extends PageBase {
 
   private DeviceSingleSelector navigator;
 
@@ -52,10 +52,10 @@ public class MulticastStatsReport extends BasePanel2 {
   public void loadData(FormComponent newState2) {
 
     // A null selection from the navigator throws at isMenuEnabled.
-    CommonSwitch2 device = (CommonSwitch2)this.navigator.getSelectedDevice();
+    DeviceBase device = (DeviceBase)this.navigator.getSelectedDevice();
 
     if(statsPanel != null) {
-      this.removeChild((BasePanel2) statsPanel);
+      this.removeChild((PageBase) statsPanel);
     }
 
     if(device.isMenuEnabled("MULTICAST_SOURCE_GROUP_STATS")) {
@@ -72,7 +72,7 @@ public class MulticastStatsReport extends BasePanel2 {
     }
 
     statsPanel.setDevice(device);
-    this.attachChild((BasePanel2) statsPanel);
+    this.attachChild((PageBase) statsPanel);
 
   }
 

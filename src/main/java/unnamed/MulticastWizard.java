@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class MulticastWizard extends ConfigurationPanel {
     /** The cluster's command switch. */
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected FormPanel introPage;
     protected DualListPanel candidateList;
     protected static CmsLogger log = CmsLogger.getLogger (2);
@@ -38,7 +38,7 @@ public final class MulticastWizard extends ConfigurationPanel {
         candidateList.setEditorListener(this);
     }
     
-    public BasePanel2 buildPage(LabeledButton a) {
+    public PageBase buildPage(LabeledButton a) {
         return null;
     }
     
@@ -60,7 +60,7 @@ public final class MulticastWizard extends ConfigurationPanel {
         }
         if (c == candidateList) {
             List members = new ArrayList();
-            CommonSwitch2 mb;
+            DeviceBase mb;
             Iterator i;
             
             try {
@@ -70,7 +70,7 @@ public final class MulticastWizard extends ConfigurationPanel {
                 return;
             }
             while (i.hasNext()) {
-                mb = (CommonSwitch2)i.next();
+                mb = (DeviceBase)i.next();
                 // Only members offering this menu entry are listed as candidates.
                 if (mb.isMenuEnabled(">Device>IP Multicast Wizard...")){
                     members.add (new ItemWrapper(mb));
@@ -83,7 +83,7 @@ public final class MulticastWizard extends ConfigurationPanel {
         }
     }
     
-    public CommonSwitch2 getConfiguration (
+    public DeviceBase getConfiguration (
             ) {
         return device;
     }
@@ -93,7 +93,7 @@ public final class MulticastWizard extends ConfigurationPanel {
         List members = candidateList.getRightUnhighlighted();
         List failures = new ArrayList();
         InterfaceInfoParser ipiParser=new InterfaceInfoParser();
-        CommonSwitch2 buffer;
+        DeviceBase buffer;
         output.setStatus((byte) 2);
         buffer=null;
         try {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class NetworkPanel extends ModeToggleListener {
 
-	public NetworkPanel(CommonSwitch2 switch1, NodeView view){
+	public NetworkPanel(DeviceBase switch1, NodeView view){
 		super(switch1, view);
 
 		// position to the right by default

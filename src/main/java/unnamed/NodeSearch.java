@@ -24,7 +24,7 @@ public class NodeSearch
 	 * Find the first switch that is up in the model.
 	 * @return switch or null if no match
 	 */
-	public CommonSwitch2 findFirst()
+	public DeviceBase findFirst()
 	{
 		// The cast picks the predicate overload; a null precondition accepts any switch that is
 		// up.
@@ -36,18 +36,18 @@ public class NodeSearch
 	 * @param precon Precondition or null to accept all matches
 	 * @return switch or null if no match.
 	 */
-	public CommonSwitch2 findFirst(PortPredicate precon)
+	public DeviceBase findFirst(PortPredicate precon)
 	{
 		return findFirstIn(precon);
 	}
 
-	private CommonSwitch2 findFirstIn(PortPredicate precon)
+	private DeviceBase findFirstIn(PortPredicate precon)
 	{
 		if (nodes == null)
 			return null;
 		Iterator it = nodes.iterator();
 		MarkerInterface item;
-		CommonSwitch2 result = null;
+		DeviceBase result = null;
 
 		while (it.hasNext())
 		{
@@ -61,13 +61,13 @@ public class NodeSearch
 		return result;
 	}
 
-	private CommonSwitch2 findInItem(MarkerInterface item, PortPredicate precon, boolean onlyReporting)
+	private DeviceBase findInItem(MarkerInterface item, PortPredicate precon, boolean onlyReporting)
 	{
-		CommonSwitch2 result = null;
+		DeviceBase result = null;
 		// Items may be switches, ports or links; ports resolve to their device and links to their
 		// local, then remote, device. Other item types are ignored.
-		if (item instanceof CommonSwitch2)
-			result = matchNode((CommonSwitch2)item, precon, onlyReporting);
+		if (item instanceof DeviceBase)
+			result = matchNode((DeviceBase)item, precon, onlyReporting);
 		else if (item instanceof AbstractPort)
 			result = matchNode(((AbstractPort)item).getDeviceRef(), precon, onlyReporting);
 		else if (item instanceof LinkRecord)
@@ -80,9 +80,9 @@ public class NodeSearch
 		return result;
 	}
 
-	private CommonSwitch2 matchNode(CommonSwitch2 item, PortPredicate precon, boolean onlyReporting)
+	private DeviceBase matchNode(DeviceBase item, PortPredicate precon, boolean onlyReporting)
 	{
-		CommonSwitch2 result = null;
+		DeviceBase result = null;
 
 		if (item == null)
 			return null;
@@ -160,10 +160,10 @@ public class NodeSearch
 
 	private List addNodesFrom(List dest, MarkerInterface item, PortPredicate precon, boolean onlyReporting)
 	{
-		CommonSwitch2 resultLeft = null;
-		CommonSwitch2 resultRight = null;
-		if (item instanceof CommonSwitch2)
-			resultLeft = matchNode((CommonSwitch2)item, precon, onlyReporting);
+		DeviceBase resultLeft = null;
+		DeviceBase resultRight = null;
+		if (item instanceof DeviceBase)
+			resultLeft = matchNode((DeviceBase)item, precon, onlyReporting);
 
 		else if (item instanceof AbstractPort)
 			resultLeft = matchNode(((AbstractPort)item).getDeviceRef(),
@@ -192,7 +192,7 @@ public class NodeSearch
 	 * @return List of names of interfaces whose device is the parent.
 	 * Returns an empty list if node list is null.
 	 */
-	public List getChildValues(CommonSwitch2 parent)
+	public List getChildValues(DeviceBase parent)
 	{
 		List result = new ArrayList();
 		if (nodes == null)
@@ -220,7 +220,7 @@ public class NodeSearch
 	 * @return List of short names of interfaces whose device is the parent.
 	 * Returns an empty list if node list is null.
 	 */
-	public List getRawValuesFor(CommonSwitch2 parent)
+	public List getRawValuesFor(DeviceBase parent)
 	{
 		if (nodes == null)
 			return Collections.EMPTY_LIST;

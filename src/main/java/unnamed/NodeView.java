@@ -9,8 +9,8 @@ import javax.swing.JScrollPane;
  * A view that holds devices and ports, highlights them, and reports whether it is active or dirty.
  */
 public interface NodeView {
-    void highlight(CommonSwitch2 device, Color color);
-    void deselect(CommonSwitch2 device);
+    void highlight(DeviceBase device, Color color);
+    void deselect(DeviceBase device);
     void reset();
     Vector getDevices();
     void highlight(AbstractPort port, Color color);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * This class is for modifying or create new notification.
  */
-public class NotificationEditorPanel extends BasePanel2
+public class NotificationEditorPanel extends PageBase
 {
   /**
    * Array index equals syslog severity level, so "3-Error" sits at index 3.
@@ -123,7 +123,7 @@ public class NotificationEditorPanel extends BasePanel2
       return;
 
     // Only the first selected row is used.
-    ConfigRow2 row = (ConfigRow2)itemList.get(0 /* use first row */);
+    NotificationRow row = (NotificationRow)itemList.get(0 /* use first row */);
     NotifyEntry entry = row.getConfig();
 
     if(entry != null)
@@ -222,7 +222,7 @@ public class NotificationEditorPanel extends BasePanel2
         // no record is selected to modify
         return true;
 
-      ConfigRow2 row = (ConfigRow2)itemList.get(0 /* use first row */);
+      NotificationRow row = (NotificationRow)itemList.get(0 /* use first row */);
       saveEntry(row);
 
       // tell table that the item has been updated.
@@ -230,7 +230,7 @@ public class NotificationEditorPanel extends BasePanel2
     }
     else
     {
-      ConfigRow2 newRow = new ConfigRow2();
+      NotificationRow newRow = new NotificationRow();
       saveEntry(newRow);
       listModel.addOrUpdateItem(newRow);
     }
@@ -238,7 +238,7 @@ public class NotificationEditorPanel extends BasePanel2
     return true;
   }
 
-  private void saveEntry(ConfigRow2 row)
+  private void saveEntry(NotificationRow row)
   {
     NotifyEntry entry = row.getConfig();
     if(entry == null)
@@ -303,7 +303,7 @@ public class NotificationEditorPanel extends BasePanel2
   private boolean isNameDuplicate()
   {
     List items = listModel.getItemList();
-    ConfigRow2 modifyRow = null;
+    NotificationRow modifyRow = null;
 
     String name = nameField.getText2();
 
@@ -317,12 +317,12 @@ public class NotificationEditorPanel extends BasePanel2
     {
       // In modify mode the edited row is excluded, so keeping its name is not a duplicate; this
       // expects a selected row.
-      modifyRow = (ConfigRow2)listModel.getSelectedItems().get(0);
+      modifyRow = (NotificationRow)listModel.getSelectedItems().get(0);
     }
 
     for(Iterator iter = items.iterator(); iter.hasNext(); )
     {
-      ConfigRow2 row = (ConfigRow2)iter.next();
+      NotificationRow row = (NotificationRow)iter.next();
       // Column 0 holds the name; matching is case-sensitive.
       if(row.getItem(0).equals(name) && (row != modifyRow))
       {

@@ -16,7 +16,7 @@ public class NotificationManager implements MapUpdater
   // value: NotifyEntry object
   private Map deviceMap = null;
   private CommandBuilder commandBuilder;
-  private CommonSwitch2 clusterRef;
+  private DeviceBase clusterRef;
   private static NotificationManager instance = null;
   private HelpSession context = null;
   
@@ -219,7 +219,7 @@ public class NotificationManager implements MapUpdater
       return;
     }
     Iterator iter = devices.keySet().iterator();
-    CommonSwitch2 device;
+    DeviceBase device;
     DeviceEntry entry;
 
     
@@ -230,7 +230,7 @@ public class NotificationManager implements MapUpdater
     while(iter.hasNext())
     {
       // Keys are devices and values hold that device's new log entries.
-      device = (CommonSwitch2)iter.next();
+      device = (DeviceBase)iter.next();
       entry = (DeviceEntry)devices.get(device);
       
       deviceName = device.getHostName();

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
  * devices.
  */
 class NtpAuthPage
-  extends BasePanel2
+  extends PageBase
 {
   private LongField keyNumberField;
   
@@ -174,7 +174,7 @@ class NtpAuthPage
     this.keyValueField.setValue(null);
     this.encryptionField.setValue((Long)null);
     this.trustedBox.setChecked2(false);
-    CommonSwitch2 localDevice = SystemTimeDialog.getClusterDevice(this.parent6);
+    DeviceBase localDevice = SystemTimeDialog.getClusterDevice(this.parent6);
     CliDevice localCliDevice = localDevice.getCli();
     String str1 = localDevice.getDeviceName();
     List localList = new ArrayList();

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NtpPanel extends BasePanel2 {
+class NtpPanel extends PageBase {
 
 	private CheckBoxField authCheckbox;
 	private LongField delayField;
@@ -35,7 +35,7 @@ class NtpPanel extends BasePanel2 {
 		broadcastCheckbox = new CheckBoxField("Received NTP Broadcast Client");
 		group.addComponent(broadcastCheckbox);
 		authCheckbox.addActionListener((EditorEventListener) this);
-		authCheckbox.addChangeListener((ChangeListener2) this);
+		authCheckbox.addChangeListener((LoadApplyListener) this);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class NtpPanel extends BasePanel2 {
 			serverPanel.rejectReadOnly();
 			clientPanel.disableForReadOnly();
 		} else {
-			CommonSwitch2 device = SystemTimeDialog.getClusterDevice(host);
+			DeviceBase device = SystemTimeDialog.getClusterDevice(host);
 			CliDevice cli = device.getCli();
 			String deviceName = device.getDeviceName();
 			String delay = null;

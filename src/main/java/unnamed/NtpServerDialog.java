@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
  * Modal dialog that lists NTP servers and pushes added, removed and changed entries to every
  * eligible cluster device.
  */
-class NtpServerDialog extends BasePanel2 {
+class NtpServerDialog extends PageBase {
 
   private final String defaultVersion = "3";
 
@@ -93,7 +93,7 @@ class NtpServerDialog extends BasePanel2 {
     preferredCheckbox.addEditorListener((EditorEventListener) this);
     addButton.addEditorListener((EditorEventListener) this);
     removeButton.addEditorListener((EditorEventListener) this);
-    serverTable.addChangeListener((ChangeListener2) this);
+    serverTable.addChangeListener((LoadApplyListener) this);
     serverTable.addEditorListener((EditorEventListener) this);
     selectAllButton.addEditorListener((EditorEventListener) this);
   }
@@ -164,7 +164,7 @@ class NtpServerDialog extends BasePanel2 {
     versionField.setNumber(version);
     keyIdField.setNumber(keyId);
     preferredCheckbox.setChecked(false);
-    CommonSwitch2 stack = SystemTimeDialog.getClusterDevice(controller3);
+    DeviceBase stack = SystemTimeDialog.getClusterDevice(controller3);
     String config = stack.getCli().getNtpServers(stack.getId());
     List ntpTable = new ArrayList();
     try {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared ChangeListener2 that ignores edits while always reporting that editing is active.
+ * Shared LoadApplyListener that ignores edits while always reporting that editing is active.
  */
 public final class NullEventHandler
   implements RowEditor

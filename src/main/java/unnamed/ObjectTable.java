@@ -52,9 +52,9 @@ public class ObjectTable
 	private ModelOwner statusBar;
 	private JPanel panel;
 	private HelpSession owner;
-	private BasePanel2 currentFilter;
+	private PageBase currentFilter;
 	private String titleText;
-	private BasePanel2 pendingFilter;
+	private PageBase pendingFilter;
 	private PortView filterDefinition;
 	private String secondaryLabel;
 	private String primaryLabel;
@@ -808,7 +808,7 @@ public class ObjectTable
 	public void setRows(List cellObjects) {
 		if (!SwingUtilities.isEventDispatchThread()) {
 			SwingUtilities.invokeLater(
-					new ListUpdateTask2(this, cellObjects));
+					new TableRowsUpdateTask(this, cellObjects));
 			return;
 		}
 		resetModel(cellObjects);
@@ -1179,7 +1179,7 @@ public class ObjectTable
 		return true;
 	}
 
-	void openFilterEditor(BasePanel2 filter, boolean selectGroups) {
+	void openFilterEditor(PageBase filter, boolean selectGroups) {
 		// The dialog is built only on first use; the WizardDialog constructor is relied on to set
 		// filter.hierarchy before showDialog.
 		if (filter.hierarchy == null) {
@@ -1354,11 +1354,11 @@ public class ObjectTable
 		return table.columnEditable;
 	}
 
-	static BasePanel2 getPendingFilter(ObjectTable table) {
+	static PageBase getPendingFilter(ObjectTable table) {
 		return table.currentFilter;
 	}
 
-	static BasePanel2 setCurrentFilter(ObjectTable table, BasePanel2 dialog) {
+	static PageBase setCurrentFilter(ObjectTable table, PageBase dialog) {
 		table.currentFilter = dialog;
 		return dialog;
 	}
@@ -1367,7 +1367,7 @@ public class ObjectTable
 		return table.owner;
 	}
 
-	static BasePanel2 getPendingFilterValue(ObjectTable table) {
+	static PageBase getPendingFilterValue(ObjectTable table) {
 		return table.pendingFilter;
 	}
 

@@ -10,7 +10,7 @@ public class OpticalPortPanel extends AlarmPanel {
 	 * Ports are placed in two sequences: twelve copper ports in two rows, then two optical ports
 	 * above them.
 	 */
-	public OpticalPortPanel(CommonSwitch2 switch1, NodeView view){
+	public OpticalPortPanel(DeviceBase switch1, NodeView view){
 		super(switch1, view);
 		nextX = 265;
 		itemList = switch1.getSlotList();

@@ -9,7 +9,7 @@ public class OspfAdvancedPanel extends ConfigPageBase
     private final String protocolName = "ospf";
 
     InterfaceInfo config;
-    CommonSwitch2  device;
+    DeviceBase  device;
 
     protected SectionPanel tabs;
     OspfPassiveInterfacesPanel ospfGeneral;
@@ -19,7 +19,7 @@ public class OspfAdvancedPanel extends ConfigPageBase
 
     private LabeledButton ownerButton;
 
-    public OspfAdvancedPanel(HelpSession context, CommonSwitch2 newDevice, LabeledButton owner)
+    public OspfAdvancedPanel(HelpSession context, DeviceBase newDevice, LabeledButton owner)
     {
 
         super(context, owner);

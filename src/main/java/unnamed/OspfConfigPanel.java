@@ -7,7 +7,7 @@ import java.util.List;
     * OSPF page panel: lists OSPF enabled networks and opens the advanced dialog; changes are
     * pushed to the router in apply.
     */
-   class OspfConfigPanel extends BasePanel2 {
+   class OspfConfigPanel extends PageBase {
       private DataTablePanel networksTable;
       private LabeledButton advancedButton;
       private LabeledButton addButton;
@@ -165,20 +165,20 @@ import java.util.List;
          return flag;
       }
    
-      public BasePanel2 createTask(LabeledButton button) {
+      public PageBase createTask(LabeledButton button) {
          Object obj = null;
          if (button == addButton) {
-            CommonSwitch2 device = owner.navLink.getSelectedDevice();
+            DeviceBase device = owner.navLink.getSelectedDevice();
             try {
                if (!((RouterConfig) device.getComponent(aofClass == null?
                (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this)).isIpRoutingEnabled()) {
                   showError("IP Routing not enabled.");
                   // Returning null means no dialog is opened.
-                  return ((BasePanel2) (obj));
+                  return ((PageBase) (obj));
                }
             } catch (Exception exception) {
                showError(exception.getMessage());
-               return ((BasePanel2) (obj));
+               return ((PageBase) (obj));
             }
             String s1;
             String s2;
@@ -197,7 +197,7 @@ import java.util.List;
             if (i > 0) s1 = s1.substring(0, i);
             obj = new OspfNetworkDialog(this, owner.frame, s1, s2);
          }
-         return ((BasePanel2) (obj));
+         return ((PageBase) (obj));
       }
    
       public void editingStarted(FormComponent widget) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class OspfNetworkDialog extends BasePanel2 {
+public class OspfNetworkDialog extends PageBase {
 
     public OspfNetworkDialog(OspfConfigPanel routeModel, HelpSession context,
             String area, String processId) {
@@ -35,7 +35,7 @@ public class OspfNetworkDialog extends BasePanel2 {
         setFinishAllowed(false);
         setFlagged(true);
         areaField.setController(this);
-        ipAddressField.setListener((ChangeListener2) this);
+        ipAddressField.setListener((LoadApplyListener) this);
         removeButtonFlags(8);
     }
 

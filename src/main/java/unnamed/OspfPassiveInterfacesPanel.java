@@ -5,7 +5,7 @@ import java.util.List;
 
 class OspfPassiveInterfacesPanel extends ConfigPageBase {
 
-    public OspfPassiveInterfacesPanel(OspfAdvancedPanel owner, HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator, String processId) {
+    public OspfPassiveInterfacesPanel(OspfAdvancedPanel owner, HelpSession context, DeviceBase serviceLocator, LabeledButton validator, String processId) {
         super(context, validator);
         this.owner = owner;
         this.serviceLocator = serviceLocator;
@@ -103,7 +103,7 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
 
     private String processId;
     private List interfaces;
-    CommonSwitch2 serviceLocator;
+    DeviceBase serviceLocator;
     private DataTablePanel passiveTable;
     LabeledButton validator;
     static Class aofClass;

@@ -13,7 +13,7 @@ import java.util.List;
       private List otherRows;
       AddDeleteDialog summaryButtons;
       AddDeleteDialog secondaryButtons;
-      CommonSwitch2 router;
+      DeviceBase router;
       private DataTablePanel summaryTable;
       final String columns2[];
       final String otherColumns[];
@@ -21,7 +21,7 @@ import java.util.List;
       static Class aoiClass;
       private final OspfAdvancedPanel owner;
 
-      public OspfSummarizationEdit(OspfAdvancedPanel ospfadvancedpanel, HelpSession configcontext, CommonSwitch2 ethernetdevice, LabeledButton actionbutton2) {
+      public OspfSummarizationEdit(OspfAdvancedPanel ospfadvancedpanel, HelpSession configcontext, DeviceBase ethernetdevice, LabeledButton actionbutton2) {
          super(configcontext, actionbutton2);
          owner = ospfadvancedpanel;
          columns2 = (new String []{
@@ -130,7 +130,7 @@ import java.util.List;
             summaryTable.removeSelected();
       }
       
-      public BasePanel2 createTask(LabeledButton actionbutton) {
+      public PageBase createTask(LabeledButton actionbutton) {
          Object obj = null;
          if (actionbutton == summaryButtons.addButton) {
             String s;
@@ -145,7 +145,7 @@ import java.util.List;
             }
             obj = new AddSummaryPage(this, host, s, s1);
          }
-         return ((BasePanel2) (obj));
+         return ((PageBase) (obj));
       }
       
       static Class loadClass(String s) {

@@ -7,7 +7,7 @@ package unnamed;
  *
  */
 
-public final class PassThroughListener implements ChangeListener2 {
+public final class PassThroughListener implements LoadApplyListener {
     /**
      * One shared stateless instance, since it keeps no per-component data.
      */

@@ -8,7 +8,7 @@ import java.util.List;
  */
 class PassiveInterfaces extends ConfigPageBase {
 
-	CommonSwitch2 device;
+	DeviceBase device;
 
 	private DataTablePanel table;
 
@@ -24,7 +24,7 @@ class PassiveInterfaces extends ConfigPageBase {
 
 	static Class aofClass;
 
-	public PassiveInterfaces(RipAdvancedDialog parent, HelpSession context, CommonSwitch2 object, LabeledButton passive) {
+	public PassiveInterfaces(RipAdvancedDialog parent, HelpSession context, DeviceBase object, LabeledButton passive) {
 		super(context, passive);
 		owner= parent;
 		selectedName= null;

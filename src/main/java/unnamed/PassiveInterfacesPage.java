@@ -10,9 +10,9 @@ class PassiveInterfacesPage extends ConfigPageBase
     LabeledButton helpTopic;
     private final EigrpRoutingPanel owner;
     private String protocol;
-    CommonSwitch2 device;
+    DeviceBase device;
 
-    public PassiveInterfacesPage(EigrpRoutingPanel owner, HelpSession conf, CommonSwitch2 device, LabeledButton help, String protocol)
+    public PassiveInterfacesPage(EigrpRoutingPanel owner, HelpSession conf, DeviceBase device, LabeledButton help, String protocol)
     {
         super(conf, help);
         this.owner = owner;

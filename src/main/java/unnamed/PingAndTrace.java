@@ -8,7 +8,7 @@ import java.util.List;
  * Ping and Trace object
  *  
  */
-public class PingAndTrace extends BasePanel2 {
+public class PingAndTrace extends PageBase {
 
     /**
      * Index 1 (MAC) switches mirrorConfig into connected mode; see the typeChoice branch.
@@ -230,7 +230,7 @@ public class PingAndTrace extends BasePanel2 {
                 else {
                     // if the l3 or ping trace is selected, use the cluster
                     // member selected in the source combo
-                    mirrorConfig.setSession((CommonSwitch2) sourceLabel.getSelectedValue());
+                    mirrorConfig.setSession((DeviceBase) sourceLabel.getSelectedValue());
                 }
                 // start pingtrace task
                 runPingTrace(comp);
@@ -290,7 +290,7 @@ public class PingAndTrace extends BasePanel2 {
                     Iterator devicesList = clApp.getMembers().iterator();
                     List l = new ArrayList();
                     while (devicesList.hasNext()) {
-                        CommonSwitch2 myCommonSwitch = (CommonSwitch2) devicesList.next();
+                        DeviceBase myCommonSwitch = (DeviceBase) devicesList.next();
 
                         // A member is listed only if it has the menu needed for the selected mode:
                         // l3trace for layer 3, the Ping and Trace tool for ping.
@@ -395,7 +395,7 @@ public class PingAndTrace extends BasePanel2 {
                     Iterator devicesList = clApp.getMembers().iterator();
                     List l = new ArrayList();
                     while (devicesList.hasNext()) {
-                        CommonSwitch2 myCommonSwitch = (CommonSwitch2) devicesList.next();
+                        DeviceBase myCommonSwitch = (DeviceBase) devicesList.next();
 
                         // add the member to the combo based on role.
                         if (myCommonSwitch.isMenuEnabled("l3trace") && traceChoice.getCurrentValue().equals(traceTypes[L3_MODE]) || myCommonSwitch.isMenuEnabled(">Tools>Ping and Trace...") && traceChoice.getCurrentValue().equals(traceTypes[PING_MODE])) {
@@ -431,7 +431,7 @@ public class PingAndTrace extends BasePanel2 {
         return 0;
     }
 
-    public FormTerminatingReader createPingTask(CommonSwitch2 myCommonSwitch) {
+    public FormTerminatingReader createPingTask(DeviceBase myCommonSwitch) {
         FormTerminatingReader myPingTask = null;
         try {
             if (aqfClass == null)
@@ -451,7 +451,7 @@ public class PingAndTrace extends BasePanel2 {
         return myPingTask;
     }
 
-    public FormTerminatingReader createL3TraceTask(CommonSwitch2 myCommonSwitch) {
+    public FormTerminatingReader createL3TraceTask(DeviceBase myCommonSwitch) {
         FormTerminatingReader myL3Task = null;
         try {
             if (aqpClass == null)
@@ -466,7 +466,7 @@ public class PingAndTrace extends BasePanel2 {
         return myL3Task;
     }
 
-    public FormTerminatingReader createL2TraceTask(CommonSwitch2 myCommonSwitch) {
+    public FormTerminatingReader createL2TraceTask(DeviceBase myCommonSwitch) {
         FormTerminatingReader myL2Task = null;
         try {
             if (aowClass == null)

@@ -5,11 +5,11 @@ import java.util.List;
 
 // Panel used in the aggregate policer editing and the non aggregate
 // policer selection.
-public class PolicerEditor extends BasePanel2 {
+public class PolicerEditor extends PageBase {
     /**
      * Holds the device whose menu flags decide which fields are built and which ranges apply.
      */
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected Policer policer;
     protected List existingPolicers;
     protected boolean aggregate;
@@ -29,11 +29,11 @@ public class PolicerEditor extends BasePanel2 {
      * in case the user does not follow the constraints.
      */
 
-    public PolicerEditor(HelpSession session, CommonSwitch2 device, Policer policer, List existingPolicers) {
+    public PolicerEditor(HelpSession session, DeviceBase device, Policer policer, List existingPolicers) {
             this(session, device, policer, existingPolicers,false);
     }
     
-    public PolicerEditor(HelpSession session, CommonSwitch2 device, Policer policer, List existingPolicers, boolean aggregate) {
+    public PolicerEditor(HelpSession session, DeviceBase device, Policer policer, List existingPolicers, boolean aggregate) {
         super(session, 2);
         this.device = device;
         this.policer = policer;

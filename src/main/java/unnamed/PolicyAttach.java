@@ -12,7 +12,7 @@ import javax.swing.ListSelectionModel;
  * Panel that attaches ingress and, where the device supports it, egress QoS policies to
  * interfaces, one table row per attached entry.
  */
-public class PolicyAttach extends BasePanel2 {
+public class PolicyAttach extends PageBase {
 	
 	/**
 	 * Column sets for the table; loadData picks one by whether the device offers egress policies
@@ -25,7 +25,7 @@ public class PolicyAttach extends BasePanel2 {
 	public static final String[] columnsRoutedIngress = { "Interface", "Routed", "Ingress Policy" };
 
 	protected DeviceSingleSelector model;
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected FormPanel attachPanel;
     protected DataTablePanel policyTable;
     protected LabeledButton modifyButton;
@@ -301,7 +301,7 @@ public class PolicyAttach extends BasePanel2 {
 	}
 
 	
-	public BasePanel2 getTaskToLaunch(LabeledButton button) {
+	public PageBase getTaskToLaunch(LabeledButton button) {
 		if (button == modifyButton) {
 			return new ModifyQosPolicyAttachTask(this, super.context);
 		} else {

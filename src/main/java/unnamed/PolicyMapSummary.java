@@ -14,7 +14,7 @@ public class PolicyMapSummary {
      * Summary of one device's item entries, split by remark into a qos group and an
      * everything-else group.
      */
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private int qosCount = 0;
     private List qosValues = new ArrayList();
     private List otherValues = new ArrayList();
@@ -26,7 +26,7 @@ public class PolicyMapSummary {
      */
     private final int maxEntries = 4;
 
-    public PolicyMapSummary(CommonSwitch2 device) {
+    public PolicyMapSummary(DeviceBase device) {
         this.device = device;
         // Starts empty so that a failed service lookup below still leaves a list to iterate,
         // giving zero counts.
@@ -39,7 +39,7 @@ public class PolicyMapSummary {
         }
         Iterator iter = entries.iterator();
         while (iter.hasNext()) {
-            AclEntry3 entry = (AclEntry3) iter.next();
+            AclMask entry = (AclMask) iter.next();
             // Matching ignores case, so "QoS" counts as qos. A null remark would throw here.
             if (entry.remark.equalsIgnoreCase("qos")) {
                 qosCount++;

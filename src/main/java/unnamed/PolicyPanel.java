@@ -5,7 +5,7 @@ package unnamed;
  * and attach points.
  */
 public class PolicyPanel
-extends BasePanel2
+extends PageBase
 {
     private DeviceSingleSelector navigator;
     private QosPolicyPage policiesPanel;

@@ -301,7 +301,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
         // ignored.
         if (type.equals(menuClass != null ? menuClass.getName() : (menuClass = classForName("unnamed.SelectAllPortsMenuItem")).getName())) {
             // List all ports
-            CommonSwitch2 unit = ((SelectablePanel)selectedComponent).entity.getDeviceRef();
+            DeviceBase unit = ((SelectablePanel)selectedComponent).entity.getDeviceRef();
             // Ports are taken in the order getPortNames returns; the array is sized from the list,
             // so every slot is filled.
             List portNames = unit.collectPorts();
@@ -323,7 +323,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
     public void store(String entity, String eventManager) {
     }
 
-    void highlightGroups(CommonSwitch2 unit, AbstractPort[] ports) {
+    void highlightGroups(DeviceBase unit, AbstractPort[] ports) {
         // Unused counter; the loop reports nothing about how many ports changed.
         int cleared = 0;
 

@@ -15,7 +15,7 @@ class PortConfigComparer implements ResultHandler {
 	/**
 	 * Built lazily by buildView and reused afterwards.
 	 */
-	BasePanel2 panel;
+	PageBase panel;
 	//ports to compare against
 	List entries;
 	
@@ -32,7 +32,7 @@ class PortConfigComparer implements ResultHandler {
 		this.differences = new ArrayList();
 	}
 	
-	public BasePanel2 buildView(HelpSession hs) {
+	public PageBase buildView(HelpSession hs) {
 		
 		//return null if there are no differences
 		if (differences.size() == 0) {

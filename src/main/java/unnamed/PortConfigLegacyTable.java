@@ -5,7 +5,7 @@ package unnamed;
  */
 class PortConfigLegacyTable extends PortConfigTable {
 
-    public PortConfigLegacyTable(CommonSwitch2 device) {
+    public PortConfigLegacyTable(DeviceBase device) {
         super(device);
     }
 

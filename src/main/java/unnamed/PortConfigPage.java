@@ -5,7 +5,7 @@ package unnamed;
  */
 class PortConfigPage extends PortSettingsPage2 {
 
-    public PortConfigPage(CommonSwitch2 device) {
+    public PortConfigPage(DeviceBase device) {
         super(device);
     }
 

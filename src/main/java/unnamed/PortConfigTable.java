@@ -5,7 +5,7 @@ import java.util.List;
 
 class PortConfigTable extends PortTableBase {
 
-	private CommonSwitch2 device;
+	private DeviceBase device;
 	private CliDevice dataStore;
 	private String portType;
 	private PortColumnModel portOptions;
@@ -35,7 +35,7 @@ class PortConfigTable extends PortTableBase {
 	private String[] ifValues;
 	private String[] mtuValues;
 
-	public PortConfigTable(CommonSwitch2 dev) {
+	public PortConfigTable(DeviceBase dev) {
 		device = dev;
 		dataStore = device.getDataStore();
 		portType = device.getDeviceName();

@@ -18,7 +18,7 @@ class PortDataCache {
      * Returns the value stored for portNumber on this device, or null. On the first call the whole
      * table is loaded, and each entry is keyed by the interface name at the same position.
      */
-    public synchronized String getStringValue(CommonSwitch2 device, String portNumber, String[] portNames) {
+    public synchronized String getStringValue(DeviceBase device, String portNumber, String[] portNames) {
         String value = null;
         String deviceId = device.getIdentifier();
         String cacheHead = new StringBuffer().append("OGAPSA|").append(deviceId).append("|").toString();
@@ -61,7 +61,7 @@ class PortDataCache {
     /**
      * Returns the interface name at position, or null if position is past the end.
      */
-    public synchronized String getStringAt(CommonSwitch2 device, int position, String[] portNames) {
+    public synchronized String getStringAt(DeviceBase device, int position, String[] portNames) {
         String portName = null;
         String deviceId = device.getIdentifier();
         String cacheHead = new StringBuffer().append("OGAPI|").append(deviceId).append("|").toString();
@@ -90,7 +90,7 @@ class PortDataCache {
      * Returns a "Ds<down>/Us<up>" string for portId, or null. The value exists only for ports
      * whose status read "UP" when the table was loaded.
      */
-    public synchronized String getDirectionValue(CommonSwitch2 device, String portId, String[] downstreamRates, String[] upstreamRates, String[] linkStatuses) {
+    public synchronized String getDirectionValue(DeviceBase device, String portId, String[] downstreamRates, String[] upstreamRates, String[] linkStatuses) {
         String value = null;
         String deviceId = device.getIdentifier();
         String cacheHead = new StringBuffer().append("OGAVPR|").append(deviceId).append("|").toString();
@@ -145,7 +145,7 @@ class PortDataCache {
      * Returns the index-th Long Reach Ethernet interface, counting only those interfaces in their
      * original order.
      */
-    public synchronized String getLongReachPort(CommonSwitch2 device, int index, String[] portNames) {
+    public synchronized String getLongReachPort(DeviceBase device, int index, String[] portNames) {
         String portName = null;
         String deviceId = device.getIdentifier();
         String cacheHead = new StringBuffer().append("OGAVPI|").append(deviceId).append("|").toString();

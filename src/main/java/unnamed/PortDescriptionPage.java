@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Edits the description of the port selected in the source table.
  */
-public class PortDescriptionPage extends BasePanel2
+public class PortDescriptionPage extends PageBase
 {
     ObjectTable source;
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Wizard page that fills in descriptions for every selected port at once, either as fixed text
  * plus one counter (Basic) or fixed text plus up to three nested counters (Advanced).
  */
-public class PortDescriptionPage2  extends BasePanel2 {
+public class PortDescriptionPage2  extends PageBase {
   ComboBoxWidget modeChoice;
   String[] modes = { "Basic", "Advanced" };
 

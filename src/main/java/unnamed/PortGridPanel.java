@@ -5,7 +5,7 @@ public class PortGridPanel
 {
 
 
-    public PortGridPanel(CommonSwitch2 chassis, NodeView mode) {
+    public PortGridPanel(DeviceBase chassis, NodeView mode) {
 
         super(chassis, mode);
 

@@ -13,7 +13,7 @@ public class PortGridPanel2
    */
 
 
-  public PortGridPanel2(CommonSwitch2 theChassis, NodeView selectionManager) {
+  public PortGridPanel2(DeviceBase theChassis, NodeView selectionManager) {
     super(theChassis, selectionManager);
 
     // Layout starts at x=172; setXOffset adds xOffset to that start.

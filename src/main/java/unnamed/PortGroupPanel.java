@@ -2,7 +2,7 @@ package unnamed;
 
 public class PortGroupPanel extends ModePanel {
 
-	public PortGroupPanel(CommonSwitch2 s, NodeView view){
+	public PortGroupPanel(DeviceBase s, NodeView view){
 		super(s, view);
 		// position to the right by default
 		nextX = 72;

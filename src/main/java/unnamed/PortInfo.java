@@ -10,7 +10,7 @@ public class PortInfo extends ExtendedCommandCli
 	}
 	
 	
-	public PortInfo(String hostName, int port, String community, CommonSwitch2 session) {
+	public PortInfo(String hostName, int port, String community, DeviceBase session) {
 		super(hostName, port, community, session);
 	}
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PortLayoutPanel extends ModeAreaPanel{
     
-    public PortLayoutPanel(CommonSwitch2 d, NodeView s){
+    public PortLayoutPanel(DeviceBase d, NodeView s){
         super(d,s);
         nextX = 72;
         top = 5;

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
  */
 public class PortLedPanel extends PortPanel2
 {
-  public PortLedPanel(CommonSwitch2 device, NodeView view)
+  public PortLedPanel(DeviceBase device, NodeView view)
   {
     super(device, view);
     nextX = 72;

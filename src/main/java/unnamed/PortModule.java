@@ -2,7 +2,7 @@ package unnamed;
 
 public class PortModule extends CommonSlot {
 
-	public PortModule(String type, int unit, CommonSwitch2 device) {
+	public PortModule(String type, int unit, DeviceBase device) {
 		super(type, unit, device);
 		
 		// Each module holds exactly one port, with port number -1.

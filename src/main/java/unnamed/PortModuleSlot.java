@@ -13,7 +13,7 @@ public class PortModuleSlot extends CommonSlot
      * @param shelf   index number of the shelf that this slot is located in.
      * @param owner   device that this slot is part of.
      */
-    public PortModuleSlot( String key, int shelf, CommonSwitch2 owner )
+    public PortModuleSlot( String key, int shelf, DeviceBase owner )
     {
         // Eight ports are added, numbered 1 to 8 from the zero-based loop index.
         super( key, shelf, owner );

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
  * Swing panel that lists each monitor port with the ports it watches, loads them from the switch's
  * CLI device and applies additions and removals per row.
  */
-public final class PortMonitorPanel extends BasePanel2 {
+public final class PortMonitorPanel extends PageBase {
 
 		private String ports;
 	private DataTablePanel portTable;
@@ -74,7 +74,7 @@ public final class PortMonitorPanel extends BasePanel2 {
 	 * refresh sees both results set.
 	 */
 	void loadPorts() {
-		CommonSwitch2 commonswitch2 = SpanPage.getSpanPanel(session)
+		DeviceBase commonswitch2 = SpanPage.getSpanPanel(session)
 				.getDevice();
 		CliDevice clidevice = commonswitch2.getCliDevice();
 		String s = commonswitch2.getSwitchName();
@@ -96,7 +96,7 @@ public final class PortMonitorPanel extends BasePanel2 {
 
 	public void loadData(FormComponent formcomponent)
 			throws ValueFormatException {
-		CommonSwitch2 commonswitch2 = SpanPage.getSpanPanel(session)
+		DeviceBase commonswitch2 = SpanPage.getSpanPanel(session)
 				.getDevice();
 		CliDevice clidevice = commonswitch2.getCliDevice();
 		String s = commonswitch2.getSwitchName();
@@ -134,7 +134,7 @@ public final class PortMonitorPanel extends BasePanel2 {
 		if (!portTable.isDirty())
 			return true;
 		boolean flag = true;
-		CommonSwitch2 commonswitch2 = SpanPage.getSpanPanel(session)
+		DeviceBase commonswitch2 = SpanPage.getSpanPanel(session)
 				.getDevice();
 		CliDevice clidevice = commonswitch2.getCliDevice();
 		String s = commonswitch2.getSwitchName();

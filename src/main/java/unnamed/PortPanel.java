@@ -20,7 +20,7 @@ public class PortPanel extends BasePanel {
 	/**
 	 * Sets up layout values and the mode button.
 	 */
-	public PortPanel(CommonSwitch2 owner, NodeView selector) {
+	public PortPanel(DeviceBase owner, NodeView selector) {
 		super(owner, selector);
 		int ledX = 6;
 		int ledY = 24;

@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
  */
 public class PortPanel2 extends BasePanel
 {
-    public PortPanel2(CommonSwitch2 pSwitch, NodeView view)
+    public PortPanel2(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
 

@@ -4,5 +4,5 @@ package unnamed;
  * Test applied to a switch, for example by menu tag.
  */
 public interface PortPredicate {
-   boolean matches(CommonSwitch2 sw);
+   boolean matches(DeviceBase sw);
 }

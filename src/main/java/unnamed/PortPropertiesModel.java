@@ -8,7 +8,7 @@ import java.util.List;
  */
 class PortPropertiesModel extends AbstractRecordTable
 {
-    private CommonSwitch2 system;
+    private DeviceBase system;
     private CliDevice device;
     private String portName;
 
@@ -25,7 +25,7 @@ class PortPropertiesModel extends AbstractRecordTable
     protected String[] gigabitSpeedValues = { "auto", "10", "100", "1000" };
     
 
-    public PortPropertiesModel( CommonSwitch2 system )
+    public PortPropertiesModel( DeviceBase system )
     {
         super(); 
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PortRowPanel2 extends ModePanel {
 
-	public PortRowPanel2(CommonSwitch2 s, NodeView view){
+	public PortRowPanel2(DeviceBase s, NodeView view){
 		super(s, view);
 
 		// position to the right by default

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class PortRowPanel3 extends ModeActionPanel
 {
-    public PortRowPanel3(CommonSwitch2 pSwitch, NodeView view)
+    public PortRowPanel3(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
 

@@ -6,7 +6,7 @@ package unnamed;
 public class PortRowPanelB extends ModulePanel
 {
 
-    public PortRowPanelB(CommonSwitch2 pSwitch, NodeView view)
+    public PortRowPanelB(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
 

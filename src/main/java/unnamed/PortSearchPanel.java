@@ -9,7 +9,7 @@ import java.util.Vector;
  * of the selected devices for a given description.
  */
 
-public class PortSearchPanel extends BasePanel2 {
+public class PortSearchPanel extends PageBase {
 
   boolean   searching = false;
   Boolean   searchFlag=Boolean.FALSE;
@@ -98,7 +98,7 @@ public class PortSearchPanel extends BasePanel2 {
     searchFlag=Boolean.TRUE;
     // Run each device / port search independently
     while(i.hasNext()) {
-      CommonSwitch2 device = ((DeviceWrapper)i.next()).device;
+      DeviceBase device = ((DeviceWrapper)i.next()).device;
       taskQueue.execute(new SearchTask(this, device, desc, record));
     }
     try {

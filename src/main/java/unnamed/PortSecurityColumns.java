@@ -81,7 +81,7 @@ class PortSecurityColumns {
       * the device data
       * @param device
       */
-     public void applyDevice(CommonSwitch2 device) {
+     public void applyDevice(DeviceBase device) {
 
          // Rebuilt on every call, so earlier exclusions never carry over.
          excluded = new boolean[allNames.length];

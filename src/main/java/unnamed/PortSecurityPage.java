@@ -4,9 +4,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class PortSecurityPage extends BasePanel2 {
+public class PortSecurityPage extends PageBase {
 
-	private CommonSwitch2 device;
+	private DeviceBase device;
 
 	private DataTablePanel portList;
 	private ComboBoxWidget statusField;
@@ -25,7 +25,7 @@ public class PortSecurityPage extends BasePanel2 {
 	 * Edits the port security settings of every port selected in the port table; maxAddressLimit
 	 * is replaced in buildContent before it is ever shown.
 	 */
-	PortSecurityPage(HelpSession context, CommonSwitch2 device,
+	PortSecurityPage(HelpSession context, DeviceBase device,
 			DataTablePanel portList,String maxAddressLimit) {
 		super(context);
 		this.device = device;
@@ -68,13 +68,13 @@ public class PortSecurityPage extends BasePanel2 {
 		
 		violationField= new ComboBoxWidget(new Object[]{"Shutdown","Restrict","Protect"});
 		
-		// With violation actions the limit is 128 on CommonSwitch3 or StackDevice and 132
+		// With violation actions the limit is 128 on Catalyst3550Base or StackDevice and 132
 		// otherwise; without them it is always 132, so the constructor's limit is overwritten
 		// here.
 		if(device.isMenuEnabled("portsecurity_actions")){
 			panel.attachNode(violationField);
 			violationField.setPainter(this);
-			if(device instanceof CommonSwitch3 || device instanceof StackDevice)
+			if(device instanceof Catalyst3550Base || device instanceof StackDevice)
 				maxAddressLimit="128";
 			else
 				maxAddressLimit="132";

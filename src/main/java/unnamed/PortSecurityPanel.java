@@ -9,7 +9,7 @@ import java.util.Vector;
 
 /** Port Security panel */
 class PortSecurityPanel
-    extends BasePanel2 {
+    extends PageBase {
   /** Table of ports */
   private DataTablePanel portTable;
   /** Modify button */
@@ -112,7 +112,7 @@ class PortSecurityPanel
 
   // Update port information
   public void loadData(FormComponent source) {
-    CommonSwitch2 device = securityHost.getNavPanel().getSelectedDevice();
+    DeviceBase device = securityHost.getNavPanel().getSelectedDevice();
     CliDevice cli = device.getCliDevice();
     String hostName = device.getHostName();
     if (device.isMenuEnabled("Sticky_Secure_Mac_Address")) {
@@ -135,7 +135,7 @@ class PortSecurityPanel
       }
       ((CliDevice)cli).enableRunningConfigCache();
       ((CliDevice)cli).disableRunningConfigCache();
-      if (device instanceof CommonSwitch3) {
+      if (device instanceof Catalyst3550Base) {
         securityHost.defaultValue = "128";
       }
       else {
@@ -190,7 +190,7 @@ class PortSecurityPanel
     if (!portTable.isDirty()) {
       return true;
     }
-    CommonSwitch2 host2 = securityHost.getNavPanel().getSelectedDevice();
+    DeviceBase host2 = securityHost.getNavPanel().getSelectedDevice();
     CliDevice cli = host2.getCliDevice();
     String hostName = host2.getHostName();
     String result = null;

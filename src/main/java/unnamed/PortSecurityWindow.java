@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Port security window; the secure MAC tab is shown only when the switch enables that menu.
  */
-public class PortSecurityWindow extends BasePanel2  {
+public class PortSecurityWindow extends PageBase  {
 	// fields
 	private DeviceSingleSelector navPanel = null;
 	private PortSecurityPanel secureMacPanel = null;
 	private NodeSearch helper = null;
 	private StringField macField = null;
 	protected SectionPanel tabs;
-	protected CommonSwitch2 device;
+	protected DeviceBase device;
 	private SecureMacSection secureMacTab;
 	private boolean secureMacAdded = false;
 	ComboBoxWidget maxAddressField,actionField,violationField;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dialog page listing the port settings that were not applied as intended.
  */
-class PortSettingWarningTask extends BasePanel2 {
+class PortSettingWarningTask extends PageBase {
     /**
      * Despite the name, this holds the table of differing settings.
      */
@@ -32,7 +32,7 @@ class PortSettingWarningTask extends BasePanel2 {
         formPanel2.addPanel(this.warningDialog);
         this.addPanel(formPanel);
         this.addPanel(formPanel2);
-        this.setChangeListener((ChangeListener2)this);
+        this.setChangeListener((LoadApplyListener)this);
     }
     
     public void loadData(final FormComponent formComponent) {

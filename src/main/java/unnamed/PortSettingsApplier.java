@@ -6,11 +6,11 @@ package unnamed;
  */
 class PortSettingsApplier implements ResultHandler
 	{
-  CommonSwitch2 device;
+  DeviceBase device;
   CliDevice cli;
   String deviceId;
 
-  public PortSettingsApplier(CommonSwitch2 device)
+  public PortSettingsApplier(DeviceBase device)
   {
     this.device = device;
     cli = device.getCliDevice();

@@ -10,7 +10,7 @@ import java.util.Map;
  * Dialog page for editing port settings on one port or on many ports across one or more switches,
  * with option lists narrowed to what every selected port supports.
  */
-public final class PortSettingsPage extends BasePanel2 {
+public final class PortSettingsPage extends PageBase {
    private NodeSearch portStore;
    private StringField descriptionField;
    private ComboBoxWidget statusField;
@@ -74,7 +74,7 @@ public final class PortSettingsPage extends BasePanel2 {
          this.portDetails = new HashMap();
 
          for(int i = 0; i < this.ports.size(); ++i) {
-            CommonSwitch2 sw = (CommonSwitch2)this.ports.get(i);
+            DeviceBase sw = (DeviceBase)this.ports.get(i);
             this.portDetails.put(sw, viewFactory.create(sw));
          }
       }
@@ -96,14 +96,14 @@ public final class PortSettingsPage extends BasePanel2 {
          this.addMultiSettings();
       }
 
-      this.setLayout((ChangeListener2)this);
+      this.setLayout((LoadApplyListener)this);
    }
 
    private List collectEntries(List switches) {
       List allPorts = new ArrayList();
 
       for(Iterator iterPort = switches.iterator(); iterPort.hasNext(); ) {
-         CommonSwitch2 sw = (CommonSwitch2)iterPort.next();
+         DeviceBase sw = (DeviceBase)iterPort.next();
          List portNames = this.portStore.getChildValues(sw);
 
          for(int portIt = 0; portIt < portNames.size(); ++portIt) {
@@ -137,7 +137,7 @@ public final class PortSettingsPage extends BasePanel2 {
 
    private void addSingleSettings() {
       AbstractPort port = (AbstractPort)this.selection.get(0);
-      CommonSwitch2 parentSwitch = port.getDeviceRef();
+      DeviceBase parentSwitch = port.getDeviceRef();
       String swHandle = parentSwitch.getDeviceId();
       CliDevice sw = parentSwitch.getCli();
       String portName = port.getName();
@@ -230,10 +230,10 @@ public final class PortSettingsPage extends BasePanel2 {
    }
 
    // Enters (isSingle true) or leaves (false) the CLI mode some switch models and versions need for reading
-   private void applyQuirks(CommonSwitch2 sw, CliDevice cli, boolean isSingle) {
+   private void applyQuirks(DeviceBase sw, CliDevice cli, boolean isSingle) {
       String version;
       if(isSingle) {
-         if(!(sw instanceof CommonSwitch3) && !(sw instanceof StackDevice)) {
+         if(!(sw instanceof Catalyst3550Base) && !(sw instanceof StackDevice)) {
             if(sw instanceof CatalystSwitchBase) {
                version = sw.getVersion();
                if(version.indexOf("EA") != -1) {
@@ -253,7 +253,7 @@ public final class PortSettingsPage extends BasePanel2 {
          } else {
             ((CliDevice)cli).enableRunningConfigCache();
          }
-      } else if(!(sw instanceof CommonSwitch3) && !(sw instanceof StackDevice)) {
+      } else if(!(sw instanceof Catalyst3550Base) && !(sw instanceof StackDevice)) {
          if(sw instanceof CatalystSwitchBase) {
             version = sw.getVersion();
             if(version.indexOf("EA") != -1) {
@@ -287,7 +287,7 @@ public final class PortSettingsPage extends BasePanel2 {
       Iterator it = this.ports.iterator();
 
       while(it.hasNext()) {
-         CommonSwitch2 mode = (CommonSwitch2)it.next();
+         DeviceBase mode = (DeviceBase)it.next();
          if(!mode.isMenuEnabled("portfast_trunk")) {
             // This flag is never set back to true, so it also decides in applyChanges whether
             // "enable" is sent as "Trunk".
@@ -317,7 +317,7 @@ public final class PortSettingsPage extends BasePanel2 {
       this.addRow(hostName);
       if(this.ports.size() == 1) {
          // With only one switch involved, the real host name replaces "Multiple".
-         hostName.updateText(((CommonSwitch2)this.ports.get(0)).getHostName());
+         hostName.updateText(((DeviceBase)this.ports.get(0)).getHostName());
       }
 
       this.addRow(new LabelCellComponent("Interface:", "Multiple"));
@@ -378,7 +378,7 @@ public final class PortSettingsPage extends BasePanel2 {
     */
    private void collectSpeedDuplex() {
       for(int i = 0; i < this.ports.size(); ++i) {
-         CommonSwitch2 sw = (CommonSwitch2)this.ports.get(i);
+         DeviceBase sw = (DeviceBase)this.ports.get(i);
          PortSource2 viewer = (PortSource2)this.portDetails.get(sw);
          List c = this.portStore.getChildValues(sw);
          if(c.size() != 0) {
@@ -420,7 +420,7 @@ public final class PortSettingsPage extends BasePanel2 {
 
    private void computeCapabilities() {
       for(int i = 0; i < this.ports.size(); ++i) {
-         CommonSwitch2 sw = (CommonSwitch2)this.ports.get(i);
+         DeviceBase sw = (DeviceBase)this.ports.get(i);
          if(this.inlinePowerSupported) {
             // Inline power is offered only if every switch enables the "tel" menu and no selected
             // port name starts with "Gi".
@@ -475,7 +475,7 @@ public final class PortSettingsPage extends BasePanel2 {
     */
    private boolean allSameMode() {
       for(int i = 0; i < this.ports.size(); ++i) {
-         CommonSwitch2 sw = (CommonSwitch2)this.ports.get(i);
+         DeviceBase sw = (DeviceBase)this.ports.get(i);
          PortSource2 viewer = (PortSource2)this.portDetails.get(sw);
          int ports = viewer.getPortCount();
          if(this.commonMode == 0) {
@@ -494,7 +494,7 @@ public final class PortSettingsPage extends BasePanel2 {
       TableRow2 flowCtrlInfo = null;
 
       for(int i = 0; i < this.ports.size(); ++i) {
-         CommonSwitch2 sw = (CommonSwitch2)this.ports.get(i);
+         DeviceBase sw = (DeviceBase)this.ports.get(i);
          PortSource2 viewer = (PortSource2)this.portDetails.get(sw);
          List ports = this.portStore.getChildValues(sw);
          Iterator it = ports.iterator();
@@ -604,7 +604,7 @@ public final class PortSettingsPage extends BasePanel2 {
 
       for(Iterator dg = this.selection.iterator(); dg.hasNext(); ) {
          AbstractPort port = (AbstractPort)dg.next();
-         CommonSwitch2 sw = port.getDeviceRef();
+         DeviceBase sw = port.getDeviceRef();
          CliDevice cli = sw.getCli();
          String handle = sw.getDeviceId();
          String name = port.getName();

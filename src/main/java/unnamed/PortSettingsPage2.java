@@ -5,7 +5,7 @@ import java.util.List;
 
 class PortSettingsPage2 extends AbstractRecordTable {
 
-	protected CommonSwitch2 device;
+	protected DeviceBase device;
 	protected CliDevice deviceConfig;
 	protected String deviceName;
 	protected IosVersionHelper softwareVersion;
@@ -42,7 +42,7 @@ class PortSettingsPage2 extends AbstractRecordTable {
 		"auto"
 	};
 
-	public PortSettingsPage2(CommonSwitch2 device) {
+	public PortSettingsPage2(DeviceBase device) {
 		this.device = device;
 		deviceConfig = (CliDevice) device.getCli();
 		deviceName = device.getDeviceName();

@@ -6,7 +6,7 @@ import java.util.List;
  * Table model for the speed, duplex and flow control settings of a device's ports.
  */
 class PortSettingsTableModel extends PortTableBase {
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private CliDevice cliDevice;
     private String deviceType;
     private PortColumnModel columnIds;
@@ -29,7 +29,7 @@ class PortSettingsTableModel extends PortTableBase {
     private String[] portSpeeds;
     private String[] portGroupIds;
     
-    public PortSettingsTableModel(final CommonSwitch2 device) {
+    public PortSettingsTableModel(final DeviceBase device) {
         // Option lists chosen per port name prefix; several fields share the same array, so
         // changing one in place changes the others.
         this.flowControlOptions = new String[] { "Any", "None", "Symmetric", "Asymmetric" };

@@ -5,7 +5,7 @@ package unnamed;
  * of the selected device's ports. The table page reaches the selector and the port-source factory
  * through the static accessors below.
  */
-public class PortSettingsWindow extends BasePanel2
+public class PortSettingsWindow extends PageBase
 {
     private DeviceSingleSelector selector;
     private ConfigStatusTask portTables;

@@ -5,7 +5,7 @@ package unnamed;
  */
 class PortStateTableModel extends PortSettingsPage2 {
 
-	public PortStateTableModel(CommonSwitch2 device) {
+	public PortStateTableModel(DeviceBase device) {
 		super(device);
 
 		flowControlValues = new String[] { "on", "off", "desired" };

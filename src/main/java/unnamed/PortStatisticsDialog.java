@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PortStatisticsDialog extends BasePanel2 {
+public class PortStatisticsDialog extends PageBase {
    /**
     * Help topic key passed to setTitle2.
     */
@@ -51,7 +51,7 @@ public class PortStatisticsDialog extends BasePanel2 {
     * Only reads the device's store and name; the results are discarded.
     */
    public void loadData(FormComponent component) {
-      CommonSwitch2 device = this.statsPanel.getSelectedDevice();
+      DeviceBase device = this.statsPanel.getSelectedDevice();
       device.getDataStore();
       device.getSwitchName();
    }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Statistics page with overview, transmit and receive tabs, plus an LRE tab shown only for VDSL
  * switches. It also has clear-counters and save-report actions.
  */
-class PortStatisticsPage extends BasePanel2 {
+class PortStatisticsPage extends PageBase {
    private final PortStatisticsDialog owner;
    private String overviewTitle;
    private String transmitTitle;
@@ -89,7 +89,7 @@ class PortStatisticsPage extends BasePanel2 {
       this.statsView.addPanel(fp3, this.receiveTitle);
       this.tabPanel = new FormPanel();
       this.tabPanel.attachNode(this.lreTable);
-      this.setLayout((ChangeListener2)this);
+      this.setLayout((LoadApplyListener)this);
       this.clearButton.addListener((EditorEventListener)this);
       // portStore is created last in buildContent, so loadData must not run before it.
       this.portStore = new NodeSearch(super.context.getCurrentTopics());
@@ -100,7 +100,7 @@ class PortStatisticsPage extends BasePanel2 {
     * before filling the tables.
     */
    public void loadData(FormComponent target) {
-      CommonSwitch2 dg = PortStatisticsDialog.getStatsPanel(this.owner).getSelectedSwitch();
+      DeviceBase dg = PortStatisticsDialog.getStatsPanel(this.owner).getSelectedSwitch();
       dg.getCli();
       dg.getDeviceId();
       this.updateVdslPanel(dg);
@@ -122,7 +122,7 @@ class PortStatisticsPage extends BasePanel2 {
       }
    }
 
-   private void updateVdslPanel(CommonSwitch2 dg) {
+   private void updateVdslPanel(DeviceBase dg) {
       if(this.updater == null) {
          this.updater = new PortStatsLoader(this, dg);
       } else {
@@ -142,7 +142,7 @@ class PortStatisticsPage extends BasePanel2 {
    public void editingStarted(FormComponent target) {
       // Clearing counters reloads the page so the tables show the reset values.
       if(target.equals(this.clearButton)) {
-         CommonSwitch2 dg = PortStatisticsDialog.getStatsPanel(this.owner).getSelectedSwitch();
+         DeviceBase dg = PortStatisticsDialog.getStatsPanel(this.owner).getSelectedSwitch();
          CliDevice cli = dg.getCli();
          String handle = dg.getDeviceId();
          cli.clearEthernetController(handle);

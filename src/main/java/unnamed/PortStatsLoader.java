@@ -15,7 +15,7 @@ class PortStatsLoader
     private final PortStatisticsPage controller;
   
     // Device and management connection info
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private CliDevice statsClient;
     private String deviceId;
 
@@ -65,7 +65,7 @@ class PortStatsLoader
      * @param controller PortStatisticsPage which owns and uses this helper
      * @param device  switch to monitor interfaces for
      */
-    public PortStatsLoader(final PortStatisticsPage controller, CommonSwitch2 device) {
+    public PortStatsLoader(final PortStatisticsPage controller, DeviceBase device) {
 
 
         this.controller = controller;
@@ -81,7 +81,7 @@ class PortStatsLoader
         this.setDevice(device);
     }
 
-    public void setDevice(CommonSwitch2 device) 
+    public void setDevice(DeviceBase device) 
     {
         // Set the device to monitor
         this.device  = device;

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
  */
 public class PortStripPanel extends PortPanel2
 {
-    public PortStripPanel(CommonSwitch2 pSwitch, NodeView view)
+    public PortStripPanel(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PortViewII extends PortPanel2
 {
-  public PortViewII(CommonSwitch2 device, NodeView view)
+  public PortViewII(DeviceBase device, NodeView view)
     {
         super(device, view);
         this.nextX = 72;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Ports24Plus4Panel
 extends ModeAreaPanel {
-    public Ports24Plus4Panel(CommonSwitch2 commonSwitch2, NodeView nodeView) {
+    public Ports24Plus4Panel(DeviceBase commonSwitch2, NodeView nodeView) {
         super(commonSwitch2, nodeView);
         this.nextX = 172;
         this.itemList = this.chassis.getSlots();

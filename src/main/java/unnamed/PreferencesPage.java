@@ -4,14 +4,14 @@ package unnamed;
  * Page for user preferences. Network and LED polling are stored in minutes, graph polling in
  * seconds; the start-up view and port colour options are stored as "true"/"false" strings.
  */
-public class PreferencesPage extends BasePanel2
+public class PreferencesPage extends PageBase
 {
     private NumberSpinnerField networkPollingField;
     private NumberSpinnerField ledPollingField;
     private NumberSpinnerField graphPollingField;
     private CheckBoxField frontPanelCheck, topologyCheck, shutdownPortsCheck;
     private LabeledButton defaultsButton;
-    private CommonSwitch2 clusterInfo;
+    private DeviceBase clusterInfo;
     private PropertyManager prefs = PropertyManager.getInstance();
 
   public PreferencesPage( HelpSession session )

@@ -12,7 +12,7 @@ public class ProductFeatureSet extends ModeAwareIdSet {
    *
    * @param  device       device
    */
-  public ProductFeatureSet(CommonSwitch2 device) {
+  public ProductFeatureSet(DeviceBase device) {
     super(device);
     addBaseFeatures();
   }

@@ -8,9 +8,9 @@ import java.util.Vector;
 /**
  * Dialog listing the selected device's ports with a checkbox for protected-port mode.
  */
-public class ProtectedPortDialog extends BasePanel2 {
+public class ProtectedPortDialog extends PageBase {
     private DeviceSingleSelector navItem;
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private FormPanel tablePanel;
     private DataTablePanel protectedTable;
     /**

@@ -24,7 +24,7 @@ public class QosChartPanel extends ChartScroller {
     int[][] queueStats;
     int[][] policerStats;
     private int[] selectedIndexes;
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private String deviceName;
 
     /**
@@ -217,7 +217,7 @@ public class QosChartPanel extends ChartScroller {
 	this.outgoingEnabled = outgoing;
     }
 
-    public void setDevice(CommonSwitch2 device) {
+    public void setDevice(DeviceBase device) {
         this.device = device;
     }
 

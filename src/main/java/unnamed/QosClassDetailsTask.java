@@ -11,7 +11,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class QosClassDetailsTask extends TreePanel
 {
-	protected CommonSwitch2 device;
+	protected DeviceBase device;
 	protected ClassMatch[] qosClasses;
 	protected List mutationTables;
 
@@ -20,7 +20,7 @@ public class QosClassDetailsTask extends TreePanel
 		super(wizardContext);
 	}
 
-	public QosClassDetailsTask(HelpSession wizardContext, ClassMatch[] classes, List mutationTables, CommonSwitch2 inDevice)
+	public QosClassDetailsTask(HelpSession wizardContext, ClassMatch[] classes, List mutationTables, DeviceBase inDevice)
 	{
 		super(wizardContext);
 		qosClasses = classes;

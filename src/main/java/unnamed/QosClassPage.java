@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Page creating a class map when qosClass is null, or modifying qosClass otherwise.
  */
-public class QosClassPage extends BasePanel2
+public class QosClassPage extends PageBase
 {
-    protected CommonSwitch2 provider;
+    protected DeviceBase provider;
     protected ItemListPanel policyTable;
     protected ClassMatch qosClass;
     protected ClassMapEditor classEditor;
 
-    public QosClassPage(HelpSession hc, CommonSwitch2 provider, ItemListPanel policyTable, ClassMatch qosClass) 
+    public QosClassPage(HelpSession hc, DeviceBase provider, ItemListPanel policyTable, ClassMatch qosClass) 
     {
         super(hc);
         this.provider = provider;

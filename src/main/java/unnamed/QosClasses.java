@@ -8,12 +8,12 @@ import java.util.Vector;
  * Panel for managing QoS classes.
  * 
  */
-public class QosClasses extends BasePanel2 {
+public class QosClasses extends PageBase {
 	/**
 	 * Refreshed from the device tree on every event, apply and tree change, so the editors always
 	 * see the current device.
 	 */
-	protected CommonSwitch2 deviceCaps;
+	protected DeviceBase deviceCaps;
 	protected DeviceSingleSelector classTable;
 	protected FormPanel trafficClassPane;
 	private ItemListPanel classList;
@@ -73,7 +73,7 @@ public class QosClasses extends BasePanel2 {
 		// The list is registered both as an edit source and a change source, so it feeds onEvent,
 		// onApply and editingStopped.
 		classList.addListener((EditorEventListener) this);
-		classList.addListener((ChangeListener2) this);
+		classList.addListener((LoadApplyListener) this);
 
 		classList.setPreferredListSize(100, 200);
 
@@ -114,8 +114,8 @@ public class QosClasses extends BasePanel2 {
 		return true;
 	}
 
-	public BasePanel2 createTask(LabeledButton clickedButton) {
-		BasePanel2 result = null;
+	public PageBase createTask(LabeledButton clickedButton) {
+		PageBase result = null;
 		// When the device cannot match on DSCP or IP precedence, a class can only match an ACL, so
 		// an ACL must exist first.
 		if ((clickedButton == this.createButton || clickedButton == this.modifyButton) &&

@@ -30,7 +30,7 @@ public class QosConfigurator
     // Configures 802.1Q trunks between the given device and each linked device that is still in the
     // devices list, handling the linked devices first. When commands is not null, the trunk
     // descriptions are only collected there.
-    public static void configureTrunkPair(CommonSwitch2 primary, List devices, List commands, Output out)
+    public static void configureTrunkPair(DeviceBase primary, List devices, List commands, Output out)
                     throws CliException
     {
         // Only devices still in the list are configured, so each device is handled at most once
@@ -45,7 +45,7 @@ public class QosConfigurator
         String name0 = primary.getName();
 
         String phrase, port0, port1;
-        CommonSwitch2 node1;
+        DeviceBase node1;
         CliDevice cli1;
         String name1;
         boolean root;
@@ -125,13 +125,13 @@ public class QosConfigurator
     }
 
     // Auxilliary method for recursively configuring trunk links:
-    private static boolean containsDeviceName(List devices, CommonSwitch2 device)
+    private static boolean containsDeviceName(List devices, DeviceBase device)
     {
         // Comparison is on display names, so two distinct devices with equal display names are
         // treated as the same device.
         String val = device.getDisplayName();
         for (Iterator it = devices.iterator(); it.hasNext(); )
-            if (((CommonSwitch2)it.next()).getDisplayName().equals(val)) {return true;}
+            if (((DeviceBase)it.next()).getDisplayName().equals(val)) {return true;}
         return false;
     }
 
@@ -151,7 +151,7 @@ public class QosConfigurator
         // skipped, but a failed feature creation stops the whole run.
         for (Iterator iter = devices.iterator(); iter.hasNext(); )
         {
-            CommonSwitch2 obj = (CommonSwitch2)iter.next();
+            DeviceBase obj = (DeviceBase)iter.next();
             // Devices without the queue menu get no QoS changes at all.
             if (!obj.isMenuEnabled(">Device>QoS>Queues...")) continue; // Skip devices without QoS queue support.
 
@@ -317,7 +317,7 @@ public class QosConfigurator
      }
 
      // Default ingress queue configurations:
-     private static void configureIngressQueues(CommonSwitch2 node, QosQueueApi af0)
+     private static void configureIngressQueues(DeviceBase node, QosQueueApi af0)
      {
         // The leading space in the menu name is part of the key being tested.
         if (node.isMenuEnabled(" QoS Ingress Priority Queue"))
@@ -349,7 +349,7 @@ public class QosConfigurator
      }
 
      // Method to configure the DSCP maps:
-     public static void configureDscpMaps(CommonSwitch2 node)
+     public static void configureDscpMaps(DeviceBase node)
         throws Exception
      {
         // This passes a null output, unlike configureQueues.
@@ -381,7 +381,7 @@ public class QosConfigurator
     }
 
      // Method to configure the DSCP threshold mappings:
-     public static void configureDscpThresholds(CommonSwitch2 node, List portnames)
+     public static void configureDscpThresholds(DeviceBase node, List portnames)
         throws Exception
      {
         // Get the object set and the Access list editor:
@@ -417,7 +417,7 @@ public class QosConfigurator
     }
 
      // Method used to map all the queues' COS to threshold values in a device-wide setting.
-     public static void configureCosThresholds(CommonSwitch2 node)
+     public static void configureCosThresholds(DeviceBase node)
         throws Exception
      {
         // CoS 0-3 map to threshold 1 and CoS 4-7 to threshold 2.
@@ -428,7 +428,7 @@ public class QosConfigurator
      }
 
      // Method used to map all the queues' DSCP to Queue values in a device-wide setting.
-     public static void configureDscpQueues(CommonSwitch2 node)
+     public static void configureDscpQueues(DeviceBase node)
         throws Exception
      {
         QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Vector;
 
-public class QosEnableSettings extends BasePanel2 {
+public class QosEnableSettings extends PageBase {
 
     private DualListPanel enabledList;
 
@@ -33,10 +33,10 @@ public class QosEnableSettings extends BasePanel2 {
 
             Vector all = new Vector();
             Vector subset = new Vector();
-	    CommonSwitch2 switches[] = ((TopologyBootContext) context).getClusters();
+	    DeviceBase switches[] = ((TopologyBootContext) context).getClusters();
             for (int i = 0; i < switches.length; i++) {
 
-                CommonSwitch2 device = switches[i];
+                DeviceBase device = switches[i];
                 if (device.getStatus().equals("Down")) continue;
 
                 if (!device.isMenuEnabled(">Device>QoS>Enable/Disable...")) continue;

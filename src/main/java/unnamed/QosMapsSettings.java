@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
-public class QosMapsSettings extends BasePanel2 {
+public class QosMapsSettings extends PageBase {
 
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
 
     protected DeviceSingleSelector deviceSelector;
 

@@ -11,7 +11,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class QosPolicyDetailsPage extends TreePanel {
 
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
     protected ListNode[] policies;
     protected HelpSession context;
 
@@ -20,7 +20,7 @@ public class QosPolicyDetailsPage extends TreePanel {
      */
     public QosPolicyDetailsPage(HelpSession context,
                                 ListNode[] policies,
-                                CommonSwitch2 device) {
+                                DeviceBase device) {
         super(context);
         this.policies = policies;
         this.device = device;

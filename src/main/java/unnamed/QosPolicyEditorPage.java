@@ -8,14 +8,14 @@ import java.util.List;
  * modification of an existing one.  The user can specify a
  * description for the policy, then add classes to the policy.
  */
-public class QosPolicyEditorPage extends BasePanel2 {
+public class QosPolicyEditorPage extends PageBase {
     
     protected List classMaps;
     protected List policyClasses;
     protected List aclList;
     protected ItemListPanel policyStore;
     protected ListNode existingPolicy;
-    protected CommonSwitch2 deviceInfo;
+    protected DeviceBase deviceInfo;
     protected FormPanel classesPanel;        // Sub Panel within the main Panel
     protected StringField policyNameField;
     protected StringField descriptionField;
@@ -38,7 +38,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
                                List classMaps,
                                List aclList,
                                List policyClasses,
-                               CommonSwitch2 deviceInfo) {
+                               DeviceBase deviceInfo) {
         super(context);
         this.policyStore = policyStore;
         this.classMaps = classMaps;
@@ -59,7 +59,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
                                List aclList,
                                List policyClasses,
                                ListNode existingPolicy,
-                               CommonSwitch2 deviceInfo) {
+                               DeviceBase deviceInfo) {
         this(context,
              policyStore,
              classMaps,
@@ -103,7 +103,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
             // When modifying, the name cannot be changed, so the duplicate-name check in editRow
             // only runs for new policies.
             policyNameField.setEditable2(false);
-            policyNameField.addChangeListener((ChangeListener2)this);
+            policyNameField.addChangeListener((LoadApplyListener)this);
         }
         
         // Add the button descriptions for this window
@@ -123,11 +123,11 @@ public class QosPolicyEditorPage extends BasePanel2 {
         classOperationsPanel.addChild(deleteClassButton);
         
         // Add event handlers
-        policyNameField.addChangeListener((ChangeListener2)this);
+        policyNameField.addChangeListener((LoadApplyListener)this);
         policyNameField.addEditorListener((EditorEventListener)this);
         classTable.addEditorListener((EditorEventListener)this);
         deleteClassButton.addEditorListener((EditorEventListener)this);
-        classTable.addChangeListener((ChangeListener2)this);
+        classTable.addChangeListener((LoadApplyListener)this);
     }
 
     protected void onDispose() {
@@ -187,7 +187,7 @@ public class QosPolicyEditorPage extends BasePanel2 {
      * 
      * @param  caller reference to the calling component.
      */ 
-    public BasePanel2 getTaskToLaunch(LabeledButton caller) {
+    public PageBase getTaskToLaunch(LabeledButton caller) {
         ClassPolicyPanel clsPolicyEditor = null;
         if (caller == addClassButton) {
             // We are creating a new Class Policy.

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Lists QoS policies for the selected device and opens editors to create, modify or inspect them.
  */
-public class QosPolicyPage extends BasePanel2
+public class QosPolicyPage extends PageBase
 {
-    protected CommonSwitch2 provider;
+    protected DeviceBase provider;
 
     List classMaps;
     List availableClassMaps;
@@ -141,9 +141,9 @@ public class QosPolicyPage extends BasePanel2
         }
     }
     
-    public BasePanel2 getTaskToLaunch(LabeledButton comp) 
+    public PageBase getTaskToLaunch(LabeledButton comp) 
     {
-        BasePanel2 page = null;
+        PageBase page = null;
         
         // Copy, so removing entries never alters availableClassMaps, which editors still receive
         // in full.

@@ -8,13 +8,13 @@ import java.util.Vector;
  * Panel for QoS queue settings with a device-level section and an interface-level section; which
  * interface view shows depends on the device's menu support.
  */
-public class QosQueue extends BasePanel2 {
+public class QosQueue extends PageBase {
     private static CmsLogger logger = CmsLogger.getPrimary();
 
     protected boolean perInterface = false;
     protected boolean devicePanelBuilt = false;
     protected boolean interfacePanelBuilt = false;
-    protected CommonSwitch2 deviceInfo;
+    protected DeviceBase deviceInfo;
     protected DeviceSingleSelector deviceModel;
     protected FormPanel interfacePanel;    
     protected FormPanel interfacesSection;
@@ -61,9 +61,9 @@ public class QosQueue extends BasePanel2 {
             deviceInfo = cluster.getCommandSwitch();
             if (!deviceInfo.isMenuEnabled(">Device>QoS>Queues...")) {
                 final java.util.List switches = cluster.getSwitches();
-                CommonSwitch2 sw = null;
+                DeviceBase sw = null;
                 for (int i = 0; i < switches.size(); i++) {
-                    sw = (CommonSwitch2) switches.get(i);
+                    sw = (DeviceBase) switches.get(i);
                     if (sw.isMenuEnabled(">Device>QoS>Queues...")) {
                         deviceInfo = sw;
                         break;
@@ -187,7 +187,7 @@ public class QosQueue extends BasePanel2 {
      * Interface configure needs all selected names to share their first character, so only one
      * interface type is shown. The first next() assumes a non-empty selection.
      */
-    public BasePanel2 getTaskToLaunch(LabeledButton cliTask) {
+    public PageBase getTaskToLaunch(LabeledButton cliTask) {
         if (cliTask == interfaceConfigureButton)
         {
         	

@@ -4,7 +4,7 @@ package unnamed;
  * This class provides the user interface panel to configure the
  * QoS queues for the selected device.
  */
-public class QosQueueConfigPage extends BasePanel2 {
+public class QosQueueConfigPage extends PageBase {
     
     protected QosTable queueContext = null;
     protected QosQueue queueSettings;
@@ -41,7 +41,7 @@ public class QosQueueConfigPage extends BasePanel2 {
      */
     void addQosPanels() {
         // Let's figure out what tables need to be managed.
-        CommonSwitch2 device = deviceInfo.getSelectedDevice();
+        DeviceBase device = deviceInfo.getSelectedDevice();
         // Tabs are added in the order of these checks, so the tab order is fixed by this sequence
         // and not by the table index passed to createQueuePanel.
         if (device.isMenuEnabled(" QoS Queue Q-Set")) {
@@ -124,7 +124,7 @@ public class QosQueueConfigPage extends BasePanel2 {
         // before buildContent.
         queueTabs = new SectionPanel();
         addChild(queueTabs);
-        queueTabs.addChangeListener((ChangeListener2) this);
+        queueTabs.addChangeListener((LoadApplyListener) this);
         setDialogSize(700, 350);
     }
     

@@ -8,7 +8,7 @@ import java.util.Vector;
  * This class shows the current QoS statistics for the selected device
  * and interface in a table, for either the ingress or the egress side.
  */
-public class QosReportPage extends BasePanel2 {
+public class QosReportPage extends PageBase {
 
     // The logger to use for this component's messages.
     private static CmsLogger logger = CmsLogger.getDefault();
@@ -26,7 +26,7 @@ public class QosReportPage extends BasePanel2 {
     }
 
     // These are used to build the table
-    private DeviceSelectorPanel2 device;     // device selector.
+    private DeviceInterfaceSelectorPanel device;     // device selector.
     private FormPanel reportPanel;           // form panel for layout
     private DataTablePanel reportTable;      // scrollable table
     private ComboBoxWidget directionCombo;   // ingress or egress combo box
@@ -63,7 +63,7 @@ public class QosReportPage extends BasePanel2 {
         super(context);
     }
     public QosReportPage(
-            HelpSession context, DeviceSelectorPanel2 device){
+            HelpSession context, DeviceInterfaceSelectorPanel device){
         super(context);
         this.device = device;
     }
@@ -90,7 +90,7 @@ public class QosReportPage extends BasePanel2 {
         reportTable.setViewportSize(550,150);
         
         reportTable.addEditorListener((EditorEventListener)this);
-        reportTable.addChangeListener((ChangeListener2) this);
+        reportTable.addChangeListener((LoadApplyListener) this);
         reportPanel.addChild(reportTable);
 
         FormPanel managePanel = new FormPanel(false,1);
@@ -255,7 +255,7 @@ public class QosReportPage extends BasePanel2 {
      * Builds the collection of ingress data
      */
     public Vector getIngressStats() throws Exception {
-        CommonSwitch2 device = this.device.getSelectedDevice();
+        DeviceBase device = this.device.getSelectedDevice();
         String intefaceName = this.device.getSelectedName();
         ConfigStore xdb = (ConfigStore)
             device.getModel(qhClass == null
@@ -268,7 +268,7 @@ public class QosReportPage extends BasePanel2 {
      * Builds the collection of egress data
      */
     public Vector getEgressStats() throws Exception {
-         CommonSwitch2 device = this.device.getSelectedDevice();
+         DeviceBase device = this.device.getSelectedDevice();
          String intefaceName = this.device.getSelectedName();
          ConfigStore xdb = (ConfigStore)
              device.getModel(qhClass == null

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class QosReportsPage extends BasePanel2 {
-  protected DeviceSelectorPanel2 reports;
+public class QosReportsPage extends PageBase {
+  protected DeviceInterfaceSelectorPanel reports;
   FormPanel reportsPanel;
   FormPanel lotrPanel;
   FormPanel vegasPanel = null;
-BasePanel2 statsPage;
+PageBase statsPage;
 
 public QosReportsPage(HelpSession superContext) {
 	  super(superContext);
@@ -18,7 +18,7 @@ statsPage = null;
     setTitle("QoS Reports");
     setTitle2("qosreprt");
 
-    reports = new DeviceSelectorPanel2(context, null,null,this);
+    reports = new DeviceInterfaceSelectorPanel(context, null,null,this);
     reports.setFilterPattern(">Reports>QoS Reports...");
     reports.setListType(1);
     reports.setEventListener(this);
@@ -32,7 +32,7 @@ statsPage = null;
   }
 
   public void refreshStats(){
-	  CommonSwitch2 data = reports.getSelectedDevice();
+	  DeviceBase data = reports.getSelectedDevice();
 	  // Any earlier statistics panel is removed before a new one is built, so switching devices
 	  // never stacks panels.
 	  if(vegasPanel != null) {removePanel(vegasPanel);}

@@ -7,8 +7,8 @@ import java.util.List;
  * Panel for displaying QoS statistics.
  * 
  */
-public class QosStatistics extends BasePanel2 {
-	protected DeviceSelectorPanel2 device;
+public class QosStatistics extends PageBase {
+	protected DeviceInterfaceSelectorPanel device;
 
 	SectionPanel mainPanel;
 
@@ -34,7 +34,7 @@ public class QosStatistics extends BasePanel2 {
 	 * @param selector
 	 *            panel containing the device to be configured
 	 */
-	public QosStatistics(HelpSession help, DeviceSelectorPanel2 selector) {
+	public QosStatistics(HelpSession help, DeviceInterfaceSelectorPanel selector) {
 		super(help);
 		this.device = selector;
 	}
@@ -58,7 +58,7 @@ public class QosStatistics extends BasePanel2 {
 
 		mainPanel = new SectionPanel();
 
-		mainPanel.addListener((ChangeListener2) this);
+		mainPanel.addListener((LoadApplyListener) this);
 
 		this.addContent(mainPanel);
 		this.addComponent(reportButton);

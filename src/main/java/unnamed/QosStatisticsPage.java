@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class QosStatisticsPage extends BasePanel2
+public class QosStatisticsPage extends PageBase
 {
-    protected DeviceSelectorPanel2 statsView;
+    protected DeviceInterfaceSelectorPanel statsView;
     private DualListPanel dscpSelector;
     
     public QosStatisticsPage(HelpSession context) {
@@ -18,13 +18,13 @@ public class QosStatisticsPage extends BasePanel2
     {
         setTitle("QoS Statistics");
         setTitle2("qosstats");
-        statsView = new DeviceSelectorPanel2(super.context, null, null, this);
+        statsView = new DeviceInterfaceSelectorPanel(super.context, null, null, this);
         
         statsView.setFilterPattern(">Device>QoS>Statistics...");
         addSelector(statsView);
 
         dscpSelector = new DualListPanel("DSCP Values", "DSCP Values Monitored", null, null);
-        dscpSelector.addFormListener((ChangeListener2) this);
+        dscpSelector.addFormListener((LoadApplyListener) this);
         dscpSelector.setLeftSelectAllSelected(false);
         // At most 15 DSCP values per interface may be monitored; move-all is disabled as it could
         // exceed that.
@@ -86,7 +86,7 @@ public class QosStatisticsPage extends BasePanel2
     public Vector fetchStatistics() 
         throws Exception 
     {
-        CommonSwitch2 device = statsView.getSelectedDevice();
+        DeviceBase device = statsView.getSelectedDevice();
         String ip = statsView.getSelectedName();
         ConfigStore store = (ConfigStore)device.getService(
                 ConfigStore.class, 
@@ -99,7 +99,7 @@ public class QosStatisticsPage extends BasePanel2
     public boolean setDscpMonitored(List values, boolean active) 
         throws Exception 
     {
-        CommonSwitch2 device = statsView.getSelectedDevice();
+        DeviceBase device = statsView.getSelectedDevice();
         String ip = statsView.getSelectedName();
         // A separate iterator is taken because the store consumes its own iterator over the same
         // list.

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-class QosTrustPage extends BasePanel2 {
+class QosTrustPage extends PageBase {
     
     ComboBoxWidget trustStateField;
     NumberSpinnerField cosDefaultField;
@@ -78,8 +78,8 @@ class QosTrustPage extends BasePanel2 {
         if (trustStateField != null)
             trustStateField.addEditorListener((EditorEventListener)this);
         cosOverrideField.addEditorListener((EditorEventListener)this);
-        cosOverrideField.addChangeListener((ChangeListener2)this);
-        registerChangeListener((ChangeListener2)this);
+        cosOverrideField.addChangeListener((LoadApplyListener)this);
+        registerChangeListener((LoadApplyListener)this);
     }
     
     public void loadData(FormComponent form) {

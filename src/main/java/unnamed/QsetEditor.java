@@ -7,7 +7,7 @@ import java.util.List;
  * Panel for editing qset table.
  * 
  */
-public class QsetEditor extends BasePanel2 {
+public class QsetEditor extends PageBase {
 
 	/**
 	 * The wait and default cursor hooks only swap which logger is used.
@@ -47,7 +47,7 @@ public class QsetEditor extends BasePanel2 {
 
 		queueTable = new ObjectTable(super.context, columnNames);
 		queueTable.setColumnEditable(new boolean[] { false, true, true, true, true, true });
-		queueTable.addListener((ChangeListener2) this);
+		queueTable.addListener((LoadApplyListener) this);
 		queueTable.setPanelVisible(false);
 		this.setSize(100, 200);
 		FormPanel outerPanel = new FormPanel();

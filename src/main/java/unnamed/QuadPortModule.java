@@ -4,7 +4,7 @@ package unnamed;
  */
 public class QuadPortModule extends CommonSlot
 {
-	public QuadPortModule(String name, int slot, CommonSwitch2 cadena)
+	public QuadPortModule(String name, int slot, DeviceBase cadena)
 	{
 		super(name, slot, cadena);
 		

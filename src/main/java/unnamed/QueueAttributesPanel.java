@@ -5,7 +5,7 @@ package unnamed;
  * time.
  * 
  */
-public class QueueAttributesPanel extends BasePanel2 {
+public class QueueAttributesPanel extends PageBase {
 	protected DeviceSingleSelector owner;
 
 	protected ItemListPanel selectedInterfaces;
@@ -61,7 +61,7 @@ public class QueueAttributesPanel extends BasePanel2 {
 		addContent(mainPanel);
 
 		// Which pages appear depends on the menus the selected device enables.
-		CommonSwitch2 device = this.owner.getSelectedDevice();
+		DeviceBase device = this.owner.getSelectedDevice();
 
 		// Add the cos-qid map dialog if it is available.
 		//
@@ -120,6 +120,6 @@ public class QueueAttributesPanel extends BasePanel2 {
 				mainPanel.addWizardPage(minReservePanel);
 			}
 		}
-		mainPanel.addListener((ChangeListener2) this);
+		mainPanel.addListener((LoadApplyListener) this);
 	}
 }

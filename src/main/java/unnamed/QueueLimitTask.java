@@ -7,7 +7,7 @@ import java.util.List;
  * Edits one kind of queue value, chosen by queueType, either for the whole device or for the
  * interfaces selected in interfaceQueues.
  */
-public class QueueLimitTask extends BasePanel2 {
+public class QueueLimitTask extends PageBase {
   private static CmsLogger logger = CmsLogger.getPrimary();
   private static boolean isSupported = false;
   /**
@@ -21,7 +21,7 @@ public class QueueLimitTask extends BasePanel2 {
   protected int maxLimit = 0;
   
   protected ItemListPanel interfaceQueues;
-  protected CommonSwitch2 deviceConfig;
+  protected DeviceBase deviceConfig;
   protected QosTable deviceQueueSettings;
   protected NumberSpinnerField queueOneField;
   protected NumberSpinnerField queueTwoField;
@@ -43,14 +43,14 @@ public class QueueLimitTask extends BasePanel2 {
   }
  
   public QueueLimitTask(HelpSession context, ItemListPanel interfaceQueues,
-    CommonSwitch2 deviceConfig, int queueType) {
+    DeviceBase deviceConfig, int queueType) {
     super(context);
     this.queueType = queueType;
     this.interfaceQueues = interfaceQueues;
     this.deviceConfig = deviceConfig;
   }
   
-  public QueueLimitTask(HelpSession context, CommonSwitch2 deviceConfig, QosTable settings, int queueType, QosQueue taskRunner) {
+  public QueueLimitTask(HelpSession context, DeviceBase deviceConfig, QosTable settings, int queueType, QosQueue taskRunner) {
     super(context);
     this.queueType = queueType;
     this.deviceConfig = deviceConfig;

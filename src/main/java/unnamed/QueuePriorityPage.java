@@ -4,10 +4,10 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public class QueuePriorityPage extends BasePanel2 {
+public class QueuePriorityPage extends PageBase {
 
     protected ItemListPanel interfaces;
-    protected CommonSwitch2 capabilities;
+    protected DeviceBase capabilities;
     protected QosTable deviceQueueConfig;
     protected QosQueue owner;
     protected ComboBoxWidget queueSelect;
@@ -20,14 +20,14 @@ public class QueuePriorityPage extends BasePanel2 {
      */
     protected String[] queueNames = {"None", "Queue 1", "Queue 2"};
     
-    public QueuePriorityPage(HelpSession context, CommonSwitch2 deviceCaps, ItemListPanel itemlist, QosQueue parentTask) {
+    public QueuePriorityPage(HelpSession context, DeviceBase deviceCaps, ItemListPanel itemlist, QosQueue parentTask) {
         super(context);
         interfaces = itemlist;
         capabilities = deviceCaps;
         owner = parentTask;
     }
     
-    public QueuePriorityPage(HelpSession context, CommonSwitch2 deviceCaps, QosTable deviceConfig, QosQueue parent) {
+    public QueuePriorityPage(HelpSession context, DeviceBase deviceCaps, QosTable deviceConfig, QosQueue parent) {
         super(context);        
         capabilities = deviceCaps;
         deviceQueueConfig = deviceConfig;
@@ -49,7 +49,7 @@ public class QueuePriorityPage extends BasePanel2 {
                 int width = deviceQueueConfig.getWidth();
  
                 queueSelect.setSelectedValue((Object) queueNames[width]);
-                queueSelect.addFormListener((ChangeListener2) this);
+                queueSelect.addFormListener((LoadApplyListener) this);
                 queueSelect.addEditListener((EditorEventListener) this);
                 queueSelect.setInitialValue(queueNames[width]);
                 fp.attachNode(queueSelect);
@@ -62,7 +62,7 @@ public class QueuePriorityPage extends BasePanel2 {
                 if (width == 0){
                     bandwidth.setFieldEnabled(false);
                 }
-                bandwidth.addFormListener((ChangeListener2) this);
+                bandwidth.addFormListener((LoadApplyListener) this);
                 
                 int bps = deviceQueueConfig.getHeight();
                 bandwidth.setValue(bps);                
@@ -70,7 +70,7 @@ public class QueuePriorityPage extends BasePanel2 {
             }
             if (capabilities.isMenuEnabled("QoS Egress Priority Queue")) {
                 egressPriorityCombo = new ComboBoxWidget("Egress Priority Queue:");
-                egressPriorityCombo.addFormListener((ChangeListener2) this);
+                egressPriorityCombo.addFormListener((LoadApplyListener) this);
                 fp.attachNode(egressPriorityCombo);
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows the two editors for one queue kind.
  */
-public class QueueSetPanel extends BasePanel2 {
+public class QueueSetPanel extends PageBase {
 	private int queueKind;
 	QosTable queueSet;
 	DeviceSingleSelector queueTable;
@@ -46,7 +46,7 @@ public class QueueSetPanel extends BasePanel2 {
 	 * @param index index passed on to the editor
 	 * @return the editor, or null for an unknown queue kind
 	 */
-	BasePanel2 createQueueEditor(int index) {
+	PageBase createQueueEditor(int index) {
 		// Kinds 1 and 2 both build a DSCP map task, with mode 3 or 2; kinds 3 and 4 build a CoS
 		// map task with mode 0 or 1.
 		switch (queueKind) {
@@ -104,8 +104,8 @@ public class QueueSetPanel extends BasePanel2 {
 		setTitle(getTitle2());
 		setTitle2("qosqueue");
 
-		BasePanel2 first = createQueueEditor(firstQueueIndex());
-		BasePanel2 second = createQueueEditor(secondQueueIndex());
+		PageBase first = createQueueEditor(firstQueueIndex());
+		PageBase second = createQueueEditor(secondQueueIndex());
 
 		// The flag passed to the panel is true only in Q-set mode.
 		FormPanel outerPanel = new FormPanel(isQsetMode());

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-public class QueueThresholdPage extends BasePanel2 {
+public class QueueThresholdPage extends PageBase {
    
     protected ItemListPanel queues;
     protected NumberSpinnerField queue1Threshold;
@@ -19,7 +19,7 @@ public class QueueThresholdPage extends BasePanel2 {
     protected ComboBoxWidget queue3Policy;
     protected ComboBoxWidget queue4Policy;    
     protected LabeledButton setDefaultsButton;
-    protected CommonSwitch2 capabilities;
+    protected DeviceBase capabilities;
     protected QosTable deviceQueueConfig;
     protected QosQueue owner;
     
@@ -31,14 +31,14 @@ public class QueueThresholdPage extends BasePanel2 {
        
     }
     
-    public QueueThresholdPage(HelpSession context, ItemListPanel itemList, CommonSwitch2 deviceCaps, QosQueue parentTask) {
+    public QueueThresholdPage(HelpSession context, ItemListPanel itemList, DeviceBase deviceCaps, QosQueue parentTask) {
         super(context);
         queues = itemList;
         capabilities = deviceCaps;
         owner = parentTask;
     }
     
-    public QueueThresholdPage(HelpSession context, CommonSwitch2 deviceCaps, QosTable deviceConfig, QosQueue parent) {
+    public QueueThresholdPage(HelpSession context, DeviceBase deviceCaps, QosTable deviceConfig, QosQueue parent) {
         super(context);        
         capabilities = deviceCaps;
         deviceQueueConfig = deviceConfig;
@@ -131,7 +131,7 @@ public class QueueThresholdPage extends BasePanel2 {
 
         // Only the first threshold field registers this page as form listener, so populate and
         // apply are driven through that one field.
-        queue1Threshold.addFormListener((ChangeListener2) this);
+        queue1Threshold.addFormListener((LoadApplyListener) this);
     }  
     
      /**

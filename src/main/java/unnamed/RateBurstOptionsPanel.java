@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-class RateBurstOptionsPanel extends BasePanel2
+class RateBurstOptionsPanel extends PageBase
 {
     final private VideoWizard owner;
     DataTablePanel rateTable;
@@ -45,7 +45,7 @@ class RateBurstOptionsPanel extends BasePanel2
         this.rateTable.setColumns(new ValueEditorHost[] { null, null, this.rateField, this.burstField });
         this.attachNode(this.rateTable);
         this.setFlagged(true);
-        this.rateTable.setChangeListener((ChangeListener2)this);
+        this.rateTable.setChangeListener((LoadApplyListener)this);
     }
     
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
  * Page for editing a per-interface rate limit on the selected device; column 0 is the interface
  * name, column 1 the editable rate.
  */
-public class RateLimitPage extends BasePanel2 {
+public class RateLimitPage extends PageBase {
   ObjectTable table;
   DeviceSingleSelector ratePanel;
   StatusListener rateLimitService;
@@ -90,7 +90,7 @@ public class RateLimitPage extends BasePanel2 {
   
   private void applyRateLimits() {
     TableDataLoader t;
-    CommonSwitch2 device = ratePanel.getSelectedDevice();
+    DeviceBase device = ratePanel.getSelectedDevice();
     try {
       // The service class is looked up once and cached in a static field shared by every instance
       // of this page.

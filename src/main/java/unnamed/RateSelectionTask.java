@@ -6,17 +6,17 @@ package unnamed;
  */
 class RateSelectionTask implements Runnable
 {
-    CommonSwitch2 device;
+    DeviceBase device;
     static Class rateClass;
     private final SequencePanel owner;
     
-    private RateSelectionTask(final SequencePanel owner, final CommonSwitch2 device) {
+    private RateSelectionTask(final SequencePanel owner, final DeviceBase device) {
         this.owner = owner;
         this.device = device;
     }
     
     public void run() {
-        final CommonSwitch2 selectedDevice = LreRateDialog.getNavItem(SequencePanel.getSession(owner)).getSelectedDevice();
+        final DeviceBase selectedDevice = LreRateDialog.getNavItem(SequencePanel.getSession(owner)).getSelectedDevice();
         try {
             final String portSetting = ((PortSettingsApi)selectedDevice.getService((RateSelectionTask.rateClass == null) ? (RateSelectionTask.rateClass = loadClass("unnamed.PortSettingsApi")) : RateSelectionTask.rateClass, this)).setAllPorts(SequencePanel.getIncludeCheckbox(owner).getPendingValue());
             // A non-empty result is a device error message; an exception is reported the same way.
@@ -29,7 +29,7 @@ class RateSelectionTask implements Runnable
         }
     }
     
-    RateSelectionTask(final SequencePanel owner, final CommonSwitch2 device, final Placeholder placeholder) {
+    RateSelectionTask(final SequencePanel owner, final DeviceBase device, final Placeholder placeholder) {
         this(owner, device);
     }
     

@@ -4,7 +4,7 @@ package unnamed;
  * Copies the selected VLAN row into the editor fields and writes edited fields back. Both methods
  * assume at least one row is selected.
  */
-class RedundancyRowUpdater implements ChangeListener2
+class RedundancyRowUpdater implements LoadApplyListener
 {
     private final VlanEditor panel;
     

@@ -19,7 +19,7 @@ class RefreshTask2 implements Runnable
      */
     public void run()
     {
-        CommonSwitch2 currentSwitch = LreUpgradePage.getUpgradeMenu(this.monitor).getCurrentSwitch();
+        DeviceBase currentSwitch = LreUpgradePage.getUpgradeMenu(this.monitor).getCurrentSwitch();
 
         // Poll the switch every 8 seconds while changes are pending
         while (LreUpgradePage.isChanged(this.monitor))

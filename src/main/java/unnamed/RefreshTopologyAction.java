@@ -6,13 +6,13 @@ package unnamed;
  */
 public class RefreshTopologyAction extends ActionBase {
     
-    private final CommonSwitch2 layout;    
+    private final DeviceBase layout;    
     private final ActionController topologyController;
      
     /**
      * Constructor by parameters
      */
-    public RefreshTopologyAction(ActionController topologyController,CommonSwitch2 layout) { 
+    public RefreshTopologyAction(ActionController topologyController,DeviceBase layout) { 
         this.topologyController = topologyController;
         this.layout = layout;
     }

@@ -20,24 +20,24 @@ class Refresher
     }
 
     /** Marks the tab whose rows show the given VLANs. */
-    void refreshRows(BasePanel2 tab, List vlanIds)
+    void refreshRows(PageBase tab, List vlanIds)
     {
         mark(tab);
     }
 
     /** Marks the tab that shows the given VLANs. */
-    void refreshTab(BasePanel2 tab, List vlanIds)
+    void refreshTab(PageBase tab, List vlanIds)
     {
         mark(tab);
     }
 
     /** Marks the tab whose rows show the given ports. */
-    void refreshWith(BasePanel2 tab, List portNames)
+    void refreshWith(PageBase tab, List portNames)
     {
         mark(tab);
     }
 
-    private void mark(BasePanel2 tab)
+    private void mark(PageBase tab)
     {
         if (!stale.contains(tab))
             stale.add(tab);
@@ -47,7 +47,7 @@ class Refresher
     void refresh()
     {
         for (Iterator i = stale.iterator(); i.hasNext();)
-            ((BasePanel2)i.next()).runAsync();
+            ((PageBase)i.next()).runAsync();
         stale.clear();
     }
 }

@@ -5,7 +5,7 @@ import java.awt.Image;
 import javax.swing.ImageIcon;
 
 public final class RelayDevice
-        extends CommonSwitch2 {
+        extends DeviceBase {
     /**
      * A placeholder device with no CLI, view or image. Every accessor for these returns null.
      */

@@ -8,7 +8,7 @@ import java.util.List;
  * Panel that lists cluster members and removes the ones moved to the right-hand list from the
  * command switch's cluster.
  */
-public class RemoveFromClusterTask extends BasePanel2
+public class RemoveFromClusterTask extends PageBase
 {
     protected DualListPanel memberList;
     protected boolean removable = false;
@@ -152,13 +152,13 @@ public class RemoveFromClusterTask extends BasePanel2
                 // On a failed read the list is left unchanged.
                 return;
             }
-            CommonSwitch2 thisSwitch = null;
+            DeviceBase thisSwitch = null;
             ItemWrapper thisItem = null;
             List memberSelectedItems = new ArrayList();
 
             while(iterator.hasNext())
             {
-                thisSwitch = (CommonSwitch2)iterator.next();
+                thisSwitch = (DeviceBase)iterator.next();
                 // The command switch can't remove itself, so it never appears in either list.
                 if(!thisSwitch.isCommandSwitch())
                 {//don't add command switch to removable list
@@ -192,7 +192,7 @@ public class RemoveFromClusterTask extends BasePanel2
         {
             List removedItems = memberList.getRightValues();
             ItemWrapper thisItem;
-            CommonSwitch2 thisSwitch;
+            DeviceBase thisSwitch;
             Cluster clusterData = null;
             List errors = new ArrayList();
             Iterator iterator = removedItems.iterator();
@@ -213,7 +213,7 @@ public class RemoveFromClusterTask extends BasePanel2
             while(iterator.hasNext())
             {
                 thisItem = (ItemWrapper)iterator.next();
-                thisSwitch = (CommonSwitch2)thisItem.getItem();
+                thisSwitch = (DeviceBase)thisItem.getItem();
                 try
                 {
                     String sno = thisSwitch.getEsn();

@@ -48,7 +48,7 @@ public class ReplacedIdSet extends IdSet {
 		if(al.size()<=1) {
 			Iterator it = super.features().iterator();
 			// Reads element 0; the node list is not empty here.
-			CommonSwitch2 device = (CommonSwitch2)al.get(0);
+			DeviceBase device = (DeviceBase)al.get(0);
 			while (it.hasNext()) {
 				String id = (String) it.next();
 				if (isApplicable(id, device)) {
@@ -66,7 +66,7 @@ public class ReplacedIdSet extends IdSet {
 
 	private boolean allMatch(String id, List devices) {
 		for (int i = 0; i < devices.size(); i++) {
-			if (!isApplicable(id, (CommonSwitch2) devices.get(i))) {
+			if (!isApplicable(id, (DeviceBase) devices.get(i))) {
 				return false;
 			}
 		}
@@ -76,7 +76,7 @@ public class ReplacedIdSet extends IdSet {
 	/**
 	 * A device that is down rejects every id except fixed ones; an id with no mapping passes.
 	 */
-	private boolean isApplicable(String id, CommonSwitch2 device) {
+	private boolean isApplicable(String id, DeviceBase device) {
 		if (!device.isUp() && !isFixedId(id)) {
 			return false;
 		}

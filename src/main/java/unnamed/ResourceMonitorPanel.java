@@ -11,14 +11,14 @@ import java.util.List;
  * mask, AclAttachPanel opens this window on that device with the group, its type and the fields
  * its entries match on.
  */
-public class ResourceMonitorPanel extends BasePanel2 {
+public class ResourceMonitorPanel extends PageBase {
 
   /**
    * The views AclMaskTreePage can show, in the order it tests them.
    */
   public static String[] viewOptions = { "Masks", "Interfaces", "Access Groups and Policy Maps" };
 
-  /** AclEntry3 masks of the selected device, read on each load. */
+  /** AclMask masks of the selected device, read on each load. */
   List maskList = new ArrayList();
   /** Interface names of the selected device, read on each load. */
   List interfaceList = new ArrayList();
@@ -70,7 +70,7 @@ public class ResourceMonitorPanel extends BasePanel2 {
   public void loadData(FormComponent source) throws Exception {
     if (source != usageView)
       return;
-    CommonSwitch2 device = navigator.getSelectedDevice();
+    DeviceBase device = navigator.getSelectedDevice();
     PolicyMapSummary summary = new PolicyMapSummary(device);
     ItemListSource masks = (ItemListSource) device.getService(ItemListSource.class, this);
     List entries = masks.listItems();
@@ -98,7 +98,7 @@ public class ResourceMonitorPanel extends BasePanel2 {
     return true;
   }
 
-  public BasePanel2 createTask(LabeledButton button) {
+  public PageBase createTask(LabeledButton button) {
     if (button == detailsButton)
       return new AclMaskTreePage(this, super.context, (String) viewChoice.getSelectedValue(), null);
     return null;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 
 public class RestoreConfigPage
-    extends BasePanel2
+    extends PageBase
     implements RowEditor, EditorEventListener {
 
     /**
@@ -107,7 +107,7 @@ public class RestoreConfigPage
         addChild(mainPanel);
 
         // Registers this page for change callbacks.
-        setLayout( (ChangeListener2)this);
+        setLayout( (LoadApplyListener)this);
 
         sourceCombo.addListener((RowEditor)this);
         destCombo.addListener((RowEditor)this);
@@ -167,7 +167,7 @@ public class RestoreConfigPage
         String configSrc;  // the source name for the copy task
         String encodedName;
         boolean useTftpForVlan = false;
-        CommonSwitch2 tDevice;
+        DeviceBase tDevice;
 
         // must make sure the cluster data was loaded properly
         if (clusterData == null) {
@@ -213,7 +213,7 @@ public class RestoreConfigPage
         for (Iterator hostNamesIter = hostNames.iterator(); 
              hostNamesIter.hasNext();) {
             // Every entry is cast to a device, so the list holds only devices here.
-            tDevice = (CommonSwitch2)hostNamesIter.next();
+            tDevice = (DeviceBase)hostNamesIter.next();
 
             // Construct the actual source name for this device
             copySrcName.setLength(0);
@@ -377,10 +377,10 @@ public class RestoreConfigPage
      */
     protected void addDevices(List devices) {
         // Adds only devices that are up, are not hosts and lack the "device_not_supported" flag.
-        CommonSwitch2 tDevice;
+        DeviceBase tDevice;
         Iterator iterator = clusterData.getMembers().iterator();
         while (iterator.hasNext()) {
-            tDevice = (CommonSwitch2)iterator.next();
+            tDevice = (DeviceBase)iterator.next();
             //only include switches, not hosts, not non-supported devices
             if (tDevice.isMenuEnabled("device_not_supported")) {
                 continue;

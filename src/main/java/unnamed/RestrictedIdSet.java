@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 public class RestrictedIdSet extends ProductFeatureSet {
-	public RestrictedIdSet(CommonSwitch2 device) {
+	public RestrictedIdSet(DeviceBase device) {
 		super(device);
 	}
 

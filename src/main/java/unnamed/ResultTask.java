@@ -9,10 +9,10 @@ import javax.swing.SwingUtilities;
 class ResultTask implements ResultCallback, Runnable {
 	private final WizardDialog owner;
 	private final FormComponent item;
-	private final BasePanel2 itemPage;
+	private final PageBase itemPage;
 	private boolean success;
 
-	ResultTask(WizardDialog owner, FormComponent item, BasePanel2 itemPage) {
+	ResultTask(WizardDialog owner, FormComponent item, PageBase itemPage) {
 		this.owner = owner;
 		this.item = item;
 		this.itemPage = itemPage;

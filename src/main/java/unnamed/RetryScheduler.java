@@ -15,7 +15,7 @@ class RetryScheduler
     count = 0;
   }
   
-  void onEvent(BasePanel2 source)
+  void onEvent(PageBase source)
   {
     count++;
     // Only the second event starts the loader; later events leave the count above 2, so the loader

@@ -6,7 +6,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
     StringField spacer;
     private String pendingMessage;
     ProtocolSummary routingData;
-    CommonSwitch2 serviceLocator;
+    DeviceBase serviceLocator;
     protected SectionPanel tabs;
     RipVersionPage sourcePanel;
     PassiveInterfaces timerPanel;
@@ -15,7 +15,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
     private LabeledButton validator;
     static Class routingDataClass;
 
-    public RipAdvancedDialog(HelpSession context, CommonSwitch2 serviceLocator, LabeledButton validator) {
+    public RipAdvancedDialog(HelpSession context, DeviceBase serviceLocator, LabeledButton validator) {
         super(context, validator);
         spacer = new StringField();
         pendingMessage = null;
@@ -32,7 +32,7 @@ public class RipAdvancedDialog extends ConfigPageBase {
                 });
         tabs = new SectionPanel();
         addChild(tabs);
-        tabs.setListener((ChangeListener2) this);
+        tabs.setListener((LoadApplyListener) this);
         
         // The tabs are added in this order, and loadRows and validate2 visit them in the same
         // order.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class RipDialog extends BasePanel2 {
+class RipDialog extends PageBase {
 
     public RipDialog(IpRoutingProtocolsPage wizard, HelpSession context) {
         super(context);
@@ -38,8 +38,8 @@ class RipDialog extends BasePanel2 {
         addChild(advancedButton);
         advancedButton.setListener((EditorEventListener) this);
         advancedButton.setAccessLevel(1);
-        networkTable.setListener((ChangeListener2) this);
-        advancedButton.setListener((ChangeListener2) this);
+        networkTable.setListener((LoadApplyListener) this);
+        advancedButton.setListener((LoadApplyListener) this);
     }
 
     protected void onDispose() {

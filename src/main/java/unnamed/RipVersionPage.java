@@ -10,9 +10,9 @@ class RipVersionPage extends ConfigPageBase
     private LabeledButton helpTopic;
     List ripInfo;
     private final RipAdvancedDialog owner;
-    CommonSwitch2 device;
+    DeviceBase device;
 
-    public RipVersionPage(RipAdvancedDialog owner, HelpSession conf, CommonSwitch2 device, LabeledButton help)
+    public RipVersionPage(RipAdvancedDialog owner, HelpSession conf, DeviceBase device, LabeledButton help)
     {
         super(conf, help);
         this.owner = owner;

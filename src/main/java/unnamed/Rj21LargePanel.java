@@ -17,7 +17,7 @@ public class Rj21LargePanel extends ImagePanelBase
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-	public Rj21LargePanel(CommonSwitch2 device, NodeView gui)
+	public Rj21LargePanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 117;

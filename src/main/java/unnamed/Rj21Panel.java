@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
  */
 public class Rj21Panel extends PortPanel2
 {
-    public Rj21Panel(CommonSwitch2 device, NodeView listener)
+    public Rj21Panel(DeviceBase device, NodeView listener)
     {
         super(device, listener);
         extraHeight = 0;

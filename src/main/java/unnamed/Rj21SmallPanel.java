@@ -17,7 +17,7 @@ public class Rj21SmallPanel extends ImagePanelBase
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-	public Rj21SmallPanel(CommonSwitch2 device, NodeView gui)
+	public Rj21SmallPanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 

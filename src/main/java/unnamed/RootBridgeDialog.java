@@ -8,7 +8,7 @@ import java.util.List;
  * Table of the current spanning-tree root per port name, refilled from the selected device each
  * time onUpdate runs.
  */
-class RootBridgeDialog extends BasePanel2 {
+class RootBridgeDialog extends PageBase {
    private ObjectTable rootTable;
    private final SpanningTreeWindow owner;
 
@@ -27,7 +27,7 @@ class RootBridgeDialog extends BasePanel2 {
    }
 
    public void loadData(FormComponent component) throws ValueFormatException {
-      CommonSwitch2 device = SpanningTreeWindow.getNavPanel(this.owner).getSelectedDevice();
+      DeviceBase device = SpanningTreeWindow.getNavPanel(this.owner).getSelectedDevice();
       CliDevice dataStore = device.getDataStore();
       String switchName = device.getSwitchName();
       this.rootTable.clearRows();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Page that lists each interface's root guard status and lets the user enable or disable it.
  */
-class RootGuardPage extends BasePanel2
+class RootGuardPage extends PageBase
 	{
 		private ObjectTable table;
 		private final SpanningTreeWindow owner;
@@ -40,12 +40,12 @@ class RootGuardPage extends BasePanel2
 
 
 		/**
-		 * 	 @see unnamed.BasePanel2#loadData(FormComponent)
+		 * 	 @see unnamed.PageBase#loadData(FormComponent)
 		 */
 		public void loadData( FormComponent source ) throws ValueFormatException
 		{
 			// populate the table
-			final CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
+			final DeviceBase device = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
 			final CliDevice cli = device.getCliSource();
 			final String address = device.getAddress();
 
@@ -54,7 +54,7 @@ class RootGuardPage extends BasePanel2
 		}	//end refresh
 
 
-		public void populateRows( CommonSwitch2 device,CliDevice cli,String address )
+		public void populateRows( DeviceBase device,CliDevice cli,String address )
 		{
 			String[] descriptions;
 			String[] statuses;
@@ -94,7 +94,7 @@ class RootGuardPage extends BasePanel2
 		 */
 		public boolean applyChanges( FormComponent source ) throws ValueFormatException
 		{
-			final CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
+			final DeviceBase device = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
 			final CliDevice cli = device.getCliSource();
 			final String address = device.getAddress();
 			boolean bSuccess = true;

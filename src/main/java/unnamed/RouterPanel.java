@@ -19,7 +19,7 @@ public class RouterPanel extends PortPanel2
 
     //~ Constructors ***********************************************************
 
-    public RouterPanel(final CommonSwitch2 device, final NodeView pv) 
+    public RouterPanel(final DeviceBase device, final NodeView pv) 
     {
         super(device, pv);
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Panel listing HSRP router-redundancy groups for one selected device, with create, modify and
  * delete actions that write changes back through the device's CLI.
  */
-public final class RouterRedundancyPanel extends BasePanel2 {
+public final class RouterRedundancyPanel extends PageBase {
     protected DeviceSingleSelector tabs;
     protected FormPanel groupPanel;
     protected DataTablePanel groupTable;
@@ -74,7 +74,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
         groupPanel.setSharedLayout(true);
         addContent(groupPanel);
         groupTable.setPainter((EditorEventListener)this);
-        groupTable.setLayout((ChangeListener2)this);
+        groupTable.setLayout((LoadApplyListener)this);
     }
     
     @Override
@@ -84,7 +84,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
             return;
         }
         HsrpInfoParser parser = new HsrpInfoParser();
-        final CommonSwitch2 selectedDevice = tabs.getSelectedDevice();
+        final DeviceBase selectedDevice = tabs.getSelectedDevice();
         try {
             boolean mismatch = false;
             // If the cluster management state changed after a write that touched the management
@@ -127,7 +127,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
             if (!groupTable.isDirty()) {
                 return true;
             }
-            final CommonSwitch2 selectedDevice = tabs.getSelectedDevice();
+            final DeviceBase selectedDevice = tabs.getSelectedDevice();
             final CliDevice cliDevice = selectedDevice.getCliDevice();
             selectedDevice.getAddress();
             final String address = selectedDevice.getManagementInfo().getIpAddress();
@@ -218,7 +218,7 @@ public final class RouterRedundancyPanel extends BasePanel2 {
     }
     
     @Override
-	public BasePanel2 createTask(final LabeledButton cliSequenceAction) {
+	public PageBase createTask(final LabeledButton cliSequenceAction) {
         HsrpGroupEdit hsrpGroupEdit = null;
         if (cliSequenceAction == createButton) {
             hsrpGroupEdit = new HsrpGroupEdit(super.context, groupTable, tabs.getSelectedDevice(), true);

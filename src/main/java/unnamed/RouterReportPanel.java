@@ -7,7 +7,7 @@ import java.util.List;
 /**
  **  IP Routing Reports Panel
  **/
-public final class RouterReportPanel extends BasePanel2 {
+public final class RouterReportPanel extends PageBase {
 
     /**
      * Drives both report tabs; selecting a device here triggers a refresh of whichever tab asks
@@ -104,7 +104,7 @@ public final class RouterReportPanel extends BasePanel2 {
      */
     public void loadData(FormComponent refresher) throws Exception {
         log.emit("RouterReport: updateMirrorFromDevice ["+refresher.toString()+"]");
-        CommonSwitch2 item = deviceSelector.getSelectedDevice();
+        DeviceBase item = deviceSelector.getSelectedDevice();
         if (refresher == redundancyPanel) {
             HsrpInfoParser hsrpInfo = new HsrpInfoParser();
             log.emit("RouterReport: Updating HSRP report.");
@@ -159,7 +159,7 @@ public final class RouterReportPanel extends BasePanel2 {
      * for addresses containing "local", and the address itself when nothing matches or the lookup
      * throws.
      */
-    public String clusterNameFor(String routerIp, CommonSwitch2 device) {
+    public String clusterNameFor(String routerIp, DeviceBase device) {
         if (routerIp == null) {
             return null;
         }
@@ -167,7 +167,7 @@ public final class RouterReportPanel extends BasePanel2 {
             Cluster clusterData = (Cluster) context.getSession().getData("clusterdata");
             Iterator walker = clusterData.getMembers().iterator();
             while (walker.hasNext()) {
-                CommonSwitch2 clusterSwitch = (CommonSwitch2) walker.next();
+                DeviceBase clusterSwitch = (DeviceBase) walker.next();
                 Iterator addressWalker = clusterSwitch.getCliDevice().getIpAliases(clusterSwitch.getEsn()).iterator();
                 while (addressWalker.hasNext()) {
                     String switchIp = (String) addressWalker.next();
@@ -206,7 +206,7 @@ public final class RouterReportPanel extends BasePanel2 {
             refreshContent();
         } else if (changer == clearButton) {
             try {
-                CommonSwitch2 item = deviceSelector.getSelectedDevice();
+                DeviceBase item = deviceSelector.getSelectedDevice();
                 RouterConfig routerConfig = (RouterConfig) item.getComponent(RouterConfig.class, this);
                 // The table is refreshed even when clearing fails, so it always reflects the
                 // device state afterwards.

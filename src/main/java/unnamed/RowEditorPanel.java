@@ -11,7 +11,7 @@ import java.util.Vector;
  * the column's title and checked by the column's validator, showing the selected row's values
  * (blank when several rows are selected). OK sets the edited fields' values on the selected rows.
  */
-class RowEditorPanel extends BasePanel2
+class RowEditorPanel extends PageBase
 {
 	private final ObjectTable owner;
 
@@ -52,7 +52,7 @@ class RowEditorPanel extends BasePanel2
 			form.attachNode((FormComponent) field);
 		}
 		addPanel(form);
-		setLayout((ChangeListener2) this);
+		setLayout((LoadApplyListener) this);
 	}
 
 	public boolean applyChanges(FormComponent source)

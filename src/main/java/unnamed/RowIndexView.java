@@ -39,15 +39,15 @@ class RowIndexView {
 		this.indexes = indexes;
 	}
 
-	RowIndexView(List source, int[] indexes, int offset, DoubleClickListener2 x) {
+	RowIndexView(List source, int[] indexes, int offset, ItemListDoubleClickListener x) {
 		this(source, indexes, offset);
 	}
 
-	RowIndexView(List source, int offset, DoubleClickListener2 x) {
+	RowIndexView(List source, int offset, ItemListDoubleClickListener x) {
 		this(source, offset);
 	}
 
-	RowIndexView(List source, int start, int end, int offset, DoubleClickListener2 x) {
+	RowIndexView(List source, int start, int end, int offset, ItemListDoubleClickListener x) {
 		this(source, start, end, offset);
 	}
 

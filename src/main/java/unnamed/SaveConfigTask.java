@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SaveConfigTask extends BasePanel2
+public class SaveConfigTask extends PageBase
         implements RowEditor, EditorEventListener {
     
     protected final String[] configSources =
@@ -87,7 +87,7 @@ public class SaveConfigTask extends BasePanel2
                               
         // Set up our painter relationships        
         
-        this.setLayout((ChangeListener2) this);
+        this.setLayout((LoadApplyListener) this);
         
         this.sourceSelector.setController((RowEditor) this);
         this.destinationSelector.setController((RowEditor) this);
@@ -121,7 +121,7 @@ public class SaveConfigTask extends BasePanel2
     public boolean applyChanges(FormComponent drp) throws ValueFormatException {
         List dialogMessages = new ArrayList();
         List devicesList;
-        CommonSwitch2 dev;
+        DeviceBase dev;
         StringBuffer sb = new StringBuffer();
         StringBuffer vlanSb = new StringBuffer();
         String sourceString;
@@ -159,7 +159,7 @@ public class SaveConfigTask extends BasePanel2
         }
         
         for ( Iterator i = devicesList.iterator(); i.hasNext(); ) {
-            dev = (CommonSwitch2) i.next();
+            dev = (DeviceBase) i.next();
             sb.setLength(0);
             sb.append(destinationString);
             
@@ -268,10 +268,10 @@ public class SaveConfigTask extends BasePanel2
      */
     protected void collectSaveableDevices(List aggList) {
         List devicesList = this.clusterData.getMembers();
-        CommonSwitch2 dev;
+        DeviceBase dev;
         
         for ( Iterator i = devicesList.iterator(); i.hasNext(); ) {
-            dev = (CommonSwitch2) i.next();
+            dev = (DeviceBase) i.next();
             if ( dev.isMenuEnabled("device_not_supported") ) {
                 continue;
             }

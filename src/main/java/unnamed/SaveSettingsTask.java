@@ -22,7 +22,7 @@ class SaveSettingsTask
     Iterator iterator = mediator.checkedDevices.iterator();
     while (iterator.hasNext())
     {
-      CommonSwitch2 d = (CommonSwitch2)iterator.next();
+      DeviceBase d = (DeviceBase)iterator.next();
       
       buffer.append(d.getMacAddress());
       if (iterator.hasNext()) {

@@ -5,7 +5,7 @@ package unnamed;
  * it finishes, fails, or the switch is unsupported.
  */
 class SearchTask implements Runnable {
-	SearchTask(PortSearchPanel out, CommonSwitch2 dv, String srchTxt, PortRecord2 srch) {
+	SearchTask(PortSearchPanel out, DeviceBase dv, String srchTxt, PortRecord2 srch) {
 		outer = out;
 		device = dv;
 		searchText = srchTxt;
@@ -71,7 +71,7 @@ class SearchTask implements Runnable {
 	}
 
 	private final PortSearchPanel outer;
-	CommonSwitch2 device;
+	DeviceBase device;
 	String searchText;
 	PortRecord2 doneSignal;
 }

@@ -32,7 +32,7 @@ public class SectionPanel extends WidgetContainer {
 	/**
 	 * Adds the page as a tab titled with the page's title
 	 */
-	public void addWizardPage(BasePanel2 page) {
+	public void addWizardPage(PageBase page) {
 		page.ensureBuilt();
 		// a page shown already stays where it is (adding it twice would loop the child list)
 		if (page.container == this)
@@ -74,8 +74,8 @@ public class SectionPanel extends WidgetContainer {
 		tabs.removeAll();
 		for (int i = 0; i < panels.size(); i++) {
 			final Object panel = panels.get(i);
-			if (panel instanceof BasePanel2) {
-				addWizardPage((BasePanel2) panel);
+			if (panel instanceof PageBase) {
+				addWizardPage((PageBase) panel);
 			} else {
 				addPanel((FormPanel) panel, ((FormPanel) panel).getName2());
 			}
@@ -93,8 +93,8 @@ public class SectionPanel extends WidgetContainer {
 	}
 
 	public void attachNode(FormComponent child) {
-		if (child instanceof BasePanel2) {
-			addWizardPage((BasePanel2) child);
+		if (child instanceof PageBase) {
+			addWizardPage((PageBase) child);
 		} else if (child instanceof FormPanel) {
 			addPanel((FormPanel) child, ((FormPanel) child).getName2());
 		}

@@ -8,9 +8,9 @@ import java.util.List;
  * Dialog for creating or modifying one secure MAC address row; edits go into the shared address
  * table, not straight to the device.
  */
-public class SecureAddressDialog extends BasePanel2 {
+public class SecureAddressDialog extends PageBase {
 	
-	protected CommonSwitch2 settings;
+	protected DeviceBase settings;
 	private MacAddressField macField;
 	private LongField vlanField;
 	private ComboBoxWidget interfaceField;
@@ -30,7 +30,7 @@ public class SecureAddressDialog extends BasePanel2 {
 
 	private Object statusHandle;
 
-	public SecureAddressDialog(HelpSession hs, CommonSwitch2 ctd, DataTablePanel cdt, LabeledButton cnp, boolean flag, boolean flag1) {
+	public SecureAddressDialog(HelpSession hs, DeviceBase ctd, DataTablePanel cdt, LabeledButton cnp, boolean flag, boolean flag1) {
 		super(hs);
 		settings = ctd;
 		addressTable = cdt;
@@ -42,7 +42,7 @@ public class SecureAddressDialog extends BasePanel2 {
 		
 		stickyEnabled = ctd.isMenuEnabled("Sticky_Secure_Mac_Address");
 		
-		if (!flag1 && ((CommonSwitch2) ctd).isMenuEnabled("4K_Vlan")) {
+		if (!flag1 && ((DeviceBase) ctd).isMenuEnabled("4K_Vlan")) {
 			maxVlanId = 4094;
 		}
 	}

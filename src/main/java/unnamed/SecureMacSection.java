@@ -8,7 +8,7 @@ import java.util.List;
  * Secure MAC address tab of the MAC Addresses and Port Security windows: the secure addresses of
  * the device chosen in the owner's selector, edited through SecureAddressDialog and sent at apply.
  */
-public class SecureMacSection extends BasePanel2 {
+public class SecureMacSection extends PageBase {
 	private final DeviceSingleSelector selector;
 	private DataTablePanel addressTable;
 	private LabeledButton createButton;
@@ -48,7 +48,7 @@ public class SecureMacSection extends BasePanel2 {
 	 * command; it is shown as an empty table.
 	 */
 	public void loadData(FormComponent component) throws CliException {
-		CommonSwitch2 device = selector.getSelectedDevice();
+		DeviceBase device = selector.getSelectedDevice();
 		List rows = device.getCliDevice().getMacTableEntries(device.getDeviceId(), "secure", null);
 		if (rows.size() == 1 && ((RowData) rows.get(0)).getName().equals("0000.0000.0000"))
 			rows = new ArrayList();
@@ -56,7 +56,7 @@ public class SecureMacSection extends BasePanel2 {
 	}
 
 	public void editingStarted(FormComponent component) {
-		CommonSwitch2 device = selector.getSelectedDevice();
+		DeviceBase device = selector.getSelectedDevice();
 		if (component == createButton)
 			showDialog(new SecureAddressDialog(super.context, device, addressTable, createButton, false, false));
 		else if (component == modifyButton)
@@ -80,7 +80,7 @@ public class SecureMacSection extends BasePanel2 {
 	public boolean applyChanges(FormComponent component) {
 		if (!addressTable.isDirty())
 			return true;
-		CommonSwitch2 device = selector.getSelectedDevice();
+		DeviceBase device = selector.getSelectedDevice();
 		CliDevice cli = device.getCliDevice();
 		String id = device.getDeviceId();
 		try {

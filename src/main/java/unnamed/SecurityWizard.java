@@ -89,7 +89,7 @@ public class SecurityWizard extends ConfigurationPanel
    */
   protected void loadInterfaces()
   {
-    CommonSwitch2 device = deviceSelector.getSelectedDevice();
+    DeviceBase device = deviceSelector.getSelectedDevice();
     if (device == null)
       return;
     interfaceSelector.setItems(device.getInterfaceNames());
@@ -120,14 +120,14 @@ public class SecurityWizard extends ConfigurationPanel
     }
   }
 
-  public BasePanel2 buildPage(LabeledButton action)
+  public PageBase buildPage(LabeledButton action)
   {
     if (action == defineNewButton)
       return new AddApplicationWizard(super.context, applications, appSelector);
     return null;
   }
 
-  public CommonSwitch2 getConfiguration()
+  public DeviceBase getConfiguration()
   {
     return deviceSelector.getSelectedDevice();
   }
@@ -146,7 +146,7 @@ public class SecurityWizard extends ConfigurationPanel
 
   public void applyClusters(Output output) throws Exception
   {
-    CommonSwitch2 device = deviceSelector.getSelectedDevice();
+    DeviceBase device = deviceSelector.getSelectedDevice();
     AccessListApi aclApi = (AccessListApi) device.getComponent(AccessListApi.class, this);
     boolean permit = actions[0].equals(actionChoice.getSelectedValue());
 

@@ -12,12 +12,12 @@ import javax.swing.JScrollPane;
  * Page that shows device front panels so the user can pick interfaces; setDevices must be called
  * before selectPorts or highlightPorts.
  */
-public class SelectInterfaceTask extends BasePanel2 implements TopicSource {
+public class SelectInterfaceTask extends PageBase implements TopicSource {
     HelpSession context = null;
-    FrontPanelMediator2 interfacePanel = new FrontPanelMediator2(false);
+    FrontPanelStackPanel interfacePanel = new FrontPanelStackPanel(false);
     List selectedDevices = null;
     ComponentPage selectionPanel = null;
-    ChangeListener2 navigationHandler = PassThroughListener.getInstance();
+    LoadApplyListener navigationHandler = PassThroughListener.getInstance();
     private boolean multiSelect = true;
     private boolean initialized = false;
     protected static CmsLogger logger = CmsLogger.getLogger(1);
@@ -74,7 +74,7 @@ public class SelectInterfaceTask extends BasePanel2 implements TopicSource {
         // Stack devices are expanded into their members, so later checks compare ports against
         // member devices.
         this.selectedDevices = new ArrayList();
-        for (final CommonSwitch2 commonSwitch2 : (List<CommonSwitch2>) list) {
+        for (final DeviceBase commonSwitch2 : (List<DeviceBase>) list) {
             if (commonSwitch2 instanceof StackDevice) {
                 final List stackMembers = StackUtil.getStackMembers((StackDevice)commonSwitch2);
                 this.selectedDevices.addAll(stackMembers);
@@ -86,7 +86,7 @@ public class SelectInterfaceTask extends BasePanel2 implements TopicSource {
         this.interfacePanel.setStack(this.selectedDevices);
         // Every device, slot module and panel starts unselected and unhighlighted.
         this.interfacePanel.setDevicesSelected(this.selectedDevices, false);
-        final Iterator<CommonSwitch2> iterator2 = this.selectedDevices.iterator();
+        final Iterator<DeviceBase> iterator2 = this.selectedDevices.iterator();
         while (iterator2.hasNext()) {
             final Iterator iterator3 = iterator2.next().getSlots().iterator();
             while (iterator3.hasNext()) {

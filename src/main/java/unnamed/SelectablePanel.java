@@ -25,7 +25,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 	NodeView selectionManager = null;             // selection manager
 	public Color selectionColor;                  // selection color
 	Image image;                                  // source image
-	CommonSwitch2 chassis;                         // device
+	DeviceBase chassis;                         // device
 	AbstractPort entity;                            // entity
 	public SelectablePanel[] primaryChildren;           // primary children
 	public SelectablePanel[] secondaryChildren;         // secondary children
@@ -76,7 +76,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 		initListeners();
 	}
 
-	public SelectablePanel(final CommonSwitch2 pDevice, final NodeView pNV)
+	public SelectablePanel(final DeviceBase pDevice, final NodeView pNV)
 	{
 		this(pNV);
 		chassis = pDevice;
@@ -119,7 +119,7 @@ public abstract class SelectablePanel extends javax.swing.JPanel implements Acti
 		return getPreferredSize();
 	}
 	
-	public CommonSwitch2 getChassis()
+	public DeviceBase getChassis()
 	{
 		return chassis;
 	}

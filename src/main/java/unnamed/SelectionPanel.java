@@ -11,7 +11,7 @@ import java.util.List;
  * Data can be retrieved in  the string form.
  */
 
-public class SelectionPanel extends BasePanel2 {
+public class SelectionPanel extends PageBase {
   // Entry field
 
   private StringField entryField;

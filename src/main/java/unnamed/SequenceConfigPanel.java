@@ -8,7 +8,7 @@ import java.util.List;
  * Panel to display the existing LRE Sequencer configurations. 
  *
  */
-class SequenceConfigPanel extends BasePanel2
+class SequenceConfigPanel extends PageBase
 {
   public HelpSession host;
   protected FormPanel sequenceListPanel;
@@ -72,7 +72,7 @@ class SequenceConfigPanel extends BasePanel2
   public void loadData(FormComponent component)
     throws Exception
   {
-    CommonSwitch2 device=LreRateDialog.getNavItem(owner).getDevice();
+    DeviceBase device=LreRateDialog.getNavItem(owner).getDevice();
     PortSettingsApi sequenceApi = (PortSettingsApi)device
     													.getComponent((dguClass==null?
     														(dguClass=loadClass("unnamed.PortSettingsApi"))
@@ -100,7 +100,7 @@ class SequenceConfigPanel extends BasePanel2
   public boolean applyChanges(FormComponent component)
     throws Exception
   {
-     CommonSwitch2 device=LreRateDialog.getNavItem(owner).getDevice();
+     DeviceBase device=LreRateDialog.getNavItem(owner).getDevice();
     PortSettingsApi sequenceApi = (PortSettingsApi)device
     													.getComponent((dguClass==null?
     														(dguClass=loadClass("unnamed.PortSettingsApi"))

@@ -7,7 +7,7 @@ import java.util.List;
  * Page for creating a sequence, when sequence is null, or modifying the first entry of the given
  * list.
  */
-class SequenceEditor extends BasePanel2
+class SequenceEditor extends PageBase
 {
   private StringField nameField;
   private DualListPanel profileField;

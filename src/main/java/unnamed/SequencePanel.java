@@ -8,7 +8,7 @@ import java.util.List;
  * Panel for choosing a global sequence and, per interface, the rate selection, sequence, lock and
  * margin settings.
  */
-class SequencePanel extends BasePanel2 {
+class SequencePanel extends PageBase {
 
 	private ComboBoxWidget globalSequenceCombo;
 	private FormPanel panel14;

@@ -6,7 +6,7 @@ package unnamed;
  * storm-control table per storm type. The tabs reach the device, the read-only flag and the
  * selected ports through the static accessors below.
  */
-public class Session extends BasePanel2
+public class Session extends PageBase
 {
     private DeviceSingleSelector selector;
     private SectionPanel tabs;
@@ -57,7 +57,7 @@ public class Session extends BasePanel2
      */
     private void updatePages()
     {
-        CommonSwitch2 device = selector.getSelectedDevice();
+        DeviceBase device = selector.getSelectedDevice();
         boolean suppression = device == null || device.isMenuEnabled("suppression_level");
         if (suppression)
         {

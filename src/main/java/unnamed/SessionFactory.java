@@ -1,10 +1,10 @@
 package unnamed;
 
-public class SessionFactory extends ComponentFactory2 implements
+public class SessionFactory extends ComponentRegistry implements
         FrameBinder, ListenerAware {
 
     private HelpSession context;
-    private CommonSwitch2 device;
+    private DeviceBase device;
 
     public SessionFactory() {
         super();
@@ -14,7 +14,7 @@ public class SessionFactory extends ComponentFactory2 implements
         context = frame;
     }
 
-    public void setListener(CommonSwitch2 listener) {
+    public void setListener(DeviceBase listener) {
         device = listener;
     }
 

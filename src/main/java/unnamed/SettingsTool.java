@@ -5,7 +5,7 @@ import java.util.Set;
 public class SettingsTool extends ModeAwareIdSet
 {
 
-    public SettingsTool( CommonSwitch2 device )
+    public SettingsTool( DeviceBase device )
     {
         super( device );
         registerDefaultItems();

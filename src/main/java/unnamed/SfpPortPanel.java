@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SfpPortPanel extends PortPanel2
 {
-    public SfpPortPanel(CommonSwitch2 pSwitch, NodeView view)
+    public SfpPortPanel(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
 

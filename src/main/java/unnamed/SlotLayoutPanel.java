@@ -5,7 +5,7 @@ package unnamed;
  * apart.
  */
 public class SlotLayoutPanel extends ModulePanel {
-    public SlotLayoutPanel(CommonSwitch2 d, NodeView s){
+    public SlotLayoutPanel(DeviceBase d, NodeView s){
         super(d,s);
         nextX = 72;
         rowY = 33;

@@ -13,7 +13,7 @@ public class SlotModule extends CommonSlot
      * @param shelf     index number of the shelf where this slot is located.
      * @param parent    device that this module is attached to.
      */
-    public SlotModule( String key, int shelf, CommonSwitch2 parent )
+    public SlotModule( String key, int shelf, DeviceBase parent )
     {
         super( key, shelf, parent );
         

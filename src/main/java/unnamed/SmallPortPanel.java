@@ -8,7 +8,7 @@ public class SmallPortPanel extends PortPanel2 {
 	 * @param parent the Switch that contains this PortPanel
 	 * @param view NodeView object modified by this PortPanel
 	 */
-	public SmallPortPanel(CommonSwitch2 parent, NodeView view){
+	public SmallPortPanel(DeviceBase parent, NodeView view){
 		super(parent, view);
 
 		ledTwoX		= 42;

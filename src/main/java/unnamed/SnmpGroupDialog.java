@@ -10,7 +10,7 @@ import java.util.List;
  * Edit dialog for add and change SNMP v3 groups.
  * 
  */
-class SnmpGroupDialog extends BasePanel2
+class SnmpGroupDialog extends PageBase
 {
     // external members
     private DataTablePanel groupTable;
@@ -111,7 +111,7 @@ class SnmpGroupDialog extends BasePanel2
         securityOutterPanel.attachNode( securityLevelBox );
         securityOutterPanel.attachNode( aclField );
         
-        namePanel.setLayout( (ChangeListener2) this );
+        namePanel.setLayout( (LoadApplyListener) this );
         groupNameField.addListener( (RowEditor) this );
     }
     

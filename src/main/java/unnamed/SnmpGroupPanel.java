@@ -10,9 +10,9 @@ import javax.swing.ListSelectionModel;
  * Panel listing SNMP groups in a single-selection table; Create and Modify open a dialog that
  * edits the table, and device writes happen only in saveChanges.
  */
-class SnmpGroupPanel extends BasePanel2
+class SnmpGroupPanel extends PageBase
 {
-    private CommonSwitch2 device;
+    private DeviceBase device;
     private FormPanel groupsBox;
     private DataTablePanel groupTable;
     private LabeledButton createButton;
@@ -69,7 +69,7 @@ class SnmpGroupPanel extends BasePanel2
         createButton.addInputListener(this);
         modifyButton.addInputListener(this);
         deleteButton.addInputListener(this);
-        groupsBox.addChangeListener((ChangeListener2)this);
+        groupsBox.addChangeListener((LoadApplyListener)this);
     }
 
     public void editingStarted(FormComponent input)

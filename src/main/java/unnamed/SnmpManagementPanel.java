@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SnmpManagementPanel extends BasePanel2
+public class SnmpManagementPanel extends PageBase
 {
     // selection Widget
     private DeviceSingleSelector menuItem;
@@ -80,7 +80,7 @@ public class SnmpManagementPanel extends BasePanel2
         menuItem.setPainter( (EditorEventListener) this );
         
         enableCheckbox.setPainter( (EditorEventListener) this );
-        enableCheckbox.setLayout( (ChangeListener2) this );
+        enableCheckbox.setLayout( (LoadApplyListener) this );
     }
     
     /**
@@ -108,7 +108,7 @@ public class SnmpManagementPanel extends BasePanel2
     public void loadData( final FormComponent caller ) throws Exception
     {
         // get components
-        CommonSwitch2 menuItem = this.menuItem.getSelectedDevice();
+        DeviceBase menuItem = this.menuItem.getSelectedDevice();
         SnmpService service = (SnmpService)
             menuItem.getService( SnmpService.class, this );
         

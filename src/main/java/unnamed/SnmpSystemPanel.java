@@ -4,7 +4,7 @@ package unnamed;
  * Edit panel for snmp Host name, Location and Contact.
  * 
  */
-class SnmpSystemPanel extends BasePanel2
+class SnmpSystemPanel extends PageBase
 {
     private StringField hostNameField;
     private StringField locationField;
@@ -41,7 +41,7 @@ class SnmpSystemPanel extends BasePanel2
         addWidget( contactField );
         
         // the panel loads and applies all three fields, whichever of them changed
-        setLayout( (ChangeListener2) this );
+        setLayout( (LoadApplyListener) this );
     }
     
     /**
@@ -51,7 +51,7 @@ class SnmpSystemPanel extends BasePanel2
     public void loadData( final FormComponent caller ) throws Exception
     {
         // get components
-        CommonSwitch2 menuItem = SnmpManagementPanel.getMenuItem( owner ).getSelectedDevice();
+        DeviceBase menuItem = SnmpManagementPanel.getMenuItem( owner ).getSelectedDevice();
         SnmpService service = (SnmpService)
             menuItem.getService( SnmpService.class, this );
         
@@ -92,7 +92,7 @@ class SnmpSystemPanel extends BasePanel2
 
         // communicate host name back to parent device
         FrontPanelView parent = (FrontPanelView) super.context.getUserData();
-        CommonSwitch2 menuItem = SnmpManagementPanel.getMenuItem( owner ).getSelectedDevice();
+        DeviceBase menuItem = SnmpManagementPanel.getMenuItem( owner ).getSelectedDevice();
         menuItem.getCliDevice();
         menuItem.refreshConfig();
         

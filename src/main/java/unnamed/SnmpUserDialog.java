@@ -9,7 +9,7 @@ import java.util.List;
  * Dialog for creating or modifying one SNMP user in the owner's user table; in edit mode it works
  * on the first selected row.
  */
-class SnmpUserDialog extends BasePanel2 {
+class SnmpUserDialog extends PageBase {
     private DataTablePanel snmpUserTable;
     private boolean editMode;
     private List existingGroups;
@@ -88,7 +88,7 @@ class SnmpUserDialog extends BasePanel2 {
         privPanel.addChild(this.privConfirm);
         // The privacy passwords appear only when the dialog is built with requirePrivacy.
         privPanel.setVisibleSafe(this.requirePrivacy);
-        userPanel.setLayout((ChangeListener2)this);
+        userPanel.setLayout((LoadApplyListener)this);
         this.userNameField.setController((RowEditor)this);
         this.authAlgorithmCombo.setController((RowEditor)this);
         this.authAlgorithmCombo.setPainter((EditorEventListener)this);

@@ -10,9 +10,9 @@ import javax.swing.ListSelectionModel;
  * Panel listing SNMP users; Create and Modify require at least one group, and device writes happen
  * only in saveChanges.
  */
-class SnmpUserPanel extends BasePanel2
+class SnmpUserPanel extends PageBase
         {
-        private CommonSwitch2 device;
+        private DeviceBase device;
 private FormPanel usersBox;
 private DataTablePanel userTable;
 private LabeledButton createButton;
@@ -63,7 +63,7 @@ public void buildContent()
         modifyButton.addInputListener(this);
         deleteButton.addInputListener(this);
         userTable.addInputListener(this);
-        usersBox.addChangeListener((ChangeListener2)this);
+        usersBox.addChangeListener((LoadApplyListener)this);
         }
 
 public void editingStarted(FormComponent input)

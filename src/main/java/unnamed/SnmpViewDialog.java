@@ -8,7 +8,7 @@ import java.util.List;
  * Edit dialog for add and change SNMP v3 views.
  * 
  */
-class SnmpViewDialog extends BasePanel2
+class SnmpViewDialog extends PageBase
 {
     // external members
     private ItemListPanel viewTable;
@@ -72,7 +72,7 @@ class SnmpViewDialog extends BasePanel2
         
         group2.attachNode( oidList );
         
-        group2.setLayout( (ChangeListener2) this );
+        group2.setLayout( (LoadApplyListener) this );
         
         oidList.addListener( (RowEditor) this );
     }

@@ -10,8 +10,8 @@ import javax.swing.ListSelectionModel;
  * Views section of the SNMP panel: a list with Create, Modify and Delete, and changes are pushed
  * to the device on apply.
  */
-class SnmpViewPanel extends BasePanel2 {
-    private CommonSwitch2 device;
+class SnmpViewPanel extends PageBase {
+    private DeviceBase device;
     private List views;
     private FormPanel viewsRoot;
     private ItemListPanel viewModel;

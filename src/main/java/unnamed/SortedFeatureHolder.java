@@ -8,14 +8,14 @@ import java.util.TreeSet;
  */
 public abstract class SortedFeatureHolder extends IdSet {
 
-  protected CommonSwitch2 device;
+  protected DeviceBase device;
 
   /**
    *  Creates a new SortedFeatureHolder object.
    *
    * @param  device         the device
    */
-  public SortedFeatureHolder(final CommonSwitch2 device) {
+  public SortedFeatureHolder(final DeviceBase device) {
     // Kept for subclasses that decide features from the device state.
     this.device = device;
   }

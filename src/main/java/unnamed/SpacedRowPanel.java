@@ -11,7 +11,7 @@ public class SpacedRowPanel extends ModeActionPanel
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-  public SpacedRowPanel(CommonSwitch2 device, NodeView gui)
+  public SpacedRowPanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 72;

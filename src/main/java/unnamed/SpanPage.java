@@ -3,10 +3,10 @@ package unnamed;
 /**
  * SPAN page: a device selector and a work area that changes with the selected device's type.
  */
-public class SpanPage extends BasePanel2 {
+public class SpanPage extends PageBase {
 
   private DeviceSingleSelector spanPanel;
-  private BasePanel2 workArea;
+  private PageBase workArea;
   LabeledButton workaroundBox;
 
   public SpanPage(HelpSession session) {
@@ -25,7 +25,7 @@ public class SpanPage extends BasePanel2 {
     addWidget(spanPanel);
     addChild( workaroundBox);
     spanPanel.setPainter((EditorEventListener)this);
-    workaroundBox.setLayout((ChangeListener2)this);
+    workaroundBox.setLayout((LoadApplyListener)this);
   }
 
   public void loadData(FormComponent source)
@@ -42,7 +42,7 @@ public class SpanPage extends BasePanel2 {
   // replaces the work area with the page matching the selected device type
   void updateWorkArea() {
     // Outside the stack and switch branch the device is used without a null check.
-    CommonSwitch2 tdevice = spanPanel.getSelectedDevice();
+    DeviceBase tdevice = spanPanel.getSelectedDevice();
     if ( (tdevice instanceof StackDevice)||
          (tdevice instanceof SwitchBase)) {
       if (!(workArea instanceof DeviceBindingPage)) {

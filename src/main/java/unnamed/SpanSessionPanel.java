@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SpanSessionPanel extends BasePanel2 {
+public final class SpanSessionPanel extends PageBase {
     static final List sessionNumbers;
     protected final String[] directionLabels;
     static final String[] encapsulationTypes = {
@@ -19,7 +19,7 @@ public final class SpanSessionPanel extends BasePanel2 {
 
     private static String selectPrompt = "Select one";
 
-    private CommonSwitch2 device;
+    private DeviceBase device;
 
     private ComboBoxWidget sessionNumberBox;
 
@@ -113,15 +113,15 @@ public final class SpanSessionPanel extends BasePanel2 {
         ingressTable.setPreferredSize(200, 150);
 
         // listen to changes
-        ingressTable.addChangeListener((ChangeListener2)this);
+        ingressTable.addChangeListener((LoadApplyListener)this);
         sessionNumberBox.addActionListener((EditorEventListener)this);
-        registerChangeListener((ChangeListener2)this);
+        registerChangeListener((LoadApplyListener)this);
     }
 
     /**
      * Set the selected device.
      */
-    public void setDevice(CommonSwitch2 device) {
+    public void setDevice(DeviceBase device) {
         // Identity comparison: only a different Device object clears the selection, so re-setting
         // the same device keeps the chosen session across refreshes.
         if (this.device != device) {

@@ -13,7 +13,7 @@ import java.util.List;
  *       2. Destination encapsulation type
  *       3. VLAN filter for the sources
  */
-public final class SpanSessionPanel2 extends BasePanel2
+public final class SpanSessionPanel2 extends PageBase
 {
     /** Prompt to select one value from the holder */
     private static String selectPrompt = "Select one";
@@ -32,7 +32,7 @@ public final class SpanSessionPanel2 extends BasePanel2
     private List interfaces; 
 
     /** Device connection */
-    private CommonSwitch2 device;
+    private DeviceBase device;
 
     /** Maximum VLAN allowed */
     private int maxVlan = 1005;
@@ -156,7 +156,7 @@ public final class SpanSessionPanel2 extends BasePanel2
         vlanFilterField.setColumnSpan( 3);
 
         // Handle loading and saving of this page
-        addChangeListener( (ChangeListener2) this);
+        addChangeListener( (LoadApplyListener) this);
 
         // Force table to show with header
         interfaceTable.setPreferredSize( 200, 150 );
@@ -171,7 +171,7 @@ public final class SpanSessionPanel2 extends BasePanel2
      * 
      * @param device device for which to display the span sessions
      */
-    public void setDevice(CommonSwitch2 device)
+    public void setDevice(DeviceBase device)
     {
         // Clear old info if it is for a different device than the old one
         if( this.device != device)

@@ -12,7 +12,7 @@ class SpanSessionRow extends RowContainer {
 
     public String sourceType;
 
-    public CommonSwitch2 sourceInterface;
+    public DeviceBase sourceInterface;
 
     public String sourceState;
 
@@ -22,7 +22,7 @@ class SpanSessionRow extends RowContainer {
 
     public String destinationType;
 
-    public CommonSwitch2 destinationInterface;
+    public DeviceBase destinationInterface;
 
     public String destinationState;
 
@@ -35,9 +35,9 @@ class SpanSessionRow extends RowContainer {
     public EtherChannelDialog panel;
 
     public List rows;
-    private final EtherChannelPanel2 owner;
+    private final EtherChannelsPage owner;
 
-    public SpanSessionRow(EtherChannelPanel2 owner, String name, CommonSwitch2 itf) {
+    public SpanSessionRow(EtherChannelsPage owner, String name, DeviceBase itf) {
         // Destination fields start empty with state "N/A" until update is called.
         super(new ConfigurableItem[] {new LabelCellComponent(name), new LabelCellComponent(""), new LabelCellComponent("")});
         this.owner = owner;
@@ -59,7 +59,7 @@ class SpanSessionRow extends RowContainer {
         destinationPorts = new ArrayList();
     }
 
-    public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts) {
+    public SpanSessionRow(EtherChannelsPage owner, String sourceName, String sourceType, DeviceBase sourceInterface, String sourceState, List sourcePorts) {
         super(new ConfigurableItem[] {new LabelCellComponent(sourceName), new LabelCellComponent(""), new LabelCellComponent(sourceType)});
         this.owner = owner;
         panel = null;
@@ -95,7 +95,7 @@ class SpanSessionRow extends RowContainer {
         destinationPorts = new ArrayList();
     }
 
-    public SpanSessionRow(EtherChannelPanel2 owner, String sourceName, String sourceType, CommonSwitch2 sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, CommonSwitch2 destinationInterface, String destinationState, List destinationPorts) {
+    public SpanSessionRow(EtherChannelsPage owner, String sourceName, String sourceType, DeviceBase sourceInterface, String sourceState, List sourcePorts, String destinationName, String destinationType, DeviceBase destinationInterface, String destinationState, List destinationPorts) {
         super(new ConfigurableItem[] {new LabelCellComponent(sourceName), new LabelCellComponent(""), new LabelCellComponent(sourceType)});
         this.owner = owner;
         panel = null;
@@ -127,7 +127,7 @@ class SpanSessionRow extends RowContainer {
             layer3 = true;
     }
 
-    public void update(String destinationName, String destinationType, CommonSwitch2 destinationInterface, String destinationState, List destinationPorts) {
+    public void update(String destinationName, String destinationType, DeviceBase destinationInterface, String destinationState, List destinationPorts) {
         this.destinationName = destinationName;
         this.destinationType = destinationType;
         this.destinationInterface = destinationInterface;
@@ -139,7 +139,7 @@ class SpanSessionRow extends RowContainer {
             layer3 = true;
     }
 
-    public String getStateFor(CommonSwitch2 itf) {
+    public String getStateFor(DeviceBase itf) {
         String state = null;
         // Source is checked first, so a device equal to both returns the source state; null if it
         // matches neither.
@@ -150,7 +150,7 @@ class SpanSessionRow extends RowContainer {
         return state;
     }
 
-    public String getNameFor(CommonSwitch2 itf) {
+    public String getNameFor(DeviceBase itf) {
         String name = null;
         if (itf.equals(sourceInterface))
             name = sourceName;

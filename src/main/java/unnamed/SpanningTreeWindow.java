@@ -8,7 +8,7 @@ import java.util.List;
  * Window with fixed STP tabs plus feature tabs that come and go with the selected switch.
  * Per-switch data is cached until clearCache runs on a refresh.
  */
-public final class SpanningTreeWindow extends BasePanel2 {
+public final class SpanningTreeWindow extends PageBase {
 
 	// Panels/Dialogs Start
 	private DeviceSingleSelector navPanel;
@@ -156,7 +156,7 @@ public final class SpanningTreeWindow extends BasePanel2 {
 		if (portNames != null) {
 			return;
 		}
-		CommonSwitch2 device = navPanel.getSelectedDevice();
+		DeviceBase device = navPanel.getSelectedDevice();
 		CliDevice dev = device.getCliDevice();
 		String switchName = device.getIdentifier();
 		portDetails = null;
@@ -196,7 +196,7 @@ public final class SpanningTreeWindow extends BasePanel2 {
 	 * dropped when it is not, so toggling recreates it.
 	 */
 	private void updateFeatureTabs() {
-		CommonSwitch2 dev = navPanel.getSelectedDevice();
+		DeviceBase dev = navPanel.getSelectedDevice();
 		if (dev.isMenuEnabled("stp_uplink_fast")) {
 			if (uplinkFastTab == null) {
 				uplinkFastTab = new UplinkFastPanel(this,context,true,null);

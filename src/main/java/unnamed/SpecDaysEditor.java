@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Editor for the day-of-week checkboxes and start/end time fields of one time range entry.
  */
-class SpecDaysEditor extends BasePanel2 {
+class SpecDaysEditor extends PageBase {
 
     FormPanel daysPanel;
     FormPanel startPanel;

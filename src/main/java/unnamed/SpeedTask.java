@@ -2,7 +2,7 @@ package unnamed;
 
 class SpeedTask implements Runnable {
 	LinkCache owner;
-	CommonSwitch2 device;
+	DeviceBase device;
 	CliDevice session;
 	String deviceAddress;
 	String[] speedData;
@@ -12,7 +12,7 @@ class SpeedTask implements Runnable {
 	String[] vdslStatus;
 	private final ActualSpeedAdapter adapter;
 
-	public SpeedTask(ActualSpeedAdapter adapter, LinkCache owner, CommonSwitch2 device) {
+	public SpeedTask(ActualSpeedAdapter adapter, LinkCache owner, DeviceBase device) {
 		this.adapter = adapter;
 		this.owner = owner;
 		this.device = device;

@@ -11,7 +11,7 @@ public class SplitRowPanel extends ModeActionPanel
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-  public SplitRowPanel(CommonSwitch2 device, NodeView gui)
+  public SplitRowPanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 72;

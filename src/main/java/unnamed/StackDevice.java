@@ -11,7 +11,7 @@ import javax.swing.ImageIcon;
 /**
  * This base class defines functionality required to support stacks.
  */
-public abstract class StackDevice extends CommonSwitch2
+public abstract class StackDevice extends DeviceBase
 {
     /** Flag stating this object is a physical stack member rather than the logical stack. */
     protected boolean logicalStackFlag = false;

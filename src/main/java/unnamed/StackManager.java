@@ -93,7 +93,7 @@ public class StackManager extends CalendarHolder
                 for(int j = 0; j < rows.size(); j++)
                 {
                     String[] row = (String[])rows.get(j);
-                    CommonSwitch2 unit = CommonSwitch2.create(context, row[3]);
+                    DeviceBase unit = DeviceBase.create(context, row[3]);
                     if(!(unit instanceof StackDevice))
                         continue;
                     StackDevice member = (StackDevice)unit;

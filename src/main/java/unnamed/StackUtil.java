@@ -27,7 +27,7 @@ public class StackUtil {
 		
 		//find all the stacks in the network, and get their members
 		for(Iterator iter = devices.iterator();iter.hasNext();){
-			CommonSwitch2 dev = (CommonSwitch2)iter.next();
+			DeviceBase dev = (DeviceBase)iter.next();
 			if (dev instanceof StackDevice){
 				log.emit("StackUtil: Stackable device found - ["+dev.getDisplayName()+ "]");
 				List members = getStackMembers((StackDevice)dev);
@@ -105,7 +105,7 @@ public class StackUtil {
 
 		
 		for (Iterator iter = network.iterator(); iter.hasNext();){
-			CommonSwitch2 dev = (CommonSwitch2)iter.next();
+			DeviceBase dev = (DeviceBase)iter.next();
 			if (dev instanceof StackDevice){
 				StackDevice stack = (StackDevice)dev;
 				// Both serial number and MAC address are compared without regard to case.

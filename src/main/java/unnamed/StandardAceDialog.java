@@ -4,8 +4,8 @@ package unnamed;
  * Dialog that creates a new standard ACE, or edits one when an AddressSpec is passed in.
  */
 public class StandardAceDialog
-extends BasePanel2
-implements ChangeListener2,
+extends PageBase
+implements LoadApplyListener,
 EditorEventListener,
 RowEditor {
     protected FormPanel mainPanel;
@@ -39,7 +39,7 @@ RowEditor {
         this.mainPanel.setTitledBorder("ACL Type: Standard IP");
         this.attachNode(this.mainPanel);
         this.keywordField = new ComboBoxWidget("Keyword:", this.keywords);
-        this.keywordField.addListener((ChangeListener2)this);
+        this.keywordField.addListener((LoadApplyListener)this);
         this.mainPanel.attachNode(this.keywordField);
         this.addressPanel = new FormPanel(2);
         this.sourceAddressField = new IpAddressField("Source Address:");

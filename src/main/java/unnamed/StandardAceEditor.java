@@ -4,8 +4,8 @@ package unnamed;
  * Editor panel for one standard IP ACE; a null ACE passed in means a new entry is created on
  * apply, otherwise the given one is edited in place.
  */
-public class StandardAceEditor extends BasePanel2
-    implements ChangeListener2, EditorEventListener, RowEditor
+public class StandardAceEditor extends PageBase
+    implements LoadApplyListener, EditorEventListener, RowEditor
 {
     // Form Panel for entering the ACE
     protected FormPanel rootPanel;
@@ -64,7 +64,7 @@ public class StandardAceEditor extends BasePanel2
         // build keyword combo box: permit, deny
         keywordBox = new ComboBoxWidget("Keyword:", keywordValues);
         // register this class as a ChangeListener to edits in the keywordBox
-        keywordBox.addChangeListener((ChangeListener2) this);
+        keywordBox.addChangeListener((LoadApplyListener) this);
         // add keywordBox to root panel at next grid location
         rootPanel.addField(keywordBox);
 

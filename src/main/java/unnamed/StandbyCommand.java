@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-public class StandbyCommand extends BasePanel2
+public class StandbyCommand extends PageBase
   implements EditorEventListener, RowEditor
 {
   protected DualListPanel candidates;
@@ -121,7 +121,7 @@ public class StandbyCommand extends BasePanel2
         // Any failure loading the cluster leaves every widget untouched.
         return;
       }
-      CommonSwitch2 commandSwitch = cluster.getCommandSwitch();
+      DeviceBase commandSwitch = cluster.getCommandSwitch();
       boolean isVegas = commandSwitch.isMenuEnabled("is_vegas_switch");
 
       String virtualIpAddress = cluster.getCommandSwitch().getConfig().getVirtualIp();
@@ -299,7 +299,7 @@ public class StandbyCommand extends BasePanel2
       // when the earlier try returned.
       while (switches.hasNext())
       {
-        CommonSwitch2 member = (CommonSwitch2)switches.next();
+        DeviceBase member = (DeviceBase)switches.next();
 
         // skip switches whose kind does not match the command switch
         boolean skip = (commandSwitch instanceof SwitchBase)
@@ -727,7 +727,7 @@ public class StandbyCommand extends BasePanel2
       }
       try
       {
-        CommonSwitch2 commandSwitch = cluster.getCommandSwitch();
+        DeviceBase commandSwitch = cluster.getCommandSwitch();
         // Deletion is refused when the virtual IP is the command switch's address, since that
         // would cut off this session.
         if (this.virtualIp.getText2().equals(commandSwitch.getAddress()))

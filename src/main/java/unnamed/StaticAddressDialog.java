@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Dialog creating or editing one static MAC address entry in a table it shares with its caller.
  */
-public class StaticAddressDialog extends BasePanel2 {
-    protected CommonSwitch2 device;
+public class StaticAddressDialog extends PageBase {
+    protected DeviceBase device;
     private MacAddressField macField;
     private LongField vlanField;
     private ComboBoxWidget inInterfaceBox;
@@ -24,7 +24,7 @@ public class StaticAddressDialog extends BasePanel2 {
 
     private Object statusToken;
     /** Creates new form StaticAddressDialog */
-    public StaticAddressDialog(HelpSession help, CommonSwitch2 node, DataTablePanel addressTable,
+    public StaticAddressDialog(HelpSession help, DeviceBase node, DataTablePanel addressTable,
                                               LabeledButton addButton, boolean modifyMode,boolean legacy ) {
         super(help);
 

@@ -10,10 +10,10 @@ import java.util.List;
  * queued in the table and sent to the switch by saveData.
  */
 public class StaticAddressPage
-  extends BasePanel2
+  extends PageBase
 {
   protected DeviceSingleSelector bridge;
-  protected CommonSwitch2 deviceContext;
+  protected DeviceBase deviceContext;
   private DataTablePanel addressTable;
   private LabeledButton createButton;
   private LabeledButton modifyButton;

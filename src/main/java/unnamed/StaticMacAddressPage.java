@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.swing.ListSelectionModel;
 
-public class StaticMacAddressPage extends BasePanel2 {
+public class StaticMacAddressPage extends PageBase {
 
 	protected MacAddressField macAddressField;
 	protected RadioOptionGroup forwardDiscardCombo;

@@ -8,7 +8,7 @@ import java.util.List;
     * Dialog that adds a static route to the owner's route table; nothing is sent to the device
     * here.
     */
-   public class StaticRouteEdit extends BasePanel2 {
+   public class StaticRouteEdit extends PageBase {
       protected StringField destinationField;
       protected StringField maskField;
       protected ComboBoxWidget gatewayCombo;
@@ -62,7 +62,7 @@ import java.util.List;
          
       // reset the fields and list the gateway choices
          if (flag) {
-            CommonSwitch2 device = StaticRoutingPanel.getOwner(owner).navLink.getSelectedDevice();
+            DeviceBase device = StaticRoutingPanel.getOwner(owner).navLink.getSelectedDevice();
             InterfaceInfoParser deviceinterface;
             try {
                deviceinterface = device.getCliDevice().getInterfaceInfo(device.getEsn());

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Tab showing a device's static routes, where routes can be added or deleted.
  */
-class StaticRoutingPanel extends BasePanel2
+class StaticRoutingPanel extends PageBase
 {
     private final IpRoutingProtocolsPage owner;
     private DataTablePanel routeTable;
@@ -41,7 +41,7 @@ class StaticRoutingPanel extends BasePanel2
         formPanel2.setColumns(3);
         routeTable.setPainter((EditorEventListener)this);
         deleteButton.setPainter((EditorEventListener)this);
-        routeTable.setLayout((ChangeListener2)this);
+        routeTable.setLayout((LoadApplyListener)this);
     }
     
     protected void onDispose() {
@@ -111,10 +111,10 @@ class StaticRoutingPanel extends BasePanel2
         }
     }
     
-    public BasePanel2 createTask(final LabeledButton cliSequenceAction) {
+    public PageBase createTask(final LabeledButton cliSequenceAction) {
         StaticRouteEdit staticRouteEdit = null;
         if (cliSequenceAction == addButton) {
-            final CommonSwitch2 device = owner.navLink.getSelectedDevice();
+            final DeviceBase device = owner.navLink.getSelectedDevice();
             try {
                 // Adding a route is refused while routing is off, and also when the check itself
                 // fails; null is returned and no editor opens.

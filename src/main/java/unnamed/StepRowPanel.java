@@ -13,7 +13,7 @@ public class StepRowPanel extends ModePanel
 	 * @param device The switch whose first slot provides the ports
 	 * @param gui GUI interface for this module to allow selection
 	 */
-	public StepRowPanel(CommonSwitch2 device, NodeView gui)
+	public StepRowPanel(DeviceBase device, NodeView gui)
 	{
     super(device, gui);
 		nextX = 72;

@@ -7,7 +7,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public boolean isReady() {
-         CommonSwitch2 unit = getDevice();
+         DeviceBase unit = getDevice();
          PasswordCliSession session = unit.getSession();
 
          // When the device enables this menu, support is assumed without sending a probe command.
@@ -86,7 +86,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnN(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Determine filter or action for default results
@@ -104,7 +104,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnP(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String command = buildStormControlPath(entity, enabled);
@@ -122,7 +122,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnV(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Determine filter or action for default results
@@ -137,7 +137,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnI(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String command = buildStormControlPath(entity, enabled);
@@ -147,7 +147,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnA(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String command = buildStormControlPath(entity, enabled);
@@ -157,7 +157,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnL(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String command = buildStormControlPath(entity, enabled);
@@ -167,7 +167,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnD(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String command = buildStormControlPath(entity, enabled);
@@ -177,7 +177,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String[] getColumnB(String entity, boolean enabled) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String command = buildStormControlPath(entity, enabled);
@@ -189,7 +189,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     public String formatRow(String field, boolean selected, String entity, String applyto, String setMode) {
 
         String disabled = "";
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Build the settings field
@@ -224,7 +224,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
 
     public String formatPair(String entity, String mode, boolean enabled) {
         String disabled = "";
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Normalize setting
@@ -239,7 +239,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
     }
 
     public String formatQuad(String entity, String group, String state, String mode) {
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         String[] response = session.executeCommand("/interface/" + PasswordCliSession.encodeUrlPath(group) + "/port/storm-control" + entity + "/threshold" + "/rising/" + state + "/falling/" + mode + "/CR");
@@ -269,7 +269,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
 
     public String getValue(String entity, boolean enabled) {
         String disabled = "";
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Normalize setting
@@ -284,7 +284,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
 
     public String getLabel(String entity, boolean enabled) {
         String disabled = "";
-        CommonSwitch2 unit = getDevice();
+        DeviceBase unit = getDevice();
         PasswordCliSession session = unit.getSession();
 
         // Normalize setting

@@ -6,10 +6,10 @@ package unnamed;
  */
 class StormControlRow extends RowContainer {
 
-    CommonSwitch2 settings;
+    DeviceBase settings;
     private final Session owner;
 
-    private StormControlRow(Session session, CommonSwitch2 ctd, String label) {
+    private StormControlRow(Session session, DeviceBase ctd, String label) {
         owner = session;
         setLabel(label);
         settings = ctd;
@@ -190,7 +190,7 @@ class StormControlRow extends RowContainer {
     /**
      * The extra marker argument only makes this constructor reachable from outside; it is ignored.
      */
-    StormControlRow(Session session, CommonSwitch2 ctd, String s, EmptyPlaceholderOne accessMarker) {
+    StormControlRow(Session session, DeviceBase ctd, String s, EmptyPlaceholderOne accessMarker) {
         this(session, ctd, s);
     }
 

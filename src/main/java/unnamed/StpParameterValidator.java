@@ -20,7 +20,7 @@ class StpParameterValidator implements RowEditor
     }
 
     /**
-     * The CommonSwitch2 parameter of the factories below selects a range only for max age and
+     * The DeviceBase parameter of the factories below selects a range only for max age and
      * forward delay.
      */
     static RowEditor create(int min, int max, String message, boolean allowEmpty)
@@ -44,17 +44,17 @@ class StpParameterValidator implements RowEditor
         }
     }
 
-    static RowEditor bridgePriorityValidator(CommonSwitch2 s, boolean allowEmpty)
+    static RowEditor bridgePriorityValidator(DeviceBase s, boolean allowEmpty)
     {
         return create(0, 65535, "Bridge Priority must be between 0 and 65535", allowEmpty);
     }
 
-    static RowEditor bridgePriorityValidator(CommonSwitch2 s)
+    static RowEditor bridgePriorityValidator(DeviceBase s)
     {
         return bridgePriorityValidator(s, false);
     }
 
-    static String bridgePriorityLabel(CommonSwitch2 s)
+    static String bridgePriorityLabel(DeviceBase s)
     {
         return "Priority (0-65535)";
     }
@@ -63,7 +63,7 @@ class StpParameterValidator implements RowEditor
      * When the switch has the classic bridge menu, the upper bound is raised from 40 to 200. The
      * matching label must use the same test.
      */
-    static RowEditor maxAgeValidator(CommonSwitch2 s, boolean allowEmpty)
+    static RowEditor maxAgeValidator(DeviceBase s, boolean allowEmpty)
     {
         if (s.isMenuEnabled("stp_classic_bridge_setting"))
         {
@@ -76,12 +76,12 @@ class StpParameterValidator implements RowEditor
         }
     }
 
-    static RowEditor maxAgeValidator(CommonSwitch2 s)
+    static RowEditor maxAgeValidator(DeviceBase s)
     {
         return maxAgeValidator(s, false);
     }
 
-    static String maxAgeLabel(CommonSwitch2 s)
+    static String maxAgeLabel(DeviceBase s)
     {
         if (s.isMenuEnabled("stp_classic_bridge_setting"))
         {
@@ -93,22 +93,22 @@ class StpParameterValidator implements RowEditor
         }
     }
 
-    static RowEditor helloTimeValidator(CommonSwitch2 s, boolean allowEmpty)
+    static RowEditor helloTimeValidator(DeviceBase s, boolean allowEmpty)
     {
         return create(1, 10, "Bridge Hello Time must be between 1 and 10", allowEmpty);
     }
 
-    static RowEditor helloTimeValidator(CommonSwitch2 s)
+    static RowEditor helloTimeValidator(DeviceBase s)
     {
         return helloTimeValidator(s, false);
     }
 
-    static String helloTimeLabel(CommonSwitch2 s)
+    static String helloTimeLabel(DeviceBase s)
     {
         return "Hello Time (1-10 Seconds)";
     }
 
-    static RowEditor forwardDelayValidator(CommonSwitch2 s, boolean allowEmpty)
+    static RowEditor forwardDelayValidator(DeviceBase s, boolean allowEmpty)
     {
         if (s.isMenuEnabled("stp_classic_bridge_setting"))
         {
@@ -121,12 +121,12 @@ class StpParameterValidator implements RowEditor
 
     }
 
-    static RowEditor forwardDelayValidator(CommonSwitch2 s)
+    static RowEditor forwardDelayValidator(DeviceBase s)
     {
         return forwardDelayValidator(s, false);
     }
 
-    static String forwardDelayLabel(CommonSwitch2 s)
+    static String forwardDelayLabel(DeviceBase s)
     {
         if (s.isMenuEnabled("stp_classic_bridge_setting"))
         {
@@ -141,33 +141,33 @@ class StpParameterValidator implements RowEditor
     /**
     * Port Priority, in the range of 0 to 255.
     */
-    static RowEditor portPriorityValidator(CommonSwitch2 s, boolean allowEmpty)
+    static RowEditor portPriorityValidator(DeviceBase s, boolean allowEmpty)
     {
         return create(0, 255, "Port Priority must be between 0 and 255", allowEmpty);
     }
 
-    static RowEditor portPriorityValidator(CommonSwitch2 s)
+    static RowEditor portPriorityValidator(DeviceBase s)
     {
         return portPriorityValidator(s, false);
     }
 
-    static String portPriorityLabel(CommonSwitch2 s)
+    static String portPriorityLabel(DeviceBase s)
     {
         return "Priority (0-255)";
     }
 
     // Port path cost: 1..65535
-    static RowEditor pathCostValidator(CommonSwitch2 s, boolean allowEmpty)
+    static RowEditor pathCostValidator(DeviceBase s, boolean allowEmpty)
     {
         return create(1, 65535, "Port Path Cost must be between 1 and 65535", allowEmpty);
     }
 
-    static RowEditor pathCostValidator(CommonSwitch2 s)
+    static RowEditor pathCostValidator(DeviceBase s)
     {
         return pathCostValidator(s, false);
     }
 
-    static String pathCostLabel(CommonSwitch2 s)
+    static String pathCostLabel(DeviceBase s)
     {
         return "Path Cost (1-65535)";
     }

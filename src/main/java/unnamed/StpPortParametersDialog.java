@@ -8,7 +8,7 @@ import java.util.List;
  * Dialog for per-port spanning-tree settings of one VLAN on the device selected in the owner's
  * navigation panel, plus the device-wide BPDU Guard switch.
  */
-class StpPortParametersDialog extends BasePanel2 {
+class StpPortParametersDialog extends PageBase {
     private ComboBoxWidget vlanSelector;
     private CheckBoxField bpduGuardBox;
     private ObjectTable portTable;
@@ -16,7 +16,7 @@ class StpPortParametersDialog extends BasePanel2 {
      * Compared by reference in refreshPortTable, so column editors, sorters and row listeners are
      * rebuilt only when a different device object is selected.
      */
-    private CommonSwitch2 device;//device the table editors were last set up for
+    private DeviceBase device;//device the table editors were last set up for
     private RowEditor pathCostEditor;
     private RowEditor priorityEditor;
     /**
@@ -24,7 +24,7 @@ class StpPortParametersDialog extends BasePanel2 {
      * load re-reads the table.
      */
     private String lastVlan;//vlan the table was last loaded for
-    private CommonSwitch2 lastDevice;
+    private DeviceBase lastDevice;
 
     private final SpanningTreeWindow owner;
 
@@ -98,7 +98,7 @@ class StpPortParametersDialog extends BasePanel2 {
      * warnings are set.
      */
     public void loadData(FormComponent led) throws ValueFormatException {
-        CommonSwitch2 node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
+        DeviceBase node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
         CliDevice sw = node.getCliDevice();
         String nodeName = node.getDeviceId();
         if(SpanningTreeWindow.getPortNames(owner)[0].indexOf("Invalid input")!= -1){
@@ -183,7 +183,7 @@ class StpPortParametersDialog extends BasePanel2 {
            for (int i = 0; i < interfaces.size(); i++) {
                 ConnectionCredentials tuple = (ConnectionCredentials)interfaces.get(i);
                 state = toDisplayState(sw.getInterfaceState(nodeName, tuple.hostname));
-                InterfaceRow3 r = new InterfaceRow3(owner, tuple.hostname,
+                StpPortParametersRow r = new StpPortParametersRow(owner, tuple.hostname,
                                            tuple.username, state, tuple.domain,tuple.secret);
                 r.addRunningProfileListener(pathCostEditor);
                 r.addLockListener(priorityEditor);
@@ -222,7 +222,7 @@ class StpPortParametersDialog extends BasePanel2 {
      */
     private void refreshPortTable() {
         portTable.clearRows();
-        CommonSwitch2 node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
+        DeviceBase node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
         if (device != null && device == node) {
             return;//no need to update
         }
@@ -259,7 +259,7 @@ class StpPortParametersDialog extends BasePanel2 {
             return true;//success if early out
         }
 
-        CommonSwitch2 node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
+        DeviceBase node = SpanningTreeWindow.getNavPanel(owner).getSelectedDevice();
         CliDevice sw = node.getCliDevice();
         String nodeName = node.getDeviceId();
 
@@ -288,7 +288,7 @@ class StpPortParametersDialog extends BasePanel2 {
             List rows = portTable.getActiveRows();
             Iterator iterator = rows.iterator();
             while (iterator.hasNext()) {
-                InterfaceRow3 row = (InterfaceRow3)iterator.next();
+                StpPortParametersRow row = (StpPortParametersRow)iterator.next();
                 String port = row.getInterface();
                 boolean portFast = true;
                 if (row.isSequenceSet()) {
@@ -333,7 +333,7 @@ class StpPortParametersDialog extends BasePanel2 {
               List errors = null;
               List portList= sw.getSpanningTreeInfo(nodeName,vlan).ports;
               for(int i=0; i<bpdu.size(); i++){
-                 InterfaceRow3 row = (InterfaceRow3)bpdu.get(i);
+                 StpPortParametersRow row = (StpPortParametersRow)bpdu.get(i);
                  String port = row.getInterface();
                  String portOrig = row.getSequence();
                  for(int j=0; j<portList.size(); j++){

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Lists ports with their spanning-tree on/off state and sends changed states to the device.
  */
-class StpStatusPage extends BasePanel2 {
+class StpStatusPage extends PageBase {
     
     private ObjectTable stpTable;
     
@@ -32,7 +32,7 @@ class StpStatusPage extends BasePanel2 {
     }
     
     public void loadData(final FormComponent component) throws ValueFormatException {
-        final CommonSwitch2 device = SpanningTreeWindow.getNavPanel(this.host).getSelectedDevice();
+        final DeviceBase device = SpanningTreeWindow.getNavPanel(this.host).getSelectedDevice();
         final CliDevice cliDevice = device.getCliDevice();
         final String deviceId = device.getDeviceId();
         
@@ -83,7 +83,7 @@ class StpStatusPage extends BasePanel2 {
 	    // Nothing is sent when no row was changed.
 	    if (!this.stpTable.isDirty()) return true;
 	    
-        final CommonSwitch2 device = SpanningTreeWindow.getNavPanel(this.host).getSelectedDevice();
+        final DeviceBase device = SpanningTreeWindow.getNavPanel(this.host).getSelectedDevice();
         final CliDevice cliDevice = device.getCliDevice();
         final String deviceId = device.getDeviceId();
 	    

@@ -9,6 +9,6 @@ public class StringPairConfig extends SessionFactory
 	public StringPairConfig()
 	{
 		// Both strings are kept as written.
-		register("unnamed.ListingService", "unnamed.LreUpgrade2");
+		register("unnamed.ListingService", "unnamed.Catalyst2950LreUpgrade");
 	}
 }

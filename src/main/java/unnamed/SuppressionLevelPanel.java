@@ -8,10 +8,10 @@ import java.util.List;
  * Table of broadcast, multicast and unicast suppression levels for each interface, read from and
  * written to the switch.
  */
-class SuppressionLevelPanel extends BasePanel2 implements RowEditor {
+class SuppressionLevelPanel extends PageBase implements RowEditor {
 
 	private ObjectTable table;
-	private CommonSwitch2 session;
+	private DeviceBase session;
 	StringField broadcastField;
 	StringField multicastField;
 	StringField unicastField;

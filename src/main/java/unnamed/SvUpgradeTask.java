@@ -9,7 +9,7 @@ public class SvUpgradeTask implements Runnable
 	private static CmsLogger log = CmsLogger.getDefault();
    CliDevice cli;
  	SwProgressTracker progress;
-   CommonSwitch2 deviceInfo;
+   DeviceBase deviceInfo;
    SwUpgradeTask device;
    String deviceAddress;
    String result;
@@ -41,7 +41,7 @@ public class SvUpgradeTask implements Runnable
    }
 
 
-   public SvUpgradeTask(SwUpgradeTask parent, CommonSwitch2 deviceInfo,
+   public SvUpgradeTask(SwUpgradeTask parent, DeviceBase deviceInfo,
                         String currentImage, String newImage,
                         String tftpServer, String imageFile,
                         boolean saveOld, Boolean writeMemory,

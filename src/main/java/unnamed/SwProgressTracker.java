@@ -9,7 +9,7 @@ import java.util.Vector;
  * Tracks a software upgrade for up to MAX_DEVICES switches: one table row and one DeviceTaskState
  * slot per device, filled from the front.
  */
-class SwProgressTracker extends BasePanel2 {
+class SwProgressTracker extends PageBase {
 
 	long startTime;
 
@@ -81,7 +81,7 @@ class SwProgressTracker extends BasePanel2 {
 		Object name2 = rowObj.getPort(0);
 		Object name1 = ((LabelCellComponent)name2).getValue();
 		String displayName = (String) name1;
-		CommonSwitch2 clickedDevice = null;
+		DeviceBase clickedDevice = null;
 		// Only the first registered device is compared here.
 		int i = 0;
 		// Dereferences slot 0 without a null check; a selection event before any device is added
@@ -116,7 +116,7 @@ class SwProgressTracker extends BasePanel2 {
 		setFinishAllowed(false);
     }
 
-    public BasePanel2 showDetails(LabeledButton action) {
+    public PageBase showDetails(LabeledButton action) {
         if (action == showDetailsButton) {
             List rows = progressTable.getSelectedRowObjects();
             if (rows == null )
@@ -149,7 +149,7 @@ class SwProgressTracker extends BasePanel2 {
 	 * unregistered device is found quickly; the println only runs when all 16 slots are full and
 	 * none match.
 	 */
-	private int getDeviceIndex(CommonSwitch2 dev) {
+	private int getDeviceIndex(DeviceBase dev) {
 		for( int i = 0; i < MAX_DEVICES; i++ ) {
 			if( deviceStates[i] == null ) {
 				return -1;
@@ -166,7 +166,7 @@ class SwProgressTracker extends BasePanel2 {
 	 * A 17th device is silently dropped because no slot is free, but addDevice still inserts its
 	 * table row.
 	 */
-	private void registerDevice(CommonSwitch2 dev) {
+	private void registerDevice(DeviceBase dev) {
             DeviceTaskState stateInfo = new DeviceTaskState(this);
             stateInfo.device = dev;
             stateInfo.progressBar = null;
@@ -187,7 +187,7 @@ class SwProgressTracker extends BasePanel2 {
 	/**
 	 * Synchronized so concurrent adds cannot claim the same free slot.
 	 */
-	public synchronized void addDevice(CommonSwitch2 dev) {
+	public synchronized void addDevice(DeviceBase dev) {
 		registerDevice(dev);
 		RowContainer r = new RowContainer();
                 LabelCellComponent label = new LabelCellComponent(dev.getDisplayName());
@@ -225,7 +225,7 @@ class SwProgressTracker extends BasePanel2 {
 	 * Rows are matched by the display name in column 0; column 1 holds a ProgressCellComponent,
 	 * and every other column holds a label.
 	 */
-	private void updateTableCell(CommonSwitch2 dev, int columnId, String value) {
+	private void updateTableCell(DeviceBase dev, int columnId, String value) {
             ObjectTable table = progressTable;
             List rows = table.getAllRows();
             LabelCellComponent labelcell = null;
@@ -253,7 +253,7 @@ class SwProgressTracker extends BasePanel2 {
                 detailsDialog.loadData(null);
         }
         
-	public void appendLog(CommonSwitch2 dev, String s) {
+	public void appendLog(DeviceBase dev, String s) {
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
 			return;
@@ -261,7 +261,7 @@ class SwProgressTracker extends BasePanel2 {
 		deviceStates[devIndex].logBuffer.append(s);
 	}
 
-	public void setTarFileSize(CommonSwitch2 dev, long tarFileSize) {
+	public void setTarFileSize(DeviceBase dev, long tarFileSize) {
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
 			return;
@@ -271,7 +271,7 @@ class SwProgressTracker extends BasePanel2 {
 		deviceStates[devIndex].startTime = tarFileSize * memberCount;
 	}
 
-	public void setProgress(CommonSwitch2 dev, int progressLevel) {
+	public void setProgress(DeviceBase dev, int progressLevel) {
    		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
 			return;
@@ -281,7 +281,7 @@ class SwProgressTracker extends BasePanel2 {
 		updateEstimatedTime(dev);
 	}
 
-	private void updateEstimatedTime(CommonSwitch2 dev) {
+	private void updateEstimatedTime(DeviceBase dev) {
 		String estimate = "Unknown";
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
@@ -312,7 +312,7 @@ class SwProgressTracker extends BasePanel2 {
 		updateTableCell(dev, 2, estimate);		
 	}
     
-	public void setStatus(CommonSwitch2 dev, String statusString) {
+	public void setStatus(DeviceBase dev, String statusString) {
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
 			return;
@@ -386,7 +386,7 @@ class SwProgressTracker extends BasePanel2 {
 	 * Polls every 5 s until the reported count equals lastCount or parsing fails. A count that
 	 * never reaches lastCount keeps this loop running.
 	 */
-	private void waitForImageCount( CommonSwitch2 dev, String imageDir, int lastCount ) {
+	private void waitForImageCount( DeviceBase dev, String imageDir, int lastCount ) {
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
 			return;
@@ -414,7 +414,7 @@ class SwProgressTracker extends BasePanel2 {
 		}
 	}
 
-	private boolean readTotalImageSize(FormTerminatingReader rdr, CommonSwitch2 dev) {
+	private boolean readTotalImageSize(FormTerminatingReader rdr, DeviceBase dev) {
 		String currLine = null;
 		long tarFileSize = 0;
 		int devIndex =  getDeviceIndex(dev);
@@ -450,7 +450,7 @@ class SwProgressTracker extends BasePanel2 {
 		return true;
 	}
 
-	private boolean readExtractionLog(FormTerminatingReader rdr, CommonSwitch2 dev) {
+	private boolean readExtractionLog(FormTerminatingReader rdr, DeviceBase dev) {
 		String currLine = null;
 		boolean success = false;
 		int devIndex =  getDeviceIndex(dev);
@@ -491,7 +491,7 @@ class SwProgressTracker extends BasePanel2 {
 		return success;
 	}
 
-	public void runUpgrade(CommonSwitch2 dev, FormTerminatingReader rdr) {
+	public void runUpgrade(DeviceBase dev, FormTerminatingReader rdr) {
 		long startTime = System.currentTimeMillis();
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Vector;
 
 public class SwUpgradeTask
-	extends BasePanel2
+	extends PageBase
 	implements DropValidator {
 	
 	public void showWaitCursor() {
@@ -27,7 +27,7 @@ public class SwUpgradeTask
 	private TaskQueue taskQueue;
 	private ThreadPool taskExecutor;
 	private Runnable upgradeTask;
-	private CommonSwitch2[] switches;
+	private DeviceBase[] switches;
 
 	private String rebootConfirmMessage =
 	  "Do you really want to reboot the selected switches ?";
@@ -107,7 +107,7 @@ public class SwUpgradeTask
 			Vector devices = new Vector();
 			List selections = new ArrayList();
 			for (int i=0; i < switches.length; i++) {
-				CommonSwitch2 device = switches[i];
+				DeviceBase device = switches[i];
 				if (!device.isUp()) continue;
 				if (device.isMenuEnabled("device_not_supported")) continue;
 
@@ -147,10 +147,10 @@ public class SwUpgradeTask
 	}
 
 	private NodeSearch stackList;
-	protected boolean isStackMember(CommonSwitch2 device) {
+	protected boolean isStackMember(DeviceBase device) {
 		Iterator it = stackList.getStackMembersOf().iterator();
 		while (it.hasNext())
-			if ((CommonSwitch2)it.next() == device) return true;
+			if ((DeviceBase)it.next() == device) return true;
 		return false;
 	}
 
@@ -165,7 +165,7 @@ public class SwUpgradeTask
 		Iterator it = devices.iterator();
 		ArrayList bootManualList = new ArrayList();
 		while (it.hasNext()) {
-			CommonSwitch2 device = ((DeviceWrapper)it.next()).device;
+			DeviceBase device = ((DeviceWrapper)it.next()).device;
 			String macAddress = device.getDeviceName();
 			if (!device.getCliSource().isBootManual(macAddress)) continue;
 			isManualBoot = true;
@@ -187,7 +187,7 @@ public class SwUpgradeTask
 			if (canUpgrade) { 
 				Iterator it2 = bootManualList.iterator();
 				while (it2.hasNext()) {
-					CommonSwitch2 device = (CommonSwitch2)it2.next();
+					DeviceBase device = (DeviceBase)it2.next();
 					String macAddress = device.getDeviceName();
 					device.getCliSource().setBootManual(macAddress, false);
 				}
@@ -225,7 +225,7 @@ public class SwUpgradeTask
 			Iterator it = selections.iterator();
 			while (it.hasNext()) {
 				DeviceWrapper selection = (DeviceWrapper)it.next();
-				CommonSwitch2 device = selection.device;
+				DeviceBase device = selection.device;
 				progressPanel.addDevice(device);
 			}
 			startUpgradeTasks(selections);
@@ -233,7 +233,7 @@ public class SwUpgradeTask
    	return true;
 	}
 
-	public BasePanel2 getTaskToLaunch(final LabeledButton component) {
+	public PageBase getTaskToLaunch(final LabeledButton component) {
 		return progressPanel;
 	}
 
@@ -255,7 +255,7 @@ public class SwUpgradeTask
 		Iterator it = selections.iterator();
 		while (it.hasNext()) {
 			DeviceWrapper selection = (DeviceWrapper)it.next();
-			CommonSwitch2 device = selection.device;
+			DeviceBase device = selection.device;
 			progressPanel.appendLog(device, message);
 			progressPanel.setStatus(device, message);
 		}
@@ -288,7 +288,7 @@ public class SwUpgradeTask
 		if ((switchType == 3) || (switchType==1)||
 		(switchType == 6)||(switchType == 8)||(switchType==2)) {
 			String info[] = new String[4];
-			CommonSwitch2 primary = findPrimarySwitch();
+			DeviceBase primary = findPrimarySwitch();
 			logProgress("Extracting info file from tar image onto Commander ("+primary+").\n");
 			String hostname = primary.getDeviceName();
 			CliDevice cliEngine = primary.getCliSource();
@@ -315,7 +315,7 @@ public class SwUpgradeTask
 		for (int i =0 ; i< settings.size() ; i++){
 			DeviceWrapper selection =
 			(DeviceWrapper) settings.get(i);
-			CommonSwitch2 device  = selection.device;
+			DeviceBase device  = selection.device;
 			String hostName =  device.getDeviceName();
 			CliDevice cliEngine = device.getCliSource();
 			progressPanel.appendLog(device, "Performing memory checks before upgrade...\n");
@@ -372,10 +372,10 @@ public class SwUpgradeTask
 	 * The first switch reporting isCommandSwitch is treated as the Commander; when none does,
 	 * switches[0] is used.
 	 */
-	protected CommonSwitch2 findPrimarySwitch() {
+	protected DeviceBase findPrimarySwitch() {
 		int count = switches.length;
 		if (count == 1) return switches[0];
-		CommonSwitch2 primary = switches[0];
+		DeviceBase primary = switches[0];
 		for (int i = 0; i < count; i++) {
 			if (switches[i].isCommandSwitch()) {
 				primary = switches[i];
@@ -470,7 +470,7 @@ public class SwUpgradeTask
 		Iterator it = selections.iterator();
 		while (it.hasNext()) {
 			DeviceWrapper selection = (DeviceWrapper)it.next();
-			CommonSwitch2 device = selection.device;
+			DeviceBase device = selection.device;
 			CliDevice cmsEngine = device.getCliSource();
 			String macAddress = device.getDeviceName();
 			cmsEngine.cancelReload(macAddress);
@@ -504,7 +504,7 @@ public class SwUpgradeTask
 		return true;
 	}
 
-	private boolean checkMixCompatible(CommonSwitch2 device,int ms, DeviceWrapper newSelection) {
+	private boolean checkMixCompatible(DeviceBase device,int ms, DeviceWrapper newSelection) {
 		// first check Model Type is same as the device
 		int ls = newSelection.device.getMemoryType();
 		if (!this.sameModelType(device,newSelection.device)) {
@@ -565,7 +565,7 @@ public class SwUpgradeTask
 	 * Equal types count as the same family, except that type 4 (3550) devices also have to agree
 	 * on being layer 3.
 	 */
-	public boolean sameModelType(CommonSwitch2 device1, CommonSwitch2 device2) {
+	public boolean sameModelType(DeviceBase device1, DeviceBase device2) {
 		boolean result = true;
 		String name1 = device1.getModel();
 		String name2 = device2.getModel();

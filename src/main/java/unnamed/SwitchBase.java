@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 //
 //Common base class for workgroup switches sharing this feature set.
 //
-public abstract class SwitchBase extends CommonSwitch2 {
+public abstract class SwitchBase extends DeviceBase {
 
     /**
      * Features listed in disqualReasons are turned off for this switch family. Three MAC entries
@@ -130,7 +130,7 @@ public abstract class SwitchBase extends CommonSwitch2 {
     public void updateMenus() {
         super.updateMenus();
 
-        CommonSwitch2.LOG.emit(getClass().getName() + "FinishConstruction");
+        DeviceBase.LOG.emit(getClass().getName() + "FinishConstruction");
 
         if(isUp() == false)
             return;
@@ -213,7 +213,7 @@ public abstract class SwitchBase extends CommonSwitch2 {
         //We don't know the current state if we are out
         //of touch with the host!
         if(isUp() == false) {
-            CommonSwitch2.LOG.emit("CommonSwitch: No LED data because switch is down");
+            DeviceBase.LOG.emit("CommonSwitch: No LED data because switch is down");
             return info;
        }
 

@@ -18,7 +18,7 @@ public final class SwitchCommandCli extends CliDevice{
         super(user, device, target);
     }
 
-    public SwitchCommandCli(String user, int device, String target, CommonSwitch2 switchDevice) {
+    public SwitchCommandCli(String user, int device, String target, DeviceBase switchDevice) {
         super(user, device, target, switchDevice);
     }
 

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 public class SwitchCommands extends BridgeGroupCli {
 
-    public SwitchCommands (String host, int port, String basePath, CommonSwitch2 parent) {
+    public SwitchCommands (String host, int port, String basePath, DeviceBase parent) {
         super (host, port, basePath, parent);
     }
 

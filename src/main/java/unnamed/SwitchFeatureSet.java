@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Set;
 
 public class SwitchFeatureSet extends ModeAwareIdSet {
-	public SwitchFeatureSet(CommonSwitch2 device) {
+	public SwitchFeatureSet(DeviceBase device) {
 		super(device);
 		this.addFeatureNames();
 	}
@@ -14,7 +14,7 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 		this.addMenu("unnamed.AvvidVoiceMenu");
 		this.addMenu("unnamed.AvvidVideoMenu");
 		this.addMenu("unnamed.DataPriorityWizardMenu");
-		this.addMenu("unnamed.DeviceRoutingMenu2");
+		this.addMenu("unnamed.IpRoutingMenu");
 		this.addMenu("unnamed.DeviceRoutingMenu");
 		this.addMenu("unnamed.PingTraceMenu");
 		this.addMenu("unnamed.RouterReportsMenu");

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 /**
  * The release string from getIpAddress drives session choice and menu filtering in this class.
  */
-public abstract class SwitchModelBase extends CommonSwitch2 {
+public abstract class SwitchModelBase extends DeviceBase {
 	public SwitchModelBase(HelpSession helpSession) {
 		super(helpSession);
 		super.excludedMenus.add("modular_slots");

@@ -4,7 +4,7 @@ import java.awt.Graphics;
 
 public class SwitchPanel extends ModulePanel {
 
-	public SwitchPanel(CommonSwitch2 chassis, NodeView eventSink) {
+	public SwitchPanel(DeviceBase chassis, NodeView eventSink) {
 		super(chassis, eventSink);
 		int moduleIndex;
 		int originX, originY;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SwitchPanel2 extends PortPanel2
 {
-    public SwitchPanel2(CommonSwitch2 pSwitch, NodeView view)
+    public SwitchPanel2(DeviceBase pSwitch, NodeView view)
     {
         super(pSwitch, view);
     }

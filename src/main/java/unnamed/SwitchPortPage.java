@@ -9,7 +9,7 @@ public class SwitchPortPage extends ExtendedCommandCli
 		super(url, timeout, ckie);
 	}
 
-	public SwitchPortPage(String url, int timeout, String ckie, CommonSwitch2 comm)
+	public SwitchPortPage(String url, int timeout, String ckie, DeviceBase comm)
 	{
 		super(url, timeout, ckie, comm);
 	}

@@ -7,7 +7,7 @@ public class SwitchSlotModule extends CommonSlot {
 	/**
 	 * Always adds exactly one module, at this slot's index, with type -1.
 	 */
-	public SwitchSlotModule(String name, int index, CommonSwitch2 owner) {
+	public SwitchSlotModule(String name, int index, DeviceBase owner) {
 		super(name, index, owner);
 		//create module with unknown type.
 		addModule(new Module(owner, index, - 1));

@@ -16,7 +16,7 @@ public class SwitchStatus extends CliDevice
 	}
 	
 	
-	public SwitchStatus(String hostName, int port, String community, CommonSwitch2 session) {
+	public SwitchStatus(String hostName, int port, String community, DeviceBase session) {
 		super(hostName, port, community, session);
 	}
 

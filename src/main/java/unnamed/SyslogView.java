@@ -12,7 +12,7 @@ import java.util.Map;
  * Syslog panel: a device selector on top and one of two tables below. The system table holds one
  * device's messages and the filtered table holds every device's messages with a Device column.
  */
-public final class SyslogView extends BasePanel2
+public final class SyslogView extends PageBase
     implements RowEditor, MapUpdater {
 // Constants -----------------------------------------------------------
   // Titles
@@ -209,7 +209,7 @@ public final class SyslogView extends BasePanel2
   /**
    * Shows the list of system messages for the given device.
    */
-  public void showSource(CommonSwitch2 device) {
+  public void showSource(DeviceBase device) {
     // The three nodes must be detached before they are re-attached below, otherwise they would
     // appear twice.
     if (currentTable != null) {
@@ -353,7 +353,7 @@ public final class SyslogView extends BasePanel2
         data.clear();
       }
 
-      buildEntries(data, deviceEntry.getEntries(), (CommonSwitch2)source);
+      buildEntries(data, deviceEntry.getEntries(), (DeviceBase)source);
     }
 
     refreshView();
@@ -423,7 +423,7 @@ public final class SyslogView extends BasePanel2
 
   private void buildEntries(List entries,
                             List newEntries,
-                            CommonSwitch2 source) {
+                            DeviceBase source) {
     Iterator i = newEntries.iterator();
 
     // LogRow.matchesRow compares these columns. The Device column, index 5, is left out.

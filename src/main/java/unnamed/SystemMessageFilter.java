@@ -8,7 +8,7 @@ class SystemMessageFilter
 	implements
 		PortPredicate
 {
-	public boolean matches (CommonSwitch2 item)
+	public boolean matches (DeviceBase item)
 	{
 		return SystemMessageFilter.isSystemMessage(item);
 	}
@@ -16,7 +16,7 @@ class SystemMessageFilter
 	/**
 	 * Returns true only for a non-null switch whose menu includes the System Messages report.
 	 */
-	private static boolean isSystemMessage (CommonSwitch2 item)
+	private static boolean isSystemMessage (DeviceBase item)
 	{
 		// Systems with no info are weeded out
 		if (item == null) {
@@ -37,10 +37,10 @@ class SystemMessageFilter
 	{
 		List theresult = new ArrayList();
 		Iterator it = allSwitches.iterator();
-		CommonSwitch2 cs;
+		DeviceBase cs;
 
 		while (it.hasNext()) {
-			cs = (CommonSwitch2)it.next();
+			cs = (DeviceBase)it.next();
 
 			// Unlike matches(), the list filter also requires the switch to be up.
 			if (SystemMessageFilter.isSystemMessage(cs) && (cs.isUp() == true)) {

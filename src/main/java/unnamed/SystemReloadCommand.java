@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class SystemReloadCommand extends BasePanel2 {
+public class SystemReloadCommand extends PageBase {
     private MultiDeviceSelector reloadDevices;
     
     public SystemReloadCommand(HelpSession _context) {
@@ -27,7 +27,7 @@ public class SystemReloadCommand extends BasePanel2 {
         //Attach an empty form element.
         attachNode(form);
         //Register this panel with the form.
-        form.setLayout((ChangeListener2)this);
+        form.setLayout((LoadApplyListener)this);
     } //method buildContent
     
     public void loadData(FormComponent content) throws ValueFormatException {
@@ -44,7 +44,7 @@ public class SystemReloadCommand extends BasePanel2 {
         Iterator iterator = reloadDevices.getSelectedDevices().iterator();
         while(iterator.hasNext()) {
             DeviceWrapper wrapper = (DeviceWrapper)iterator.next();
-            CommonSwitch2 target = wrapper.device;
+            DeviceBase target = wrapper.device;
             CliDevice cli = target.getCliDevice();
             String switchName = target.getDeviceName();
             // Cancelling before scheduling avoids an earlier pending reload firing instead of the

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public class SystemTimeDialog extends BasePanel2 {
+public class SystemTimeDialog extends PageBase {
    private final String[] monthNames = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
    private final String[] fullMonthNames = new String[]{"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
    private final List monthList;
@@ -18,8 +18,8 @@ public class SystemTimeDialog extends BasePanel2 {
    private TwoDigitNumber[] minuteOfDayValues;
    private final String timeFormat;
    private final String dateFormat;
-   private CommonSwitch2[] clusterDevices;
-   private CommonSwitch2 clusterDevice;
+   private DeviceBase[] clusterDevices;
+   private DeviceBase clusterDevice;
    private TimeSettingsPage timePanel;
    private DaylightSavingDialog ntpPanel;
    private NtpPanel clockPanel;
@@ -120,7 +120,7 @@ public class SystemTimeDialog extends BasePanel2 {
       return dialog.minuteValues;
    }
 
-   static CommonSwitch2 getClusterDevice(SystemTimeDialog dialog) {
+   static DeviceBase getClusterDevice(SystemTimeDialog dialog) {
       return dialog.clusterDevice;
    }
 
@@ -140,7 +140,7 @@ public class SystemTimeDialog extends BasePanel2 {
       return dialog.busyCursor;
    }
 
-   static CommonSwitch2[] getClusterDevices(SystemTimeDialog dialog) {
+   static DeviceBase[] getClusterDevices(SystemTimeDialog dialog) {
       return dialog.clusterDevices;
    }
 

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 public class TableDataLoader {
     private ValuesProvider source;
     private ValueSupplier[] sources;
-    private BasePanel2[] renderers;
+    private PageBase[] renderers;
     private ObjectTable table;
     private boolean loading;
     private List cachedRows;
@@ -21,7 +21,7 @@ public class TableDataLoader {
         this.source = null;
         this.sources = null;
         this.loading = false;
-        this.renderers = new BasePanel2[objectTable.getColumnNamesArray().length];
+        this.renderers = new PageBase[objectTable.getColumnNamesArray().length];
         for (int i = 0; i < this.renderers.length; ++i) {
             this.renderers[i] = null;
         }
@@ -35,7 +35,7 @@ public class TableDataLoader {
         this.sources = valueSupplierArray;
     }
 
-    public void setRenderer(int n, BasePanel2 rowRenderer) {
+    public void setRenderer(int n, PageBase rowRenderer) {
         this.renderers[n] = rowRenderer;
     }
 

@@ -10,7 +10,7 @@ class TagPortPredicate implements PortPredicate {
       this.tag = filter;
    }
 
-   public boolean matches(CommonSwitch2 sw) {
+   public boolean matches(DeviceBase sw) {
       return sw.isMenuEnabled(this.tag);
    }
 }

@@ -8,7 +8,7 @@ public class TaggedValue extends PortInfo {
         super(s, i, s1);
     }
 
-    public TaggedValue(String s, int i, String s1, CommonSwitch2 commonswitch2){
+    public TaggedValue(String s, int i, String s1, DeviceBase commonswitch2){
         super(s, i, s1, commonswitch2);
     }
 }

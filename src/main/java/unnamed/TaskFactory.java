@@ -10,6 +10,6 @@ public interface TaskFactory {
    * @param action The action to execute
    * @return A task suitable for executing the given action
    */
-  BasePanel2 createTask(LabeledButton action);
+  PageBase createTask(LabeledButton action);
   
 }

@@ -7,9 +7,9 @@ class TaskRunner implements Runnable {
   
   private ResultCallback callback;
   private Object argument;
-  private final BasePanel2 task;
+  private final PageBase task;
   
-  TaskRunner(BasePanel2 task, ResultCallback callback, Object argument) {
+  TaskRunner(PageBase task, ResultCallback callback, Object argument) {
     this.task = task;
     this.callback = callback;
     this.argument = argument;

@@ -10,7 +10,7 @@ import java.util.Vector;
  * destOptions and flagValues vectors in place. Extended mode fixes the operators to eq and hides
  * the flags section.
  */
-public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, EditorEventListener, RowEditor, DropValidator
+public class TcpOptionsPanel extends PageBase implements LoadApplyListener, EditorEventListener, RowEditor, DropValidator
 {
     protected ComboBoxWidget srcOperator;
     protected ComboBoxWidget dstOperator;
@@ -54,7 +54,7 @@ public class TcpOptionsPanel extends BasePanel2 implements ChangeListener2, Edit
         this.srcGroup.setSharedLayout(true);
         this.srcOperator = new ComboBoxWidget("Operator:", this.operatorNames);
         this.srcOperator.setEditorListener((EditorEventListener)this);
-        this.srcOperator.setChangeListener((ChangeListener2)this);
+        this.srcOperator.setChangeListener((LoadApplyListener)this);
         this.srcGroup.attachNode(this.srcOperator);
         if (this.extended) {
             this.srcPort = new ComboBoxWidget("Port/App:", AclConstants.EXTENDED_PORT_NAMES);

@@ -9,7 +9,7 @@ import java.util.List;
  * out its lines table.
  */
 class TerminalLinesPage
-  extends BasePanel2
+  extends PageBase
   implements PortSource
 {
   private final UserPasswordPanel config;
@@ -41,7 +41,7 @@ class TerminalLinesPage
     // in the table.
     this.linesTable.setColumns(new ValueEditorHost[] {null, new PasswordCellEditor(), null });
     this.linesTable.addClickListener((EditorEventListener) this);
-    this.linesTable.addChangeListener((ChangeListener2) this);
+    this.linesTable.addChangeListener((LoadApplyListener) this);
     addComponent(this.linesTable);
     
     this.modifyButton.addClickListener((EditorEventListener) this);

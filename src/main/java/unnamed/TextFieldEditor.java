@@ -23,7 +23,7 @@ extends ValueEditorHost
     protected JTextField textField;
     protected JLabel label;
     protected Border originalBorder;
-    protected FilteredDocument2 document; 
+    protected LeadingCharFilterDocument document; 
 
     private String labelText;       // set by ctor
     private int columns;            // set by ctor
@@ -123,8 +123,8 @@ extends ValueEditorHost
       // exists the document is swapped in once, keeping the text, and this editor's listener moves
       // to it.
       if ( document == null )
-        document = new FilteredDocument2( null );
-      FilteredDocument2.applyFilter( document, 0, chars );
+        document = new LeadingCharFilterDocument( null );
+      LeadingCharFilterDocument.applyFilter( document, 0, chars );
       if ( textField != null )
       {
         installDocument();
@@ -142,8 +142,8 @@ extends ValueEditorHost
     public void setDisallowedChars( String chars )
     {
       if ( document == null )
-        document = new FilteredDocument2( null );
-      FilteredDocument2.applyFilter( document, 1, chars );
+        document = new LeadingCharFilterDocument( null );
+      LeadingCharFilterDocument.applyFilter( document, 1, chars );
       if ( textField != null )
       {
         installDocument();
@@ -157,9 +157,9 @@ extends ValueEditorHost
     public void setDisallowedPattern(String disallowedPattern)
     {
       if ( document == null )
-        document = new FilteredDocument2( null );
+        document = new LeadingCharFilterDocument( null );
 
-      FilteredDocument2.applyLeadingFilter( document, 1,
+      LeadingCharFilterDocument.applyLeadingFilter( document, 1,
                                    disallowedPattern );
       if ( textField != null )
       {
@@ -174,9 +174,9 @@ extends ValueEditorHost
     public void setAllowedPattern( String allowedPattern )
     {
       if ( document == null )
-        document = new FilteredDocument2( null );
+        document = new LeadingCharFilterDocument( null );
 
-      FilteredDocument2.applyLeadingFilter( document, 0,
+      LeadingCharFilterDocument.applyLeadingFilter( document, 0,
                                             allowedPattern );
       if ( textField != null )
       {
@@ -243,18 +243,18 @@ extends ValueEditorHost
     /**
      * Builds a new document carrying all four stored restrictions, independent of the one in use.
      */
-    FilteredDocument2 buildFilter()
+    LeadingCharFilterDocument buildFilter()
     {
-      FilteredDocument2 ddoc = new FilteredDocument2( null );
+      LeadingCharFilterDocument ddoc = new LeadingCharFilterDocument( null );
       if ( allowedChars != null )
-        FilteredDocument2.applyFilter( ddoc, 0, allowedChars );
+        LeadingCharFilterDocument.applyFilter( ddoc, 0, allowedChars );
       if ( disallowedChars != null )
-        FilteredDocument2.applyFilter( ddoc, 1, disallowedChars );
+        LeadingCharFilterDocument.applyFilter( ddoc, 1, disallowedChars );
 
       if ( allowedPattern != null )
-        FilteredDocument2.applyLeadingFilter( ddoc, 0, allowedPattern );
+        LeadingCharFilterDocument.applyLeadingFilter( ddoc, 0, allowedPattern );
       if ( disallowedPattern != null )
-        FilteredDocument2.applyLeadingFilter( ddoc, 1, disallowedPattern );
+        LeadingCharFilterDocument.applyLeadingFilter( ddoc, 1, disallowedPattern );
       return ddoc;
     }
 

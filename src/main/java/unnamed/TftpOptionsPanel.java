@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Creates and manages the form panel for the TFTP options
  */
-public class TftpOptionsPanel extends BasePanel2 implements RowEditor
+public class TftpOptionsPanel extends PageBase implements RowEditor
 {
   protected StringField serverField;
   protected StringField configPathField;

@@ -8,7 +8,7 @@ import java.util.List;
  * Panel for creating or modifying one named time range; a null existingNode means create mode,
  * otherwise the existing node is edited in place.
  */
-class TimeRangeContext extends BasePanel2 {
+class TimeRangeContext extends PageBase {
     public static String SPEC_DAYS = "Weekly (Select Days)";
     public static String WEEKLY = "Weekly (Specify Interval)";
     public static String ABSOLUTE = "Once";
@@ -66,7 +66,7 @@ class TimeRangeContext extends BasePanel2 {
         entriesPanel.setTitledBorder("Time Range Entries");
         entriesList = new ItemListPanel();
         entriesList.setPreferredListSize(400, 150);
-        entriesList.addListener((ChangeListener2) this);
+        entriesList.addListener((LoadApplyListener) this);
         entriesList.addListener((EditorEventListener) this);
 
         buttonPanel = new FormPanel();
@@ -186,7 +186,7 @@ class TimeRangeContext extends BasePanel2 {
      * Returns null when no edit page should open: duplicate or empty name on create, or an
      * unrelated button.
      */
-    public BasePanel2 getTaskToLaunch(LabeledButton ab) {
+    public PageBase getTaskToLaunch(LabeledButton ab) {
         TimeRangeEditPage curPage = null;
         if (ab == createButton) {
             if (existingNode == null) {

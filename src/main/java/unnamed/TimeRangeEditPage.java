@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Dialog for creating or editing one time-range entry, with absolute, weekly and specific-days
  * editors switched by the frequency box.
  */
-public class TimeRangeEditPage extends BasePanel2 {
+public class TimeRangeEditPage extends PageBase {
 
     ComboBoxWidget frequencyBox;
     DailyTimeEditor dailyEditor;
@@ -400,7 +400,7 @@ public class TimeRangeEditPage extends BasePanel2 {
     }
 
     /** The frequency's editor shows inside this page, under the frequency box; hidePage takes it out. */
-    public void showPage(BasePanel2 page) {
+    public void showPage(PageBase page) {
         this.attachChild(page);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-class TimeRangePanel2 extends BasePanel2 {
+class TimeRangePanel2 extends PageBase {
   TimeRangeEditor2 startPanel;
   TimeRangeEditor2 endPanel;
   private final TimeRangeEditPage owner;

@@ -7,7 +7,7 @@ import java.util.List;
  * Lists the time ranges of the device chosen in owner. Edits are buffered in rangeTable until save
  * sends them through TimeRangeApi.
  */
-public class TimeRangePanel3 extends BasePanel2
+public class TimeRangePanel3 extends PageBase
  {
 	protected DeviceSingleSelector owner;
 	protected FormPanel contentPanel;
@@ -86,7 +86,7 @@ public class TimeRangePanel3 extends BasePanel2
 		this.modifyButton.setButtonStyle(3);
 		this.deleteButton.setButtonStyle(3);
 
-		this.rangeTable.addChangeListener((ChangeListener2)this);
+		this.rangeTable.addChangeListener((LoadApplyListener)this);
 		this.rangeTable.addEditorListener((EditorEventListener)this);
 
 		this.readOnlyPanel = new FormPanel();
@@ -118,7 +118,7 @@ public class TimeRangePanel3 extends BasePanel2
 			return;
 		}
 
-		CommonSwitch2 localObject1 = this.owner.getSelectedDevice();
+		DeviceBase localObject1 = this.owner.getSelectedDevice();
 
 		// Strip any leading non-digit characters from the reported device time
 		String localObject2 = localObject1.getCliDevice().getClock(localObject1.getDeviceId()).trim();
@@ -239,9 +239,9 @@ public class TimeRangePanel3 extends BasePanel2
 			deleteSelected();
 	}
 
-	public BasePanel2 getTaskToLaunch(LabeledButton arg1)
+	public PageBase getTaskToLaunch(LabeledButton arg1)
 	{
-		BasePanel2 localObject = null;
+		PageBase localObject = null;
 
 		if (arg1 == this.createButton){
 

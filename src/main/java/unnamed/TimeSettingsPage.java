@@ -7,7 +7,7 @@ import java.text.ParseException;
  * Page for reading the device clock and UTC offset and pushing a new time and zone to every
  * eligible cluster member.
  */
-class TimeSettingsPage extends BasePanel2
+class TimeSettingsPage extends PageBase
 {
 	private StringField currentTimeField;
 	private Context monthField;
@@ -76,7 +76,7 @@ class TimeSettingsPage extends BasePanel2
 				
 		// The clock field is read-only and so never loaded; its panel, validated before the others
 		// commit their fields, loads and applies the page.
-		v1.addListener((ChangeListener2) this);
+		v1.addListener((LoadApplyListener) this);
 		timeZoneField.addListener((RowEditor) this);
 	}
 	
@@ -96,7 +96,7 @@ class TimeSettingsPage extends BasePanel2
     public void loadData(FormComponent p1)
 		throws ValueFormatException
 	{
-		final CommonSwitch2 v1 = SystemTimeDialog.getClusterDevice(session);
+		final DeviceBase v1 = SystemTimeDialog.getClusterDevice(session);
 		
 		final String v2 = v1.getAddress();
 	    

@@ -8,7 +8,7 @@ import java.util.List;
  * Panel listing notification entries with an editable Active checkbox plus Create, Modify and
  * Delete buttons.
  */
-class ToggleHandler extends BasePanel2 {
+class ToggleHandler extends PageBase {
     private DataTablePanel notificationTable;
     private LabeledButton createBox;
     private LabeledButton deleteBox;
@@ -60,7 +60,7 @@ class ToggleHandler extends BasePanel2 {
         root.attachNode(this.notificationTable);
         root.attachNode(buttonPanel);
         this.addContent(root);
-        this.setLayout((ChangeListener2) this);
+        this.setLayout((LoadApplyListener) this);
     }
 
     public void loadData(FormComponent source) {
@@ -86,7 +86,7 @@ class ToggleHandler extends BasePanel2 {
         } else {
             for (Iterator iterator = otherList.iterator(); iterator.hasNext(); ) {
                 NotifyEntry obj = (NotifyEntry) iterator.next();
-                rows.add(new ConfigRow2(obj));
+                rows.add(new NotificationRow(obj));
             }
 
             this.notificationTable.setItems(rows);
@@ -104,9 +104,9 @@ class ToggleHandler extends BasePanel2 {
             ArrayList copies = new ArrayList();
 
             Iterator iterator;
-            ConfigRow2 obj;
+            NotificationRow obj;
             for (iterator = list.iterator(); iterator.hasNext(); copies.add(obj.getConfig().clone())) {
-                obj = (ConfigRow2) iterator.next();
+                obj = (NotificationRow) iterator.next();
             }
 
             return copies;

@@ -16,7 +16,7 @@ public class ToolIdSet extends IdSet {
 		addId("unnamed.PreferencesMenu");
 		addId("unnamed.WindowMenuEntry");
 		addId("unnamed.PlaceholderMenu");
-		addId("unnamed.HelpMenu2");
+		addId("unnamed.HelpActiveWindowMenu");
 		addId("unnamed.HelpWhatsNewMenu");
 		addId("unnamed.LegendMenuEntry");
 		addId("unnamed.HelpContentsMenuEntry");

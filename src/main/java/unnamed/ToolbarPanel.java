@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ToolbarPanel extends SmallPortPanel {
 
-    public ToolbarPanel(CommonSwitch2 device, NodeView nodeView) {
+    public ToolbarPanel(DeviceBase device, NodeView nodeView) {
         super(device, nodeView);
         // First row: ports 0, 2, 4, 6 and 8, each 47x38 pixels, starting at x 85, one every 100
         // pixels (47 + 53).

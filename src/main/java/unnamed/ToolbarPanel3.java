@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ToolbarPanel3
 extends ModulePanel2 {
-    public ToolbarPanel3(CommonSwitch2 unit, NodeView listener2) {
+    public ToolbarPanel3(DeviceBase unit, NodeView listener2) {
         super(unit, listener2);
         this.nextX = 72;
         this.rowY = 97;

@@ -27,24 +27,24 @@ public class TopologyBootContext extends HelpSession {
 	 * @return	Array of devices contained in this session; zero-length
 	 * 		if there is no session, null if the data could not be read.
 	 */
-	public CommonSwitch2[] getClusters() {
+	public DeviceBase[] getClusters() {
 		ClusterFramework fw = getSession();
 
 		// Without a session there are no members.
 		if (fw == null)
-			return new CommonSwitch2[0];
+			return new DeviceBase[0];
 
 		try {
 			Collection members = 
 			((Cluster)fw.getCachedData(
 					"clusterdata")).getMembers();
 			Iterator itr = members.iterator();
-			CommonSwitch2 results[] = 
-				new CommonSwitch2[members.size()];
+			DeviceBase results[] = 
+				new DeviceBase[members.size()];
 			int i = 0;
 			// Assumes the member count does not change while copying.
 			while(itr.hasNext()) {
-				results[i++] = (CommonSwitch2)itr.next();
+				results[i++] = (DeviceBase)itr.next();
 			}
 			return results;
 		} catch (HelpException le) {

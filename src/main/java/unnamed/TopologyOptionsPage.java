@@ -4,7 +4,7 @@ package unnamed;
  * Class to define user-selectable topology display options.
  *
  */
-public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKeys {
+public class TopologyOptionsPage extends PageBase implements TopologyFilterKeys {
 
 	private SectionPanel sectionPanel = null;
 	private FormPanel linkOptions = null;
@@ -87,7 +87,7 @@ public class TopologyOptionsPage extends BasePanel2 implements TopologyFilterKey
 		
 		addContent(sectionPanel);
 
-		addChangeListener((ChangeListener2)this);
+		addChangeListener((LoadApplyListener)this);
 	}
 
 

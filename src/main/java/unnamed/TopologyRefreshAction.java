@@ -13,7 +13,7 @@ import javax.swing.Icon;
 public class TopologyRefreshAction extends StackLayoutAction {
 	private MenuNode node;
 	private MenuNode parentNode;
-	private CommonSwitch2 device;
+	private DeviceBase device;
 	private IpAddressTable ipAddresses;
 	private Cluster cluster;
 	private LinkCache linkCache;
@@ -21,7 +21,7 @@ public class TopologyRefreshAction extends StackLayoutAction {
 
 	public TopologyRefreshAction(String str, MenuNode loc,
 			Icon disabledIcon, Icon enabledIcon,
-			MenuNode parent, CommonSwitch2 tsm,
+			MenuNode parent, DeviceBase tsm,
 			Cluster clusterData,IpAddressTable ipTable,
 			LinkCache actualSpeeds, ActionController controller) throws NodeException {
 		super(str,loc,disabledIcon,enabledIcon);

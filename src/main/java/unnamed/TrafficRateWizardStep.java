@@ -5,7 +5,7 @@ import java.util.List;
 /* *  TrafficRateWizardStep allows the user to specify the traffic rate of data traffic flows.
 */
 
-class TrafficRateWizardStep extends BasePanel2
+class TrafficRateWizardStep extends PageBase
 {
     /**
      * Set by buildContent; onDispose and restoreState assume it has already run.
@@ -73,7 +73,7 @@ class TrafficRateWizardStep extends BasePanel2
       table.setPreferredSize(300, 100);
       addPanel(table);
       setFlagged(true);
-      table.setLayout((ChangeListener2)this);
+      table.setLayout((LoadApplyListener)this);
   }
 
   public boolean applyChanges(FormComponent page)

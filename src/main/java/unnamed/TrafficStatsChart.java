@@ -32,7 +32,7 @@ public class TrafficStatsChart extends ChartScroller
      */
     private int selectedDscp = -1;
 
-    private CommonSwitch2 statsSource;
+    private DeviceBase statsSource;
     private String interfaceName;
 
     public TrafficStatsChart(CiscoChartPanel panel, int xsize, int ysize)
@@ -231,7 +231,7 @@ public class TrafficStatsChart extends ChartScroller
         return selected;
     }
 
-    public void setStatsSource(CommonSwitch2 source) {
+    public void setStatsSource(DeviceBase source) {
         this.statsSource = source;
     }
 

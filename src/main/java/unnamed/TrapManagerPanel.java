@@ -10,7 +10,7 @@ import java.util.Vector;
  * the trap types to send and the list of current managers. Apply pushes removals, then additions,
  * then changes.
  */
-class TrapManagerPanel extends BasePanel2 {
+class TrapManagerPanel extends PageBase {
     private CheckBoxField enableTraps;
     private FormPanel managersBox;
     private FormPanel newManagerPanel;
@@ -102,7 +102,7 @@ class TrapManagerPanel extends BasePanel2 {
         this.addButton.setPainter((EditorEventListener)this);
         this.removeButton.setPainter((EditorEventListener)this);
 
-        this.managersList.setLayout((ChangeListener2)this);
+        this.managersList.setLayout((LoadApplyListener)this);
         this.managersList.setPainter((EditorEventListener)this);
         this.selectAllButton.setPainter((EditorEventListener)this);
     }
@@ -118,7 +118,7 @@ class TrapManagerPanel extends BasePanel2 {
         // dispatched below.
         if (!comp.equals(ipAddressField) && !comp.equals(this.communityField)) {
             if (comp.equals(this.addButton)) {
-                CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
+                DeviceBase device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
                 // The four-manager limit applies only when the device reports that menu as
                 // enabled.
                 if (device.isMenuEnabled("maximum of 4 trap managers") && managersList.itemCount() == 4) {
@@ -180,7 +180,7 @@ class TrapManagerPanel extends BasePanel2 {
         if (comp.equals(this.managersList)) {
             this.removeButton.onVisibilityChange(!this.managersList.isSelectionEmpty());
             if (!this.managersList.isSelectionEmpty()) {
-                CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
+                DeviceBase device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
                 List selectedItems = this.managersList.getSelectedItems();
                 // Fields are copied back from the list only for a single selection; with several
                 // selected they keep their values.
@@ -209,7 +209,7 @@ class TrapManagerPanel extends BasePanel2 {
         this.ipAddressField.setValue(null);
         this.communityField.setValue(null);
         this.udpPortField.setValue((Long)null);
-        CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
+        DeviceBase device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
         SnmpService service = (SnmpService)device.getService((TrapManagerPanel.classCache==null ?
                 (TrapManagerPanel.classCache=TrapManagerPanel.loadClass("unnamed.SnmpService")) :
                 TrapManagerPanel.classCache), (Object)this);
@@ -304,7 +304,7 @@ class TrapManagerPanel extends BasePanel2 {
             this.managersList.setItems(this.managersList.getOriginalItems());
             return true;
         }
-        CommonSwitch2 device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
+        DeviceBase device = SnmpManagementPanel.getMenuItem(this.owner).getSelectedDevice();
         SnmpService service = (SnmpService)device.getService((TrapManagerPanel.classCache==null ?
                 (TrapManagerPanel.classCache=TrapManagerPanel.loadClass("unnamed.SnmpService")) :
                 TrapManagerPanel.classCache), (Object)this);

@@ -10,7 +10,7 @@ import javax.swing.tree.DefaultTreeModel;
  * A read-only details page that shows a tree. Subclasses fill the tree in populateTree, which
  * runs again on the event thread each time the page is reloaded.
  */
-public abstract class TreePanel extends BasePanel2 {
+public abstract class TreePanel extends PageBase {
 
 	protected DefaultMutableTreeNode root;
 	protected DefaultTreeModel treeModel;

@@ -25,9 +25,9 @@ class TreeSelectionHandler implements TreeSelectionListener {
         TreeItemTransferable selected = (TreeItemTransferable)
                 tree.selectedNode.getUserObject();
         // A node whose device key matches no device fires nothing.
-        CommonSwitch2 dv = DeviceUtil.findDeviceByName(tree.treeModel.getDevices(), selected.deviceKey);
+        DeviceBase dv = DeviceUtil.findDeviceByName(tree.treeModel.getDevices(), selected.deviceKey);
         if (dv != null) {
-            tree.fireDevicesChanged(new CommonSwitch2[]{dv});
+            tree.fireDevicesChanged(new DeviceBase[]{dv});
         }
     }
 }

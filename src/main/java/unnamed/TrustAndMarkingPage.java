@@ -5,9 +5,9 @@ import java.util.Vector;
 /**
  * Page choosing either a set marking (DSCP or IP Precedence) or a trust type for a class map.
  */
-public class TrustAndMarkingPage extends BasePanel2
+public class TrustAndMarkingPage extends PageBase
 {
-    protected CommonSwitch2 provider;
+    protected DeviceBase provider;
 
     //mode where this is set or trust
     protected RadioOptionGroup trustMode;
@@ -23,7 +23,7 @@ public class TrustAndMarkingPage extends BasePanel2
     protected NumberSpinnerField dscpRange;
     protected NumberSpinnerField precedenceRange;
     
-    public TrustAndMarkingPage(HelpSession context, CommonSwitch2 provider) 
+    public TrustAndMarkingPage(HelpSession context, DeviceBase provider) 
     {
         super(context);
         this.provider = provider;

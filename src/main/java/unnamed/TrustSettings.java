@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public class TrustSettings extends BasePanel2 {
+public class TrustSettings extends PageBase {
 
     public static final String[] fullColumns = {"Interface", "Trust State", "CoS Default", "CoS Override", "DSCP Mutation Table"};
     public static final String[] trustColumns = {"Interface", "Trust State", "CoS Default", "CoS Override"};
@@ -14,7 +14,7 @@ public class TrustSettings extends BasePanel2 {
      */
     public static final int[] columnOrder = {0, 4, 1, 2, 3};
 
-    protected CommonSwitch2 device;
+    protected DeviceBase device;
 
     protected DeviceSingleSelector deviceSelector;
     protected FormPanel panel13;
@@ -232,7 +232,7 @@ public class TrustSettings extends BasePanel2 {
 	return result;
     }
 
-    public BasePanel2 getTaskToLaunch(LabeledButton action) {
+    public PageBase getTaskToLaunch(LabeledButton action) {
 	if (action == modifyButton) {
 	    table.getSelectedItems();
 	    return new QosTrustPage(this, context);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class TwentyFourPortPanel extends PortPanel
 {
-  public TwentyFourPortPanel(CommonSwitch2 paramCommonSwitch2, NodeView paramNodeView)
+  public TwentyFourPortPanel(DeviceBase paramCommonSwitch2, NodeView paramNodeView)
   {
     super(paramCommonSwitch2, paramNodeView);
 

@@ -8,8 +8,8 @@ import java.util.Vector;
  * ["range", low, high], or left empty when there is no port condition.
  */
 public class UdpOptionsPanel
-extends BasePanel2
-implements ChangeListener2,
+extends PageBase
+implements LoadApplyListener,
 EditorEventListener,
 RowEditor {
     protected ComboBoxWidget srcOperator;
@@ -48,7 +48,7 @@ RowEditor {
         this.sourcePanel.setSharedLayout(true);
         this.srcOperator = new ComboBoxWidget("Operator:", this.operators);
         this.srcOperator.addListener((EditorEventListener)this);
-        this.srcOperator.addListener((ChangeListener2)this);
+        this.srcOperator.addListener((LoadApplyListener)this);
         this.sourcePanel.attachNode(this.srcOperator);
         this.srcPort = this.fixedEquality ? new ComboBoxWidget("Port/App:", AclConstants.fixedPortNames) : new ComboBoxWidget("Port/App:", AclConstants.portNames);
         this.srcPort.addListener((EditorEventListener)this);

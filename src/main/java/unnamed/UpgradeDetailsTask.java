@@ -9,7 +9,7 @@ import java.util.List;
  * with current and suggested values.
  */
 class UpgradeDetailsTask
-	extends BasePanel2
+	extends PageBase
 {
 	private FormPanel detailsPanel;
 	private ObjectTable table;
@@ -67,7 +67,7 @@ class UpgradeDetailsTask
 		this.table.setPreferredSize2(540, 300);
 		this.table.setColumnEditable(new boolean[]{false, false, false, false, false, false});
 		this.table.setButtonsEnabled(false);
-		this.table.registerChangeListener((ChangeListener2) this);
+		this.table.registerChangeListener((LoadApplyListener) this);
 
 		this.detailsPanel.addField(this.table);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows the upgrade message buffer as text in a fixed-size window.
  */
-public class UpgradeMessagesPage extends BasePanel2 {
+public class UpgradeMessagesPage extends PageBase {
 	MessageBox messageBox;
 	StringBuffer messages;	
 	public UpgradeMessagesPage(HelpSession context, StringBuffer messages) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Panel for the UplinkFast mode, its maximum update rate and the cross-stack port table, all
  * applied through the device's CLI.
  */
-class UplinkFastPanel extends BasePanel2 {
+class UplinkFastPanel extends PageBase {
 
 	private final SpanningTreeWindow owner;
 
@@ -40,7 +40,7 @@ class UplinkFastPanel extends BasePanel2 {
 
 	public void buildContent() {
 		setTitle("UplinkFast");
-		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
+		DeviceBase device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		FormPanel group = new FormPanel(2);
 		group.setTitledBorder("UplinkFast");
 		addPanel(group);
@@ -89,7 +89,7 @@ class UplinkFastPanel extends BasePanel2 {
 	}
 	
 	private void syncPortUplinkFast() {
-		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
+		DeviceBase device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		// When the device does not offer the port_uplinkfast menu the sub-panel is dropped;
 		// otherwise it is re-added through the owner's UplinkFast tab.
 		if (!device.isMenuEnabled("port_uplinkfast")) {
@@ -141,7 +141,7 @@ class UplinkFastPanel extends BasePanel2 {
 	}
 
 	public void loadData(FormComponent drp1) throws ValueFormatException {
-		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
+		DeviceBase device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		CliDevice cliDevice = device.getCliDevice();
 		String hostAddr = device.getHostAddress();
 		String mode = cliDevice.getUplinkFast(hostAddr);
@@ -177,7 +177,7 @@ class UplinkFastPanel extends BasePanel2 {
 			populatePorts(device, cliDevice, hostAddr);
 	}
 
-	void populatePorts(CommonSwitch2 device, CliDevice cliDevice, String hostAddr) {
+	void populatePorts(DeviceBase device, CliDevice cliDevice, String hostAddr) {
 		// Gather the names and types of the ports from every slot
 		List portNameList = new ArrayList();
 		List portTypeList = new ArrayList();
@@ -242,7 +242,7 @@ class UplinkFastPanel extends BasePanel2 {
 		// Nothing dirty and no active rows means nothing to send, so the apply succeeds at once.
 		if (!modeChoice.isDirty() && !rateField.isDirty() && !portTable.hasAnyActiveRows())
 			return true;
-		CommonSwitch2 device = SpanningTreeWindow.getNavPanel(owner).getDevice();
+		DeviceBase device = SpanningTreeWindow.getNavPanel(owner).getDevice();
 		CliDevice cliDevice = device.getCliDevice();
 		String hostAddr = device.getHostAddress();
 		boolean noError = true;

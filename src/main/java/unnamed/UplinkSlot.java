@@ -13,7 +13,7 @@ public class UplinkSlot extends CommonSlot
      * @param shelf   index number of the shelf that this slot is located in.
      * @param owner   device that this slot is part of.
      */
-    public UplinkSlot( String key, int shelf, CommonSwitch2 owner )
+    public UplinkSlot( String key, int shelf, DeviceBase owner )
     {
         super( key, shelf, owner );
         

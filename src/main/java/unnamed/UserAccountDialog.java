@@ -10,7 +10,7 @@ import java.util.Vector;
  * Create or Modify mode. The page name and mode are compared with ==, so they must be the same
  * interned string literals.
  */
-class UserAccountDialog extends BasePanel2 {
+class UserAccountDialog extends PageBase {
    String mode2;
    PortSource pageSelector;
    String passwordLabel;

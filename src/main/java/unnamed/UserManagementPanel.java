@@ -8,7 +8,7 @@ import java.util.List;
  * Local User Name/Password tab of Users and Passwords: one row per local user with its password
  * and privilege level, edited through UserAccountDialog.
  */
-class UserManagementPanel extends BasePanel2 implements PortSource {
+class UserManagementPanel extends PageBase implements PortSource {
 
 	private HelpSession parent;
 	private DataTablePanel table;
@@ -39,7 +39,7 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 		table.setColumns(new ValueEditorHost[] {null, new PasswordCellEditor(), null});
 		table.setSelectionMode(0);
 		table.addActionListener((EditorEventListener) this);
-		table.addChangeListener((ChangeListener2) this);
+		table.addChangeListener((LoadApplyListener) this);
 		addComponent(table);
 		FormPanel formpanel = new FormPanel(false);
 		createButton.addActionListener((EditorEventListener) this);
@@ -131,7 +131,7 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 	private boolean send(ValueList row, Object loadedPassword, boolean onlyLevel15, boolean remove) {
 		String user = (String) row.getItem(0);
 		String level = (String) row.getItem(2);
-		CommonSwitch2[] targets;
+		DeviceBase[] targets;
 		if (!level.equals("15")) {
 			if (onlyLevel15)
 				return false;
@@ -141,7 +141,7 @@ class UserManagementPanel extends BasePanel2 implements PortSource {
 				UserPasswordPanel.setLocalPasswordSet(configModel, true);
 				return false;
 			}
-			targets = new CommonSwitch2[] {UserPasswordPanel.getClusterInfo(configModel)};
+			targets = new DeviceBase[] {UserPasswordPanel.getClusterInfo(configModel)};
 		}
 		for (int i = 0; i < targets.length; i++) {
 			AuthCommandSet commands = configModel.findCluster(targets[i]);

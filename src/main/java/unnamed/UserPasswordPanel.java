@@ -6,10 +6,10 @@ import java.util.List;
  * Panel with four tabs for authentication settings; the two flags below record which password
  * kinds were set, so apply can warn before switching authentication.
  */
-public class UserPasswordPanel extends BasePanel2 {
+public class UserPasswordPanel extends PageBase {
     private HelpSession context = null;
-    private CommonSwitch2 clusterInfo = null;
-    private CommonSwitch2[] clusterMembers = null;
+    private DeviceBase clusterInfo = null;
+    private DeviceBase[] clusterMembers = null;
     private TerminalLinesPage localUserPanel = null;
     private HttpAuthPage enablePanel = null;
     private EnablePasswordPanel localPasswordPanel = null;
@@ -48,7 +48,7 @@ public class UserPasswordPanel extends BasePanel2 {
         pnlTab.addWizardPage(enablePasswordPanel);
         pnlTab.addWizardPage(localUserPanel);
         setContent(pnlTab);
-        setChangeListener((ChangeListener2) this);
+        setChangeListener((LoadApplyListener) this);
         // Created last because it is given this panel and is parsed on each activation.
         statusBar = new AuthConfigParser(this, null);
     }
@@ -65,9 +65,9 @@ public class UserPasswordPanel extends BasePanel2 {
             clusterInfo = clusterData.getCommandSwitch();
             lClusterData = clusterData.getMembers();
             // Copied into an array so the static getter can hand out indexed members.
-            clusterMembers = new CommonSwitch2[lClusterData.size()];
+            clusterMembers = new DeviceBase[lClusterData.size()];
             for (int n = 0; n < lClusterData.size(); n++) {
-                clusterMembers[n] = (CommonSwitch2) lClusterData.get(n);
+                clusterMembers[n] = (DeviceBase) lClusterData.get(n);
             }
         } catch (Exception exc) {
         }
@@ -194,7 +194,7 @@ public class UserPasswordPanel extends BasePanel2 {
     /**
      * Returns null when the component cannot be loaded; the error is only printed.
      */
-    AuthCommandSet findCluster(CommonSwitch2 commonswitch) {
+    AuthCommandSet findCluster(DeviceBase commonswitch) {
         AuthCommandSet authcommandset = null;
         try {
             authcommandset = (AuthCommandSet) commonswitch.getComponent(authCommandSetClass == null ? (authCommandSetClass = loadClass("unnamed.AuthCommandSet")) : authCommandSetClass, this);
@@ -215,7 +215,7 @@ public class UserPasswordPanel extends BasePanel2 {
         return panel.statusBar;
     }
 
-    static CommonSwitch2[] getClusterMembers(UserPasswordPanel panel) {
+    static DeviceBase[] getClusterMembers(UserPasswordPanel panel) {
         return panel.clusterMembers;
     }
 
@@ -223,7 +223,7 @@ public class UserPasswordPanel extends BasePanel2 {
         return panel.hadEnablePassword = value;
     }
 
-    static CommonSwitch2 getClusterInfo(UserPasswordPanel panel) {
+    static DeviceBase getClusterInfo(UserPasswordPanel panel) {
         return panel.clusterInfo;
     }
 

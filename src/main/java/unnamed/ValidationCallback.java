@@ -17,7 +17,7 @@ public class ValidationCallback extends ChartTypePanel {
   private static CmsLogger logger = CmsLogger.getDefault();
   private static boolean graphsEnabled = true;
 
-  private DeviceSelectorPanel2 graphSelector;
+  private DeviceInterfaceSelectorPanel graphSelector;
   public static final String[] unitNames = { "Bytes", "Packets" };
 
   // ingress
@@ -169,7 +169,7 @@ public class ValidationCallback extends ChartTypePanel {
     // Start building the widgets that make up the GUI.
     setPanelTitle("QoS Graphs");
     setTitle2("qosgraph");
-    graphSelector = new DeviceSelectorPanel2(super.context, null,null,this);
+    graphSelector = new DeviceInterfaceSelectorPanel(super.context, null,null,this);
     graphSelector.setFilterPattern(">Reports>QoS Graphs...");
     graphSelector.setListType(1);
     addSelector(graphSelector);
@@ -188,7 +188,7 @@ public class ValidationCallback extends ChartTypePanel {
   /**
    * Creates the value selection task for the current category.
    */
-  public BasePanel2 getTaskToLaunch(LabeledButton sequenceWidget) {
+  public PageBase getTaskToLaunch(LabeledButton sequenceWidget) {
     int low = 0; // DSCP low value
     int high = 0; // DSCP high value.
     int selectValues[] = null; // selected DSCP values
@@ -261,7 +261,7 @@ public class ValidationCallback extends ChartTypePanel {
   }
 
   public Vector loadGraphItems() throws Exception {
-    CommonSwitch2 sw = graphSelector.getSelectedDevice();
+    DeviceBase sw = graphSelector.getSelectedDevice();
     String name = graphSelector.getSelectedName();
     ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);
     AbstractList as = cs.getList(name);
@@ -282,14 +282,14 @@ public class ValidationCallback extends ChartTypePanel {
   }
   
   public String currentUnit() throws Exception {
-    CommonSwitch2 sw = graphSelector.getSelectedDevice();
+    DeviceBase sw = graphSelector.getSelectedDevice();
     ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);
     String unit = cs.getValue(graphSelector.getSelectedName());
     return unit;
   }
   
   public void setCurrentUnit(String unit) throws Exception {
-    CommonSwitch2 sw = graphSelector.getSelectedDevice();
+    DeviceBase sw = graphSelector.getSelectedDevice();
     String name = graphSelector.getSelectedName();
 
     ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);

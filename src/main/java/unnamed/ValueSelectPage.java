@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ValueSelectPage extends BasePanel2 
+public class ValueSelectPage extends PageBase 
 {                
     
     private DualListPanel selector;
@@ -27,7 +27,7 @@ public class ValueSelectPage extends BasePanel2
         setTitle2("selval");
         
         selector = new DualListPanel("Available", "Selected", null, null);
-        selector.addFormListener((ChangeListener2) this);
+        selector.addFormListener((LoadApplyListener) this);
         selector.setLayoutStyle(1);        
         
         addComponent(selector);

@@ -47,7 +47,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
      int defaultBurst = 2000;
       
      List clusterSwitches;
-     CommonSwitch2 clusterConfig;
+     DeviceBase clusterConfig;
      List policyRules;
      List ethernetPorts;
      HashMap interfaceRules;
@@ -165,7 +165,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
       * shown and the loop moves on to the next row, so earlier rows stay applied.
       */
      public void applyClusters(Output output) throws Exception {
-          CommonSwitch2 device = getConfiguration();
+          DeviceBase device = getConfiguration();
           QosClassMapApi maskEditor = (QosClassMapApi)     device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.QosClassMapApi") : qmClass,this);
           QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.QosPolicyMapApi") : qoClass,this);
           AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
@@ -291,7 +291,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
      }
      
      
-     public CommonSwitch2 getConfiguration() {
+     public DeviceBase getConfiguration() {
           return devicePage.getSelectedDevice();
      }
 
@@ -325,7 +325,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
         }
         
         //open required managed components
-        CommonSwitch2 device = devicePage.getSelectedDevice();
+        DeviceBase device = devicePage.getSelectedDevice();
         QosClassMapApi maskEditor = (QosClassMapApi)device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.QosClassMapApi") : qmClass,this);
         QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.QosPolicyMapApi") : qoClass,this);
         AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
@@ -525,7 +525,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
 
     public void onNodeAdded(FormComponent source) {
         if (source == serverPage) {
-            CommonSwitch2 device = devicePage.getSelectedDevice();
+            DeviceBase device = devicePage.getSelectedDevice();
             if (device.isMenuEnabled("mask_restricted_acl")) {
                 PolicyMapSummary summary = new PolicyMapSummary(device);
                 // Warns while fewer than 4 other entries are present and there is no spare
@@ -543,7 +543,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
     public void onNodeRemoved(FormComponent component) {}
      
      //configure dynamic pages
-    public BasePanel2 buildPage(LabeledButton invoker) {
+    public PageBase buildPage(LabeledButton invoker) {
         // Advanced options open only after every row has an interface; validation that flags the
         // table (a row without one) returns null and no page opens.
         if (invoker == advancedButton) {

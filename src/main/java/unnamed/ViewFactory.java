@@ -5,7 +5,7 @@ package unnamed;
  * instanceof tests and the first match wins.
  */
 public class ViewFactory {
-   public PortSource2 create(CommonSwitch2 device) {
+   public PortSource2 create(DeviceBase device) {
       if (device instanceof HostDevice) {
          return new PortSettingsTableModel(device);
       } else if (device instanceof PortConfigCapable) {
@@ -15,9 +15,9 @@ public class ViewFactory {
             // IOS version strings containing "12.0(1)WC" get the legacy table; any other version
             // gets the current one.
             return device.getVersion().indexOf("12.0(1)WC") != -1 ? new PortConfigLegacyTable(device) : new PortConfigTable(device);
-         } else if (device instanceof CommonSwitch3) {
+         } else if (device instanceof Catalyst3550Base) {
             return new PortSettingsPage2(device);
-         } else if (device instanceof CommonSwitch4) {
+         } else if (device instanceof Catalyst2950LreBase) {
             return new LoopbackInterfaceModel(device);
          } else if (device instanceof CatalystSwitchBase) {
             return device.getVersion().indexOf("12.1(4)EA1") != -1 ? new GigabitPortDefaults(device) : new PortPropertiesModel(device);

@@ -10,13 +10,13 @@ import javax.swing.ListSelectionModel;
  * this panel is for attaching an existed filter to selected vlan
  */
 class VlanAttachPage
-    extends BasePanel2 {
+    extends PageBase {
 
   protected FormPanel mainPanel;
 
   protected DataTablePanel attachTable;
   protected LabeledButton modifyButton;
-  protected CommonSwitch2 switchConnection;
+  protected DeviceBase switchConnection;
   protected List maps;
 
   boolean hasPortAcl;
@@ -45,7 +45,7 @@ class VlanAttachPage
     attachTable.setSortColumn(1);
     attachTable.setColumnFlags(columnFlags);
     attachTable.setColumns(editorHosts);
-    attachTable.addChangeListener((ChangeListener2) this);
+    attachTable.addChangeListener((LoadApplyListener) this);
     attachTable.addEditorListener((EditorEventListener) this);
     attachTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     attachTable.setPreferredSize(400, 180);

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-class VlanDialog extends BasePanel2
+class VlanDialog extends PageBase
 {
     private DataTablePanel vlanTable;
     private LabeledButton createButton;
@@ -125,7 +125,7 @@ class VlanDialog extends BasePanel2
                     frontPanel.getController().reloadDevices();
                 }
 
-                CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
+                DeviceBase currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
 
                 // A switch found in the cluster data replaces the table's switch. Any failure,
                 // including missing cluster data or no match, is ignored and the table's switch is
@@ -205,7 +205,7 @@ class VlanDialog extends BasePanel2
         }
     }
 
-    public BasePanel2 createTask(LabeledButton action)
+    public PageBase createTask(LabeledButton action)
     {
         VlanEditor editor = null;
 
@@ -234,7 +234,7 @@ class VlanDialog extends BasePanel2
      * the selected VLAN, sorted by admin mode through classifyPort. With several rows selected,
      * only the last row's VLAN ID is used.
      */
-    public void populatePorts(CommonSwitch2 currentSwitch)
+    public void populatePorts(DeviceBase currentSwitch)
     {
         this.owner.clearVlanLists();
         String selectedVlan = "";
@@ -573,7 +573,7 @@ class VlanDialog extends BasePanel2
 
             if (!selectedVlan.equals("1002") && !selectedVlan.equals("1003") && !selectedVlan.equals("1004") && !selectedVlan.equals("1005"))
             {
-                CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
+                DeviceBase currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
                 int firstSlotCount = 0;
                 int secondSlotCount = 0;
                 int thirdSlotCount = 0;
@@ -706,7 +706,7 @@ class VlanDialog extends BasePanel2
 
         if (component.equals(this.vlanTable))
         {
-            CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
+            DeviceBase currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
             // Modify and Remove need a selection, the VTP menu, and either a newer switch type or
             // legacy VTP. They also depend on Create being available.
             canEdit = !this.vlanTable.isSelectionEmpty2() && currentSwitch.isMenuEnabled(">VLAN>VTP...") && (currentSwitch.isMenuEnabled("is_vegas_switch") || currentSwitch.isMenuEnabled("is_calhounII_running") || !currentSwitch.isMenuEnabled("is_vegas_switch") && currentSwitch.isVtpCapable());
@@ -736,7 +736,7 @@ class VlanDialog extends BasePanel2
 
     public void loadData(FormComponent component) throws ValueFormatException
     {
-        CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
+        DeviceBase currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
         List vlans = currentSwitch.getCliDevice().getVlanList(currentSwitch.getDeviceId());
         ArrayList rows = new ArrayList();
 
@@ -765,7 +765,7 @@ class VlanDialog extends BasePanel2
         }
         else
         {
-            CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
+            DeviceBase currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
             CliDevice cli = currentSwitch.getCliDevice();
             String deviceId = currentSwitch.getDeviceId();
             boolean allApplied = true;
@@ -857,7 +857,7 @@ class VlanDialog extends BasePanel2
      */
     private boolean writeVlan(SixteenFieldRow row) throws CliException
     {
-        CommonSwitch2 currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
+        DeviceBase currentSwitch = VlanModel.getVlanTable(this.owner).getSelectedDevice();
         CliDevice cli = currentSwitch.getCliDevice();
         String deviceId = currentSwitch.getDeviceId();
         String type = row.getColumn3();

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * against the other rows in the table passed as therm, and it shows only the fields that suit the
  * chosen media type.
  */
-public class VlanEditor extends BasePanel2
+public class VlanEditor extends PageBase
 {
     //The add Vlan window has a title of --Create VLAN
     //The title of a modify VLAN panel can be --Modify VLAN
@@ -24,7 +24,7 @@ public class VlanEditor extends BasePanel2
     private int maxVlanId;
     private boolean transparent;
 
-    private CommonSwitch2 commonSwitch_;
+    private DeviceBase commonSwitch_;
 
     private static CmsLogger logLevel = CmsLogger.getLogger(1);
 	/**
@@ -36,7 +36,7 @@ public class VlanEditor extends BasePanel2
 
 	public VlanEditor(HelpSession helpSession, Range mtuLimits,
 		    boolean modifyMode, DataTablePanel therm, boolean tokenRingBridge,
-            CommonSwitch2 c, String configType)
+            DeviceBase c, String configType)
     {
 		super(helpSession, 2);
 

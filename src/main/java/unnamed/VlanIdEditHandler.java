@@ -9,7 +9,7 @@ import java.util.Vector;
  * Handles the VLAN ID field of the VLAN editor: validates input, fills derived fields, resets
  * defaults and turns the form into rows.
  */
-class VlanIdEditHandler implements ChangeListener2, RowEditor, EditorEventListener {
+class VlanIdEditHandler implements LoadApplyListener, RowEditor, EditorEventListener {
     private final VlanEditor vlanPage;
 
     private VlanIdEditHandler(VlanEditor editor) {

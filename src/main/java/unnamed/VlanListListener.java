@@ -9,7 +9,7 @@ import java.util.List;
  * it shows the row's monitor port and the ports it monitors, the other ports as available, and
  * writes the edited list back into the row, which the table's apply then sends to the switch.
  */
-final class VlanListListener implements ChangeListener2 {
+final class VlanListListener implements LoadApplyListener {
     private final MonitoredPortsPage page;
 
     VlanListListener(MonitoredPortsPage page, EmptyPlaceholderOne marker) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Picks the map for the first selected row of the given port table.
  */
-public class VlanMapAttachPage extends BasePanel2 {
+public class VlanMapAttachPage extends PageBase {
 
 
   protected FormPanel mainPanel;
@@ -30,7 +30,7 @@ public class VlanMapAttachPage extends BasePanel2 {
     mainPanel = new FormPanel(2);
     mapField = new ComboBoxWidget("Vlan Map:", mapChoices);
     mapField.addEditorListener((EditorEventListener) this);
-    mapField.addChangeListener((ChangeListener2) this);
+    mapField.addChangeListener((LoadApplyListener) this);
     mainPanel.add(mapField);
     setContent(mainPanel);
   }

@@ -9,8 +9,8 @@ import java.util.Vector;
  * Editor for one VLAN map entry; a null vlanMap means create, otherwise the given entry is changed
  * in place.
  */
-public class VlanMapEditPage extends BasePanel2
-   implements ChangeListener2,
+public class VlanMapEditPage extends PageBase
+   implements LoadApplyListener,
               EditorEventListener,
               RowEditor {
 
@@ -22,7 +22,7 @@ public class VlanMapEditPage extends BasePanel2
   protected ComboBoxWidget aclTypeField;
   protected ItemListPanel mapList;
   protected DualListPanel aclList;
-  protected CommonSwitch2 switchConnection;
+  protected DeviceBase switchConnection;
   protected VlanAccessMap vlanMap;
   protected List macAcls;
   protected List ipAcls;
@@ -42,7 +42,7 @@ public class VlanMapEditPage extends BasePanel2
                         "mac" };
 
   public VlanMapEditPage(HelpSession context, ItemListPanel mapList,
-                         CommonSwitch2 switchConnection, VlanAccessMap vlanMap) {
+                         DeviceBase switchConnection, VlanAccessMap vlanMap) {
     super(context);
     this.mapList = mapList;
     this.switchConnection = switchConnection;
@@ -59,7 +59,7 @@ public class VlanMapEditPage extends BasePanel2
       setTitle2("vmapmod");
     }
     mainPanel = new FormPanel();
-    mainPanel.addChangeListener((ChangeListener2) this);
+    mainPanel.addChangeListener((LoadApplyListener) this);
     formPanel = new FormPanel(2);
     mainPanel.add(formPanel);
     setContent(mainPanel);

@@ -6,8 +6,8 @@ import java.util.Vector;
 /**
  * Lists VLAN maps and stages create, modify and delete; changes reach the switch only in save.
  */
-class VlanMapListPage extends BasePanel2
-   implements ChangeListener2,
+class VlanMapListPage extends PageBase
+   implements LoadApplyListener,
               EditorEventListener,
               RowEditor {
 
@@ -33,7 +33,7 @@ class VlanMapListPage extends BasePanel2
     mainPanel.setTitledBorder("VLAN Map List");
 
     mapList = new ItemListPanel();
-    mapList.addChangeListener((ChangeListener2) this);
+    mapList.addChangeListener((LoadApplyListener) this);
     mapList.addEditorListener((EditorEventListener) this);
     mainPanel.add(mapList);
 
@@ -73,7 +73,7 @@ class VlanMapListPage extends BasePanel2
                        throws Exception {
 
     // The switch is looked up through the controller each time rather than kept.
-    CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
+    DeviceBase connection = VlanMapsPage.getMapsPage(controller).getSwitch();
     VlanAccessMapService mapApi =
         (VlanAccessMapService)
                    connection.getComponent(VlanAccessMapService.class, this);
@@ -89,7 +89,7 @@ class VlanMapListPage extends BasePanel2
     Object obj = null;
     List temp = null;
 
-    CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
+    DeviceBase connection = VlanMapsPage.getMapsPage(controller).getSwitch();
     VlanAccessMapService mapApi =
         (VlanAccessMapService)
                    connection.getComponent(VlanAccessMapService.class, this);
@@ -130,12 +130,12 @@ class VlanMapListPage extends BasePanel2
   }
 
     private void openDetails() {
-        CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
+        DeviceBase connection = VlanMapsPage.getMapsPage(controller).getSwitch();
         showPage(new VlanMapDetails(context, mapList));
     }
 
   private void openCreate() {
-    CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
+    DeviceBase connection = VlanMapsPage.getMapsPage(controller).getSwitch();
     showPage(new VlanMapEditPage(context, mapList,
                                  connection, null));
   } //end method
@@ -172,7 +172,7 @@ class VlanMapListPage extends BasePanel2
           return;
       }
 
-      CommonSwitch2 connection = VlanMapsPage.getMapsPage(controller).getSwitch();
+      DeviceBase connection = VlanMapsPage.getMapsPage(controller).getSwitch();
       showPage(new VlanMapEditPage(context, mapList,
               connection, (VlanAccessMap)items[0]));
   } //end method

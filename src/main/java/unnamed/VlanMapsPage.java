@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VlanMapsPage extends BasePanel2 {
+public class VlanMapsPage extends PageBase {
     
   private DeviceSingleSelector mapsPage;
   private VlanMapListPage vlanMapTable;

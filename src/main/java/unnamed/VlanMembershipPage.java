@@ -9,7 +9,7 @@ import java.util.List;
  * trunk encapsulation and VLANs, one VlanTableRow per port (the link columns stay empty here).
  * Modify opens the port mode dialog on the selected rows, which writes the changes back into them.
  */
-class VlanMembershipPage extends BasePanel2
+class VlanMembershipPage extends PageBase
 {
     private static final String[] columnNames = {
         "Port", "Mode", "Operational Mode", "", "Link Port", "Link Mode", "Link Operational Mode", "",
@@ -19,7 +19,7 @@ class VlanMembershipPage extends BasePanel2
 
     private ObjectTable portTable;
     private LabeledButton modifyButton;
-    private CommonSwitch2 device;
+    private DeviceBase device;
 
     VlanMembershipPage(HelpSession session)
     {
@@ -38,7 +38,7 @@ class VlanMembershipPage extends BasePanel2
         attachNode(modifyButton);
     }
 
-    void setDevice(CommonSwitch2 device)
+    void setDevice(DeviceBase device)
     {
         this.device = device;
     }
@@ -65,7 +65,7 @@ class VlanMembershipPage extends BasePanel2
             modifyButton.setEnabled(portTable.getSelectedRowCount() > 0);
     }
 
-    public BasePanel2 createTask(LabeledButton button)
+    public PageBase createTask(LabeledButton button)
     {
         if (button == modifyButton)
             return new VlanPortModeDialog(super.context, "vlanmptm", "", portTable, false);

@@ -24,7 +24,7 @@ class VlanModeValidator implements RowEditor
     {
         // Only the first selected row's remote switch decides whether the remote-end checks run,
         // so every selected row is assumed to share that peer.
-        CommonSwitch2 operSwitch = ((VlanTableRow) validator.selectedPorts.get(0)).secondRowKey;
+        DeviceBase operSwitch = ((VlanTableRow) validator.selectedPorts.get(0)).secondRowKey;
 
         String adminMode = (String) validator.adminModeCombo.getSelectedValue();
         String staticVlan = validator.staticVlanField.getText();
@@ -175,7 +175,7 @@ class VlanModeValidator implements RowEditor
      */
     boolean validatePorts(boolean local)
     {
-        CommonSwitch2 s = null, tmpSwitch = null;
+        DeviceBase s = null, tmpSwitch = null;
         String adminVlanMode;
         CliDevice cliDevice;
         String portInfo, deviceUuid;
@@ -394,7 +394,7 @@ class VlanModeValidator implements RowEditor
     /**
      * Any description containing "atm", in any case, marks the port as ATM.
      */
-    private boolean checkAtmPort(CommonSwitch2 s, String portInfo)
+    private boolean checkAtmPort(DeviceBase s, String portInfo)
     {
         /** Check if ATM is selected for VLAN editing */
 
@@ -411,7 +411,7 @@ class VlanModeValidator implements RowEditor
     /**
      * Returns true when the port may be a trunk, and false after showing an error.
      */
-    private boolean checkTrunkCapable(CommonSwitch2 s, String portInfo)
+    private boolean checkTrunkCapable(DeviceBase s, String portInfo)
     {
         // Because of the repeated isModular test, this branch is taken for any modular switch
         // whose device family is not 4.
@@ -441,7 +441,7 @@ class VlanModeValidator implements RowEditor
      * shown only when showError is set. Module list entry 1 is slot 1 and entry 2 is slot 2, and a
      * slot with no entry reads "NA".
      */
-    private boolean checkModuleTrunkSupport(CommonSwitch2 s, String portInfo, boolean showError)
+    private boolean checkModuleTrunkSupport(DeviceBase s, String portInfo, boolean showError)
     {
         String slotINmod = "NA", slotINmod1 = "NA";
         List moduleList = s.getSlots();
@@ -515,7 +515,7 @@ class VlanModeValidator implements RowEditor
      * portIndex is 1-based, which is why index-1 is used. A result of 0 would throw
      * ArrayIndexOutOfBoundsException.
      */
-    private boolean checkMultiVlanTrunk(CommonSwitch2 s, String portInfo)
+    private boolean checkMultiVlanTrunk(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         if (portModes[index-1].equals("Multi-VLAN"))
@@ -534,7 +534,7 @@ class VlanModeValidator implements RowEditor
     /**
      * Looks at every port on the device, not only the selected one.
      */
-    private boolean checkMultiVlanConcurrency(CommonSwitch2 s)
+    private boolean checkMultiVlanConcurrency(DeviceBase s)
     {
         for (int i = 0; i < portModes.length; i++)
         {
@@ -551,7 +551,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkSecuredPort(CommonSwitch2 s, String portInfo)
+    private boolean checkSecuredPort(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("s"))
@@ -565,7 +565,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkMonitorPort(CommonSwitch2 s, String portInfo)
+    private boolean checkMonitorPort(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("m"))
@@ -579,7 +579,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkMonitoredPort(CommonSwitch2 s, String portInfo)
+    private boolean checkMonitoredPort(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         // Each flag string holds one character per port, indexed by the 1-based port number.
@@ -598,7 +598,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkTrunkPort(CommonSwitch2 s, String portInfo)
+    private boolean checkTrunkPort(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         if (portModes[index-1].indexOf("Trunk") != -1)
@@ -613,7 +613,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkTrunkConcurrency(CommonSwitch2 s)
+    private boolean checkTrunkConcurrency(DeviceBase s)
     {
         for (int i = 0; i < portModes.length; i++)
         {
@@ -630,7 +630,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkNetworkPort(CommonSwitch2 s, String portInfo)
+    private boolean checkNetworkPort(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("n") ||
@@ -645,7 +645,7 @@ class VlanModeValidator implements RowEditor
         return false;
     }
 
-    private boolean checkGroupPort(CommonSwitch2 s, String portInfo)
+    private boolean checkGroupPort(DeviceBase s, String portInfo)
     {
         int index = portIndex(s, portInfo);
         if (portTypes[index-1].equals("g"))
@@ -664,7 +664,7 @@ class VlanModeValidator implements RowEditor
      * switches whose name contains 3512, 3524 or 3548 follow 12, 24 or 48 other ports, so "gig0/2"
      * on a 3524 gives 26. A description matching no branch gives 0.
      */
-    private int portIndex(CommonSwitch2 s, String portInfo)
+    private int portIndex(DeviceBase s, String portInfo)
     {
         int len = 0;
         if (portInfo.indexOf("0/") != -1)

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * A device selector above a panel of wizard pages for VLAN tables and VTP.
  */
-public class VlanModel extends BasePanel2
+public class VlanModel extends PageBase
 {
 
     private DeviceSingleSelector vlanTable;
@@ -101,7 +101,7 @@ public class VlanModel extends BasePanel2
 
         // start associations =============================
 
-        optionsPanel.setListener((ChangeListener2) this);
+        optionsPanel.setListener((LoadApplyListener) this);
 
         vlanTable.addListener((EditorEventListener) this);
 
@@ -129,7 +129,7 @@ public class VlanModel extends BasePanel2
     {
         // load the switchport data of the selected device
 
-        CommonSwitch2 device = vlanTable.getSelectedDevice();
+        DeviceBase device = vlanTable.getSelectedDevice();
 
         CliDevice cli = device.getCliDevice();
 
@@ -213,7 +213,7 @@ public class VlanModel extends BasePanel2
      */
     static String applyRow(VlanTableRow row)
     {
-        CommonSwitch2 device = row.firstRowKey;
+        DeviceBase device = row.firstRowKey;
         String id = device.getIdentifier();
         String port = row.portA.portName;
         try {
@@ -244,7 +244,7 @@ public class VlanModel extends BasePanel2
         // Only changes to the device selector are acted on.
         if (f.equals(vlanTable))
         {
-		  CommonSwitch2 device = vlanTable.getSelectedDevice();
+		  DeviceBase device = vlanTable.getSelectedDevice();
 		  boolean vtpView = true;
 		 vtpView = device.isMenuEnabled(">VLAN>VTP...") && (device.isMenuEnabled("is_vegas_switch") ||
                                            device.isMenuEnabled("is_calhounII_running") ||

@@ -11,7 +11,7 @@ import java.util.List;
  * Dialog for setting the switchport mode and VLANs of the selected ports. It can also set the port
  * at the other end of each link when that device can be reached, keeping the two sides in step.
  */
-public class VlanPortModeDialog extends BasePanel2
+public class VlanPortModeDialog extends PageBase
 {
     private String vlanTitle;
     private String subtitle;
@@ -352,7 +352,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Make sure all the values initially come from the primary link.
         VlanTableRow temp = (VlanTableRow)this.selectedPorts.get(0);
-        CommonSwitch2 adminDevice = temp.secondRowKey;
+        DeviceBase adminDevice = temp.secondRowKey;
 
         // The wider range applies only when every primary device passes. One device without
         // support keeps the whole selection at 1-1005.
@@ -694,7 +694,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Get the selected ports.
         VlanTableRow temp = (VlanTableRow)this.selectedPorts.get(0);
-        CommonSwitch2 adminDevice = temp.secondRowKey;
+        DeviceBase adminDevice = temp.secondRowKey;
 
         if (source == adminModeCombo) { // changed primary link mode
             String vlan = (String)adminModeCombo.getCurrentValue();
@@ -1041,13 +1041,13 @@ public class VlanPortModeDialog extends BasePanel2
      * True when every device on the chosen side allows VLAN IDs up to 4094.
      */
     boolean allPortsSupport4kVlan(List ports, boolean admin) {
-        CommonSwitch2 lastDevice = null;
+        DeviceBase lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
             // admin=true checks the primary devices (firstRowKey) and false checks the second-link
             // devices. Rows with no device on that side are skipped, so an empty list, or all
             // nulls, returns true.
-            CommonSwitch2 current = admin ? row.firstRowKey : row.secondRowKey;
+            DeviceBase current = admin ? row.firstRowKey : row.secondRowKey;
 
             // Only consecutive rows on the same device are collapsed. A device that appears again
             // after another device is queried again, which gives the same answer at the cost of
@@ -1080,10 +1080,10 @@ public class VlanPortModeDialog extends BasePanel2
     {
         List paths = new ArrayList();
 
-        CommonSwitch2 lastDevice = null;
+        DeviceBase lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
-            CommonSwitch2 current = listenerType ? row.firstRowKey : row.secondRowKey;
+            DeviceBase current = listenerType ? row.firstRowKey : row.secondRowKey;
 
             if (current != null && current != lastDevice) {
                 List infos = new ArrayList();
@@ -1123,10 +1123,10 @@ public class VlanPortModeDialog extends BasePanel2
     {
         List paths = new ArrayList();
 
-        CommonSwitch2 lastDevice = null;
+        DeviceBase lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
-            CommonSwitch2 current = listenerType ? row.firstRowKey : row.secondRowKey;
+            DeviceBase current = listenerType ? row.firstRowKey : row.secondRowKey;
             if (current != null && current != lastDevice) {
                 List infos = modesFor(current);
 
@@ -1143,7 +1143,7 @@ public class VlanPortModeDialog extends BasePanel2
     }
 
     // Returns a list of the modes which a device supports.
-    List modesFor(CommonSwitch2 device)
+    List modesFor(DeviceBase device)
     {
         String[] lcd;
         if (device == null) {
@@ -1218,10 +1218,10 @@ public class VlanPortModeDialog extends BasePanel2
     {
         List paths = new ArrayList();
 
-        CommonSwitch2 lastDevice = null;
+        DeviceBase lastDevice = null;
         for (Iterator iterate = ports.iterator(); iterate.hasNext(); ) {
             VlanTableRow row = (VlanTableRow)iterate.next();
-            CommonSwitch2 current = listenerType ? row.firstRowKey : row.secondRowKey;
+            DeviceBase current = listenerType ? row.firstRowKey : row.secondRowKey;
             if (current != null && current != lastDevice) {
                 List infos = encapsulationsFor(current);
 
@@ -1238,7 +1238,7 @@ public class VlanPortModeDialog extends BasePanel2
     }
 
     // Encapsulations supported by the device.
-    List encapsulationsFor(CommonSwitch2 device)
+    List encapsulationsFor(DeviceBase device)
     {
         String[] encaps;
 
@@ -1331,7 +1331,7 @@ public class VlanPortModeDialog extends BasePanel2
     {
         // Rows with no primary device are ignored in the comparison. The name returned is the
         // first row's device, so that row must have one.
-        CommonSwitch2 lastDevice = ((VlanTableRow)selectedPorts.get(0)).firstRowKey;
+        DeviceBase lastDevice = ((VlanTableRow)selectedPorts.get(0)).firstRowKey;
         for (int i = 0; i < selectedPorts.size(); i++) {
             VlanTableRow row = (VlanTableRow)selectedPorts.get(i);
             if (row.firstRowKey != null && !row.firstRowKey.equals(lastDevice)) {
@@ -1485,7 +1485,7 @@ public class VlanPortModeDialog extends BasePanel2
 
         // Go through the nodes and add their selected ports.
         for (Iterator iterate = devices.iterator(); iterate.hasNext(); ) {
-            CommonSwitch2 device = (CommonSwitch2)iterate.next();
+            DeviceBase device = (DeviceBase)iterate.next();
 
             List infos = device.getCli().getSwitchportInfoList(device.getIdentifier(), true);
             try {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class VlanSlot extends CommonSlot {
-	public VlanSlot(String type, int slotNumber, CommonSwitch2 device) {
+	public VlanSlot(String type, int slotNumber, DeviceBase device) {
 		super(type, slotNumber, device);
 		super.addModule(new FddiPort3(device, slotNumber, -1));
 	}

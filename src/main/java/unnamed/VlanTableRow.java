@@ -8,8 +8,8 @@ package unnamed;
 class VlanTableRow extends RowContainer {
     SwitchportInfo portA;
     SwitchportInfo portB;
-    CommonSwitch2 firstRowKey;
-    CommonSwitch2 secondRowKey;
+    DeviceBase firstRowKey;
+    DeviceBase secondRowKey;
     LinkRecord entryFilter;
     boolean firstRouted;
     boolean secondRouted;
@@ -18,13 +18,13 @@ class VlanTableRow extends RowContainer {
     /**
      * Builds a row without a peer and writes text into the cell where the peer's name would go.
      */
-    public VlanTableRow(SwitchportInfo port, String text, CommonSwitch2 firstKey, CommonSwitch2 secondKey, LinkRecord filter, boolean extended) {
+    public VlanTableRow(SwitchportInfo port, String text, DeviceBase firstKey, DeviceBase secondKey, LinkRecord filter, boolean extended) {
         this(port, (SwitchportInfo) null, firstKey, secondKey, filter, extended);
 
         ((LabelCellComponent) getPort(4 + (extended ? 1 : 0))).updateText(text);
     }
 
-    public VlanTableRow(SwitchportInfo portA, SwitchportInfo portB, CommonSwitch2 firstKey, CommonSwitch2 secondKey, LinkRecord filter, boolean extended) {
+    public VlanTableRow(SwitchportInfo portA, SwitchportInfo portB, DeviceBase firstKey, DeviceBase secondKey, LinkRecord filter, boolean extended) {
         // Cell order here defines every index used by the accessors below; adding or moving a cell
         // breaks them all. A null portB leaves its cells empty, but portA and, in extended mode,
         // secondKey must not be null.
@@ -105,7 +105,7 @@ class VlanTableRow extends RowContainer {
      * Each accessor picks the portA cell when key equals firstRowKey, the peer cell when it equals
      * secondRowKey, and returns null or does nothing for any other key. Key must not be null.
      */
-    public String getDescription(CommonSwitch2 key) {
+    public String getDescription(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -117,7 +117,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getInterfaceName(CommonSwitch2 key) {
+    public String getInterfaceName(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -129,7 +129,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getSoftwareVersion(CommonSwitch2 key) {
+    public String getSoftwareVersion(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -145,7 +145,7 @@ class VlanTableRow extends RowContainer {
      * Default-value variants read the value the cell was created with, as opposed to its current
      * value.
      */
-    public String getInterfaceValue(CommonSwitch2 key) {
+    public String getInterfaceValue(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -157,7 +157,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public void setInterfaceValue(CommonSwitch2 key, String value) {
+    public void setInterfaceValue(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(1).setValue(value);
         } else if (key.equals(secondRowKey)) {
@@ -165,7 +165,7 @@ class VlanTableRow extends RowContainer {
         }
     }
 
-    public String getUpgradeStatus(CommonSwitch2 key) {
+    public String getUpgradeStatus(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -177,7 +177,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getUpgradeStatusValue(CommonSwitch2 key) {
+    public String getUpgradeStatusValue(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -189,7 +189,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public void setUpgradeStatusValue(CommonSwitch2 key, String value) {
+    public void setUpgradeStatusValue(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(3).setValue(value);
         } else if (key.equals(secondRowKey)) {
@@ -197,7 +197,7 @@ class VlanTableRow extends RowContainer {
         }
     }
 
-    public String getSpeed(CommonSwitch2 key) {
+    public String getSpeed(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -209,7 +209,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getSpeedValue(CommonSwitch2 key) {
+    public String getSpeedValue(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -221,7 +221,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public void setSpeedValue(CommonSwitch2 key, String value) {
+    public void setSpeedValue(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(11 + (extendedLayout ? 1 : 0)).setValue(value);
         } else if (key.equals(secondRowKey)) {
@@ -233,7 +233,7 @@ class VlanTableRow extends RowContainer {
      * Peer cells for address and MTU sit right after portA's (16/17 and 18/19 compact), unlike the
      * other fields whose peer copy is four cells later.
      */
-    public void setAddressField(CommonSwitch2 key, String value) {
+    public void setAddressField(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(16 + (extendedLayout ? 1 : 0)).setValue(value);
         } else if (key.equals(secondRowKey)) {
@@ -241,7 +241,7 @@ class VlanTableRow extends RowContainer {
         }
     }
 
-    public String getAddressField(CommonSwitch2 key) {
+    public String getAddressField(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -253,7 +253,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getMtu(CommonSwitch2 key) {
+    public String getMtu(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -265,7 +265,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public void setMtu(CommonSwitch2 key, String value) {
+    public void setMtu(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(18 + (extendedLayout ? 1 : 0)).setValue(value);
         } else if (key.equals(secondRowKey)) {
@@ -273,7 +273,7 @@ class VlanTableRow extends RowContainer {
         }
     }
 
-    public String getDuplexMode(CommonSwitch2 key) {
+    public String getDuplexMode(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -285,7 +285,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getFlowControl(CommonSwitch2 key) {
+    public String getFlowControl(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -297,7 +297,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getFlowControlValueOf(CommonSwitch2 key) {
+    public String getFlowControlValueOf(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -309,7 +309,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public void setFlowControl(CommonSwitch2 key, String value) {
+    public void setFlowControl(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(10 + (extendedLayout ? 1 : 0)).setValue(value);
         } else if (key.equals(secondRowKey)) {
@@ -317,7 +317,7 @@ class VlanTableRow extends RowContainer {
         }
     }
 
-    public String getMediaType(CommonSwitch2 key) {
+    public String getMediaType(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -329,7 +329,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public String getMediaTypeValue(CommonSwitch2 key) {
+    public String getMediaTypeValue(DeviceBase key) {
         String value = null;
 
         if (key.equals(firstRowKey)) {
@@ -341,7 +341,7 @@ class VlanTableRow extends RowContainer {
         return value;
     }
 
-    public void setMediaTypeValue(CommonSwitch2 key, String value) {
+    public void setMediaTypeValue(DeviceBase key, String value) {
         if (key.equals(firstRowKey)) {
             getPort(8 + (extendedLayout ? 1 : 0)).setValue(value);
         } else if (key.equals(secondRowKey)) {

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Two-section VMPS dialog; the section panels reach its state through the static accessors below.
  */
-public class VmpsConfigPage extends BasePanel2
+public class VmpsConfigPage extends PageBase
 {
-    private CommonSwitch2[] vlanEntries;
+    private DeviceBase[] vlanEntries;
     private int currentIndex = -1;
     private IpAddressField ccButton;
     private IpAddressField acButton;
@@ -81,7 +81,7 @@ public class VmpsConfigPage extends BasePanel2
         return vmpsconfigpage.ccButton;
     }
 
-    static CommonSwitch2[] getVlanEntries(VmpsConfigPage vmpsconfigpage)
+    static DeviceBase[] getVlanEntries(VmpsConfigPage vmpsconfigpage)
     {
         return vmpsconfigpage.vlanEntries;
     }

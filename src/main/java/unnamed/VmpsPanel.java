@@ -4,7 +4,7 @@ package unnamed;
  * Shows VMPS details for the switch selected in the owning page. The two IP fields are stored on
  * the page model rather than here, so other code can reach them.
  */
-class VmpsPanel extends BasePanel2 {
+class VmpsPanel extends PageBase {
 
     private final VmpsConfigPage model ;
 
@@ -71,7 +71,7 @@ class VmpsPanel extends BasePanel2 {
           p2.attachNode(statusBox);
 
     refreshButton.addListener(this);
-    setListener((ChangeListener2) this);
+    setListener((LoadApplyListener) this);
 
   }
 
@@ -88,7 +88,7 @@ class VmpsPanel extends BasePanel2 {
   {
       // load configuration data from the selected switch
 
-      CommonSwitch2 device = VmpsConfigPage.getVlanEntries(model)[VmpsConfigPage.getCurrentIndex(model)];
+      DeviceBase device = VmpsConfigPage.getVlanEntries(model)[VmpsConfigPage.getCurrentIndex(model)];
       // Each CLI query returns reply text. A reply containing "Invalid input" means the switch
       // rejected the command, so the field shows a warning instead of a value.
       CliDevice cli = device.getCliDevice();

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * VMPS servers tab of the VMPS window: lists the servers of the switch selected in the owning
  * page, and adds or removes servers (one of them may be the primary).
  */
-class VmpsServerPanel extends BasePanel2 {
+class VmpsServerPanel extends PageBase {
 
     private final VmpsConfigPage model;
 
@@ -53,7 +53,7 @@ class VmpsServerPanel extends BasePanel2 {
         removeButton.setEnabled(false);
     }
 
-    private CommonSwitch2 getDevice() {
+    private DeviceBase getDevice() {
         return VmpsConfigPage.getVlanEntries(model)[VmpsConfigPage.getCurrentIndex(model)];
     }
 
@@ -61,7 +61,7 @@ class VmpsServerPanel extends BasePanel2 {
         if (component != serverTable) {
             return;
         }
-        CommonSwitch2 device = getDevice();
+        DeviceBase device = getDevice();
         String[] reply = device.getCliDevice().getVmpsServers(device.getAddress());
         List rows = new ArrayList();
         // One server a line, the primary one marked "(primary)".
@@ -107,7 +107,7 @@ class VmpsServerPanel extends BasePanel2 {
         if (!serverTable.isDirty()) {
             return true;
         }
-        CommonSwitch2 device = getDevice();
+        DeviceBase device = getDevice();
         CliDevice cli = device.getCliDevice();
         String address = device.getAddress();
         boolean failed = false;

@@ -9,8 +9,8 @@ import java.util.StringTokenizer;
  * Panel for viewing and editing per-interface Voice VLAN settings on the switch chosen in the
  * selector; edits are pushed through the device CLI in applyChanges.
  */
-public class VoiceVlanPanel extends BasePanel2 {
-  private CommonSwitch2 device;
+public class VoiceVlanPanel extends PageBase {
+  private DeviceBase device;
   private DeviceSingleSelector vvlanSelector;
   
   private FormPanel settingsPanel = null;
@@ -159,7 +159,7 @@ public class VoiceVlanPanel extends BasePanel2 {
   }
   
   // Returns a list of ports that are connected to IP Phones
-  public List findIpPhonePorts(CommonSwitch2 device2) {
+  public List findIpPhonePorts(DeviceBase device2) {
     List results = new ArrayList();
     // If the cluster data is missing or of another type, the exception is swallowed and the CLI
     // CDP path is used.
@@ -331,7 +331,7 @@ public class VoiceVlanPanel extends BasePanel2 {
     if (!interfaceTable.isDirty()) {
       return true;
     }
-    CommonSwitch2 device2 = vvlanSelector.getSelectedDevice();
+    DeviceBase device2 = vvlanSelector.getSelectedDevice();
     CliDevice cli2 = device2.getCliDevice();
     String hostName = device2.getHostName();
     boolean pass = true;

@@ -10,9 +10,9 @@ import java.util.List;
  * field starts blank and only fields the user changes are written.
  */
 public class VoiceVlanTask
-	extends BasePanel2
+	extends PageBase
 {
-	private CommonSwitch2 device;
+	private DeviceBase device;
 	private DataTablePanel selectedPorts;
 	private FormPanel voicePanel;
 	private LongField vlanIdField;
@@ -45,7 +45,7 @@ public class VoiceVlanTask
 		sharedMode = CmsLogger.getLogger(2);
 	}
 
-	public VoiceVlanTask(HelpSession host, CommonSwitch2 device, DataTablePanel selectedPorts)
+	public VoiceVlanTask(HelpSession host, DeviceBase device, DataTablePanel selectedPorts)
 	{
 		super(host);
 		this.device = device;
@@ -124,7 +124,7 @@ public class VoiceVlanTask
 		this.portPanel.setExpanded(true);
 		this.priorityPanel.setExpanded(true);
 
-		this.registerChangeListener((ChangeListener2) this);
+		this.registerChangeListener((LoadApplyListener) this);
 		this.registerEditorListener((EditorEventListener) this);
 	}
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Settings page for VTP on the switch selected in the host's VLAN table; read-only counters sit
  * beside editable mode, domain and password fields.
  */
-class VtpConfigPage extends BasePanel2 
+class VtpConfigPage extends PageBase 
 {
 	private StringField vtpVersion;
 	private ComboBoxWidget v2ModeCombo;
@@ -20,7 +20,7 @@ class VtpConfigPage extends BasePanel2
 	private StringField lastModifiedBy;
 	private StringField vtpPassword;
     
-    private CommonSwitch2 lastSelection;
+    private DeviceBase lastSelection;
     private final VlanModel host;
 
     private VtpConfigPage(VlanModel host, HelpSession session) 
@@ -75,7 +75,7 @@ class VtpConfigPage extends BasePanel2
 		
 		// Only the two VTP mode combo edits drive editingStarted; changes to the other fields fire
 		// no editor callback here.
-		addChangeListener((ChangeListener2) this);	
+		addChangeListener((LoadApplyListener) this);	
 		vtpModeCombo.addEditorListener((EditorEventListener) this);	
 	}
 	
@@ -109,7 +109,7 @@ class VtpConfigPage extends BasePanel2
 	 */
 	public void loadData(FormComponent form) throws ValueFormatException {
 		
-        CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getSelectedDevice();
+        DeviceBase customDevice = VlanModel.getVlanTable(host).getSelectedDevice();
         CliDevice cliDevice = customDevice.getCliDevice();
         String deviceName = customDevice.getDeviceName();
 		VtpConfig vtpConfig =  cliDevice.getVtpConfig(deviceName);
@@ -129,7 +129,7 @@ class VtpConfigPage extends BasePanel2
 
 	public boolean applyChanges(FormComponent form) throws ValueFormatException {
 		
-	    CommonSwitch2 customDevice = VlanModel.getVlanTable(host).getSelectedDevice();
+	    DeviceBase customDevice = VlanModel.getVlanTable(host).getSelectedDevice();
 		CliDevice cliDevice = customDevice.getCliDevice();
 		String deviceName = customDevice.getDeviceName();
 		

@@ -69,14 +69,14 @@ public abstract class WidgetContainer extends FormComponent {
 	/**
 	 * The page handed to the children: a page is its children's page
 	 */
-	BasePanel2 getChildPage() {
-		if (this instanceof BasePanel2) {
-			return (BasePanel2) this;
+	PageBase getChildPage() {
+		if (this instanceof PageBase) {
+			return (PageBase) this;
 		}
 		return page;
 	}
 
-	void assignOwner(BasePanel2 page, BasePanel2 rootPage) {
+	void assignOwner(PageBase page, PageBase rootPage) {
 		super.assignOwner(page, rootPage);
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			c.assignOwner(getChildPage(), rootPage);
@@ -103,7 +103,7 @@ public abstract class WidgetContainer extends FormComponent {
 	/**
 	 * Builds a child page so that it can be laid out
 	 */
-	void releaseLayout(BasePanel2 child) {
+	void releaseLayout(PageBase child) {
 		child.ensureBuilt();
 	}
 
@@ -240,7 +240,7 @@ public abstract class WidgetContainer extends FormComponent {
 	/**
 	 * The fields under this container on which the saver is registered as change listener
 	 */
-	int countSavers(ChangeListener2 p) {
+	int countSavers(LoadApplyListener p) {
 		int n = 0;
 		for (FormComponent c = firstChild; c != null; c = c.next) {
 			n += c instanceof WidgetContainer ? ((WidgetContainer) c).countSavers(p) : c.layout == p ? 1 : 0;

@@ -7,7 +7,7 @@ import java.util.Set;
  */
 public class WirelessMenuBuilder extends CoreIdSet
 {
-  public WirelessMenuBuilder(CommonSwitch2 commonSwitch)
+  public WirelessMenuBuilder(DeviceBase commonSwitch)
   {
     super(commonSwitch);
     addFeature("unnamed.DeviceLreMenu");

@@ -31,14 +31,14 @@ import javax.swing.border.SoftBevelBorder;
  * card of steps with Previous/Next/Finish. It also counts busy tasks to lock the buttons while
  * work runs.
  */
-public class WizardDialog implements BorderProvider, ActionListener, ManagedWindowListener, Lifecycle, Refreshable2, ContentHost { protected static CmsLogger log = CmsLogger.getLogger(1); private HelpSession owner;  private BasePanel2 page;   private boolean initialized;  private ManagedWindow dialog;   private JPanel cardPanel;   private CardLayout cardLayout;  private JPanel buttonCards;   private CardLayout buttonCardLayout;   private JPanel southPanel;  private JLabel statusLabel;  private boolean footerHidden; private boolean expertBuilt; private JPanel expertPanel;   private int buttonFlags;  private JPanel expertRoot;   private JPanel warningBar;   private String okText = "OK";   private String applyText = "Apply";   private JButton okButton;   private JButton applyButton;   private JButton refreshButton;   private JButton cancelButton;   private JButton helpButton;   private Object lastSource;   private boolean guideBuilt; private JLayeredPane guideLayers;   private int guideButtonFlags;   private JPanel guideButtonPanel;   private HelpPanel currentStep;   private JButton prevButton;   private JButton nextButton;   private JButton finishButton;   private JButton guideCancelButton;   private Thread worker;
+public class WizardDialog implements BorderProvider, ActionListener, ManagedWindowListener, Lifecycle, Refreshable2, ContentHost { protected static CmsLogger log = CmsLogger.getLogger(1); private HelpSession owner;  private PageBase page;   private boolean initialized;  private ManagedWindow dialog;   private JPanel cardPanel;   private CardLayout cardLayout;  private JPanel buttonCards;   private CardLayout buttonCardLayout;   private JPanel southPanel;  private JLabel statusLabel;  private boolean footerHidden; private boolean expertBuilt; private JPanel expertPanel;   private int buttonFlags;  private JPanel expertRoot;   private JPanel warningBar;   private String okText = "OK";   private String applyText = "Apply";   private JButton okButton;   private JButton applyButton;   private JButton refreshButton;   private JButton cancelButton;   private JButton helpButton;   private Object lastSource;   private boolean guideBuilt; private JLayeredPane guideLayers;   private int guideButtonFlags;   private JPanel guideButtonPanel;   private HelpPanel currentStep;   private JButton prevButton;   private JButton nextButton;   private JButton finishButton;   private JButton guideCancelButton;   private Thread worker;
   // busy counters, indexed by busySlotZero and busySlotOne
-  private int[] busyCounts; static int busySlotZero = 0; static int busySlotOne = 1;   private Toolkit toolkit;   private Cursor defaultCursor;   private Cursor waitCursor;   protected boolean inProgress;   private boolean deferred;   protected boolean retryPending;   protected boolean okEnabled;   protected boolean applyEnabled;   private boolean finishing;   private boolean finishAllowed;   private int accessMode;   private BasePanel2 parentPage;   private ManagedWindow parentDialog;   private boolean modalFlag;    private static boolean printDoubleBuffer;
+  private int[] busyCounts; static int busySlotZero = 0; static int busySlotOne = 1;   private Toolkit toolkit;   private Cursor defaultCursor;   private Cursor waitCursor;   protected boolean inProgress;   private boolean deferred;   protected boolean retryPending;   protected boolean okEnabled;   protected boolean applyEnabled;   private boolean finishing;   private boolean finishAllowed;   private int accessMode;   private PageBase parentPage;   private ManagedWindow parentDialog;   private boolean modalFlag;    private static boolean printDoubleBuffer;
   /**
    * The page gets a back-reference to this dialog before anything else runs, so its callbacks can
    * reach the dialog.
    */
-  public ManagedWindow getDialog() {  return this.dialog;   }   WizardDialog(HelpSession owner, BasePanel2 page) {  this.busyCounts = new int[2];
+  public ManagedWindow getDialog() {  return this.dialog;   }   WizardDialog(HelpSession owner, PageBase page) {  this.busyCounts = new int[2];
       this.owner = owner;   this.page = page;   this.page.setDialog(this);
       // Bits 1, 2, 8, 16 and 32 choose OK, Apply, Refresh, Cancel and Help. 59 is 1+2+8+16+32, so
       // every expert button is on by default.
@@ -52,8 +52,8 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       this.retryPending = false;
       this.okEnabled = true;
       this.applyEnabled = false;
-      this.accessMode = 0;   }   WizardDialog(HelpSession owner, BasePanel2 page, BasePanel2 parentPage, boolean modalFlag) {  this(owner, page);
-      this.parentPage = parentPage;   this.modalFlag = modalFlag;   }   WizardDialog(HelpSession owner, BasePanel2 page, ManagedWindow parentDialog, boolean modalFlag) {  this(owner, page);
+      this.accessMode = 0;   }   WizardDialog(HelpSession owner, PageBase page, PageBase parentPage, boolean modalFlag) {  this(owner, page);
+      this.parentPage = parentPage;   this.modalFlag = modalFlag;   }   WizardDialog(HelpSession owner, PageBase page, ManagedWindow parentDialog, boolean modalFlag) {  this(owner, page);
       // Busy counts are cleared on every show. The window and its cards are built only the first
       // time.
       this.parentDialog = parentDialog;   this.modalFlag = modalFlag;   }   void setFooterHidden(boolean footerHidden) {  this.footerHidden = footerHidden;   }   boolean isFooterHidden() {  return this.footerHidden;   }   void show() {  this.resetBusyCounts();
@@ -75,7 +75,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
    /**
     * Does nothing until the guide buttons exist.
     */
-   void setFinishAllowed(boolean finishAllowed) {  if (this.finishButton == null) {   return;   } else {    this.finishAllowed = finishAllowed;   this.updateStepButtons();   }   }   void loadPage(BasePanel2 newPage) {  newPage.setDialog(this);
+   void setFinishAllowed(boolean finishAllowed) {  if (this.finishButton == null) {   return;   } else {    this.finishAllowed = finishAllowed;   this.updateStepButtons();   }   }   void loadPage(PageBase newPage) {  newPage.setDialog(this);
       newPage.ensureBuilt();
       newPage.initPage(this.owner.getLevel(), (LogLevel)null);
       // The new page is attached to the guide layers only when the current step's item accepts it.
@@ -90,7 +90,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       this.updateButtons();
       this.dialog.pack();   }   JLayeredPane getGuideLayers() {  return this.guideLayers;   }    void showInfo(String message) {  MessageDialog.showInfo(this.dialog, "Info: " + this.page.getDialogTitle(), message);   }   void showWarning(String message) {  MessageDialog.showWarning(this.dialog, "Warning: " + this.page.getDialogTitle(), message);   }   void askWarning(String message, FormComponent source) {  IconTitledPage messagePage = new IconTitledPage(this.owner, this.dialog, "Warning: " + this.page.getDialogTitle(), message, source, 3);
       this.page.openPage(messagePage, true);   }   void showError(String message) {  MessageDialog.showError(this.dialog, "Error: " + this.page.getDialogTitle(), message);   }  void askError(String message, FormComponent source) {  IconTitledPage messagePage = new IconTitledPage(this.owner, this.dialog, "Error: " + this.page.getDialogTitle(), message, source, 2);
-      this.page.openPage(messagePage, true);   }   boolean confirm(String question) {  return MessageDialog.askYesNo(this.dialog, this.page.getDialogTitle(), question);   }   private void showPageIfAllowed(BasePanel2 target) {  if (this.currentStep.getItem().attachPage(target) == null) {   this.showInfo("Access restrictions prevent access to the requested task.");
+      this.page.openPage(messagePage, true);   }   boolean confirm(String question) {  return MessageDialog.askYesNo(this.dialog, this.page.getDialogTitle(), question);   }   private void showPageIfAllowed(PageBase target) {  if (this.currentStep.getItem().attachPage(target) == null) {   this.showInfo("Access restrictions prevent access to the requested task.");
       } else {   target.attachToPane(this.guideLayers, null);
       }
    }
@@ -320,14 +320,14 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       if (item.isValidState()) {   Toolkit.getDefaultToolkit().beep();
       } else {   HelpPanel next = this.currentStep.nextPanel();
          FormComponent nextItem = next.getItem();
-         BasePanel2 nextPage = nextItem.getAttachedPage();
+         PageBase nextPage = nextItem.getAttachedPage();
          // A next page with no changes is dropped at once. One with changes is executed first, and
          // finishNavigation later moves on only if that succeeded.
          if (nextPage == null) {   this.setCurrentStep(next);
          } else if (!nextPage.hasChangedWidgets() && !nextPage.isFlagged()) {   this.releaseStepView(nextItem);
             this.setCurrentStep(next);
          } else {   this.updateBusy(true, true, busySlotOne);
-            nextPage.execute(new ResultTask(this, nextItem, nextPage), null);   }    }   }   private void finishNavigation(boolean success, FormComponent item, BasePanel2 itemPage) {  this.deferred = false;
+            nextPage.execute(new ResultTask(this, nextItem, nextPage), null);   }    }   }   private void finishNavigation(boolean success, FormComponent item, PageBase itemPage) {  this.deferred = false;
       this.updateButtons();
       if (success) {   this.releaseStepView(item);
          this.setCurrentStep(item.getOverlay());
@@ -367,5 +367,5 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
     * Print mode turns off double buffering and saves the old setting in a static field. Leaving
     * print mode puts that setting back, so calls must come in pairs.
     */
-   public void setClosable(boolean printMode) {  log.emit("WDWizarDialog.setPrintMode(" + printMode + "):");   if (printMode) {   try {   printDoubleBuffer = RepaintManager.currentManager(this.dialog.frame).isDoubleBufferingEnabled();   RepaintManager.currentManager(this.dialog.frame).setDoubleBufferingEnabled(false);   } catch (NullPointerException e) {   log.emit("WDWizarDialog.setPrintMode(1): " + e + " caught");   }    } else {   try {   RepaintManager.currentManager(this.dialog.frame).setDoubleBufferingEnabled(printDoubleBuffer);   } catch (NullPointerException e) {   log.emit("WDWizarDialog.setPrintMode(2): " + e + " caught");   }   }   }   static void endTaskFor(WizardDialog dialog, boolean success) {  dialog.endTask(success);   }   static void finishNavigationFor(WizardDialog dialog, boolean success, FormComponent item, BasePanel2 itemPage) {  dialog.finishNavigation(success, item, itemPage);   }
+   public void setClosable(boolean printMode) {  log.emit("WDWizarDialog.setPrintMode(" + printMode + "):");   if (printMode) {   try {   printDoubleBuffer = RepaintManager.currentManager(this.dialog.frame).isDoubleBufferingEnabled();   RepaintManager.currentManager(this.dialog.frame).setDoubleBufferingEnabled(false);   } catch (NullPointerException e) {   log.emit("WDWizarDialog.setPrintMode(1): " + e + " caught");   }    } else {   try {   RepaintManager.currentManager(this.dialog.frame).setDoubleBufferingEnabled(printDoubleBuffer);   } catch (NullPointerException e) {   log.emit("WDWizarDialog.setPrintMode(2): " + e + " caught");   }   }   }   static void endTaskFor(WizardDialog dialog, boolean success) {  dialog.endTask(success);   }   static void finishNavigationFor(WizardDialog dialog, boolean success, FormComponent item, PageBase itemPage) {  dialog.finishNavigation(success, item, itemPage);   }
 }

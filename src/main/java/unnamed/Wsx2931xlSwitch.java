@@ -8,7 +8,7 @@ public class Wsx2931xlSwitch extends CommonSlot
     /**
      * Line card with a single ComboPort at index 1. The loops run only for i = 1.
      */
-    public Wsx2931xlSwitch (String description, int slot, CommonSwitch2 owner)
+    public Wsx2931xlSwitch (String description, int slot, DeviceBase owner)
     {
         super (description, slot, owner);
         

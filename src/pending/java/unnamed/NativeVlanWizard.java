@@ -6,12 +6,12 @@ import java.util.List;
 
 class NativeVlanWizard extends BaseQosMapTask {
     
-    CommonSwitch2 device;
+    DeviceBase device;
     List vlanEntries;
     String[] interfaceNames;
     private final VoiceWizard owner;
     
-    public NativeVlanWizard(VoiceWizard owner, HelpSession context, CommonSwitch2 device, List vlanEntries) {
+    public NativeVlanWizard(VoiceWizard owner, HelpSession context, DeviceBase device, List vlanEntries) {
         super(context, null);
         this.owner = owner;
         

@@ -8,7 +8,7 @@ import java.util.ListIterator;
  * local or the remote end of the selected link. The right-side panel takes its link list from the
  * left-side panel and keeps its port selection in step through selectLink.
  */
-public class PortLinkPanel extends BasePanel2
+public class PortLinkPanel extends PageBase
 {
     public boolean unsupported = false;
 	public boolean readWrite = false;
@@ -27,8 +27,8 @@ public class PortLinkPanel extends BasePanel2
     protected ArrayList portNames = null;
     protected ArrayList linkList = null;
     protected LinkRecord selectedLink = null;
-    protected CommonSwitch2 localDevice = null;
-    protected CommonSwitch2 peerDevice = null;
+    protected DeviceBase localDevice = null;
+    protected DeviceBase peerDevice = null;
     protected FormPanel portInfoPanel = null;
     protected LabelCellComponent portGroupField = null;
     protected LabelCellComponent speedField = null;
@@ -137,7 +137,7 @@ public class PortLinkPanel extends BasePanel2
         macAddressField = new ItemListPanel("MAC Address:");
         addressPanel.addItem(macAddressField);
 
-        setChangeListener((ChangeListener2)this);
+        setChangeListener((LoadApplyListener)this);
 
         // This needs selectedLink, localDevice and, on the right side, parentPanel already set.
         // Without a parent on the right side, initLinkList fails with a null dereference.

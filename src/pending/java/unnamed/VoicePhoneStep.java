@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-class VoicePhoneStep extends BasePanel2
+class VoicePhoneStep extends PageBase
 {
     FormPanel page2;
     DualListPanel interfaceChooser;

@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 public class VoiceWizard extends ConfigurationPanel
 {
     Cluster clusterData;
-    CommonSwitch2 commander;
+    DeviceBase commander;
     List clusterDevices;
     List phoneDevices;
     List emptyList;
@@ -38,7 +38,7 @@ public class VoiceWizard extends ConfigurationPanel
     LabelCellComponent noPhoneNotice;
     FormPanel callManagerPage;
     CheckBoxField callManagerCheck;
-    DeviceSelectorPanel2 callManagerInterface;
+    DeviceInterfaceSelectorPanel callManagerInterface;
     FormPanel voiceVlanPage;
     LabelCellComponent voiceVlanLabel;
     LongField voiceVlanField;
@@ -110,7 +110,7 @@ public class VoiceWizard extends ConfigurationPanel
         this.callManagerCheck = new CheckBoxField("Yes, the CallManager is connected to a cluster member");
         this.callManagerCheck.addEditorListener((EditorEventListener)this);
         this.callManagerPage.attachNode(this.callManagerCheck);
-        this.callManagerPage.attachChild(this.callManagerInterface = new DeviceSelectorPanel2(this.context));
+        this.callManagerPage.attachChild(this.callManagerInterface = new DeviceInterfaceSelectorPanel(this.context));
         this.callManagerInterface.setVisibleFlag(false);
         (this.voiceVlanPage = new FormPanel()).setSharedLayout(true);
         this.voiceVlanPage.setTitle("Specify Voice VLAN");
@@ -149,7 +149,7 @@ public class VoiceWizard extends ConfigurationPanel
         final List members = this.clusterData.getMembers();
         final List backboneCandidates = new Vector();
         final List accessCandidates = new Vector();
-        for (final CommonSwitch2 m : (List<CommonSwitch2>) members) {
+        for (final DeviceBase m : (List<DeviceBase>) members) {
             final DeviceWrapper dw = new DeviceWrapper(m);
             if (this.isPhoneCapable(m)) {
                 this.clusterDevices.add(dw);
@@ -181,7 +181,7 @@ public class VoiceWizard extends ConfigurationPanel
         final String topo = this.topologyChooser.getSelectedCommand();
         final String phoneType = VoiceWizard.phoneTypeNames[0];
         for (final DeviceWrapper dw : (List<DeviceWrapper>) this.backboneList.getRightValues()) {
-            final CommonSwitch2 s = dw.device;
+            final DeviceBase s = dw.device;
             try {
                 // A null pointer from the device info means the device could not be reached; the
                 // whole apply stops before any phone, CallManager or trunk step runs.
@@ -202,7 +202,7 @@ public class VoiceWizard extends ConfigurationPanel
             this.configurePhoneInterfaces(((DeviceWrapper) panel.device).device, panel.interfaceChooser.getRightValues(), topo, phoneType, out);
         }
         if (this.callManagerInterface.isAvailable()) {
-            final CommonSwitch2 callManagerSwitch = this.callManagerInterface.getSelectedDevice();
+            final DeviceBase callManagerSwitch = this.callManagerInterface.getSelectedDevice();
             final String callManagerInterface = this.callManagerInterface.getSelectedName();
             out.print("Configure CallManager interface (" + callManagerInterface + " on " + callManagerSwitch.getDisplayName() + ")");
             this.configureCallManagerInterface(callManagerSwitch, callManagerInterface, out);
@@ -223,7 +223,7 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    private void configureSpanningTree(final CommonSwitch2 s, Output outStream) {
+    private void configureSpanningTree(final DeviceBase s, Output outStream) {
         final CliDevice cli = s.getCli();
         final String spec = s.getAddress();
         final Thread[] threads = { Thread.currentThread() };
@@ -258,7 +258,7 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    private void configurePhoneInterfaces(final CommonSwitch2 s, final List ports, final String topo, final String phoneType, Output outStream) {
+    private void configurePhoneInterfaces(final DeviceBase s, final List ports, final String topo, final String phoneType, Output outStream) {
         final CliDevice cli = s.getCli();
         final String spec = s.getAddress();
         final Thread[] threads = { Thread.currentThread() };
@@ -337,7 +337,7 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    private void configureCallManagerInterface(final CommonSwitch2 s, final String ifname, Output outStream) {
+    private void configureCallManagerInterface(final DeviceBase s, final String ifname, Output outStream) {
         final CliDevice cli = s.getCli();
         final String spec = s.getAddress();
         final Thread[] threads = { Thread.currentThread() };
@@ -382,7 +382,7 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    public CommonSwitch2 getConfiguration() {
+    public DeviceBase getConfiguration() {
         return this.commander;
     }
     
@@ -463,7 +463,7 @@ public class VoiceWizard extends ConfigurationPanel
                     this.phonePage.attachNode(this.noPhoneNotice);
                 }
                 for (final DeviceWrapper w : (List<DeviceWrapper>) this.clusterDevices) {
-                    final CommonSwitch2 s = w.device;
+                    final DeviceBase s = w.device;
                     // The 2-4094 VLAN range is offered only while every cluster device so far has
                     // the 4K VLAN menu and runs VTP in Transparent mode; one device failing this
                     // keeps the range at 1-1005. A failed lookup leaves the flag unchanged.
@@ -532,11 +532,11 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    public BasePanel2 buildPage(final LabeledButton onNext) {
+    public PageBase buildPage(final LabeledButton onNext) {
         return null;
     }
     
-    private boolean isPhoneCapable(final CommonSwitch2 m) {
+    private boolean isPhoneCapable(final DeviceBase m) {
         for (int i = 0; i < VoiceWizard.nonPhoneTypes.length; ++i) {
             if (VoiceWizard.nonPhoneTypes[i].isAssignableFrom(m.getClass())) {
                 return false;
@@ -545,11 +545,11 @@ public class VoiceWizard extends ConfigurationPanel
         return true;
     }
     
-    private boolean hasVoiceVlanOption(final CommonSwitch2 m) {
+    private boolean hasVoiceVlanOption(final DeviceBase m) {
         return m.isMenuEnabled(">VLAN>Voice VLAN...");
     }
     
-    private boolean isVoiceDevice(final CommonSwitch2 m, final boolean up) {
+    private boolean isVoiceDevice(final DeviceBase m, final boolean up) {
         final Class[] types = up ? VoiceWizard.uplinkTypes : VoiceWizard.accessTypes;
         for (int i = 0; i < types.length; ++i) {
             if (types[i].isAssignableFrom(m.getClass())) {
@@ -564,7 +564,7 @@ public class VoiceWizard extends ConfigurationPanel
      * includeMultiples is set, it stops after the first match, so the result has at most one
      * entry.
      */
-    private List findPhoneInterfaces(final CommonSwitch2 m, final boolean includeMultiples) {
+    private List findPhoneInterfaces(final DeviceBase m, final boolean includeMultiples) {
         final Vector ifList = new Vector();
         final List lrList = m.getLinkRecords();
         for (final LinkRecord lr : (List<LinkRecord>) lrList) {
@@ -591,7 +591,7 @@ public class VoiceWizard extends ConfigurationPanel
         }
     }
     
-    static List findPhoneInterfacesOf(final VoiceWizard wizard, final CommonSwitch2 m, final boolean includeMultiples) {
+    static List findPhoneInterfacesOf(final VoiceWizard wizard, final DeviceBase m, final boolean includeMultiples) {
         return wizard.findPhoneInterfaces(m, includeMultiples);
     }
     

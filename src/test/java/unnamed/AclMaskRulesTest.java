@@ -50,11 +50,11 @@ public class AclMaskRulesTest {
     public void eachMaskHasItsNumberTypeAndFields() {
         List masks = parse();
         assertEquals(2, masks.size());
-        AclEntry3 first = (AclEntry3) masks.get(0);
+        AclMask first = (AclMask) masks.get(0);
         assertEquals(1, first.type);
         assertEquals("security", first.remark);
         assertEquals("ip-proto, ip-sa(255.255.255.0), dest-port", first.formatFields());
-        AclEntry3 second = (AclEntry3) masks.get(1);
+        AclMask second = (AclMask) masks.get(1);
         assertEquals(2, second.type);
         assertEquals("qos", second.remark);
         assertEquals("ip-da(255.255.255.255)", second.formatFields());
@@ -62,18 +62,18 @@ public class AclMaskRulesTest {
 
     @Test
     public void everyGroupOfAMaskIsListedWithItsInterfacesInFullForm() {
-        AclEntry3 first = (AclEntry3) parse().get(0);
+        AclMask first = (AclMask) parse().get(0);
         assertEquals(2, first.entries.size());
-        AclEntry2 group = (AclEntry2) first.entries.get(0);
+        AclMaskBinding group = (AclMaskBinding) first.entries.get(0);
         assertEquals("101", group.name);
         assertEquals(Arrays.asList("FastEthernet0/1", "FastEthernet0/2"), group.addresses);
-        assertEquals(Arrays.asList("GigabitEthernet0/1"), ((AclEntry2) first.entries.get(1)).addresses);
+        assertEquals(Arrays.asList("GigabitEthernet0/1"), ((AclMaskBinding) first.entries.get(1)).addresses);
         assertEquals("FastEthernet0/1, FastEthernet0/2", group.joinAddresses());
     }
 
     @Test
     public void policyMapsCountAsGroupsOfQosMasks() {
-        AclEntry2 policy = (AclEntry2) ((AclEntry3) parse().get(1)).entries.get(0);
+        AclMaskBinding policy = (AclMaskBinding) ((AclMask) parse().get(1)).entries.get(0);
         assertEquals("voice", policy.name);
         assertEquals(Arrays.asList("FastEthernet0/3"), policy.addresses);
     }
@@ -340,7 +340,7 @@ public class AclMaskRulesTest {
 
     @Test
     public void aPortWithoutAMacListLeavesTheNextPortsListUnderItsOwnName() {
-        AccessListParser3 parser = new AccessListParser3();
+        AccessListBindingParser parser = new AccessListBindingParser();
         parser.parseMacAcls("Interface FastEthernet0/1:\nInterface FastEthernet0/2:\n   Inbound access-list is macs1\n", false);
         assertEquals(1, parser.getEntries().size());
         Acl_key port = (Acl_key) parser.getEntries().get(0);

@@ -758,7 +758,7 @@ public class AdminWindowsTest {
 
     @Test
     public void theConsoleLinesPasswordAndLevelGoToLineZero() throws Exception {
-        CommonSwitch2 member = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        DeviceBase member = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
         member.cliSession = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/0/", null);
         AuthCommands lines = new AuthCommands();
         lines.setListener(member);
@@ -1034,7 +1034,7 @@ public class AdminWindowsTest {
     public void aTabShownAgainIsNotAddedTwice() throws Exception {
         final HelpSession none = null;
         SectionPanel sections = new SectionPanel();
-        BasePanel2 page = new BasePanel2(none) {
+        PageBase page = new PageBase(none) {
             protected void buildContent() {
             }
         };

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class DeviceLayerRulesTest {
 
     private static CliDevice commandSwitch() throws Exception {
-        CommonSwitch2 sw = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        DeviceBase sw = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
         return new CliDevice("127.0.0.1", StandInSwitch.port(), "/", sw);
     }
 
@@ -88,7 +88,7 @@ public class DeviceLayerRulesTest {
     @Test
     public void aClassMapIsCreatedReadBackAndRemoved() throws Exception {
         ClassMapCommands service = new ClassMapCommands();
-        service.setListener(CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR"));
+        service.setListener(DeviceBase.createSwitch(null, "WS-C3550-24-PWR"));
         // A switch made without a session has no codebase, so the service is pointed at the stand-in.
         service.adapter = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/", null);
         service.addMask(new ClassMatch("voice", "phones", (byte) 1, new long[] { 46 }));

@@ -36,9 +36,9 @@ public class DeviceParsingRulesTest {
     /** A release number with a letter ranks above the same number without one, whichever side is asked. */
     @Test
     public void aLetteredReleaseNumberRanksAboveThePlainOneFromEitherSide() throws Exception {
-        CommonSwitch2 plain = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        DeviceBase plain = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
         plain.ipAddress = "12.1(11)EA1";
-        CommonSwitch2 lettered = CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR");
+        DeviceBase lettered = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
         lettered.ipAddress = "12.1(11a)EA1";
         assertEquals(-1, IosVersionHelper.getInstance(plain).compareToString("12.1(11a)EA1"));
         assertEquals(1, IosVersionHelper.getInstance(lettered).compareToString("12.1(11)EA1"));
@@ -107,16 +107,16 @@ public class DeviceParsingRulesTest {
 
     @Test
     public void longerModelNamesAreMatchedBeforeTheNamesTheyContain() {
-        assertEquals(Catalyst3750Stack.class, CommonSwitch2.createSwitch(null, "WS-C3750G-24TS").getClass());
-        assertEquals(Catalyst3750Switch.class, CommonSwitch2.createSwitch(null, "WS-C3750G-24T").getClass());
-        assertEquals(Catalyst2950ST24Switch.class, CommonSwitch2.createSwitch(null, "WS-C2950ST-24-LRE").getClass());
-        assertEquals(Catalyst2950ST8Switch.class, CommonSwitch2.createSwitch(null, "WS-C2950ST-8-LRE").getClass());
-        assertEquals(Catalyst2955Switch2.class, CommonSwitch2.createSwitch(null, "WS-C2955T-12").getClass());
-        assertEquals(Catalyst2955Chassis.class, CommonSwitch2.createSwitch(null, "WS-C2955S-12").getClass());
+        assertEquals(Catalyst3750Stack.class, DeviceBase.createSwitch(null, "WS-C3750G-24TS").getClass());
+        assertEquals(Catalyst3750Switch.class, DeviceBase.createSwitch(null, "WS-C3750G-24T").getClass());
+        assertEquals(Catalyst2950ST24Switch.class, DeviceBase.createSwitch(null, "WS-C2950ST-24-LRE").getClass());
+        assertEquals(Catalyst2950ST8Switch.class, DeviceBase.createSwitch(null, "WS-C2950ST-8-LRE").getClass());
+        assertEquals(Catalyst2955TSwitch.class, DeviceBase.createSwitch(null, "WS-C2955T-12").getClass());
+        assertEquals(Catalyst2955Chassis.class, DeviceBase.createSwitch(null, "WS-C2955S-12").getClass());
     }
 
     @Test
     public void theShortVlanInterfaceNameFindsItsVlan() {
-        assertEquals("Vlan10", CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR").findPort("Vl10").getName());
+        assertEquals("Vlan10", DeviceBase.createSwitch(null, "WS-C3550-24-PWR").findPort("Vl10").getName());
     }
 }

@@ -54,7 +54,7 @@ public class FrameworkRulesTest {
         final StringField field = new StringField("Host Name:", 20);
         field.setValue("switch1");
         final String[] applied = new String[1];
-        field.setChangeListener(new ChangeListener2() {
+        field.setChangeListener(new LoadApplyListener() {
             public void loadData(FormComponent component) {
             }
 
@@ -83,7 +83,7 @@ public class FrameworkRulesTest {
     }
 
     /** A guide page of three fields, the middle one hidden, and a panel shown as one step. */
-    private static class GuidePage extends BasePanel2 {
+    private static class GuidePage extends PageBase {
         final StringField first = new StringField("First:", 10);
         final StringField hidden = new StringField("Hidden:", 10);
         final StringField third = new StringField("Third:", 10);
@@ -119,7 +119,7 @@ public class FrameworkRulesTest {
     }
 
     /** A page whose own apply reads a combo box that sits in a group, as the port mode dialog does. */
-    private static class ApplyPage extends BasePanel2 {
+    private static class ApplyPage extends PageBase {
         final ComboBoxWidget mode = new ComboBoxWidget("Mode:", new Object[] {"auto", "on"});
         final StringField vlan = new StringField("VLAN:", 10);
         final FormPanel group = new FormPanel();

@@ -135,10 +135,10 @@ public class StartWindowsTest {
     @Test
     public void everyMembersLedsShowAShutPortAsAmber() throws Exception {
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
-        CommonSwitch2 commander = port(panel, "FastEthernet0/1").chassis;
+        DeviceBase commander = port(panel, "FastEthernet0/1").chassis;
         List members = StackUtil.expandStacks((Cluster) commander.getHelpSession().getSession().getAttribute("clusterdata"));
         for (int i = 0; i < members.size(); i++) {
-            CommonSwitch2 sw = (CommonSwitch2) members.get(i);
+            DeviceBase sw = (DeviceBase) members.get(i);
             String port = ((AbstractPort) sw.getSlot(0).getModuleList().get(2)).getName();
             ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/" + sw.getMacAddress() + "/");
             cli.executeCommand("/interface/" + port.replace("/", "%5c/") + "/shutdown/CR");

@@ -165,13 +165,13 @@ public class SwitchportRulesTest {
     @Test
     public void portSettingsSourceFollowsTheFamily() throws Exception {
         ViewFactory factory = new ViewFactory();
-        assertTrue(factory.create(CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR")) instanceof PortSettingsPage2);
-        assertEquals(PortStateTableModel.class, factory.create(CommonSwitch2.createSwitch(null, "WS-C3750-24TS")).getClass());
+        assertTrue(factory.create(DeviceBase.createSwitch(null, "WS-C3550-24-PWR")) instanceof PortSettingsPage2);
+        assertEquals(PortStateTableModel.class, factory.create(DeviceBase.createSwitch(null, "WS-C3750-24TS")).getClass());
     }
 
     @Test
     public void speedAndDuplexChoicesFollowThePortKind() throws Exception {
-        PortSettingsPage2 page = new PortSettingsPage2(CommonSwitch2.createSwitch(null, "WS-C3550-24-PWR"));
+        PortSettingsPage2 page = new PortSettingsPage2(DeviceBase.createSwitch(null, "WS-C3550-24-PWR"));
         assertArrayEquals(new String[] { "auto", "10", "100" }, page.getPortNames("Fa0/1"));
         assertArrayEquals(new String[] { "auto", "half", "full" }, page.getPortValues("Fa0/1"));
         assertTrue("only Gi ports show the send flow control", page.getPort("Gi0/1").visible);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to QosDefaultsSetup.
+ */
+public class CatalystQosDefaultsSetup extends QosDefaultsSetup
+{
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Adds nothing to QosDefaultsSetup.
- */
-public class CliSession2 extends QosDefaultsSetup
-{
-}
