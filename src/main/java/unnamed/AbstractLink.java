@@ -16,7 +16,7 @@ public abstract class AbstractLink implements NamedItem
     * Fixes the endpoint order, so links built from (a,b) and from (b,a) keep their ends the same
     * way round.
     */
-   private static final NameComparator2 COMPARATOR = new NameComparator2();
+   private static final NamedItemComparator COMPARATOR = new NamedItemComparator();
    public final MenuNode nodeA;
    public final MenuNode nodeB;
    /**

@@ -37,7 +37,7 @@ public abstract class AbstractMenuBuilder
      * Null and already-registered nodes are ignored. A node whose parent is not registered yet is
      * still recorded, but it is not attached.
      */
-    public void addMenu(TreeNode2 menunode)
+    public void addMenu(MenuTreeNode menunode)
     {
         if(menunode == null)
             return;
@@ -48,7 +48,7 @@ public abstract class AbstractMenuBuilder
             // two lists aligned.
             menuNodes.add(menunode);
             menuComponents.add(jmenu);
-            TreeNode2 menunode1 = menunode.getParent();
+            MenuTreeNode menunode1 = menunode.getParent();
             if(menunode1 == null)
                 return;
             int i = menuNodes.indexOf(menunode1);
@@ -73,7 +73,7 @@ public abstract class AbstractMenuBuilder
         // registered as nodes.
         if(menuNodes.contains(menuentry))
             return;
-        TreeNode2 menunode = menuentry.getParent();
+        MenuTreeNode menunode = menuentry.getParent();
         if(menunode == null)
             return;
         // If the node is not registered, indexOf returns -1 and get(-1) throws.
@@ -198,13 +198,13 @@ public abstract class AbstractMenuBuilder
             rootComponent = createRootComponent();
         else
             rootComponent.removeAll();
-        TreeNode2 menunode = menuSource.getRoot();
+        MenuTreeNode menunode = menuSource.getRoot();
         menuNodes.add(menunode);
         menuComponents.add(rootComponent);
         Set set = menunode.getChildren();
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
         {
-            TreeNode2 menunode1 = (TreeNode2)iterator.next();
+            MenuTreeNode menunode1 = (MenuTreeNode)iterator.next();
             buildMenuTree(menunode1);
         }
 
@@ -217,7 +217,7 @@ public abstract class AbstractMenuBuilder
      * Walks the tree depth-first and sets this builder as owner of every node. A null child set
      * ends the branch.
      */
-    private void buildMenuTree(TreeNode2 menunode)
+    private void buildMenuTree(MenuTreeNode menunode)
     {
         if(menunode == null)
             return;
@@ -227,7 +227,7 @@ public abstract class AbstractMenuBuilder
             return;
         for(Iterator iterator = set.iterator(); iterator.hasNext();)
         {
-            TreeNode2 menunode1 = (TreeNode2)iterator.next();
+            MenuTreeNode menunode1 = (MenuTreeNode)iterator.next();
             buildMenuTree(menunode1);
         }
 

@@ -11,7 +11,7 @@ public class AclMainPanel extends PageBase {
   private DeviceSingleSelector navigator;
   private AclListPage aclTabPanel;
   private AclAttachPanel interfacePanel;
-  private TimeRangePanel3 aclAddPanel;
+  private TimeRangeListPanel aclAddPanel;
   private SectionPanel tabbedPane;
   private List entries;
 
@@ -36,7 +36,7 @@ public class AclMainPanel extends PageBase {
     interfacePanel = new AclAttachPanel(this, super.context);
     tabbedPane.addWizardPage(interfacePanel);
 
-    aclAddPanel = new TimeRangePanel3(super.context, navigator);
+    aclAddPanel = new TimeRangeListPanel(super.context, navigator);
     tabbedPane.addChangeListener(this);
 
     setContent(tabbedPane);

@@ -945,11 +945,11 @@ public class CliDevice extends HttpCliEngine  {
 		String overrideStr = "";
 		String voiceStr = "";
 		String trustStr = "";
-		PortRecord4 tempPR = null;
+		VoiceVlanPortRecord tempPR = null;
 		String result[] = fetchCommandPage(host, "/exec/show/html/port/l2/command/show/interface/$port/switchport/CR" );
 		// This check reads result[0] before the null test below, so a null reply throws here.
 		if (result[0].indexOf("Invalid input") != -1) {
-			al.add(new PortRecord4("Not Supported", "", "", "", "", ""));
+			al.add(new VoiceVlanPortRecord("Not Supported", "", "", "", "", ""));
 			return al;
 		}
 		if (result != null) {
@@ -1022,7 +1022,7 @@ public class CliDevice extends HttpCliEngine  {
 										else if (trustStr.indexOf("trust") != -1) {
 											trustStr = "Trust";
 										}
-										tempPR = new PortRecord4(nameStr, voiceStr, trustStr, untaggedStr, overrideStr, adminModeStr);
+										tempPR = new VoiceVlanPortRecord(nameStr, voiceStr, trustStr, untaggedStr, overrideStr, adminModeStr);
 										
 										al.add(tempPR);
 									}
@@ -5303,7 +5303,7 @@ public class CliDevice extends HttpCliEngine  {
 	* @param ip Device to be checked.
 	* @throws UnsupportedOperationException
 	*/
-    public PortSettings2 getPortSettings(String ip, String portName){
+    public PortDetail getPortSettings(String ip, String portName){
 		throw new UnsupportedOperationException();
     }
     

@@ -111,7 +111,7 @@ class ConfigStatusTask
 			}
 			else
 			{
-				PageBase page = new PortDescriptionPage2(context, configTable);
+				PageBase page = new MultiPortDescriptionPage(context, configTable);
 				openTask(page);
 			}
 		}
@@ -196,7 +196,7 @@ class ConfigStatusTask
 		virtualDevice.getCliDevice();
 		virtualDevice.getDeviceName();
 
-		PortSource2 portSource = PortSettingsWindow.getPortSourceFactory(owner)
+		PortSettingsSource portSource = PortSettingsWindow.getPortSourceFactory(owner)
 			.create(virtualDevice);
 
 		try

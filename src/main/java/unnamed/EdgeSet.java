@@ -3,10 +3,10 @@ package unnamed;
 import java.util.TreeSet;
 
 /**
- * A sorted set of links whose ordering and duplicate test come from NameComparator2.
+ * A sorted set of links whose ordering and duplicate test come from NamedItemComparator.
  */
 final class EdgeSet extends TreeSet {
-    private static final NameComparator2 COMPARATOR = new NameComparator2();
+    private static final NamedItemComparator COMPARATOR = new NamedItemComparator();
     
     public EdgeSet() {
         super(COMPARATOR);

@@ -35,7 +35,7 @@ public class FeatureSetBase extends ModeAwareIdSet
         addItem( "unnamed.IgmpReportMenuItem" ); //$NON-NLS-1$
         addItem( "unnamed.ReportsMenu" ); //$NON-NLS-1$
 
-        addItem( "unnamed.ReportsMenu2" ); //$NON-NLS-1$
+        addItem( "unnamed.QosReportsMenu" ); //$NON-NLS-1$
 
         addItem( "unnamed.QosGraphsMenu" ); //$NON-NLS-1$
 

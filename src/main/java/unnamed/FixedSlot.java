@@ -17,7 +17,7 @@ public class FixedSlot
 		// Each mode gets one view, made on first request and reused after that.
 		SelectablePanel display = (SelectablePanel)entries.get(mode);
 		if(display == null) {
-	    	display = new PortRow2(this, mode);
+	    	display = new FixedSlotPanel(this, mode);
 	    	entries.put(mode, display);
 		}
 		return display;

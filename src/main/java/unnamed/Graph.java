@@ -20,7 +20,7 @@ import java.util.TreeSet;
 final class Graph extends TreeMap
 {
     // A time-efficient Comparator for making comparisons between MenuNodes.
-    private static final NameComparator2 nodeOrder = new NameComparator2();
+    private static final NamedItemComparator nodeOrder = new NamedItemComparator();
 
     /**
      * Construct a new GRAPH object.
@@ -236,7 +236,7 @@ final class Graph extends TreeMap
         return value.toString();
     }
 
-    static NameComparator2 getNodeOrder()
+    static NamedItemComparator getNodeOrder()
     {
         return nodeOrder;
     }

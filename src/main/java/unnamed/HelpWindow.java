@@ -207,7 +207,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 		gbc_main.anchor = GridBagConstraints.EAST;
 		JButton feedbackButton = new JButton("Feedback", app.getListener().loadIcon("16_globe.gif"));
 		mainPanel.add(feedbackButton, gbc_main);
-		feedbackButton.addActionListener(new RefreshActionListener2(this));
+		feedbackButton.addActionListener(new FeedbackActionListener(this));
 		return mainPanel;
 	}
 
@@ -369,7 +369,7 @@ public class HelpWindow extends ManagedWindow implements ActionListener, Hyperli
 
 	public void createTabs() {
 		tabs = new JTabbedPane();
-		tabs.addChangeListener(new TabChangeListener2(this));
+		tabs.addChangeListener(new HelpTabChangeListener(this));
 		JPanel tocPanel = createContentsPanel();
 		tabs.addTab("Contents", null, tocPanel);
 		JPanel indexPanel = createIndexPanel();

@@ -27,7 +27,7 @@ public class ImageUtil
 
     // Private reference to a placeholder Component for use when associating a MediaTracker
     //  with an Image.
-    private final static Component host = new PlaceholderComponent2();
+    private final static Component host = new MediaTrackerComponent();
     /**
      * One shared tracker serves every caller, so each wait needs its own id to avoid waiting on
      * another caller's images.

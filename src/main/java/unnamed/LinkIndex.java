@@ -11,9 +11,9 @@ import java.util.TreeMap;
  */
 final class LinkIndex extends TreeMap {
     /**
-     * Keys are ordered by NameComparator2, and that comparator also decides which keys are equal.
+     * Keys are ordered by NamedItemComparator, and that comparator also decides which keys are equal.
      */
-    private static final NameComparator2 COMPARATOR = new NameComparator2();
+    private static final NamedItemComparator COMPARATOR = new NamedItemComparator();
     /**
      * Visible results from the last collectLinks call; it is cleared at the start of each call.
      */

@@ -183,7 +183,7 @@ public final class LreUpgradePage extends PageBase {
             if (changed && !upgradeQueued) {
                 upgradeQueued = true;
 
-                patchScheduler.execute(new RefreshTask2(this, null));
+                patchScheduler.execute(new LreUpgradePollTask(this, null));
             }
         }
     }
@@ -266,7 +266,7 @@ public final class LreUpgradePage extends PageBase {
             if (changed && !upgradeQueued) {
                 upgradeQueued = true;
 
-                patchScheduler.execute(new RefreshTask2(this, null));
+                patchScheduler.execute(new LreUpgradePollTask(this, null));
             }
         }
 

@@ -47,7 +47,7 @@ public class MainMenuBuilder extends ModeAwareIdSet {
         addId("unnamed.QosPoliciesMenu");
         addId("unnamed.RateLimitsMenuItem");
         addId("unnamed.ReportsMenu");
-        addId("unnamed.ReportsMenu2");
+        addId("unnamed.QosReportsMenu");
         addId("unnamed.QosGraphsMenu");
         addId("unnamed.ReportsSep1100Menu");
         addId("unnamed.VlanMenuItems");

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract interface MenuContainer {
     
-    public abstract void addMenu(TreeNode2 menuNode);
+    public abstract void addMenu(MenuTreeNode menuNode);
 
     public abstract void addMenuEntry(MenuEntry menuEntry);
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor;
 /**
  *  This class represents a menu entry node of the menu tree.
  */
-public class MenuEntry extends TreeNode2 {
+public class MenuEntry extends MenuTreeNode {
 
 	/**
 	 * The component constructor must take exactly one argument of the class named "unnamed.HelpSession". A missing
@@ -60,7 +60,7 @@ public class MenuEntry extends TreeNode2 {
 	/**
 	 * openCount grows only for a non-null parent.
 	 */
-	void setParent(TreeNode2 parent) {
+	void setParent(MenuTreeNode parent) {
 
 		super.setParent(parent);
 

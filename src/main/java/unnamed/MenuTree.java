@@ -12,12 +12,12 @@ import java.util.Set;
  */
 public class MenuTree {
 	private HelpSession owner;
-	private TreeNode2 rootNode;
+	private MenuTreeNode rootNode;
 	private Map itemsByName;
 
 	public MenuTree(HelpSession owner) {
 		this.owner = owner;
-		this.rootNode = new TreeNode2(new VersionedLabel("Root Node", "000"));
+		this.rootNode = new MenuTreeNode(new VersionedLabel("Root Node", "000"));
 		itemsByName = new HashMap();
 	}
 
@@ -25,14 +25,14 @@ public class MenuTree {
 	 * Drops all nodes and entries; the next loadItems call recreates every item from scratch.
 	 */
 	public void reset() {
-		rootNode = new TreeNode2(new VersionedLabel("Root Node", "000"));
+		rootNode = new MenuTreeNode(new VersionedLabel("Root Node", "000"));
 		itemsByName = new HashMap();
 	}
 
 	/**
 	 * Returns null for a null menu; an empty or null path gives a detached entry with no parent.
 	 */
-	private TreeNode2 createNode(MenuBase m) {
+	private MenuTreeNode createNode(MenuBase m) {
 		if (m == null) {
 			return null;
 		}
@@ -42,7 +42,7 @@ public class MenuTree {
 			return new MenuEntry(m);
 		}
 
-		TreeNode2 insertPoint = rootNode;
+		MenuTreeNode insertPoint = rootNode;
 
 		// Every label but the last is an intermediate node, created on demand, so shared prefixes
 		// such as Device > QoS collapse into one branch.
@@ -52,7 +52,7 @@ public class MenuTree {
 
 		// If an entry with the leaf's label already exists under the parent, that entry is returned
 		// and no new entry is attached.
-		TreeNode2 nodeToReturn = findChild(insertPoint, path[path.length - 1].getLabel());
+		MenuTreeNode nodeToReturn = findChild(insertPoint, path[path.length - 1].getLabel());
 		if (!(nodeToReturn instanceof MenuEntry)) {
 			nodeToReturn = new MenuEntry(m);
 			nodeToReturn.setParent(insertPoint);
@@ -61,11 +61,11 @@ public class MenuTree {
 		return nodeToReturn;
 	}
 
-	private TreeNode2 findOrAddChild(TreeNode2 parent, VersionedLabel name) {
-		TreeNode2 child = findChild(parent, name.getLabel());
+	private MenuTreeNode findOrAddChild(MenuTreeNode parent, VersionedLabel name) {
+		MenuTreeNode child = findChild(parent, name.getLabel());
 
 		if (child == null) {
-			child = new TreeNode2(name);
+			child = new MenuTreeNode(name);
 			child.setParent(parent);
 		}
 
@@ -76,7 +76,7 @@ public class MenuTree {
 	/**
 	 * Matches by name only, so two labels that differ just in version resolve to the same child.
 	 */
-	private TreeNode2 findChild(TreeNode2 parent, String name) {
+	private MenuTreeNode findChild(MenuTreeNode parent, String name) {
 		if (parent == null) {
 			return null;
 		}
@@ -88,7 +88,7 @@ public class MenuTree {
 
 		Iterator it = al.iterator();
 		while (it.hasNext()) {
-			TreeNode2 q = (TreeNode2) it.next();
+			MenuTreeNode q = (MenuTreeNode) it.next();
 			if (q.getLabel().equals(name)) {
 				return q;
 			}
@@ -134,7 +134,7 @@ public class MenuTree {
 		}
 	}
 
-	public TreeNode2 getRoot() {
+	public MenuTreeNode getRoot() {
 		return rootNode;		
 	}
 

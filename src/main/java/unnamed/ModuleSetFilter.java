@@ -13,7 +13,7 @@ public class ModuleSetFilter extends IdSet
     public ModuleSetFilter(HelpSession actionmgr)
     {
         source = actionmgr;
-        addId("unnamed.PortSettingsMenu2");
+        addId("unnamed.PortSettingsPageMenu");
         addId("unnamed.PortVlanMenu");
         addId("unnamed.PortSecurityItemMenu");
         addId("unnamed.PortLinkGraphsMenuItem");

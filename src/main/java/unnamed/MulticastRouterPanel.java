@@ -76,7 +76,7 @@ class MulticastRouterPanel extends PageBase
 		}
 		else if (w == createButton)
 		{
-			showPage(new MulticastRouterPortsPage2(context, portTable,owner.getDevice()));
+			showPage(new CreateMulticastRouterPortsPage(context, portTable,owner.getDevice()));
 		}
 		else if (w == deleteButton)
 		{

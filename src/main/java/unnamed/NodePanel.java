@@ -102,7 +102,7 @@ public class NodePanel extends JPanel implements Selectable, Cloneable {
 		setSize(getPreferredSize());
 		validate();
 		addMouseListener(mouseListener = new SelectionMouseListener(this));
-		addComponentListener(componentListener = new ResizeListener2(this));
+		addComponentListener(componentListener = new NodePanelResizeListener(this));
 	}
 
 	public void setMaxWidth(int newMaxWidth) {

@@ -64,7 +64,7 @@ public final class PortMonitorPanel extends PageBase {
 	public void editingStarted(FormComponent formcomponent) {
 		if (formcomponent.equals(modifyButton)) {
 			((ValueEntry) portTable.getSelectedItems().get(0)).getLabel();
-			ReloadTask2 reloadtask = new ReloadTask2(this);
+			PortMonitorReloadTask reloadtask = new PortMonitorReloadTask(this);
 			(new Thread(reloadtask)).start();
 		}
 	}
@@ -178,7 +178,7 @@ public final class PortMonitorPanel extends PageBase {
 	}
 
 	PortMonitorPanel(SpanPage spanpage, HelpSession panelcontext,
-			ReloadTask2 reloadtask2) {
+			PortMonitorReloadTask reloadtask2) {
 		this(spanpage, panelcontext);
 	}
 

@@ -91,7 +91,7 @@ public class PortSearchPanel extends PageBase {
       return;
     }
     Iterator i = devices.iterator();
-    PortRecord2 record = new PortRecord2(this, devices.size());
+    PortSearchLatch record = new PortSearchLatch(this, devices.size());
 
     // The flag is set before tasks start and cleared after all of them report back, or on
     // interrupt.

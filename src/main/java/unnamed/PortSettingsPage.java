@@ -379,7 +379,7 @@ public final class PortSettingsPage extends PageBase {
    private void collectSpeedDuplex() {
       for(int i = 0; i < this.ports.size(); ++i) {
          DeviceBase sw = (DeviceBase)this.ports.get(i);
-         PortSource2 viewer = (PortSource2)this.portDetails.get(sw);
+         PortSettingsSource viewer = (PortSettingsSource)this.portDetails.get(sw);
          List c = this.portStore.getChildValues(sw);
          if(c.size() != 0) {
             for(int j = 0; j < c.size(); ++j) {
@@ -476,7 +476,7 @@ public final class PortSettingsPage extends PageBase {
    private boolean allSameMode() {
       for(int i = 0; i < this.ports.size(); ++i) {
          DeviceBase sw = (DeviceBase)this.ports.get(i);
-         PortSource2 viewer = (PortSource2)this.portDetails.get(sw);
+         PortSettingsSource viewer = (PortSettingsSource)this.portDetails.get(sw);
          int ports = viewer.getPortCount();
          if(this.commonMode == 0) {
             this.commonMode = ports;
@@ -495,7 +495,7 @@ public final class PortSettingsPage extends PageBase {
 
       for(int i = 0; i < this.ports.size(); ++i) {
          DeviceBase sw = (DeviceBase)this.ports.get(i);
-         PortSource2 viewer = (PortSource2)this.portDetails.get(sw);
+         PortSettingsSource viewer = (PortSettingsSource)this.portDetails.get(sw);
          List ports = this.portStore.getChildValues(sw);
          Iterator it = ports.iterator();
 

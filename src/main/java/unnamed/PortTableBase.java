@@ -8,7 +8,7 @@ import java.util.List;
  * Base for port tables. Subclasses supply each value by port index; settings are loaded the first
  * time rows are built.
  */
-abstract class PortTableBase implements PortSource2
+abstract class PortTableBase implements PortSettingsSource
 {
 
 	protected String[] autoNeverChoices = { "auto","never" };

@@ -37,7 +37,7 @@ class RootBridgeDialog extends PageBase {
       if (SpanningTreeWindow.getPortNames(this.owner)[0].indexOf("Invalid input") != -1) {
          SpanningTreeWindow.setReadOnlyWarning(this.owner, true);
       } else {
-         PortRecord3 record = null;
+         RootBridgeRow record = null;
          ArrayList records = new ArrayList();
          // Two data sources: without version support, bridge entries come from the data store;
          // otherwise, parsed port details held by the owner are used.
@@ -48,11 +48,11 @@ class RootBridgeDialog extends PageBase {
                SpanningTreeEntry entry = this.findEntry(SpanningTreeWindow.getPortNames(this.owner)[i], entries);
                if (entry != null) {
                   // A port that is itself the root bridge shows "NA" instead of its note.
-                  record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], entry.vlanName, entry.portId, entry.duplex, entry.speed, entry.state, entry.mtu, entry.rootBridge ? "NA" : entry.note, entry.rootBridge);
+                  record = new RootBridgeRow(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], entry.vlanName, entry.portId, entry.duplex, entry.speed, entry.state, entry.mtu, entry.rootBridge ? "NA" : entry.note, entry.rootBridge);
                } else {
                   // Every port name yields a row, so unmatched ports are filled with "NA" and the
                   // row count always equals the number of port names.
-                  record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], "NA", "NA", "NA", "NA", "NA", "NA", "NA", false);
+                  record = new RootBridgeRow(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], "NA", "NA", "NA", "NA", "NA", "NA", "NA", false);
                }
 
                records.add(record);
@@ -63,9 +63,9 @@ class RootBridgeDialog extends PageBase {
                // Only a parser that both found the port and reports it enabled gives real values;
                // anything else falls through to an all-"NA" row.
                if (parser != null && parser.found && parser.enabled) {
-                  record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], parser.rootBridge.host, parser.rootBridge.sender, parser.rootBridge.user, parser.rootBridge.recipient, parser.rootBridge.subject, parser.rootBridge.domain, parser.rootBridge.enabled ? "NA" : parser.rootBridge.portText, parser.rootBridge.enabled);
+                  record = new RootBridgeRow(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], parser.rootBridge.host, parser.rootBridge.sender, parser.rootBridge.user, parser.rootBridge.recipient, parser.rootBridge.subject, parser.rootBridge.domain, parser.rootBridge.enabled ? "NA" : parser.rootBridge.portText, parser.rootBridge.enabled);
                } else {
-                  record = new PortRecord3(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], "NA", "NA", "NA", "NA", "NA", "NA", "NA", false);
+                  record = new RootBridgeRow(this.owner, SpanningTreeWindow.getPortNames(this.owner)[i], "NA", "NA", "NA", "NA", "NA", "NA", "NA", false);
                }
 
                records.add(record);

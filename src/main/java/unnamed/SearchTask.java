@@ -5,7 +5,7 @@ package unnamed;
  * it finishes, fails, or the switch is unsupported.
  */
 class SearchTask implements Runnable {
-	SearchTask(PortSearchPanel out, DeviceBase dv, String srchTxt, PortRecord2 srch) {
+	SearchTask(PortSearchPanel out, DeviceBase dv, String srchTxt, PortSearchLatch srch) {
 		outer = out;
 		device = dv;
 		searchText = srchTxt;
@@ -73,5 +73,5 @@ class SearchTask implements Runnable {
 	private final PortSearchPanel outer;
 	DeviceBase device;
 	String searchText;
-	PortRecord2 doneSignal;
+	PortSearchLatch doneSignal;
 }

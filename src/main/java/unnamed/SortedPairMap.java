@@ -6,13 +6,13 @@ final class SortedPairMap extends TreeMap {
     /**
      * All maps share one comparator, which decides how keys are ordered and matched.
      */
-    private static final NameComparator2 comparator;
+    private static final NamedItemComparator comparator;
 
     public SortedPairMap() {
         super(comparator);
     }
 
     static {
-        comparator = new NameComparator2();
+        comparator = new NamedItemComparator();
     }
 }

@@ -17,7 +17,7 @@ public class SpanningTreeParser
    public boolean found;
    public boolean enabled;
    public AlertSettings rootBridge;
-   public PortRecord5 bridgeInfo;
+   public SpanningTreeBridgeInfo bridgeInfo;
    public List ports;
 
    private SpanningTreeParser(String bridgeName)
@@ -27,7 +27,7 @@ public class SpanningTreeParser
       enabled = true;
       ports = new ArrayList();
       rootBridge = new AlertSettings();
-      bridgeInfo = new PortRecord5();
+      bridgeInfo = new SpanningTreeBridgeInfo();
    }
 
    //  VLAN0010

@@ -43,7 +43,7 @@ public class SwitchFeatureSet extends ModeAwareIdSet {
 		this.addMenu("unnamed.QosPoliciesMenu");
 		this.addMenu("unnamed.RateLimitsMenuItem");
 		this.addMenu("unnamed.ReportsMenu");
-		this.addMenu("unnamed.ReportsMenu2");
+		this.addMenu("unnamed.QosReportsMenu");
 		this.addMenu("unnamed.QosGraphsMenu");
 		this.addMenu("unnamed.ReportsSep1100Menu");
 		this.addMenu("unnamed.VlanMenuItems");

@@ -309,12 +309,12 @@ public class SwitchStatus extends CliDevice
 	}
 
 	/*
-	 * Name: public PortSettings2 getPortDetail(String md5, String intfName)
-	 * Description: returns the PortSettings2 object that has the Duplex, speed and
+	 * Name: public PortDetail getPortDetail(String md5, String intfName)
+	 * Description: returns the PortDetail object that has the Duplex, speed and
 	 * vlan list for the specified port on the device
 	 */
-	public PortSettings2 getPortDetail(String md5, String intfName) {
-		PortSettings2 portSettings = new PortSettings2();
+	public PortDetail getPortDetail(String md5, String intfName) {
+		PortDetail portSettings = new PortDetail();
 		portSettings.duplex = getInterfaceDuplexActual(md5, intfName);
 		if (portSettings.duplex == null) {
 			portSettings.duplex = " ";

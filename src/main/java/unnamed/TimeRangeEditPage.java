@@ -13,7 +13,7 @@ public class TimeRangeEditPage extends PageBase {
     ComboBoxWidget frequencyBox;
     DailyTimeEditor dailyEditor;
     SpecDaysEditor specDaysEditor;
-    TimeRangePanel2 weeklyEditor;
+    WeeklyTimeEditor weeklyEditor;
     protected AceWrapper existingEntry;
     private final TimeRangeContext rangeEditor;
 
@@ -34,7 +34,7 @@ public class TimeRangeEditPage extends PageBase {
         this.frequencyBox.onSelectionChange(this.existingEntry != null);
         panel.attachNode(this.frequencyBox);
         this.dailyEditor = new DailyTimeEditor(this, super.context);
-        this.weeklyEditor = new TimeRangePanel2(this, super.context);
+        this.weeklyEditor = new WeeklyTimeEditor(this, super.context);
         this.frequencyBox.setPainter(this);
         this.specDaysEditor = new SpecDaysEditor(this, super.context);
         this.setLayout(this);

@@ -23,7 +23,7 @@ final class TimerListener
     {
         Calendar curtime = Calendar.getInstance();
         if (this.owner.isExpired(this.owner.periodSeconds)) {
-            this.owner.dispatcher.execute(new RefreshTask5(this.owner));
+            this.owner.dispatcher.execute(new CacheRefreshTask(this.owner));
         } else {
             ExpiringCache.log.warning("TimerListener: Timer expired for [" + this.owner.name + "] but data did not " + curtime.getTime().toString());
         }

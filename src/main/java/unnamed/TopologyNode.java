@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * Link with a unique name that holds only inactive end nodes; while active it is listed under its
- * name in NamedRegistry, and once deactivated it moves to NamedRegistry2.
+ * name in NamedRegistry, and once deactivated it moves to DeactivatedNodeRegistry.
  */
 public class TopologyNode extends AbstractLink {
 
@@ -67,7 +67,7 @@ public class TopologyNode extends AbstractLink {
 
 		// A deactivated link with the same name hands over its layout, labels and copies of its
 		// port arrays and maps, so the new link does not share mutable state with it.
-		TopologyNode rec = (TopologyNode) NamedRegistry2.lookup(this.nodeName);
+		TopologyNode rec = (TopologyNode) DeactivatedNodeRegistry.lookup(this.nodeName);
 
 		if (rec != null) {
 			// reuse the state of a previously deactivated node with the same name
@@ -93,10 +93,10 @@ public class TopologyNode extends AbstractLink {
 	 * Clears the name from both registries and their listener lists; an unknown name does nothing.
 	 */
 	public static void removeByName(String nodeName) {
-		TopologyNode node = (TopologyNode) NamedRegistry2.lookup(nodeName);
+		TopologyNode node = (TopologyNode) DeactivatedNodeRegistry.lookup(nodeName);
 
 		if (node != null) {
-			NamedRegistry2.unregister(nodeName);
+			DeactivatedNodeRegistry.unregister(nodeName);
 			Workspace.removeNodeListener(node);
 		}
 
@@ -122,25 +122,25 @@ public class TopologyNode extends AbstractLink {
 	 */
 	public void setActive(boolean newState) {
 		if (newState != active) {
-			// Deactivating moves the entry from NamedRegistry to NamedRegistry2 and reloads the
+			// Deactivating moves the entry from NamedRegistry to DeactivatedNodeRegistry and reloads the
 			// icons.
 			if (!active) {
 				TopologyNode rec = (TopologyNode) NamedRegistry.get(nodeName);
 
 				if (rec != null) {
-					NamedRegistry2.register(nodeName, rec);
+					DeactivatedNodeRegistry.register(nodeName, rec);
 					NamedRegistry.remove(nodeName);
 					Workspace.addNodeListener(rec);
 					Workspace.removeListener(rec);
 					layout.loadIcons(this);
 				}
 			} else {
-				TopologyNode rec = (TopologyNode) NamedRegistry2
+				TopologyNode rec = (TopologyNode) DeactivatedNodeRegistry
 						.lookup(nodeName);
 
 				if (rec != null) {
 					NamedRegistry.put(nodeName, rec);
-					NamedRegistry2.unregister(nodeName);
+					DeactivatedNodeRegistry.unregister(nodeName);
 					Workspace.addListener(rec);
 					Workspace.removeNodeListener(rec);
 				}

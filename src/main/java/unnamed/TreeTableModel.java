@@ -42,7 +42,7 @@ extends AbstractTableModel {
     }
 
     protected void scheduleRefresh() {
-        SwingUtilities.invokeLater(new RefreshTask3(this));
+        SwingUtilities.invokeLater(new TreeTableRefreshTask(this));
     }
 
     @Override

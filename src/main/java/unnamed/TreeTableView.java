@@ -118,7 +118,7 @@ public class TreeTableView extends AbstractField implements ListSelectionListene
 			// Only the first column is linked to the tree; col is advanced only here, so every
 			// later column takes the else branch.
 			if (col == 0) {
-				TreeCellEditor2 editor = new TreeCellEditor2(this, tree, this.currentNode);
+				TreeTableCellEditor editor = new TreeTableCellEditor(this, tree, this.currentNode);
 				tableCol.setCellRenderer(new SelectionCellRenderer(this, tree));
 				tableCol.setCellEditor(editor);
 				col++;
@@ -376,7 +376,7 @@ public class TreeTableView extends AbstractField implements ListSelectionListene
 				// Unlike the other mutators this waits for the event thread, so the selection is
 				// done when the call returns; calling it while the event thread waits on this
 				// thread would deadlock.
-				SwingUtilities.invokeAndWait(new RefreshTask4(this, node));
+				SwingUtilities.invokeAndWait(new SelectNodeTask(this, node));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -5,7 +5,7 @@ package unnamed;
  * instanceof tests and the first match wins.
  */
 public class ViewFactory {
-   public PortSource2 create(DeviceBase device) {
+   public PortSettingsSource create(DeviceBase device) {
       if (device instanceof HostDevice) {
          return new PortSettingsTableModel(device);
       } else if (device instanceof PortConfigCapable) {
@@ -22,7 +22,7 @@ public class ViewFactory {
          } else if (device instanceof CatalystSwitchBase) {
             return device.getVersion().indexOf("12.1(4)EA1") != -1 ? new GigabitPortDefaults(device) : new PortPropertiesModel(device);
          } else {
-            return (PortSource2)((!(device instanceof StackDevice) && !(device instanceof SwitchBase)) ? new DefaultSettingsPanel(device) : new PortStateTableModel(device));
+            return (PortSettingsSource)((!(device instanceof StackDevice) && !(device instanceof SwitchBase)) ? new DefaultSettingsPanel(device) : new PortStateTableModel(device));
          }
       } else {
          // Catalyst2900Base and SwitchModelBase share the same version split as CommonSwitch.

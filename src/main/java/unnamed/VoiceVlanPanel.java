@@ -250,7 +250,7 @@ public class VoiceVlanPanel extends PageBase {
       List allPorts = device.getCliDevice().getPortSwitchportInfo(device.getHostName());
       // A single "Not Supported" record is the CLI's marker for missing read-only support, not a
       // real port.
-      if (allPorts.size() == 1 && ((PortRecord4)allPorts.get(0)).getName().equals("Not Supported")) {
+      if (allPorts.size() == 1 && ((VoiceVlanPortRecord)allPorts.get(0)).getName().equals("Not Supported")) {
         interfaceTable.setItems(new ArrayList());
         showMessage("The software version of the selected switch does not support " +
             "some of the CLI commands in read-only mode for this window.\n " +
@@ -283,12 +283,12 @@ public class VoiceVlanPanel extends PageBase {
         return;
       }
       List connectedPorts = findIpPhonePorts(device);
-      PortRecord4 portData;
+      VoiceVlanPortRecord portData;
       String connectedState = "Not Connected";
       String voiceState = "Not Connected";
       int stateIndex = 0;
       for (int i = 0; i < allPorts.size(); i++) {
-        portData = (PortRecord4)allPorts.get(i);
+        portData = (VoiceVlanPortRecord)allPorts.get(i);
         if (!isPortEligible(portData.getName())) {
           stateIndex++;
           continue;

@@ -343,7 +343,7 @@ public final class Workspace {
 		if(getCanvas() != null && rootNode != null) {
 			getCanvas().clear();
 			rootNode.setVisible(true);
-			NamedRegistry2.clear();		
+			DeactivatedNodeRegistry.clear();		
 			LinkIndex arrayindex = activeListeners;
 			activeListeners = spareListeners;
 			spareListeners = arrayindex;

@@ -7,7 +7,7 @@ import java.util.List;
  * Lists the time ranges of the device chosen in owner. Edits are buffered in rangeTable until save
  * sends them through TimeRangeApi.
  */
-public class TimeRangePanel3 extends PageBase
+public class TimeRangeListPanel extends PageBase
  {
 	protected DeviceSingleSelector owner;
 	protected FormPanel contentPanel;
@@ -26,7 +26,7 @@ public class TimeRangePanel3 extends PageBase
 	 */
 	static Class adeClass;
 
-	public TimeRangePanel3(HelpSession paramHelpSession, DeviceSingleSelector paramDeviceSingleSelector)
+	public TimeRangeListPanel(HelpSession paramHelpSession, DeviceSingleSelector paramDeviceSingleSelector)
 	{
 		super(paramHelpSession);
 		this.owner = paramDeviceSingleSelector;

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Runnable that selects one node in the tree table.
  */
-class RefreshTask4
+class SelectNodeTask
    implements Runnable
 {
    private final TreeNode item;
    private final TreeTableView model;
 
-   RefreshTask4(TreeTableView model, TreeNode item)
+   SelectNodeTask(TreeTableView model, TreeNode item)
    {
       this.model = model;
       this.item = item;

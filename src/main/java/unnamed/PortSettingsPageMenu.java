@@ -1,9 +1,9 @@
 package unnamed;
 
-public class PortSettingsMenu2  extends MenuBase
+public class PortSettingsPageMenu  extends MenuBase
 {
 
-    public PortSettingsMenu2()
+    public PortSettingsPageMenu()
     {
         VersionedLabel aversionedlabel[] =
         {

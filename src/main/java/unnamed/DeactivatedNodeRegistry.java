@@ -6,11 +6,11 @@ import java.util.Hashtable;
  * The named links that were deactivated, kept by name so that a new link of the same name can
  * take over their state.
  */
-public final class NamedRegistry2
+public final class DeactivatedNodeRegistry
 {
     private final static Hashtable registry = new Hashtable();
 
-    private NamedRegistry2()
+    private DeactivatedNodeRegistry()
     {
     }
 

@@ -7,11 +7,11 @@ import javax.swing.event.ChangeListener;
 /**
  * Handle user switching between the content tabs
  */
-class TabChangeListener2 implements ChangeListener {
+class HelpTabChangeListener implements ChangeListener {
 
   private final HelpWindow helpFrame;
 
-  TabChangeListener2(HelpWindow helpFrame) {
+  HelpTabChangeListener(HelpWindow helpFrame) {
     this.helpFrame = helpFrame;
   }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Row of the Current Roots table: the VLAN, the seven root-bridge fields and whether this switch is
  * the root bridge itself, all as read-only labels.
  */
-class PortRecord3 extends RowContainer {
+class RootBridgeRow extends RowContainer {
     private final SpanningTreeWindow window;
 
-    PortRecord3(SpanningTreeWindow owner, String vlan, String mac, String priority, String maxAge,
+    RootBridgeRow(SpanningTreeWindow owner, String vlan, String mac, String priority, String maxAge,
             String helloTime, String forwardDelay, String cost, String rootPort, boolean rootBridge) {
         this.window = owner;
         String[] values = { vlan, mac, priority, maxAge, helloTime, forwardDelay, cost, rootPort };

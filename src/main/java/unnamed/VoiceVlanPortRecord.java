@@ -4,7 +4,7 @@ package unnamed;
  * Plain holder; address and mask stay null when built with the four-argument constructor and have
  * no getters.
  */
-public class PortRecord4
+public class VoiceVlanPortRecord
 {
 	private String name;
 	private String type;
@@ -13,12 +13,12 @@ public class PortRecord4
 	private String mask;
 	private String description;
 
-	public PortRecord4 ()
+	public VoiceVlanPortRecord ()
 	{
 		// Constructor, do nothing
 	}
 
-	public PortRecord4 (String name, String type, String status, String address, String mask,
+	public VoiceVlanPortRecord (String name, String type, String status, String address, String mask,
 		String description)
 	{
 		this.name = name;
@@ -29,7 +29,7 @@ public class PortRecord4
 		this.description = description;
 	}
 
-	public PortRecord4 (String name, String type, String status, String description)
+	public VoiceVlanPortRecord (String name, String type, String status, String description)
 	{
 		this.name = name;
 		this.type = type;

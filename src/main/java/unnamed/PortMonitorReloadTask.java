@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Runnable that refreshes the panel's port data.
  */
-class ReloadTask2 implements Runnable {
-	ReloadTask2(PortMonitorPanel tofind) {
+class PortMonitorReloadTask implements Runnable {
+	PortMonitorReloadTask(PortMonitorPanel tofind) {
 		outer = tofind;
 	}
 	public void run() {

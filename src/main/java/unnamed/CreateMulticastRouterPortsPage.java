@@ -10,7 +10,7 @@ import java.util.Vector;
  * Wizard page that collects one VLAN and a set of router ports and adds them as a single entry to
  * the shared configurator table.
  */
-public class MulticastRouterPortsPage2 extends PageBase {
+public class CreateMulticastRouterPortsPage extends PageBase {
 
 	protected DualListPanel portSelector;
 	private DeviceBase settings;
@@ -22,7 +22,7 @@ public class MulticastRouterPortsPage2 extends PageBase {
 	String interfaceNames = "";
 	private ArrayList allowedPorts;
 
-	MulticastRouterPortsPage2(HelpSession context,
+	CreateMulticastRouterPortsPage(HelpSession context,
 			DataTablePanel configurator, DeviceBase settings) {
 
 		super(context);

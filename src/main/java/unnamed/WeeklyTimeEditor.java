@@ -1,11 +1,11 @@
 package unnamed;
 
-class TimeRangePanel2 extends PageBase {
-  TimeRangeEditor2 startPanel;
-  TimeRangeEditor2 endPanel;
+class WeeklyTimeEditor extends PageBase {
+  WeeklyTimePanel startPanel;
+  WeeklyTimePanel endPanel;
   private final TimeRangeEditPage owner;
 
-  public TimeRangePanel2(TimeRangeEditPage owner, HelpSession helpSession) {
+  public WeeklyTimeEditor(TimeRangeEditPage owner, HelpSession helpSession) {
     super(helpSession);
     this.owner = owner;
   }
@@ -18,12 +18,12 @@ class TimeRangePanel2 extends PageBase {
     FormPanel formpanel = new FormPanel(false);
     setContent(formpanel);
     setContent(formpanel);
-    startPanel = new TimeRangeEditor2(owner, super.context, true);
+    startPanel = new WeeklyTimePanel(owner, super.context, true);
     formpanel.attachNode(startPanel);
     startPanel.buildUi();
     FormPanel formpanel1 = new FormPanel(false);
     setContent(formpanel1);
-    endPanel = new TimeRangeEditor2(owner, super.context, false);
+    endPanel = new WeeklyTimePanel(owner, super.context, false);
     formpanel1.attachNode(endPanel);
     endPanel.buildUi();
   }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Stores ports settings such as speed, duplex, and VlanIDs
  */
-public class PortSettings2
+public class PortDetail
 {
 	public String duplex;
 	public String speed;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder of six string fields with no parsing or validation.
  */
-public class PortRecord5 {
+public class SpanningTreeBridgeInfo {
     public String port;
     public String name;
     public String type;

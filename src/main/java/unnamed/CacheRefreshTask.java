@@ -4,10 +4,10 @@ package unnamed;
  * A repeatable task that posts content to an ExpiringCache
  */
 
-final class RefreshTask5 implements Runnable {
+final class CacheRefreshTask implements Runnable {
     private final ExpiringCache controller;
 
-    RefreshTask5(ExpiringCache controller) {
+    CacheRefreshTask(ExpiringCache controller) {
         this.controller = controller;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Source of port rows for tables, which register as observers.
  */
-interface PortSource2 {
+interface PortSettingsSource {
     void addObserver(ObjectTable observer);
     void removeObserver(ObjectTable observer);
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Asks the help window to open the feedback.
  */
-class RefreshActionListener2 implements ActionListener {
+class FeedbackActionListener implements ActionListener {
 
     /**
      * The button is wired to openFeedback, not to a refresh.
@@ -14,7 +14,7 @@ class RefreshActionListener2 implements ActionListener {
     private final HelpWindow helpwindow;
 
 
-    RefreshActionListener2(HelpWindow helpwindow) {
+    FeedbackActionListener(HelpWindow helpwindow) {
         this.helpwindow = helpwindow;
     }
 

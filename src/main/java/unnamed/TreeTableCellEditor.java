@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 import javax.swing.tree.TreePath;
 
-class TreeCellEditor2 extends BaseCellEditor
+class TreeTableCellEditor extends BaseCellEditor
   implements TableCellEditor, FocusListener
 {
   private LinkedTreeView tree;
@@ -23,7 +23,7 @@ class TreeCellEditor2 extends BaseCellEditor
   private JTextField textField;
   private final TreeTableView owner;
 
-  TreeCellEditor2(TreeTableView paramTreeTableView, LinkedTreeView paramLinkedTreeView, TreeSyncTable paramTreeSyncTable)
+  TreeTableCellEditor(TreeTableView paramTreeTableView, LinkedTreeView paramLinkedTreeView, TreeSyncTable paramTreeSyncTable)
   {
     this.owner = paramTreeTableView;
     this.lastRow = -2;

@@ -9,12 +9,12 @@ import java.util.TreeSet;
  *
  *  @see         MenuEntry
  */
-public class TreeNode2 implements Comparable {
+public class MenuTreeNode implements Comparable {
 
     /**
      *  The parent node of this node; null for a node without parent.
      */
-    private TreeNode2     parent;
+    private MenuTreeNode     parent;
 
     /**
      *  Describe this entry.
@@ -30,17 +30,17 @@ public class TreeNode2 implements Comparable {
     /**
      *  Create a node for the specified item.
      */
-    public TreeNode2( VersionedLabel item ) {
+    public MenuTreeNode( VersionedLabel item ) {
         this.item = item;
     }
 
     /**
-     * A null item sorts first. Comparing against a node that is not a TreeNode2 throws
+     * A null item sorts first. Comparing against a node that is not a MenuTreeNode throws
      * ClassCastException.
      */
     public int compareTo(Object o)
     {
-        VersionedLabel item2 = ( ( TreeNode2 )o ).item;
+        VersionedLabel item2 = ( ( MenuTreeNode )o ).item;
         if( item == null ) {
             return -1;
         }
@@ -54,7 +54,7 @@ public class TreeNode2 implements Comparable {
      *  If <i>child</i> cannot be found, then add it
      *  to the list.
      */
-    private void addChild(TreeNode2 child) {
+    private void addChild(MenuTreeNode child) {
         if( child == null ) {
             return;
         }
@@ -73,7 +73,7 @@ public class TreeNode2 implements Comparable {
     /**
      * The node is not removed from any previous parent's children.
      */
-    void setParent(TreeNode2 parent) {
+    void setParent(MenuTreeNode parent) {
         this.parent = parent;
 
         if( this.parent != null ) {
@@ -95,7 +95,7 @@ public class TreeNode2 implements Comparable {
         return item.getLabel();
     }
 
-    public TreeNode2 getParent() {
+    public MenuTreeNode getParent() {
         return parent;
     }
 

@@ -5,5 +5,5 @@ import java.awt.Component;
 /**
  * Empty lightweight AWT component with no behaviour of its own.
  */
-class PlaceholderComponent2 extends Component {
+class MediaTrackerComponent extends Component {
 }

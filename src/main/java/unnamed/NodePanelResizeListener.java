@@ -7,10 +7,10 @@ import java.awt.event.ComponentEvent;
  * On resize, the panel is moved back to its own location; a NullPointerException during this is
  * ignored.
  */
-class ResizeListener2 extends ComponentAdapter {
+class NodePanelResizeListener extends ComponentAdapter {
     private final NodePanel owner;
 
-    ResizeListener2(NodePanel owner) {
+    NodePanelResizeListener(NodePanel owner) {
         this.owner = owner;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-class TimeRangeEditor2 extends FormPanel {
+class WeeklyTimePanel extends FormPanel {
   boolean start;
   public ComboBoxWidget dayChoice;
   public SelectionField hourField;
   public MinuteComboBox minuteField;
   private final TimeRangeEditPage owner;
 
-  public TimeRangeEditor2(TimeRangeEditPage owner, HelpSession helpSession,
+  public WeeklyTimePanel(TimeRangeEditPage owner, HelpSession helpSession,
                           boolean start) {
     this.owner = owner;
     this.start = start;

@@ -6,7 +6,7 @@ import java.util.List;
  * Wizard page that fills in descriptions for every selected port at once, either as fixed text
  * plus one counter (Basic) or fixed text plus up to three nested counters (Advanced).
  */
-public class PortDescriptionPage2  extends PageBase {
+public class MultiPortDescriptionPage  extends PageBase {
   ComboBoxWidget modeChoice;
   String[] modes = { "Basic", "Advanced" };
 
@@ -34,7 +34,7 @@ public class PortDescriptionPage2  extends PageBase {
   StringField level3Max = new StringField("Max:", 5, "");
   StringField level3Increment = new StringField("Increment:", 5, "1");
 
-  public PortDescriptionPage2(HelpSession parent, ObjectTable source) {
+  public MultiPortDescriptionPage(HelpSession parent, ObjectTable source) {
       super(parent);
       portSource = source;
   }

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
-class RefreshTask2 implements Runnable
+class LreUpgradePollTask implements Runnable
 {
     private final LreUpgradePage monitor;
     static Class cachedClass;
 
-    private RefreshTask2(LreUpgradePage monitor)
+    private LreUpgradePollTask(LreUpgradePage monitor)
     {
         this.monitor = monitor;
     }
@@ -63,7 +63,7 @@ class RefreshTask2 implements Runnable
         LreUpgradePage.setUpgradeQueued(this.monitor, false);
     }
 
-    RefreshTask2(LreUpgradePage monitor, ConstructorMarker marker)
+    LreUpgradePollTask(LreUpgradePage monitor, ConstructorMarker marker)
     {
         this(monitor);
     }

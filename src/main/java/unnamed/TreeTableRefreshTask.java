@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-class RefreshTask3 implements Runnable {
+class TreeTableRefreshTask implements Runnable {
     public void run() {
         List list = TreeTableModel.getOwner(model).getSelectedNodes();
         // The data change is fired before the nodes are refreshed; the child list is taken before
@@ -17,7 +17,7 @@ class RefreshTask3 implements Runnable {
         }
     }
 
-    RefreshTask3(TreeTableModel treeTableModel) {
+    TreeTableRefreshTask(TreeTableModel treeTableModel) {
         model = treeTableModel;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PortRow2 extends TextBannerPanel {
+public class FixedSlotPanel extends TextBannerPanel {
 
 	/**
 	 * Creates a new PortRow architecture for all Slot objects.
@@ -8,7 +8,7 @@ public class PortRow2 extends TextBannerPanel {
 	 * @param s Slot object represented by this PortRow object
 	 * @param view NodeView view represented by this PortRow object
 	 */
-	public PortRow2(CommonSlot s, NodeView view){
+	public FixedSlotPanel(CommonSlot s, NodeView view){
 
 		super(s, view);
 		// position to the right by default

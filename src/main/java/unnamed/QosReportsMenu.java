@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ReportsMenu2 extends MenuBase {
+public class QosReportsMenu extends MenuBase {
 static Class menuClass;
 
-	public ReportsMenu2() {
+	public QosReportsMenu() {
 	    
 	    VersionedLabel items[] = new VersionedLabel[]{
             new VersionedLabel("Reports", "700"),
