@@ -74,7 +74,7 @@ public class AddSummaryPage extends PageBase {
 	}
 
 	public boolean applyChanges(FormComponent comp) throws ValueFormatException {
-		String ip= (String)addressField.getTempValue();
+		String ip= addressField.getTempValue();
 		String mask= (String)maskField.getCurrentValue();
 		areaValue= areaField.getTempValue();
 		processId= processIdField.getTempValue().toString();

@@ -19,6 +19,6 @@ public class AtmInterface extends AbstractPort {
 			super.painters.put(view, panel);
 		}
 
-		return (SelectablePanel)panel;
+		return panel;
 	}
 }

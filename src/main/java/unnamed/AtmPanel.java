@@ -18,8 +18,8 @@ public class AtmPanel extends TextBannerPanel {
     for (int k = 0; k < slot.getModuleCount(); k++) {
       slots[k] = slot.getModule(k).getView(manager);
       // Each module is six pixels taller than its own height.
-      slots[k].setBounds(nextX, rowY, ((SelectablePanel) slots[k]).width, (((SelectablePanel) slots[k]).height + 6));
-      nextX += ((SelectablePanel) slots[k]).width + gap;
+      slots[k].setBounds(nextX, rowY, slots[k].width, (slots[k].height + 6));
+      nextX += slots[k].width + gap;
       slots[k].setBackground(bannerColor);
       add(slots[k]);
     }

@@ -20,8 +20,8 @@ public class AtmSmLrPanel extends LabelPanel {
         for (int i = 0; i < slot.getModuleCount(); i++) {
             primaryChildren[i] = slot.getModule(i).getView(parent);
             // Each module view is given six pixels more height than it reports.
-            primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width, ((SelectablePanel) primaryChildren[i]).height + 6);
-            nextX = nextX + ((SelectablePanel) primaryChildren[i]).width + gap;
+            primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width, primaryChildren[i].height + 6);
+            nextX = nextX + primaryChildren[i].width + gap;
             primaryChildren[i].setBackground(backgroundColor);
             add(primaryChildren[i]);
         }

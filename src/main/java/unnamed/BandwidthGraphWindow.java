@@ -33,7 +33,7 @@ public class BandwidthGraphWindow extends ChartTypePanel {
 		navPanel.setEditorListener(this);
 		addNavigationPanel(navPanel);
 
-		((Chart) chartPanel.getChart()).getYAxis().setLabelPrecision(3);
+		chartPanel.getChart().getYAxis().setLabelPrecision(3);
 
 		// Add zooming buttons
 		optionsPanel.addComponent(zoomOutButton);

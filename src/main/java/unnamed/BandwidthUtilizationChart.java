@@ -18,7 +18,7 @@ public class BandwidthUtilizationChart
 
         labels[0] = "Bandwidth Utilization";
 
-	    ((Chart) panel.getChart()).getYAxis().setTitleString("kbits/sec");
+	    panel.getChart().getYAxis().setTitleString("kbits/sec");
     }
 
     public void reset(int estPoints, boolean removeDispose)

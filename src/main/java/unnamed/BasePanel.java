@@ -162,12 +162,12 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         super.paintComponent( g );
         g.drawImage( image, xOffset + 2, 10, this );
         // Shift a copy so the field arrays do not drift by xOffset on every repaint.
-        int[] tempXs = ( int[] )polyX.clone();
+        int[] tempXs = polyX.clone();
         for( int i = 0; i < 4; i++ )
             tempXs[ i ] = polyX[ i ] + xOffset;
         g.setColor( new Color( 112, 145, 170 ) );
         g.fillPolygon( tempXs, polyY, 4 );
-        int[] tY = ( int[] )polyX2.clone();
+        int[] tY = polyX2.clone();
         for( int j = 0; j < 4; j++ )
             tY[ j ] = polyX2[ j ] + xOffset;
         g.setColor( new Color( 52, 85, 110 ) );
@@ -180,13 +180,13 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         // "Master" in any letter case.
         if( !( chassis instanceof StackDevice ) || ( ( StackDevice )chassis ).getStackName().equalsIgnoreCase( "Master" ) )
         {
-            if( ( ( DeviceBase )chassis ).isCommandSwitch() )
+            if( chassis.isCommandSwitch() )
             {
                 g.setColor( Color.yellow );
 
                 g.drawString( ( ( "Command Switch" + " - " ) + ( ( chassis ).getMemberIndex() ) ), notes, 21 );
             }
-            if( ( ( DeviceBase )chassis ).isStandbySwitch() )
+            if( chassis.isStandbySwitch() )
             {
                 g.setColor( Color.yellow );
                 g.drawString( ( "Standby" ), notesStd, 21 );
@@ -196,16 +196,16 @@ public class BasePanel extends SelectablePanel implements ClusterStore
         g.setColor( Color.white );
 
         g.drawString( chassis.getModel(), xOffset + 560, 21 );
-        String chassisName = ( ( DeviceBase )chassis ).getDisplayName();
+        String chassisName = chassis.getDisplayName();
         g.drawString( chassisName, xOffset + 70, 21 );
         // The read-only message takes precedence, and both messages share one position, so at most
         // one is drawn.
-        if( !( ( DeviceBase )chassis ).isWritable() )
+        if( !chassis.isWritable() )
         {
             g.setColor( Color.red );
             g.drawString( ( "Not Supported in Read-Only Mode" ), xOffset + 330, 23 );
         }
-        else if( !( ( DeviceBase )chassis ).isUp() )
+        else if( !chassis.isUp() )
         {
             g.setColor( Color.red );
             g.drawString( ( "Switch is Down" ), xOffset + 330, 23 );

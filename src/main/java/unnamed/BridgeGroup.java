@@ -298,7 +298,7 @@ public class BridgeGroup implements Valued
      */
     public static List copyList (List l) {
         Vector clonedList = new Vector();
-        Iterator i = (Iterator) l.iterator();
+        Iterator i = l.iterator();
         while (i.hasNext()) {
             clonedList.add (i.next());
         }

@@ -31,17 +31,17 @@ public class ButtonPanel extends PortPanel2
         rowY = 48;
       }
 
-      ((SelectablePanel)primaryChildren[j]).itemX = nextX;
-      ((SelectablePanel)primaryChildren[j]).itemY = rowY;
+      primaryChildren[j].itemX = nextX;
+      primaryChildren[j].itemY = rowY;
 
-      primaryChildren[j].setBounds(nextX, rowY, ((SelectablePanel)primaryChildren[j]).width, ((SelectablePanel)primaryChildren[j]).height + 10);
+      primaryChildren[j].setBounds(nextX, rowY, primaryChildren[j].width, primaryChildren[j].height + 10);
 
       primaryChildren[j].setBackground(panelColor);
 
       add(primaryChildren[j]);
       // x moves on only after an odd port, so each pair shares one x position.
       if (j % 2 != 0)
-        nextX += ((SelectablePanel)primaryChildren[j]).width + gap;
+        nextX += primaryChildren[j].width + gap;
     }
     // The last two ports use fixed 47x38 bounds at x=471 and x=601.
     nextX = 471;
@@ -50,8 +50,8 @@ public class ButtonPanel extends PortPanel2
     for (int i = 12; i < 14; i++)
     {
       primaryChildren[i] = cardSet.getModule(i).getView(view);
-      ((SelectablePanel)primaryChildren[i]).itemX = nextX;
-      ((SelectablePanel)primaryChildren[i]).itemY = rowY;
+      primaryChildren[i].itemX = nextX;
+      primaryChildren[i].itemY = rowY;
 
       primaryChildren[i].setBounds(nextX, rowY, 47, 38);
 

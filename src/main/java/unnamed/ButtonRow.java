@@ -17,10 +17,10 @@ public class ButtonRow extends LabelPanel
     {
       slots[i] = slot.getModule(i).getView(view);
       // Each module is made 6 pixels taller than its reported height.
-      slots[i].setBounds(nextX, rowY, ((SelectablePanel)slots[i]).width, ((SelectablePanel)slots[i]).height + 6);
+      slots[i].setBounds(nextX, rowY, slots[i].width, slots[i].height + 6);
       // The next x is advanced by the module width plus the 5-pixel gap, so a 40-wide module moves
       // x from 50 to 95.
-      nextX += ((SelectablePanel)slots[i]).width + gap;
+      nextX += slots[i].width + gap;
       slots[i].setBackground(backgroundColor);
       add(slots[i]);
     }

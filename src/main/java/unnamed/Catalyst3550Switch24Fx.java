@@ -99,7 +99,7 @@ public final class Catalyst3550Switch24Fx extends Catalyst3550Base {
             ComboPort comboport = (ComboPort) slot1.getModule(i);
             // A null entry keeps that combo port's current module.
             if (portType[i] != null) {
-                ((ComboPort)comboport).setGbicModule(GbicModuleFactory.forGbicType(portType[i], (ComboPort)comboport));
+                comboport.setGbicModule(GbicModuleFactory.forGbicType(portType[i], comboport));
             }
         }
     }

@@ -195,7 +195,7 @@ public final class Catalyst3550x24Switch extends Catalyst3550Base {
             ComboPort comboport = (ComboPort) slot1.getModule(i);
             // A null entry leaves that combo port's current module as it is.
             if (portType[i] != null) {
-                ((ComboPort)comboport).setGbicModule(GbicModuleFactory.forGbicType(portType[i], (ComboPort)comboport));
+                comboport.setGbicModule(GbicModuleFactory.forGbicType(portType[i], comboport));
             }
         }
     }

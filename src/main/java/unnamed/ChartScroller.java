@@ -60,15 +60,15 @@ public abstract class ChartScroller extends Thread {
       viewEnd = viewStart + step * visiblePoints;
     }
     else {
-      viewStart = (long) (((javachart.chart.Chart) chartPanel.getChart()).getXAxis().getAxisStart());
-    viewEnd = (long) (((javachart.chart.Chart)chartPanel.getChart()).getXAxis().getAxisEnd());
+      viewStart = (long) (chartPanel.getChart().getXAxis().getAxisStart());
+    viewEnd = (long) (chartPanel.getChart().getXAxis().getAxisEnd());
     // Shifts the current axis window forward by one step while keeping its width.
     viewStart += step;
     viewEnd += step;
     }
     
-    ((javachart.chart.Chart) chartPanel.getChart()).getXAxis().setAxisStart(viewStart);
-        ((javachart.chart.Chart)chartPanel.getChart()).getXAxis().setAxisEnd(viewEnd);
+    chartPanel.getChart().getXAxis().setAxisStart(viewStart);
+        chartPanel.getChart().getXAxis().setAxisEnd(viewEnd);
         chartPanel.repaint();
     }
     
@@ -139,7 +139,7 @@ public abstract class ChartScroller extends Thread {
       }
       
      // scroll chart if necessary
-     if (System.currentTimeMillis() >= ((Chart) chartPanel.getChart()).getXAxis().getAxisEnd())
+     if (System.currentTimeMillis() >= chartPanel.getChart().getXAxis().getAxisEnd())
       updateViewWindow(false);
     
     }

@@ -117,8 +117,8 @@ public abstract class ChartTypePanel extends PageBase
     this.optionsPanel.attachNode(this.logScalingBox);
 
     this.chartPanel = new CiscoChartPanel();
-    ((Chart)this.chartPanel.getChart()).getYAxis().setTitleRotated(true);
-    ((Chart)this.chartPanel.getChart()).setLegendVisible(true);
+    this.chartPanel.getChart().getYAxis().setTitleRotated(true);
+    this.chartPanel.getChart().setLegendVisible(true);
     this.chartPanel.setShowCheckboxes(true);
     this.chartPanel.setZoomable(false);
     this.chartPanel.clearAllDatasets();

@@ -733,7 +733,7 @@ public class CliDevice extends HttpCliEngine  {
 
 		if(result[0].indexOf("No such file") != -1) {
 
-			return (int)0;
+			return 0;
 		}
 		StringTokenizer st = new StringTokenizer(result[0], "\n");
 		String temp = null;
@@ -757,7 +757,7 @@ public class CliDevice extends HttpCliEngine  {
         	    // not a file line, ignore it
         	} 	
 		}
-		return (int)total;
+		return total;
 		
 	}
 	
@@ -770,7 +770,7 @@ public class CliDevice extends HttpCliEngine  {
 	public int getFileSize(String host, String filename) {
 		String[] result = fetchCommandPage(host, "/exec/dir/" + encodeUrl(filename) + "/CR" );
 		if(result[0].indexOf("No such file") != -1) {
-			return (int)0;
+			return 0;
 		}
 		int index = result[0].indexOf(filename); 
 		// The size is the third token after the first place the file name appears in the listing.

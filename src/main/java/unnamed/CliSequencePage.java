@@ -40,7 +40,7 @@ class CliSequencePage extends PageBase implements NodeListener {
         ConfigurationPanel.triggerLoad(wizardData);
         // Each name ends with a newline, so the text ends in a trailing newline. An empty set
         // gives empty text.
-        Iterator iterator = ((ConfigurationPanel)wizardData).clusterSet.buildConfig().iterator();
+        Iterator iterator = wizardData.clusterSet.buildConfig().iterator();
         StringBuffer buf = new StringBuffer();
         while (iterator.hasNext()) {
             String string = (String)iterator.next();
@@ -64,7 +64,7 @@ class CliSequencePage extends PageBase implements NodeListener {
     }
     
     public void onNodeRemoved(FormComponent child) {
-        ((ConfigurationPanel)wizardData).footerPanel.setVisibleAsync(true);
+        wizardData.footerPanel.setVisibleAsync(true);
         // the sequence seen, Finish has it to apply through the hidden finish widget
         wizardData.finishButtonBar.setChecked(true);
     }

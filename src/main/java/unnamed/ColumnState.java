@@ -66,7 +66,7 @@ class ColumnState implements TableColumnModelListener
             return Collections.EMPTY_LIST;
         }
         final ArrayList<ColumnConfig> list = new ArrayList<ColumnConfig>();
-        final Enumeration<TableColumn> columns = (Enumeration<TableColumn>)tableColumnModel.getColumns();
+        final Enumeration<TableColumn> columns = tableColumnModel.getColumns();
         int n = 0;
         while (columns.hasMoreElements()) {
             list.add(new ColumnConfig(columns.nextElement(), n));
@@ -103,7 +103,7 @@ class ColumnState implements TableColumnModelListener
             return;
         }
         final ArrayList<TableColumn> list = new ArrayList<TableColumn>();
-        final Enumeration<TableColumn> columns = (Enumeration<TableColumn>)tableColumnModel.getColumns();
+        final Enumeration<TableColumn> columns = tableColumnModel.getColumns();
         while (columns.hasMoreElements()) {
             list.add(columns.nextElement());
         }
@@ -182,7 +182,7 @@ class ColumnState implements TableColumnModelListener
      */
     static int columnPosition(final TableColumnModel tableColumnModel, final int n) {
         int n2 = 0;
-        final Enumeration<TableColumn> columns = (Enumeration<TableColumn>)tableColumnModel.getColumns();
+        final Enumeration<TableColumn> columns = tableColumnModel.getColumns();
         while (columns.hasMoreElements()) {
             if (columns.nextElement().getModelIndex() == n) {
                 return n2;
@@ -212,7 +212,7 @@ class ColumnState implements TableColumnModelListener
     public void columnMoved(final TableColumnModelEvent tableColumnModelEvent) {
         // Every stored position is rewritten from the current view order; columns not found in the
         // settings are skipped but still counted.
-        final Enumeration<TableColumn> columns = (Enumeration<TableColumn>)((TableColumnModel)tableColumnModelEvent.getSource()).getColumns();
+        final Enumeration<TableColumn> columns = ((TableColumnModel)tableColumnModelEvent.getSource()).getColumns();
         int n = 0;
         while (columns.hasMoreElements()) {
             final TableColumn nextElement = columns.nextElement();

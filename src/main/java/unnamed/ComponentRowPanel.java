@@ -16,8 +16,8 @@ public class ComponentRowPanel extends TextBannerPanel {
 		// Lay the module views out left to right in a single row.
 		for (int i = 0; i < slot.getModuleCount(); i++) {
 			slots[i] = slot.getModule(i).getView(listener);
-			slots[i].setBounds(nextX, rowY, ((SelectablePanel) slots[i]).width, ((SelectablePanel) slots[i]).height);
-			nextX += ((SelectablePanel) slots[i]).width + gap;
+			slots[i].setBounds(nextX, rowY, slots[i].width, slots[i].height);
+			nextX += slots[i].width + gap;
 			slots[i].setBackground(bannerColor);
 			add(slots[i]);
 		}

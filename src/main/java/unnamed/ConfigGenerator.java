@@ -62,7 +62,7 @@ public class ConfigGenerator implements Output
      */
     public List getCommands() {
         // This is a read-only view; commands added later still show through it.
-        return (List) Collections.unmodifiableList(commands);
+        return Collections.unmodifiableList(commands);
     }
 
     /** Rebuilds a CLI script from the commands that have been saved into this
@@ -233,14 +233,14 @@ public class ConfigGenerator implements Output
             old = csm;
             previousTag = deviceNum;
         }
-        return (List) Collections.unmodifiableList(refinedConfig);
+        return Collections.unmodifiableList(refinedConfig);
     }
 
 
     /** Method to supply line for use in Lines view.
      */
     public List getLines() {
-        return (List)Collections.unmodifiableList(lines);
+        return Collections.unmodifiableList(lines);
     }
 
     /** The generator records commands only, so it never has errors or warnings. */

@@ -75,7 +75,7 @@ class DailyTimeEditor extends PageBase {
                 // integers; stored[3] and stored[4] are parsed but unused.
                 String pattern2 = "{0,number,integer}:{1,number,integer}:{2,number} {3} {4} {5} {6,number,integer} {7,number,integer}";
                 MessageFormat mf2 = new MessageFormat(pattern2);
-                stored = (Object[]) mf2.parse(TimeRangeEditPage.getContext(owner).name);
+                stored = mf2.parse(TimeRangeEditPage.getContext(owner).name);
                 startTime.setHoursValue(new TwoDigitNumber(((Number) stored[0]).intValue()));
                 // Parsed minutes are stored plus one, so a name with minute 5 sets the minute
                 // value to 6.

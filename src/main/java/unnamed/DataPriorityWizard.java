@@ -328,13 +328,13 @@ implements
             rule.protocol = config.device.getLocation();
             if(rule.protocol.equals("tcp"))
             {
-              rule.tcpSrcPorts = ((Vector) new Vector());
+              rule.tcpSrcPorts = (new Vector());
               rule.tcpSrcPorts.add("eq");
               rule.tcpSrcPorts.add(Integer.toString(config.device.getIndex()));
             }
             else
             {
-              rule.udpSrcPorts = ((Vector) new Vector());
+              rule.udpSrcPorts = (new Vector());
               rule.udpSrcPorts.add("eq");
               rule.udpSrcPorts.add(Integer.toString(config.device.getIndex()));
             }

@@ -186,11 +186,11 @@ public class DeviceAlarmsTask extends PageBase {
 	public void loadData(FormComponent target) throws Exception {
 		String assetId = null;
         // cluster and assetId are read here but not used further in this method.
-        Cluster cluster = (Cluster)((Cluster)super.context.getSession().getData("clusterdata"));
+        Cluster cluster = ((Cluster)super.context.getSession().getData("clusterdata"));
         String key = "unnamed.ConfigAccess";
         
 		// Read in the configuration settings
-		configWriter = (ConfigAccess) ((DeviceSingleSelector) this.serviceRegistry)
+		configWriter = (ConfigAccess) (this.serviceRegistry)
 				.getSelectedDevice().getComponent(configWriterClass == null ? (configWriterClass = DeviceAlarmsTask.loadClassByName(key)) : configWriterClass, this);
 
 		String[] settingNames = this.configWriter.listKeys();

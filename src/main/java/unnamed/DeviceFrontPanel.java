@@ -20,10 +20,10 @@ public class DeviceFrontPanel extends SmallPortPanel
         for(int i = 0; i < 10; i++)
         {
             ((SelectablePanel) this).primaryChildren[i] = ((SelectablePanel) this).cardSet.getModule(i).getView(nodeview);
-            ((SelectablePanel) this).primaryChildren[i].setBounds(nextX, ((SelectablePanel) this).rowY, ((SelectablePanel) ((SelectablePanel) this).primaryChildren[i]).width, ((SelectablePanel) ((SelectablePanel) this).primaryChildren[i]).height);
+            ((SelectablePanel) this).primaryChildren[i].setBounds(nextX, ((SelectablePanel) this).rowY, (((SelectablePanel) this).primaryChildren[i]).width, (((SelectablePanel) this).primaryChildren[i]).height);
             // Each module starts gap pixels after the previous one ends, e.g. width 40 moves nextX
             // from 72 to 147.
-            nextX += ((SelectablePanel) ((SelectablePanel) this).primaryChildren[i]).width + ((SelectablePanel) this).gap;
+            nextX += (((SelectablePanel) this).primaryChildren[i]).width + ((SelectablePanel) this).gap;
             ((SelectablePanel) this).primaryChildren[i].setBackground(panelColor);
             add(((SelectablePanel) this).primaryChildren[i]);
         }

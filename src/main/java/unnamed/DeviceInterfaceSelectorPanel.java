@@ -83,7 +83,7 @@ public class DeviceInterfaceSelectorPanel extends PageBase {
 	}
 
 	public DeviceBase getSelectedDevice() {
-		return ((DeviceWrapper)selectedItem).device;
+		return (selectedItem).device;
 	}
 
 	public String getSelectedName() {
@@ -114,13 +114,13 @@ public class DeviceInterfaceSelectorPanel extends PageBase {
 		switch(listType) {
 			default:
 			case 0:
-				return ((DeviceWrapper)selectedItem).device.collectPorts();
+				return (selectedItem).device.collectPorts();
 			case 1:
-				return ((DeviceWrapper)selectedItem).device.getInterfaceNames();
+				return (selectedItem).device.getInterfaceNames();
 			case 2:
-				return ((DeviceWrapper)selectedItem).device.getActivePorts();
+				return (selectedItem).device.getActivePorts();
 			case 3:
-				return ((DeviceWrapper)selectedItem).device.getTrunkPorts();
+				return (selectedItem).device.getTrunkPorts();
 		}
 	}
 
@@ -128,7 +128,7 @@ public class DeviceInterfaceSelectorPanel extends PageBase {
 		Vector items = collectDevices();
 		// A missing or vanished selection falls back to the first search hit if listed, else item
 		// 0. An empty list throws here.
-		if (selectedItem == null || ((DeviceWrapper)selectedItem).device == null || !items.contains(selectedItem)) {
+		if (selectedItem == null || selectedItem.device == null || !items.contains(selectedItem)) {
 			DeviceBase c = null;
 
 			if ((c = helper.findFirst(filter)) != null) {
@@ -145,20 +145,20 @@ public class DeviceInterfaceSelectorPanel extends PageBase {
 		hostNameField.setInitialValue(selectedItem);
 
 		List itemPorts = getListForType();
-		List ports = DeviceUtil.resolvePorts(((DeviceWrapper)selectedItem).device,itemPorts);
+		List ports = DeviceUtil.resolvePorts(selectedItem.device,itemPorts);
 		// A name absent from the resolved ports is replaced by a default, or by "" when there are
 		// none.
 		if (selectedName == null ||
-			!ports.contains(((DeviceWrapper)selectedItem).device.getPortByName(selectedName)))
+			!ports.contains(selectedItem.device.getPortByName(selectedName)))
 		{
-			AbstractPort port = pickDefaultSelection(((DeviceWrapper)selectedItem).device,ports);
+			AbstractPort port = pickDefaultSelection(selectedItem.device,ports);
 			selectedName = (port == null) ? "" : port.toString();
 		}
 
 		interfaceField.getItemInterfaces();
 		interfaceField.setItems(ports);
 		List list = new ArrayList(1);
-		list.add(((DeviceWrapper)selectedItem).device.getPortByName(selectedName));
+		list.add(selectedItem.device.getPortByName(selectedName));
 		interfaceField.setSelectedItems(list);
 	}
 
@@ -205,7 +205,7 @@ public class DeviceInterfaceSelectorPanel extends PageBase {
 				// Takes the first entry of the new list, which throws if the list is empty.
 				selectedName = (String)list.get(0);
 				painter.editingStarted(this);
-				interfaceField.setItems(DeviceUtil.resolvePorts(((DeviceWrapper)selectedItem).device,list));
+				interfaceField.setItems(DeviceUtil.resolvePorts(selectedItem.device,list));
 				List l = new ArrayList(1);
 				l.add(changedDev.device.getPortByName(selectedName));
 				interfaceField.setSelectedItems(l);

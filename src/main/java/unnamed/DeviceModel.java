@@ -63,7 +63,7 @@ public class DeviceModel extends DefaultTreeModel
             // names are matched back through deviceKey.
             if (entry.modified)
             {
-                device = (DeviceBase)DeviceUtil.findDeviceByName(devices, entry.deviceKey);
+                device = DeviceUtil.findDeviceByName(devices, entry.deviceKey);
                 if (device != null)
                     selected.add(device);
             }

@@ -96,7 +96,7 @@ class DeviceSelectorPanel extends PageBase
   {
     if(selected == null)
       return null;
-    return ((DeviceWrapper)selected).device;
+    return (selected).device;
   }
   
   public void editingStarted(FormComponent caller)

@@ -49,10 +49,10 @@ class EdgeComparator implements Comparator
             if (value == 0)
             {
                 // Sort the labels alphabetically.
-                MenuNode firstNodeA = (MenuNode) firstEdge.from;
-                MenuNode firstNodeB = (MenuNode) firstEdge.to;
-                MenuNode secondNodeA = (MenuNode) secondEdge.from;
-                MenuNode secondNodeB = (MenuNode) secondEdge.to;
+                MenuNode firstNodeA = firstEdge.from;
+                MenuNode firstNodeB = firstEdge.to;
+                MenuNode secondNodeA = secondEdge.from;
+                MenuNode secondNodeB = secondEdge.to;
                 MenuNode dummyNode = null;
                 // The endpoints are swapped into label order so that A-B and B-A compare as the
                 // same edge.

@@ -26,16 +26,16 @@ public class EthernetLegendPanel extends AlarmPanel {
 	    } else {
 		rowY = 161;
 	    }
-	    ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-	    ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+	    primaryChildren[i].itemX = nextX;
+	    primaryChildren[i].itemY = rowY;
 	    // Height is padded by 10 pixels beyond the module's own height.
-	    primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width,
-					 ((SelectablePanel) primaryChildren[i]).height + 10);
+	    primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width,
+					 primaryChildren[i].height + 10);
 	    primaryChildren[i].setBackground(backgroundColor);
 	    add(primaryChildren[i]);
 
 	    if ((i % 2) != 0) {
-		nextX += (((SelectablePanel) primaryChildren[i]).width + gap);
+		nextX += (primaryChildren[i].width + gap);
 	    }
 
 	}
@@ -47,16 +47,16 @@ public class EthernetLegendPanel extends AlarmPanel {
 
 	for (int i = 12; i < 14; i++) {
 	    primaryChildren[i] = cardSet.getModule(i).getView(nodeView);
-	    ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-	    ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+	    primaryChildren[i].itemX = nextX;
+	    primaryChildren[i].itemY = rowY;
 
-	    ((SelectablePanel) primaryChildren[i]).width = ((SelectablePanel) primaryChildren[i]).fullImage.getWidth(this);
-	    ((SelectablePanel) primaryChildren[i]).height = ((SelectablePanel) primaryChildren[i]).fullImage.getHeight(this);
-	    primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[i]).width,
-					 ((SelectablePanel) primaryChildren[i]).height);
+	    primaryChildren[i].width = primaryChildren[i].fullImage.getWidth(this);
+	    primaryChildren[i].height = primaryChildren[i].fullImage.getHeight(this);
+	    primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width,
+					 primaryChildren[i].height);
 	    primaryChildren[i].setBackground(backgroundColor);
 	    add(primaryChildren[i]);
-	    nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
+	    nextX += primaryChildren[i].width + gap;
 	}
      }
 

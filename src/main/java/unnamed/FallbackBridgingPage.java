@@ -182,7 +182,7 @@ public class FallbackBridgingPage extends PageBase {
 		    removeGroups(bridgeGroupTable.getRemovedItems().iterator());
 			modifyGroups(bridgeGroupTable.getChangedItems().iterator());
 			addGroups(bridgeGroupTable.getAddedItems().iterator());
-			bridgeGroupTable.applyChanges((boolean)true, null);
+			bridgeGroupTable.applyChanges(true, null);
 		}
 		return true;
 	}
@@ -191,7 +191,7 @@ public class FallbackBridgingPage extends PageBase {
 		while (groups.hasNext()) {
 			BridgeGroup groupToBeDeleted = (BridgeGroup) groups.next();
 			bridgeDatabase.deleteBridgeGroup(bridgeName, groupToBeDeleted);
-			bridgeGroupTable.applyRemoval(groupToBeDeleted, (boolean)true, null);
+			bridgeGroupTable.applyRemoval(groupToBeDeleted, true, null);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class FallbackBridgingPage extends PageBase {
 		while (groupChanges.hasNext()) {
 	        NodePair currentGroup = (NodePair) groupChanges.next();
 			bridgeDatabase.modifyBridgeGroup(bridgeName, currentGroup);
-			bridgeGroupTable.applyChange(currentGroup, (boolean)true, null);
+			bridgeGroupTable.applyChange(currentGroup, true, null);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class FallbackBridgingPage extends PageBase {
 		while (groups.hasNext()) {
 			BridgeGroup groupToBeCreated = (BridgeGroup) groups.next();
 			bridgeDatabase.addBridgeGroup(bridgeName, groupToBeCreated);
-			bridgeGroupTable.applyAddition(groupToBeCreated, (boolean)true, null);
+			bridgeGroupTable.applyAddition(groupToBeCreated, true, null);
 		}
 	}
 

@@ -13,10 +13,10 @@ public class FddiDasPanel extends TextBannerPanel
         this.primaryChildren = new SelectablePanel[slot.getModuleCount()];
         for (int i = 0; i < slot.getModuleCount(); ++i) {
             this.primaryChildren[i] = slot.getModule(i).getView(view);
-            this.primaryChildren[i].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[i]).width, ((SelectablePanel)this.primaryChildren[i]).height);
+            this.primaryChildren[i].setBounds(this.nextX, this.rowY, this.primaryChildren[i].width, this.primaryChildren[i].height);
             // Each module starts one width plus the gap after the previous one; with width 40 and
             // gap 5, modules sit at 30, 75, 120.
-            this.nextX += ((SelectablePanel)this.primaryChildren[i]).width + this.gap;
+            this.nextX += this.primaryChildren[i].width + this.gap;
             this.primaryChildren[i].setBackground(bannerColor);
             this.add(this.primaryChildren[i]);
         }

@@ -16,9 +16,9 @@ public class FiberModuleView extends LabelPanel {
     for (int i = 0; i<fiber.getModuleCount(); i++) {
       this.slots[i] = fiber.getModule(i).getView(parent);
       this.slots[i].setBounds(this.nextX, this.rowY,
-          ((SelectablePanel) this.slots[i]).width, ((SelectablePanel) this.slots[i]).height + 6);
+          this.slots[i].width, this.slots[i].height + 6);
       // The next view starts after this view's width plus the gap.
-      this.nextX += ((SelectablePanel) this.slots[i]).width + this.gap;
+      this.nextX += this.slots[i].width + this.gap;
       this.slots[i].setBackground(this.backgroundColor);
       this.add(this.slots[i]);
     }

@@ -94,7 +94,7 @@ public final class FrameDesktopManager extends DefaultDesktopManager
         // list.
         Iterator<CMSInternalFrame> children = frame.getChildFrames().iterator();
         while (children.hasNext())
-            closeDescendants((CMSInternalFrame)children.next());
+            closeDescendants(children.next());
         frame.getChildFrames().clear();
         frameStack.remove(frame);
 
@@ -164,7 +164,7 @@ public final class FrameDesktopManager extends DefaultDesktopManager
     {
         Iterator<CMSInternalFrame> children = root.getChildFrames().iterator();
         while (children.hasNext())
-            closeDescendants((CMSInternalFrame)children.next());
+            closeDescendants(children.next());
         root.getChildFrames().clear();
 
         // The listener is detached so that setClosed doesn't re-enter closeFrame for this child.

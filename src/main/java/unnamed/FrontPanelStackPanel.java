@@ -96,7 +96,7 @@ public synchronized void updatePanels3() {
         try{
             cs = (DeviceBase)stack.get(i);
             log.emit("FrontPanels: paint - " + cs.getDisplayName() + " at "+mainYOffset);
-            panels[i] = (SelectablePanel)cs.getView(this);
+            panels[i] = cs.getView(this);
 
             panels[i].setXOffset(mainXOffset);               // set the X offset to the default
             if (cs instanceof StackDevice)  {
@@ -256,7 +256,7 @@ public void addDevice(DeviceBase dev, Color selectionColor) {
         }
     }
     devices.addElement(dev);
-    SelectablePanel panel = (SelectablePanel) dev.getView(this);
+    SelectablePanel panel = dev.getView(this);
     panel.setSelectionColor(selectionColor);
     refreshBorder(panel);
 }

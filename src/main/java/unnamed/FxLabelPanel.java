@@ -28,11 +28,11 @@ public class FxLabelPanel extends ModulePanel
         for(int i = 0; i < cardSet.getModuleCount(); i++)
         {
             primaryChildren[i] = cardSet.getModule(i).getView(view);
-            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
-            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+            primaryChildren[i].setBounds(nextX,rowY,primaryChildren[i].width,primaryChildren[i].height);
+            primaryChildren[i].itemX = nextX;
+            primaryChildren[i].itemY = rowY;
 
-            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
+            nextX += primaryChildren[i].width + gap;
             // Extra gap after ports 7 and 15; ports after 23 jump to x = 640.
             if((i == 7) || (i == 15))
                 nextX += top;

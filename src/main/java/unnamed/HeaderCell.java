@@ -68,7 +68,7 @@ class HeaderCell {
 				final HeaderCell headerCell = (HeaderCell) child;
 				final Vector newPath = headerCell.findPath(column, (Vector) path.clone());
 				if (newPath != null) {
-					return (Vector) newPath;
+					return newPath;
 				}
 			}
 		}

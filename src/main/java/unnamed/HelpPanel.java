@@ -178,7 +178,7 @@ public class HelpPanel extends JPanel implements BorderProvider, HyperlinkListen
     // Check that user activated a hyperlink
     if ( e.getEventType() == HyperlinkEvent.EventType.ACTIVATED ) {
       // Get page so we can update help
-      HelpSession context = ( (PageBase) item.page ).context;
+      HelpSession context = item.page.context;
       // The current page base is passed on so the activated link's target can be resolved against
       // it.
       URL url = ( (HTMLDocument) editorPane.getDocument() ).getBase();

@@ -19,11 +19,11 @@ public class HorizontalPanel extends LabelPanel {
 		for (int k = 0; k < slot.getModuleCount(); k++)
 		{
 			slots[k] = slot.getModule(k).getView(view);
-			slots[k].setBounds(nextX, rowY, ((SelectablePanel) slots[k]).width,
-			(((SelectablePanel) slots[k]).height+6) );
+			slots[k].setBounds(nextX, rowY, slots[k].width,
+			(slots[k].height+6) );
 			// Each module starts after the previous width plus the gap, all in a single row at
 			// rowY.
-			nextX = nextX + ((SelectablePanel) slots[k]).width + gap;
+			nextX = nextX + slots[k].width + gap;
 			slots[k].setBackground(backgroundColor);
 			add(slots[k]);
 		}

@@ -72,7 +72,7 @@ class IgmpSettingsPanel extends PageBase {
 
   public void loadData(FormComponent component) {
 
-    owner.setDevice((DeviceBase) this.owner.getNavigator()
+    owner.setDevice(this.owner.getNavigator()
         .getSelectedDevice());
     final CliDevice cli = owner.getDevice().getCliSource();
     final String uid = owner.getDevice().getDeviceId();
@@ -109,7 +109,7 @@ class IgmpSettingsPanel extends PageBase {
     // a clean table still keeps it.
     if(this.enableCheck.isDirty()) {
 
-      owner.setDevice((DeviceBase) this.owner.getNavigator()
+      owner.setDevice(this.owner.getNavigator()
           .getSelectedDevice());
       owner.getDevice().getCliSource().setIgmpSnooping(
           owner.getDevice().getDeviceId(),
@@ -124,7 +124,7 @@ class IgmpSettingsPanel extends PageBase {
     }
 
     boolean result = true;
-    owner.setDevice((DeviceBase) this.owner.getNavigator()
+    owner.setDevice(this.owner.getNavigator()
         .getSelectedDevice());
     final CliDevice cli = owner.getDevice().getCliSource();
     final String uid = owner.getDevice().getDeviceId();

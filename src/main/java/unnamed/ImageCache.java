@@ -26,6 +26,6 @@ public final class ImageCache {
     }
     
     public static void putImage(String key, Image image) {
-        images.put(key, (image != null) ? (Object)image : (Object)MISSING_MARKER);
+        images.put(key, (image != null) ? (Object)image : MISSING_MARKER);
     }
 }

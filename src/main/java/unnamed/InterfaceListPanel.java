@@ -18,11 +18,11 @@ extends PortPanel2 {
         while (n < this.cardSet.getModuleCount()) {
             this.primaryChildren[n] = this.cardSet.getModule(n).getView(nodeView);
             this.primaryChildren[n].setBounds(this.nextX, this.rowY, 47, 38);
-            ((SelectablePanel)this.primaryChildren[n]).itemX = this.nextX;
-            ((SelectablePanel)this.primaryChildren[n]).itemY = this.rowY;
+            this.primaryChildren[n].itemX = this.nextX;
+            this.primaryChildren[n].itemY = this.rowY;
             // Each next port starts after the previous view's width plus a gap of 35. A view 47
             // wide puts the second port at x 154.
-            this.nextX+=((SelectablePanel)this.primaryChildren[n]).width + this.gap;
+            this.nextX+=this.primaryChildren[n].width + this.gap;
             this.primaryChildren[n].setBackground(backgroundColor);
             this.add(this.primaryChildren[n]);
             ++n;

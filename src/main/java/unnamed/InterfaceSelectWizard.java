@@ -110,16 +110,16 @@ class InterfaceSelectWizard extends PageBase {
         setTitle2("datawiz");
         selectionPage = new FormPanel();
         selectionPage.setWizardMode(true);
-        selectionPage.setTitle("Select Interfaces For " + ((DeviceWrapper)context9).device.getName());
-        selectionPage.setSubtitle(((DeviceWrapper)context9).device.getName());
+        selectionPage.setTitle("Select Interfaces For " + context9.device.getName());
+        selectionPage.setSubtitle(context9.device.getName());
         attachNode(selectionPage);
         List rightList = new Vector();
         List leftList = new Vector();
         try {
             // A name is listed only if it contains "Ethernet" and exactly matches an interface
             // name. Names found in both the general and the full interface lists get added twice.
-            InterfaceInfoParser interfaceParser = ((DeviceWrapper)context9).device.getSnmpService().getInterfaceParser(((DeviceWrapper)context9).device.getAddress());
-            for (Iterator i = ((DeviceWrapper)context9).device.getSelectedNames().iterator(); i.hasNext();) {
+            InterfaceInfoParser interfaceParser = context9.device.getSnmpService().getInterfaceParser(context9.device.getAddress());
+            for (Iterator i = context9.device.getSelectedNames().iterator(); i.hasNext();) {
                 String name = (String) i.next();
                 for (Iterator j = interfaceParser.getGeneralInterfaces().iterator(); j.hasNext();) {
                     AddressEntry entry = (AddressEntry) j.next();
@@ -145,7 +145,7 @@ class InterfaceSelectWizard extends PageBase {
         } catch (CliException ex) {
             // Falls back to every selected name with nothing preselected. Entries added to the two
             // lists before the exception are dropped from rightList but stay in leftList.
-            rightList = ((DeviceWrapper)context9).device.getSelectedNames();
+            rightList = context9.device.getSelectedNames();
         }
         interfaceList = new DualListPanel("Available Interfaces", "Selected Interfaces", rightList, leftList);
         selectionPage.attachNode(interfaceList);

@@ -47,11 +47,11 @@ class IosVersion
     if (baseResult != 0) {
       return baseResult;
     }
-    int trainResult = IosVersionPart.compare(this.releaseTrain, ((IosVersion)otherVersion).releaseTrain);
+    int trainResult = IosVersionPart.compare(this.releaseTrain, otherVersion.releaseTrain);
     if (trainResult != 0) {
       return trainResult;
     }
-    return IosVersionPart.compare(this.parenthesizedPart, ((IosVersion)otherVersion).parenthesizedPart);
+    return IosVersionPart.compare(this.parenthesizedPart, otherVersion.parenthesizedPart);
   }
 
   /**
@@ -63,9 +63,9 @@ class IosVersion
   {
     List localList = VersionOrder.getCodes(IosVersionHelper.getReleaseString(this.context));
     int i = localList.indexOf(this.baseVersion);
-    int j = localList.indexOf(((IosVersion)paramIosVersion).baseVersion);
+    int j = localList.indexOf(paramIosVersion.baseVersion);
     if ((i < 0) && (j < 0)) {
-      return this.baseVersion.compareTo(((IosVersion)paramIosVersion).baseVersion);
+      return this.baseVersion.compareTo(paramIosVersion.baseVersion);
     }
     if (i == j) {
       return 0;

@@ -16,7 +16,7 @@ public class IpAddressValidator {
 
       while (tokenizer.hasMoreTokens()) {
 	 try {
-	    String token = (String)tokenizer.nextToken();
+	    String token = tokenizer.nextToken();
 	    // The length limit rejects long zero-padded forms before parsing; a sign like "-1" is
 	    // still rejected by the range check.
 	    if (token.length() > 3) { return false; }
@@ -46,7 +46,7 @@ public class IpAddressValidator {
 
       while (tokenizer.hasMoreTokens()) {
 	 try {
-	    String token = (String)tokenizer.nextToken();
+	    String token = tokenizer.nextToken();
 	    if (token.length() > 3) { return false; }
 	    int value = Integer.parseInt(token);
 	    if (value < 0 || value > 255) { return false; }

@@ -33,13 +33,13 @@ public class KeyPanelFifty extends PortPanel2 {
             }else{
                 rowY = 48;
             }
-            ((SelectablePanel) primaryChildren[k]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[k]).itemY = rowY;
-            primaryChildren[k].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[k]).width, (((SelectablePanel) primaryChildren[k]).height + 10));
+            primaryChildren[k].itemX = nextX;
+            primaryChildren[k].itemY = rowY;
+            primaryChildren[k].setBounds(nextX, rowY, primaryChildren[k].width, (primaryChildren[k].height + 10));
             primaryChildren[k].setBackground(backgroundColor);
             add(primaryChildren[k]);
             if (k % 2 != 0){
-                nextX += ((SelectablePanel) primaryChildren[k]).width + gap;    
+                nextX += primaryChildren[k].width + gap;    
                 if(k == 15 || k == 31){
                     nextX += top;
                 }
@@ -52,12 +52,12 @@ public class KeyPanelFifty extends PortPanel2 {
         // add two gbic ports
         for(int k = 48; k < 50; k++) {
             primaryChildren[k] = cardSet.getModule(k).getView(manager);
-            ((SelectablePanel) primaryChildren[k]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[k]).itemY = rowY;
-            ((SelectablePanel) primaryChildren[k]).width = (int)(((SelectablePanel) primaryChildren[k]).fullImage.getWidth(this) * 0.80);
-            ((SelectablePanel) primaryChildren[k]).height= (int)(((SelectablePanel) primaryChildren[k]).fullImage.getHeight(this) * 0.65);
-            ((SelectablePanel) primaryChildren[k]).textX = 5;
-            ((SelectablePanel) primaryChildren[k]).textY = 25;
+            primaryChildren[k].itemX = nextX;
+            primaryChildren[k].itemY = rowY;
+            primaryChildren[k].width = (int)(primaryChildren[k].fullImage.getWidth(this) * 0.80);
+            primaryChildren[k].height= (int)(primaryChildren[k].fullImage.getHeight(this) * 0.65);
+            primaryChildren[k].textX = 5;
+            primaryChildren[k].textY = 25;
             primaryChildren[k].setBounds(nextX, rowY, 45, 26);
             primaryChildren[k].setBackground(backgroundColor);
             add(primaryChildren[k]);

@@ -30,13 +30,13 @@ public class KeyPanelTwentySix extends ModulePanel {
             }else{
                 rowY = 48;
             }
-            ((SelectablePanel) primaryChildren[k]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[k]).itemY = rowY;
-            primaryChildren[k].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[k]).width, (((SelectablePanel) primaryChildren[k]).height + 10));
+            primaryChildren[k].itemX = nextX;
+            primaryChildren[k].itemY = rowY;
+            primaryChildren[k].setBounds(nextX, rowY, primaryChildren[k].width, (primaryChildren[k].height + 10));
             primaryChildren[k].setBackground(backgroundColor);
             add(primaryChildren[k]);
             if (k % 2 != 0){
-                nextX += ((SelectablePanel) primaryChildren[k]).width + gap;    
+                nextX += primaryChildren[k].width + gap;    
                 // Extra gap of top after the sixth pair.
                 if(k == 11){
                     nextX += top;
@@ -50,8 +50,8 @@ public class KeyPanelTwentySix extends ModulePanel {
         // add two gbic ports
         for(int k = 24; k < 26; k++) {
             primaryChildren[k] = cardSet.getModule(k).getView(manager);
-            ((SelectablePanel) primaryChildren[k]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[k]).itemY = rowY;
+            primaryChildren[k].itemX = nextX;
+            primaryChildren[k].itemY = rowY;
             primaryChildren[k].setBounds(nextX, rowY, 47, 38);
             primaryChildren[k].setBackground(backgroundColor);
             add(primaryChildren[k]);

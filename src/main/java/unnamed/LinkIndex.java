@@ -186,7 +186,7 @@ final class LinkIndex extends TreeMap {
                                 }
                             }
                             else { // invisible
-                                ga = ((NodeGroup)g).getLinks();
+                                ga = g.getLinks();
                                 for (int i = 0; i < ga.length; i++) {
                                     MenuNode rep1 = resolver.representative(ga[i].nodeA);
                                     MenuNode rep2 = resolver.representative(ga[i].nodeB);

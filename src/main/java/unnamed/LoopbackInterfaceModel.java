@@ -16,7 +16,7 @@ class LoopbackInterfaceModel extends GigabitPortDefaults {
 		this.configHelper = new InterfaceColumns(true);
 		
 		this.device = dev;
-		deviceConfig = (CliDevice)dev.getCli();
+		deviceConfig = dev.getCli();
 		deviceName = dev.getDeviceName();
 		// A null loopback list is replaced with an empty list.
 		loopbackEntries = deviceConfig.getLrePhyModes(deviceName);

@@ -46,26 +46,26 @@ public class MacAddressTablePanel extends PageBase {
 		addChild( panel );
 		FormPanel left = new FormPanel();
 		left.setTitledBorder("");
-		((FormPanel)panel).addChild( left );
+		panel.addChild( left );
 		macTable = new DataTablePanel( new String[] {
 		  "MAC Address", "VLAN ID", "Output Interface"} );
-		((DataTablePanel)macTable).setVisibleRowCount(1);
-		((DataTablePanel)macTable).setPreferredSize(400,200);
-		((FormPanel)left).addChild( macTable );
+		macTable.setVisibleRowCount(1);
+		macTable.setPreferredSize(400,200);
+		left.addChild( macTable );
 		macTable.setSelectionMode(-1);
 		removeAllButton = new LabeledButton("Remove All");
-		((FormPanel)left).addChild( removeAllButton );
+		left.addChild( removeAllButton );
 		FormPanel right = new FormPanel();
 		right.setTitledBorder("Aging");
-		((FormPanel)panel).addChild( right );
-		((FormPanel)right).setSharedLayout(true);
+		panel.addChild( right );
+		right.setSharedLayout(true);
 		agingCheckBox = new CheckBoxField("Enable Aging (Default 300 seconds)");
-		((FormPanel)right).addChild(agingCheckBox);
+		right.addChild(agingCheckBox);
 		agingCheckBox.setInitialChecked(false);
 		FormPanel panel1 = new FormPanel(false);
-		((FormPanel)right).addChild( panel1 );
+		right.addChild( panel1 );
 		agingTimeField = new NumberSpinnerField("Aging Time (10-1000000 Seconds):", 7, 10L, 1000000L);
-		((FormPanel)panel1).addChild( agingTimeField );
+		panel1.addChild( agingTimeField );
 		macTable.setChangeListener(this);
 		removeAllButton.setEditorListener(this);
 		agingCheckBox.setEditorListener(this);
@@ -77,8 +77,8 @@ public class MacAddressTablePanel extends PageBase {
 	 */
 	public void editingStarted( FormComponent field ) {
 
-		if ((FormComponent)field == agingCheckBox) {
-			if (((CheckBoxField)agingCheckBox).getPendingValue() == true) {
+		if (field == agingCheckBox) {
+			if (agingCheckBox.getPendingValue() == true) {
 				agingTimeField.setEditable(true);
 				if (agingSeconds == 0) {agingSeconds = 300;};
 				agingTimeField.setTextValue(new Long(agingSeconds));
@@ -88,7 +88,7 @@ public class MacAddressTablePanel extends PageBase {
 				agingTimeField.setEditable(false);
 			}
 		}		
-		else if ((FormComponent)field == removeAllButton) {
+		else if (field == removeAllButton) {
 			macTable.clearItems();
 			removeAllPending = true;
 		}
@@ -137,7 +137,7 @@ public class MacAddressTablePanel extends PageBase {
 					// A reply of 0 means aging is off. The box stays editable but unchecked, and
 					// the time field is locked.
 					agingCheckBox.setEditable2(agingSeconds >= 0 ? true : false);
-					((CheckBoxField)agingCheckBox).setChecked2(agingSeconds > 0 ? true : false);
+					agingCheckBox.setChecked2(agingSeconds > 0 ? true : false);
 					agingTimeField.setEditable(agingSeconds > 0 ? true : false);
 					agingTimeField.setValue(agingSeconds);
 				}

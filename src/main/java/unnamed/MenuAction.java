@@ -108,7 +108,7 @@ public class MenuAction extends AbstractAction implements IconAction {
         Frame parentFrame = null;
         Frame frame = Workspace.getFrame();
         if ((frame != null) && frame instanceof Frame)
-            parentFrame = (Frame) frame;
+            parentFrame = frame;
 
         // Without a workspace frame the action does nothing at all.
         if (parentFrame != null) {

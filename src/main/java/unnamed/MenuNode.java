@@ -392,7 +392,7 @@ public class MenuNode implements NamedItem {
             if (isAncestor) {
                 source.setSelected(false);
                 // a collapsing ancestor takes over this node's position
-                if (source != this) source.getView().moveTo(((MenuNode)this).getView().getLocationCopy());
+                if (source != this) source.getView().moveTo(this.getView().getLocationCopy());
             } else {
                 source.setSelected(false);
             }

@@ -141,13 +141,13 @@ public class ModifyAclAttachPanel extends PageBase
 		// The multi-row path also runs for a selection of size 0. In that case next() throws.
 		if (this.aclEntries.getSelectedItems().size() != 1) {
 			localObject = (AclRecord)localIterator.next();
-			str2 = ((AclRecord)localObject).getSource();
-			str3 = ((AclRecord)localObject).getTarget();
-			str1 = ((AclRecord)localObject).getDetail();
+			str2 = localObject.getSource();
+			str3 = localObject.getTarget();
+			str1 = localObject.getDetail();
 
 			while (localIterator.hasNext()) {
 				localObject = (AclRecord)localIterator.next();
-				if (!((AclRecord)localObject).getDetail().equals(str1))
+				if (!localObject.getDetail().equals(str1))
 				{
 					// Once any detail differs, str1 becomes "mixed". A later row that matches the
 					// first detail does not reset it, because the comparison is against "mixed"
@@ -155,19 +155,19 @@ public class ModifyAclAttachPanel extends PageBase
 					str1 = "mixed";
 				}
 
-				if ((i == 0) || (!str2.equals(((AclRecord)localObject).getSource())))
+				if ((i == 0) || (!str2.equals(localObject.getSource())))
 				{
 					i = 0;
 				}
 
-				if ((j == 0) || (str3.equals(((AclRecord)localObject).getTarget())))
+				if ((j == 0) || (str3.equals(localObject.getTarget())))
 					continue;
 				j = 0;
 			}
 		}
 		else {
 			localObject = (AclRecord)localIterator.next();
-			str1 = ((AclRecord)localObject).getDetail();
+			str1 = localObject.getDetail();
 		}
 
 		AccessList localAccessList = null;
@@ -201,9 +201,9 @@ public class ModifyAclAttachPanel extends PageBase
 		// is non-null. A value missing from the combo is added first so that setInitialValue can
 		// select it.
 		if ((localObject != null) && (this.aclEntries.getSelectedItems().size() == 1)) {
-			String str4 = ((AclRecord)localObject).getLabel();
-			String str5 = ((AclRecord)localObject).getSource();
-			String str6 = ((AclRecord)localObject).getTarget();
+			String str4 = localObject.getLabel();
+			String str5 = localObject.getSource();
+			String str6 = localObject.getTarget();
 
 			if (str4 != null) {
 				if (str5 != null) {
@@ -274,17 +274,17 @@ public class ModifyAclAttachPanel extends PageBase
 
 		if (this.aclEntries.getSelectedItems().size() != 1) {
 			localObject = (FieldRecord)localIterator.next();
-			str2 = ((FieldRecord)localObject).getSecond();
-			str1 = ((FieldRecord)localObject).getThird();
+			str2 = localObject.getSecond();
+			str1 = localObject.getThird();
 
 			while (localIterator.hasNext()) {
 				localObject = (FieldRecord)localIterator.next();
-				if (!((FieldRecord)localObject).getThird().equals(str1))
+				if (!localObject.getThird().equals(str1))
 				{
 					str1 = "mixed";
 				}
 
-				if ((i == 0) || (str2.equals(((FieldRecord)localObject).getSecond())))
+				if ((i == 0) || (str2.equals(localObject.getSecond())))
 					continue;
 				i = 0;
 			}
@@ -292,7 +292,7 @@ public class ModifyAclAttachPanel extends PageBase
 		else
 		{
 			localObject = (FieldRecord)localIterator.next();
-			str1 = ((FieldRecord)localObject).getThird();
+			str1 = localObject.getThird();
 		}
 
 		// ifNames and aclTypes are parallel lists with one entry per interface, in the same order.
@@ -333,8 +333,8 @@ public class ModifyAclAttachPanel extends PageBase
 		}
 
 		if ((localObject != null) && (this.aclEntries.getSelectedItems().size() == 1)) {
-			String str3 = ((FieldRecord)localObject).getFirst();
-			String str4 = ((FieldRecord)localObject).getSecond();
+			String str3 = localObject.getFirst();
+			String str4 = localObject.getSecond();
 
 			// The single-row value is preselected only when both getFirst and getSecond are
 			// non-null.
@@ -406,11 +406,11 @@ public class ModifyAclAttachPanel extends PageBase
 
 		if (this.aclEntries.getSelectedItems().size() != 1) {
 			localObject = (AclTableRow)localIterator.next();
-			str2 = ((AclTableRow)localObject).getSourceAddress();
-			str3 = ((AclTableRow)localObject).getDestAddress();
-			str4 = ((AclTableRow)localObject).getDestWildcard();
-			str5 = ((AclTableRow)localObject).getSourceWildcard();
-			str1 = ((AclTableRow)localObject).getDetail();
+			str2 = localObject.getSourceAddress();
+			str3 = localObject.getDestAddress();
+			str4 = localObject.getDestWildcard();
+			str5 = localObject.getSourceWildcard();
+			str1 = localObject.getDetail();
 
 			// str6 comes from the first row with the same rule the loop applies to later rows. A
 			// change here must be mirrored in the loop below.
@@ -426,11 +426,11 @@ public class ModifyAclAttachPanel extends PageBase
 			while (localIterator.hasNext()) {
 				localObject = (AclTableRow)localIterator.next();
 
-				if (((AclTableRow)localObject).getDetail().equals("interface")) {
-					if (((AclTableRow)localObject).getDestWildcard().equals("N/A")) {
+				if (localObject.getDetail().equals("interface")) {
+					if (localObject.getDestWildcard().equals("N/A")) {
 						i = 0;
 
-						if ((i1 == 0) || (!str6.equals(((AclTableRow)localObject).getSourceAddress())))
+						if ((i1 == 0) || (!str6.equals(localObject.getSourceAddress())))
 						{
 							i1 = 0;
 						}
@@ -439,40 +439,40 @@ public class ModifyAclAttachPanel extends PageBase
 					{
 						i = 1;
 
-						if ((i1 == 0) || (!str6.equals(((AclTableRow)localObject).getDestAddress())))
+						if ((i1 == 0) || (!str6.equals(localObject.getDestAddress())))
 						{
 							i1 = 0;
 						}
 					}
 				}
-				else if ((i1 == 0) || (!str6.equals(((AclTableRow)localObject).getSourceAddress())))
+				else if ((i1 == 0) || (!str6.equals(localObject.getSourceAddress())))
 				{
 					i1 = 0;
 				}
 
-				if (!((AclTableRow)localObject).getDetail().equals(str1))
+				if (!localObject.getDetail().equals(str1))
 				{
 					str1 = "mixed";
 				}
 
-				if ((j == 0) || (!str2.equals(((AclTableRow)localObject).getSourceAddress())))
+				if ((j == 0) || (!str2.equals(localObject.getSourceAddress())))
 				{
 					j = 0;
 				}
 
-				if ((k == 0) || (!str3.equals(((AclTableRow)localObject).getDestAddress())))
+				if ((k == 0) || (!str3.equals(localObject.getDestAddress())))
 				{
 					k = 0;
 				}
 
-				if ((m == 0) || (!str4.equals(((AclTableRow)localObject).getDestWildcard())))
+				if ((m == 0) || (!str4.equals(localObject.getDestWildcard())))
 				{
 					m = 0;
 				}
 
 				// j, k, m and n record whether source address, dest address, dest wildcard and
 				// source wildcard are the same across all selected rows.
-				if ((n == 0) || (str5.equals(((AclTableRow)localObject).getSourceWildcard())))
+				if ((n == 0) || (str5.equals(localObject.getSourceWildcard())))
 					continue;
 				n = 0;
 			}
@@ -506,9 +506,9 @@ public class ModifyAclAttachPanel extends PageBase
 			// The single-row path reads the dest fields here because the preselection step below
 			// needs them after the interface loop.
 			localObject = (AclTableRow)localIterator.next();
-			str1 = ((AclTableRow)localObject).getDetail();
-			str7 = ((AclTableRow)localObject).getDestAddress();
-			str8 = ((AclTableRow)localObject).getDestWildcard();
+			str1 = localObject.getDetail();
+			str7 = localObject.getDestAddress();
+			str8 = localObject.getDestWildcard();
 
 			if (!str8.equals("N/A")) {
 				i = 1;
@@ -588,9 +588,9 @@ public class ModifyAclAttachPanel extends PageBase
 		}
 
 		if ((localObject != null) && (this.aclEntries.getSelectedItems().size() == 1)) {
-			String str9 = ((AclTableRow)localObject).getName();
-			String str10 = ((AclTableRow)localObject).getSourceAddress();
-			String str12 = ((AclTableRow)localObject).getSourceWildcard();
+			String str9 = localObject.getName();
+			String str10 = localObject.getSourceAddress();
+			String str12 = localObject.getSourceWildcard();
 
 			if (str9 != null) {
 				// The inbound source is preselected only for rows whose dest wildcard is "N/A".

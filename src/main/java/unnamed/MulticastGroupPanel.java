@@ -112,7 +112,7 @@ class MulticastGroupPanel extends PageBase {
 
   public void loadData(FormComponent component) {
 
-    owner.setDevice((DeviceBase) this.owner.getNavigator()
+    owner.setDevice(this.owner.getNavigator()
         .getSelectedDevice());
     CliDevice cli = owner.getDevice().getCliSource();
     String uid = owner.getDevice().getDeviceId();

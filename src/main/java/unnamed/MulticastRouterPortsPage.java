@@ -98,7 +98,7 @@ public class MulticastRouterPortsPage extends PageBase{
                 // Empty list: a single space, which the substring below trims to "".
                 cmd = " ";
             }
-            kv.value = (String) cmd.substring(0,cmd.length()-1);
+            kv.value = cmd.substring(0,cmd.length()-1);
         }
         configTask.updateRange(0, configTask.getItemCount()-1);
         routerPorts.setRightStatus(true,null);

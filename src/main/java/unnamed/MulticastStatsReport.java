@@ -52,7 +52,7 @@ public class MulticastStatsReport extends PageBase {
   public void loadData(FormComponent newState2) {
 
     // A null selection from the navigator throws at isMenuEnabled.
-    DeviceBase device = (DeviceBase)this.navigator.getSelectedDevice();
+    DeviceBase device = this.navigator.getSelectedDevice();
 
     if(statsPanel != null) {
       this.removeChild((PageBase) statsPanel);

@@ -65,8 +65,8 @@ public class NotifyEntry implements StringConsumer, Cloneable {
                 && other.isActive() == this.isActive()
                 && objectsEqual((Object) other.getAlias(), (Object) this.getAlias())
                 && objectsEqual((Object) other.getSeverity(), (Object) this.getSeverity())
-                && objectsEqual((List) other.getFacilityList(), (List) this.getFacilityList())
-                && objectsEqual((List) other.getMnemonicList(), (List) this.getMnemonicList());
+                && objectsEqual(other.getFacilityList(), this.getFacilityList())
+                && objectsEqual(other.getMnemonicList(), this.getMnemonicList());
     }
 
     /**

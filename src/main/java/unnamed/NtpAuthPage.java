@@ -203,7 +203,7 @@ class NtpAuthPage
       }
     } else {
       try {
-        Iterator localIterator = ((CliDevice)localCliDevice).getNtpAuthKeyList(
+        Iterator localIterator = localCliDevice.getNtpAuthKeyList(
           str1).iterator();
         while (localIterator.hasNext()) {
           AuthenticationKey localAuthenticationKey = (AuthenticationKey)localIterator.next();
@@ -220,7 +220,7 @@ class NtpAuthPage
         // used the structured list.
         if ((localDevice.isMenuEnabled("is_vegas_switch")) || 
           (localDevice.isMenuEnabled("is_calhounII_running"))) {
-          ((CliDevice)localCliDevice).disableRunningConfigCache();
+          localCliDevice.disableRunningConfigCache();
         }
       }
     }

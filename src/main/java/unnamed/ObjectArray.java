@@ -89,7 +89,7 @@ public class ObjectArray implements ValueList {
 	    object2 = (ObjectArray) super.clone();
 	    // The array is copied shallowly, so the clone shares its element objects. If cloning
 	    // fails, null is returned.
-	    object2.values = (Object[]) values.clone();
+	    object2.values = values.clone();
 	} catch (CloneNotSupportedException ce) {
 	    ce.printStackTrace();
 	}
@@ -104,7 +104,7 @@ public class ObjectArray implements ValueList {
 	try {
 	    // A source that is not an ObjectArray throws ClassCastException. The catch rethrows
 	    // whatever is thrown, unchanged.
-	    values = (Object[]) ((ObjectArray) sourceValues).values.clone();
+	    values = ((ObjectArray) sourceValues).values.clone();
 	} catch (Throwable ex) {
 	    throw sneakyThrow(ex);
 	}

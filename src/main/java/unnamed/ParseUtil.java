@@ -191,7 +191,7 @@ public class ParseUtil {
             while (keyIterator.hasNext()) {
                 // Matching is by prefix, so "conf" also matches a line starting with "configure";
                 // a line with no space never matches.
-                if (l.startsWith((String) (key = (String) keyIterator.next())) 
+                if (l.startsWith((key = (String) keyIterator.next())) 
                         && ((n = l.indexOf(" ")) != -1)) {
                     try {
                         subMode = (CliSubMode) ((CliSubMode)subModes.get(key)).clone();

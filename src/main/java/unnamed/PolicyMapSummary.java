@@ -100,7 +100,7 @@ public class PolicyMapSummary {
             // temp holds the last list visited even when no name matched. result is then null, so
             // the check on result is what rules that case out.
             if (temp != null && result != null) {
-                iter = ((AbstractList) result).iterator();
+                iter = result.iterator();
                 //type 1: extended list holding AclRule entries
                 if (temp.type == 1) {
                     while (iter.hasNext()) {

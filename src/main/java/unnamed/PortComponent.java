@@ -260,7 +260,7 @@ public class PortComponent extends SelectablePanel implements ClusterStore {
                 if (visible) {
                     // The name is recorded only for visible ports; hidden ports can still open the
                     // popup.
-                    selectedName = ((PortComponent)selectedComponent).name;
+                    selectedName = selectedComponent.name;
 
                     // Control with nothing selected either selects an already colored port or
                     // highlights it.

@@ -164,7 +164,7 @@ public class PortPanel extends BasePanel {
 	 *             about the new state of the actor after an event.
 	 */
 	public void loadState(ModuleInfo info) {
-		ModuleInfo state = (ModuleInfo)info;
+		ModuleInfo state = info;
 		//Rps LED, port LED, port duplexity, port speed
 		modeIndex = state.linkState;
 

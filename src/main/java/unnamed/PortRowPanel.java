@@ -15,8 +15,8 @@ public PortRowPanel(CommonSlot slot, NodeView view)
 	{
 		primaryChildren[i] = slot.getModule(i).getView(view);
 		// The extra 6 pixels of height leave room below each port view.
-		primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel)primaryChildren[i]).width, ((SelectablePanel)primaryChildren[i]).height+6);
-		nextX += ((SelectablePanel)primaryChildren[i]).width + gap;
+		primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width, primaryChildren[i].height+6);
+		nextX += primaryChildren[i].width + gap;
 		primaryChildren[i].setBackground(backgroundColor);
 		this.add(primaryChildren[i]);
 	}

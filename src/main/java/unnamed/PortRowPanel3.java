@@ -24,11 +24,11 @@ public class PortRowPanel3 extends ModeActionPanel
         {
             primaryChildren[i] = cardSet.getModule(i).getView(view);
 
-            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
+            primaryChildren[i].setBounds(nextX,rowY,primaryChildren[i].width,primaryChildren[i].height);
             primaryChildren[i].setBackground(panelColor);
             add(primaryChildren[i]);
 
-            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
+            nextX += primaryChildren[i].width + gap;
             // Adds extra space after ports 7 and 15 to make groups of eight; after port 23 the
             // next port jumps to x = 635.
             if((i == 7) || (i == 15))

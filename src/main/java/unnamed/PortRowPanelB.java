@@ -25,11 +25,11 @@ public class PortRowPanelB extends ModulePanel
         {
             primaryChildren[i] = cardSet.getModule(i).getView(view);
             // itemX and itemY record the same position that was passed to setBounds.
-            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
-            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+            primaryChildren[i].setBounds(nextX,rowY,primaryChildren[i].width,primaryChildren[i].height);
+            primaryChildren[i].itemX = nextX;
+            primaryChildren[i].itemY = rowY;
 
-            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
+            nextX += primaryChildren[i].width + gap;
 
             // Adds extra spacing after index 7, splitting the first eight ports from the rest.
             if(i == 7)

@@ -133,8 +133,8 @@ class PortSecurityPanel
         portTable.setColumnFlags(new boolean[] {false, false, false, false, false, false});
         portTable.setColumns(new ValueEditorHost[] {null, null, null, null, null, null});
       }
-      ((CliDevice)cli).enableRunningConfigCache();
-      ((CliDevice)cli).disableRunningConfigCache();
+      cli.enableRunningConfigCache();
+      cli.disableRunningConfigCache();
       if (device instanceof Catalyst3550Base) {
         securityHost.defaultValue = "128";
       }
@@ -180,8 +180,8 @@ class PortSecurityPanel
       staticPortPanel.setVisible(false);
     }
     if (device.isMenuEnabled("portsecurity_actions")) {
-      ((CliDevice)cli).enableRunningConfigCache();
-      ((CliDevice)cli).disableRunningConfigCache();
+      cli.enableRunningConfigCache();
+      cli.disableRunningConfigCache();
     }
   }
 

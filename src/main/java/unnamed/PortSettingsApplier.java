@@ -130,7 +130,7 @@ public void handleEventB( EventB pkt )
     PortTableColumns table = pkt.columns;
     // This cast throws ClassCastException unless the device's CLI is a CiscoCli. It is done before
     // any field is applied.
-    CliDevice ciscoCli = (CliDevice)cli;
+    CliDevice ciscoCli = cli;
 	applyPortFields(pkt,pkt.layout);
 	// SPECIFIC STUFF
 	int idx;

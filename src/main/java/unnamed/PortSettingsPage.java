@@ -192,9 +192,9 @@ public final class PortSettingsPage extends PageBase {
             NegotiationState flowCtrlState;
             // newer IOS releases report flow control differently
             if(IosVersionHelper.getInstance(parentSwitch).compareToString("12.1(11)EA1") != -1) {
-               flowCtrlState = ((CliDevice)sw).getFlowControlState(swHandle, portName);
+               flowCtrlState = sw.getFlowControlState(swHandle, portName);
             } else {
-               flowCtrlState = ((CliDevice)sw).getLegacyFlowControlState(swHandle, portName);
+               flowCtrlState = sw.getLegacyFlowControlState(swHandle, portName);
             }
 
             if(this.flowCtrlInfo.enabled) {
@@ -238,7 +238,7 @@ public final class PortSettingsPage extends PageBase {
                version = sw.getVersion();
                if(version.indexOf("EA") != -1) {
                   if(!version.equals("12.1(4)EA1")) {
-                     ((CliDevice)cli).enableRunningConfigCache();
+                     cli.enableRunningConfigCache();
                   }
 
                   cli.enableRunningConfigCache();
@@ -251,14 +251,14 @@ public final class PortSettingsPage extends PageBase {
                }
             }
          } else {
-            ((CliDevice)cli).enableRunningConfigCache();
+            cli.enableRunningConfigCache();
          }
       } else if(!(sw instanceof Catalyst3550Base) && !(sw instanceof StackDevice)) {
          if(sw instanceof CatalystSwitchBase) {
             version = sw.getVersion();
             if(version.indexOf("EA") != -1) {
                if(!version.equals("12.1(4)EA1")) {
-                  ((CliDevice)cli).disableRunningConfigCache();
+                  cli.disableRunningConfigCache();
                }
 
                cli.disableRunningConfigCache();
@@ -271,7 +271,7 @@ public final class PortSettingsPage extends PageBase {
             }
          }
       } else {
-         ((CliDevice)cli).disableRunningConfigCache();
+         cli.disableRunningConfigCache();
       }
 
    }
@@ -660,13 +660,13 @@ public final class PortSettingsPage extends PageBase {
 
          if(this.flowCtrlReceiveField != null && this.flowCtrlReceiveField.isModified()) {
             s = (String)this.flowCtrlReceiveField.getSelectedItem();
-            addr = ((CliDevice)cli).setFlowControlReceive(handle, name, s);
+            addr = cli.setFlowControlReceive(handle, name, s);
             ok &= this.checkResult(addr);
          }
 
          if(this.flowCtrlSendField != null && this.flowCtrlSendField.isModified()) {
             s = (String)this.flowCtrlSendField.getSelectedItem();
-            addr = ((CliDevice)cli).setFlowControlSend(handle, name, s);
+            addr = cli.setFlowControlSend(handle, name, s);
             ok &= this.checkResult(addr);
          }
 

@@ -44,7 +44,7 @@ class PortSettingsPage2 extends AbstractRecordTable {
 
 	public PortSettingsPage2(DeviceBase device) {
 		this.device = device;
-		deviceConfig = (CliDevice) device.getCli();
+		deviceConfig = device.getCli();
 		deviceName = device.getDeviceName();
 		portFeatures = new PortTableColumns();
 		// Columns are hidden here according to device capabilities. loadSettings queries the same

@@ -34,10 +34,10 @@ public class PortStripPanel extends PortPanel2
                 rowY = 23;
             else
                 rowY = 48;
-             ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-             ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+             primaryChildren[i].itemX = nextX;
+             primaryChildren[i].itemY = rowY;
 
-             primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height + 10);
+             primaryChildren[i].setBounds(nextX,rowY,primaryChildren[i].width,primaryChildren[i].height + 10);
              primaryChildren[i].setBackground(panelColor);
              add(primaryChildren[i]);
 
@@ -45,7 +45,7 @@ public class PortStripPanel extends PortPanel2
              // the same x.
              if((i % 2) != 0)
             {
-                nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
+                nextX += primaryChildren[i].width + gap;
                 // Extra spacing after the sixth column, splitting the 24 ports into two groups of
                 // twelve.
                 if(i == 11)

@@ -21,16 +21,16 @@ extends ModeAreaPanel {
             // Even ports go on the upper row (y 45), odd ports on the lower row (y 70), so each
             // pair shares one column.
             this.rowY = n % 2 == 0 ? 45 : 70;
-            ((SelectablePanel)this.primaryChildren[n]).itemX = this.nextX;
-            ((SelectablePanel)this.primaryChildren[n]).itemY = this.rowY;
+            this.primaryChildren[n].itemX = this.nextX;
+            this.primaryChildren[n].itemY = this.rowY;
             // The bounds are 10 pixels taller than the view's own height.
-            this.primaryChildren[n].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n]).width, ((SelectablePanel)this.primaryChildren[n]).height + 10);
+            this.primaryChildren[n].setBounds(this.nextX, this.rowY, this.primaryChildren[n].width, this.primaryChildren[n].height + 10);
             this.primaryChildren[n].setBackground(backgroundColor);
             this.add(this.primaryChildren[n]);
             // X advances only after the odd (lower) port, so ports 0 and 1 share a column, 2 and 3
             // the next, and so on.
             if (n % 2 != 0) {
-                this.nextX+=((SelectablePanel)this.primaryChildren[n]).width + this.gap;
+                this.nextX+=this.primaryChildren[n].width + this.gap;
                 // After port 11 the extra "top" offset is added, which splits the 24 ports into
                 // two groups of 12.
                 if (n == 11) {
@@ -46,12 +46,12 @@ extends ModeAreaPanel {
         n = 24;
         while (n < 28) {
             this.primaryChildren[n] = this.cardSet.getModule(n).getView(nodeView);
-            ((SelectablePanel)this.primaryChildren[n]).itemX = this.nextX;
-            ((SelectablePanel)this.primaryChildren[n]).itemY = this.rowY;
-            this.primaryChildren[n].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n]).width, ((SelectablePanel)this.primaryChildren[n]).height + 10);
+            this.primaryChildren[n].itemX = this.nextX;
+            this.primaryChildren[n].itemY = this.rowY;
+            this.primaryChildren[n].setBounds(this.nextX, this.rowY, this.primaryChildren[n].width, this.primaryChildren[n].height + 10);
             this.primaryChildren[n].setBackground(backgroundColor);
             this.add(this.primaryChildren[n]);
-            this.nextX+=((SelectablePanel)this.primaryChildren[n]).width;
+            this.nextX+=this.primaryChildren[n].width;
             ++n;
         }
         this.savedMode = initialMode;
@@ -103,10 +103,10 @@ extends ModeAreaPanel {
             // The views are built from selectionManager here, not from the NodeView, and they are
             // neither added to the panel nor given a background again.
             this.primaryChildren[n2] = this.cardSet.getModule(n2).getView(this.selectionManager);
-            ((SelectablePanel)this.primaryChildren[n2]).itemX = this.nextX;
-            this.primaryChildren[n2].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n2]).width, ((SelectablePanel)this.primaryChildren[n2]).height + 10);
+            this.primaryChildren[n2].itemX = this.nextX;
+            this.primaryChildren[n2].setBounds(this.nextX, this.rowY, this.primaryChildren[n2].width, this.primaryChildren[n2].height + 10);
             if (n2 % 2 != 0) {
-                this.nextX+=((SelectablePanel)this.primaryChildren[n2]).width + this.gap;
+                this.nextX+=this.primaryChildren[n2].width + this.gap;
                 if (n2 == 11) {
                     this.nextX+=this.top;
                 }
@@ -118,9 +118,9 @@ extends ModeAreaPanel {
         n2 = 24;
         while (n2 < 28) {
             this.primaryChildren[n2] = this.cardSet.getModule(n2).getView(this.selectionManager);
-            ((SelectablePanel)this.primaryChildren[n2]).itemX = this.nextX;
-            this.primaryChildren[n2].setBounds(this.nextX, this.rowY, ((SelectablePanel)this.primaryChildren[n2]).width, ((SelectablePanel)this.primaryChildren[n2]).height + 10);
-            this.nextX+=((SelectablePanel)this.primaryChildren[n2]).width;
+            this.primaryChildren[n2].itemX = this.nextX;
+            this.primaryChildren[n2].setBounds(this.nextX, this.rowY, this.primaryChildren[n2].width, this.primaryChildren[n2].height + 10);
+            this.nextX+=this.primaryChildren[n2].width;
             ++n2;
         }
     }

@@ -123,7 +123,7 @@ public class PreferencesPage extends PageBase
     {
         boolean bSaved = true;
         if (!networkPollingField.isDirty()) return true;
-        long iValue = ((NumberSpinnerField) networkPollingField).getLongValue();
+        long iValue = networkPollingField.getLongValue();
         try
         {
             // The session interval is given in seconds, so minutes are multiplied by 60, e.g. 5
@@ -145,7 +145,7 @@ public class PreferencesPage extends PageBase
     {
         boolean bSaved = true;
         if (!ledPollingField.isDirty()) return true;
-        long iValue = ((NumberSpinnerField) ledPollingField).getLongValue();
+        long iValue = ledPollingField.getLongValue();
 
         try
         {
@@ -167,7 +167,7 @@ public class PreferencesPage extends PageBase
         boolean bSaved = true;
 
         if (!graphPollingField.isDirty()) return true;
-        iValue = ((NumberSpinnerField) graphPollingField).getLongValue();
+        iValue = graphPollingField.getLongValue();
 
         bSaved = prefs.updateProperty( "GraphPollingInterval", Long.toString( iValue ) );
         graphPollingField.setError( bSaved,"undetermined cause of error" );

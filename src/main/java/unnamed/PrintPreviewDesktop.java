@@ -241,7 +241,7 @@ public final class PrintPreviewDesktop extends JPanel implements
 
                 // The search descends into every child, including scroll bars and frames that were
                 // just added.
-                collectFrames((Component) components[i], allFrames, scrollBars,
+                collectFrames(components[i], allFrames, scrollBars,
                         titles);
             }
         }

@@ -477,7 +477,7 @@ public class QosMapConfig extends QosMapApi
        for (int i = 0; i < arr.length; i++) {
            if (arr[i] == null)
                continue;
-           int posn = ((Integer)arr[i]).intValue();
+           int posn = arr[i].intValue();
            // The array is indexed by the value and each list holds the indices that carry it; for
            // example {1,0,1} gives rv[0]=[1] and rv[1]=[0,2].
            if (rv[posn] != null) {

@@ -94,7 +94,7 @@ public class QosMapConfig2 extends QosMapApi {
     int id;
     for(int i = 0; i < ids.length; i++) {
       if(ids[i] != null) {
-        id = ((Integer) ids[i]).intValue();
+        id = ids[i].intValue();
         if(retVal[id] != null) {
           if(toDscp) {
             retVal[id].add(new Integer(QosUtils.DSCP_VALUES[i]));
@@ -157,7 +157,7 @@ public class QosMapConfig2 extends QosMapApi {
       {
         StringBuffer interfaceCommand = new StringBuffer();
         interfaceCommand.append(command);
-        interfaceCommand.append(((Integer)idsList[index]).toString());
+        interfaceCommand.append(idsList[index].toString());
         interfaceCommand.append("/");
         interfaceCommand.append(String.valueOf(index));
         interfaceCommand.append("/CR");

@@ -39,7 +39,7 @@ public class QosPolicy implements ValueList
 	{
 		// An absent node reads as an empty label, so equals treats a null node and one labelled ""
 		// alike.
-		return(first == null ? "" : ((ListNode)first).getLabel());
+		return(first == null ? "" : first.getLabel());
 	}
 
 	public ListNode getFirst()
@@ -54,7 +54,7 @@ public class QosPolicy implements ValueList
 
 	public String getSecondLabel()
 	{
-		return(second == null ? "" : ((ListNode)second).getLabel());
+		return(second == null ? "" : second.getLabel());
 	}
 
 	public ListNode getSecond()

@@ -213,7 +213,7 @@ public class RemoveFromClusterTask extends PageBase
             while(iterator.hasNext())
             {
                 thisItem = (ItemWrapper)iterator.next();
-                thisSwitch = (DeviceBase)thisItem.getItem();
+                thisSwitch = thisItem.getItem();
                 try
                 {
                     String sno = thisSwitch.getEsn();

@@ -40,13 +40,13 @@ public class Rj21Panel extends PortPanel2
             primaryChildren[i] = currentSlot.getModule(i).getView(listener);
             // Width and height grow by offsetX and extraHeight, which change after the fourth
             // module.
-            primaryChildren[i].setBounds(nextX, rowY, ((SelectablePanel)primaryChildren[i]).width + offsetX, ((SelectablePanel)primaryChildren[i]).height + extraHeight);
-            ((SelectablePanel)primaryChildren[i]).itemX = nextX;
-            ((SelectablePanel)primaryChildren[i]).itemY = rowY;
+            primaryChildren[i].setBounds(nextX, rowY, primaryChildren[i].width + offsetX, primaryChildren[i].height + extraHeight);
+            primaryChildren[i].itemX = nextX;
+            primaryChildren[i].itemY = rowY;
             primaryChildren[i].setBackground(backgroundColor);
             // Advance by width + offsetX + gap. For example, a 20-wide module at 72 moves nextX to
             // 93 while offsetX is 0.
-            nextX += ((SelectablePanel)primaryChildren[i]).width + offsetX + gap;
+            nextX += primaryChildren[i].width + offsetX + gap;
             add(primaryChildren[i]);
             // After index 3 the remaining modules start at x 180, each 12 wider and 15 taller.
             if (i == 3)

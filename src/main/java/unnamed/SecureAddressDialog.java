@@ -42,7 +42,7 @@ public class SecureAddressDialog extends PageBase {
 		
 		stickyEnabled = ctd.isMenuEnabled("Sticky_Secure_Mac_Address");
 		
-		if (!flag1 && ((DeviceBase) ctd).isMenuEnabled("4K_Vlan")) {
+		if (!flag1 && ctd.isMenuEnabled("4K_Vlan")) {
 			maxVlanId = 4094;
 		}
 	}
@@ -271,7 +271,7 @@ public class SecureAddressDialog extends PageBase {
 			}
 
 			// -----------Check if selected output port is a trunk
-			String portName = (String) interfaceField.getCurrentValue()
+			String portName = interfaceField.getCurrentValue()
 					.toString();
 			boolean isTrunkPort = false;
 			int i = 0;

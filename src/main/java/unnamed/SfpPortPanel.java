@@ -24,11 +24,11 @@ public class SfpPortPanel extends PortPanel2
         for(int i = 0; i < 24; i++)
         {
             primaryChildren[i] = cardSet.getModule(i).getView(view);
-            primaryChildren[i].setBounds(nextX,rowY,((SelectablePanel) primaryChildren[i]).width,((SelectablePanel) primaryChildren[i]).height);
-            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
+            primaryChildren[i].setBounds(nextX,rowY,primaryChildren[i].width,primaryChildren[i].height);
+            primaryChildren[i].itemX = nextX;
+            primaryChildren[i].itemY = rowY;
 
-            nextX += ((SelectablePanel) primaryChildren[i]).width + gap;
+            nextX += primaryChildren[i].width + gap;
             if((i == 7) || (i == 15))
                 nextX += top;
             else if(i == 23)
@@ -44,13 +44,13 @@ public class SfpPortPanel extends PortPanel2
         {
             primaryChildren[i] = cardSet.getModule(i).getView(view);
 
-            ((SelectablePanel) primaryChildren[i]).itemX = nextX;
-            ((SelectablePanel) primaryChildren[i]).itemY = rowY;
-            ((SelectablePanel) primaryChildren[i]).width = (int)(((SelectablePanel) primaryChildren[i]).fullImage.getWidth(this) * .8);
-            ((SelectablePanel) primaryChildren[i]).height = (int)(((SelectablePanel) primaryChildren[i]).fullImage.getHeight(this) * .65);
+            primaryChildren[i].itemX = nextX;
+            primaryChildren[i].itemY = rowY;
+            primaryChildren[i].width = (int)(primaryChildren[i].fullImage.getWidth(this) * .8);
+            primaryChildren[i].height = (int)(primaryChildren[i].fullImage.getHeight(this) * .65);
 
-            ((SelectablePanel) primaryChildren[i]).textX = 5;
-            ((SelectablePanel) primaryChildren[i]).textY = 25;
+            primaryChildren[i].textX = 5;
+            primaryChildren[i].textY = 25;
 
             primaryChildren[i].setBounds(nextX,rowY,45,26);
             primaryChildren[i].setBackground(panelColor);

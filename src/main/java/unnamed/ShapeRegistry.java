@@ -23,7 +23,7 @@ public final class ShapeRegistry {
 	}
 
 	public static void putShape(String s, MenuNode node) {
-		shapes.put(s, node != null ? ((Object) (node)) : ((Object) (NONE)));
+		shapes.put(s, node != null ? ((Object) (node)) : ((NONE)));
 	}
 
 	public static void removeShape(String s) {

@@ -19,8 +19,8 @@ public class SimplePortPanel extends LabelPanel
         {
             slots[i] = slot.getModule(i).getView(view);
             // Each module keeps its own width and height; only the position is set here.
-            slots[i].setBounds(nextX,rowY,((SelectablePanel) slots[i]).width,((SelectablePanel) slots[i]).height);
-            nextX += ((SelectablePanel) slots[i]).width + gap;
+            slots[i].setBounds(nextX,rowY,slots[i].width,slots[i].height);
+            nextX += slots[i].width + gap;
 
             slots[i].setBackground(backgroundColor);
             add(slots[i]);

@@ -31,8 +31,8 @@ class SnmpCommunity implements Valued
         // Only the first two tokens are read; any further tokens are ignored.
         try
         {
-            name = (String) communityTok.nextToken();
-            access = (String) communityTok.nextToken();
+            name = communityTok.nextToken();
+            access = communityTok.nextToken();
         }
         catch (NoSuchElementException nee)
         {

@@ -90,7 +90,7 @@ public class SnmpSettings extends SnmpSettings2 {
           String str = st.nextToken();
           int k = 0;
           while (st.hasMoreTokens() && k < 5) {
-               String token = ((String) st.nextToken()).trim();
+               String token = st.nextToken().trim();
                flags[k] = token.startsWith("Enabled") ? true : false;
                k++;
           }

@@ -202,7 +202,7 @@ public class SnmpSettings2 extends AbstractSessionHolder implements SnmpService
 				break;
 			response = response.substring(currentIndex);
 			currentIndex = response.indexOf(">");
-			String subStr = (String)response.substring(0, currentIndex);
+			String subStr = response.substring(0, currentIndex);
 			if(!subStr.equals("CR"))
 				items.add(subStr);
 		}
@@ -224,7 +224,7 @@ public class SnmpSettings2 extends AbstractSessionHolder implements SnmpService
 				break;
 			response = response.substring(currentIndex);
 			currentIndex = response.indexOf(">");
-			String subStr = (String)response.substring(0, currentIndex);
+			String subStr = response.substring(0, currentIndex);
 			if(!subStr.equals("CR"))
 				items.add(subStr.toLowerCase());
 		}

@@ -136,7 +136,7 @@ public final class SpanSessionPanel extends PageBase {
      * @exception DeviceException if an error occurs while retrieving data.
      */
     public void loadData(FormComponent repaint) throws ValueFormatException {
-        CliDevice device = ( (CliDevice)this.device.getCli());
+        CliDevice device = this.device.getCli();
         String name = this.device.getName();
 
         // Stored per panel instance; buildIngressRows and availableDestinations read it.
@@ -211,7 +211,7 @@ public final class SpanSessionPanel extends PageBase {
         // Works on "1 (local)" because stripDescription cuts at the parenthesis, giving "1".
         int selNumber = Integer.parseInt(stripDescription(selectedSession));
 
-        CliDevice cls = ( (CliDevice)device.getCli());
+        CliDevice cls = device.getCli();
         String name = device.getName();
 
         // The old session is removed first, then rebuilt from every table row, not just the
@@ -380,7 +380,7 @@ public final class SpanSessionPanel extends PageBase {
      * out channel member ports and port channels.
      */
     private List availableDestinations() throws CliException {
-        CliDevice cls = ( (CliDevice)device.getCli());
+        CliDevice cls = device.getCli();
         String name = device.getName();
 
         ArrayList interfaceNames = new ArrayList();

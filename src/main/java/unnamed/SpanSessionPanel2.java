@@ -196,7 +196,7 @@ public final class SpanSessionPanel2 extends PageBase
      */
     public void loadData(FormComponent component) throws ValueFormatException
     {
-        CliDevice cli = (CliDevice) device.getCliDevice();
+        CliDevice cli = device.getCliDevice();
         String deviceId = device.getDeviceId();
 
         // Stored per instance, so each panel keeps the lists of its own device.
@@ -271,7 +271,7 @@ public final class SpanSessionPanel2 extends PageBase
         // If session with same number already exists, delete it
         TrunkSession originalSession = findSession( stripDescription( selectedSession));
         int sessionNumber = Integer.parseInt( stripDescription( selectedSession));
-        CliDevice cli = (CliDevice) device.getCliDevice();
+        CliDevice cli = device.getCliDevice();
         String deviceId = device.getDeviceId();
 
         // Saving replaces the session: the old one is removed and then rebuilt from the whole
@@ -483,7 +483,7 @@ public final class SpanSessionPanel2 extends PageBase
     private List unmonitoredInterfaces() throws CliException
     {
         // Build list of monitored ports
-        CliDevice cli = (CliDevice) device.getCliDevice();
+        CliDevice cli = device.getCliDevice();
         String deviceId = device.getDeviceId();
         List monitoredPorts = new ArrayList();
 

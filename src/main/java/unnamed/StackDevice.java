@@ -902,7 +902,7 @@ public abstract class StackDevice extends DeviceBase
                     + getDisplayName()
                     + "] has a "
                     + "port count mismatch. Network: "
-                    + ((LedStatusRecord)status).statuses.length
+                    + status.statuses.length
                     + " LED: "
                     + portModes.length
                     + ".";
@@ -915,7 +915,7 @@ public abstract class StackDevice extends DeviceBase
         for(int i = 0; i < portModes.length; i++)
         {
             (status).statuses[i] = ModuleInfo.parseColor(portModes[i]);
-            ((LedStatusRecord)status).stackIds[i] =
+            status.stackIds[i] =
                 ModuleInfo.parseColor(portBPDUColors[i]);
             (status).speeds[i] = ModuleInfo.parseColor(portSpeedColors[i]);
             (status).duplexes[i] = ModuleInfo.parseColor(portDuplexColors[i]);
@@ -952,7 +952,7 @@ public abstract class StackDevice extends DeviceBase
         String cmdId =
             ledData[3].substring(ledData[3].indexOf((':')) + 1).trim();
 
-        ((LedStatusRecord)status).commanderIds[0] =
+        status.commanderIds[0] =
             ModuleInfo.parseColor(cmdId);
 
         // Runs only on the success path; none of the early returns reach it.

@@ -26,16 +26,16 @@ public class SwitchPanel extends ModulePanel {
 				rowY = originY + 18;
 			else
 				rowY = originY + 43;
-			((SelectablePanel) primaryChildren[moduleIndex]).itemX = nextX;
-			((SelectablePanel) primaryChildren[moduleIndex]).itemY = rowY;
-			primaryChildren[moduleIndex].setBounds(nextX, rowY, ((SelectablePanel) primaryChildren[moduleIndex]).width,
-					((SelectablePanel) primaryChildren[moduleIndex]).height + 10);
+			primaryChildren[moduleIndex].itemX = nextX;
+			primaryChildren[moduleIndex].itemY = rowY;
+			primaryChildren[moduleIndex].setBounds(nextX, rowY, primaryChildren[moduleIndex].width,
+					primaryChildren[moduleIndex].height + 10);
 			primaryChildren[moduleIndex].setBackground(backgroundColor);
 			this.add(primaryChildren[moduleIndex]);
 			// The x position only moves on after the odd port, so each pair shares a column.
 			if (moduleIndex % 2 == 0)
 				continue;
-			nextX += ((SelectablePanel) primaryChildren[moduleIndex]).width + gap;
+			nextX += primaryChildren[moduleIndex].width + gap;
 			// An extra gap of top (5) is added after ports 15 and 31, splitting the ports into
 			// three blocks of 16.
 			if (moduleIndex == 15 || moduleIndex == 31)
@@ -49,12 +49,12 @@ public class SwitchPanel extends ModulePanel {
 		// bounds and images scaled to 80% by 65%.
 		for (moduleIndex = 48; moduleIndex < 50; moduleIndex++) {
 			primaryChildren[moduleIndex] = cardSet.getModule(moduleIndex).getView(eventSink);
-			((SelectablePanel) primaryChildren[moduleIndex]).itemX = nextX;
-			((SelectablePanel) primaryChildren[moduleIndex]).itemY = rowY;
-			((SelectablePanel) primaryChildren[moduleIndex]).width = (int) (((SelectablePanel) primaryChildren[moduleIndex]).fullImage.getWidth(this) * 0.8);
-			((SelectablePanel) primaryChildren[moduleIndex]).height = (int) (((SelectablePanel) primaryChildren[moduleIndex]).fullImage.getHeight(this) * 0.65);
-			((SelectablePanel) primaryChildren[moduleIndex]).textX = 5;
-			((SelectablePanel) primaryChildren[moduleIndex]).textY = 25;
+			primaryChildren[moduleIndex].itemX = nextX;
+			primaryChildren[moduleIndex].itemY = rowY;
+			primaryChildren[moduleIndex].width = (int) (primaryChildren[moduleIndex].fullImage.getWidth(this) * 0.8);
+			primaryChildren[moduleIndex].height = (int) (primaryChildren[moduleIndex].fullImage.getHeight(this) * 0.65);
+			primaryChildren[moduleIndex].textX = 5;
+			primaryChildren[moduleIndex].textY = 25;
 			primaryChildren[moduleIndex].setBounds(nextX, rowY, 45, 26);
 			primaryChildren[moduleIndex].setBackground(backgroundColor);
 			this.add(primaryChildren[moduleIndex]);

@@ -205,7 +205,7 @@ public class TableRowSorter extends SourceTableModel implements IndexMapper {
 			viewToModel = lastRowMapping;
 			newSelection = lastRowMapping;
 		} else {
-			newSelection = (int[]) viewToModel.clone();
+			newSelection = viewToModel.clone();
 			if (restore) {
 				ascending[column] = wasAscending;
 			}

@@ -101,7 +101,7 @@ class TimeSettingsPage extends PageBase
 		final String v2 = v1.getAddress();
 	    
 		if(v1.isMenuEnabled("is_vegas_switch") || v1.isMenuEnabled("is_calhounII_running"))
-		    ((CliDevice) v1.getCli()).enableRunningConfigCache();
+		    v1.getCli().enableRunningConfigCache();
 		
 		final String s1 = v1.getCli().getClock(v2).trim();
 		

@@ -17,10 +17,10 @@ public class ToolbarPanel2 extends LabelPanel
 		for (int i = 0; i < slot.getModuleCount(); i++)
 		{
 			slots[i] = slot.getModule(i).getView(nodeView);
-			((SelectablePanel)slots[i]).setBounds(nextX, rowY,
-				((SelectablePanel)slots[i]).width,
-				((SelectablePanel)slots[i]).height + 6);
-			nextX += ((SelectablePanel)slots[i]).width + gap;
+			slots[i].setBounds(nextX, rowY,
+				slots[i].width,
+				slots[i].height + 6);
+			nextX += slots[i].width + gap;
 			slots[i].setBackground(backgroundColor);
 			add(slots[i]);
 		}

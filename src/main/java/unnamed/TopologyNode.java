@@ -67,7 +67,7 @@ public class TopologyNode extends AbstractLink {
 
 		// A deactivated link with the same name hands over its layout, labels and copies of its
 		// port arrays and maps, so the new link does not share mutable state with it.
-		TopologyNode rec = (TopologyNode) DeactivatedNodeRegistry.lookup(this.nodeName);
+		TopologyNode rec = DeactivatedNodeRegistry.lookup(this.nodeName);
 
 		if (rec != null) {
 			// reuse the state of a previously deactivated node with the same name
@@ -93,14 +93,14 @@ public class TopologyNode extends AbstractLink {
 	 * Clears the name from both registries and their listener lists; an unknown name does nothing.
 	 */
 	public static void removeByName(String nodeName) {
-		TopologyNode node = (TopologyNode) DeactivatedNodeRegistry.lookup(nodeName);
+		TopologyNode node = DeactivatedNodeRegistry.lookup(nodeName);
 
 		if (node != null) {
 			DeactivatedNodeRegistry.unregister(nodeName);
 			Workspace.removeNodeListener(node);
 		}
 
-		node = (TopologyNode) NamedRegistry.get(nodeName);
+		node = NamedRegistry.get(nodeName);
 
 		if (node != null) {
 			NamedRegistry.remove(nodeName);
@@ -125,7 +125,7 @@ public class TopologyNode extends AbstractLink {
 			// Deactivating moves the entry from NamedRegistry to DeactivatedNodeRegistry and reloads the
 			// icons.
 			if (!active) {
-				TopologyNode rec = (TopologyNode) NamedRegistry.get(nodeName);
+				TopologyNode rec = NamedRegistry.get(nodeName);
 
 				if (rec != null) {
 					DeactivatedNodeRegistry.register(nodeName, rec);
@@ -135,7 +135,7 @@ public class TopologyNode extends AbstractLink {
 					layout.loadIcons(this);
 				}
 			} else {
-				TopologyNode rec = (TopologyNode) DeactivatedNodeRegistry
+				TopologyNode rec = DeactivatedNodeRegistry
 						.lookup(nodeName);
 
 				if (rec != null) {

@@ -148,49 +148,49 @@ public class TrafficStatsChart extends ChartScroller
         case 0:
             showIngressIncoming = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Ingress: Incoming");
+                chartPanel.getChart().deleteDataset("Ingress: Incoming");
             }
             break;
         case 1:
             showIngressPoliced = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Ingress: Policed");
+                chartPanel.getChart().deleteDataset("Ingress: Policed");
             }
             break;
         case 2:
             showIngressDropped = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Ingress: Dropped");
+                chartPanel.getChart().deleteDataset("Ingress: Dropped");
             }
             break;
         case 3:
             showIngressUnchanged = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Ingress: Unchanged");
+                chartPanel.getChart().deleteDataset("Ingress: Unchanged");
             }
             break;
         case 4:
             showIngressClassified = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Ingress: Classified");
+                chartPanel.getChart().deleteDataset("Ingress: Classified");
             }
             break;
         case 5:
             showEgressOutgoing = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Egress: Outgoing");
+                chartPanel.getChart().deleteDataset("Egress: Outgoing");
             }
             break;
         case 6:
             showEgressPoliced = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Egress: Policed");
+                chartPanel.getChart().deleteDataset("Egress: Policed");
             }
             break;
         case 7:
             showEgressDropped = enabled;
             if (enabled == false) {
-                ((Chart) chartPanel.getChart()).deleteDataset("Egress: Dropped");
+                chartPanel.getChart().deleteDataset("Egress: Dropped");
             }
             break;
         default:

@@ -117,8 +117,8 @@ public class ValidationCallback extends ChartTypePanel {
     unitsSelector.setChangeListener(this);
     selectorPanel.attachNode(unitsSelector);
 
-    ((Chart) chartPanel.getChart()).getXAxis().setTitleString("Time");
-    ((Chart) chartPanel.getChart()).getYAxis().setTitleString(
+    chartPanel.getChart().getXAxis().setTitleString("Time");
+    chartPanel.getChart().getYAxis().setTitleString(
         (String) unitsSelector.getSelectedValue());
 
     incomingSeries.setEventListener(this);
@@ -158,8 +158,8 @@ public class ValidationCallback extends ChartTypePanel {
     outgoingChoice.setEnabled(false);
     panel.attachNode(outgoingChoice);
     
-    ((Chart) chartPanel.getChart()).getXAxis().setTitleString("Time");
-    ((Chart) chartPanel.getChart()).getYAxis().setTitleString("Packets");
+    chartPanel.getChart().getXAxis().setTitleString("Time");
+    chartPanel.getChart().getYAxis().setTitleString("Packets");
 
     return panel;
   }
@@ -417,7 +417,7 @@ public class ValidationCallback extends ChartTypePanel {
     }
     if(widget == unitsSelector) {
       String unit = (String) unitsSelector.getSelectedValue();
-      ((Chart) chartPanel.getChart()).getYAxis().setTitleString(unit);
+      chartPanel.getChart().getYAxis().setTitleString(unit);
       try {
         setCurrentUnit(unit);
       } 

@@ -252,7 +252,7 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
                         policyByInterface.put(entry.interfaceName, policy);
                     }
                 }
-                List mapEntries = (List)policy.getChildren();
+                List mapEntries = policy.getChildren();
                 // Inserting at index 0 puts the new video class ahead of the lines already in the
                 // policy.
                 mapEntries.add(0, pc);

@@ -182,7 +182,7 @@ public class VlanMapEditPage extends PageBase
       if (sequenceField.getTempValue() == null)
         vlanMap.sequence = nextSequence((String)nameField.getValue());
       else
-        vlanMap.sequence = (Long)sequenceField.getTempValue();
+        vlanMap.sequence = sequenceField.getTempValue();
       vlanMap.action = (String)actionField.getCurrentValue();
       // Must run after vlanMap is assigned, since applyAcls writes into it.
       applyAcls(aclList.getRightValues());
@@ -190,7 +190,7 @@ public class VlanMapEditPage extends PageBase
     } //end if
     else {
           vlanMap.name = (String)nameField.getValue();
-          vlanMap.sequence = (Long)sequenceField.getTempValue();
+          vlanMap.sequence = sequenceField.getTempValue();
           vlanMap.action = (String)actionField.getCurrentValue();
           applyAcls(aclList.getRightValues());
           mapList.modifySelected();

@@ -268,13 +268,13 @@ public class VoiceVlanPanel extends PageBase {
       // queried as one batch.
       cli2.enableRunningConfigCache();
       if (cli2 instanceof CliDevice) {
-        ((CliDevice)cli2).enableRunningConfigCache();
+        cli2.enableRunningConfigCache();
       }
       String[] voiceStates = device.getCliDevice().getPortfastStates(device.getHostName());
       String[] portNames = device.getCliDevice().getPortNameRows(device.getHostName());
       cli2.disableRunningConfigCache();
       if (cli2 instanceof CliDevice) {
-        ((CliDevice)cli2).disableRunningConfigCache();
+        cli2.disableRunningConfigCache();
       }
       // voiceStates must line up with the switchport list; on a length mismatch the table is left
       // empty rather than pairing states with the wrong ports.

@@ -245,7 +245,7 @@ class VtpConfigPage extends PageBase
 			if(!vtpModeCombo.getSelectedValue().equals("Transparent") && 
 					lastSelection != null && lastSelection.equals(VlanModel.getVlanTable(host).getSelectedDevice()))
 			{
-				List names = (List) VlanModel.getVtpDetailPanel(host).getSelectedVlanNames();
+				List names = VlanModel.getVtpDetailPanel(host).getSelectedVlanNames();
 				Iterator i = names.iterator();
 				int vlanNum = -1;
 				
