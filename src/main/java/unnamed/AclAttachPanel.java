@@ -36,8 +36,8 @@ class AclAttachPanel extends PageBase
    * on load.
    */
   List boundInterfaces;
-  static Class adbClass;
-  static Class debClass;
+  static Class accessListApiClass;
+  static Class vlanAccessMapServiceClass;
   private final AclMainPanel parentPanel;
 
   public AclAttachPanel(AclMainPanel parentPanel, HelpSession helpSession) {
@@ -93,8 +93,8 @@ class AclAttachPanel extends PageBase
     // The class is resolved once and cached in the static field; a missing class raises
     // NoClassDefFoundError.
     aclAccess =
-        (AccessListApi)session.getComponent(adbClass == null ? (adbClass =
-            loadClass("unnamed.AccessListApi")) : adbClass, this);
+        (AccessListApi)session.getComponent(accessListApiClass == null ? (accessListApiClass =
+            loadClass("unnamed.AccessListApi")) : accessListApiClass, this);
     if (session.isMenuEnabled("per_port_acl_only_ingress")) {
       setupColumns();
       populateAllRules();
@@ -327,18 +327,18 @@ class AclAttachPanel extends PageBase
     check_vlan:
     {
       if (!hasSwitchAcl && !hasRoutedAcl &&
-          session.isRegistered(debClass == null ? (debClass =
-          loadClass("unnamed.VlanAccessMapService")) : debClass)) {
+          session.isRegistered(vlanAccessMapServiceClass == null ? (vlanAccessMapServiceClass =
+          loadClass("unnamed.VlanAccessMapService")) : vlanAccessMapServiceClass)) {
         VlanAccessMapService vlanAclMapService = null;
         try {
           List mapNames = null;
 
-          if (session.isRegistered(debClass == null ?
-              (debClass =
-               loadClass("unnamed.VlanAccessMapService")) : debClass))
+          if (session.isRegistered(vlanAccessMapServiceClass == null ?
+              (vlanAccessMapServiceClass =
+               loadClass("unnamed.VlanAccessMapService")) : vlanAccessMapServiceClass))
             vlanAclMapService =
-                (VlanAccessMapService)session.getComponent(debClass == null ?
-                (debClass = loadClass("unnamed.VlanAccessMapService")) : debClass, this);
+                (VlanAccessMapService)session.getComponent(vlanAccessMapServiceClass == null ?
+                (vlanAccessMapServiceClass = loadClass("unnamed.VlanAccessMapService")) : vlanAccessMapServiceClass, this);
           if (vlanAclMapService != null) {
             mapNames = vlanAclMapService.getAccessMaps();
 

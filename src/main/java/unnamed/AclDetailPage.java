@@ -42,7 +42,7 @@ public class AclDetailPage extends TreePanel
     }
 
 		// cached class of the ACL api, loaded by name
-		static Class adbClass;
+		static Class accessListApiClass;
 
     /**
      * Each selected ACL becomes a branch; its ACEs become leaves labelled by toString.
@@ -64,7 +64,7 @@ public class AclDetailPage extends TreePanel
                 try
                 {
                     // get the aces for the acl
-                    aces = ((AccessListApi) aclManager.getApi(adbClass == null ? (adbClass = loadClass("unnamed.AccessListApi")) : adbClass, this)).getAccessListEntries(entries[i]);
+                    aces = ((AccessListApi) aclManager.getApi(accessListApiClass == null ? (accessListApiClass = loadClass("unnamed.AccessListApi")) : accessListApiClass, this)).getAccessListEntries(entries[i]);
                 }
                 catch(Exception e)
                 {

@@ -54,8 +54,8 @@ public class AclMainPanel extends PageBase {
   public void loadData(FormComponent panel) throws Exception {
     // the time range tab is shown only when the device supports it
     if (panel == tabbedPane) {
-      if (navigator.getSelectedDevice().isRegistered(adeClass == null ?
-          (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass)) {
+      if (navigator.getSelectedDevice().isRegistered(timeRangeApiClass == null ?
+          (timeRangeApiClass = loadClass("unnamed.TimeRangeApi")) : timeRangeApiClass)) {
         if (!tabbedPane.containsPanel(aclAddPanel))
           tabbedPane.addWizardPage(aclAddPanel);
       } else if (tabbedPane.containsPanel(aclAddPanel))
@@ -88,5 +88,5 @@ public class AclMainPanel extends PageBase {
     return c;
   }
 
-  static Class adeClass;
+  static Class timeRangeApiClass;
 }

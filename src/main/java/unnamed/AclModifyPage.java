@@ -25,7 +25,7 @@ public class AclModifyPage extends PageBase implements LoadApplyListener, Editor
    protected String aclName;
    protected Vector entries;
    protected DeviceBase context5;
-   static Class adbClass;
+   static Class accessListApiClass;
 
    public AclModifyPage(HelpSession help, ItemListPanel host, DeviceBase context5)
    {
@@ -93,10 +93,10 @@ public class AclModifyPage extends PageBase implements LoadApplyListener, Editor
 
    public void loadData(FormComponent fc) throws Exception
    {
-      // Caches the looked-up class in the static adbClass field, so Class.forName runs at most
+      // Caches the looked-up class in the static accessListApiClass field, so Class.forName runs at most
       // once.
-      AccessListApi api = (AccessListApi)context5.lookupService(adbClass != null ? adbClass :
-                                            (adbClass = loadClass("unnamed.AccessListApi")), this);
+      AccessListApi api = (AccessListApi)context5.lookupService(accessListApiClass != null ? accessListApiClass :
+                                            (accessListApiClass = loadClass("unnamed.AccessListApi")), this);
 
       if (fc == aceList)
       {

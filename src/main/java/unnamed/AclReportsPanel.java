@@ -67,8 +67,8 @@ public final class AclReportsPanel extends PageBase {
     if (newValue == hardwareCountersView) {
       System.out.println("Widget is aclCountersTA");
       AccessListApi aclApi =
-          (AccessListApi)device.getComponent(adbClass == null ? (adbClass =
-              loadClass("unnamed.AccessListApi")) : adbClass, this);
+          (AccessListApi)device.getComponent(accessListApiClass == null ? (accessListApiClass =
+              loadClass("unnamed.AccessListApi")) : accessListApiClass, this);
       String counters = aclApi.getHardwareCounters();
       hardwareCountersView.setMessage(counters);
     } else if (newValue == logTable) {
@@ -130,6 +130,6 @@ public final class AclReportsPanel extends PageBase {
     return c;
   }
 
-  static Class adbClass;
+  static Class accessListApiClass;
 
 }

@@ -159,7 +159,7 @@ public class AddToClusterTask extends PageBase implements RowEditor
         try
         {
           DeviceBase comsw = selfContainedCluster.getCommandSwitch();
-          Object c = comsw.getComponent(adhClass == null ? (adhClass = loadAdhClass("unnamed.ClusterApi")) : adhClass, this);
+          Object c = comsw.getComponent(clusterApiClass == null ? (clusterApiClass = loadClass("unnamed.ClusterApi")) : clusterApiClass, this);
           bluebird = (ClusterApi) c;
           bluebird.setClusterMemberMac(member.getItem().getMacAddress(),
                                        passwordField.getCurrentPassword());
@@ -250,7 +250,7 @@ public class AddToClusterTask extends PageBase implements RowEditor
     }
   }
 
-  static Class loadAdhClass(String x0) {
+  static Class loadClass(String x0) {
     try {
       return Class.forName(x0);
     } catch (ClassNotFoundException x1) {
@@ -258,5 +258,5 @@ public class AddToClusterTask extends PageBase implements RowEditor
     }
   }
 
-  static Class adhClass;
+  static Class clusterApiClass;
 }

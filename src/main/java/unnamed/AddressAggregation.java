@@ -31,7 +31,7 @@ class AddressAggregation extends ConfigPageBase {
 
 	LabeledButton processField;
 
-	static Class aqiClass;
+	static Class ospfCommandsClass;
 
 	private final EigrpRoutingPanel owner;
 
@@ -126,9 +126,9 @@ class AddressAggregation extends ConfigPageBase {
 
 		OspfCommands device;
 		// The class is resolved once and cached in a static field shared by all instances.
-		if (aqiClass == null)
-			aqiClass= loadClass("unnamed.OspfCommands");
-		device= (OspfCommands)this.device.getComponent(aqiClass, this);
+		if (ospfCommandsClass == null)
+			ospfCommandsClass= loadClass("unnamed.OspfCommands");
+		device= (OspfCommands)this.device.getComponent(ospfCommandsClass, this);
 
 		List delList= networkTable.getRemovedItems();
 

@@ -12,7 +12,7 @@ public class AggregatePolicersPage extends PageBase {
   LabeledButton modifyButton;
   LabeledButton detailsButton;
   LabeledButton deleteButton;
-  static Class qoClass;
+  static Class qosPolicyMapApiClass;
 public AggregatePolicersPage(HelpSession superContext) {
 	  super(superContext);
   }
@@ -156,7 +156,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
   public void createPolicers(Iterator i) throws Exception {
     QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+        qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 
     while (i.hasNext()) {
       // For each entry that's new, update settings, complain if there is an exception
@@ -176,7 +176,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
   public void modifyPolicers(Iterator i) throws Exception {
     QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+        qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
     while (i.hasNext()) {
       Policer pol = (Policer) i.next();
 
@@ -197,7 +197,7 @@ public AggregatePolicersPage(HelpSession superContext) {
 
   public void mapPolicers(Iterator i) throws Exception {
     QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+        qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 
 
     while (i.hasNext()) {
@@ -221,7 +221,7 @@ public AggregatePolicersPage(HelpSession superContext) {
    */
   public List getPolicerList() throws Exception {
     QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
-        qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+        qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
     List policers = policerSettings.getEntries();
     return policers;
 

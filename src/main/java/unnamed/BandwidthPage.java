@@ -77,14 +77,14 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
 
    config.getCliDevice();
-   // The component class is looked up by name once and cached in qkClass; later calls reuse it.
-   QosQueueApi acl = (QosQueueApi)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.QosQueueApi")) : qkClass, this);
+   // The component class is looked up by name once and cached in qosQueueApiClass; later calls reuse it.
+   QosQueueApi acl = (QosQueueApi)config.getComponent(qosQueueApiClass == null ? (qosQueueApiClass = BandwidthPage.loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 
    // Reset on every load so a device without Auto-QoS never keeps the previous device's value; Set
    // Defaults uses it.
    autoQosEnabled = false;
    if (config.isMenuEnabled(">Device>QoS>Auto-QoS...")) {
-     AbstractChecker checker = (AbstractChecker)config.getComponent(qrClass == null ? (qrClass = BandwidthPage.loadClass("unnamed.AbstractChecker")) : qrClass,
+     AbstractChecker checker = (AbstractChecker)config.getComponent(abstractCheckerClass == null ? (abstractCheckerClass = BandwidthPage.loadClass("unnamed.AbstractChecker")) : abstractCheckerClass,
          this);
      autoQosEnabled = checker.isAvailable2();
    }
@@ -125,7 +125,7 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
    config.getCliDevice();
    config.getEsn();
 
-   QosQueueApi acl = (QosQueueApi)config.getComponent(qkClass == null ? (qkClass = BandwidthPage.loadClass("unnamed.QosQueueApi")) : qkClass, this);
+   QosQueueApi acl = (QosQueueApi)config.getComponent(qosQueueApiClass == null ? (qosQueueApiClass = BandwidthPage.loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 
    try {
 
@@ -203,9 +203,9 @@ public BandwidthPage(HelpSession superContext, DeviceSingleSelector owner) {
 
  }
 
-	static Class qkClass;
+	static Class qosQueueApiClass;
 
-static Class qrClass;
+static Class abstractCheckerClass;
 	/**
 	 * Turns a missing class into an error, so callers never get a null class back.
 	 */

@@ -11,8 +11,8 @@ public class CgmpPanel extends PageBase
     private ManagementGroupsPanel cgmpRouterPane;
     private CgmpGroupsPage cgmpGroupPane;
     private boolean enabled;
-    static Class dhaClass;
-    static Class deaClass;
+    static Class lreSettingsClass;
+    static Class portNameSourceClass;
     
     public CgmpPanel(final HelpSession helpSession) {
         super(helpSession);
@@ -42,7 +42,7 @@ public class CgmpPanel extends PageBase
     private LreSettings getDha(final DeviceBase commonSwitch2) {
         LreSettings lreSettings = null;
         try {
-            lreSettings = (LreSettings)commonSwitch2.getComponent((CgmpPanel.dhaClass == null) ? (CgmpPanel.dhaClass = loadClass("unnamed.LreSettings")) : CgmpPanel.dhaClass, this);
+            lreSettings = (LreSettings)commonSwitch2.getComponent((CgmpPanel.lreSettingsClass == null) ? (CgmpPanel.lreSettingsClass = loadClass("unnamed.LreSettings")) : CgmpPanel.lreSettingsClass, this);
         }
         catch (AclLoadException ex) {}
         return lreSettings;
@@ -51,7 +51,7 @@ public class CgmpPanel extends PageBase
     private PortNameSource getDea(final DeviceBase commonSwitch2) {
         PortNameSource portNameSource = null;
         try {
-            portNameSource = (PortNameSource)commonSwitch2.getComponent((CgmpPanel.deaClass == null) ? (CgmpPanel.deaClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.deaClass, this);
+            portNameSource = (PortNameSource)commonSwitch2.getComponent((CgmpPanel.portNameSourceClass == null) ? (CgmpPanel.portNameSourceClass = loadClass("unnamed.PortNameSource")) : CgmpPanel.portNameSourceClass, this);
         }
         catch (AclLoadException ex) {}
         return portNameSource;

@@ -233,15 +233,15 @@ implements
       // The component classes are looked up by name once and cached in static fields; a missing
       // class raises NoClassDefFoundError from loadClass.
       cmClient = (QosClassMapApi) consideredDevice.device.getComponent(
-        qmClass == null
-        ? (qmClass = loadClass("unnamed.QosClassMapApi"))
-        : qmClass,
+        qosClassMapApiClass == null
+        ? (qosClassMapApiClass = loadClass("unnamed.QosClassMapApi"))
+        : qosClassMapApiClass,
         this);
       QosPolicyMapApi aclClient;
       aclClient = (QosPolicyMapApi) consideredDevice.device.getComponent(
-        qoClass == null
-        ? (qoClass = loadClass("unnamed.QosPolicyMapApi"))
-        : qoClass,
+        qosPolicyMapApiClass == null
+        ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi"))
+        : qosPolicyMapApiClass,
         this);
 
 
@@ -293,9 +293,9 @@ implements
       HashMap existingClassMaps = new HashMap(deviceState.interfacesByName);
 
       AccessListApi aclApi = (AccessListApi) consideredDevice.device.getComponent(
-        adbClass == null
-          ? (adbClass = loadClass("unnamed.AccessListApi"))
-          : adbClass,
+        accessListApiClass == null
+          ? (accessListApiClass = loadClass("unnamed.AccessListApi"))
+          : accessListApiClass,
         this);
 
       // Ready the ACLs.
@@ -858,8 +858,8 @@ implements
       throw new NoClassDefFoundError(ex.getMessage());
     }
   }
-  static Class qmClass;
-  static Class qoClass;
-  static Class adbClass;
+  static Class qosClassMapApiClass;
+  static Class qosPolicyMapApiClass;
+  static Class accessListApiClass;
 
 }  // End of the 'DataPriorityWizard' class definition.

@@ -15,10 +15,10 @@ public class DataPriorityWizardMenu extends MenuBase {
 
 		// The component class is the one named "unnamed.DataPriorityWizard". It is loaded once and cached, and a missing
 		// class raises NoClassDefFoundError.
-		setNameAndItems( ( ( txClass == null ) ? ( txClass = loadClass("unnamed.DataPriorityWizard") ) : txClass ).getName(), items);
+		setNameAndItems( ( ( dataPriorityWizardClass == null ) ? ( dataPriorityWizardClass = loadClass("unnamed.DataPriorityWizard") ) : dataPriorityWizardClass ).getName(), items);
 		setPlacement( 3 );
 	}
-	static Class txClass;
+	static Class dataPriorityWizardClass;
 
     static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
 }

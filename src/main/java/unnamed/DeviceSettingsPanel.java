@@ -125,7 +125,7 @@ class DeviceSettingsPanel extends PageBase {
     public boolean applyChanges(FormComponent fc) throws Exception {
         // This fetches the settings service of the device currently picked in the owner's
         // selector, and it does so on every call.
-        Dot1xSettings dot1xSettings = (Dot1xSettings)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+        Dot1xSettings dot1xSettings = (Dot1xSettings)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(dot1xSettingsClass == null ? (dot1xSettingsClass = loadClass("unnamed.Dot1xSettings")) : dot1xSettingsClass, this);
         boolean flag = true;
         String s = "";
 
@@ -240,7 +240,7 @@ class DeviceSettingsPanel extends PageBase {
         return flag;
     }
 
-    static Class ltClass;
+    static Class dot1xSettingsClass;
 
     /**
      * This maps a missing class to NoClassDefFoundError so callers need not catch a checked

@@ -65,7 +65,7 @@ public class Dot1xPanel extends PageBase {
     public void loadData(FormComponent editor) throws Exception {
 
             device = portTree.getSelectedDevice();
-            Dot1xSettings dot1xSettings = (Dot1xSettings)device.getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+            Dot1xSettings dot1xSettings = (Dot1xSettings)device.getService(dot1xSettingsClass == null ? (dot1xSettingsClass = loadClass("unnamed.Dot1xSettings")) : dot1xSettingsClass, this);
 			// The first entry is device-wide as comma fields: 0 is reauth yes/no, 1 is the reauth
 			// period, then the quiet period, the tx period and max requests; every later entry is
 			// one interface.
@@ -155,7 +155,7 @@ public class Dot1xPanel extends PageBase {
     }
 
 
-    static Class ltClass;
+    static Class dot1xSettingsClass;
 
 	  static Class loadClass(String s) {
         try {

@@ -61,7 +61,7 @@ public class DscpMutationTable extends PageBase {
      */
     private void loadMutationTables() throws Exception {
         QosMapApi qsEditor = (QosMapApi)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+            qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         NamedIntArray[] mutationInfo = null;
         try{
 			mutationInfo = qsEditor.getObjects();
@@ -156,7 +156,7 @@ public class DscpMutationTable extends PageBase {
      */
     public void createMutations(Iterator addedItems) throws Exception {
         QosMapApi qsEditor = (QosMapApi)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+            qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         while (addedItems.hasNext()) {
             NamedIntArray newItem = ((NamedIntArray)addedItems.next());
             try{    
@@ -173,7 +173,7 @@ public class DscpMutationTable extends PageBase {
         device.getCliDevice();
         device.getEsn();
         QosMapApi qsEditor = (QosMapApi)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+            qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         while (removedItems.hasNext()) {
             NamedIntArray deletedItem = (NamedIntArray)removedItems.next();
             try {
@@ -190,7 +190,7 @@ public class DscpMutationTable extends PageBase {
         device.getCliDevice();
         device.getEsn();
         QosMapApi qsEditor = (QosMapApi)device.getService(
-            qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+            qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         while (changedItems.hasNext()) {
             NodePair changePair = (NodePair)changedItems.next();
             NamedIntArray newMutation = ((NamedIntArray)changePair.second);
@@ -206,7 +206,7 @@ public class DscpMutationTable extends PageBase {
         }
     }
        
-    static Class qsClass;
+    static Class qosMapApiClass;
     static Class loadClass(String name) {
         try {
             return Class.forName(name);

@@ -71,7 +71,7 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
         }
         RouterConfig routerConfig =
                 (RouterConfig) serviceLocator.getComponent(
-                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
+                ((routerConfigClass == null) ? (routerConfigClass = classForName("unnamed.RouterConfig")) : routerConfigClass), this);
         List changes = table.getModifiedItems();
         for (int i = 0; i < changes.size(); i++) {
             NodePair record = (NodePair) changes.get(i);
@@ -107,6 +107,6 @@ class EigrpAutoSummaryPanel extends ConfigPageBase {
     private DataTablePanel table;
     List interfaces;
     private LabeledButton validator;
-    static Class aofClass;
+    static Class routerConfigClass;
     private final EigrpRoutingPanel owner;
 }

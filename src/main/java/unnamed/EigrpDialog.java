@@ -72,7 +72,7 @@ class EigrpDialog extends PageBase {
     public boolean applyChanges(FormComponent okButton) throws Exception {
         RouterConfig routerConfig =
                 (RouterConfig) wizard.navLink.getDevice().getComponent(
-                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
+                ((routerConfigClass == null) ? (routerConfigClass = classForName("unnamed.RouterConfig")) : routerConfigClass), this);
         boolean tableError = false;
         if (okButton == networkTable) {
             if (!networkTable.isDirty()) {
@@ -189,7 +189,7 @@ class EigrpDialog extends PageBase {
             try {
                 RouterConfig routerConfig =
                         (RouterConfig) serviceLocator.getComponent(
-                        ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
+                        ((routerConfigClass == null) ? (routerConfigClass = classForName("unnamed.RouterConfig")) : routerConfigClass), this);
                 // Adding is blocked, with an error, when IP routing is off or the check itself
                 // throws; in both cases null is returned.
                 if (!routerConfig.isIpRoutingEnabled()) {
@@ -226,7 +226,7 @@ class EigrpDialog extends PageBase {
     private FormPanel networkPanel;
     private EigrpRoutingPanel eigrpDialog;
     private boolean needsNewDialog;
-    static Class aofClass;
+    static Class routerConfigClass;
 
     static IpRoutingProtocolsPage getWizard(EigrpDialog eigrpDialog) {
         return eigrpDialog.wizard;

@@ -15,7 +15,7 @@ import java.util.List;
       private String equalCostPaths;
       private String helpId;
       LabeledButton parentButton;
-      static Class aofClass;
+      static Class routerConfigClass;
    
       public EqualCostPathsEdit(HelpSession configcontext, DeviceBase ethernetdevice, LabeledButton actionbutton2, String s, String s1, String s2) {
          super(configcontext, actionbutton2);
@@ -59,7 +59,7 @@ import java.util.List;
    	// Fills the path choices with the router's allowed range and loads the rows into the table
       public void loadRows() {
          try {
-            RouterConfig routerconfig = (RouterConfig) router.getComponent(aofClass == null? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+            RouterConfig routerconfig = (RouterConfig) router.getComponent(routerConfigClass == null? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
             Range intrange = routerconfig.getProtocolVersion();
             // The range includes both ends: low 1 and high 6 give the choices "1" to "6".
             int i = intrange.getLow();
@@ -84,7 +84,7 @@ import java.util.List;
    
       public boolean validate2() throws Exception {
          if (!needsUpdate()) return true;
-         RouterConfig routerconfig = (RouterConfig) router.getComponent(aofClass == null? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+         RouterConfig routerconfig = (RouterConfig) router.getComponent(routerConfigClass == null? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
          List list = pathTable.getModifiedItems();
          for (int i = 0; i < list.size(); i++) {
             NodePair nodepair = (NodePair)list.get(i);

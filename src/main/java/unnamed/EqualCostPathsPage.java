@@ -51,8 +51,8 @@ class EqualCostPathsPage extends ConfigPageBase
     {
         try
         {
-            // The class is looked up once and cached in aofClass for every later call.
-            RouterConfig router = (RouterConfig) device.getService(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+            // The class is looked up once and cached in routerConfigClass for every later call.
+            RouterConfig router = (RouterConfig) device.getService(routerConfigClass == null ? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
             Range protocolVersion = router.getProtocolVersion();
             
             // The label shows the range the router reports, e.g. low 1 and high 6 gives "Equal
@@ -88,7 +88,7 @@ class EqualCostPathsPage extends ConfigPageBase
         {
             return true;
         }
-        RouterConfig router = (RouterConfig) device.getService(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+        RouterConfig router = (RouterConfig) device.getService(routerConfigClass == null ? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
         // Sends the chosen path count as a string for "rip"; only runs when the value changed.
         router.setMaximumPaths("rip", null, (String) pathsLabel.getCurrentValue());
         // Marks the current value as the new baseline so needsUpdate turns false.
@@ -115,5 +115,5 @@ class EqualCostPathsPage extends ConfigPageBase
     }
 
     /** Cached class loaded by loadClass() */
-    static Class aofClass;
+    static Class routerConfigClass;
 }

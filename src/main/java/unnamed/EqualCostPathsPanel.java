@@ -12,7 +12,7 @@ class EqualCostPathsPanel extends ConfigPageBase {
     private DataTablePanel table;
     private ComboBoxWidget pathCombo;
     LabeledButton button;
-    static Class aofClass;
+    static Class routerConfigClass;
     private final OspfAdvancedPanel advancedPanel;
 
     public EqualCostPathsPanel(OspfAdvancedPanel owner, HelpSession context, DeviceBase dev, LabeledButton advButton) {
@@ -49,7 +49,7 @@ class EqualCostPathsPanel extends ConfigPageBase {
 
     public void loadRows() {
         try {
-            RouterConfig rt = (RouterConfig) device.getComponent(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+            RouterConfig rt = (RouterConfig) device.getComponent(routerConfigClass == null ? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
             // The range fills the combo, so low 1 and high 4 give "1".."4".
             Range range = rt.getProtocolVersion();
             int l = range.getLow();
@@ -80,7 +80,7 @@ class EqualCostPathsPanel extends ConfigPageBase {
         if (!needsUpdate()) {
             return true;
         }
-        RouterConfig rt = (RouterConfig) device.getComponent(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+        RouterConfig rt = (RouterConfig) device.getComponent(routerConfigClass == null ? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
         List changes = table.getModifiedItems();
         for (int i = 0; i < changes.size(); i++) {
             NodePair pair = (NodePair) changes.get(i);

@@ -25,7 +25,7 @@ class FloodingControlPage extends PageBase implements RowEditor
     ComboBoxWidget actionStateBox;
     ComboBoxWidget trapStateBox;
     
-	static Class dgmClass;
+	static Class modemQueryClass;
 	
 	private final Session context2;
 	
@@ -142,8 +142,8 @@ class FloodingControlPage extends PageBase implements RowEditor
     {				
 		device = Session.getConnection(context2).getSelectedDevice();
 		
-        // The query class is loaded by name once and then cached in dgmClass.
-        ModemQuery query = (ModemQuery)device.getComponent((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);
+        // The query class is loaded by name once and then cached in modemQueryClass.
+        ModemQuery query = (ModemQuery)device.getComponent((modemQueryClass == null ? (modemQueryClass = loadClass("unnamed.ModemQuery")) : modemQueryClass), this);
 
         String[][] table2d = null;
         table2d = query.getTable(portId);
@@ -275,7 +275,7 @@ class FloodingControlPage extends PageBase implements RowEditor
     public boolean applyChanges(FormComponent p1)
     	throws Exception
     {
-        ModemQuery query = (ModemQuery)device.getComponent((dgmClass == null ? (dgmClass = loadClass("unnamed.ModemQuery")) : dgmClass), this);        
+        ModemQuery query = (ModemQuery)device.getComponent((modemQueryClass == null ? (modemQueryClass = loadClass("unnamed.ModemQuery")) : modemQueryClass), this);        
         
         boolean validUtil = true;
         String upperUtil = null;

@@ -51,7 +51,7 @@ public class HopCountTask extends PageBase
 			// The current hop count comes from the command switch in the session's cluster data.
 			// On failure it is logged and the choice stays empty.
 			String string = ((ModemSetting) ((Cluster) super.context.getSession().getAttribute("clusterdata")).getCommandSwitch()
-				.getComponent(dgkClass == null ? (dgkClass = classForName("unnamed.ModemSetting")) : dgkClass,
+				.getComponent(modemSettingClass == null ? (modemSettingClass = classForName("unnamed.ModemSetting")) : modemSettingClass,
 				   this)).getName();
 			this.hopCountChoice.setItems(this.hopChoices);
 			this.hopCountChoice.setInitialValue(string);
@@ -73,7 +73,7 @@ public class HopCountTask extends PageBase
 			try
 			{
 				((ModemSetting) ((Cluster) super.context.getSession().getAttribute("clusterdata")).getCommandSwitch()
-					.getComponent(dgkClass == null ? (dgkClass = classForName("unnamed.ModemSetting")) : dgkClass,
+					.getComponent(modemSettingClass == null ? (modemSettingClass = classForName("unnamed.ModemSetting")) : modemSettingClass,
 					   this)).resolveName(string);
 				this.hopCountChoice.setCommitted(true, null);
 			}
@@ -87,7 +87,7 @@ public class HopCountTask extends PageBase
 		return true;
 	}
 
-	static Class dgkClass;
+	static Class modemSettingClass;
 
 	/**
 	 * Turns a missing class into an Error, so the lookup needs no checked exception.

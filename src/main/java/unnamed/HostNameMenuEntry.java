@@ -14,10 +14,10 @@ public class HostNameMenuEntry extends MenuBase {
 
 		// The component class is the one named "unnamed.HostNamePanel". It is loaded once and cached, and a missing
 		// class raises NoClassDefFoundError.
-		setNameAndItems((( xnClass == null ) ? ( xnClass = loadClass("unnamed.HostNamePanel") ) : xnClass ).getName(), items);
+		setNameAndItems((( hostNamePanelClass == null ) ? ( hostNamePanelClass = loadClass("unnamed.HostNamePanel") ) : hostNamePanelClass ).getName(), items);
 		setPlacement( 3 );
 	}
-	static Class xnClass;
+	static Class hostNamePanelClass;
 
     static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
 }

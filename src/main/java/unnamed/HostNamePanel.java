@@ -10,7 +10,7 @@ public final class HostNamePanel extends PageBase implements RowEditor {
 	protected StringField nameField;
 	protected DeviceBase session = null;
 	private static CmsLogger cursor3 = CmsLogger.getLogger(2);
-	static Class dczClass;
+	static Class integerFormatterClass;
 
 	public void showWaitCursor() {
 		cursor3 = CmsLogger.getLogger(1);
@@ -51,7 +51,7 @@ public final class HostNamePanel extends PageBase implements RowEditor {
 			DeviceBase commonswitch2 = hostNamePanel.getSelectedDevice();
 			commonswitch2.refreshConfig();
 			IntegerFormatter integerformatter = (IntegerFormatter) commonswitch2
-					.getComponent(dczClass == null ? (dczClass = classForName("unnamed.IntegerFormatter")): dczClass, this);
+					.getComponent(integerFormatterClass == null ? (integerFormatterClass = classForName("unnamed.IntegerFormatter")): integerFormatterClass, this);
 			// A non-empty result from the formatter is an error message and aborts the apply
 			// before any wait.
 			String s = integerformatter.format(nameField.getText2());

@@ -18,9 +18,9 @@ class InterfaceSelectWizard extends PageBase {
     public FormPanel selectionPage;
     public DualListPanel interfaceList;
     public DeviceWrapper context9;
-    static Class qoClass;
-    static Class qmClass;
-    static Class adbClass;
+    static Class qosPolicyMapApiClass;
+    static Class qosClassMapApiClass;
+    static Class accessListApiClass;
     private final DataPriorityWizard owner;
 
 
@@ -39,11 +39,11 @@ class InterfaceSelectWizard extends PageBase {
         {
             // The class is resolved once and cached in the static field, so later wizards reuse
             // it. Any failure in these three lookups ends construction and leaves every map null.
-            abstractaclentryeditor = (QosPolicyMapApi)deviceWrapper.device.getComponent(qoClass != null ? qoClass : (qoClass = loadClass("unnamed.QosPolicyMapApi"))
+            abstractaclentryeditor = (QosPolicyMapApi)deviceWrapper.device.getComponent(qosPolicyMapApiClass != null ? qosPolicyMapApiClass : (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi"))
 , this);
-            abstractmaskeditor = (QosClassMapApi)deviceWrapper.device.getComponent(qmClass != null ? qmClass : (qmClass = loadClass("unnamed.QosClassMapApi"))
+            abstractmaskeditor = (QosClassMapApi)deviceWrapper.device.getComponent(qosClassMapApiClass != null ? qosClassMapApiClass : (qosClassMapApiClass = loadClass("unnamed.QosClassMapApi"))
 , this);
-            accesslistapi = (AccessListApi)deviceWrapper.device.getComponent(adbClass != null ? adbClass : (adbClass = loadClass("unnamed.AccessListApi"))
+            accesslistapi = (AccessListApi)deviceWrapper.device.getComponent(accessListApiClass != null ? accessListApiClass : (accessListApiClass = loadClass("unnamed.AccessListApi"))
 , this);
         }
         catch(Exception exception)

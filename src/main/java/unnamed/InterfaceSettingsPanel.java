@@ -85,7 +85,7 @@ class InterfaceSettingsPanel extends PageBase {
 
         Dot1xSettings dot1xSettings = null;
         try {
-            dot1xSettings = (Dot1xSettings)device.getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+            dot1xSettings = (Dot1xSettings)device.getService(dot1xSettingsClass == null ? (dot1xSettingsClass = loadClass("unnamed.Dot1xSettings")) : dot1xSettingsClass, this);
         } catch(Exception ex ) {return;}
         String reason = "";
         String iffy = "";
@@ -153,7 +153,7 @@ class InterfaceSettingsPanel extends PageBase {
     }
 
     public boolean applyChanges(FormComponent fc) throws Exception {
-        Dot1xSettings dot1xSettings = (Dot1xSettings)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(ltClass == null ? (ltClass = loadClass("unnamed.Dot1xSettings")) : ltClass, this);
+        Dot1xSettings dot1xSettings = (Dot1xSettings)Dot1xPanel.getPortTree(owner).getSelectedDevice().getService(dot1xSettingsClass == null ? (dot1xSettingsClass = loadClass("unnamed.Dot1xSettings")) : dot1xSettingsClass, this);
         int i = 1;       // valid mode
         int j = 1;       // valid multiClient
         int k = 1;       // valid entry
@@ -250,7 +250,7 @@ class InterfaceSettingsPanel extends PageBase {
         return flag;
     }
 
-    static Class ltClass;
+    static Class dot1xSettingsClass;
 
     static Class loadClass(String s) {
         try {

@@ -75,7 +75,7 @@ public class IpRoutingProtocolsPage extends PageBase implements DeviceOps
             // Tabs are reloaded only when the tab section itself is activated.
             if (owner == tabs)
                 {
-                RouterConfig router = (RouterConfig) newDevice.getService(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+                RouterConfig router = (RouterConfig) newDevice.getService(routerConfigClass == null ? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
                 routingConfig = router.getRouteInfo();
                 // Each protocol tab is shown only while the device has the matching feature;
                 // re-adding appends it at the end, so tab order can change after a device switch.
@@ -176,6 +176,6 @@ public class IpRoutingProtocolsPage extends PageBase implements DeviceOps
     }
 
     /** Cached class loaded by loadClass() */
-    static Class aofClass;
+    static Class routerConfigClass;
 
 }

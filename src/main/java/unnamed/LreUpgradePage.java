@@ -44,7 +44,7 @@ public final class LreUpgradePage extends PageBase {
     public final int cpeThirdId = 7;
     public final String upgradeAvailableLabel = "Upgrade available";
     public final String noUpgradeLabel = "No upgrade available";
-    static Class dgtClass;
+    static Class listingServiceClass;
 
     public LreUpgradePage(HelpSession context4) {
         super(context4);
@@ -130,7 +130,7 @@ public final class LreUpgradePage extends PageBase {
 
             // The service class is resolved once and cached in a static field; a missing class
             // surfaces as NoClassDefFoundError from loadClass.
-            ListingService service = (ListingService) device.getService(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
+            ListingService service = (ListingService) device.getService(listingServiceClass == null ? (listingServiceClass = loadClass("unnamed.ListingService")) : listingServiceClass, this);
 
             List list1 = service.listAll();
             List list2 = service.listSummaries();
@@ -198,7 +198,7 @@ public final class LreUpgradePage extends PageBase {
         DeviceBase device = upgradeMenu.getSelectedDevice();
 
         if (component == this) {
-            ListingService service = (ListingService) device.getService(dgtClass == null ? (dgtClass = loadClass("unnamed.ListingService")) : dgtClass, this);
+            ListingService service = (ListingService) device.getService(listingServiceClass == null ? (listingServiceClass = loadClass("unnamed.ListingService")) : listingServiceClass, this);
             List list = upgradeTable.getUnflaggedRows();
 
             Iterator iterator = list.iterator();

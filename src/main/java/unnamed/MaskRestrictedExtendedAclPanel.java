@@ -165,7 +165,7 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
       col2.attachNode(destGroup);
       
       // DSCP
-      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
+      if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)) {
          dscpChoice = new ComboBoxWidget("DSCP:", AclConstants.dscpChoices);
          dscpChoice.addEditorListener(this);
          dscpChoice.addListener(this);
@@ -174,7 +174,7 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
       }
       
       // Time Range
-      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
+      if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)) {
          timeRangeChoice = new ComboBoxWidget("Time Range:");
       
          col2.attachNode(timeRangeChoice);
@@ -198,9 +198,9 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
    public void loadData(FormComponent fc) throws Exception
    {
       // load the time range names
-      if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
+      if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)) {
          
-         TimeRangeApi timeRangeFeature = (TimeRangeApi) featureChecker.getFeature(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass, this);
+         TimeRangeApi timeRangeFeature = (TimeRangeApi) featureChecker.getFeature(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass, this);
          
          List l = timeRangeFeature.getTimeRangeNames();
          // Adding at index 0 puts "none" first, ahead of the device's names. The list from the
@@ -276,12 +276,12 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
             destWildcard.setInitialValue(aceData.destAddrMode);
          
          // time-range
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
+         if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)) {
             if(aceData.timeRange != null)
                timeRangeChoice.setInitialValue(aceData.timeRange);
          }
          
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)) {
+         if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)) {
             if(aceData.dscp != null)
                this.setDscpValue(aceData.dscp);
          }         
@@ -480,7 +480,7 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
          
          aceData.precedence = noneValue;
          aceData.tos        = noneValue;
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)){
+         if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)){
             String dscpValue = (String) dscpChoice.getCurrentValue();
             aceData.dscp = toDscpKeyword(dscpValue);
          }
@@ -572,7 +572,7 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
          aceData.precedence = noneValue;
          aceData.tos        = noneValue;
          String dscpValue   = noneValue;
-         if(featureChecker.isFeatureSupported(adeClass==null?(adeClass=loadClass("unnamed.TimeRangeApi")):adeClass)){
+         if(featureChecker.isFeatureSupported(timeRangeApiClass==null?(timeRangeApiClass=loadClass("unnamed.TimeRangeApi")):timeRangeApiClass)){
             dscpValue = (String) dscpChoice.getCurrentValue();
             aceData.dscp = toDscpKeyword(dscpValue);
          }
@@ -739,7 +739,7 @@ public class MaskRestrictedExtendedAclPanel extends PageBase implements LoadAppl
    /**
     * Filled lazily by the inline checks and shared by all instances.
     */
-   static Class adeClass;
+   static Class timeRangeApiClass;
 
     static Class loadClass(String s){
         try{

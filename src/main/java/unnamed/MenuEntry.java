@@ -12,7 +12,7 @@ public class MenuEntry extends MenuTreeNode {
 	 * class fails when this class is initialised.
 	 */
 	private static final Class[] constructorArgTypes = new Class[] {
-			( MenuEntry.hrClass == null ) ? ( hrClass = loadClass("unnamed.HelpSession") ) : MenuEntry.hrClass
+			( MenuEntry.helpSessionClass == null ) ? ( helpSessionClass = loadClass("unnamed.HelpSession") ) : MenuEntry.helpSessionClass
 			   };
 
 	/**
@@ -186,7 +186,7 @@ public class MenuEntry extends MenuTreeNode {
 	public ClusterStore getComponent() {
 		return component;
 	}
-	static Class hrClass;
+	static Class helpSessionClass;
 
     static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
     static WindowRegistry registryOf(final MenuEntry entry) { return entry.registry; }

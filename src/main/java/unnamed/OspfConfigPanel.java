@@ -15,7 +15,7 @@ import java.util.List;
       private FormPanel networksPanel;
       private OspfAdvancedPanel advancedDialog;
       private boolean firstLoad;
-      static Class aofClass;
+      static Class routerConfigClass;
       private final IpRoutingProtocolsPage owner;
    
       public OspfConfigPanel(IpRoutingProtocolsPage ipRoutingProtocolsPage, HelpSession configcontext) {
@@ -78,9 +78,9 @@ import java.util.List;
       }
       
       public boolean applyChanges(FormComponent widget) throws Exception {
-         // The router component class is loaded on first use and cached in aofClass.
-         RouterConfig routerconfig = (RouterConfig) owner.navLink.getSelectedDevice().getComponent(aofClass == null?
-            (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+         // The router component class is loaded on first use and cached in routerConfigClass.
+         RouterConfig routerconfig = (RouterConfig) owner.navLink.getSelectedDevice().getComponent(routerConfigClass == null?
+            (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
          if (widget == networksTable) {
             if (!networksTable.isDirty()) return true;
             boolean flag = false;
@@ -170,8 +170,8 @@ import java.util.List;
          if (button == addButton) {
             DeviceBase device = owner.navLink.getSelectedDevice();
             try {
-               if (!((RouterConfig) device.getComponent(aofClass == null?
-               (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this)).isIpRoutingEnabled()) {
+               if (!((RouterConfig) device.getComponent(routerConfigClass == null?
+               (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this)).isIpRoutingEnabled()) {
                   showError("IP Routing not enabled.");
                   // Returning null means no dialog is opened.
                   return ((PageBase) (obj));

@@ -70,7 +70,7 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
         }
         RouterConfig routerConfig =
                 (RouterConfig) this.serviceLocator.getComponent(
-                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
+                ((routerConfigClass == null) ? (routerConfigClass = classForName("unnamed.RouterConfig")) : routerConfigClass), this);
         List changes = passiveTable.getModifiedItems();
         for (int i = 0; i < changes.size(); i++) {
             NodePair record = (NodePair) changes.get(i);
@@ -106,6 +106,6 @@ class OspfPassiveInterfacesPanel extends ConfigPageBase {
     DeviceBase serviceLocator;
     private DataTablePanel passiveTable;
     LabeledButton validator;
-    static Class aofClass;
+    static Class routerConfigClass;
     private final OspfAdvancedPanel owner;
 }

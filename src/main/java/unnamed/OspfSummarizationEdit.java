@@ -18,7 +18,7 @@ import java.util.List;
       final String columns2[];
       final String otherColumns[];
       LabeledButton advancedButton;
-      static Class aoiClass;
+      static Class interfaceSourceClass;
       private final OspfAdvancedPanel owner;
 
       public OspfSummarizationEdit(OspfAdvancedPanel ospfadvancedpanel, HelpSession configcontext, DeviceBase ethernetdevice, LabeledButton actionbutton2) {
@@ -83,8 +83,8 @@ import java.util.List;
       
       public boolean validate2() throws Exception {
          if (!needsUpdate()) return true;
-         InterfaceSource interfacesource = (InterfaceSource) router.getComponent(aoiClass == null?
-            (aoiClass = loadClass("unnamed.InterfaceSource")) : aoiClass, this);
+         InterfaceSource interfacesource = (InterfaceSource) router.getComponent(interfaceSourceClass == null?
+            (interfaceSourceClass = loadClass("unnamed.InterfaceSource")) : interfaceSourceClass, this);
          List list = summaryTable.getRemovedItems();
          for (int i = 0; i < list.size(); i++) {
             ObjectArray valueholder = (ObjectArray) list.get(i);

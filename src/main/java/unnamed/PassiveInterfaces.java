@@ -22,7 +22,7 @@ class PassiveInterfaces extends ConfigPageBase {
 
 	private LabeledButton passiveField;
 
-	static Class aofClass;
+	static Class routerConfigClass;
 
 	public PassiveInterfaces(RipAdvancedDialog parent, HelpSession context, DeviceBase object, LabeledButton passive) {
 		super(context, passive);
@@ -79,9 +79,9 @@ class PassiveInterfaces extends ConfigPageBase {
 			return true;
 
 		RouterConfig device;
-		if (aofClass == null)
-			aofClass= loadClass("unnamed.RouterConfig");
-		device= (RouterConfig)this.device.getComponent(aofClass, this);
+		if (routerConfigClass == null)
+			routerConfigClass= loadClass("unnamed.RouterConfig");
+		device= (RouterConfig)this.device.getComponent(routerConfigClass, this);
 
 		List pairs= table.getModifiedItems();
 		// Each modified pair holds the edited row in second; its name and flag are sent to the

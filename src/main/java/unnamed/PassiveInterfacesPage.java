@@ -80,7 +80,7 @@ class PassiveInterfacesPage extends ConfigPageBase
         {
             return true;
         }
-        RouterConfig router = (RouterConfig) device.getService(aofClass == null ? (aofClass = loadClass("unnamed.RouterConfig")) : aofClass, this);
+        RouterConfig router = (RouterConfig) device.getService(routerConfigClass == null ? (routerConfigClass = loadClass("unnamed.RouterConfig")) : routerConfigClass, this);
         // Only changed rows are sent, one call per interface.
         List list = table.getModifiedItems();
         for (int i = 0; i < list.size(); i++)
@@ -118,5 +118,5 @@ class PassiveInterfacesPage extends ConfigPageBase
     }
 
     /** Cached class loaded by loadClass() */
-    static Class aofClass;
+    static Class routerConfigClass;
 }

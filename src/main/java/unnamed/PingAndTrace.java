@@ -71,11 +71,11 @@ public class PingAndTrace extends PageBase {
 
     protected static CmsLogger logger = CmsLogger.getLogger(2);
 
-    static Class aqfClass;
+    static Class routeOutputReaderClass;
 
-    static Class aqpClass;
+    static Class pingReaderSourceClass;
 
-    static Class aowClass;
+    static Class abstractTraceReaderClass;
 
     public PingAndTrace(HelpSession context) {
         super(context);
@@ -434,9 +434,9 @@ public class PingAndTrace extends PageBase {
     public FormTerminatingReader createPingTask(DeviceBase myCommonSwitch) {
         FormTerminatingReader myPingTask = null;
         try {
-            if (aqfClass == null)
-                aqfClass = loadClass("unnamed.RouteOutputReader");
-            RouteOutputReader myRouteOutputReader = (RouteOutputReader) myCommonSwitch.getComponent(aqfClass, this);
+            if (routeOutputReaderClass == null)
+                routeOutputReaderClass = loadClass("unnamed.RouteOutputReader");
+            RouteOutputReader myRouteOutputReader = (RouteOutputReader) myCommonSwitch.getComponent(routeOutputReaderClass, this);
             // Ping reuses the address and mask slots of mirrorConfig to carry the source and
             // destination text.
             mirrorConfig.setAddress(sourceField.getTempValue());
@@ -454,9 +454,9 @@ public class PingAndTrace extends PageBase {
     public FormTerminatingReader createL3TraceTask(DeviceBase myCommonSwitch) {
         FormTerminatingReader myL3Task = null;
         try {
-            if (aqpClass == null)
-                aqpClass = loadClass("unnamed.PingReaderSource");
-            PingReaderSource myL3TraceReader = (PingReaderSource) myCommonSwitch.getComponent(aqpClass, this);
+            if (pingReaderSourceClass == null)
+                pingReaderSourceClass = loadClass("unnamed.PingReaderSource");
+            PingReaderSource myL3TraceReader = (PingReaderSource) myCommonSwitch.getComponent(pingReaderSourceClass, this);
             myL3Task = new FormTerminatingReader(myL3TraceReader.openPingStream(destinationField.getTempValue()));
         }
         catch (Exception e) {
@@ -469,9 +469,9 @@ public class PingAndTrace extends PageBase {
     public FormTerminatingReader createL2TraceTask(DeviceBase myCommonSwitch) {
         FormTerminatingReader myL2Task = null;
         try {
-            if (aowClass == null)
-                aowClass = loadClass("unnamed.AbstractTraceReader");
-            AbstractTraceReader myL2TraceReader = (AbstractTraceReader) myCommonSwitch.getComponent(aowClass, this);
+            if (abstractTraceReaderClass == null)
+                abstractTraceReaderClass = loadClass("unnamed.AbstractTraceReader");
+            AbstractTraceReader myL2TraceReader = (AbstractTraceReader) myCommonSwitch.getComponent(abstractTraceReaderClass, this);
             myL2Task = new FormTerminatingReader(myL2TraceReader.openReader(destinationField.getTempValue()));
         }
         catch (Exception e) {

@@ -34,8 +34,8 @@ public class PolicyAttach extends PageBase {
     protected ComboBoxWidget egressCombo;
     protected List ingressPolicies;
     protected List egressPolicies;
-    static Class qoClass;
-    static Class qmClass;
+    static Class qosPolicyMapApiClass;
+    static Class qosClassMapApiClass;
     
 	/**
 	 * The selector supplies the device; the panel reads it again in loadData and saveChanges, so a
@@ -91,7 +91,7 @@ public class PolicyAttach extends PageBase {
      	
         device = model.getSelectedDevice();
         final QosPolicyMapApi qoEditor =
-                (QosPolicyMapApi)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+                (QosPolicyMapApi)device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 		
 		ingressPolicies = getIngressCandidates();
 		// Index 0 must stay "none": the matching loop below falls back to ingressPolicies.get(0)
@@ -208,7 +208,7 @@ public class PolicyAttach extends PageBase {
 	 */
 	public boolean applyChanges(FormComponent context) throws Exception {
         final QosPolicyMapApi qoEditor =
-            (QosPolicyMapApi)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+            (QosPolicyMapApi)device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
         // The service is resolved from the device chosen at the last load, before device is
         // replaced with the current selection.
         device = model.getSelectedDevice();
@@ -325,7 +325,7 @@ public class PolicyAttach extends PageBase {
         device.getEsn();
 
 		final QosPolicyMapApi qoEditor =
-        (QosPolicyMapApi)device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+        (QosPolicyMapApi)device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 		List qosPolicies = qoEditor.getEntryList();
 		List candidates = new ArrayList();
 		
@@ -375,10 +375,10 @@ public class PolicyAttach extends PageBase {
         device.getEsn();
 
         final QosClassMapApi qmEditor =
-       		(QosClassMapApi) device.getService(qmClass == null ? (qmClass = loadClass("unnamed.QosClassMapApi")) : qmClass, this);
+       		(QosClassMapApi) device.getService(qosClassMapApiClass == null ? (qosClassMapApiClass = loadClass("unnamed.QosClassMapApi")) : qosClassMapApiClass, this);
 
 		final QosPolicyMapApi qoEditor =
-			(QosPolicyMapApi) device.getService(qoClass == null ? (qoClass = loadClass("unnamed.QosPolicyMapApi")) : qoClass, this);
+			(QosPolicyMapApi) device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 
 		final List qosMasks = qmEditor.getMasks();
 		List qosPolicies = qoEditor.getEntryList();

@@ -61,8 +61,8 @@ public class QosChartPanel extends ChartScroller {
 	// The main DSCP stats
 	DscpStatsSource dscp =
 	    (DscpStatsSource)
-	    device.getModel(qfClass == null 
-		  ? (qfClass = classForName("unnamed.DscpStatsSource")) : qfClass, this);
+	    device.getModel(dscpStatsSourceClass == null 
+		  ? (dscpStatsSourceClass = classForName("unnamed.DscpStatsSource")) : dscpStatsSourceClass, this);
 	dscp.onValueChanged2(deviceName);
 
 	// Row 0 holds incoming values and row 1 outgoing values, with 64 DSCP columns and 8 COS
@@ -73,8 +73,8 @@ public class QosChartPanel extends ChartScroller {
 	// The COS stats
 	CosStatsSource cos =
 	    (CosStatsSource)
-	    device.getModel(quClass == null 
-	          ? (quClass = classForName("unnamed.CosStatsSource")) : quClass, this);
+	    device.getModel(cosStatsSourceClass == null 
+	          ? (cosStatsSourceClass = classForName("unnamed.CosStatsSource")) : cosStatsSourceClass, this);
 	cos.onSelected(deviceName);
 
 	cosStats = new int[2][8];
@@ -82,12 +82,12 @@ public class QosChartPanel extends ChartScroller {
 
 	QueueStatsSource queue =
 	    (QueueStatsSource)
-	    device.getModel(qjClass == null 
-	          ? (qjClass = classForName("unnamed.QueueStatsSource")) : qjClass, this);
+	    device.getModel(queueStatsSourceClass == null 
+	          ? (queueStatsSourceClass = classForName("unnamed.QueueStatsSource")) : queueStatsSourceClass, this);
 	PolicerStatsSource profiles =
 	    (PolicerStatsSource)
-	    device.getModel(qtClass == null 
-	          ? (qtClass = classForName("unnamed.PolicerStatsSource")) : qtClass, this);
+	    device.getModel(policerStatsSourceClass == null 
+	          ? (policerStatsSourceClass = classForName("unnamed.PolicerStatsSource")) : policerStatsSourceClass, this);
 	// The queue model is fetched but no rates are loaded into queueStats, so queue mode reads a
 	// null array.
 	profiles.onValueChanged(deviceName);
@@ -225,10 +225,10 @@ public class QosChartPanel extends ChartScroller {
         this.deviceName = deviceName;
     }
     
-    static Class qfClass;
-    static Class quClass;
-    static Class qjClass;
-    static Class qtClass;
+    static Class dscpStatsSourceClass;
+    static Class cosStatsSourceClass;
+    static Class queueStatsSourceClass;
+    static Class policerStatsSourceClass;
 
     static Class classForName(String className) {
         try {

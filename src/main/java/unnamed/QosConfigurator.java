@@ -21,9 +21,9 @@ public class QosConfigurator
     public static final int[] dscpThresholdIndexes = {0,10,18,26,34,46,48,56};  // the DSCP values used with the DSCP maps.
     public static final int[] queueIds =          {1,1,2,2,3,4,4,4}; // queue ids used for the queue mappings.
     // Feature classes, loaded once on first use:
-    static Class qkClass;
-    static Class qsClass;
-    static Class qgClass;
+    static Class qosQueueApiClass;
+    static Class qosMapApiClass;
+    static Class optionsProviderClass;
 
     // No constructor because all methods here are static.
 
@@ -156,8 +156,8 @@ public class QosConfigurator
             if (!obj.isMenuEnabled(">Device>QoS>Queues...")) continue; // Skip devices without QoS queue support.
 
             // Feature classes are loaded by name on first use and cached in static fields.
-            try{af0 = (QosQueueApi)obj.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, out);
-                of3 = (QosMapApi)obj.getService(qsClass == null? (qsClass = classForName("unnamed.QosMapApi")) : qsClass, out);
+            try{af0 = (QosQueueApi)obj.getService(qosQueueApiClass == null ? (qosQueueApiClass = classForName("unnamed.QosQueueApi")) : qosQueueApiClass, out);
+                of3 = (QosMapApi)obj.getService(qosMapApiClass == null? (qosMapApiClass = classForName("unnamed.QosMapApi")) : qosMapApiClass, out);
             } catch (Exception e) {e.printStackTrace(); return;}
 
             CliSession session = obj.getCliSession();
@@ -299,7 +299,7 @@ public class QosConfigurator
             // for this device.
             if (obj.isMenuEnabled(">Device>QoS>Enable/Disable..."))
             {
-                try{of5 = (OptionsProvider)obj.getService(qgClass == null ? (qgClass = classForName("unnamed.OptionsProvider")) : qgClass, out);
+                try{of5 = (OptionsProvider)obj.getService(optionsProviderClass == null ? (optionsProviderClass = classForName("unnamed.OptionsProvider")) : optionsProviderClass, out);
                 } catch (Exception e) {e.printStackTrace(); return;}
                 of5.getOptions(true);
             }
@@ -353,7 +353,7 @@ public class QosConfigurator
         throws Exception
      {
         // This passes a null output, unlike configureQueues.
-        QosMapApi of3 = (QosMapApi)node.getService(qsClass == null ? (qsClass = classForName("unnamed.QosMapApi")) : qsClass, null);
+        QosMapApi of3 = (QosMapApi)node.getService(qosMapApiClass == null ? (qosMapApiClass = classForName("unnamed.QosMapApi")) : qosMapApiClass, null);
         // Build the array: DSCP values 0-63, or 0-56 on devices that don't support the full range. Unlisted values stay null:
         Integer[] qids;
         // Devices with the full range get 64 entries (0-63); others get 57 (0-56), which still
@@ -385,8 +385,8 @@ public class QosConfigurator
         throws Exception
      {
         // Get the object set and the Access list editor:
-        QosMapApi of3 = (QosMapApi)node.getService(qsClass == null ? (qsClass = classForName("unnamed.QosMapApi")) : qsClass, null);
-        QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);
+        QosMapApi of3 = (QosMapApi)node.getService(qosMapApiClass == null ? (qosMapApiClass = classForName("unnamed.QosMapApi")) : qosMapApiClass, null);
+        QosQueueApi af0 = (QosQueueApi)node.getService(qosQueueApiClass == null ? (qosQueueApiClass = classForName("unnamed.QosQueueApi")) : qosQueueApiClass, null);
 
         // Map DSCP values 10, 16, 26, 34 and 36 to 2, all others to 1:
         Integer[] vals = new Integer[64];
@@ -422,7 +422,7 @@ public class QosConfigurator
      {
         // CoS 0-3 map to threshold 1 and CoS 4-7 to threshold 2.
         int[] newVal = {1,1,1,1,2,2,2,2};
-        QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);
+        QosQueueApi af0 = (QosQueueApi)node.getService(qosQueueApiClass == null ? (qosQueueApiClass = classForName("unnamed.QosQueueApi")) : qosQueueApiClass, null);
         af0.disableRanges(newVal);
         af0.clearRanges(newVal);
      }
@@ -431,7 +431,7 @@ public class QosConfigurator
      public static void configureDscpQueues(DeviceBase node)
         throws Exception
      {
-        QosQueueApi af0 = (QosQueueApi)node.getService(qkClass == null ? (qkClass = classForName("unnamed.QosQueueApi")) : qkClass, null);
+        QosQueueApi af0 = (QosQueueApi)node.getService(qosQueueApiClass == null ? (qosQueueApiClass = classForName("unnamed.QosQueueApi")) : qosQueueApiClass, null);
           // DSCP values 0-17 to queue 1, 18-33 to queue 2, 34-45 to queue 3, and 46-63 to queue 4:
             int[] values = new int[64];
             // For example, 17 maps to 1, 18 to 2, 45 to 3 and 46 to 4.

@@ -42,7 +42,7 @@ public class QosEnableSettings extends PageBase {
                 if (!device.isMenuEnabled(">Device>QoS>Enable/Disable...")) continue;
         		
                 all.add(new DeviceWrapper(device));
-		OptionsProvider options = (OptionsProvider) device.getComponent(qgClass == null ? (qgClass = loadClass("unnamed.OptionsProvider")) : qgClass, this);
+		OptionsProvider options = (OptionsProvider) device.getComponent(optionsProviderClass == null ? (optionsProviderClass = loadClass("unnamed.OptionsProvider")) : optionsProviderClass, this);
 		if (options.isValid()) subset.add(new DeviceWrapper(device));
             }
             enabledList.setItems(all);
@@ -70,7 +70,7 @@ public class QosEnableSettings extends PageBase {
 	    throws Exception {
 	while (predicate.hasNext()) {
 		DeviceWrapper dw = (DeviceWrapper) predicate.next();
-		OptionsProvider options = (OptionsProvider) dw.device.getComponent(qgClass == null ? (qgClass = loadClass("unnamed.OptionsProvider")) : qgClass, this);
+		OptionsProvider options = (OptionsProvider) dw.device.getComponent(optionsProviderClass == null ? (optionsProviderClass = loadClass("unnamed.OptionsProvider")) : optionsProviderClass, this);
             	// A non-null result is an error list; only the first message is shown and
             	// processing stops.
             	String[] messages = options.getOptions(valid);
@@ -85,7 +85,7 @@ public class QosEnableSettings extends PageBase {
 	return true;
     }
 
-    static Class qgClass;
+    static Class optionsProviderClass;
     static Class loadClass(String name) {
 	try {
 	    return Class.forName(name);

@@ -12,10 +12,10 @@ public class QosGraphsMenu extends MenuBase
 		                       new VersionedLabel("QoS Graphs...", "1000")
 		                     };
 
-		// The component class is the one named "unnamed.ValidationCallback". It is loaded once and cached in teClass.
-		setNameAndItems( ( ( teClass == null ) ? ( teClass = loadClass("unnamed.ValidationCallback") ) : teClass ).getName(), items);
+		// The component class is the one named "unnamed.ValidationCallback". It is loaded once and cached in validationCallbackClass.
+		setNameAndItems( ( ( validationCallbackClass == null ) ? ( validationCallbackClass = loadClass("unnamed.ValidationCallback") ) : validationCallbackClass ).getName(), items);
 	}
-	static Class teClass;
+	static Class validationCallbackClass;
 
     static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
 }

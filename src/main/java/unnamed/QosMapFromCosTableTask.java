@@ -17,8 +17,8 @@ private static CmsLogger logger = CmsLogger.getDefault();
 
 private static boolean debugEnabled = true;
 
-  static Class qkClass;
-  static Class qsClass;
+  static Class qosQueueApiClass;
+  static Class qosMapApiClass;
 
   public void resetLogger() {
     logger = CmsLogger.getDefault();
@@ -65,7 +65,7 @@ private static boolean debugEnabled = true;
 
     // load the queue settings component
     try {
-      qosSettings = (QosQueueApi) policySource.getSelectedDevice().getComponent(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
+      qosSettings = (QosQueueApi) policySource.getSelectedDevice().getComponent(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
     }
     catch (AclLoadException ex) {
       ex.printStackTrace();
@@ -108,9 +108,9 @@ private static boolean debugEnabled = true;
   }
 
   protected int[] readMappingFromDevice() throws Exception {
-    QosMapApi qosIds = (QosMapApi) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+    QosMapApi qosIds = (QosMapApi) device.getComponent(qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
     QosQueueApi qosSettings = (QosQueueApi) device.
-        getComponent(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
+        getComponent(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 
     switch (mode) {
       case 1: {
@@ -239,7 +239,7 @@ private static boolean debugEnabled = true;
           }
           else {
             try {
-              ((QosMapApi) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this)).addIdsTo(QosUtils.toIntegers(collectIndexedValues()), null);
+              ((QosMapApi) device.getComponent(qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this)).addIdsTo(QosUtils.toIntegers(collectIndexedValues()), null);
             }
             catch (AclLoadException ex1) {
               logError(ex1.getMessage());

@@ -23,9 +23,9 @@ public class QosPolicyAdapter extends QosPolicyMapApi {
         
         QosClassMapApi mEditor = null;
         try{
-            // The component class is loaded once and cached in qmClass. On any failure the stack
+            // The component class is loaded once and cached in qosClassMapApiClass. On any failure the stack
             // trace is printed and null is returned instead of a list.
-            mEditor = (QosClassMapApi)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.QosClassMapApi")):qmClass, this);
+            mEditor = (QosClassMapApi)this.getDevice().getComponent((qosClassMapApiClass == null)?(qosClassMapApiClass=loadClass("unnamed.QosClassMapApi")):qosClassMapApiClass, this);
         }catch(Exception e ){e.printStackTrace(); return null;}
 
         List entryList = new ArrayList();
@@ -195,7 +195,7 @@ public class QosPolicyAdapter extends QosPolicyMapApi {
 
 	QosClassMapApi mEditor = null;
         try{
-		mEditor = (QosClassMapApi)this.getDevice().getComponent((qmClass == null)?(qmClass=loadClass("unnamed.QosClassMapApi")):qmClass, this);
+		mEditor = (QosClassMapApi)this.getDevice().getComponent((qosClassMapApiClass == null)?(qosClassMapApiClass=loadClass("unnamed.QosClassMapApi")):qosClassMapApiClass, this);
         }catch(Exception e ){e.printStackTrace(); return;}
 
 	for (int j =0; j < pClasses.size(); j++) {
@@ -600,7 +600,7 @@ public class QosPolicyAdapter extends QosPolicyMapApi {
     	}
     }
 
-    static Class qmClass;
+    static Class qosClassMapApiClass;
     static Class loadClass(String className) {
         try {
             return Class.forName(className);

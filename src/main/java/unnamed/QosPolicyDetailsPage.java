@@ -54,14 +54,14 @@ public class QosPolicyDetailsPage extends TreePanel {
         QosPolicyMapApi pl = null;
         try {
             prof = (AccessListApi)
-                device.getModel(adbClass == null
-		         ? (adbClass = classForName("unnamed.AccessListApi")) : adbClass, this);
+                device.getModel(accessListApiClass == null
+		         ? (accessListApiClass = classForName("unnamed.AccessListApi")) : accessListApiClass, this);
             cl = (QosClassMapApi)
-                device.getModel(qmClass == null
-                         ? (qmClass = classForName("unnamed.QosClassMapApi")) : qmClass, this);
+                device.getModel(qosClassMapApiClass == null
+                         ? (qosClassMapApiClass = classForName("unnamed.QosClassMapApi")) : qosClassMapApiClass, this);
             pl = (QosPolicyMapApi)
-                device.getModel(qoClass == null
-                         ? (qoClass = classForName("unnamed.QosPolicyMapApi")) : qoClass, this);
+                device.getModel(qosPolicyMapApiClass == null
+                         ? (qosPolicyMapApiClass = classForName("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
         } catch (Exception e)  {
             e.printStackTrace();
             return;
@@ -152,9 +152,9 @@ public class QosPolicyDetailsPage extends TreePanel {
             }
         }
     }
-    static Class adbClass;
-    static Class qmClass;
-    static Class qoClass;
+    static Class accessListApiClass;
+    static Class qosClassMapApiClass;
+    static Class qosPolicyMapApiClass;
 
     static Class classForName(String className) {
         try {

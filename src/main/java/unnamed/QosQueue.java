@@ -208,7 +208,7 @@ public class QosQueue extends PageBase {
             boolean changed = false;
             try {
                 final QosQueueApi qkEditor =
-                    (QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, 
+                    (QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, 
                                                              this);
                 // Only active profiles are targeted. A load failure is logged and the attributes
                 // panel still opens.
@@ -247,7 +247,7 @@ public class QosQueue extends PageBase {
     public void loadData(FormComponent context) throws
         Exception {
         QosQueueApi qkEditor =
-            (QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
+            (QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 
 
         if (deviceInfo.isMenuEnabled("Per-Interface Queue Configuration")) {
@@ -309,7 +309,7 @@ public class QosQueue extends PageBase {
         // The service is taken from the previous deviceInfo before it is replaced with the current
         // selection.
         QosQueueApi qkEditor =
-            (QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
+            (QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
         deviceInfo = deviceModel.getSelectedDevice();
         qkEditor.applySettings(pendingDeviceQos);
         if (deviceConfigureButton.isDirty()) {
@@ -329,10 +329,10 @@ public class QosQueue extends PageBase {
     public boolean applyInterfaceSettings() throws Exception {
     	deviceInfo = deviceModel.getSelectedDevice();
         QosQueueApi qkEditor = 
-        	(QosQueueApi)deviceInfo.getService(qkClass == null ? (qkClass = loadClass("unnamed.QosQueueApi")) : qkClass, this);
+        	(QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 		
         QosMapApi qsEditor = 
-            (QosMapApi)deviceInfo.getService(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+            (QosMapApi)deviceInfo.getService(qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         
         boolean gigaBit = true;
         QueueProfile ifSettings = null;
@@ -476,7 +476,7 @@ public class QosQueue extends PageBase {
         }
     }; //editingStopped
     
-    static Class qkClass;
+    static Class qosQueueApiClass;
     static Class loadClass(String name) {
         try {
             return Class.forName(name);
@@ -485,5 +485,5 @@ public class QosQueue extends PageBase {
         }
     }
     
-    static Class qsClass;
+    static Class qosMapApiClass;
 }; //class QoSQueue

@@ -501,11 +501,11 @@ public class QosQueueConfigurator extends C3550QosQueue
         }
         Object obj;
         try {
-            // The class is loaded once and kept in qsClass for later calls; a load failure is
+            // The class is loaded once and kept in qosMapApiClass for later calls; a load failure is
             // caught below and gives false.
-            obj = getDevice().getService((qsClass == null) 
-                            ? (qsClass = loadClassByName("unnamed.QosMapApi")) 
-                            : qsClass, this);
+            obj = getDevice().getService((qosMapApiClass == null) 
+                            ? (qosMapApiClass = loadClassByName("unnamed.QosMapApi")) 
+                            : qosMapApiClass, this);
             QosMapApi da = (QosMapApi) obj;
             da.configure(map, typ, threshold, QosUtils.toIntegers(arr));
         } catch (Exception hexE) {
@@ -644,7 +644,7 @@ public class QosQueueConfigurator extends C3550QosQueue
         return 3;
     }
 
-    static Class qsClass;
+    static Class qosMapApiClass;
 
     /**
      * A missing class is turned into NoClassDefFoundError, an Error that the catch of Exception in

@@ -258,8 +258,8 @@ public class QosReportPage extends PageBase {
         DeviceBase device = this.device.getSelectedDevice();
         String intefaceName = this.device.getSelectedName();
         ConfigStore xdb = (ConfigStore)
-            device.getModel(qhClass == null
-	      ? (qhClass = classForName("unnamed.ConfigStore")) : qhClass, this);
+            device.getModel(configStoreClass == null
+	      ? (configStoreClass = classForName("unnamed.ConfigStore")) : configStoreClass, this);
         // Ingress data comes from getList and egress data from getEntries on the same model.
         return xdb.getList(intefaceName);
     }
@@ -271,11 +271,11 @@ public class QosReportPage extends PageBase {
          DeviceBase device = this.device.getSelectedDevice();
          String intefaceName = this.device.getSelectedName();
          ConfigStore xdb = (ConfigStore)
-             device.getModel(qhClass == null
-	       ? (qhClass = classForName("unnamed.ConfigStore")) : qhClass, this);
+             device.getModel(configStoreClass == null
+	       ? (configStoreClass = classForName("unnamed.ConfigStore")) : configStoreClass, this);
          return xdb.getEntries(intefaceName);
     }
-    static Class qhClass;
+    static Class configStoreClass;
 
     static Class classForName(String className) {
         try {

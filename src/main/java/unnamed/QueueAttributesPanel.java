@@ -28,7 +28,7 @@ public class QueueAttributesPanel extends PageBase {
 
 	protected DscpQosMapTask dscpThresholdPanel;
 
-	QosQueue qsClass;
+	QosQueue qosQueue;
 
 	/**
 	 * Constructs a dialog to configure the selected interfaces with the queue
@@ -38,15 +38,15 @@ public class QueueAttributesPanel extends PageBase {
 	 *            control panel that will hold the interfaces to be configured.
 	 * @param deviceNode
 	 *            tree that holds the selected device.
-	 * @param qsClass
+	 * @param qosQueue
 	 *            - master QosQueue containing the data to be configured.
 	 */
 	public QueueAttributesPanel(HelpSession help, DeviceSingleSelector deviceNode,
-			ItemListPanel selectedInterfaces, QosQueue qsClass) {
+			ItemListPanel selectedInterfaces, QosQueue qosQueue) {
 		super(help);
 		this.owner = deviceNode;
 		this.selectedInterfaces = selectedInterfaces;
-		this.qsClass = qsClass;
+		this.qosQueue = qosQueue;
 	}
 
 	/**
@@ -67,24 +67,24 @@ public class QueueAttributesPanel extends PageBase {
 		//
 		if (device.isMenuEnabled("Per Interface COS to QID Mapping")) {
 			cosPanel = new QosMapFromCosTableTask(super.context, owner,
-					selectedInterfaces, qsClass);
+					selectedInterfaces, qosQueue);
 
 			mainPanel.addWizardPage(cosPanel);
 		}
 
 		// Add the bandwidth settings.
 		//
-		mapPanel = new BandwidthSettings(super.context, selectedInterfaces, device, qsClass);
+		mapPanel = new BandwidthSettings(super.context, selectedInterfaces, device, qosQueue);
 		mainPanel.addWizardPage(mapPanel);
 
 		// The menu name has a leading space and is matched exactly as written.
 		if (device.isMenuEnabled(" QoS Queue Q-Set")) {
-			qsetPanel = new AssignQSetDialog(super.context, selectedInterfaces, qsClass);
+			qsetPanel = new AssignQSetDialog(super.context, selectedInterfaces, qosQueue);
 			mainPanel.addWizardPage(qsetPanel);
 		}
 
 		if (device.isMenuEnabled("QoS Egress Priority Queue")) {
-			egressPanel = new QueuePriorityPage(super.context, device, selectedInterfaces, qsClass);
+			egressPanel = new QueuePriorityPage(super.context, device, selectedInterfaces, qosQueue);
 			mainPanel.addWizardPage(egressPanel);
 		}
 
@@ -104,12 +104,12 @@ public class QueueAttributesPanel extends PageBase {
 
 			if (device.isMenuEnabled("Per Interface Threshold")) {
 				thresholdPanel = new QueueThresholdPage(super.context, selectedInterfaces, device,
-						qsClass);
+						qosQueue);
 				mainPanel.addWizardPage(thresholdPanel);
 			}
 
 			if (device.isMenuEnabled("DSCP to Threshold (Per Interface)")) {
-				dscpThresholdPanel = new DscpQosMapTask(super.context, qsClass, owner,
+				dscpThresholdPanel = new DscpQosMapTask(super.context, qosQueue, owner,
 						selectedInterfaces, 2);
 				mainPanel.addWizardPage(dscpThresholdPanel);
 			}

@@ -80,7 +80,7 @@ class RipDialog extends PageBase {
     public boolean applyChanges(FormComponent okButton) throws Exception {
         RouterConfig routerConfig =
                 (RouterConfig) wizard.navLink.getDevice().getComponent(
-                ((aofClass == null) ? (aofClass = classForName("unnamed.RouterConfig")) : aofClass), this);
+                ((routerConfigClass == null) ? (routerConfigClass = classForName("unnamed.RouterConfig")) : routerConfigClass), this);
         try {
             if (okButton == networkTable) {
                 if (!networkTable.isDirty()) {
@@ -168,6 +168,6 @@ class RipDialog extends PageBase {
     private LabeledButton advancedButton;
     private RipAdvancedDialog advancedDialog;
     private boolean needsNewDialog;
-    static Class aofClass;
+    static Class routerConfigClass;
     private final IpRoutingProtocolsPage wizard;
 }

@@ -97,7 +97,7 @@ class RipVersionPage extends ConfigPageBase
         {
             return true;
         }
-        InterfaceCommandBase base = (InterfaceCommandBase) device.getService(aqdClass == null ? (aqdClass = loadClass("unnamed.InterfaceCommandBase")) : aqdClass, this);
+        InterfaceCommandBase base = (InterfaceCommandBase) device.getService(interfaceCommandBaseClass == null ? (interfaceCommandBaseClass = loadClass("unnamed.InterfaceCommandBase")) : interfaceCommandBaseClass, this);
         List list = table.getModifiedItems();
         for (Iterator it = list.iterator();it.hasNext();)
         {
@@ -138,5 +138,5 @@ class RipVersionPage extends ConfigPageBase
     }
 
     /** Cached class loaded by loadClass(). */
-    static Class aqdClass;
+    static Class interfaceCommandBaseClass;
 }

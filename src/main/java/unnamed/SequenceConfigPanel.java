@@ -23,7 +23,7 @@ class SequenceConfigPanel extends PageBase
   /**
    * Cached on first use by loadClass so later lookups skip Class.forName.
    */
-  static Class dguClass;
+  static Class portSettingsApiClass;
   private final LreRateDialog owner;
 	
   public SequenceConfigPanel(LreRateDialog owner, HelpSession host)
@@ -74,9 +74,9 @@ class SequenceConfigPanel extends PageBase
   {
     DeviceBase device=LreRateDialog.getNavItem(owner).getDevice();
     PortSettingsApi sequenceApi = (PortSettingsApi)device
-    													.getComponent((dguClass==null?
-    														(dguClass=loadClass("unnamed.PortSettingsApi"))
-    														:dguClass) , this);
+    													.getComponent((portSettingsApiClass==null?
+    														(portSettingsApiClass=loadClass("unnamed.PortSettingsApi"))
+    														:portSettingsApiClass) , this);
     if (component == sequenceTable)
     {
       // Names are rebuilt on every refresh so SequenceEditor's duplicate check matches what the
@@ -102,9 +102,9 @@ class SequenceConfigPanel extends PageBase
   {
      DeviceBase device=LreRateDialog.getNavItem(owner).getDevice();
     PortSettingsApi sequenceApi = (PortSettingsApi)device
-    													.getComponent((dguClass==null?
-    														(dguClass=loadClass("unnamed.PortSettingsApi"))
-	    													:dguClass ) , this);
+    													.getComponent((portSettingsApiClass==null?
+    														(portSettingsApiClass=loadClass("unnamed.PortSettingsApi"))
+	    													:portSettingsApiClass ) , this);
     // Removals are sent first, then additions, so a deleted and re-added name does not clash.
     List removedItems = sequenceTable.getRemovedItems();
     Iterator iter = removedItems.iterator();

@@ -33,7 +33,7 @@ class SequencePanel extends PageBase {
 	/**
 	 * Cached on first use by loadData or applyChanges and looked up by name through classForName.
 	 */
-	static Class dguClass;
+	static Class portSettingsApiClass;
 	private final LreRateDialog session;
 
 	public SequencePanel(LreRateDialog ratedialog, HelpSession panelcontext) {
@@ -101,7 +101,7 @@ class SequencePanel extends PageBase {
 	public void loadData(FormComponent formcomponent) throws Exception {
 		PortSettingsApi portsettingsapi = (PortSettingsApi) LreRateDialog
 				.getNavItem(session).getSelectedDevice()
-				.getComponent(dguClass == null ? (dguClass = classForName("unnamed.PortSettingsApi")): dguClass, this);
+				.getComponent(portSettingsApiClass == null ? (portSettingsApiClass = classForName("unnamed.PortSettingsApi")): portSettingsApiClass, this);
 		if (formcomponent == globalSequenceCombo) {
 			java.util.List list = portsettingsapi.listPorts();
 			globalSequence = portsettingsapi.showAll();
@@ -157,7 +157,7 @@ class SequencePanel extends PageBase {
 	public boolean applyChanges(FormComponent formcomponent) throws Exception {
 		PortSettingsApi portsettingsapi = (PortSettingsApi) LreRateDialog
 				.getNavItem(session).getSelectedDevice()
-				.getComponent(dguClass == null ? (dguClass = classForName("unnamed.PortSettingsApi")): dguClass, this);
+				.getComponent(portSettingsApiClass == null ? (portSettingsApiClass = classForName("unnamed.PortSettingsApi")): portSettingsApiClass, this);
 		if (formcomponent == globalSequenceCombo
 				&& globalSequenceCombo.hasValue()) {
 			String s = portsettingsapi

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 class SequenceStatusThread implements Runnable {
 
-    static Class dguClass;
+    static Class portSettingsApiClass;
 
     SequenceStatusThread(SequencePanel panel)
     {
@@ -19,7 +19,7 @@ class SequenceStatusThread implements Runnable {
     {
         try
         {
-            PortSettingsApi api = ((PortSettingsApi )LreRateDialog.getNavItem(SequencePanel.getSession(controller)).getDevice().getService(dguClass == null ? dguClass = loadClass("unnamed.PortSettingsApi") : dguClass, this));
+            PortSettingsApi api = ((PortSettingsApi )LreRateDialog.getNavItem(SequencePanel.getSession(controller)).getDevice().getService(portSettingsApiClass == null ? portSettingsApiClass = loadClass("unnamed.PortSettingsApi") : portSettingsApiClass, this));
             while(SequencePanel.isRateSelectionEnabled(controller)) 
             {
                 System.out.println("Executing the Sequence Status CLI");

@@ -64,7 +64,7 @@ public class StackUtil {
         else
         try 
         {
-	        MemberProvider compo = (MemberProvider)(dev).getComponent((acvClass == null ? (acvClass = classForName("unnamed.MemberProvider")) : acvClass));
+	        MemberProvider compo = (MemberProvider)(dev).getComponent((memberProviderClass == null ? (memberProviderClass = classForName("unnamed.MemberProvider")) : memberProviderClass));
 	        // Members are looked up by the stack's MAC address.
 	        members = compo.getMembers(dev.getMacAddress());
         }
@@ -138,11 +138,11 @@ public class StackUtil {
     // Returns the class object for the given feature class name:
     static Class classForName(String name)
     {
-        Class qkClass = null;
-        try {qkClass = Class.forName(name);} catch(ClassNotFoundException x) {throw new NoClassDefFoundError(x.getMessage());}
-        return qkClass;
+        Class loadedClass = null;
+        try {loadedClass = Class.forName(name);} catch(ClassNotFoundException x) {throw new NoClassDefFoundError(x.getMessage());}
+        return loadedClass;
     }
 	
-	static Class acvClass;
+	static Class memberProviderClass;
 	
 }

@@ -13,7 +13,7 @@ class StaticRoutingPanel extends PageBase
     private LabeledButton addButton;
     private LabeledButton deleteButton;
     private FormPanel routeGroup;
-    static Class aofClass;
+    static Class routerConfigClass;
     
     public StaticRoutingPanel(final IpRoutingProtocolsPage owner, final HelpSession helpSession) {
         super(helpSession);
@@ -54,7 +54,7 @@ class StaticRoutingPanel extends PageBase
         }
         // Each row is address, mask, gateway and interface taken from the route table; rows keep
         // the device's order.
-        final List routes = ((RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this)).getRouteTable().staticRoutes;
+        final List routes = ((RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.routerConfigClass == null) ? (StaticRoutingPanel.routerConfigClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.routerConfigClass, this)).getRouteTable().staticRoutes;
         final ArrayList<ObjectArray> items = new ArrayList<ObjectArray>();
         for (int i = 0; i < routes.size(); ++i) {
             final TableRow tableRow = (TableRow)routes.get(i);
@@ -64,7 +64,7 @@ class StaticRoutingPanel extends PageBase
     }
     
     public boolean applyChanges(final FormComponent formComponent) throws Exception {
-        final RouterConfig routerConfig = (RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this);
+        final RouterConfig routerConfig = (RouterConfig)owner.navLink.getSelectedDevice().getService((StaticRoutingPanel.routerConfigClass == null) ? (StaticRoutingPanel.routerConfigClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.routerConfigClass, this);
         if (!routeTable.isDirty()) {
             return true;
         }
@@ -118,7 +118,7 @@ class StaticRoutingPanel extends PageBase
             try {
                 // Adding a route is refused while routing is off, and also when the check itself
                 // fails; null is returned and no editor opens.
-                if (!((RouterConfig)device.getService((StaticRoutingPanel.aofClass == null) ? (StaticRoutingPanel.aofClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.aofClass, this)).isIpRoutingEnabled()) {
+                if (!((RouterConfig)device.getService((StaticRoutingPanel.routerConfigClass == null) ? (StaticRoutingPanel.routerConfigClass = loadClass("unnamed.RouterConfig")) : StaticRoutingPanel.routerConfigClass, this)).isIpRoutingEnabled()) {
                     showError("IP Routing not enabled.");
                     return staticRouteEdit;
                 }

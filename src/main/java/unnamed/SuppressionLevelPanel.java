@@ -15,7 +15,7 @@ class SuppressionLevelPanel extends PageBase implements RowEditor {
 	StringField broadcastField;
 	StringField multicastField;
 	StringField unicastField;
-	static Class dgmClass;
+	static Class modemQueryClass;
 	private final Session host;
 
 	private SuppressionLevelPanel(Session session1, HelpSession panelcontext) {
@@ -70,7 +70,7 @@ class SuppressionLevelPanel extends PageBase implements RowEditor {
 		CliDevice clidevice = session.getCliDevice();
 		String s = session.getSwitchName();
 		ModemQuery modemquery = (ModemQuery) session
-				.getComponent(dgmClass == null ? (dgmClass = classForName("unnamed.ModemQuery")): dgmClass, this);
+				.getComponent(modemQueryClass == null ? (modemQueryClass = classForName("unnamed.ModemQuery")): modemQueryClass, this);
 		table.clearRows();
 		String as[] = modemquery.getHeaders();
 		// A CLI rejection shows up in the first header. The rows are already cleared, so the table
@@ -110,7 +110,7 @@ class SuppressionLevelPanel extends PageBase implements RowEditor {
 
 	public boolean applyChanges(FormComponent formcomponent) throws Exception {
 		ModemQuery modemquery = (ModemQuery) session
-				.getComponent(dgmClass == null ? (dgmClass = classForName("unnamed.ModemQuery")): dgmClass, this);
+				.getComponent(modemQueryClass == null ? (modemQueryClass = classForName("unnamed.ModemQuery")): modemQueryClass, this);
 		List list = table.getActiveRows();
 		if (list == null)
 			return true;

@@ -201,8 +201,8 @@ class SwProgressTracker extends PageBase {
 		progressTable.insertRow(r);
 		if( dev instanceof StackDevice ) {
 			try {
-				// The service class is looked up by name once and cached in acvClass.
-				MemberProvider provider = (MemberProvider) dev.getService(acvClass == null ? acvClass = loadClass("unnamed.MemberProvider") : acvClass);
+				// The service class is looked up by name once and cached in memberProviderClass.
+				MemberProvider provider = (MemberProvider) dev.getService(memberProviderClass == null ? memberProviderClass = loadClass("unnamed.MemberProvider") : memberProviderClass);
 				List members = provider.getMembers(dev.getMacAddress());
 				if( members != null ) {
 					// memberCount is shared by all devices; the last stack added sets it, and it
@@ -519,7 +519,7 @@ class SwProgressTracker extends PageBase {
 		long totalTime = (endTime - startTime) / 1000;
 	}
 
-	static Class acvClass;
+	static Class memberProviderClass;
 
 	static Class loadClass(String clname) {
 		try {

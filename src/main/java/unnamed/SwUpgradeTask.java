@@ -99,7 +99,7 @@ public class SwUpgradeTask
 		 return true;
 	 }
 
-	static Class acvClass;
+	static Class memberProviderClass;
 	public void loadData(FormComponent changedComponent) {
 		// Only a change from the device selector rebuilds the list of up and supported devices;
 		// events from other components are ignored.
@@ -114,11 +114,11 @@ public class SwUpgradeTask
 				// if its a stackable device get all the members
 				if (device instanceof StackDevice) {
 					try {
-						// The provider class is loaded once and then cached in acvClass.
+						// The provider class is loaded once and then cached in memberProviderClass.
 						MemberProvider ac =
-							(MemberProvider) device.getProvider((acvClass==null) ?
-								(acvClass = loadClass("unnamed.MemberProvider")) :
-									acvClass
+							(MemberProvider) device.getProvider((memberProviderClass==null) ?
+								(memberProviderClass = loadClass("unnamed.MemberProvider")) :
+									memberProviderClass
 							);
 						List deviceList = ac.getMembers(device.getMacAddress());
 						if (deviceList != null) {

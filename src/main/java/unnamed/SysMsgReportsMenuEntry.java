@@ -12,11 +12,11 @@ public class SysMsgReportsMenuEntry extends MenuBase
 		                        new VersionedLabel("System Messages...", "1900")
 		                         };
 
-		// The component class is the one named "unnamed.SyslogView". It is loaded once and cached in kcClass, and
+		// The component class is the one named "unnamed.SyslogView". It is loaded once and cached in syslogViewClass, and
 		// a missing class raises NoClassDefFoundError.
-		setNameAndItems( ( ( kcClass == null ) ? ( kcClass = loadClass("unnamed.SyslogView") ) : kcClass ).getName(), items);
+		setNameAndItems( ( ( syslogViewClass == null ) ? ( syslogViewClass = loadClass("unnamed.SyslogView") ) : syslogViewClass ).getName(), items);
 	}
-	static Class kcClass;
+	static Class syslogViewClass;
 
     static Class loadClass(String param) { try { return Class.forName(param); } catch (ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); } }
 }

@@ -24,7 +24,7 @@ public class TimeRangeListPanel extends PageBase
 	/**
 	 * Caches the class loaded by loadClass("unnamed.TimeRangeApi"), so the lookup happens only on first use.
 	 */
-	static Class adeClass;
+	static Class timeRangeApiClass;
 
 	public TimeRangeListPanel(HelpSession paramHelpSession, DeviceSingleSelector paramDeviceSingleSelector)
 	{
@@ -131,7 +131,7 @@ public class TimeRangeListPanel extends PageBase
 		// getTaskToLaunch.
 		this.deviceName = localObject2;
 
-		List localObject3 = ((TimeRangeApi)localObject1.getService((adeClass == null) ? (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass, this)).getTimeRanges();
+		List localObject3 = ((TimeRangeApi)localObject1.getService((timeRangeApiClass == null) ? (timeRangeApiClass = loadClass("unnamed.TimeRangeApi")) : timeRangeApiClass, this)).getTimeRanges();
 
 		List localObject4 = new ArrayList();
 
@@ -151,7 +151,7 @@ public class TimeRangeListPanel extends PageBase
 	public boolean applyChanges(FormComponent arg1)
 		throws Exception
 	{
-		TimeRangeApi localTimeRangeApi = (TimeRangeApi)this.owner.getSelectedDevice().getService((adeClass == null) ? (adeClass = loadClass("unnamed.TimeRangeApi")) : adeClass, this);
+		TimeRangeApi localTimeRangeApi = (TimeRangeApi)this.owner.getSelectedDevice().getService((timeRangeApiClass == null) ? (timeRangeApiClass = loadClass("unnamed.TimeRangeApi")) : timeRangeApiClass, this);
 
 		List localObject1 = this.rangeTable.getDeletedRows();
 

@@ -134,7 +134,7 @@ public class TrustSettings extends PageBase {
     public boolean applyChanges(FormComponent c) throws Exception {
 	 device = deviceSelector.getSelectedDevice();
 	 if (c == table) {
-	     QosTrustApi selector = (QosTrustApi) device.getComponent(qqClass == null ? (qqClass = loadClass("unnamed.QosTrustApi")) : qqClass, this);
+	     QosTrustApi selector = (QosTrustApi) device.getComponent(qosTrustApiClass == null ? (qosTrustApiClass = loadClass("unnamed.QosTrustApi")) : qosTrustApiClass, this);
 	     for (Iterator it = table.getModifiedItems().iterator(); it.hasNext(); ) {
 		 NodePair pair = (NodePair) it.next();
 		 // Each modified row is sent as an old/new pair, then committed after all are applied.
@@ -240,16 +240,16 @@ public class TrustSettings extends PageBase {
 	return null;
     }
 
-    static Class qsClass;
+    static Class qosMapApiClass;
     public List getDscpMapList() throws Exception {
 
-        QosMapApi source = (QosMapApi) device.getComponent(qsClass == null ? (qsClass = loadClass("unnamed.QosMapApi")) : qsClass, this);
+        QosMapApi source = (QosMapApi) device.getComponent(qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         return source.getNames();
     }
 
-    static Class qqClass;
+    static Class qosTrustApiClass;
     public List getRowList() throws Exception {
-	QosTrustApi source = (QosTrustApi) device.getComponent(qqClass == null ? (qqClass = loadClass("unnamed.QosTrustApi")) : qqClass, this);
+	QosTrustApi source = (QosTrustApi) device.getComponent(qosTrustApiClass == null ? (qosTrustApiClass = loadClass("unnamed.QosTrustApi")) : qosTrustApiClass, this);
 	return source.getOptions();
     }
 

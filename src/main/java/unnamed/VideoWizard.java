@@ -166,9 +166,9 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
       */
      public void applyClusters(Output output) throws Exception {
           DeviceBase device = getConfiguration();
-          QosClassMapApi maskEditor = (QosClassMapApi)     device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.QosClassMapApi") : qmClass,this);
-          QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.QosPolicyMapApi") : qoClass,this);
-          AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
+          QosClassMapApi maskEditor = (QosClassMapApi)     device.getComponent(qosClassMapApiClass == null ? qosClassMapApiClass = loadClass("unnamed.QosClassMapApi") : qosClassMapApiClass,this);
+          QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qosPolicyMapApiClass == null ? qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi") : qosPolicyMapApiClass,this);
+          AccessListApi accessListApi = (AccessListApi) device.getComponent(accessListApiClass == null ? accessListApiClass = loadClass("unnamed.AccessListApi") : accessListApiClass,this);
 
           //make hashmap to track addition of policy lines
           HashMap policyByInterface = new HashMap();
@@ -326,9 +326,9 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
         
         //open required managed components
         DeviceBase device = devicePage.getSelectedDevice();
-        QosClassMapApi maskEditor = (QosClassMapApi)device.getComponent(qmClass == null ? qmClass = loadClass("unnamed.QosClassMapApi") : qmClass,this);
-        QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qoClass == null ? qoClass = loadClass("unnamed.QosPolicyMapApi") : qoClass,this);
-        AccessListApi accessListApi = (AccessListApi) device.getComponent(adbClass == null ? adbClass = loadClass("unnamed.AccessListApi") : adbClass,this);
+        QosClassMapApi maskEditor = (QosClassMapApi)device.getComponent(qosClassMapApiClass == null ? qosClassMapApiClass = loadClass("unnamed.QosClassMapApi") : qosClassMapApiClass,this);
+        QosPolicyMapApi entryEditor = (QosPolicyMapApi) device.getComponent(qosPolicyMapApiClass == null ? qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi") : qosPolicyMapApiClass,this);
+        AccessListApi accessListApi = (AccessListApi) device.getComponent(accessListApiClass == null ? accessListApiClass = loadClass("unnamed.AccessListApi") : accessListApiClass,this);
 
         //get default rate and burst based on platform features
         if (device.isMenuEnabled("Calhoun II Limited Policer Burst Range"))
@@ -581,6 +581,6 @@ public class VideoWizard extends ConfigurationPanel implements NodeListener {
     }
     
     //fields for delayed class loading
-    static Class qmClass, qoClass, adbClass;
+    static Class qosClassMapApiClass, qosPolicyMapApiClass, accessListApiClass;
 
 }
