@@ -60,11 +60,11 @@ public class DscpMutationTable extends PageBase {
      * A CLI failure leaves the table as it was instead of clearing it.
      */
     private void loadMutationTables() throws Exception {
-        QosMapApi qsEditor = (QosMapApi)device.getService(
+        QosMapApi mapEditor = (QosMapApi)device.getService(
             qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         NamedIntArray[] mutationInfo = null;
         try{
-			mutationInfo = qsEditor.getObjects();
+			mutationInfo = mapEditor.getObjects();
 		} catch (CliException ce) {
 			ce.printStackTrace();
 			return;
@@ -155,12 +155,12 @@ public class DscpMutationTable extends PageBase {
      * later items unapplied and not rethrowing.
      */
     public void createMutations(Iterator addedItems) throws Exception {
-        QosMapApi qsEditor = (QosMapApi)device.getService(
+        QosMapApi mapEditor = (QosMapApi)device.getService(
             qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         while (addedItems.hasNext()) {
             NamedIntArray newItem = ((NamedIntArray)addedItems.next());
             try{    
-            	qsEditor.putIds(newItem.getName(), QosUtils.toIntegers(newItem.getValues()));
+            	mapEditor.putIds(newItem.getName(), QosUtils.toIntegers(newItem.getValues()));
             } catch(CliException ce) {
             	ce.printStackTrace();
             	return;
@@ -172,12 +172,12 @@ public class DscpMutationTable extends PageBase {
     public void deleteMutations(Iterator removedItems) throws Exception {
         device.getCliDevice();
         device.getEsn();
-        QosMapApi qsEditor = (QosMapApi)device.getService(
+        QosMapApi mapEditor = (QosMapApi)device.getService(
             qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         while (removedItems.hasNext()) {
             NamedIntArray deletedItem = (NamedIntArray)removedItems.next();
             try {
-            	qsEditor.removeName(deletedItem.getName());
+            	mapEditor.removeName(deletedItem.getName());
             }catch(CliException ce) {
             	ce.printStackTrace();
             	return;
@@ -189,7 +189,7 @@ public class DscpMutationTable extends PageBase {
     public void modifyMutations(Iterator changedItems) throws Exception {
         device.getCliDevice();
         device.getEsn();
-        QosMapApi qsEditor = (QosMapApi)device.getService(
+        QosMapApi mapEditor = (QosMapApi)device.getService(
             qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         while (changedItems.hasNext()) {
             NodePair changePair = (NodePair)changedItems.next();
@@ -197,7 +197,7 @@ public class DscpMutationTable extends PageBase {
             try {
             	// putIds is used for both create and modify, so writing an existing name replaces
             	// its values.
-            	qsEditor.putIds(newMutation.getName(), QosUtils.toIntegers(newMutation.getValues()));
+            	mapEditor.putIds(newMutation.getName(), QosUtils.toIntegers(newMutation.getValues()));
             } catch(CliException ce) {
             	ce.printStackTrace();
             	return;

@@ -6,7 +6,7 @@ package unnamed;
  */
 class EnableIpRoutingPanel extends IpRoutingPanel {
     LabelCellComponent deviceLabel;
-    static Class aofClass2;
+    static Class routerConfigClass;
     
     public EnableIpRoutingPanel(final HelpSession helpSession) {
         super(helpSession, true);
@@ -65,7 +65,7 @@ class EnableIpRoutingPanel extends IpRoutingPanel {
         try {
             // The service class is looked up once by name and cached in a static field. Any
             // failure is shown as an error and routing stays as it was.
-            routerConfig = (RouterConfig)super.device.getService((EnableIpRoutingPanel.aofClass2 == null) ? (EnableIpRoutingPanel.aofClass2 = loadClass("unnamed.RouterConfig")) : EnableIpRoutingPanel.aofClass2, this);
+            routerConfig = (RouterConfig)super.device.getService((EnableIpRoutingPanel.routerConfigClass == null) ? (EnableIpRoutingPanel.routerConfigClass = loadClass("unnamed.RouterConfig")) : EnableIpRoutingPanel.routerConfigClass, this);
             routerConfig.setIpRouting(true, defaultRouteField.getText());
         }
         catch (Exception ex) {

@@ -25,11 +25,11 @@ public class LinkSpeedChecker implements ReadyListener {
      */
     public boolean checkReady(boolean orig) {
 
-        boolean afnLoaded = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
+        boolean topologyLaunched = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
 
         // When the entry is not yet loaded and orig is true, the method waits 500 ms once and
         // then reads the loaded state again.
-        if (!afnLoaded && orig) {
+        if (!topologyLaunched && orig) {
 
             try {
 
@@ -41,13 +41,13 @@ public class LinkSpeedChecker implements ReadyListener {
 
             }
 
-            afnLoaded = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
+            topologyLaunched = CMS.getAppContext(this.cms).getToolbar().isLaunched("unnamed.TopologyMenu");
 
         }
 
         boolean result = false;
 
-        if (afnLoaded) {
+        if (topologyLaunched) {
 
             TopologyPropertyStore topologyPropertyStore = CMS.getAppContext(this.cms).getPropertyStore();
 

@@ -90,7 +90,7 @@ public class PolicyAttach extends PageBase {
 	public void loadData(FormComponent context) throws Exception {
      	
         device = model.getSelectedDevice();
-        final QosPolicyMapApi qoEditor =
+        final QosPolicyMapApi policyMapEditor =
                 (QosPolicyMapApi)device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 		
 		ingressPolicies = getIngressCandidates();
@@ -140,7 +140,7 @@ public class PolicyAttach extends PageBase {
     		policyTable.setColumns(new ValueEditorHost[] { null, vlanCombo, ingressCombo });
        	}
        	
-		List attachedPolicies = qoEditor.getSelectedEntries();
+		List attachedPolicies = policyMapEditor.getSelectedEntries();
 		Iterator attachIter = attachedPolicies.iterator();        
        	// Stays empty without VLAN support, so no entry is marked enabled below.
        	List vlans = Collections.EMPTY_LIST;
@@ -207,7 +207,7 @@ public class PolicyAttach extends PageBase {
 	 * changes already applied through applyPairChange stay applied.
 	 */
 	public boolean applyChanges(FormComponent context) throws Exception {
-        final QosPolicyMapApi qoEditor =
+        final QosPolicyMapApi policyMapEditor =
             (QosPolicyMapApi)device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
         // The service is resolved from the device chosen at the last load, before device is
         // replaced with the current selection.
@@ -250,7 +250,7 @@ public class PolicyAttach extends PageBase {
         	}
         	
 			try {
-				qoEditor.checkEntry(policy.getName(), ingressName, egressName, newIngressName, newEgressName);
+				policyMapEditor.checkEntry(policy.getName(), ingressName, egressName, newIngressName, newEgressName);
 				policyTable.applyPairChange(np, true, null);
 			} catch (CliException ce) {
 				
@@ -324,9 +324,9 @@ public class PolicyAttach extends PageBase {
         device.getCliDevice();
         device.getEsn();
 
-		final QosPolicyMapApi qoEditor =
+		final QosPolicyMapApi policyMapEditor =
         (QosPolicyMapApi)device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
-		List qosPolicies = qoEditor.getEntryList();
+		List qosPolicies = policyMapEditor.getEntryList();
 		List candidates = new ArrayList();
 		
 		//filter out policies not meeting the criteria
@@ -377,11 +377,11 @@ public class PolicyAttach extends PageBase {
         final QosClassMapApi qmEditor =
        		(QosClassMapApi) device.getService(qosClassMapApiClass == null ? (qosClassMapApiClass = loadClass("unnamed.QosClassMapApi")) : qosClassMapApiClass, this);
 
-		final QosPolicyMapApi qoEditor =
+		final QosPolicyMapApi policyMapEditor =
 			(QosPolicyMapApi) device.getService(qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
 
 		final List qosMasks = qmEditor.getMasks();
-		List qosPolicies = qoEditor.getEntryList();
+		List qosPolicies = policyMapEditor.getEntryList();
 		List candidates = new ArrayList();
 		
 		//filter out policies not meeting the criteria

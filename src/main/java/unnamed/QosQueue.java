@@ -207,7 +207,7 @@ public class QosQueue extends PageBase {
             List selectedInterfaces = interfaceTable.getSelectedItems();            
             boolean changed = false;
             try {
-                final QosQueueApi qkEditor =
+                final QosQueueApi queueEditor =
                     (QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, 
                                                              this);
                 // Only active profiles are targeted. A load failure is logged and the attributes
@@ -216,7 +216,7 @@ public class QosQueue extends PageBase {
                 	QueueProfile profile = (QueueProfile)selectedInterfaces.get(i);
                 	if (profile.isActive()) {
                 		logInfo("Loading QoS Configuration for : " + profile.getName());
-                		qkEditor.setTarget(profile);
+                		queueEditor.setTarget(profile);
                 		changed = true;
                 	}
                 } //for                               
@@ -246,7 +246,7 @@ public class QosQueue extends PageBase {
      */
     public void loadData(FormComponent context) throws
         Exception {
-        QosQueueApi qkEditor =
+        QosQueueApi queueEditor =
             (QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 
 
@@ -256,7 +256,7 @@ public class QosQueue extends PageBase {
         	for(Iterator i = interfaceNames.iterator(); i.hasNext();) {
         		try {
         			String name = (String)i.next();
-        			interfaces.add(qkEditor.findEntry(name));
+        			interfaces.add(queueEditor.findEntry(name));
         		} catch (CliException ce) {
         			// skip interfaces that cannot be loaded
         		}
@@ -267,7 +267,7 @@ public class QosQueue extends PageBase {
         }
 
         if (deviceInfo.isMenuEnabled("Per-Device Queue Configuration")) {
-        	pendingDeviceQos = qkEditor.getSettings();
+        	pendingDeviceQos = queueEditor.getSettings();
     	    deviceConfigureButton.setActive(false);
     	    deviceModel.setEditable2(true);
         }
@@ -308,10 +308,10 @@ public class QosQueue extends PageBase {
 
         // The service is taken from the previous deviceInfo before it is replaced with the current
         // selection.
-        QosQueueApi qkEditor =
+        QosQueueApi queueEditor =
             (QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
         deviceInfo = deviceModel.getSelectedDevice();
-        qkEditor.applySettings(pendingDeviceQos);
+        queueEditor.applySettings(pendingDeviceQos);
         if (deviceConfigureButton.isDirty()) {
             deviceConfigureButton.setSelected(false);
             deviceConfigureButton.setLayout(PassThroughListener.getInstance());
@@ -328,10 +328,10 @@ public class QosQueue extends PageBase {
      */
     public boolean applyInterfaceSettings() throws Exception {
     	deviceInfo = deviceModel.getSelectedDevice();
-        QosQueueApi qkEditor = 
+        QosQueueApi queueEditor = 
         	(QosQueueApi)deviceInfo.getService(qosQueueApiClass == null ? (qosQueueApiClass = loadClass("unnamed.QosQueueApi")) : qosQueueApiClass, this);
 		
-        QosMapApi qsEditor = 
+        QosMapApi mapEditor = 
             (QosMapApi)deviceInfo.getService(qosMapApiClass == null ? (qosMapApiClass = loadClass("unnamed.QosMapApi")) : qosMapApiClass, this);
         
         boolean gigaBit = true;
@@ -360,32 +360,32 @@ public class QosQueue extends PageBase {
         
         try {                   
             if (deviceInfo.isMenuEnabled("QoS Traffic Shaping")) {
-        	    qkEditor.mergeRanges(ifSettings.getInboundIds(),
+        	    queueEditor.mergeRanges(ifSettings.getInboundIds(),
                                  ifSettings.getOutboundIds(),
                                  modifiedIfaces);
             }
             else {
-                qkEditor.addRanges(ifSettings.getInboundIds(), modifiedIfaces,
+                queueEditor.addRanges(ifSettings.getInboundIds(), modifiedIfaces,
                                    false);
             }            
             if (deviceInfo.isMenuEnabled("Per Interface COS to QID Mapping")) {
-                qsEditor.addIdsTo(QosUtils.toIntegers(ifSettings.
+                mapEditor.addIdsTo(QosUtils.toIntegers(ifSettings.
                     getMappedIds()), modifiedIfaces);
             }
             // The leading space in this menu name is part of the key checked.
             if(deviceInfo.isMenuEnabled(" QoS Queue Q-Set"))
-                qkEditor.setEntries(ifSettings.getPriority(), modifiedIfaces);
+                queueEditor.setEntries(ifSettings.getPriority(), modifiedIfaces);
         
             if(deviceInfo.isMenuEnabled("QoS Egress Priority Queue"))
-                qkEditor.setAllowAll(ifSettings.isLocked(), modifiedIfaces);
+                queueEditor.setAllowAll(ifSettings.isLocked(), modifiedIfaces);
             if (gigaBit) {
                 if(deviceInfo.isMenuEnabled("Per Interface Threshold") ||
                 	deviceInfo.isMenuEnabled("Per Interface Limit") ||
                 	deviceInfo.isMenuEnabled("DSCP to Threshold (Per Interface)")) {
                 	QueueSettings qSettings = (QueueSettings)ifSettings;
-	                qkEditor.setRanges(qSettings.getWeights(), modifiedIfaces,
+	                queueEditor.setRanges(qSettings.getWeights(), modifiedIfaces,
 	                                   false);
-	                qsEditor.removeIdsFrom(   
+	                mapEditor.removeIdsFrom(   
 	                	QosUtils.toIntegers(qSettings.getThresholds()), modifiedIfaces);
 	
 	                QueueMapping dropSettings = qSettings.getQueue();
@@ -394,14 +394,14 @@ public class QosQueue extends PageBase {
 	                // Four queues, numbered 1 to 4. Row 0 and row 1 of thresholds hold each
 	                // queue's two threshold values.
 	                for (int i = 0; i < 4; ++i) {
-	                    qkEditor.configureRange(i + 1, thresholds[0][i],
+	                    queueEditor.configureRange(i + 1, thresholds[0][i],
 	                                            thresholds[1][i], tdrough[i],
 	                                            modifiedIfaces);
                 	} //for
                 } //if
             }
             else if(deviceInfo.isMenuEnabled("Minimum Reserve"))
-                qkEditor.applyRanges(((ArrayParameter)ifSettings).getValues(),
+                queueEditor.applyRanges(((ArrayParameter)ifSettings).getValues(),
                                      modifiedIfaces);
         } //try
         catch (CliException cce) {
