@@ -247,8 +247,7 @@ public class AccessListParser
         if (prefix.equalsIgnoreCase("fa"))
         {
             ifaceName = ifaceName.substring(2);
-            String expandedName = new StringBuffer().append("FastEthernet").append(ifaceName).toString();
-            return expandedName;
+            return new StringBuffer().append("FastEthernet").append(ifaceName).toString();
         }if (prefix.equalsIgnoreCase("Gi"))
         {
             if (ifaceName.equals(null))
@@ -256,8 +255,7 @@ public class AccessListParser
                 return null;
             }
             ifaceName = ifaceName.substring(2);
-            String expandedName = new StringBuffer().append("GigabitEthernet").append(ifaceName).toString();
-            return expandedName;
+            return new StringBuffer().append("GigabitEthernet").append(ifaceName).toString();
         }
         return ifaceName;
     }

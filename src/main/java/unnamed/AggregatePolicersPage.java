@@ -222,8 +222,7 @@ public AggregatePolicersPage(HelpSession superContext) {
   public List getPolicerList() throws Exception {
     QosPolicyMapApi policerSettings = (QosPolicyMapApi) device.getComponent(
         qosPolicyMapApiClass == null ? (qosPolicyMapApiClass = loadClass("unnamed.QosPolicyMapApi")) : qosPolicyMapApiClass, this);
-    List policers = policerSettings.getEntries();
-    return policers;
+    return policerSettings.getEntries();
 
   }
 	static Class loadClass(String className) {

@@ -35,7 +35,6 @@ class AngleComparator implements Comparator {
          * move p1 to effective origin p0
          */
         scratch.setLocation(p1.getX() - p0.getX(), p1.getY() - p0.getY());
-        double angle = Math.atan2(scratch.getY(), scratch.getX());
-        return angle;
+        return Math.atan2(scratch.getY(), scratch.getX());
     }
 }

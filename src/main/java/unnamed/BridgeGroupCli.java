@@ -482,8 +482,7 @@ public class BridgeGroupCli extends CliDevice {
         int ix = line.indexOf(start);
         ix += start.length();
         int ix2 = line.indexOf(end, ix);
-        String snippet = line.substring(ix, ix2).trim();
-        return snippet;
+        return line.substring(ix, ix2).trim();
     }
     
     public String getBridgeGroupSummary(String groupName) {

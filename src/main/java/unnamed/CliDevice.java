@@ -4738,8 +4738,7 @@ public class CliDevice extends HttpCliEngine  {
 		if (posn == result[0].length()) {
 			//expecting "Vlan\tports\n----\t-----"
 			if (result[0].equalsIgnoreCase("Vlan\tports\n----\t-----")) {
-				String[][] retval = new String[0][0];
-				return retval;
+				return new String[0][0];
 			} else {
 				return null;
 			}

@@ -39,8 +39,7 @@ public final class ClusterCli extends HttpCliEngine {
 
     public String[] getClusterMembersHtml()
     {
-        String[] data = fetchCommandPage(null, "/exec/show/cluster/members/html/CR");
-        return data;
+        return fetchCommandPage(null, "/exec/show/cluster/members/html/CR");
     }
 
     public boolean hasClusterMembers()
@@ -60,20 +59,17 @@ public final class ClusterCli extends HttpCliEngine {
 
     public String[] getClusterCandidates()
     {
-        String[] data = fetchCommandPage(null, "/exec/show/cluster/candidates/html/CR");
-        return data;
+        return fetchCommandPage(null, "/exec/show/cluster/candidates/html/CR");
     }
 
     public String[] getNeighborPorts()
     {
-        String[] data = fetchCommandPage(null, "/exec/show/cluster/port/neighbor/html/CR");
-        return data;
+        return fetchCommandPage(null, "/exec/show/cluster/port/neighbor/html/CR");
     }
 
     public String[] getVersionOutput(String ip)
     {
-        String[] data = fetchCommandPage(ip, "/exec/show/version/CR");
-        return data;
+        return fetchCommandPage(ip, "/exec/show/version/CR");
     }
 
     /**

@@ -143,8 +143,7 @@ public abstract class ConfigurationPanel extends PageBase {
     }
 
     public final PageBase getTaskToLaunch(LabeledButton object) {
-	PageBase page = buildPage(object);
-	return page;
+	return buildPage(object);
     }
 
     public final boolean applyChanges(FormComponent component) {

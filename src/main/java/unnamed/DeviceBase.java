@@ -255,8 +255,7 @@ public abstract class DeviceBase implements MarkerInterface, ComponentLocator {
   }
 
   public int hashCode() {
-    int result = this.getMacAddress().hashCode();
-    return result;
+    return this.getMacAddress().hashCode();
   }
 
   public int getDesignation() {
@@ -1369,8 +1368,7 @@ public abstract class DeviceBase implements MarkerInterface, ComponentLocator {
         vlanId = portName.substring(2);
       }
 
-      VlanInterface port = new VlanInterface(this, Integer.parseInt(vlanId));
-      return port;
+      return new VlanInterface(this, Integer.parseInt(vlanId));
     }
     else if (portName.startsWith ("Et"))
     {

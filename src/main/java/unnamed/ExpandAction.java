@@ -105,7 +105,6 @@ public class ExpandAction extends MenuAction {
      */
     private int stateIndex() {
         int k = -1;
-        int i = getTargetNode().isSelected() ? 1 : 0;
-        return i;
+        return getTargetNode().isSelected() ? 1 : 0;
     }
 }

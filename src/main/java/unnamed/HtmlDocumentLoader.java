@@ -59,7 +59,6 @@ public class HtmlDocumentLoader {
         InputStream inputStream = url.openStream();
         // Bytes are decoded with the platform default charset.
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-        BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-        return bufferedReader;
+        return new BufferedReader(inputStreamReader);
     }
 }

@@ -88,8 +88,7 @@ public class RadioOptionGroup extends AbstractField implements ActionListener {
   public String getSelectedCommand() {
     ButtonModel selectedButtonModel = buttonGroup.getSelection();
     // Throws NullPointerException if no button is selected.
-    String command = selectedButtonModel.getActionCommand();
-    return command;
+    return selectedButtonModel.getActionCommand();
   }
 
   @Override

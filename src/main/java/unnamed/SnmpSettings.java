@@ -77,8 +77,7 @@ public class SnmpSettings extends SnmpSettings2 {
      }
 
      public Vector getEntries(){
-               Vector vec = getEnabledTraps();
-               return vec;
+               return getEnabledTraps();
      }
      public boolean[] getFlags(){
           boolean[] flags = new boolean[5];

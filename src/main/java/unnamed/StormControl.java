@@ -339,8 +339,7 @@ public class StormControl extends AbstractSessionHolder implements ModemQuery {
         }
 
         // "$port" is left in the path unsubstituted.
-        String command = "/exec/show/html/port/l2/command/show/port/storm-control" + entity + "/$port";
-        return command;
+        return "/exec/show/html/port/l2/command/show/port/storm-control" + entity + "/$port";
     }
 
     public void normalizeFilterValues(String[] response, String invalidText, boolean enabled) {

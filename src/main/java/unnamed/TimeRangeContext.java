@@ -166,8 +166,7 @@ class TimeRangeContext extends PageBase {
      * Reports whether the entry list was modified, not whether it holds any entries.
      */
     public boolean hasEntries() {
-        boolean res = entriesList.isModified();
-        return res;
+        return entriesList.isModified();
     }
 
     public void editingStarted(FormComponent w) {

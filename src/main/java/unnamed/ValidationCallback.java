@@ -284,8 +284,7 @@ public class ValidationCallback extends ChartTypePanel {
   public String currentUnit() throws Exception {
     DeviceBase sw = graphSelector.getSelectedDevice();
     ConfigStore cs = (ConfigStore)sw.getService(remoteClass == null ? (remoteClass = classForName("unnamed.ConfigStore")) : remoteClass, this);
-    String unit = cs.getValue(graphSelector.getSelectedName());
-    return unit;
+    return cs.getValue(graphSelector.getSelectedName());
   }
   
   public void setCurrentUnit(String unit) throws Exception {
