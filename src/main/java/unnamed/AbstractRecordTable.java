@@ -47,7 +47,7 @@ abstract class AbstractRecordTable extends PortTableBase {
 
   protected boolean isEnabled(int index) {
     this.selectRecord(index);
-    return this.currentRecord.status != 0;
+    return this.currentRecord.status != SwitchInterface.status_disable;
   }
 
   protected String getPortDescription(int index) {

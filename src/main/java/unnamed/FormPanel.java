@@ -83,7 +83,7 @@ public class FormPanel extends WidgetContainer
     public void setFixedFill(final boolean fixedFill) {
         this.fixedFill = fixedFill;
         // Sets fill to BOTH now; when fixedFill is true, addComponent leaves fill alone.
-        this.constraints2.fill = 1;
+        this.constraints2.fill = GridBagConstraints.BOTH;
     }
     
     @Override
@@ -338,7 +338,7 @@ public class FormPanel extends WidgetContainer
     private void resetConstraints() {
         this.constraints2.insets.top = 0;
         this.constraints2.insets.left = 0;
-        this.constraints2.fill = 1;
+        this.constraints2.fill = GridBagConstraints.BOTH;
         if (this.horizontal) {
             this.constraints2.gridx = 0;
         }
@@ -373,8 +373,8 @@ public class FormPanel extends WidgetContainer
         else {
             // A titled panel adds its label, then its body, as two cells anchored at the top left,
             // with the label filled across only.
-            formPanel.addComponent(this.titleLabel, 18, 2, 0);
-            formPanel.addComponent(this.panel, 18, this.constraints.second, this.constraints.kind);
+            formPanel.addComponent(this.titleLabel, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 0);
+            formPanel.addComponent(this.panel, GridBagConstraints.NORTHWEST, this.constraints.second, this.constraints.kind);
         }
     }
     
@@ -663,11 +663,11 @@ public class FormPanel extends WidgetContainer
      * Places the panel at the left (1), centre (2) or right (3) of its cell
      */
     public void setAnchor(final int n) {
-        this.constraints.first = (n == 1) ? 17 : ((n == 3) ? 13 : 10);
+        this.constraints.first = (n == 1) ? GridBagConstraints.WEST : ((n == 3) ? GridBagConstraints.EAST : GridBagConstraints.CENTER);
     }
     
     static {
-        // Default anchor 10 with fill and growth code 0.
-        DEFAULT_SPEC = new ValueTriple(10, 0, 0);
+        // Default anchor CENTER with fill NONE and growth code 0.
+        DEFAULT_SPEC = new ValueTriple(GridBagConstraints.CENTER, GridBagConstraints.NONE, 0);
     }
 }

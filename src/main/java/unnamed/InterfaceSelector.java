@@ -168,10 +168,10 @@ public class InterfaceSelector extends AbstractField implements
 
     void layoutOn(FormPanel form) {
         if (label == null)
-            form.addComponent(panel, 10, 1, 1);
+            form.addComponent(panel, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1);
         else {
-            form.addComponent(label, 10, 2, 0);
-            form.addComponent(panel, 18, 2, 0);
+            form.addComponent(label, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, 0);
+            form.addComponent(panel, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 0);
         }
     }
 

@@ -203,10 +203,10 @@ public class MessageBox extends AbstractField implements AdjustmentListener {
 
 	void layoutOn(FormPanel parent) {
 		if (titleLabel == null) {
-			parent.addComponent(panel, 10, 1, 1);
+			parent.addComponent(panel, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1);
 		} else {
-			parent.addComponent(titleLabel, 18, 2, 0);
-			parent.addComponent(panel, 18, 1, 1);
+			parent.addComponent(titleLabel, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 0);
+			parent.addComponent(panel, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, 1);
 		}
 	}
 

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class NotifyEntry implements StringConsumer, Cloneable {
     /**
-     * applyKeyValue uses the literals 1, 2 and -1 for includeKind; these fields name those values.
+     * The values applyKeyValue gives includeKind.
      */
     private final int FACILITY_KIND = 1;
     private final int MNEMONIC_KIND = 2;
     private final int NO_KIND = -1;
     private String filterCode = null;
-    private int includeKind = -1;
+    private int includeKind = NO_KIND;
     private String name = null;
     private String alias = null;
     private ValueFilter facilityFilter = null;
@@ -124,12 +124,12 @@ public class NotifyEntry implements StringConsumer, Cloneable {
         // "include" piece arrives, so "include" must follow them.
         if (key.equals("facility")) {
             this.filterCode = value;
-            this.includeKind = 1;
+            this.includeKind = FACILITY_KIND;
         }
 
         if (key.equals("mnemonic")) {
             this.filterCode = value;
-            this.includeKind = 2;
+            this.includeKind = MNEMONIC_KIND;
         }
 
         if (key.equals("include")) {
@@ -140,17 +140,17 @@ public class NotifyEntry implements StringConsumer, Cloneable {
                 include = false;
             }
 
-            if (this.includeKind == 1) {
+            if (this.includeKind == FACILITY_KIND) {
                 this.facilityFilter = new ValueFilter(this, this.filterCode, "facility", include);
             }
 
-            if (this.includeKind == 2) {
+            if (this.includeKind == MNEMONIC_KIND) {
                 this.mnemonicFilter = new ValueFilter(this, this.filterCode, "mnemonic", include);
             }
 
             // Reset after every include, so an include without a preceding facility or mnemonic
             // builds nothing.
-            this.includeKind = -1;
+            this.includeKind = NO_KIND;
             this.filterCode = null;
         }
 

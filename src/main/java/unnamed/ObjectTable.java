@@ -16,6 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
@@ -149,7 +150,7 @@ public class ObjectTable
 		this.statusBar = new ModelOwner(this);
 		this.panel = new JPanel();
 		this.panel.setPreferredSize(new Dimension(550, 250));
-		this.panel.setBorder(new EtchedBorder(1));
+		this.panel.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 		this.panel.setLayout(new BorderLayout());
 		this.panel.add(this.scrollPane, "Center");
 		this.panel.add(this.statusBar, "South");
@@ -695,15 +696,15 @@ public class ObjectTable
 		switch (mode) {
 			case 0:
 				this.table.setRowSelectionAllowed(true);
-				this.table.setSelectionMode(0);
+				this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 				break;
 			case 1:
 				this.table.setRowSelectionAllowed(true);
-				this.table.setSelectionMode(1);
+				this.table.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 				break;
 			case 2:
 				this.table.setRowSelectionAllowed(true);
-				this.table.setSelectionMode(2);
+				this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 				break;
 			case 3:
 				this.table.setRowSelectionAllowed(true);

@@ -428,7 +428,7 @@ public class PingAndTrace extends PageBase {
             return L2_MODE;
 
         // default
-        return 0;
+        return PING_MODE;
     }
 
     public FormTerminatingReader createPingTask(DeviceBase myCommonSwitch) {

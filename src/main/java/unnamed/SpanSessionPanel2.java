@@ -327,7 +327,7 @@ public final class SpanSessionPanel2 extends PageBase
             String encapsulation = (String) encapsulationBox.getCurrentValue();
             // Compared by reference against the first encapsulation name, which means no
             // encapsulation.
-            cli.setSpanDestination(deviceId, sessionNumber, destinationInterface, encapsulation == TrunkSession.encapsulationNames[0] ? null : encapsulation);
+            cli.setSpanDestination(deviceId, sessionNumber, destinationInterface, encapsulation == TrunkSession.encapsulationNames[TrunkSession.encapsulation_none] ? null : encapsulation);
         }
 
         destinationBox.commitChanges( true, null);

@@ -229,9 +229,9 @@ public final class SwitchCommandCli extends CliDevice{
 
                 for (int i = 0; i < interfaceList.size(); i++) {
                     SwitchInterface sif = (SwitchInterface)interfaceList.get(i);
-                    // Only interfaces whose status is 1 are listed, space separated with a
+                    // Only interfaces whose status is status_up are listed, space separated with a
                     // trailing space.
-                    if (sif.status == 1) {
+                    if (sif.status == SwitchInterface.status_up) {
                         interfaces.append(sif.portName + " ");
                     }
                 }
