@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
+
 /**
  * Dialog for creating or modifying one EtherChannel between the selected local device and an
  * optional remote neighbor; create versus modify is decided by which controller button fired.
@@ -146,7 +148,7 @@ class EtherChannelDialog extends PageBase {
     // The column groups split the ten columns in two: 0-4 are local Port, In Group, Status, Mode
     // and Priority, and 5-9 are the same five for the remote side.
     portTable.setSelectionMode(2);
-    ObjectTable.getTable(portTable).setAutoResizeMode(1);
+    ObjectTable.getTable(portTable).setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
     portTable.setPreferredSize2(500, 200);
     portTable.setColumnSortable(new boolean[10]);
     ObjectTable.getTable(portTable).getTableHeader().setReorderingAllowed(false);

@@ -41,7 +41,7 @@ public abstract class FormComponent implements FocusListener {
 	/**
 	 * Grid-bag anchor, fill and growth used when the component is laid out
 	 */
-	protected ValueTriple constraints = new ValueTriple(17, 0, 0);
+	protected ValueTriple constraints = new ValueTriple(java.awt.GridBagConstraints.WEST, java.awt.GridBagConstraints.NONE, 0);
 
 	protected EditorEventListener painter = NullListener.getInstance();
 	protected LoadApplyListener layout = PassThroughListener.getInstance();

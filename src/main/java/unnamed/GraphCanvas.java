@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -163,20 +164,20 @@ public class GraphCanvas extends JPanel {
 		else {
 			AbstractButton button = findNodeButton(x, y);
 			if (button != null) {
-				// 501 is MouseEvent.MOUSE_PRESSED, so buttons fire on press, not on release.
-				if (event.getID() == 501)
+				// Buttons fire on press, not on release.
+				if (event.getID() == MouseEvent.MOUSE_PRESSED)
 					button.doClick();
 			} else {
 				int link = findLink(x, y);
 				if (link != -1)
 					ImageUtil.redispatchMouseEvent(event, this.links[link]);
 				else {
-					if (event.getID() == 501) {
+					if (event.getID() == MouseEvent.MOUSE_PRESSED) {
 						this.selection.setActive(true);
 						this.selection.setStart(x, y);
-						// 2 is the Ctrl modifier mask; holding Ctrl keeps the existing selection
+						// Holding Ctrl keeps the existing selection
 						// and adds to it.
-						if ((event.getModifiers() & 2) != 2) {
+						if ((event.getModifiers() & InputEvent.CTRL_MASK) != InputEvent.CTRL_MASK) {
 							Selection.clearAll();
 							Selection.focused = null;
 						}

@@ -46,8 +46,8 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       // 464 is 64+128+256+16, which turns on Previous, Next, Finish and Cancel in the guide row.
       this.guideButtonFlags = 464;
       this.toolkit = Toolkit.getDefaultToolkit();
-      this.defaultCursor = Cursor.getPredefinedCursor(0);
-      this.waitCursor = Cursor.getPredefinedCursor(3);
+      this.defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+      this.waitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
       this.deferred = false;
       this.retryPending = false;
       this.okEnabled = true;
@@ -115,7 +115,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       Container contentPane = this.dialog.getContentPane();
       contentPane.setLayout(new BorderLayout(0, 1));
       JPanel centerPanel = new JPanel(new GridBagLayout());
-      centerPanel.setBorder(new SoftBevelBorder(1));
+      centerPanel.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
       contentPane.add(centerPanel, "Center");
       GridBagConstraints constraints = new GridBagConstraints();
       constraints.gridx = 0;   constraints.insets = new Insets(2, 2, 2, 2);
@@ -123,21 +123,21 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       this.cardPanel = new JPanel(this.cardLayout);
       // The card area fills both ways and takes all extra space. The button cards below it stretch
       // only across.
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.weightx = 1.0D;
       constraints.weighty = 1.0D;
       centerPanel.add(this.cardPanel, constraints);
       this.buttonCardLayout = new CardLayout(0, 0);
       this.buttonCards = new JPanel(this.buttonCardLayout);
-      constraints.fill = 2;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.weightx = 0.0D;
       constraints.weighty = 0.0D;
       centerPanel.add(this.buttonCards, constraints);
       this.createFooter();
       // The footer is always built, so statusLabel exists even when the footer is not added.
       if (!this.isFooterHidden()) {   contentPane.add(this.southPanel, "South");   }    this.dialog.addState(this);   }   private void createFooter() {  this.southPanel = new JPanel(new BorderLayout(0, 0));
-      JPanel statusPanel = new JPanel(new FlowLayout(0, 0, 0));
-      statusPanel.setBorder(new SoftBevelBorder(1));
+      JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+      statusPanel.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
       this.southPanel.add(statusPanel, "Center");
       this.statusLabel = new JLabel(" ");
       statusPanel.add(this.statusLabel);
@@ -159,7 +159,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       JLabel notice = new JLabel("Changes are applied only to the current session and are not saved.");
       notice.setForeground(Color.black);
       this.warningBar.add(notice);
-      JPanel buttonRow = new JPanel(new FlowLayout(1, 2, 2));
+      JPanel buttonRow = new JPanel(new FlowLayout(FlowLayout.CENTER, 2, 2));
       this.expertRoot.add(buttonRow, "South");
       this.okButton = new JButton(this.okText);
       this.applyButton = new JButton(this.applyText);
@@ -199,7 +199,7 @@ public class WizardDialog implements BorderProvider, ActionListener, ManagedWind
       this.buildGuideButtons();
       this.buttonCards.add(this.guideButtonPanel, "Guide");
    }
-   private void buildGuideButtons() {  this.guideButtonPanel = new JPanel(new FlowLayout(2, 2, 2));
+   private void buildGuideButtons() {  this.guideButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 2, 2));
       this.prevButton = new JButton("< Previous");
       this.nextButton = new JButton("Next >");
       this.finishButton = new JButton("Finish");
