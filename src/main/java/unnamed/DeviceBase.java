@@ -270,6 +270,7 @@ public abstract class DeviceBase implements MarkerInterface, ComponentLocator {
     return deviceType;
   }
 
+  /** The software release from "show version", e.g. 12.1(22)EA1, that the menus and features are chosen by. */
   public String getIpAddress() {
     return ipAddress;
   }
