@@ -16,7 +16,7 @@ public class ClusterRefresher implements ClusterStore {
 
   public void unregister(String poolName) {
     this.refreshClusterData();
-    // LED refresh is scheduled only when the toolbar holds ahx.
+    // LED refresh is scheduled only when the toolbar has launched ViewMenu.
     if ((context.getToolbar().isLaunched(ViewMenu.class.getName()))) {
       this.refreshClusterLeds();
     }

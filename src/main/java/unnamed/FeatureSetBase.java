@@ -102,12 +102,12 @@ public class FeatureSetBase extends ModeAwareIdSet
             }
         }
         String cnfgver = device.getIpAddress();
-        // Matching is by substring. For example, "12.1(11)EA1" adds ahg, while "12.1(4)EA1" does
+        // Matching is by substring. For example, "12.1(11)EA1" adds Dot1xMenu, while "12.1(4)EA1" does
         // not.
         if( cnfgver.indexOf( "EA1" ) != -1 && cnfgver.indexOf( "(4)EA1" ) == -1 && cnfgver.indexOf( "(6)EA1" ) == -1 )
             features.add( "unnamed.Dot1xMenu" );
         // Nested exclusions: 12.1(4)EA1 and 12.1(6)EA1 get none of these ids, (8)EA1 gets PortSecurityMenu, (9)
-        // and (11) also get VoiceVlanMenu and AvvidVoiceMenu, and any other version also gets ahf.
+        // and (11) also get VoiceVlanMenu and AvvidVoiceMenu, and any other version also gets PingTraceMenu.
         if( cnfgver.indexOf( "12.1(4)EA1" ) == -1 && cnfgver.indexOf( "12.1(6)EA1" ) == -1 )
         {
             features.add( "unnamed.PortSecurityMenu" );

@@ -58,7 +58,7 @@ public class ProductFeatureSet extends ModeAwareIdSet {
       }
     }
 
-    // The agg feature is dropped only for a non-redundant module whose address string contains
+    // DeviceManagerMenu is dropped only for an unrestricted session whose release string contains
     // WC(1).
     if (!device.getHelpSession().isLevelRestricted() && ipaddr.indexOf("WC(1)") != -1) {
       features.remove("unnamed.DeviceManagerMenu");

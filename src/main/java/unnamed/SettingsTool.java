@@ -39,7 +39,7 @@ public class SettingsTool extends ModeAwareIdSet
             features.add( "unnamed.AvvidVoiceMenu" ); //$NON-NLS-1$
         }
 
-        // Removes agg only for an unrestricted session whose version contains XP, XU, XW or WC(1).
+        // Removes DeviceManagerMenu only for an unrestricted session whose version contains XP, XU, XW or WC(1).
         if( !device.getHelpSession().isLevelRestricted() && ( cnfgver.indexOf( "XP" ) != -1 || cnfgver.indexOf( "XU" ) != -1 
             || cnfgver.indexOf( "XW" ) != -1 || cnfgver.indexOf( "WC(1)" ) != -1 ) )
             features.remove( "unnamed.DeviceManagerMenu" ); //$NON-NLS-1$
