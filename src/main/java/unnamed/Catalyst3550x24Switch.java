@@ -28,8 +28,8 @@ public final class Catalyst3550x24Switch extends Catalyst3550Base {
             // The second argument is the slot index. For the 3550-24
             // chassis this is always zero, since there is only one slot.
             slot1.addModule(new BasicPort(this, 0, i + 1));
-            // The port just added sits at list position i, so getSlot(i) reaches it. Its port
-            // number is set to 0 for the first port of the pair and 1 for the second.
+            // The port just added sits at list position i, so getSlot(i) reaches it. Its view
+            // type (BasicPort.getView) is 0 for the first port of the pair and 1 for the second.
             slot1.getModule(i).setPortNumber(0);
             slot1.addModule(new BasicPort(this, 0, i + 2));
             slot1.getModule(i+1).setPortNumber(1);

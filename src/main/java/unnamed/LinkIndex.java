@@ -147,8 +147,8 @@ final class LinkIndex extends TreeMap {
             }
         }
 
-        // New entries can be added to merged inside this loop for hidden groups, and iterating a
-        // TreeMap while it changes can fail.
+        // A hidden group's links go back under the representatives they were filed under above,
+        // whose keys merged already holds, so this loop adds no key to the map it iterates.
         Iterator keys = merged.keySet().iterator();
         while (keys.hasNext()) { // One nodeA
             MenuNode nodeA = (MenuNode)keys.next();

@@ -44,8 +44,8 @@ public class QosChartPanel extends ChartScroller {
                            int count,
                            int index1,
                            int index2) {
-        // Each pass reads the same two indexes, so every column i receives the same pair of
-        // values.
+        // Each valueAt call moves that counter on to its next value, so column i receives the
+        // i-th pair.
         for (int i = 0; i < count; i++) {
             Integer value = (Integer)data.valueAt(index1);
             rates[0][i] = value.intValue();

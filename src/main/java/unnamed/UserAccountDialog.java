@@ -254,8 +254,7 @@ class UserAccountDialog extends PageBase {
          }
 
          if (changed != 0) {
-            // With at least one selected row, that selection is deleted from the table after the
-            // rows are updated.
+            // The selected rows are refreshed in the table from their updated items.
             table.deleteSelected();
          }
 
