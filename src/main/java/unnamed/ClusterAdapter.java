@@ -1174,9 +1174,8 @@ public final class ClusterAdapter implements ResultSource
 				{
 					logger.emit("ClusterAdapter: Exception while adding portgroup for FEC ["+
 						link.localVlan+"] to cluster data - "+e);
-					// A non-numeric VLAN is logged and rethrown; it is unchecked, so it leaves
-					// getOutcome without being caught by its ClusterException handler.
-					throw e;
+					// A non-numeric VLAN is logged and the line's other end still gets its port
+					// group, as for neighbors and candidates.
 				}
 
 				try
@@ -1187,7 +1186,6 @@ public final class ClusterAdapter implements ResultSource
 				{
 					logger.emit("ClusterAdapter: Exception while adding portgroup for FEC ["+
 						link.remoteVlan+"] to cluster data - "+e);
-					throw e;
 				}
 			}
 		}

@@ -1,9 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Reading the cluster from the stand-in switch over the CLI-over-HTTP transport, as the cluster
@@ -26,5 +32,39 @@ public class ClusterReadTest {
         CommaList commander = new CommaList(members[0]);
         assertEquals("Switch", commander.getValue(3));
         assertEquals("CC", commander.getValue(18));
+    }
+
+    @Test
+    public void aLinkLineWithAnEmptyVlanStillLinksItsSwitches() throws Exception {
+        // A routed port's line as the command switch sends it: the local VLAN field is empty.
+        final byte[] reply = ("<FORM METHOD=POST ACTION=\"/exec/show/cluster/port/neighbor/html/CR\">\nthis.length = 1;\n"
+                + "this[0] = \"0,Fa0/24,FastEthernet,,1,Fa0/1,FastEthernet,1,FWD,route\";\n</FORM>\n").getBytes("US-ASCII");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(reply);
+            out.close();
+        });
+        server.start();
+        try {
+            ClusterAdapter adapter = new ClusterAdapter("127.0.0.1", server.getAddress().getPort(), "/");
+            adapter.initialize();
+            Cluster cluster = new Cluster();
+            DeviceBase commander = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
+            commander.designation = 1;
+            DeviceBase member = DeviceBase.createSwitch(null, "WS-C2950-24");
+            member.memberIndex = 1;
+            member.designation = 2;
+            cluster.addSwitch(commander);
+            cluster.addSwitch(member);
+
+            adapter.gatherLinks(cluster);
+
+            assertNotNull(cluster.findLink(commander, "FastEthernet0/24", member, "FastEthernet0/1"));
+            assertTrue(member.slotNumbers.contains(new Integer(1)));
+        } finally {
+            server.stop(0);
+        }
     }
 }
