@@ -36,7 +36,7 @@ public class ClusterReadTest {
 
     @Test
     public void aLinkLineWithAnEmptyVlanStillLinksItsSwitches() throws Exception {
-        // A routed port's line as the command switch sends it: the local VLAN field is empty.
+        // A routed link whose local VLAN field is empty, in the layout the command switch replies in.
         final byte[] reply = ("<FORM METHOD=POST ACTION=\"/exec/show/cluster/port/neighbor/html/CR\">\nthis.length = 1;\n"
                 + "this[0] = \"0,Fa0/24,FastEthernet,,1,Fa0/1,FastEthernet,1,FWD,route\";\n</FORM>\n").getBytes("US-ASCII");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
