@@ -419,17 +419,17 @@ public final class MulticastConfigTask extends PageBase
 
             try
             {
-                // A blank entry takes the add path with the old value, and a non-blank one takes
-                // remove with the new address; the log messages describe the opposite pairing.
+                // A blank entry removes the old address, and a non-blank one adds the new
+                // address.
                 if(ip.trim().equals(""))
                 {
                     log.emit("MulticastConfigTask: removing static RP IP");
-                    mreader.add(staticRpField.getValue2());
+                    mreader.remove(staticRpField.getValue2());
                 }
                 else
                 {
                     log.emit("MulticastConfigTask: setting static RP IP to "+ip);
-                    mreader.remove(ip);
+                    mreader.add(ip);
                 }
 
                 staticRpField.setError(true, "");

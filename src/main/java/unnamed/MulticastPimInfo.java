@@ -150,13 +150,14 @@ public class MulticastPimInfo extends MrouteReader
     }
 
     /**
-     * Clears rpList first so the result holds only the latest command's entries. The returned
-     * read-only view still reflects later calls that clear and refill the same list.
+     * Clears rpList and staticRp first so they hold only the latest command's entries. The
+     * returned read-only view still reflects later calls that clear and refill the same list.
      */
     public List getMroutes() throws CliException {
         CliSession cs = getDevice().getCliSession();
 
         rpList.clear();
+        staticRp = null;
 
         String resp[] = cs.executeCommand("/exec/show/ip/pim/rp/mapping/CR");
 
@@ -420,7 +421,7 @@ public class MulticastPimInfo extends MrouteReader
      * An empty response means success. A response starting with WARNING is logged, and any other
      * text is thrown.
      */
-    public void remove(String name) throws CliException {
+    public void add(String name) throws CliException {
         CliSession cs = getDevice().getCliSession();
         String[] resp;
         resp = cs.executeCommand("/configure/ip/pim/rp-address/" + name + "/CR");
@@ -437,7 +438,7 @@ public class MulticastPimInfo extends MrouteReader
      * An empty response means success. A response starting with WARNING is logged, and any other
      * text is thrown.
      */
-    public void add(String name) throws CliException {
+    public void remove(String name) throws CliException {
         CliSession cs = getDevice().getCliSession();
         String[] resp;
         resp = cs.executeCommand("/configure/no/ip/pim/rp-address/" + name + "/CR");

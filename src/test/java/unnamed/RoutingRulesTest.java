@@ -617,6 +617,27 @@ public class RoutingRulesTest {
         device("/interface/Vlan1/no/standby/7/CR");
     }
 
+    /** The PIM reader's add configures a static RP address and remove takes it out, and the static RP read back follows. */
+    @Test
+    public void thePimReaderAddsAndRemovesAStaticRpAddress() throws Exception {
+        DeviceBase member = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
+        member.cliSession = new PasswordCliSession("127.0.0.1", StandInSwitch.port(), "/0/", null);
+        MulticastPimInfo pim = new MulticastPimInfo();
+        pim.setListener(member);
+        try {
+            pim.add("10.1.1.9");
+            assertTrue(device("/exec/show/running-config/CR").indexOf("ip pim rp-address 10.1.1.9") >= 0);
+            pim.getMroutes();
+            assertTrue("the static RP is read back", pim.getCounters() != null);
+            pim.remove("10.1.1.9");
+            assertTrue(device("/exec/show/running-config/CR").indexOf("ip pim rp-address 10.1.1.9") < 0);
+            pim.getMroutes();
+            assertTrue("no static RP is read back", pim.getCounters() == null);
+        } finally {
+            device("/configure/no/ip/pim/rp-address/10.1.1.9/CR");
+        }
+    }
+
     @Test
     public void multicastRoutingIsEnabledWithAStaticRpAndReadBackAndALoopbackRpRefused() throws Exception {
         device("/configure/no/ip/multicast-routing/CR/*/no/ip/pim/rp-address/10.1.1.5/CR");
