@@ -271,7 +271,7 @@ public class PortLedPanel extends PortPanel2
         switch (mode)
         {
           case 0:
-            applyBits(zeroBits);
+            applyBits(statuses);
 
             break;
 

@@ -213,10 +213,10 @@ public class PortStripPanel extends PortPanel2
 
             repaint();
             try {
-                // Modes 0 and 2 both show speeds here, where PortPanel2 uses statuses for mode 0.
+                // As in PortPanel2, mode 0 shows statuses; mode 3 adds the inline power states.
                 switch (mode) {
                 case 0:
-                    applyBits(speeds);
+                    applyBits(statuses);
                     break;
                 case 1:
                     applyBits(duplexes);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -149,6 +150,46 @@ public class StartWindowsTest {
                 cli.executeCommand("/interface/" + port.replace("/", "%5c/") + "/no/shutdown/CR");
             }
         }
+    }
+
+    /** A click that brings the mode button back to the status mode shows each port's status, on the 3550 and on a 3524-PWR XL. */
+    @Test
+    public void theModeButtonBackAtStatusShowsThePortStatuses() throws Exception {
+        JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
+        BasePanel commander = (BasePanel) port(panel, "FastEthernet0/1").getParent();
+        DeviceBase xl = DeviceBase.createSwitch(commander.chassis.getHelpSession(), "WS-C3524-PWR-XL");
+        xl.status = "Up";
+        String shown = statusShownAfterModeThree(commander) + ", " + statusShownAfterModeThree((BasePanel) xl.getView(commander.selectionManager));
+        assertEquals("amber, amber", shown);
+    }
+
+    /** Gives every port status 2 (amber) and every other mode's byte 1 (green), clicks from mode 3 to 0 and names what the first port shows. */
+    private static String statusShownAfterModeThree(final BasePanel panel) throws Exception {
+        final String[] shown = new String[1];
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                int n = panel.primaryChildren.length;
+                panel.statuses = new byte[n];
+                java.util.Arrays.fill(panel.statuses, (byte) 2);
+                panel.speeds = green(n);
+                panel.duplexes = green(n);
+                panel.ledStates = green(n);
+                panel.ledBits = green(2 * n);
+                panel.chassis.setMode(3);
+                panel.actionPerformed(new java.awt.event.ActionEvent(panel.toggleButton, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+                java.awt.Image image = ((PortComponent) panel.primaryChildren[0]).fullImage;
+                IconCache icons = panel.chassis.getHelpSession().getListener();
+                shown[0] = image == ((javax.swing.ImageIcon) icons.loadIcon("amberup.gif")).getImage() ? "amber"
+                        : image == ((javax.swing.ImageIcon) icons.loadIcon("grnup.gif")).getImage() ? "green" : "other";
+            }
+        });
+        return shown[0];
+    }
+
+    private static byte[] green(int n) {
+        byte[] bits = new byte[n];
+        java.util.Arrays.fill(bits, (byte) 1);
+        return bits;
     }
 
     @Test
