@@ -276,12 +276,12 @@ public class PortLedPanel extends PortPanel2
             break;
 
           case 1:
-            applyBits(oneBits);
+            applyBits(duplexes);
 
             break;
 
           case 2:
-            applyBits(zeroBits);
+            applyBits(speeds);
 
             break;
 

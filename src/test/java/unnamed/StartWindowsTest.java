@@ -152,7 +152,7 @@ public class StartWindowsTest {
         }
     }
 
-    /** A click that brings the mode button back to the status mode shows each port's status, on the 3550 and on a 3524-PWR XL. */
+    /** A click that brings the mode button back to the status mode shows each port's status, and the next its duplex, on the 3550 and on a 3524-PWR XL. */
     @Test
     public void theModeButtonBackAtStatusShowsThePortStatuses() throws Exception {
         JInternalFrame panel = RunningApplet.open("Front Panel", new String[] { "View", "Front Panel..." });
@@ -160,10 +160,10 @@ public class StartWindowsTest {
         DeviceBase xl = DeviceBase.createSwitch(commander.chassis.getHelpSession(), "WS-C3524-PWR-XL");
         xl.status = "Up";
         String shown = statusShownAfterModeThree(commander) + ", " + statusShownAfterModeThree((BasePanel) xl.getView(commander.selectionManager));
-        assertEquals("amber, amber", shown);
+        assertEquals("amber then green, amber then green", shown);
     }
 
-    /** Gives every port status 2 (amber) and every other mode's byte 1 (green), clicks from mode 3 to 0 and names what the first port shows. */
+    /** Gives every port status 2 (amber) and every other mode's byte 1 (green), clicks from mode 3 to 0 and on to 1 and names what the first port shows after each. */
     private static String statusShownAfterModeThree(final BasePanel panel) throws Exception {
         final String[] shown = new String[1];
         javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
@@ -176,11 +176,14 @@ public class StartWindowsTest {
                 panel.ledStates = green(n);
                 panel.ledBits = green(2 * n);
                 panel.chassis.setMode(3);
-                panel.actionPerformed(new java.awt.event.ActionEvent(panel.toggleButton, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
-                java.awt.Image image = ((PortComponent) panel.primaryChildren[0]).fullImage;
                 IconCache icons = panel.chassis.getHelpSession().getListener();
-                shown[0] = image == ((javax.swing.ImageIcon) icons.loadIcon("amberup.gif")).getImage() ? "amber"
-                        : image == ((javax.swing.ImageIcon) icons.loadIcon("grnup.gif")).getImage() ? "green" : "other";
+                for (int click = 0; click < 2; click++) {
+                    panel.actionPerformed(new java.awt.event.ActionEvent(panel.toggleButton, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
+                    java.awt.Image image = ((PortComponent) panel.primaryChildren[0]).fullImage;
+                    String colour = image == ((javax.swing.ImageIcon) icons.loadIcon("amberup.gif")).getImage() ? "amber"
+                            : image == ((javax.swing.ImageIcon) icons.loadIcon("grnup.gif")).getImage() ? "green" : "other";
+                    shown[0] = click == 0 ? colour : shown[0] + " then " + colour;
+                }
             }
         });
         return shown[0];
