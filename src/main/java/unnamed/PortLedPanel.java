@@ -271,17 +271,17 @@ public class PortLedPanel extends PortPanel2
         switch (mode)
         {
           case 0:
-            applyBits(zeroBits);
+            applyBits(statuses);
 
             break;
 
           case 1:
-            applyBits(oneBits);
+            applyBits(duplexes);
 
             break;
 
           case 2:
-            applyBits(zeroBits);
+            applyBits(speeds);
 
             break;
 
