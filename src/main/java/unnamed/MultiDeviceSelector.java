@@ -148,8 +148,8 @@ public final class MultiDeviceSelector extends PageBase implements LoadApplyList
         selectedDevices = new ArrayList();
         for (Iterator i = allDevices.iterator(); i.hasNext();) {
             DeviceWrapper full = (DeviceWrapper)i.next();
-            // A checked box keeps only logical stacks and an unchecked one keeps only non-logical
-            // members; non-stack devices are always kept.
+            // isLogicalStack is true for a stack's member, so a checked box keeps the members and an
+            // unchecked one the stacks; non-stack devices are always kept.
             if (full.device instanceof StackDevice) {
                 StackDevice source = (StackDevice)full.device;
                 if (pendingValue) {
