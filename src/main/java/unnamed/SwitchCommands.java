@@ -210,7 +210,7 @@ public class SwitchCommands extends BridgeGroupCli {
     }
 
     /**
-     * pos is not used. The result holds the gbicType of each interface on the module.
+     * pos is not used. The result holds the name of each interface on the module.
      */
     public String[] getModuleInterfaceNames ( String namespace, int modNum, int pos ) {
         String[] output = this.fetchCommandPage(namespace,
@@ -231,7 +231,7 @@ public class SwitchCommands extends BridgeGroupCli {
 
         String names[] = new String[ interfaces.size() ];
         for ( int i = 0 ; i < names.length; i++ )
-            names[i] = ( (SwitchInterface) interfaces.get(i) ).gbicType;
+            names[i] = ( (SwitchInterface) interfaces.get(i) ).portName;
 
         return names;
 

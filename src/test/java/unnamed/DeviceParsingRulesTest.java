@@ -82,6 +82,12 @@ public class DeviceParsingRulesTest {
     }
 
     @Test
+    public void aModuleListsTheNamesOfItsInterfaces() throws Exception {
+        String[] names = new SwitchCommands("127.0.0.1", StandInSwitch.port(), "/", null).getModuleInterfaceNames("", 0, 0);
+        assertEquals("Fa0/1", names[0]);
+    }
+
+    @Test
     public void aSwitchThatCannotBeReachedAnswersWithTheTransportMessage() throws Exception {
         java.net.ServerSocket probe = new java.net.ServerSocket(0);
         int closedPort = probe.getLocalPort();
