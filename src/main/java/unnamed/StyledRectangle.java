@@ -164,8 +164,10 @@ public class StyledRectangle extends RectangularShape implements Renderable, Clo
 	// CLONEABLE
 
 	public Object clone() {
-		// The copy shares the wrapped shape and styled shape with the original, so changing its
-		// frame changes both.
-		return super.clone();
+		// The copy wraps its own copy of the shape, so changing its frame leaves the original as it is.
+		StyledRectangle copy = (StyledRectangle) super.clone();
+		copy.shape = (RectangularShape) shape.clone();
+		copy.styledShape = new StyledShape(copy.shape, styledShape.style);
+		return copy;
 	}
 }

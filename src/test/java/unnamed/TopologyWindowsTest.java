@@ -191,4 +191,14 @@ public class TopologyWindowsTest {
             }
         });
     }
+
+    /** A copy of a styled rectangle takes a new frame without moving the original. */
+    @Test
+    public void aStyledRectangleCopyTakesANewFrameAlone() {
+        StyledRectangle original = new StyledRectangle(new java.awt.geom.Rectangle2D.Double(0, 0, 10, 4), null);
+        StyledRectangle copy = (StyledRectangle) original.clone();
+        copy.setFrame(5, 5, 20, 8);
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 10, 4), original.getFrame());
+        assertEquals(new java.awt.geom.Rectangle2D.Double(5, 5, 20, 8), copy.getFrame());
+    }
 }
