@@ -106,8 +106,8 @@ public class HtmlPageController implements ClusterStore, ManagedWindowListener
 
 	public void unregister(String clusterKey)
 	{
-	// Compared by reference, so only the very key string passed to setTarget matches.
-	if (clusterKey == currentKey)
+	// The key given to setTarget refreshes the current frame.
+	if (clusterKey.equals(currentKey))
 		{
 		refresh();
 		return;

@@ -70,6 +70,23 @@ public class ToolsWindowsTest {
         RunningApplet.closeLeftovers();
     }
 
+    /** Help for Active Window's key given as another string of the same text shows the active window's topic. */
+    @Test
+    public void theActiveWindowKeyAsAnEqualStringShowsTheActiveWindowsTopic() throws Exception {
+        RunningApplet.closeLeftovers();
+        RunningApplet.click(new String[] { "Help", "Overview..." });
+        assertEquals("/ui.htm", helpPage("/ui.htm"));
+        RunningApplet.open("Preferences", new String[] { "CMS", "Preferences..." });
+        final HtmlPageController help = cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getPage();
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                help.unregister(new String("unnamed.HelpActiveWindowMenu"));
+            }
+        });
+        assertEquals("/usrsetdg.htm", helpPage("/usrsetdg.htm"));
+        RunningApplet.closeLeftovers();
+    }
+
     /** The end of the page the help window shows, once it is the expected one or after 10 s. */
     private static String helpPage(String expected) throws Exception {
         String page = "";
