@@ -80,9 +80,7 @@ public class PropertyManager {
 	}
 
 	/**
-	 * An absent key is inserted exactly. A present key is matched by substring over the table's
-	 * iteration order, so a different key that contains it may be the one updated. For example, an
-	 * update of "port" can change "portName" instead.
+	 * An absent key is inserted; a present key has its value replaced.
 	 */
 	public boolean updateProperty(String key, String value) {
 		if (!properties.containsKey(key)) {
@@ -94,10 +92,10 @@ public class PropertyManager {
 		Iterator iterator = properties.entrySet().iterator();
 		boolean flag = false;
 
-		// the first entry whose key contains the given key is updated
+		// the entry with the given key is updated
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
-			if (((String) entry.getKey()).indexOf(key) != -1) {
+			if (((String) entry.getKey()).equals(key)) {
 				String previous = (String) entry.setValue(value);
 				scheduleSave();
 				flag = true;

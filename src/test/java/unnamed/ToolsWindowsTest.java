@@ -87,6 +87,18 @@ public class ToolsWindowsTest {
         RunningApplet.closeLeftovers();
     }
 
+    /** Updating a stored key leaves a longer stored key that contains it as it was. */
+    @Test
+    public void updatingAKeyLeavesALongerKeyThatContainsItAlone() {
+        new java.io.File(System.getProperty("user.home"), ".cms_update_properties").delete();
+        PropertyManager prefs = new PropertyManager(".cms_update_properties");
+        prefs.updateProperty("StartupTopo", "true");
+        prefs.updateProperty("Startup", "a");
+        prefs.updateProperty("Startup", "b");
+        assertEquals("b", prefs.getProperty("Startup"));
+        assertEquals("true", prefs.getProperty("StartupTopo"));
+    }
+
     /** The end of the page the help window shows, once it is the expected one or after 10 s. */
     private static String helpPage(String expected) throws Exception {
         String page = "";
