@@ -244,7 +244,7 @@ public class QosInterfaceStatistics extends AbstractSessionHolder
 
   /**
    * Appends numbers from value lines until a header line switches the state, then returns so
-   * processState can choose the next target list.
+   * processState can choose the next target list; the end of input sets state 8.
    */
   void readValues(ArrayList targetList) {
 
@@ -272,6 +272,7 @@ public class QosInterfaceStatistics extends AbstractSessionHolder
     } catch (IOException ioex) {
       logError(ioex.getMessage());
     }
+    state = 8;
   }
 
   /**
@@ -294,8 +295,8 @@ public class QosInterfaceStatistics extends AbstractSessionHolder
         } catch (IOException ioex) {
           ioex.printStackTrace();
         }
-        // At end of input the state stays 0, so drainStats calls this again and gets the same
-        // end-of-input result each time.
+        // Input that ends with no header ends parsing.
+        state = 8;
         break;
       }
 
@@ -334,8 +335,7 @@ public class QosInterfaceStatistics extends AbstractSessionHolder
   }
 
   /**
-   * Stops only at state 8; a section whose reader returns end of input without a header leaves the
-   * state unchanged.
+   * Stops at state 8, which the policer line, the queue-dropped section or the end of input sets.
    */
   private void drainStats() {
     while (state != 8) {

@@ -304,6 +304,15 @@ public class ReportsRulesTest {
         assertTrue("DSCP 0 counts Gi1/0/1's frames: " + count, !count.equals("0"));
     }
 
+    /** The 3750's statistics of a port it lacks, a reply with no section, end the load with nothing read. */
+    @Test(timeout = 10000)
+    public void qosStatisticsOfAReplyWithNoSectionAreEmpty() throws Exception {
+        QosInterfaceStatistics stats = new QosInterfaceStatistics();
+        stats.setListener(stack(StandInSwitch.port()));
+        stats.loadStats("GigabitEthernet1/0/99");
+        assertEquals(0, stats.dscpStats.getInList().size());
+    }
+
     @Test
     public void systemMessagesShowTheLogOfEveryMember() throws Exception {
         final TableModel rows = waitForRows(systemMessagesOfAllDevices(), 6, 1);
@@ -539,6 +548,13 @@ public class ReportsRulesTest {
             }
         });
         return f;
+    }
+
+    /** The stand-in's 3750 (member 2) at the port, as a device of its own. */
+    private static DeviceBase stack(int port) {
+        DeviceBase stack = DeviceBase.createSwitch(null, "WS-C3750-24TS");
+        stack.cliSession = new PasswordCliSession("127.0.0.1", port, "/", "es2");
+        return stack;
     }
 
     /** Opens the window from its menu entry once the menus are built. */
