@@ -57,9 +57,10 @@ public class QosInterfaceStatistics extends AbstractSessionHolder
         "/exec/show/mls/qos/interface/" + PasswordCliSession.encodeUrlPath(interfaceName) + "/statistics/CR");
     } catch (CliException cex) {
       logError(cex.getMessage());
+      return;
     }
 
-    // Runs even when the command failed, so reader may be null or left over from an earlier load.
+    // Reached only when the command ran; a failed command leaves the counters empty.
     drainStats();
   }
 

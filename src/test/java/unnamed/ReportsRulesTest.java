@@ -313,6 +313,17 @@ public class ReportsRulesTest {
         assertEquals(0, stats.dscpStats.getInList().size());
     }
 
+    /** A 3750 that cannot be reached at the first load of a port's statistics leaves them empty. */
+    @Test(timeout = 10000)
+    public void qosStatisticsOfASwitchThatCannotBeReachedAreEmpty() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0);
+        gone.close();
+        QosInterfaceStatistics stats = new QosInterfaceStatistics();
+        stats.setListener(stack(gone.getLocalPort()));
+        stats.loadStats("GigabitEthernet1/0/1");
+        assertEquals(0, stats.dscpStats.getInList().size());
+    }
+
     @Test
     public void systemMessagesShowTheLogOfEveryMember() throws Exception {
         final TableModel rows = waitForRows(systemMessagesOfAllDevices(), 6, 1);
