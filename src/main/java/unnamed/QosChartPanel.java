@@ -88,8 +88,10 @@ public class QosChartPanel extends ChartScroller {
 	    (PolicerStatsSource)
 	    device.getModel(policerStatsSourceClass == null 
 	          ? (policerStatsSourceClass = classForName("unnamed.PolicerStatsSource")) : policerStatsSourceClass, this);
-	// The queue model is fetched but no rates are loaded into queueStats, so queue mode reads a
-	// null array.
+	// The queue stats: column 0 holds queue 1, as the queue values are chosen from 1 to 4.
+	queue.onTextChanged(deviceName);
+	queueStats = new int[2][4];
+	fillStats(queue, queueStats, 4, 7, 8);
 	profiles.onValueChanged(deviceName);
 
         // Policer mode reads a single column, with row 0 as in-profile and row 1 as
@@ -150,8 +152,8 @@ public class QosChartPanel extends ChartScroller {
 	            // Outgoing.
 	            String incomingLabel = (chartMode == 2 ? "Enqueued:" :"Incoming:" ) + mode + selectedIndexes[i];
 	            // Each selected index must be below the column count of the chosen mode, for
-	            // example under 8 for COS.
-	            double incomingData = stats[0][selectedIndexes[i]];
+	            // example under 8 for COS; queues are numbered from 1.
+	            double incomingData = stats[0][selectedIndexes[i] - (chartMode == 2 ? 1 : 0)];
 	            super.chartPanel.newObservation(
 		        incomingLabel,
 		        lastDataTime,
@@ -165,7 +167,7 @@ public class QosChartPanel extends ChartScroller {
 	        }
                 if (outgoingEnabled){
 	            String outgoingLabel =  (chartMode == 2 ? "Dropped:" :"Outgoing:" ) + mode + selectedIndexes[i];
-	            double outgoingData = stats[1][selectedIndexes[i]];
+	            double outgoingData = stats[1][selectedIndexes[i] - (chartMode == 2 ? 1 : 0)];
 	            super.chartPanel.newObservation(
 		        outgoingLabel,
 		        lastDataTime,

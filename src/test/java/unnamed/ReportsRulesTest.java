@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
@@ -15,6 +17,8 @@ import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
+
+import custom.CiscoChartPanel;
 
 /**
  * The Reports windows and Ping and Trace, opened from their menu entries in the running applet
@@ -302,6 +306,23 @@ public class ReportsRulesTest {
         }
         assertEquals("Gi1/0/1", port.getText());
         assertTrue("DSCP 0 counts Gi1/0/1's frames: " + count, !count.equals("0"));
+    }
+
+    /** Queue mode of the graphs plots the chosen queues, numbered from 1: queue 1 of the 3750's Gi1/0/1 holds its frames. */
+    @Test
+    public void qosGraphsPlotTheEnqueuedPacketsOfTheChosenQueues() throws Exception {
+        final Map plotted = new HashMap();
+        QosChartPanel chart = new QosChartPanel(new CiscoChartPanel() {
+            public void newObservation(String name, long time, double value) {
+                plotted.put(name, Double.valueOf(value));
+            }
+        }, 100, 5);
+        chart.setDevice(stack(StandInSwitch.port()));
+        chart.setDeviceName("GigabitEthernet1/0/1");
+        chart.configure(2, new int[] { 1, 4 }, true, true);
+        chart.sample();
+        assertTrue(String.valueOf(plotted), ((Double) plotted.get("Enqueued:Queue:1")).doubleValue() > 0);
+        assertEquals(Double.valueOf(0), plotted.get("Dropped:Queue:4"));
     }
 
     /** The 3750's statistics of a port it lacks, a reply with no section, end the load with nothing read. */
