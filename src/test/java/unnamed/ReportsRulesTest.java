@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
@@ -15,6 +17,8 @@ import javax.swing.table.TableModel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
+
+import custom.CiscoChartPanel;
 
 /**
  * The Reports windows and Ping and Trace, opened from their menu entries in the running applet
@@ -304,6 +308,43 @@ public class ReportsRulesTest {
         assertTrue("DSCP 0 counts Gi1/0/1's frames: " + count, !count.equals("0"));
     }
 
+    /** Queue mode of the graphs plots the chosen queues, numbered from 1: queue 1 of the 3750's Gi1/0/1 holds its frames. */
+    @Test
+    public void qosGraphsPlotTheEnqueuedPacketsOfTheChosenQueues() throws Exception {
+        final Map plotted = new HashMap();
+        QosChartPanel chart = new QosChartPanel(new CiscoChartPanel() {
+            public void newObservation(String name, long time, double value) {
+                plotted.put(name, Double.valueOf(value));
+            }
+        }, 100, 5);
+        chart.setDevice(stack(StandInSwitch.port()));
+        chart.setDeviceName("GigabitEthernet1/0/1");
+        chart.configure(2, new int[] { 1, 4 }, true, true);
+        chart.sample();
+        assertTrue(String.valueOf(plotted), ((Double) plotted.get("Enqueued:Queue:1")).doubleValue() > 0);
+        assertEquals(Double.valueOf(0), plotted.get("Dropped:Queue:4"));
+    }
+
+    /** The 3750's statistics of a port it lacks, a reply with no section, end the load with nothing read. */
+    @Test(timeout = 10000)
+    public void qosStatisticsOfAReplyWithNoSectionAreEmpty() throws Exception {
+        QosInterfaceStatistics stats = new QosInterfaceStatistics();
+        stats.setListener(stack(StandInSwitch.port()));
+        stats.loadStats("GigabitEthernet1/0/99");
+        assertEquals(0, stats.dscpStats.getInList().size());
+    }
+
+    /** A 3750 that cannot be reached at the first load of a port's statistics leaves them empty. */
+    @Test(timeout = 10000)
+    public void qosStatisticsOfASwitchThatCannotBeReachedAreEmpty() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0);
+        gone.close();
+        QosInterfaceStatistics stats = new QosInterfaceStatistics();
+        stats.setListener(stack(gone.getLocalPort()));
+        stats.loadStats("GigabitEthernet1/0/1");
+        assertEquals(0, stats.dscpStats.getInList().size());
+    }
+
     @Test
     public void systemMessagesShowTheLogOfEveryMember() throws Exception {
         final TableModel rows = waitForRows(systemMessagesOfAllDevices(), 6, 1);
@@ -539,6 +580,13 @@ public class ReportsRulesTest {
             }
         });
         return f;
+    }
+
+    /** The stand-in's 3750 (member 2) at the port, as a device of its own. */
+    private static DeviceBase stack(int port) {
+        DeviceBase stack = DeviceBase.createSwitch(null, "WS-C3750-24TS");
+        stack.cliSession = new PasswordCliSession("127.0.0.1", port, "/", "es2");
+        return stack;
     }
 
     /** Opens the window from its menu entry once the menus are built. */
