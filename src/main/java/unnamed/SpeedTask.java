@@ -24,7 +24,7 @@ class SpeedTask implements Runnable {
 	}
 
 	/**
-	 * Does nothing when the device is not ready, and then pendingCount is not decremented.
+	 * Reads nothing when the device is not ready, but still counts the task done with the adapter.
 	 */
 	public void run() {
 		if (!this.device.isReady()) {
@@ -47,21 +47,21 @@ class SpeedTask implements Runnable {
 			} catch (Exception e) {
 				ActualSpeedAdapter.getLog().error(new StringBuffer().append("SpeedJob: An exception occurred for device [").append(this.device.getDeviceName()).append("] while getting its link speed data - ").append(e.getMessage()).toString());
 			}
+		}
 
-			// Under the adapter's lock each task decrements pendingCount; the one reaching zero
-			// wakes one thread waiting on the adapter.
-			synchronized(this.adapter) {
-				if (this.adapter.statusSink != null) {
-					this.adapter.statusSink.increment(null);
-				}
-
-				--this.adapter.pendingCount;
-				if (this.adapter.pendingCount <= 0) {
-					ActualSpeedAdapter.getLog();
-					this.adapter.notify();
-				}
-
+		// Under the adapter's lock each task decrements pendingCount; the one reaching zero
+		// wakes one thread waiting on the adapter.
+		synchronized(this.adapter) {
+			if (this.adapter.statusSink != null) {
+				this.adapter.statusSink.increment(null);
 			}
+
+			--this.adapter.pendingCount;
+			if (this.adapter.pendingCount <= 0) {
+				ActualSpeedAdapter.getLog();
+				this.adapter.notify();
+			}
+
 		}
 	}
 }

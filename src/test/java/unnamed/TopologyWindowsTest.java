@@ -143,6 +143,18 @@ public class TopologyWindowsTest {
         assertTrue("the 3750 member's node is drawn", stackNode().isVisible());
     }
 
+    /** Link speeds are gathered at once when the members are not ready to be read (none is a standby command switch). */
+    @Test(timeout = 30000)
+    public void linkSpeedsDoNotWaitOnMembersThatAreNotReady() throws Exception {
+        ActualSpeedAdapter speeds = new ActualSpeedAdapter(cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()));
+        speeds.addListener(new ReadyListener() {
+            public boolean checkReady(boolean first) {
+                return true;
+            }
+        });
+        assertTrue(speeds.getOutcome() instanceof LinkCache);
+    }
+
     /** Ticks or unticks the box in View > Topology Options and presses OK. */
     private static void tick(final String text, final boolean on) throws Exception {
         final JInternalFrame options = RunningApplet.open("Topology Options", new String[] { "View", "Topology Options..." });
