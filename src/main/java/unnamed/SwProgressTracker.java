@@ -383,14 +383,15 @@ class SwProgressTracker extends PageBase {
 	}
 
 	/**
-	 * Polls every 5 s until the reported count equals lastCount or parsing fails. A count that
-	 * never reaches lastCount keeps this loop running.
+	 * Polls every 5 s until the reported count equals lastCount, stays the same between two polls,
+	 * or parsing fails.
 	 */
 	private void waitForImageCount( DeviceBase dev, String imageDir, int lastCount ) {
 		int devIndex =  getDeviceIndex(dev);
 		if( devIndex == -1) {
 			return;
 		}
+		int previousCount = -1;
 		while( true ) {
 			String imageInfo = dev.getCliSource().getDirectory(dev.getSessionKey(), HttpCliEngine.encodeUrl(imageDir));
 			int count = parseImageCount(imageInfo);
@@ -409,8 +410,9 @@ class SwProgressTracker extends PageBase {
 			catch( Exception e ) {
 				e.printStackTrace();
 			}
-			if( count == lastCount )
+			if( count == lastCount || count == previousCount )
 				break;
+			previousCount = count;
 		}
 	}
 

@@ -518,6 +518,31 @@ public class AdminWindowsTest {
         RunningApplet.closeLeftovers();
     }
 
+    /** An upgrade ends when a file it extracts stays short of its size (here a directory an earlier extraction left). */
+    @Test
+    public void softwareUpgradeEndsWhenAnExtractedFileStopsGrowing() throws Exception {
+        ClusterCli access = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/1/");
+        access.executeCommand("/exec/copy/flash:c2950-i6q4l2-mz.121-22.EA1.bin/tftp:%5c/%5c/127.0.0.1%5c/c2950-i6q4l2-tar.121-22.EA2.tar/CR");
+        access.executeCommand("/exec/copy/running-config/flash:update%5c/info%5c/part/CR");
+        JInternalFrame w = open("Software Upgrade", "Software Upgrade...");
+        settle();
+        choose(w, "Access2950");
+        type(text(w, "TFTP Server IP Address:"), "127.0.0.1");
+        type(text(w, "New Image File Name:"), "c2950-i6q4l2-tar.121-22.EA2.tar");
+        RunningApplet.click(w, "Upgrade");
+        JInternalFrame progress = RunningApplet.await("Software Upgrade Progress");
+        JTable table = (JTable) RunningApplet.collect(progress, JTable.class, new ArrayList()).get(0);
+        for (int i = 0; i < 300 && !cell(table, 0, 3).startsWith("Software Upgrade Successful"); i++)
+            Thread.sleep(100);
+        try {
+            assertEquals("Access2950|Software Upgrade Successful.", cell(table, 0, 0) + "|" + cell(table, 0, 3));
+        } finally {
+            access.executeCommand("/exec/delete/flash:update%5c/info%5c/part/CR/*/delete/flash:c2950-i6q4l2-mz.121-22.EA2.bin/CR/*/delete/flash:info/CR/*/delete/flash:info.ver/CR");
+            new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/").executeCommand("/exec/delete/flash:info/CR");
+            RunningApplet.closeLeftovers();
+        }
+    }
+
     /** SNMP's Views and Groups: a view of an OID the switch lists and a group reading it are applied and read back after Refresh; a group without a name is refused. */
     @Test
     public void snmpViewAndGroupAreAppliedAndReadBack() throws Exception {
