@@ -7,6 +7,10 @@ package unnamed;
 class ThreadPoolMonitor extends Thread {
     private ThreadPool pool;
 
+    public ThreadPoolMonitor(ThreadPool pool) {
+        this.pool = pool;
+    }
+
     public void run() {
         while(ThreadPool.isDaemon(this.pool)) {
             synchronized(this) {
