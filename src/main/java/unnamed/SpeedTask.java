@@ -17,7 +17,7 @@ class SpeedTask implements Runnable {
 		this.owner = owner;
 		this.device = device;
 		if (this.device != null) {
-			this.deviceAddress = this.device.getHost();
+			this.deviceAddress = this.device.getIdentifier();
 			this.session = this.device.getCliDevice();
 		}
 

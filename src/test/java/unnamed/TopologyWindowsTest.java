@@ -155,6 +155,26 @@ public class TopologyWindowsTest {
         assertTrue(speeds.getOutcome() instanceof LinkCache);
     }
 
+    /** A standby command switch's speed task reads the link speeds of its own ports (here the 3750 member's). */
+    @Test
+    public void aStandbyMembersSpeedTaskReadsItsOwnPorts() throws Exception {
+        RunningApplet.get();
+        if (RunningApplet.frame("Topology View") == null)
+            RunningApplet.open("Topology View", new String[] { "View", "Topology..." });
+        node();
+        Cluster cluster = (Cluster) cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getSession().lookup("clusterdata");
+        DeviceBase stack = cluster.findSwitchById(2);
+        LinkCache cache = new LinkCache();
+        String type = stack.memberType;
+        stack.memberType = "SC";
+        try {
+            new SpeedTask(new ActualSpeedAdapter(cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get())), cache, stack).run();
+        } finally {
+            stack.memberType = type;
+        }
+        assertEquals("1000", cache.nameResolver.getStringValue(stack, "GigabitEthernet1/0/1", null));
+    }
+
     /** Ticks or unticks the box in View > Topology Options and presses OK. */
     private static void tick(final String text, final boolean on) throws Exception {
         final JInternalFrame options = RunningApplet.open("Topology Options", new String[] { "View", "Topology Options..." });
