@@ -32,9 +32,9 @@ class TreeSelectionSync
          if(path == null)
             continue;
 
-         // setSelectionPath replaces the whole selection, so after the loop only the last row's
-         // path stays selected.
-         setSelectionPath(path);
+         // Each row's path is added to the selection cleared above, so every selected row stays
+         // selected in the tree.
+         addSelectionPath(path);
       }
    }
 }

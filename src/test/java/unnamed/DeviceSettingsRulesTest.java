@@ -144,6 +144,23 @@ public class DeviceSettingsRulesTest {
         assertEquals(1, root.getRemovedChildren().size());
     }
 
+    /** Rows selected together in the alarm-profile table are all selected in its tree. */
+    @Test
+    public void everySelectedProfileRowIsSelectedInTheTree() throws Exception {
+        final TreeTableView table = new TreeTableView(null, java.util.Arrays.asList(new String[] { "Alarm Type", "Alarm" }));
+        final int[] count = new int[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                TreeNode root = new TreeNode("Alarm Profiles");
+                table.setCurrentNode(root);
+                table.moveNode(root, new TreeNode("defaultPort"));
+                TreeTableView.getTable(table).setRowSelectionInterval(0, 1);
+                count[0] = TreeTableView.getTree(table).getSelectionCount();
+            }
+        });
+        assertEquals(2, count[0]);
+    }
+
     /** The relay choices of the alarm settings as the switch shows them. */
     @Test
     public void alarmSettingsAreReadFromTheSwitchText() {
