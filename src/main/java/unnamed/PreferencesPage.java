@@ -250,10 +250,10 @@ public class PreferencesPage extends PageBase
             Cluster cluster = (Cluster)super.context.getSession().lookup("clusterdata");
             clusterInfo = cluster.getCommandSwitch();
         }
-        catch(HelpException e) { }
+        catch(HelpException e) { if (clusterInfo == null) throw new ValueFormatException(e.getMessage()); }
 
-        // clusterInfo is null if the lookup failed before any earlier success, and this call would
-        // then throw. The start-up view options are shown only on a command switch; otherwise the
+        // A failed lookup keeps the switch of an earlier load; with none, its message goes to the
+        // page. The start-up view options are shown only on a command switch; otherwise the
         // front panel option is also cleared.
         if ( clusterInfo.isCommandSwitch() )
         {

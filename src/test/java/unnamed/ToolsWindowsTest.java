@@ -40,6 +40,33 @@ public class ToolsWindowsTest {
         assertEquals("5", new PropertyManager(".cms_properties").getProperty("clusterdatapolling"));
     }
 
+    /** Preferences opened while the cluster data cannot be read show that read's error, not a null pointer. */
+    @Test
+    public void preferencesOpenedWithoutClusterDataShowTheReadError() throws Exception {
+        for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++);
+        ClusterFramework session = cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getSession();
+        java.lang.reflect.Field adapters = ClusterFramework.class.getDeclaredField("adapters");
+        adapters.setAccessible(true);
+        ExpiringCache cache = (ExpiringCache) ((java.util.Map) adapters.get(session)).get("clusterdata");
+        ResultSource source = cache.source;
+        try {
+            cache.source = new ResultSource() {
+                public CalendarHolder getOutcome() {
+                    return null; // the switch gave no cluster data
+                }
+            };
+            cache.clear();
+            RunningApplet.open("Preferences", new String[] { "CMS", "Preferences..." });
+            JInternalFrame error = RunningApplet.await("Error");
+            assertTrue("an error message shows", error != null);
+            RunningApplet.named(error, JLabel.class, "Unable to retrieve data for adapter [clusterdata]");
+        } finally {
+            cache.source = source;
+            session.getCachedData("clusterdata");
+            RunningApplet.closeLeftovers();
+        }
+    }
+
     @Test
     public void helpContentsAndAboutOpen() throws Exception {
         RunningApplet.closeLeftovers();
