@@ -149,9 +149,9 @@ public class PreferencesPage extends PageBase
 
         try
         {
-            // The LED interval is registered under "leddatapolling", not "clusterdata", and
+            // The LED data is registered under "clusterLED", not "clusterdata", and the interval is
             // converted from minutes to seconds in the same way.
-            super.context.getSession().setPushInterval( "leddatapolling",
+            super.context.getSession().setPushInterval( "clusterLED",
                                         (int) (iValue * 60) );
 
         }

@@ -40,6 +40,25 @@ public class ToolsWindowsTest {
         assertEquals("5", new PropertyManager(".cms_properties").getProperty("clusterdatapolling"));
     }
 
+    /** An LED interval applied in Preferences sets the LED data's polling at once, as the network interval does. */
+    @Test
+    public void anAppliedLedIntervalSetsTheLedPolling() throws Exception {
+        for (int i = 0; i < 6 && RunningApplet.await("Topology View") == null; i++); // the start has set the polling
+        JInternalFrame w = RunningApplet.open("Preferences", new String[] { "CMS", "Preferences..." });
+        Thread.sleep(1500);
+        JTextField led = (JTextField) RunningApplet.collect(w, JTextField.class, new ArrayList()).get(1);
+        try {
+            type(led, "10");
+            RunningApplet.press(w, "Apply");
+            Thread.sleep(2500);
+            assertEquals(600, cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getSession().getPushInterval("clusterLED"));
+        } finally {
+            type(led, "3");
+            RunningApplet.press(w, "OK");
+            Thread.sleep(2500);
+        }
+    }
+
     /** Preferences opened while the cluster data cannot be read show that read's error, not a null pointer. */
     @Test
     public void preferencesOpenedWithoutClusterDataShowTheReadError() throws Exception {
