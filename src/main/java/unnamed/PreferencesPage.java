@@ -149,9 +149,9 @@ public class PreferencesPage extends PageBase
 
         try
         {
-            // The LED interval is registered under "leddatapolling", not "clusterdata", and
+            // The LED data is registered under "clusterLED", not "clusterdata", and the interval is
             // converted from minutes to seconds in the same way.
-            super.context.getSession().setPushInterval( "leddatapolling",
+            super.context.getSession().setPushInterval( "clusterLED",
                                         (int) (iValue * 60) );
 
         }
@@ -250,10 +250,10 @@ public class PreferencesPage extends PageBase
             Cluster cluster = (Cluster)super.context.getSession().lookup("clusterdata");
             clusterInfo = cluster.getCommandSwitch();
         }
-        catch(HelpException e) { }
+        catch(HelpException e) { if (clusterInfo == null) throw new ValueFormatException(e.getMessage()); }
 
-        // clusterInfo is null if the lookup failed before any earlier success, and this call would
-        // then throw. The start-up view options are shown only on a command switch; otherwise the
+        // A failed lookup keeps the switch of an earlier load; with none, its message goes to the
+        // page. The start-up view options are shown only on a command switch; otherwise the
         // front panel option is also cleared.
         if ( clusterInfo.isCommandSwitch() )
         {
