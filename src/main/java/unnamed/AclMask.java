@@ -111,11 +111,13 @@ public class AclMask implements Valued
 
 	public boolean equals(Object obj)
 	{
-		// Any non-null object counts as equal, whatever its type or fields, so isEqualTo is true
-		// for every non-null value.
-		if (obj == null)
+		// Masks are equal when their number, remark and fields are; the groups using them are not
+		// compared.
+		if (!(obj instanceof AclMask))
 			return false;
-		return true;
+		AclMask two = (AclMask) obj;
+		return type == two.type && java.util.Objects.equals(remark, two.remark)
+			&& formatFields().equals(two.formatFields());
 	}
 
 	public boolean matches(Valued newval)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.RunningApplet.button;
 import static unnamed.RunningApplet.mistake;
@@ -76,6 +77,13 @@ public class AclMaskRulesTest {
         AclMaskBinding policy = (AclMaskBinding) ((AclMask) parse().get(1)).entries.get(0);
         assertEquals("voice", policy.name);
         assertEquals(Arrays.asList("FastEthernet0/3"), policy.addresses);
+    }
+
+    @Test
+    public void aMaskMatchesOnlyAMaskWithItsNumberTypeAndFields() {
+        AclMask first = (AclMask) parse().get(0);
+        assertTrue(first.matches((AclMask) parse().get(0)));
+        assertFalse(first.matches((AclMask) parse().get(1)));
     }
 
     @Test
