@@ -44,8 +44,6 @@ class IosVersionPart
             if (returnCode != 0)
                 return returnCode;
             
-            // A ':' form leaves numberPart and patchPart null, so two such versions pass nulls to
-            // compareStrings.
             return IosVersionHelper.compareNumericPair (owner, patchPart, other.patchPart);
         }
         
@@ -137,8 +135,10 @@ class IosVersionPart
         
         if (version.indexOf (':') != -1)
         {
-            // Multipart number.
+            // Multipart number: the number before the ':' and the patch after it.
             multiPart = true;
+            numberPart = version.substring (0, version.indexOf (':'));
+            patchPart = version.substring (version.indexOf (':') + 1);
             return;
         }
         

@@ -45,6 +45,13 @@ public class DeviceParsingRulesTest {
     }
 
     @Test
+    public void releaseNumbersWithAColonCompareByTheirPatch() throws Exception {
+        DeviceBase device = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
+        device.ipAddress = "12.1(11:2)EA1";
+        assertEquals(1, IosVersionHelper.getInstance(device).compareToString("12.1(11:1)EA1"));
+    }
+
+    @Test
     public void commaFieldsKeepTheirPositionsWhenEmpty() {
         Vector fields = Tokenizer2.split("lab,,,,,,,,,10.0.0.9,5,3", ",");
         assertEquals(12, fields.size());
