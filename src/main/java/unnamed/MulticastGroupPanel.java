@@ -204,9 +204,9 @@ class MulticastGroupPanel extends PageBase {
       overallResult = true;
       String ports = new String("");
       final QuadString row = (QuadString) additions.next();
-      // The port string has the form "Fa0/1(static),Fa0/2(static)"; splitting on '(', ')' and ','
-      // yields both port names and tokens such as "static".
-      StringTokenizer st = new StringTokenizer(row.fourth, "(),");
+      // The port string is "Fa0/1,Fa0/2" as read from the device, or "Fa0/1(static),Fa0/2(static)"
+      // for a row created or modified here; the suffixes are dropped and the rest split on ','.
+      StringTokenizer st = new StringTokenizer(row.fourth.replaceAll("\\([^)]*\\)", ""), ",");
       List addedControlAccess = row.splitAlternate(row.fourth);
       while(st.hasMoreElements()) {
         String memberPort = (String) st.nextElement();
@@ -243,9 +243,10 @@ class MulticastGroupPanel extends PageBase {
 
       else if(!oldRow.fourth.equals(newRowTemp.fourth)) {
 
-        // The old port list is split on commas and keeps its "(static)" suffixes, while the new
-        // list comes from splitAlternate; entries are compared as strings.
-        List portValues = oldRow.splitEvery(oldRow.fourth, ",", false);
+        // The old port list, as read from the device or with the "(static)" suffixes made here, is
+        // split on commas without the suffixes; the new list comes from splitAlternate; entries are
+        // compared as strings.
+        List portValues = oldRow.splitEvery(oldRow.fourth.replaceAll("\\([^)]*\\)", ""), ",", false);
 
         List addedControlAccess = newRowTemp.splitAlternate(newRowTemp.fourth);
         oldRow.fourth = newRowTemp.fourth;

@@ -11,6 +11,7 @@ import static unnamed.RunningApplet.type;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -702,6 +703,78 @@ public class DeviceSettingsRulesTest {
         new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/")
                 .executeCommand("/configure/no/ip/igmp/snooping/vlan/1/static/0100.5e01.0101/interface/FastEthernet0%5c/1/CR");
         click(w, "Cancel");
+    }
+
+    /** A group created and applied, then modified and deleted before a Refresh, sends each port once and by its name alone. */
+    @Test
+    public void igmpMulticastGroupAppliedThenModifiedAndDeletedSendsThePortNamesOnly() throws Exception {
+        ClusterCli cli = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/0/");
+        JInternalFrame w = open("IGMP", "IGMP Snooping...");
+        try {
+            settle();
+            tab(w, "Multicast Groups");
+            settle();
+            RunningApplet.click(w, "Create");
+            JInternalFrame create = RunningApplet.await("Create Multicast Group");
+            settle();
+            type(text(create, "VLAN[1-1001]:"), "1");
+            type(text(create, "Group Mac Address:"), "0100.5e01.0104");
+            pick(create, 0, "FastEthernet0/3", "FastEthernet0/4");
+            RunningApplet.click(create, "Add");
+            RunningApplet.click(create, "OK");
+            RunningApplet.waitClosed(create);
+            click(w, "Apply");
+            settle();
+            final javax.swing.JTable groups = table(w, "Mac Address");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    groups.setRowSelectionInterval(0, 0);
+                }
+            });
+            RunningApplet.click(w, "Modify");
+            JInternalFrame modify = RunningApplet.await("Modify Multicast Group");
+            settle();
+            pick(modify, 1, "FastEthernet0/4");
+            RunningApplet.click(modify, "Remove");
+            pick(modify, 0, "FastEthernet0/5");
+            RunningApplet.click(modify, "Add");
+            RunningApplet.click(modify, "OK");
+            RunningApplet.waitClosed(modify);
+            click(w, "Apply");
+            settle();
+            String config = runningConfig(0);
+            assertTrue(config, config.indexOf("0100.5e01.0104 interface FastEthernet0/5") != -1
+                    && config.indexOf("0100.5e01.0104 interface FastEthernet0/4") == -1);
+            cli.executeCommand("/exec/clear/logging/CR");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    groups.setRowSelectionInterval(0, 0);
+                }
+            });
+            click(w, "Delete");
+            click(w, "Apply");
+            settle();
+            String log = cli.executeCommand("/exec/show/logging/CR")[0];
+            assertEquals(log, 2, log.split("CONFIG_I", -1).length - 1);
+            assertTrue(runningConfig(0).indexOf("0100.5e01.0104") == -1);
+        } finally {
+            for (int p = 3; p <= 5; p++)
+                cli.executeCommand("/configure/no/ip/igmp/snooping/vlan/1/static/0100.5e01.0104/interface/FastEthernet0%5c/" + p + "/CR");
+            click(w, "Cancel");
+        }
+    }
+
+    /** Selects the given entries in the dialog's list number n (0 the available ports, 1 the chosen). */
+    private static void pick(Container dialog, int n, final String... entries) throws Exception {
+        final javax.swing.JList list = (javax.swing.JList) RunningApplet.collect(dialog, javax.swing.JList.class, new ArrayList()).get(n);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                list.clearSelection();
+                for (int i = 0; i < list.getModel().getSize(); i++)
+                    if (Arrays.asList(entries).contains(String.valueOf(list.getModel().getElementAt(i))))
+                        list.addSelectionInterval(i, i);
+            }
+        });
     }
 
     /** Create Multicast Router Ports lists the member's ports; one picked is sent once and read back. */
