@@ -25,8 +25,8 @@ public class MulticastPimInfo extends MrouteReader
 
     /**
      * Parses the RP mapping output. Header lines are skipped up to the first blank line. Each line
-     * holding "Group(s)" starts a new entry, and any other line reuses the previous entry's values
-     * through a clone.
+     * holding "Group(s)" starts a new entry, and any other RP line reuses the previous entry's
+     * values through a clone.
      */
     public void parseRpOutput(String output) throws CliException
     {
@@ -85,6 +85,8 @@ public class MulticastPimInfo extends MrouteReader
                     }
                 }
                 else {
+                    // A line before any group line or without an RP (a blank line) is skipped
+                    if(mrc == null || line.indexOf("RP") == -1) continue;
                     // Create a clone of the counter
                     mrc = (MrouteCounters)mrc.clone();
                 }
@@ -174,8 +176,8 @@ public class MulticastPimInfo extends MrouteReader
     }
 
     /**
-     * Skips two header lines. Each remaining line is split on whitespace into six fields, and
-     * every line is added to the list, even one with fewer tokens.
+     * Skips two header lines. Each remaining line is split on whitespace into six fields; a line
+     * with fewer tokens throws.
      */
     protected void parseBriefIntOutput(String output) throws CliException
     {
@@ -209,7 +211,7 @@ public class MulticastPimInfo extends MrouteReader
                     mri.description = st.nextToken();
                 }
                 catch (NoSuchElementException e){
-                    new CliException("MulticastPIMIntInfo: Line is missing a value - " + line);
+                    throw new CliException("MulticastPIMIntInfo: Line is missing a value - " + line);
                 }
 
                 pimInterfaces.add(mri);

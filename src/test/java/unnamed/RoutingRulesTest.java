@@ -638,6 +638,22 @@ public class RoutingRulesTest {
         }
     }
 
+    /** A PIM interface line short of a value is refused, and a blank line between RP groups is passed over. */
+    @Test
+    public void thePimReaderRefusesAShortInterfaceLineAndSkipsABlankLineBetweenGroups() throws Exception {
+        MulticastPimInfo pim = new MulticastPimInfo();
+        try {
+            pim.parseBriefIntOutput("Address Interface Mode Nbr Query DR\n Count Intvl\n10.1.1.1 Vlan1 v2/dense\n");
+            assertTrue("a short line is refused", false);
+        } catch (CliException expected) {
+        }
+        pim.parseRpOutput("PIM Group-to-RP Mappings\n\nGroup(s) 224.0.0.0/4\n  RP 10.1.1.1 (?), v2v1\n"
+                + "    Info source: 10.1.1.1 (?), elected via Auto-RP\n         Uptime: 00:01:29, expires: 00:02:26\n\n"
+                + "Group(s) 239.0.0.0/8\n  RP 10.1.1.2 (?), v2v1\n");
+        assertEquals(2, pim.rpList.size());
+        assertEquals("10.1.1.2", ((MrouteCounters) pim.rpList.get(1)).rendezvousPoint);
+    }
+
     @Test
     public void multicastRoutingIsEnabledWithAStaticRpAndReadBackAndALoopbackRpRefused() throws Exception {
         device("/configure/no/ip/multicast-routing/CR/*/no/ip/pim/rp-address/10.1.1.5/CR");
