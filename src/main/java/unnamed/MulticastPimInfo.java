@@ -70,7 +70,7 @@ public class MulticastPimInfo extends MrouteReader
 
                     // A line with the all-groups static range marks the entry static and stores it
                     // in staticRp. A later static entry replaces the earlier one.
-                    if (line.indexOf(subnetLine) != -1) {
+                    if (line.indexOf(subnetLine = "224.0.0.0/4, Static") != -1) {
                         mrc.isStatic = true;
                         staticRp = mrc;
                         log.emit("MulticastRIM_RPInfo: static RP for all groups as been configured");

@@ -638,7 +638,7 @@ public class RoutingRulesTest {
         }
     }
 
-    /** A PIM interface line short of a value is refused, and a blank line between RP groups is passed over. */
+    /** A PIM interface line short of a value is refused; a blank line between RP groups is passed over, and a static group after another is static. */
     @Test
     public void thePimReaderRefusesAShortInterfaceLineAndSkipsABlankLineBetweenGroups() throws Exception {
         MulticastPimInfo pim = new MulticastPimInfo();
@@ -649,9 +649,9 @@ public class RoutingRulesTest {
         }
         pim.parseRpOutput("PIM Group-to-RP Mappings\n\nGroup(s) 224.0.0.0/4\n  RP 10.1.1.1 (?), v2v1\n"
                 + "    Info source: 10.1.1.1 (?), elected via Auto-RP\n         Uptime: 00:01:29, expires: 00:02:26\n\n"
-                + "Group(s) 239.0.0.0/8\n  RP 10.1.1.2 (?), v2v1\n");
+                + "Group(s): 224.0.0.0/4, Static\n    RP: 10.1.1.2 (?)\n");
         assertEquals(2, pim.rpList.size());
-        assertEquals("10.1.1.2", ((MrouteCounters) pim.rpList.get(1)).rendezvousPoint);
+        assertEquals("10.1.1.2 (static RP)", pim.getCounters().rendezvousPoint);
     }
 
     @Test
