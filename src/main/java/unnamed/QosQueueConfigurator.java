@@ -333,8 +333,8 @@ public class QosQueueConfigurator extends C3550QosQueue
             applyMap("cos-map", "input", "threshold", profile1.getSenary(0));
             applyMap("cos-map", "output", "threshold", profile1.getSenary(1));
         }
-        // The results of the helper calls are ignored; true is returned even when applyMap returns
-        // false.
+        // The results of the other helper calls are ignored; a map that is not written makes
+        // applyMap throw.
         return true;
     }
     
@@ -501,8 +501,8 @@ public class QosQueueConfigurator extends C3550QosQueue
         }
         Object obj;
         try {
-            // The class is loaded once and kept in qosMapApiClass for later calls; a load failure is
-            // caught below and gives false.
+            // The class is loaded once and kept in qosMapApiClass for later calls; a failure of the
+            // map service is thrown on below as a CliException.
             obj = getDevice().getService((qosMapApiClass == null) 
                             ? (qosMapApiClass = loadClassByName("unnamed.QosMapApi")) 
                             : qosMapApiClass, this);
@@ -510,7 +510,7 @@ public class QosQueueConfigurator extends C3550QosQueue
             da.configure(map, typ, threshold, QosUtils.toIntegers(arr));
         } catch (Exception hexE) {
           hexE.printStackTrace();
-          return false;
+          throw new CliException("CLOTRQoSQueue:CLI Failed : " + map + " " + typ + " " + threshold + " " + hexE.getMessage());
         }
         return true;
     }

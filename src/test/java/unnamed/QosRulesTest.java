@@ -864,6 +864,22 @@ public class QosRulesTest {
         assertEquals(null, QosUtils.findQosClassByName(classes.getMasks(), "voice"));
     }
 
+    /** A DSCP-queue map the 3750 does not take (here it does not answer) fails the apply instead of passing as written. */
+    @Test
+    public void aDscpQueueMapThatIsNotWrittenFailsTheApply() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0);
+        gone.close();
+        DeviceBase member = DeviceBase.createSwitch(null, "WS-C3750-24TS");
+        member.cliSession = new PasswordCliSession("127.0.0.1", gone.getLocalPort(), "/", null);
+        QosTable settings = new QosTable();
+        settings.setSecondary(0, new int[] { 1, 1, 2, 2 });
+        try {
+            ((QosQueueApi) member.getService(QosQueueApi.class, null)).applySettings(settings);
+            org.junit.Assert.fail("the map was not written");
+        } catch (CliException expected) {
+        }
+    }
+
     @Test
     public void aClassWithoutAMatchValueCanBeCopied() {
         ClassMatch copy = (ClassMatch) new ClassMatch("any", "all traffic", (byte) 3, null).clone();
