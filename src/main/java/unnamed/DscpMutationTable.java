@@ -77,8 +77,8 @@ public class DscpMutationTable extends PageBase {
     } //loadMutationTables
 
     /**
-     * Order is add, remove, then change. Each helper stops at its first CLI error, and
-     * commitChanges still runs afterwards.
+     * Order is add, remove, then change. Each helper stops at its first CLI error and throws it,
+     * so the later helpers and commitChanges do not run.
      */
     private boolean applyChanges() throws Exception {
         createMutations(mutationTable.getAddedItems().iterator());
@@ -151,8 +151,8 @@ public class DscpMutationTable extends PageBase {
     }
 
     /**
-     * Each item is marked applied right after its own write succeeds. A failure returns, leaving
-     * later items unapplied and not rethrowing.
+     * Each item is marked applied right after its own write succeeds. A failure is thrown on,
+     * leaving later items unapplied.
      */
     public void createMutations(Iterator addedItems) throws Exception {
         QosMapApi mapEditor = (QosMapApi)device.getService(
@@ -163,7 +163,7 @@ public class DscpMutationTable extends PageBase {
             	mapEditor.putIds(newItem.getName(), QosUtils.toIntegers(newItem.getValues()));
             } catch(CliException ce) {
             	ce.printStackTrace();
-            	return;
+            	throw ce;
             }
             mutationTable.applyAddition(newItem, true, "");
         }
@@ -180,7 +180,7 @@ public class DscpMutationTable extends PageBase {
             	mapEditor.removeName(deletedItem.getName());
             }catch(CliException ce) {
             	ce.printStackTrace();
-            	return;
+            	throw ce;
             }
             mutationTable.applyRemoval(deletedItem, true, "");
         }
@@ -200,7 +200,7 @@ public class DscpMutationTable extends PageBase {
             	mapEditor.putIds(newMutation.getName(), QosUtils.toIntegers(newMutation.getValues()));
             } catch(CliException ce) {
             	ce.printStackTrace();
-            	return;
+            	throw ce;
             }
             mutationTable.applyChange(changePair, true, "");
         }

@@ -880,6 +880,21 @@ public class QosRulesTest {
         }
     }
 
+    /** A mutation table the switch does not take (here it does not answer) fails the apply, so OK does not close on it. */
+    @Test
+    public void aMutationTableThatIsNotWrittenFailsTheApply() throws Exception {
+        java.net.ServerSocket gone = new java.net.ServerSocket(0);
+        gone.close();
+        DscpMutationTable page = new DscpMutationTable(null, null);
+        page.device = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
+        page.device.cliSession = new PasswordCliSession("127.0.0.1", gone.getLocalPort(), "/", null);
+        try {
+            page.createMutations(java.util.Collections.singletonList(new NamedIntArray("mut2", new int[] { 0, 30 })).iterator());
+            org.junit.Assert.fail("the table was not written");
+        } catch (CliException expected) {
+        }
+    }
+
     @Test
     public void aClassWithoutAMatchValueCanBeCopied() {
         ClassMatch copy = (ClassMatch) new ClassMatch("any", "all traffic", (byte) 3, null).clone();
