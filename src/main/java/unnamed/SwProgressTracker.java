@@ -398,8 +398,8 @@ class SwProgressTracker extends PageBase {
 			if( count == -1 )
 				break; // Something went wrong.
 			// errorCount holds the images already extracted, so progress = (done + current) * 100
-			// / total. A total of 0 throws ArithmeticException.
-			setProgress(dev, (int) ((long) ((deviceStates[devIndex].errorCount + count) * 100.0) / deviceStates[devIndex].startTime));
+			// / total. A total of 0 (not known) shows no progress.
+			setProgress(dev, deviceStates[devIndex].startTime == 0 ? 0 : (int) ((long) ((deviceStates[devIndex].errorCount + count) * 100.0) / deviceStates[devIndex].startTime));
 			try {
 			    synchronized (this) {
 			        // wait() needs this object's monitor, and any notify on the tracker cuts the 5
@@ -480,7 +480,7 @@ class SwProgressTracker extends PageBase {
 				int imageNo = Integer.parseInt(toks.nextToken());
 				waitForImageCount(dev, imageDirName, imageNo);
 				deviceStates[devIndex].errorCount += imageNo;
-				long currentLevel = (long) (deviceStates[devIndex].errorCount * 100.0) / deviceStates[devIndex].startTime;
+				long currentLevel = deviceStates[devIndex].startTime == 0 ? 0 : (long) (deviceStates[devIndex].errorCount * 100.0) / deviceStates[devIndex].startTime;
 				setProgress(dev, (int) currentLevel);
 				logTrace("currentExtracted : " + deviceStates[devIndex].errorCount);
 				logTrace("tarFileSize : " + deviceStates[devIndex].startTime);

@@ -543,6 +543,36 @@ public class AdminWindowsTest {
         }
     }
 
+    /** An upgrade of a stack whose member list comes back empty (total size 0) still ends, with its result. */
+    @Test
+    public void softwareUpgradeOfAStackThatReportsNoMembersEnds() throws Exception {
+        ClusterCli stack = new ClusterCli("127.0.0.1", StandInSwitch.port(), "/2/");
+        stack.executeCommand("/exec/copy/flash:c3750-i5-mz.121-19.EA1c.bin/tftp:%5c/%5c/127.0.0.1%5c/c3750-i5-tar.121-19.EA1d.tar/CR");
+        JInternalFrame w = open("Software Upgrade", "Software Upgrade...");
+        settle();
+        Cluster cluster = (Cluster) cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getSession().lookup("clusterdata");
+        StackManager stacks = (StackManager) cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getSession().lookup("stack");
+        List members = stacks.fetchMembers(cluster.findSwitchById(2).getMacAddress());
+        List kept = new ArrayList(members);
+        members.clear();
+        try {
+            choose(w, "Cisco 3750 24+2");
+            type(text(w, "TFTP Server IP Address:"), "127.0.0.1");
+            type(text(w, "New Image File Name:"), "c3750-i5-tar.121-19.EA1d.tar");
+            RunningApplet.click(w, "Upgrade");
+            JInternalFrame progress = RunningApplet.await("Software Upgrade Progress");
+            JTable table = (JTable) RunningApplet.collect(progress, JTable.class, new ArrayList()).get(0);
+            for (int i = 0; i < 300 && !cell(table, 0, 3).startsWith("Software Upgrade Successful"); i++)
+                Thread.sleep(100);
+            assertEquals("Cisco 3750 24+2|Software Upgrade Successful.", cell(table, 0, 0) + "|" + cell(table, 0, 3));
+        } finally {
+            members.addAll(kept);
+            stack.executeCommand("/configure/no/boot/system/CR");
+            stack.executeCommand("/exec/delete/flash:c3750-i5-mz.121-19.EA1d%5c/c3750-i5-mz.121-19.EA1d.bin/CR/*/delete/flash:c3750-i5-mz.121-19.EA1d%5c/info/CR/*/delete/flash:info/CR");
+            RunningApplet.closeLeftovers();
+        }
+    }
+
     /** SNMP's Views and Groups: a view of an OID the switch lists and a group reading it are applied and read back after Refresh; a group without a name is refused. */
     @Test
     public void snmpViewAndGroupAreAppliedAndReadBack() throws Exception {
