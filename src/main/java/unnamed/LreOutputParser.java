@@ -561,9 +561,8 @@ public class LreOutputParser {
 		String strPairLoopbackTdr;
 		String strPairLoopbackTdrRate;
 		String strToken;
+		String strNextPort = null;
 
-		// These values are set only once, so fields not reset below carry over from the previous
-		// port, such as the local status and rate.
 		strModemType = "None";
 		strPairLoopbackStatus = "N/A";
 		strPairLoopbackRate = "N/A";
@@ -575,9 +574,10 @@ public class LreOutputParser {
 
 		strPairLoopbackTdrRate = "N/A";
 
-		while (tokenParser.hasMoreTokens()) {
+		while (strNextPort != null || tokenParser.hasMoreTokens()) {
 
-			strToken = tokenParser.nextToken();
+			strToken = strNextPort != null ? strNextPort : tokenParser.nextToken();
+			strNextPort = null;
 
 			// Only tokens containing "Lo0/" start a record; the port name is cut before any colon.
 			if (strToken.indexOf("Lo0/") != -1) {
@@ -600,11 +600,18 @@ public class LreOutputParser {
 
 					strModemType = tokenParser.nextToken();
 
-				// Scanning for "lcl" may consume the rest of the output, including later ports, if
-				// "lcl" never appears.
-				while (!strToken.equals("lcl") && tokenParser.hasMoreTokens()) {
+				// Every port starts without a local status and rate.
+				strPairLoopbackStatus = "N/A";
+				strPairLoopbackRate = "N/A";
+
+				// The scan for "lcl" stops at the next port, which then starts the next record.
+				while (!strToken.equals("lcl") && strNextPort == null && tokenParser.hasMoreTokens()) {
 
 					strToken = tokenParser.nextToken();
+
+					if (strToken.indexOf("Lo0/") != -1)
+
+						strNextPort = strToken;
 				}
 
 				if (strToken.equals("lcl")) {

@@ -125,4 +125,15 @@ public class DeviceParsingRulesTest {
     public void theShortVlanInterfaceNameFindsItsVlan() {
         assertEquals("Vlan10", DeviceBase.createSwitch(null, "WS-C3550-24-PWR").findPort("Vl10").getName());
     }
+
+    /** An LRE port listed without its local firmware keeps its own row, and the ports after it keep theirs. */
+    @Test
+    public void anLrePortWithoutLocalFirmwareLosesNoFollowingPort() {
+        java.util.List ports = LreOutputParser.parseLo0Entries("Lo0/1: CPE model: None lcl cur:LRE_FW_1.2 new:LRE_FW_1.2 rmt cur:N/A new:N/A\n"
+                + "Lo0/2: CPE model: None\n"
+                + "Lo0/3: CPE model: None lcl cur:LRE_FW_1.0 new:LRE_FW_1.2 rmt cur:N/A new:N/A\n");
+        assertEquals("[Lo0/1, Lo0/2, Lo0/3]", ports.toString());
+        assertEquals("N/A", ((PortRecord) ports.get(1)).getType());
+        assertEquals("1.0", ((PortRecord) ports.get(2)).getType());
+    }
 }
