@@ -179,6 +179,7 @@ class MulticastGroupPanel extends PageBase {
     }
 
     boolean overallResult = false;
+    boolean failed = false;
     final CliDevice cli = owner.getDevice().getCliSource();
     final String uid = owner.getDevice().getDeviceId();
 
@@ -196,6 +197,7 @@ class MulticastGroupPanel extends PageBase {
       // overallResult is reset per row, so each row's outcome is reported separately from the
       // others.
       this.groupTable.applyAddition(row, overallResult, null);
+      failed |= !overallResult;
       portValues.clear();
     }
 
@@ -214,6 +216,7 @@ class MulticastGroupPanel extends PageBase {
             memberPort);
       }
       this.groupTable.applyRemoval(row, overallResult, null);
+      failed |= !overallResult;
     }
 
     final Iterator editings = this.groupTable.getModifiedItems().iterator();
@@ -269,11 +272,12 @@ class MulticastGroupPanel extends PageBase {
         }
 
         this.groupTable.applyPairChange(pair, overallResult, null);
+        failed |= !overallResult;
       }
     }
-    // Every pending change is committed with the outcome of the last row processed.
-    this.groupTable.commitChanges(overallResult, null);
-    return overallResult;
+    // A failed row before the last one fails the whole apply.
+    this.groupTable.commitChanges(overallResult && !failed, null);
+    return overallResult && !failed;
   }
 
 }

@@ -137,6 +137,7 @@ class MulticastRouterPanel extends PageBase
 		Object noData = null;
 		if (portTable.isDirty() == false) return true;
 		boolean ok = false;
+		boolean failed = false;
 
 		owner.setInitialized(owner.getNavigator().isReady());
 		CliDevice cliDevice = owner.getDevice().getCliDevice();
@@ -175,6 +176,7 @@ class MulticastRouterPanel extends PageBase
 					if (nportlst.contains(oportlst.get(j)) == false)
 						ok = ok & cliDevice.removeMrouterPort(ip, (String) oportlst.get(j), kvPairNew.name);
 				portTable.applyPairChange(nPair, ok, null);
+				failed |= !ok;
 			}
 		}
 
@@ -187,9 +189,8 @@ class MulticastRouterPanel extends PageBase
 			List newlst = kvPair.tokenize(kvPair.value);
 			for (int i = 0; i < newlst.size(); i++)
 				ok = ok & cliDevice.removeMrouterPort(ip, (String)newlst.get(i), kvPair.name);
-			// ok reflects only the last row processed in each loop, and it is what commitChanges
-			// receives.
 			portTable.applyRemoval(kvPair, ok, null);
+			failed |= !ok;
 		}
 
 		it = portTable.getRemovedItems().iterator();
@@ -201,10 +202,12 @@ class MulticastRouterPanel extends PageBase
 			for (int i = 0; i < removedlst.size(); i++)
 				ok = ok & cliDevice.addMrouterPort(ip, (String)removedlst.get(i),kvPair.name);
 			portTable.applyAddition(kvPair, ok, null);
+			failed |= !ok;
 			removedlst.clear();
 		}
-		// Runs when no rows were modified, added or removed too, in which case ok is still false.
-		portTable.commitChanges(ok, null);
-		return ok;
+		// Runs when no rows were modified, added or removed too, in which case ok is still false;
+		// a failed row before the last one fails the whole apply.
+		portTable.commitChanges(ok && !failed, null);
+		return ok && !failed;
 	}
 }
