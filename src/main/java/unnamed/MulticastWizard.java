@@ -125,8 +125,9 @@ public final class MulticastWizard extends ConfigurationPanel {
                         sp.addCommandRecords(t,output);
                     }
                 } catch (ConfigException e3) {
-                    // A failure opening a session aborts all remaining members, not just this one.
-                    return;
+                    // A failure opening a session skips only this member, reported with the others.
+                    failures.add(buffer.getDisplayName() + ": " + e3.toString());
+                    continue;
                 }
             }
             MrouteReader mrc = null;

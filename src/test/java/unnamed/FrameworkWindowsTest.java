@@ -58,6 +58,38 @@ public class FrameworkWindowsTest {
         assertTrue(runningConfig(), runningConfig().indexOf("ip multicast-routing") != -1);
     }
 
+    /** A member whose command record cannot be added (one is left for the thread) is reported among the devices to configure. */
+    @Test
+    public void theMulticastWizardReportsAMemberItCannotRecord() throws Exception {
+        DeviceBase member = null;
+        for (Object m : ((Cluster) cisco.dsbu.cms.main.CMS.getAppContext(RunningApplet.get()).getSession().lookup("clusterdata")).getMembers())
+            if (!((DeviceBase) m).isCommandSwitch() && ((DeviceBase) m).isMenuEnabled(">Device>IP Multicast Wizard..."))
+                member = (DeviceBase) m;
+        final CliSession held = member.getCliSession();
+        JInternalFrame w = RunningApplet.open("IP Multicast Wizard", new String[] { "Device", "IP Multicast Wizard..." });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try { held.addCommandRecords(new Thread[] { Thread.currentThread() }, new ConfigGenerator()); } catch (ConfigException e) { throw new RuntimeException(e); }
+            }
+        });
+        try {
+            RunningApplet.press(w, "Next >");
+            pick(w, 0, new String[] { member.getDisplayName() });
+            RunningApplet.press(w, "Add");
+            RunningApplet.press(w, "Next >");
+            RunningApplet.press(w, "Next >");
+            String devices = ((javax.swing.JTextArea) showing(w, javax.swing.JTextArea.class).get(0)).getText();
+            assertTrue(devices, devices.indexOf(member.getDisplayName() + ": ") != -1);
+        } finally {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    try { held.removeCommandRecords(new Thread[] { Thread.currentThread() }); } catch (ConfigException e) { throw new RuntimeException(e); }
+                }
+            });
+            RunningApplet.press(w, "Cancel");
+        }
+    }
+
     private static java.awt.Component button(JInternalFrame w, String text) {
         List buttons = showing(w, JButton.class);
         for (int i = 0; i < buttons.size(); i++)
