@@ -97,12 +97,13 @@ public class QosPolicyPage extends PageBase
     {
         if( comp == policyTable ) {
             // Pending edits go to the device in a fixed order: removals, then replacements, then
-            // additions, and only then is the table's change state committed.
+            // additions, and only then, if no limit warning was declined, is the table's change
+            // state committed; a declined policy and those after it stay pending.
             removePolicies(policyTable.getRemovedItems().iterator());
-            applyPolicyPairs(policyTable.getChangedItems().iterator());
-            applyPolicies(policyTable.getAddedItems().iterator());
+            boolean sent = applyPolicyPairs(policyTable.getChangedItems().iterator());
+            sent &= applyPolicies(policyTable.getAddedItems().iterator());
             
-            policyTable.applyChanges(true,"");
+            if( sent ) policyTable.applyChanges(true,"");
         }
         return true;
     }
@@ -201,10 +202,10 @@ public class QosPolicyPage extends PageBase
         return page;
     }
     
-    public void applyPolicies(Iterator toAdd) throws Exception {
+    public boolean applyPolicies(Iterator toAdd) throws Exception {
         
-        // Each policy over 128 classes or 8 policers needs confirmation; declining returns at once
-        // and leaves the remaining additions unsent.
+        // Each policy over 128 classes or 8 policers needs confirmation; declining returns false at
+        // once and leaves the remaining additions unsent.
         QosPolicyMapApi service = (QosPolicyMapApi) provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this);
         
         while( toAdd.hasNext()) {
@@ -214,7 +215,7 @@ public class QosPolicyPage extends PageBase
                 if( confirm("The policy \"" + n.getLabel() + "\" contains more than 128 classes,\n" +
                         "which means it cannot be attached to interfaces.\nAre you sure " +
                         "you wish to apply this configuration?") == false ) {
-                    return;
+                    return false;
                 }
             }
             
@@ -229,7 +230,7 @@ public class QosPolicyPage extends PageBase
                     if( confirm("The policy \"" + n.getLabel() + "\" contains more than 8 policers,\n" +
                             "which means it cannot be attached to interfaces.\nAre you sure " +
                             "you wish to apply this configuration?") == false ) {
-                        return;
+                        return false;
                     }
                 }
             }
@@ -242,6 +243,7 @@ public class QosPolicyPage extends PageBase
             }            
             policyTable.applyAddition(n,true,"");            
         }
+        return true;
     }
     
     public void removePolicies(Iterator toRemove) throws Exception 
@@ -266,7 +268,7 @@ public class QosPolicyPage extends PageBase
      * Each pair holds the original and the replacement; the limits are checked on the replacement
      * only.
      */
-    public void applyPolicyPairs(Iterator pairs) throws Exception 
+    public boolean applyPolicyPairs(Iterator pairs) throws Exception 
     {
         QosPolicyMapApi service = (QosPolicyMapApi)
             provider.getService(policyServiceClass == null ? (policyServiceClass = loadClass("unnamed.QosPolicyMapApi")) : policyServiceClass, this);
@@ -279,7 +281,7 @@ public class QosPolicyPage extends PageBase
                 if( confirm("The policy \"" + n.getLabel() + "\" contains more than 128 classes,\n" +
                     "which means it cannot be attached to interfaces.\nAre you sure " +
                     "you wish to apply this configuration?") == false ) {
-                    return;
+                    return false;
                 }                
             }
 
@@ -294,7 +296,7 @@ public class QosPolicyPage extends PageBase
                     if( confirm("The policy \"" + n.getLabel() + "\" contains more than 8 policers,\n" +
                             "which means it cannot be attached to interfaces.\nAre you sure " +
                             "you wish to apply this configuration?") == false ) {
-                        return;
+                        return false;
                     }
                 }
             }
@@ -308,6 +310,7 @@ public class QosPolicyPage extends PageBase
             }            
             policyTable.applyChange(pair,true,"");
         }
+        return true;
     }
     
     public List fetchPolicies() throws Exception {

@@ -895,6 +895,21 @@ public class QosRulesTest {
         }
     }
 
+    /** A new policy of 129 classes whose warning is declined (no dialog here answers yes) is not sent and stays pending in the list. */
+    @Test
+    public void aPolicyDeclinedAtItsLimitWarningStaysPending() throws Exception {
+        QosPolicyPage page = new QosPolicyPage(null, null);
+        page.buildContent();
+        page.provider = DeviceBase.createSwitch(null, "WS-C3550-24-PWR");
+        ItemListPanel list = (ItemListPanel) page.policyGroup.getFirstChild();
+        ListNode big = new ListNode("big");
+        for (int i = 0; i < 129; i++)
+            big.addChild(new PolicyClass("c" + i));
+        list.addItem(big);
+        assertTrue(page.applyChanges(list));
+        assertEquals(1, list.getAddedItems().size());
+    }
+
     @Test
     public void aClassWithoutAMatchValueCanBeCopied() {
         ClassMatch copy = (ClassMatch) new ClassMatch("any", "all traffic", (byte) 3, null).clone();
