@@ -275,8 +275,8 @@ public class AclEntry {
   }
 
   /**
-   * Casts without a type check, so a non-AclEntry argument throws ClassCastException. The type and
-   * days fields are not compared.
+   * Casts without a type check, so a non-AclEntry argument throws ClassCastException. The type
+   * field is not compared, and days only when either entry has no list of days.
    */
   public boolean equals(Object aclEntry) {
     if (aclEntry == null) {
@@ -296,7 +296,8 @@ public class AclEntry {
       return classCompare;
     }
     else if (specDays == null || acl.specDays == null) {
-      boolean classCompare = startHour.equals(acl.startHour) &&
+      boolean classCompare = (days == null ? acl.days == null : days.equals(acl.days)) &&
+          startHour.equals(acl.startHour) &&
           endHour.equals(acl.endHour) &&
           startMinute.equals(acl.startMinute) &&
           endMinute.equals(acl.endMinute) &&

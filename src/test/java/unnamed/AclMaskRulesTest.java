@@ -87,6 +87,13 @@ public class AclMaskRulesTest {
     }
 
     @Test
+    public void periodicTimeRangeEntriesWithTheSameHoursDifferByTheirDays() {
+        AclEntry weekdays = new AclEntry("weekdays", (List) null, "08", "00", "17", "00");
+        assertFalse(weekdays.equals(new AclEntry("daily", (List) null, "08", "00", "17", "00")));
+        assertTrue(weekdays.equals(new AclEntry("weekdays", (List) null, "08", "00", "17", "00")));
+    }
+
+    @Test
     public void noOutputGivesNoMasks() {
         assertEquals(0, new AccessListParser("").getEntries().size());
     }
