@@ -360,7 +360,7 @@ public class ComboBoxWidget extends ValueEditorHost implements ActionListener, C
 	}
 
 	public void setChecked(boolean checked) {
-		setEditable(checked);
+		setEditable2(checked);
 	}
 
 	public void refresh() {

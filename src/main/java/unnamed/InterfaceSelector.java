@@ -470,9 +470,8 @@ public class InterfaceSelector extends AbstractField implements
                         }
                         return;
                     }
-                    // When allowAll is set, "all" yields the current committed selection, not
-                    // every available item.
-                    guiItems.addAll(selectedItems);
+                    // When allowAll is set, "all" yields every available item.
+                    guiItems.addAll(items);
                     break;
                 } else if (token.equals(TO_TOKEN) && iter.hasNext()
                         && lastItem != null) {

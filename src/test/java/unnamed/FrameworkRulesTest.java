@@ -50,6 +50,15 @@ public class FrameworkRulesTest {
     }
 
     @Test
+    public void aComboBoxUncheckedIsOffAndCheckedAgainIsOn() {
+        ComboBoxWidget box = new ComboBoxWidget("Mode:", new Object[] {"auto", "on"});
+        box.setChecked(false);
+        assertFalse(box.getComponent().isEnabled());
+        box.setChecked(true);
+        assertTrue(box.getComponent().isEnabled());
+    }
+
+    @Test
     public void applyGoesThroughTheChangeListenerAndCommitsOnlyOnSuccess() throws Exception {
         final StringField field = new StringField("Host Name:", 20);
         field.setValue("switch1");

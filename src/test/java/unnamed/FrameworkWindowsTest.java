@@ -387,6 +387,24 @@ public class FrameworkWindowsTest {
         RunningApplet.press(w, "OK");
     }
 
+    /** "all" typed into a device selector's Interface field picks every interface of the device. */
+    @Test
+    public void allTypedIntoTheInterfaceFieldPicksEveryInterface() throws Exception {
+        JInternalFrame w = RunningApplet.open("QoS Reports", new String[] { "Reports", "QoS Reports..." });
+        RunningApplet.settle();
+        final javax.swing.JTextPane port = (javax.swing.JTextPane) showing(w, javax.swing.JTextPane.class).get(0);
+        InterfaceSelector field = null;
+        for (java.awt.event.FocusListener l : port.getFocusListeners())
+            if (l instanceof InterfaceSelector)
+                field = (InterfaceSelector) l;
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.requestFocusInWindow(); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.setText("all"); } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { port.transferFocus(); } });
+        RunningApplet.settle();
+        assertEquals(field.getItemInterfaces(), field.getGuiItems());
+        RunningApplet.press(w, "OK");
+    }
+
     private static List texts(JInternalFrame w) {
         List buttons = showing(w, JButton.class), texts = new ArrayList();
         for (int i = 0; i < buttons.size(); i++)
